@@ -1,0 +1,693 @@
+package app.adapters;
+
+import app.flex.FlexApplication;
+
+import app.messages.MessageRepository;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.codes.CheckType;
+import app.codes.MenuItem;
+
+import app.settings.AtWorkSettings;
+
+import app.planning3.PlanningConfigDal;
+
+import app.planning.PlanningLevel;
+
+import app.features.FeatureState;
+
+import app.controller.AtWorkDocumentRepository;
+import app.controller.FeatureSettings;
+import app.controller.RouteProvider;
+import app.controller.SettingsFlags;
+
+import app.picture.PictureService;
+
+import app.flags.FeatureFlags;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.utility.DeviceUtils;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+import com.galdavik.txflexapp.utility.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HomescreenAdapter extends BaseAdapter implements ListAdapter {
+    public Activity activity;
+    public List<MenuItem> features;
+    public FeatureSettings dataSource;
+    public RouteProvider settingsSource;
+    public PictureService tagSource;
+    public SettingsFlags statusSource;
+    public MessageRepository badgeSource;
+    public AtWorkDocumentRepository scannerSource;
+
+
+    public int tintColor = 2131034149;
+    public ArrayList<Integer> iconIds = new ArrayList<>();
+    public ArrayList<Integer> labelIds = new ArrayList<>();
+    public ArrayList<String> tags = new ArrayList<>();
+    public boolean picturesEnabled = false;
+    public boolean messagesEnabled = false;
+    public boolean documentsEnabled = false;
+    public boolean planningEnabled = false;
+    public boolean serviceTimesEnabled = false;
+    public boolean ecoAssistantEnabled = false;
+    public boolean exitEnabled = false;
+    public boolean unplannedActivitiesEnabled = false;
+    public boolean rddEnabled = false;
+    public boolean docScannerEnabled = false;
+    public boolean alarmEnabled = false;
+    public boolean isTablet;
+
+
+    public void setTintColor(final int tintColor) {
+        this.tintColor = tintColor;
+    }
+
+    public HomescreenAdapter(final Activity activity, final List<MenuItem> features) {
+        FlexApplication.getInstance().getComponent().inject(this);
+        this.activity = activity;
+        this.features = features;
+        loadFlags(true);
+        addAtWorkItem();
+        addAtHomeItem();
+        addSettingsItem();
+        addExitItem();
+        addPairingItem();
+        addCardIdTachoItem();
+        addCardIdAnyItem();
+        addPlanningItem();
+        addMessagesItem();
+        addPicturesItem();
+        addDocumentsItem();
+        addUnplannedActivitiesItem();
+        addServiceTimesItem();
+        addEcoAssistanceItem();
+        addShareItem();
+        addRddItem();
+        addDocScannerItem();
+        addOblabexItem();
+        addAlarmItem();
+        addDebugItem();
+
+        isTablet = SharedPrefsUtility.isSupportedSkyDevice(activity, true);
+
+    }
+
+    public void refresh() {
+        loadFlags(false);
+    }
+
+
+    public final void loadFlags(boolean includeFlags) {
+
+        final String[] cfgPart2 = PlanningConfigDal.getInstance().getGlobalSettings("atWork");
+        final String[] cfgPart1 = PlanningConfigDal.getInstance().getGlobalSettings("general");
+
+        boolean featureMessages = AtWorkSettings.getInstance().isAtWorkEnabled();
+        messagesEnabled = featureMessages;
+
+        FeatureState state1 = this.settingsSource.loadRoute(CheckType.PICTURE);
+
+        this.picturesEnabled = state1.isEnabled() && state1.isAllowed(32L, PlanningLevel.NONE);
+
+        FeatureState state2 = this.settingsSource.loadRoute(CheckType.DOC_SCANNER);
+        this.docScannerEnabled = state2.isEnabled();
+
+        this.documentsEnabled = this.dataSource.hasItems();
+
+        boolean featurePlanning = AtWorkSettings.getInstance().isTwoStepEnabled();
+        planningEnabled = featurePlanning;
+
+        boolean serviceTimes = DeviceUtils.parseConfigInt(cfgPart2, 3) != 0;
+        serviceTimesEnabled = serviceTimes;
+
+        boolean ecoAssistance = DeviceUtils.parseConfigInt(cfgPart2, 4) != 0;
+        ecoAssistantEnabled = ecoAssistance;
+
+        boolean rdd = this.statusSource.isSelected();
+        rddEnabled = rdd;
+
+        boolean exitWindows = DeviceUtils.parseConfigInt(cfgPart1, 0) != 0;
+        exitEnabled = exitWindows;
+
+        unplannedActivitiesEnabled = false;
+        if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
+            unplannedActivitiesEnabled = DeviceUtils.parseConfigInt(cfgPart2, 5) >= 1;
+            if (unplannedActivitiesEnabled && FeatureFlags.isSet(8)) {
+                unplannedActivitiesEnabled = false;
+            }
+        }
+        if (!includeFlags) {
+            removePlanning();
+            removeMessages();
+            removePictures();
+            removeDocuments();
+            removeUnplannedActivities();
+            removeServiceTimes();
+            removeEcoAssistance();
+            removeRdd();
+            removeShare();
+            removeExit();
+            addPlanning();
+            addMessages();
+            addPictures();
+            addDocuments();
+            addUnplannedActivities();
+            addServiceTimes();
+            addEcoAssistance();
+            addRdd();
+            addShare();
+            addAlarm();
+            addExit();
+        }
+    }
+
+    public final void addItem(final int labelValue, final int iconValue, final String tagValue) {
+        this.labelIds.add(labelValue);
+        this.iconIds.add(iconValue);
+        this.tags.add(tagValue);
+    }
+
+    public final void addPictures() {
+        if (picturesEnabled && this.features.contains(MenuItem.PICTURES)) {
+            if (this.labelIds.contains(2131624547) == false) {
+                this.labelIds.add(2131624547);
+            }
+            if (this.iconIds.contains(2131165478) == false) {
+                this.iconIds.add(2131165478);
+            }
+            if (this.tags.contains("homescreen_pictures") == false) {
+                this.tags.add("homescreen_pictures");
+            }
+        }
+    }
+
+    public final void addPlanning() {
+        if (planningEnabled && this.features.contains(MenuItem.PLANNING)) {
+            if (this.labelIds.contains(2131624562) == false) {
+                this.labelIds.add(2131624562);
+            }
+            if (this.iconIds.contains(2131165480) == false) {
+                this.iconIds.add(2131165480);
+            }
+            if (this.tags.contains("homescreen_planning") == false) {
+                this.tags.add("homescreen_planning");
+            }
+        }
+    }
+
+    public final void addRdd() {
+        if (rddEnabled && this.features.contains(MenuItem.RDD)) {
+            if (this.labelIds.contains(2131624646) == false) {
+                this.labelIds.add(2131624646);
+            }
+            if (this.iconIds.contains(2131165481) == false) {
+                this.iconIds.add(2131165481);
+            }
+            if (this.tags.contains("homescreen_rdd") == false) {
+                this.tags.add("homescreen_rdd");
+            }
+        }
+    }
+
+    public final void addServiceTimes() {
+        if (serviceTimesEnabled && this.features.contains(MenuItem.SERVICE_TIMES)) {
+            if (this.labelIds.contains(2131624685) == false) {
+                this.labelIds.add(2131624685);
+            }
+            if (this.iconIds.contains(2131165351) == false) {
+                this.iconIds.add(2131165351);
+            }
+            if (this.tags.contains("homescreen_servicetimes") == false) {
+                this.tags.add("homescreen_servicetimes");
+            }
+        }
+    }
+
+    public final void addShare() {
+        if (this.features.contains(MenuItem.SHARE)) {
+            if (this.labelIds.contains(2131624690) == false) {
+                this.labelIds.add(2131624690);
+            }
+            if (this.iconIds.contains(2131165483) == false) {
+                this.iconIds.add(2131165483);
+            }
+            if (this.tags.contains("homescreen_share") == false) {
+                this.tags.add("homescreen_share");
+            }
+        }
+    }
+
+    public final void addMessages() {
+        if (messagesEnabled && this.features.contains(MenuItem.MESSAGES)) {
+            if (this.labelIds.contains(2131624372) == false) {
+                this.labelIds.add(2131624372);
+            }
+            if (this.iconIds.contains(2131165476) == false) {
+                this.iconIds.add(2131165476);
+            }
+            if (this.tags.contains("homescreen_message") == false) {
+                this.tags.add("homescreen_message");
+            }
+        }
+    }
+
+    public final void addUnplannedActivities() {
+        if (unplannedActivitiesEnabled && this.features.contains(MenuItem.UNPLANNED_ACTIVITIES)) {
+            if (this.labelIds.contains(2131624023) == false) {
+                this.labelIds.add(2131624023);
+            }
+            if (this.iconIds.contains(2131165469) == false) {
+                this.iconIds.add(2131165469);
+            }
+            if (this.tags.contains("homescreen_activities") == false) {
+                this.tags.add("homescreen_activities");
+            }
+        }
+    }
+
+    public final void addAlarm() {
+        if (alarmEnabled && this.features.contains(MenuItem.ALARM)) {
+            if (this.labelIds.contains(2131624004) == false) {
+                this.labelIds.add(2131624004);
+            }
+            if (this.iconIds.contains(2131165303) == false) {
+                this.iconIds.add(2131165303);
+            }
+            if (this.tags.contains("homescreen_alarm") == false) {
+                this.tags.add("homescreen_alarm");
+            }
+        }
+    }
+
+    public final void addDocuments() {
+        if (documentsEnabled && this.features.contains(MenuItem.DOCUMENTS)) {
+            if (this.labelIds.contains(2131624022) == false) {
+                this.labelIds.add(2131624022);
+            }
+            if (this.iconIds.contains(2131165475) == false) {
+                this.iconIds.add(2131165475);
+            }
+            if (this.tags.contains("homescreen_documents") == false) {
+                this.tags.add("homescreen_documents");
+            }
+        }
+    }
+
+    public final void addEcoAssistance() {
+        if (ecoAssistantEnabled && this.features.contains(MenuItem.ECO_ASSISTANT)) {
+            if (this.labelIds.contains(2131624170) == false) {
+                this.labelIds.add(2131624170);
+            }
+            if (this.iconIds.contains(2131165326) == false) {
+                this.iconIds.add(2131165326);
+            }
+            if (this.tags.contains("homescreen_ecoassistance") == false) {
+                this.tags.add("homescreen_ecoassistance");
+            }
+        }
+    }
+
+    public final void addExit() {
+        if (exitEnabled && this.features.contains(MenuItem.EXIT)) {
+            if (this.labelIds.contains(2131624244) == false) {
+                this.labelIds.add(2131624244);
+            }
+            if (this.iconIds.contains(2131165327) == false) {
+                this.iconIds.add(2131165327);
+            }
+            if (this.tags.contains("homescreen_exit") == false) {
+                this.tags.add("homescreen_exit");
+            }
+        }
+    }
+
+    public final void removeUnplannedActivities() {
+        if (this.labelIds.contains(2131624023) &&
+                this.tags.contains("homescreen_activities")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624023));
+        }
+        if (this.iconIds.contains(2131165469)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165469));
+        }
+        if (this.tags.contains("homescreen_activities")) {
+            this.tags.remove(this.tags.indexOf("homescreen_activities"));
+        }
+    }
+
+    public final void removeDocuments() {
+        if (this.labelIds.contains(2131624022) &&
+                this.tags.contains("homescreen_documents")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624022));
+        }
+        if (this.iconIds.contains(2131165475)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165475));
+        }
+        if (this.tags.contains("homescreen_documents")) {
+            this.tags.remove(this.tags.indexOf("homescreen_documents"));
+        }
+    }
+
+    public final void removeEcoAssistance() {
+        if (this.labelIds.contains(2131624170) &&
+                this.tags.contains("homescreen_ecoassistance")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624170));
+        }
+        if (this.iconIds.contains(2131165326)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165326));
+        }
+        if (this.tags.contains("homescreen_ecoassistance")) {
+            this.tags.remove(this.tags.indexOf("homescreen_ecoassistance"));
+        }
+    }
+
+    public final void removeExit() {
+        if (this.labelIds.contains(2131624244) &&
+                this.tags.contains("homescreen_exit")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624244));
+        }
+        if (this.iconIds.contains(2131165327)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165327));
+        }
+        if (this.tags.contains("homescreen_exit")) {
+            this.tags.remove(this.tags.indexOf("homescreen_exit"));
+        }
+    }
+
+    public final void removePictures() {
+        if (this.labelIds.contains(2131624547) &&
+                this.tags.contains("homescreen_pictures")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624547));
+        }
+        if (this.iconIds.contains(2131165478) && this.tags.contains("homescreen_pictures")) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165478));
+        }
+        if (this.tags.contains("homescreen_pictures")) {
+            this.tags.remove(this.tags.indexOf("homescreen_pictures"));
+        }
+    }
+
+    public final void removePlanning() {
+        if (this.labelIds.contains(2131624562) &&
+                this.tags.contains("homescreen_planning")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624562));
+        }
+        if (this.iconIds.contains(2131165480)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165480));
+        }
+        if (this.tags.contains("homescreen_planning")) {
+            this.tags.remove(this.tags.indexOf("homescreen_planning"));
+        }
+    }
+
+    public final void removeRdd() {
+        if (this.labelIds.contains(2131624646) &&
+                this.tags.contains("homescreen_rdd")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624646));
+        }
+        if (this.iconIds.contains(2131165481)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165481));
+        }
+        if (this.tags.contains("homescreen_rdd")) {
+            this.tags.remove(this.tags.indexOf("homescreen_rdd"));
+        }
+    }
+
+    public final void removeServiceTimes() {
+        if (this.labelIds.contains(2131624685) &&
+                this.tags.contains("homescreen_servicetimes")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624685));
+        }
+        if (this.iconIds.contains(2131165351)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165351));
+        }
+        if (this.tags.contains("homescreen_servicetimes")) {
+            this.tags.remove(this.tags.indexOf("homescreen_servicetimes"));
+        }
+    }
+
+    public final void removeShare() {
+        if (this.labelIds.contains(2131624690) &&
+                this.tags.contains("homescreen_share")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624690));
+        }
+        if (this.iconIds.contains(2131165483)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165483));
+        }
+        if (this.tags.contains("homescreen_share")) {
+            this.tags.remove(this.tags.indexOf("homescreen_share"));
+        }
+    }
+
+    public final void removeMessages() {
+        if (this.labelIds.contains(2131624372) &&
+                this.tags.contains("homescreen_message")) {
+            this.labelIds.remove(this.labelIds.indexOf(2131624372));
+        }
+        if (this.iconIds.contains(2131165476)) {
+            this.iconIds.remove(this.iconIds.indexOf(2131165476));
+        }
+        if (this.tags.contains("homescreen_message")) {
+            this.tags.remove(this.tags.indexOf("homescreen_message"));
+        }
+    }
+
+    public final void addAtWorkItem() {
+        if (this.features.contains(MenuItem.ATWORK)) {
+            addItem(2131624021, 2131165471, "homescreen_atwork");
+        }
+    }
+
+    public final void addAtHomeItem() {
+        if (this.features.contains(MenuItem.ATHOME)) {
+            addItem(2131624020, 2131165470, "homescreen_athome");
+        }
+    }
+
+    public final void addSettingsItem() {
+        if (this.features.contains(MenuItem.SETTINGS)) {
+            addItem(2131624689, 2131165482, "homescreen_settings");
+        }
+    }
+
+    public final void addExitItem() {
+        if (exitEnabled && this.features.contains(MenuItem.EXIT)) {
+            addItem(2131624244, 2131165327, "homescreen_exit");
+        }
+    }
+
+    public final void addPairingItem() {
+        if (this.features.contains(MenuItem.PAIRING)) {
+            addItem(2131624518, 2131165477, "homescreen_pairing");
+        }
+    }
+
+    public final void addCardIdTachoItem() {
+        if (this.features.contains(MenuItem.CARDID_TACHO)) {
+            addItem(2131624065, 2131165473, "homescreen_cardid_tacho");
+        }
+    }
+
+    public final void addCardIdAnyItem() {
+        if (this.features.contains(MenuItem.CARDID_ANY)) {
+            addItem(2131624763, 2131165472, "homescreen_cardid_any");
+        }
+    }
+
+    public final void addPlanningItem() {
+        if (planningEnabled && this.features.contains(MenuItem.PLANNING)) {
+            addItem(2131624562, 2131165480, "homescreen_planning");
+        }
+    }
+
+    public final void addMessagesItem() {
+        if (messagesEnabled && this.features.contains(MenuItem.MESSAGES)) {
+            addItem(2131624372, 2131165476, "homescreen_message");
+        }
+    }
+
+    public final void addPicturesItem() {
+        if (picturesEnabled && this.features.contains(MenuItem.PICTURES)) {
+            addItem(2131624547, 2131165478, "homescreen_pictures");
+        }
+    }
+
+    public final void addDocumentsItem() {
+        if (documentsEnabled && this.features.contains(MenuItem.DOCUMENTS)) {
+            addItem(2131624022, 2131165475, "homescreen_documents");
+        }
+    }
+
+    public final void addUnplannedActivitiesItem() {
+        if (unplannedActivitiesEnabled && this.features.contains(MenuItem.UNPLANNED_ACTIVITIES)) {
+            addItem(2131624023, 2131165469, "homescreen_activities");
+        }
+    }
+
+    public final void addServiceTimesItem() {
+        if (serviceTimesEnabled && this.features.contains(MenuItem.SERVICE_TIMES)) {
+            addItem(2131624685, 2131165351, "homescreen_servicetimes");
+        }
+    }
+
+    public final void addEcoAssistanceItem() {
+        if (ecoAssistantEnabled && this.features.contains(MenuItem.ECO_ASSISTANT)) {
+            addItem(2131624170, 2131165326, "homescreen_ecoassistance");
+        }
+    }
+
+    public final void addAlarmItem() {
+        if (this.features.contains(MenuItem.ALARM)) {
+            addItem(2131624004, 2131165303, "homescreen_alarm");
+        }
+    }
+
+    public final void addShareItem() {
+        if (this.features.contains(MenuItem.SHARE)) {
+            addItem(2131624690, 2131165483, "homescreen_share");
+        }
+    }
+
+    public final void addRddItem() {
+        if (rddEnabled && this.features.contains(MenuItem.RDD)) {
+            addItem(2131624646, 2131165481, "homescreen_rdd");
+        }
+    }
+
+    public final void addDocScannerItem() {
+        if (docScannerEnabled && this.features.contains(MenuItem.DOC_SCANNER)) {
+            addItem(2131624159, 2131165474, "homescreen_docscanner");
+        }
+    }
+
+    public final void addOblabexItem() {
+        if (this.features.contains(MenuItem.OBLABEX_IA)) {
+            addItem(2131624303, 2131165357, "homescreen_oblabex");
+        }
+    }
+
+    public final void addDebugItem() {
+        if (this.features.contains(MenuItem.DEBUG)) {
+            addItem(2131624127, 2131165321, "homescreen_debug");
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return iconIds.size();
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        View converted = convertView;
+        if (converted == null) {
+            converted = View.inflate(this.activity, 2131427452, null);
+        }
+
+        final Button button = converted.findViewById(R.id.btnIcon);
+        final int buttonSize = this.getButtonSize();
+        ViewUtils.setStatefulButtonBackground(button, this.iconIds.get(position), this.tintColor, buttonSize);
+
+        if (this.labelIds.get(position) == 2131624690) {
+            button.setText("name thirdpartymodulesettings");
+        } else {
+            button.setText(this.labelIds.get(position));
+        }
+
+        button.setTag(this.tags.get(position));
+        button.setContentDescription(this.tags.get(position));
+
+        final RelativeLayout badgeContainer = converted.findViewById(R.id.relativeLayoutBadgeNumber);
+        final TextView badgeText = converted.findViewById(R.id.textViewBadgeNumber);
+
+        // Only the messages, documents, pictures and doc scanner tiles carry a badge
+        if (this.messagesEnabled && this.iconIds.contains(2131165476)
+                && position == this.iconIds.indexOf(2131165476)) {
+            bindMessagesBadge(badgeText, badgeContainer);
+        } else if (this.isTablet && this.dataSource.hasItems() && this.iconIds.contains(2131165475)
+                && position == this.iconIds.indexOf(2131165475)) {
+            bindDocumentsBadge(badgeText, badgeContainer);
+        } else if (this.picturesEnabled && this.iconIds.contains(2131165478)
+                && position == this.iconIds.indexOf(2131165478)) {
+            bindPicturesBadge(badgeText, badgeContainer);
+        } else if (this.docScannerEnabled && this.iconIds.contains(2131165474)
+                && position == this.iconIds.indexOf(2131165474)) {
+            bindDocScannerBadge(badgeText, badgeContainer);
+        } else {
+            badgeContainer.setVisibility(View.GONE);
+        }
+
+        converted.setTag(this.iconIds.get(position));
+        converted.setContentDescription(this.iconIds.get(position).toString());
+        return converted;
+    }
+
+    public final void bindMessagesBadge(final TextView badgeText, final RelativeLayout badgeContainer) {
+        final long unreadMessages = this.badgeSource.getUnreadCount();
+        if (unreadMessages > 0) {
+            badgeText.setText(String.valueOf(unreadMessages));
+            badgeContainer.setVisibility(View.VISIBLE);
+        } else {
+            badgeContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void bindDocumentsBadge(final TextView badgeText, final RelativeLayout badgeContainer) {
+        final long documentCount = this.dataSource.getCount();
+        if (documentCount > 0) {
+            badgeText.setText(String.valueOf(documentCount));
+            badgeContainer.setVisibility(View.VISIBLE);
+        } else {
+            badgeContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void bindPicturesBadge(final TextView badgeText, final RelativeLayout badgeContainer) {
+        final int pictureCount = this.tagSource.countPictures();
+        if (pictureCount > 0) {
+            badgeText.setText(String.valueOf(pictureCount));
+            badgeContainer.setVisibility(View.VISIBLE);
+        } else {
+            badgeContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void bindDocScannerBadge(final TextView badgeText, final RelativeLayout badgeContainer) {
+        final int documentCount = this.scannerSource.getDocumentCount();
+        if (documentCount > 0) {
+            badgeText.setText(String.valueOf(documentCount));
+            badgeContainer.setVisibility(View.VISIBLE);
+        } else {
+            badgeContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final int getButtonSize() {
+        final int staticMargin = (int) this.activity.getResources().getDimension(2131099825);
+        final int flexibleMargin = (int) this.activity.getResources().getDimension(2131099826);
+        final int buttonSize = (int) this.activity.getResources().getDimension(2131099827);
+        final int columns = ViewUtils.calculateGridColumnCount(this.activity, buttonSize, flexibleMargin, staticMargin);
+        return columns;
+    }
+}

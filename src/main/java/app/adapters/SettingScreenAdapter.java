@@ -1,0 +1,132 @@
+package app.adapters;
+
+import O.a_2;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.settings.GeneralSettings;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.utility.Utility;
+
+import g.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingScreenAdapter extends BaseAdapter {
+ 
+  public Context context;
+  public ArrayList<Integer> titleResIds = new ArrayList<Integer>();
+  /**
+   * Indexed by row position. At most five rows are built, so only the first five tags are ever
+   * read.
+   */
+  public String[] tags = {"language","color","picture","appdataclear","bluetoothRescue","Share Logs"};
+  public List<String> values = new ArrayList<String>();
+  public ColorDrawable iconTint = null;
+  public int textColor;
+  
+  public SettingScreenAdapter(Context context, List<String> _values) {
+    this.context = context;
+    Log.d("SettingScreenAdapter","SettingScreenAdapter: "+_values.size());
+    buildList(_values);
+  }
+  
+  public final void buildList(List<String> _values) {
+    // Language and theme color are always present and App Data Clear is always last. Picture
+    // appears only when config value 4 is non-zero, and Bluetooth Rescue only when the flag is
+    // set, so there are 3 to 5 rows.
+    titleResIds.add(R.string.str_Settings_Language);
+    titleResIds.add(R.string.str_theme_color);
+    int displayOption = Utility.getConfigInt("general", 4);
+    if(displayOption != 0) titleResIds.add(R.string.str_Picture);
+    boolean bluetooth = GeneralSettings.getInstance().isFlagFourteen();
+    if(bluetooth) titleResIds.add(R.string.str_Settings_Bluetooth_Rescue);
+    titleResIds.add(R.string.str_Settings_App_Data_Clear);
+    Log.d("ScreenActivity", "buildUpList: "+_values.size());
+    // values is indexed by the same row position, so it needs at least as many entries as
+    // titleResIds has, or getView throws.
+    for (int i = 0;i < _values.size(); i++) {
+      values.add(_values.get(i));
+    }
+  }
+  
+  public void setIconTint(ColorDrawable icon, int textColor) {
+    iconTint = icon;
+    this.textColor = textColor;
+  }
+  
+  public void refresh(List<String> values) {
+    // Both lists are cleared first, because buildList appends and would otherwise duplicate every
+    // row. No change is notified here.
+    this.values.clear();
+    titleResIds.clear();
+    buildList(values);
+    W.h_2 locale = f_2.o();
+    if (!locale.e()) f_2.N(locale);
+  }
+
+  @Override
+  public int getCount() {
+    return titleResIds.size();
+  }
+
+  @Override
+  public Object getItem(int position) {
+    return position;
+  }
+
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    TextView txtOne, txtTwo;
+    ImageView imgIcon;
+
+    if (convertView == null) {
+      LayoutInflater inflater = (LayoutInflater) context
+          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      convertView = inflater.inflate(R.layout.settings_list_item, null);
+    }
+
+    imgIcon = (ImageView) convertView.findViewById(R.id.preview_image);
+    
+    // Without a tint set through setIconTint, the icon view is left as inflated or recycled. With
+    // a tint, the tick is layered on top of it.
+    if (iconTint != null) {
+      Drawable[] drawables = new Drawable[] { iconTint, a_2.e(context, R.drawable.settings_tick) };
+      LayerDrawable layerDrawable = new LayerDrawable(drawables);
+      imgIcon.setImageDrawable(layerDrawable);
+      imgIcon.setContentDescription("image_" + tags[position]);
+    }
+
+    txtOne = (TextView) convertView.findViewById(R.id.list_item_title);
+    String title = context.getResources().getString(titleResIds.get(position));
+    txtOne.setText(title);
+    txtOne.setTextColor(a_2.c(context, textColor));
+    txtOne.setTag("title_" + tags[position]);
+    txtOne.setContentDescription("title_" + tags[position]);
+    
+    txtTwo = (TextView) convertView.findViewById(R.id.list_item_subtitle);
+    String value = values.get(position);
+    txtTwo.setText(value);
+    txtTwo.setTag("value_" + tags[position]);
+    txtTwo.setContentDescription("value_" + tags[position]);
+
+    return convertView;
+  }
+}

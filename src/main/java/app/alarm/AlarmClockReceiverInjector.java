@@ -1,0 +1,14 @@
+package app.alarm;
+
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver;
+
+import app.controller.AlarmUpdateReceiver;
+
+public abstract class AlarmClockReceiverInjector implements e9.b_2 {
+    /**
+     * Overwrites whatever listener the receiver held, storing null as given.
+     */
+    public static void injectUpdateData(AlarmClockUpdateReceiver updateReceiver, AlarmUpdateReceiver alarmUpdateReceiver) {
+        updateReceiver.alarmUpdateReceiver = alarmUpdateReceiver;
+    }
+}

@@ -1,0 +1,197 @@
+package app.cleanup;
+
+import app.files.FilesUtility;
+
+import O9.o_2;
+
+import Y9.b_2;
+
+import android.content.Context;
+import android.util.Log;
+
+import ba.j_2;
+import ba.l_2;
+
+import com.galdavik.txflexapp.receivers.SessionDataCleanReceiver;
+import com.galdavik.txflexapp.utility.ComponentUtility;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Clears app data under the app root. Database files are deleted only if they are on the list.
+ * Other files are deleted unless they are protected.
+ */
+public final class PendingDataCleaner {
+    public static final List<String> protectedOtherNames = o_2.l(new String[]{"google", "firebase", "crashlytics"});
+    public static final List<String> databaseFileNames = o_2.l(new String[]{"question_path", "question_path_buffer", "BluetoothMessages", "logging_database", "database_galdavik", "room_database_galdavik", "instructionset"});
+    public static final PendingDataCleaner INSTANCE = new PendingDataCleaner();
+
+    public static void clearPendingData(Context context) {
+        l_2.f(context, "context");
+        // The app root is derived from the database path. For example,
+        // <root>/databases/database_galdavik gives dbFilesDir <root>/databases, appRoot <root> and
+        // filesDir <root>/files. A null anywhere in the chain gives null, and deleteFilteredFiles
+        // skips a null directory.
+        File dbFile = context.getDatabasePath("database_galdavik");
+        File dbFilesDir = dbFile != null ? dbFile.getParentFile() : null;
+        File appRoot = dbFilesDir != null ? dbFilesDir.getParentFile() : null;
+        File filesDir = appRoot != null ? b_2.e(appRoot, "files") : null;
+        File cacheDir = appRoot != null ? b_2.e(appRoot, "cache") : null;
+        File prefsDir = appRoot != null ? b_2.e(appRoot, "shared_prefs") : null;
+
+        PendingDataCleaner owner = INSTANCE;
+
+        final class DatabaseFileFilter extends j_2 implements aa.l_2 {
+            DatabaseFileFilter(Object receiver) {
+                super(1, receiver, PendingDataCleaner.class, "shouldDeleteDatabaseFile", "shouldDeleteDatabaseFile(Ljava/io/File;)Z", 0);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                return accept((File) p1);
+            }
+
+            public final Boolean accept(File p1) {
+                l_2.f(p1, "p0");
+                return ((PendingDataCleaner) this.r).shouldDeleteDatabaseFile(p1);
+            }
+        }
+
+        owner.deleteFilteredFiles(dbFilesDir, new DatabaseFileFilter(owner));
+
+        final class FilesDirFilter extends j_2 implements aa.l_2 {
+            FilesDirFilter(Object receiver) {
+                super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                return accept((File) p1);
+            }
+
+            public final Boolean accept(File p1) {
+                l_2.f(p1, "p0");
+                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+            }
+        }
+
+        owner.deleteFilteredFiles(filesDir, new FilesDirFilter(owner));
+
+        final class CacheDirFilter extends j_2 implements aa.l_2 {
+            CacheDirFilter(Object receiver) {
+                super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                return accept((File) p1);
+            }
+
+            public final Boolean accept(File p1) {
+                l_2.f(p1, "p0");
+                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+            }
+        }
+
+        owner.deleteFilteredFiles(cacheDir, new CacheDirFilter(owner));
+
+        final class SharedPrefsFilter extends j_2 implements aa.l_2 {
+            SharedPrefsFilter(Object receiver) {
+                super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                return accept((File) p1);
+            }
+
+            public final Boolean accept(File p1) {
+                l_2.f(p1, "p0");
+                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+            }
+        }
+
+        owner.deleteFilteredFiles(prefsDir, new SharedPrefsFilter(owner));
+        // This runs only after all four passes, so if an earlier pass throws, the receiver stays
+        // enabled.
+        ComponentUtility.INSTANCE.setComponentEnabled(context, SessionDataCleanReceiver.class, false);
+    }
+
+    /**
+     * Every entry is judged and logged before any deletion. Matching directories are deleted
+     * recursively. A null dir, or one listFiles cannot read, is skipped.
+     */
+    public final void deleteFilteredFiles(File dir, aa.l_2 filter) {
+        if (dir == null) return;
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        ArrayList<File> toDelete = new ArrayList<File>();
+
+        for (File file : files) {
+            l_2.e(file, "file");
+            boolean shouldDelete = (Boolean) filter.invoke(file);
+            Log.d("ClearPendingData", (shouldDelete ? "To Delete: " : "Skipping: ") + file);
+            if (shouldDelete) {
+                toDelete.add(file);
+            }
+        }
+
+        for (File f : toDelete) {
+            if (f.isDirectory()) {
+                FilesUtility.deleteRecursively(f);
+            } else {
+                FilesUtility.deleteFile(f);
+            }
+        }
+    }
+
+    /**
+     * Returns true only if the name matches an entry of databaseFileNames. An empty list deletes
+     * nothing.
+     */
+    public final boolean shouldDeleteDatabaseFile(File file) {
+        Iterable names = (Iterable) databaseFileNames;
+        boolean result = false;
+        if (names instanceof Collection && ((Collection) names).isEmpty()) {
+            return result;
+        }
+        Iterator iterator = names.iterator();
+        while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            String fileName = file.getName();
+            l_2.e(fileName, "file.name");
+            if (tb.l_2.E(fileName, name, true)) {
+                result = true;
+                break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns false if the name matches any protected name, so google, firebase and crashlytics
+     * entries survive. An empty list would delete everything.
+     */
+    public final boolean shouldDeleteOtherFile(File file) {
+        Iterable names = (Iterable) protectedOtherNames;
+        boolean result = true;
+        if (names instanceof Collection && ((Collection) names).isEmpty()) {
+            return result;
+        }
+        Iterator iterator = names.iterator();
+        while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            String fileName = file.getName();
+            l_2.e(fileName, "file.name");
+            if (tb.l_2.E(fileName, name, true)) {
+                result = false;
+                break;
+            }
+        }
+        return result;
+    }
+}

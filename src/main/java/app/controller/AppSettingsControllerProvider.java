@@ -1,0 +1,31 @@
+package app.controller;
+
+import app.bus.EventBus;
+import app.di.DoubleCheck;
+import app.di.Factory;
+import app.di.Provider;
+
+/**
+ * Factory for AppSettingsController. Each get() builds a new controller.
+ */
+public final class AppSettingsControllerProvider implements Factory {
+  public final Provider settingsProvider;
+
+  public AppSettingsControllerProvider(Provider settingsProvider) {
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static AppSettingsControllerProvider create(Provider settingsProvider) {
+    return new AppSettingsControllerProvider(settingsProvider);
+  }
+
+  public static AppSettingsController createController(EventBus settingsProvider) {
+    return new AppSettingsController(settingsProvider);
+  }
+
+  @Override
+  public AppSettingsController get() {
+    // The settings provider is passed through DoubleCheck.lazyOf rather than resolved here.
+    return createController(DoubleCheck.lazyOf(settingsProvider));
+  }
+}

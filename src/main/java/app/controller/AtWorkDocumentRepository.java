@@ -1,0 +1,30 @@
+package app.controller;
+
+import app.scan.DocumentSession;
+import app.scan.Picture;
+
+import java.util.List;
+
+public interface AtWorkDocumentRepository extends DialogFactory {
+    long saveDocument(List list, String name, DocumentSession documentSession, boolean send);
+
+    String getDocumentName(long id);
+
+    /**
+     * FeatureController treats a null or empty result of getDocuments(false, false) as "no doc
+     * types".
+     */
+    List getDocuments(boolean includeHidden, boolean includeDefault);
+
+    List getDocumentsFor(long id);
+
+    void setSortOrder(Picture picture);
+
+    int getDocumentCount();
+
+    void replaceDocuments(List list);
+
+    List getDocumentsInRange(long from, long to);
+
+    List getAllDocuments();
+}

@@ -1,0 +1,136 @@
+package app.controller;
+
+import com.galdavik.txflexapp.tpi.dto.EcoAssistantDayValue;
+import com.galdavik.txflexapp.tpi.dto.EcoData;
+
+import app.database2.EcoDataRepository;
+import app.planning3.PlanningConfigDal;
+import com.galdavik.txflexapp.utility.NotificationSoundUtility;
+
+import java.util.List;
+
+/**
+ * Thin layer over the EcoDataRepository singleton. Writes to the pending, replaced and archived
+ * data are each followed by the same ic.c_2 call with EcoData's class name; clearItems and
+ * clearDrafts are not.
+ */
+public class EcoDataService implements ListStore {
+    @Override
+    public List getPending() {
+        return EcoDataRepository.getInstance().getPending();
+    }
+
+    @Override
+    public void setPending(List list) {
+        EcoDataRepository.getInstance().setPending(list);
+        ic.c_2.c().m(EcoData.class.getName());
+    }
+
+    @Override
+    public List getCompleted() {
+        return EcoDataRepository.getInstance().getCompleted();
+    }
+
+    @Override
+    public void replaceAll(List list, List list2) {
+        EcoDataRepository.getInstance().replaceAll(list, list2);
+        ic.c_2.c().m(EcoData.class.getName());
+    }
+
+    @Override
+    public List getItems() {
+        return EcoDataRepository.getInstance().getItems();
+    }
+
+    @Override
+    public void clearItems() {
+        EcoDataRepository.getInstance().clearItems();
+    }
+
+    @Override
+    public List getDrafts() {
+        return EcoDataRepository.getInstance().getDrafts();
+    }
+
+    @Override
+    public void clearDrafts() {
+        EcoDataRepository.getInstance().clearDrafts();
+    }
+
+    @Override
+    public List getArchived() {
+        return EcoDataRepository.getInstance().getArchived();
+    }
+
+    @Override
+    public void setArchived(List list) {
+        // Compares the incoming archived values with the current completed ones, so it must run
+        // before setArchived overwrites anything.
+        checkAssistantLimits(getCompleted(), list);
+        EcoDataRepository.getInstance().setArchived(list);
+        ic.c_2.c().m(EcoData.class.getName());
+    }
+
+    @Override
+    public boolean containsItem(String str) {
+        // Only these four exact, case-sensitive codes match; a null argument throws.
+        return str.equals("S") || str.equals("R") || str.equals("A") || str.equals("I");
+    }
+
+    /**
+     * Plays the default ringtone at most once per call, when setting "atWork"[4] is "2" or "3" and
+     * any day value rose. Null lists or fewer than five settings skip the check.
+     */
+    public final void checkAssistantLimits(List list, List list2) {
+        if (list == null || list2 == null) {
+            return;
+        }
+        String[] configStringValues = PlanningConfigDal.getInstance().getGlobalSettings("atWork");
+        if (configStringValues.length < 5) {
+            return;
+        }
+        if (configStringValues[4].equals("2") || configStringValues[4].equals("3")) {
+            boolean flag = false;
+            // Once a rise is found the flag stays true and later entries are not compared.
+            for (EcoAssistantDayValue dayValue : (List<EcoAssistantDayValue>) list2) {
+                if (!flag) {
+                    flag = isValueExceeded(dayValue, findAssistantDayById(dayValue.getId(), list), configStringValues[4]);
+                }
+            }
+            if (flag) {
+                NotificationSoundUtility.playDefaultRingtone();
+            }
+        }
+    }
+
+    /**
+     * A higher value always counts. In mode "3", a state rising to 2 or more also counts, e.g.
+     * state 1 to 2. A day with no earlier match never counts.
+     */
+    public final boolean isValueExceeded(EcoAssistantDayValue ecoAssistantDayValue, EcoAssistantDayValue ecoAssistantDayValue2, String str) {
+        boolean exceeded = false;
+        if (ecoAssistantDayValue2 != null) {
+            boolean valueExceeded = ecoAssistantDayValue.getValue() > ecoAssistantDayValue2.getValue();
+            if (valueExceeded) {
+                exceeded = valueExceeded;
+            } else {
+                if (ecoAssistantDayValue.getState() > ecoAssistantDayValue2.getState() && ecoAssistantDayValue.getState() >= 2 && str.equals("3")) {
+                    exceeded = true;
+                }
+            }
+        }
+        return exceeded;
+    }
+
+    /**
+     * Returns the first entry with this id, or null when there is none.
+     */
+    public final EcoAssistantDayValue findAssistantDayById(String str, List list) {
+        for (EcoAssistantDayValue ecoAssistantDayValue : (List<EcoAssistantDayValue>) list) {
+            if (ecoAssistantDayValue.getId().equals(str)) {
+                return ecoAssistantDayValue;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,164 @@
+package app.controller;
+
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+import app.codes.CheckType;
+import app.events.SharedPreferencesWrapper;
+import app.feature.FeatureState;
+import app.flags.FeatureFlags;
+import app.flex.FlexApplication;
+import app.helper.CodeLabelProvider;
+import app.instructionset.InstructionSetService;
+import app.model.Progress;
+import app.pallet.PlanningEntry;
+import app.picture.PictureService;
+import app.planning2.PlanningActionService;
+import com.galdavik.txflexapp.utility.Utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answers, per check type, with a FeatureState holding a supported value, a count and a label.
+ */
+public class FeatureController extends BaseController implements RouteProvider {
+    public final InstructionSetService planningRepository;
+    public final PlanningActionService planningDataSource;
+    public final PictureService pictureRepository;
+    public final AtWorkDocumentRepository documentRepository;
+
+    public FeatureController(InstructionSetService instructionSetService, PlanningActionService planningActionService, PictureService pictureService, AtWorkDocumentRepository atWorkDocumentRepository) {
+        this.planningRepository = instructionSetService;
+        this.planningDataSource = planningActionService;
+        this.pictureRepository = pictureService;
+        this.documentRepository = atWorkDocumentRepository;
+    }
+
+    @Override
+    public List getRoutes(PlanningEntry planningEntry) {
+        // Returns null, not an empty list, when no options exist; callers must handle null.
+        List planningOptions = planningRepository.getPlanningOptions(planningEntry);
+        if (planningOptions == null || planningOptions.isEmpty()) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (Progress progress : (List<Progress>) planningOptions) {
+            FeatureState featureState = new FeatureState();
+            // Progress count feeds "supported", while the last update time from planningDataSource
+            // becomes the count.
+            featureState.setSupported(progress.getCount());
+            featureState.setCount(planningDataSource.getLastUpdateTime(planningEntry, progress.getMode()));
+            featureState.setCheckType(progress.getMode());
+            featureState.setLabel(CodeLabelProvider.getInstance().getLabel(progress.getTotal(), planningEntry.getItemType()));
+            arrayList.add(featureState);
+        }
+        return arrayList;
+    }
+
+    public final FeatureState getEntryStatus(PlanningEntry planningEntry, CheckType checkType) {
+        FeatureState featureState = new FeatureState();
+        // Without context info the state is returned as freshly constructed.
+        Progress contextInfo = planningRepository.getContextInfo(planningEntry, checkType);
+        if (contextInfo != null) {
+            featureState.setSupported(contextInfo.getCount());
+            featureState.setCount(planningDataSource.getLastUpdateTime(planningEntry, checkType));
+            featureState.setLabel(CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType()));
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController isFeatureSupported for planningid " + planningEntry.getItemId() + " level " + planningEntry.getItemType().name() + " actionid " + planningEntry.getDuration().getId() + " issuported: " + featureState.isSupported());
+        }
+        return featureState;
+    }
+
+    public final FeatureState getPictureStatus(CheckType checkType) {
+        FeatureState featureState = new FeatureState();
+        // Any "SettingPictureSize" other than "0" (case-insensitive) enables pictures; the default
+        // "0" means off.
+        if (!SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SettingPictureSize", "0").equalsIgnoreCase("0")) {
+            featureState.setSupported(1L);
+            // Counts pictures stored under session 0 for this check type, not those of a planning
+            // entry.
+            featureState.setCount(pictureRepository.getPicturesBySessionType(0L, checkType).size());
+            featureState.setLabel("");
+        }
+        return featureState;
+    }
+
+    public final FeatureState getPictureEntryStatus(PlanningEntry planningEntry) {
+        FeatureState featureState = new FeatureState();
+        if (!SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SettingPictureSize", "0").equalsIgnoreCase("0")) {
+            // Supported starts at 1 and is replaced by the context info's count when present;
+            // without context info the label stays null.
+            featureState.setSupported(1L);
+            CheckType checkType = CheckType.PICTURE;
+            Progress contextInfo = planningRepository.getContextInfo(planningEntry, checkType);
+            String str = null;
+            if (contextInfo != null) {
+                str = CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType());
+                featureState.setSupported(contextInfo.getCount());
+            }
+            featureState.setLabel(str);
+            List picturesBySessionType = pictureRepository.getPicturesBySessionType(planningEntry.getItemId(), checkType);
+            // A null picture list is counted as 0.
+            if (picturesBySessionType != null) {
+                featureState.setCount(picturesBySessionType.size());
+            } else {
+                featureState.setCount(0L);
+            }
+        }
+        return featureState;
+    }
+
+    @Override
+    public FeatureState loadRoute(CheckType checkType) {
+        switch (checkType) {
+            case PICTURE:
+                return getPictureStatus(checkType);
+            case DOC_SCANNER: {
+                // The doc scanner first needs the picture check. It then also needs config
+                // ("atWork", 8) non-zero and at least one document from getDocuments(false,
+                // false).
+                FeatureState pictureStatus = getPictureStatus(checkType);
+                if (!pictureStatus.isSupported()) {
+                    return pictureStatus;
+                }
+                if (Utility.getConfigInt("atWork", 8) == 0) {
+                    pictureStatus.setSupported(0L);
+                    return pictureStatus;
+                }
+                List documents = documentRepository.getDocuments(false, false);
+                if (documents == null || documents.isEmpty()) {
+                    LogUtility.log("FeatureController", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "AtWork doc Scanner feature not supported, reason: the instruction set doesn't contain any AtWork doc types.");
+                    pictureStatus.setSupported(0L);
+                }
+                return pictureStatus;
+            }
+            // Any other check type gets a freshly constructed state.
+            default:
+                return new FeatureState();
+        }
+    }
+
+    @Override
+    public boolean hasRoutes() {
+        // Whether this provider offers routes at all is decided by feature flag 13.
+        return FeatureFlags.isEnabled(13);
+    }
+
+    @Override
+    public FeatureState findRoute(PlanningEntry planningEntry, CheckType checkType) {
+        // ANOMALY, PALLET, EXTRA_INFO and SIGNATURE share the context-info path; only PICTURE
+        // counts the entry's own pictures.
+        switch (checkType) {
+            case PICTURE:
+                return getPictureEntryStatus(planningEntry);
+            case ANOMALY:
+            case PALLET:
+            case EXTRA_INFO:
+            case SIGNATURE:
+                return getEntryStatus(planningEntry, checkType);
+            default:
+                return new FeatureState();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.controller;
+
+import app.planning2.PlanningActionService;
+import app.pallet.ProductInfo;
+import app.pallet.ProductScanInfo;
+import app.pallet.PlanningEntry;
+import app.codes.ScanState;
+import app.suggestion.SuggestionEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListFilterController extends BaseController implements FilterEngine {
+  public PlanningActionService listController;
+
+  public ListFilterController(PlanningActionService planningActionService) {
+    this.listController = planningActionService;
+  }
+
+  @Override
+  public List<ProductScanInfo> filter(List unitList, boolean z) {
+    List<ProductScanInfo> list = SuggestionEngine.getInstance().getScanInfos(unitList);
+    // Entries marked NEW_REMOVED are only kept when z is set.
+    if (z || list == null) {
+      return list;
+    }
+    ArrayList arrayList = new ArrayList();
+    for (ProductScanInfo productScanInfo : list) {
+      if (productScanInfo.getScanType() != ScanState.NEW_REMOVED) {
+        arrayList.add(productScanInfo);
+      }
+    }
+    return arrayList;
+  }
+
+  @Override
+  public void applyFilter(PlanningEntry planningEntry, ProductInfo productInfo, ScanState scanState, String str, int i) {
+    this.listController.notifyUpdated(planningEntry, productInfo, scanState, str, i);
+  }
+}

@@ -1,0 +1,254 @@
+package app.controller;
+
+import android.content.Intent;
+
+import app.bluetooth.CommChannel;
+import app.bus.EventBus;
+import app.callback.Callback;
+import app.codes.TransferStatus;
+import app.comm.adapter.PictureUploader;
+import app.config.FeatureFlags;
+import app.database2.KpiMetrics;
+import app.database2.PictureDal;
+import app.document.Picture;
+import app.document.PictureGroup;
+import app.events.MainThreadEventBus;
+import app.flex.FlexApplication;
+import app.picture.PictureService;
+import app.ui.event.ItemList;
+
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.CompressionUtility;
+import com.galdavik.txflexapp.utility.FrameCodec;
+import com.galdavik.txflexapp.utility.Utility;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reacts to picture transfer events. It broadcasts each picture's status, uploads single picture
+ * files, and starts sending whole picture groups.
+ */
+public class PictureFeedbackController extends BaseController implements VehicleEvents {
+    
+    public final PictureService pictureService;
+    public final EventBus uploadClientProvider;
+    
+    public PictureFeedbackController(PictureService pictureService, EventBus uploadClientProvider) {
+        this.pictureService = pictureService;
+        this.uploadClientProvider = uploadClientProvider;
+    }
+    
+    /**
+     * Broadcasts the status for every session in the group. On SENT, pictures of type 2 or 3 are
+     * also discarded. Groups of type 0 also broadcast every picture returned for that vehicle.
+     * Always returns false.
+     */
+    @Override
+    public boolean handleEvent(long groupId, TransferStatus status) {
+        boolean deleteRow = false;
+        PictureGroup pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
+        
+        for (long sessionId : (List<Long>) pictureGroup.getSessionIds()) {
+            Picture picture = PictureDal.getInstance().getSessionById(sessionId);
+            sendStatusBroadcast(picture, status);
+            // The broadcast runs before the discard, so the intent carries the picture before its
+            // temp file and row are deleted.
+            if (status == TransferStatus.SENT && (picture.getType() == 2 || picture.getType() == 3)) {
+                discardFailedPicture(picture);
+            }
+        }
+        
+        if (pictureGroup.getType() == 0L) {
+            List<Picture> pictures = PictureDal.getInstance().getDocumentsForVehicle(groupId);
+            // A null result is treated as no pictures.
+            if (pictures != null) {
+                for (Picture picture : pictures) {
+                    sendStatusBroadcast(picture, status);
+                }
+            }
+        }
+        
+        return deleteRow;
+    }
+    
+    @Override
+    public Callback findEvent(final Picture picture, final long pictureId) {
+        return new Callback() {
+            @Override
+            public Object[] callbackArguments() {
+                return new Object[]{pictureId};
+            }
+            
+            @Override
+            public boolean onFailure(CommChannel channel, BigInteger msgId) {
+                LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
+                        "Image callback failed on picture " + picture.getPictureId());
+                Picture targetPicture = picture;
+                // The captured picture may be null, so it is looked up again by id.
+                if (targetPicture == null) {
+                    targetPicture = PictureDal.getInstance().getSessionById(pictureId);
+                }
+                setPictureStatus(targetPicture, TransferStatus.FAILED);
+                postPictureUpdate(targetPicture);
+                // The result depends only on the protocol version: true from version 15 on.
+                return FeatureFlags.isProtocolAtLeast(15);
+            }
+            
+            @Override
+            public void onSuccess(CommChannel channel, BigInteger msgId) {
+                Picture targetPicture = picture;
+                if (targetPicture == null) {
+                    targetPicture = PictureDal.getInstance().getSessionById(pictureId);
+                }
+                LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
+                        "Image callback success on picture " + picture.getPictureId());
+                setPictureStatus(targetPicture, TransferStatus.TRANSFERRING);
+                postPictureUpdate(targetPicture);
+            }
+            
+            @Override
+            public int uniqueFunctionCode() {
+                return 4;
+            }
+        };
+    }
+    
+    /**
+     * Does nothing without a session key. Otherwise it deletes the temp file first, then the
+     * document row.
+     */
+    public final void discardFailedPicture(Picture picture) {
+        String sessionKey = PictureDal.getInstance().getSessionKey(picture);
+        if (sessionKey == null) {
+            return;
+        }
+        Utility.deleteTempFile(picture.getFilePath());
+        List<Picture> pictureList = Collections.singletonList(picture);
+        PictureDal.getInstance().deleteDocuments(pictureList);
+    }
+    
+    /**
+     * Reads the file, deflates it and Base64-encodes the result. IOException from reading
+     * propagates to the caller.
+     */
+    public final String encodePictureFile(Picture picture) throws IOException {
+        byte[] fileBytes = PictureDal.getInstance().readFileBytes(picture.getFilePath());
+        byte[] compressed = FrameCodec.deflate(fileBytes);
+        return CompressionUtility.encodeBytesToBase64(compressed);
+    }
+    
+    /**
+     * Posts a one-element list on the main-thread bus so listeners refresh just this picture.
+     */
+    public final void postPictureUpdate(Picture picture) {
+        MainThreadEventBus.getInstance().post(new ItemList(Collections.singletonList(picture)));
+    }
+    
+    /**
+     * Records the status in the KPI metrics, then stores it on the picture and persists it through
+     * the picture service.
+     */
+    public final void setPictureStatus(Picture picture, TransferStatus status) {
+        if (picture != null) {
+            KpiMetrics.getInstance().updateImgPictureStatus(
+                    picture.getPictureId(), picture.getSessionId(), status, false);
+        }
+        picture.setStatus(status);
+        pictureService.savePicture(picture);
+    }
+    
+    /**
+     * The status is set on the picture before the broadcast, so the PICTURE_INFO extra already
+     * carries it.
+     */
+    public final void sendStatusBroadcast(Picture picture, TransferStatus status) {
+        picture.setStatus(status);
+        KpiMetrics.getInstance().updateImgPictureStatus(
+                picture.getPictureId(), picture.getSessionId(), status, false);
+        
+        Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
+        // Delivery is limited to this single package.
+        intent.setPackage("com.example.fleetapp");
+        intent.putExtra("PICTURE_INFO", picture);
+        intent.putExtra("DOC_UPLOAD_STATUS", picture.getUploadStatus());
+        FlexApplication.getAppContext().sendBroadcast(intent);
+        
+        // The session record is deleted after every broadcast, whatever the status.
+        PictureDal.getInstance().deleteSessionRecord(picture);
+        postPictureUpdate(picture);
+    }
+    
+    /**
+     * Returns false without uploading when the row is missing, the file is missing, or encoding
+     * fails. Otherwise it starts the upload and returns true.
+     */
+    @Override
+    public boolean isStateChanged(long pictureId, int protocolVersion) {
+        Picture picture = PictureDal.getInstance().getSessionById(pictureId);
+        if (picture == null) {
+            Log.e("PictureFeedbackController",
+                    "Picture info with id " + pictureId + " does not exist.");
+            return false;
+        }
+        
+        File file = new File(picture.getFilePath());
+        if (!file.exists()) {
+            Log.e("PictureFeedbackController",
+                    "Picture file with id " + pictureId + " does not exist. The path is " + picture.getFilePath());
+            return false;
+        }
+        
+        Log.d("PictureFeedbackController",
+                "Sending picture id " + pictureId + " of path " + picture.getFilePath());
+        // The size sent is the raw file length, not the length of the encoded payload.
+        long fileSize = file.length();
+        
+        String payload;
+        try {
+            payload = encodePictureFile(picture);
+        } catch (IOException e) {
+            Log.e("PictureFeedbackController", "Exception while zipping image", e);
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX,
+                    "PictureFeedbackController sendImage getzippedimage - " + Log.getStackTraceString(e));
+            return false;
+        }
+        
+        String fileName = PictureDal.getInstance().simpleName(picture.getFilePath());
+        // The callback is built with the session id, so its argument and fallback lookup use that
+        // id, while the upload itself uses pictureId.
+        Callback callback = findEvent(picture, picture.getSessionId());
+        // UPLOADING is saved before the upload starts, so a callback result can overwrite it.
+        setPictureStatus(picture, TransferStatus.UPLOADING);
+        
+        // The uploader is obtained from the provider on every call.
+        PictureUploader uploader = (PictureUploader) uploadClientProvider.get();
+        uploader.uploadPicture(pictureId, protocolVersion, payload, fileSize, fileName, callback);
+        
+        postPictureUpdate(picture);
+        return true;
+    }
+    
+    /**
+     * Hands the group's session ids and name to the picture service. Always returns true.
+     */
+    @Override
+    public boolean hasEvent(long groupId, int callbackType) {
+        PictureGroup pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
+        pictureService.sendPictures(
+                groupId,
+                pictureGroup.getSessionIds(),
+                pictureGroup.getName(),
+                callbackType,
+                true,
+                false
+        );
+        return true;
+    }
+}

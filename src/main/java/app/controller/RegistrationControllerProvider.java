@@ -1,0 +1,45 @@
+package app.controller;
+
+import app.bus.EventBus;
+import app.di.DoubleCheck;
+import app.di.Factory;
+import app.di.Provider;
+
+/**
+ * Factory for RegistrationController. Each get() builds a new controller.
+ */
+public final class RegistrationControllerProvider implements Factory {
+  public final Provider workService;
+
+  public final Provider dataServiceProvider;
+
+  public final Provider activityProvider;
+
+  public final Provider settingsProvider;
+
+  public RegistrationControllerProvider(Provider workService, Provider dataServiceProvider,
+      Provider activityProvider, Provider settingsProvider) {
+    this.workService = workService;
+    this.dataServiceProvider = dataServiceProvider;
+    this.activityProvider = activityProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  public static RegistrationControllerProvider create(Provider workService,
+      Provider dataServiceProvider, Provider activityProvider, Provider settingsProvider) {
+    return new RegistrationControllerProvider(workService, dataServiceProvider, activityProvider, settingsProvider);
+  }
+
+  public static RegistrationController createController(EventBus workService,
+      EventBus dataServiceProvider, EventBus activityCommunication, EventBus activityProvider) {
+    return new RegistrationController(workService, dataServiceProvider, activityCommunication, activityProvider);
+  }
+
+  @Override
+  public RegistrationController get() {
+    // The providers fill parameters by position: activityProvider fills activityCommunication, and
+    // settingsProvider fills activityProvider. The constructor resolves that one at once through
+    // loadCurrentRegistration.
+    return createController(DoubleCheck.lazyOf(workService), DoubleCheck.lazyOf(dataServiceProvider), DoubleCheck.lazyOf(activityProvider), DoubleCheck.lazyOf(settingsProvider));
+  }
+}

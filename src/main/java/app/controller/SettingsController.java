@@ -1,0 +1,53 @@
+package app.controller;
+
+import app.comm.adapter.SettingsSender;
+import app.events.SharedPreferencesWrapper;
+import app.flex.FlexApplication;
+import app.preferences.PreferenceStore;
+import bluetooth.control.ObcCommunicationControl;
+
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+public class SettingsController implements ProductLandingArguments {
+    public long changedTimestamp;
+    public long receivedTimestamp;
+    public e9.a_2 syncProvider;
+
+    public SettingsController(e9.a_2 syncProvider, PreferenceStore preferenceStore) {
+        this.receivedTimestamp = 0;
+        this.changedTimestamp = 0;
+        this.syncProvider = syncProvider;
+        // Both timestamps are read with Integer.valueOf, so a stored value outside the int range
+        // throws even though the fields are long.
+        this.receivedTimestamp = Integer.valueOf(preferenceStore.getString("TimestampSettingsReceived", String.valueOf(0))).intValue();
+        this.changedTimestamp = Integer.valueOf(preferenceStore.getString("TimestampSettingsChanged", String.valueOf(0))).intValue();
+    }
+
+    @Override
+    public boolean saveLanguage(long j, int i) {
+        boolean z;
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "SettingsController updateReceivedTimestamp of " + this.receivedTimestamp + " to " + j);
+        this.receivedTimestamp = j;
+        SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("TimestampSettingsReceived", String.valueOf(this.receivedTimestamp));
+        // Local settings changed after the last received ones: send them again.
+        if (this.receivedTimestamp < this.changedTimestamp) {
+            ((SettingsSender) this.syncProvider.get()).sendSettings(i);
+            z = true;
+        } else {
+            ObcCommunicationControl.getInstance().notifyUi(9872);
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public void saveTimestamp(long j) {
+        this.changedTimestamp = j;
+        SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("TimestampSettingsChanged", String.valueOf(this.changedTimestamp));
+        if (this.receivedTimestamp < this.changedTimestamp) {
+            ((SettingsSender) this.syncProvider.get()).sendSettings(-1);
+        }
+    }
+}

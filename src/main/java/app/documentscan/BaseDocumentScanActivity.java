@@ -1,0 +1,566 @@
+package app.documentscan;
+
+import app.flex.helpers.PhotoCaptureIntents;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.PictureInfoListAdapter;
+import app.controller.DialogFactory;
+import intents.PhotoIntent;
+import app.picture.PictureService;
+import app.settings.PictureSettingsApplier;
+import app.widgets.SpacingItemDecoration;
+
+import camera.CamScannerResultHandler;
+import camera.DocumentImageCaptureHandler;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.ScanDocumentDetailActivity;
+import com.galdavik.txflexapp.core.ui.CustomNestedScrollView;
+import com.galdavik.txflexapp.core.views.activities.BaseActivity;
+import com.galdavik.txflexapp.exceptions.PictureSizeException;
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.RxClickUtility;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+import com.galdavik.txflexapp.utility.ToastUtil;
+import com.galdavik.txflexapp.utility.Utility;
+
+import i9.o_2;
+import i9.p_2;
+import i9.s_2;
+
+import m9.c_2;
+
+import document.DocumentSession;
+import document.Picture;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Subclasses supply the session, title, log tag and file provider, and fill documents in
+ * fillDocumentList.
+ */
+public abstract class BaseDocumentScanActivity extends BaseActivity implements CamScannerResultHandler.Callback {
+
+    public EditText docNameInput;
+    public TextView headerText;
+    public TextView messageText;
+    public View inputBlockView = null;
+    public ImageView previewImage = null;
+    public Button addButton;
+    public Button cancelButton = null;
+    public Button okButton = null;
+
+    public c_2 loadDisposable;
+
+    public List documents;
+
+    public boolean scanNewDocument;
+
+    public int documentType;
+
+    public String documentUriPath;
+
+    public String outputImagePath;
+
+    public PictureInfoListAdapter pictureAdapter;
+
+    public PictureService pictureService;
+
+    public PictureSettingsApplier pictureSettingsApplier;
+
+    public RecyclerView documentList;
+
+    public boolean readOnly = false;
+
+    public abstract DocumentSession getDocumentSession();
+
+    public abstract String getDocumentTitle();
+
+    public abstract void onDocumentReady();
+
+    public abstract void onDocumentRemoved();
+
+    @Override
+    public void onImageAccepted() {
+        onDocumentReady();
+    }
+
+    @Override
+    public void onScanCancelled() {
+        // Finishes only when the "atWork" config value is 0, so under the default of 8 the
+        // activity stays open.
+        if (Utility.getConfigInt("atWork", 8) == 0) {
+            finish();
+        }
+    }
+
+    /**
+     * Observer for one load. It receives the whole existing-document list as a single item.
+     */
+    private s_2 createLoadObserver() {
+        return new s_2() {
+
+            @Override
+            public void a(Object obj) {
+                handleImages((ArrayList) obj);
+            }
+
+            public void handleImages(ArrayList arrayList) {
+                Log.d(BaseDocumentScanActivity.this.getLogTag(), "onProgressUpdate received images");
+                // Only the first element is checked for null. An empty result disables OK and adds
+                // nothing.
+                if (arrayList.isEmpty() || arrayList.get(0) == null) {
+                    BaseDocumentScanActivity.this.disableOkButton();
+                    Log.d(BaseDocumentScanActivity.this.getLogTag(), "onProgressUpdate, deactivate OK button");
+                    return;
+                }
+                BaseDocumentScanActivity.this.enableOkButton();
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    BaseDocumentScanActivity.this.addDocument((Picture) it.next());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                Log.d(BaseDocumentScanActivity.this.getLogTag(), "onPostExecute");
+                BaseDocumentScanActivity.this.pictureAdapter.j();
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                // Errors are only logged, and the OK button keeps its previous state.
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, th.toString());
+            }
+
+            // Replaces any earlier load handle before storing this one, so at most one load is
+            // tracked.
+            @Override
+            public void onSubscribe(c_2 disposable) {
+                c_2 disposable2 = BaseDocumentScanActivity.this.loadDisposable;
+                if (disposable2 != null && !disposable2.g()) {
+                    BaseDocumentScanActivity.this.loadDisposable.j();
+                }
+                BaseDocumentScanActivity.this.loadDisposable = disposable;
+                if (BaseDocumentScanActivity.this.pictureAdapter == null) {
+                    BaseDocumentScanActivity.this.pictureAdapter = new PictureInfoListAdapter(BaseDocumentScanActivity.this, 2131165413, BaseDocumentScanActivity.this.getString(R.string.number_of_pictures), BaseDocumentScanActivity.this, BaseDocumentScanActivity.this);
+                }
+                // Clearing before each load keeps a repeated load from listing the same pictures
+                // twice.
+                BaseDocumentScanActivity.this.pictureAdapter.clearPictures();
+            }
+        };
+    }
+
+    /**
+     * Emits one list and then completes. Any exception from collecting is routed to onError
+     * instead.
+     */
+    public final void emitDocuments(p_2 observableEmitter) {
+        try {
+            observableEmitter.a(collectExistingDocuments());
+            observableEmitter.onComplete();
+        } catch (Exception e) {
+            observableEmitter.onError(e);
+        }
+    }
+
+    /**
+     * Pictures whose file no longer exists are passed to isPending and left out of the result,
+     * though they stay in documents.
+     */
+    private ArrayList collectExistingDocuments() {
+        Log.d(getLogTag(), "loadDocuments, started loading doc");
+        // Must run first, because documents is read right after it.
+        fillDocumentList();
+        ArrayList arrayList = new ArrayList();
+        List list = this.documents;
+        if (list != null && !list.isEmpty()) {
+            for (Picture picture : (List<Picture>) this.documents) {
+                Log.d(getLogTag(), "Building Documentlist doc path " + picture.getPath());
+                if (!new File(picture.getPath()).exists()) {
+                    this.pictureService.isPending(picture);
+                } else {
+                    arrayList.add(picture);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Must run before applyStyle or updateGridLayout, which dereference these views. The adapter
+     * created here is reused by later loads.
+     */
+    public void bindViews() {
+        this.okButton = (Button) findViewById(R.id.btnOK);
+        this.cancelButton = (Button) findViewById(R.id.btnCancel);
+        this.headerText = (TextView) findViewById(R.id.hdrText);
+        this.messageText = (TextView) findViewById(R.id.msgText);
+        this.inputBlockView = findViewById(R.id.scrollViewBlockInput);
+        this.cancelButton.setOnClickListener(this);
+        this.addButton = (Button) findViewById(R.id.btnAdd);
+        this.docNameInput = (EditText) findViewById(R.id.docName);
+        this.documentList = (RecyclerView) findViewById(R.id.rvListImDokumente);
+        ImageView imageView = (ImageView) findViewById(R.id.product_ref_preview_image);
+        this.previewImage = imageView;
+        this.disposables.b(RxClickUtility.debounceClickListener(imageView, this));
+        PictureInfoListAdapter pictureInfoListAdapter = new PictureInfoListAdapter(this, 2131165413, getString(R.string.number_of_pictures), this, this);
+        this.pictureAdapter = pictureInfoListAdapter;
+        this.documentList.setAdapter(pictureInfoListAdapter);
+        updateGridLayout();
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, R.dimen.recycler_view_item_padding_2);
+        this.documentList.j(spacingItemDecoration);
+    }
+
+    private void clearBackground() {
+        View view = this.inputBlockView;
+        if (view != null) {
+            view.setBackground(null);
+        }
+    }
+
+    /**
+     * The adapter refresh is posted with runOnUiThread, so this may be called from any thread.
+     */
+    public final void addDocument(Picture picture) {
+        this.pictureAdapter.addPicture(picture);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                BaseDocumentScanActivity.this.pictureAdapter.j();
+            }
+        });
+        Log.d(getLogTag(), "addDocument; documents added");
+    }
+
+    @Override
+    public void updateUi() {
+        super.updateUi();
+        applyStyle();
+    }
+
+    /**
+     * In read-only mode the add button loses its listener and the name field is disabled. OK is
+     * enabled only when documents is non-empty.
+     */
+    @Override
+    public void applyStyle() {
+        clearBackground();
+        ((CustomNestedScrollView) findViewById(R.id.scrollView)).setScrollBarColor(getThemeColor());
+        this.messageText.setText(R.string.msg_Select_Image_Source);
+        this.headerText.setTextColor(getThemeColor());
+        styleInputBlock(findViewById(R.id.scrollViewBlockInput));
+        styleButton(this.okButton);
+        styleButton(this.cancelButton);
+        this.addButton.setOnClickListener(!this.readOnly ? this : null);
+        this.docNameInput.setEnabled(!this.readOnly);
+        PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
+        if (pictureInfoListAdapter != null) {
+            pictureInfoListAdapter.j();
+        }
+        List list = this.documents;
+        if (list == null || list.isEmpty()) {
+            disableOkButton();
+        } else {
+            enableOkButton();
+        }
+    }
+
+    /**
+     * Style, listener and enabled flag change together; disableOkButton reverses all three.
+     */
+    public final void enableOkButton() {
+        setButtonStyleEnabled(this.okButton, true);
+        this.okButton.setOnClickListener(this);
+        this.okButton.setEnabled(true);
+    }
+
+    /**
+     * Missing extras fall back to false and 2.
+     */
+    public void readIntentExtras() {
+        Intent intent = getIntent();
+        this.scanNewDocument = intent.getBooleanExtra("scan_new_doc", false);
+        this.documentType = intent.getIntExtra("DOC_SESSION_TYPE", 2);
+    }
+
+    /**
+     * The session is only checked for null, and a null session loads nothing. Exceptions from
+     * building the chain are logged and not rethrown.
+     */
+    public void loadDocuments(final DocumentSession documentSession) {
+        if (documentSession == null) {
+            return;
+        }
+        try {
+            o_2.d(observableEmitter -> emitDocuments(observableEmitter)).B(F9.a_2.c()).u(l9.a_2.a()).b(createLoadObserver());
+        } catch (Exception e) {
+            Log.e(getLogTag(), "Exception while loading documents", e);
+        }
+    }
+
+    public abstract void fillDocumentList();
+
+    public void disableOkButton() {
+        setButtonStyleEnabled(this.okButton, false);
+        this.okButton.setOnClickListener(null);
+        this.okButton.setEnabled(false);
+    }
+
+    public final void refreshAdapter() {
+        this.pictureAdapter.j();
+    }
+
+    /**
+     * A Picture tag opens the detail view even when read-only. Otherwise read-only blocks capture.
+     */
+    public final void onDocumentItemClicked(View view) {
+        if (view.getTag() instanceof Picture) {
+            openDocumentDetail((Picture) view.getTag());
+        } else if (this.readOnly) {
+            ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
+        } else {
+            PhotoIntent takePictureIntent = PhotoCaptureIntents.createTakePictureIntent(this, view);
+            if (takePictureIntent != null) {
+                this.documentUriPath = takePictureIntent.getDocumentUriPath();
+            }
+            // The custom camera wins when available. The system intent is used only without it,
+            // yet its URI path is kept either way. If both are null, nothing starts.
+            Intent intentCreateCustomCameraIntent = PhotoCaptureIntents.createCustomCameraIntent(this);
+            if (takePictureIntent != null && intentCreateCustomCameraIntent == null) {
+                startActivityForResult(takePictureIntent, 1255);
+            } else if (intentCreateCustomCameraIntent != null) {
+                startActivityForResult(intentCreateCustomCameraIntent, 1255);
+            }
+        }
+    }
+
+    /**
+     * Starts the detail screen for request 1257. The title extra is added only when non-null.
+     */
+    public final void openDocumentDetail(Picture picture) {
+        Intent intent = new Intent(this, ScanDocumentDetailActivity.class);
+        intent.putExtra("DocInfo", picture);
+        String strTitle = getDocumentTitle();
+        if (strTitle != null) {
+            intent.putExtra("DocTitle", strTitle);
+        }
+        intent.putExtra("ReadOnly", this.readOnly);
+        startActivityForResult(intent, 1257);
+    }
+
+    /**
+     * Only RESULT_OK (-1) is handled, so a cancelled capture changes nothing.
+     */
+    public final void handleCameraResult(int i) {
+        if (i == -1) {
+            try {
+                this.outputImagePath = new DocumentImageCaptureHandler(getFileProvider()).handleCameraImage(this, this.documentUriPath, false);
+                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + this.outputImagePath);
+                int configInt = Utility.getConfigInt("atWork", 8);
+                // At-work modes 1 and 3 stop here once an output image exists
+                if ((1 == configInt || 3 == configInt) && this.outputImagePath != null) {
+                    return;
+                }
+                // Falls back to the capture URI path when the handler returned no output path.
+                if (this.outputImagePath == null) {
+                    this.outputImagePath = this.documentUriPath;
+                }
+                onImageAccepted();
+            } catch (IOException e) {
+                LogUtility.logException(getLogTag(), LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture", e);
+                finish();
+            } catch (PictureSizeException e2) {
+                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e2.getPictureSize() + " > " + e2.getMaxPictureSize());
+                onPictureSizeError(e2);
+            }
+        }
+    }
+
+    /**
+     * The toast is posted to the UI thread, so this may be called off the main thread.
+     */
+    @Override
+    public void onPictureSizeError(PictureSizeException pictureSizeException) {
+        LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + pictureSizeException.getPictureSize() + " > " + pictureSizeException.getMaxPictureSize());
+        runOnUiThread(new Runnable() {
+            public void run() {
+                BaseDocumentScanActivity.this.showErrorToast();
+            }
+        });
+    }
+
+    public final void showErrorToast() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_picture_too_large), 0).show();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        switch (i) {
+            case 1255:
+                handleCameraResult(i2);
+                break;
+            case 1256:
+                // The handler gets the capture and output paths, which are restored in onCreate
+                // after recreation.
+                new CamScannerResultHandler(this, this.documentUriPath, this.outputImagePath).onActivityResult(i, i2, intent);
+                break;
+            case 1257:
+                if (i2 == -1) {
+                    // remove matches by equals, so the returned Picture must compare equal to the
+                    // listed one. Documents must be non-null here.
+                    Picture picture = (Picture) intent.getSerializableExtra("DocInfo");
+                    this.documents.remove(picture);
+                    onDocumentRemoved();
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Runs the cancel button's click handling before the default back behaviour.
+        this.cancelButton.performClick();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        switch (view.getId()) {
+            case R.id.btnAdd:
+                if (this.readOnly) {
+                    ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
+                    break;
+                } else {
+                    onAddDocument();
+                    break;
+                }
+            case R.id.btnDeleteConfirm:
+                if (this.readOnly) {
+                    ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
+                    break;
+                } else {
+                    Picture picture = (Picture) view.getTag();
+                    // The picture is removed from documents only when isPending returns true.
+                    // Otherwise the list is unchanged.
+                    if (this.pictureService.isPending(picture)) {
+                        Toast.makeText(this, R.string.msg_request_deleted, 0).show();
+                        this.documents.remove(picture);
+                        onDocumentRemoved();
+                        break;
+                    } else {
+                        Toast.makeText(this, R.string.msg_request_could_not_deleted, 0).show();
+                    }
+                }
+                break;
+            case R.id.btnPictureImageWrapper:
+                onDocumentItemClicked(view);
+                break;
+            case R.id.product_ref_preview_image:
+                showProductReferenceImage(false);
+                break;
+            default:
+                Log.v(getLogTag(), "Unhandled onClick: " + view.getId());
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Rebuilds the grid so the column count follows the new orientation.
+        updateGridLayout();
+    }
+
+    public abstract void onAddDocument();
+
+    /**
+     * Orientation 2 is landscape, which takes its column count from resources; every other
+     * orientation uses 2 columns. Layout manager orientation 1 is vertical.
+     */
+    public final void updateGridLayout() {
+        int iInteger;
+        if (getResources().getConfiguration().orientation == 2) {
+            iInteger = getResources().getInteger(R.integer.columns_grid_landscape_layout);
+        } else {
+            iInteger = 2;
+        }
+        this.documentList.setLayoutManager(new GridLayoutManager(this, iInteger, 1, false));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Restores the capture paths so a camera result delivered after recreation can still be
+        // handled. A missing type reads as 0.
+        if (bundle != null) {
+            this.documentUriPath = bundle.getString("DOCUMENT_URI_PATH");
+            this.outputImagePath = bundle.getString("OUTPUT_IMAGE_PATH");
+            this.documentType = bundle.getInt("DOCUMENT_TYPE");
+        }
+        setContentView(R.layout.activity_scandocument);
+    }
+
+    public abstract DialogFactory getFileProvider();
+
+    public abstract String getLogTag();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Scan preferences are reset only when a session exists and no documents were kept.
+        if (getDocumentSession() != null) {
+            List list = this.documents;
+            if (list == null || list.isEmpty()) {
+                SharedPrefsUtility.resetUserScanDocumentPreferences(getApplicationContext());
+            }
+        }
+        PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
+        if (pictureInfoListAdapter != null) {
+            // Cancels the adapter's pending work so it does not outlive the activity.
+            pictureInfoListAdapter.cancelPending();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // These keys must match the ones read in onCreate.
+        bundle.putString("DOCUMENT_URI_PATH", this.documentUriPath);
+        bundle.putString("OUTPUT_IMAGE_PATH", this.outputImagePath);
+        bundle.putInt("DOCUMENT_TYPE", this.documentType);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Re-applied on every start so the read-only state and OK button reflect the current
+        // documents.
+        updateUi();
+    }
+}

@@ -1,0 +1,22 @@
+package app.documentscan;
+
+import app.picture.PictureService;
+import app.settings.PictureSettingsApplier;
+
+import e9.b_2;
+
+public abstract class ScanActivityFieldSetters implements b_2 {
+    /**
+     * Assigns the picture settings applier directly to the activity field, without validation.
+     */
+    public static void setImageProcessor(BaseDocumentScanActivity instance, PictureSettingsApplier controller) {
+        instance.pictureSettingsApplier = controller;
+    }
+
+    /**
+     * Assigns the picture service, which later delete and load steps call on.
+     */
+    public static void setDocumentStore(BaseDocumentScanActivity instance, PictureService controller) {
+        instance.pictureService = controller;
+    }
+}

@@ -1,0 +1,70 @@
+package app.entries;
+
+import android.os.Parcel;
+
+import app.model.Event;
+import app.model.StatusPair;
+
+import app.parcel.ParcelSerializer;
+
+import app.protocol.InstructionType;
+
+import app.visitor.ContentHolder;
+import app.visitor.DocumentVisitor;
+import app.visitor.NodeHolder;
+
+import app.provider.ViewProvider;
+
+public final class CopyNumberEntry extends Event implements ContentHolder, NodeHolder {
+  public StatusPair source3;
+  public StatusPair target;
+
+  public CopyNumberEntry(long timestamp) {
+    super(InstructionType.COPY_NUMBER, timestamp);
+  }
+
+  public CopyNumberEntry(Parcel parcel) {
+    super(InstructionType.COPY_NUMBER, parcel);
+    // The read order must match writeToParcel: source3, then target.
+    this.source3 = ParcelSerializer.readFirstRef(parcel);
+    this.target = ParcelSerializer.readFirstRef(parcel);
+  }
+
+  @Override
+  public StatusPair getNode() {
+    return this.target;
+  }
+
+  @Override
+  public void setContent(StatusPair value) {
+    this.source3 = value;
+  }
+
+  @Override
+  public void update(DocumentVisitor visitor) {
+    visitor.visitCopyNumber(this);
+  }
+
+  public void execute(ViewProvider controller) {
+    // Uses duplicateValue, where ConvertEntry uses copyValue. ContentHolder exposes source3, and
+    // NodeHolder exposes target.
+    controller.getBuffer().duplicateValue(this.source3, this.target);
+  }
+
+  @Override
+  public StatusPair getContent() {
+    return this.source3;
+  }
+
+  @Override
+  public void setNode(StatusPair node) {
+    this.target = node;
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    super.writeToParcel(parcel, flags);
+    ParcelSerializer.writeFirstIfPresent(this.source3, parcel, flags);
+    ParcelSerializer.writeFirstIfPresent(this.target, parcel, flags);
+  }
+}

@@ -1,0 +1,13 @@
+package app.entry;
+
+import app.controller.NoteStore;
+
+public abstract class EntryBinder implements e9.b_2 {
+
+    /**
+     * Sets the trailers store directly on the given fragment.
+     */
+    public static void attachAdapter(final TrailerQuestionFragment trailerQuestionFragment, final NoteStore trailers) {
+        trailerQuestionFragment.trailers = trailers;
+    }
+}

@@ -1,0 +1,554 @@
+package app.entry;
+
+import app.questionpath.QuestionPathBuffer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavik.txflexapp.core.ui.CustomNestedScrollView;
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.utility.ViewUtils;
+
+import java.util.Set;
+
+import app.adapters.ChoiceSpinnerAdapter;
+import app.entry.view.DefaultEntryVisitor;
+import app.message2.Element2;
+import app.model.Event;
+import app.pallet.PlanningItemBase;
+import app.protocol.InstructionType;
+import app.settings.GeneralSettings;
+import app.helper.CodeLabelProvider;
+import app.view.EntryView;
+import app.view.ViewProvider;
+import app.view.StateProvider;
+import app.callbacks.QuestionCallbacks;
+import app.callbacks.ActionCallbacks;
+import app.callbacks.InputListener;
+import ui.fragment.BaseFragment2;
+import app.planning.PlanningLevel;
+import app.command.CommandEntry;
+
+/**
+ * Base for question screens. It reads the entry and its saved input from the fragment arguments,
+ * and submits only while both the ready flag and the timestamp flag are set.
+ */
+public abstract class QuestionFragmentBase extends BaseFragment2 implements View.OnClickListener, EntryView, InputListener {
+
+    public QuestionHost host;
+    public boolean visibleFlag;
+    public View mainView;
+    public boolean timestampPresent;
+    public TextView questionText;
+    public TextView messageText;
+    public TextView errorText;
+    public TextView titleText;
+    public Button actionButton;
+    public CustomNestedScrollView scrollView;
+    public ImageView infoIcon;
+    public Event entry;
+    public Element2 entryData;
+    public int actionTypeId;
+    public Bundle inputState;
+    public int selectedPosition = -1;
+
+    @Override
+    public final String formatTimestamp(long timestamp) {
+        return CodeLabelProvider.getInstance().getPrimaryLabel(timestamp);
+    }
+
+    public interface QuestionHost extends QuestionCallbacks, ActionCallbacks, EntryView, ViewProvider, StateProvider {
+
+        Set getTouchedEntries();
+
+        void setEntry(Element2 entry);
+
+        void onInfoClicked();
+
+        String getTitle();
+
+        boolean hasInfo();
+
+        void submitEntry(Element2 msg);
+
+        boolean isActionsAvailable();
+
+        void onSecondaryAction();
+    }
+
+    public abstract int getLayoutId();
+
+    /**
+     * Skipped once the activity is gone or finishing. Otherwise the popup opens 100 ms later,
+     * after the adapter and selection set by populateSpinner.
+     */
+    public void postSpinnerOpen(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+
+        if (T() == null || T().isFinishing()) return;
+
+        spinner.postDelayed(() -> openSpinner(spinner, adapter), 100L);
+    }
+
+
+    /**
+     * The selection listener is attached here, after populateSpinner's setSelection calls, not in
+     * initView.
+     */
+    public final void openSpinner(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+        spinner.performClick();
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this.inputState, adapter));
+    }
+
+
+    /**
+     * Static accessors used by SpinnerItemSelectedListener.
+     */
+    public static int getSelectedPosition(QuestionFragmentBase questionFragmentBase) {
+        return questionFragmentBase.selectedPosition;
+    }
+
+    public static void setSelectedPosition(QuestionFragmentBase questionFragmentBase, int i) {
+        questionFragmentBase.selectedPosition = i;
+    }
+
+    /**
+     * -1 means no position saved. The stored value is a raw spinner position written by
+     * SpinnerItemSelectedListener, so it is applied without the +1 shift.
+     */
+    public void restoreSpinnerPosition(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
+
+        int pos = this.inputState.getInt("SpinnerPosition", -1);
+        if (pos != -1) {
+
+            Log.v("QuestionFragmentBase", "Restoring spinner to position: " + pos);
+
+            spinner.setSelection(pos);
+            adapter.setSelectedPosition(pos);
+
+        }
+    }
+
+    @Override
+    public void P1(Activity activity) {
+        Log.v("QuestionFragmentBase", "onAttach(Activity)");
+        super.P1(activity);
+        setHost(activity);
+    }
+
+    @Override
+    public final void Q1(Context context) {
+        Log.v("QuestionFragmentBase", "onAttach(Context)");
+        super.Q1(context);
+        setHost(context);
+    }
+
+    /**
+     * The host must implement QuestionHost. Any other host fails here with a ClassCastException
+     * naming it.
+     */
+    private void setHost(Object obj) {
+        try {
+            host = (QuestionHost) obj;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(obj.toString() + " must implement MyInterface ");
+        }
+    }
+
+    @Override
+    public final View c2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        o3(false);
+        // The layout comes from the subclass. State is restored before initView so views can be
+        // set up from it.
+        View view = inflater.inflate(this.getLayoutId(), container, false);
+        this.onRestoreState(savedInstanceState);
+        this.initView(view);
+        return view;
+    }
+
+    @Override
+    public final void M1(Bundle savedInstanceState) {
+        Log.d("QuestionFragmentBase", "onActivityCreated, fragment visible: " + this.I1());
+        super.M1(savedInstanceState);
+
+        // Without arguments, entry, entryData and inputState keep their previous values.
+        Bundle arguments = this.a0();
+        if (arguments != null) {
+            this.entry = arguments.getParcelable("entry");
+            this.entryData = arguments.getParcelable("entry_data");
+            this.actionTypeId = arguments.getInt("action_type_id");
+            Bundle bundle = arguments.getParcelable("current_input_state");
+            // A missing input state becomes an empty Bundle, so later getInt/putInt calls have a
+            // target.
+            this.inputState = bundle == null ? new Bundle() : bundle;
+
+            // An action_timestamp of -1 or no timestamp at all leaves the action button disabled.
+            this.setTimestampPresent(arguments.getLong("action_timestamp", -1L) != -1L);
+            if (this.entry == null) {
+                throw new UnsupportedOperationException("onActivityCreated: entry is null");
+            }
+        }
+
+        // populateSpinner runs before refreshUI, so refreshUI sees the adapter it created.
+        this.populateSpinner();
+        this.refreshUI();
+    }
+
+    public void onDataRefresh() {
+    }
+
+    public abstract void populateSpinner();
+
+    @Override
+    public final QuestionPathBuffer getResourceProvider() {
+        return host.getResourceProvider();
+    }
+
+    public long getEntryId() {
+        // Returns -1 when there is no entry.
+        return (long) (this.entry == null ? -1 : this.entry.getId());
+    }
+
+    /**
+     * Repopulates the spinner only when the entry is visited as a CommandEntry.
+     */
+    public final void registerRefreshCallback() {
+        this.entry.update(new DefaultEntryVisitor() {
+            @Override
+            public void visitCommandEntry(CommandEntry entry) {
+                QuestionFragmentBase.this.populateSpinner();
+            }
+        });
+    }
+
+    public final Bundle getInputState() {
+        // Lets the subclass write its state into inputState before it is handed out.
+        this.onSaveState(this.inputState);
+        return this.inputState;
+    }
+
+    @Override
+    public void onReset() {
+        this.clearErrorMessage();
+        this.enableAction();
+    }
+
+    public final void clearErrorMessage() {
+        if (this.errorText != null) {
+            this.errorText.setText("");
+            this.errorText.setVisibility(8);
+        }
+
+    }
+
+    public void onInfoClicked() {
+    }
+
+    public void onSecondaryClicked() {
+    }
+
+    public void onPaused() {
+    }
+
+    public void onResumed() {
+    }
+
+    public abstract void onSubmit();
+
+    /**
+     * Initialize the view components.
+     *
+     * @param view the root view of the fragment
+     */
+    public void initView(View view) {
+
+        Log.v("QuestionFragmentBase", "initView");
+
+        mainView = view.findViewById(2131231756);
+        titleText = view.findViewById(2131231748);
+        scrollView = view.findViewById(2131231575);
+        questionText = view.findViewById(2131231787);
+        messageText = view.findViewById(2131231474);
+        messageText.setText("");
+
+        errorText = view.findViewById(2131231090);
+        actionButton = view.findViewById(2131231377);
+        actionButton.setOnClickListener(this);
+        messageText.setSelected(true);
+
+        infoIcon = view.findViewById(2131230843);
+
+        setupIcon(view.findViewById(2131231148));
+        setupIcon(view.findViewById(2131231387));
+    }
+
+    public final void setupIcon(ImageView infoIcon) {
+        if (infoIcon != null) {
+            if (host.isActionsAvailable()) {
+
+                infoIcon.setVisibility(View.VISIBLE);
+                infoIcon.setOnClickListener(this);
+            } else {
+                infoIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void refreshUI() {
+        int color = getTextColor();
+        questionText.setText(host.getQuestionText());
+        questionText.setTextColor(color);
+        // NFC scan entries keep their scrollbar colour.
+        if (!this.entry.getSource().equals(InstructionType.SCAN_NFC)) {
+            this.scrollView.setScrollBarColor(color);
+        }
+
+        if (this.errorText != null) {
+            this.errorText.setTextColor(color);
+        }
+
+        this.applyThemeBackground(this.mainView);
+        // The title is only shown when actions are available. Otherwise it is cleared.
+        if (host.isActionsAvailable()) {
+
+            this.showTitle(this.host.getTitle(), this.titleText);
+            ViewUtils.alignLeftOf(this.titleText, 2131231387);
+        } else {
+            this.titleText.setText("");
+        }
+        if (infoIcon != null) {
+            infoIcon.setVisibility(host.hasInfo() ? View.VISIBLE : View.GONE);
+        }
+        updateActionButton();
+
+    }
+
+    public void configureGridLayout(RecyclerView recyclerView) {
+        // Two columns by default. The resource integer is used only in landscape (orientation 2)
+        // with actions available.
+        int spanCount = 2;
+        if (host.isActionsAvailable() && this.L0().getConfiguration().orientation == 2) {
+            spanCount = this.L0().getInteger(2131296313);
+        }
+
+        // The 1 is RecyclerView.VERTICAL. The false means items are not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this.T(), spanCount, 1, false);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void configureButtonLayout() {
+
+        // Width is 150 dp (unit 1 = DIP). For example, that is 300 px at density 2.0. Height -2 is
+        // WRAP_CONTENT and gravity 17 is CENTER. The 5 px margins are not scaled.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 150.0f, this.L0().getDisplayMetrics()), -2);
+        params.gravity = 17;
+        params.setMargins(0, 5, 0, 5);
+        this.actionButton.setLayoutParams(params);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.v("QuestionFragmentBase", "onClick");
+
+        switch (view.getId()) {
+            // Info and secondary clicks notify this fragment first, then the host.
+            case 2131231148:
+                this.onInfoClicked();
+                this.host.onInfoClicked();
+                return;
+            case 2131231377:
+                // The action button's tag must hold a non-null Boolean. Submission happens only
+                // when it is true.
+                if ((Boolean) view.getTag()) {
+                    this.onSubmit();
+                }
+                break;
+            case 2131231387:
+                this.onSecondaryClicked();
+                this.host.onSecondaryAction();
+                return;
+            default:
+                Log.e("QuestionFragmentBase", "clicked on something we don't handle: " + view.getId());
+        }
+
+    }
+
+    public void disableAction() {
+        this.setReady(false);
+    }
+
+    public void enableAction() {
+        this.setReady(true);
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void showEntryMessage(Event entry) {
+        this.showMessage(this.formatTimestamp(entry.getStartTime()));
+    }
+
+    public void showMessage(CharSequence message) {
+        this.messageText.setVisibility(View.VISIBLE);
+        this.messageText.setText(message);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        this.showErrorMessage(message);
+        this.disableAction();
+    }
+
+    public final void setTimestampPresent(boolean flag) {
+        this.timestampPresent = flag;
+        this.updateActionButton();
+    }
+
+    public void setReady(boolean ready) {
+        // The action is enabled only when ready and timestamp flags are both true, so setting one
+        // alone changes nothing visible.
+        this.visibleFlag = ready;
+        this.updateActionButton();
+    }
+
+    public final void updateActionButton() {
+        boolean ready = this.visibleFlag && this.timestampPresent;
+        ViewUtils.setButtonStateFromTag(this.actionButton, this, ready);
+    }
+
+    public void scrollUpLater() {
+        // The 100 ms delay lets pending layout changes, such as a newly shown error, settle first.
+        this.scrollView.postDelayed(this::scrollUp, 100L);
+    }
+
+    public void scrollDownLater() {
+        this.scrollView.postDelayed(this::scrollDown, 100L);
+    }
+
+    /**
+     * 33 and 130 are the values of View.FOCUS_UP and View.FOCUS_DOWN.
+     */
+    public final void scrollUp() {
+        this.scrollView.v(33);
+    }
+
+    public final void scrollDown() {
+        this.scrollView.v(130);
+    }
+
+    public final void showErrorMessage(String message) {
+        // Null or empty messages leave the error view as it was.
+        if (this.errorText != null && message != null && !message.isEmpty()) {
+            this.errorText.setVisibility(View.VISIBLE);
+            this.errorText.setText(message);
+            this.scrollDownLater();
+        }
+
+    }
+
+    @Override
+    public void z2() {
+        super.z2();
+        this.clearErrorMessage();
+
+        // NFC scan entries become ready again on every z2 call, after the error is cleared.
+        if (this.entry.getSource().equals(InstructionType.SCAN_NFC)) {
+            this.enableAction();
+        }
+    }
+
+    public void onSaveState(Bundle pInstanceState) {
+    }
+
+    public void onRestoreState(Bundle bundle) {
+    }
+
+    /**
+     * Uses the same condition as the action button. Returns whether onSubmit ran.
+     */
+    public final boolean submitIfReady() {
+        if (this.visibleFlag && this.timestampPresent) {
+            this.onSubmit();
+            return true;
+        }
+
+        return false;
+    }
+
+
+    /**
+     * Saves the chosen position into the input state. It may submit immediately, or block the
+     * action for trip and place items.
+     */
+    public class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+        public final Bundle state;
+        public final ChoiceSpinnerAdapter adapter;
+
+        public SpinnerItemSelectedListener(Bundle bundle, ChoiceSpinnerAdapter adapter) {
+            this.state = bundle;
+            this.adapter = adapter;
+        }
+
+        public final boolean isTripOrPlace(ChoiceSpinnerAdapter adapter, int pos) {
+            boolean result = false;
+
+            // Out-of-range positions or non-planning items yield false. Exceptions are only
+            // logged.
+            try {
+                if (adapter.getItem(pos) instanceof PlanningItemBase) {
+                    PlanningItemBase item = (PlanningItemBase) adapter.getItem(pos);
+                    result = item.getItemType() == PlanningLevel.TRIP || item.getItemType() == PlanningLevel.PLACE;
+                }
+            } catch (Exception e) {
+                Log.e("QuestionFragmentBase", e.getMessage());
+            }
+
+            return result;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // A repeated callback for the same position is ignored, so one choice cannot submit
+            // twice.
+            if (getSelectedPosition(QuestionFragmentBase.this) != position) {
+                setSelectedPosition(QuestionFragmentBase.this, position);
+                state.putInt("SpinnerPosition", position);
+                // Positions 0 and 1 are never blocked. With the flag set, a trip or place item
+                // further down disables the action instead of submitting.
+                if (GeneralSettings.getInstance().isFlagEleven() && isTripOrPlace(adapter, position) && position > 1) {
+                    QuestionFragmentBase.this.disableAction();
+                } else {
+                    QuestionFragmentBase.this.enableAction();
+                    adapter.setSelectedPosition(position);
+
+                    QuestionFragmentBase.this.submitIfReady();
+                }
+            }
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+            // Clears the saved position, so restoreSpinnerPosition will not reapply it.
+            state.putInt("SpinnerPosition", -1);
+            QuestionFragmentBase.this.disableAction();
+        }
+
+    }
+}

@@ -1,0 +1,205 @@
+package app.entry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.activityhistory.ActivityChangedEvent;
+import app.callbacks.QuestionCallbacks;
+import app.events.MainThreadEventBus;
+import app.events.UiEventQueue;
+import app.dispatch.ActionHistory;
+import app.dispatch.DrivingHistory;
+import app.ui.event.StatusEvent;
+
+import ui.fragment.BaseFragment2;
+
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.RxClickUtility;
+import com.galdavik.txflexapp.utility.TimeUtility;
+
+/**
+ * Shown while the question path is not ready. It relaunches it through ActivityHistoryListener
+ * once an activity start time is known.
+ */
+public final class QuestionPathNotReadyFragment extends BaseFragment2 implements View.OnClickListener {
+
+    public TextView titleText;
+    public TextView messageText;
+    public TextView dateText;
+    public long activityTimestamp = -1L;
+    public ActivityHistoryListener activityHistoryListener;
+    public PathNotReadyHost host;
+    public View container;
+    public ImageView infoIcon;
+
+    public interface PathNotReadyHost extends QuestionCallbacks {
+
+        void onInfoClicked();
+    }
+
+    public interface ActivityHistoryListener {
+        DrivingHistory getActivityStatus(ActivityChangedEvent event);
+
+        void refreshActivityUI(long activityTimestamp, boolean notify);
+    }
+
+    /**
+     * The host must implement PathNotReadyHost. ActivityHistoryListener is optional; without it,
+     * activity events and refreshes are ignored.
+     */
+    private void setHost(Object obj) {
+        try {
+            this.host = (PathNotReadyHost) obj;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(obj.toString() + " must implement MyInterface ");
+        }
+
+        if (obj instanceof ActivityHistoryListener) {
+            this.activityHistoryListener = (ActivityHistoryListener) obj;
+        }
+
+    }
+
+    public void initView(View view) {
+        Log.d("QuestionPathNotReadyFragment", "initView");
+        this.container = view.findViewById(2131231756);
+        this.infoIcon = view.findViewById(2131231148);
+        // Clicks are debounced. The subscription is held in disposables.
+        this.disposables.b(RxClickUtility.debounceClickListener(this.infoIcon, this));
+        this.titleText = view.findViewById(2131231748);
+        this.messageText = view.findViewById(2131231787);
+        this.dateText = view.findViewById(2131231723);
+    }
+
+    public final void refreshActivityUI(boolean notify) {
+
+        // activityTimestamp stays -1 until an activity event supplies a start time. Until then
+        // nothing is refreshed.
+        if (this.activityHistoryListener != null && this.activityTimestamp != -1L) {
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, "refreshUIToLaunchQp() triggered, ActivityTimestamp: " + this.activityTimestamp);
+            this.activityHistoryListener.refreshActivityUI(this.activityTimestamp, notify);
+        }
+    }
+
+    public final void refreshActivityUIDelayed(boolean notify) {
+
+        // Runs 1 s later on the message view's queue, so that view must already be inflated.
+        this.messageText.postDelayed(() -> QuestionPathNotReadyFragment.this.refreshActivityUI(notify), 1000L);
+    }
+
+    public final void registerBus() {
+        MainThreadEventBus.getInstance().register(this);
+    }
+
+    public void updateUI() {
+
+        this.messageText.setText(this.host.getQuestionText());
+        this.styleText(this.messageText);
+        // A value of 0 or less is treated as a device clock set before 2000, and a different date
+        // text is shown.
+        long seconds = TimeUtility.getSecondsSince2000Synced();
+
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "TimeUtility Seconds since 2000 " + seconds);
+
+        if (seconds <= 0L) {
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, " Date & Time Settings on your Device set Before 2000 ");
+            this.dateText.setText(2131624768);
+        } else
+            this.dateText.setText(2131624613);
+
+        this.applyBackground(this.container, 2131165642);
+        this.container.invalidate();
+        this.infoIcon.invalidate();
+        this.titleText.setText(2131624023);
+    }
+
+    @Override
+    public void M1(Bundle savedInstanceState) {
+        Log.d("QuestionPathNotReadyFragment", "onActivityCreated, fragment visible: " + this.I1());
+        super.M1(savedInstanceState);
+        this.updateUI();
+    }
+
+    @Override
+    public void P1(Activity activity) {
+        Log.d("QuestionPathNotReadyFragment", "onAttach(Activity)");
+        super.P1(activity);
+        this.setHost(activity);
+        // Paired with unregister in k2.
+        this.registerBus();
+    }
+
+    @Override
+    public void Q1(Context context) {
+        Log.d("QuestionPathNotReadyFragment", "onAttach(Context)");
+        super.Q1(context);
+        this.setHost(context);
+    }
+
+    @ic.l_2
+    public void activityHistoryCurrentActivityChanged(ActivityChangedEvent event) {
+
+        // Without a listener or a history record, activityTimestamp stays unchanged.
+        if (this.activityHistoryListener == null) return;
+
+        ActionHistory history = this.activityHistoryListener.getActivityStatus(event);
+
+        if (history == null) return;
+
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, "activityHistoryCurrentActivityChanged : " + history.toString() + " Action Id :" + history.getActionId());
+
+        this.activityTimestamp = history.getStartTime();
+
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: startTime = " + this.activityTimestamp);
+
+        if (this.F1()) {
+
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: QPNotReady fragment is visible so calling refreshUIToLaunchQp()");
+            UiEventQueue.getInstance().post(new StatusEvent(11136));
+
+            // notify is true here, and false on resume in x2.
+            this.refreshActivityUIDelayed(true);
+        }
+    }
+
+    @Override
+    public View c2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.d("QuestionPathNotReadyFragment", "onCreateView");
+        this.o3(false);
+        View view = inflater.inflate(2131427438, container, false);
+        this.initView(view);
+        return view;
+    }
+
+    @Override
+    public void k2() {
+        MainThreadEventBus.getInstance().unregister(this);
+        super.k2();
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.d("QuestionPathNotReadyFragment", "onClick");
+        if (view.getId() == 2131231148) {
+            this.host.onInfoClicked();
+        }
+
+    }
+
+    @Override
+    public void x2() {
+        super.x2();
+        LogUtility.log("QuestionPathNotReadyFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Resume() called");
+        // Retries the relaunch on every resume, as long as a timestamp has already been received.
+        this.refreshActivityUIDelayed(false);
+    }
+}

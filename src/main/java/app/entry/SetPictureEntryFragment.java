@@ -1,0 +1,471 @@
+package app.entry;
+
+import camera.PictureHandler;
+
+import app.adapters.PictureInfoListAdapter;
+import app.codes.CheckType;
+import app.codes.TransferStatus;
+import app.database2.PictureDal;
+import app.events.SharedPreferencesWrapper;
+import app.files.FilesUtility;
+import app.flex.helpers.PhotoCaptureIntents;
+import app.intents.ImageCaptureIntent;
+import app.message.PictureMessage;
+import app.message2.PicturesMessage;
+import app.picture.PictureService;
+import app.settings.PictureSettingsApplier;
+import app.widgets.SpacingItemDecoration;
+
+import a0.H_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.exceptions.PictureSizeException;
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.KeyboardUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.documents.DocumentSession;
+import app.documents.Picture;
+
+import app.records.FormElement;
+
+/**
+ * Takes pictures for a planning item
+ *
+ */
+public final class SetPictureEntryFragment extends PlanningBaseFragment {
+
+    /**
+     * Ids are stored as strings and parsed back with Long.parseLong in getSelectedPictures.
+     */
+    public static final String PICTURE_IDS_KEY = SetPictureEntryFragment.class.getName()
+            + ".PictureIds";
+
+    public static final String COMMENT_KEY = SetPictureEntryFragment.class.getName() + ".Comment";
+
+    public static final String OUTPUT_IMAGE_FILE_KEY = SetPictureEntryFragment.class.getName() +
+            ".OutputImageFile";
+
+    public List pictureIds;
+
+    public String commentText;
+
+    // Views
+    public RecyclerView recyclerView;
+
+    public EditText commentEditText;
+
+    public PictureService pictureService;
+
+    public String outputImagePath;
+
+    public PictureInfoListAdapter pictureAdapter;
+
+    public FormElement feedbackItem;
+
+    public Picture selectedPicture;
+    public Picture previewedPicture;
+
+    public PictureSettingsApplier dataLoader;
+
+    /**
+     * Ids come from both the confirmed answer and restored state, and the set merges duplicates.
+     * Only PICTURE-type pictures of this planning item are returned, in the service's order. With
+     * no ids the result is an empty list.
+     */
+    private List getSelectedPictures() {
+        List pictures = pictureService.getPicturesBySessionType(planningContext.getId(), CheckType.PICTURE);
+        Set<Long> selectedPictures = new HashSet<>();
+        if (entryData != null) {
+            for (long id : ((PicturesMessage) entryData).getPictures()) {
+                selectedPictures.add(id);
+            }
+        }
+        if (pictureIds != null) {
+            for (Object idText : pictureIds) {
+                selectedPictures.add(Long.parseLong((String) idText));
+            }
+        }
+        if (selectedPictures.isEmpty()) {
+            return new ArrayList<>();
+        }
+        List<Picture> documentsInRange = new ArrayList<>();
+        for (Object item : pictures) {
+            Picture picture = (Picture) item;
+            if (selectedPictures.contains(picture.getId())) {
+                documentsInRange.add(picture);
+            }
+        }
+        return documentsInRange;
+    }
+
+
+    private void updateSaveEnabled() {
+        // Save needs at least one picture; a missing adapter counts as none.
+        setReady(pictureAdapter != null && !pictureAdapter.getPictures().isEmpty());
+    }
+
+
+    /**
+     * Every new picture gets its own session, which carries the comment currently typed.
+     */
+    private void attachPictureToSession(Picture pictureFileRef) {
+        String comment = commentEditText.getText().toString();
+        List<Picture> list = Collections.singletonList(pictureFileRef);
+        DocumentSession session= pictureService.createSession(list, comment, false, CheckType.PICTURE);
+        // mark the picture as bind to the current session
+        pictureFileRef.setSessionId(session.getId());
+        // The session id must be persisted on the picture; submitEntry looks the session up
+        // through it.
+        pictureService.updatePicture(pictureFileRef);
+
+        // add the picture to the adapter
+        pictureAdapter.insertPictureFirst(pictureFileRef);
+        updateSaveEnabled();
+
+        // scroll the list up
+        scrollUpLater();
+    }
+
+    public final void takePicture() {
+        try {
+            PictureHandler pictureHandler = new PictureHandler();
+            Picture documentSessionRef = pictureHandler.handlePictureFromCamera(D1(), outputImagePath, planningContext.getId());
+            // A null result means no picture file, so only a toast is shown and nothing is
+            // attached.
+            if(documentSessionRef != null) {
+                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, new picture taken for" + planningName()  + ": " + documentSessionRef.getFileName());
+                attachPictureToSession(documentSessionRef);
+            } else {
+                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, but no picture available." + planningName());
+                T().runOnUiThread(this::showNoPictureToast);
+            }
+        } catch (IOException e) {
+            LogUtility.logException("SetPictureEntryFragment", LogType.CRASH, "IOException while taking a picture for " + planningName(), e);
+            // An IOException ends the hosting activity.
+            T().finish();
+        } catch (PictureSizeException e) {
+            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.b() + " > " + e.a() + " (Planning: " + planningName() + ")");
+            T().runOnUiThread(this::showPictureTooLargeToast);
+
+            // since the file wont be necessary anymore , it should be cleared
+            String path = FilesUtility.extractPictureName(outputImagePath.replace("file://", ""));
+            T().deleteFile(path);
+
+            refreshUI();
+        }
+    }
+
+    public final void showNoPictureToast() {
+        Toast.makeText(D1(), L0().getString(R.string.picture_not_added), Toast.LENGTH_SHORT).show();
+    }
+
+    public final void showPictureTooLargeToast() {
+        Toast.makeText(D1(), L0().getString(R.string.picture_size_too_big), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Priority: the restored comment, then the confirmed answer description, then the resolved
+     * default.
+     */
+    public final void populateComment(PictureMessage pictureMessage) {
+        if (commentText != null) {
+            commentEditText.setText(commentText);
+        } else if (entryData != null)
+            commentEditText.setText(((PicturesMessage) entryData).getDescription());
+        else if (pictureMessage.getDefaultComment() != null) {
+            String q = getResourceProvider().resolve(pictureMessage.getDefaultComment());
+            commentEditText.setText(q);
+        }
+        if (pictureMessage.isCommentReadOnly())
+            commentEditText.setVisibility(View.GONE);
+    }
+
+
+    private String getCommentText() {
+        PictureMessage pictureMessage1 = (PictureMessage) entry;
+        if(pictureMessage1.isCommentReadOnly()) {
+            return pictureMessage1.getDefaultComment() != null ? questionHost.getResourceProvider().resolve(pictureMessage1.getDefaultComment()) : "";
+        } else {
+            return commentEditText.getText().toString();
+        }
+    }
+
+    public void savePicture(DocumentSession session) {
+        PictureDal.getInstance().updateDocument(session);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 101:
+                // The flag set to "true" before launch is reset on every result, including a
+                // cancel.
+                SharedPreferencesWrapper.getInstance(D1()).putStringValue("IS_CAMERA_OPENED", "false");
+                if (resultCode == Activity.RESULT_OK) {
+                    takePicture();
+                }
+                break;
+            // The delete popup was confirmed. The picture is removed only if one is still
+            // selected.
+            case 202:
+                if (resultCode == Activity.RESULT_OK) {
+                    if (selectedPicture != null) {
+                        pictureAdapter.removePicture(selectedPicture);
+                        pictureService.isPending(selectedPicture);
+                        selectedPicture = null;
+                        updateSaveEnabled();
+                    }
+
+                }
+                break;
+            // The preview returned OK, and the picture is removed only if it is still in the list.
+            case 303:
+
+                if (resultCode == Activity.RESULT_OK) {
+                    if (previewedPicture != null && pictureAdapter.containsPicture(previewedPicture)) {
+                        pictureAdapter.removePicture(previewedPicture);
+                        previewedPicture = null;
+                        updateSaveEnabled();
+                    }
+
+                }
+                break;
+            default:
+                Log.e("SetPictureEntryFragment", "Activity request code we don't handle: " + requestCode);
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.f_scandoc_2;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+
+        // Don't show soft keyboard
+        T().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        // Nothing to do here, but the spinner is re-used
+        view.findViewById(R.id.spinner).setVisibility(View.GONE);
+
+        commentEditText = view.findViewById(R.id.comment);
+
+        recyclerView = view.findViewById(R.id.image_grid);
+        configureGridLayout(recyclerView);
+
+        pictureAdapter = new PictureInfoListAdapter(T(), 2131165414, V0(R.string.AWS_landscape_warning_picture), this, this, true, false);
+        recyclerView.setAdapter(pictureAdapter);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(D1(), R.dimen.fragment_vertical_margin);
+        recyclerView.j(itemDecoration);
+        H_2.A0(recyclerView, false);
+    }
+
+    @Override
+    public void submitEntry() {
+        if (KeyboardUtils.hideKeyboardFromActivity(T(), true)) return;
+
+        List<Picture> pictures = pictureAdapter.getPictures();
+        String comment = getCommentText();
+
+        for (Picture pic : pictures) {
+            // Only pictures not yet sent are pushed: the session comment is updated, feedback is
+            // sent and the session is started. Pictures without a session are skipped.
+            if (pic.getStatus() != TransferStatus.NOT_SENT) {
+                continue;
+            }
+            DocumentSession session = pictureService.getSession(pic.getSessionId());
+            if(session == null) continue;
+            if((session.getComment() == null && comment != null ) || (session.getComment() != null &&  comment != null && session.getComment() != comment)){
+                session.setComment(comment);
+                savePicture(session);
+            }
+            navigator.sendFeedback(feedbackItem, session, planningContext, comment);
+            pictureService.startSession(Collections.singletonList(pic), comment, session);
+        }
+
+        // The answer lists every picture id, sent or not.
+        List<Long> pictureIdList = new ArrayList<Long>(pictures.size());
+        for (Picture pic : pictures) {
+            pictureIdList.add(pic.getId());
+        }
+
+        // save reference to picture
+        questionHost.submitAnswer(new PicturesMessage(pictureIdList, comment));
+    }
+
+    @Override
+    public void onSaveAndExit() {
+        // Nothing is discarded here; only state is saved.
+        onSaveState(inputState);
+    }
+
+    @Override
+    public void onDataLoaded() {
+        PictureMessage pictureMessage = (PictureMessage) entry;
+        showEntryMessage(pictureMessage);
+        loadPlanning(pictureMessage);
+
+        // Restore runs before loading, because getSelectedPictures reads pictureIds and
+        // populateComment reads commentText.
+        onRestoreState(inputState);
+        FormElement element = planningDataSource.getFeedbackElement(planningContext, CheckType.PICTURE);
+
+        // Without a feedback element nothing else loads: no comment and no pictures.
+        if (element == null || element.getChoices() == null || element.getChoices().get(0) == null) {
+            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_CRITICAL, LogType.QP, "Could not get the feedback information for this element, we cannot save the picture");
+            return;
+        }
+
+        List choiceItemList = (List) element.getChoices().get(0);
+        // The first item of the first choice list becomes the feedback target used in submitEntry.
+        feedbackItem = (FormElement) choiceItemList.get(0);
+
+        dataLoader.applyForPlanning(D1(), planningContext);
+        populateComment(pictureMessage);
+        List pictures = getSelectedPictures();
+        pictureAdapter.addPictures(pictures);
+        updateSaveEnabled();
+        scrollUpLater();
+    }
+
+    @Override
+    public void onRestoreState(Bundle inputState) {
+        super.onRestoreState(inputState);
+        if (inputState == null) {
+            return;
+        }
+
+        // Only empty fields are filled, so values already set win over the Bundle.
+        if (outputImagePath == null) {
+            outputImagePath = inputState.getString(OUTPUT_IMAGE_FILE_KEY, null);
+        }
+
+        if (commentText == null) {
+            commentText = inputState.getString(COMMENT_KEY, null);
+        }
+
+        if (pictureIds == null) {
+            pictureIds = inputState.getStringArrayList(PICTURE_IDS_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveState(Bundle outState) {
+        if (pictureAdapter.getPictures() != null) {
+            ArrayList<String> pictureIds = new ArrayList<String>();
+            List<Picture> pictures = pictureAdapter.getPictures();
+            for (Picture picture : pictures) {
+                pictureIds.add(String.valueOf(picture.getId()));
+            }
+            outState.putStringArrayList(PICTURE_IDS_KEY, pictureIds);
+        }
+        outState.putString(COMMENT_KEY, getCommentText());
+        outState.putString(OUTPUT_IMAGE_FILE_KEY, outputImagePath);
+    }
+
+    @Override
+    public void h2() {
+        super.h2();
+        if (pictureAdapter != null) {
+            pictureAdapter.cancelPending();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int c = v.getId();
+        switch (c) {
+            case R.id.picture_thumb:
+                if (v.getTag() instanceof Picture) {
+                    previewedPicture = (Picture) v.getTag();
+                    // Delete is offered only for pictures not yet sent.
+                    boolean showDeleteButton = previewedPicture.getStatus() == TransferStatus.NOT_SENT;
+                    Intent intent = new Intent(D1(), PicturesGalleryPreview.class);
+                    intent.putExtra("FILE_PATH_TO_DELETE", previewedPicture);
+                    intent.putExtra("PLANNING_PICTURE_MODULE", true);
+                    intent.putExtra("SHOW_DELETE_BUTTON", showDeleteButton);
+                    intent.putExtra("PLANNING_NAME", F(entry.getStartTime()));
+                    c3().startActivityForResult(intent, 303);
+                } else {
+                    // take picture
+                    if (checkLocked()) return;
+                    // Set before launch and reset when request 101 returns.
+                    SharedPreferencesWrapper.getInstance(D1()).putStringValue("IS_CAMERA_OPENED", "true");
+                    ImageCaptureIntent intent = PhotoCaptureIntents.createExternalPhotoIntent();
+                    outputImagePath = intent.getOutputPath();
+                    String path = outputImagePath.replace("file://", "");
+
+                    // The camera starts only if a content URI can be built for the file; otherwise
+                    // the tap is ignored.
+                    if (FilesUtility.getUriForFile(new File(path)) != null)
+                        c3().startActivityForResult(intent, 101);
+                    else
+                        return;
+                }
+                break;
+            case R.id.picture_status:
+                // delete picture after confirm
+                if (checkLocked()) return;
+
+                // The confirmation popup comes back as request 202, which removes selectedPicture.
+                selectedPicture = (Picture) v.getTag();
+                if (selectedPicture != null) {
+                    // start an activity (the discard popup)
+                    Intent intent = new Intent(T(), Popup.class);
+                    intent.putExtra("POPUP_TITLE", L0().getString(R.string.picture_delete_title));
+                    intent.putExtra("POPUP_TEXT", L0().getString(R.string.picture_delete_text));
+                    intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+
+                    c3().startActivityForResult(intent,
+                            202);
+                }
+
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The grid is configured again for the new configuration.
+        configureGridLayout(recyclerView);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Writes the same keys that onRestoreState reads.
+        onSaveState(outState);
+    }
+}

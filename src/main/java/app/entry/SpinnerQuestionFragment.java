@@ -1,0 +1,109 @@
+package app.entry;
+
+import app.message2.LocationMessage;
+
+import android.view.View;
+
+import com.galdavik.txflexapp.core.ui.CustomSpinner;
+import com.galdavik.txflexapp.utility.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.adapter.LocationRowAdapter;
+import app.adapters.ChoiceSpinnerAdapter;
+import app.message.StcMessage;
+import app.pallet.PlanningItemBase;
+import app.planning2.PlanningRepository;
+import app.planning2.PlanningRequestFactory;
+import app.questionpath.control.BusyQuestionPathRepository;
+import app.sorting.PlanningItemSorter;
+
+/**
+ * Offers the planning items whose ids are listed by the entry, and submits the selected one as a
+ * LocationMessage.
+ */
+public class SpinnerQuestionFragment extends QuestionFragmentBase {
+    public CustomSpinner spinner;
+    public ChoiceSpinnerAdapter adapter;
+    public PlanningRequestFactory dataStore;
+    public BusyQuestionPathRepository entryOptionsSource;
+    public PlanningRepository repository;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427440;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        spinner = view.findViewById(2131230836);
+        ViewUtils.fixSpinnerDropDownWidthLater(spinner);
+    }
+
+    @Override
+    public void onSubmit() {
+        // With nothing selected, the click submits nothing.
+        if (spinner != null && spinner.getSelectedItem() != null) {
+            PlanningItemBase item = (PlanningItemBase) spinner.getSelectedItem();
+            host.submitEntry(new LocationMessage(item, item.getDisplayText()));
+        }
+    }
+
+    @Override
+    public void populateSpinner() {
+        StcMessage entry = (StcMessage) this.entry;
+        showEntryMessage(entry);
+
+        List<PlanningItemBase> mItems = buildOptions(entry);
+        LocationRowAdapter rowAdapter = new LocationRowAdapter(T().getApplicationContext(), new ArrayList(mItems), 0);
+
+        adapter = new ChoiceSpinnerAdapter(rowAdapter, D1(), this);
+        spinner.setAdapter(adapter);
+
+        if (this.entryData != null) {
+            // Spinner and ChoiceSpinnerAdapter positions are one higher than row-adapter
+            // positions, so a match at row 0 is selected as spinner position 1.
+            int matchingPos = rowAdapter.findPositionById(((LocationMessage) this.entryData).getLocation().getId());
+            if (matchingPos != -1) {
+                spinner.setSelection(matchingPos + 1);
+                adapter.setSelectedPosition(matchingPos + 1);
+                enableAction();
+            }
+        }
+
+        // This runs after the entryData match, so a position saved in inputState takes precedence
+        // over it.
+        restoreSpinnerPosition(spinner, adapter);
+        postSpinnerOpen(spinner, adapter);
+    }
+
+    @Override
+    public void refreshUI() {
+        super.refreshUI();
+        int thumb = ViewUtils.getScrollbarThumbResource(this.q());
+        spinner.setScrollbarDrawable(thumb);
+        if (adapter != null) adapter.refresh();
+    }
+
+    /**
+     * Returns an empty list when no ids resolve. The HashSet drops duplicates but loses order, so
+     * sortItems sets it again. Unsorted entries are then also ordered by PlanningItemSorter.
+     */
+    public final List buildOptions(StcMessage entry) {
+        List<PlanningItemBase> options = entryOptionsSource.findByIds(entry.getKeys());
+        if (options != null && !options.isEmpty()) {
+            Set uniqueOptions = new HashSet(options);
+            List result = repository.sortItems(new ArrayList(uniqueOptions));
+            if (!entry.isSorted()) {
+                PlanningItemSorter.sort(result);
+            }
+            return result;
+        } else {
+            return new ArrayList();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.entry;
+
+import app.message2.TrailerSelectionMessage;
+import app.controller.NoteStore;
+
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+import app.command.CommandEntry;
+import app.adapters.ChoiceSpinnerAdapter;
+
+public final class TrailerQuestionFragment extends SpinnerEntryFragment {
+
+    public NoteStore trailers;
+
+    @Override
+    public void onSubmit() {
+        // A submit with no selection throws instead of sending an empty value.
+        if (this.spinner == null || this.spinner.getSelectedItem() == null) {
+            throw new UnsupportedOperationException("trailer select without an actual selection");
+        }
+
+        String value = this.spinner.getSelectedItem().toString();
+        // No-trailer is detected by matching the same string that populateSpinner appends.
+        boolean noTrailer = value.equals(this.D1().getResources().getString(2131624625));
+        this.host.submitEntry(new TrailerSelectionMessage(value, noTrailer, false));
+    }
+
+    private String getEntryTrailer() {
+        TrailerSelectionMessage msg = (TrailerSelectionMessage) this.entryData;
+
+        if (msg == null) {
+            return null;
+        } else {
+            return msg.getTrailerId();
+        }
+    }
+
+    @Override
+    public void populateSpinner() {
+        CommandEntry entry = (CommandEntry) this.entry;
+        this.showEntryMessage(entry);
+        List trailersList = this.trailers.getNotes();
+
+        // The no-trailer choice is offered only when the entry has a secondary state.
+        if (entry.getSecondaryState() != null) {
+            trailersList.add(this.L0().getString(2131624625));
+        }
+
+        ArrayAdapter adapter = new ArrayAdapter(this.D1(), 2131427463, trailersList);
+        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, this.D1(), this);
+        this.spinner.setAdapter(spinnerAdapter);
+        String selectedTrailer = this.getEntryTrailer();
+
+        // Adapter positions are shifted by one for the spinner, so a match at index 0 selects
+        // position 1.
+        if (selectedTrailer != null && adapter.getPosition(selectedTrailer) >= 0) {
+            int id = adapter.getPosition(selectedTrailer) + 1;
+            this.spinner.setSelection(id);
+            spinnerAdapter.setSelectedPosition(id);
+            this.enableAction();
+        }
+
+        // With no trailers listed, the action is enabled right away.
+        if (trailersList.isEmpty()) {
+            this.enableAction();
+        }
+
+        // A saved spinner position overrides the trailer taken from entryData.
+        restoreSpinnerPosition(spinner, spinnerAdapter);
+        postSpinnerOpen(spinner, spinnerAdapter);
+    }
+
+
+}

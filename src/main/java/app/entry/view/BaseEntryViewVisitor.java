@@ -1,0 +1,207 @@
+package app.entry.view;
+
+import app.entries.AddStringEntry;
+import app.entries.ConvertEntry;
+import app.entries.CopyNumberEntry;
+import app.entries.CopyStringEntry;
+import app.entries.CopyStringVarEntry;
+import app.entries.NumericOperationEntry;
+import app.entries.SetNumberEntry;
+import app.entries.SetStringEntry;
+import app.entries.StringLenEntry;
+import app.message.CopyBufToPlanItem;
+import app.message.CopyPlanToBufItem;
+import app.message.FinishPlanningItem;
+import app.message.SyncTrigger;
+import app.questionpath.QuestionPathBuffer;
+import app.questionpath.message.CompareAndJumpInstruction;
+import app.questionpath.message.CopySystemToBufInstruction;
+import app.questionpath.message.DecrementAndJumpInstruction;
+import app.questionpath.message.NextViewMessage;
+import app.questionpath.message.SendTextMessageInstruction;
+import app.questionpath.message.SetNextQpInstruction;
+import entry.DocumentSessionEntry;
+import entry.ScanStateEntry;
+import entry.SignatureEntry;
+import app.ui.EntryView;
+import app.ui.ViewProvider;
+import app.commands.ActionEntry;
+import app.commands.EmptyEntry;
+import app.visitor.DocumentVisitor;
+
+import com.galdavik.txflexapp.logging.Log;
+
+/**
+ * Base for visitors backed by a view. It forwards formatTime and getViewState to the wrapped view.
+ * For the entry types defined below, it writes an "Unexpected" debug line and otherwise ignores
+ * the entry. Visits of DocumentVisitor not defined here come from DocumentVisitor or a subclass.
+ */
+public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView, ViewProvider {
+
+    /**
+     * Both fields point to the same object. Reassigning one without the other makes formatTime and
+     * getViewState use different views.
+     */
+    public ViewProvider viewProvider;
+    public EntryView view;
+
+    /**
+     * The view must also implement ViewProvider, or this cast throws ClassCastException. A null
+     * view passes the cast, but formatTime and getViewState will then throw NullPointerException.
+     */
+    public BaseEntryViewVisitor(EntryView view) {
+        this.view = view;
+        this.viewProvider = (ViewProvider) view;
+
+    }
+
+    /**
+     * Non-final visits like this one may be overridden by a subclass that does handle the type.
+     * The default only logs. The entry is never read, so a null entry is accepted.
+     */
+    @Override
+    public void visitTextEntry(CopyPlanToBufItem entry) {
+        // The message names the declared parameter type, not the entry's runtime class. A subclass
+        // instance of CopyPlanToBufItem still logs as CopyPlanToBufItem.
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyPlanToBufItem.class.getSimpleName());
+    }
+
+    @Override
+    public void visitNumberEntry(CopyBufToPlanItem entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyBufToPlanItem.class.getSimpleName());
+    }
+
+    @Override
+    public void visitPhotoEntry(NextViewMessage entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + NextViewMessage.class.getSimpleName());
+    }
+
+    /**
+     * Delegates to view; see the constructor for what a null view does here.
+     */
+    @Override
+    public String formatTime(long millis) {
+        return view.formatTime(millis);
+    }
+
+    @Override
+    public void visitBarcodeEntry(DocumentSessionEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + DocumentSessionEntry.class.getSimpleName());
+    }
+
+    @Override
+    public void visitDateEntry(SyncTrigger entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SyncTrigger.class.getSimpleName());
+    }
+
+    @Override
+    public void visitProductEntry(SignatureEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SignatureEntry.class.getSimpleName());
+    }
+
+
+    @Override
+    public void visitTrailerEntry(FinishPlanningItem entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + FinishPlanningItem.class.getSimpleName());
+    }
+
+    /**
+     * Final, so no subclass can handle StringLenEntry: it is always logged and dropped. The same
+     * holds for every final visit in this class.
+     */
+    @Override
+    public final void visitStringLenEntry(StringLenEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + StringLenEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitPalletEntry(AddStringEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + AddStringEntry.class.getSimpleName());
+    }
+
+    @Override
+    public void visitExtraInfoEntry(ScanStateEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + ScanStateEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitStringEntry(SetStringEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SetStringEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitHiddenEntry(ConvertEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + ConvertEntry.class.getSimpleName());
+    }
+
+    /**
+     * Goes through viewProvider rather than view, so it follows whatever that field holds at call
+     * time.
+     */
+    @Override
+    public QuestionPathBuffer getViewState() {
+        return this.viewProvider.getViewState();
+    }
+
+    @Override
+    public final void visitIntEntry(CopyNumberEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyNumberEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitCheckEntry(ActionEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + ActionEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitProductScanEntry(CopyStringEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyStringEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitLinkEntry(EmptyEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + EmptyEntry.class.getSimpleName());
+    }
+
+
+    @Override
+    public final void visitDataEntry(SendTextMessageInstruction entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SendTextMessageInstruction.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitDataListEntry(DecrementAndJumpInstruction entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + DecrementAndJumpInstruction.class.getSimpleName());
+    }
+
+    @Override
+    public void visitCustomEntry(SetNextQpInstruction entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SetNextQpInstruction.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitCountEntry(SetNumberEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + SetNumberEntry.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitFlagEntry(CopyStringVarEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyStringVarEntry.class.getSimpleName());
+    }
+
+
+    @Override
+    public final void visitCodeEntry(NumericOperationEntry entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + NumericOperationEntry.class.getSimpleName());
+    }
+
+    @Override
+    public void visitDetailEntry(CopySystemToBufInstruction entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CopySystemToBufInstruction.class.getSimpleName());
+    }
+
+    @Override
+    public final void visitAddressEntry(CompareAndJumpInstruction entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + CompareAndJumpInstruction.class.getSimpleName());
+    }
+}

@@ -1,0 +1,12 @@
+package app.fragments;
+
+import app.messages.MessageRepository;
+
+public abstract class TextMessagesFragmentHelper implements e9.b_2 {
+    /**
+     * Injects the repository. It must run before the fragment's view is bound.
+     */
+    public static void setMessageManager(TextMessagesOverviewFragment instance, MessageRepository messageManager) {
+        instance.messageManager = messageManager;
+    }
+}

@@ -1,0 +1,722 @@
+package app.injection;
+
+import com.galdavik.txflexapp.activities.AlarmClockActivity;
+import com.galdavik.txflexapp.activities.BluetoothOffActivity;
+import com.galdavik.txflexapp.activities.ColorSettingActivity;
+import com.galdavik.txflexapp.activities.CustomCameraActivity;
+import com.galdavik.txflexapp.activities.DocScannerGalleryActivity;
+import com.galdavik.txflexapp.activities.DocumentMasterActivity;
+import com.galdavik.txflexapp.activities.EcoAssistantActivity;
+import com.galdavik.txflexapp.activities.ExtraInfoActivity;
+import com.galdavik.txflexapp.activities.FunctionSettingActivity;
+import com.galdavik.txflexapp.activities.LanguageSettingActivity;
+import com.galdavik.txflexapp.activities.MandatoryBlockActivity;
+import com.galdavik.txflexapp.activities.NfcOffActivity;
+import com.galdavik.txflexapp.activities.PairingActivity;
+import com.galdavik.txflexapp.activities.PermissionsActivity;
+import com.galdavik.txflexapp.activities.PictureInfoActivity;
+import com.galdavik.txflexapp.activities.PictureResizeSettingActivity;
+import com.galdavik.txflexapp.activities.PicturesGalleryActivity;
+import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.activities.RDDActivity;
+import com.galdavik.txflexapp.activities.ScanDocumentDetailActivity;
+import com.galdavik.txflexapp.activities.ScanDocumentOverviewActivity;
+import com.galdavik.txflexapp.activities.ServiceTimesActivity;
+import com.galdavik.txflexapp.activities.SettingActivity;
+import com.galdavik.txflexapp.activities.TextmessagesActivity;
+import com.galdavik.txflexapp.activities.TextmessagesNewActivity;
+import com.galdavik.txflexapp.activities.TrailerScanningActivity;
+import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity;
+import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity;
+import com.galdavik.txflexapp.core.services.MainService;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+import com.galdavik.txflexapp.parsers.JsonParserStatusSynchronization;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageDriver;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageDriverResult;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageDriverResult_MembersInjector;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageDriver_MembersInjector;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageStatus;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageStatus_MembersInjector;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageSync;
+import com.galdavik.txflexapp.parsers.JsonParserTextMessageSync_MembersInjector;
+import com.galdavik.txflexapp.parsers.XmlParserSettingsV4;
+import com.galdavik.txflexapp.parsers.XmlParserSettingsV4_MembersInjector;
+import com.galdavik.txflexapp.parsers.XmlParserTrailerList;
+import com.galdavik.txflexapp.parsers.XmlParserTrailerList_MembersInjector;
+import com.galdavik.txflexapp.planning.views.activities.DedicatedJobScanning;
+import com.galdavik.txflexapp.planning.views.activities.DedicatedProductScanning;
+import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
+import com.galdavik.txflexapp.planning.views.activities.JobScanning;
+import com.galdavik.txflexapp.planning.views.activities.PalletScanning;
+import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
+import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivity;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
+import com.galdavik.txflexapp.planning.views.activities.ProductLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
+import com.galdavik.txflexapp.planning.views.activities.ProductScanning;
+import com.galdavik.txflexapp.planning.views.activities.SetPictureEditDocumentActivity;
+import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity;
+import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity;
+import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
+import com.galdavik.txflexapp.planning.views.activities.SpecialPalletActivity;
+import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.logic.QuestionPathProcessor;
+import com.galdavik.txflexapp.settings.ShareLogsActivity;
+import controller.DocumentController;
+import app.controller.FilterEngine;
+import controller.SettingsController;
+import controller.TrailerController;
+import core.CoreHelper;
+import core.CoreWorker;
+import dagger.android.AndroidInjector;
+import app.entry.AnomalyFragment;
+import app.entry.BarcodeEntryFragment;
+import app.entry.ChoiceFragment;
+import app.entry.ChoiceVarFragment;
+import app.entry.DateTimeFragment;
+import app.entry.DocumentEntryFragment;
+import app.entry.ExtraInfoEntryFragment;
+import app.entry.HyperlinkEntryFragment;
+import app.entry.PalletEntryFragment;
+import app.entry.PictureEditEntryFragment;
+import app.entry.PictureEditEntryInjector;
+import app.entry.PictureEntryFragment;
+import app.entry.PlaceEntryFragment;
+import app.entry.PlanningBaseInjector;
+import app.entry.PlanningLinkFragment;
+import app.entry.ProductSpinnerFragment;
+import app.entry.ProductSummaryFragment;
+import app.entry.QuantityEntryFragment;
+import app.entry.QuestionPathNotReadyFragment;
+import app.entry.QuestionPathOverviewFragment;
+import app.entry.ScanNfcEntryFragment;
+import app.entry.SetDocumentEntryFragment;
+import app.entry.SetPictureEntryFragment;
+import app.entry.SetScanEntryFragment;
+import app.entry.SignatureEntryFragment;
+import app.entry.SignatureEntryFragmentBinder;
+import app.entry.SpinnerQuestionFragment;
+import app.entry.SpinnerQuestionFragmentInjector;
+import app.entry.TextInputQuestionFragmentBase;
+import app.entry.TrailerQuestionFragment;
+import app.entry.UnsupportedEntryFragment;
+import app.flex.FlexApplication;
+import form.feedback.FormElementProcessor;
+import app.fragments.DocumentDetailsFragment;
+import app.fragments.DocumentListFragment;
+import app.fragments.ExtraInfoListFragment;
+import app.fragments.MessageDetailInjector;
+import app.fragments.TextMessageDetailFragment;
+import app.fragments.TextMessagesFragmentHelper;
+import app.fragments.TextMessagesOverviewFragment;
+import holder.DependencyHolder;
+import holder.DependencyHolder_Factory;
+import app.messages.MessageRepository;
+import options.OptionsSource;
+import overview.OverviewFragment;
+import app.picture.PictureService;
+import app.planning2.ItemMatcher;
+import app.planning2.PlanningActionService;
+import app.planning2.PlanningNotifier;
+import planning.PlanningRepository;
+import app.planning2.PlanningRequestFactory;
+import scanner.ScannerActivity;
+import start.StartActivity;
+import support.SupportHelper;
+import tasks.TaskHelper;
+
+import java.util.Map;
+
+/**
+ * Groups the injector factories and subcomponents that ActivityComponentImpl hands out. Each
+ * nested subcomponent serves exactly one activity or fragment type, whatever its class name says.
+ */
+public abstract class ActivityComponents {
+
+    /**
+     * Factory for the LoginLogoutQuestionPathActivity subcomponent. Every subcomponent it creates
+     * shares the one ActivityComponentImpl passed in here, so they all draw on the same providers.
+     */
+    public static final class LoginLogoutQuestionPathSubcomponentFactory implements LoginLogoutQuestionPathSubcomponent.Factory {
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public LoginLogoutQuestionPathSubcomponentFactory(ActivityComponentImpl activityComponentImpl) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        /**
+         * The activity goes through h9.d_2.b before the subcomponent is built, so that call runs
+         * on every path into this factory.
+         */
+        public LoginLogoutQuestionPathSubcomponent createSubcomponent(LoginLogoutQuestionPathActivity activity) {
+            h9.d_2.b(activity);
+            return new LoginLogoutQuestionPathSubcomponentImpl(activityComponentImpl, activity);
+        }
+
+        /**
+         * This is the untyped entry point that AndroidInjector.Factory requires. The cast throws
+         * ClassCastException for anything that is not a LoginLogoutQuestionPathActivity, so this
+         * factory must only be registered under that class.
+         */
+        @Override
+        public AndroidInjector create(Object instance) {
+            return createSubcomponent((LoginLogoutQuestionPathActivity) instance);
+        }
+    }
+
+    /**
+     * Despite the Builder name, this works like the factory above: one call to create builds the
+     * subcomponent, and no separate build step is needed.
+     */
+    public static final class PlanningItemDetailSubcomponentBuilder implements PlanningItemDetailSubcomponent.Builder {
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public PlanningItemDetailSubcomponentBuilder(ActivityComponentImpl activityComponentImpl) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        /**
+         * The activity is passed through h9.d_2.b before it reaches the subcomponent, the same as
+         * in the login/logout factory.
+         */
+        public PlanningItemDetailSubcomponent createSubcomponent(PlanningItemDetailActivity activity) {
+            h9.d_2.b(activity);
+            return new PlanningItemDetailSubcomponentImpl(activityComponentImpl, activity);
+        }
+
+        /**
+         * The cast ties this factory to PlanningItemDetailActivity. Registering it under any other
+         * class would fail with ClassCastException on the first injection.
+         */
+        @Override
+        public AndroidInjector create(Object instance) {
+            return createSubcomponent((PlanningItemDetailActivity) instance);
+        }
+    }
+
+    /**
+     * Holds one provider per dependency and one per subcomponent factory. The injectX methods read
+     * these providers each time they run, so every provider must be assigned before the first
+     * injection.
+     */
+    public static final class ActivityComponentImpl implements ActivityComponent {
+        /**
+         * These fields are public, non-final and not initialised in this class, so each one stays
+         * null until something assigns it. A get() on an unassigned provider throws
+         * NullPointerException.
+         */
+        public h9.e_2 sixthHolderArgumentProvider;
+        public h9.e_2 mandatoryBlockActivitySubcomponentFactoryProvider;
+        public h9.e_2 documentListFragmentSubcomponentFactoryProvider;
+        public h9.e_2 pairingActivitySubcomponentFactoryProvider;
+        public h9.e_2 extraInfoListFragmentSubcomponentFactoryProvider;
+        public h9.e_2 palletsActivityNewSubcomponentFactoryProvider;
+        public h9.e_2 palletEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 palletScanningSubcomponentFactoryProvider;
+        public h9.e_2 overviewFragmentSubcomponentFactoryProvider;
+        public h9.e_2 pictureResizeSettingActivitySubcomponentFactoryProvider;
+        public h9.e_2 planningLinkFragmentSubcomponentFactoryProvider;
+        public h9.e_2 picturesGalleryActivitySubcomponentFactoryProvider;
+        public h9.e_2 productSpinnerFragmentSubcomponentFactoryProvider;
+        public h9.e_2 picturesGalleryPreviewSubcomponentFactoryProvider;
+        public h9.e_2 productSummaryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 placeLandingActivitySubcomponentFactoryProvider;
+        public h9.e_2 quantityEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 firstHolderArgumentProvider;
+        public h9.e_2 planningScanDocumentActivitySubcomponentFactoryProvider;
+        public h9.e_2 questionPathNotReadyFragmentSubcomponentFactoryProvider;
+        public h9.e_2 planningItemDetailActivitySubcomponentFactoryProvider;
+        public h9.e_2 questionPathOverviewFragmentSubcomponentFactoryProvider;
+        public h9.e_2 fourthHolderArgumentProvider;
+        public h9.e_2 planningOverviewSubcomponentFactoryProvider;
+        public h9.e_2 scanNfcEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 planningQuestionPathActivitySubcomponentFactoryProvider;
+        public h9.e_2 setDocumentEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 popupSubcomponentFactoryProvider;
+        public h9.e_2 setPictureEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 settingsControllerProvider;
+        public h9.e_2 productLandingActivitySubcomponentFactoryProvider;
+        public h9.e_2 setScanEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 productListScreenSubcomponentFactoryProvider;
+        public h9.e_2 signatureEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 productScanningSubcomponentFactoryProvider;
+        public h9.e_2 textMessageDetailFragmentSubcomponentFactoryProvider;
+        public h9.e_2 questionPathActivitySubcomponentFactoryProvider;
+        public h9.e_2 textMessagesOverviewFragmentSubcomponentFactoryProvider;
+        public h9.e_2 rddActivitySubcomponentFactoryProvider;
+        public h9.e_2 spinnerQuestionFragmentSubcomponentFactoryProvider;
+        public h9.e_2 trailerControllerProvider;
+        public h9.e_2 scanDocumentDetailActivitySubcomponentFactoryProvider;
+        public h9.e_2 hyperlinkEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 scanDocumentOverviewActivitySubcomponentFactoryProvider;
+        public h9.e_2 pictureEditEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 scannerActivitySubcomponentFactoryProvider;
+        public h9.e_2 choiceVarFragmentSubcomponentFactoryProvider;
+        public h9.e_2 serviceTimesActivitySubcomponentFactoryProvider;
+        public h9.e_2 settingActivitySubcomponentFactoryProvider;
+        public h9.e_2 signatureCaptureActivitySubcomponentFactoryProvider;
+        public h9.e_2 signaturePopUpActivitySubcomponentFactoryProvider;
+        public h9.e_2 signatureSummarySubcomponentFactoryProvider;
+        public h9.e_2 specialPalletActivitySubcomponentFactoryProvider;
+        public h9.e_2 textmessagesActivitySubcomponentFactoryProvider;
+        public h9.e_2 textmessagesNewActivitySubcomponentFactoryProvider;
+        public h9.e_2 unplannedActivitiesActivitySubcomponentFactoryProvider;
+        public h9.e_2 trailerScanningActivitySubcomponentFactoryProvider;
+        public h9.e_2 loginLogoutQuestionPathActivitySubcomponentFactoryProvider;
+        public h9.e_2 messageRepositoryProvider;
+        public h9.e_2 nfcOffActivitySubcomponentFactoryProvider;
+        public h9.e_2 setPictureEditDocumentActivitySubcomponentFactoryProvider;
+        public h9.e_2 customCameraActivitySubcomponentFactoryProvider;
+        public h9.e_2 docScannerGalleryActivitySubcomponentFactoryProvider;
+        public h9.e_2 mainServiceSubcomponentFactoryProvider;
+        public h9.e_2 pictureInfoActivitySubcomponentFactoryProvider;
+        public h9.e_2 fifthHolderArgumentProvider;
+        public h9.e_2 alarmClockActivitySubcomponentFactoryProvider;
+        public h9.e_2 shareLogsActivitySubcomponentFactoryProvider;
+        public h9.e_2 atWorkScanDocumentActivitySubcomponentFactoryProvider;
+        public h9.e_2 startActivitySubcomponentFactoryProvider;
+        public h9.e_2 bluetoothOffActivitySubcomponentFactoryProvider;
+        public h9.e_2 homeActivitySubcomponentFactoryProvider;
+        public h9.e_2 permissionsActivitySubcomponentFactoryProvider;
+        public h9.e_2 anomalyFragmentSubcomponentFactoryProvider;
+        public h9.e_2 colorSettingActivitySubcomponentFactoryProvider;
+        public h9.e_2 barcodeEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 secondHolderArgumentProvider;
+        public h9.e_2 dedicatedJobScanningSubcomponentFactoryProvider;
+        public h9.e_2 choiceFragmentSubcomponentFactoryProvider;
+        public h9.e_2 dedicatedProductScanningSubcomponentFactoryProvider;
+        public h9.e_2 dateTimeFragmentSubcomponentFactoryProvider;
+        public h9.e_2 documentMasterActivitySubcomponentFactoryProvider;
+        public h9.e_2 documentEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 ecoAssistantActivitySubcomponentFactoryProvider;
+        public h9.e_2 extraInfoEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 extraInfoActivitySubcomponentFactoryProvider;
+        public h9.e_2 pictureEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 thirdHolderArgumentProvider;
+        public h9.e_2 functionSettingActivitySubcomponentFactoryProvider;
+        public h9.e_2 placeEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 firstAdditionalProvider;
+        public h9.e_2 documentControllerProvider;
+        public h9.e_2 jobLandingActivitySubcomponentFactoryProvider;
+        public h9.e_2 textInputQuestionFragmentBaseSubcomponentFactoryProvider;
+        public h9.e_2 secondAdditionalProvider;
+        public h9.e_2 thirdAdditionalProvider;
+        public h9.e_2 jobListScreenSubcomponentFactoryProvider;
+        public h9.e_2 trailerQuestionFragmentSubcomponentFactoryProvider;
+        public h9.e_2 fourthAdditionalProvider;
+        public h9.e_2 fifthAdditionalProvider;
+        public h9.e_2 jobScanningSubcomponentFactoryProvider;
+        public h9.e_2 unsupportedEntryFragmentSubcomponentFactoryProvider;
+        public h9.e_2 sixthAdditionalProvider;
+        public h9.e_2 seventhAdditionalProvider;
+        public h9.e_2 languageSettingActivitySubcomponentFactoryProvider;
+        public h9.e_2 documentDetailsFragmentSubcomponentFactoryProvider;
+
+        /**
+         * The inject overloads are chosen by the argument's static type when the code is compiled,
+         * not by its runtime class.
+         */
+        @Override
+        public void inject(CoreWorker worker) {
+            injectCoreWorker(worker);
+        }
+
+        @Override
+        public void inject(QuestionPathProcessor processor) {
+            injectQuestionPathProcessor(processor);
+        }
+
+        /**
+         * Returns the instance it was given, so a caller can inject and use it in one expression.
+         * Each call reads the repository from the provider again.
+         */
+        public final JsonParserTextMessageDriver injectJsonParserTextMessageDriver(JsonParserTextMessageDriver driver) {
+            // messageRepositoryProvider.get() is cast at run time. If the provider is wired to
+            // anything other than a MessageRepository, this fails here with ClassCastException
+            // rather than at compile time.
+            JsonParserTextMessageDriver_MembersInjector.injectTextMessageController(driver, (MessageRepository) messageRepositoryProvider.get());
+            return driver;
+        }
+
+        /**
+         * Sets two separate fields, each from its own provider. If either provider is unassigned,
+         * the parser is left partly injected.
+         */
+        public final XmlParserSettingsV4 injectXmlParserSettingsV4(XmlParserSettingsV4 parser) {
+            XmlParserSettingsV4_MembersInjector.injectDocumentController(parser, (DocumentController) documentControllerProvider.get());
+            XmlParserSettingsV4_MembersInjector.injectSettingsController(parser, (SettingsController) settingsControllerProvider.get());
+            return parser;
+        }
+
+        /**
+         * This overload takes any Object but handles only FlexApplication. A parser or helper
+         * whose static type is Object lands here and throws ClassCastException, so callers need
+         * the specific static type to reach the right overload.
+         */
+        @Override
+        public void inject(Object instance) {
+            injectFlexApplication((FlexApplication) instance);
+        }
+
+        @Override
+        public void inject(CoreHelper helper) {
+            injectCoreHelper(helper);
+        }
+
+        /**
+         * Same pattern as the driver parser: a single MessageRepository field, and the same
+         * instance is returned.
+         */
+        public final JsonParserTextMessageDriverResult injectJsonParserTextMessageDriverResult(JsonParserTextMessageDriverResult result) {
+            JsonParserTextMessageDriverResult_MembersInjector.injectTextMessageController(result, (MessageRepository) messageRepositoryProvider.get());
+            return result;
+        }
+
+        /**
+         * The trailer list parser receives only a TrailerController. The cast is checked at run
+         * time, as with the other providers.
+         */
+        public final XmlParserTrailerList injectXmlParserTrailerList(XmlParserTrailerList list) {
+            XmlParserTrailerList_MembersInjector.injectTrailerController(list, (TrailerController) trailerControllerProvider.get());
+            return list;
+        }
+
+        @Override
+        public void inject(SupportHelper helper) {
+            injectSupportHelper(helper);
+        }
+
+        @Override
+        public void inject(TaskHelper helper) {
+            injectTaskHelper(helper);
+        }
+
+        /**
+         * Same single-field MessageRepository injection as the other text message parsers.
+         */
+        public final JsonParserTextMessageStatus injectJsonParserTextMessageStatus(JsonParserTextMessageStatus status) {
+            JsonParserTextMessageStatus_MembersInjector.injectTextMessageController(status, (MessageRepository) messageRepositoryProvider.get());
+            return status;
+        }
+
+        // Maps each injectable Android class to the provider of its subcomponent factory.
+        public final Map mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+            // Every injectable activity, service and fragment needs both a provider field above
+            // and an entry here. A class with no entry gets no factory from this map. Class keys
+            // compare by identity, so a subclass is a separate key from its parent and needs its
+            // own line. TextInputQuestionFragmentBase is registered under its own class only.
+            return P3.w_2.b(89).f(MainService.class, mainServiceSubcomponentFactoryProvider).f(AlarmClockActivity.class, alarmClockActivitySubcomponentFactoryProvider)
+                    .f(AtWorkScanDocumentActivity.class, atWorkScanDocumentActivitySubcomponentFactoryProvider).f(BluetoothOffActivity.class, bluetoothOffActivitySubcomponentFactoryProvider)
+                    .f(PermissionsActivity.class, permissionsActivitySubcomponentFactoryProvider).f(ColorSettingActivity.class, colorSettingActivitySubcomponentFactoryProvider)
+                    .f(DedicatedJobScanning.class, dedicatedJobScanningSubcomponentFactoryProvider).f(DedicatedProductScanning.class, dedicatedProductScanningSubcomponentFactoryProvider)
+                    .f(DocumentMasterActivity.class, documentMasterActivitySubcomponentFactoryProvider).f(EcoAssistantActivity.class, ecoAssistantActivitySubcomponentFactoryProvider)
+                    .f(ExtraInfoActivity.class, extraInfoActivitySubcomponentFactoryProvider).f(FunctionSettingActivity.class, functionSettingActivitySubcomponentFactoryProvider).f(JobLandingActivity.class, jobLandingActivitySubcomponentFactoryProvider)
+                    .f(JobListScreen.class, jobListScreenSubcomponentFactoryProvider).f(JobScanning.class, jobScanningSubcomponentFactoryProvider).f(LanguageSettingActivity.class, languageSettingActivitySubcomponentFactoryProvider)
+                    .f(MandatoryBlockActivity.class, mandatoryBlockActivitySubcomponentFactoryProvider).f(PairingActivity.class, pairingActivitySubcomponentFactoryProvider).f(PalletsActivityNew.class, palletsActivityNewSubcomponentFactoryProvider)
+                    .f(PalletScanning.class, palletScanningSubcomponentFactoryProvider).f(PictureResizeSettingActivity.class, pictureResizeSettingActivitySubcomponentFactoryProvider)
+                    .f(PicturesGalleryActivity.class, picturesGalleryActivitySubcomponentFactoryProvider).f(PicturesGalleryPreview.class, picturesGalleryPreviewSubcomponentFactoryProvider)
+                    .f(PlaceLandingActivity.class, placeLandingActivitySubcomponentFactoryProvider).f(PlanningScanDocumentActivity.class, planningScanDocumentActivitySubcomponentFactoryProvider)
+                    .f(PlanningItemDetailActivity.class, planningItemDetailActivitySubcomponentFactoryProvider).f(PlanningOverview.class, planningOverviewSubcomponentFactoryProvider)
+                    .f(PlanningQuestionPathActivity.class, planningQuestionPathActivitySubcomponentFactoryProvider).f(Popup.class, popupSubcomponentFactoryProvider).f(ProductLandingActivity.class, productLandingActivitySubcomponentFactoryProvider)
+                    .f(ProductListScreen.class, productListScreenSubcomponentFactoryProvider).f(ProductScanning.class, productScanningSubcomponentFactoryProvider).f(QuestionPathActivity.class, questionPathActivitySubcomponentFactoryProvider)
+                    .f(RDDActivity.class, rddActivitySubcomponentFactoryProvider).f(ScanDocumentDetailActivity.class, scanDocumentDetailActivitySubcomponentFactoryProvider)
+                    .f(ScanDocumentOverviewActivity.class, scanDocumentOverviewActivitySubcomponentFactoryProvider).f(ScannerActivity.class, scannerActivitySubcomponentFactoryProvider).f(ServiceTimesActivity.class, serviceTimesActivitySubcomponentFactoryProvider)
+                    .f(SettingActivity.class, settingActivitySubcomponentFactoryProvider).f(SignatureCaptureActivity.class, signatureCaptureActivitySubcomponentFactoryProvider)
+                    .f(SignaturePopUpActivity.class, signaturePopUpActivitySubcomponentFactoryProvider).f(SignatureSummary.class, signatureSummarySubcomponentFactoryProvider)
+                    .f(SpecialPalletActivity.class, specialPalletActivitySubcomponentFactoryProvider).f(TextmessagesActivity.class, textmessagesActivitySubcomponentFactoryProvider)
+                    .f(TextmessagesNewActivity.class, textmessagesNewActivitySubcomponentFactoryProvider).f(UnplannedActivitiesActivity.class, unplannedActivitiesActivitySubcomponentFactoryProvider)
+                    .f(TrailerScanningActivity.class, trailerScanningActivitySubcomponentFactoryProvider).f(LoginLogoutQuestionPathActivity.class, loginLogoutQuestionPathActivitySubcomponentFactoryProvider)
+                    .f(NfcOffActivity.class, nfcOffActivitySubcomponentFactoryProvider).f(SetPictureEditDocumentActivity.class, setPictureEditDocumentActivitySubcomponentFactoryProvider)
+                    .f(CustomCameraActivity.class, customCameraActivitySubcomponentFactoryProvider).f(DocScannerGalleryActivity.class, docScannerGalleryActivitySubcomponentFactoryProvider)
+                    .f(PictureInfoActivity.class, pictureInfoActivitySubcomponentFactoryProvider).f(ShareLogsActivity.class, shareLogsActivitySubcomponentFactoryProvider).f(StartActivity.class, startActivitySubcomponentFactoryProvider)
+                    .f(HomeActivity.class, homeActivitySubcomponentFactoryProvider).f(AnomalyFragment.class, anomalyFragmentSubcomponentFactoryProvider).f(BarcodeEntryFragment.class, barcodeEntryFragmentSubcomponentFactoryProvider).f(ChoiceFragment.class, choiceFragmentSubcomponentFactoryProvider)
+                    .f(DateTimeFragment.class, dateTimeFragmentSubcomponentFactoryProvider).f(DocumentEntryFragment.class, documentEntryFragmentSubcomponentFactoryProvider).f(ExtraInfoEntryFragment.class, extraInfoEntryFragmentSubcomponentFactoryProvider).f(PictureEntryFragment.class, pictureEntryFragmentSubcomponentFactoryProvider).f(PlaceEntryFragment.class, placeEntryFragmentSubcomponentFactoryProvider)
+                    .f(TextInputQuestionFragmentBase.class, textInputQuestionFragmentBaseSubcomponentFactoryProvider).f(TrailerQuestionFragment.class, trailerQuestionFragmentSubcomponentFactoryProvider).f(UnsupportedEntryFragment.class, unsupportedEntryFragmentSubcomponentFactoryProvider).f(DocumentDetailsFragment.class, documentDetailsFragmentSubcomponentFactoryProvider)
+                    .f(DocumentListFragment.class, documentListFragmentSubcomponentFactoryProvider).f(ExtraInfoListFragment.class, extraInfoListFragmentSubcomponentFactoryProvider).f(PalletEntryFragment.class, palletEntryFragmentSubcomponentFactoryProvider).f(OverviewFragment.class, overviewFragmentSubcomponentFactoryProvider).f(PlanningLinkFragment.class, planningLinkFragmentSubcomponentFactoryProvider)
+                    .f(ProductSpinnerFragment.class, productSpinnerFragmentSubcomponentFactoryProvider).f(ProductSummaryFragment.class, productSummaryFragmentSubcomponentFactoryProvider).f(QuantityEntryFragment.class, quantityEntryFragmentSubcomponentFactoryProvider).f(QuestionPathNotReadyFragment.class, questionPathNotReadyFragmentSubcomponentFactoryProvider)
+                    .f(QuestionPathOverviewFragment.class, questionPathOverviewFragmentSubcomponentFactoryProvider).f(ScanNfcEntryFragment.class, scanNfcEntryFragmentSubcomponentFactoryProvider).f(SetDocumentEntryFragment.class, setDocumentEntryFragmentSubcomponentFactoryProvider).f(SetPictureEntryFragment.class, setPictureEntryFragmentSubcomponentFactoryProvider)
+                    .f(SetScanEntryFragment.class, setScanEntryFragmentSubcomponentFactoryProvider).f(SignatureEntryFragment.class, signatureEntryFragmentSubcomponentFactoryProvider).f(TextMessageDetailFragment.class, textMessageDetailFragmentSubcomponentFactoryProvider).f(TextMessagesOverviewFragment.class, textMessagesOverviewFragmentSubcomponentFactoryProvider)
+                    .f(SpinnerQuestionFragment.class, spinnerQuestionFragmentSubcomponentFactoryProvider).f(HyperlinkEntryFragment.class, hyperlinkEntryFragmentSubcomponentFactoryProvider).f(PictureEditEntryFragment.class, pictureEditEntryFragmentSubcomponentFactoryProvider).f(ChoiceVarFragment.class, choiceVarFragmentSubcomponentFactoryProvider).a();
+        }
+
+        /**
+         * This overload is selected only when the argument's static type is
+         * JsonParserTextMessageDriver. The same object typed as Object would go to the
+         * FlexApplication overload instead.
+         */
+        @Override
+        public void inject(JsonParserTextMessageDriver driver) {
+            injectJsonParserTextMessageDriver(driver);
+        }
+
+        @Override
+        public void inject(JsonParserStatusSynchronization synchronization) {
+            injectJsonParserStatusSynchronization(synchronization);
+        }
+
+        /**
+         * Injects the sync parser's text message controller from the shared MessageRepository
+         * provider and returns the same instance.
+         */
+        public final JsonParserTextMessageSync injectJsonParserTextMessageSync(JsonParserTextMessageSync sync) {
+            JsonParserTextMessageSync_MembersInjector.injectTextMessageController(sync, (MessageRepository) messageRepositoryProvider.get());
+            return sync;
+        }
+
+        /**
+         * Builds a new DependencyHolder on every call and runs member injection on it before
+         * returning it. No instance is cached here.
+         */
+        public final DependencyHolder dependencyHolder() {
+            // The six arguments are passed by position, first to sixth. Their order must match the
+            // parameter order of DependencyHolder_Factory.newInstance, and swapping two providers
+            // of compatible types would go unnoticed at compile time.
+            return injectDependencyHolder(DependencyHolder_Factory.newInstance(h9.c_2.b(firstHolderArgumentProvider), h9.c_2.b(secondHolderArgumentProvider), h9.c_2.b(thirdHolderArgumentProvider), h9.c_2.b(fourthHolderArgumentProvider), h9.c_2.b(fifthHolderArgumentProvider), h9.c_2.b(sixthHolderArgumentProvider)));
+        }
+    }
+
+    /**
+     * Despite its name, this subcomponent injects only ChoiceVarFragment. The fragment passed to
+     * the constructor is not stored; injection works on the instance given to inject.
+     */
+    public static final class BaseActivitySubcomponentImpl implements BaseActivitySubcomponent {
+        /**
+         * A self-reference kept as a final field. It always equals this.
+         */
+        public final BaseActivitySubcomponentImpl baseActivitySubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public BaseActivitySubcomponentImpl(ActivityComponentImpl activityComponentImpl, ChoiceVarFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(ChoiceVarFragment fragment) {
+            injectChoiceVarFragment(fragment);
+        }
+
+        /**
+         * Only the step through g9.e_2.a with the dispatching injector runs here, so
+         * ChoiceVarFragment receives no other dependencies from this component.
+         */
+        public final ChoiceVarFragment injectChoiceVarFragment(ChoiceVarFragment fragment) {
+            // Every fragment injector in this file runs this same call first, before any of its
+            // own fields are set.
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((ChoiceVarFragment) instance);
+        }
+    }
+
+    /**
+     * Despite its name, this subcomponent serves only PictureEditEntryFragment.
+     */
+    public static final class DataActivitySubcomponentImpl implements DataActivitySubcomponent {
+        public final DataActivitySubcomponentImpl dataActivitySubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public DataActivitySubcomponentImpl(ActivityComponentImpl activityComponentImpl, PictureEditEntryFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(PictureEditEntryFragment fragment) {
+            injectPictureEditEntryFragment(fragment);
+        }
+
+        /**
+         * Sets three planning base fields and then two picture edit fields. Each value comes from
+         * a provider on the shared ActivityComponentImpl, so these fragments draw on the same
+         * providers as every other subcomponent.
+         */
+        public final PictureEditEntryFragment injectPictureEditEntryFragment(PictureEditEntryFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            // The repository, action service and form element processor come in through
+            // PlanningBaseInjector. SignatureEntryFragment gets the same three through the same
+            // calls.
+            PlanningBaseInjector.injectPlanningRepository(fragment, (PlanningRepository) ActivityComponentImpl.getPlanningRepositoryProvider(activityComponentImpl).get());
+            PlanningBaseInjector.injectPlanningActionService(fragment, (PlanningActionService) ActivityComponentImpl.getPlanningActionServiceProvider(activityComponentImpl).get());
+            PlanningBaseInjector.injectFormElementProcessor(fragment, (FormElementProcessor) ActivityComponentImpl.getFormElementProcessorProvider(activityComponentImpl).get());
+            // The picture service and notifier go through PictureEditEntryInjector and are
+            // specific to this fragment type.
+            PictureEditEntryInjector.injectPictureService(fragment, (PictureService) ActivityComponentImpl.getPictureServiceProvider(activityComponentImpl).get());
+            PictureEditEntryInjector.injectPlanningNotifier(fragment, (PlanningNotifier) ActivityComponentImpl.getPlanningNotifierProvider(activityComponentImpl).get());
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((PictureEditEntryFragment) instance);
+        }
+    }
+
+    /**
+     * Serves only HyperlinkEntryFragment, which receives nothing beyond the call through g9.e_2.a.
+     */
+    public static final class HyperlinkEntrySubcomponentImpl implements HyperlinkEntrySubcomponent {
+        public final HyperlinkEntrySubcomponentImpl hyperlinkEntrySubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public HyperlinkEntrySubcomponentImpl(ActivityComponentImpl activityComponentImpl, HyperlinkEntryFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(HyperlinkEntryFragment fragment) {
+            injectHyperlinkEntryFragment(fragment);
+        }
+
+        public final HyperlinkEntryFragment injectHyperlinkEntryFragment(HyperlinkEntryFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((HyperlinkEntryFragment) instance);
+        }
+    }
+
+    /**
+     * Despite its name, this subcomponent serves only SpinnerQuestionFragment.
+     */
+    public static final class ExtendedActivitySubcomponentImpl implements ExtendedActivitySubcomponent {
+        public final ExtendedActivitySubcomponentImpl extendedActivitySubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public ExtendedActivitySubcomponentImpl(ActivityComponentImpl activityComponentImpl, SpinnerQuestionFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(SpinnerQuestionFragment fragment) {
+            injectSpinnerQuestionFragment(fragment);
+        }
+
+        /**
+         * Sets three fields, and each one's value is cast at run time.
+         */
+        public final SpinnerQuestionFragment injectSpinnerQuestionFragment(SpinnerQuestionFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            // The options source is the first value set after the common g9.e_2.a step.
+            SpinnerQuestionFragmentInjector.injectOptionsSource(fragment, (OptionsSource) ActivityComponentImpl.getOptionsSourceProvider(activityComponentImpl).get());
+            SpinnerQuestionFragmentInjector.injectRepository(fragment, (PlanningRepository) ActivityComponentImpl.getPlanningRepositoryProvider(activityComponentImpl).get());
+            // The setter is named injectDataStore, but the value it receives is a
+            // PlanningRequestFactory. The cast type is what the fragment actually gets.
+            SpinnerQuestionFragmentInjector.injectDataStore(fragment, (PlanningRequestFactory) ActivityComponentImpl.getPlanningRequestFactoryProvider(activityComponentImpl).get());
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((SpinnerQuestionFragment) instance);
+        }
+    }
+
+    /**
+     * Serves only TextMessagesOverviewFragment.
+     */
+    public static final class TextMessagesOverviewSubcomponentImpl implements TextMessagesOverviewSubcomponent {
+        public final TextMessagesOverviewSubcomponentImpl textMessagesOverviewSubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public TextMessagesOverviewSubcomponentImpl(ActivityComponentImpl activityComponentImpl, TextMessagesOverviewFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(TextMessagesOverviewFragment fragment) {
+            injectTextMessagesOverviewFragment(fragment);
+        }
+
+        /**
+         * The message repository is set through TextMessagesFragmentHelper, not a MembersInjector
+         * class. TextMessageDetailFragment reads from the same provider, so both fragments share
+         * its instances.
+         */
+        public final TextMessagesOverviewFragment injectTextMessagesOverviewFragment(TextMessagesOverviewFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            TextMessagesFragmentHelper.setMessageRepository(fragment, (MessageRepository) ActivityComponentImpl.getMessageRepositoryProvider(activityComponentImpl).get());
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((TextMessagesOverviewFragment) instance);
+        }
+    }
+
+    /**
+     * Despite its name, this subcomponent serves only TextMessageDetailFragment.
+     */
+    public static final class ImageSubcomponentImpl implements ImageSubcomponent {
+        public final ImageSubcomponentImpl imageSubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public ImageSubcomponentImpl(ActivityComponentImpl activityComponentImpl, TextMessageDetailFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(TextMessageDetailFragment fragment) {
+            injectTextMessageDetailFragment(fragment);
+        }
+
+        /**
+         * The repository here is set through MessageDetailInjector, and the value comes from the
+         * same provider as the overview fragment's.
+         */
+        public final TextMessageDetailFragment injectTextMessageDetailFragment(TextMessageDetailFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            MessageDetailInjector.setMessageRepository(fragment, (MessageRepository) ActivityComponentImpl.getMessageRepositoryProvider(activityComponentImpl).get());
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((TextMessageDetailFragment) instance);
+        }
+    }
+
+    /**
+     * Despite its name, this subcomponent serves only SignatureEntryFragment.
+     */
+    public static final class ResultActivitySubcomponentImpl implements ResultActivitySubcomponent {
+        public final ResultActivitySubcomponentImpl resultActivitySubcomponentImpl = this;
+        public final ActivityComponentImpl activityComponentImpl;
+
+        public ResultActivitySubcomponentImpl(ActivityComponentImpl activityComponentImpl, SignatureEntryFragment fragment) {
+            this.activityComponentImpl = activityComponentImpl;
+        }
+
+        public void injectInstance(SignatureEntryFragment fragment) {
+            injectSignatureEntryFragment(fragment);
+        }
+
+        /**
+         * Sets the three planning base fields and then two signature fields, all after the common
+         * g9.e_2.a step.
+         */
+        public final SignatureEntryFragment injectSignatureEntryFragment(SignatureEntryFragment fragment) {
+            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            PlanningBaseInjector.injectPlanningRepository(fragment, (PlanningRepository) ActivityComponentImpl.getPlanningRepositoryProvider(activityComponentImpl).get());
+            PlanningBaseInjector.injectPlanningActionService(fragment, (PlanningActionService) ActivityComponentImpl.getPlanningActionServiceProvider(activityComponentImpl).get());
+            PlanningBaseInjector.injectFormElementProcessor(fragment, (FormElementProcessor) ActivityComponentImpl.getFormElementProcessorProvider(activityComponentImpl).get());
+            // setSignatureRepository receives a FilterEngine, and that cast type is what the
+            // fragment actually gets.
+            SignatureEntryFragmentBinder.setSignatureRepository(fragment, (FilterEngine) ActivityComponentImpl.getFilterEngineProvider(activityComponentImpl).get());
+            // setSummaryHolder receives an ItemMatcher from its own provider.
+            SignatureEntryFragmentBinder.setSummaryHolder(fragment, (ItemMatcher) ActivityComponentImpl.getItemMatcherProvider(activityComponentImpl).get());
+            return fragment;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectInstance((SignatureEntryFragment) instance);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * Abstract with no members, so it cannot be instantiated or supply anything.
+ */
+public abstract class ActivityModule2 {
+}

@@ -1,0 +1,11 @@
+package app.injection;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Raw AndroidInjector and Factory, so the injected type goes unchecked at compile time.
+ */
+public interface JobSubcomponentAlt extends AndroidInjector {
+  interface Builder extends AndroidInjector.Factory {
+  }
+}

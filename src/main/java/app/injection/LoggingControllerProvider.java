@@ -1,0 +1,35 @@
+package app.injection;
+
+import com.galdavik.txflexapp.logging.ILoggingController;
+import h9.d_2;
+import h9.e_2;
+
+/**
+ * Raw e_2 implementation; get() and the static method both go through
+ * AppModule.loggingController().
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LoggingControllerProvider implements e_2 {
+  public final AppModule module;
+
+  public LoggingControllerProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ILoggingController get() {
+    return provideLoggingController(module);
+  }
+
+  public static LoggingControllerProvider create(AppModule module) {
+    return new LoggingControllerProvider(module);
+  }
+
+  // The cast throws ClassCastException if the wrapped value is not an ILoggingController.
+  public static ILoggingController provideLoggingController(AppModule instance) {
+    return (ILoggingController) d_2.e(instance.loggingController());
+  }
+}

@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * Abstract and empty, so it supplies no binding of its own.
+ */
+public abstract class ProviderModule1 {
+}

@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * Abstract with no members; it can neither be instantiated nor provide values.
+ */
+public abstract class ViewModelModule2 {
+}

@@ -1,0 +1,29 @@
+package app.instructionset3;
+
+import app.events.UiEventQueue;
+import app.instructionset4.InstructionSetListener;
+
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+public class InstructionSetUpdateNotifier implements InstructionSetListener
+{
+    public InstructionSetUpdateNotifier() {
+    }
+
+    public void onInstructionSetUpdated(boolean updatePlanningAndTransportOverview) {
+        // When the flag is false, nothing is posted.
+        if (updatePlanningAndTransportOverview) {
+            LogUtility.log(
+                "com.galdavik.txflexapp.instructionset.controllers.InstructionsetUpdatedNotifier",
+                LogLevel.LOGLEVEL_NORMAL,
+                LogType.UI,
+                " calling GO_TO_PLANNINGOVERVIEW_IF_DEEPER"
+            );
+            // Both UI events are posted together and in this order.
+            UiEventQueue.getInstance().postUiEvent(11115);
+            UiEventQueue.getInstance().postUiEvent(11143);
+        }
+    }
+}

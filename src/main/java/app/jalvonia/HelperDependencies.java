@@ -1,0 +1,79 @@
+package app.jalvonia;
+
+import android.content.Context;
+
+import app.actions.ActionCallbacks;
+
+import app.pallet.PlanningEntry;
+
+/**
+ * The data we need to instantiate the helpers
+ */
+public class HelperDependencies {
+	/**
+	 * Gets the context
+	 */
+	public final Context context;
+	/**
+	 * The planning repository
+	 */
+	public final PlanningEntry repository;
+	/**
+	 * The factory for the input listeners
+	 */
+	public final AppUtils.ListenerFactory listenerFactory;
+	/**
+	 * The settings
+	 */
+	public final ActionCallbacks settings;
+	/**
+	 * The factory for the actions
+	 */
+	public final AppUtils.ActionFactory actionFactory;
+
+	public HelperDependencies(Context context, PlanningEntry repository, AppUtils.ListenerFactory listenerFactory, ActionCallbacks settings, AppUtils.ActionFactory actionFactory) {
+		this.context = context;
+		this.repository = repository;
+		this.listenerFactory = listenerFactory;
+
+		this.settings = settings;
+		this.actionFactory = actionFactory;
+	}
+
+	/**
+	 * Gets the action factory
+	 */
+	public AppUtils.ActionFactory getActionFactory() {
+		return actionFactory;
+	}
+
+	/**
+	 * Gets the current context we can get
+	 */
+	public Context getContext() {
+		return context;
+	}
+
+	/**
+	 * Gets the planning repository
+	 */
+	public PlanningEntry getRepository() {
+		return repository;
+	}
+
+	/**
+	 * Gets the settings
+	 */
+	public ActionCallbacks getSettings() {
+		return settings;
+	}
+
+	/**
+	 * Gets the input listeners
+	 */
+	public AppUtils.ListenerFactory getListenerFactory() {
+		return listenerFactory;
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package app.melvinix;
+
+import app.planning2.PlanningRepository;
+
+/**
+ * Sets the inherited actionFeedbackProvider that createScanRecord relies on.
+ */
+public abstract class BarcodeScanningInjector implements e9.b_2 {
+
+    public static void injectPlanningListener(BarcodeScanningActivity instance, PlanningRepository actionFeedbackProvider) {
+        instance.actionFeedbackProvider = actionFeedbackProvider;
+    }
+
+
+
+}

@@ -1,0 +1,16 @@
+package app.melvinix;
+
+import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
+
+import app.planning2.ItemMatcher;
+
+import e9.b_2;
+
+public abstract class JobLandingInjector implements b_2 {
+    /**
+     * Stores the matcher in jobValidator, replacing any earlier value.
+     */
+    public static void injectJobLandingState(JobLandingActivity instance, ItemMatcher itemMatcher) {
+        instance.jobValidator = itemMatcher;
+    }
+}

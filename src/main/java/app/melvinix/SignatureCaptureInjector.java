@@ -1,0 +1,45 @@
+package app.melvinix;
+
+import form.feedback.FormElementProcessor;
+
+import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity;
+
+import app.controller.FilterEngine;
+import app.planning2.PlanningActionService;
+import app.planning2.PlanningChangeHandler;
+import app.planning2.PlanningRepository;
+import app.planning2.ItemMatcher;
+
+/**
+ * Static setters for SignatureCaptureActivity. Each one stores its argument, without a null check,
+ * in the field named like the parameter; for example, injectPlanningModel fills feedbackNavigator.
+ */
+public abstract class SignatureCaptureInjector implements e9.b_2 {
+
+    public static void injectSignatureModel(SignatureCaptureActivity instance, FormElementProcessor feedbackValidator) {
+        instance.feedbackValidator = feedbackValidator;
+    }
+
+    public static void injectPlanningModel(SignatureCaptureActivity instance, PlanningChangeHandler feedbackNavigator) {
+        instance.feedbackNavigator = feedbackNavigator;
+    }
+
+    public static void injectSignatureData(SignatureCaptureActivity instance, ItemMatcher feedbackSource) {
+        instance.feedbackSource = feedbackSource;
+    }
+
+    public static void injectListener(SignatureCaptureActivity instance, PlanningRepository plannerService) {
+        instance.plannerService = plannerService;
+    }
+
+    public static void injectSignatureView(SignatureCaptureActivity instance, PlanningActionService feedbackRepository) {
+        instance.feedbackRepository = feedbackRepository;
+    }
+
+    public static void injectSignatureFilter(SignatureCaptureActivity instance, FilterEngine inputFilter) {
+        instance.inputFilter = inputFilter;
+    }
+
+
+
+}

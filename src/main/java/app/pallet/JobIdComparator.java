@@ -1,0 +1,16 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders jobs by planning id alone, smallest first.
+ */
+public class JobIdComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.compareJobIds((Job) obj1, (Job) obj2);
+    }
+
+    public int compareJobIds(Job job1, Job job2) {
+        return (int) (job1.getPlanningId() - job2.getPlanningId());
+    }
+}

@@ -1,0 +1,24 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders places by orderId, then startExDate, then planning id, all ascending. Elements must be
+ * PlaceItem.
+ */
+public class PlaceComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.comparePlaces((PlaceItem) obj1, (PlaceItem) obj2);
+    }
+
+    public int comparePlaces(PlaceItem place1, PlaceItem place2) {
+        int cmp = place1.getOrderId() - place2.getOrderId();
+        if (cmp == 0) {
+            cmp = (int) (place1.getStartExDate() - place2.getStartExDate());
+            if (cmp == 0) {
+                cmp = (int) (place1.getPlanningId() - place2.getPlanningId());
+            }
+        }
+        return cmp;
+    }
+}

@@ -1,0 +1,20 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders places by startExDate and ignores orderId. Ties are broken by planning id.
+ */
+public class PlaceRouteComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.comparePlaceRoutes((PlaceItem) obj1, (PlaceItem) obj2);
+    }
+
+    public int comparePlaceRoutes(PlaceItem place1, PlaceItem place2) {
+        int cmp = (int) (place1.getStartExDate() - place2.getStartExDate());
+        if (cmp == 0) {
+            cmp = (int) (place1.getPlanningId() - place2.getPlanningId());
+        }
+        return cmp;
+    }
+}

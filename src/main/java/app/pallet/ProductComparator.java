@@ -1,0 +1,20 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders products by orderId and then by planning id, both ascending.
+ */
+public class ProductComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.compareProducts((ProductItem) obj1, (ProductItem) obj2);
+    }
+
+    public int compareProducts(ProductItem product1, ProductItem product2) {
+        int cmp = product1.getOrderId() - product2.getOrderId();
+        if (cmp == 0) {
+            cmp = (int) (product1.getPlanningId() - product2.getPlanningId());
+        }
+        return cmp;
+    }
+}

@@ -1,0 +1,16 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders products by planning id only, smallest first.
+ */
+public class ProductIdComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.compareProductIds((ProductItem) obj1, (ProductItem) obj2);
+    }
+
+    public int compareProductIds(ProductItem product1, ProductItem product2) {
+        return (int) (product1.getPlanningId() - product2.getPlanningId());
+    }
+}

@@ -1,0 +1,24 @@
+package app.pallet;
+
+import java.util.Comparator;
+
+/**
+ * Orders trips by orderId, then start time, then planning id, all ascending. Elements must be
+ * Trip.
+ */
+public class StopComparator implements Comparator {
+    public int compare(Object obj1, Object obj2) {
+        return this.compareStops((Trip) obj1, (Trip) obj2);
+    }
+
+    public int compareStops(Trip stop1, Trip stop2) {
+        int cmp = stop1.getOrderId() - stop2.getOrderId();
+        if (cmp == 0) {
+            cmp = (int) (stop1.getStartTime() - stop2.getStartTime());
+            if (cmp == 0) {
+                cmp = (int) (stop1.getPlanningId() - stop2.getPlanningId());
+            }
+        }
+        return cmp;
+    }
+}

@@ -1,0 +1,651 @@
+package app.picture;
+
+import app.codes.CheckType;
+import app.codes.TransferStatus;
+import app.database2.KpiMetrics;
+import app.database2.PictureDal;
+import app.database2.PictureStore;
+import app.events.SharedPreferencesWrapper;
+import app.files.LogDirectoryProvider;
+import app.flex.FlexApplication;
+import app.pallet.PlaceItem;
+import app.pallet.PlanningEntry;
+import app.pallet.PlanningItemBase;
+import app.planning2.PlanningRepository;
+
+import bluetooth.control.ServerCommunicationControl;
+
+import app.documents.DocumentSession;
+import app.documents.Picture;
+
+import android.content.Intent;
+
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+import app.fileutils.DirectoryCleaner;
+
+import app.eventbus.EventBus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public abstract class PictureControllerBase implements PictureService {
+    private final static String TAG = "PictureController";
+    public final EventBus eventBus;
+
+    public final PlanningRepository planningSource;
+
+    public PictureControllerBase(PlanningRepository planningSource, EventBus eventBus) {
+        this.planningSource = planningSource;
+        this.eventBus = eventBus;
+    }
+
+    public static void deleteImages(List<Picture> displayedImage, ArrayList<String> picturePathList) {
+        deleteImagesFromSdCard(displayedImage, picturePathList);
+    }
+
+    public static void deleteImagesFromSdCard(List<Picture> displayedImage, ArrayList<String> filePaths) {
+        // Each shown path is removed from filePaths, so the caller's list is changed and ends up
+        // holding only the files to delete. Files on disk that no picture in displayedImage points
+        // to are the ones removed.
+        for (Picture pictureInfo : displayedImage) {
+            filePaths.remove(pictureInfo.getFilePath());
+        }
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Number of pictures deleted: " + filePaths.size());
+        if (filePaths.isEmpty()) {
+            return;
+        }
+        for (String path : filePaths) {
+            // A failed delete, for example on a non-empty subdirectory, is only logged, and the
+            // loop goes on with the rest.
+            if (!new File(path).delete()) {
+                LogUtility.log(PictureControllerBase.TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "deleteImageFromSDCard - file could not be deleted: " + path);
+            }
+        }
+    }
+
+    public static void deletePicturesInFolder(final File folder, final List<Picture> displayedImage) {
+        final ArrayList<String> picturePaths = listPicturePaths(folder);
+        if (picturePaths.isEmpty()) {
+            return;
+        }
+        // Deletion runs on its own thread, so this method returns before any file is gone. An
+        // empty folder returns early and starts no thread.
+        new Thread() {
+
+            @Override
+            public void run() {
+                super.run();
+                String defaultName = Thread.currentThread().getName();
+                // The prefix marks this worker in thread dumps and logs while keeping the default
+                // name.
+                Thread.currentThread().setName("DeletePicture_" + defaultName);
+                // A null or empty list means no picture is kept, so the whole folder is cleaned
+                // instead of deleting file by file.
+                if (displayedImage == null || displayedImage.isEmpty()) {
+                    try {
+                        DirectoryCleaner.cleanDirectory(folder);
+                        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "No pictures on flex so cleanup performed");
+                    } catch (IOException e) {
+                        Log.e(PictureControllerBase.TAG, "IOException while cleaning directory", e);
+                    }
+                } else {
+                    deleteImages(displayedImage, picturePaths);
+                }
+            }
+        }.start();
+    }
+
+    public static ArrayList<String> listPicturePaths(File pictureDirectory) {
+        ArrayList<String> localPicturePaths = new ArrayList<>();
+        File[] files = pictureDirectory.listFiles();
+        // listFiles returns null when the path is not a readable directory, which gives an empty
+        // list. Subdirectory paths are listed as well.
+        if (files != null && files.length > 0) {
+            for (File file : Objects.requireNonNull(pictureDirectory.listFiles())) {
+                localPicturePaths.add(file.getPath());
+            }
+        }
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Path of the picture folder: " + pictureDirectory.getAbsolutePath());
+        return localPicturePaths;
+    }
+
+    public static void removePicturesOfType(long sessionId, TransferStatus documentStatus) {
+        PictureDal.getInstance().updateSyncStatus(sessionId, documentStatus.name());
+    }
+
+    public static void cancelPicturesOfType(long sessionId, TransferStatus transferStatus) {
+        // Picture id 0 is passed, so the metric update covers the session as a whole.
+        KpiMetrics.getInstance().updateImgPictureStatus(sessionId, 0L, transferStatus, false);
+        PictureDal.getInstance().updateServerSyncStatus(sessionId, transferStatus.name());
+    }
+
+    @Override
+    public Picture getPicture(long pictureId) {
+        return PictureDal.getInstance().getSessionById(pictureId);
+    }
+
+    @Override
+    public long startSession(List<Picture> pictures, String type, DocumentSession documentSession) {
+        return saveSession(pictures, type, documentSession, false);
+    }
+
+    @Override
+    public Map<Long, List<String>> getPictureMapByDevice(PlanningEntry planningTreeItem) {
+        List<Long> idList = getPlanningIds(planningTreeItem);
+        // null, not an empty map, is returned when no planning ids are found.
+        if (idList == null || idList.isEmpty()) {
+            return null;
+        } else {
+            return PictureDal.getInstance().getScannerDocumentMap(idList);
+        }
+    }
+
+    @Override
+    public List<Picture> listPicturesByDevice(PlanningEntry planningTreeItem, CheckType pictureType, boolean originalId) {
+        List<Long> ids = getPlanningIds(planningTreeItem);
+        // The query depends on whether server communication is currently allowed.
+        if (ServerCommunicationControl.getInstance().isCommunicationAllowed())
+            return PictureDal.getInstance().getDocumentsByVehicleIn(ids, pictureType.name());
+        else
+            return PictureDal.getInstance().getDocumentsByNameIn(ids, pictureType.name());
+    }
+
+    @Override
+    public void markDeleted(long ft_id, boolean isPicture) {
+        // Files are deleted before the session record, and only when isPicture is true.
+        // removePicture passes false, so its files stay on disk.
+        if (isPicture) {
+            deletePictureFiles(PictureDal.getInstance().getDocumentsForVehicle(ft_id));
+        }
+        PictureDal.getInstance().deleteSession(ft_id);
+    }
+
+    @Override
+    public void removeSession(DocumentSession docSession) {
+        PictureDal.getInstance().updateDocument(docSession);
+    }
+
+    @Override
+    public synchronized void updatePicture(Picture picture) {
+        if (picture.getStatus() == null)
+            picture.setStatus(TransferStatus.NOT_SENT);
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken " + picture.getFilePath());
+        if (PictureDal.getInstance().fileExists(picture.getFilePath())) {
+            PictureDal.getInstance().updateSessionStatus(picture);
+            KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getPictureId(), TransferStatus.NOT_SENT, false);
+        } else {
+            // When the file is gone, -1 is passed as the picture id so the metric records a
+            // missing file rather than a real picture.
+            KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), -1, TransferStatus.NOT_SENT, false);
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken but picture doesn't exist anymore in path: " + picture.getFilePath());
+        }
+    }
+
+    @Override
+    public void clearAll() {
+        deletePicturesInFolder(LogDirectoryProvider.getPictureDirectory(FlexApplication.getAppContext()), getPendingPictures());
+    }
+
+    @Override
+    public DocumentSession createSession(List<Picture> pictures, String type, boolean isSigned, CheckType checkType) {
+        return createSessionWithId(pictures, type, isSigned, checkType, 0);
+    }
+
+    @Override
+    public DocumentSession createSessionWithId(List<Picture> pictures, String type, boolean isSigned, CheckType checkType, long originalId) {
+        // The session takes its planning item from the first picture only. An empty list gives
+        // null, and a null list throws.
+        if (pictures.isEmpty())
+            return null;
+        return addDocSession(type, TransferStatus.NOT_SENT, pictures.get(0).getPlanningItemId(), checkType, originalId);
+    }
+
+    @Override
+    public void flushPending() {
+        notifyPicturesDeleted(PictureStore.getInstance().getUnsyncedPictures(), true);
+    }
+
+    @Override
+    public void retryFailed() {
+        File pictureDirectory = LogDirectoryProvider.getDocumentDirectory(FlexApplication.getAppContext());
+        List<Picture> pictureInfoList = getPendingPictures();
+        ArrayList<Picture> pictureToRetry = new ArrayList<>();
+        if (pictureInfoList != null && !pictureInfoList.isEmpty()) {
+            for (Picture pictureInfo : pictureInfoList) {
+                // Only pictures with source type 2 or 3 are kept. Every other file in the document
+                // folder is deleted. If none match, the list is empty and the whole folder is
+                // cleaned.
+                if (pictureInfo.getSourceType() == 2 || pictureInfo.getSourceType() == 3)
+                    pictureToRetry.add(pictureInfo);
+            }
+        }
+        deletePicturesInFolder(pictureDirectory, pictureToRetry);
+    }
+
+    /**
+     * A null status counts as deletable. REQUEST_SEND, UPLOADING and TRANSFERRING do not, so
+     * pictures in flight are never removed by the paths that check this.
+     */
+    public final boolean isDeletable(Picture picture) {
+        return picture.getStatus() == null ||
+                picture.getStatus() == TransferStatus.NOT_SENT ||
+                picture.getStatus() == TransferStatus.SENT ||
+                picture.getStatus() == TransferStatus.FAILED;
+    }
+
+    public final List<Picture> removeMissingPictures(List<Picture> pictures) {
+        List<Picture> newList = new LinkedList<>(pictures);
+        // After a removal the next element shifts into index i, so i is stepped back to check that
+        // slot again. The copy leaves the caller's list unchanged.
+        for (int i = 0; i < newList.size(); ++i) {
+            if (!PictureDal.getInstance().fileExists(newList.get(i).getFilePath())) {
+                // This goes through notifyPicturesDeleted with deleteSynced false, so the record
+                // is dropped only when isDeletable allows it. The entry leaves the returned list
+                // either way.
+                deletePictures(Collections.singletonList(newList.get(i)));
+                newList.remove(i);
+                --i;
+            }
+        }
+        return newList;
+    }
+
+    public final void deletePicture(Picture pictureInfo) {
+        if(PictureDal.getInstance().getSessionKey(pictureInfo) == null)
+            return;
+        List<Picture> pictureToDelete = Collections.singletonList(pictureInfo);
+        deletePictureFiles(pictureToDelete);
+        PictureDal.getInstance().deleteDocuments(pictureToDelete);
+    }
+
+    public final void deletePictureFileByPath(String filePath) {
+        if (PictureDal.getInstance().fileExists(filePath)) {
+            PictureDal.getInstance().deleteFile(filePath);
+        }
+    }
+
+    public final void deletePictureFiles(List<Picture> pictureToDelete) {
+        for (Picture picture : pictureToDelete) {
+            deletePictureFileByPath(picture.getFilePath());
+        }
+    }
+
+    public List<Picture> getPicturesByType2(CheckType checkType) {
+        return PictureDal.getInstance().getDocumentsByType(checkType);
+    }
+
+    public final int countPendingWithoutDocSession(List<Picture> picturesWithoutDocSession) {
+        int pendingPictures = 0;
+        try {
+            for (Picture picture : picturesWithoutDocSession) {
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - getPendingPicturesWithoutDocSession status: " + picture.getStatus());
+                // Only pictures with no doc session, meaning an id of 0, are counted here.
+                if (picture.getDocSessionId() == 0L) {
+                    // getStatus().equals throws on a null status. The catch below then returns the
+                    // count reached so far, so the result can be partial.
+                    if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                        pendingPictures++;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, Log.getStackTraceString(e));
+        }
+        return pendingPictures;
+    }
+
+    public final int countPendingWithDocSession(List<Picture> picturesWithDocSession) {
+        int pendingPictures = 0;
+        try {
+            for (Picture picture : picturesWithDocSession) {
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
+                if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                    pendingPictures++;
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, Log.getStackTraceString(e));
+        }
+        return pendingPictures;
+    }
+
+    @Override
+    public void removePicture(long sessionId) {
+        markDeleted(sessionId, false);
+    }
+
+    public List<Picture> getPicturesFiltered(long sessionId, CheckType checkType, int transferStatus, long pictureId) {
+        List<Picture> pictureList;
+        if (sessionId == 0L) {
+            pictureList = PictureDal.getInstance().getDocumentsByPartAndSession(transferStatus, pictureId);
+        } else {
+            pictureList = PictureDal.getInstance().getDocumentsBySessionAndType(sessionId, checkType);
+        }
+        if (pictureList != null) {
+            // Pruning runs for every type and deletes records for missing files, but only PICTURE
+            // gets the pruned list back. Other types return the list as it was queried.
+            List<Picture> continuePictureList = removeMissingPictures(pictureList);
+            if (CheckType.PICTURE == checkType) {
+                pictureList = continuePictureList;
+            }
+        }
+        return pictureList;
+    }
+
+    @Override
+    public DocumentSession newSession(long id, String status, long signature) {
+        return PictureDal.getInstance().findDocument(id, status, signature);
+    }
+
+    public final List<Long> getPlanningIds(PlanningEntry planningTreeItem) {
+        long id = planningTreeItem.getId();
+        List<Long> ids = Collections.singletonList(id);
+        PlanningItemBase item = null;
+        // If the level is not TRIP, PLACE or JOB, or the item is not found, the result falls back
+        // to a one-element immutable list with the entry's own id.
+        switch (planningTreeItem.getLevel()) {
+            case TRIP:
+                item = planningSource.getTrip(id);
+                break;
+            case PLACE:
+                item = planningSource.getPlace(id);
+                break;
+            case JOB:
+                item = planningSource.getJob(id);
+                break;
+            default:
+                Log.e(TAG, "PlanningLevel we don't handle: " + planningTreeItem.getLevel());
+        }
+        if (item != null) {
+            ids = item.getIds();
+        }
+        return ids;
+    }
+
+    @Override
+    public List<Picture> getPendingPictures() {
+        return PictureDal.getInstance().getUnsyncedPictures();
+    }
+
+    public DocumentSession addDocSession(String type, TransferStatus status, long planningItemId, CheckType checkType, long originalId) {
+        DocumentSession docSession = new DocumentSession(planningItemId, type, checkType, status, originalId);
+        PictureDal.getInstance().updateDocumentType(docSession, checkType);
+        return docSession;
+    }
+
+    public void notifyPicturesDeleted(List<Picture> pictureList, boolean deleteSynced) {
+        StringBuilder builder = new StringBuilder("PictureController notifyPicturesDeleted deleting pictures with ID");
+        List<Picture> newPictureList = new ArrayList<>();
+        for (Picture picture : pictureList) {
+            // With deleteSynced true, every picture is deleted whatever its status.
+            if (deleteSynced || isDeletable(picture)) {
+                newPictureList.add(picture);
+                builder.append(" ").append(picture.getPictureId());
+            }
+        }
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, builder.toString());
+        if (!newPictureList.isEmpty()) {
+            // Files are removed before their records, so a record is never deleted while its file
+            // remains from this call.
+            deletePictureFiles(newPictureList);
+            PictureDal.getInstance().deleteDocuments(newPictureList);
+        }
+    }
+
+    @Override
+    public List<Picture> getPicturesForSession(long documentSessionId, CheckType checkType, long orginalId) {
+        return PictureDal.getInstance().getDocumentsByTypeAndSession(documentSessionId, checkType, orginalId);
+    }
+
+    @Override
+    public List<Picture> getPicturesBySession(long id, String docName) {
+        return PictureDal.getInstance().getDocumentsBySessionAndName(id, docName);
+    }
+
+    @Override
+    public long saveSession(List<Picture> pictures, String type, DocumentSession docSession, boolean isSigned) {
+        // 0 signals that no session was used, so callers can tell nothing was sent.
+        if (pictures == null || pictures.isEmpty() || docSession == null) {
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend called, but no pictures provided, doc session id: " + (docSession != null ? docSession.getId() : 0));
+            return 0;
+        }
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend, PictureDocSessionId: " + docSession.getId());
+        sendSessionPictures(pictures, type, docSession, isSigned);
+        return docSession.getId();
+    }
+
+    @Override
+    public List<Picture> getPicturesByType(CheckType type) {
+        return PictureDal.getInstance().getDocumentsByTypeList(type);
+    }
+
+    @Override
+    public Picture findPictureByName(String fileFullPath) {
+        return PictureDal.getInstance().getSessionByName(fileFullPath);
+    }
+
+    @Override
+    public DocumentSession getSession(long sessionId) {
+        return PictureDal.getInstance().getDocumentById(sessionId);
+    }
+
+    @Override
+    public void clearCache() {
+        PictureDal.getInstance().clearAll();
+    }
+
+    @Override
+    public void savePicture(Picture picture) {
+        android.util.Log.d(TAG, "Before onReceive: " + picture.toString());
+
+        // A SENT picture with a planning item is deleted unless it is linked to the current place
+        // and a non-zero ActionId is stored. With no current place, linkedPicture stays false, so
+        // it is always deleted.
+        if (picture.getStatus() == TransferStatus.SENT && picture.getPlanningItemId() != 0) {
+            boolean linkedPicture = false;
+            PlaceItem currentPlaceItem = planningSource.getCurrentPlace();
+            if (currentPlaceItem != null)
+                linkedPicture = planningSource.isLinkedTo(currentPlaceItem.getPlaceId(), picture.getPlanningItemId());
+            // Long.parseLong throws NumberFormatException if the stored ActionId is not a plain
+            // number.
+            long activeAction = Long.parseLong(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
+            if (!linkedPicture || activeAction == 0) {
+                LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Delete picture file as picture is not part of Place. " + picture.getPlanningItemId());
+                deletePicture(picture);
+            }
+        }
+        // The broadcast is sent even when the picture was just deleted above, and it carries the
+        // status as it was before deletion.
+        Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
+        intent.setPackage("com.example.mobileapp");
+        intent.putExtra("PICTURE_INFO", picture);
+        intent.putExtra("DOC_UPLOAD_STATUS", picture.getStatus());
+        FlexApplication.getAppContext().sendBroadcast(intent);
+
+        // The session record is removed only after the broadcast has been sent.
+        PictureDal.getInstance().deleteSessionRecord(picture);
+    }
+
+    @Override
+    public List<DocumentSession> filterPictures(List<PlanningEntry> activeTree) {
+        return PictureDal.getInstance().getSessionsByIds(activeTree);
+    }
+
+    @Override
+    public int countPictures() {
+        try {
+            List<Picture> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<Picture> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
+            int pendingPictures = 0;
+            if (pictureListWithoutDocSession != null && !pictureListWithoutDocSession.isEmpty()) {
+                pendingPictures = countPendingWithoutDocSession(pictureListWithoutDocSession);
+            }
+            if (pictureListWithDocSession != null && !pictureListWithDocSession.isEmpty()) {
+                pendingPictures = countPendingWithDocSession(pictureListWithDocSession);
+            }
+            return pendingPictures;
+        } catch (Exception e) {
+            Log.e(TAG, "Exception Occured - " + e.getMessage());
+            return 0;
+        }
+    }
+
+    @Override
+    public List<Picture> getPicturesByDeviceType(PlanningEntry planningTreeItem, CheckType checkType, boolean isSigned) {
+        List<Long> ids = getPlanningIds(planningTreeItem);
+        if (ServerCommunicationControl.getInstance().isCommunicationAllowed())
+            return PictureDal.getInstance().filterDocumentsByStatus(ids, checkType.name(), isSigned);
+        else
+            return PictureDal.getInstance().filterDocuments(ids, checkType.name(), isSigned);
+    }
+
+    @Override
+    public Map<Long, List<String>> getPictureMap(PlanningEntry planningTreeItem, CheckType checkType, boolean isSigned) {
+        List<Long> ids = getPlanningIds(planningTreeItem);
+        if (ids == null || ids.isEmpty()) {
+            return null;
+        } else {
+            return PictureDal.getInstance().getDocumentMap(ids, checkType, isSigned);
+        }
+    }
+
+    // true as soon as any picture is uploading, transferring or already sent
+    @Override
+    public boolean allSent(List<Picture> picList) {
+        // An empty list returns false.
+        for (Picture pictureInfo : picList) {
+            if (pictureInfo.getStatus() == TransferStatus.UPLOADING || pictureInfo.getStatus() == TransferStatus.TRANSFERRING || pictureInfo.getStatus() == TransferStatus.SENT)
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public List<Picture> getPicturesBySessionType(long id, CheckType chkType) {
+        return getPicturesFiltered(id, chkType, 0, 0L);
+    }
+
+    @Override
+    public void deletePictures(List<Picture> list) {
+        notifyPicturesDeleted(list, false);
+    }
+
+    @Override
+    public boolean canSend(List<Picture> list) {
+        // An empty list returns true. One non-deletable picture blocks sending.
+        for (Picture picture : list) {
+            if (!isDeletable(picture)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isPending(Picture picture) {
+        boolean isPending = false;
+        if (picture != null) {
+            // Deletable pictures are removed, file first, then record. The return value is true
+            // only when that happened, and false for null.
+            if (isDeletable(picture)) {
+                List<Picture> pictureToDeleteList = Collections.singletonList(picture);
+                deletePictureFiles(pictureToDeleteList);
+                PictureDal.getInstance().deleteDocuments(pictureToDeleteList);
+                isPending = true;
+            }
+        }
+        return isPending;
+    }
+
+    @Override
+    public Map<Long, List<String>> getStatusMap(long statusId, boolean isSigned) {
+        // An unknown place id gives null rather than an empty map.
+        PlaceItem placeItem = planningSource.getPlace(statusId);
+        if (placeItem == null)
+            return null;
+        List<Long> ids = placeItem.getIds();
+        return PictureDal.getInstance().getSignatureDocumentMap(ids, isSigned);
+    }
+
+    @Override
+    public Map<Long, List<String>> getStatusMapForSession(long statusId) {
+        PlaceItem placeItem = planningSource.getPlace(statusId);
+        if (placeItem == null)
+            return null;
+        List<Long> ids = placeItem.getIds();
+        return PictureDal.getInstance().getDocumentMap(ids, CheckType.DOC_SCANNER, false);
+    }
+
+    @Override
+    public void reset() {
+        // Session id 0 makes getPicturesFiltered use the part/session query with status 0 and
+        // picture id 0. Missing files are pruned before anything is reset.
+        List<Picture> pictureList = getPicturesBySessionType(0, CheckType.PICTURE);
+        if (pictureList == null) {
+            return;
+        }
+        Log.d(TAG, "updatePictureStatus - List<PictureInfo> size : " + pictureList.size());
+        TransferStatus oldStatus = TransferStatus.REQUEST_SEND;
+        TransferStatus newStatus = TransferStatus.NOT_SENT;
+        for (Picture picture : pictureList) {
+            // Only REQUEST_SEND is rolled back to NOT_SENT. The metric gets the old status with
+            // the flag set to true.
+            if (picture.getStatus() == oldStatus) {
+                picture.setStatus(newStatus);
+                KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getPictureId(), oldStatus, true);
+                PictureDal.getInstance().updateSession(picture);
+                Log.d(TAG, "updatePictureStatus - picture id: " + picture.getPictureId() + ", updated Status: " + picture.getStatus());
+            }
+        }
+    }
+
+    @Override
+    public List<Picture> getAllPictures() {
+        try {
+            List<Picture> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<Picture> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
+            List<Picture> allPictures = new ArrayList<>();
+            // Pictures with no doc session count while pending. Those with a doc session count
+            // only when SENT or FAILED.
+            for (Picture picture : pictureListWithoutDocSession) {
+                android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: " + picture.getStatus());
+                android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: doc session id" + picture.getDocSessionId());
+                if (picture.getDocSessionId() == 0L) {
+                    if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                        allPictures.add(picture);
+                    }
+
+                } else {
+                    if (picture.getStatus().equals(TransferStatus.SENT) || picture.getStatus().equals(TransferStatus.FAILED)) {
+                        allPictures.add(picture);
+                    }
+                }
+            }
+
+            for (Picture picture : pictureListWithDocSession) {
+                android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
+                android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession: doc session id" + picture.getDocSessionId());
+                // Unlike the count methods, SENT is included here for pictures with a doc session.
+                if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING) || picture.getStatus().equals(TransferStatus.SENT)) {
+                    allPictures.add(picture);
+                }
+            }
+
+            return allPictures;
+        } catch (Exception e) {
+            Log.e(TAG, "*** Exception Occured - " + e.getMessage());
+            return Collections.emptyList();
+        }
+    }
+}

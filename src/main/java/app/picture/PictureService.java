@@ -1,0 +1,108 @@
+package app.picture;
+
+import app.codes.CheckType;
+import app.document.DocumentSession;
+import app.document.Picture;
+import app.pallet.PlanningEntry;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Picture storage, document sessions, and sending session pictures over Bluetooth and to the
+ * server.
+ */
+public interface PictureService {
+
+    void savePicture(Picture picture);
+
+    void updatePicture(Picture picture);
+
+    Picture getPicture(long id);
+
+    void removePicture(long id);
+
+    Picture findPictureByName(String name);
+
+    void deletePictures(List pictures);
+
+    int countPictures();
+
+    void markDeleted(long id, boolean deleted);
+
+    List filterPictures(List pictures);
+
+    List getPicturesByType(CheckType type);
+
+    List getPicturesBySession(long sessionId, String default_comment_registered_dossier);
+
+    List getAllPictures();
+
+    long saveSession(List pictures, String comment, DocumentSession documentSession, boolean sendPictures);
+
+    long startSession(List pictures, String comment, DocumentSession documentSession);
+
+    /**
+     * Each flag picks one channel on its own; both may be set, and with both false nothing is
+     * sent.
+     */
+    void sendPictures(long sessionId, List<Long> pictureIds, String comment, int uniqueFunctionCode, boolean sendOverBluetooth, boolean sendToServer);
+
+    List<Picture> getPendingPictures();
+
+    boolean isPending(Picture picture);
+
+    /**
+     * Sends each session that has a picture in REQUEST_SEND at most once per call, with all of
+     * that session's pictures.
+     */
+    void sendPendingPictures();
+
+    /**
+     * Moves every picture into the session and marks it REQUEST_SEND unless it is already SENT;
+     * only the not-yet-sent ids are transmitted.
+     */
+    void sendSessionPictures(List<Picture> pictures, String comment, DocumentSession documentSession, boolean sendBluetooth);
+
+    void resendAll();
+
+    List getPicturesForSession(long sessionId, CheckType type, long formId);
+
+    List getPicturesByDeviceType(PlanningEntry entry, CheckType type, boolean onlyPending);
+
+    List getPicturesForEntry(PlanningEntry entry, CheckType type, boolean onlyPending);
+
+    Map getPictureMap(PlanningEntry entry, CheckType type, boolean includeAll);
+
+    void removeSession(DocumentSession session);
+
+    DocumentSession getSession(long sessionId);
+
+    DocumentSession newSession(long planningId, String comment, long formId);
+
+    DocumentSession createSession(List pictures, String comment, boolean sendBluetooth, CheckType type);
+
+    DocumentSession createSessionWithId(List pictures, String comment, boolean sendBluetooth, CheckType type, long id);
+
+    Map getPictureMapByDevice(PlanningEntry planningEntry);
+
+    void clearAll();
+
+    void flushPending();
+
+    void retryFailed();
+
+    Map getStatusMap(long sessionId, boolean unused);
+
+    List getPicturesBySessionType(long sessionId, CheckType type);
+
+    Map getStatusMapForSession(long sessionId);
+
+    boolean allSent(List pictures);
+
+    void clearCache();
+
+    boolean canSend(List pictures);
+
+    void reset();
+}

@@ -1,0 +1,156 @@
+package app.planning.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.utility.StringUtil;
+
+import drawable.DrawableLoader;
+import functional.FluentStream;
+import functional.StreamCollectors;
+import app.pallet.ContextSettings;
+import app.model.Notice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recycler list of context options; a click passes the tapped option to the hosting
+ * PlanningOverview.
+ */
+public class PlanningItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+    public Context context;
+    public List items;
+    public int selectedId;
+
+    public PlanningItemAdapter(Context context, List items, final int selectedId) {
+        this.context = context;
+        this.items = items;
+        this.selectedId = selectedId;
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleText;
+        public ImageView iconView;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            titleText = view.findViewById(R.id.item_planning_context_options_title);
+            iconView = view.findViewById(R.id.item_planning_context_options_icon);
+        }
+
+    }
+
+    /**
+     * Action ids are ";"-separated integers, e.g. "3;0;12" gives [3, 0, 12]. A non-numeric part
+     * throws NumberFormatException.
+     */
+    public List<Integer> collectIds(final List<ContextSettings> items) {
+        final List<Integer> ids = new ArrayList<>();
+        for (ContextSettings contextSetting : items) {
+            ids.addAll(FluentStream.of(StringUtil.splitToList(contextSetting.getActionIds(), ";"))
+                    .map(Integer::parseInt)
+                    .collect(StreamCollectors.toList()));
+        }
+        return ids;
+    }
+
+    public void bindItem(final ItemViewHolder holder, final int index) {
+        boolean shouldFade = false;
+
+        String itemIds = ((ContextSettings) items.get(index)).getActionIds();
+
+        // A null id string gives a null list; the fade check below tests itemIds first, so the
+        // null list is never read.
+        List<Integer> idsList = itemIds != null ? FluentStream.of(StringUtil.splitToList(itemIds, ";"))
+                .map(Integer::parseInt)
+                .collect(StreamCollectors.toList()) : null;
+
+        boolean only0Action = false;
+        // The ids of all options are collected again on every bind.
+        List<Integer> allIds = collectIds(items);
+        if (allIds != null) {
+            // Fading applies only when some option lists the selected id and some option lists 0.
+            only0Action = FluentStream.of(allIds).anyMatch(this::matchesSelected);
+            only0Action = only0Action && allIds.contains(0);
+        }
+
+        holder.itemView.setOnClickListener(this);
+        holder.itemView.setTag(items.get(index));
+        holder.titleText.setText(((ContextSettings) items.get(index)).getTitle());
+
+        // The last row gets a larger bottom margin, 14 instead of 12.
+        if (index == (items.size() - 1)) {
+            setItemMargins(holder.titleText, 12, 12, 12, 14);
+        }
+        // Options whose ids do not include the selected id are disabled and shown faded
+        if (only0Action && (itemIds != null) && !idsList.contains(selectedId)) {
+            shouldFade = true;
+        }
+
+        // Faded rows ignore clicks and get a transparent title background.
+        if (shouldFade) {
+            holder.itemView.setClickable(false);
+            holder.titleText.setBackground(DrawableLoader.getDrawable(context, R.drawable.drawable_transparent));
+        }
+    }
+
+    public final boolean matchesSelected(final Integer id) {
+        // Comparing Integer with int unboxes, so this compares values, not references; a null id
+        // would throw here.
+        return id == selectedId;
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_planning_context_option, parent, false));
+    }
+
+    public final void setItemMargins(View view, int left, int top, int right, int bottom) {
+        try {
+            // Margins apply only when the view's params support them; any failure is logged
+            // instead of thrown.
+            if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                p.setMargins(left, top, right, bottom);
+                view.requestLayout();
+            }
+        } catch (Exception e) {
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, e);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The tag is the ContextSettings set in bindItem.
+        final ContextSettings item = (ContextSettings) view.getTag();
+
+        // The context must be a PlanningOverview, or this cast throws.
+        final Notice noticeNav = new Notice(Integer.parseInt(item.getId() + ""), item.getValue(), item.getTitle());
+        ((PlanningOverview) context).onActionListItemClick2(noticeNav);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        bindItem((ItemViewHolder) holder, position);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.planning.list;
+
+import app.common.ActionCallbacks;
+import app.common.DataChangeListener;
+import app.pallet.PlaceItem;
+import app.pallet.PlanningItemBase;
+
+/**
+ * Host hooks for the planning lists: filtering, compact display and refreshing rows.
+ */
+public interface PlanningListCallback extends ActionCallbacks, DataChangeListener {
+    void setFilter(final PlaceItem item);
+
+    boolean isCompact();
+
+    void refreshRows(final int position, int relationId, final PlanningItemBase pi, final boolean keepStatus);
+}

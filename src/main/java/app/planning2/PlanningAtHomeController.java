@@ -1,0 +1,339 @@
+package app.planning2;
+
+import app.actions.ActivityRequest;
+import app.bluetooth.CommChannel;
+import app.callbacks.Callback;
+import app.controller.BaseController;
+import app.events.MainThreadEventBus;
+import app.events.UiEventQueue;
+import app.feedback.FeedbackSaver;
+import app.pallet.Job;
+import app.pallet.PlaceComparator;
+import app.pallet.PlaceItem;
+import app.pallet.PlaceRouteComparator;
+import app.pallet.PlanningGroup;
+import app.pallet.ProductItem;
+import app.pallet.StopComparator;
+import app.pallet.StopSequenceComparator;
+import app.pallet.Trip;
+import app.planning3.PlanningDataStore;
+import app.planning3.PlanningQuery;
+import app.planning4.PlanningSession;
+import app.planningtypes.CommunicationMode;
+import app.planningtypes.PlanningLevel;
+import app.planningtypes.PlanningStatus;
+import app.request.RequestError;
+import app.ui.event.ResultHolder;
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.datacontracts.DevicePlanningStatus;
+import com.galdavik.txflexapp.utility.TimeUtility;
+import com.galdavik.txflexapp.utility.Utility;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * At-home planning controller. It reads from PlanningDataStore under the "AtHome" source, queries
+ * with the finished and canceled statuses, and submits requests through the server provider.
+ */
+public final class PlanningAtHomeController extends BaseController
+        implements AtHomePlanningContract {
+    public final PlanningRepository repository;
+    /**
+     * Static, so the updating flag and its timestamp are shared by every controller instance.
+     */
+    public static boolean updating;
+    public static long lastUpdateTime;
+    public final e9.a_2 serverProvider;
+    public boolean ready;
+
+    public static long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public PlanningAtHomeController(e9.a_2 serverProvider, PlanningRepository repository) {
+        this.serverProvider = serverProvider;
+        this.repository = repository;
+    }
+
+    /**
+     * Every change of the flag also stamps lastUpdateTime with wall-clock milliseconds.
+     */
+    public static synchronized void setUpdatingState(boolean value) {
+        updating = value;
+        lastUpdateTime = System.currentTimeMillis();
+    }
+
+    public static boolean isUpdating() {
+        return updating;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * The flag is set before submitting, so the error callback's reset always comes after it.
+     * ready turns true once submitted; handleServerResponse sets it again from the reply.
+     */
+    public void sendRequest(ActivityRequest eventCode) {
+        setUpdating(true);
+        ((FeedbackSaver) serverProvider.get()).submit(
+                eventCode.getCode(),
+                eventCode.getData(),
+                eventCode.getPriority(),
+                eventCode.getSource(),
+                createErrorCallback());
+        ready = true;
+    }
+
+    public i9.o_2 observeAtHomeItems() {
+        return i9.o_2.p(this::getAtHomeItems)
+                .B(F9.a_2.c());
+    }
+
+    public final PlanningQuery createAtHomeFilter() {
+        List<PlanningStatus> statuses = Arrays.asList(PlanningStatus.FINISHED, PlanningStatus.CANCELED);
+        return new PlanningQuery("AtHome", true, null, statuses);
+    }
+
+    public Trip findTrip(long id) {
+        return PlanningDataStore.getInstance().getTrip(id, "AtHome", false);
+    }
+
+    public void setUpdating(boolean isUpdating) {
+        setUpdatingState(isUpdating);
+    }
+
+    /**
+     * Sorts in place and returns the same list. A single place with sequence 0 or less switches
+     * the whole list to PlaceRouteComparator. Null yields an immutable empty list.
+     */
+    public final List sortPlaces(List places) {
+        if (places == null) {
+            return Collections.emptyList();
+        }
+        for (PlaceItem place : (List<PlaceItem>) places) {
+            if (place.getSequence() <= 0) {
+                Collections.sort(places, new PlaceRouteComparator());
+                return places;
+            }
+        }
+        Collections.sort(places, new PlaceComparator());
+        return places;
+    }
+
+    public PlaceItem findPlace(long id) {
+        return PlanningDataStore.getInstance().getPlace(id, "AtHome", true);
+    }
+
+    /**
+     * Trips with position 0 or less come first, then the positioned ones, each group sorted on its
+     * own. For example, positions [3, 0, 1] give [0] followed by the sorted [3, 1].
+     */
+    public final List getAtHomeItems() {
+        List<Trip> trips = PlanningDataStore.getInstance().queryItems(createAtHomeFilter());
+        if (trips == null) {
+            return Collections.emptyList();
+        }
+        List withoutStop = new ArrayList();
+        List withStop = new ArrayList();
+        List sorted = new ArrayList();
+        for (Trip trip : trips) {
+            if (trip.getPosition() <= 0) {
+                withoutStop.add(trip);
+            } else {
+                withStop.add(trip);
+            }
+        }
+        sorted.addAll(sortTrips(withoutStop));
+        sorted.addAll(sortTrips(withStop));
+        return sorted;
+    }
+
+    /**
+     * Same rule as sortPlaces: any trip with sequence 0 or less switches the whole list to
+     * StopSequenceComparator.
+     */
+    public List sortTrips(List trips) {
+        if (trips == null) {
+            return Collections.emptyList();
+        }
+        for (Trip trip : (List<Trip>) trips) {
+            if (trip.getSequence() <= 0) {
+                Collections.sort(trips, new StopSequenceComparator());
+                return trips;
+            }
+        }
+        Collections.sort(trips, new StopComparator());
+        return trips;
+    }
+
+    /**
+     * Same split as getAtHomeItems: unpositioned places first, then positioned ones.
+     */
+    public List getChildItems(long tripId) {
+        List places = PlanningDataStore.getInstance().getChildItems(tripId, "AtHome");
+        if (places == null) {
+            return Collections.emptyList();
+        }
+        List withoutStop = new ArrayList();
+        List withStop = new ArrayList();
+        List sorted = new ArrayList();
+        for (PlaceItem place : (List<PlaceItem>) places) {
+            if (place.getPosition() <= 0) {
+                withoutStop.add(place);
+            } else {
+                withStop.add(place);
+            }
+        }
+        sorted.addAll(sortPlaces(withoutStop));
+        sorted.addAll(sortPlaces(withStop));
+        return sorted;
+    }
+
+    public ProductItem getProduct(long productRequest) {
+        return PlanningDataStore.getInstance().getProduct(productRequest,"AtHome");
+    }
+
+    /**
+     * The place or trip that is currently open is skipped. A message goes to the server only when
+     * markIfUnread reports a change, so repeated calls for the same id send once.
+     */
+    public void markAsRead(PlanningLevel level, long id) {
+        PlaceItem currentPlace;
+        Trip trip;
+        if (level == PlanningLevel.PLACE && (currentPlace = repository.getCurrentPlace()) != null && currentPlace.getItemId() == id) {
+            return;
+        }
+        if (level == PlanningLevel.TRIP && (trip = repository.getCurrentTrip()) != null && trip.getId() == id) {
+            return;
+        }
+        Log.v("PlanningAtHomeController", "checkIfAlreadyRead level " + level + " for id " + id);
+        if (!PlanningDataStore.getInstance().markIfUnread(level, id, "AtHome")) {
+            return;
+        }
+        Log.d("PlanningAtHomeController", "checkIfAlreadyRead field updated, send message to server !");
+        long requestTime = TimeUtility.getSecondsSince2000Synced();
+        // The status carries the absolute id, while the session keeps the signed id; for example,
+        // -42 is sent as 42.
+        DevicePlanningStatus deviceStatus = new DevicePlanningStatus(Utility.absoluteValue(Long.valueOf(id)), level, PlanningStatus.READ_BY_DRIVER.getCode(), requestTime);
+        PlanningSession planningRequest = new PlanningSession(id, level);
+        planningRequest.setPlanningStatus(deviceStatus);
+        planningRequest.setPending(true);
+        ((FeedbackSaver) serverProvider.get()).sendSession(planningRequest, "AtHome", requestTime, null);
+    }
+
+    /**
+     * The UI refresh event is queued only if one is not already waiting, so repeated clears post
+     * it once.
+     */
+    public void clearPendingUpdates() {
+        PlanningDataStore.getInstance().clearAll();
+        if (!UiEventQueue.getInstance().containsEventType(11125)) {
+            UiEventQueue.getInstance().postUiEvent(11125);
+        }
+    }
+
+    public List getOverviewItems() {
+        List<PlaceItem> places = PlanningDataStore.getInstance().queryOverview(createAtHomeFilter());
+        if (places == null) {
+            return Collections.emptyList();
+        }
+        List withoutStop = new ArrayList();
+        List withStop = new ArrayList();
+        List sorted = new ArrayList();
+        for (PlaceItem place : places) {
+            if (place.getPosition() <= 0) {
+                withoutStop.add(place);
+            } else {
+                withStop.add(place);
+            }
+        }
+        sorted.addAll(sortPlaces(withoutStop));
+        sorted.addAll(sortPlaces(withStop));
+        return sorted;
+    }
+
+    /**
+     * Replaces all stored planning with the given group, saved as direct communication.
+     */
+    public void setDriverChange(PlanningGroup driverChangeRequest) {
+        PlanningDataStore.getInstance().clearAll();
+        PlanningDataStore.getInstance().saveGroup(driverChangeRequest, "AtHome", CommunicationMode.DIRECT_COMM);
+        if (!UiEventQueue.getInstance().containsEventType(11125)) {
+            Log.d("PlanningAtHomeController", "Requesting driverchange so update planningoverview");
+            UiEventQueue.getInstance().postUiEvent(11125);
+            return;
+        }
+        Log.d("PlanningAtHomeController", "There is still a request for ui update pending");
+    }
+
+    /**
+     * Failure clears the updating flag and returns true. Success changes nothing.
+     */
+    public Callback createErrorCallback() {
+        return new Callback() {
+            public Object[] callbackArguments() {
+                return null;
+            }
+
+            public boolean onFailure(CommChannel commChannel, BigInteger error) {
+                setUpdating(false);
+                return true;
+            }
+
+            public void onSuccess(CommChannel commChannel, BigInteger updateCount) {
+            }
+
+            public int uniqueFunctionCode() {
+                return 7;
+            }
+        };
+    }
+
+    public Job getJob(long planningId) {
+        return PlanningDataStore.getInstance().getJob(planningId, "AtHome", false);
+    }
+
+    /**
+     * An error clears ready, posts the error and queues a UI refresh even if one is already
+     * queued. The updating flag ends on both paths.
+     */
+    public void handleServerResponse(RequestError responseError) {
+        if (responseError == null) {
+            ready = true;
+        } else {
+            ready = false;
+            MainThreadEventBus.getInstance().post(new ResultHolder(responseError));
+            UiEventQueue.getInstance().postUiEvent(11125);
+        }
+        setUpdating(false);
+    }
+
+    /**
+     * Same split and ordering as getOverviewItems.
+     */
+    public List getPendingItems() {
+        List places = PlanningDataStore.getInstance().queryPending(createAtHomeFilter());
+        if (places == null) {
+            return Collections.emptyList();
+        }
+        List withoutStop = new ArrayList();
+        List withStop = new ArrayList();
+        List sorted = new ArrayList();
+        for (PlaceItem place : (List<PlaceItem>) places) {
+            if (place.getPosition() <= 0) {
+                withoutStop.add(place);
+            } else {
+                withStop.add(place);
+            }
+        }
+        sorted.addAll(sortPlaces(withoutStop));
+        sorted.addAll(sortPlaces(withStop));
+        return sorted;
+    }
+}

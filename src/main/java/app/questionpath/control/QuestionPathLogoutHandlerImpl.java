@@ -1,0 +1,53 @@
+package app.questionpath.control;
+
+import app.protocol.ActivityType;
+import app.entry.codes.ClosureReason;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import feedback.FeedbackHandler;
+import app.record.ActivityRecord;
+
+/**
+ * On logout, closes the busy ACTIVITY path and then the busy REGISTRATION path, each independently
+ * of the other.
+ */
+public final class QuestionPathLogoutHandlerImpl implements QuestionPathLogoutHandler {
+    public final FeedbackHandler logoutNotifier;
+    public final BusyQuestionPathRepository busyPaths;
+
+    public QuestionPathLogoutHandlerImpl(FeedbackHandler logoutNotifier, BusyQuestionPathRepository busyPaths) {
+        this.logoutNotifier = logoutNotifier;
+        this.busyPaths = busyPaths;
+    }
+
+    @Override
+    public void handleLogout() {
+        ActivityRecord busyRecord = busyPaths.findBusy(ActivityType.ACTIVITY);
+        if (busyRecord != null) {
+            LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
+                    "Received logout, completing and deleting busy question path for ACTIVITY with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getTimestamp() + "'");
+            // The result is ignored. The feedback below depends only on the timestamp, not on
+            // whether the row was deleted.
+            busyPaths.removeIfValid(busyRecord);
+            // Records with a zero or negative timestamp are removed without feedback. Any feedback
+            // that is sent uses ClosureReason.RESERVED.
+            if (busyRecord.getTimestamp() > 0) {
+                logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
+                        busyRecord.getTimestamp(), ClosureReason.RESERVED, busyRecord.getSourceType());
+            }
+        }
+
+        busyRecord = busyPaths.findBusy(ActivityType.REGISTRATION);
+        if (busyRecord != null) {
+            LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
+                    "Received logout, completing and deleting busy question path for REGISTRATION with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getTimestamp() + "'");
+            // Same rule as for ACTIVITY above.
+            busyPaths.removeIfValid(busyRecord);
+            if (busyRecord.getTimestamp() > 0) {
+                logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
+                        busyRecord.getTimestamp(), ClosureReason.RESERVED, busyRecord.getSourceType());
+            }
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.request;
+
+import Gb.B_2;
+import Gb.D_2;
+import Gb.z_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.CommunicationUtility;
+import com.galdavik.txflexapp.utility.ToastUtil;
+
+import i9.o_2;
+import i9.p_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Downloads a file from a URL, and reports on progress.
+ */
+public class DownloadTask {
+
+    public final String url;
+    public final String filePath;
+    public final Context context;
+    public final o_2 task;
+    public WeakReference<DownloadListener> listenerRef;
+    /**
+     * Built once and shared by every task, starting from CommunicationUtility's client, with each
+     * of the three settings below given 30 seconds.
+     */
+    public static final z_2 httpClient;
+    public RequestError error;
+
+    static{
+        z_2.a_2 clientBuilder = new z_2.a_2().f(CommunicationUtility.getHttpClient());
+        clientBuilder.d(30, TimeUnit.SECONDS);
+        clientBuilder.R(30, TimeUnit.SECONDS);
+        clientBuilder.O(30, TimeUnit.SECONDS);
+        httpClient = clientBuilder.b();
+    }
+
+    public interface DownloadListener {
+        void onDownloaded(String url, File file, Object tag, RequestError exception);
+        void onProgress(String url, int progress);
+    }
+
+    /**
+     * @param context An application context for initialization
+     * @param url URL to download
+     * @param filePath Path to save file in local file system.
+     */
+    public DownloadTask(Context context, String url, String filePath) {
+        this.url = url;
+        this.context = context;
+        this.filePath = filePath;
+
+        // Context is required for the result toasts and string lookups in notifyResult.
+        if (this.context == null) {
+            throw new IllegalArgumentException("Invalid application context");
+        }
+
+        // A null or empty url or filePath both report "Invalid download URL".
+        if (TextUtils.isEmpty(this.url) || TextUtils.isEmpty(this.filePath)) {
+            throw new IllegalArgumentException("Invalid download URL");
+        }
+
+        if(TextUtils.isEmpty(this.filePath)){
+            throw new IllegalArgumentException("Invalid download URL");
+        }
+
+        // Run the download and report the result afterwards
+        this.task = o_2.d(this::runTask)
+                .e(() -> notifyResult(filePath, context));
+    }
+
+
+    /**
+     * Start the download task.
+     */
+    public final void download(p_2 emitter) {
+        // Opening the stream creates or truncates the file before the request is made, so it
+        // exists even when the request fails; notifyResult removes it when error is set.
+        File file = new File(filePath);
+
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            B_2 req = new B_2.a_2().m(url).b();
+            D_2 response = httpClient.newCall(req).execute();
+            // A non-success status is stored in error so that notifyResult deletes the empty file.
+            if(!response.S()){
+                error = new RequestError(response.i(), response.X(), null);
+                emitter.onError(error.getCause());
+                return;
+            }
+
+            InputStream is = response.c().byteStream();
+            byte[] buffer = new byte[1024];
+            int len1;
+            long total = 0;
+            long totalLength = response.c().contentLength();
+            long progress = 0L;
+
+            // On cancellation the partly written file is deleted and the loop ends;
+            // try-with-resources still closes the stream.
+            while ((len1 = is.read(buffer)) != -1) {
+                if(emitter.g()){
+                    LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "DownloadTask : Download cancelled = " + url);
+                    // Delete the file since download was cancelled
+                    if(!file.delete()){
+                        Log.e("DownloadTask", "Could not delete file: " + filePath);
+                    }
+                    break;
+                }
+
+                fos.write(buffer, 0, len1);
+                total += len1;
+
+                // Whole percent of bytes received, e.g. 512000 of 2048000 bytes gives 25.
+                long newProgress = (total * 100) / totalLength;
+                // The first computed value only seeds progress; an update is emitted only when the
+                // whole percent changes, e.g. from 25 to 26.
+                if(progress == 0) progress = newProgress;
+                if(progress != newProgress) {
+                    emitter.a((int) newProgress);
+                    progress = newProgress;
+                }
+            }
+
+        } catch (Exception e) {
+            // Any failure, including I/O after partial writes, sets error so that notifyResult
+            // deletes the file.
+            LogUtility.log(LogLevel.LOGLEVEL_CRITICAL, LogType.FLEX, Log.getStackTraceString(e));
+            error = new RequestError(e);
+            emitter.onError(e);
+        }
+    }
+
+    /**
+     * Wraps download so any exception that escapes it still reaches the emitter; completion is
+     * signalled afterwards.
+     */
+    public final void runTask(p_2 emitter) {
+        try {
+            // Start the download
+            download(emitter);
+        }catch (Exception e){
+            emitter.onError(e);
+        }
+
+        emitter.onComplete();
+    }
+
+
+
+    /**
+     * Runs after the task ends; the outcome is read from error, not from the emitter.
+     */
+    public final void notifyResult(String filePath, Context context) {
+        File file = new File(filePath);
+        if(error != null) {
+            ToastUtil.show(context, context.getString(com.galdavik.txflexapp.R.string.error_download));
+            // Delete the file since download failed
+            if(!file.delete()){
+                Log.e("DownloadTask", "Could not delete file: " + filePath);
+            }
+        }else {
+            ToastUtil.show(context, context.getString(com.galdavik.txflexapp.R.string.download_complete));
+        }
+    }
+
+
+    /**
+     * Held weakly so the task does not by itself keep the listener reachable; null clears it.
+     */
+    public void setListener(DownloadListener listener) {
+        if (listener == null) {
+            listenerRef = null;
+        } else {
+            listenerRef = new WeakReference<>(listener);
+        }
+    }
+}

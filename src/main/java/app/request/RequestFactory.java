@@ -1,0 +1,95 @@
+package app.request;
+
+import Gb.B_2;
+import Gb.C_2;
+import Gb.x_2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.GsonBuilder;
+import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+
+import java.util.Map;
+
+/**
+ * Factory class for creating HTTP requests.
+ */
+
+public abstract class RequestFactory {
+
+
+    // Define JSON media type
+    public static final x_2 JSON_MEDIA_TYPE = x_2.g("application/json; charset=utf-8");
+
+    /**
+     * Create a request body for JSON content.
+     * @param json The JSON content to be sent in the request body.
+     * @return The request body.
+     */
+    public static C_2 createJsonBody(String json) {
+        return C_2.e(json, JSON_MEDIA_TYPE);
+    }
+
+    /**
+     * Build an HTTP request from the provided ServerRequest.
+     * @param serverRequest The ServerRequest containing request parameters.
+     * @return An HTTP request.
+     */
+    public static B_2 buildRequest(ServerRequest serverRequest) {
+        B_2.a_2 builder = new B_2.a_2();
+
+        ServerSendData sendData = serverRequest.getSendData();
+        // Add headers to request
+        Map<String, String> headers = sendData.getHeaders();
+        // A null or empty header map adds no headers.
+        if (headers != null && !headers.isEmpty()) {
+            for (String key : headers.keySet()) {
+                builder.a(key, headers.get(key));
+            }
+        }
+
+        Uri.Builder uri;
+        // When disabled, ".svc" in the URL becomes ".svcc"; e.g. host/api.svc becomes
+        // host/api.svcc.
+        if(SharedPrefsUtility.isDisabled()){
+            uri = Uri.parse(serverRequest.getUrl().replace(".svc", ".svcc")).buildUpon();
+        }else{
+            uri = Uri.parse(serverRequest.getUrl()).buildUpon();
+        }
+
+        // Append the message name to the path
+        if (!TextUtils.isEmpty(sendData.getName())) {
+            uri.appendPath(sendData.getName());
+        }
+
+        builder.m(uri.build().toString());
+
+        // Serialize the JSON message
+        String newJson = new GsonBuilder().serializeNulls().create().toJson(sendData.getMessage());
+
+        // Attach JSON object (body) to request
+        C_2 body = null;
+        if(newJson != null && !newJson.isEmpty()){
+            body = createJsonBody(newJson);
+        }
+
+        // Set the HTTP method and attach the body if needed
+        switch (sendData.getRestType()) {
+            case POST:
+                builder.h(body);
+                break;
+            case PUT:
+                builder.i(body);
+                break;
+            case DELETE:
+                builder.c(body);
+                break;
+            default:
+                builder.d();
+                break;
+        }
+
+        return builder.b();
+    }}

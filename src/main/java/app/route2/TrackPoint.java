@@ -1,0 +1,146 @@
+package app.route2;
+
+import java.util.Objects;
+
+/**
+ * Ordering uses time only, while equals compares all eight fields, so compareTo returning 0 does
+ * not imply equals. A non-TrackPoint argument throws ClassCastException.
+ */
+public final class TrackPoint implements Comparable {
+    public Long sourceId;
+    public Long heading;
+    public Long speed;
+    public Double latitude;
+    public Double longitude;
+    public Long tripOffset;
+    public Long altitude;
+    public Long time;
+
+    public TrackPoint() {
+        sourceId = 0L;
+        altitude = 0L;
+        time = 0L;
+        tripOffset = 0L;
+        heading = 0L;
+        speed = 0L;
+        latitude = 0.0;
+        longitude = 0.0;
+    }
+
+    public int compareTime(TrackPoint trackPoint) {
+        // The long difference is narrowed to int and keeps only its low 32 bits. For example, a
+        // difference of 2^32 yields 0.
+        return (int) (getTime().longValue() - trackPoint.getTime().longValue());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || TrackPoint.class != obj.getClass()) {
+            return false;
+        }
+        TrackPoint trackPoint = (TrackPoint) obj;
+        // Every field must be non-null here. The constructor ensures that, but the setters do not
+        // check.
+        return getSourceId().equals(trackPoint.getSourceId()) && getAltitude().equals(trackPoint.getAltitude()) && getTime().equals(trackPoint.getTime()) && getTripOffset().equals(trackPoint.getTripOffset()) && getLatitude().equals(trackPoint.getLatitude()) && getSpeed().equals(trackPoint.getSpeed()) && getLongitude().equals(trackPoint.getLongitude()) && getHeading().equals(trackPoint.getHeading());
+    }
+
+    public Long getSpeed() {
+        return speed;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same eight fields as equals, so equal points hash equally.
+        return Objects.hash(getSourceId(), getAltitude(), getTime(), getTripOffset(), getLatitude(), getSpeed(), getLongitude(), getHeading());
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * A longitude of exactly 0.0 counts as unset and falls back to speed / 10000. For example,
+     * speed 123456 gives 12.3456.
+     */
+    public double getLongitudeDegrees() {
+        if (longitude.doubleValue() != 0.0) {
+            return longitude.doubleValue();
+        }
+        return speed.longValue() / 10000.0d;
+    }
+
+    public Long getTripOffset() {
+        return tripOffset;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    /**
+     * A latitude of exactly 0.0 counts as unset and falls back to tripOffset / 10000. For example,
+     * tripOffset 51000 gives 5.1.
+     */
+    public double getLatitudeDegrees() {
+        if (latitude.doubleValue() != 0.0) {
+            return latitude.doubleValue();
+        }
+        return tripOffset.longValue() / 10000.0d;
+    }
+
+    public Long getHeading() {
+        return heading;
+    }
+
+    public Long getSourceId() {
+        return sourceId;
+    }
+
+    public Long getTime() {
+        return time;
+    }
+
+    public Long getAltitude() {
+        return altitude;
+    }
+
+    public void setSourceId(Long l) {
+        sourceId = l;
+    }
+
+    public void setTime(Long l) {
+        time = l;
+    }
+
+    public void setAltitude(Long l) {
+        altitude = l;
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        return compareTime((TrackPoint) obj);
+    }
+
+    public void setSpeed(Long l) {
+        speed = l;
+    }
+
+    public void setLongitude(Double d) {
+        longitude = d;
+    }
+
+    public void setTripOffset(Long l) {
+        tripOffset = l;
+    }
+
+    public void setLatitude(Double d) {
+        latitude = d;
+    }
+
+    public void setHeading(Long l) {
+        heading = l;
+    }
+}

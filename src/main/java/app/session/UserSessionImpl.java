@@ -1,0 +1,100 @@
+package app.session;
+
+import android.content.Context;
+
+import activity.ActivityRequest;
+import app.comm.adapter.AuthenticationSender;
+import app.controller.BaseController;
+import app.events.SharedPreferencesWrapper;
+import app.flex.FlexApplication;
+import app.request.RequestError;
+import app.ui.event.ResultPair;
+import bus.EventHub;
+import dagger.Lazy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the current driver's session in memory. The fields are filled by saveSession and read back
+ * to build the ActivityRequest in logout and saveCurrentUser.
+ */
+public final class UserSessionImpl extends BaseController implements UserSession {
+
+    public boolean loggedIn;
+    public long loginTimestamp;
+    public String driverName, coDriverName, customerId;
+    public final Lazy<AuthenticationSender> provider;
+
+    public UserSessionImpl(Lazy<AuthenticationSender> digitalInspectionProvider) {
+        provider = digitalInspectionProvider;
+    }
+
+    public AuthenticationSender getSessionService() {
+        return provider.get();
+    }
+
+    @Override
+    public boolean isLoggedIn() { return loggedIn; }
+
+    @Override
+    public void saveSession(long timeStamp, String drivername, String coDriver, String cutomerId, boolean skylink) {
+        this.loginTimestamp = timeStamp;
+        this.driverName = drivername;
+        this.coDriverName = coDriver;
+        this.customerId = cutomerId;
+        provider.get().authenticateUser(timeStamp, drivername, coDriver, cutomerId, skylink);
+        loggedIn = true;
+    }
+
+    @Override
+    public void logout(RequestError error) {
+        ActivityRequest driverData = new ActivityRequest();
+        driverData.setTimestamp(loginTimestamp);
+        driverData.setDriverName(driverName);
+        driverData.setCustomerId(customerId);
+        driverData.setCoDriverName(coDriverName);
+
+        ResultPair<ActivityRequest> resultPair = new ResultPair<>(driverData, error);
+        EventHub.getDefault().post(resultPair);
+        EventHub.getDefault().remove(resultPair);
+        loggedIn = false;
+    }
+
+    @Override
+    public void saveCurrentUser(String customerName) {
+        ActivityRequest driverData = new ActivityRequest();
+        driverData.setTimestamp(loginTimestamp);
+        driverData.setCustomerName(customerName);
+        driverData.setDriverName(driverName);
+        driverData.setCustomerId(customerId);
+        driverData.setCoDriverName(coDriverName);
+
+        SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue(
+                "CURRENT_USER", driverData.toString());
+        ResultPair<ActivityRequest> resultPair = new ResultPair<>(driverData);
+        EventHub.getDefault().post(resultPair);
+        loggedIn = false;
+    }
+
+    @Override
+    public String getCustomerName(Context mContext) {
+        String jCustomerNode;
+        try {
+            JSONObject jCustomerJSONObj = new JSONObject(getCurrentUserJson(mContext));
+            jCustomerNode = jCustomerJSONObj.getString("custName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            jCustomerNode = "";
+        }
+        return jCustomerNode;
+    }
+
+    @Override
+    public String getCurrentUserJson(Context mContext) {
+        String jCurrentUser = SharedPreferencesWrapper.getInstance(mContext).readString(
+                "CURRENT_USER", "");
+        return jCurrentUser;
+    }
+
+}

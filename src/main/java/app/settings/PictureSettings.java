@@ -1,0 +1,70 @@
+package app.settings;
+
+import android.content.Context;
+
+import app.events.SharedPreferencesWrapper;
+import app.pallet.PlanningEntry;
+import app.picture.PictureSettingsValue;
+import app.planning.PlanningLevel;
+import app.planning3.PlanningConfigDal;
+
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+public class PictureSettings
+  implements PictureSettingsApplier
+{
+	
+	public void applyDefault(Context context) {
+		apply(context, null);
+	}
+
+	public void apply(Context context, PlanningEntry entry) {
+		if (entry != null) {
+			applyForLevel(context, entry.getItemId(), entry.getItemType());
+		} else {
+			applyForLevel(context, 0, PlanningLevel.NONE);
+		}
+	}
+
+	public void applyForLevel(Context context, long itemId, PlanningLevel planningLevel) {
+		String[] pictureSettingsData = PlanningConfigDal.getInstance().getValues("204", itemId, planningLevel);
+
+		int pictureSettings = 0;
+
+		if (pictureSettingsData.length >= 8) {
+			if (planningLevel == PlanningLevel.NONE) {
+				pictureSettings = Integer.valueOf(pictureSettingsData[7]);
+			} else {
+				pictureSettings = Integer.valueOf(pictureSettingsData[3 + planningLevel.getIndex()]);
+			}
+		}
+
+		LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "setPictureDimensionAndQuality for level "
+				+ planningLevel + " to index " + pictureSettings);
+
+		savePictureSettings(context, new PictureSettingsValue(pictureSettings));
+	}
+	
+    public PictureSettingsValue loadPictureSettings(Context context) {
+        SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(context);
+		int settingHeight = Integer.parseInt(sharedPreferencesWrapper.readString("PictureHeight", "800"));
+
+		int settingWidth = Integer.parseInt(sharedPreferencesWrapper.readString("PictureWidth", "600"));
+
+		int settingQuality = Integer.parseInt(sharedPreferencesWrapper.readString("PictureQuality", "70"));
+
+		return new PictureSettingsValue(settingHeight, settingWidth, settingQuality);
+    }
+
+    public void savePictureSettings(Context context, PictureSettingsValue settings) {
+		SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(context);
+		sharedPreferencesWrapper.putStringValue("PictureHeight",
+				String.valueOf(settings.getHeight()));
+		sharedPreferencesWrapper.putStringValue("PictureWidth",
+				String.valueOf(settings.getWidth()));
+		sharedPreferencesWrapper.putStringValue("PictureQuality",
+				String.valueOf(settings.getQuality()));
+    }
+}

@@ -1,0 +1,15 @@
+package app.settings;
+
+import android.content.Context;
+
+import app.pallet.PlanningEntry;
+import app.planning.PlanningLevel;
+
+public abstract interface PictureSettingsApplier
+{
+  public abstract void applyDefault(Context context);
+  
+  public abstract void apply(Context context, PlanningEntry entry);
+  
+  public abstract void applyForLevel(Context context, long itemId, PlanningLevel level);
+}

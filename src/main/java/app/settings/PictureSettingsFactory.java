@@ -1,0 +1,28 @@
+package app.settings;
+
+import h9.e_2;
+
+public final class PictureSettingsFactory
+  implements e_2
+{
+  public static PictureSettingsFactory getInstance() {
+    return InstanceHolder.getInstance();
+  }
+  
+  public static PictureSettings createPictureSettings() {
+    return new PictureSettings();
+  }
+  
+  @Override
+  public PictureSettings get() {
+    return createPictureSettings();
+  }
+  
+  public static abstract class InstanceHolder {
+    public static final PictureSettingsFactory INSTANCE = new PictureSettingsFactory();
+    
+    public static PictureSettingsFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

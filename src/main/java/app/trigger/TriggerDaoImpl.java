@@ -1,0 +1,482 @@
+package app.trigger;
+
+import G0.h_2;
+import G0.i_2;
+import G0.q_2;
+import G0.t_2;
+import G0.w_2;
+
+import L0.k_2;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RxRoom;
+
+import i9.u_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Every query here binds its arguments, reads columns by name rather than position, and closes the
+ * cursor in a finally block, so a failed read still releases it.
+ */
+public final class TriggerDaoImpl implements TriggerDao {
+    public final q_2 __db;
+
+    public final i_2<Trigger> __insertionAdapterOfTrigger;
+
+    public final i_2<Rule> __insertionAdapterOfRule;
+
+    public final i_2<RuleDetail> __insertionAdapterOfRuleDetail;
+
+    public final h_2<Trigger> __deletionAdapterOfTrigger;
+
+    public final h_2<Rule> __deletionAdapterOfRule;
+
+    public final h_2<RuleDetail> __deletionAdapterOfRuleDetail;
+
+    public final w_2 __preparedStmtOfDeleteTriggerById;
+
+    public final w_2 __preparedStmtOfDeleteAllTriggers;
+
+    public TriggerDaoImpl(final q_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfTrigger = new i_2<Trigger>(__db) {
+            @Override
+            public String e() {
+                // triggerId is bound as-is with no nullif, so a Trigger whose id matches an
+                // existing row replaces that row, and id 0 is stored as 0.
+                return "INSERT OR REPLACE INTO `TriggerTable` (`triggerId`,`name`,`isMandatory`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void i(final k_2 statement, final Trigger entity) {
+                statement.H(1, entity.getTriggerId());
+                if (entity.getName() == null) {
+                    statement.g0(2);
+                } else {
+                    statement.p(2, entity.getName());
+                }
+                statement.H(3, entity.getMandatory());
+            }
+        };
+        this.__insertionAdapterOfRule = new i_2<Rule>(__db) {
+            @Override
+            public String e() {
+                // nullif turns an id of 0 into NULL so SQLite assigns the next rowid. A Rule with
+                // id 0 gets a fresh key, while id 7 is stored as 7 and the insert aborts if 7
+                // already exists.
+                return "INSERT OR ABORT INTO `RulesTable` (`id`,`type`,`trigId`) VALUES (nullif(?, 0),?,?)";
+            }
+
+            @Override
+            public void i(final k_2 statement, final Rule entity) {
+                statement.H(1, entity.getId());
+                if (entity.getType() == null) {
+                    statement.g0(2);
+                } else {
+                    statement.p(2, entity.getType());
+                }
+                statement.H(3, entity.getTrigId());
+            }
+        };
+        this.__insertionAdapterOfRuleDetail = new i_2<RuleDetail>(__db) {
+            @Override
+            public String e() {
+                // Same id rule as RulesTable: id 0 means a new generated key, and any other id
+                // must be unused or the insert aborts.
+                return "INSERT OR ABORT INTO `RuleDetailsTable` (`id`,`item`,`ruleId`) VALUES (nullif(?, 0),?,?)";
+            }
+
+            @Override
+            public void i(final k_2 statement, final RuleDetail entity) {
+                statement.H(1, entity.getId());
+                if (entity.getItem() == null) {
+                    statement.g0(2);
+                } else {
+                    statement.p(2, entity.getItem());
+                }
+                statement.H(3, entity.getRuleId());
+            }
+        };
+        this.__deletionAdapterOfTrigger = new h_2<Trigger>(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM `TriggerTable` WHERE `triggerId` = ?";
+            }
+        };
+        this.__deletionAdapterOfRule = new h_2<Rule>(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM `RulesTable` WHERE `id` = ?";
+            }
+        };
+        this.__deletionAdapterOfRuleDetail = new h_2<RuleDetail>(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM `RuleDetailsTable` WHERE `id` = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteTriggerById = new w_2(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM TriggerTable where triggerId=?";
+            }
+        };
+        this.__preparedStmtOfDeleteAllTriggers = new w_2(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM TriggerTable";
+            }
+        };
+    }
+
+    // No type converters are needed by this DAO.
+    public static List<Class<?>> emptyList() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public long insertTrigger(final Trigger trigger) {
+        // d() and e() run before the try. B() is reached only when the insert returns, and i()
+        // runs in finally, so a failed insert still reaches i() but never B().
+        __db.d();
+        __db.e();
+        try {
+            final long _result = __insertionAdapterOfTrigger.l(trigger);
+            __db.B();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public long insertRuleDetail(final RuleDetail ruleDetail) {
+        // Same order as insertTrigger; keep B() after the insert and i() in finally.
+        __db.d();
+        __db.e();
+        try {
+            final long _result = __insertionAdapterOfRuleDetail.l(ruleDetail);
+            __db.B();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public long insertRule(final Rule rule) {
+        // Same bracket as the other inserts.
+        __db.d();
+        __db.e();
+        try {
+            final long _result = __insertionAdapterOfRule.l(rule);
+            __db.B();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public u_2<Trigger> observeTriggerByName(final String triggerName) {
+        // SQL name=NULL never matches, so a null triggerName always ends in the empty-result error
+        // below.
+        final t_2 _statement = t_2.f("SELECT * FROM TriggerTable where name=?", 1);
+        if (triggerName == null) {
+            _statement.g0(1);
+        } else {
+            _statement.p(1, triggerName);
+        }
+        // The callable runs on each subscription. An empty result becomes EmptyResultSetException
+        // because a Single cannot emit null.
+        return RxRoom.createSingle(new Callable<Trigger>() {
+            @Override
+            public Trigger call() {
+                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
+                    final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
+                    final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+                    final Trigger _result;
+                    // Only the first row is read; further triggers with the same name are ignored.
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpTriggerId;
+                        _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final int _tmpMandatory;
+                        _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                        _result = new Trigger(_tmpTriggerId,_tmpName,_tmpMandatory);
+                    } else {
+                        _result = null;
+                    }
+                    if (_result == null) {
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The statement is reused by every run of the callable, so j() is called only when the
+            // callable is finalized, not after each query.
+            @Override
+            public void finalize() {
+                _statement.j();
+            }
+        });
+    }
+
+    /**
+     * Blocking lookup that returns null for an unknown name, unlike observeTriggerByName, which
+     * fails.
+     */
+    @Override
+    public Trigger getTriggerByName(final String triggerName) {
+        final String _sql = "SELECT * FROM TriggerTable where name=?";
+        t_2 _statement = t_2.f(_sql, 1);
+        // Set the statement parameter
+        if (triggerName == null) {
+            _statement.g0(1);
+        } else {
+            _statement.p(1, triggerName);
+        }
+        __db.d();
+        final q_2 _db = this.__db;
+        // Execute the query on the Cursor object
+        final Cursor _cursor = I0.b_2.b(_db, _statement, false, null);
+        try {
+            // Get the indices where values are stored
+            final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
+            final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
+            final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+            final Trigger _result;
+            // Jump to the first line of the result table
+            if (_cursor.moveToFirst()) {
+                final long _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                // Check if field is null before reading it
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    // Extract field value
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                // Extract field value
+                final int _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                _result = new Trigger(_tmpTriggerId,_tmpName,_tmpMandatory) ;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            // Unlike the observed queries, the statement is used once here, so j() follows the
+            // cursor close.
+            _statement.j();
+        }
+    }
+
+    @Override
+    public i9.h_2<Trigger> observeTriggerById(final long triggerId) {
+        final String _sql = "SELECT * FROM TriggerTable where triggerId=?";
+        final t_2 _statement = t_2.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.H(_argIndex, triggerId);
+        // Only TriggerTable is named in the table array. The callable returns null when the id is
+        // absent, unlike observeTriggerByName.
+        return RxRoom.a(__db, false, new String[] {"TriggerTable"}, new Callable<Trigger>() {
+            @Override
+            public Trigger call() {
+                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
+                    final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
+                    final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+                    final Trigger _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpTriggerId;
+                        _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final int _tmpMandatory;
+                        _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                        _result = new Trigger(_tmpTriggerId,_tmpName,_tmpMandatory);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.j();
+            }
+        });
+    }
+
+    @Override
+    public void deleteAllTriggers() {
+        __db.d();
+        // The statement is taken before the outer try and always handed back through h(), even
+        // when execution or the inner bracket throws.
+        final k_2 _stmt = __preparedStmtOfDeleteAllTriggers.b();
+        try {
+            __db.e();
+            try {
+                // Execution sits inside the same e()/B()/i() bracket as the inserts; B() is
+                // skipped if v() throws.
+                _stmt.v();
+                __db.B();
+            } finally {
+                __db.i();
+            }
+        } finally {
+            __preparedStmtOfDeleteAllTriggers.h(_stmt);
+        }
+    }
+
+    @Override
+    public Rule getRuleById(long ruleId) {
+        final String _sql = "SELECT * FROM RulesTable where id=?";
+        final t_2 _statement = t_2.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.H(_argIndex, ruleId);
+        __db.d();
+        final q_2 _db = this.__db;
+        final Cursor _cursor = I0.b_2.b(_db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+            final int _cursorIndexOfType = I0.a_2.d(_cursor, "type");
+            final int _cursorIndexOfTrigId = I0.a_2.d(_cursor, "trigId");
+            final Rule _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmpId;
+                // Read variable id from the cursor
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final String _tmpType;
+                // Read variable type from the cursor
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                // Read variable trigId from the cursor
+                final long _tmpTrigId;
+                _tmpTrigId = _cursor.getLong(_cursorIndexOfTrigId);
+                // Create a new Rule with _tmpType, _tmpTrigId
+                _result = new Rule(_tmpType,_tmpTrigId);
+                _result.setId(_tmpId);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public List<RuleDetail> getRuleDetailsForRule(final long ruleId) {
+        final String _sql = "SELECT * FROM RuleDetailsTable where ruleId=?";
+        final t_2 _statement = t_2.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.H(_argIndex, ruleId);
+        __db.d();
+        final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+            final int _cursorIndexOfItem = I0.a_2.d(_cursor, "item");
+            final int _cursorIndexOfRuleId = I0.a_2.d(_cursor, "ruleId");
+            // Presized to the row count. With no rows the loop is skipped and an empty list is
+            // returned, never null.
+            final List<RuleDetail> _result = new ArrayList<RuleDetail>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final RuleDetail _item;
+                final String _tmpItem;
+                if (_cursor.isNull(_cursorIndexOfItem)) {
+                    _tmpItem = null;
+                } else {
+                    _tmpItem = _cursor.getString(_cursorIndexOfItem);
+                }
+                final long _tmpRuleId;
+                _tmpRuleId = _cursor.getLong(_cursorIndexOfRuleId);
+                // Id is set after construction because the RuleDetail constructor leaves it at 0.
+                _item = new RuleDetail(_tmpItem,_tmpRuleId);
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.j();
+        }
+    }
+
+    @Override
+    public i9.h_2<List<Rule>> observeRulesForTrigger(final long triggerId) {
+        final String _sql = "SELECT * FROM RulesTable where trigId=?";
+        final t_2 _statement = t_2.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.H(_argIndex, triggerId);
+        // Only RulesTable is named. Each run builds a new list, empty when the trigger has no
+        // rules.
+        return RxRoom.a(__db, false, new String[] {"RulesTable"}, new Callable<List<Rule>>() {
+            @Override
+            public List<Rule> call() {
+                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+                    final int _cursorIndexOfType = I0.a_2.d(_cursor, "type");
+                    final int _cursorIndexOfTrigId = I0.a_2.d(_cursor, "trigId");
+                    final List<Rule> _result = new ArrayList<Rule>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Rule _item;
+                        final String _tmpType;
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _tmpType = null;
+                        } else {
+                            _tmpType = _cursor.getString(_cursorIndexOfType);
+                        }
+                        final long _tmpTrigId;
+                        _tmpTrigId = _cursor.getLong(_cursorIndexOfTrigId);
+                        _item = new Rule(_tmpType,_tmpTrigId);
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _item.setId(_tmpId);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.j();
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package app.visitor;
+
+import app.protocol.ScanMode;
+
+public interface StateHolder {
+    /**
+     * Returns a ScanMode state but sets an int level, not a state.
+     */
+    ScanMode getState();
+
+    void setLevel(int level);
+}

@@ -1,0 +1,97 @@
+package app.xml.messages;
+
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.UnsignedNumberParser;
+
+import java.math.BigInteger;
+
+import org.w3c.dom.Node;
+
+import app.feedback.FeedbackEntry;
+import app.feedback.FeedbackRecord;
+import app.features.FeatureFlags;
+
+public abstract class EntryFeedbackMessage extends XmlBuilder {
+
+	/**
+	 * Serializes the first child of the root, which is the element appended by
+	 * appendEntryFeedback.
+	 */
+	public static String generateEntryFeedback(FeedbackRecord feedbackRecord, long activePlanningThread) {
+		String xml = null;
+		try {
+			Node docRoot = XmlBuilder.createDocumentRoot();
+			appendEntryFeedback(docRoot, feedbackRecord, activePlanningThread);
+			xml = XmlBuilder.toXmlString(docRoot.getFirstChild());
+	    } catch (Exception e) {
+			LogUtility.logException("EntryFeedbackXmlGeneration",
+					LogLevel.LOGLEVEL_NORMAL,
+					LogType.SKY,
+					"Exception in xmlgeneration of generateEntryFeedbackMessage.", e);
+		}				
+		return xml;
+	}
+	
+	public static void appendEntryFeedback(Node docRoot, FeedbackRecord feedbackRecord,
+										   long activePlanningThread) {
+		// A record with null entries appends nothing.
+		if (feedbackRecord.getEntries() == null) {
+			return;
+		}
+		
+		Node netx;
+		// Feature version 1 uses the QuestionPathFeedback element. All other versions use
+		// EntryFeedback_V2.
+		if (FeatureFlags.isExactly(1)) {
+			netx = XmlBuilder.addElement("QuestionPathFeedback",docRoot);
+		} else {
+			netx = XmlBuilder.addElement("EntryFeedback_V2",docRoot);
+		}
+
+		XmlBuilder.addLongElement("TrackNumber", feedbackRecord.getTrackNumber(), netx);
+		// Any nonzero delete flag is sent as true.
+		if (0 == feedbackRecord.getDeleteFlag()) {
+			XmlBuilder.addBooleanElement("DeleteValue", false, netx);
+		} else {
+			XmlBuilder.addBooleanElement("DeleteValue", true, netx);
+		}
+		XmlBuilder.addIntElement("ActionId", feedbackRecord.getActionId(), netx);
+		XmlBuilder.addLongElement("SelectionTime", feedbackRecord.getSelectionTime(), netx);
+
+		// planning thread 2 reports the alternate planning id
+		BigInteger bigInt;
+		if (2L == activePlanningThread) {
+			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getAlternatePlanningId()));		
+		} else {
+			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getPlanningId()));
+		}			
+		// PlanningId is written as a base-10 string after the unsigned conversion.
+		XmlBuilder.addTextElement("PlanningId", bigInt.toString(10), netx);
+		XmlBuilder.addIntElement("PlanningLevel", feedbackRecord.getPlanningLevel().getValue(), netx);
+
+		// FeedbackTime is taken from the last entry, so an empty entry list throws here.
+		// generateEntryFeedback then logs the exception and returns null.
+		if (FeatureFlags.isAtLeast(2)) {
+			XmlBuilder.addLongElement(
+					"FeedbackTime",
+					feedbackRecord.getEntries().get(feedbackRecord.getEntries().size() - 1).getFeedbackTime(),
+					netx
+			);
+			XmlBuilder.addLongElement("Index", feedbackRecord.getIndex(), netx);
+		}
+
+		for (FeedbackEntry feedbackEntry: feedbackRecord.getEntries()) {			
+			Node eFeedbackEntry = XmlBuilder.addElement("Entry", netx);
+			XmlBuilder.addLongElement("EntryId", feedbackEntry.getEntryId(), eFeedbackEntry);
+			XmlBuilder.addLongElement("Instruction", feedbackEntry.getInstruction(), eFeedbackEntry);
+			// A null value is sent as an empty Value element rather than omitting the element.
+			if(feedbackEntry.getValue() == null) {
+				XmlBuilder.addTextElement("Value", "", eFeedbackEntry);
+			} else {
+				XmlBuilder.addTextElement("Value", feedbackEntry.getValue(), eFeedbackEntry);
+			}
+		}
+	}
+}

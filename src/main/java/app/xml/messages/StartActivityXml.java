@@ -1,0 +1,33 @@
+package app.xml.messages;
+
+import app.features.FeatureFlags;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+import org.w3c.dom.Node;
+
+public abstract class StartActivityXml extends XmlBuilder {
+
+    public static String generateStartActivity(long timestamp, long actionId, boolean generateFeedbackCompleted, long planningId) {
+        try {
+            Node root = addElement("StartActivity", createDocumentRoot());
+
+            // Elements are written in the order ActionID, Timestamp, PlanningId.
+            addLongElement("ActionID", actionId, root);
+            addLongElement("Timestamp", timestamp, root);
+            addLongElement("PlanningId", planningId, root);
+
+            // GenerateFeedbackCompleted is sent only when flag 13 is set. Otherwise the argument
+            // is ignored.
+            if (FeatureFlags.isFlagSet(13)) {
+                addBooleanElement("GenerateFeedbackCompleted", generateFeedbackCompleted, root);
+            }
+            return toXmlString(root);
+        } catch (Exception e) {
+            LogUtility.logException("StartActivityXmlGeneration", LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
+                    "Exception in generateStartActivity.", e);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.galdavik.txflexapp.core.communication.adapters;
+
+import com.galdavik.txflexapp.parsers.pushIn.FlexIdentification;
+
+public interface AuthenticationCommunicationTarget {
+
+    void sendAuthentication(long driverId, String driverCardId, String bluetoothId, String flexId);
+
+    /**
+     * Replies to a forced logoff using the given identification.
+     */
+    void sendForceLogoffReply(FlexIdentification identification);
+}

@@ -1,0 +1,9 @@
+package com.galdavik.txflexapp.core.communication.adapters;
+
+public interface PairingCommunicationTarget {
+    void pairDeviceOnSky();
+
+    void unpairDeviceFromSky();
+
+    void getPairedToSkyStatus();
+}

@@ -1,0 +1,44 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.InfoMessageFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Dependency injection module where we map what we need to inject into the fragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeInfoMessageFragment.InfoMessageFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeInfoMessageFragment {
+    /**
+     * Never instantiated; the module is read by Dagger only for its annotations and binding.
+     */
+    private FragmentModuleBase_ContributeInfoMessageFragment() {}
+
+    /**
+     * Based on the ClassKey, the correct AndroidInjector.Factory will be used to create and inject the object.
+     * @param builder the factory
+     * @return AndroidInjector.Factory
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(InfoMessageFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(InfoMessageFragmentSubcomponent.Factory builder);
+
+    /**
+     * Lists no modules, so InfoMessageFragment can only receive bindings available in the parent
+     * component.
+     */
+    @Subcomponent
+    public interface InfoMessageFragmentSubcomponent extends AndroidInjector<InfoMessageFragment> {
+        /**
+         * Dagger needs this factory to create the injector stored in the map under
+         * InfoMessageFragment.class.
+         */
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<InfoMessageFragment> {}
+    }
+}

@@ -1,0 +1,17 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.FlexApplication;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
+import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+
+import dagger.Provides;
+
+@dagger.Module
+public final class SharedPreferencesModule {
+	@Provides
+    SharedPreferencesAccessor provideSharedPreferencesAccessor() {
+		// Called on every injection, because the method has no scope. Each call asks the wrapper
+		// again with the application context.
+		return SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
+	}
+}

@@ -1,0 +1,29 @@
+package com.galdavik.txflexapp.core.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavik.txflexapp.R;
+
+import resources.DrawableLoader;
+
+public final class CustomRecyclerView extends RecyclerView {
+
+    public int scrollBarColor;
+
+    public CustomRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Layout preview skips the resource lookup, so scrollBarColor stays at its default 0
+        // there.
+        if (isInEditMode()) {
+            return;
+        }
+        scrollBarColor = DrawableLoader.getColor(context, R.color.scroll_bar_color);
+    }
+
+    public void setScrollBarColor(int scrollBarColor) {
+        this.scrollBarColor = scrollBarColor;
+    }
+}

@@ -1,0 +1,51 @@
+package com.galdavik.txflexapp.database;
+
+import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+
+/**
+ * Lazily created singleton. The sensor helper is captured once in the constructor, so every call
+ * goes through that same helper instance.
+ */
+public final class SensorDAL implements ISensorDAL
+{
+    private final DatabaseHelperSensor dbHelper;
+
+    private static final class LazyHolder
+    {
+        static final SensorDAL INSTANCE = new SensorDAL();
+    }
+
+    public static ISensorDAL getInstance()
+    {
+        return LazyHolder.INSTANCE;
+    }
+
+    private SensorDAL()
+    {
+        this.dbHelper = DatabaseHelperSensor.getDBInstance();
+    }
+
+    @Override
+    public void cleanSensors()
+    {
+        dbHelper.cleanSensorData();
+    }
+
+    @Override
+    public void insertSensor(Sensor sensor)
+    {
+        dbHelper.insertSensor(sensor);
+    }
+
+    @Override
+    public void cleanSensor(long sensorId)
+    {
+        dbHelper.cleanSensor(sensorId);
+    }
+
+    @Override
+    public Sensor getSensor(long sensorId)
+    {
+        return dbHelper.getSensor(sensorId);
+    }
+}

@@ -1,0 +1,1955 @@
+package com.galdavik.txflexapp.home.views.activities;
+
+import bluetooth.control.ConnectionType;
+import bluetooth.control.ObcCommunicationControl;
+import bluetooth.control.ServerCommunicationControl;
+
+import app.comm.adapter.LogSender;
+
+import app.ui.event.PopupMessage;
+import app.ui.event.StatusEvent;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.AlarmClockActivity;
+import com.galdavik.txflexapp.activities.BluetoothOffActivity;
+import com.galdavik.txflexapp.activities.DocScannerGalleryActivity;
+import com.galdavik.txflexapp.activities.DocumentMasterActivity;
+import com.galdavik.txflexapp.activities.EcoAssistantActivity;
+import com.galdavik.txflexapp.activities.PairingActivity;
+import com.galdavik.txflexapp.activities.PicturesGalleryActivity;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.activities.RDDActivity;
+import com.galdavik.txflexapp.activities.ServiceTimesActivity;
+import com.galdavik.txflexapp.activities.SettingActivity;
+import com.galdavik.txflexapp.activities.TextmessagesActivity;
+import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity;
+import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity;
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockSyncService;
+import com.galdavik.txflexapp.core.pojo.BaseClearApplicationData;
+import com.galdavik.txflexapp.core.services.MainService;
+import com.galdavik.txflexapp.core.views.activities.BaseActivity;
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.logging.LoggingController;
+import com.galdavik.txflexapp.logging.SessionLoggingInfo;
+import com.galdavik.txflexapp.parsers.XmlParser;
+import com.galdavik.txflexapp.parsers.XmlParserFactory;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.utility.ActivityResultBus;
+import com.galdavik.txflexapp.utility.AlarmUtility;
+import com.galdavik.txflexapp.utility.PackageUtility;
+import com.galdavik.txflexapp.utility.RxClickUtility;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+import com.galdavik.txflexapp.utility.TimeUtility;
+import com.galdavik.txflexapp.utility.ToastUtil;
+import com.galdavik.txflexapp.utility.UiUtils;
+import com.galdavik.txflexapp.utility.Utility;
+
+import app.flex.FlexApplication;
+import app.activity.BaseOverviewActivity;
+import app.alarm.AlarmController;
+import app.messages.MessageRepository;
+import app.codes.CheckType;
+import app.codes.MenuItem;
+import app.database2.DatabaseHelper;
+import events.NotificationController;
+import app.events.PopupEventQueue;
+import app.events.SharedPreferencesWrapper;
+import app.files.FilesUtility;
+import app.instructionset4.InstructionSetXmlParser;
+import app.messagequeue.BleRescueManager;
+import app.adapters.HomescreenAdapter;
+import app.planning3.PlanningConfigDal;
+import app.oblabex.inspection.OblabexInspectionLauncher;
+import inspection.AtWorkChecker;
+import app.settings.AtWorkSettings;
+import bluetooth.BluetoothController;
+import barcode.BarcodeReaderUtility;
+import features.ConnectionState;
+import features.FeatureFlags;
+import planning.PlanningLevel;
+import messages.TextMessage;
+import messages.MessageStatus;
+import requests.ActivityRequest;
+import comm.Callback;
+import app.bluetooth.CommChannel;
+import datastore.DataStore;
+import sync.SyncController;
+import oblabex.OblabexController;
+import settings.SettingsReader;
+import validation.InstructionSetValidator;
+import config.ConfigRepository;
+
+import i9.o_2;
+import i9.s_2;
+import i9.u_2;
+import i9.v_2;
+import i9.w_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.w3c.dom.Node;
+
+public final class HomeActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+
+    private static final String TAG = "HomeActivity";
+    private static final String KEY_HOME_SCREEN = "KEY_HOME_SCREEN";
+    private static final String CALL_FOR_AT_HOME = "CALL_FOR_AT_HOME";
+    private static final String CALL_FOR_AT_WORK = "CALL_FOR_AT_WORK";
+    private static final String HOME_SCREEN_LAUNCH = "HOME_SCREEN_LAUNCH";
+    private static final String CLOSE_APP = "closeApp";
+    /**
+     * Request codes must stay distinct, since onActivityResult dispatches on them alone.
+     */
+    private static final int REQUEST_POPUP_COMMENT = 1000;
+    private static final String REQUEST_PERMISSION_BLUETOOTH = "android.permission.BLUETOOTH_CONNECT";
+    private static final String REQUEST_PERMISSION_BLUETOOTH_ADVERTISE = "android.permission.BLUETOOTH_ADVERTISE";
+    private static final String REQUEST_PERMISSION_BLUETOOTH_SCAN = "android.permission.BLUETOOTH_SCAN";
+    private static final int REQUEST_SCAN_QRCODE = 1001;
+    private static final int REQUEST_SHUTDOWN_SYNC = 789;
+    private static final int REQUEST_SCAN_SETTING_QRCODE = 1719;
+    private static final int REQUEST_POPUP_COMMENT_OBLABEX_IA = 1258;
+    private static final int REQUEST_CHOOSE_DOCUMENT_TYPE = 1253;
+    private static final String KEY_PLANNING_LEVEL = "PLANNING_LEVEL";
+    private static final String KEY_GALLERY_SOURCE = "PICTURE_GALLERY_SOURCE";
+    private static final int PROGRESS_TIMEOUT_MS = 15000;
+    private static final int MILISEC_1000 = 1000;
+    private static final String KEY_AT_HOME = "atHome";
+    private static final String KEY_AT_WORK = "atWork";
+    private static final String KEY_GENERAL_SETTINGS = "general";
+    private static final String KEY_DEVICE_NAME = "DeviceName";
+    private static final String KEY_CURRENT_DRIVER = "current_driver";
+    private static final String KEY_CURRENT_USER = "CURRENT_USER";
+    private static final String KEY_SCAN_SETTING_VALUE = "SCAN_SETTING_VALUE";
+    private static final String KEY_POPUP_VALUE = "PopupValue";
+
+    /**
+     * Static, so it is shared by every HomeActivity instance. The at home and at work screens are
+     * separate instances of this class, and any one resuming sets it back to true.
+     */
+    public static boolean active;
+    public OblabexInspectionLauncher popupController;
+    public m9.c_2 subscription;
+    public boolean resultReceived;
+    public List deliveredMessages;
+    public CountDownTimer expiryTimer;
+    public MessageRepository messageStore;
+    public AlarmController alarmController;
+    public DataStore dataStore;
+    public SyncController syncController;
+    public OblabexController oblabexController;
+    public SettingsReader settingsReader;
+    public ConfigRepository configRepository;
+    public AtWorkChecker atWorkChecker;
+    public InstructionSetValidator instructionSetValidator;
+    public BluetoothController bluetoothController;
+    public String pendingValue;
+    public LogSender logSender;
+    public ArrayList menuItems;
+    public boolean bluetoothInitialized = false;
+    public boolean downloadPopupLaunched = false;
+    public Dialog progressDialog = null;
+    public View headerView = null;
+    public View secondaryView = null;
+    public View bluetoothButton = null;
+    public GridView gridView = null;
+    public TextView titleText = null;
+    public TextView subtitleText = null;
+    public ImageView alarmIcon = null;
+    public HomescreenAdapter menuAdapter = null;
+    public View syncIndicator = null;
+    public boolean networkCallbackRegistered = false;
+    public String homeScreen = null;
+    public boolean synced = false;
+    /**
+     * 0 means no progress timeout is running.
+     */
+    public long progressStartTime = 0L;
+    public final Handler handler = new ExitHandler(this);
+
+    public Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Keeps rescheduling itself every 1000 ms while a start time is set, the clock has not
+            // gone back before it, and no more than PROGRESS_TIMEOUT_MS has elapsed. Example:
+            // started at t, it re-posts through t+15 s and closes the dialog on the run at t+16 s.
+            // A start time of 0 or a clock moved backwards closes it on the next run.
+            if (progressStartTime != 0 && System.currentTimeMillis() >= progressStartTime && (System.currentTimeMillis() - progressStartTime) <= PROGRESS_TIMEOUT_MS) {
+                Log.d(TAG, "Scheduling next run of the timer");
+                handler.postDelayed(this, MILISEC_1000);
+            } else {
+                // the dialog is closed once the timeout has passed
+                Log.d(TAG, "Closing progress dialog");
+                cancelProgressDialog();
+            }
+        }
+    };
+
+    public final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                onNetworkStateChanged(HomeActivity.this);
+            }
+        }
+    };
+
+    /**
+     * ConnectivityManager delivers these callbacks off the UI thread. Each one hops to the UI
+     * thread before refreshing the views.
+     */
+    public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        public final void handleLost() {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "HomeActivity" + "inside onLost()" + " - call handleNetworkState() Wifi status refresh");
+            onNetworkStateChanged(HomeActivity.this);
+        }
+
+        public final void handleUnavailable() {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "HomeActivity" + "inside onUnavailable()" + " - call handleNetworkState() Wifi status refresh when NetworkRequest timeout");
+            onNetworkStateChanged(HomeActivity.this);
+        }
+
+        @Override
+        public void onAvailable(Network network) {
+            super.onAvailable(network);
+            HomeActivity activity = HomeActivity.this;
+            activity.runOnUiThread(() -> onNetworkStateChanged(activity));
+        }
+
+        @Override
+        public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
+            super.onCapabilitiesChanged(network, networkCapabilities);
+        }
+
+        @Override
+        public void onLost(Network network) {
+            super.onLost(network);
+            runOnUiThread(() -> handleLost());
+        }
+
+        @Override
+        public void onUnavailable() {
+            super.onUnavailable();
+            runOnUiThread(() -> handleUnavailable());
+        }
+    };
+
+    public boolean clickEnabled = true;
+
+    public final BroadcastReceiver pictureUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals("com.galdavik.txflexapp.broadcast.ACTION_PICTURE_STATUS_UPDATE") || action.equals("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD")) {
+                HomeActivity.this.applySettings();
+            }
+        }
+    };
+
+    public static void reloadFromTimer(HomeActivity homeActivity) {
+        homeActivity.reloadDeliveredMessages();
+    }
+
+    public static boolean isActive() {
+        return HomeActivity.active;
+    }
+
+    public static void clearLogRecords2(v_2 singleEmitter) {
+        int removedCount = LoggingController.getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
+        singleEmitter.onSuccess(Integer.valueOf(removedCount));
+    }
+
+    private static void cleanUpLogs() {
+        LoggingController.getInstance().cleanUpLoggings();
+    }
+
+    public static boolean isArchive(File file) {
+        return file.getName().endsWith(".tar.gz");
+    }
+
+    /**
+     * The content is returned even when the delete fails; the delete result is only logged.
+     */
+    public static String readAndDeleteSessionFile(File file) {
+        String readData = FilesUtility.readTextFile(file);
+        android.util.Log.d(TAG, "sendAndClearSessionData: " + readData);
+        boolean isDeleted = file.delete();
+        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "file deleted successfully" + isDeleted);
+        return readData;
+    }
+
+    public static HomescreenAdapter getMenuAdapter(HomeActivity homeActivity) {
+        return homeActivity.menuAdapter;
+    }
+
+    public static Handler static_handler(HomeActivity homeActivity) {
+        return homeActivity.handler;
+    }
+
+    public static boolean isResultReceived(HomeActivity homeActivity) {
+        return homeActivity.resultReceived;
+    }
+
+    public static long getProgressStartTime(HomeActivity homeActivity) {
+        return homeActivity.progressStartTime;
+    }
+
+    public static void setDeliveredMessages(HomeActivity homeActivity, List list) {
+        homeActivity.deliveredMessages = list;
+    }
+
+    public static Callback getLogSendCallback(HomeActivity homeActivity) {
+        return homeActivity.createLogSendCallback();
+    }
+
+    public static void onNetworkStateChanged(HomeActivity home) {
+        home.onNetworkRefresh();
+    }
+
+    public static void stopExpiryTimer(HomeActivity homeActivity) {
+        homeActivity.cancelExpiryTimer();
+    }
+
+    @Override
+    public void updateAlarm() {
+        String string = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_pending", "false");
+        // The pending alarm flag is stored as the text "true" or "false".
+        if (string != null && string.equals("true")) {
+            AlarmClockSyncService.scheduleAlarm(FlexApplication.getAppContext());
+        }
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the icon keeps its space when hidden.
+        int i = this.alarmController.isReady() ? 0 : 4;
+        this.alarmIcon.setVisibility(i);
+    }
+
+    public final void reloadDeliveredMessages() {
+        this.deliveredMessages = this.messageStore.getInboxMessages();
+        List list = this.deliveredMessages;
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        List arrayList = new ArrayList<>();
+        for (TextMessage textMessage : (List<TextMessage>) this.deliveredMessages) {
+            // Only delivered messages that carry a positive expiry are timed. When none qualify,
+            // any running expiry timer is left as it is.
+            if (textMessage.getStatus() == MessageStatus.DELIVERED && textMessage.getExpiry() > 0L) {
+                arrayList.add(textMessage);
+            }
+        }
+        if (arrayList.isEmpty()) {
+            return;
+        }
+        // Relies on TextMessage's natural ordering. Whichever message sorts first is the one the
+        // expiry timer is set for.
+        Collections.sort(arrayList);
+        scheduleMessageExpiry(arrayList);
+    }
+
+    public final void updateHeader(boolean z, String str) {
+        ImageView imageView = (ImageView) findViewById(2131231259);
+        TextView textView = (TextView) findViewById(2131231748);
+        ImageView imageView2 = (ImageView) findViewById(2131231148);
+        if (this.toolbarBinder != null) {
+            m9.c_2 disposable = RxClickUtility.debounceClickListener(imageView2, this);
+            this.toolbarBinder.b(disposable);
+        }
+        if (z) {
+            imageView2.setImageDrawable(O.a_2.e(getApplicationContext(), 2131165645));
+            textView.setText(str);
+            imageView.setVisibility(8);
+            return;
+        }
+        imageView.setVisibility(0);
+        imageView2.setVisibility(8);
+        textView.setVisibility(8);
+    }
+
+    public final void openAlarmClock() {
+        startActivity(new Intent(this, AlarmClockActivity.class));
+    }
+
+    public void cancelProgressDialog() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+                progressDialog.dismiss();
+                // Resetting the start time to 0 also makes any run still in flight close instead
+                // of reschedule.
+                progressStartTime = 0;
+                this.handler.removeCallbacks(progressRunnable);
+                progressDialog = null;
+            }
+        } catch (IllegalArgumentException er) {
+            // The window may already be gone. The timer state is still cleared so the runnable
+            // loop stops, even though the dialog could not be cancelled.
+            progressStartTime = 0;
+            this.handler.removeCallbacks(progressRunnable);
+            Log.d(TAG, "cancelProgressDialog IllegalArgumentException due to the window being destroyed");
+        }
+    }
+
+    public final void moveToBackgroundIfRequested() {
+        // Only the presence of the extra matters, not its value.
+        if (getIntent() == null || !getIntent().hasExtra("launch_in_background")) {
+            return;
+        }
+        moveTaskToBack(true);
+        Log.e("BootComplete", "HomeActivity App move background");
+    }
+
+    public final void launchBluetoothOffIfNeeded() {
+        int flags = getIntent().getFlags();
+        boolean canStartWithoutBluetooth = Utility.canStartWithoutBluetooth();
+        // The flag comparison is an exact equality. After the Bluetooth-off screen has been
+        // started once, the intent's flags are replaced with CLEAR_TOP alone, and later menu
+        // rebuilds on the same intent do not start it again.
+        boolean launchBluetoothOff =
+                !BleRescueManager.getInstance().isConnected()
+                && flags != Intent.FLAG_ACTIVITY_CLEAR_TOP
+                && !ObcCommunicationControl.getInstance().isBluetoothOn()
+                && permissionUtility.hasBluetoothPermission()
+                && !canStartWithoutBluetooth;
+
+        if (launchBluetoothOff) {
+            getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(new Intent(this, BluetoothOffActivity.class));
+        }
+    }
+
+    public void clearBackgrounds() {
+        if (this.headerView != null) {
+            this.headerView.setBackground(null);
+        }
+        if (this.secondaryView != null) {
+            this.secondaryView.setBackground(null);
+        }
+        if (this.bluetoothButton != null) {
+            this.bluetoothButton.setBackground(null);
+        }
+    }
+
+    public final void setupMenu() {
+        if (menuItems == null)
+            menuItems = new ArrayList<>();
+        else
+            menuItems.clear();
+
+        homeScreen = null;
+
+        Intent intent = this.getIntent();
+        if (intent.hasExtra(KEY_HOME_SCREEN) && intent.getStringExtra(KEY_HOME_SCREEN) != null) {
+            this.homeScreen = intent.getStringExtra(KEY_HOME_SCREEN);
+        }
+
+        String atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        int atHomeSetting = Utility.parseConfigInt(atHome, 0);
+        String general = PlanningConfigDal.getInstance().getGlobalSettings(KEY_GENERAL_SETTINGS);
+        int generalSetting = Utility.parseConfigInt(general, 0);
+
+        if (this.homeScreen == null) {
+            updateHeader(false, null);
+
+            // the at home item is only offered for the at home settings 1 and 2
+            if (atHomeSetting == 1 || atHomeSetting == 2) {
+                this.menuItems.add(MenuItem.ATHOME);
+            }
+            this.menuItems.add(MenuItem.ATWORK);
+            this.menuItems.add(MenuItem.SETTINGS);
+            // The exit tile is offered only when the general setting is non-zero. 0 is also the
+            // fallback passed to parseConfigInt.
+            if (generalSetting != 0) {
+                this.menuItems.add(MenuItem.EXIT);
+            }
+
+            launchBluetoothOffIfNeeded();
+        } else if (this.homeScreen.equals(CALL_FOR_AT_HOME)) {
+            buildAtHomeMenu();
+        } else if (this.homeScreen.equals(CALL_FOR_AT_WORK)) {
+            buildAtWorkMenu();
+        }
+
+        // Removed after the menu is built so the automatic pairing in buildAtWorkMenu fires only
+        // on the first build for this launch intent, not on every refresh.
+        this.getIntent().removeExtra(HOME_SCREEN_LAUNCH);
+
+        this.gridView = (GridView) this.findViewById(R.id.gridview);
+
+        this.menuAdapter = new HomescreenAdapter(this, this.menuItems);
+
+        this.gridView.setAdapter(this.menuAdapter);
+        this.gridView.setOnItemClickListener(this);
+        this.gridView.setOnItemLongClickListener(this);
+
+        checkAlarmMessage();
+    }
+
+    public final void buildAtHomeMenu() {
+        String atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        int atHomeSetting = Utility.parseConfigInt(atHome, 0);
+
+        String currentUser = SharedPreferencesWrapper
+                .getInstance(getApplicationContext())
+                .readString(KEY_CURRENT_USER, "");
+
+        this.updateHeader(true, this.getString(2131624020));
+        this.menuItems.add(MenuItem.PLANNING);
+        if (atHomeSetting == 1) {
+            this.menuItems.add(MenuItem.CARDID_TACHO);
+            // If login is required AND no user is logged in, start the tacho login flow automatically
+            if (this.isLoginRequired() && TextUtils.isEmpty(currentUser) && getIntent().getFlags() != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
+                this.startLoginFlow(1, true);
+                getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+        } else if (atHomeSetting == 2) {
+            this.menuItems.add(MenuItem.CARDID_ANY);
+
+            // If login is required AND no user is logged in, start the any-driver login flow automatically
+            if (this.isLoginRequired() && TextUtils.isEmpty(currentUser) && getIntent().getFlags() != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
+                this.startLoginFlow(0, true);
+                getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+        }
+
+        finishMenuSetup();
+    }
+
+    public final void buildAtWorkMenu() {
+        this.updateHeader(true, this.getString(2131624021));
+
+        // Items appear in the grid in the order they are added here.
+        this.menuItems.add(MenuItem.DOCUMENTS);
+        this.menuItems.add(MenuItem.PAIRING);
+        this.menuItems.add(MenuItem.PLANNING);
+        this.menuItems.add(MenuItem.RDD);
+        this.menuItems.add(MenuItem.PICTURES);
+        this.menuItems.add(MenuItem.MESSAGES);
+        this.menuItems.add(MenuItem.SERVICE_TIMES);
+        this.menuItems.add(MenuItem.ECO_ASSISTANT);
+
+        if (SharedPrefsUtility.isActivityManagementEnabled(this.getApplicationContext(), false)) {
+            // Unplanned activities need activity management enabled, an at work configuration of
+            // at least 1 (the fallback 5 passes), and feature 8 off.
+            int atWorkConfig = Utility.getConfigInt(KEY_AT_WORK, 5);
+            boolean hasNewPlanning = atWorkConfig >= 1;
+
+            if (hasNewPlanning && !FeatureFlags.isEnabled(8)) {
+                this.menuItems.add(MenuItem.UNPLANNED_ACTIVITIES);
+            }
+        }
+
+        boolean isInspectionSupported = this.atWorkChecker.isInspectionSupported();
+        if (this.oblabexController.isAvailable(isInspectionSupported)) {
+            this.menuItems.add(MenuItem.OBLABEX_IA);
+        }
+
+        // Trigger device pairing automatically if no unit number has been persisted yet
+        if (TextUtils.isEmpty(SharedPrefsUtility.getUnitNumber(this.getApplicationContext()))
+                && this.getIntent().hasExtra(HOME_SCREEN_LAUNCH)
+                && (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
+            this.openPairing();
+        }
+
+        this.menuItems.add(MenuItem.DOC_SCANNER);
+
+        this.updateAlarmVisibility();
+    }
+
+    @Override
+    public void updateMessages() {
+        this.onSettingsApplied();
+    }
+
+    public final void scheduleMessageExpiry(List list) {
+        // Seconds left equal the message expiry minus the synced seconds since 2000. Example:
+        // expiry 800000100 and now 800000040 give a 60 s timer. The list must be non-empty. An
+        // already past expiry gives zero or a negative value, for which CountDownTimer finishes
+        // immediately.
+        this.startExpiryTimer(((TextMessage) list.get(0)).getExpiry() - TimeUtility.getSecondsSince2000Synced());
+    }
+
+    @Override
+    public void goToPlanningOverviewIfDeeper(boolean z) {
+        if (z) {
+            super.goToPlanningOverviewIfDeeper(true);
+        } else {
+            this.onSettingsApplied();
+        }
+    }
+
+    public final synchronized void setActive(boolean isActive) {
+        HomeActivity.active = isActive;
+    }
+
+    public final Callback createLogSendCallback() {
+        return new Callback() {
+            @Override
+            public Object[] callbackArguments() {
+                return null;
+            }
+
+            @Override
+            public boolean onFailure(CommChannel ch, BigInteger arg2) {
+                // Failures return true without logging; only successes are logged.
+                return true;
+            }
+
+            @Override
+            public void onSuccess(CommChannel ch, BigInteger arg2) {
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "back data is sent successfully ");
+            }
+
+            @Override
+            public int uniqueFunctionCode() {
+                return 0;
+            }
+        };
+    }
+
+    public final void onNetworkRefresh() {
+        applySettings();
+    }
+
+    public final void triggerBleRescue(String str) {
+        BleRescueManager.getInstance().startBleRescue(str);
+    }
+
+    public final boolean isServerConnected() {
+        // With server communication allowed, either data sync flag counts. Otherwise only the OBC
+        // data sync does.
+        return ServerCommunicationControl.getInstance().isCommunicationAllowed() ? ServerCommunicationControl.getInstance().isSyncDataEnabled() || ObcCommunicationControl.getInstance().isDataSyncing() : ObcCommunicationControl.getInstance().isDataSyncing();
+    }
+
+    public final boolean hasMobileConnection(ConnectivityManager manager) {
+        if (manager == null) {
+            return false;
+        }
+        Network activeNetwork = manager.getActiveNetwork();
+        if (activeNetwork == null) {
+            return false;
+        }
+        NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
+        return networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+    }
+
+    public final boolean hasNetworkConnection() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean connected = hasMobileConnection(manager);
+        // Tries cellular first, then Wi-Fi. Only the active network is checked, so other
+        // transports count as no connection, and a null manager gives false.
+        return !connected && manager != null ? hasWifiConnection(manager) : connected;
+    }
+
+    public final boolean hasWifiConnection(ConnectivityManager manager) {
+        Network activeNetwork = manager.getActiveNetwork();
+        boolean connected = false;
+        if (activeNetwork != null) {
+            NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
+            if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                connected = true;
+            }
+        }
+        return connected;
+    }
+
+    public final void enableClicks() {
+        clickEnabled = true;
+    }
+
+    public final void renderViewDelayed() {
+        ConnectionType serverConnectionState = ServerCommunicationControl.getInstance().getConnectionState();
+        LogUtility.logFlexLogs(TAG, "run: postDelay() called to perform renderView(), serverConnectionState = " + serverConnectionState.toString());
+        // Runs 10 seconds after onResume, so an activity finishing in the meantime is skipped.
+        if (!isFinishing()) {
+            applySettings();
+            LogUtility.logFlexLogs(TAG, "run: renderView() called with delay, serverConnectionState = " + serverConnectionState.toString());
+        }
+    }
+
+    @Override
+    public void logBluetoothState(boolean bondState) {
+        Log.d(TAG, "updateBluetoothState to " + bondState);
+        this.applySettings();
+    }
+
+    @Override
+    public void onNewMessagesArrived(StatusEvent status) {
+        this.onSettingsApplied();
+        this.reloadDeliveredMessages();
+        super.onNewMessagesArrived(status);
+    }
+
+    @Override
+    public void logConnectionState() {
+        Log.d(TAG, "updateConnectionState");
+        super.logConnectionState();
+        // The progress dialog closes as soon as the OBC is no longer searching.
+        if (ConnectionType.SEARCHING != ObcCommunicationControl.getInstance().getConnectionState()) {
+            this.cancelProgressDialog();
+        }
+        applySettings();
+    }
+
+    public final void showSessionToast() {
+        ToastUtil.showToast(this, ServerCommunicationControl.getInstance().describeStatus());
+    }
+
+    @Override
+    public void logSyncState() {
+        Log.d(TAG, "updateSync received");
+        LogLevel level = LogLevel.LOGLEVEL_NORMAL;
+        LogUtility.log(TAG, level, LogType.SERVER, "updateSync received");
+        // Uses the previous synced value before it is updated below. Pending pictures are sent
+        // when the server connection has just dropped after being synced.
+        if (!this.isServerConnected() && this.synced) {
+            LogUtility.log(TAG, level, LogType.PIC, "sendPendingPictures called.");
+            this.syncController.sendPendingPictures();
+        }
+        // Sync indicator visible only in at Work
+        if (isServerConnected()) {
+            if (homeScreen != null && homeScreen.equals(CALL_FOR_AT_WORK)) {
+                syncIndicator.setVisibility(View.VISIBLE);
+            } else {
+                syncIndicator.setVisibility(View.GONE);
+            }
+        } else {
+            syncIndicator.setVisibility(View.GONE);
+        }
+        if (isServerConnected() != this.synced) {
+            LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "HomeActivity " + "updating syncicon to " + this.isServerConnected());
+            this.synced = isServerConnected();
+        }
+    }
+
+    public final void onConnectClicked(View bluetoothIcon) {
+        runOnUiThread(() -> showSessionToast());
+    }
+
+    @Override
+    public void onSettingsApplied() {
+        LogUtility.log(HomeActivity.TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  updateUi Callback ");
+
+        W.h_2 locales = g.f_2.o();
+        if (!locales.e()) {
+            g.f_2.N(locales);
+        }
+
+        // Must run first, since it sets homeScreen, which every visibility branch below reads.
+        this.setupMenu();
+        this.clearBackgrounds();
+
+        this.titleText.setText(this.getText(2131624512));
+        this.subtitleText.setText(this.getText(2131624512));
+
+        View alarmIcon = this.findViewById(2131231595);
+        ImageView logoImg = (ImageView) this.findViewById(2131231055);
+        Drawable logoDrawable = O.a_2.e(this.getApplicationContext(), 2131165395);
+
+        if (logoDrawable != null) {
+            // API 29 and later use BlendMode, earlier versions the PorterDuff mode. Both multiply
+            // the drawable by the theme color.
+            if (Build.VERSION.SDK_INT >= 29) {
+                logoDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
+            } else {
+                logoDrawable.setColorFilter(this.getThemeColor(), PorterDuff.Mode.MULTIPLY);
+            }
+            logoImg.setImageDrawable(logoDrawable);
+        }
+
+        ImageView secondImg = (ImageView) this.findViewById(2131231848);
+        Drawable secondDrawable = O.a_2.e(this.getApplicationContext(), 2131165396);
+        if (secondDrawable != null) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                secondDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
+            } else {
+                secondDrawable.setColorFilter(this.getThemeColor(), PorterDuff.Mode.MULTIPLY);
+            }
+            secondImg.setImageDrawable(secondDrawable);
+        }
+
+        if (this.homeScreen == null) {
+            alarmIcon.setVisibility(View.GONE);
+            logoImg.setVisibility(View.GONE);
+            secondImg.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
+            syncIndicator.setVisibility(View.GONE);
+            bluetoothButton.setVisibility(View.GONE);
+            secondaryView.setVisibility(View.GONE);
+        } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_HOME)) {
+            alarmIcon.setVisibility(View.GONE);
+            logoImg.setVisibility(View.VISIBLE);
+            secondImg.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.GONE);
+            secondaryView.setVisibility(View.GONE);
+        } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
+            alarmIcon.setVisibility(View.VISIBLE);
+            logoImg.setVisibility(View.VISIBLE);
+            secondImg.setVisibility(View.VISIBLE);
+            subtitleText.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            secondaryView.setVisibility(View.VISIBLE);
+        }
+
+        String atHomeConfig = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        int atHomeLevel = Utility.parseConfigInt(atHomeConfig, 0);
+
+        // Applied after the per-screen visibilities above and overrides them. The top-level screen
+        // hides the logo unless at home is 1 or 2, and feature 4 hides it on the at work screen.
+        if (this.homeScreen == null) {
+            if (atHomeLevel != 1 && atHomeLevel != 2) {
+                logoImg.setVisibility(View.GONE);
+                subtitleText.setVisibility(View.GONE);
+            }
+        } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK) && FeatureFlags.isEnabled(4)) {
+            logoImg.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.GONE);
+        }
+
+        if (this.gridView != null) {
+            int themeColor = super.getTintColor();
+
+            ((HomescreenAdapter) this.gridView.getAdapter()).setTintColor(themeColor);
+            ((HomescreenAdapter) this.gridView.getAdapter()).refresh();
+            ((BaseAdapter) this.gridView.getAdapter()).notifyDataSetChanged();
+            this.gridView.invalidateViews();
+        }
+
+        ConnectionType connectionState = ObcCommunicationControl.getInstance().getConnectionState();
+
+        // The OBC device name is shown only while connected with a non-empty name. Otherwise the
+        // stored name is used, then the fallback text.
+        if ((connectionState == ConnectionType.NONE)
+                || ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
+            SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(this.getApplicationContext());
+            String storedName = sp.readString(KEY_DEVICE_NAME, "");
+            if (TextUtils.isEmpty(storedName)) {
+                storedName = this.getText(2131624512).toString();
+            }
+            this.titleText.setText(storedName);
+        } else {
+            this.titleText.setText(ObcCommunicationControl.getInstance().getDeviceName());
+        }
+
+        String subtitle = "";
+        if (this.homeScreen != null) {
+            if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
+                String name = this.driverNames.getFirstName();
+                String name2 = this.driverNames.getSecondName();
+                if (!name2.isEmpty()) {
+                    // Example: first name "Ann" and second name "Bob" give "Ann - Bob", which is
+                    // also persisted as the current driver.
+                    name = name + " - " + name2;
+                }
+                subtitle = name;
+                SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue(KEY_CURRENT_DRIVER, subtitle);
+            } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_HOME)) {
+                subtitle = this.driverUtils.getDriverLabel(this.getApplicationContext());
+            }
+        }
+
+        if (subtitle.length() == 0) {
+            this.subtitleText.setText(this.getText(2131624512));
+        } else if (this.homeScreen != null) {
+            if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
+                this.subtitleText.setText(subtitle);
+            } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_HOME)) {
+                ActivityRequest request = ActivityRequest.parse(subtitle);
+                this.subtitleText.setText(request.getDisplayName());
+            }
+        }
+
+        Log.d(TAG, "bluetoothstate " + connectionState);
+        int deviceImgId;
+
+        if (ObcCommunicationControl.getInstance().isBluetoothOn()) {
+            if (connectionState != ConnectionType.SEARCHING && connectionState != ConnectionType.NONE) {
+                deviceImgId = 2131165399;
+            } else {
+                deviceImgId = 2131165397;
+            }
+        } else {
+            deviceImgId = 2131165398;
+        }
+
+        // Cleared on every refresh so that only a disconnected server state below leaves a click
+        // listener on the button.
+        this.bluetoothButton.setOnClickListener(null);
+        int btnImgId = 2131165393;
+
+        if (homeScreen != null && this.homeScreen.equals(CALL_FOR_AT_HOME)) {
+            this.bluetoothButton.setVisibility(View.VISIBLE);
+            if (hasNetworkConnection()) {
+                // On the at home screen the icon follows the push state. Without any network
+                // connection it keeps the default icon.
+                if (ConnectionType.CONNECTED != ServerCommunicationControl.getInstance().getPushState())
+                    btnImgId = 2131165392;
+                else
+                    btnImgId = 2131165394;
+            }
+            this.setButtonIcon(this.bluetoothButton, btnImgId);
+        } else if (!ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
+            this.bluetoothButton.setVisibility(View.GONE);
+        } else {
+            if (homeScreen == null) {
+                this.bluetoothButton.setVisibility(View.GONE);
+            } else {
+                this.bluetoothButton.setVisibility(View.VISIBLE);
+            }
+            if (hasNetworkConnection()) {
+                ConnectionType serverConnectionType = ServerCommunicationControl.getInstance().getConnectionState();
+                boolean serverDisconnected = serverConnectionType == ConnectionType.NONE || serverConnectionType == ConnectionType.SEARCHING;
+
+                if (serverDisconnected) {
+                    bluetoothButton.setOnClickListener(view -> onConnectClicked(view));
+                    btnImgId = 2131165392;
+                } else {
+                    btnImgId = 2131165394;
+                }
+            }
+            this.setButtonIcon(this.bluetoothButton, btnImgId);
+        }
+
+        this.applyHeaderVisibility(this.headerView);
+        this.setButtonIcon(this.secondaryView, deviceImgId);
+
+        UiUtils.changeGridScrollbarColor(this.gridView, this.getTintColor(), this.getApplicationContext());
+
+        // Runs last so the sync indicator visibility overrides whatever the branches above set.
+        this.logSyncState();
+    }
+
+    public void openPairing() {
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Pairingmodule clicked");
+        if (ObcCommunicationControl.getInstance().isBluetoothOn()) {
+            Log.d(TAG, "going to scanning screen");
+            if (SettingActivity.isClearingData()) {
+                ToastUtil.showMessage(this.getApplicationContext(), "Please wait - clear app storage and cache busy... ");
+            } else {
+                Intent intent = new Intent(this, PairingActivity.class);
+                intent.putExtra("task_id", REQUEST_SCAN_QRCODE);
+                startActivityForResult(intent, REQUEST_SCAN_QRCODE);
+            }
+        } else if (!BleRescueManager.getInstance().isConnected()) {
+            Log.d(TAG, "going to bluetooth off screen");
+            Intent intent2 = new Intent(this, BluetoothOffActivity.class);
+            intent2.putExtra("task_id", REQUEST_SCAN_QRCODE);
+            startActivity(intent2);
+        } else {
+            ToastUtil.showMessage(this.getApplicationContext(), "Please wait");
+        }
+    }
+
+    public final void onAlarmPressed() {
+        Log.d(TAG, "at work alarm pressed");
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "HomeActivity: Alarm Clock module clicked");
+
+        // Below API 31 the alarm clock opens without a permission check.
+        boolean canUseAlarm = Build.VERSION.SDK_INT < 31 || AlarmUtility.hasAlarmPermission(this);
+
+        if (!canUseAlarm) {
+            AlarmUtility.requestAlarmPermission(this);
+        } else {
+            this.openAlarmClock();
+        }
+    }
+
+    @Override
+    public void goToTechnicalConfigurationPopup() {
+        setupMenu();
+        menuAdapter = new HomescreenAdapter(this, menuItems);
+        gridView.setAdapter(menuAdapter);
+
+        Utility.parseTechnicalConfig(this, 11);
+        onSettingsApplied();
+    }
+
+    public final void onCreateContinued() {
+        this.syncController.clearAll();
+        this.syncController.retryFailed();
+        clearLogRecordsAsync();
+        homeScreen = null;
+        Intent intent = this.getIntent();
+
+        if (intent.hasExtra(KEY_HOME_SCREEN) && intent.getStringExtra(KEY_HOME_SCREEN) != null) {
+            this.homeScreen = intent.getStringExtra(KEY_HOME_SCREEN);
+        }
+
+        // Only the top-level instance, with no home screen extra, starts the main service, checks
+        // the technical configuration and attempts a BLE rescue. The at home and at work instances
+        // skip this.
+        if (this.homeScreen == null) {
+            this.startMainService();
+            Utility.parseTechnicalConfig(null, 9);
+
+            if (!downloadPopupLaunched) {
+                Utility.parseTechnicalConfig(this, 9);
+                this.downloadPopupLaunched = true;
+            } else {
+                Log.d(TAG, "in onCreate but the boolean downloadPopUpLaunched is already true");
+            }
+
+            String deviceCredentials = SharedPreferencesWrapper.getInstance(this).getString("DeviceCredentials", "");
+
+            // A BLE rescue is attempted only with Bluetooth on, no connection in progress or
+            // established, and stored credentials.
+            if (ObcCommunicationControl.getInstance().isBluetoothOn()
+                    && !ObcCommunicationControl.getInstance().isConnectingOrConnected()
+                    && !TextUtils.isEmpty(deviceCredentials)
+            ) {
+                LogUtility.log(
+                        TAG,
+                        LogLevel.LOGLEVEL_ALWAYS,
+                        LogType.FLEX,
+                        "onCreate(),  BLERescue call trigger from = " +
+                                HomeActivity.class.getSimpleName()
+                );
+
+                BleRescueManager.getInstance().startBleRescue(deviceCredentials);
+            }
+        }
+
+        // Views are looked up before the network callback and receivers are registered. Those
+        // callbacks end in applySettings, and onSettingsApplied uses these fields.
+        this.headerView = this.findViewById(2131231756);
+        this.alarmIcon = (ImageView) this.findViewById(2131231166);
+        this.secondaryView = this.findViewById(2131230889);
+        this.bluetoothButton = this.findViewById(2131231863);
+        this.titleText = (TextView) this.findViewById(2131230964);
+        this.subtitleText = (TextView) this.findViewById(2131230965);
+        this.syncIndicator = this.findViewById(2131231683);
+        this.syncIndicator.setVisibility(View.GONE);
+
+        this.registerConnectivityCallback();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.galdavik.txflexapp.broadcast.ACTION_PICTURE_STATUS_UPDATE");
+        intentFilter.addAction("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
+        // Registered as not exported, so only broadcasts from within this app reach the receiver.
+        this.registerReceiver(pictureUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+
+        this.initBluetooth();
+
+        BarcodeReaderUtility.hasSeparateBarcodeReader();
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.CRASH, "Onresume homeactivity. Version of the tx-flex " + PackageUtility.readVersionName(this) + " - os version " + Build.VERSION.RELEASE + " - connected obc " + ObcCommunicationControl.getInstance().getDeviceName());
+    }
+
+    public final void onExitPressed() {
+        LogLevel level = LogLevel.LOGLEVEL_NORMAL;
+        LogType type = LogType.UI;
+        LogUtility.log(level, type, "exit pressed");
+
+        ObcCommunicationControl obcClient = ObcCommunicationControl.getInstance();
+        ConnectionType state = obcClient.getConnectionState();
+        String deviceName = obcClient.getDeviceName();
+
+        // Without an OBC connection or device name, the app shuts down at once without the
+        // confirmation popup.
+        if (state == ConnectionType.NONE || deviceName.isEmpty()) {
+            Utility.resetCurrentUser();
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, type, "HomeActivity do not show popup when not connected and shut down immediately");
+            setActive(false);
+            this.handler.sendEmptyMessage(12000);
+            finish();
+            return;
+        }
+
+        if (isServerConnected()) {
+            Intent intent6 = new Intent(this, Popup.class);
+            intent6.putExtra("POPUP_TITLE", getResources().getString(2131624245));
+            if (ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
+                intent6.putExtra("POPUP_TEXT", getResources().getString(2131624713));
+            } else {
+                intent6.putExtra("POPUP_TEXT", getResources().getString(2131624711)
+                        + " " + ObcCommunicationControl.getInstance().getDeviceName() + getResources().getString(2131624712));
+            }
+            intent6.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+            intent6.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
+            this.startActivityForResult(intent6, REQUEST_SHUTDOWN_SYNC);
+        } else {
+            Intent intent5 = new Intent(this, Popup.class);
+            intent5.putExtra("POPUP_TITLE", getResources().getString(2131624245));
+            intent5.putExtra("POPUP_TEXT", getResources().getString(2131624246));
+            intent5.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+            intent5.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
+            this.startActivityForResult(intent5, REQUEST_SHUTDOWN_SYNC);
+        }
+    }
+
+    public final void showCommentPopup() {
+
+        this.popupController = new OblabexInspectionLauncher(this.getApplicationContext());
+
+        boolean isInstalled = this.popupController.checkInspectionAppInstalled(this.getApplicationContext());
+
+        if (!isInstalled) {
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(2131624427));
+        } else {
+            // When no trailer value is pending, falls back to the stored setting. A trailer value
+            // that is empty or "0" counts as missing and needs the dialog.
+            if (TextUtils.isEmpty(this.pendingValue)) {
+                this.pendingValue = this.settingsReader.getValue(713L, 0);
+            }
+
+            boolean needsDialog = this.popupController.getTrailerRequired()
+                    && (TextUtils.isEmpty(this.pendingValue) || "0".equals(this.pendingValue));
+
+            if (needsDialog) {
+                this.popupController.openCommentPopup(this);
+            } else {
+                this.popupController.setTrailerName(this.pendingValue);
+                this.popupController.startInspection(this);
+                // Cleared after starting the inspection so the next inspection does not reuse this
+                // trailer name.
+                this.pendingValue = null;
+            }
+        }
+    }
+
+    public final void openDocScanner() {
+        Log.d(TAG, "atWork doc scanner pressed");
+        Intent intent = new Intent(this, DocScannerGalleryActivity.class);
+        intent.putExtra(KEY_PLANNING_LEVEL, PlanningLevel.NONE.getCode());
+        intent.putExtra(KEY_GALLERY_SOURCE, "");
+        this.startActivity(intent);
+    }
+
+    public final void openPictures() {
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Picturemodule clicked");
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+            Intent intent = new Intent(this, PicturesGalleryActivity.class);
+            intent.putExtra(KEY_PLANNING_LEVEL, PlanningLevel.NONE.getCode());
+            intent.putExtra(KEY_GALLERY_SOURCE, "");
+            this.startActivity(intent);
+        } else {
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Homeactivity: can't start picturegallery because there is no SD card detected");
+            Toast.makeText(this, getResources().getString(2131624676), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void openPlanning() {
+        Intent intent = getIntent();
+        String homeScreenExtra = intent.hasExtra(KEY_HOME_SCREEN) && intent.getStringExtra(KEY_HOME_SCREEN) != null
+                ? intent.getStringExtra(KEY_HOME_SCREEN) : null;
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Planningsmodule clicked");
+        Intent planningIntent = new Intent(this, PlanningOverview.class);
+        planningIntent.putExtra(KEY_HOME_SCREEN, homeScreenExtra);
+        this.startActivity(planningIntent);
+    }
+
+    public final void sendPendingComment() {
+        // "0" is treated the same as no trailer entered.
+        if (TextUtils.isEmpty(pendingValue) || "0".equals(pendingValue)) {
+            ToastUtil.showToast(getApplicationContext(), getString(2131624221));
+        } else {
+            if (popupController == null) {
+                popupController = new OblabexInspectionLauncher(getApplicationContext());
+            }
+            boolean inspectionAppExists = popupController.checkInspectionAppInstalled(getApplicationContext());
+
+            if (inspectionAppExists) {
+                // trailer names are cut to 25 characters
+                if (pendingValue.length() > 25) {
+                    pendingValue = pendingValue.substring(0, 25);
+                }
+
+                popupController.setTrailerName(pendingValue);
+                popupController.startInspection(this);
+
+                pendingValue = null;
+            } else {
+                ToastUtil.showToast(getApplicationContext(), getString(2131624427));
+            }
+        }
+    }
+
+    public final void onCommentResult(Intent intent) {
+        LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_POPUP_COMMENT");
+        Log.d(TAG, "Result Ok for REQUEST_POPUP_COMMENT");
+        if (intent == null || intent.getStringExtra(KEY_POPUP_VALUE) == null) {
+            Log.d(TAG, "No data received for REQUEST_POPUP_COMMENT");
+        }
+    }
+
+    public final void onBarcodeScanResult(int resultCode, Intent data) {
+        // -1 is RESULT_OK and 0 is RESULT_CANCELED. A missing PAIRINGACT_ACTION extra defaults to
+        // 0 and is handled as a correct barcode. Action 2, the same barcode, is only logged.
+        if (resultCode == -1) {
+            int action = data.getIntExtra("PAIRINGACT_ACTION", 0);
+
+            if (action == 0) {
+                LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE correct barcode");
+                this.showProgressDialog();
+                // Stored session logs are sent only after a correct pairing barcode, with the
+                // progress dialog shown while they go out.
+                this.sendStoredLogs();
+            } else if (action == 1) {
+                LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE false barcode");
+                Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+            } else if (action == 2) {
+                LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE same barcode");
+            }
+        } else if (resultCode == 0) {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE false barcode");
+            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void onSettingScanResult(int resultCode, Intent data) {
+        if (resultCode == -1) {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " +
+                    "REQUEST_SCAN_SETTING_QRCODE correct barcode");
+            processSpecialConfig(data);
+        } else if (resultCode == 0) {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " +
+                    "REQUEST_SCAN_SETTING_QRCODE false barcode");
+            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onLoginReceived() {
+        onSettingsApplied();
+        super.onLoginReceived();
+    }
+
+    public final void handleInspectionConfig(int configValue, boolean isInspectionSupported) {
+
+        switch (configValue) {
+            case 0:
+                // Value 0 opens the comment popup only when inspection is supported. Values 1 and
+                // 2 map to login modes 0 and 1 when no driver is logged in. Any other value is
+                // only logged.
+                if (isInspectionSupported) {
+                    this.showCommentPopup();
+                }
+                break;
+            case 1:
+            case 2:
+                if (!this.driverNames.isLoggedIn()) {
+                    this.startLoginFlow(configValue - 1, false);
+                } else {
+                    this.openInspectionPopup();
+                }
+                break;
+            default:
+                Log.e(TAG, "inspection configuration we don't handle: " + configValue);
+        }
+    }
+
+    /**
+     * Marks that a result reached this instance directly. The ActivityResultBus subscriber set up
+     * in onResume replays bus events only while this flag is false, so a result is not handled
+     * twice.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, "popup onActivityResult");
+        this.resultReceived = true;
+        if (requestCode == REQUEST_SCAN_QRCODE) {
+            onBarcodeScanResult(resultCode, data);
+        } else if (requestCode == REQUEST_SCAN_SETTING_QRCODE) {
+            onSettingScanResult(resultCode, data);
+        } else if (requestCode == REQUEST_POPUP_COMMENT && resultCode == RESULT_OK) {
+            onCommentResult(data);
+        } else if (requestCode == REQUEST_SHUTDOWN_SYNC && resultCode == RESULT_OK) {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SHUTDOWN_SYNC");
+            Utility.resetCurrentUser();
+
+            // Must come before the exit message is queued, because ExitHandler ignores message
+            // 12000 while an instance is active.
+            this.setActive(false);
+
+            if (Utility.getConfigInt(KEY_GENERAL_SETTINGS, 0) == 2) {
+                this.handler.sendEmptyMessage(12000);
+            } else {
+                // The delayed message arrives 120000 ms (two minutes) later. ExitHandler acts on
+                // it only if no HomeActivity is active by then, so resuming any HomeActivity
+                // within those two minutes keeps the app running. A general setting of 2 shuts
+                // down at once instead.
+                this.handler.sendEmptyMessageDelayed(12000, 120000L);
+            }
+            ConnectionState.setNotificationShown(false);
+            this.finish();
+        } else if (requestCode == REQUEST_POPUP_COMMENT_OBLABEX_IA && resultCode == RESULT_OK) {
+            this.pendingValue = data.getStringExtra(KEY_POPUP_VALUE);
+            this.sendPendingComment();
+        } else if (requestCode == REQUEST_CHOOSE_DOCUMENT_TYPE && resultCode == RESULT_OK) {
+            if (data != null) {
+                String selected = data.getStringExtra(KEY_POPUP_VALUE);
+                if (selected != null) {
+                    try {
+                        // A non-numeric selection throws NumberFormatException. The catch logs it
+                        // and no scan screen is started.
+                        long documentTypeIndex = Long.parseLong(selected);
+
+                        SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
+
+                        // Stored before the scan activity starts, so the index and the
+                        // new-document flag are in place when it reads them.
+                        sp.putLongValue("docTYpeSelectionIndexAtWork", documentTypeIndex);
+
+                        sp.putStringValue("scan_new_doc", "true");
+
+                        Intent intent = new Intent(this, AtWorkScanDocumentActivity.class);
+                        intent.putExtra("FeatureType", CheckType.DOC_SCANNER.name());
+                        intent.putExtra("docTYpeSelectionIndexAtWork", documentTypeIndex);
+                        this.startActivity(intent);
+                    } catch (Exception ex) {
+                        Log.e(TAG, "Exception while starting AtWorkScanDocumentActivity", ex);
+                    }
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The at home and at work screens return by starting a new top-level HomeActivity.
+        if (this.homeScreen != null) {
+            N.b_2.p(HomeActivity.this);
+            startActivity(new Intent(this, HomeActivity.class));
+        } else {
+            super.onBackPressed();
+            ConnectionState.setNotificationShown(false);
+            Log.d(TAG, "Notification- onBackPressed : " + ConnectionState.getNotificationState());
+
+            if (this.getIntent().hasExtra(CLOSE_APP)) {
+                N.b_2.p(HomeActivity.this);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        // This is the same header icon id that updateHeader binds, so it acts as a back button.
+        if (view.getId() == 2131231148) {
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "home_logo pressed");
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before onCreateContinued, which looks up its views by id.
+        this.setContentView(2131427364);
+        moveToBackgroundIfRequested();
+        DatabaseHelper.getInstance(FlexApplication.getAppContext());
+        LoggingController.getInstance().initializeLogLevels();
+
+        // Log clean-up runs off the UI thread on its own single-thread executor.
+        Executors.newSingleThreadExecutor().execute(() -> cleanUpLogs());
+        LogLevel level = LogLevel.LOGLEVEL_NORMAL;
+        LogType type = LogType.FLEX;
+        LogUtility.log(level, type, "Check if instruction set needs to be validated");
+        // When validation is started, onCreateContinued runs only after acquiring the instruction
+        // set parser lock. The UI thread waits for any current holder of that lock, and the lock
+        // is held for the rest of the setup.
+        if (this.instructionSetValidator.startValidationIfNeeded()) {
+            LogUtility.log(level, type, "Instruction set validation, locking further processing");
+            synchronized (InstructionSetXmlParser.PARSE_LOCK) {
+                LogUtility.log(level, type, "Instruction set validation is done, onCreateContinued");
+                onCreateContinued();
+            }
+        } else {
+            LogUtility.log(level, type, "Instruction set validation is not needed, onCreateContinued");
+            onCreateContinued();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.cancelExpiryTimer();
+        this.unregisterReceiver(this.pictureUpdateReceiver);
+        // The flag avoids unregistering a callback that was never registered, which
+        // ConnectivityManager rejects with an exception.
+        if (this.networkCallbackRegistered) {
+            FlexApplication.getAppContext();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(this.networkCallback);
+            }
+            this.networkCallbackRegistered = false;
+        }
+        // Detaches this activity from the shared communication controllers so they stop delivering
+        // to a destroyed instance.
+        ObcCommunicationControl.getInstance().setHandler(null);
+        ServerCommunicationControl.getInstance().setHandler(null);
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Debounces grid taps. A recognised item disables clicks and re-enables them after 2000
+        // ms, while an unrecognised tag re-enables them at once. Every grid cell's tag must be an
+        // Integer.
+        if (!this.clickEnabled) {
+            return;
+        }
+
+        this.clickEnabled = false;
+
+        int key = (Integer) view.getTag();
+        switch (key) {
+            case 2131165303:
+                onAlarmPressed();
+                break;
+            case 2131165321:
+                Log.d(TAG, "Debug button pressed");
+                this.startActivity(new Intent(this, BaseOverviewActivity.class));
+                break;
+            case 2131165326:
+                Log.d(TAG, "ecoassistant pressed");
+                this.startActivity(new Intent(this, EcoAssistantActivity.class));
+                break;
+            case 2131165327:
+                onExitPressed();
+                break;
+            case 2131165351:
+                Log.d(TAG, "service_times pressed");
+                this.startActivity(new Intent(this, ServiceTimesActivity.class));
+                break;
+            case 2131165357: {
+                boolean isInspectionSupported = atWorkChecker.isInspectionSupported();
+                int atWorkValue = AtWorkSettings.getInstance().getAtWorkValue();
+                // The direct inspection setting takes precedence over the at work configuration
+                // value.
+                if (SharedPrefsUtility.isDirectInspectionEnabled(FlexApplication.getAppContext(), false) && isInspectionSupported) {
+                    this.showCommentPopup();
+                } else {
+                    this.handleInspectionConfig(atWorkValue, isInspectionSupported);
+                }
+                break;
+            }
+            case 2131165469:
+                Log.d(TAG, "unplanned activities pressed");
+                startActivity(new Intent(this, UnplannedActivitiesActivity.class));
+                break;
+            case 2131165470:
+                openHomeAtHome();
+                break;
+            case 2131165471: {
+                Log.d(TAG, "atWork pressed");
+                Intent intent3 = new Intent(this, HomeActivity.class);
+                intent3.putExtra(KEY_HOME_SCREEN, HomeActivity.CALL_FOR_AT_WORK);
+                intent3.putExtra(HOME_SCREEN_LAUNCH, true);
+                this.startActivity(intent3);
+                break;
+            }
+            case 2131165472:
+                Log.d(TAG, "landingcardid pressed");
+                // A restricted driver only gets a toast. Clicks still stay disabled for the 2000
+                // ms window.
+                if (this.driverUtils.isDrivingRestricted()) {
+                    ToastUtil.showToast(this, getString(2131624025));
+                    break;
+                }
+                startLoginFlow(0, true);
+                break;
+            case 2131165473:
+                Log.d(TAG, "landingcardid pressed");
+                if (this.driverUtils.isDrivingRestricted()) {
+                    ToastUtil.showToast(this, getString(2131624025));
+                    break;
+                }
+                startLoginFlow(1, true);
+                break;
+            case 2131165474:
+                openDocScanner();
+                break;
+            case 2131165475:
+                Log.d(TAG, "atWork document pressed");
+                this.startActivity(new Intent(this, DocumentMasterActivity.class));
+                break;
+            case 2131165476:
+                Log.d(TAG, "landingmessages pressed");
+                this.startActivity(new Intent(this, TextmessagesActivity.class));
+                break;
+            case 2131165477:
+                openPairing();
+                break;
+            case 2131165478:
+            case 2131165479:
+                openPictures();
+                break;
+            case 2131165480:
+                openPlanning();
+                break;
+            case 2131165481:
+                LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: RDDmodule clicked");
+                this.startActivity(new Intent(this, RDDActivity.class));
+                break;
+            case 2131165482:
+                LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Settingsmodule clicked");
+                this.startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case 2131165483:
+                Log.d(TAG, "landing share  pressed");
+                openShareDialog(PlanningConfigDal.getInstance().getThirdParties());
+                break;
+            default:
+                this.clickEnabled = true;
+                break;
+        }
+
+        if (!this.clickEnabled) {
+            Handler clickHandler = new Handler(Looper.getMainLooper());
+
+            clickHandler.postDelayed(
+                    this::enableClicks,
+                    2000L);
+        }
+    }
+
+    /**
+     * Only the settings tile reacts to a long press, by opening the settings QR scan. Returning
+     * true consumes the press, so the tile's short click does not also fire.
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
+        int intValue = ((Integer) view.getTag()).intValue();
+        boolean z = true;
+        if (intValue != 2131165482) {
+            z = false;
+        } else {
+            Log.d(TAG, "going to scanning screen");
+            this.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(this, PairingActivity.class);
+            intent.putExtra("task_id", REQUEST_SCAN_SETTING_QRCODE);
+            this.startActivityForResult(intent, REQUEST_SCAN_SETTING_QRCODE);
+        }
+        return z;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.subscription != null) {
+            this.subscription.j();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Log.i(
+                TAG,
+                "onRequestPermissionsResult Request Code"
+                        + requestCode
+                        + "Permissions : "
+                        + Arrays.toString(permissions)
+                        + "Results ::"
+                        + Arrays.toString(grantResults)
+        );
+
+        // Checks the current permission state rather than grantResults. Any one of the three
+        // Bluetooth permissions starts the main service.
+        if (requestCode == 200) {
+            if (permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
+                    || permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
+                    || permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
+                this.startMainService();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d(TAG, "onresume so removing shutdownmsg");
+
+        String deviceCredentials = SharedPreferencesWrapper.getInstance(this).getString("DeviceCredentials", "");
+
+        // Tried on every resume with whatever credentials are stored, including an empty value.
+        triggerBleRescue(deviceCredentials);
+
+        this.setActive(true);
+
+        // Shares its flag with onCreateContinued, so the technical configuration check runs at
+        // most once per instance.
+        if (!downloadPopupLaunched) {
+            Utility.parseTechnicalConfig(this, 10);
+            Log.d(TAG, "onResume , Checking TechnicalConfiguration..");
+            downloadPopupLaunched = true;
+        }
+
+        // A new subscription is created on every resume.
+        subscription = ActivityResultBus.getInstance().getEventBus().x(new o9.d_2() {
+            public void onResultEvent(ActivityResultBus.ActivityResultEvent event) {
+                // results that were not delivered to this instance directly are handled from the bus
+                if (!isResultReceived(HomeActivity.this))
+                    onActivityResult(event.requestCode, event.resultCode, event.data);
+            }
+
+            @Override
+            public void accept(Object obj) {
+                onResultEvent((ActivityResultBus.ActivityResultEvent) obj);
+            }
+        });
+
+        // the view is rendered again 10 seconds after resuming
+        HomeActivity activity = this;
+        // Uses the looper of the thread running onResume, which is the UI thread.
+        new Handler().postDelayed(() -> activity.renderViewDelayed(), 10000L);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.d(TAG, "HomeActivity onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Dialog dialog = this.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            this.progressDialog = null;
+        }
+    }
+
+    public final void processSpecialConfig(Intent data) {
+        Node selectedItem = null;
+
+        try {
+            if (data != null && !TextUtils.isEmpty(data.getStringExtra(KEY_SCAN_SETTING_VALUE))) {
+                // Removes all line breaks and every space, including spaces inside values, before
+                // parsing. Only the first GenericSettings element is applied.
+                String settingValue = data.getStringExtra(KEY_SCAN_SETTING_VALUE).replaceAll("[\n\r]", "").replace(" ", "");
+
+                selectedItem = Utility.parseXmlElements("GenericSettings", settingValue).item(0);
+                XmlParser xmlParser = XmlParserFactory.createXmlParser("GenericSettings");
+
+                if (xmlParser != null)
+                    xmlParser.parseXml(selectedItem, -1);
+            } else {
+                Log.d(TAG, "No data received for REQUEST_POPUP_COMMENT");
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "processSpecialConfig", e);
+            String popScanSetting = "";
+
+            if (data != null) {
+                popScanSetting = data.getStringExtra(KEY_SCAN_SETTING_VALUE);
+            }
+
+            String originalError = popScanSetting.replaceAll("[\n\r]", "").replace(" ", "");
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Error in the scanned config: " + originalError);
+        }
+    }
+
+    public final void registerConnectivityCallback() {
+        // Registering the same callback object twice throws, so the flag guards against a repeated
+        // registration.
+        if (!this.networkCallbackRegistered) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(this.networkCallback);
+            this.networkCallbackRegistered = true;
+        }
+    }
+
+    public final void initBluetooth() {
+        if (!this.bluetoothInitialized) {
+            this.bluetoothController.start();
+            this.bluetoothInitialized = true;
+        }
+    }
+
+    public final void sendStoredLogs() {
+        String filesDir = String.valueOf(FlexApplication.getAppContext().getExternalFilesDir(null));
+        String separator = File.separator;
+        String path = filesDir + separator + BaseClearApplicationData.BACKUP_FOLDER
+                + separator + getResources().getString(2131624017);
+
+        File[] logFiles = new File(path).listFiles();
+
+        // listFiles returns null when the folder does not exist, so a missing folder and an empty
+        // one both send nothing.
+        if (logFiles == null || logFiles.length == 0) {
+            return;
+        }
+
+        o_2.o(logFiles)
+                .B(F9.a_2.a())
+                .j(file -> isArchive((File) file))
+                .t(file -> readAndDeleteSessionFile((File) file))
+                .u(F9.a_2.c())
+                .b(new s_2() {
+                    @Override
+                    public void a(Object obj) {
+                        sendSessionLog((String) obj);
+                    }
+
+                    public void sendSessionLog(String str) {
+                        // Empty file content is skipped rather than sent.
+                        if (!TextUtils.isEmpty(str)) {
+                            SessionLoggingInfo sessionLoggingInfo = new SessionLoggingInfo(LogLevel.LOGLEVEL_NORMAL, LogType.CRASH, str);
+                            Callback logSendCallback = getLogSendCallback(HomeActivity.this);
+                            HomeActivity.this.logSender.sendLogMessage(sessionLoggingInfo, logSendCallback);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable th) {
+                        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, (Exception) th);
+                    }
+
+                    @Override
+                    public void onSubscribe(m9.c_2 disposable) {
+                    }
+                });
+    }
+
+    public final void checkAlarmMessage() {
+        int i = Utility.getConfigInt(KEY_AT_WORK, 9);
+
+        String str = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_message", "false");
+
+        // The popup shows only when the at work configuration (fallback 9) equals 1 and the
+        // message flag is "true". Once it is posted, the message flag, the alarm definition and
+        // the pending flag are reset so it shows a single time. Without permission or setting
+        // text, the flags stay and the check repeats on the next menu build.
+        if (i == 1 && str.equals("true")) {
+            String currentDriver = this.driverNames.getFirstName();
+
+            String text = alarmController.getSetting(currentDriver);
+
+            if (alarmController.hasPermission() && text != null) {
+                String title = this.getResources().getString(2131624004);
+                PopupEventQueue.getInstance().postEvent(new PopupMessage(title, text, false, false, false, 0, 255));
+                SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue("key_alarm_message", "false");
+                SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue("AlarmClockDefinition", "{}");
+                SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("key_alarm_pending", "false");
+            }
+        }
+    }
+
+    public final void updateAlarmVisibility() {
+        // The alarm tile needs the at work configuration (fallback 9) to equal 1 and feature 12 to
+        // be available. It is appended after every other at work item.
+        if (Utility.getConfigInt(KEY_AT_WORK, 9) == 1 && FeatureFlags.isAvailable(12)) {
+            menuItems.add(MenuItem.ALARM);
+            String alarmPending = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_pending", "false");
+            if (alarmPending != null && alarmPending.equals("true")) {
+                AlarmClockSyncService.scheduleAlarm(this);
+            }
+
+            if (alarmController.isReady()) {
+                alarmIcon.setVisibility(View.VISIBLE);
+            } else {
+                alarmIcon.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            alarmIcon.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void startMainService() {
+        Intent mainServiceIntent = new Intent(this, MainService.class);
+        mainServiceIntent.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
+        mainServiceIntent.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 9);
+
+        // On API 31 and later the service waits for the Bluetooth permissions. Having any one of
+        // the three is enough. If none is granted, the request code 200 result handler starts the
+        // service later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
+                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
+                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
+            N.b_2.s(this,
+                    new String[]{
+                            REQUEST_PERMISSION_BLUETOOTH,
+                            REQUEST_PERMISSION_BLUETOOTH_ADVERTISE,
+                            REQUEST_PERMISSION_BLUETOOTH_SCAN},
+                    200
+            );
+            return;
+        }
+        startForegroundService(mainServiceIntent);
+    }
+
+    public final void startExpiryTimer(long seconds) {
+        // Only one expiry timer runs at a time; a new schedule replaces the old one.
+        cancelExpiryTimer();
+        expiryTimer = new CountDownTimer(seconds * 1000L, 1000L) {
+            @Override
+            public void onFinish() {
+                HomeActivity activity = HomeActivity.this;
+                setDeliveredMessages(activity, activity.messageStore.getInboxMessages());
+                stopExpiryTimer(HomeActivity.this);
+                getMenuAdapter(HomeActivity.this).notifyDataSetChanged();
+                Context context = HomeActivity.this;
+                ToastUtil.showToast(context, context.getString(2131624370));
+                if (HomeActivity.this.getResources().getString(2131624373).equals(Utility.getCurrentConfig())) {
+                    NotificationController.getInstance().cancelNotification(11117);
+                }
+                // Reloading here schedules the next message to expire, so expiries are handled one
+                // after another.
+                reloadFromTimer(HomeActivity.this);
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Log.d(TAG, "Message will expire in seconds:" + millisUntilFinished / 1000L);
+            }
+        }.start();
+    }
+
+    @Override
+    public void onNewMessageArrived(StatusEvent status) {
+        this.onSettingsApplied();
+        this.reloadDeliveredMessages();
+        super.onNewMessageArrived(status);
+    }
+
+    public final void startProgressTimer() {
+        this.progressStartTime = System.currentTimeMillis();
+        // The first timeout check runs one second after the start.
+        this.handler.postDelayed(this.progressRunnable, MILISEC_1000);
+    }
+
+    @Override
+    public void applySettings() {
+        super.applySettings();
+    }
+
+    public final void cancelExpiryTimer() {
+        CountDownTimer timer = this.expiryTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.expiryTimer = null;
+        }
+    }
+
+    private void showProgressDialog() {
+        Log.d(TAG, "showProgressDialog()");
+
+        // The dialog is reused while it exists. It is not cancelable, and startProgressTimer
+        // closes it after about 15 seconds.
+        if (this.progressDialog == null) {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.l(2131427546);
+            Dialog dialog = builder.a();
+            this.progressDialog = dialog;
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        this.progressDialog.show();
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setContentView(2131427546);
+
+        this.startProgressTimer();
+    }
+
+    public final void clearLogRecordsAsync() {
+        u_2.c(emitter -> clearLogRecords2(emitter))
+                .h(F9.a_2.c())
+                .f(F9.a_2.c())
+                .a(new w_2() {
+
+                    public m9.c_2 disposable;
+
+                    public void logClearedCount(Integer num) {
+                        android.util.Log.d(TAG, "onSuccess: cleared log records count = " + num);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        android.util.Log.e(TAG, "onError()", e);
+                    }
+
+                    @Override
+                    public void onSubscribe(m9.c_2 d) {
+                        this.disposable = d;
+                    }
+
+                    @Override
+                    public void onSuccess(Object obj) {
+                        logClearedCount((Integer) obj);
+                    }
+                });
+    }
+
+    /**
+     * Holds the activity only weakly, so a delayed exit message (up to two minutes) does not keep
+     * a destroyed activity alive. If the activity is already gone when the message is handled,
+     * nothing is stopped.
+     */
+    public static class ExitHandler extends Handler {
+        public final WeakReference activityRef;
+
+        public ExitHandler(HomeActivity homeActivity) {
+            this.activityRef = new WeakReference<>(homeActivity);
+        }
+
+        public final void shutdownApp() {
+            Log.d(TAG, "shutdown");
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Shutting down");
+            Context context = (HomeActivity) this.activityRef.get();
+            if (context != null) {
+                try {
+                    Intent intent = new Intent(context, MainService.class);
+                    intent.setAction("com.galdavik.txflexapp.mainservice.action.stopforeground");
+                    // Starting a service while the app is in the background can throw
+                    // IllegalStateException on newer Android versions. It is caught and logged, so
+                    // the exit path never crashes.
+                    context.startService(intent);
+                } catch (IllegalStateException e) {
+                    Log.i(TAG, Log.getStackTraceString(e));
+                }
+            }
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            // Shuts down only for what == 12000 and only when no HomeActivity is active at the
+            // time the message is handled, not when it was sent.
+            if (message.what == 12000 && !HomeActivity.isActive()) {
+                Log.d(TAG, "exit processed");
+                shutdownApp();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galdavik.txflexapp.jsonMessages;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wraps a CompleteFlexMessage under the JSON key FlexMessage.
+ */
+public final class ParentMessage extends BaseMessage {
+
+    @SerializedName("FlexMessage")
+    private CompleteFlexMessage FlexMessage;
+
+    public ParentMessage(CompleteFlexMessage FlexMessage) {
+        super();
+        this.FlexMessage = FlexMessage;
+    }
+}

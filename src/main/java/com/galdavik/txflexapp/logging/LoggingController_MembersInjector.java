@@ -1,0 +1,49 @@
+package com.galdavik.txflexapp.logging;
+
+import comm.LoggingCommunication;
+
+import I9.a_2;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects loggingCommunication and then loggingCommunicationSender from two separate providers on
+ * every injectMembers call.
+ */
+public final class LoggingController_MembersInjector implements MembersInjector<LoggingController> {
+    private final a_2 loggingCommunicationProvider;
+
+    private final a_2 loggingCommunicationSenderProvider;
+
+    public LoggingController_MembersInjector(a_2 loggingCommunicationProvider,
+                                             a_2 loggingCommunicationSenderProvider) {
+
+        this.loggingCommunicationProvider = loggingCommunicationProvider;
+        this.loggingCommunicationSenderProvider = loggingCommunicationSenderProvider;
+    }
+
+    public static MembersInjector<LoggingController> create(a_2 loggingCommunicationProvider,
+                                                            a_2 loggingCommunicationSenderProvider) {
+        return new LoggingController_MembersInjector(loggingCommunicationProvider,
+                loggingCommunicationSenderProvider);
+    }
+
+    public void injectMembers(LoggingController instance) {
+        // Both provider results are cast to LoggingCommunication, so a provider of another type
+        // fails here with ClassCastException.
+        injectLoggingCommunication(instance, (LoggingCommunication) loggingCommunicationProvider.get());
+        injectLoggingCommunicationSender(instance, (LoggingCommunication) loggingCommunicationSenderProvider.get());
+    }
+
+    public static void injectLoggingCommunication(LoggingController instance,
+                                                  LoggingCommunication loggingCommunication) {
+        // Direct field assignment, so these fields need at least package visibility in
+        // LoggingController.
+        instance.loggingCommunication = loggingCommunication;
+    }
+
+    public static void injectLoggingCommunicationSender(LoggingController instance,
+                                                        LoggingCommunication loggingCommunicationSender) {
+        instance.loggingCommunicationSender = loggingCommunicationSender;
+    }
+}

@@ -1,0 +1,80 @@
+package com.galdavik.txflexapp.parsers;
+
+import com.google.gson.annotations.SerializedName;
+import com.galdavik.txflexapp.parsers.pushin.PushPlanningDeleteItem;
+import com.galdavik.txflexapp.utility.UnsignedNumberParser;
+
+import java.util.ArrayList;
+
+import app.pallet.PlanningEntry;
+import app.pallet.PlanningGroup;
+
+import types.CommunicationMode;
+import types.PlanningLevel;
+
+/**
+ * Planning delete push. Each item names a planning id and a planning level.
+ */
+public final class JsonParserPlanningDelete extends JsonParserPlanningBase
+{
+    //region Private Properties
+
+    @SerializedName("TransferId")
+    private String transferId;
+
+    @SerializedName("DriverId")
+    private long driverId;
+
+    @SerializedName("Items")
+    private ArrayList<PushPlanningDeleteItem> items;
+
+    //endregion
+
+    //region Constructors
+
+    public JsonParserPlanningDelete() {
+        super();
+
+        transferId = null;
+        // Items start empty, so a message without "Items" does nothing.
+        items = new ArrayList<PushPlanningDeleteItem>();
+    }
+
+    //endregion
+
+    @Override
+    public void populatePlanningChanges(PlanningGroup group) {
+        // Each item becomes a PlanningEntry in the group's notes, in the order received.
+        for(PushPlanningDeleteItem item : this.items) {
+            long planningId = UnsignedNumberParser.parseUnsignedLongToLong(item.getPlanningId());
+            PlanningLevel planningLevel = PlanningLevel.fromName(item.getPlanningLevelId());
+
+            PlanningEntry planningEntry = new PlanningEntry(planningId, planningLevel);
+
+            group.getNotes().add(planningEntry);
+        }
+    }
+
+    //region BaseMessagePush
+
+    @Override
+    public boolean processMessage() {
+        // Each item is reported separately through sendStatusChange, all with the same transfer
+        // id. An empty item list sends nothing.
+        for(PushPlanningDeleteItem item : this.items) {
+            long planningId = UnsignedNumberParser.parseUnsignedLongToLong(item.getPlanningId());
+            PlanningLevel planningLevel = PlanningLevel.fromName(item.getPlanningLevelId());
+            long transferIdValue = UnsignedNumberParser.parseUnsignedLongToLong(this.transferId);
+
+            this.planningSyncController.sendStatusChange(
+                    planningId,
+                    planningLevel,
+                    transferIdValue,
+                    CommunicationMode.DIRECT_COMM);
+        }
+
+        return true;
+    }
+
+    //endregion
+}

@@ -1,0 +1,141 @@
+package com.galdavik.txflexapp.parsers;
+
+import app.questionpath.control.IncompleteAlarmScheduler;
+
+import app.flex.FlexApplication;
+
+import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+
+import app.dispatch.VehicleState;
+
+import feedback.SyncListener;
+
+import app.text2.XmlForwardIterator;
+import app.text2.XmlNodeUtils;
+
+import javax.inject.Inject;
+
+import org.w3c.dom.Node;
+
+import inspection.InspectionService;
+
+import app.settings.AtWorkSettings;
+
+import app.events.UiEventQueue;
+
+import ic.c_2;
+
+import messages.DriveStateChangedEvent;
+
+public class XmlParserDriveState extends XmlParserBase implements XmlParser {
+
+    private static final String TAG = "XmlParserDriveState";
+
+    private static final String XML_NODE_CURRENT_STATE = "CurrentState";
+	
+	@Inject
+    SyncListener driveStateController;
+
+ 	@Inject
+    InspectionService inspectionController;
+	
+	@Inject
+	IncompleteAlarmScheduler questionPathIncompleteAlarmController;
+
+	public XmlParserDriveState() {
+		super();
+
+		FlexApplication.getInstance().getComponent().inject(this);
+	}
+
+	@Override
+	public boolean parseXml(Node xml, int cmdType) {
+
+		XmlForwardIterator xit = new XmlForwardIterator(xml);
+		String driveState = null;
+		while (xit.moveToNextElement()) {
+			Node curr = xit.getCurrent();
+			if (XmlNodeUtils.nameEquals(curr, XML_NODE_CURRENT_STATE)) {
+				driveState = XmlNodeUtils.getString(curr);
+				// Every CurrentState is stored, but only the last one reaches the handlers below.
+				// Storing must come before verifyNewDayInspection, which reads the state back from
+				// preferences.
+				SharedPrefsUtility.setDriveState(driveState);
+				
+				Log.d(TAG, "***Going to drive state: " + driveState);
+			}
+		}
+		
+		// Posted for every message, even one without a CurrentState element.
+		UiEventQueue.getInstance().postUiEvent(11125);
+		verifyNewDayInspection();
+
+		handleDriveState(driveState);
+
+		VehicleState newVehicleState = convertToDriveState(driveState);
+		if(newVehicleState != null) {
+			c_2.c().p(new DriveStateChangedEvent(newVehicleState));
+		}
+
+		return true;
+	}
+
+	/**
+	 * Both standstill strings map to STANDSTILL. Any other string gives null, and then no event is
+	 * posted.
+	 */
+	private VehicleState convertToDriveState(String newDriveState) {
+		VehicleState res = null;
+
+		switch (newDriveState) {
+			case "DRIVING":
+				res = VehicleState.DRIVING;
+				break;
+			case "ROLLING":
+				res = VehicleState.ROLLING;
+				break;
+			case "STOPPING":
+				res = VehicleState.STOPPING;
+				break;
+			case "STANDSTILL":
+            case "STANDSTILL_ACTIVITY_SELECTED":
+				res = VehicleState.STANDSTILL;
+				break;
+		}
+
+		return res;
+	}
+
+	/**
+	 * Only DRIVING and STOPPING trigger callbacks; ROLLING, the standstill states and null are
+	 * ignored here.
+	 */
+	private void handleDriveState(String driveState) {
+        if ("DRIVING".equals(driveState)){
+            driveStateController.onDriving();
+        } else if ("STOPPING".equals(driveState)) {
+            driveStateController.onStopping();
+        }
+
+	}
+
+	private void verifyNewDayInspection() {
+		String driveState = SharedPrefsUtility.getDriveState();
+		boolean bIsDriving = driveState.equals("DRIVING");
+		
+		LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "WABCOIA - Drive state  = " + driveState);
+		// The new-day inspection is only considered when the at-work value is 0 and the stored
+		// state is DRIVING.
+		if( AtWorkSettings.getInstance().getAtWorkValue() != 0){
+			// nothing to verify while at work
+		}  else {
+			if (bIsDriving && inspectionController.shouldStartInspection()) {
+				inspectionController.startInspection("newDay");
+			}
+		}
+	}
+}

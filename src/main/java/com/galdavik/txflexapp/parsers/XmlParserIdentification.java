@@ -1,0 +1,118 @@
+package com.galdavik.txflexapp.parsers;
+
+import sensors.SensorConfigurationController;
+import sensors.SensorConfigurationControllerImpl;
+
+import status.StatusManager;
+
+import app.comm.adapter.IdentificationCommunicationAdapter;
+import app.comm.adapter.IdentificationSender;
+
+import app.flex.FlexApplication;
+
+import common.AppSharedPreferences;
+
+import com.galdavik.txflexapp.utility.DeviceUtils;
+
+import features.FeatureFlags;
+
+import xml.XmlNodeIterator;
+import xml.XmlUtils;
+
+import org.w3c.dom.Node;
+
+import controllers.DocumentController;
+import controllers.TrailerController;
+
+/**
+ * Binnenkomende xml voor een identificatie, met de tags Mac, Name, TruckCode, ExternalCode,
+ * DeviceSerial, DeviceType en Version.
+ */
+public final class XmlParserIdentification extends XmlParserBase implements XmlParser {
+
+    DocumentController documentController;
+
+    TrailerController trailerController;
+
+    private final IdentificationSender identificationCommunication = new IdentificationCommunicationAdapter();
+
+    private SensorConfigurationController sensorConfigurationController;
+
+    /**
+     * The injected controllers are null until this call returns.
+     */
+    public XmlParserIdentification() {
+        FlexApplication.getInstance().getAppComponent().injectIdentification(this);
+    }
+
+    /**
+     * Created on first use and kept for the life of this parser.
+     */
+    private SensorConfigurationController getSensorConfigurationController() {
+        if (sensorConfigurationController == null)
+            sensorConfigurationController = new SensorConfigurationControllerImpl();
+
+        return sensorConfigurationController;
+    }
+
+    @Override
+    public boolean parseXml(Node xmldata, int calledFrom) {
+        // Used as the truck identification when no Name tag, or an empty one, arrives.
+        String mac = "No Info";
+        String licensePlate = "";
+        String deviceType = "";
+
+        AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance(FlexApplication.getContext());
+        XmlNodeIterator xml = new XmlNodeIterator(xmldata);
+
+        while (xml.hasNext()) {
+            Node node = xml.next();
+
+            if (XmlUtils.nameEquals(node, "Mac")) {
+                mac = XmlUtils.getString(node);
+            } else if (XmlUtils.nameEquals(node, "Name")) {
+                licensePlate = XmlUtils.getString(node);
+                appSharedPreferences.putString("truckLicensePlate", licensePlate);
+            } else if (node.getNodeName().equalsIgnoreCase("TruckCode")) {
+                appSharedPreferences.putString("TruckCode", XmlUtils.getString(node));
+            } else if (node.getNodeName().equalsIgnoreCase("ExternalCode")) {
+                appSharedPreferences.putString("ExternalCode", XmlUtils.getString(node));
+            } else if (node.getNodeName().equalsIgnoreCase("DeviceSerial")) {
+                String serial = XmlUtils.getString(node);
+                String lastSerial = appSharedPreferences.getString("ImeiTxsky", "");
+                // The callback receives the previous serial, which is "" on the first non-empty
+                // one. An empty incoming serial skips the callback but still overwrites the stored
+                // value.
+                if (!serial.isEmpty() && !lastSerial.equals(serial)) {
+                    documentController.onDeviceSerialChanged(lastSerial);
+                }
+                appSharedPreferences.putString("ImeiTxsky", serial);
+            } else if (XmlUtils.nameEquals(node, "DeviceType")) {
+                deviceType = XmlUtils.getString(node);
+                appSharedPreferences.putString("SkyDeviceType", deviceType);
+            } else if (XmlUtils.nameEquals(node, "Version")) {
+                int skyVersion = XmlUtils.getInteger(node);
+                FeatureFlags.getInstance().setSkyVersion(skyVersion);
+            }
+        }
+
+        // For example, Name "1-ABC-123" wins over Mac; with no or empty Name, the Mac or "No Info"
+        // is used.
+        final String truckIdentification = !licensePlate.isEmpty() ? licensePlate : mac;
+        StatusManager.getInstance().setTruckIdentification(truckIdentification);
+
+        // These steps run once per message, after every tag has been stored.
+        identificationCommunication.sendIdentification(calledFrom);
+        getSensorConfigurationController().sync();
+
+        trailerController.clearNotes();
+
+        // deviceType stays "" when no DeviceType tag came.
+        if (DeviceUtils.isSupportedDevice(deviceType)) {
+            trailerController.close();
+        }
+
+        // Always returns false.
+        return false;
+    }
+}

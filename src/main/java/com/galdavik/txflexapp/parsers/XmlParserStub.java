@@ -1,0 +1,8 @@
+package com.galdavik.txflexapp.parsers;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class XmlParserStub {
+
+}

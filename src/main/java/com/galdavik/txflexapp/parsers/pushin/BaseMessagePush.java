@@ -1,0 +1,12 @@
+package com.galdavik.txflexapp.parsers.pushIn;
+
+public class BaseMessagePush {
+
+    /**
+     * The base implementation handles nothing and always reports false.
+     */
+    public boolean processMessage()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdavik.txflexapp.parsers.pushIn;
+
+/**
+ * Adds nothing to BasePushTextMessage. Only the class type sets it apart from PushTextMessageOut.
+ */
+public class PushTextMessageIn extends BasePushTextMessage{
+}

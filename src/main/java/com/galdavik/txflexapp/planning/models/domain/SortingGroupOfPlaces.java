@@ -1,0 +1,20 @@
+package com.galdavik.txflexapp.planning.models.domain;
+
+import java.util.Comparator;
+
+/**
+ * Orders places ascending by orderId, then by start date, then by planningId.
+ */
+public class SortingGroupOfPlaces implements Comparator<PlaceItem> {
+    @Override
+    public int compare(PlaceItem o1, PlaceItem o2) {
+        int result = o1.getOrderId() - o2.getOrderId();
+        if(result == 0){
+            result = (int)(o1.getStartExDate() - o2.getStartExDate() );
+            if (result == 0){
+                result = (int)(o1.getPlanningId() - o2.getPlanningId());
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,59 @@
+package com.galdavik.txflexapp.planning.views.activities;
+
+import app.melvinix.DedicatedProductScanBaseActivity;
+import app.jalvonia.DedicatedJobScanning2;
+import planningtypes.PlanningLevel;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class DedicatedJobScanning extends DedicatedProductScanBaseActivity
+{
+	@Override
+	public void launchScanner()
+	{
+		Intent i = new Intent(getApplicationContext(), JobScanning.class);
+
+		i.putExtra("placeId", placeId);
+		i.putExtra("PlaceName", placeName);
+		i.putExtra("PLANNING_LEVEL", planningLevel);
+
+		startActivity(i);
+	}
+
+	@Override
+	public void updatePlanningOverview()
+	{
+		scanPresenter.release();
+
+		super.updatePlanningOverview();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		// Falls back to the TRIP code when the extra is missing. This intent value, not
+		// getPlanningLevel() (always JOB), is what launchScanner forwards.
+		planningLevel = getIntent().getIntExtra("PLANNING_LEVEL", PlanningLevel.TRIP.getCode());
+
+		// Must be assigned before bindViews and before updatePlanningOverview, which calls
+		// release() on it.
+		scanPresenter = new DedicatedJobScanning2(this, placeId, planningManager, planningRepository);
+
+		bindViews(savedInstanceState);
+	}
+
+	@Override
+	public String getLogTag()
+	{
+		return "DedicatedJobScanning";
+	}
+
+	@Override
+	public PlanningLevel getPlanningLevel()
+	{
+		return PlanningLevel.JOB;
+	}
+}

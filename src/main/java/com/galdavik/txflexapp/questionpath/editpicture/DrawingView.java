@@ -1,0 +1,259 @@
+package com.galdavik.txflexapp.questionpath.editpicture;
+
+import shapes.ContentValuesHelper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.media.session.b_2;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Draws the background bitmap stretched to the view bounds, then each shape in drawingData. The
+ * value of drawingMode picks how touches are handled.
+ */
+public class DrawingView extends View {
+
+    public interface ShapeActionListener {
+        void onShapesChanged(ContentValuesHelper shape, int numberShapes);
+    }
+
+    public HashMap drawingData;
+    public SparseArray shapePointers;
+    public ShapeActionListener shapeActionListener;
+    public Bitmap backgroundBitmap;
+    public int drawingMode;
+    public Rect bounds;
+    public Canvas editedCanvas;
+    public int paintConfiguration;
+    public Class shapeClass;
+    public Bitmap editedBitmap;
+
+    public DrawingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // LinkedHashMap keeps insertion order, so shapes are drawn in the order they were added,
+        // later ones on top.
+        drawingData = new LinkedHashMap();
+        shapePointers = new SparseArray();
+        backgroundBitmap = null;
+        editedBitmap = null;
+        drawingMode = 0;
+    }
+
+    public void loadDrawingData(Map map) {
+        // A null or empty map is rejected before anything changes, so no partial load and no
+        // redraw happen.
+        if (map == null || map.isEmpty()) {
+            throw new IllegalArgumentException("Please provide valid data");
+        }
+        q1.e_2.z(map.entrySet()).j(entry -> putDrawingEntry((Map.Entry) entry));
+        // Invalidated once after all entries, giving one redraw per load instead of one per entry.
+        invalidate();
+    }
+
+    public final void putDrawingEntry(Map.Entry entry) {
+        b_2.a(entry.getKey());
+        drawingData.put(null, (Integer) entry.getValue());
+        // The listener is told once per entry, after the put, with the map size at that point.
+        if (shapeActionListener != null) {
+            b_2.a(entry.getKey());
+            shapeActionListener.onShapesChanged(null, drawingData.size());
+        }
+    }
+
+    public boolean isDrawingMode(int mode) {
+        return drawingMode == mode;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // In mode 1 every event, including moves and lifts, goes to single-touch handling and is
+        // always consumed.
+        if (1 == drawingMode) {
+            handleSingleTouch(event);
+            return true;
+        }
+        return handleTouchEvent(event);
+    }
+
+    public final void handleSingleTouch(MotionEvent event) {
+        // Only the first pointer's position is used.
+        obtainTouchedShape((int) event.getX(0), (int) event.getY(0));
+    }
+
+    public final boolean handleTouchEvent(MotionEvent event) {
+        int actionIndex = event.getActionIndex();
+        int actionMasked = event.getActionMasked();
+        boolean stopEditing = false;
+        // Cases follow the MotionEvent action constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5
+        // POINTER_DOWN, 6 POINTER_UP.
+        switch (actionMasked) {
+            case 0:
+                // A new gesture starts with no tracked pointers, dropping any left from an earlier
+                // gesture.
+                clearShapePointers();
+                obtainTouchedShape((int) event.getX(0), (int) event.getY(0));
+                break;
+            case 1:
+                clearShapePointers();
+                stopEditing = true;
+                invalidate();
+                break;
+            case 2:
+                int pointerCount = event.getPointerCount();
+                Log.w("DrawingView", "Move");
+                updateShapesForPointers(event, pointerCount);
+                stopEditing = true;
+                invalidate();
+                break;
+            case 3:
+                // Cancel neither clears pointers nor redraws; the next DOWN clears them.
+                stopEditing = true;
+                break;
+            case 5:
+                Log.w("DrawingView", "Pointer down");
+                // A secondary pointer is read at actionIndex, because index 0 is still the first
+                // finger.
+                int touchX = (int) event.getX(actionIndex);
+                int touchY = (int) event.getY(actionIndex);
+                event.getPointerId(actionIndex);
+                obtainTouchedShape(touchX, touchY);
+                break;
+            case 6:
+                // Pointer ids stay stable through a gesture while indices shift, so removal is
+                // keyed by id.
+                int pointerId = event.getPointerId(actionIndex);
+                shapePointers.remove(pointerId);
+                stopEditing = true;
+                invalidate();
+                break;
+            default:
+                break;
+        }
+        // The parent view's handling always runs; the event counts as consumed if either side used it.
+        return super.onTouchEvent(event) || stopEditing;
+    }
+
+    public final void updateShapesForPointers(MotionEvent motionEvent, int pointerCount) {
+        for (int i = 0; i < pointerCount; i++) {
+            int pointerId = motionEvent.getPointerId(i);
+            int touchX = (int) motionEvent.getX(i);
+            int touchY = (int) motionEvent.getY(i);
+            // Returns rather than skips, so one pointer near an edge ends the loop for all later
+            // pointers. With width 500, x = 495 exceeds 490 and stops it.
+            if (touchY > getHeight() - 10 || touchY <= 0 ||
+                    touchX > getWidth() - 10 || touchX <= 0) {
+                return;
+            }
+            b_2.a(shapePointers.get(pointerId));
+        }
+    }
+
+    public void setShapeActionListener(ShapeActionListener listener) {
+        this.shapeActionListener = listener;
+    }
+
+    public final void clearShapePointers() {
+        Log.w("DrawingView", "clearShapePointer");
+        shapePointers.clear();
+    }
+
+    private int getDensityDPI() {
+        return getResources().getDisplayMetrics().densityDpi;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (backgroundBitmap != null) {
+            canvas.drawBitmap(backgroundBitmap, null, bounds, null);
+        }
+        q1.e_2.z(drawingData.keySet()).j(shape -> drawShapeOnCanvas(canvas, (ContentValuesHelper) shape));
+        this.editedCanvas = canvas;
+    }
+
+    public final void drawShapeOnCanvas(Canvas canvas, ContentValuesHelper shape) {
+        getDensityDPI();
+        ((Integer) drawingData.get(shape)).intValue();
+        throw null;
+    }
+
+    public final ContentValuesHelper obtainTouchedShape(int touchX, int touchY) {
+        findShapeAt(touchX, touchY);
+        try {
+            // -1 means no paint configuration. Both a configuration and a shape class must be set;
+            // exceptions are logged, and the method always returns null.
+            if (paintConfiguration != -1 && shapeClass != null) {
+                b_2.a(shapeClass.newInstance());
+                throw null;
+            }
+            Log.i("DrawingView", "obtainTouchedShape: Paint configuration = " + paintConfiguration +
+                    ", shape = " + shapeClass);
+        } catch (Exception exception) {
+            Log.e("DrawingView", "obtainTouchedShape: Exception = " + Log.getStackTraceString(exception));
+        }
+        return null;
+    }
+
+    public final ContentValuesHelper findShapeAt(int touchX, int touchY) {
+        b_2.a(q1.e_2.z(drawingData.keySet())
+                .g(shape -> hitTestShape(touchX, touchY, (ContentValuesHelper) shape)).i().e(null));
+        return null;
+    }
+
+    public static boolean hitTestShape(int touchX, int touchY, ContentValuesHelper shape) {
+        throw null;
+    }
+
+    public void setDrawingMode(int mode) {
+        drawingMode = mode;
+    }
+
+    public void setPaintConfiguration(int configuration) {
+        paintConfiguration = configuration;
+    }
+
+    public void setShapeClass(Class cls) {
+        shapeClass = cls;
+    }
+
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        // Recomputed on every measure pass so the background always fills the measured size.
+        bounds = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public Bitmap getBitmap() {
+        // Renders the view at its current size; before layout the width or height is 0 and
+        // createBitmap throws.
+        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(createBitmap));
+        return createBitmap;
+    }
+
+    public HashMap<ContentValuesHelper, Integer> getDrawingData() {
+        // Returns a copy in the same order; changing it leaves the view's data untouched.
+        return new LinkedHashMap<>(drawingData);
+    }
+
+    public Canvas getEditedCanvas() {
+        return editedCanvas;
+    }
+
+    public Bitmap getEditedBitmap() {
+        return editedBitmap;
+    }
+}

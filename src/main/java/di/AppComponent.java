@@ -1,0 +1,10 @@
+package di;
+
+import handler.RequestHandler;
+
+/**
+ * Entry point of the dependency graph; exposes the single request handler.
+ */
+public interface AppComponent {
+    RequestHandler component();
+}

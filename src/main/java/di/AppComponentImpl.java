@@ -1,0 +1,75 @@
+package di;
+
+import handler.RequestHandler;
+import handler.RequestHandlerFactory;
+
+import modules.AppModule;
+import modules.ProvideGsonFactory;
+import modules.ProvideInterceptorFactory;
+import modules.ProvideLoggerFactory;
+import modules.ProvideQueueFactory;
+import modules.ProvideRetrofitFactory;
+import modules.ProvideServiceFactory;
+import modules.ProvideSharedPrefsFactory;
+
+/**
+ * Wires every provider from one AppModule; all fields are set once, in initModules, which the
+ * constructor calls.
+ */
+public final class AppComponentImpl implements AppComponent {
+    public I9.a_2 retrofitProvider;
+    public I9.a_2 gsonProvider;
+    public I9.a_2 sharedPrefsProvider;
+    public I9.a_2 loggerProvider;
+    public I9.a_2 queueProvider;
+    public I9.a_2 interceptorProvider;
+    public I9.a_2 serviceProvider;
+    public I9.a_2 requestHandlerProvider;
+
+    public AppComponentImpl(AppModule module) {
+        initModules(module);
+    }
+
+    public static ComponentBuilder builder() {
+        return new ComponentBuilder();
+    }
+
+    @Override
+    public RequestHandler component() {
+        return (RequestHandler) requestHandlerProvider.get();
+    }
+
+    /**
+     * Order matters: each factory is created before the request handler factory, which takes all
+     * seven as arguments.
+     */
+    public final void initModules(AppModule module) {
+        this.retrofitProvider = ProvideRetrofitFactory.create(module);
+        this.gsonProvider = ProvideGsonFactory.create(module);
+        this.sharedPrefsProvider = ProvideSharedPrefsFactory.create(module);
+        this.loggerProvider = ProvideLoggerFactory.create(module);
+        this.queueProvider = ProvideQueueFactory.create(module);
+        this.interceptorProvider = ProvideInterceptorFactory.create(module);
+        // Kept in a local so the same instance is both stored and passed to the request handler
+        // factory.
+        ProvideServiceFactory serviceFactory = ProvideServiceFactory.create(module);
+        this.serviceProvider = serviceFactory;
+        // Only the request handler provider is passed through h9.c_2.c; the others are stored as
+        // created.
+        this.requestHandlerProvider = h9.c_2.c(RequestHandlerFactory.create(this.retrofitProvider, this.gsonProvider, this.sharedPrefsProvider, this.loggerProvider, this.queueProvider, this.interceptorProvider, serviceFactory));
+    }
+
+    public static final class ComponentBuilder {
+        public AppModule module;
+
+        public ComponentBuilder setModule(AppModule module) {
+            this.module = (AppModule) h9.d_2.b(module);
+            return this;
+        }
+
+        public AppComponent build() {
+            h9.d_2.a(this.module, AppModule.class);
+            return new AppComponentImpl(this.module);
+        }
+    }
+}

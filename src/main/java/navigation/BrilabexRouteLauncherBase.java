@@ -1,0 +1,19 @@
+package navigation;
+
+import e9.b_2;
+import app.messages.MessageRepository;
+import routeevents.RouteEventReceiver;
+
+public abstract class BrilabexRouteLauncherBase implements b_2 {
+    /**
+     * These are static setters that assign the launcher's package-private injected fields from
+     * outside the class.
+     */
+    public static void setEventReceiver(BrilabexRouteLauncher instance, RouteEventReceiver eventReceiver) {
+        instance.eventReceiver = eventReceiver;
+    }
+
+    public static void setMessageSender(BrilabexRouteLauncher instance, MessageRepository messageSender) {
+        instance.messageSender = messageSender;
+    }
+}

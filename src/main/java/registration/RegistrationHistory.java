@@ -1,0 +1,31 @@
+package registration;
+
+import android.content.Context;
+
+import java.util.List;
+
+import report.DrivingRegistrationReport;
+
+/*
+    History of the driver registration reports, stored per registration action.
+*/
+public interface RegistrationHistory
+{
+   void clear();
+
+   void saveAll(List<DrivingRegistrationReport> driverRegistrationReports);
+
+   List<DrivingRegistrationReport> getAll();
+
+   /**
+    * True only when the report stored for the same action category has the same report ID as the
+    * given one. A null report is never recorded.
+    */
+   boolean isAlreadyRecorded(DrivingRegistrationReport requestedStartState);
+
+   void save(Context context, DrivingRegistrationReport registrationReport);
+
+   boolean isStartAction(int actionID);
+
+   boolean isNewDriverAction(int actionID);
+}

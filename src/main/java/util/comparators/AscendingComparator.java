@@ -1,0 +1,25 @@
+package util.comparators;
+
+import ba.l_2;
+
+import java.util.Comparator;
+
+public final class AscendingComparator implements Comparator {
+	public static final AscendingComparator ASCENDING = new AscendingComparator();
+
+	public int compareAscending(Comparable a, Comparable b) {
+		l_2.f(a, "a");
+		l_2.f(b, "b");
+		return a.compareTo(b);
+	}
+
+	@Override
+	public final Comparator reversed() {
+		return DescendingComparator.DESCENDING;
+	}
+
+	@Override
+	public int compare(Object a, Object b) {
+		return compareAscending((Comparable) a, (Comparable) b);
+	}
+}
