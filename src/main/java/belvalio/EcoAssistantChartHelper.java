@@ -5,6 +5,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.tpi.dto.EcoAssistantWeekValue;
 import com.galdavik.txflexapp.utility.TimeUtility;
@@ -14,9 +21,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-
-import v2.g_2;
-import v2.h_2;
 
 /**
  * Sets up a BarChart with one bar per EcoAssistantWeekValue. bind configures the chart and loads
@@ -62,10 +66,10 @@ public final class EcoAssistantChartHelper {
 
     public final void configureChart(BarChart chart) {
         chart.setDrawBarShadow(false);
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.f(1500);
+        chart.animateY(1500);
         chart.setEnabled(false);
         chart.setFocusable(false);
         chart.setFocusableInTouchMode(false);
@@ -74,8 +78,8 @@ public final class EcoAssistantChartHelper {
         chart.setClickable(false);
         chart.setFitBars(true);
         chart.setOnTouchListener(null);
-        chart.getLegend().H(true);
-        chart.t(0f, 0f, 0f, 20f);
+        chart.getLegend().setWordWrapEnabled(true);
+        chart.setExtraOffsets(0f, 0f, 0f, 20f);
         chart.setDrawValueAboveBar(true);
 
         // The custom renderer exists only when a background drawable was supplied and
@@ -89,29 +93,29 @@ public final class EcoAssistantChartHelper {
         }
 
         chart.setXAxisRenderer(
-                new EcoXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), chart.c(h_2.a_2.LEFT)));
+                new EcoXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), chart.getTransformer(YAxis.AxisDependency.LEFT)));
     }
 
-    public final void styleValueText(w2.a_2 barData) {
+    public final void styleValueText(BarData barData) {
         // apply styling
-        barData.s(true);
-        barData.t(Color.WHITE);
-        barData.u(Typeface.DEFAULT_BOLD);
+        barData.setDrawValues(true);
+        barData.setValueTextColor(Color.WHITE);
+        barData.setValueTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public final void configureXAxis(BarChart chart) {
-        g_2 xAxis = chart.getXAxis();
-        xAxis.N(g_2.a_2.BOTTOM);
-        xAxis.h(Color.WHITE);
-        xAxis.G(false);
-        xAxis.H(0f);
-        xAxis.I(0f);
-        xAxis.i(chart.getContext().getResources().getInteger(R.integer.eco_assistant_chart_textsize));
-        xAxis.F(false);
-        xAxis.J(
-                new x2.c_2() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceMax(0f);
+        xAxis.setSpaceMin(0f);
+        xAxis.setTextSize(chart.getContext().getResources().getInteger(R.integer.eco_assistant_chart_textsize));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setValueFormatter(
+                new ValueFormatter() {
                     @Override
-                    public String d(float value) {
+                    public String getFormattedValue(float value) {
                         // The float axis value is cast to the 1-based bar index.
                         return buildLabel((int) value);
                     }
@@ -119,11 +123,11 @@ public final class EcoAssistantChartHelper {
     }
 
     public final void configureYAxis(BarChart chart) {
-        h_2 leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
-        leftAxis.E(0f);
-        h_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(0f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
     }
 
     public void bind(List<EcoAssistantWeekValue> weekValues) {
@@ -143,26 +147,26 @@ public final class EcoAssistantChartHelper {
         }
         this.weekValues = weekValues;
         if (weekValues != null && !weekValues.isEmpty()) {
-            List<w2.c_2> values = new ArrayList<>();
+            List<BarEntry> values = new ArrayList<>();
             for (int i = 0; i < weekValues.size(); i++) {
                 // x = i + 1, so the first bar is at 1. The raw value is stored as the entry's
                 // data.
-                values.add(new w2.c_2(i + 1.0f, weekValues.get(i).getBarheight(),
+                values.add(new BarEntry(i + 1.0f, weekValues.get(i).getBarheight(),
                         Integer.valueOf(weekValues.get(i).getValue())));
             }
-            w2.b_2 dataSet = new w2.b_2(values, "");
-            dataSet.j(false);
-            dataSet.i(E2.a_2.d);
-            dataSet.y(Typeface.DEFAULT_BOLD);
-            dataSet.k(chart.getContext().getResources().getInteger(R.integer.eco_assistant_chart_text_color));
-            w2.a_2 data = new w2.a_2(dataSet);
+            BarDataSet dataSet = new BarDataSet(values, "");
+            dataSet.setHighlightEnabled(false);
+            dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
+            dataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+            dataSet.setValueTextColor(chart.getContext().getResources().getInteger(R.integer.eco_assistant_chart_text_color));
+            BarData data = new BarData(dataSet);
             styleValueText(data);
             chart.setData(data);
         }
     }
 
     public void resetAnimation() {
-        chart.getAnimator().a(0);
+        chart.getAnimator().animateY(0);
     }
 
     /**
@@ -172,6 +176,6 @@ public final class EcoAssistantChartHelper {
     public void setHighlightIndex(int highlightIndex) {
         this.highlightIndex = highlightIndex;
         renderer.setHighlightIndex(highlightIndex);
-        chart.s();
+        chart.notifyDataSetChanged();
     }
 }

@@ -2,22 +2,22 @@ package camera;
 
 import android.app.Activity;
 
-import p5.h_2;
-import t5.q_2;
-import t5.u_2;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 
 public final class PopupContent {
 
 	public final Activity activity;
-	public final h_2 source;
-	public final q_2 content;
+	public final Result source;
+	public final ParsedResult content;
 	
 	/**
 	 * Creates a new popup content object for the given result and activity.
 	 * @param activity the activity holding the popup 
 	 * @param source the result to use as data source
 	 */
-	public PopupContent(final Activity activity, final h_2 source) {
+	public PopupContent(final Activity activity, final Result source) {
 		// The content is parsed once here, and getText reads this cached value on every call.
 		this.content = buildContent(source);
 		this.activity = activity;
@@ -29,8 +29,8 @@ public final class PopupContent {
 	 * @param source the result to use as data source
 	 * @return the content parsed from the result
 	 */
-	public static q_2 buildContent(final h_2 source) {	
-		return u_2.l(source);
+	public static ParsedResult buildContent(final Result source) {	
+		return ResultParser.parseResult(source);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public final class PopupContent {
 	 */
 	public CharSequence getText() {
 		// Carriage returns are removed, so "a\r\nb" becomes "a\nb".
-		return content.a().replace("\r", "");
+		return content.getDisplayResult().replace("\r", "");
 	}
 
 }

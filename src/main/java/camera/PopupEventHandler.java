@@ -10,7 +10,7 @@ import app.ui.event.PopupMessage;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.logging.Log;
 
-import ic.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Handles popup events by starting the popup activity.
@@ -50,7 +50,7 @@ public final class PopupEventHandler {
      * If a new popup event was received, a dialog of this event is shown.
      * @param popup the popup object holding the relevant data
      */
-    @l_2
+    @Subscribe
     public void onPopupEvent(PopupMessage popup) {
         Log.d("PopupEventHandler", "onPopupEvent");
 
@@ -90,7 +90,7 @@ public final class PopupEventHandler {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onRemovePopupEvent(MatchCriteriaEvent event) {
     }
 

@@ -17,14 +17,14 @@ import modules.ProvideSharedPrefsFactory;
  * constructor calls.
  */
 public final class AppComponentImpl implements AppComponent {
-    public I9.a_2 retrofitProvider;
-    public I9.a_2 gsonProvider;
-    public I9.a_2 sharedPrefsProvider;
-    public I9.a_2 loggerProvider;
-    public I9.a_2 queueProvider;
-    public I9.a_2 interceptorProvider;
-    public I9.a_2 serviceProvider;
-    public I9.a_2 requestHandlerProvider;
+    public javax.inject.Provider retrofitProvider;
+    public javax.inject.Provider gsonProvider;
+    public javax.inject.Provider sharedPrefsProvider;
+    public javax.inject.Provider loggerProvider;
+    public javax.inject.Provider queueProvider;
+    public javax.inject.Provider interceptorProvider;
+    public javax.inject.Provider serviceProvider;
+    public javax.inject.Provider requestHandlerProvider;
 
     public AppComponentImpl(AppModule module) {
         initModules(module);
@@ -54,21 +54,21 @@ public final class AppComponentImpl implements AppComponent {
         // factory.
         ProvideServiceFactory serviceFactory = ProvideServiceFactory.create(module);
         this.serviceProvider = serviceFactory;
-        // Only the request handler provider is passed through h9.c_2.c; the others are stored as
+        // Only the request handler provider is passed through DoubleCheck.provider; the others are stored as
         // created.
-        this.requestHandlerProvider = h9.c_2.c(RequestHandlerFactory.create(this.retrofitProvider, this.gsonProvider, this.sharedPrefsProvider, this.loggerProvider, this.queueProvider, this.interceptorProvider, serviceFactory));
+        this.requestHandlerProvider = dagger.internal.DoubleCheck.provider(RequestHandlerFactory.create(this.retrofitProvider, this.gsonProvider, this.sharedPrefsProvider, this.loggerProvider, this.queueProvider, this.interceptorProvider, serviceFactory));
     }
 
     public static final class ComponentBuilder {
         public AppModule module;
 
         public ComponentBuilder setModule(AppModule module) {
-            this.module = (AppModule) h9.d_2.b(module);
+            this.module = (AppModule) dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public AppComponent build() {
-            h9.d_2.a(this.module, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, AppModule.class);
             return new AppComponentImpl(this.module);
         }
     }

@@ -1,7 +1,7 @@
 package feedback;
 
-import com.galdavik.txflexapp.jsonmessages.EntryFB;
-import com.galdavik.txflexapp.jsonmessages.PlanningEntryFeedback;
+import com.galdavik.txflexapp.jsonMessages.EntryFB;
+import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -23,7 +23,7 @@ import app.planning2.PlanningRepository;
 import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
-import q8.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import s8.FeedbackSaver;
 
 /**
@@ -37,11 +37,11 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
      */
     public EntryFB lastFeedback = new EntryFB();
     public long lastEntryTime = 0;
-    public final e9.a_2 mRepository;
-    public final e9.a_2 mEventbus;
-    public final e9.a_2 mAuxEventbus;
+    public final dagger.Lazy mRepository;
+    public final dagger.Lazy mEventbus;
+    public final dagger.Lazy mAuxEventbus;
 
-    public AbstractFeedbackController( e9.a_2 eventbus , e9.a_2 auxEventbus, e9.a_2 auxEventbus2) {
+    public AbstractFeedbackController( dagger.Lazy eventbus , dagger.Lazy auxEventbus, dagger.Lazy auxEventbus2) {
         mRepository = eventbus;
         mEventbus = auxEventbus;
         mAuxEventbus = auxEventbus2;

@@ -2,13 +2,15 @@ package imaging;
 
 import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Turns the luminance image into black and white one 8x8 block at a time. Each block's threshold
  * is the average of a 5x5 neighbourhood of block thresholds. The result is computed once and then
  * cached.
  */
-public final class AdaptiveBinarizer extends AbstractBinarizer {
+public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
 
   public BitMatrix cachedMatrix;
 

@@ -5,14 +5,14 @@ import app.controller.MessageSink;
 /**
  * Creates a new EventSender on every get(), each using the sink the provider currently returns.
  */
-public final class EventSenderFactory implements h9.e_2<EventSender> {
-   public final I9.a_2 provider;
+public final class EventSenderFactory implements dagger.internal.Factory<EventSender> {
+   public final javax.inject.Provider provider;
 
-   public EventSenderFactory(I9.a_2 provider) {
+   public EventSenderFactory(javax.inject.Provider provider) {
       this.provider = provider;
    }
 
-   public static EventSenderFactory create(I9.a_2 provider) {
+   public static EventSenderFactory create(javax.inject.Provider provider) {
       return new EventSenderFactory(provider);
    }
 

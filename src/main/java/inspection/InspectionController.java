@@ -32,8 +32,8 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.Utility;
 
-import i9.o_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import subscribers.InspectionSubscriber;
 import triggers.InspectionTriggerRule;
 import triggers.InspectionTriggers;
@@ -62,9 +62,9 @@ public class InspectionController implements InspectionService {
      */
     public final TriggerDao configStore = (database = FlexRoomDatabase.getInstance(FlexApplication.getAppContext())).ruleDao();
     public final TrackingStore driverLogin;
-    public final e9.a_2 tachoProvider;
+    public final dagger.Lazy tachoProvider;
 
-    public InspectionController(TrackingStore logInProvider, e9.a_2 tachoProvider) {
+    public InspectionController(TrackingStore logInProvider, dagger.Lazy tachoProvider) {
         this.driverLogin = logInProvider;
         this.tachoProvider = tachoProvider;
     }
@@ -253,7 +253,7 @@ public class InspectionController implements InspectionService {
         // The name is saved before the switch checks it. runInspectionIfNeeded later reads this
         // value back to pick the trigger rule.
         SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("KEY_LAST_INSPECTION_TRIGGER", triggerName);
-        o_2 inspectionObservable;
+        Observable inspectionObservable;
         switch (triggerName){
             case "newDay":
                 inspectionObservable = InspectionTriggers.createTriggerObservable("newDay");
@@ -267,8 +267,8 @@ public class InspectionController implements InspectionService {
         }
         InspectionSubscriber inspectionSubscriber=new InspectionSubscriber();
 
-        inspectionObservable.B(F9.a_2.a())
-                .u(l9.a_2.a()).b(inspectionSubscriber);
+        inspectionObservable.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(inspectionSubscriber);
     }
 
     /**
@@ -381,8 +381,8 @@ public class InspectionController implements InspectionService {
 
         String savedReason = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("KEY_LAST_INSPECTION_TRIGGER", "");
         final  String lastTrigger=savedReason;
-                o_2
-                        .d(s -> {
+                Observable
+                        .create(s -> {
                             // The rule is chosen from the trigger name last saved by
                             // triggerInspection.
                             InspectionTriggerRule configuredRule = InspectionTriggers.getTriggerRule(lastTrigger);
@@ -399,16 +399,16 @@ public class InspectionController implements InspectionService {
                             s.onComplete();
                         })
 
-                        .B(F9.a_2.a())
-                        .u(l9.a_2.a())
-                        .b(new s_2<Set<Integer>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Set<Integer>>() {
                             @Override
-                            public void a(Set<Integer> configurationList) {
+                            public void onNext(Set<Integer> configurationList) {
                                 continueInspection(arguments, activity, requestCode, configurationList);
                             }
 
                             @Override
-                            public void onSubscribe(m9.c_2 d) {}
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                             @Override
                             public void onError(Throwable e) {

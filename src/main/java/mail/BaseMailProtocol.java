@@ -1,9 +1,9 @@
 package mail;
 
-import J9.o_2;
+import javax.mail.Store;
 
 /**
- * Empty subclass of o_2; Pop3Protocol registers this class name for pop3.
+ * Empty subclass of Store; Pop3Protocol registers this class name for pop3.
  */
-public abstract class BaseMailProtocol extends o_2 {
+public abstract class BaseMailProtocol extends Store {
 }

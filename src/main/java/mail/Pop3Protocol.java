@@ -1,8 +1,8 @@
 package mail;
 
-import J9.l_2;
+import javax.mail.Provider;
 
-public class Pop3Protocol extends l_2 {
+public class Pop3Protocol extends Provider {
     /**
      * Registers the "pop3" name against BaseMailProtocol's class name.
      */

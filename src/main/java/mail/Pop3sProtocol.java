@@ -1,8 +1,8 @@
 package mail;
 
-import J9.l_2;
+import javax.mail.Provider;
 
-public class Pop3sProtocol extends l_2 {
+public class Pop3sProtocol extends Provider {
     /**
      * Registers "pop3s" against SecureMailProtocol's class name, not BaseMailProtocol.
      */

@@ -1,10 +1,10 @@
 package navigation;
 
-import e9.b_2;
+import dagger.MembersInjector;
 import app.messages.MessageRepository;
 import routeevents.RouteEventReceiver;
 
-public abstract class BrilabexRouteLauncherBase implements b_2 {
+public abstract class BrilabexRouteLauncherBase implements MembersInjector {
     /**
      * These are static setters that assign the launcher's package-private injected fields from
      * outside the class.

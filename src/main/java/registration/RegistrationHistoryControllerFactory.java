@@ -1,18 +1,18 @@
 package registration;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
 import app.instructionset.InstructionSetService;
 
 /**
  * Builds a new controller on every get, so instances are not shared between callers.
  */
-public final class RegistrationHistoryControllerFactory implements e_2<RegistrationHistoryController> {
-  public final a_2<InstructionSetService> actionMapperProvider;
+public final class RegistrationHistoryControllerFactory implements Factory<RegistrationHistoryController> {
+  public final Provider<InstructionSetService> actionMapperProvider;
 
-  public RegistrationHistoryControllerFactory(a_2<InstructionSetService> actionMapperProvider) {
+  public RegistrationHistoryControllerFactory(Provider<InstructionSetService> actionMapperProvider) {
     this.actionMapperProvider = actionMapperProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RegistrationHistoryControllerFactory implements e_2<Registrat
   }
 
   public static RegistrationHistoryControllerFactory create(
-      a_2<InstructionSetService> actionMapperProvider) {
+      Provider<InstructionSetService> actionMapperProvider) {
     return new RegistrationHistoryControllerFactory(actionMapperProvider);
   }
 

@@ -1,10 +1,10 @@
 package registration;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.instructionset.InstructionSetService;
 
-public abstract class RegistrationHistoryControllerMembersInjector implements b_2<RegistrationHistoryController> {
+public abstract class RegistrationHistoryControllerMembersInjector implements MembersInjector<RegistrationHistoryController> {
   /**
    * Field injection; save and loadRegistration depend on this having run.
    */

@@ -15,7 +15,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import java.util.List;
 
 import app.pallet.PlanningItemBase;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.settings.GeneralSettings;
 
 /**

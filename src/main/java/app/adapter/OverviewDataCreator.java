@@ -36,7 +36,7 @@ import app.questionpath.ResultRecord;
 import app.questionpath.message.ChoiceField;
 import app.questionpath.message.ScanNfcInstruction;
 import app.text2.SpanTextFormatter;
-import app.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;

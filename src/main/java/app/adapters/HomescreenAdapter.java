@@ -20,7 +20,7 @@ import app.settings.AtWorkSettings;
 
 import app.planning3.PlanningConfigDal;
 
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import app.features.FeatureState;
 

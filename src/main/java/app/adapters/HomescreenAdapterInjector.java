@@ -1,6 +1,6 @@
 package app.adapters;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.controller.AtWorkDocumentRepository;
 import app.controller.FeatureSettings;
@@ -11,7 +11,7 @@ import app.messages.MessageRepository;
 
 import app.picture.PictureService;
 
-public abstract class HomescreenAdapterInjector implements b_2 {
+public abstract class HomescreenAdapterInjector implements MembersInjector {
     public static void injectScannerSource(HomescreenAdapter homescreenAdapter, AtWorkDocumentRepository atWorkDocumentRepository) {
         homescreenAdapter.scannerSource = atWorkDocumentRepository;
     }

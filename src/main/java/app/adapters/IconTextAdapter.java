@@ -1,6 +1,6 @@
 package app.adapters;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -50,7 +50,7 @@ public class IconTextAdapter extends BaseAdapter {
 
         if (this.iconIds[position] != 0) {
             final ImageView icon = v.findViewById(R.id.imageViewIcon);
-            icon.setImageDrawable(a_2.e(this.context, this.iconIds[position]));
+            icon.setImageDrawable(ContextCompat.getDrawable(this.context, this.iconIds[position]));
             icon.setContentDescription(descriptions[position]);
         }
 

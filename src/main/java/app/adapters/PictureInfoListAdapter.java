@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.utility.BitmapUtility;
 import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.UiUtils;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
   public final boolean showStatus;
   public final ActionCallbacks themeSettings;
   public final boolean showUploadButton;
-  public final m9.b_2 disposables;
+  public final io.reactivex.disposables.CompositeDisposable disposables;
 
   /**
    * Simplified constructor with the upload button enabled and the status display disabled.
@@ -80,7 +80,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     this.showStatus = showStatus;
 
     this.pictures = new ArrayList<>();
-    this.disposables = new m9.b_2();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
 
   public void addPicture(Picture picture) {
@@ -109,8 +109,8 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
    */
   public void cancelPending() {
     // Clears the click subscriptions added by every holder this adapter has created.
-    if (disposables != null && !disposables.g()) {
-      disposables.j();
+    if (disposables != null && !disposables.isDisposed()) {
+      disposables.dispose();
     }
   }
 
@@ -195,7 +195,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
           Glide
               .with(activity)
               .load(R.drawable.errorimg)
-              .f(z1.j_2.a)
+              .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
               .h0(false)
               .c()
               .into(PictureViewHolder.getPreview(holder));
@@ -204,7 +204,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
           Glide
               .with(activity)
               .load(Uri.parse(uriString))
-              .f(z1.j_2.a)
+              .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
               .h0(false)
               .c()
               .into(PictureViewHolder.getPreview(holder));
@@ -255,7 +255,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     rightBorder.setStroke(borderWidth, Color.BLACK);
 
     GradientDrawable leftBorder = (GradientDrawable) PictureViewHolder.getLeftBorder(holder).getDrawable();
-    int themeColor = a_2.c(
+    int themeColor = ContextCompat.getColor(
         activity,
         ColorController.getInstance().getThemeResId());
     leftBorder.setStroke(borderWidth, themeColor);
@@ -288,8 +288,8 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
 
       // Card clicks go through a debounced listener. Its subscription is kept in the adapter's
       // disposables so cancelPending can stop all of them at once.
-      m9.c_2 clickSubscription = RxClickUtility.debounceClickListener(cardView, getClickListener(PictureInfoListAdapter.this));
-      getDisposables(PictureInfoListAdapter.this).b(clickSubscription);
+      io.reactivex.disposables.Disposable clickSubscription = RxClickUtility.debounceClickListener(cardView, getClickListener(PictureInfoListAdapter.this));
+      getDisposables(PictureInfoListAdapter.this).add(clickSubscription);
     }
 
     public static CardView getCardView(PictureViewHolder holder) {
@@ -353,7 +353,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     }
   }
 
-  public static m9.b_2 getDisposables(PictureInfoListAdapter adapter) {
+  public static io.reactivex.disposables.CompositeDisposable getDisposables(PictureInfoListAdapter adapter) {
     return adapter.disposables;
   }
 

@@ -136,7 +136,7 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
         Glide
             .with(activity)
             .load(R.drawable.errorimg)
-            .f(z1.j_2.a)
+            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
             .h0(false)
             .c()
             .into(holder.previewImage);
@@ -145,7 +145,7 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
         Glide
             .with(activity)
             .load(Uri.parse(path))
-            .f(z1.j_2.a)
+            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
             .h0(false)
             .c()
             .into(holder.previewImage);

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -101,14 +101,14 @@ public class SelectableListAdapter extends BaseAdapter {
   public final void withSelectedIndex(int position, ImageView ivUp, ImageView ivDown) {
     // Position 0 wins in a single-item list, so that row gets the top pieces.
     if (position == 0) {
-      ivUp.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_up_top));
-      ivDown.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_down_top));
+      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_top));
+      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_top));
     } else if ((getCount() - 1) == position) {
-      ivUp.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_up_bottom));
-      ivDown.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_down_bottom));
+      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_bottom));
+      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_bottom));
     } else {
-      ivUp.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_up_middle));
-      ivDown.setImageDrawable(a_2.e(activity, R.drawable.ic_selectable_down_middle));
+      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_middle));
+      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_middle));
     }
   }
 
@@ -118,7 +118,7 @@ public class SelectableListAdapter extends BaseAdapter {
     GradientDrawable gradientDrawable = (GradientDrawable) imageView.getDrawable();
     // The stroke is reset to transparent on unselected rows because views are recycled.
     int strokeColor = (selectedIndex == position)
-            ? a_2.c(activity,
+            ? ContextCompat.getColor(activity,
             ColorController.getInstance().getThemeResId())
             : Color.TRANSPARENT;
     gradientDrawable.setStroke(widthInPixels, strokeColor);

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +19,7 @@ import app.settings.GeneralSettings;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.utility.Utility;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class SettingScreenAdapter extends BaseAdapter {
     this.values.clear();
     titleResIds.clear();
     buildList(values);
-    W.h_2 locale = f_2.o();
-    if (!locale.e()) f_2.N(locale);
+    androidx.core.os.LocaleListCompat locale = AppCompatDelegate.getApplicationLocales();
+    if (!locale.isEmpty()) AppCompatDelegate.setApplicationLocales(locale);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class SettingScreenAdapter extends BaseAdapter {
     // Without a tint set through setIconTint, the icon view is left as inflated or recycled. With
     // a tint, the tick is layered on top of it.
     if (iconTint != null) {
-      Drawable[] drawables = new Drawable[] { iconTint, a_2.e(context, R.drawable.settings_tick) };
+      Drawable[] drawables = new Drawable[] { iconTint, ContextCompat.e(context, R.drawable.settings_tick) };
       LayerDrawable layerDrawable = new LayerDrawable(drawables);
       imgIcon.setImageDrawable(layerDrawable);
       imgIcon.setContentDescription("image_" + tags[position]);
@@ -117,7 +117,7 @@ public class SettingScreenAdapter extends BaseAdapter {
     txtOne = (TextView) convertView.findViewById(R.id.list_item_title);
     String title = context.getResources().getString(titleResIds.get(position));
     txtOne.setText(title);
-    txtOne.setTextColor(a_2.c(context, textColor));
+    txtOne.setTextColor(ContextCompat.getColor(context, textColor));
     txtOne.setTag("title_" + tags[position]);
     txtOne.setContentDescription("title_" + tags[position]);
     

@@ -4,7 +4,7 @@ import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver;
 
 import app.controller.AlarmUpdateReceiver;
 
-public abstract class AlarmClockReceiverInjector implements e9.b_2 {
+public abstract class AlarmClockReceiverInjector implements dagger.MembersInjector {
     /**
      * Overwrites whatever listener the receiver held, storing null as given.
      */

@@ -1,7 +1,7 @@
 package app.aztec;
 
 import com.google.zxing.ResultPoint;
-import imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DetectorResult;
 
 /**

@@ -79,12 +79,12 @@ import com.galdavik.txflexapp.utility.Utility;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
 
-import g.f_2;
-import ic.c_2;
-import ic.l_2;
-import m9.b_2;
-import O.a_2;
-import W.h_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.LocaleListCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -134,7 +134,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     public JSONArray jsonItems;
     public Object pendingTask;
-    public b_2 progressTracker;
+    public CompositeDisposable progressTracker;
 
     /**
      * Set by every popup result handler, even on cancel. isPopupClosed returns its inverse, and
@@ -167,7 +167,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        progressTracker = new b_2();
+        progressTracker = new CompositeDisposable();
 
         if (SharedPrefsUtility.getLoginLogoutQpActive(this) != -1) {
             UiEventQueue.getInstance().start();
@@ -185,8 +185,8 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     @Override
     public void onDestroy() {
         clearUserSession();
-        if (progressTracker != null && !progressTracker.g()) {
-            progressTracker.j();
+        if (progressTracker != null && !progressTracker.isDisposed()) {
+            progressTracker.dispose();
             progressTracker = null;
         }
 
@@ -197,7 +197,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         NotificationUtility.cancelNotification(1010);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewDocumentReceived(ItemsResult evt) {
         // The document popup is gated on the feature, but the event is passed on below either way.
         if (featureSettings.hasItems()) {
@@ -205,7 +205,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         } else {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Received new document, but the document feature is disabled in the AtWork settings");
         }
-        c_2.c().s(evt);
+        EventBus.getDefault().removeStickyEvent(evt);
     }
 
     @Override
@@ -214,10 +214,10 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         super.onPause();
         unregisterStatusListener();
         MainThreadEventBus.getInstance().unregister(statusListener);
-        c_2.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAuthenticated(ResultPair list) {
         // getState() and its getLoginType() must be non-null. isTacho picks the popup title: 1
         // uses the select-country title, 0 the pin card title.
@@ -254,7 +254,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
                 startRegistrationInspection();
             }
         }
-        c_2.c().s(list);
+        EventBus.getDefault().removeStickyEvent(list);
         // 9871 makes MessageHandler call logConnectionState on the main looper.
         messageHandler.sendEmptyMessage(9871);
     }
@@ -481,12 +481,12 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     public void setTextColorResource(TextView textView, int colorResId) {
         if (textView != null) {
-            textView.setTextColor(a_2.c(getApplicationContext(), colorResId));
+            textView.setTextColor(ContextCompat.getColor(getApplicationContext(), colorResId));
         }
     }
 
     public Drawable getDrawableFor(int position) {
-        return a_2.e(this.getApplicationContext(), position);
+        return ContextCompat.getDrawable(this.getApplicationContext(), position);
     }
 
     public void styleViewWithTheme(View view, int resourceId) {
@@ -495,11 +495,11 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     @Override
     public int getThemeColor() {
-        return a_2.c(getApplicationContext(), getThemeIndex());
+        return ContextCompat.getColor(getApplicationContext(), getThemeIndex());
     }
 
     public int getThemeColorFor(int position) {
-        return a_2.c(getApplicationContext(), position);
+        return ContextCompat.getColor(getApplicationContext(), position);
     }
 
     public int getThemeIndex() {
@@ -669,10 +669,10 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs the same check as applySettings before any request code is handled.
-        h_2 currentLocale = f_2.o();
+        LocaleListCompat currentLocale = AppCompatDelegate.getApplicationLocales();
 
-        if (!currentLocale.e()) {
-            f_2.N(currentLocale);
+        if (!currentLocale.isEmpty()) {
+            AppCompatDelegate.setApplicationLocales(currentLocale);
         }
 
         // Each case must match a request code passed to startActivityForResult. Codes with no case
@@ -1117,9 +1117,9 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     }
 
     public void applySettings() {
-        h_2 currentLocale = f_2.o();
-        if (!currentLocale.e()) {
-            f_2.N(currentLocale);
+        LocaleListCompat currentLocale = AppCompatDelegate.getApplicationLocales();
+        if (!currentLocale.isEmpty()) {
+            AppCompatDelegate.setApplicationLocales(currentLocale);
         }
 
         onSettingsApplied();

@@ -4,14 +4,14 @@ import app.controller.BackgroundService;
 
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import registration.RegistrationHistory;
 
 /**
  * Static setters only; each copies its argument into a public field as it is, null included.
  */
-public abstract class BaseActivityMembersInjector implements b_2 {
+public abstract class BaseActivityMembersInjector implements MembersInjector {
 
     public static void injectSessionHelper(BaseActivity instance, BackgroundService backgroundService) {
         instance.sessionHelper = backgroundService;

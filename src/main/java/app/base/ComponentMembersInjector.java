@@ -14,7 +14,7 @@ import app.planning2.AtHomePlanningContract;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.session.UserSession;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for BaseActivity2 fields. Each writes one public field with no check, so a null
@@ -22,7 +22,7 @@ import e9.b_2;
  * from the parameter types; the field holds whatever type is passed, so go by the type, not the
  * field name.
  */
-public abstract class ComponentMembersInjector implements b_2 {
+public abstract class ComponentMembersInjector implements MembersInjector {
 
     public static void injectDataService(BaseActivity2 instance, FeedbackRepository feedbackRepository) {
         instance.dataService = feedbackRepository;

@@ -36,7 +36,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import f9.e_2;
+import dagger.android.HasAndroidInjector;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +58,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 // Fragment-aware base activity. Manages left/right panes, fragment stack, and theming.
-public abstract class FragmentBaseActivity extends FragmentActivity implements ActivityHost, View.OnClickListener, UiEventListener, ActivityCallbacks, e_2 {
+public abstract class FragmentBaseActivity extends FragmentActivity implements ActivityHost, View.OnClickListener, UiEventListener, ActivityCallbacks, HasAndroidInjector {
 
     /**
      * Selects the container a fragment goes to: LEFT is fl_container_pane_a, RIGHT is
@@ -107,7 +107,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      * run.
      */
     @Override
-    public AndroidInjector w() {
+    public AndroidInjector androidInjector() {
         return androidInjector;
     }
 
@@ -354,9 +354,9 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        W.h_2 locales = g.f_2.o();
-        if (!locales.e()) {
-            g.f_2.N(locales);
+        androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        if (!locales.isEmpty()) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(locales);
         }
         // Codes 793 and 800 go to handlePlanningOverviewResult. Other codes are matched below, and
         // unknown ones are ignored.
@@ -425,7 +425,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
         // finishes the activity instead of getting the default back handling.
         u().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Log.d("FragmentBaseActivity", "onBackPressed");
                 int backStackCount = H2().q0();
                 if (backStackCount == 0) {
@@ -492,13 +492,13 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     }
 
     public int getThemeColor() {
-        return O.a_2.c(getContext(), getAppTheme());
+        return androidx.core.content.ContextCompat.getColor(getContext(), getAppTheme());
     }
 
     public void refreshSession() {
-        W.h_2 locales = g.f_2.o();
-        if (!locales.e()) {
-            g.f_2.N(locales);
+        androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        if (!locales.isEmpty()) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(locales);
         }
     }
 

@@ -7,14 +7,14 @@ import app.location.LocationTracker;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for FragmentBaseActivity fields. navigator is used unchecked in onStart and
  * onStop, and configManager is used unchecked in HomeBaseActivity.onResume, so both must be set
  * before those run.
  */
-public abstract class FragmentBaseActivityMembersInjector implements b_2 {
+public abstract class FragmentBaseActivityMembersInjector implements MembersInjector {
 
     public static void injectDataStore(FragmentBaseActivity instance, FeedbackRepository feedbackRepository) {
         instance.dataStore = feedbackRepository;

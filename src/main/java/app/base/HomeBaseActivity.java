@@ -33,7 +33,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LoggingController;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
 
-import ic.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class HomeBaseActivity extends FragmentBaseActivity {
 
@@ -75,7 +75,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f9.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         // The process-wide default handler is replaced on every onCreate, so the handler of the
         // most recently created activity is the one in effect.
         Thread.setDefaultUncaughtExceptionHandler(new HomeCrashHandler(this, getClass().toString()));
@@ -98,7 +98,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         busSubscriber = new PopupEventHandler(this);
         // Forwards user-interface events from the bus to updateUi2
         busListener = new Object() {
-            @l_2
+            @Subscribe
             public void onUpdateUserInterfaceEvent(StatusEvent status) {
                 updateUi2(status);
             }
@@ -115,9 +115,9 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        W.h_2 locales = g.f_2.o();
-        if (!locales.e()) {
-            g.f_2.N(locales);
+        androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        if (!locales.isEmpty()) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(locales);
         }
         refreshSession();
         SharedPreferencesWrapper.getInstance(getApplicationContext()).putStringValue("IS_INSPECTION_POPUP_SHOWN", "false");

@@ -2,15 +2,15 @@ package app.cleanup;
 
 import app.files.FilesUtility;
 
-import O9.o_2;
+import kotlin.collections.CollectionsKt;
 
-import Y9.b_2;
+import kotlin.io.FilesKt;
 
 import android.content.Context;
 import android.util.Log;
 
-import ba.j_2;
-import ba.l_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdavik.txflexapp.receivers.SessionDataCleanReceiver;
 import com.galdavik.txflexapp.utility.ComponentUtility;
@@ -26,12 +26,12 @@ import java.util.List;
  * Other files are deleted unless they are protected.
  */
 public final class PendingDataCleaner {
-    public static final List<String> protectedOtherNames = o_2.l(new String[]{"google", "firebase", "crashlytics"});
-    public static final List<String> databaseFileNames = o_2.l(new String[]{"question_path", "question_path_buffer", "BluetoothMessages", "logging_database", "database_galdavik", "room_database_galdavik", "instructionset"});
+    public static final List<String> protectedOtherNames = CollectionsKt.l(new String[]{"google", "firebase", "crashlytics"});
+    public static final List<String> databaseFileNames = CollectionsKt.l(new String[]{"question_path", "question_path_buffer", "BluetoothMessages", "logging_database", "database_galdavik", "room_database_galdavik", "instructionset"});
     public static final PendingDataCleaner INSTANCE = new PendingDataCleaner();
 
     public static void clearPendingData(Context context) {
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The app root is derived from the database path. For example,
         // <root>/databases/database_galdavik gives dbFilesDir <root>/databases, appRoot <root> and
         // filesDir <root>/files. A null anywhere in the chain gives null, and deleteFilteredFiles
@@ -39,13 +39,13 @@ public final class PendingDataCleaner {
         File dbFile = context.getDatabasePath("database_galdavik");
         File dbFilesDir = dbFile != null ? dbFile.getParentFile() : null;
         File appRoot = dbFilesDir != null ? dbFilesDir.getParentFile() : null;
-        File filesDir = appRoot != null ? b_2.e(appRoot, "files") : null;
-        File cacheDir = appRoot != null ? b_2.e(appRoot, "cache") : null;
-        File prefsDir = appRoot != null ? b_2.e(appRoot, "shared_prefs") : null;
+        File filesDir = appRoot != null ? FilesKt.e(appRoot, "files") : null;
+        File cacheDir = appRoot != null ? FilesKt.e(appRoot, "cache") : null;
+        File prefsDir = appRoot != null ? FilesKt.e(appRoot, "shared_prefs") : null;
 
         PendingDataCleaner owner = INSTANCE;
 
-        final class DatabaseFileFilter extends j_2 implements aa.l_2 {
+        final class DatabaseFileFilter extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             DatabaseFileFilter(Object receiver) {
                 super(1, receiver, PendingDataCleaner.class, "shouldDeleteDatabaseFile", "shouldDeleteDatabaseFile(Ljava/io/File;)Z", 0);
             }
@@ -56,14 +56,14 @@ public final class PendingDataCleaner {
             }
 
             public final Boolean accept(File p1) {
-                l_2.f(p1, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p0");
                 return ((PendingDataCleaner) this.r).shouldDeleteDatabaseFile(p1);
             }
         }
 
         owner.deleteFilteredFiles(dbFilesDir, new DatabaseFileFilter(owner));
 
-        final class FilesDirFilter extends j_2 implements aa.l_2 {
+        final class FilesDirFilter extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             FilesDirFilter(Object receiver) {
                 super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
             }
@@ -74,14 +74,14 @@ public final class PendingDataCleaner {
             }
 
             public final Boolean accept(File p1) {
-                l_2.f(p1, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p0");
                 return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
             }
         }
 
         owner.deleteFilteredFiles(filesDir, new FilesDirFilter(owner));
 
-        final class CacheDirFilter extends j_2 implements aa.l_2 {
+        final class CacheDirFilter extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             CacheDirFilter(Object receiver) {
                 super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
             }
@@ -92,14 +92,14 @@ public final class PendingDataCleaner {
             }
 
             public final Boolean accept(File p1) {
-                l_2.f(p1, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p0");
                 return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
             }
         }
 
         owner.deleteFilteredFiles(cacheDir, new CacheDirFilter(owner));
 
-        final class SharedPrefsFilter extends j_2 implements aa.l_2 {
+        final class SharedPrefsFilter extends FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
             SharedPrefsFilter(Object receiver) {
                 super(1, receiver, PendingDataCleaner.class, "shouldDeleteOtherFile", "shouldDeleteOtherFile(Ljava/io/File;)Z", 0);
             }
@@ -110,7 +110,7 @@ public final class PendingDataCleaner {
             }
 
             public final Boolean accept(File p1) {
-                l_2.f(p1, "p0");
+                Intrinsics.checkNotNullParameter(p1, "p0");
                 return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
             }
         }
@@ -125,14 +125,14 @@ public final class PendingDataCleaner {
      * Every entry is judged and logged before any deletion. Matching directories are deleted
      * recursively. A null dir, or one listFiles cannot read, is skipped.
      */
-    public final void deleteFilteredFiles(File dir, aa.l_2 filter) {
+    public final void deleteFilteredFiles(File dir, kotlin.jvm.functions.Function1 filter) {
         if (dir == null) return;
         File[] files = dir.listFiles();
         if (files == null) return;
         ArrayList<File> toDelete = new ArrayList<File>();
 
         for (File file : files) {
-            l_2.e(file, "file");
+            Intrinsics.checkNotNullExpressionValue(file, "file");
             boolean shouldDelete = (Boolean) filter.invoke(file);
             Log.d("ClearPendingData", (shouldDelete ? "To Delete: " : "Skipping: ") + file);
             if (shouldDelete) {
@@ -163,8 +163,8 @@ public final class PendingDataCleaner {
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
             String fileName = file.getName();
-            l_2.e(fileName, "file.name");
-            if (tb.l_2.E(fileName, name, true)) {
+            Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
+            if (kotlin.text.StringsKt.E(fileName, name, true)) {
                 result = true;
                 break;
             }
@@ -186,8 +186,8 @@ public final class PendingDataCleaner {
         while (iterator.hasNext()) {
             String name = (String) iterator.next();
             String fileName = file.getName();
-            l_2.e(fileName, "file.name");
-            if (tb.l_2.E(fileName, name, true)) {
+            Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
+            if (kotlin.text.StringsKt.E(fileName, name, true)) {
                 result = false;
                 break;
             }

@@ -10,7 +10,7 @@ public class ComplianceRuleStore implements ReportQueue {
   public void enqueue(ServiceTimeBundle serviceTimeBundle) {
     SyncStateManager.getInstance().saveSyncState(serviceTimeBundle);
     UiEventQueue.getInstance().postUiEvent(11129);
-    ic.c_2.c().m(serviceTimeBundle);
+    org.greenrobot.eventbus.EventBus.getDefault().m(serviceTimeBundle);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.controller;
 
-public final class ComplianceRuleStoreFactory implements h9.e_2 {
+public final class ComplianceRuleStoreFactory implements dagger.internal.Factory {
 
     public static abstract class InstanceHolder {
         public static final ComplianceRuleStoreFactory instance = new ComplianceRuleStoreFactory();

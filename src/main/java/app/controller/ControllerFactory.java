@@ -2,14 +2,14 @@ package app.controller;
 
 import app.planning2.PlanningActionService;
 
-public final class ControllerFactory implements h9.e_2 {
-    public final I9.a_2 controllerProvider;
+public final class ControllerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider controllerProvider;
 
-    public ControllerFactory(I9.a_2 provider) {
+    public ControllerFactory(javax.inject.Provider provider) {
         this.controllerProvider = provider;
     }
 
-    public static ControllerFactory create(I9.a_2 provider) {
+    public static ControllerFactory create(javax.inject.Provider provider) {
         return new ControllerFactory(provider);
     }
 

@@ -8,14 +8,14 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import app.bluetooth.CommChannel;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.comm.adapter.DocumentSender;
 import app.database2.DocumentRepository;
 import app.device.DeviceCheck;
 import app.document.DocumentEntry;
 import app.document.DocumentIdentification;
 import app.document.DocumentRecord;
-import app.document.DocumentRequest;
+import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.files.FilesUtility;
@@ -58,9 +58,9 @@ import java.util.Set;
  * handlerProvider.
  */
 public class DocumentController extends BaseController implements WorkItemView {
-    public final e9.a_2 handlerProvider;
+    public final dagger.Lazy handlerProvider;
 
-    public DocumentController(e9.a_2 handlerProvider) {
+    public DocumentController(dagger.Lazy handlerProvider) {
         this.handlerProvider = handlerProvider;
     }
 
@@ -259,9 +259,9 @@ public class DocumentController extends BaseController implements WorkItemView {
 
         for (File files : listOfFiles) {
             DocumentRecord DocResult = new DocumentRecord();
-            String fileName = cc.c_2.c(files.getName());
+            String fileName = org.apache.commons.io.FilenameUtils.getBaseName(files.getName());
 
-            String filePathExtension = cc.c_2.d(files.getName());
+            String filePathExtension = org.apache.commons.io.FilenameUtils.getExtension(files.getName());
             String vehicleName = getConnectedVehicleName2();
 
             // These records describe files already on disk. Version holds the file size in bytes,
@@ -473,10 +473,10 @@ public class DocumentController extends BaseController implements WorkItemView {
         boolean file = f.isFile();
         // The check ignores case. Partial files such as "x.pdf2" have extension "pdf2" and are
         // excluded.
-        boolean supported = cc.c_2.d(f.getName()).equalsIgnoreCase("PDF") ||
-                cc.c_2.d(f.getName()).equalsIgnoreCase("jpeg") ||
-                cc.c_2.d(f.getName()).equalsIgnoreCase("jpg") ||
-                cc.c_2.d(f.getName()).equalsIgnoreCase("png");
+        boolean supported = org.apache.commons.io.FilenameUtils.getExtension(f.getName()).equalsIgnoreCase("PDF") ||
+                org.apache.commons.io.FilenameUtils.getExtension(f.getName()).equalsIgnoreCase("jpeg") ||
+                org.apache.commons.io.FilenameUtils.getExtension(f.getName()).equalsIgnoreCase("jpg") ||
+                org.apache.commons.io.FilenameUtils.getExtension(f.getName()).equalsIgnoreCase("png");
         return exists && file && supported;
     }
 
@@ -649,8 +649,8 @@ public class DocumentController extends BaseController implements WorkItemView {
             if (files[i].contains(doc.getName())) {
                 int part = getPartFromFileName(files[i], doc.getExtension());
                 if (part > 0) {
-                    String name = cc.c_2.c(files[i]);
-                    String extension = cc.c_2.d(files[i]);
+                    String name = org.apache.commons.io.FilenameUtils.getBaseName(files[i]);
+                    String extension = org.apache.commons.io.FilenameUtils.getExtension(files[i]);
                     File file = getDocumentFile(new DocumentIdentification(doc.getVehicle(), name, extension));
                     String partOfDocument = file.getAbsolutePath();
 
@@ -784,7 +784,7 @@ public class DocumentController extends BaseController implements WorkItemView {
                 // Otherwise the app is brought to the foreground and the event is posted. The
                 // sound plays only when DeviceCheck.isSupported.
                 Utility.restartAppToForeground();
-                ic.c_2.c().p(event);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
                 if (DeviceCheck.isSupported()) {
                     int shortNotifySound = 0;
                     NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), shortNotifySound);
@@ -887,8 +887,8 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public static boolean matchesDocumentPart(DocumentRecord doc, File file, String name) {
-        final String extension = cc.c_2.d(name);
-        final String filename = cc.c_2.c(name);
+        final String extension = org.apache.commons.io.FilenameUtils.getExtension(name);
+        final String filename = org.apache.commons.io.FilenameUtils.getBaseName(name);
         // The name must match exactly. The extension only needs to start with the document
         // extension, so "pdf", "pdf1" and "pdf12" all match.
         return extension.length() > 0 && filename.equals(doc.getIdentification().getName()) && extension.startsWith(doc.getIdentification().getExtension());

@@ -3,16 +3,16 @@ package app.controller;
 import app.instructionset.InstructionSetService;
 import app.picture.PictureService;
 
-public final class DocumentControllerFactory implements h9.e_2 {
-  public final I9.a_2 repositoryProvider;
-  public final I9.a_2 serviceProvider;
+public final class DocumentControllerFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider repositoryProvider;
+  public final javax.inject.Provider serviceProvider;
 
-  public DocumentControllerFactory(I9.a_2 provider, I9.a_2 provider2) {
+  public DocumentControllerFactory(javax.inject.Provider provider, javax.inject.Provider provider2) {
     this.repositoryProvider = provider;
     this.serviceProvider = provider2;
   }
 
-  public static DocumentControllerFactory create(I9.a_2 provider, I9.a_2 provider2) {
+  public static DocumentControllerFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
     return new DocumentControllerFactory(provider, provider2);
   }
 

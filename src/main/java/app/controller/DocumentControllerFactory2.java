@@ -1,25 +1,25 @@
 package app.controller;
 
 /**
- * Each get call builds a new DocumentController with senderProvider wrapped by h9.c_2.a.
+ * Each get call builds a new DocumentController with senderProvider wrapped by DoubleCheck.lazy.
  */
-public final class DocumentControllerFactory2 implements h9.e_2 {
-    public final I9.a_2 senderProvider;
+public final class DocumentControllerFactory2 implements dagger.internal.Factory {
+    public final javax.inject.Provider senderProvider;
 
-    public DocumentControllerFactory2(I9.a_2 senderProvider) {
+    public DocumentControllerFactory2(javax.inject.Provider senderProvider) {
         this.senderProvider = senderProvider;
     }
 
     @Override
     public DocumentController get() {
-        return newInstance(h9.c_2.a(senderProvider));
+        return newInstance(dagger.internal.DoubleCheck.lazy(senderProvider));
     }
 
-    public static DocumentControllerFactory2 create(I9.a_2 senderProvider) {
+    public static DocumentControllerFactory2 create(javax.inject.Provider senderProvider) {
         return new DocumentControllerFactory2(senderProvider);
     }
 
-    public static DocumentController newInstance(e9.a_2 handlerProvider) {
+    public static DocumentController newInstance(dagger.Lazy handlerProvider) {
         return new DocumentController(handlerProvider);
     }
 }

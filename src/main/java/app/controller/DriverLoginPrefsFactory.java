@@ -1,7 +1,7 @@
 package app.controller;
 
-import h9.e_2;
-import I9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.prefs.PreferenceStore;
 
@@ -9,14 +9,14 @@ import app.prefs.PreferenceStore;
  * Each get() returns a new DriverLoginPrefs over the PreferenceStore the provider returns at that
  * time.
  */
-public final class DriverLoginPrefsFactory implements e_2 {
-    public final a_2 prefsProvider;
+public final class DriverLoginPrefsFactory implements Factory {
+    public final Provider prefsProvider;
 
-    public DriverLoginPrefsFactory(a_2 provider) {
+    public DriverLoginPrefsFactory(Provider provider) {
         this.prefsProvider = provider;
     }
 
-    public static DriverLoginPrefsFactory create(a_2 provider) {
+    public static DriverLoginPrefsFactory create(Provider provider) {
         return new DriverLoginPrefsFactory(provider);
     }
 

@@ -2,14 +2,14 @@ package app.controller;
 
 import app.records.RecordStore;
 
-public final class DriverModeControllerFactory implements h9.e_2 {
-  public final I9.a_2 settingsProvider;
+public final class DriverModeControllerFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider settingsProvider;
 
-  public DriverModeControllerFactory(I9.a_2 provider) {
+  public DriverModeControllerFactory(javax.inject.Provider provider) {
     this.settingsProvider = provider;
   }
 
-  public static DriverModeControllerFactory create(I9.a_2 provider) {
+  public static DriverModeControllerFactory create(javax.inject.Provider provider) {
     return new DriverModeControllerFactory(provider);
   }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Thin layer over the EcoDataRepository singleton. Writes to the pending, replaced and archived
- * data are each followed by the same ic.c_2 call with EcoData's class name; clearItems and
+ * data are each followed by the same org.greenrobot.eventbus.EventBus call with EcoData's class name; clearItems and
  * clearDrafts are not.
  */
 public class EcoDataService implements ListStore {
@@ -23,7 +23,7 @@ public class EcoDataService implements ListStore {
     @Override
     public void setPending(List list) {
         EcoDataRepository.getInstance().setPending(list);
-        ic.c_2.c().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
     }
 
     @Override
@@ -34,7 +34,7 @@ public class EcoDataService implements ListStore {
     @Override
     public void replaceAll(List list, List list2) {
         EcoDataRepository.getInstance().replaceAll(list, list2);
-        ic.c_2.c().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class EcoDataService implements ListStore {
         // before setArchived overwrites anything.
         checkAssistantLimits(getCompleted(), list);
         EcoDataRepository.getInstance().setArchived(list);
-        ic.c_2.c().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.controller;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
 /**
  * get() makes a new EcoDataService every call; only the provider is shared, created on first use
  * of SingletonHolder.
  */
-public final class EcoDataServiceProvider implements e_2 {
+public final class EcoDataServiceProvider implements Factory {
     @Override
     public EcoDataService get() {
         return newEcoService();

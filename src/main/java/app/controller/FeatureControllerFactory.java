@@ -1,7 +1,7 @@
 package app.controller;
 
-import h9.e_2;
-import I9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.instructionset.InstructionSetService;
 import app.planning2.PlanningActionService;
@@ -10,17 +10,17 @@ import app.picture.PictureService;
 /**
  * Each get() creates a new FeatureController from four providers.
  */
-public final class FeatureControllerFactory implements e_2 {
-    public final a_2 documentRepositoryProvider;
-    public final a_2 planningDataSourceProvider;
-    public final a_2 planningRepositoryProvider;
-    public final a_2 pictureRepositoryProvider;
+public final class FeatureControllerFactory implements Factory {
+    public final Provider documentRepositoryProvider;
+    public final Provider planningDataSourceProvider;
+    public final Provider planningRepositoryProvider;
+    public final Provider pictureRepositoryProvider;
 
     public FeatureControllerFactory(
-            a_2 provider,
-            a_2 provider2,
-            a_2 provider3,
-            a_2 provider4) {
+            Provider provider,
+            Provider provider2,
+            Provider provider3,
+            Provider provider4) {
         // Argument order is planning repository, data source, picture repository, document
         // repository. This differs from the field declaration order, so wire providers by this
         // order.
@@ -31,10 +31,10 @@ public final class FeatureControllerFactory implements e_2 {
     }
 
     public static FeatureControllerFactory create(
-            a_2 provider,
-            a_2 provider2,
-            a_2 provider3,
-            a_2 provider4) {
+            Provider provider,
+            Provider provider2,
+            Provider provider3,
+            Provider provider4) {
         return new FeatureControllerFactory(provider, provider2, provider3, provider4);
     }
 

@@ -24,8 +24,8 @@ import app.geofence.GeofenceEvent;
 import app.geofence.GeofencePlaceEntry;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
-import app.planning.PlanningLevel;
-import app.planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import app.settings.AtWorkSettings;
@@ -49,8 +49,8 @@ public class GeofencePlanningController implements BackgroundService {
         // Registration is guarded so the same instance is not registered twice. Fields are
         // injected only after this constructor returns, so handlers that can run at registration
         // must not rely on planningSession or loginStore.
-        if (!ic.c_2.c().k(this)) {
-            ic.c_2.c().r(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         if (!MainThreadEventBus.getInstance().isRegistered(this)) {
             MainThreadEventBus.getInstance().register(this);
@@ -244,7 +244,7 @@ public class GeofencePlanningController implements BackgroundService {
     /**
      * Driving removes the popup unless AtWork is disabled.
      */
-    @ic.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDrivestateEvent(DriveStateEvent driveStateEvent) {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.GEOFENCE, "GeofencePlanningController onDrivestateEvent() Drive state = " + driveStateEvent.getDriveState().name());
         if ("DRIVING".equals(driveStateEvent.getDriveState().name()) && !AtWorkSettings.getInstance().isDisabled()) {
@@ -252,7 +252,7 @@ public class GeofencePlanningController implements BackgroundService {
         }
     }
 
-    @ic.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlanningStatusChangeEvent(ModeConfig modeConfig) {
         // If the stored place disappears or reaches a final status, the popup is removed.
         long lastRun = getLastRun(FlexApplication.getAppContext());
@@ -264,7 +264,7 @@ public class GeofencePlanningController implements BackgroundService {
         }
     }
 
-    @ic.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onRemovePopupEvent(MatchCriteriaEvent event) {
         // Either the event id 89 or the category 802 alone is enough to clear.
         if (event.getEventId() == 89L || event.getCategoryId() == 802L) {

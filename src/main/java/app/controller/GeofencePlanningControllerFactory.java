@@ -1,20 +1,20 @@
 package app.controller;
 
-import h9.e_2;
-import I9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.planning2.PlanningRepository;
 
 /**
  * Builds via the no-arg constructor, then sets the fields through the injector.
  */
-public final class GeofencePlanningControllerFactory implements e_2 {
-    public final a_2 loginStoreProvider;
-    public final a_2 planningSessionProvider;
+public final class GeofencePlanningControllerFactory implements Factory {
+    public final Provider loginStoreProvider;
+    public final Provider planningSessionProvider;
 
     public GeofencePlanningControllerFactory(
-            a_2 provider,
-            a_2 provider2) {
+            Provider provider,
+            Provider provider2) {
         // The first provider supplies the planning session and the second the login store, the
         // reverse of the field declaration order.
         this.planningSessionProvider = provider;
@@ -22,8 +22,8 @@ public final class GeofencePlanningControllerFactory implements e_2 {
     }
 
     public static GeofencePlanningControllerFactory create(
-            a_2 provider,
-            a_2 provider2) {
+            Provider provider,
+            Provider provider2) {
         return new GeofencePlanningControllerFactory(provider, provider2);
     }
 

@@ -1,13 +1,13 @@
 package app.controller;
 
 import app.planning2.PlanningRepository;
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets GeofencePlanningController's dependencies after construction; both must be set before
  * isScheduled or onPlanningStatusChangeEvent run.
  */
-public abstract class GeofencePlanningMembersInjector implements b_2 {
+public abstract class GeofencePlanningMembersInjector implements MembersInjector {
     public static void injectPlanningSession(GeofencePlanningController geofencePlanningController, PlanningRepository planningRepository) {
         geofencePlanningController.planningSession = planningRepository;
     }

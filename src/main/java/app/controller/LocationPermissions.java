@@ -103,7 +103,7 @@ public class LocationPermissions {
     public boolean isPermissionGranted(String permission) {
         // Uses the application Context rather than an Activity; only PERMISSION_GRANTED counts as
         // granted.
-        return O.a_2.a(FlexApplication.getAppContext(), permission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(FlexApplication.getAppContext(), permission)
                 == PermissionChecker.PERMISSION_GRANTED;
     }
 

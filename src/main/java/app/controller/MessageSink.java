@@ -2,7 +2,7 @@ package app.controller;
 
 import java.util.Map;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.pallet.PlanningItemBase;
 
 /**

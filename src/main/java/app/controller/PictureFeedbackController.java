@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.bluetooth.CommChannel;
 import app.bus.EventBus;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.codes.TransferStatus;
 import app.comm.adapter.PictureUploader;
 import app.config.FeatureFlags;

@@ -6,16 +6,16 @@ import app.alarm.AlarmController;
  * Builds an AlarmUpdateController from two providers: the first must supply an AlarmController and
  * the second a TrackingStore.
  */
-public final class ProviderPairFactory implements h9.e_2 {
-    public final I9.a_2 firstProvider;
-    public final I9.a_2 secondProvider;
+public final class ProviderPairFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
 
-    public ProviderPairFactory(I9.a_2 provider, I9.a_2 provider2) {
+    public ProviderPairFactory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.firstProvider = provider;
         this.secondProvider = provider2;
     }
 
-    public static ProviderPairFactory create(I9.a_2 provider, I9.a_2 provider2) {
+    public static ProviderPairFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new ProviderPairFactory(provider, provider2);
     }
 

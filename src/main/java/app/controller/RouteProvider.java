@@ -3,7 +3,7 @@ package app.controller;
 import java.util.List;
 
 import app.codes.CheckType;
-import app.model.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import app.pallet.PlanningEntry;
 
 /**

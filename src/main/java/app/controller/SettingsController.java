@@ -13,9 +13,9 @@ import com.galdavik.txflexapp.logging.LogUtility;
 public class SettingsController implements ProductLandingArguments {
     public long changedTimestamp;
     public long receivedTimestamp;
-    public e9.a_2 syncProvider;
+    public dagger.Lazy syncProvider;
 
-    public SettingsController(e9.a_2 syncProvider, PreferenceStore preferenceStore) {
+    public SettingsController(dagger.Lazy syncProvider, PreferenceStore preferenceStore) {
         this.receivedTimestamp = 0;
         this.changedTimestamp = 0;
         this.syncProvider = syncProvider;

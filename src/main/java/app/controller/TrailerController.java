@@ -17,10 +17,10 @@ import java.util.List;
  * is supported. Keeps the trailer list in shared preferences.
  */
 public class TrailerController implements NoteStore {
-    public e9.a_2 trailerClient;
+    public dagger.Lazy trailerClient;
     public RecordStore configStore;
 
-    public TrailerController(RecordStore configStore, e9.a_2 trailerClient) {
+    public TrailerController(RecordStore configStore, dagger.Lazy trailerClient) {
         this.configStore = configStore;
         this.trailerClient = trailerClient;
     }

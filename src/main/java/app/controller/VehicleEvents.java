@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.codes.TransferStatus;
 import app.media.Picture;
 

@@ -1,24 +1,24 @@
 package app.controller;
 
-import h9.e_2;
-import I9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new WhatHappensAlarmController from whatever both providers return at that
  * moment.
  */
-public final class WhatHappensControllerFactory implements e_2 {
-    public final a_2 loginStoreProvider;
-    public final a_2 controllerProvider;
+public final class WhatHappensControllerFactory implements Factory {
+    public final Provider loginStoreProvider;
+    public final Provider controllerProvider;
 
-    public WhatHappensControllerFactory(a_2 trackingStoreProvider,
-                                        a_2 controllerProvider2) {
+    public WhatHappensControllerFactory(Provider trackingStoreProvider,
+                                        Provider controllerProvider2) {
         this.loginStoreProvider = trackingStoreProvider;
         this.controllerProvider = controllerProvider2;
     }
 
-    public static WhatHappensControllerFactory create(a_2 trackingStoreProvider,
-                                                      a_2 controllerProvider2) {
+    public static WhatHappensControllerFactory create(Provider trackingStoreProvider,
+                                                      Provider controllerProvider2) {
         return new WhatHappensControllerFactory(trackingStoreProvider, controllerProvider2);
     }
 

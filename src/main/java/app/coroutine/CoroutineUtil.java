@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import R9.d_2;
+import kotlin.coroutines.Continuation;
 
-import aa.p_2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CoroutineUtil extends CoroutineSuspendBase {
    /**
@@ -16,11 +16,11 @@ public abstract class CoroutineUtil extends CoroutineSuspendBase {
    /**
     * Forwards to CoroutineBase unchanged.
     */
-   public static d_2 createCoroutine(p_2 block, Object receiver, d_2 continuation) {
+   public static Continuation createCoroutine(Function2 block, Object receiver, Continuation continuation) {
       return CoroutineBase.createCoroutine(block, receiver, continuation);
    }
 
-   public static d_2 intercepted(d_2 continuation) {
+   public static Continuation intercepted(Continuation continuation) {
       return CoroutineBase.intercepted(continuation);
    }
 }

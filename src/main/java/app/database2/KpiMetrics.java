@@ -7,7 +7,7 @@ import app.kpi.KpiModel;
 import app.pictures.PictureGroup;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

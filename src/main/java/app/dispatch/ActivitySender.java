@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.comm.adapter.MessageSender;
 import app.pallet.PlanningItemBase;
 import app.xml.messages.StartActivityXml;

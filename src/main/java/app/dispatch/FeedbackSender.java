@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.comm.adapter.CommunicationAdapterBase;
 import app.comm.adapter.PlanningFeedbackSender;
 import app.entry.codes.ClosureReason;
@@ -18,9 +18,9 @@ import app.xml.messages.RegistrationFeedbackXml;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
-import com.galdavik.txflexapp.jsonmessages.ActivityFeedbackCompleted;
-import com.galdavik.txflexapp.jsonmessages.PlanningEntryFeedback;
-import com.galdavik.txflexapp.jsonmessages.QuestionPathFeedback;
+import com.galdavik.txflexapp.jsonMessages.ActivityFeedbackCompleted;
+import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
+import com.galdavik.txflexapp.jsonMessages.QuestionPathFeedback;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

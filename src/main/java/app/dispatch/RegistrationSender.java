@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.bluetooth.CommChannel;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.comm.adapter.CommunicationAdapterBase;
 import app.comm.adapter.RegistrationCommunicator;
 import app.pallet.PlanningItemBase;
@@ -10,7 +10,7 @@ import app.xml.messages.StartRegistrationXml;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
-import com.galdavik.txflexapp.jsonmessages.ProcessActivityRegistration;
+import com.galdavik.txflexapp.jsonMessages.ProcessActivityRegistration;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.bluetooth.CommChannel;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.callback.DefaultMessageDispatcher;
 import app.comm.adapter.ConnectionListener;
 import app.xml.messages.TrailerConnectMessage;

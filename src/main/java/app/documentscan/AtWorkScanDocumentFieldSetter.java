@@ -4,9 +4,9 @@ import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActi
 
 import app.controller.AtWorkDocumentRepository;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class AtWorkScanDocumentFieldSetter implements b_2 {
+public abstract class AtWorkScanDocumentFieldSetter implements MembersInjector {
     /**
      * Assigns the repository straight to the activity's documentManager field, with no null check.
      */

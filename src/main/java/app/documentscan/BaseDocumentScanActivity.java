@@ -39,11 +39,11 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.Utility;
 
-import i9.o_2;
-import i9.p_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import document.DocumentSession;
 import document.Picture;
@@ -69,7 +69,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     public Button cancelButton = null;
     public Button okButton = null;
 
-    public c_2 loadDisposable;
+    public Disposable loadDisposable;
 
     public List documents;
 
@@ -116,11 +116,11 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     /**
      * Observer for one load. It receives the whole existing-document list as a single item.
      */
-    private s_2 createLoadObserver() {
-        return new s_2() {
+    private Observer createLoadObserver() {
+        return new Observer() {
 
             @Override
-            public void a(Object obj) {
+            public void onNext(Object obj) {
                 handleImages((ArrayList) obj);
             }
 
@@ -155,10 +155,10 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             // Replaces any earlier load handle before storing this one, so at most one load is
             // tracked.
             @Override
-            public void onSubscribe(c_2 disposable) {
-                c_2 disposable2 = BaseDocumentScanActivity.this.loadDisposable;
-                if (disposable2 != null && !disposable2.g()) {
-                    BaseDocumentScanActivity.this.loadDisposable.j();
+            public void onSubscribe(Disposable disposable) {
+                Disposable disposable2 = BaseDocumentScanActivity.this.loadDisposable;
+                if (disposable2 != null && !disposable2.isDisposed()) {
+                    BaseDocumentScanActivity.this.loadDisposable.dispose();
                 }
                 BaseDocumentScanActivity.this.loadDisposable = disposable;
                 if (BaseDocumentScanActivity.this.pictureAdapter == null) {
@@ -175,9 +175,9 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
      * Emits one list and then completes. Any exception from collecting is routed to onError
      * instead.
      */
-    public final void emitDocuments(p_2 observableEmitter) {
+    public final void emitDocuments(ObservableEmitter observableEmitter) {
         try {
-            observableEmitter.a(collectExistingDocuments());
+            observableEmitter.onNext(collectExistingDocuments());
             observableEmitter.onComplete();
         } catch (Exception e) {
             observableEmitter.onError(e);
@@ -312,7 +312,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             return;
         }
         try {
-            o_2.d(observableEmitter -> emitDocuments(observableEmitter)).B(F9.a_2.c()).u(l9.a_2.a()).b(createLoadObserver());
+            Observable.create(observableEmitter -> emitDocuments(observableEmitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(createLoadObserver());
         } catch (Exception e) {
             Log.e(getLogTag(), "Exception while loading documents", e);
         }

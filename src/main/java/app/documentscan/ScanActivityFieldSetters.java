@@ -3,9 +3,9 @@ package app.documentscan;
 import app.picture.PictureService;
 import app.settings.PictureSettingsApplier;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class ScanActivityFieldSetters implements b_2 {
+public abstract class ScanActivityFieldSetters implements MembersInjector {
     /**
      * Assigns the picture settings applier directly to the activity field, without validation.
      */

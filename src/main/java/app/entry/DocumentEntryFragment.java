@@ -3,7 +3,7 @@ package app.entry;
 import camera.CamScannerResultHandler;
 import camera.DocumentImageCaptureHandler;
 
-import a0.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -350,7 +350,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         pictureList.setAdapter(documentsAdapter);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(D1(), R.dimen.fragment_vertical_margin);
         pictureList.j(itemDecoration);
-        H_2.A0(pictureList, false);
+        ViewCompat.setNestedScrollingEnabled(pictureList, false);
     }
 
     @Override

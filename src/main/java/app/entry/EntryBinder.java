@@ -2,7 +2,7 @@ package app.entry;
 
 import app.controller.NoteStore;
 
-public abstract class EntryBinder implements e9.b_2 {
+public abstract class EntryBinder implements dagger.MembersInjector {
 
     /**
      * Sets the trailers store directly on the given fragment.

@@ -16,7 +16,7 @@ import app.validation.ValidationResult;
 import app.validation.Validator;
 import app.form.FormElement;
 
-import a0.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -91,7 +91,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         LinearLayoutManager layoutManager = new LinearLayoutManager(T().getApplicationContext());
         itemList.setLayoutManager(layoutManager);
         itemList.setHasFixedSize(false);
-        H_2.A0(itemList, false);
+        ViewCompat.setNestedScrollingEnabled(itemList, false);
         // onGlobalLayout infers keyboard visibility from the height difference on every layout
         // pass.
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);

@@ -2,9 +2,9 @@ package app.entry;
 
 import app.planning2.PlanningActionService;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class FormElementBinder implements b_2 {
+public abstract class FormElementBinder implements MembersInjector {
 
     /**
      * Supplies the planning action service that bindEntry uses to create the form record.

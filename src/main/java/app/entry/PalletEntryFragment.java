@@ -2,7 +2,7 @@ package app.entry;
 
 import app.message.PalletMessage;
 
-import a0.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.helper.BarcodeReader;
 import app.helper.BarcodeScanner;
@@ -57,7 +57,7 @@ import app.planning.list.PalletListAdapter;
 import app.planning.list.PalletAdapterArgs;
 import app.instructionset4.ItemLookup;
 import app.editor.EditorActionHandler;
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fragment for entering the pallet counts of the current planning item
@@ -128,7 +128,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(T());
         palletList.setLayoutManager(layoutManager);
         palletList.setHasFixedSize(false);
-        H_2.A0(palletList, false);
+        ViewCompat.setNestedScrollingEnabled(palletList, false);
 
         // True when the device has a separate barcode reader. This decides whether an inactivity
         // timer is created and whether scanner type "1" attaches the scanner.
@@ -697,7 +697,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             int index = Integer.parseInt(PalletItemUtils.splitTag(v.getTag().toString())[0]);
             palletAdapter.setSelectedIndex(index);
         } else {
-            textView.setTextColor(a_2.c(D1(),R.color.grey222));
+            textView.setTextColor(ContextCompat.c(D1(),R.color.grey222));
         }
     }
 

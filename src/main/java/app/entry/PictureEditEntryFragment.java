@@ -148,8 +148,8 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         StringBuilder drawingSummary = new StringBuilder();
 
         if (drawingData != null) {
-            q1.e_2.z(drawingData.entrySet())
-                    .j(entry -> appendDrawingEntry(drawingSummary, (Map.Entry) entry));
+            com.annimon.stream.Stream.of(drawingData.entrySet())
+                    .forEach(entry -> appendDrawingEntry(drawingSummary, (Map.Entry) entry));
         }
         if (drawingSummary.length() > 0) {
             return drawingSummary.substring(0, drawingSummary.length() - 2);
@@ -418,9 +418,9 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                 .findViewById(R.id.buttonAdd);
         imageView = v.findViewById(R.id.imageViewPicture);
         planningName = host.getPlanningName();
-        m9.c_2 addSubscription = RxClickUtility.debounceClickListener(addButton, this::onCloseClicked);
+        io.reactivex.disposables.Disposable addSubscription = RxClickUtility.debounceClickListener(addButton, this::onCloseClicked);
         disposables.b(addSubscription);
-        m9.c_2 imageSubscription = RxClickUtility.debounceClickListener(imageView, this::startDrawingEditor);
+        io.reactivex.disposables.Disposable imageSubscription = RxClickUtility.debounceClickListener(imageView, this::startDrawingEditor);
         disposables.b(imageSubscription);
     }
 

@@ -8,7 +8,7 @@ import app.planning2.PlanningNotifier;
 /**
  * Static setters that assign the fragment's two service fields directly.
  */
-public abstract class PictureEditEntryInjector implements e9.b_2 {
+public abstract class PictureEditEntryInjector implements dagger.MembersInjector {
   public static void injectImageStore(@NonNull PictureEditEntryFragment entryFragment, @NonNull PictureService pictureStore) {
     entryFragment.imageStore = pictureStore;
   }

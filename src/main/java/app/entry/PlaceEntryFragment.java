@@ -6,7 +6,7 @@ import app.helper.PendingRequestRegistry;
 import app.message.JobMessage;
 import app.message2.SelectedJobMessage;
 import app.pallet.Job;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.view.View;
 

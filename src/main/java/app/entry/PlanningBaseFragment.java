@@ -6,8 +6,8 @@ import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningRepository;
-import app.planningmodel.PlanningLevel;
-import app.planningmodel.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.flex.helpers.PlanningTimestamps;
 
 import com.galdavik.txflexapp.R;

@@ -13,7 +13,7 @@ import app.helper.PendingRequestRegistry;
 import app.message.ProductMessage;
 import app.message2.SelectedProductMessage;
 import app.pallet.ProductItem;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning3.PlanningConfigDal;
 import barcode.BarcodeReaderUtility;
 

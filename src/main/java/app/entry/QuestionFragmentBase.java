@@ -40,7 +40,7 @@ import app.callbacks.QuestionCallbacks;
 import app.callbacks.ActionCallbacks;
 import app.callbacks.InputListener;
 import ui.fragment.BaseFragment2;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.command.CommandEntry;
 
 /**

@@ -145,7 +145,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
         this.setHost(context);
     }
 
-    @ic.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void activityHistoryCurrentActivityChanged(ActivityChangedEvent event) {
 
         // Without a listener or a history record, activityTimestamp stays unchanged.

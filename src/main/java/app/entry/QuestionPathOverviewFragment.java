@@ -101,7 +101,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         if (null != infoIcon) {
             // The layout may have no info icon. When it does, clicks are debounced and the
             // returned handle is added to disposables.
-            final m9.c_2 clickDisposable = RxClickUtility.debounceClickListener(infoIcon, this);
+            final io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(infoIcon, this);
             disposables.b(clickDisposable);
         }
         titleView = (TextView) view.findViewById(R.id.titleText);

@@ -2,7 +2,7 @@ package app.entry;
 
 import app.protocol.ScanMode;
 
-import a0.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.RegexUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
-import i9.o_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The NFC entry fragment.
@@ -51,7 +51,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     public NfcTagReader nfcReader;
     public List<NfcScan> scannedValues = new ArrayList<>();
     public NfcScanHelper helper;
-    public m9.c_2 scanSubscription;
+    public io.reactivex.disposables.Disposable scanSubscription;
 
     /**
      * Returns null when the instruction has no root or mask, or when the value matches the mask.
@@ -185,7 +185,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(T());
 
         this.listView = (ListView) view.findViewById(R.id.questionpath_nfc_value_list);
-        H_2.A0(this.listView, true);
+        ViewCompat.setNestedScrollingEnabled(this.listView, true);
 
         this.applyBackground(view.findViewById(R.id.questionpath_nfc_count_layout), R.drawable.pattern_dots_shadowcards);
         this.countView = (CustomTextView) view.findViewById(R.id.countTextView);
@@ -197,7 +197,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         }
 
         this.listView.setLongClickable(true);
-        H_2.A0(this.listView, false);
+        ViewCompat.setNestedScrollingEnabled(this.listView, false);
         this.listView.setOnItemLongClickListener(this.helper.getItemLongClickListener());
         this.listView.setOnItemClickListener(this.helper.getItemClickListener());
     }
@@ -246,7 +246,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         super.refreshUI();
         // Runs on every x2 call, creating a new reader and subscription each time.
         this.nfcReader = NfcTagReader.create();
-        final m9.c_2 subscribe = this.nfcReader.readTag(new o9.d_2() {
+        final io.reactivex.disposables.Disposable subscribe = this.nfcReader.readTag(new io.reactivex.functions.Consumer() {
             public void onValue(final LinkedHashMap map) {
                 // Only the first map entry is used, so the map must hold at least one entry.
                 final Map.Entry<String, String> next = (Map.Entry<String, String>) map.entrySet().iterator().next();
@@ -270,8 +270,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     @Override
     public void h2() {
         // The pending tag delay is disposed on its own because it is never added to disposables.
-        if (null != scanSubscription && !scanSubscription.g()) {
-            scanSubscription.j();
+        if (null != scanSubscription && !scanSubscription.isDisposed()) {
+            scanSubscription.dispose();
         }
         if (null != this.disposables && !this.disposables.g()) {
             this.disposables.j();
@@ -334,12 +334,12 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         }
         // A newer tag cancels any pending delayed read, so only the last tag seen within one
         // second is read.
-        if (null != scanSubscription && !scanSubscription.g()) {
-            scanSubscription.j();
+        if (null != scanSubscription && !scanSubscription.isDisposed()) {
+            scanSubscription.dispose();
         }
         // Hands the tag to the reader after a one second delay on the main thread.
-        scanSubscription = o_2.E(1L, TimeUnit.SECONDS, a_2.a())
-                .t(new o9.e_2() {
+        scanSubscription = Observable.timer(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(final Object o) {
                         final Long value = (Long) o;
@@ -347,6 +347,6 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                         return value;
                     }
                 })
-                .w();
+                .subscribe();
     }
 }

@@ -16,7 +16,7 @@ import app.picture.PictureService;
 import app.settings.PictureSettingsApplier;
 import app.widgets.SpacingItemDecoration;
 
-import a0.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -285,7 +285,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         recyclerView.setAdapter(pictureAdapter);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(D1(), R.dimen.fragment_vertical_margin);
         recyclerView.j(itemDecoration);
-        H_2.A0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     @Override

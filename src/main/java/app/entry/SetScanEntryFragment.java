@@ -14,7 +14,7 @@ import app.message2.ProductScanMessage;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import app.planning2.PlanningChangeHandler;
-import app.planningmodel.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.codes.ScanState;
 import app.planning.list.ProductListAdapter2;
 import app.view.RecyclerUtils;

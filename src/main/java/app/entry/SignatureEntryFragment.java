@@ -9,7 +9,7 @@ import app.flex.FlexApplication;
 import forms.FormElement;
 import app.jalvonia.HelperDependencies;
 import app.jalvonia.SignatureLayoutHelper;
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import message2.SignatureMessage;
 import models.EntryModel;
 import navigation.AppIntent;

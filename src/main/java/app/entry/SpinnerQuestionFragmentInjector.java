@@ -7,7 +7,7 @@ import app.questionpath.control.BusyQuestionPathRepository;
 /**
  * Each method only assigns its field. Null is stored as given.
  */
-public abstract class SpinnerQuestionFragmentInjector implements e9.b_2 {
+public abstract class SpinnerQuestionFragmentInjector implements dagger.MembersInjector {
 
     public static void injectRepository(SpinnerQuestionFragment instance, PlanningRepository repository) {
         instance.repository = repository;

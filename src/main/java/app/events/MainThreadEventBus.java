@@ -3,7 +3,7 @@ package app.events;
 import android.os.Handler;
 import android.os.Looper;
 
-import ic.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 //Main thread event wrapper for event bus
 public final class MainThreadEventBus extends EventBus {

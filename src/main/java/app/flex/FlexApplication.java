@@ -7,9 +7,9 @@ import devicestate.ShutdownReceiver;
 
 import locale.LocaleInfo;
 
-import app.injection.ActivityComponents;
-import app.injection.ApplicationModule;
-import app.injection.AppComponent;
+import com.galdavik.txflexapp.core.instanceproviders.ApplicationComponent;
+import com.galdavik.txflexapp.core.instanceproviders.ApplicationModule;
+import com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent;
 
 import lifecycle.AppLifecycleTracker;
 
@@ -31,7 +31,7 @@ import state.ConnectionState;
 
 import app.controller.LanguageController;
 
-import app.storage.RoomDatabaseHolder;
+import com.galdavik.txflexapp.database.roomDb.RoomModule;
 
 import multidex.MultiDexInstaller;
 
@@ -79,8 +79,10 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public static boolean appInForeground;
 
     public static boolean initialized = false;
+    public static boolean updatePlanningOverview;
+    public static boolean updateJobListScreen;
     public NfcAdapter nfcAdapter;
-    public AppComponent appComponent;
+    public ApplicationComponent appComponent;
 
     public Activity currentActivity = null;
 
@@ -157,10 +159,18 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         FlexApplication.appInForeground = _active;
     }
 
+    public static void setUpdatePlanningOverview(boolean updatePlanningOverview) {
+        FlexApplication.updatePlanningOverview = updatePlanningOverview;
+    }
+
+    public static void setUpdateJobListScreen(boolean updateJobListScreen) {
+        FlexApplication.updateJobListScreen = updateJobListScreen;
+    }
+
 
 
     @Override
-    public dagger.android.a_2 injector() {
+    public dagger.android.AndroidInjector injector() {
         // This is null until onCreate builds the component.
         return getComponent();
     }
@@ -298,7 +308,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         }
     }
 
-    public AppComponent getComponent() {
+    public ApplicationComponent getComponent() {
         return appComponent;
     }
 
@@ -333,7 +343,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         setAppContext(this);
 
         // The component is built before super.onCreate(), so injector() returns it from then on.
-        appComponent = ActivityComponents.createComponent().applicationModule(new ApplicationModule(this)).databaseModule(new RoomDatabaseHolder(this)).build();
+        appComponent = DaggerApplicationComponent.builder().applicationModule(new ApplicationModule(this)).roomModule(new RoomModule(this)).build();
 
         if (ReceiverUtility.isReceiverEnabled(getAppContext(), SessionDataCleanReceiver.class)) {
             // Pending data is cleared only while the cleaning receiver component is enabled.

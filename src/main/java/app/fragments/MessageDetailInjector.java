@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.messages.MessageRepository;
 
-public abstract class MessageDetailInjector implements e9.b_2 {
+public abstract class MessageDetailInjector implements dagger.MembersInjector {
 
 	public static void setMessageRepository(final TextMessageDetailFragment fragment,
 	                                        final MessageRepository messageRepository) {

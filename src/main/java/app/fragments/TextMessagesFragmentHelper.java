@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.messages.MessageRepository;
 
-public abstract class TextMessagesFragmentHelper implements e9.b_2 {
+public abstract class TextMessagesFragmentHelper implements dagger.MembersInjector {
     /**
      * Injects the repository. It must run before the fragment's view is bound.
      */

@@ -5,7 +5,7 @@ import app.database2.InstructionSetDal;
 import app.labels.LabelProvider;
 import app.model.LabelEntry;
 import app.model.SequenceKey;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.List;
 import java.util.Map;

@@ -26,13 +26,13 @@ public abstract class FileDownloadHelper {
      * Static, so every observer created here shares this one field, and each new onSubscribe
      * replaces the value held before.
      */
-    public static m9.c_2 subscription;
+    public static io.reactivex.disposables.Disposable subscription;
 
-    public static m9.c_2 getSubscription() {
+    public static io.reactivex.disposables.Disposable getSubscription() {
         return subscription;
     }
 
-    public static void setSubscription(m9.c_2 subscription) {
+    public static void setSubscription(io.reactivex.disposables.Disposable subscription) {
         FileDownloadHelper.subscription = subscription;
     }
 
@@ -43,16 +43,16 @@ public abstract class FileDownloadHelper {
      * @param path Path where the file should be downloaded
      * @param listener Holds reference to callback listener
      */
-    public static i9.s_2 createDownloadObserver(Activity activity, String url, String path, DownloadTask.DownloadListener listener) {
+    public static io.reactivex.Observer createDownloadObserver(Activity activity, String url, String path, DownloadTask.DownloadListener listener) {
         // The listener is held weakly so a running download does not keep it alive; once it has
         // been collected, callbacks are skipped.
         WeakReference<DownloadTask.DownloadListener> weakListener = new WeakReference<>(listener);
-        return new i9.s_2() {
+        return new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(m9.c_2 d) {
-                if (getSubscription() != null && !getSubscription().g()) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                if (getSubscription() != null && !getSubscription().isDisposed()) {
                     // in case we trigger a download while a download is still in progress
-                    getSubscription().j();
+                    getSubscription().dispose();
                 }
                 // Stored only after the previous subscription has been handled, because assigning
                 // first would leave the old one unreachable.
@@ -60,7 +60,7 @@ public abstract class FileDownloadHelper {
             }
 
             @Override
-            public void a(Object p) {
+            public void onNext(Object p) {
                 // Progress arrives as Object and is cast to Integer; any other type throws
                 // ClassCastException here.
                 reportProgress((Integer)p);
@@ -120,10 +120,10 @@ public abstract class FileDownloadHelper {
             }
             DownloadTask downloadTask = new DownloadTask(activity.getApplicationContext(), url, file.getAbsolutePath());
             downloadTask.setListener(listener);
-            i9.s_2 observer = createDownloadObserver(activity, url, file.getAbsolutePath(), listener);
-            downloadTask.task.B(F9.a_2.c())
-                .u(l9.a_2.a())
-                .b(observer);
+            io.reactivex.Observer observer = createDownloadObserver(activity, url, file.getAbsolutePath(), listener);
+            downloadTask.task.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         } catch (Exception e) {
             // Any failure before subscribing removes the file created above, so openOrDownload
             // does not later find and open an empty placeholder.

@@ -4,7 +4,7 @@ import app.model.Event;
 import app.pallet.PlanningItem;
 import app.planning2.PlanningRepository;
 
-import app.planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

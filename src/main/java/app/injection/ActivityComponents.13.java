@@ -49,7 +49,7 @@ public abstract class ActivityComponents {
          * injector is shared between activity instances.
          */
         public HomeActivitySubcomponent newSubcomponent(HomeActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new HomeActivityInjector(component, instance);
         }
 
@@ -72,7 +72,7 @@ public abstract class ActivityComponents {
         }
 
         public DocScannerGallerySubcomponent newSubcomponent(DocScannerGalleryActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new DocScannerGalleryActivityInjector(component, instance);
         }
 
@@ -95,7 +95,7 @@ public abstract class ActivityComponents {
         }
 
         public RDDSubcomponent createInjector(RDDActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new RDDInjector(component, instance);
         }
 
@@ -117,7 +117,7 @@ public abstract class ActivityComponents {
         }
 
         public DedicatedJobScanningSubcomponent createInjector(DedicatedJobScanning instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new DedicatedJobScanningInjector(component, instance);
         }
 
@@ -276,7 +276,7 @@ public abstract class ActivityComponents {
          * over the same map.
          */
         public final DispatchingAndroidInjector androidInjector() {
-            return DispatchingAndroidInjector_Factory.newInstance(component.injectorMap(), P3.w_2.i());
+            return DispatchingAndroidInjector_Factory.newInstance(component.injectorMap(), com.google.common.collect.ImmutableMap.i());
         }
     }
 
@@ -358,7 +358,7 @@ public abstract class ActivityComponents {
         }
 
         public ReceiverInjector createInjector(ChoiceFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new ListenerInjectorImpl(component, instance);
         }
 
@@ -381,7 +381,7 @@ public abstract class ActivityComponents {
         }
 
         public ServiceInjector newSubcomponent(DocumentListFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new ServiceInjectorImpl(component, instance);
         }
 
@@ -403,7 +403,7 @@ public abstract class ActivityComponents {
         }
 
         public ObjectInjector createInjector(BarcodeEntryFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new AndroidInjectorImpl(component, instance);
         }
 

@@ -290,7 +290,7 @@ public abstract class ActivityComponents {
           * every factory in this class, so no module object ever reaches an injector.
           */
          public LanguageSettingActivitySubcomponent newComponent(LanguageSettingActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new LanguageSettingActivityInjector(component, instance, null);
         }
 
@@ -321,7 +321,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public AlarmClockActivitySubcomponent build(AlarmClockActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new AlarmClockActivityInjector(component, instance, null);
         }
 
@@ -354,7 +354,7 @@ public abstract class ActivityComponents {
           * Each call returns a fresh HandlerMembersInjector bound to the same component.
           */
          public DateTimeFragmentInjector newComponent(DateTimeFragment instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new HandlerMembersInjector(component, instance, null);
         }
 
@@ -380,7 +380,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ChoiceFragmentInjector createInjector(ChoiceFragment instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ListenerMembersInjector2(component, instance, null);
         }
 
@@ -406,7 +406,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public BarcodeEntryFragmentInjector createInjector(BarcodeEntryFragment instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new AndroidInjectorImpl(component, instance, null);
         }
 
@@ -431,7 +431,7 @@ public abstract class ActivityComponents {
         }
 
         public HomeActivitySubcomponent newSubcomponent(HomeActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
 
             return new HomeActivityInjector(this.component, instance, null);
         }
@@ -465,7 +465,7 @@ public abstract class ActivityComponents {
           * Returns a new ApplicationServiceInjector on each call, passing null for its module.
           */
          public BaseOverviewActivitySubcomponent newComponent(BaseOverviewActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ApplicationServiceInjector(component, instance, null);
         }
 
@@ -497,7 +497,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ShareLogsActivitySubcomponent newComponent(ShareLogsActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ShareLogsActivityInjector(component, instance, null);
         }
 
@@ -524,7 +524,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public PictureInfoActivitySubcomponent build(PictureInfoActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new PictureInfoActivityInjector(component, instance, null);
         }
 
@@ -551,7 +551,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public DocScannerGalleryActivitySubcomponent newSubcomponent(DocScannerGalleryActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new DocScannerGalleryActivityInjector(component, instance, null);
         }
 
@@ -577,7 +577,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public CustomCameraActivitySubcomponent newComponent(CustomCameraActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new CustomCameraActivityInjector(component, instance, null);
         }
 
@@ -603,7 +603,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SetPictureEditDocumentActivitySubcomponent newComponent(SetPictureEditDocumentActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SetPictureEditDocumentActivityInjector(component, instance, null);
         }
 
@@ -629,7 +629,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public NfcOffActivitySubcomponent newComponent(NfcOffActivity activity) {
-          h9.d_2.b(activity);
+          dagger.internal.Preconditions.checkNotNull(activity);
           return new NfcOffActivityInjector(component, activity, null);
         }
 
@@ -655,7 +655,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public LoginLogoutQuestionPathActivitySubcomponent bindLoginLogoutActivity(LoginLogoutQuestionPathActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new LoginLogoutQuestionPathActivityInjector(component, instance, null);
         }
 
@@ -681,7 +681,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public TrailerScanningActivitySubcomponent newComponent(TrailerScanningActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new TrailerScanningActivityInjector(component, instance, null);
         }
 
@@ -707,7 +707,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public UnplannedActivitiesActivitySubcomponent newComponent(UnplannedActivitiesActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new UnplannedActivitiesActivityInjector(component, instance, null);
         }
 
@@ -734,7 +734,7 @@ public abstract class ActivityComponents {
         }
 
         public TextmessagesNewActivitySubcomponent createInjector(TextmessagesNewActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
 
             return new TextmessagesNewActivityInjector(this.component, instance, null);
         }
@@ -761,7 +761,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public TextmessagesActivitySubcomponent newComponent(TextmessagesActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new TextmessagesActivityInjector(component, instance, null);
         }
 
@@ -787,7 +787,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SpecialPalletActivitySubcomponent newComponent(SpecialPalletActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SpecialPalletActivityInjector(component, instance, null);
         }
 
@@ -813,7 +813,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SignatureSummarySubcomponent newComponent(SignatureSummary instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SignatureSummaryInjector(component, instance, null);
         }
 
@@ -839,7 +839,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SignaturePopUpActivitySubcomponent newComponent(SignaturePopUpActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SignaturePopUpInjector(component, instance, null);
         }
 
@@ -865,7 +865,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SignatureCaptureActivitySubcomponent newComponent(SignatureCaptureActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SignatureCaptureInjector(component, instance, null);
         }
 
@@ -891,7 +891,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public SettingActivitySubcomponent newComponent(SettingActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new SettingInjector(component, instance, null);
         }
 
@@ -917,7 +917,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ServiceTimesActivitySubcomponent newComponent(ServiceTimesActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ServiceTimesInjector(component, instance, null);
         }
 
@@ -944,7 +944,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public BarcodeScanningActivitySubcomponent newComponent(BarcodeScanningActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new PlanningInjector(component, instance, null);
         }
 
@@ -973,7 +973,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ScanDocumentOverviewActivitySubcomponent newComponent(ScanDocumentOverviewActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ScanDocumentOverviewInjector(component, instance, null);
         }
 
@@ -999,7 +999,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ScanDocumentDetailActivitySubcomponent newComponent(ScanDocumentDetailActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ScanDocumentDetailInjector(component, instance, null);
         }
 
@@ -1025,7 +1025,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public RDDActivitySubcomponent createInjector(RDDActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new RDDInjector(component, instance, null);
         }
 
@@ -1052,7 +1052,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public QuestionPathActivityComponent build(QuestionPathActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new QuestionPathActivitySubcomponent(component, instance, null);
         }
 
@@ -1078,7 +1078,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ProductScanningComponent newComponent(ProductScanning instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ProductScanningSubcomponent(component, instance, null);
         }
 
@@ -1104,7 +1104,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ProductListScreenComponent newComponent(ProductListScreen instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ProductListScreenSubcomponent(component, instance, null);
         }
 
@@ -1131,7 +1131,7 @@ public abstract class ActivityComponents {
           this.component = activityComponent;
         }
          public ProductLandingActivitySubcomponent newComponent(ProductLandingActivity instance) {
-          h9.d_2.b(instance);
+          dagger.internal.Preconditions.checkNotNull(instance);
           return new ProductLandingSubcomponent(component, instance, null);
         }
 

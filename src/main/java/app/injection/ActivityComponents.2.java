@@ -101,7 +101,7 @@ import app.tasks.TaskSynchronizer_MembersInjector;
 import app.tracking.TrackingModule;
 import app.workflow.Workflow;
 import com.google.common.collect.ImmutableMap;
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.parsers.JsonParserRoutesDelete;
 import com.galdavik.txflexapp.parsers.JsonParserTextMessageDispatcher;
 import com.galdavik.txflexapp.parsers.XmlParserDeletePlanning;

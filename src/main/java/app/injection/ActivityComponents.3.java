@@ -63,7 +63,7 @@ public abstract class ActivityComponents {
      * chained.
      */
     public final ChoiceVarFragment injectFields(ChoiceVarFragment instance) {
-      g9.e_2.a(instance, ActivityComponentImpl.getSessionProvider(componentImpl));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.getSessionProvider(componentImpl));
       return instance;
     }
 
@@ -105,7 +105,7 @@ public abstract class ActivityComponents {
      * source is not.
      */
     public final ExtraInfoListFragment injectInstance(ExtraInfoListFragment instance) {
-      g9.e_2.a(instance, ActivityComponentImpl.getSessionProvider(component));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.getSessionProvider(component));
       // The repository is obtained from the component on every injection, at call time. An
       // injector built before the repository field was set still sees the field's current value
       // when it runs.
@@ -129,117 +129,117 @@ public abstract class ActivityComponents {
    * assigns them. Any code that reads one before initialize has run sees null.
    */
   public static final class ActivityComponentImpl implements AppComponent {
-    public h9.e_2 mandatoryBlockActivityProvider;
-    public h9.e_2 entryFragmentProvider;
-    public h9.e_2 pairingActivityProvider;
-    public h9.e_2 extraInfoListFragmentProvider;
-    public h9.e_2 databaseProvider;
-    public h9.e_2 clockProvider;
-    public h9.e_2 palletsActivityNewProvider;
-    public h9.e_2 infoFragmentProvider;
-    public h9.e_2 palletScanningProvider;
-    public h9.e_2 jobListFragmentProvider;
-    public h9.e_2 planningAtHomeController;
-    public h9.e_2 pictureResizeSettingActivityProvider;
-    public h9.e_2 palletFragmentProvider;
-    public h9.e_2 picturesGalleryActivityProvider;
-    public h9.e_2 pictureFragmentProvider;
-    public h9.e_2 registrationController;
-    public h9.e_2 picturesGalleryPreviewProvider;
-    public h9.e_2 planningFragmentProvider;
-    public h9.e_2 authenticationCommunicationProvider;
-    public h9.e_2 productListFragmentProvider;
-    public h9.e_2 planningApiProvider;
-    public h9.e_2 locationProvider;
-    public h9.e_2 logProvider;
-    public h9.e_2 questionFragmentProvider;
-    public h9.e_2 planningItemDetailActivityProvider;
-    public h9.e_2 remarkFragmentProvider;
-    public h9.e_2 keyStoreProvider;
-    public h9.e_2 planningOverviewProvider;
-    public h9.e_2 scanFragmentProvider;
-    public h9.e_2 httpClient2Provider;
-    public h9.e_2 selectionFragmentProvider;
-    public h9.e_2 injectorProvider;
-    public h9.e_2 settingsFragmentProvider;
-    public h9.e_2 productLandingActivityProvider;
-    public h9.e_2 signatureFragmentProvider;
-    public h9.e_2 productListScreenProvider;
-    public h9.e_2 stopListFragmentProvider;
-    public h9.e_2 productScanningProvider;
-    public h9.e_2 trailerFragmentProvider;
-    public h9.e_2 loginScreenProvider;
-    public h9.e_2 tripFragmentProvider;
-    public h9.e_2 networkStateProvider;
-    public h9.e_2 alarmProvider;
-    public h9.e_2 textFragmentProvider;
-    public h9.e_2 scanDocumentDetailActivityProvider;
-    public h9.e_2 numericFragmentProvider;
-    public h9.e_2 alarmReceiverProvider;
-    public h9.e_2 yesNoFragmentProvider;
-    public h9.e_2 loggerProvider;
-    public h9.e_2 activityHistoryProvider;
-    public h9.e_2 panelProvider;
-    public h9.e_2 serviceTimesActivityProvider;
-    public h9.e_2 alarmSourceProvider;
-    public h9.e_2 settingActivityProvider;
-    public h9.e_2 providerPairFactory;
-    public h9.e_2 signatureCaptureActivityProvider;
-    public h9.e_2 providerPairProvider;
-    public h9.e_2 signaturePopUpActivityProvider;
-    public h9.e_2 formElementProcessingControllerFactory;
-    public h9.e_2 specialPalletActivityProvider;
-    public h9.e_2 formElementProcessingControllerProvider;
-    public h9.e_2 geofenceReceiverProvider;
-    public h9.e_2 applicationProvider;
-    public h9.e_2 inspectionResultProvider;
-    public h9.e_2 eventDispatcherProvider;
-    public h9.e_2 trailerScanningActivityProvider;
-    public h9.e_2 eventQueueProvider;
-    public h9.e_2 fileSyncProvider;
-    public h9.e_2 uploadManagerFactory;
-    public h9.e_2 addressBookProvider;
-    public h9.e_2 uploadManagerProvider;
-    public h9.e_2 createPlanningProvider;
-    public h9.e_2 planningRepositoryFactory;
-    public h9.e_2 customCameraActivityProvider;
-    public h9.e_2 contextProvider;
-    public h9.e_2 planningRepositoryProvider;
-    public h9.e_2 docScannerGalleryActivityProvider;
-    public h9.e_2 mainServiceProvider;
-    public h9.e_2 loginAtHomeResultProvider;
-    public h9.e_2 alarmClockActivityProvider;
-    public h9.e_2 remoteOperationsProvider;
-    public h9.e_2 atWorkScanDocumentActivityProvider;
-    public h9.e_2 weatherProvider;
-    public h9.e_2 bluetoothOffActivityProvider;
-    public h9.e_2 welcomeActivityProvider;
-    public h9.e_2 permissionsActivityProvider;
-    public h9.e_2 addressFragmentProvider;
-    public h9.e_2 colorSettingActivityProvider;
-    public h9.e_2 checkListFragmentProvider;
-    public h9.e_2 baseUrlProvider;
-    public h9.e_2 dedicatedJobScanningProvider;
-    public h9.e_2 commentFragmentProvider;
-    public h9.e_2 dedicatedProductScanningProvider;
-    public h9.e_2 documentListFragmentProvider;
-    public h9.e_2 documentMasterActivityProvider;
-    public h9.e_2 formFragmentProvider;
-    public h9.e_2 ecoAssistantActivityProvider;
-    public h9.e_2 galleryFragmentProvider;
-    public h9.e_2 extraInfoActivityProvider;
-    public h9.e_2 locationFragmentProvider;
-    public h9.e_2 httpProvider;
-    public h9.e_2 functionSettingActivityProvider;
-    public h9.e_2 messageFragmentProvider;
-    public h9.e_2 jobLandingActivityProvider;
-    public h9.e_2 timeFragmentProvider;
-    public h9.e_2 jobListScreenProvider;
-    public h9.e_2 vehicleFragmentProvider;
-    public h9.e_2 jobScanningProvider;
-    public h9.e_2 weightFragmentProvider;
-    public h9.e_2 languageSettingActivityProvider;
-    public h9.e_2 dateTimeFragmentProvider;
+    public dagger.internal.Provider mandatoryBlockActivityProvider;
+    public dagger.internal.Provider entryFragmentProvider;
+    public dagger.internal.Provider pairingActivityProvider;
+    public dagger.internal.Provider extraInfoListFragmentProvider;
+    public dagger.internal.Provider databaseProvider;
+    public dagger.internal.Provider clockProvider;
+    public dagger.internal.Provider palletsActivityNewProvider;
+    public dagger.internal.Provider infoFragmentProvider;
+    public dagger.internal.Provider palletScanningProvider;
+    public dagger.internal.Provider jobListFragmentProvider;
+    public dagger.internal.Provider planningAtHomeController;
+    public dagger.internal.Provider pictureResizeSettingActivityProvider;
+    public dagger.internal.Provider palletFragmentProvider;
+    public dagger.internal.Provider picturesGalleryActivityProvider;
+    public dagger.internal.Provider pictureFragmentProvider;
+    public dagger.internal.Provider registrationController;
+    public dagger.internal.Provider picturesGalleryPreviewProvider;
+    public dagger.internal.Provider planningFragmentProvider;
+    public dagger.internal.Provider authenticationCommunicationProvider;
+    public dagger.internal.Provider productListFragmentProvider;
+    public dagger.internal.Provider planningApiProvider;
+    public dagger.internal.Provider locationProvider;
+    public dagger.internal.Provider logProvider;
+    public dagger.internal.Provider questionFragmentProvider;
+    public dagger.internal.Provider planningItemDetailActivityProvider;
+    public dagger.internal.Provider remarkFragmentProvider;
+    public dagger.internal.Provider keyStoreProvider;
+    public dagger.internal.Provider planningOverviewProvider;
+    public dagger.internal.Provider scanFragmentProvider;
+    public dagger.internal.Provider httpClient2Provider;
+    public dagger.internal.Provider selectionFragmentProvider;
+    public dagger.internal.Provider injectorProvider;
+    public dagger.internal.Provider settingsFragmentProvider;
+    public dagger.internal.Provider productLandingActivityProvider;
+    public dagger.internal.Provider signatureFragmentProvider;
+    public dagger.internal.Provider productListScreenProvider;
+    public dagger.internal.Provider stopListFragmentProvider;
+    public dagger.internal.Provider productScanningProvider;
+    public dagger.internal.Provider trailerFragmentProvider;
+    public dagger.internal.Provider loginScreenProvider;
+    public dagger.internal.Provider tripFragmentProvider;
+    public dagger.internal.Provider networkStateProvider;
+    public dagger.internal.Provider alarmProvider;
+    public dagger.internal.Provider textFragmentProvider;
+    public dagger.internal.Provider scanDocumentDetailActivityProvider;
+    public dagger.internal.Provider numericFragmentProvider;
+    public dagger.internal.Provider alarmReceiverProvider;
+    public dagger.internal.Provider yesNoFragmentProvider;
+    public dagger.internal.Provider loggerProvider;
+    public dagger.internal.Provider activityHistoryProvider;
+    public dagger.internal.Provider panelProvider;
+    public dagger.internal.Provider serviceTimesActivityProvider;
+    public dagger.internal.Provider alarmSourceProvider;
+    public dagger.internal.Provider settingActivityProvider;
+    public dagger.internal.Provider providerPairFactory;
+    public dagger.internal.Provider signatureCaptureActivityProvider;
+    public dagger.internal.Provider providerPairProvider;
+    public dagger.internal.Provider signaturePopUpActivityProvider;
+    public dagger.internal.Provider formElementProcessingControllerFactory;
+    public dagger.internal.Provider specialPalletActivityProvider;
+    public dagger.internal.Provider formElementProcessingControllerProvider;
+    public dagger.internal.Provider geofenceReceiverProvider;
+    public dagger.internal.Provider applicationProvider;
+    public dagger.internal.Provider inspectionResultProvider;
+    public dagger.internal.Provider eventDispatcherProvider;
+    public dagger.internal.Provider trailerScanningActivityProvider;
+    public dagger.internal.Provider eventQueueProvider;
+    public dagger.internal.Provider fileSyncProvider;
+    public dagger.internal.Provider uploadManagerFactory;
+    public dagger.internal.Provider addressBookProvider;
+    public dagger.internal.Provider uploadManagerProvider;
+    public dagger.internal.Provider createPlanningProvider;
+    public dagger.internal.Provider planningRepositoryFactory;
+    public dagger.internal.Provider customCameraActivityProvider;
+    public dagger.internal.Provider contextProvider;
+    public dagger.internal.Provider planningRepositoryProvider;
+    public dagger.internal.Provider docScannerGalleryActivityProvider;
+    public dagger.internal.Provider mainServiceProvider;
+    public dagger.internal.Provider loginAtHomeResultProvider;
+    public dagger.internal.Provider alarmClockActivityProvider;
+    public dagger.internal.Provider remoteOperationsProvider;
+    public dagger.internal.Provider atWorkScanDocumentActivityProvider;
+    public dagger.internal.Provider weatherProvider;
+    public dagger.internal.Provider bluetoothOffActivityProvider;
+    public dagger.internal.Provider welcomeActivityProvider;
+    public dagger.internal.Provider permissionsActivityProvider;
+    public dagger.internal.Provider addressFragmentProvider;
+    public dagger.internal.Provider colorSettingActivityProvider;
+    public dagger.internal.Provider checkListFragmentProvider;
+    public dagger.internal.Provider baseUrlProvider;
+    public dagger.internal.Provider dedicatedJobScanningProvider;
+    public dagger.internal.Provider commentFragmentProvider;
+    public dagger.internal.Provider dedicatedProductScanningProvider;
+    public dagger.internal.Provider documentListFragmentProvider;
+    public dagger.internal.Provider documentMasterActivityProvider;
+    public dagger.internal.Provider formFragmentProvider;
+    public dagger.internal.Provider ecoAssistantActivityProvider;
+    public dagger.internal.Provider galleryFragmentProvider;
+    public dagger.internal.Provider extraInfoActivityProvider;
+    public dagger.internal.Provider locationFragmentProvider;
+    public dagger.internal.Provider httpProvider;
+    public dagger.internal.Provider functionSettingActivityProvider;
+    public dagger.internal.Provider messageFragmentProvider;
+    public dagger.internal.Provider jobLandingActivityProvider;
+    public dagger.internal.Provider timeFragmentProvider;
+    public dagger.internal.Provider jobListScreenProvider;
+    public dagger.internal.Provider vehicleFragmentProvider;
+    public dagger.internal.Provider jobScanningProvider;
+    public dagger.internal.Provider weightFragmentProvider;
+    public dagger.internal.Provider languageSettingActivityProvider;
+    public dagger.internal.Provider dateTimeFragmentProvider;
     /**
      * syncModule and utilityModule are final, so they are fixed when the component is constructed;
      * initialize cannot change them.
@@ -258,45 +258,45 @@ public abstract class ActivityComponents {
       // fields hold at that moment, so a field must be assigned on an earlier line than any call
       // that reads it. For example, moving alarmSourceProvider below providerPairFactory would
       // hand the pair factory whatever alarmSourceProvider held before this method ran.
-      this.alarmSourceProvider = h9.c_2.d(AlarmFactory.create());
+      this.alarmSourceProvider = dagger.internal.DoubleCheck.provider(AlarmFactory.create());
       // This method never assigns contextProvider. The value it holds on entry is what the pair
       // factory receives, and a later assignment to the field does not reach the factory built
       // here.
       this.providerPairFactory = ProviderPairFactory.create(alarmSourceProvider, contextProvider);
       // providerPairFactory keeps the factory as created, and providerPairProvider keeps the
-      // result of passing it to h9.c_2.d. The factory must be assigned on the line above, or this
+      // result of passing it to DoubleCheck.provider. The factory must be assigned on the line above, or this
       // line would pass the field's previous value.
-      this.providerPairProvider = h9.c_2.d(providerPairFactory);
+      this.providerPairProvider = dagger.internal.DoubleCheck.provider(providerPairFactory);
       // This method never assigns registrationController. The form element factory gets whatever
       // that field holds on entry, and keeps it even if the field changes later.
       this.formElementProcessingControllerFactory = FormElementProcessingControllerFactory.create(registrationController);
       // This line has the same ordering rule as the pair above: it depends on
       // formElementProcessingControllerFactory having been set on the previous line.
-      this.formElementProcessingControllerProvider = h9.c_2.d(formElementProcessingControllerFactory);
-      this.applicationProvider = h9.c_2.d(ApplicationModule_ProvideApplicationFactory.create(applicationModuleParam));
+      this.formElementProcessingControllerProvider = dagger.internal.DoubleCheck.provider(formElementProcessingControllerFactory);
+      this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideApplicationFactory.create(applicationModuleParam));
       // The dispatcher and the queue are built from the same three inputs but kept in two separate
-      // fields, each passed through h9.c_2.d on its own. This method never assigns
+      // fields, each passed through DoubleCheck.provider on its own. This method never assigns
       // databaseProvider or httpProvider, so both receive the values those fields hold on entry.
-      this.eventDispatcherProvider = h9.c_2.d(EventModule_ProvideEventDispatcherFactory.create(eventModuleParam, databaseProvider, httpProvider));
-      this.eventQueueProvider = h9.c_2.d(EventModule_ProvideEventQueueFactory.create(eventModuleParam, databaseProvider, httpProvider));
+      this.eventDispatcherProvider = dagger.internal.DoubleCheck.provider(EventModule_ProvideEventDispatcherFactory.create(eventModuleParam, databaseProvider, httpProvider));
+      this.eventQueueProvider = dagger.internal.DoubleCheck.provider(EventModule_ProvideEventQueueFactory.create(eventModuleParam, databaseProvider, httpProvider));
       // This method never assigns httpProvider, contextProvider or networkStateProvider. The
       // upload factory captures their current values.
       this.uploadManagerFactory = UploadManager_Factory.create(httpProvider, contextProvider, networkStateProvider);
       // This line depends on uploadManagerFactory being assigned on the line above.
-      this.uploadManagerProvider = h9.c_2.d(uploadManagerFactory);
+      this.uploadManagerProvider = dagger.internal.DoubleCheck.provider(uploadManagerFactory);
       // planningApiProvider and databaseProvider are read here as they stand on entry, because
       // this method does not assign either of them.
       this.planningRepositoryFactory = PlanningRepositoryImpl_Factory.create(planningApiProvider, databaseProvider);
       // planningRepositoryProvider is the field that getPlanningRepository is used next to in
       // JobMembersInjector. It must follow the factory line, since it is built from
       // planningRepositoryFactory.
-      this.planningRepositoryProvider = h9.c_2.d(planningRepositoryFactory);
+      this.planningRepositoryProvider = dagger.internal.DoubleCheck.provider(planningRepositoryFactory);
       // From here on, each field receives an anonymous object whose get method builds a new
       // subcomponent factory on every call. Nothing of a subcomponent is constructed during
       // initialize. These assignments read no other provider field, so their order among
       // themselves does not matter; only the enclosing component, ActivityComponentImpl.this, is
       // captured.
-      this.mainServiceProvider = new h9.e_2() {
+      this.mainServiceProvider = new dagger.internal.Provider() {
         @Override
         public MainServiceSubcomponent.Factory get() {
           // Two calls to get return two distinct factory objects. A caller that needs to keep one
@@ -304,409 +304,409 @@ public abstract class ActivityComponents {
           return new MainServiceSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.alarmClockActivityProvider = new h9.e_2() {
+      this.alarmClockActivityProvider = new dagger.internal.Provider() {
         @Override
         public AlarmClockActivitySubcomponent.Factory get() {
           return new AlarmClockActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.atWorkScanDocumentActivityProvider = new h9.e_2() {
+      this.atWorkScanDocumentActivityProvider = new dagger.internal.Provider() {
         @Override
         public AtWorkScanDocumentActivitySubcomponent.Factory get() {
           return new AtWorkScanDocumentActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.bluetoothOffActivityProvider = new h9.e_2() {
+      this.bluetoothOffActivityProvider = new dagger.internal.Provider() {
         @Override
         public BluetoothOffActivitySubcomponent.Factory get() {
           return new BluetoothOffActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.permissionsActivityProvider = new h9.e_2() {
+      this.permissionsActivityProvider = new dagger.internal.Provider() {
         @Override
         public PermissionsActivitySubcomponent.Factory get() {
           return new PermissionsActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.colorSettingActivityProvider = new h9.e_2() {
+      this.colorSettingActivityProvider = new dagger.internal.Provider() {
         @Override
         public ColorSettingActivitySubcomponent.Factory get() {
           return new ColorSettingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.dedicatedJobScanningProvider = new h9.e_2() {
+      this.dedicatedJobScanningProvider = new dagger.internal.Provider() {
         @Override
         public DedicatedJobScanningSubcomponent.Factory get() {
           return new DedicatedJobScanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.dedicatedProductScanningProvider = new h9.e_2() {
+      this.dedicatedProductScanningProvider = new dagger.internal.Provider() {
         @Override
         public DedicatedProductScanningSubcomponent.Factory get() {
           return new DedicatedProductScanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.documentMasterActivityProvider = new h9.e_2() {
+      this.documentMasterActivityProvider = new dagger.internal.Provider() {
         @Override
         public DocumentMasterActivitySubcomponent.Factory get() {
           return new DocumentMasterActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.ecoAssistantActivityProvider = new h9.e_2() {
+      this.ecoAssistantActivityProvider = new dagger.internal.Provider() {
         @Override
         public EcoAssistantActivitySubcomponent.Factory get() {
           return new EcoAssistantActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.extraInfoActivityProvider = new h9.e_2() {
+      this.extraInfoActivityProvider = new dagger.internal.Provider() {
         @Override
         public ExtraInfoActivitySubcomponent.Factory get() {
           return new ExtraInfoActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.functionSettingActivityProvider = new h9.e_2() {
+      this.functionSettingActivityProvider = new dagger.internal.Provider() {
         @Override
         public FunctionSettingActivitySubcomponent.Factory get() {
           return new FunctionSettingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.jobLandingActivityProvider = new h9.e_2() {
+      this.jobLandingActivityProvider = new dagger.internal.Provider() {
         @Override
         public JobLandingActivitySubcomponent.Factory get() {
           return new JobLandingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.jobListScreenProvider = new h9.e_2() {
+      this.jobListScreenProvider = new dagger.internal.Provider() {
         @Override
         public JobListScreenSubcomponent.Factory get() {
           return new JobListScreenSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.jobScanningProvider = new h9.e_2() {
+      this.jobScanningProvider = new dagger.internal.Provider() {
         @Override
         public JobScanningSubcomponent.Factory get() {
           return new JobScanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.languageSettingActivityProvider = new h9.e_2() {
+      this.languageSettingActivityProvider = new dagger.internal.Provider() {
         @Override
         public LanguageSettingActivitySubcomponent.Factory get() {
           return new LanguageSettingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.mandatoryBlockActivityProvider = new h9.e_2() {
+      this.mandatoryBlockActivityProvider = new dagger.internal.Provider() {
         @Override
         public MandatoryBlockActivitySubcomponent.Factory get() {
           return new MandatoryBlockActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.pairingActivityProvider = new h9.e_2() {
+      this.pairingActivityProvider = new dagger.internal.Provider() {
         @Override
         public PairingActivitySubcomponent.Factory get() {
           return new PairingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.palletsActivityNewProvider = new h9.e_2() {
+      this.palletsActivityNewProvider = new dagger.internal.Provider() {
         @Override
         public PalletsActivityNewSubcomponent.Factory get() {
           return new PalletsActivityNewSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.palletScanningProvider = new h9.e_2() {
+      this.palletScanningProvider = new dagger.internal.Provider() {
         @Override
         public PalletScanningSubcomponent.Factory get() {
           return new PalletScanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.pictureResizeSettingActivityProvider = new h9.e_2() {
+      this.pictureResizeSettingActivityProvider = new dagger.internal.Provider() {
         @Override
         public PictureResizeSettingActivitySubcomponent.Factory get() {
           return new PictureResizeSettingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.picturesGalleryActivityProvider = new h9.e_2() {
+      this.picturesGalleryActivityProvider = new dagger.internal.Provider() {
         @Override
         public PicturesGalleryActivitySubcomponent.Factory get() {
           return new PicturesGalleryActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.picturesGalleryPreviewProvider = new h9.e_2() {
+      this.picturesGalleryPreviewProvider = new dagger.internal.Provider() {
         @Override
         public PicturesGalleryPreviewSubcomponent.Factory get() {
           return new PicturesGalleryPreviewSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.authenticationCommunicationProvider = new h9.e_2() {
+      this.authenticationCommunicationProvider = new dagger.internal.Provider() {
         @Override
         public AuthenticationCommunicationSubcomponent.Factory get() {
           return new AuthenticationCommunicationSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.logProvider = new h9.e_2() {
+      this.logProvider = new dagger.internal.Provider() {
         @Override
         public LogSubcomponent.Factory get() {
           return new LogSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.planningItemDetailActivityProvider = new h9.e_2() {
+      this.planningItemDetailActivityProvider = new dagger.internal.Provider() {
         @Override
         public PlanningItemDetailActivitySubcomponent.Factory get() {
           return new PlanningItemDetailActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.planningOverviewProvider = new h9.e_2() {
+      this.planningOverviewProvider = new dagger.internal.Provider() {
         @Override
         public PlanningOverviewSubcomponent.Factory get() {
           return new PlanningOverviewSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.httpClient2Provider = new h9.e_2() {
+      this.httpClient2Provider = new dagger.internal.Provider() {
         @Override
         public HttpClient2Subcomponent.Factory get() {
           return new HttpClient2SubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.injectorProvider = new h9.e_2() {
+      this.injectorProvider = new dagger.internal.Provider() {
         @Override
         public AssetStorageInjectorSubcomponent.Factory get() {
           return new AssetStorageInjectorSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.productLandingActivityProvider = new h9.e_2() {
+      this.productLandingActivityProvider = new dagger.internal.Provider() {
         @Override
         public ProductLandingActivitySubcomponent.Factory get() {
           return new ProductLandingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.productListScreenProvider = new h9.e_2() {
+      this.productListScreenProvider = new dagger.internal.Provider() {
         @Override
         public ProductListScreenSubcomponent.Factory get() {
           return new ProductListScreenSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.productScanningProvider = new h9.e_2() {
+      this.productScanningProvider = new dagger.internal.Provider() {
         @Override
         public ProductScanningSubcomponent.Factory get() {
           return new ProductScanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.loginScreenProvider = new h9.e_2() {
+      this.loginScreenProvider = new dagger.internal.Provider() {
         @Override
         public LoginScreenSubcomponent.Factory get() {
           return new LoginScreenSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.alarmProvider = new h9.e_2() {
+      this.alarmProvider = new dagger.internal.Provider() {
         @Override
         public AlarmSubcomponent.Factory get() {
           return new AlarmSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.scanDocumentDetailActivityProvider = new h9.e_2() {
+      this.scanDocumentDetailActivityProvider = new dagger.internal.Provider() {
         @Override
         public ScanDocumentDetailActivitySubcomponent.Factory get() {
           return new ScanDocumentDetailActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.alarmReceiverProvider = new h9.e_2() {
+      this.alarmReceiverProvider = new dagger.internal.Provider() {
         @Override
         public AlarmReceiverSubcomponent.Factory get() {
           return new AlarmReceiverSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.loggerProvider = new h9.e_2() {
+      this.loggerProvider = new dagger.internal.Provider() {
         @Override
         public LoggerSubcomponent.Factory get() {
           return new LoggerSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.activityHistoryProvider = new h9.e_2() {
+      this.activityHistoryProvider = new dagger.internal.Provider() {
         @Override
         public ActivityHistorySubcomponent.Factory get() {
           return new ActivityHistorySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.panelProvider = new h9.e_2() {
+      this.panelProvider = new dagger.internal.Provider() {
         @Override
         public PanelSubcomponent.Factory get() {
           return new PanelSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.serviceTimesActivityProvider = new h9.e_2() {
+      this.serviceTimesActivityProvider = new dagger.internal.Provider() {
         @Override
         public ServiceTimesActivitySubcomponent.Factory get() {
           return new ServiceTimesActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.settingActivityProvider = new h9.e_2() {
+      this.settingActivityProvider = new dagger.internal.Provider() {
         @Override
         public SettingActivitySubcomponent.Factory get() {
           return new SettingActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.signatureCaptureActivityProvider = new h9.e_2() {
+      this.signatureCaptureActivityProvider = new dagger.internal.Provider() {
         @Override
         public SignatureCaptureActivitySubcomponent.Factory get() {
           return new SignatureCaptureActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.signaturePopUpActivityProvider = new h9.e_2() {
+      this.signaturePopUpActivityProvider = new dagger.internal.Provider() {
         @Override
         public SignaturePopUpActivitySubcomponent.Factory get() {
           return new SignaturePopUpActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.specialPalletActivityProvider = new h9.e_2() {
+      this.specialPalletActivityProvider = new dagger.internal.Provider() {
         @Override
         public SpecialPalletActivitySubcomponent.Factory get() {
           return new SpecialPalletActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.geofenceReceiverProvider = new h9.e_2() {
+      this.geofenceReceiverProvider = new dagger.internal.Provider() {
         @Override
         public GeofenceReceiverSubcomponent.Factory get() {
           return new GeofenceReceiverSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.inspectionResultProvider = new h9.e_2() {
+      this.inspectionResultProvider = new dagger.internal.Provider() {
         @Override
         public InspectionResultSubcomponent.Factory get() {
           return new InspectionResultSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.trailerScanningActivityProvider = new h9.e_2() {
+      this.trailerScanningActivityProvider = new dagger.internal.Provider() {
         @Override
         public TrailerScanningActivitySubcomponent.Factory get() {
           return new TrailerScanningActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.fileSyncProvider = new h9.e_2() {
+      this.fileSyncProvider = new dagger.internal.Provider() {
         @Override
         public FileSyncSubcomponent.Factory get() {
           return new FileSyncSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.addressBookProvider = new h9.e_2() {
+      this.addressBookProvider = new dagger.internal.Provider() {
         @Override
         public AddressBookSubcomponent.Factory get() {
           return new AddressBookSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.createPlanningProvider = new h9.e_2() {
+      this.createPlanningProvider = new dagger.internal.Provider() {
         @Override
         public CreatePlanningSubcomponent.Factory get() {
           return new CreatePlanningSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.customCameraActivityProvider = new h9.e_2() {
+      this.customCameraActivityProvider = new dagger.internal.Provider() {
         @Override
         public CustomCameraActivitySubcomponent.Factory get() {
           return new CustomCameraActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.docScannerGalleryActivityProvider = new h9.e_2() {
+      this.docScannerGalleryActivityProvider = new dagger.internal.Provider() {
         @Override
         public DocScannerGalleryActivitySubcomponent.Factory get() {
           return new DocScannerGalleryActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.loginAtHomeResultProvider = new h9.e_2() {
+      this.loginAtHomeResultProvider = new dagger.internal.Provider() {
         @Override
         public LoginAtHomeResultSubcomponent.Factory get() {
           return new LoginAtHomeResultSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.remoteOperationsProvider = new h9.e_2() {
+      this.remoteOperationsProvider = new dagger.internal.Provider() {
         @Override
         public RemoteOperationsSubcomponent.Factory get() {
           return new RemoteOperationsSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.weatherProvider = new h9.e_2() {
+      this.weatherProvider = new dagger.internal.Provider() {
         @Override
         public WeatherSubcomponent.Factory get() {
           return new WeatherSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.welcomeActivityProvider = new h9.e_2() {
+      this.welcomeActivityProvider = new dagger.internal.Provider() {
         @Override
         public WelcomeActivitySubcomponent.Factory get() {
           return new WelcomeActivitySubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.addressFragmentProvider = new h9.e_2() {
+      this.addressFragmentProvider = new dagger.internal.Provider() {
         @Override
         public AddressFragmentSubcomponent.Factory get() {
           return new AddressFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.checkListFragmentProvider = new h9.e_2() {
+      this.checkListFragmentProvider = new dagger.internal.Provider() {
         @Override
         public CheckListFragmentSubcomponent.Factory get() {
           return new CheckListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.commentFragmentProvider = new h9.e_2() {
+      this.commentFragmentProvider = new dagger.internal.Provider() {
         @Override
         public CommentFragmentSubcomponent.Factory get() {
           return new CommentFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.documentListFragmentProvider = new h9.e_2() {
+      this.documentListFragmentProvider = new dagger.internal.Provider() {
         @Override
         public DocumentListFragmentSubcomponent.Factory get() {
           return new DocumentListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.formFragmentProvider = new h9.e_2() {
+      this.formFragmentProvider = new dagger.internal.Provider() {
         @Override
         public FormFragmentSubcomponent.Factory get() {
           return new FormFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.galleryFragmentProvider = new h9.e_2() {
+      this.galleryFragmentProvider = new dagger.internal.Provider() {
         @Override
         public GalleryFragmentSubcomponent.Factory get() {
           return new GalleryFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.locationFragmentProvider = new h9.e_2() {
+      this.locationFragmentProvider = new dagger.internal.Provider() {
         @Override
         public LocationFragmentSubcomponent.Factory get() {
           return new LocationFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.messageFragmentProvider = new h9.e_2() {
+      this.messageFragmentProvider = new dagger.internal.Provider() {
         @Override
         public MessageFragmentSubcomponent.Factory get() {
           return new MessageFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.timeFragmentProvider = new h9.e_2() {
+      this.timeFragmentProvider = new dagger.internal.Provider() {
         @Override
         public TimeFragmentSubcomponent.Factory get() {
           return new TimeFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.vehicleFragmentProvider = new h9.e_2() {
+      this.vehicleFragmentProvider = new dagger.internal.Provider() {
         @Override
         public VehicleFragmentSubcomponent.Factory get() {
           return new VehicleFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.weightFragmentProvider = new h9.e_2() {
+      this.weightFragmentProvider = new dagger.internal.Provider() {
         @Override
         public WeightFragmentSubcomponent.Factory get() {
           return new WeightFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.dateTimeFragmentProvider = new h9.e_2() {
+      this.dateTimeFragmentProvider = new dagger.internal.Provider() {
         @Override
         public DateTimeFragmentSubcomponent.Factory get() {
           return new DateTimeFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.entryFragmentProvider = new h9.e_2() {
+      this.entryFragmentProvider = new dagger.internal.Provider() {
         @Override
         public EntryFragmentSubcomponent.Factory get() {
           return new EntryFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
@@ -714,115 +714,115 @@ public abstract class ActivityComponents {
       };
       // JobMembersInjector in this file implements ExtraInfoListFragmentSubcomponent, the type
       // this factory's get method is declared to produce.
-      this.extraInfoListFragmentProvider = new h9.e_2() {
+      this.extraInfoListFragmentProvider = new dagger.internal.Factory() {
         @Override
         public ExtraInfoListFragmentSubcomponent.Factory get() {
           return new ExtraInfoListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.infoFragmentProvider = new h9.e_2() {
+      this.infoFragmentProvider = new dagger.internal.Provider() {
         @Override
         public InfoFragmentSubcomponent.Factory get() {
           return new InfoFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.jobListFragmentProvider = new h9.e_2() {
+      this.jobListFragmentProvider = new dagger.internal.Provider() {
         @Override
         public JobListFragmentSubcomponent.Factory get() {
           return new JobListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.palletFragmentProvider = new h9.e_2() {
+      this.palletFragmentProvider = new dagger.internal.Provider() {
         @Override
         public PalletFragmentSubcomponent.Factory get() {
           return new PalletFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.pictureFragmentProvider = new h9.e_2() {
+      this.pictureFragmentProvider = new dagger.internal.Provider() {
         @Override
         public PictureFragmentSubcomponent.Factory get() {
           return new PictureFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.planningFragmentProvider = new h9.e_2() {
+      this.planningFragmentProvider = new dagger.internal.Provider() {
         @Override
         public PlanningFragmentSubcomponent.Factory get() {
           return new PlanningFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.productListFragmentProvider = new h9.e_2() {
+      this.productListFragmentProvider = new dagger.internal.Provider() {
         @Override
         public ProductListFragmentSubcomponent.Factory get() {
           return new ProductListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.questionFragmentProvider = new h9.e_2() {
+      this.questionFragmentProvider = new dagger.internal.Provider() {
         @Override
         public QuestionFragmentSubcomponent.Factory get() {
           return new QuestionFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.remarkFragmentProvider = new h9.e_2() {
+      this.remarkFragmentProvider = new dagger.internal.Provider() {
         @Override
         public RemarkFragmentSubcomponent.Factory get() {
           return new RemarkFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.scanFragmentProvider = new h9.e_2() {
+      this.scanFragmentProvider = new dagger.internal.Provider() {
         @Override
         public ScanFragmentSubcomponent.Factory get() {
           return new ScanFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.selectionFragmentProvider = new h9.e_2() {
+      this.selectionFragmentProvider = new dagger.internal.Provider() {
         @Override
         public SelectionFragmentSubcomponent.Factory get() {
           return new SelectionFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.settingsFragmentProvider = new h9.e_2() {
+      this.settingsFragmentProvider = new dagger.internal.Provider() {
         @Override
         public SettingsFragmentSubcomponent.Factory get() {
           return new SettingsFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.signatureFragmentProvider = new h9.e_2() {
+      this.signatureFragmentProvider = new dagger.internal.Provider() {
         @Override
         public SignatureFragmentSubcomponent.Factory get() {
           return new SignatureFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.stopListFragmentProvider = new h9.e_2() {
+      this.stopListFragmentProvider = new dagger.internal.Provider() {
         @Override
         public StopListFragmentSubcomponent.Factory get() {
           return new StopListFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.trailerFragmentProvider = new h9.e_2() {
+      this.trailerFragmentProvider = new dagger.internal.Provider() {
         @Override
         public TrailerFragmentSubcomponent.Factory get() {
           return new TrailerFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.tripFragmentProvider = new h9.e_2() {
+      this.tripFragmentProvider = new dagger.internal.Provider() {
         @Override
         public TripFragmentSubcomponent.Factory get() {
           return new TripFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.textFragmentProvider = new h9.e_2() {
+      this.textFragmentProvider = new dagger.internal.Provider() {
         @Override
         public TextFragmentSubcomponent.Factory get() {
           return new TextFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.numericFragmentProvider = new h9.e_2() {
+      this.numericFragmentProvider = new dagger.internal.Provider() {
         @Override
         public NumericFragmentSubcomponent.Factory get() {
           return new NumericFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));
         }
       };
-      this.yesNoFragmentProvider = new h9.e_2() {
+      this.yesNoFragmentProvider = new dagger.internal.Provider() {
         @Override
         public YesNoFragmentSubcomponent.Factory get() {
           return new YesNoFragmentSubcomponentFactory(ActivityComponentImpl.getActivityComponentImpl(ActivityComponentImpl.this));

@@ -53,8 +53,8 @@ import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver;
 import com.galdavik.txflexapp.tpi.DataShareService;
 import com.galdavik.txflexapp.tpi.DataShareService_MembersInjector;
 import com.galdavik.txflexapp.tpi.enrichment.ISensorDataEnricher;
-import com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabase;
-import com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabaseInjector;
+import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase;
+import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseInjector;
 import com.galdavik.txflexapp.questionpath.logic.AnswerHandlerAccessors;
 import com.galdavik.txflexapp.questionpath.logic.PathLink;
 import com.galdavik.txflexapp.questionpath.logic.PathLinkSetters;
@@ -163,7 +163,7 @@ public abstract class ActivityComponents {
         public final SummaryFragment injectSummaryFragment(SummaryFragment fragment) {
             // The fragment's injector is looked up from the parent component on every injection
             // and is not cached in this subcomponent.
-            g9.e_2.a(fragment, ActivityComponentImpl.dispatchingAndroidInjectorOf(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.dispatchingAndroidInjectorOf(activityComponentImpl));
             return fragment;
         }
     }
@@ -198,7 +198,7 @@ public abstract class ActivityComponents {
         public final OverviewFragment injectOverviewFragment(OverviewFragment fragment) {
             // The injector is fetched from the parent on each call, so two fragments injected
             // through this subcomponent each trigger a separate lookup.
-            g9.e_2.a(fragment, ActivityComponentImpl.dispatchingAndroidInjectorOf(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.dispatchingAndroidInjectorOf(activityComponentImpl));
             return fragment;
         }
     }
@@ -223,8 +223,8 @@ public abstract class ActivityComponents {
 
         @Override
         public DetailFragmentSubcomponent create(DetailFragment fragment) {
-            // The fragment is handed to h9.d_2.b before any subcomponent is built for it.
-            h9.d_2.b(fragment);
+            // The fragment is handed to Preconditions.checkNotNull before any subcomponent is built for it.
+            dagger.internal.Preconditions.checkNotNull(fragment);
             return new DetailFragmentSubcomponentImpl(activityComponentImpl, fragment, null);
         }
     }
@@ -245,7 +245,7 @@ public abstract class ActivityComponents {
 
         @Override
         public OverviewFragmentSubcomponent create(OverviewFragment fragment) {
-            h9.d_2.b(fragment);
+            dagger.internal.Preconditions.checkNotNull(fragment);
             // The null marker is fine here because the three-argument constructor of
             // OverviewFragmentSubcomponentImpl ignores it and delegates.
             return new OverviewFragmentSubcomponentImpl(activityComponentImpl, fragment, null);
@@ -269,7 +269,7 @@ public abstract class ActivityComponents {
 
         @Override
         public StartFragmentSubcomponent create(StartFragment fragment) {
-            h9.d_2.b(fragment);
+            dagger.internal.Preconditions.checkNotNull(fragment);
             return new StartFragmentSubcomponentImpl(activityComponentImpl, fragment, null);
         }
     }
@@ -291,7 +291,7 @@ public abstract class ActivityComponents {
 
         @Override
         public LoginLogoutQuestionPathActivitySubcomponent create(LoginLogoutQuestionPathActivity activity) {
-            h9.d_2.b(activity);
+            dagger.internal.Preconditions.checkNotNull(activity);
             return new LoginLogoutQuestionPathActivitySubcomponentImpl(activityComponentImpl, activity, null);
         }
     }
@@ -313,7 +313,7 @@ public abstract class ActivityComponents {
 
         @Override
         public PalletScanningSubcomponent create(PalletScanning scanning) {
-            h9.d_2.b(scanning);
+            dagger.internal.Preconditions.checkNotNull(scanning);
             return new PalletScanningSubcomponentImpl(activityComponentImpl, scanning, null);
         }
     }
@@ -324,50 +324,50 @@ public abstract class ActivityComponents {
      */
     public static final class ActivityComponentImpl implements AppComponent {
         /**
-         * These fields are declared as h9.e_2 without a type argument, so each get() result below
+         * These fields are declared as Provider without a type argument, so each get() result below
          * is cast to the expected type. A provider bound to the wrong type fails with
          * ClassCastException when the inject method runs, not at compile time.
          */
-        public h9.e_2 statusControllerProvider;
-        public h9.e_2 planningActionControllerProvider;
-        public h9.e_2 contextProvider;
-        public h9.e_2 vehicleControllerProvider;
-        public h9.e_2 locationControllerProvider;
-        public h9.e_2 planningNotifierProvider;
-        public h9.e_2 driveStateControllerProvider;
-        public h9.e_2 permissionHelperProvider;
-        public h9.e_2 mapControllerProvider;
-        public h9.e_2 formControllerProvider;
-        public h9.e_2 vehicleEventsProvider;
-        public h9.e_2 workItemViewProvider;
-        public h9.e_2 detailFragmentSubcomponentFactoryProvider;
-        public h9.e_2 permissionsProvider;
+        public dagger.internal.Provider statusControllerProvider;
+        public dagger.internal.Provider planningActionControllerProvider;
+        public dagger.internal.Provider contextProvider;
+        public dagger.internal.Provider vehicleControllerProvider;
+        public dagger.internal.Provider locationControllerProvider;
+        public dagger.internal.Provider planningNotifierProvider;
+        public dagger.internal.Provider driveStateControllerProvider;
+        public dagger.internal.Provider permissionHelperProvider;
+        public dagger.internal.Provider mapControllerProvider;
+        public dagger.internal.Provider formControllerProvider;
+        public dagger.internal.Provider vehicleEventsProvider;
+        public dagger.internal.Provider workItemViewProvider;
+        public dagger.internal.Provider detailFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider permissionsProvider;
         /**
          * Fields ending in Factory hold the unwrapped factory, while the matching Provider field
-         * holds what h9.c_2.d returned for that same factory. Both are assigned together in
+         * holds what DoubleCheck.provider returned for that same factory. Both are assigned together in
          * initialize.
          */
-        public h9.e_2 technicalConfigurationControllerFactory;
-        public h9.e_2 technicalConfigurationControllerProvider;
-        public h9.e_2 pictureSettingsProvider;
-        public h9.e_2 planningRepositoryFactory;
-        public h9.e_2 alarmUpdateReceiverProvider;
-        public h9.e_2 popupHandlerProvider;
-        public h9.e_2 planningRepositoryProvider;
-        public h9.e_2 planningHandlerFactory;
-        public h9.e_2 eventSinkProvider;
-        public h9.e_2 planningHandlerProvider;
-        public h9.e_2 planningPictureControllerFactory;
-        public h9.e_2 planningScanDocumentControllerProvider;
-        public h9.e_2 planningPictureControllerProvider;
-        public h9.e_2 questionPathStoreProvider;
-        public h9.e_2 recordStoreProvider;
-        public h9.e_2 nextQuestionPathControllerFactory;
-        public h9.e_2 nextQuestionPathControllerProvider;
-        public h9.e_2 driverControllerProvider;
-        public h9.e_2 instructionSetControllerProvider;
-        public h9.e_2 planningControllerProvider;
-        public h9.e_2 documentControllerProvider;
+        public dagger.internal.Provider technicalConfigurationControllerFactory;
+        public dagger.internal.Provider technicalConfigurationControllerProvider;
+        public dagger.internal.Provider pictureSettingsProvider;
+        public dagger.internal.Provider planningRepositoryFactory;
+        public dagger.internal.Provider alarmUpdateReceiverProvider;
+        public dagger.internal.Provider popupHandlerProvider;
+        public dagger.internal.Provider planningRepositoryProvider;
+        public dagger.internal.Provider planningHandlerFactory;
+        public dagger.internal.Provider eventSinkProvider;
+        public dagger.internal.Provider planningHandlerProvider;
+        public dagger.internal.Provider planningPictureControllerFactory;
+        public dagger.internal.Provider planningScanDocumentControllerProvider;
+        public dagger.internal.Provider planningPictureControllerProvider;
+        public dagger.internal.Provider questionPathStoreProvider;
+        public dagger.internal.Provider recordStoreProvider;
+        public dagger.internal.Provider nextQuestionPathControllerFactory;
+        public dagger.internal.Provider nextQuestionPathControllerProvider;
+        public dagger.internal.Provider driverControllerProvider;
+        public dagger.internal.Provider instructionSetControllerProvider;
+        public dagger.internal.Provider planningControllerProvider;
+        public dagger.internal.Provider documentControllerProvider;
         public final AlarmModule alarmModule;
         public final SenderFactory eventModule;
 
@@ -382,33 +382,33 @@ public abstract class ActivityComponents {
             // This provider reads the component only when get() is called and creates a new
             // DetailFragmentSubcomponentFactory each time. For that reason it does not depend on
             // the order of the assignments below.
-            detailFragmentSubcomponentFactoryProvider = new h9.e_2() {
+            detailFragmentSubcomponentFactoryProvider = new dagger.internal.Provider() {
                 @Override
                 public DetailFragmentSubcomponent.Factory get() {
                     return new DetailFragmentSubcomponentFactory(ActivityComponentImpl.componentImpl(ActivityComponentImpl.this), null);
                 }
             };
             // This provider is built from appModule alone and reads no other provider field.
-            permissionsProvider = h9.c_2.d(PermissionsProvider.create(appModule));
+            permissionsProvider = dagger.internal.DoubleCheck.provider(PermissionsProvider.create(appModule));
             // The inner assignment stores the unwrapped factory and wraps that same object in one
             // expression. driverControllerProvider is captured as it stands at this point.
-            technicalConfigurationControllerProvider = h9.c_2.d(technicalConfigurationControllerFactory = TechnicalConfigurationControllerFactory.create(driverControllerProvider));
-            pictureSettingsProvider = h9.c_2.d(PictureSettingsFactory.create());
+            technicalConfigurationControllerProvider = dagger.internal.DoubleCheck.provider(technicalConfigurationControllerFactory = TechnicalConfigurationControllerFactory.create(driverControllerProvider));
+            pictureSettingsProvider = dagger.internal.DoubleCheck.provider(PictureSettingsFactory.create());
             // The repository and handler providers both receive planningControllerProvider, so
             // they share whichever provider object the field holds when this line runs.
-            planningRepositoryProvider = h9.c_2.d(planningRepositoryFactory = PlanningRepositoryProvider.create(planningControllerProvider));
+            planningRepositoryProvider = dagger.internal.DoubleCheck.provider(planningRepositoryFactory = PlanningRepositoryProvider.create(planningControllerProvider));
             // Three fields are captured here: planningControllerProvider, recordStoreProvider and
             // contextProvider. All three must be set before initialize runs.
-            planningHandlerProvider = h9.c_2.d(planningHandlerFactory = PlanningHandlerProvider.create(planningControllerProvider, recordStoreProvider, contextProvider));
+            planningHandlerProvider = dagger.internal.DoubleCheck.provider(planningHandlerFactory = PlanningHandlerProvider.create(planningControllerProvider, recordStoreProvider, contextProvider));
             // statusControllerProvider and contextProvider are captured now. Later reassignment of
             // either field does not reach this factory.
-            planningPictureControllerProvider = h9.c_2.d(planningPictureControllerFactory = PlanningPictureControllerImplProvider.create(statusControllerProvider, contextProvider));
+            planningPictureControllerProvider = dagger.internal.DoubleCheck.provider(planningPictureControllerFactory = PlanningPictureControllerImplProvider.create(statusControllerProvider, contextProvider));
             // This step takes no other provider field, so moving it within this method does not
             // change what it captures.
-            questionPathStoreProvider = h9.c_2.d(QuestionPathStoreProvider.getInstance());
+            questionPathStoreProvider = dagger.internal.DoubleCheck.provider(QuestionPathStoreProvider.getInstance());
             // instructionSetControllerProvider is captured here. Move this line only if that field
             // is assigned before initialize runs.
-            nextQuestionPathControllerProvider = h9.c_2.d(nextQuestionPathControllerFactory = NextQuestionPathControllerProvider.createFor(instructionSetControllerProvider));
+            nextQuestionPathControllerProvider = dagger.internal.DoubleCheck.provider(nextQuestionPathControllerFactory = NextQuestionPathControllerProvider.createFor(instructionSetControllerProvider));
         }
 
         /**
@@ -470,21 +470,21 @@ public abstract class ActivityComponents {
         }
 
         public final AnswerHandler injectAnswerHandler(AnswerHandler handler) {
-            // These members receive h9.c_2.b(provider) rather than a cast get() result. PathLink,
+            // These members receive DoubleCheck.lazy(provider) rather than a cast get() result. PathLink,
             // ClearApplicationData, StatusViewModel and the instruction-set DAO are injected the
             // same way. Keep that form when adding a member to this handler.
-            AnswerHandlerAccessors.injectQuestionPathController(handler, h9.c_2.b(questionPathControllerProvider));
-            AnswerHandlerAccessors.injectTextMessageController(handler, h9.c_2.b(textMessageControllerProvider));
-            AnswerHandlerAccessors.injectPlanningController(handler, h9.c_2.b(planningControllerProvider));
-            AnswerHandlerAccessors.injectPlanningStatusController(handler, h9.c_2.b(planningStatusControllerProvider));
-            AnswerHandlerAccessors.injectDriverController(handler, h9.c_2.b(driverControllerProvider));
-            AnswerHandlerAccessors.injectSignatureController(handler, h9.c_2.b(signatureControllerProvider));
-            AnswerHandlerAccessors.injectUserController(handler, h9.c_2.b(userControllerProvider));
-            AnswerHandlerAccessors.injectStatusController(handler, h9.c_2.b(statusControllerProvider));
-            AnswerHandlerAccessors.injectFormController(handler, h9.c_2.b(formControllerProvider));
-            AnswerHandlerAccessors.injectInstructionSetController(handler, h9.c_2.b(instructionSetControllerProvider));
+            AnswerHandlerAccessors.injectQuestionPathController(handler, dagger.internal.DoubleCheck.lazy(questionPathControllerProvider));
+            AnswerHandlerAccessors.injectTextMessageController(handler, dagger.internal.DoubleCheck.lazy(textMessageControllerProvider));
+            AnswerHandlerAccessors.injectPlanningController(handler, dagger.internal.DoubleCheck.lazy(planningControllerProvider));
+            AnswerHandlerAccessors.injectPlanningStatusController(handler, dagger.internal.DoubleCheck.lazy(planningStatusControllerProvider));
+            AnswerHandlerAccessors.injectDriverController(handler, dagger.internal.DoubleCheck.lazy(driverControllerProvider));
+            AnswerHandlerAccessors.injectSignatureController(handler, dagger.internal.DoubleCheck.lazy(signatureControllerProvider));
+            AnswerHandlerAccessors.injectUserController(handler, dagger.internal.DoubleCheck.lazy(userControllerProvider));
+            AnswerHandlerAccessors.injectStatusController(handler, dagger.internal.DoubleCheck.lazy(statusControllerProvider));
+            AnswerHandlerAccessors.injectFormController(handler, dagger.internal.DoubleCheck.lazy(formControllerProvider));
+            AnswerHandlerAccessors.injectInstructionSetController(handler, dagger.internal.DoubleCheck.lazy(instructionSetControllerProvider));
             // The answer store is set last, after all ten controllers.
-            AnswerHandlerAccessors.injectAnswerStore(handler, h9.c_2.b(answerStoreProvider));
+            AnswerHandlerAccessors.injectAnswerStore(handler, dagger.internal.DoubleCheck.lazy(answerStoreProvider));
             return handler;
         }
 
@@ -538,14 +538,14 @@ public abstract class ActivityComponents {
         }
 
         public final PathLink injectPathLink(PathLink link) {
-            // PathLink takes six members, each passed as h9.c_2.b of its provider, including
+            // PathLink takes six members, each passed as DoubleCheck.lazy of its provider, including
             // contextProvider and settingsProvider.
-            PathLinkSetters.injectPlanningController(link, h9.c_2.b(planningControllerProvider));
-            PathLinkSetters.injectContext(link, h9.c_2.b(contextProvider));
-            PathLinkSetters.injectQuestionPathRepository(link, h9.c_2.b(questionPathRepositoryProvider));
-            PathLinkSetters.injectInstructionSetController(link, h9.c_2.b(instructionSetControllerProvider));
-            PathLinkSetters.injectQuestionPathController(link, h9.c_2.b(questionPathControllerProvider));
-            PathLinkSetters.injectSettings(link, h9.c_2.b(settingsProvider));
+            PathLinkSetters.injectPlanningController(link, dagger.internal.DoubleCheck.lazy(planningControllerProvider));
+            PathLinkSetters.injectContext(link, dagger.internal.DoubleCheck.lazy(contextProvider));
+            PathLinkSetters.injectQuestionPathRepository(link, dagger.internal.DoubleCheck.lazy(questionPathRepositoryProvider));
+            PathLinkSetters.injectInstructionSetController(link, dagger.internal.DoubleCheck.lazy(instructionSetControllerProvider));
+            PathLinkSetters.injectQuestionPathController(link, dagger.internal.DoubleCheck.lazy(questionPathControllerProvider));
+            PathLinkSetters.injectSettings(link, dagger.internal.DoubleCheck.lazy(settingsProvider));
             return link;
         }
 
@@ -563,9 +563,9 @@ public abstract class ActivityComponents {
         }
 
         public final ClearApplicationData injectClearApplicationData(ClearApplicationData data) {
-            // ClearApplicationData receives the driver controller through h9.c_2.b and not through
+            // ClearApplicationData receives the driver controller through DoubleCheck.lazy and not through
             // a direct get().
-            ClearApplicationData_MembersInjector.injectDriverController(data, h9.c_2.b(driverControllerProvider));
+            ClearApplicationData_MembersInjector.injectDriverController(data, dagger.internal.DoubleCheck.lazy(driverControllerProvider));
             return data;
         }
 
@@ -621,9 +621,9 @@ public abstract class ActivityComponents {
         }
 
         public final StatusViewModel injectStatusViewModel(StatusViewModel viewModel) {
-            // The view model receives the status controller through h9.c_2.b, like the other
+            // The view model receives the status controller through DoubleCheck.lazy, like the other
             // members that are not cast.
-            StatusViewModel_MembersInjector.injectStatusController(viewModel, h9.c_2.b(statusControllerProvider));
+            StatusViewModel_MembersInjector.injectStatusController(viewModel, dagger.internal.DoubleCheck.lazy(statusControllerProvider));
             return viewModel;
         }
 
@@ -645,7 +645,7 @@ public abstract class ActivityComponents {
         public final FlexApplication injectFlexApplication(FlexApplication application) {
             // createDispatchingInjector() is called on each injection of the application, so a
             // second injection hands over a second result instead of reusing the first.
-            f9.c_2.a(application, createDispatchingInjector());
+            dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(application, createDispatchingInjector());
             return application;
         }
 
@@ -742,9 +742,9 @@ public abstract class ActivityComponents {
         }
 
         public final InstructionSetDatabase injectInstructionSetDatabase(InstructionSetDatabase database) {
-            // The DAO comes through h9.c_2.b and the Gson instance through a cast get(), so the
+            // The DAO comes through DoubleCheck.lazy and the Gson instance through a cast get(), so the
             // two setters take their values in different forms.
-            InstructionSetDatabaseInjector.injectDao(database, h9.c_2.b(instructionSetDaoProvider));
+            InstructionSetDatabaseInjector.injectDao(database, dagger.internal.DoubleCheck.lazy(instructionSetDaoProvider));
             InstructionSetDatabaseInjector.injectGson(database, (Gson) gsonProvider.get());
             return database;
         }

@@ -151,11 +151,11 @@ public abstract class ActivityComponents {
         }
 
         /**
-         * The activity goes through h9.d_2.b before the subcomponent is built, so that call runs
+         * The activity goes through Preconditions.checkNotNull before the subcomponent is built, so that call runs
          * on every path into this factory.
          */
         public LoginLogoutQuestionPathSubcomponent createSubcomponent(LoginLogoutQuestionPathActivity activity) {
-            h9.d_2.b(activity);
+            dagger.internal.Preconditions.checkNotNull(activity);
             return new LoginLogoutQuestionPathSubcomponentImpl(activityComponentImpl, activity);
         }
 
@@ -182,11 +182,11 @@ public abstract class ActivityComponents {
         }
 
         /**
-         * The activity is passed through h9.d_2.b before it reaches the subcomponent, the same as
+         * The activity is passed through Preconditions.checkNotNull before it reaches the subcomponent, the same as
          * in the login/logout factory.
          */
         public PlanningItemDetailSubcomponent createSubcomponent(PlanningItemDetailActivity activity) {
-            h9.d_2.b(activity);
+            dagger.internal.Preconditions.checkNotNull(activity);
             return new PlanningItemDetailSubcomponentImpl(activityComponentImpl, activity);
         }
 
@@ -211,112 +211,112 @@ public abstract class ActivityComponents {
          * null until something assigns it. A get() on an unassigned provider throws
          * NullPointerException.
          */
-        public h9.e_2 sixthHolderArgumentProvider;
-        public h9.e_2 mandatoryBlockActivitySubcomponentFactoryProvider;
-        public h9.e_2 documentListFragmentSubcomponentFactoryProvider;
-        public h9.e_2 pairingActivitySubcomponentFactoryProvider;
-        public h9.e_2 extraInfoListFragmentSubcomponentFactoryProvider;
-        public h9.e_2 palletsActivityNewSubcomponentFactoryProvider;
-        public h9.e_2 palletEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 palletScanningSubcomponentFactoryProvider;
-        public h9.e_2 overviewFragmentSubcomponentFactoryProvider;
-        public h9.e_2 pictureResizeSettingActivitySubcomponentFactoryProvider;
-        public h9.e_2 planningLinkFragmentSubcomponentFactoryProvider;
-        public h9.e_2 picturesGalleryActivitySubcomponentFactoryProvider;
-        public h9.e_2 productSpinnerFragmentSubcomponentFactoryProvider;
-        public h9.e_2 picturesGalleryPreviewSubcomponentFactoryProvider;
-        public h9.e_2 productSummaryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 placeLandingActivitySubcomponentFactoryProvider;
-        public h9.e_2 quantityEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 firstHolderArgumentProvider;
-        public h9.e_2 planningScanDocumentActivitySubcomponentFactoryProvider;
-        public h9.e_2 questionPathNotReadyFragmentSubcomponentFactoryProvider;
-        public h9.e_2 planningItemDetailActivitySubcomponentFactoryProvider;
-        public h9.e_2 questionPathOverviewFragmentSubcomponentFactoryProvider;
-        public h9.e_2 fourthHolderArgumentProvider;
-        public h9.e_2 planningOverviewSubcomponentFactoryProvider;
-        public h9.e_2 scanNfcEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 planningQuestionPathActivitySubcomponentFactoryProvider;
-        public h9.e_2 setDocumentEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 popupSubcomponentFactoryProvider;
-        public h9.e_2 setPictureEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 settingsControllerProvider;
-        public h9.e_2 productLandingActivitySubcomponentFactoryProvider;
-        public h9.e_2 setScanEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 productListScreenSubcomponentFactoryProvider;
-        public h9.e_2 signatureEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 productScanningSubcomponentFactoryProvider;
-        public h9.e_2 textMessageDetailFragmentSubcomponentFactoryProvider;
-        public h9.e_2 questionPathActivitySubcomponentFactoryProvider;
-        public h9.e_2 textMessagesOverviewFragmentSubcomponentFactoryProvider;
-        public h9.e_2 rddActivitySubcomponentFactoryProvider;
-        public h9.e_2 spinnerQuestionFragmentSubcomponentFactoryProvider;
-        public h9.e_2 trailerControllerProvider;
-        public h9.e_2 scanDocumentDetailActivitySubcomponentFactoryProvider;
-        public h9.e_2 hyperlinkEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 scanDocumentOverviewActivitySubcomponentFactoryProvider;
-        public h9.e_2 pictureEditEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 scannerActivitySubcomponentFactoryProvider;
-        public h9.e_2 choiceVarFragmentSubcomponentFactoryProvider;
-        public h9.e_2 serviceTimesActivitySubcomponentFactoryProvider;
-        public h9.e_2 settingActivitySubcomponentFactoryProvider;
-        public h9.e_2 signatureCaptureActivitySubcomponentFactoryProvider;
-        public h9.e_2 signaturePopUpActivitySubcomponentFactoryProvider;
-        public h9.e_2 signatureSummarySubcomponentFactoryProvider;
-        public h9.e_2 specialPalletActivitySubcomponentFactoryProvider;
-        public h9.e_2 textmessagesActivitySubcomponentFactoryProvider;
-        public h9.e_2 textmessagesNewActivitySubcomponentFactoryProvider;
-        public h9.e_2 unplannedActivitiesActivitySubcomponentFactoryProvider;
-        public h9.e_2 trailerScanningActivitySubcomponentFactoryProvider;
-        public h9.e_2 loginLogoutQuestionPathActivitySubcomponentFactoryProvider;
-        public h9.e_2 messageRepositoryProvider;
-        public h9.e_2 nfcOffActivitySubcomponentFactoryProvider;
-        public h9.e_2 setPictureEditDocumentActivitySubcomponentFactoryProvider;
-        public h9.e_2 customCameraActivitySubcomponentFactoryProvider;
-        public h9.e_2 docScannerGalleryActivitySubcomponentFactoryProvider;
-        public h9.e_2 mainServiceSubcomponentFactoryProvider;
-        public h9.e_2 pictureInfoActivitySubcomponentFactoryProvider;
-        public h9.e_2 fifthHolderArgumentProvider;
-        public h9.e_2 alarmClockActivitySubcomponentFactoryProvider;
-        public h9.e_2 shareLogsActivitySubcomponentFactoryProvider;
-        public h9.e_2 atWorkScanDocumentActivitySubcomponentFactoryProvider;
-        public h9.e_2 startActivitySubcomponentFactoryProvider;
-        public h9.e_2 bluetoothOffActivitySubcomponentFactoryProvider;
-        public h9.e_2 homeActivitySubcomponentFactoryProvider;
-        public h9.e_2 permissionsActivitySubcomponentFactoryProvider;
-        public h9.e_2 anomalyFragmentSubcomponentFactoryProvider;
-        public h9.e_2 colorSettingActivitySubcomponentFactoryProvider;
-        public h9.e_2 barcodeEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 secondHolderArgumentProvider;
-        public h9.e_2 dedicatedJobScanningSubcomponentFactoryProvider;
-        public h9.e_2 choiceFragmentSubcomponentFactoryProvider;
-        public h9.e_2 dedicatedProductScanningSubcomponentFactoryProvider;
-        public h9.e_2 dateTimeFragmentSubcomponentFactoryProvider;
-        public h9.e_2 documentMasterActivitySubcomponentFactoryProvider;
-        public h9.e_2 documentEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 ecoAssistantActivitySubcomponentFactoryProvider;
-        public h9.e_2 extraInfoEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 extraInfoActivitySubcomponentFactoryProvider;
-        public h9.e_2 pictureEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 thirdHolderArgumentProvider;
-        public h9.e_2 functionSettingActivitySubcomponentFactoryProvider;
-        public h9.e_2 placeEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 firstAdditionalProvider;
-        public h9.e_2 documentControllerProvider;
-        public h9.e_2 jobLandingActivitySubcomponentFactoryProvider;
-        public h9.e_2 textInputQuestionFragmentBaseSubcomponentFactoryProvider;
-        public h9.e_2 secondAdditionalProvider;
-        public h9.e_2 thirdAdditionalProvider;
-        public h9.e_2 jobListScreenSubcomponentFactoryProvider;
-        public h9.e_2 trailerQuestionFragmentSubcomponentFactoryProvider;
-        public h9.e_2 fourthAdditionalProvider;
-        public h9.e_2 fifthAdditionalProvider;
-        public h9.e_2 jobScanningSubcomponentFactoryProvider;
-        public h9.e_2 unsupportedEntryFragmentSubcomponentFactoryProvider;
-        public h9.e_2 sixthAdditionalProvider;
-        public h9.e_2 seventhAdditionalProvider;
-        public h9.e_2 languageSettingActivitySubcomponentFactoryProvider;
-        public h9.e_2 documentDetailsFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider sixthHolderArgumentProvider;
+        public dagger.internal.Provider mandatoryBlockActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider documentListFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider pairingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider extraInfoListFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider palletsActivityNewSubcomponentFactoryProvider;
+        public dagger.internal.Provider palletEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider palletScanningSubcomponentFactoryProvider;
+        public dagger.internal.Provider overviewFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider pictureResizeSettingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider planningLinkFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider picturesGalleryActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider productSpinnerFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider picturesGalleryPreviewSubcomponentFactoryProvider;
+        public dagger.internal.Provider productSummaryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider placeLandingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider quantityEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider firstHolderArgumentProvider;
+        public dagger.internal.Provider planningScanDocumentActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider questionPathNotReadyFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider planningItemDetailActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider questionPathOverviewFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider fourthHolderArgumentProvider;
+        public dagger.internal.Provider planningOverviewSubcomponentFactoryProvider;
+        public dagger.internal.Provider scanNfcEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider planningQuestionPathActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider setDocumentEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider popupSubcomponentFactoryProvider;
+        public dagger.internal.Provider setPictureEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider settingsControllerProvider;
+        public dagger.internal.Provider productLandingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider setScanEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider productListScreenSubcomponentFactoryProvider;
+        public dagger.internal.Provider signatureEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider productScanningSubcomponentFactoryProvider;
+        public dagger.internal.Provider textMessageDetailFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider questionPathActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider textMessagesOverviewFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider rddActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider spinnerQuestionFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider trailerControllerProvider;
+        public dagger.internal.Provider scanDocumentDetailActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider hyperlinkEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider scanDocumentOverviewActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider pictureEditEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider scannerActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider choiceVarFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider serviceTimesActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider settingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider signatureCaptureActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider signaturePopUpActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider signatureSummarySubcomponentFactoryProvider;
+        public dagger.internal.Provider specialPalletActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider textmessagesActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider textmessagesNewActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider unplannedActivitiesActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider trailerScanningActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider loginLogoutQuestionPathActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider messageRepositoryProvider;
+        public dagger.internal.Provider nfcOffActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider setPictureEditDocumentActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider customCameraActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider docScannerGalleryActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider mainServiceSubcomponentFactoryProvider;
+        public dagger.internal.Provider pictureInfoActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider fifthHolderArgumentProvider;
+        public dagger.internal.Provider alarmClockActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider shareLogsActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider atWorkScanDocumentActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider startActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider bluetoothOffActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider homeActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider permissionsActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider anomalyFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider colorSettingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider barcodeEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider secondHolderArgumentProvider;
+        public dagger.internal.Provider dedicatedJobScanningSubcomponentFactoryProvider;
+        public dagger.internal.Provider choiceFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider dedicatedProductScanningSubcomponentFactoryProvider;
+        public dagger.internal.Provider dateTimeFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider documentMasterActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider documentEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider ecoAssistantActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider extraInfoEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider extraInfoActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider pictureEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider thirdHolderArgumentProvider;
+        public dagger.internal.Provider functionSettingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider placeEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider firstAdditionalProvider;
+        public dagger.internal.Provider documentControllerProvider;
+        public dagger.internal.Provider jobLandingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider textInputQuestionFragmentBaseSubcomponentFactoryProvider;
+        public dagger.internal.Provider secondAdditionalProvider;
+        public dagger.internal.Provider thirdAdditionalProvider;
+        public dagger.internal.Provider jobListScreenSubcomponentFactoryProvider;
+        public dagger.internal.Provider trailerQuestionFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider fourthAdditionalProvider;
+        public dagger.internal.Provider fifthAdditionalProvider;
+        public dagger.internal.Provider jobScanningSubcomponentFactoryProvider;
+        public dagger.internal.Provider unsupportedEntryFragmentSubcomponentFactoryProvider;
+        public dagger.internal.Provider sixthAdditionalProvider;
+        public dagger.internal.Provider seventhAdditionalProvider;
+        public dagger.internal.Provider languageSettingActivitySubcomponentFactoryProvider;
+        public dagger.internal.Provider documentDetailsFragmentSubcomponentFactoryProvider;
 
         /**
          * The inject overloads are chosen by the argument's static type when the code is compiled,
@@ -411,7 +411,7 @@ public abstract class ActivityComponents {
             // and an entry here. A class with no entry gets no factory from this map. Class keys
             // compare by identity, so a subclass is a separate key from its parent and needs its
             // own line. TextInputQuestionFragmentBase is registered under its own class only.
-            return P3.w_2.b(89).f(MainService.class, mainServiceSubcomponentFactoryProvider).f(AlarmClockActivity.class, alarmClockActivitySubcomponentFactoryProvider)
+            return com.google.common.collect.ImmutableMap.b(89).f(MainService.class, mainServiceSubcomponentFactoryProvider).f(AlarmClockActivity.class, alarmClockActivitySubcomponentFactoryProvider)
                     .f(AtWorkScanDocumentActivity.class, atWorkScanDocumentActivitySubcomponentFactoryProvider).f(BluetoothOffActivity.class, bluetoothOffActivitySubcomponentFactoryProvider)
                     .f(PermissionsActivity.class, permissionsActivitySubcomponentFactoryProvider).f(ColorSettingActivity.class, colorSettingActivitySubcomponentFactoryProvider)
                     .f(DedicatedJobScanning.class, dedicatedJobScanningSubcomponentFactoryProvider).f(DedicatedProductScanning.class, dedicatedProductScanningSubcomponentFactoryProvider)
@@ -477,7 +477,7 @@ public abstract class ActivityComponents {
             // The six arguments are passed by position, first to sixth. Their order must match the
             // parameter order of DependencyHolder_Factory.newInstance, and swapping two providers
             // of compatible types would go unnoticed at compile time.
-            return injectDependencyHolder(DependencyHolder_Factory.newInstance(h9.c_2.b(firstHolderArgumentProvider), h9.c_2.b(secondHolderArgumentProvider), h9.c_2.b(thirdHolderArgumentProvider), h9.c_2.b(fourthHolderArgumentProvider), h9.c_2.b(fifthHolderArgumentProvider), h9.c_2.b(sixthHolderArgumentProvider)));
+            return injectDependencyHolder(DependencyHolder_Factory.newInstance(dagger.internal.DoubleCheck.lazy(firstHolderArgumentProvider), dagger.internal.DoubleCheck.lazy(secondHolderArgumentProvider), dagger.internal.DoubleCheck.lazy(thirdHolderArgumentProvider), dagger.internal.DoubleCheck.lazy(fourthHolderArgumentProvider), dagger.internal.DoubleCheck.lazy(fifthHolderArgumentProvider), dagger.internal.DoubleCheck.lazy(sixthHolderArgumentProvider)));
         }
     }
 
@@ -501,13 +501,13 @@ public abstract class ActivityComponents {
         }
 
         /**
-         * Only the step through g9.e_2.a with the dispatching injector runs here, so
+         * Only the step through DaggerFragment_MembersInjector.injectAndroidInjector with the dispatching injector runs here, so
          * ChoiceVarFragment receives no other dependencies from this component.
          */
         public final ChoiceVarFragment injectChoiceVarFragment(ChoiceVarFragment fragment) {
             // Every fragment injector in this file runs this same call first, before any of its
             // own fields are set.
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             return fragment;
         }
 
@@ -538,7 +538,7 @@ public abstract class ActivityComponents {
          * providers as every other subcomponent.
          */
         public final PictureEditEntryFragment injectPictureEditEntryFragment(PictureEditEntryFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             // The repository, action service and form element processor come in through
             // PlanningBaseInjector. SignatureEntryFragment gets the same three through the same
             // calls.
@@ -559,7 +559,7 @@ public abstract class ActivityComponents {
     }
 
     /**
-     * Serves only HyperlinkEntryFragment, which receives nothing beyond the call through g9.e_2.a.
+     * Serves only HyperlinkEntryFragment, which receives nothing beyond the call through DaggerFragment_MembersInjector.injectAndroidInjector.
      */
     public static final class HyperlinkEntrySubcomponentImpl implements HyperlinkEntrySubcomponent {
         public final HyperlinkEntrySubcomponentImpl hyperlinkEntrySubcomponentImpl = this;
@@ -574,7 +574,7 @@ public abstract class ActivityComponents {
         }
 
         public final HyperlinkEntryFragment injectHyperlinkEntryFragment(HyperlinkEntryFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             return fragment;
         }
 
@@ -603,8 +603,8 @@ public abstract class ActivityComponents {
          * Sets three fields, and each one's value is cast at run time.
          */
         public final SpinnerQuestionFragment injectSpinnerQuestionFragment(SpinnerQuestionFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
-            // The options source is the first value set after the common g9.e_2.a step.
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            // The options source is the first value set after the common DaggerFragment_MembersInjector.injectAndroidInjector step.
             SpinnerQuestionFragmentInjector.injectOptionsSource(fragment, (OptionsSource) ActivityComponentImpl.getOptionsSourceProvider(activityComponentImpl).get());
             SpinnerQuestionFragmentInjector.injectRepository(fragment, (PlanningRepository) ActivityComponentImpl.getPlanningRepositoryProvider(activityComponentImpl).get());
             // The setter is named injectDataStore, but the value it receives is a
@@ -640,7 +640,7 @@ public abstract class ActivityComponents {
          * its instances.
          */
         public final TextMessagesOverviewFragment injectTextMessagesOverviewFragment(TextMessagesOverviewFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             TextMessagesFragmentHelper.setMessageRepository(fragment, (MessageRepository) ActivityComponentImpl.getMessageRepositoryProvider(activityComponentImpl).get());
             return fragment;
         }
@@ -671,7 +671,7 @@ public abstract class ActivityComponents {
          * same provider as the overview fragment's.
          */
         public final TextMessageDetailFragment injectTextMessageDetailFragment(TextMessageDetailFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             MessageDetailInjector.setMessageRepository(fragment, (MessageRepository) ActivityComponentImpl.getMessageRepositoryProvider(activityComponentImpl).get());
             return fragment;
         }
@@ -699,10 +699,10 @@ public abstract class ActivityComponents {
 
         /**
          * Sets the three planning base fields and then two signature fields, all after the common
-         * g9.e_2.a step.
+         * DaggerFragment_MembersInjector.injectAndroidInjector step.
          */
         public final SignatureEntryFragment injectSignatureEntryFragment(SignatureEntryFragment fragment) {
-            g9.e_2.a(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, ActivityComponentImpl.getDispatchingAndroidInjector(activityComponentImpl));
             PlanningBaseInjector.injectPlanningRepository(fragment, (PlanningRepository) ActivityComponentImpl.getPlanningRepositoryProvider(activityComponentImpl).get());
             PlanningBaseInjector.injectPlanningActionService(fragment, (PlanningActionService) ActivityComponentImpl.getPlanningActionServiceProvider(activityComponentImpl).get());
             PlanningBaseInjector.injectFormElementProcessor(fragment, (FormElementProcessor) ActivityComponentImpl.getFormElementProcessorProvider(activityComponentImpl).get());

@@ -43,7 +43,7 @@ public abstract class ActivityComponents {
 
     @Override
     public ChoiceVarFragmentSubcomponent create(ChoiceVarFragment fragment) {
-      h9.d_2.b(fragment);
+      dagger.internal.Preconditions.checkNotNull(fragment);
       // Each call builds a new injector, and the factory caches nothing. The injector keeps only
       // the component, not the fragment passed here.
       return new ChoiceVarFragmentInjector(component, fragment);
@@ -65,7 +65,7 @@ public abstract class ActivityComponents {
 
     @Override
     public ReceiverInjectorBinding create(BarcodeEntryFragment fragment) {
-      h9.d_2.b(fragment);
+      dagger.internal.Preconditions.checkNotNull(fragment);
       // The result is typed as ReceiverInjectorBinding, and AndroidInjectorImpl implements that
       // interface for BarcodeEntryFragment.
       return new AndroidInjectorImpl(component, fragment);
@@ -87,7 +87,7 @@ public abstract class ActivityComponents {
 
     @Override
     public PictureInfoActivitySubcomponent create(PictureInfoActivity activity) {
-      h9.d_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       return new PictureInfoActivityInjector(component, activity);
     }
   }
@@ -107,7 +107,7 @@ public abstract class ActivityComponents {
 
     @Override
     public ProductLandingArguments create(QuestionPathActivity activity) {
-      h9.d_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       return new QuestionPathActivitySubcomponent(component, activity);
     }
   }
@@ -127,7 +127,7 @@ public abstract class ActivityComponents {
 
     @Override
     public HolderTag create(PlanningQuestionPathActivity activity) {
-      h9.d_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       return new PlanningQuestionPathSubcomponent(component, activity);
     }
   }
@@ -146,7 +146,7 @@ public abstract class ActivityComponents {
 
     @Override
     public PlaceLandingActivitySubcomponent create(PlaceLandingActivity activity) {
-      h9.d_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       return new PlaceLandingInjector(component, activity);
     }
   }
@@ -166,7 +166,7 @@ public abstract class ActivityComponents {
 
     @Override
     public BaseController create(AlarmClockActivity activity) {
-      h9.d_2.b(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       return new AlarmClockActivityInjector(component, activity);
     }
   }
@@ -199,7 +199,7 @@ public abstract class ActivityComponents {
     public final DocumentEntryFragment injectMembers(DocumentEntryFragment instance) {
       // This is the first step of every fragment injector in this file. Its provider is passed
       // unresolved, while the steps below call get() on theirs.
-      g9.e_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       // Each get() below resolves its binding at injection time. The fragment ends up holding the
       // resolved objects, not their providers.
       DependencyInjector.injectQuestionPathPresenter(
@@ -241,7 +241,7 @@ public abstract class ActivityComponents {
      * This step returns the instance for chaining, while inject discards it.
      */
     public final DateTimeFragment injectAndReturn(DateTimeFragment instance) {
-      g9.e_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       return instance;
     }
   }
@@ -266,7 +266,7 @@ public abstract class ActivityComponents {
     }
 
     public final ChoiceFragment injectAndReturn(ChoiceFragment instance) {
-      g9.e_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       return instance;
     }
   }
@@ -294,7 +294,7 @@ public abstract class ActivityComponents {
      * Only the provider is handed over here. Nothing is resolved through get() in this method.
      */
     public final BarcodeEntryFragment injectMembers(BarcodeEntryFragment instance) {
-      g9.e_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       return instance;
     }
   }
@@ -324,9 +324,9 @@ public abstract class ActivityComponents {
      * word for word, so a change to that shared sequence has to be repeated in each of them.
      */
     public final HomeActivity injectMembers(HomeActivity instance) {
-      // Activity injectors start with g9.c_2.a, where fragment injectors start with g9.e_2.a. Both
+      // Activity injectors start with DaggerAppCompatActivity_MembersInjector.injectAndroidInjector, where fragment injectors start with DaggerFragment_MembersInjector.injectAndroidInjector. Both
       // receive the gallery provider unresolved.
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -415,7 +415,7 @@ public abstract class ActivityComponents {
      * The steps match the first sixteen of HomeActivityInjector, in the same order.
      */
     public final BaseOverviewActivity injectMembers(BaseOverviewActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -474,7 +474,7 @@ public abstract class ActivityComponents {
      * goes through get().
      */
     public final ShareLogsActivity injectMembers(ShareLogsActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -529,7 +529,7 @@ public abstract class ActivityComponents {
     }
 
     public final PictureInfoActivity injectMembers(PictureInfoActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -595,7 +595,7 @@ public abstract class ActivityComponents {
     }
 
     public final DocScannerGalleryActivity injectMembers(DocScannerGalleryActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -665,7 +665,7 @@ public abstract class ActivityComponents {
     }
 
     public final CustomCameraActivity injectMembers(CustomCameraActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(
@@ -724,7 +724,7 @@ public abstract class ActivityComponents {
      * order.
      */
     public final SetPictureEditDocumentActivity injectMembers(SetPictureEditDocumentActivity instance) {
-      g9.c_2.a(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
+      dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.picturesGalleryActivityProvider(component));
       ComponentMembersInjector.injectMessage(
           instance, ActivityComponentImpl.messageProvider(component).get());
       ComponentMembersInjector.injectQuestionPathLoader(

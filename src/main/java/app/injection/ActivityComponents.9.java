@@ -91,7 +91,7 @@ public abstract class ActivityComponents {
          * not when the subcomponent was built.
          */
         public final MessagePanelFragment injectMessagePanelFragment(MessagePanelFragment instance) {
-            g9.e_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             MessagePanelFragmentMembersInjector.injectWorkItemView(instance, (WorkItemView) ActivityComponentImpl.provideWorkItemViewProvider(component).get());
             MessagePanelFragmentMembersInjector.injectMessageRepository(instance, (MessageRepository) ActivityComponentImpl.bindMessageRepositoryProvider(component).get());
             return instance;
@@ -119,7 +119,7 @@ public abstract class ActivityComponents {
          * Only the dispatcher is set. Members added to InfoFragment would need a line here.
          */
         public final InfoFragment injectInfoFragment(InfoFragment instance) {
-            g9.e_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             return instance;
         }
     }
@@ -142,7 +142,7 @@ public abstract class ActivityComponents {
         }
 
         public final DetailsFragment injectDetailsFragment(DetailsFragment instance) {
-            g9.e_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             return instance;
         }
     }
@@ -160,7 +160,7 @@ public abstract class ActivityComponents {
 
         @Override
         public EntryFragmentSubcomponent create(EntryFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new EntryFragmentSubcomponentImpl(component, instance);
         }
     }
@@ -178,7 +178,7 @@ public abstract class ActivityComponents {
 
         @Override
         public PanelDetailFragmentSubcomponent create(PanelDetailFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new PanelDetailFragmentSubcomponentImpl(component, instance);
         }
     }
@@ -195,7 +195,7 @@ public abstract class ActivityComponents {
 
         @Override
         public DetailsFragmentSubcomponent create(DetailsFragment instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new DetailsFragmentSubcomponentImpl(component, instance);
         }
     }
@@ -213,7 +213,7 @@ public abstract class ActivityComponents {
 
         @Override
         public HomeActivitySubcomponent create(HomeActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new HomeActivitySubcomponentImpl(component, instance);
         }
     }
@@ -231,7 +231,7 @@ public abstract class ActivityComponents {
 
         @Override
         public DocScannerGallerySubcomponent create(DocScannerGalleryActivity instance) {
-            h9.d_2.b(instance);
+            dagger.internal.Preconditions.checkNotNull(instance);
             return new DocScannerGalleryModuleSubcomponentImpl(component, instance);
         }
     }
@@ -257,7 +257,7 @@ public abstract class ActivityComponents {
          * Returns the same instance it was given, so callers can chain on it.
          */
         public final NfcOffActivity injectNfcOffActivity(NfcOffActivity instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             // These fifteen calls, from the dispatcher through the background service, repeat
             // unchanged in every ComponentMembersInjector-based injector in this class. A binding
             // added or changed here must be mirrored in each of them, or those activities are left
@@ -307,7 +307,7 @@ public abstract class ActivityComponents {
             // Each call builds a new DispatchingAndroidInjector from the parent component's
             // injector map, so every injection of this activity gets its own dispatcher. Fragments
             // it hosts are still resolved through the subcomponent factories held in that map.
-            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), P3.w_2.i());
+            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.i());
         }
 
         @Override
@@ -377,7 +377,7 @@ public abstract class ActivityComponents {
         }
 
         public final TrailerScanningActivity injectTrailerScanningActivity(TrailerScanningActivity instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             ComponentMembersInjector.injectUserSession(instance, (UserSession) ActivityComponentImpl.bindUserSessionProvider(component).get());
             ComponentMembersInjector.injectAtHomePlanningContract(instance, (AtHomePlanningContract) ActivityComponentImpl.bindAtHomePlanningControllerProvider(component).get());
             ComponentMembersInjector.injectFeedbackRepository(instance, (FeedbackRepository) ActivityComponentImpl.bindFeedbackRepositoryProvider(component).get());
@@ -418,7 +418,7 @@ public abstract class ActivityComponents {
         }
 
         public final UnplannedActivitiesActivity injectUnplannedActivitiesActivity(UnplannedActivitiesActivity instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             ComponentMembersInjector.injectUserSession(instance, (UserSession) ActivityComponentImpl.bindUserSessionProvider(component).get());
             ComponentMembersInjector.injectAtHomePlanningContract(instance, (AtHomePlanningContract) ActivityComponentImpl.bindAtHomePlanningControllerProvider(component).get());
             ComponentMembersInjector.injectFeedbackRepository(instance, (FeedbackRepository) ActivityComponentImpl.bindFeedbackRepositoryProvider(component).get());
@@ -468,7 +468,7 @@ public abstract class ActivityComponents {
         }
 
         public final TextmessagesNewActivity injectTextmessagesNewActivity(TextmessagesNewActivity instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             ComponentMembersInjector.injectUserSession(instance, (UserSession) ActivityComponentImpl.bindUserSessionProvider(component).get());
             ComponentMembersInjector.injectAtHomePlanningContract(instance, (AtHomePlanningContract) ActivityComponentImpl.bindAtHomePlanningControllerProvider(component).get());
             ComponentMembersInjector.injectFeedbackRepository(instance, (FeedbackRepository) ActivityComponentImpl.bindFeedbackRepositoryProvider(component).get());
@@ -506,7 +506,7 @@ public abstract class ActivityComponents {
         private DispatchingAndroidInjector androidInjector() {
             // Each call builds a new dispatcher from the parent component's injector map, so every
             // injection of this activity gets its own instance over the same factories.
-            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), P3.w_2.i());
+            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.i());
         }
 
         @Override
@@ -544,7 +544,7 @@ public abstract class ActivityComponents {
         }
 
         public final SpecialPalletActivity injectSpecialPalletActivity(SpecialPalletActivity instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             ComponentMembersInjector.injectUserSession(instance, (UserSession) ActivityComponentImpl.bindUserSessionProvider(component).get());
             ComponentMembersInjector.injectAtHomePlanningContract(instance, (AtHomePlanningContract) ActivityComponentImpl.bindAtHomePlanningControllerProvider(component).get());
             ComponentMembersInjector.injectFeedbackRepository(instance, (FeedbackRepository) ActivityComponentImpl.bindFeedbackRepositoryProvider(component).get());
@@ -588,7 +588,7 @@ public abstract class ActivityComponents {
         }
 
         public final SignatureSummary injectSignatureSummary(SignatureSummary instance) {
-            g9.c_2.a(instance, ActivityComponentImpl.androidInjector(component));
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, ActivityComponentImpl.androidInjector(component));
             ComponentMembersInjector.injectUserSession(instance, (UserSession) ActivityComponentImpl.bindUserSessionProvider(component).get());
             ComponentMembersInjector.injectAtHomePlanningContract(instance, (AtHomePlanningContract) ActivityComponentImpl.bindAtHomePlanningControllerProvider(component).get());
             ComponentMembersInjector.injectFeedbackRepository(instance, (FeedbackRepository) ActivityComponentImpl.bindFeedbackRepositoryProvider(component).get());

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived;
 import com.galdavik.txflexapp.core.pojo.ClearApplicationData;
-import com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabase;
+import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase;
 import com.galdavik.txflexapp.logging.ILoggingController;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LogUtility_MembersInjector;
@@ -82,7 +82,7 @@ public abstract class ActivityComponents {
          * instance in one expression.
          */
         public final BarcodeEntryFragment injectAndReturn(BarcodeEntryFragment fragment) {
-            g9.e_2.a(fragment, component.dispatchingInjectorOf());
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.dispatchingInjectorOf());
             return fragment;
         }
     }

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived;
 import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver;
 import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver;
 import com.galdavik.txflexapp.core.pojo.ClearApplicationData;
-import com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabase;
+import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase;
 import com.galdavik.txflexapp.logging.AsyncLogger;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LoggingController;

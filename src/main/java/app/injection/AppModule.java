@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.logging.LoggingController;
 import app.controller.LocationPermissions;
 import app.controller.NoteStore;
 import app.controller.TrailerController;
-import e9.a_2;
+import dagger.Lazy;
 import app.records.RecordStore;
 
 public class AppModule {
@@ -51,7 +51,7 @@ public class AppModule {
     /**
      * Each call builds a new TrailerController, exposed only as NoteStore.
      */
-    public NoteStore newRequestHandler(RecordStore store, a_2 eventBus) {
+    public NoteStore newRequestHandler(RecordStore store, Lazy eventBus) {
         return new TrailerController(store, eventBus);
     }
 }

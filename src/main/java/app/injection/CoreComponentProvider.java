@@ -1,18 +1,18 @@
 package app.injection;
 
 import app.comm.adapter.SettingsSender;
-import h9.d_2;
-import h9.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Implements e_2 without type arguments, which is why raw and unchecked warnings are suppressed
+ * Implements Factory without type arguments, which is why raw and unchecked warnings are suppressed
  * here.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class CoreComponentProvider implements e_2 {
+public final class CoreComponentProvider implements Factory {
   public final CoreComponent component;
 
   public CoreComponentProvider(CoreComponent component) {
@@ -31,6 +31,6 @@ public final class CoreComponentProvider implements e_2 {
   // The cast throws ClassCastException if the wrapped settingsSender() result is not a
   // SettingsSender.
   public static SettingsSender provideCoreDependency(CoreComponent component) {
-    return (SettingsSender) d_2.e(component.settingsSender());
+    return (SettingsSender) Preconditions.checkNotNullFromProvides(component.settingsSender());
   }
 }

@@ -1,18 +1,18 @@
 package app.injection;
 
 import com.galdavik.txflexapp.logging.ILoggingController;
-import h9.d_2;
-import h9.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Raw e_2 implementation; get() and the static method both go through
+ * Raw Factory implementation; get() and the static method both go through
  * AppModule.loggingController().
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class LoggingControllerProvider implements e_2 {
+public final class LoggingControllerProvider implements Factory {
   public final AppModule module;
 
   public LoggingControllerProvider(AppModule module) {
@@ -30,6 +30,6 @@ public final class LoggingControllerProvider implements e_2 {
 
   // The cast throws ClassCastException if the wrapped value is not an ILoggingController.
   public static ILoggingController provideLoggingController(AppModule instance) {
-    return (ILoggingController) d_2.e(instance.loggingController());
+    return (ILoggingController) Preconditions.checkNotNullFromProvides(instance.loggingController());
   }
 }

@@ -1,14 +1,14 @@
 package app.injection;
 
 import app.controller.LocationPermissions;
-import h9.d_2;
-import h9.e_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class PermissionsProvider implements e_2 {
+public final class PermissionsProvider implements Factory {
   public final AppModule module;
 
   public PermissionsProvider(AppModule module) {
@@ -26,6 +26,6 @@ public final class PermissionsProvider implements e_2 {
 
   // requiredPermissions() builds a new list on each call, based on the running API level.
   public static LocationPermissions providePermissions(AppModule instance) {
-    return (LocationPermissions) d_2.e(instance.requiredPermissions());
+    return (LocationPermissions) Preconditions.checkNotNullFromProvides(instance.requiredPermissions());
   }
 }

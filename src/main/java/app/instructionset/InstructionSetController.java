@@ -27,7 +27,7 @@ import app.protocol.QuestionPathType;
 import app.questionpath.message.ChoiceField;
 import app.questionpath.message.ChoiceVarField;
 
-import com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabase;
+import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import forms.FormElement;
 

@@ -34,8 +34,8 @@ public abstract class InstructionSetFileControllerImpl implements InstructionSet
             // Validation runs asynchronously; nothing here waits for its result.
             validateISTask
                 .observable
-                .B(F9.a_2.c())
-                .u(l9.a_2.a()).w();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             validateInstructionSet = true;
         }
         return validateInstructionSet;
@@ -105,8 +105,8 @@ public abstract class InstructionSetFileControllerImpl implements InstructionSet
         ValidateInstructionSetTask validateISTask = new ValidateInstructionSetTask(instructionSetFilePath);
         validateISTask
             .observable
-            .B(F9.a_2.c())
-            .u(l9.a_2.a()).w();
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         // Always returns true, because validation is only started here.
         return true;
     }

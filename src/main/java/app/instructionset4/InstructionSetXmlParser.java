@@ -32,7 +32,7 @@ import app.model.PopupSource;
 import app.model.PopupTask;
 import app.model.Reference2;
 import app.model.SequenceKey;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.protocol.ActivityType;
 import app.protocol.InstructionType;
 import app.protocol.ProblemType;

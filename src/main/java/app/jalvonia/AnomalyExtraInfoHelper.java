@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 
 import app.validation.Validator;
 
-import app.forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.forms.SelectableFormElement;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.encoding.CharsetHolder;
+import com.galdavik.txflexapp.constants.GlobalConstants;
 
 /**
  * Reads ints, longs, booleans, strings and serialized maps one after another from a byte array.
@@ -71,7 +71,7 @@ public final class ByteReader {
 
 		if (elementsize > 0) {
 			obj = new String(
-					Arrays.copyOfRange(this.data, this.start, this.end), CharsetHolder.getCharset());
+					Arrays.copyOfRange(this.data, this.start, this.end), GlobalConstants.charsetUtf8());
 		}
 
 		this.start = this.end;

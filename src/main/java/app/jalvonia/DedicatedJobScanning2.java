@@ -12,7 +12,7 @@ import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.ScanResult;
 import app.pallet.Job;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;

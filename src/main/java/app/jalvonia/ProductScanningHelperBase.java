@@ -18,8 +18,8 @@ import app.pallet.ProductScanInfo;
 
 import app.pallet.ScanResult;
 
-import app.planning.CommunicationMode;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import app.planning2.PlanningRepository;
 
@@ -126,7 +126,7 @@ public abstract class ProductScanningHelperBase {
 		scanInfo.setOrderId(-1);
 		scanInfo.setDisplayText(barcode);
 		scanInfo.setTiFlags(2);
-		productRepository.updateItemsStatus(Collections.singletonList(scanInfo), true, CommunicationMode.USER);
+		productRepository.updateItemsStatus(Collections.singletonList(scanInfo), true, PlanningChangeOrigin.User);
 		return scanInfo;
 	}
 

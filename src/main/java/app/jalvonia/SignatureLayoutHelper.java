@@ -63,9 +63,9 @@ import java.util.List;
 import app.rx.Disposable;
 import app.rx.DisposableBag;
 
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import app.forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 /**
  * Helper class that manages the signature section of the screen, including

@@ -27,7 +27,7 @@ import app.helper.BarcodeScanner;
 import app.loading.LoadingIndicator;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
-import app.planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.widgets.ResultListener;
 
 import barcode.BarcodeReaderUtility;
@@ -222,7 +222,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
         manualScanButton = findViewById(R.id.button_manual_scan);
         // Debounces taps on the manual scan button. The subscription is kept in disposables with
         // the activity's other subscriptions.
-        m9.c_2 clickDisposable = RxClickUtility.debounceClickListener(manualScanButton, this);
+        io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(manualScanButton, this);
         disposables.b(clickDisposable);
         statusView = findViewById(R.id.rlButtonsBg);
 		statusText = findViewById(R.id.statusView);
@@ -367,9 +367,9 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
      * result has no format.
      */
     @Override
-    public void handleDecode(final p5.h_2 result, Bitmap barcode) {
+    public void handleDecode(final com.google.zxing.Result result, Bitmap barcode) {
 
-        p5.a_2 type = result.b();
+        com.google.zxing.BarcodeFormat type = result.b();
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.UI, String.format("handleDecode - scanned barcode: '%s' - Format: %s",
                                                                                 result.f(),
                                                                                 (type == null) ? "null" : type.toString()));
@@ -560,11 +560,11 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
     public final void showCameraError(final Exception e) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "crash in camera - " + Log.getStackTraceString(e));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k(getString(R.string.barcoden_label_cameraerror));
-        builder.f(getString(R.string.barcoden_message_cameraerror));
-        builder.i(R.string.job_device_retry, (new ActivityTimer(this)));
-        builder.g(new ActivityTimer(this));
-		builder.m();
+        builder.setTitle(getString(R.string.barcoden_label_cameraerror));
+        builder.setMessage(getString(R.string.barcoden_message_cameraerror));
+        builder.setPositiveButton(R.string.job_device_retry, (new ActivityTimer(this)));
+        builder.setOnCancelListener(new ActivityTimer(this));
+		builder.show();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import app.planning2.PlanningRepository;
 /**
  * Sets the inherited actionFeedbackProvider that createScanRecord relies on.
  */
-public abstract class BarcodeScanningInjector implements e9.b_2 {
+public abstract class BarcodeScanningInjector implements dagger.MembersInjector {
 
     public static void injectPlanningListener(BarcodeScanningActivity instance, PlanningRepository actionFeedbackProvider) {
         instance.actionFeedbackProvider = actionFeedbackProvider;

@@ -15,14 +15,14 @@ import app.planning2.PlanningRepository;
 
 import app.planning3.PlanningConfigDal;
 
-import app.planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import app.loading.LoadingIndicator;
 
 import barcode.BarcodeReaderUtility;
 import barcode.BarcodeScanMethod;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -450,23 +450,23 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         String[] filterValues = scanStateFilter.split(";");
         List<String> values = new ArrayList<String>();
         if (filterValues[0].equals("0")) {
-            placeTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.color.white_background));
+            placeTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            placeTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            placeTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.places_tab));
         }
 
         if (filterValues[1].equals("0")) {
-            jobTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.color.white_background));
+            jobTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            jobTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            jobTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.jobs_tab));
         }
 
         if (filterValues[2].equals("0")) {
-            productTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.color.white_background));
+            productTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            productTab.setBackground(a_2.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            productTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.products_tab));
         }
 

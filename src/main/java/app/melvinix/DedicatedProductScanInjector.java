@@ -5,9 +5,9 @@ import app.controller.FilterEngine;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class DedicatedProductScanInjector implements b_2 {
+public abstract class DedicatedProductScanInjector implements MembersInjector {
 
     /**
      * Field setters for the scan screen. bindViews and updateCounts read planningManager, so it

@@ -4,9 +4,9 @@ import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 
 import app.planning2.ItemMatcher;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class JobLandingInjector implements b_2 {
+public abstract class JobLandingInjector implements MembersInjector {
     /**
      * Stores the matcher in jobValidator, replacing any earlier value.
      */

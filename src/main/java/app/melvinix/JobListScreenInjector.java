@@ -6,9 +6,9 @@ import app.controller.FilterEngine;
 
 import app.planning2.PlanningRepository;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class JobListScreenInjector implements b_2 {
+public abstract class JobListScreenInjector implements MembersInjector {
     /**
      * Each setter writes one public field of the job list screen. Only the reference is stored,
      * and nothing is checked.

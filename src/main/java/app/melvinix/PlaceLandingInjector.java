@@ -5,9 +5,9 @@ import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
 import app.controller.FilterEngine;
 import app.controller.PermissionHelper;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class PlaceLandingInjector implements b_2 {
+public abstract class PlaceLandingInjector implements MembersInjector {
     /**
      * Writes sessionManager2 and placeRules straight into the activity's public fields, replacing
      * earlier values.

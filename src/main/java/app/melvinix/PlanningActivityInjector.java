@@ -8,9 +8,9 @@ import app.planning2.PlanningActionService;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class PlanningActivityInjector implements b_2 {
+public abstract class PlanningActivityInjector implements MembersInjector {
     /**
      * Field setters for the pallets screen. The method names differ from the fields:
      * injectPlanningModel sets progressHelper, and injectLandingStore sets dataCache.

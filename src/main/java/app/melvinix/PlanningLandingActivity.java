@@ -40,7 +40,7 @@ import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
 import app.planning.type.PlanningItemType;
-import app.planning.type.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningNotifier;

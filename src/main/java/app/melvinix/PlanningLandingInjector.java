@@ -11,7 +11,7 @@ import app.planning2.PlanningRepository;
  * Static setters that place each dependency onto a PlanningLandingActivity. Each call overwrites
  * the field on that instance, with no null check, so the last assignment wins.
  */
-public abstract class PlanningLandingInjector implements e9.b_2 {
+public abstract class PlanningLandingInjector implements dagger.MembersInjector {
 
 
   /**

@@ -15,7 +15,7 @@ import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
  * field named like the parameter, not like the method, so check the body before reusing one. A
  * null argument is stored without any check.
  */
-public abstract class PlanningOverviewInjector implements e9.b_2 {
+public abstract class PlanningOverviewInjector implements dagger.MembersInjector {
 
     public static void injectProductDetail(PlanningOverview instance, BackgroundService geofenceHelper) {
         instance.geofenceHelper = geofenceHelper;

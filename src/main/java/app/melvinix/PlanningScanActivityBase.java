@@ -13,8 +13,8 @@ import app.pallet.ProductItem;
 import app.pallet.ScanResult;
 import app.planning2.PlanningChangeHandler;
 import app.planning3.PlanningConfigDal;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Adds planning state to the scanner activity and keeps the found barcodes and pending scan
@@ -45,7 +45,7 @@ public abstract class PlanningScanActivityBase extends BarcodeScanningActivity {
 		pi.setOrderId(-1);
 		pi.setDisplayText(jobId);
 		pi.setTiFlags(2);
-		actionFeedbackProvider.updateItemsStatus(Collections.singletonList(pi), true, CommunicationMode.USER);
+		actionFeedbackProvider.updateItemsStatus(Collections.singletonList(pi), true, PlanningChangeOrigin.User);
 		return pi;
 	}
 

@@ -6,7 +6,7 @@ import app.planning2.PlanningChangeHandler;
 /**
  * Static setters for PlanningScanActivityBase. The dataFilter argument ends up in planningHelper.
  */
-public abstract class PlanningScanBaseInjector implements e9.b_2 {
+public abstract class PlanningScanBaseInjector implements dagger.MembersInjector {
 
     public static void injectPlanningModel(PlanningScanActivityBase instance, PlanningChangeHandler planningModel) {
         instance.planningModel = planningModel;

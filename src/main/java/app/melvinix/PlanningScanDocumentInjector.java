@@ -10,7 +10,7 @@ import app.planning2.PlanningRepository;
  * Static setters for PlanningScanDocumentActivity. Each one stores its argument, without a null
  * check, in the field named like the parameter, whatever the method name says.
  */
-public abstract class PlanningScanDocumentInjector implements e9.b_2 {
+public abstract class PlanningScanDocumentInjector implements dagger.MembersInjector {
 
     public static void injectDocumentModel(PlanningScanDocumentActivity instance, DocumentRepository documentRepository) {
         instance.documentRepository = documentRepository;

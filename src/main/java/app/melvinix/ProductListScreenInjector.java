@@ -10,7 +10,7 @@ import app.planning2.PlanningRepository;
  * Static setters for ProductListScreen. Each one stores its argument, without a null check, in the
  * field named like the parameter, not like the method.
  */
-public abstract class ProductListScreenInjector implements e9.b_2 {
+public abstract class ProductListScreenInjector implements dagger.MembersInjector {
 
     public static void injectProductModel(ProductListScreen instance, PlanningChangeHandler planningModel) {
         instance.planningModel = planningModel;

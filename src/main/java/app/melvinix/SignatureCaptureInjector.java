@@ -14,7 +14,7 @@ import app.planning2.ItemMatcher;
  * Static setters for SignatureCaptureActivity. Each one stores its argument, without a null check,
  * in the field named like the parameter; for example, injectPlanningModel fills feedbackNavigator.
  */
-public abstract class SignatureCaptureInjector implements e9.b_2 {
+public abstract class SignatureCaptureInjector implements dagger.MembersInjector {
 
     public static void injectSignatureModel(SignatureCaptureActivity instance, FormElementProcessor feedbackValidator) {
         instance.feedbackValidator = feedbackValidator;

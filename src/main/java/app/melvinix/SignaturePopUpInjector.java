@@ -2,7 +2,7 @@ package app.melvinix;
 
 import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.planning2.PlanningRepository;
 
@@ -10,7 +10,7 @@ import app.planning2.PlanningRepository;
  * Static field setter: writes the repository straight into planningService3 and replaces any
  * earlier value.
  */
-public abstract class SignaturePopUpInjector implements b_2 {
+public abstract class SignaturePopUpInjector implements MembersInjector {
     public static void injectPlanningManager(SignaturePopUpActivity instance, PlanningRepository planningManager) {
         instance.planningService3 = planningManager;
     }

@@ -7,9 +7,9 @@ import app.controller.RouteProvider;
 
 import app.planning2.PlanningRepository;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class SignatureSummaryInjector implements b_2 {
+public abstract class SignatureSummaryInjector implements MembersInjector {
     /**
      * Static setters that each write one public field of the summary screen directly, replacing
      * any earlier value with no null check.

@@ -11,7 +11,7 @@ import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
 import app.parcel.ParcelSerializer;
-import app.planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.protocol.InstructionType;
 import app.protocol.ObjectType;
 import app.view.ViewProvider;

@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 /**
  * Carries only the base type and editable flag, and the parcel holds nothing more.
@@ -20,7 +20,7 @@ public final class CancelElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitCancelElement(this);
+        elementVisitor.visitCancel(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 public final class EmptyElement extends Element2 {
 
@@ -17,7 +17,7 @@ public final class EmptyElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitEmptyElement(this);
+        elementVisitor.visitEmpty(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 import app.model.SortableEntry;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class FormattedTextElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitFormattedTextElement(this);
+        elementVisitor.visitFormattedText(this);
     }
 
     /**

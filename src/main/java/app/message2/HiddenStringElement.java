@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 import com.galdavik.txflexapp.utility.ParcelUtility;
 
@@ -31,7 +31,7 @@ public final class HiddenStringElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitHiddenStringElement(this);
+        elementVisitor.visitHiddenString(this);
     }
 
     public String getText() {

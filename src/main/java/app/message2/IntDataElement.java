@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 public final class IntDataElement extends Element2 {
 
@@ -28,7 +28,7 @@ public final class IntDataElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitIntDataElement(this);
+        elementVisitor.visitIntData(this);
     }
 
     public int getValue() {

@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Parcel;
 
 import app.entry.codes.EntryType;
-import app.message2.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 import com.galdavik.txflexapp.utility.CollectionUtils;
 
@@ -33,7 +33,7 @@ public final class LinkClickedElement extends Element2 {
 
     @Override
     public void accept(ElementVisitor elementVisitor) {
-        elementVisitor.visitLinkClickedElement(this);
+        elementVisitor.visitLinkClicked(this);
     }
 
     public List getItems() {

@@ -7,7 +7,7 @@ import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.utility.ParcelUtility;
 import visitor.ElementVisitor;
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * The type Location message.

@@ -78,7 +78,7 @@ public final class PicturesMessage extends Element2 {
 
 
 
-    public List getPictures() {
+    public List<Long> getPictures() {
         return pictures;
     }
 

@@ -60,7 +60,7 @@ public final class SignatureMessage extends Element2 {
     }
 
     @Override public void accept(ElementVisitor visitor) {
-        visitor.visitSignature(this);
+        visitor.visitSignatureMessage(this);
     }
 
     public String getComment() {

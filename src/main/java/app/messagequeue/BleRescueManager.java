@@ -111,7 +111,7 @@ public final class BleRescueManager {
     public final boolean isProfileConnected2(int bluetoothProfile, BluetoothAdapter bluetoothAdapter) {
         boolean retVal = false;
 
-        final int permissionState = O.a_2.a(FlexApplication.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT);
+        final int permissionState = androidx.core.content.ContextCompat.checkSelfPermission(FlexApplication.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT);
 
         // Without the permission, the adapter is never queried and the result is false.
         if (permissionState == PackageManager.PERMISSION_GRANTED && bluetoothAdapter.getProfileConnectionState(bluetoothProfile) == BluetoothProfile.STATE_CONNECTED) {

@@ -5,7 +5,7 @@ import adapter.TextMessageSender;
 
 import app.bluetooth.CommChannel;
 
-import callback.Callback;
+import app.comm.callback.Callback;
 
 import app.codes.MessageFolder;
 
@@ -80,7 +80,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
         if (notify) {
             UiEventQueue.getInstance().postUiEvent(11121);
-            ic.c_2.c().m(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().m(msg);
         }
     }
 

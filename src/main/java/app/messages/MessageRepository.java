@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.tpi.dto.Addressee;
 
 import java.util.List;
 
-import model.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 public interface MessageRepository {
     // Message operations

@@ -7,7 +7,7 @@ import app.files.FilesUtility;
 import app.picture.PictureService;
 import app.flex.FlexApplication;
 
-import e9.a_2;
+import dagger.Lazy;
 
 import android.os.Build;
 import android.os.Environment;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * folder. It runs only below API level 29.
  */
 public final class FileMigration {
-    @Inject public a_2 bus;
+    @Inject public Lazy bus;
 
     public FileMigration() {
         FlexApplication.getInstance().getComponent().inject(this);

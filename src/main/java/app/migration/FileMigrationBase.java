@@ -1,13 +1,13 @@
 package app.migration;
 
-import e9.a_2;
-import e9.b_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
 
-public abstract class FileMigrationBase implements b_2 {
+public abstract class FileMigrationBase implements MembersInjector {
     /**
      * Sets the bus directly; the constructor's inject() sets it the same way.
      */
-    public static void injectBus(FileMigration fileMigration, a_2 bus) {
+    public static void injectBus(FileMigration fileMigration, Lazy bus) {
         fileMigration.bus = bus;
     }
 }

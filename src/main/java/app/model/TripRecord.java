@@ -1,7 +1,7 @@
 package app.model;
 
 import app.codes.CheckType;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.List;
 

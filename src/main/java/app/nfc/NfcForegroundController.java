@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.AlarmUtility;
 
-import i9.o_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
-import o9.d_2;
+import io.reactivex.functions.Consumer;
 
 public class NfcForegroundController {
 
@@ -47,7 +47,7 @@ public class NfcForegroundController {
         PendingIntent intent = PendingIntent.getActivity(activity,        // context
                 0,                                                        // requestCode
                 new Intent(activity, activity.getClass()).addFlags(536870912),    // intent
-                AlarmUtility.pendingIntentFlags(0));                      // flags
+                AlarmUtility.getPendingIntentFlags(0));                      // flags
 
         // A null filter and tech list send every tag found while this activity is in front to this
         // activity. The adapter is not null-checked here; observeNfcSetting reaches this only
@@ -104,10 +104,10 @@ public class NfcForegroundController {
         return controller.checkNfcAvailable(activity);
     }
 
-    public c_2 observeNfcSetting(Activity activity) {
-        return o_2.r(1, TimeUnit.SECONDS)
-                .u(l9.a_2.a())
-                .f(new o9.a_2() {
+    public Disposable observeNfcSetting(Activity activity) {
+        return Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnDispose(new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         // Clearing the flags lets the disabled-NFC warning show again and makes
@@ -117,7 +117,7 @@ public class NfcForegroundController {
                         dispatchActive = false;
                     }
                 })
-                .x(new d_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long l) {
 

@@ -12,25 +12,25 @@ import java.util.AbstractMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
-import o9.d_2;
-import o9.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class NfcTagReader {
-    public G9.a_2 reader;
+    public io.reactivex.subjects.PublishSubject reader;
 
     public static NfcTagReader create() {
         NfcTagReader tagReader = new NfcTagReader();
-        tagReader.reader = G9.a_2.G();
+        tagReader.reader = io.reactivex.subjects.PublishSubject.create();
 
         return tagReader;
     }
 
-    public c_2 readTag(d_2 onSuccess, d_2 onError) {
-        return reader.C(2, TimeUnit.SECONDS)
-                .B(F9.a_2.a())
-                .t(new e_2<LinkedHashMap, Object>() {
+    public Disposable readTag(Consumer onSuccess, Consumer onError) {
+        return reader.throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(new Function<LinkedHashMap, Object>() {
                     public LinkedHashMap readTagValue(LinkedHashMap map) throws FormatException, InvalidNfcTagException {
 
                         // The map holds one entry, the tag added by requestTag; its value is
@@ -51,8 +51,8 @@ public class NfcTagReader {
                         return readTagValue(map);
                     }
                 })
-                .u(l9.a_2.a())
-                .y(onSuccess, onError);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
     }
 
     public void requestTag(Tag tag) {
@@ -60,6 +60,6 @@ public class NfcTagReader {
         AbstractMap<Tag, String> tagStringMap = new LinkedHashMap<>();
         tagStringMap.put(tag, null);
 
-        reader.a(tagStringMap);
+        reader.onNext(tagStringMap);
     }
 }

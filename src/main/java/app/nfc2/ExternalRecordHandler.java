@@ -3,8 +3,8 @@ package app.nfc2;
 import com.galdavik.txflexapp.logging.Log;
 
 import app.nfc.RecordHandler;
-import lc.e_2;
-import mc.a_2;
+import org.ndeftools.Record;
+import org.ndeftools.externaltype.AndroidApplicationRecord;
 
 /**
  * <code>ExternalRecordHandler</code> implements Singleton pattern.
@@ -28,14 +28,14 @@ public class ExternalRecordHandler implements RecordHandler {
 	}
 
 	@Override
-	public String readText(e_2 anEcordBase) {		
-		// Null input gives an empty string, and so does any record that is not a_2.
+	public String readText(Record anEcordBase) {		
+		// Null input gives an empty string, and so does any record that is not AndroidApplicationRecord.
 		if(anEcordBase == null) return "";
 		
 		StringBuilder value = new StringBuilder();
 		
-		if((anEcordBase instanceof a_2)) {
-			a_2 theExternalTypeRecord = (a_2)anEcordBase;
+		if((anEcordBase instanceof AndroidApplicationRecord)) {
+			AndroidApplicationRecord theExternalTypeRecord = (AndroidApplicationRecord)anEcordBase;
 			value.append("Package name : ").append(theExternalTypeRecord.n()).append("\n");
 			// new String(byte[]) decodes the bytes with the platform default charset.
 			value.append("Data : ").append(new String(theExternalTypeRecord.j()));

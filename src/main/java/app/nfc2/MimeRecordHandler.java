@@ -3,8 +3,8 @@ package app.nfc2;
 import com.galdavik.txflexapp.logging.Log;
 
 import app.nfc.RecordHandler;
-import lc.d_2;
-import lc.e_2;
+import org.ndeftools.MimeRecord;
+import org.ndeftools.Record;
 
 /**
  * <code>MimeRecordHandler</code> implements Singleton pattern.
@@ -28,14 +28,14 @@ public class MimeRecordHandler implements RecordHandler {
 	}
 
 	@Override
-	public String readText(e_2 anEcordBase) {
-		// Null input gives an empty string, and so does any record that is not d_2.
+	public String readText(Record anEcordBase) {
+		// Null input gives an empty string, and so does any record that is not MimeRecord.
 		if(anEcordBase == null) return "";
 
 		StringBuilder value = new StringBuilder();
 		
-		if((anEcordBase instanceof d_2)) {
-			d_2 theMimeMediaType = (d_2)anEcordBase;
+		if((anEcordBase instanceof MimeRecord)) {
+			MimeRecord theMimeMediaType = (MimeRecord)anEcordBase;
 			// Writes k() and the decoded bytes on separate lines, without the labels the external
 			// handler adds.
 			value.append(theMimeMediaType.k()).append("\n");

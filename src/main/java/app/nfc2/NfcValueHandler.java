@@ -9,8 +9,8 @@ import android.nfc.tech.Ndef;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.questionpath.exception.InvalidNfcTagException;
 
-import lc.c_2;
-import lc.e_2;
+import org.ndeftools.Message;
+import org.ndeftools.Record;
 
 /**
  * <code>NfcValueHandler</code> handles the messages present in the NFC tag and
@@ -39,13 +39,13 @@ public class NfcValueHandler {
 	public final String readAllRecords(Ndef ndef) throws FormatException {
 
 		NdefMessage msg = ndef.getCachedNdefMessage();
-		c_2 records = new c_2(msg);
+		Message records = new Message(msg);
 
 		Log.v("NfcValueHandler", " Found " + records.size() + " records in message");
 
 		StringBuilder values = new StringBuilder();
 
-		for (e_2 record : records) {
+		for (Record record : records) {
 
 			Log.v("NfcValueHandler", " Record # is of class " + record.getClass().getSimpleName());
 

@@ -3,9 +3,9 @@ package app.nfc2;
 import com.galdavik.txflexapp.logging.Log;
 
 import app.nfc.RecordHandler;
-import lc.e_2;
-import nc.i_2;
-import nc.j_2;
+import org.ndeftools.Record;
+import org.ndeftools.wellknown.TextRecord;
+import org.ndeftools.wellknown.UriRecord;
 
 /**
  * <p>
@@ -35,16 +35,16 @@ public class WellKnownRecordHandler implements RecordHandler {
 	 * Reads the value of the well known records
 	 */
 	@Override
-	public String readText(e_2 anEcordBase) {		
-		// Null input gives an empty string, but a record that is neither j_2 nor i_2 gives null.
+	public String readText(Record anEcordBase) {		
+		// Null input gives an empty string, but a record that is neither UriRecord nor TextRecord gives null.
 		if(anEcordBase == null) return "";
 		
 		String value = null;
-		if(anEcordBase instanceof j_2) {
-			// For j_2, j() is converted to text with toString; for i_2, j() is returned as is.
-			value = ((j_2)anEcordBase).j().toString();
-		} else if(anEcordBase instanceof i_2) {
-			value = ((i_2)anEcordBase).j();		
+		if(anEcordBase instanceof UriRecord) {
+			// For UriRecord, j() is converted to text with toString; for TextRecord, j() is returned as is.
+			value = ((UriRecord)anEcordBase).j().toString();
+		} else if(anEcordBase instanceof TextRecord) {
+			value = ((TextRecord)anEcordBase).j();		
 		}
 		
 		Log.v("WellKnownTNFRecordHandler", " read value = " + value);

@@ -5,7 +5,7 @@ import bluetooth.control.JsonMessageDispatcher;
 import app.comm.adapter.DefaultRetryHandler;
 import app.comm.adapter.RetryHandler;
 
-import dispatch.Callback;
+import app.comm.callback.Callback;
 import dispatch.DefaultMessageDispatcher;
 import dispatch.MessageSender;
 
@@ -15,17 +15,17 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
-import com.galdavik.txflexapp.jsonmessages.CompleteFlexMessage;
-import com.galdavik.txflexapp.jsonmessages.ErrorMessage;
-import com.galdavik.txflexapp.jsonmessages.ErrorParsing;
-import com.galdavik.txflexapp.jsonmessages.FlexBluetoothDeviceDetails;
-import com.galdavik.txflexapp.jsonmessages.IRectifyableMessage;
-import com.galdavik.txflexapp.jsonmessages.OBCHeader;
-import com.galdavik.txflexapp.jsonmessages.OTAHeader;
-import com.galdavik.txflexapp.jsonmessages.ParentMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.CompleteFlexMessage;
+import com.galdavik.txflexapp.jsonMessages.ErrorMessage;
+import com.galdavik.txflexapp.jsonMessages.ErrorParsing;
+import com.galdavik.txflexapp.jsonMessages.FlexBluetoothDeviceDetails;
+import com.galdavik.txflexapp.jsonMessages.IRectifyableMessage;
+import com.galdavik.txflexapp.jsonMessages.OBCHeader;
+import com.galdavik.txflexapp.jsonMessages.OTAHeader;
+import com.galdavik.txflexapp.jsonMessages.ParentMessage;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -65,7 +65,6 @@ import bluetooth.control.ServerCommunicationControl;
 
 import feedback.FeedbackSaver;
 
-import device.DeviceDetailsCallback;
 
 /**
  * Sends messages to the server through the current RestCommunicator and keeps each pending send
@@ -412,7 +411,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
      * 200 * 0.498 - 127 = -27.4, and raw 0 gives -127.
      */
     @Override
-    public void sendDeviceDetails(DeviceDetailsCallback deviceDetailsCallback) {
+    public void sendDeviceDetails(retrofit2.Callback deviceDetailsCallback) {
         if (listener instanceof RestService) {
             int stength = ObcCommunicationControl.getInstance().readPairedDeviceRssi();
             FlexBluetoothDeviceDetails flexBluetoothDeviceDetails = new FlexBluetoothDeviceDetails();

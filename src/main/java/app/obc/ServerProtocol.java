@@ -1,14 +1,13 @@
 package app.obc;
 
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 
 import java.math.BigInteger;
 
-import dispatch.Callback;
+import app.comm.callback.Callback;
 import app.bluetooth.RestCommunicator;
 import app.request.RequestError;
-import device.DeviceDetailsCallback;
 
 /**
  * Contract between the REST communicator and the server protocol: sending, reply and error
@@ -50,7 +49,7 @@ public interface ServerProtocol {
 
     void onPairingChanged(boolean isPaired);
 
-    void sendDeviceDetails(DeviceDetailsCallback callback);
+    void sendDeviceDetails(retrofit2.Callback callback);
 
     boolean hasListener();
 

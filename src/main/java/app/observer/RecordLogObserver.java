@@ -3,20 +3,20 @@ package app.observer;
 import android.util.Log;
 import android.util.Pair;
 
-import i9.s_2;
+import io.reactivex.Observer;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
-public class RecordLogObserver implements s_2 {
-    public c_2 subscription;
+public class RecordLogObserver implements Observer {
+    public Disposable subscription;
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         this.subscription = d;
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         // Each item must be a Pair, or the cast throws ClassCastException.
         logNext((Pair) o);
     }
@@ -28,8 +28,8 @@ public class RecordLogObserver implements s_2 {
 
     @Override
     public void onComplete() {
-        if (!subscription.g()) {
-            subscription.j();
+        if (!subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.AdapterView;
 
 import app.planning.list.PlanningListCallback;
-import app.types.PlaceListMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ public class ItemListConfig {
     public final android.app.Activity activity;
     public final android.content.Context context;
     public final List items;
-    public final PlaceListMode callback;
+    public final PlanningFeatureType callback;
     public final AdapterView.OnItemLongClickListener longClickListener;
     public final PlanningListCallback actionHandler;
 
     /**
      * Arguments are stored as given, and none is checked for null.
      */
-    public ItemListConfig(Activity activity, Context context, List items, PlaceListMode callback, AdapterView.OnItemLongClickListener longClickListener, PlanningListCallback actionHandler) {
+    public ItemListConfig(Activity activity, Context context, List items, PlanningFeatureType callback, AdapterView.OnItemLongClickListener longClickListener, PlanningListCallback actionHandler) {
         this.activity = activity;
         this.context = context;
         this.items = items;
@@ -46,7 +46,7 @@ public class ItemListConfig {
         return context;
     }
 
-    public PlaceListMode getCallback() {
+    public PlanningFeatureType getCallback() {
         return callback;
     }
 

@@ -1,6 +1,6 @@
 package app.pallet;
 
-import app.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class Job extends PlanningItemBase {
     /**
      * Adds only the direct product items, one level deep; a null list adds nothing.
      */
-    public void appendItems(ArrayList<DisplayItem> descendants) {
+    public void appendItems(ArrayList<PlanningItemBase> descendants) {
         if (null != items) {
             for (ProductItem productItem : items) {
                 descendants.add(productItem);
@@ -67,9 +67,9 @@ public final class Job extends PlanningItemBase {
     }
 
     @Override
-    public List<DisplayItem> getDescendants() {
+    public List<PlanningItemBase> getDescendants() {
         // Unlike getDescendantIds, this list does not include the job itself.
-        ArrayList<DisplayItem> descendants = new ArrayList<>();
+        ArrayList<PlanningItemBase> descendants = new ArrayList<>();
         appendItems(descendants);
         return descendants;
 

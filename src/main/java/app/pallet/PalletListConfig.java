@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import app.planning.list.PlanningListCallback;
 
-import app.types.PlaceListMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public class PalletListConfig {
     public int[] widths;
     public final List  items;
     public final PlanningListCallback handler;
-    public final PlaceListMode mode;
+    public final PlanningFeatureType mode;
     public final AdapterView.OnItemLongClickListener longClickListener;
 
     public PalletListConfig(Activity activity, List items, Context context, int[] widths,
-                            PlaceListMode mode, AdapterView.OnItemLongClickListener longClickListener,
+                            PlanningFeatureType mode, AdapterView.OnItemLongClickListener longClickListener,
                             PlanningListCallback handler)
     {
         this.context = context;
@@ -56,7 +56,7 @@ public class PalletListConfig {
         return this.context;
     }
 
-    public PlaceListMode getMode() {
+    public PlanningFeatureType getMode() {
         return mode;
     }
 

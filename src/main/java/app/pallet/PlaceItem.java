@@ -2,7 +2,7 @@ package app.pallet;
 
 import app.codes.ActivityStatus;
 import app.model.Notice;
-import app.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
 import java.util.List;

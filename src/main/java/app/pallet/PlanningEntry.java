@@ -1,7 +1,7 @@
 package app.pallet;
 
 import app.util.IntLongPair;
-import app.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Points to a planning item by id and level, with an optional time range and a duration. A new

@@ -1,6 +1,6 @@
 package app.pallet;
 
-import app.types.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class PlanningGroup {
     public List jobs = new ArrayList();
     public List products = new ArrayList();
     public List stops = new ArrayList();
-    public CommunicationMode planningRoute;
+    public PlanningChangeOrigin planningRoute;
     public long planningId;
     public boolean finished = false;
     public boolean completed;
@@ -48,7 +48,7 @@ public final class PlanningGroup {
         return jobs;
     }
 
-    public CommunicationMode getPlanningRoute() {
+    public PlanningChangeOrigin getPlanningRoute() {
         return planningRoute;
     }
 

@@ -1,7 +1,7 @@
 package app.pallet;
 
-import app.types.PlanningLevel;
-import app.types.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.List;
 

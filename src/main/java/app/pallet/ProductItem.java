@@ -1,6 +1,6 @@
 package app.pallet;
 
-import app.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.pallet;
 
 import app.codes.ActivityStatus;
 
-import app.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +60,11 @@ public final class Trip extends PlanningItemBase {
     }
 
     @Override
-    public List<DisplayItem> getDescendants() {
+    public List<PlanningItemBase> getDescendants() {
 
         // Pre-order: each place item is added before its own descendants, and the trip itself is
         // not included.
-        ArrayList<DisplayItem> descentants = new ArrayList<>();
+        ArrayList<PlanningItemBase> descentants = new ArrayList<>();
         if (items != null) {
             for (PlaceItem placeItem : items) {
                 descentants.add(placeItem);

@@ -3,7 +3,7 @@ package app.picture;
 import android.content.Intent;
 
 import app.bluetooth.CommChannel;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.codes.CheckType;
 import app.codes.TransferStatus;
 import app.comm.adapter.DocumentSender;

@@ -1,8 +1,8 @@
 package app.picture;
 
 import app.codes.CheckType;
-import app.document.DocumentSession;
-import app.document.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.pallet.PlanningEntry;
 
 import java.util.List;
@@ -14,15 +14,15 @@ import java.util.Map;
  */
 public interface PictureService {
 
-    void savePicture(Picture picture);
+    void savePicture(PictureInfo picture);
 
-    void updatePicture(Picture picture);
+    void updatePicture(PictureInfo picture);
 
-    Picture getPicture(long id);
+    PictureInfo getPicture(long id);
 
     void removePicture(long id);
 
-    Picture findPictureByName(String name);
+    PictureInfo findPictureByName(String name);
 
     void deletePictures(List pictures);
 
@@ -38,9 +38,9 @@ public interface PictureService {
 
     List getAllPictures();
 
-    long saveSession(List pictures, String comment, DocumentSession documentSession, boolean sendPictures);
+    long saveSession(List pictures, String comment, PictureDocSession documentSession, boolean sendPictures);
 
-    long startSession(List pictures, String comment, DocumentSession documentSession);
+    long startSession(List pictures, String comment, PictureDocSession documentSession);
 
     /**
      * Each flag picks one channel on its own; both may be set, and with both false nothing is
@@ -48,9 +48,9 @@ public interface PictureService {
      */
     void sendPictures(long sessionId, List<Long> pictureIds, String comment, int uniqueFunctionCode, boolean sendOverBluetooth, boolean sendToServer);
 
-    List<Picture> getPendingPictures();
+    List<PictureInfo> getPendingPictures();
 
-    boolean isPending(Picture picture);
+    boolean isPending(PictureInfo picture);
 
     /**
      * Sends each session that has a picture in REQUEST_SEND at most once per call, with all of
@@ -62,7 +62,7 @@ public interface PictureService {
      * Moves every picture into the session and marks it REQUEST_SEND unless it is already SENT;
      * only the not-yet-sent ids are transmitted.
      */
-    void sendSessionPictures(List<Picture> pictures, String comment, DocumentSession documentSession, boolean sendBluetooth);
+    void sendSessionPictures(List<PictureInfo> pictures, String comment, PictureDocSession documentSession, boolean sendBluetooth);
 
     void resendAll();
 
@@ -74,15 +74,15 @@ public interface PictureService {
 
     Map getPictureMap(PlanningEntry entry, CheckType type, boolean includeAll);
 
-    void removeSession(DocumentSession session);
+    void removeSession(PictureDocSession session);
 
-    DocumentSession getSession(long sessionId);
+    PictureDocSession getSession(long sessionId);
 
-    DocumentSession newSession(long planningId, String comment, long formId);
+    PictureDocSession newSession(long planningId, String comment, long formId);
 
-    DocumentSession createSession(List pictures, String comment, boolean sendBluetooth, CheckType type);
+    PictureDocSession createSession(List pictures, String comment, boolean sendBluetooth, CheckType type);
 
-    DocumentSession createSessionWithId(List pictures, String comment, boolean sendBluetooth, CheckType type, long id);
+    PictureDocSession createSessionWithId(List pictures, String comment, boolean sendBluetooth, CheckType type, long id);
 
     Map getPictureMapByDevice(PlanningEntry planningEntry);
 

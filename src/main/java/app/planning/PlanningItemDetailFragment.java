@@ -26,7 +26,7 @@ import app.helper.FileDownloadHelper;
 import app.helper.MandatoryBlockTimer;
 import app.helper.ThirdPartyIntentHelper;
 import app.instructionset.InstructionSetService;
-import app.level.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.pallet.LocationInfo;
 import app.pallet.PlaceItem;
@@ -54,7 +54,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.Utility;
 import java.io.File;
 import java.util.List;
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -372,7 +372,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	 */
 	public void bindViews(View rootView) {
 		headerView = rootView.findViewById(R.id.header);
-		c_2 disposable = RxClickUtility.debounceClickListener((ImageView) rootView.findViewById(R.id.pro_home_logo), this);
+		Disposable disposable = RxClickUtility.debounceClickListener((ImageView) rootView.findViewById(R.id.pro_home_logo), this);
 		disposables.b(disposable);
 		nameView = rootView.findViewById(R.id.pro_header_text1);
 		statusView = rootView.findViewById(R.id.pro_header_text2);

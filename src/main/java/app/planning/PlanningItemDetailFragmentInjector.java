@@ -4,13 +4,13 @@ import app.instructionset.InstructionSetService;
 import app.planning2.AtHomePlanningContract;
 import app.planning2.PlanningRepository;
 import app.route.RouteService;
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that fill the fragment's public collaborator fields. The repositories and
  * routeManager must be set before W1 runs, since it loads the item through them.
  */
-public abstract class PlanningItemDetailFragmentInjector implements b_2 {
+public abstract class PlanningItemDetailFragmentInjector implements MembersInjector {
 
 	public static void injectDownloadManager(PlanningItemDetailFragment instance, InstructionSetService downloadManager) {
 		instance.downloadManager = downloadManager;

@@ -1,8 +1,8 @@
 package app.planning2;
 
 import app.pallet.PlanningItemBase;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Implementations return how many stored items were given the status.

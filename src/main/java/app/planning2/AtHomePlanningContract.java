@@ -1,7 +1,7 @@
 package app.planning2;
 
-import app.actions.ActivityRequest;
-import app.callbacks.Callback;
+import com.galdavik.txflexapp.domainModel.Customer;
+import app.comm.callback.Callback;
 import app.pallet.PlanningGroup;
 import app.request.RequestError;
 
@@ -12,7 +12,7 @@ import app.request.RequestError;
 public interface AtHomePlanningContract extends PlanningQueries {
     boolean isReady();
 
-    void sendRequest(ActivityRequest request);
+    void sendRequest(Customer request);
 
     void setUpdating(boolean updating);
 

@@ -1,19 +1,19 @@
 package app.planning2;
 
 import app.pallet.PlanningItemBase;
-import app.planning3.PlanningDataStore;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.List;
 
 /**
- * Updates item statuses in PlanningDataStore and counts how many were updated.
+ * Updates item statuses in PlanningDAL and counts how many were updated.
  */
 public class PlanningActionCounter implements ActionCounter {
-    public final e9.a_2 repositoryProvider;
+    public final dagger.Lazy repositoryProvider;
 
-    public PlanningActionCounter(e9.a_2 repositoryProvider) {
+    public PlanningActionCounter(dagger.Lazy repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -23,18 +23,18 @@ public class PlanningActionCounter implements ActionCounter {
      */
     @Override
     public int countItems(long idOfItem, PlanningLevel level, PlanningStatus planningStatus) {
-        int count = PlanningDataStore.getInstance().updateStatus(level, idOfItem, planningStatus);
+        int count = PlanningDAL.getInstance().updatePlanningStatus(level, idOfItem, planningStatus);
         // Finished and canceled also cover the item's children
         if (planningStatus == PlanningStatus.FINISHED || planningStatus == PlanningStatus.CANCELED) {
             // Looked up after the item's own update, with includeDetails true. A missing item or a
             // null child list adds nothing.
             PlanningItemBase item = ((PlanningRepository) repositoryProvider.get()).findItem(idOfItem, level, true);
             if (item != null) {
-                List children = item.getChildren();
+                List children = item.getDescendants();
                 if (children != null) {
                     // Only direct children are visited; grandchildren keep their status.
                     for (PlanningItemBase child : (List<PlanningItemBase>) children) {
-                        count += PlanningDataStore.getInstance().updateStatus(child.getLevel(), child.getPlanningId(), planningStatus);
+                        count += PlanningDAL.getInstance().updatePlanningStatus(child.getItemType(), child.getPlanningId(), planningStatus);
                     }
                 }
             }
@@ -48,7 +48,7 @@ public class PlanningActionCounter implements ActionCounter {
     @Override
     public int countItemsFor(PlanningItemBase planningActionItemBase, PlanningStatus planningStatus) {
         return planningActionItemBase != null
-                ? countItems(planningActionItemBase.getPlanningId(), planningActionItemBase.getLevel(), planningStatus)
+                ? countItems(planningActionItemBase.getPlanningId(), planningActionItemBase.getItemType(), planningStatus)
                 : 0;
     }
 }

@@ -1,8 +1,8 @@
 package app.planning2;
 
-import app.actions.ActivityRequest;
+import com.galdavik.txflexapp.domainModel.Customer;
 import app.bluetooth.CommChannel;
-import app.callbacks.Callback;
+import app.comm.callback.Callback;
 import app.controller.BaseController;
 import app.events.MainThreadEventBus;
 import app.events.UiEventQueue;
@@ -18,10 +18,10 @@ import app.pallet.StopSequenceComparator;
 import app.pallet.Trip;
 import app.planning3.PlanningDataStore;
 import app.planning3.PlanningQuery;
-import app.planning4.PlanningSession;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.request.RequestError;
 import app.ui.event.ResultHolder;
 import com.galdavik.txflexapp.logging.Log;
@@ -47,14 +47,14 @@ public final class PlanningAtHomeController extends BaseController
      */
     public static boolean updating;
     public static long lastUpdateTime;
-    public final e9.a_2 serverProvider;
+    public final dagger.Lazy serverProvider;
     public boolean ready;
 
     public static long getLastUpdateTime() {
         return lastUpdateTime;
     }
 
-    public PlanningAtHomeController(e9.a_2 serverProvider, PlanningRepository repository) {
+    public PlanningAtHomeController(dagger.Lazy serverProvider, PlanningRepository repository) {
         this.serverProvider = serverProvider;
         this.repository = repository;
     }
@@ -79,20 +79,20 @@ public final class PlanningAtHomeController extends BaseController
      * The flag is set before submitting, so the error callback's reset always comes after it.
      * ready turns true once submitted; handleServerResponse sets it again from the reply.
      */
-    public void sendRequest(ActivityRequest eventCode) {
+    public void sendRequest(Customer eventCode) {
         setUpdating(true);
         ((FeedbackSaver) serverProvider.get()).submit(
-                eventCode.getCode(),
-                eventCode.getData(),
-                eventCode.getPriority(),
-                eventCode.getSource(),
+                eventCode.getCustId(),
+                eventCode.getCardType(),
+                eventCode.getDriver(),
+                eventCode.getCountry(),
                 createErrorCallback());
         ready = true;
     }
 
-    public i9.o_2 observeAtHomeItems() {
-        return i9.o_2.p(this::getAtHomeItems)
-                .B(F9.a_2.c());
+    public io.reactivex.Observable observeAtHomeItems() {
+        return io.reactivex.Observable.fromCallable(this::getAtHomeItems)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public final PlanningQuery createAtHomeFilter() {
@@ -220,10 +220,10 @@ public final class PlanningAtHomeController extends BaseController
         long requestTime = TimeUtility.getSecondsSince2000Synced();
         // The status carries the absolute id, while the session keeps the signed id; for example,
         // -42 is sent as 42.
-        DevicePlanningStatus deviceStatus = new DevicePlanningStatus(Utility.absoluteValue(Long.valueOf(id)), level, PlanningStatus.READ_BY_DRIVER.getCode(), requestTime);
-        PlanningSession planningRequest = new PlanningSession(id, level);
-        planningRequest.setPlanningStatus(deviceStatus);
-        planningRequest.setPending(true);
+        DevicePlanningStatus deviceStatus = new DevicePlanningStatus(Utility.absoluteValue(Long.valueOf(id)), level, PlanningStatus.READ_BY_DRIVER.getValue(), requestTime);
+        PlanningStatusChangeInfo planningRequest = new PlanningStatusChangeInfo(id, level);
+        planningRequest.setNewStatus(deviceStatus);
+        planningRequest.setStatusChanged(true);
         ((FeedbackSaver) serverProvider.get()).sendSession(planningRequest, "AtHome", requestTime, null);
     }
 
@@ -263,7 +263,7 @@ public final class PlanningAtHomeController extends BaseController
      */
     public void setDriverChange(PlanningGroup driverChangeRequest) {
         PlanningDataStore.getInstance().clearAll();
-        PlanningDataStore.getInstance().saveGroup(driverChangeRequest, "AtHome", CommunicationMode.DIRECT_COMM);
+        PlanningDataStore.getInstance().saveGroup(driverChangeRequest, "AtHome", PlanningChangeOrigin.DirectComm);
         if (!UiEventQueue.getInstance().containsEventType(11125)) {
             Log.d("PlanningAtHomeController", "Requesting driverchange so update planningoverview");
             UiEventQueue.getInstance().postUiEvent(11125);

@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.pallet.Job;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductItem;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.popups.PlanningRemovedPopup;
 import com.galdavik.txflexapp.logging.Log;
 

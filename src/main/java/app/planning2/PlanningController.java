@@ -7,7 +7,7 @@ import app.codes.SignatureType;
 import app.flex.FlexApplication;
 import feedback.FeedbackSaver;
 import app.instructionset.InstructionSetService;
-import app.planning4.PlanningSession;
+import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import app.pallet.ItemVisitor;
 import app.pallet.Job;
 import app.pallet.JobComparator;
@@ -29,9 +29,9 @@ import app.planning3.ActionStateRepository;
 import planningstore.PlanningDao;
 import app.planning3.PlanningDataStore;
 import app.planning3.PlanningQuery;
-import planningtypes.CommunicationMode;
-import planningtypes.PlanningLevel;
-import planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import scope.SessionScope;
 import app.model2.SourceType;
 import com.galdavik.txflexapp.logging.Log;
@@ -89,7 +89,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public void setChangeStatus(PlanningGroup planningGroup, CommunicationMode communicationMode) {
+    public void setChangeStatus(PlanningGroup planningGroup, PlanningChangeOrigin communicationMode) {
         // Writes the group under the same key that markAsRead later checks with hasValue.
         getRepo().updateValue(planningGroup, "AtWork", communicationMode);
     }
@@ -148,14 +148,14 @@ public class PlanningController extends BaseController implements PlanningReposi
         Log.d("PlanningController", "checkIfAlreadyRead field updated, send message to server !");
 
         long time = TimeUtility.getSecondsSince2000Synced();
-        // The status carries the id through Utility.absoluteValue, while PlanningSession below
+        // The status carries the id through Utility.absoluteValue, while the change info below
         // keeps itemId exactly as passed.
         DevicePlanningStatus devicePlanningStatus =
-                new DevicePlanningStatus(Utility.absoluteValue(itemId), level, PlanningStatus.READ_BY_DRIVER.getCode(), TimeUtility.getSecondsSince2000Synced());
-        PlanningSession mp = new PlanningSession(itemId, level);
-        mp.setPlanningStatus(devicePlanningStatus);
+                new DevicePlanningStatus(Utility.absoluteValue(itemId), level, PlanningStatus.READ_BY_DRIVER.getValue(), TimeUtility.getSecondsSince2000Synced());
+        PlanningStatusChangeInfo mp = new PlanningStatusChangeInfo(itemId, level);
+        mp.setNewStatus(devicePlanningStatus);
         // The session is flagged pending before it is handed to send.
-        mp.setPending(true);
+        mp.setStatusChanged(true);
         ((FeedbackSaver) planningService.get()).send(mp, "AtWork", time, null);
     }
 
@@ -248,7 +248,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public int countItemsWithMode(long itemId, PlanningLevel planningLevel, CommunicationMode cMode) {
+    public int countItemsWithMode(long itemId, PlanningLevel planningLevel, PlanningChangeOrigin cMode) {
         return getRepo().countRecords(itemId, planningLevel, cMode);
     }
 
@@ -268,7 +268,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public void setItemStatus(long itemId, long jobId, CommunicationMode communicationMode) {
+    public void setItemStatus(long itemId, long jobId, PlanningChangeOrigin communicationMode) {
         getRepo().markRange(itemId, jobId, communicationMode);
     }
 
@@ -584,7 +584,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public boolean checkAvailability(long stopId, long jobId, int itemId, int driverId, CommunicationMode communicationMode) {
+    public boolean checkAvailability(long stopId, long jobId, int itemId, int driverId, PlanningChangeOrigin communicationMode) {
         return getRepo().isInWindow(stopId, jobId, itemId, driverId, communicationMode);
     }
 
@@ -839,12 +839,12 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public void updateItemsStatus(List list, boolean setStatus, CommunicationMode cMode) {
+    public void updateItemsStatus(List list, boolean setStatus, PlanningChangeOrigin cMode) {
         getRepo().saveAll(list, setStatus, cMode);
     }
 
     @Override
-    public void updateItemStatus(PlanningItemBase planningItemBase, CommunicationMode mode) {
+    public void updateItemStatus(PlanningItemBase planningItemBase, PlanningChangeOrigin mode) {
         // Declared final so the anonymous visitor can capture it; the group is written with the
         // same key as setChangeStatus.
         final PlanningGroup planningGroup = new PlanningGroup();
@@ -1019,8 +1019,8 @@ public class PlanningController extends BaseController implements PlanningReposi
     }
 
     @Override
-    public i9.o_2 observeAtHomeItems() {
+    public io.reactivex.Observable observeAtHomeItems() {
         // The lambda defers loadSortedItems; it does not run when this method returns.
-        return i9.o_2.p(() -> loadSortedItems()).B(F9.a_2.c());
+        return io.reactivex.Observable.fromCallable(() -> loadSortedItems()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -1,6 +1,6 @@
 package app.planning2;
 
-import app.actions.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.codes.CheckType;
 import app.controller.DialogFactory;
 import app.pallet.PlanningEntry;

@@ -4,7 +4,7 @@ import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
-import app.planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public interface PlanningQueries {
     List getOverviewItems();
 
-    i9.o_2 observeAtHomeItems();
+    io.reactivex.Observable observeAtHomeItems();
 
     void markAsRead(PlanningLevel planningLevel, long placeId);
 

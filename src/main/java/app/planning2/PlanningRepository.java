@@ -8,9 +8,9 @@ import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 import app.pallet.TimeRange;
 import app.pallet.Trip;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public interface PlanningRepository extends PlanningQueries {
     boolean hasStatusFlag(long planningId, int expectedStatusId);
 
-    int applyCommunicationMode(long itemId, PlanningLevel planningLevel, CommunicationMode communicationMode);
+    int applyCommunicationMode(long itemId, PlanningLevel planningLevel, PlanningChangeOrigin communicationMode);
 
     void refresh();
 
@@ -41,7 +41,7 @@ public interface PlanningRepository extends PlanningQueries {
 
     boolean isPlaceDone(long placeId);
 
-    boolean checkAvailability(long planningId, long itemId, int itemType, int sequenceId, CommunicationMode communicationMode);
+    boolean checkAvailability(long planningId, long itemId, int itemType, int sequenceId, PlanningChangeOrigin communicationMode);
 
     Trip getCurrentTrip();
 
@@ -84,11 +84,11 @@ public interface PlanningRepository extends PlanningQueries {
 
     void reset();
 
-    void updateItemsStatus(List items, boolean writeConfirm, CommunicationMode communicationMode);
+    void updateItemsStatus(List items, boolean writeConfirm, PlanningChangeOrigin communicationMode);
 
     List filterItems(List allowedStatuses);
 
-    void setChangeStatus(PlanningGroup planningGroup, CommunicationMode communicationMode);
+    void setChangeStatus(PlanningGroup planningGroup, PlanningChangeOrigin communicationMode);
 
     List sortItems(List allowedStatuses);
 
@@ -97,7 +97,7 @@ public interface PlanningRepository extends PlanningQueries {
      */
     int countUnread(Long tripId);
 
-    void updateItemStatus(PlanningItemBase planningActionItemBase, CommunicationMode communicationMode);
+    void updateItemStatus(PlanningItemBase planningActionItemBase, PlanningChangeOrigin communicationMode);
 
     List getItemsFor(PlanningEntry planningAction);
 
@@ -123,7 +123,7 @@ public interface PlanningRepository extends PlanningQueries {
 
     boolean hasRelation(long firstId, long secondId);
 
-    void setItemStatus(long tripId, long itemId, CommunicationMode communicationMode);
+    void setItemStatus(long tripId, long itemId, PlanningChangeOrigin communicationMode);
 
     PlaceItem getActivePlace();
 

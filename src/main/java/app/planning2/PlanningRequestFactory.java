@@ -1,13 +1,13 @@
 package app.planning2;
 
-import app.callbacks.Callback;
+import app.comm.callback.Callback;
 import app.model2.SourceType;
 import app.model.Notice;
 import app.pallet.PlanningItemBase;
-import app.planning4.PlanningSession;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Creates the sessions and callbacks used to send planning status changes.
@@ -16,10 +16,10 @@ public interface PlanningRequestFactory {
     /**
      * Returns the session to the caller, whereas sendStatusUpdate returns nothing.
      */
-    PlanningSession createUpdateRequest(PlanningLevel planningLevel, long id, PlanningStatus planningStatus,
-                                        Notice notice, boolean writeConfirm, CommunicationMode communicationMode);
+    PlanningStatusChangeInfo createUpdateRequest(PlanningLevel planningLevel, long id, PlanningStatus planningStatus,
+                                        Notice notice, boolean writeConfirm, PlanningChangeOrigin communicationMode);
 
-    void applyStatus(PlanningItemBase planningActionItemBase, PlanningStatus planningStatus, CommunicationMode communicationMode);
+    void applyStatus(PlanningItemBase planningActionItemBase, PlanningStatus planningStatus, PlanningChangeOrigin communicationMode);
 
     Callback createDefaultCallback();
 
@@ -30,7 +30,7 @@ public interface PlanningRequestFactory {
      */
     Callback createSyncRequest(long planningId, int itemId, int itemType, PlanningItemBase item, long planningRequest, SourceType sourceType, PlanningLevel planningLevel);
 
-    void sendStatusUpdate(PlanningLevel planningLevel, long id, PlanningStatus planningStatus, CommunicationMode communicationMode);
+    void sendStatusUpdate(PlanningLevel planningLevel, long id, PlanningStatus planningStatus, PlanningChangeOrigin communicationMode);
 
     Callback createStatusRequest(long tripId, PlanningLevel finished, PlanningStatus planningStatus);
 

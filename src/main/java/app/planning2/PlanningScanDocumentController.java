@@ -11,7 +11,7 @@ import app.controller.ActivityBaseController;
 import app.document.DocumentSession;
 import app.flex.FlexApplication;
 import app.form.DocumentType;
-import app.form.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.form.FormElementBuilder;
 import form.feedback.FormElementProcessingController;
 import form.feedback.FormElementProcessor;

@@ -1,7 +1,7 @@
 package app.planning2;
 
 import app.bluetooth.CommChannel;
-import app.callback.Callback;
+import app.comm.callback.Callback;
 import app.controller.BaseController;
 import app.controller.MessageSink;
 import app.dispatch.ActionHistory;
@@ -19,10 +19,10 @@ import app.pallet.PlanningStatusRecord;
 import app.pallet.Trip;
 import app.picture.PictureService;
 import app.planning3.PlanningDataStore;
-import app.planning4.PlanningSession;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
-import app.planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.protocol.ActivityType;
 import app.protocol.QuestionPathType;
 import app.settings.AtWorkSettings;
@@ -68,7 +68,7 @@ public final class PlanningStatusController
   /**
    * get() is called on this each time place or trip feedback is sent, not at construction.
    */
-  public final e9.a_2<FeedbackSaver>             actionEventSender;
+  public final dagger.Lazy<FeedbackSaver>             actionEventSender;
   public final ActionCounter                     statusStore;
 
   /**
@@ -81,7 +81,7 @@ public final class PlanningStatusController
                                    PictureService locationUpdater,
                                    MessageSink registrationServer,
                                    PlanningActionService notificationService,
-                                   e9.a_2<FeedbackSaver> actionEventSender,
+                                   dagger.Lazy<FeedbackSaver> actionEventSender,
                                    ActionCounter statusStore)
   {
     this.planningRepository = planningRepository;
@@ -107,16 +107,16 @@ public final class PlanningStatusController
    * @return The planning session, or null when the item was not found or the status is skipped
    */
   @Override
-  public PlanningSession createUpdateRequest (final PlanningLevel planningLevel,
+  public PlanningStatusChangeInfo createUpdateRequest (final PlanningLevel planningLevel,
                                               final long planningId,
                                               final PlanningStatus newStatus,
                                               final Notice notice,
                                               final boolean sendRegistration,
-                                              final CommunicationMode communicationMode)
+                                              final PlanningChangeOrigin communicationMode)
   {
     // The session is created before the lookup. When the method returns null early, the session is
     // simply dropped.
-    final PlanningSession session = new PlanningSession(planningId, planningLevel);
+    final PlanningStatusChangeInfo session = new PlanningStatusChangeInfo(planningId, planningLevel);
     PlanningItemBase item = planningRepository.findItem(planningId, planningLevel, false);
 
     // If function didn't find any entry from the database then return.
@@ -201,7 +201,7 @@ public final class PlanningStatusController
     session.setListener(current);
 
     // Set the pending to true, if the new planning status is different than the  external one
-    session.setPending(current != newStatus);
+    session.setStatusChanged(current != newStatus);
 
     Log.d("PlanningStatusControllerImpl",
           "updatePlanningStatus: Place previous status will be - " + current);
@@ -286,7 +286,7 @@ public final class PlanningStatusController
                                                                  actionTimestamp);
 
     // Assign the planning status object to the planning session.
-    session.setPlanningStatus(status);
+    session.setNewStatus(status);
 
     // The flag defaults to false when the preference is absent.
     boolean isTpiEnabled = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).getBoolean("isTpiAppCannected", false);
@@ -601,7 +601,7 @@ public final class PlanningStatusController
         registrationServer.onReply(timestamp, actionId, trip, null);
       }
       // Post the trip action event on the event bus
-      ic.c_2.c().m(new TripActionEvent(trip, actionId, timestamp));
+      org.greenrobot.eventbus.EventBus.getDefault().m(new TripActionEvent(trip, actionId, timestamp));
     }
     else
     {
@@ -859,7 +859,7 @@ public final class PlanningStatusController
   }
 
   @Override
-  public void applyStatus (PlanningItemBase model, PlanningStatus status, CommunicationMode syncStatus)
+  public void applyStatus (PlanningItemBase model, PlanningStatus status, PlanningChangeOrigin syncStatus)
   {
     // A null model is ignored and nothing is sent.
     if (null != model)
@@ -872,7 +872,7 @@ public final class PlanningStatusController
   public void sendStatusUpdate (PlanningLevel level,
                                 long planningId,
                                 PlanningStatus status,
-                                CommunicationMode mode)
+                                PlanningChangeOrigin mode)
   {
     // This always passes no notice and always sends the registration. The returned session is
     // discarded.

@@ -12,35 +12,35 @@ import feedback.FeedbackRepository;
  * controller.
  */
 public final class PlanningStatusControllerProvider
-  implements h9.e_2<PlanningStatusController>
+  implements dagger.internal.Factory<PlanningStatusController>
 {
-  public final I9.a_2<PlanningRepository> planningProvider;
+  public final javax.inject.Provider<PlanningRepository> planningProvider;
 
-  public final I9.a_2<FeedbackRepository> activityServiceProvider;
+  public final javax.inject.Provider<FeedbackRepository> activityServiceProvider;
 
-  public final I9.a_2<FeedbackHandler> registrationServiceProvider;
+  public final javax.inject.Provider<FeedbackHandler> registrationServiceProvider;
 
-  public final I9.a_2<InstructionSetService> tripSettingsProvider;
+  public final javax.inject.Provider<InstructionSetService> tripSettingsProvider;
 
-  public final I9.a_2<PictureService> locationUpdaterProvider;
+  public final javax.inject.Provider<PictureService> locationUpdaterProvider;
 
-  public final I9.a_2<MessageSink> registrationServerProvider;
+  public final javax.inject.Provider<MessageSink> registrationServerProvider;
 
-  public final I9.a_2<PlanningActionService> planningNotifierProvider;
+  public final javax.inject.Provider<PlanningActionService> planningNotifierProvider;
 
-  public final I9.a_2<FeedbackSaver> eventSenderProvider;
+  public final javax.inject.Provider<FeedbackSaver> eventSenderProvider;
 
-  public final I9.a_2<ActionCounter> statusStoreProvider;
+  public final javax.inject.Provider<ActionCounter> statusStoreProvider;
 
-  public PlanningStatusControllerProvider (I9.a_2<PlanningRepository> planningProvider,
-                                           I9.a_2<FeedbackRepository> activityServiceProvider,
-                                           I9.a_2<FeedbackHandler> registrationServiceProvider,
-                                           I9.a_2<InstructionSetService> tripSettingsProvider,
-                                           I9.a_2<PictureService> locationUpdaterProvider,
-                                           I9.a_2<MessageSink> registrationServerProvider,
-                                           I9.a_2<PlanningActionService> planningNotifierProvider,
-                                           I9.a_2<FeedbackSaver> eventSenderProvider,
-                                           I9.a_2<ActionCounter> statusStoreProvider)
+  public PlanningStatusControllerProvider (javax.inject.Provider<PlanningRepository> planningProvider,
+                                           javax.inject.Provider<FeedbackRepository> activityServiceProvider,
+                                           javax.inject.Provider<FeedbackHandler> registrationServiceProvider,
+                                           javax.inject.Provider<InstructionSetService> tripSettingsProvider,
+                                           javax.inject.Provider<PictureService> locationUpdaterProvider,
+                                           javax.inject.Provider<MessageSink> registrationServerProvider,
+                                           javax.inject.Provider<PlanningActionService> planningNotifierProvider,
+                                           javax.inject.Provider<FeedbackSaver> eventSenderProvider,
+                                           javax.inject.Provider<ActionCounter> statusStoreProvider)
   {
     this.planningProvider = planningProvider;
     this.activityServiceProvider = activityServiceProvider;
@@ -57,15 +57,15 @@ public final class PlanningStatusControllerProvider
    * Static factory with the same parameter order as the constructor.
    */
   public static PlanningStatusControllerProvider create (
-    I9.a_2<PlanningRepository> planningProvider,
-    I9.a_2<FeedbackRepository> activityServiceProvider,
-    I9.a_2<FeedbackHandler> registrationServiceProvider,
-    I9.a_2<InstructionSetService> tripSettingsProvider,
-    I9.a_2<PictureService> locationUpdaterProvider,
-    I9.a_2<MessageSink> registrationServerProvider,
-    I9.a_2<PlanningActionService> planningNotifierProvider,
-    I9.a_2<FeedbackSaver> eventSenderProvider,
-    I9.a_2<ActionCounter> statusStoreProvider)
+    javax.inject.Provider<PlanningRepository> planningProvider,
+    javax.inject.Provider<FeedbackRepository> activityServiceProvider,
+    javax.inject.Provider<FeedbackHandler> registrationServiceProvider,
+    javax.inject.Provider<InstructionSetService> tripSettingsProvider,
+    javax.inject.Provider<PictureService> locationUpdaterProvider,
+    javax.inject.Provider<MessageSink> registrationServerProvider,
+    javax.inject.Provider<PlanningActionService> planningNotifierProvider,
+    javax.inject.Provider<FeedbackSaver> eventSenderProvider,
+    javax.inject.Provider<ActionCounter> statusStoreProvider)
   {
     return new PlanningStatusControllerProvider(
       planningProvider,
@@ -90,7 +90,7 @@ public final class PlanningStatusControllerProvider
     PictureService locationUpdater,
     MessageSink registrationServer,
     PlanningActionService notificationService,
-    e9.a_2<FeedbackSaver> actionEventSender,
+    dagger.Lazy<FeedbackSaver> actionEventSender,
     ActionCounter statusStore)
   {
     // Arguments are passed straight through in constructor order. Nothing is resolved or checked
@@ -111,7 +111,7 @@ public final class PlanningStatusControllerProvider
   public PlanningStatusController get ()
   {
     // Every provider is resolved on each call except eventSenderProvider. That one is passed
-    // through h9.c_2.a to match the controller's e9.a_2 parameter, and the controller calls get()
+    // through DoubleCheck.lazy to match the controller's Lazy parameter, and the controller calls get()
     // on it later.
     return createController(
       planningProvider.get(),
@@ -121,7 +121,7 @@ public final class PlanningStatusControllerProvider
       locationUpdaterProvider.get(),
       registrationServerProvider.get(),
       planningNotifierProvider.get(),
-      h9.c_2.a(eventSenderProvider),
+      dagger.internal.DoubleCheck.lazy(eventSenderProvider),
       statusStoreProvider.get());
   }
 }

@@ -35,9 +35,9 @@ import app.prefs.PreferenceStore;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.records.ActivityRecord;
 import app.route.RouteService;
-import app.types.CommunicationMode;
-import app.types.PlanningLevel;
-import app.types.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -56,7 +56,7 @@ import java.util.List;
  * Workflow can look like this:
  * 1. Update planning starts and {@link #setUpdating(boolean)} as {@code true} is called - flag `syncState` changed to `pending`.
  * 2. {@link #requestUpdate(boolean)} in all other cases before `syncState` changed to `requested`.
- * 3. New planning items obtained{@link #applyChange(PlanningGroup, CommunicationMode)} and `syncState` changed to `completed`.
+ * 3. New planning items obtained{@link #applyChange(PlanningGroup, PlanningChangeOrigin)} and `syncState` changed to `completed`.
  * So. We are ready for the next sync request, next planning update.
  */
 public final class PlanningSyncController implements PlanningSyncHandler {
@@ -340,7 +340,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
      * Send planning status change
      */
     @Override
-    public synchronized void sendStatusChange(long planningId, PlanningLevel itemType, long msgTimestamp, CommunicationMode source) {
+    public synchronized void sendStatusChange(long planningId, PlanningLevel itemType, long msgTimestamp, PlanningChangeOrigin source) {
         LogType type = isBluetoothSource(source) ? LogType.SKY : LogType.SERVER;
         PlanningItemBase existingItem = ((PlanningRepository) planningRepository.get()).findItem(planningId, itemType, false);
         if (existingItem == null) {
@@ -436,7 +436,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     }
 
     @Override
-    public synchronized void applyChange(PlanningGroup update, CommunicationMode source) {
+    public synchronized void applyChange(PlanningGroup update, PlanningChangeOrigin source) {
         List<Trip> remainingTrips = null;
         List<PlaceItem> remainingPlaces = null;
 
@@ -1007,7 +1007,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         return !((PlanningRepository) planningRepository.get()).getAllTrips().isEmpty() || !((PlanningRepository) planningRepository.get()).getPendingItems().isEmpty();
     }
 
-    public final boolean isBluetoothSource(CommunicationMode source) {
-        return source == CommunicationMode.BLUETOOTH;
+    public final boolean isBluetoothSource(PlanningChangeOrigin source) {
+        return source == PlanningChangeOrigin.Bluetooth;
     }
 }

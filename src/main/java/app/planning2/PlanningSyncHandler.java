@@ -1,8 +1,8 @@
 package app.planning2;
 
 import app.pallet.PlanningGroup;
-import app.planningtypes.CommunicationMode;
-import app.planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Sends status changes and holds the updating flag and a request timeout in milliseconds.
@@ -12,9 +12,9 @@ public interface PlanningSyncHandler {
 
     void setTimeoutMs(long timeoutMs);
 
-    void sendStatusChange(long itemId, PlanningLevel item, long status, CommunicationMode communicationMode);
+    void sendStatusChange(long itemId, PlanningLevel item, long status, PlanningChangeOrigin communicationMode);
 
-    void applyChange(PlanningGroup planningGroup, CommunicationMode communicationMode);
+    void applyChange(PlanningGroup planningGroup, PlanningChangeOrigin communicationMode);
 
     void setUpdating(boolean updating);
 

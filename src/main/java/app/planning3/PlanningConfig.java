@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.pallet.PlanningEntry;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 public interface PlanningConfig {
     JSONArray getThirdParties();

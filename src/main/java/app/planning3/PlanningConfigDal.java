@@ -20,7 +20,7 @@ import app.files.FilesUtility;
 import app.flex.FlexApplication;
 import app.pallet.NamedId;
 import app.pallet.PlanningEntry;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import settings.PlanningSetting;
 
 /**

@@ -28,10 +28,10 @@ import app.database.SqlUtils;
 import app.database2.DatabaseHelper;
 import app.database2.DriverFilter;
 import app.flex.FlexApplication;
-import app.model.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import app.model.DbOperation;
-import app.model.PlanningLevel;
-import app.model.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.model2.SourceType;
 import app.pallet.Job;
 import app.pallet.JobComparator;
@@ -863,7 +863,7 @@ public class PlanningDatabase {
      * least one row in the first matching table changed. An unknown server id returns false
      * without touching the database.
      */
-    public boolean updateServerStatus(long serverId, long transferId, int externalStatus, int statusTime, CommunicationMode origin) {
+    public boolean updateServerStatus(long serverId, long transferId, int externalStatus, int statusTime, PlanningChangeOrigin origin) {
         boolean statusIsUpdated = false;
         String tableName = this.findTableForId("ServerPlanningId", serverId);
         if (!tableName.isEmpty()) {
@@ -961,7 +961,7 @@ public class PlanningDatabase {
      * Rows are found by the old transfer id, and the new id gets a fresh seconds timestamp. An
      * unknown old id changes nothing and logs nothing.
      */
-    public void updateServerTransferId(long oldTransferId, long newTransferId, CommunicationMode origin) {
+    public void updateServerTransferId(long oldTransferId, long newTransferId, PlanningChangeOrigin origin) {
         String tableName = this.findTableForId("PlanningTransferId", oldTransferId);
         if (!tableName.isEmpty()) {
             long timestamp = TimeUtility.getSecondsSince2000Synced();
@@ -1710,7 +1710,7 @@ public class PlanningDatabase {
      * every job is inserted plainly. A plain insert keys the row by the server id, or by the
      * mobile id when the server id is 0. Otherwise upsertJob merges with an existing row.
      */
-    public final void insertJobs(List jobs, boolean cleanDB, String location, CommunicationMode origin) {
+    public final void insertJobs(List jobs, boolean cleanDB, String location, PlanningChangeOrigin origin) {
         long rowId = 0L;
         String table = this.getJobTable(location);
         if (table.equals("JobAtHome")) {
@@ -1810,7 +1810,7 @@ public class PlanningDatabase {
      * Same flow as insertJobs for places. The id choice uses hasServerPlanningId and
      * hasMobilePlanningId.
      */
-    public final void insertPlaces(List places, boolean cleanDB, String location, CommunicationMode origin) {
+    public final void insertPlaces(List places, boolean cleanDB, String location, PlanningChangeOrigin origin) {
         long rowId = 0L;
         String table = this.getPlaceTable(location);
         if (table.equals("PlaceAtHome")) {
@@ -1897,7 +1897,7 @@ public class PlanningDatabase {
      * previous one. Levels are then written top-down: trips, places, jobs, products. isClearDb
      * also selects plain inserts over upserts.
      */
-    public void applyPlanningChanges(PlanningGroup planningGroup, String location, CommunicationMode origin) {
+    public void applyPlanningChanges(PlanningGroup planningGroup, String location, PlanningChangeOrigin origin) {
         FlexApplication.setAppInForeground(true);
         if ("AtWork".equals(location) && planningGroup.isClearDb()) {
             this.clearPlanningTables();
@@ -2047,7 +2047,7 @@ public class PlanningDatabase {
     /**
      * Same flow as insertJobs for products; at-home inserts always take the plain path.
      */
-    public void insertProducts(List products, boolean cleanDB, String location, CommunicationMode origin) {
+    public void insertProducts(List products, boolean cleanDB, String location, PlanningChangeOrigin origin) {
         String TAG = "DatabaseHelper";
         long rowId = 0L;
 
@@ -2110,7 +2110,7 @@ public class PlanningDatabase {
         return list;
     }
 
-    public void insertProductsAtWork(List products, boolean cleanDB, CommunicationMode origin) {
+    public void insertProductsAtWork(List products, boolean cleanDB, PlanningChangeOrigin origin) {
         this.insertProducts(products, cleanDB, "AtWork", origin);
     }
 
@@ -2172,7 +2172,7 @@ public class PlanningDatabase {
     /**
      * Same flow as insertJobs for trips.
      */
-    public final void insertTrips(List trips, boolean cleanDB, String location, CommunicationMode origin) {
+    public final void insertTrips(List trips, boolean cleanDB, String location, PlanningChangeOrigin origin) {
         long rowId = 0L;
         String table = this.getTripTable(location);
         if (table.equals("TripAtHome")) {
@@ -2665,7 +2665,7 @@ public class PlanningDatabase {
      * 12".
      */
     public final void logPlanningChange(String location, DbOperation dbOperation, PlanningLevel planningLevel, PlanningItemBase item,
-                                        CommunicationMode origin, long rowId, long id) {
+                                        PlanningChangeOrigin origin, long rowId, long id) {
         StringBuilder sb = this.buildLogPrefix(dbOperation, planningLevel, rowId);
         if (item != null) {
             if (0L != item.getServerPlanningId()) {
@@ -2744,7 +2744,7 @@ public class PlanningDatabase {
      * second update finds it. Only when neither matches is a row inserted, keyed as in
      * insertTrips. cv gains a TripId entry on that path.
      */
-    public final void upsertTrip(String tableName, ContentValues cv, Trip trip, String location, CommunicationMode origin) {
+    public final void upsertTrip(String tableName, ContentValues cv, Trip trip, String location, PlanningChangeOrigin origin) {
         int result = this.database.update(tableName, cv, "TripId=?", new String[]{"" + trip.getServerPlanningId()});
         if (result == 0) {
             result = this.database.update(tableName, cv, "TripId=?", new String[]{"" + trip.getMobilePlanningId()});
@@ -2817,7 +2817,7 @@ public class PlanningDatabase {
     /**
      * Same server-then-mobile lookup and insert rule as upsertTrip, on JobId.
      */
-    public final void upsertJob(String tableName, ContentValues cv, Job job, String location, CommunicationMode origin) {
+    public final void upsertJob(String tableName, ContentValues cv, Job job, String location, PlanningChangeOrigin origin) {
         int result = this.database.update(tableName, cv, "JobId=?", new String[]{"" + job.getServerPlanningId()});
         if (result == 0) {
             result = this.database.update(tableName, cv, "JobId=?", new String[]{"" + job.getMobilePlanningId()});
@@ -2899,7 +2899,7 @@ public class PlanningDatabase {
      * Same lookup as upsertTrip on PlaceId. Without either id the insert runs without a PlaceId
      * value and only a log line records it.
      */
-    public final void upsertPlace(String tableName, ContentValues cv, PlaceItem place, String location, CommunicationMode origin) {
+    public final void upsertPlace(String tableName, ContentValues cv, PlaceItem place, String location, PlanningChangeOrigin origin) {
         int result = this.database.update(tableName, cv, "PlaceId=?", new String[]{"" + place.getServerPlanningId()});
         if (result == 0) {
             result = this.database.update(tableName, cv, "PlaceId=?", new String[]{"" + place.getMobilePlanningId()});
@@ -2988,7 +2988,7 @@ public class PlanningDatabase {
     /**
      * Same server-then-mobile lookup and insert rule as upsertTrip, on ProductId.
      */
-    public final void upsertProduct(String tableName, ContentValues cv, ProductItem product, String location, CommunicationMode origin) {
+    public final void upsertProduct(String tableName, ContentValues cv, ProductItem product, String location, PlanningChangeOrigin origin) {
         int result = this.database.update(tableName, cv, "ProductId=?", new String[]{"" + product.getServerPlanningId()});
         if (result == 0) {
             result = this.database.update(tableName, cv, "ProductId=?", new String[]{"" + product.getMobilePlanningId()});
@@ -3090,7 +3090,7 @@ public class PlanningDatabase {
      * planningId is -1 or the level is NONE. Otherwise returns the number of deleted rows, which
      * is 0 for an unknown id.
      */
-    public final int deletePlanningItem(long planningId, PlanningLevel planningLevel, CommunicationMode origin) {
+    public final int deletePlanningItem(long planningId, PlanningLevel planningLevel, PlanningChangeOrigin origin) {
         int rowAffected = -1;
         String table = null;
         String idColumn = null;
@@ -3186,7 +3186,7 @@ public class PlanningDatabase {
      * delete. The return value is the total rows deleted; -1 arises only on the product path when
      * planningId is -1.
      */
-    public int deletePlanningCascaded(long planningId, PlanningLevel planningLevel, CommunicationMode firstReason) {
+    public int deletePlanningCascaded(long planningId, PlanningLevel planningLevel, PlanningChangeOrigin firstReason) {
         int rowsDeleted = 0;
         String msg = "planning id to cascade delete: " + planningId + " level:" + planningLevel;
         Log.d("DatabaseHelperPlanning", msg);
@@ -3258,7 +3258,7 @@ public class PlanningDatabase {
      * logged. Rows already deleted stay deleted unless an outer transaction rolls back, and the
      * counts so far are returned. Example: a job with 3 products returns 3 + 1 = 4.
      */
-    public final int deleteJobCascaded(long jobId, CommunicationMode firstReason) {
+    public final int deleteJobCascaded(long jobId, PlanningChangeOrigin firstReason) {
         int result = 0;
         int productResult = 0;
         int jobResult = 0;
@@ -3353,7 +3353,7 @@ public class PlanningDatabase {
      * the place itself. Example: 2 jobs with 3 products each plus 1 direct product returns 8 + 1 +
      * 1 = 10.
      */
-    public final int deletePlaceCascaded(long placeId, CommunicationMode firstReason) {
+    public final int deletePlaceCascaded(long placeId, PlanningChangeOrigin firstReason) {
         int result = 0;
         int jobResult = 0;
         int productResult = 0;
@@ -3444,7 +3444,7 @@ public class PlanningDatabase {
      * Deletes each child place with everything below it, then the trip. The result is all rows
      * removed below plus the trip row.
      */
-    public final int deleteTripCascaded(long tripId, CommunicationMode firstReason) {
+    public final int deleteTripCascaded(long tripId, PlanningChangeOrigin firstReason) {
         int result = 0;
         int tripResult = 0;
 

@@ -7,13 +7,13 @@ import app.pallet.PlaceItem;
 import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 import app.pallet.PlanningRecord;
-import app.pallet.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.pallet.ProductItem;
 import app.pallet.TimeRange;
 import app.pallet.Trip;
 import callbacks.ResultConsumer;
-import planningtypes.CommunicationMode;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.model2.SourceType;
 import tasks.Disposable;
 
@@ -72,7 +72,7 @@ public interface PlanningRepository {
 
     String getName(long id);
 
-    void saveAll(List items, boolean flag, CommunicationMode mode);
+    void saveAll(List items, boolean flag, PlanningChangeOrigin mode);
 
     void clearAll();
 
@@ -82,9 +82,9 @@ public interface PlanningRepository {
 
     PlanningRecord findOne(long id, String key, boolean flag);
 
-    void updateValue(PlanningGroup group, String value, CommunicationMode mode);
+    void updateValue(PlanningGroup group, String value, PlanningChangeOrigin mode);
 
-    boolean isInWindow(long start, long end, int first, int second, CommunicationMode mode);
+    boolean isInWindow(long start, long end, int first, int second, PlanningChangeOrigin mode);
 
     boolean isFlagSet(long id, int flag);
 
@@ -102,11 +102,11 @@ public interface PlanningRepository {
 
     boolean isValid(PlanningGroup group);
 
-    int countRecords(long id, PlanningLevel planningLevel, CommunicationMode mode);
+    int countRecords(long id, PlanningLevel planningLevel, PlanningChangeOrigin mode);
 
     long insertAndGetId(PlanningLevel planningLevel, long id, long parentId, String value);
 
-    void markRange(long start, long end, CommunicationMode mode);
+    void markRange(long start, long end, PlanningChangeOrigin mode);
 
     void reloadAll();
 

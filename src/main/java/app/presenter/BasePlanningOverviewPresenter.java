@@ -25,11 +25,11 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import e9.a_2;
+import dagger.Lazy;
 
-import app.status.CommunicationMode;
-import app.status.PlanningLevel;
-import app.status.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import app.record.ActivityRecord;
 import app.view.PlanningView;
@@ -42,11 +42,11 @@ import app.view.PlanningView;
 public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
 
   private static final String TAG = "BasePlanningOverviewPresenter";
-  public final a_2 flexSupportProvider;
-  public final a_2 questionPathProvider;
-  public final a_2 planningDbProvider;
-  public final a_2 planningStatusProvider;
-  public final a_2 busyPlaceProvider;
+  public final Lazy flexSupportProvider;
+  public final Lazy questionPathProvider;
+  public final Lazy planningDbProvider;
+  public final Lazy planningStatusProvider;
+  public final Lazy busyPlaceProvider;
 
   public String mLastStatus = "";
   public long mLastStatusTime = 0;
@@ -57,11 +57,11 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
   public final long cContacCooldownTime = 5000;
 
   public BasePlanningOverviewPresenter(
-      a_2 flexSupportProvider,
-      a_2 questionPathProvider,
-      a_2 planningDbProvider,
-      a_2 planningStatusProvider,
-      a_2 busyPlaceProvider) {
+      Lazy flexSupportProvider,
+      Lazy questionPathProvider,
+      Lazy planningDbProvider,
+      Lazy planningStatusProvider,
+      Lazy busyPlaceProvider) {
     this.flexSupportProvider = flexSupportProvider;
     this.questionPathProvider = questionPathProvider;
     this.planningDbProvider = planningDbProvider;
@@ -122,7 +122,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
         }
       }
       PlanningRequestFactory requestFactory = (PlanningRequestFactory) planningStatusProvider.get();
-      requestFactory.sendStatusUpdate(level, planningId, PlanningStatus.STARTED, CommunicationMode.USER);
+      requestFactory.sendStatusUpdate(level, planningId, PlanningStatus.STARTED, PlanningChangeOrigin.User);
       deliverTo(view -> ((PlanningView) view).refresh());
     } catch (Exception e) {
       LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, e);
@@ -420,7 +420,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
     // Stored before the request so later starts compare against the manually chosen action.
     SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("ActionId", String.valueOf(item.getCode()));   // register the action id selected manually.
     final PlanningRequestFactory planningStatusRepository = (PlanningRequestFactory) planningStatusProvider.get();
-    planningStatusRepository.createUpdateRequest(level, planningId, PlanningStatus.STARTED, item, true, CommunicationMode.USER);
+    planningStatusRepository.createUpdateRequest(level, planningId, PlanningStatus.STARTED, item, true, PlanningChangeOrigin.User);
     deliverTo(view -> ((PlanningView) view).refresh());
   }
 

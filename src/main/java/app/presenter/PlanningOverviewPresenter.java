@@ -20,15 +20,15 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
-import e9.a_2;
+import dagger.Lazy;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 
 import java.math.BigInteger;
 
-import app.status.CommunicationMode;
-import app.status.PlanningLevel;
-import app.status.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import app.view.PlanningView;
 
@@ -39,15 +39,15 @@ import app.view.PlanningView;
 public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
 
   public MessageSink registrationServer;
-  public final a_2 serverProvider;
+  public final Lazy serverProvider;
 
   public PlanningOverviewPresenter(
-      a_2 flexSupportProvider,
-      a_2 questionPathProvider,
-      a_2 planningDbProvider,
-      a_2 planningStatusProvider,
-      a_2 busyPlaceProvider,
-      a_2 serverProvider) {
+      Lazy flexSupportProvider,
+      Lazy questionPathProvider,
+      Lazy planningDbProvider,
+      Lazy planningStatusProvider,
+      Lazy busyPlaceProvider,
+      Lazy serverProvider) {
     super(flexSupportProvider, questionPathProvider, planningDbProvider, planningStatusProvider, busyPlaceProvider);
     this.serverProvider = serverProvider;
   }
@@ -116,7 +116,7 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
     if (busyPlace != null && busyPlace.getItemId() != place.getItemId() && currentActionIdString != null) {
       try {
         PlanningRequestFactory planningStatusProvider = (PlanningRequestFactory) this.planningStatusProvider.get(); // auto pause here
-        planningStatusProvider.sendStatusUpdate(busyPlace.getItemType(), busyPlace.getPlanningId(), PlanningStatus.PAUSED, CommunicationMode.QUESTION_PATH);
+        planningStatusProvider.sendStatusUpdate(busyPlace.getItemType(), busyPlace.getPlanningId(), PlanningStatus.PAUSED, PlanningChangeOrigin.QuestionPath);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -162,7 +162,7 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
     // If place selected is not the same which was busy
     if (busyPlace != null && busyPlace.getItemId() != place.getItemId()) {
       PlanningRequestFactory planningStatusRepositoryCopy = (PlanningRequestFactory) planningStatusProvider.get();
-      planningStatusRepositoryCopy.sendStatusUpdate(busyPlace.getItemType(), busyPlace.getPlanningId(), PlanningStatus.PAUSED, CommunicationMode.QUESTION_PATH);
+      planningStatusRepositoryCopy.sendStatusUpdate(busyPlace.getItemType(), busyPlace.getPlanningId(), PlanningStatus.PAUSED, PlanningChangeOrigin.QuestionPath);
     }
     boolean plannedWasStarted = false;
     // Sent only when the place is not in a started or temporary-started state and no activity is

@@ -2,9 +2,9 @@ package app.presenter;
 
 import app.controller.MessageSink;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class PresenterFieldInjector implements b_2 {
+public abstract class PresenterFieldInjector implements MembersInjector {
 
   /**
    * Sets the server used by createPlanningCallback's onSuccess.

@@ -1,19 +1,19 @@
 package app.records;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import inspection.InspectionService;
 
-public final class RecordStoreFactory implements e_2 {
-  public final a_2 provider;
+public final class RecordStoreFactory implements Factory {
+  public final Provider provider;
 
-  public RecordStoreFactory(a_2 provider) {
+  public RecordStoreFactory(Provider provider) {
     this.provider = provider;
   }
 
-  public static RecordStoreFactory of(a_2 provider) {
+  public static RecordStoreFactory of(Provider provider) {
     return new RecordStoreFactory(provider);
   }
 

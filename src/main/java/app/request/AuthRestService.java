@@ -6,7 +6,7 @@ import app.flex.FlexApplication;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
 import com.galdavik.txflexapp.logging.LogLineBase;
 import com.galdavik.txflexapp.utility.EncryptedPrefsHolder;

@@ -1,8 +1,8 @@
 package app.request;
 
-import Gb.B_2;
-import Gb.D_2;
-import Gb.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,8 +14,8 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
-import i9.o_2;
-import i9.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,21 +31,21 @@ public class DownloadTask {
     public final String url;
     public final String filePath;
     public final Context context;
-    public final o_2 task;
+    public final Observable task;
     public WeakReference<DownloadListener> listenerRef;
     /**
      * Built once and shared by every task, starting from CommunicationUtility's client, with each
      * of the three settings below given 30 seconds.
      */
-    public static final z_2 httpClient;
+    public static final OkHttpClient httpClient;
     public RequestError error;
 
     static{
-        z_2.a_2 clientBuilder = new z_2.a_2().f(CommunicationUtility.getHttpClient());
-        clientBuilder.d(30, TimeUnit.SECONDS);
-        clientBuilder.R(30, TimeUnit.SECONDS);
-        clientBuilder.O(30, TimeUnit.SECONDS);
-        httpClient = clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().dns(CommunicationUtility.getHttpClient());
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpClient = clientBuilder.build();
     }
 
     public interface DownloadListener {
@@ -78,40 +78,40 @@ public class DownloadTask {
         }
 
         // Run the download and report the result afterwards
-        this.task = o_2.d(this::runTask)
-                .e(() -> notifyResult(filePath, context));
+        this.task = Observable.create(this::runTask)
+                .doFinally(() -> notifyResult(filePath, context));
     }
 
 
     /**
      * Start the download task.
      */
-    public final void download(p_2 emitter) {
+    public final void download(ObservableEmitter emitter) {
         // Opening the stream creates or truncates the file before the request is made, so it
         // exists even when the request fails; notifyResult removes it when error is set.
         File file = new File(filePath);
 
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            B_2 req = new B_2.a_2().m(url).b();
-            D_2 response = httpClient.newCall(req).execute();
+            Request req = new Request.Builder().url(url).build();
+            Response response = httpClient.newCall(req).execute();
             // A non-success status is stored in error so that notifyResult deletes the empty file.
-            if(!response.S()){
-                error = new RequestError(response.i(), response.X(), null);
+            if(!response.isSuccessful()){
+                error = new RequestError(response.code(), response.message(), null);
                 emitter.onError(error.getCause());
                 return;
             }
 
-            InputStream is = response.c().byteStream();
+            InputStream is = response.body().byteStream();
             byte[] buffer = new byte[1024];
             int len1;
             long total = 0;
-            long totalLength = response.c().contentLength();
+            long totalLength = response.body().contentLength();
             long progress = 0L;
 
             // On cancellation the partly written file is deleted and the loop ends;
             // try-with-resources still closes the stream.
             while ((len1 = is.read(buffer)) != -1) {
-                if(emitter.g()){
+                if(emitter.isDisposed()){
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "DownloadTask : Download cancelled = " + url);
                     // Delete the file since download was cancelled
                     if(!file.delete()){
@@ -129,7 +129,7 @@ public class DownloadTask {
                 // whole percent changes, e.g. from 25 to 26.
                 if(progress == 0) progress = newProgress;
                 if(progress != newProgress) {
-                    emitter.a((int) newProgress);
+                    emitter.onNext((int) newProgress);
                     progress = newProgress;
                 }
             }
@@ -147,7 +147,7 @@ public class DownloadTask {
      * Wraps download so any exception that escapes it still reaches the emitter; completion is
      * signalled afterwards.
      */
-    public final void runTask(p_2 emitter) {
+    public final void runTask(ObservableEmitter emitter) {
         try {
             // Start the download
             download(emitter);

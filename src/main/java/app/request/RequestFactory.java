@@ -1,8 +1,8 @@
 package app.request;
 
-import Gb.B_2;
-import Gb.C_2;
-import Gb.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,15 +21,15 @@ public abstract class RequestFactory {
 
 
     // Define JSON media type
-    public static final x_2 JSON_MEDIA_TYPE = x_2.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Create a request body for JSON content.
      * @param json The JSON content to be sent in the request body.
      * @return The request body.
      */
-    public static C_2 createJsonBody(String json) {
-        return C_2.e(json, JSON_MEDIA_TYPE);
+    public static RequestBody createJsonBody(String json) {
+        return RequestBody.e(json, JSON_MEDIA_TYPE);
     }
 
     /**
@@ -37,8 +37,8 @@ public abstract class RequestFactory {
      * @param serverRequest The ServerRequest containing request parameters.
      * @return An HTTP request.
      */
-    public static B_2 buildRequest(ServerRequest serverRequest) {
-        B_2.a_2 builder = new B_2.a_2();
+    public static Request buildRequest(ServerRequest serverRequest) {
+        Request.Builder builder = new Request.Builder();
 
         ServerSendData sendData = serverRequest.getSendData();
         // Add headers to request
@@ -46,7 +46,7 @@ public abstract class RequestFactory {
         // A null or empty header map adds no headers.
         if (headers != null && !headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.header(key, headers.get(key));
             }
         }
 
@@ -64,13 +64,13 @@ public abstract class RequestFactory {
             uri.appendPath(sendData.getName());
         }
 
-        builder.m(uri.build().toString());
+        builder.url(uri.build().toString());
 
         // Serialize the JSON message
         String newJson = new GsonBuilder().serializeNulls().create().toJson(sendData.getMessage());
 
         // Attach JSON object (body) to request
-        C_2 body = null;
+        RequestBody body = null;
         if(newJson != null && !newJson.isEmpty()){
             body = createJsonBody(newJson);
         }
@@ -78,18 +78,18 @@ public abstract class RequestFactory {
         // Set the HTTP method and attach the body if needed
         switch (sendData.getRestType()) {
             case POST:
-                builder.h(body);
+                builder.post(body);
                 break;
             case PUT:
-                builder.i(body);
+                builder.put(body);
                 break;
             case DELETE:
-                builder.c(body);
+                builder.delete(body);
                 break;
             default:
-                builder.d();
+                builder.get();
                 break;
         }
 
-        return builder.b();
+        return builder.build();
     }}

@@ -1,8 +1,8 @@
 package app.request;
 
-import Gb.B_2;
-import Gb.D_2;
-import Gb.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import bluetooth.control.ConnectionType;
 import bluetooth.control.ServerCommunicationControl;
@@ -14,20 +14,20 @@ import app.presenter.provider.ServerSendStore;
 
 import network.DefaultNetworkCallback;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import dispatch.DefaultMessageDispatcher;
 
-import i9.o_2;
-import i9.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.os.Process;
 import android.util.Pair;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public final class RequestTask implements ResponseHandler.Callback {
 
 	// Thread primitives ---------------------------------------------------------------------------   
-	public c_2 cancelToken;
+	public Disposable cancelToken;
 
 	// Members -------------------------------------------------------------------------------------
 
@@ -78,10 +78,10 @@ public final class RequestTask implements ResponseHandler.Callback {
 	public final ServerSendStore requestStore;
 	public final ServerProtocol communicationInterface;
 	public RequestTaskCallback callback;
-		public final o_2 subscription;
+		public final Observable subscription;
 
 	public ServerRequest cachedRequest = null;
-	public static z_2 httpClient;
+	public static OkHttpClient httpClient;
 	public static long lastSoftResetMillis;
 	public static long lastHardResetMillis;
 
@@ -128,11 +128,11 @@ public final class RequestTask implements ResponseHandler.Callback {
 
 		LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " RequestTask() Constructor ");
 
-				subscription = o_2.d((p_2 emitter) -> runInBackground(emitter));
+				subscription = Observable.create((ObservableEmitter emitter) -> runInBackground(emitter));
 	}
 
-	public static  z_2 getHttpClient() {
-		z_2 client = httpClient;
+	public static  OkHttpClient getHttpClient() {
+		OkHttpClient client = httpClient;
 		if (client != null) {
 			return client;
 		}
@@ -143,10 +143,10 @@ public final class RequestTask implements ResponseHandler.Callback {
 			if (httpClient == null) {
 				// Connect, read and write settings are each 30 seconds, matching the figures
 				// logged in the static block.
-				z_2.a_2 builder = new z_2.a_2().f(CommunicationUtility.getHttpClient())
-						.d(30L, TimeUnit.SECONDS).R(30L, TimeUnit.SECONDS).O(30L, TimeUnit.SECONDS);
+				OkHttpClient.Builder builder = new OkHttpClient.Builder().dns(CommunicationUtility.getHttpClient())
+						.connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS);
 				FlipperPluginUtils.setupInterceptor(builder);
-				httpClient = builder.b();
+				httpClient = builder.build();
 			}
 			return httpClient;
 		}
@@ -238,7 +238,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 					Log.d(TAG, "doInBackground queue running of " + RestService.queueTypeName(queueType));
 					queueDrained = false;
 
-					if (cancelToken != null && cancelToken.g()) {
+					if (cancelToken != null && cancelToken.isDisposed()) {
 						LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "is cancelled");
 						queueDrained = true;
 						break;
@@ -365,10 +365,10 @@ public final class RequestTask implements ResponseHandler.Callback {
 			if (clearDnsCache) {
 				ServerCommunicationControl.getInstance().clearDnsCache();
 			}
-			final B_2 okHttpRequest = RequestFactory.buildRequest(cachedRequest);
+			final Request okHttpRequest = RequestFactory.buildRequest(cachedRequest);
 			Log.d(TAG, "initiateRestRequest okHttpRequest ready thread " + Process.myTid());
 
-			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, TAG + "\n DETAILED LOG Request: Url = " + okHttpRequest.j().toString() + ",\n body = " + new Gson().toJson(nextServerDataToBeSent.getMessage()));
+			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, TAG + "\n DETAILED LOG Request: Url = " + okHttpRequest.url().toString() + ",\n body = " + new Gson().toJson(nextServerDataToBeSent.getMessage()));
 			Log.d(TAG, "initiateRestRequest sending msg " + nextServerDataToBeSent.getName() + " --> " + new Gson().toJson(nextServerDataToBeSent.getMessage()) + " thread " + Process.myTid());
 			logRequestSafely(nextServerDataToBeSent);
 			if (ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
@@ -387,13 +387,13 @@ public final class RequestTask implements ResponseHandler.Callback {
 			}
 			cachedRequest.setSendData(nextServerDataToBeSent);
 			cachedRequest.setTimestamp(System.currentTimeMillis());
-			D_2 httpResponse = null;
+			Response httpResponse = null;
 
 			httpResponse = getHttpClient().newCall(okHttpRequest).execute();
 			if (httpResponse != null) {
 				// Only a successful response resets the backoff and both failure counters. Any
 				// non-null response is still passed to ResponseHandler.
-				if (httpResponse.S()) {
+				if (httpResponse.isSuccessful()) {
 					nextServerDataToBeSent.resetBackoffCount();
 					socketTimeoutCount = 0;
 					wapConnectFailures = 0;
@@ -519,8 +519,8 @@ public final class RequestTask implements ResponseHandler.Callback {
 				httpClient = null;
 			} else {
 				lastSoftResetMillis = timestamp;
-				httpClient.m().a();
-				httpClient.i().a();
+				httpClient.dispatcher().a();
+				httpClient.connectionPool().a();
 			}
 		}
 
@@ -566,7 +566,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 		return lastTimestamp;
 	}
 
-	public c_2 getCancelToken() {
+	public Disposable getCancelToken() {
 		return cancelToken;
 	}
 
@@ -684,7 +684,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 	}
 
 	// region Helper -----------------------------------------------------------------------------
-	public final void runInBackground(p_2 emitter) {
+	public final void runInBackground(ObservableEmitter emitter) {
 
 		try {
 			lastTimestamp = TimeUtility.getSecondsSince2000();
@@ -694,7 +694,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 			processQueue();
 			// Emit item from the background thread
 			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  RequestTask - onNext ");
-			emitter.a(1);
+			emitter.onNext(1);
 
 		} catch (Exception e) {
 			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  RequestTask  " + e.toString());
@@ -848,7 +848,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 			// Once the queue is empty the cancel token is triggered, and processQueue stops at its
 			// next cancellation check.
 			if (requestQueue.isEmpty()) {
-				cancelToken.j();
+				cancelToken.dispose();
 				requestQueue.clear();
 			}
 		}
@@ -893,7 +893,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 
 	}
 
-	public void setCancelToken(c_2 cancelToken) {
+	public void setCancelToken(Disposable cancelToken) {
 		this.cancelToken = cancelToken;
 	}
 

@@ -1,7 +1,7 @@
 package app.request;
 
-import Gb.B_2;
-import Gb.D_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import bluetooth.control.ServerCommunicationControl;
 
@@ -9,9 +9,9 @@ import app.obc.ServerProtocol;
 
 import com.google.gson.Gson;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.galdavik.txflexapp.jsonmessages.FlexError;
-import com.galdavik.txflexapp.jsonmessages.FlexErrorMessage;
-import com.galdavik.txflexapp.jsonmessages.FlexLogError;
+import com.galdavik.txflexapp.jsonMessages.FlexError;
+import com.galdavik.txflexapp.jsonMessages.FlexErrorMessage;
+import com.galdavik.txflexapp.jsonMessages.FlexLogError;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -26,12 +26,12 @@ import java.io.IOException;
 public final class ResponseHandler {
 
     public final ServerRequest request;
-    public final B_2 httpRequest;
-    public final D_2 httpResponse;
+    public final Request httpRequest;
+    public final Response httpResponse;
     public final ServerProtocol queue;
     public final Callback callback;
 
-    public ResponseHandler(ServerProtocol queue, ServerRequest request, B_2 httpRequest, D_2 httpResponse, Callback callback) {
+    public ResponseHandler(ServerProtocol queue, ServerRequest request, Request httpRequest, Response httpResponse, Callback callback) {
 
         this.request = request;
         this.httpRequest = httpRequest;
@@ -61,7 +61,7 @@ public final class ResponseHandler {
     public final void handleResponse(String responseBody, RequestError exception) {
 
         // Success
-        if (httpResponse.S()) {
+        if (httpResponse.isSuccessful()) {
             LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER , "Message sent successfully: " + httpRequest.toString());
             logResponse(responseBody);
             callback.onSending();
@@ -93,10 +93,10 @@ public final class ResponseHandler {
         }
         // Unsuccessful
         else {
-            LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER ,"  handle Call back http error code " + httpResponse.X());
+            LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER ,"  handle Call back http error code " + httpResponse.message());
             // An error found by extractError is kept; otherwise one is built from the status.
             if (exception == null) {
-                exception = new RequestError(httpResponse.i(), httpResponse.X(), responseBody);
+                exception = new RequestError(httpResponse.code(), httpResponse.message(), responseBody);
             }
 
             logFailure(exception);
@@ -117,7 +117,7 @@ public final class ResponseHandler {
         // failed true.
         if(exception == null || exception.getHttpCode() == 200 || (exception.getHttpCode() == 500 && !(request.getSendData().getName().equalsIgnoreCase("QuestionPathFeedback") || request.getSendData().getName().equalsIgnoreCase("PlanningEntryFeedback") || request.getSendData().getName().equalsIgnoreCase("LogFile") || request.getSendData().getName().equalsIgnoreCase("LogLine")))){
             LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER ,"  Calling onRequestComplete Call back " + responseBody);
-            callback.onRequestComplete(request, responseBody, !httpResponse.S() || exception != null);
+            callback.onRequestComplete(request, responseBody, !httpResponse.isSuccessful() || exception != null);
         } else {
             LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER , " Calling onRequestError Call back " + exception.toString());
             callback.onRequestError(request, exception);
@@ -160,7 +160,7 @@ public final class ResponseHandler {
      * exception argument.
      */
     public void handleResponseBody() throws IOException {
-        String responseBody = httpResponse.c().string(); // Read response body once
+        String responseBody = httpResponse.body().string(); // Read response body once
         RequestError exception = extractError(responseBody);
         LogUtility.log("ResponseHandler", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER , "  handle Call back " + responseBody);
         handleResponse(responseBody, exception);
@@ -200,13 +200,13 @@ public final class ResponseHandler {
     /**
      * Prefix match, so "text/html; charset=utf-8" still matches; a missing header gives false.
      */
-    public final boolean isHtmlResponse(D_2 httpResponse) {
-        String contentType = httpResponse == null ? null : httpResponse.t("Content-Type");
+    public final boolean isHtmlResponse(Response httpResponse) {
+        String contentType = httpResponse == null ? null : httpResponse.header("Content-Type");
         return contentType != null && contentType.startsWith("text/html");
     }
 
-    public final boolean isJsonResponse(D_2 httpResponse) {
-        String contentType = httpResponse == null ? null : httpResponse.t("Content-Type");
+    public final boolean isJsonResponse(Response httpResponse) {
+        String contentType = httpResponse == null ? null : httpResponse.header("Content-Type");
         return contentType != null && contentType.startsWith("application/json");
     }
 

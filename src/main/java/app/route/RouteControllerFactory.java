@@ -5,13 +5,13 @@ import app.popup.control.PopupHandler;
 /**
  * Factory for {@link RouteControllerImpl}.
  */
-public final class RouteControllerFactory implements h9.e_2 {
-    public final I9.a_2 contextProvider;
-    public final I9.a_2 settingsProvider;
+public final class RouteControllerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider settingsProvider;
 
     public RouteControllerFactory(
-            I9.a_2 contextProvider,
-            I9.a_2 settingsProvider) {
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -20,18 +20,18 @@ public final class RouteControllerFactory implements h9.e_2 {
     public RouteControllerImpl get() {
         // Each get() builds a new controller. Settings are injected after construction, so the
         // settings field is null inside the constructor.
-        RouteControllerImpl instance = newController(h9.c_2.a(contextProvider));
+        RouteControllerImpl instance = newController(dagger.internal.DoubleCheck.lazy(contextProvider));
         RouteControllerMembersInjector.injectSettings(instance, (PopupHandler) settingsProvider.get());
         return instance;
     }
 
     public static RouteControllerFactory create(
-            I9.a_2 contextProvider,
-            I9.a_2 settingsProvider) {
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider settingsProvider) {
         return new RouteControllerFactory(contextProvider, settingsProvider);
     }
 
-    public static RouteControllerImpl newController(e9.a_2 dbProvider) {
+    public static RouteControllerImpl newController(dagger.Lazy dbProvider) {
         return new RouteControllerImpl(dbProvider);
     }
 }

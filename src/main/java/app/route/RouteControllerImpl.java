@@ -33,12 +33,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Route Controller
  */
 public class RouteControllerImpl implements RouteService {
-    public final e9.a_2 dbProvider;
+    public final dagger.Lazy dbProvider;
     public PopupHandler settings;
     // Cache of the last refresh request time per route
     public RouteTimestampCache routeTimestamps = new RouteTimestampCache();
 
-    public RouteControllerImpl(e9.a_2 dbProvider) {
+    public RouteControllerImpl(dagger.Lazy dbProvider) {
         this.dbProvider = dbProvider;
     }
 

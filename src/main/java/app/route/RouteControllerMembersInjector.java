@@ -2,12 +2,12 @@ package app.route;
 
 import app.popup.control.PopupHandler;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Injects the members of {@link RouteControllerImpl}.
  */
-public abstract class RouteControllerMembersInjector implements b_2 {
+public abstract class RouteControllerMembersInjector implements MembersInjector {
 
     /**
      * This is field injection, applied after construction by RouteControllerFactory.get().

@@ -1,6 +1,6 @@
 package app.service;
 
-import N.m_2;
+import androidx.core.app.NotificationCompat;
 
 import app.flex.FlexApplication;
 
@@ -113,8 +113,8 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
                     .addAction(new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.ic_notifications_white_24dp), "Communication Service", pendingIntent).setAuthenticationRequired(true).build())
                     .build();
         } else {
-            // Older versions get the same content, intent and action through the m_2.d_2 builder.
-            notification = new m_2.d_2(this, channelId)
+            // Older versions get the same content, intent and action through the NotificationCompat.Builder builder.
+            notification = new NotificationCompat.Builder(this, channelId)
                     .i(pendingIntent)
                     .h(notificationView)
                     .l(notificationView)
@@ -123,9 +123,9 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
                     .s(R.drawable.ic_notifications_white_24dp)
                     .u(null)
                     .v(null)
-                    .b(new m_2.a_2.a_3(R.drawable.ic_notifications_white_24dp,
+                    .b(new NotificationCompat.Action.Builder(R.drawable.ic_notifications_white_24dp,
                             "Communication Service",
-                            pendingIntent).a())
+                            pendingIntent).build())
                     .c();
         }
         return notification;
@@ -366,7 +366,7 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_CONNECT") &&
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_ADVERTISE") &&
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
-                    N.b_2.s((Activity) FlexApplication.getAppContext(), new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_SCAN"}, 200);
+                    androidx.core.app.ActivityCompat.requestPermissions((Activity) FlexApplication.getAppContext(), new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_SCAN"}, 200);
                     return;
                 }
             }

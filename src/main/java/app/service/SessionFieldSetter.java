@@ -2,9 +2,9 @@ package app.service;
 
 import app.controller.LocationPermissions;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
-public abstract class SessionFieldSetter implements b_2 {
+public abstract class SessionFieldSetter implements MembersInjector {
   /**
    * Assigns sessionHelper on the service instance; pairing on S and later reads it.
    */

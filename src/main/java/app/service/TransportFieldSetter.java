@@ -2,11 +2,11 @@ package app.service;
 
 import com.galdavik.txflexapp.core.services.MainService;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.settings.TechnicalConfigSource;
 
-public abstract class TransportFieldSetter implements b_2 {
+public abstract class TransportFieldSetter implements MembersInjector {
   /**
    * Assigns pairingKeyProvider on the given MainService instance.
    */

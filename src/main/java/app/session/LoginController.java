@@ -28,8 +28,8 @@ import feedback.SyncListener;
 
 import inspection.InspectionService;
 
-import planning.CommunicationMode;
-import planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Applies login, logout and rename messages for the driver and co-driver roles. Login and logout
@@ -89,7 +89,7 @@ public final class LoginController implements LoginHandler {
     }
 
     @Override
-    public void handleLogin(final DriverAssignment aData, final CommunicationMode mode) {
+    public void handleLogin(final DriverAssignment aData, final PlanningChangeOrigin mode) {
         synchronized (lock) {
             final SharedPreferencesWrapper spw = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
             String commTypeSaved = spw.readString("LAST_IMEITXSKY", "");
@@ -128,7 +128,7 @@ public final class LoginController implements LoginHandler {
     }
 
     @Override
-    public void handleLogout(DriverDuration aData, final CommunicationMode mode) {
+    public void handleLogout(DriverDuration aData, final PlanningChangeOrigin mode) {
         synchronized (lock) {
             long currentDriverId = clock.getLastSyncTime();
             long currentCoDriverId = clock.getUpdateInterval();
@@ -264,7 +264,7 @@ public final class LoginController implements LoginHandler {
      * @param mode            communication mode used to send the trip state
      * @return whether the trip has been paused
      */
-    public final boolean pauseActiveTrip(long currentDriverId, long newDriverId, final CommunicationMode mode) {
+    public final boolean pauseActiveTrip(long currentDriverId, long newDriverId, final PlanningChangeOrigin mode) {
         if (!SharedPrefsUtility.isSupportedSkyDevice(true)) {
             return false;
         }
@@ -293,7 +293,7 @@ public final class LoginController implements LoginHandler {
         return false;
     }
 
-    public final void loginCoDriver(final DriverAssignment aData, final long currentCoDriverId, final CommunicationMode mode) {
+    public final void loginCoDriver(final DriverAssignment aData, final long currentCoDriverId, final PlanningChangeOrigin mode) {
         recordLoginTimestamp(aData);
 
         clock.setUpdateInterval(aData.getId());
@@ -311,7 +311,7 @@ public final class LoginController implements LoginHandler {
         pauseActiveTrip(currentCoDriverId, aData.getId(), mode);
     }
 
-    public final void loginDriver(final DriverAssignment aData, final long currentDriverId, final long currentCoDriverId, final CommunicationMode mode) {
+    public final void loginDriver(final DriverAssignment aData, final long currentDriverId, final long currentCoDriverId, final PlanningChangeOrigin mode) {
         recordLoginTimestamp(aData);
 
         clock.setLastSyncTime(aData.getId());
@@ -334,7 +334,7 @@ public final class LoginController implements LoginHandler {
         }
     }
 
-    public final void logoutCoDriver(final long currentCoDriverId, final long aTimestamp, final CommunicationMode mode) {
+    public final void logoutCoDriver(final long currentCoDriverId, final long aTimestamp, final PlanningChangeOrigin mode) {
         LogUtility.log(
                 "LoginController", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX,
                 "Logging out co-driver: " + currentCoDriverId
@@ -356,7 +356,7 @@ public final class LoginController implements LoginHandler {
         pauseActiveTrip(currentCoDriverId, 0, mode);
     }
 
-    public final void logoutDriver(final long currentDriverId, final long currentCoDriverId, final long aTimestamp, final CommunicationMode mode) {
+    public final void logoutDriver(final long currentDriverId, final long currentCoDriverId, final long aTimestamp, final PlanningChangeOrigin mode) {
         com.galdavik.txflexapp.logging.Log.v("LoginController", "Logging out driver: " + currentDriverId);
 
         setLogoutTimestamp(DriverRole.DRIVER, aTimestamp);

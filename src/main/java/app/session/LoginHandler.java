@@ -3,7 +3,7 @@ package app.session;
 import app.driver.model.DriverAssignment;
 import app.driver.model.DriverDuration;
 import app.driver.model.DriverRole;
-import planning.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 public interface LoginHandler {
 
@@ -17,14 +17,14 @@ public interface LoginHandler {
      *
      * @param aData login data (contains driverType, driverName/token and timestamp)
      */
-    void handleLogin(DriverAssignment aData, CommunicationMode mode);
+    void handleLogin(DriverAssignment aData, PlanningChangeOrigin mode);
 
     /**
      * Logs out a (co-)driver and calls the appropriate method to save the data
      *
      * @param aData logout data (contains driverType and timestamp)
      */
-    void handleLogout(DriverDuration aData, CommunicationMode mode);
+    void handleLogout(DriverDuration aData, PlanningChangeOrigin mode);
 
     /**
      * Updates the username of a currently logged in user

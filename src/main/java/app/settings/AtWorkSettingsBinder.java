@@ -3,7 +3,7 @@ package app.settings;
 import app.controller.AvailabilityCheck;
 
 public abstract class AtWorkSettingsBinder
-  implements e9.b_2
+  implements dagger.MembersInjector
 {
   public static void bindProvider(AtWorkSettings settings, AvailabilityCheck availabilityCheck) {
     settings.provider = availabilityCheck;

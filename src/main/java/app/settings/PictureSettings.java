@@ -5,7 +5,7 @@ import android.content.Context;
 import app.events.SharedPreferencesWrapper;
 import app.pallet.PlanningEntry;
 import app.picture.PictureSettingsValue;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning3.PlanningConfigDal;
 
 import com.galdavik.txflexapp.logging.LogLevel;

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 
 import app.pallet.PlanningEntry;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 public abstract interface PictureSettingsApplier
 {

@@ -1,9 +1,9 @@
 package app.settings;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
 public final class PictureSettingsFactory
-  implements e_2
+  implements Factory
 {
   public static PictureSettingsFactory getInstance() {
     return InstanceHolder.getInstance();

@@ -2,20 +2,20 @@ package app.settings;
 
 import app.controller.TrackingStore;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
 public final class TechnicalConfigurationControllerFactory
-  implements e_2
+  implements Factory
 {
-  public final a_2 trackingStoreProvider;
+  public final Provider trackingStoreProvider;
   
-  public TechnicalConfigurationControllerFactory(a_2 trackingStoreProvider) {
+  public TechnicalConfigurationControllerFactory(Provider trackingStoreProvider) {
     this.trackingStoreProvider = trackingStoreProvider;
   }
   
-  public static TechnicalConfigurationControllerFactory create(a_2 trackingStoreProvider) {
+  public static TechnicalConfigurationControllerFactory create(Provider trackingStoreProvider) {
     return new TechnicalConfigurationControllerFactory(trackingStoreProvider);
   }
   

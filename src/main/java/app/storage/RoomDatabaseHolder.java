@@ -2,7 +2,7 @@ package app.storage;
 
 import android.app.Application;
 
-import com.galdavik.txflexapp.database.roomdb.FlexRoomDatabase;
+import com.galdavik.txflexapp.database.roomDb.FlexRoomDatabase;
 
 public class RoomDatabaseHolder {
     public final FlexRoomDatabase database;

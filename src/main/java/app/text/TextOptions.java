@@ -14,7 +14,7 @@ public enum TextOptions {
      * alwaysParenthesized. NO_ARGUMENTS has mask 3, giving false, false. UNLESS_EMPTY has mask 2,
      * giving true, false.
      */
-    TextOptions(boolean parenthesizeIfNotEmpty, boolean alwaysParenthesized, int mask, ba.g_2 marker) {
+    TextOptions(boolean parenthesizeIfNotEmpty, boolean alwaysParenthesized, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : parenthesizeIfNotEmpty, (mask & 2) != 0 ? false : alwaysParenthesized);
     }
 

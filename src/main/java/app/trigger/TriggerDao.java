@@ -5,8 +5,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import i9.h_2;
-import i9.u_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public interface TriggerDao {
     long insertRuleDetail(RuleDetail ruleDetail);
 
     @Query("SELECT * FROM RulesTable where trigId=:triggerId")
-    h_2<List<Rule>> observeRulesForTrigger(long triggerId);
+    Flowable<List<Rule>> observeRulesForTrigger(long triggerId);
 
     @Query("SELECT * FROM TriggerTable where name=:triggerName")
-    u_2<Trigger> observeTriggerByName(String triggerName);
+    Single<Trigger> observeTriggerByName(String triggerName);
 
     /**
      * Only trigger inserts replace on conflict; rule and rule-detail inserts abort instead.
@@ -41,7 +41,7 @@ public interface TriggerDao {
     Trigger getTriggerByName(String triggerName);
 
     @Query("SELECT * FROM TriggerTable where triggerId=:triggerId")
-    h_2<Trigger> observeTriggerById(long triggerId);
+    Flowable<Trigger> observeTriggerById(long triggerId);
 
     /**
      * Empty list, never null, when the rule has no details.

@@ -1,19 +1,19 @@
 package app.trigger;
 
-import G0.h_2;
-import G0.i_2;
-import G0.q_2;
-import G0.t_2;
-import G0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import L0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 import androidx.room.RxRoom;
 
-import i9.u_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,27 +25,27 @@ import java.util.concurrent.Callable;
  * cursor in a finally block, so a failed read still releases it.
  */
 public final class TriggerDaoImpl implements TriggerDao {
-    public final q_2 __db;
+    public final RoomDatabase __db;
 
-    public final i_2<Trigger> __insertionAdapterOfTrigger;
+    public final EntityInsertionAdapter<Trigger> __insertionAdapterOfTrigger;
 
-    public final i_2<Rule> __insertionAdapterOfRule;
+    public final EntityInsertionAdapter<Rule> __insertionAdapterOfRule;
 
-    public final i_2<RuleDetail> __insertionAdapterOfRuleDetail;
+    public final EntityInsertionAdapter<RuleDetail> __insertionAdapterOfRuleDetail;
 
-    public final h_2<Trigger> __deletionAdapterOfTrigger;
+    public final EntityDeletionOrUpdateAdapter<Trigger> __deletionAdapterOfTrigger;
 
-    public final h_2<Rule> __deletionAdapterOfRule;
+    public final EntityDeletionOrUpdateAdapter<Rule> __deletionAdapterOfRule;
 
-    public final h_2<RuleDetail> __deletionAdapterOfRuleDetail;
+    public final EntityDeletionOrUpdateAdapter<RuleDetail> __deletionAdapterOfRuleDetail;
 
-    public final w_2 __preparedStmtOfDeleteTriggerById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteTriggerById;
 
-    public final w_2 __preparedStmtOfDeleteAllTriggers;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllTriggers;
 
-    public TriggerDaoImpl(final q_2 __db) {
+    public TriggerDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTrigger = new i_2<Trigger>(__db) {
+        this.__insertionAdapterOfTrigger = new EntityInsertionAdapter<Trigger>(__db) {
             @Override
             public String e() {
                 // triggerId is bound as-is with no nullif, so a Trigger whose id matches an
@@ -54,17 +54,17 @@ public final class TriggerDaoImpl implements TriggerDao {
             }
 
             @Override
-            public void i(final k_2 statement, final Trigger entity) {
+            public void bind(final SupportSQLiteStatement statement, final Trigger entity) {
                 statement.H(1, entity.getTriggerId());
                 if (entity.getName() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
                     statement.p(2, entity.getName());
                 }
                 statement.H(3, entity.getMandatory());
             }
         };
-        this.__insertionAdapterOfRule = new i_2<Rule>(__db) {
+        this.__insertionAdapterOfRule = new EntityInsertionAdapter<Rule>(__db) {
             @Override
             public String e() {
                 // nullif turns an id of 0 into NULL so SQLite assigns the next rowid. A Rule with
@@ -74,17 +74,17 @@ public final class TriggerDaoImpl implements TriggerDao {
             }
 
             @Override
-            public void i(final k_2 statement, final Rule entity) {
+            public void bind(final SupportSQLiteStatement statement, final Rule entity) {
                 statement.H(1, entity.getId());
                 if (entity.getType() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
                     statement.p(2, entity.getType());
                 }
                 statement.H(3, entity.getTrigId());
             }
         };
-        this.__insertionAdapterOfRuleDetail = new i_2<RuleDetail>(__db) {
+        this.__insertionAdapterOfRuleDetail = new EntityInsertionAdapter<RuleDetail>(__db) {
             @Override
             public String e() {
                 // Same id rule as RulesTable: id 0 means a new generated key, and any other id
@@ -93,43 +93,43 @@ public final class TriggerDaoImpl implements TriggerDao {
             }
 
             @Override
-            public void i(final k_2 statement, final RuleDetail entity) {
-                statement.H(1, entity.getId());
+            public void bind(final SupportSQLiteStatement statement, final RuleDetail entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getItem() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p(2, entity.getItem());
+                    statement.bindString(2, entity.getItem());
                 }
-                statement.H(3, entity.getRuleId());
+                statement.bindLong(3, entity.getRuleId());
             }
         };
-        this.__deletionAdapterOfTrigger = new h_2<Trigger>(__db) {
+        this.__deletionAdapterOfTrigger = new EntityDeletionOrUpdateAdapter<Trigger>(__db) {
             @Override
             public String e() {
                 return "DELETE FROM `TriggerTable` WHERE `triggerId` = ?";
             }
         };
-        this.__deletionAdapterOfRule = new h_2<Rule>(__db) {
+        this.__deletionAdapterOfRule = new EntityDeletionOrUpdateAdapter<Rule>(__db) {
             @Override
             public String e() {
                 return "DELETE FROM `RulesTable` WHERE `id` = ?";
             }
         };
-        this.__deletionAdapterOfRuleDetail = new h_2<RuleDetail>(__db) {
+        this.__deletionAdapterOfRuleDetail = new EntityDeletionOrUpdateAdapter<RuleDetail>(__db) {
             @Override
             public String e() {
                 return "DELETE FROM `RuleDetailsTable` WHERE `id` = ?";
             }
         };
-        this.__preparedStmtOfDeleteTriggerById = new w_2(__db) {
+        this.__preparedStmtOfDeleteTriggerById = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM TriggerTable where triggerId=?";
             }
         };
-        this.__preparedStmtOfDeleteAllTriggers = new w_2(__db) {
+        this.__preparedStmtOfDeleteAllTriggers = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM TriggerTable";
             }
         };
@@ -144,65 +144,65 @@ public final class TriggerDaoImpl implements TriggerDao {
     public long insertTrigger(final Trigger trigger) {
         // d() and e() run before the try. B() is reached only when the insert returns, and i()
         // runs in finally, so a failed insert still reaches i() but never B().
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             final long _result = __insertionAdapterOfTrigger.l(trigger);
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertRuleDetail(final RuleDetail ruleDetail) {
         // Same order as insertTrigger; keep B() after the insert and i() in finally.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             final long _result = __insertionAdapterOfRuleDetail.l(ruleDetail);
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertRule(final Rule rule) {
         // Same bracket as the other inserts.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             final long _result = __insertionAdapterOfRule.l(rule);
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public u_2<Trigger> observeTriggerByName(final String triggerName) {
+    public Single<Trigger> observeTriggerByName(final String triggerName) {
         // SQL name=NULL never matches, so a null triggerName always ends in the empty-result error
         // below.
-        final t_2 _statement = t_2.f("SELECT * FROM TriggerTable where name=?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TriggerTable where name=?", 1);
         if (triggerName == null) {
-            _statement.g0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.p(1, triggerName);
+            _statement.bindString(1, triggerName);
         }
         // The callable runs on each subscription. An empty result becomes EmptyResultSetException
         // because a Single cannot emit null.
         return RxRoom.createSingle(new Callable<Trigger>() {
             @Override
             public Trigger call() {
-                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
-                    final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
-                    final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+                    final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
                     final Trigger _result;
                     // Only the first row is read; further triggers with the same name are ignored.
                     if (_cursor.moveToFirst()) {
@@ -221,7 +221,7 @@ public final class TriggerDaoImpl implements TriggerDao {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -233,7 +233,7 @@ public final class TriggerDaoImpl implements TriggerDao {
             // callable is finalized, not after each query.
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -245,22 +245,22 @@ public final class TriggerDaoImpl implements TriggerDao {
     @Override
     public Trigger getTriggerByName(final String triggerName) {
         final String _sql = "SELECT * FROM TriggerTable where name=?";
-        t_2 _statement = t_2.f(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Set the statement parameter
         if (triggerName == null) {
-            _statement.g0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.p(1, triggerName);
+            _statement.bindString(1, triggerName);
         }
-        __db.d();
-        final q_2 _db = this.__db;
+        __db.assertNotSuspendingTransaction();
+        final RoomDatabase _db = this.__db;
         // Execute the query on the Cursor object
-        final Cursor _cursor = I0.b_2.b(_db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null);
         try {
             // Get the indices where values are stored
-            final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
-            final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
-            final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+            final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
             final Trigger _result;
             // Jump to the first line of the result table
             if (_cursor.moveToFirst()) {
@@ -284,26 +284,26 @@ public final class TriggerDaoImpl implements TriggerDao {
             _cursor.close();
             // Unlike the observed queries, the statement is used once here, so j() follows the
             // cursor close.
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
-    public i9.h_2<Trigger> observeTriggerById(final long triggerId) {
+    public io.reactivex.Flowable<Trigger> observeTriggerById(final long triggerId) {
         final String _sql = "SELECT * FROM TriggerTable where triggerId=?";
-        final t_2 _statement = t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, triggerId);
+        _statement.bindLong(_argIndex, triggerId);
         // Only TriggerTable is named in the table array. The callable returns null when the id is
         // absent, unlike observeTriggerByName.
-        return RxRoom.a(__db, false, new String[] {"TriggerTable"}, new Callable<Trigger>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"TriggerTable"}, new Callable<Trigger>() {
             @Override
             public Trigger call() {
-                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTriggerId = I0.a_2.d(_cursor, "triggerId");
-                    final int _cursorIndexOfName = I0.a_2.d(_cursor, "name");
-                    final int _cursorIndexOfMandatory = I0.a_2.d(_cursor, "isMandatory");
+                    final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
                     final Trigger _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpTriggerId;
@@ -328,45 +328,45 @@ public final class TriggerDaoImpl implements TriggerDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteAllTriggers() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement is taken before the outer try and always handed back through h(), even
         // when execution or the inner bracket throws.
-        final k_2 _stmt = __preparedStmtOfDeleteAllTriggers.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTriggers.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
                 // Execution sits inside the same e()/B()/i() bracket as the inserts; B() is
                 // skipped if v() throws.
-                _stmt.v();
-                __db.B();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAllTriggers.h(_stmt);
+            __preparedStmtOfDeleteAllTriggers.release(_stmt);
         }
     }
 
     @Override
     public Rule getRuleById(long ruleId) {
         final String _sql = "SELECT * FROM RulesTable where id=?";
-        final t_2 _statement = t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, ruleId);
-        __db.d();
-        final q_2 _db = this.__db;
-        final Cursor _cursor = I0.b_2.b(_db, _statement, false, null);
+        _statement.bindLong(_argIndex, ruleId);
+        __db.assertNotSuspendingTransaction();
+        final RoomDatabase _db = this.__db;
+        final Cursor _cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-            final int _cursorIndexOfType = I0.a_2.d(_cursor, "type");
-            final int _cursorIndexOfTrigId = I0.a_2.d(_cursor, "trigId");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTrigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigId");
             final Rule _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -391,22 +391,22 @@ public final class TriggerDaoImpl implements TriggerDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public List<RuleDetail> getRuleDetailsForRule(final long ruleId) {
         final String _sql = "SELECT * FROM RuleDetailsTable where ruleId=?";
-        final t_2 _statement = t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, ruleId);
-        __db.d();
-        final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, ruleId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-            final int _cursorIndexOfItem = I0.a_2.d(_cursor, "item");
-            final int _cursorIndexOfRuleId = I0.a_2.d(_cursor, "ruleId");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item");
+            final int _cursorIndexOfRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
             // Presized to the row count. With no rows the loop is skipped and an empty list is
             // returned, never null.
             final List<RuleDetail> _result = new ArrayList<RuleDetail>(_cursor.getCount());
@@ -430,26 +430,26 @@ public final class TriggerDaoImpl implements TriggerDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
-    public i9.h_2<List<Rule>> observeRulesForTrigger(final long triggerId) {
+    public io.reactivex.Flowable<List<Rule>> observeRulesForTrigger(final long triggerId) {
         final String _sql = "SELECT * FROM RulesTable where trigId=?";
-        final t_2 _statement = t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.H(_argIndex, triggerId);
+        _statement.bindLong(_argIndex, triggerId);
         // Only RulesTable is named. Each run builds a new list, empty when the trigger has no
         // rules.
-        return RxRoom.a(__db, false, new String[] {"RulesTable"}, new Callable<List<Rule>>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"RulesTable"}, new Callable<List<Rule>>() {
             @Override
             public List<Rule> call() {
-                final Cursor _cursor = I0.b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfType = I0.a_2.d(_cursor, "type");
-                    final int _cursorIndexOfTrigId = I0.a_2.d(_cursor, "trigId");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfTrigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigId");
                     final List<Rule> _result = new ArrayList<Rule>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Rule _item;
@@ -475,7 +475,7 @@ public final class TriggerDaoImpl implements TriggerDao {
 
             @Override
             public void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }

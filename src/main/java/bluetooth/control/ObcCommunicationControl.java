@@ -34,7 +34,7 @@ import app.comm.adapter.DiagnosticsSender;
 import app.files.PayloadUpload;
 import app.xml.SecureXmlReaderFactory;
 import feedback.FeedbackRepository;
-import protocol.callback.Callback;
+import app.comm.callback.Callback;
 import protocol.message.DataMessage;
 import protocol.message.LoggingMessage;
 import protocol.message.Message2;
@@ -90,15 +90,15 @@ public class ObcCommunicationControl {
      * supply those types, or the cast throws.
      */
     @Inject
-    public e9.a_2 ecoData;
+    public dagger.Lazy ecoData;
     @Inject
-    public e9.a_2 serviceTimes;
+    public dagger.Lazy serviceTimes;
     @Inject
-    public e9.a_2 driverNames;
+    public dagger.Lazy driverNames;
     @Inject
-    public e9.a_2 driverData;
+    public dagger.Lazy driverData;
     @Inject
-    public e9.a_2 diagnosticSender;
+    public dagger.Lazy diagnosticSender;
 
     public ObcConnection mConnection = null;
     public Handler mHandler = null;
@@ -140,8 +140,8 @@ public class ObcCommunicationControl {
      * notifyUi pushes values into these two. Callers attach through subscribeConnectionStates and
      * subscribeBtStates.
      */
-    public final G9.a_2 connectionStates = G9.a_2.G();
-    public final G9.a_2 btStates = G9.a_2.G();
+    public final io.reactivex.subjects.PublishSubject connectionStates = io.reactivex.subjects.PublishSubject.create();
+    public final io.reactivex.subjects.PublishSubject btStates = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Returns the shared instance.
@@ -290,16 +290,16 @@ public class ObcCommunicationControl {
         }
     }
 
-    public m9.c_2 subscribeConnectionStates(o9.d_2 subscriber) {
+    public io.reactivex.disposables.Disposable subscribeConnectionStates(io.reactivex.functions.Consumer subscriber) {
         return connectionStates
-                .u(l9.a_2.a())
-                .x(subscriber);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public m9.c_2 subscribeBtStates(o9.d_2 subscriber) {
+    public io.reactivex.disposables.Disposable subscribeBtStates(io.reactivex.functions.Consumer subscriber) {
         return btStates
-                .u(l9.a_2.a())
-                .x(subscriber);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -423,14 +423,14 @@ public class ObcCommunicationControl {
             // connectionStates receives the fixed value 9872 for every notification, and only when
             // a handler is set.
             handler.sendEmptyMessage(connectionState);
-            connectionStates.a(9872);
+            connectionStates.onNext(9872);
         } else {
             Log.d("ObcCommunicationControl", "Handler null when trying to update the UI");
         }
         // The timestamp and the btStates value are written even when no handler is set.
         if (9871 == connectionState) {
             SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putLong("BTConnectionStateTimestamp", System.currentTimeMillis());
-            btStates.a(9871);
+            btStates.onNext(9871);
         }
     }
 
@@ -685,7 +685,7 @@ public class ObcCommunicationControl {
             CrashlyticsLogger.logException("ObcCommunicationControl", LogType.SKY, errorMessage, e);
             // Validation failure returns an empty array, which every caller treats as not sent.
             // The rejected XML is handed to PayloadUpload.
-            new PayloadUpload(xml).upload.B(F9.a_2.c()).u(l9.a_2.a()).w();
+            new PayloadUpload(xml).upload.B(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).w();
             return new byte[0];
         }
         try {

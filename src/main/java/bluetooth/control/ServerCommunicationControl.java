@@ -1,6 +1,6 @@
 package bluetooth.control;
 
-import Gb.B_2;
+import okhttp3.Request;
 
 import app.comm.adapter.DefaultRetryHandler;
 import app.comm.adapter.RetryHandler;
@@ -20,9 +20,9 @@ import android.util.Pair;
 
 import app.events.SharedPreferencesWrapper;
 
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.core.services.MainService;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 import com.galdavik.txflexapp.logging.CrashlyticsLogger;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -56,7 +56,7 @@ import app.obc.ServerProtocol;
 import app.obc.ServerCommunicationProtocol;
 import app.session.UserSession;
 import app.bluetooth.TcpCommunication;
-import messaging.Callback;
+import app.comm.callback.Callback;
 import messaging.DefaultMessageDispatcher;
 import kpi.KpiModel;
 
@@ -150,36 +150,36 @@ public class ServerCommunicationControl {
         }
     };
 
-    private xc.d_2 keepAliveCallback = new xc.d_2() {
+    private retrofit2.Callback keepAliveCallback = new retrofit2.Callback() {
         private SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 
         @Override
-        public void onFailure(xc.b_2 call, Throwable t) {
+        public void onFailure(retrofit2.Call call, Throwable t) {
             LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER,
                     "onFailure Of KeepChannelAlive, Request details are:- Request URL : "
-                    + call.request().j().toString() + ", Request Method : " + call.request().g()
+                    + call.request().url().toString() + ", Request Method : " + call.request().method()
                     + ", Request body of API:" + requestBodyToString(call.request()) + ", Failure reason: "
                     + t.toString());
         }
 
         @Override
-        public void onResponse(xc.b_2 call, xc.s_2 response) {
+        public void onResponse(retrofit2.Call call, retrofit2.Response response) {
             LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER,
                     "onSuccess Of KeepChannelAlive, Request details are:- Request URL : "
-                    + call.request().j().toString() + ", Request Method : " + call.request().g()
-                    + ", Request body of API:" + requestBodyToString(call.request()) + ", Response code: " + response.b());
+                    + call.request().url().toString() + ", Request Method : " + call.request().method()
+                    + ", Request body of API:" + requestBodyToString(call.request()) + ", Response code: " + response.code());
             // A missing "IsSucceeded" or "IsLogRequested" field is read as false, and the stored
             // "keepChannelAliveIsSucceeded" flag is overwritten on every parsed response.
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 try {
-                    JSONObject object = new JSONObject(response.a().toString());
+                    JSONObject object = new JSONObject(response.body().toString());
                     boolean isSucceeded = object.optBoolean("IsSucceeded", false);
                     boolean isLogRequested = object.optBoolean("IsLogRequested", false);
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "IsSucceeded : " + isSucceeded);
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "IsLogRequested : " + isLogRequested);
                     prefs.putBoolean("keepChannelAliveIsSucceeded", isSucceeded);
                     // clear the log records and, when the server asks for them, collect all log types to send
-                    i9.u_2.c(emitter -> {
+                    io.reactivex.Single.create(emitter -> {
                         LoggingController.getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
                         if (isLogRequested) {
                             LoggingController.getInstance().resetLogFilesRequestedFlag();
@@ -188,8 +188,8 @@ public class ServerCommunicationControl {
                             Log.d("Log Types  To send : ", logTypesToSend.toString());
                             LoggingController.getInstance().fetchRecordsToSendFile(logTypesToSend);
                         }
-                    }).h(F9.a_2.c()).f(F9.a_2.c()).a(new i9.w_2() {
-                        private m9.c_2 disposable;
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.SingleObserver() {
+                        private io.reactivex.disposables.Disposable disposable;
 
                         private void onResult(Integer result) {
                             android.util.Log.d("ServerCommunicationControl",
@@ -202,7 +202,7 @@ public class ServerCommunicationControl {
                         }
 
                         @Override
-                        public void onSubscribe(m9.c_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             disposable = d;
                         }
 
@@ -989,11 +989,11 @@ public class ServerCommunicationControl {
      * Any failure while copying the body is logged and yields an empty string, so logging a
      * request never throws.
      */
-    private String requestBodyToString(B_2 request) {
+    private String requestBodyToString(Request request) {
         String body = "";
-        try (Vb.e_2 buffer = new Vb.e_2()) {
-            request.h().b().a().h(buffer);
-            body = buffer.p0();
+        try (okio.Buffer buffer = new okio.Buffer()) {
+            request.newBuilder().build().body().h(buffer);
+            body = buffer.readUtf8();
         } catch (Exception e) {
             LogUtility.logException("ServerCommunicationControl", LogType.SERVER, "Exception occurred while generating body :- ", e);
         }

@@ -8,8 +8,8 @@ import app.pallet.PlanningEntry;
 
 import visitor.OperationVisitor;
 
-import planningstate.PlanningLevel;
-import planningstate.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 public final class FinishPlanningOperation extends PlanningOperation {
 
@@ -62,7 +62,7 @@ public final class FinishPlanningOperation extends PlanningOperation {
 		super.writeToParcel(dest, flags);
 
 		dest.writeLong(planningEvent.getItemId());
-		dest.writeInt(planningEvent.getItemType().getCode());
-		dest.writeInt(status.getCode());
+		dest.writeInt(planningEvent.getItemType().getValue());
+		dest.writeInt(status.getValue());
 	}
 }

@@ -1,6 +1,6 @@
 package util.comparators;
 
-import ba.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -8,8 +8,8 @@ public final class AscendingComparator implements Comparator {
 	public static final AscendingComparator ASCENDING = new AscendingComparator();
 
 	public int compareAscending(Comparable a, Comparable b) {
-		l_2.f(a, "a");
-		l_2.f(b, "b");
+		Intrinsics.checkNotNullParameter(a, "a");
+		Intrinsics.checkNotNullParameter(b, "b");
 		return a.compareTo(b);
 	}
 

@@ -1,6 +1,6 @@
 package util.comparators;
 
-import ba.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -8,8 +8,8 @@ public final class DescendingComparator implements Comparator {
 	public static final DescendingComparator DESCENDING = new DescendingComparator();
 
 	public int compareDescending(Comparable a, Comparable b) {
-		l_2.f(a, "a");
-		l_2.f(b, "b");
+		Intrinsics.checkNotNullParameter(a, "a");
+		Intrinsics.checkNotNullParameter(b, "b");
 		// Arguments are swapped: compare(1, 2) is positive, so larger values sort first.
 		return b.compareTo(a);
 	}

@@ -1,7 +1,7 @@
 package app.comm.adapter;
 
-import com.galdavik.txflexapp.jsonmessages.FlexForceLogoffReply;
-import com.galdavik.txflexapp.jsonmessages.LoginAtHome;
+import com.galdavik.txflexapp.jsonMessages.FlexForceLogoffReply;
+import com.galdavik.txflexapp.jsonMessages.LoginAtHome;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

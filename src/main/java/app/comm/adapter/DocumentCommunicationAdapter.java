@@ -1,6 +1,6 @@
 package app.comm.adapter;
 
-import com.galdavik.txflexapp.jsonmessages.ProcessPlanningDocScan;
+import com.galdavik.txflexapp.jsonMessages.ProcessPlanningDocScan;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

@@ -17,5 +17,5 @@ public interface LogSender {
 
     void sendLogMessage(LogType upper, String logTypeFilter, String lastLogId, boolean getSmallerLogs, Callback callback);
 
-    void sendSynchronizeLogMessage(List logsToSend, Callback callback);
+    void sendSynchronizeLogMessage(List<LoggingInfo> logsToSend, Callback callback);
 }

@@ -1,9 +1,9 @@
 package app.comm.adapter;
 
-import com.galdavik.txflexapp.jsonmessages.AddresseeSync;
-import com.galdavik.txflexapp.jsonmessages.TextMessageDriver;
-import com.galdavik.txflexapp.jsonmessages.TextMessageStatus;
-import com.galdavik.txflexapp.jsonmessages.TextMessageSync;
+import com.galdavik.txflexapp.jsonMessages.AddresseeSync;
+import com.galdavik.txflexapp.jsonMessages.TextMessageDriver;
+import com.galdavik.txflexapp.jsonMessages.TextMessageStatus;
+import com.galdavik.txflexapp.jsonMessages.TextMessageSync;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

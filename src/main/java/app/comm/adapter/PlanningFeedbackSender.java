@@ -1,6 +1,6 @@
 package app.comm.adapter;
 
-import com.galdavik.txflexapp.jsonmessages.PlanningEntryFeedback;
+import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 
 import app.comm.callback.Callback;
 import app.entry.codes.ClosureReason;

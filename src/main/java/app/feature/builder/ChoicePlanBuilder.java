@@ -15,7 +15,7 @@ import app.protocol.InstructionType;
 import app.questionpath.message.AlphaNumericField;
 import app.questionpath.message.ChoiceField;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.List;
 

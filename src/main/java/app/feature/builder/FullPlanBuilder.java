@@ -16,7 +16,7 @@ import app.questionpath.message.ChoiceField;
 
 import entry.DocumentSessionEntry;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import app.questionpath.message.AlphaNumericField;
 import app.questionpath.message.ChoiceField;
 import app.questionpath.message.NumericField;
 
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.util.LongSparseArray;
 

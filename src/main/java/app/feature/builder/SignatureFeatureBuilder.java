@@ -14,7 +14,7 @@ import app.questionpath.message.ChoiceField;
 import entry.DocumentSessionEntry;
 import entry.SignatureEntry;
 
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.util.LongSparseArray;
 

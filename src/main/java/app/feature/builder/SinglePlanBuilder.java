@@ -15,7 +15,7 @@ import app.questionpath.message.AlphaNumericField;
 
 import entry.DocumentSessionEntry;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 public final class SinglePlanBuilder extends PlanBuilderBase {
 

@@ -5,7 +5,7 @@ import app.feedback.FeedbackRecord;
 import app.model2.SourceType;
 import app.protocol.QuestionPathType;
 
-import com.galdavik.txflexapp.jsonmessages.EntryFB;
+import com.galdavik.txflexapp.jsonMessages.EntryFB;
 import com.galdavik.txflexapp.utility.Utility;
 
 /**

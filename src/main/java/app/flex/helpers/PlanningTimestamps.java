@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.events.SharedPreferencesWrapper;
 import app.pallet.PlanningEntry;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
 
 import com.galdavik.txflexapp.logging.LogLevel;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.codes.CheckType;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import com.galdavik.txflexapp.activities.ScanDocumentOverviewActivity;
 

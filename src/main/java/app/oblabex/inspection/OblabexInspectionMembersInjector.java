@@ -7,7 +7,7 @@ import app.records.RecordStore;
  * Static setters for the launcher's injected stores. They must run before buildInspectionConfig,
  * which reads both.
  */
-public abstract class OblabexInspectionMembersInjector implements e9.b_2 {
+public abstract class OblabexInspectionMembersInjector implements dagger.MembersInjector {
     public static void injectInspectionListener(OblabexInspectionLauncher instance, TrackingStore inspectionListener) {
         instance.inspectionListener = inspectionListener;
     }

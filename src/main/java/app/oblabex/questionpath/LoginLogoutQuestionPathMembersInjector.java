@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathAct
  * Each method fills one activity field under a different name: loginService goes into loginState,
  * loginRepository into actionRules, loginDataSource into feedbackStore.
  */
-public abstract class LoginLogoutQuestionPathMembersInjector implements e9.b_2 {
+public abstract class LoginLogoutQuestionPathMembersInjector implements dagger.MembersInjector {
     public static void injectLoginService(LoginLogoutQuestionPathActivity instance, PlanningFeedbackSender loginService) {
         instance.loginState = loginService;
     }

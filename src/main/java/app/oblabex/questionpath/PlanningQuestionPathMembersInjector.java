@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivi
  * Static field setters for the activity: planningService fills planningController and
  * planningRepository fills planningStatusController.
  */
-public abstract class PlanningQuestionPathMembersInjector implements e9.b_2 {
+public abstract class PlanningQuestionPathMembersInjector implements dagger.MembersInjector {
     public static void injectPlanningService(PlanningQuestionPathActivity instance, PlanningRepository planningService) {
         instance.planningController = planningService;
     }

@@ -10,7 +10,7 @@ import app.planning2.PlanningRepository;
 
 import bluetooth.control.ServerCommunicationControl;
 
-import callback.Callback;
+import app.comm.callback.Callback;
 
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;

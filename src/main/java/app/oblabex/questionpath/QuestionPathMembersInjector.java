@@ -22,7 +22,7 @@ import feedback.FeedbackHandler;
  * obtaLiaLauncher, questionPathListener sets loginSession. Go by the field, not the method name,
  * when tracing a dependency.
  */
-public abstract class QuestionPathMembersInjector implements e9.b_2 {
+public abstract class QuestionPathMembersInjector implements dagger.MembersInjector {
     public static void injectQuestionPathService(QuestionPathActivity instance, UserSession questionPathService) {
         instance.sessionTracker = questionPathService;
     }

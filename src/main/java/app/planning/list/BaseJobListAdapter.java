@@ -20,7 +20,7 @@ import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
 import app.features.FeatureState;
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.planning2.PlanningRepository;
 

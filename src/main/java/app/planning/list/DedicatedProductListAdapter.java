@@ -18,7 +18,7 @@ import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import callbacks.ActionCallbacks;
 import app.planning3.PlanningDataStore;
-import types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.planning.list;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.galdavik.txflexapp.utility.ViewUtils;
 
 import java.util.List;
 
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.planning3.PlanningConfig;
 import app.planning3.PlanningConfigDal;
@@ -93,7 +93,7 @@ public final class JobLevelAdapter extends BaseExpandableListAdapter {
         {
             // The selected divider is not tinted with the theme color, and its visibility is left
             // as the reused view had it.
-            divider.setBackground(a_2.e(context, R.drawable.divider_selected));
+            divider.setBackground(ContextCompat.e(context, R.drawable.divider_selected));
             divider.invalidate();
         }
         else
@@ -137,8 +137,8 @@ public final class JobLevelAdapter extends BaseExpandableListAdapter {
         PlanningGroupAdapter productAdapter = new PlanningGroupAdapter(context,
                 products, lastItemInList, this.showDivider, true, displaySettings);
         productList.setAdapter(productAdapter);
-        productList.setDivider(a_2.e(context, R.drawable.spacer_1));
-        productList.setChildDivider(a_2.e(context, R.drawable.spacer_1));
+        productList.setDivider(ContextCompat.e(context, R.drawable.spacer_1));
+        productList.setChildDivider(ContextCompat.e(context, R.drawable.spacer_1));
         productList.setSelector(R.drawable.list_item_background);
         productList.setGroupIndicator(null);
 

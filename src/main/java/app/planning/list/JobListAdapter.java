@@ -24,7 +24,7 @@ import java.util.List;
 import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.pallet.PlanningEntry;
 import app.planning2.BusySelectionTimeStore;

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.controller.FilterEngine;
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;

@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
-import model.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import resources.DrawableLoader;
 
 import java.util.List;

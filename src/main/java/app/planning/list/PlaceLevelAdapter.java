@@ -56,9 +56,9 @@ import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
 import placestart.PlaceStartTask;
 import device.ConnectionState;
-import planningstate.PlaceListMode;
-import planningstate.PlanningLevel;
-import planningstate.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import records.ActivityRecord;
 
 public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.StartCallback, View.OnLayoutChangeListener {
@@ -69,7 +69,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
     public final Activity activity;
     public final List places;
     public final Context context;
-    public final PlaceListMode listMode;
+    public final PlanningFeatureType listMode;
     public final PlanningListCallback settings;
     public final AdapterView.OnItemLongClickListener longClickListener;
     public boolean clickEnabled = true;
@@ -367,7 +367,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         // AT_HOME hides the indicator after all of the above has run, so it overrides every
         // earlier branch.
-        if (listMode == PlaceListMode.AT_HOME) {
+        if (listMode == PlanningFeatureType.AT_HOME) {
             hideIndicator(holder);
         }
 
@@ -495,7 +495,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         // Outside AT_HOME this is the planned action's display text, which getGroupView treats as
         // possibly null.
-        return (listMode.equals(PlaceListMode.AT_HOME)) ? place.getHomeName()
+        return (listMode.equals(PlanningFeatureType.AT_HOME)) ? place.getHomeName()
                 : actionManager.getDisplayText(ActionType.ACTION, place.getPlannedActionId(), false);
     }
     //endregion

@@ -29,7 +29,7 @@ import app.controller.FilterEngine;
 import app.controller.RouteProvider;
 import feature.FeatureState;
 import app.flex.FlexApplication;
-import level.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.pallet.ProductItem;
 import app.planning3.PlanningConfigDal;
-import app.planning.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Product rows for an expandable list whose groups never have children; groups must hold

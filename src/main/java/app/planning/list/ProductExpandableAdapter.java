@@ -36,7 +36,7 @@ import app.pallet.Job;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
 

@@ -39,7 +39,7 @@ import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.planning2.BusySelectionTimeStore;
 import app.planning.data.PlanningRepository;
-import app.planning.types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Product rows on the landing screen; each row shows badges for the features available to it, and

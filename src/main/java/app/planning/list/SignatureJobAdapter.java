@@ -1,6 +1,6 @@
 package app.planning.list;
 
-import O.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import app.controller.FilterEngine;
 import app.controller.RouteProvider;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.pallet.PlanningEntry;
 import app.planning2.BusySelectionTimeStore;
@@ -238,7 +238,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
 
         if(showDivider)
         {
-            groupViewHolder.statusIcon.setBackground(a_2.e(context, R.drawable.divider_selected));
+            groupViewHolder.statusIcon.setBackground(ContextCompat.e(context, R.drawable.divider_selected));
             groupViewHolder.statusIcon.invalidate();
         }
         else

@@ -38,9 +38,9 @@ import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
 import repository.PlanningRepository;
 import tasks.PlaceStartTask;
-import types.PlaceListMode;
-import types.PlanningLevel;
-import types.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
     public final Activity activity;
     public final List trips;
     public final Context context;
-    public final PlaceListMode screenMode;
+    public final PlanningFeatureType screenMode;
     public final AdapterView.OnItemLongClickListener longClickListener;
     public final PlanningListCallback settings;
     public final PlanningRepository jobRepository;
@@ -241,8 +241,8 @@ public final class TripExpandableAdapter extends BaseController implements Place
             listView.setAdapter(childAdapter);
 
 
-            listView.setDivider(O.a_2.e(context, R.drawable.divider));
-            listView.setChildDivider(O.a_2.e(context,R.drawable.divider));
+            listView.setDivider(androidx.core.content.ContextCompat.e(context, R.drawable.divider));
+            listView.setChildDivider(androidx.core.content.ContextCompat.e(context,R.drawable.divider));
             listView.setSelector(R.drawable.list_row_transparent);
             listView.setGroupIndicator(null);
             // Open up any groups which have expanded
@@ -313,7 +313,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
         if (!SharedPrefsUtility.isSupportedSkyDevice(true)) {
             hideButtons(viewHolder);
         } else if (trip.getId() == 0
-                || screenMode.equals(PlaceListMode.AT_HOME)) {
+                || screenMode.equals(PlanningFeatureType.AT_HOME)) {
             hideButtons(viewHolder);
         }
         else {

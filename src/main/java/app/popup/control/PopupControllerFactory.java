@@ -1,23 +1,23 @@
 package app.popup.control;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import app.controller.BackgroundService;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PopupController on every get() and wires in the service taken from the provider.
  */
-public final class PopupControllerFactory implements e_2 {
+public final class PopupControllerFactory implements Factory {
 
-    public final a_2 provider;
+    public final Provider provider;
 
-    public PopupControllerFactory(a_2 provider) {
+    public PopupControllerFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static PopupControllerFactory fromProvider(a_2 provider) {
+    public static PopupControllerFactory fromProvider(Provider provider) {
         return new PopupControllerFactory(provider);
     }
 

@@ -8,32 +8,32 @@ import app.planning2.PlanningRepository;
 import app.planning2.PlanningSyncHandler;
 import app.session.LoginHandler;
 
-import h9.e_2;
+import dagger.internal.Factory;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies FlexPresenter instances. Each get() builds a new presenter from the current values of
  * the seven stored providers.
  */
-public final class FlexPresenterProvider implements e_2 {
-  public final a_2 cacheProvider;
+public final class FlexPresenterProvider implements Factory {
+  public final Provider cacheProvider;
 
-  public final a_2 settingsProvider;
+  public final Provider settingsProvider;
 
-  public final a_2 dataSourceProvider;
+  public final Provider dataSourceProvider;
 
-  public final a_2 planningDbProvider;
+  public final Provider planningDbProvider;
 
-  public final a_2 placeRepoProvider;
+  public final Provider placeRepoProvider;
 
-  public final a_2 placeStatusProvider;
+  public final Provider placeStatusProvider;
 
-  public final a_2 serverProvider;
+  public final Provider serverProvider;
 
-  public FlexPresenterProvider(a_2 cacheProvider, a_2 settingsProvider,
-      a_2 dataSourceProvider, a_2 planningDbProvider, a_2 placeRepoProvider,
-      a_2 placeStatusProvider, a_2 serverProvider) {
+  public FlexPresenterProvider(Provider cacheProvider, Provider settingsProvider,
+      Provider dataSourceProvider, Provider planningDbProvider, Provider placeRepoProvider,
+      Provider placeStatusProvider, Provider serverProvider) {
     this.cacheProvider = cacheProvider;
     this.settingsProvider = settingsProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -46,9 +46,9 @@ public final class FlexPresenterProvider implements e_2 {
   /**
    * Static factory equivalent to the constructor. It keeps the same argument order.
    */
-  public static FlexPresenterProvider create(a_2 cacheProvider, a_2 settingsProvider,
-      a_2 dataSourceProvider, a_2 planningDbProvider, a_2 placeRepoProvider,
-      a_2 placeStatusProvider, a_2 serverProvider) {
+  public static FlexPresenterProvider create(Provider cacheProvider, Provider settingsProvider,
+      Provider dataSourceProvider, Provider planningDbProvider, Provider placeRepoProvider,
+      Provider placeStatusProvider, Provider serverProvider) {
     return new FlexPresenterProvider(cacheProvider, settingsProvider, dataSourceProvider,
         planningDbProvider, placeRepoProvider, placeStatusProvider, serverProvider);
   }

@@ -1,6 +1,6 @@
 package app.presenter.provider;
 
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.presenter.provider;
 
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;

@@ -4,14 +4,14 @@ package app.questionpath.control;
  * Factory. get() creates a new updater on each call around the repository returned by the wrapped
  * provider.
  */
-public final class BusyQuestionPathTimestampUpdaterProvider implements h9.e_2 {
-    public final I9.a_2 provider;
+public final class BusyQuestionPathTimestampUpdaterProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider provider;
 
-    public BusyQuestionPathTimestampUpdaterProvider(I9.a_2 provider) {
+    public BusyQuestionPathTimestampUpdaterProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static BusyQuestionPathTimestampUpdaterProvider create(I9.a_2 provider) {
+    public static BusyQuestionPathTimestampUpdaterProvider create(javax.inject.Provider provider) {
         return new BusyQuestionPathTimestampUpdaterProvider(provider);
     }
 

@@ -6,14 +6,14 @@ import app.instructionset.InstructionSetService;
  * Factory. get() builds a new controller on every call from whatever the wrapped provider returns,
  * cast to InstructionSetService.
  */
-public final class NextQuestionPathControllerProvider implements h9.e_2 {
-    public final I9.a_2 provider;
+public final class NextQuestionPathControllerProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider provider;
 
-    public NextQuestionPathControllerProvider(I9.a_2 provider) {
+    public NextQuestionPathControllerProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static NextQuestionPathControllerProvider create(I9.a_2 provider) {
+    public static NextQuestionPathControllerProvider create(javax.inject.Provider provider) {
         return new NextQuestionPathControllerProvider(provider);
     }
 

@@ -22,9 +22,9 @@ import app.record.ActivityRecord;
  * see isValid.
  */
 public final class QuestionPathFeedbackRepository implements BusyQuestionPathRepository {
-    public final e9.a_2 dataAccessProvider;
+    public final dagger.Lazy dataAccessProvider;
 
-    public QuestionPathFeedbackRepository(e9.a_2 dataAccessProvider) {
+    public QuestionPathFeedbackRepository(dagger.Lazy dataAccessProvider) {
         this.dataAccessProvider = dataAccessProvider;
     }
 

@@ -4,14 +4,14 @@ package app.questionpath.control;
  * Factory. get() builds a new alarm controller on each call around the repository returned by the
  * wrapped provider.
  */
-public final class QuestionPathIncompleteAlarmControllerProvider implements h9.e_2 {
-    public final I9.a_2 provider;
+public final class QuestionPathIncompleteAlarmControllerProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider provider;
 
-    public QuestionPathIncompleteAlarmControllerProvider(I9.a_2 provider) {
+    public QuestionPathIncompleteAlarmControllerProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static QuestionPathIncompleteAlarmControllerProvider create(I9.a_2 provider) {
+    public static QuestionPathIncompleteAlarmControllerProvider create(javax.inject.Provider provider) {
         return new QuestionPathIncompleteAlarmControllerProvider(provider);
     }
 

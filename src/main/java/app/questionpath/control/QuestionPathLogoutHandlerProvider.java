@@ -6,16 +6,16 @@ import feedback.FeedbackHandler;
  * Factory. get() builds a new handler on each call, taking the feedback handler from the first
  * provider and the repository from the second.
  */
-public final class QuestionPathLogoutHandlerProvider implements h9.e_2 {
-    public final I9.a_2 notifierProvider;
-    public final I9.a_2 repositoryProvider;
+public final class QuestionPathLogoutHandlerProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider notifierProvider;
+    public final javax.inject.Provider repositoryProvider;
 
-    public QuestionPathLogoutHandlerProvider(I9.a_2 notifierProvider, I9.a_2 repositoryProvider) {
+    public QuestionPathLogoutHandlerProvider(javax.inject.Provider notifierProvider, javax.inject.Provider repositoryProvider) {
         this.notifierProvider = notifierProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static QuestionPathLogoutHandlerProvider create(I9.a_2 notifierProvider, I9.a_2 repositoryProvider) {
+    public static QuestionPathLogoutHandlerProvider create(javax.inject.Provider notifierProvider, javax.inject.Provider repositoryProvider) {
         return new QuestionPathLogoutHandlerProvider(notifierProvider, repositoryProvider);
     }
 

@@ -4,7 +4,7 @@ package app.questionpath.control;
  * The holder class gives one shared provider, but get() and create() return a new store every
  * time.
  */
-public final class QuestionPathStoreProvider implements h9.e_2 {
+public final class QuestionPathStoreProvider implements dagger.internal.Factory {
     public static QuestionPathStoreProvider getInstance() {
         return SingletonHolder.getInstance();
     }

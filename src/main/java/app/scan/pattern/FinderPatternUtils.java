@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import p5.c_2;
-import p5.j_2;
-import imaging.b_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Searches rows for runs where matrix.e(x, row) alternates between true and false in the ratios of
@@ -36,13 +36,13 @@ public abstract class FinderPatternUtils {
      */
     public static final int[] rotationAngles = new int[]{0, 180, 270, 90};
 
-    public static b_2 rotateMatrix(b_2 matrix, int angle) {
+    public static BitMatrix rotateMatrix(BitMatrix matrix, int angle) {
         // Any multiple of 360 returns the same instance. Other angles work on a clone, so each
         // attempt starts from the base matrix.
         if (angle % 360 == 0) {
             return matrix;
         } else {
-            b_2 result = matrix.clone();
+            BitMatrix result = matrix.clone();
             result.n(angle);
             return result;
         }
@@ -53,12 +53,12 @@ public abstract class FinderPatternUtils {
      * unrotated matrix, an empty list and rotation 0. With dense false, at most one group is
      * collected per angle.
      */
-    public static DetectionResult detect(c_2 scanImage, Map hints, boolean dense) {
-        b_2 baseMatrix = scanImage.a();
+    public static DetectionResult detect(BinaryBitmap scanImage, Map hints, boolean dense) {
+        BitMatrix baseMatrix = scanImage.a();
         int[] angles = rotationAngles;
 
         for(int angle : angles) {
-            b_2 rotatedMatrix = rotateMatrix(baseMatrix, angle);
+            BitMatrix rotatedMatrix = rotateMatrix(baseMatrix, angle);
             List patterns = findPatternGroups(dense, rotatedMatrix);
             if (!patterns.isEmpty()) {
                 return new DetectionResult(rotatedMatrix, patterns, angle);
@@ -72,7 +72,7 @@ public abstract class FinderPatternUtils {
      * order[i] is the destination slot for finderPatterns[i]. finderPatterns must have at least
      * order.length entries.
      */
-    public static void scatterPoints(j_2[] result, j_2[] finderPatterns, int[] order) {
+    public static void scatterPoints(ResultPoint[] result, ResultPoint[] finderPatterns, int[] order) {
         for (int i = 0; i < order.length; ++i) {
             result[order[i]] = finderPatterns[i];
         }
@@ -120,7 +120,7 @@ public abstract class FinderPatternUtils {
      * Returns {start, endX} of the first run window whose variance is below 0.42, or null.
      * runCounts is cleared first and reused as scratch. Its length must equal pattern.length.
      */
-    public static int[] scanRunEnds(b_2 matrix, int start, int row, int width, int[] pattern, int[] runCounts) {
+    public static int[] scanRunEnds(BitMatrix matrix, int start, int row, int width, int[] pattern, int[] runCounts) {
         Arrays.fill(runCounts, 0, runCounts.length, 0);
         int tolerantRuns = 0;
 
@@ -174,8 +174,8 @@ public abstract class FinderPatternUtils {
      * bottom start, bottom end}. All four are null if nothing matched or the span is shorter than
      * minimumHeight.
      */
-    public static j_2[] findFinderPatterns(b_2 matrix, int height, int width, int startRow, int startCol, int minimumHeight, int[] patternShape) {
-        j_2[] result = new j_2[4];
+    public static ResultPoint[] findFinderPatterns(BitMatrix matrix, int height, int width, int startRow, int startCol, int minimumHeight, int[] patternShape) {
+        ResultPoint[] result = new ResultPoint[4];
         int patternLength = patternShape.length;
         int[] runCounts = new int[patternLength];
         boolean foundStart = false;
@@ -195,8 +195,8 @@ public abstract class FinderPatternUtils {
                 }
 
                 float startRowPosition = (float)startRow;
-                result[0] = new j_2((float)startEnds[0], startRowPosition);
-                result[1] = new j_2((float)startEnds[1], startRowPosition);
+                result[0] = new ResultPoint((float)startEnds[0], startRowPosition);
+                result[1] = new ResultPoint((float)startEnds[1], startRowPosition);
                 foundStart = true;
                 break;
             }
@@ -231,8 +231,8 @@ public abstract class FinderPatternUtils {
             // break at 127 gives 127 - 27 = 100.
             row -= missCount + 1;
             float endRow = (float)row;
-            result[2] = new j_2((float)lastEnds[0], endRow);
-            result[3] = new j_2((float)lastEnds[1], endRow);
+            result[2] = new ResultPoint((float)lastEnds[0], endRow);
+            result[3] = new ResultPoint((float)lastEnds[1], endRow);
         }
 
         if (row - startRow < minimumHeight) {
@@ -246,11 +246,11 @@ public abstract class FinderPatternUtils {
      * Runs the first-pattern search, then the second-pattern search from the first result's slot
      * 4. That fills all 8 slots, with null where a search failed.
      */
-    public static j_2[] findPatternsInRow(b_2 matrix, int startRow, int startCol) {
+    public static ResultPoint[] findPatternsInRow(BitMatrix matrix, int startRow, int startCol) {
         int height = matrix.i();
         int width = matrix.m();
-        j_2[] result = new j_2[8];
-        j_2[] horizontalPatterns = findFinderPatterns(matrix, height, width, startRow, startCol, 10, firstFinderPattern);
+        ResultPoint[] result = new ResultPoint[8];
+        ResultPoint[] horizontalPatterns = findFinderPatterns(matrix, height, width, startRow, startCol, 10, firstFinderPattern);
         scatterPoints(result, horizontalPatterns, horizontalPattern);
         int minHeight = 10;
         int tempStartCol = startCol;
@@ -265,7 +265,7 @@ public abstract class FinderPatternUtils {
             }
         }
 
-        j_2[] verticalPatterns = findFinderPatterns(matrix, height, width, tempStartRow, tempStartCol, minHeight, secondFinderPattern);
+        ResultPoint[] verticalPatterns = findFinderPatterns(matrix, height, width, tempStartRow, tempStartCol, minHeight, secondFinderPattern);
         scatterPoints(result, verticalPatterns, verticalPattern);
         return result;
     }
@@ -275,14 +275,14 @@ public abstract class FinderPatternUtils {
      * 2 is null. After a miss that follows a hit, it restarts 5 rows below all groups at column 0.
      * A miss with no hit since the last restart ends the search.
      */
-    public static List findPatternGroups(boolean shouldAdvanceStartRow, b_2 matrix) {
-        List<j_2[]> patternGroups = new ArrayList<>();
+    public static List findPatternGroups(boolean shouldAdvanceStartRow, BitMatrix matrix) {
+        List<ResultPoint[]> patternGroups = new ArrayList<>();
         int startRow = 0;
         int startCol = 0;
         boolean foundPattern = false;
 
         while (startRow < matrix.i()) {
-            j_2[] finderPatterns = findPatternsInRow(matrix, startRow, startCol);
+            ResultPoint[] finderPatterns = findPatternsInRow(matrix, startRow, startCol);
             // A group counts as absent only when both slot 0 and slot 3 are null.
             if (finderPatterns[0] == null && finderPatterns[3] == null) {
                 if (!foundPattern) {
@@ -290,7 +290,7 @@ public abstract class FinderPatternUtils {
                 }
 
                 // continue below every group found so far
-                for (j_2[] group : patternGroups) {
+                for (ResultPoint[] group : patternGroups) {
                     if (group[1] != null) {
                         startRow = (int)Math.max((float)startRow, group[1].d());
                     }

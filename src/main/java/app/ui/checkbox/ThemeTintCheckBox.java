@@ -1,10 +1,10 @@
 package app.ui.checkbox;
 
-import m.t_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-import s3.b_2;
-import s3.j_2;
-import s3.k_2;
+import com.google.android.material.R.attr;
+import com.google.android.material.R.style;
+import com.google.android.material.R.styleable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -12,9 +12,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 public class ThemeTintCheckBox
-  extends t_2
+  extends AppCompatCheckBox
 {
-  public static final int DEF_STYLE_RES = j_2.l;
+  public static final int DEF_STYLE_RES = style.Widget_MaterialComponents_CompoundButton_CheckBox;
   
   public static final int[][] TINT_STATES = {
     { 16842910, 16842912 }, { 16842910, -16842912 }, { -16842910, 16842912 }, { -16842910, -16842912 }
@@ -24,32 +24,32 @@ public class ThemeTintCheckBox
   public boolean useMaterialThemeColors;
   
   public ThemeTintCheckBox(Context context, AttributeSet attrs) {
-    this(context, attrs, b_2.z);
+    this(context, attrs, attr.checkboxStyle);
   }
   
   public ThemeTintCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(N3.a_2.c(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+    super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
     context = getContext();
-    TypedArray typedArray = E3.m_2.h(context, attrs, k_2.l3, defStyleAttr, DEF_STYLE_RES);
-    int buttonTintIndex = k_2.m3;
+    TypedArray typedArray = com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(context, attrs, styleable.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
+    int buttonTintIndex = styleable.MaterialCheckBox_buttonTint;
     if (typedArray.hasValue(buttonTintIndex))
-      e0.c_2.c(this, H3.c_2.a(context, typedArray, buttonTintIndex)); 
-    this.useMaterialThemeColors = typedArray.getBoolean(k_2.n3, false);
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, com.google.android.material.resources.MaterialResources.getColorStateList(context, typedArray, buttonTintIndex)); 
+    this.useMaterialThemeColors = typedArray.getBoolean(styleable.MaterialCheckBox_useMaterialThemeColors, false);
     typedArray.recycle();
   }
   
   // Lazily builds the tint list from the theme colors, one color per entry of TINT_STATES.
   private ColorStateList getMaterialThemeColorsTintList() {
     if (this.tintList == null) {
-      int checkedColor = y3.a_2.d(this, b_2.f);
-      int uncheckedColor = y3.a_2.d(this, b_2.h);
-      int baseColor = y3.a_2.d(this, b_2.k);
+      int checkedColor = com.google.android.material.color.MaterialColors.getColor(this, attr.colorControlActivated);
+      int uncheckedColor = com.google.android.material.color.MaterialColors.getColor(this, attr.colorOnSurface);
+      int baseColor = com.google.android.material.color.MaterialColors.getColor(this, attr.colorSurface);
       int[][] states = TINT_STATES;
       int[] colors = new int[states.length];
-      colors[0] = y3.a_2.h(baseColor, checkedColor, 1.0F);
-      colors[1] = y3.a_2.h(baseColor, uncheckedColor, 0.54F);
-      colors[2] = y3.a_2.h(baseColor, uncheckedColor, 0.38F);
-      colors[3] = y3.a_2.h(baseColor, uncheckedColor, 0.38F);
+      colors[0] = com.google.android.material.color.MaterialColors.layer(baseColor, checkedColor, 1.0F);
+      colors[1] = com.google.android.material.color.MaterialColors.layer(baseColor, uncheckedColor, 0.54F);
+      colors[2] = com.google.android.material.color.MaterialColors.layer(baseColor, uncheckedColor, 0.38F);
+      colors[3] = com.google.android.material.color.MaterialColors.layer(baseColor, uncheckedColor, 0.38F);
       this.tintList = new ColorStateList(states, colors);
     } 
     return this.tintList;
@@ -58,16 +58,16 @@ public class ThemeTintCheckBox
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    if (this.useMaterialThemeColors && e0.c_2.b(this) == null)
+    if (this.useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null)
       setUseMaterialThemeColors(true); 
   }
   
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
-      e0.c_2.c(this, getMaterialThemeColorsTintList());
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
-      e0.c_2.c(this, null);
+      androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, null);
     } 
   }
 }

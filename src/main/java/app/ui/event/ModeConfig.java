@@ -1,7 +1,7 @@
 package app.ui.event;
 
-import app.planning.PlanningLevel;
-import app.planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 public final class ModeConfig {
     public final PlanningStatus detail;

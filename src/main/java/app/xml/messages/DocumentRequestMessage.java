@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import org.w3c.dom.Node;
 
-import app.document.DocumentRequest;
+import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
 
 public abstract class DocumentRequestMessage extends XmlBuilder {
 

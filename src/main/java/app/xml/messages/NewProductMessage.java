@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
 import app.features.FeatureFlags;
 import app.flex.FlexApplication;
 import app.pallet.ProductItem;
-import app.planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.planning2.PlanningSyncHandler;
 
 /**

@@ -1,6 +1,6 @@
 package app.xml.messages;
 
-import app.pallet.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

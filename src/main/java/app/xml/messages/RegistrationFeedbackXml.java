@@ -1,7 +1,7 @@
 package app.xml.messages;
 
-import com.galdavik.txflexapp.jsonmessages.EntryFB;
-import com.galdavik.txflexapp.jsonmessages.PlanningEntryFeedback;
+import com.galdavik.txflexapp.jsonMessages.EntryFB;
+import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

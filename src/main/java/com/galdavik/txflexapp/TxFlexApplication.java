@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp;
 
-import F9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import app.codes.UploadStatus;
 
@@ -10,12 +10,12 @@ import android.util.Log;
 
 import com.galdavik.txflexapp.logging.LoggingController;
 
-import i9.o_2;
-import i9.p_2;
-import i9.r_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class TxFlexApplication extends FlexApplication {
 
@@ -27,13 +27,13 @@ public class TxFlexApplication extends FlexApplication {
     }
 
     public final void resetRecordStatus() {
-        o_2.s(Boolean.TRUE)
-                .k(trigger -> TxFlexApplication.createResetStatusSource(trigger))
-                .B(a_2.c())
-                .u(a_2.c())
-                .b(new s_2<Integer>() {
+        Observable.just(Boolean.TRUE)
+                .flatMap(trigger -> TxFlexApplication.createResetStatusSource(trigger))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
 
-                    public c_2 subscription;
+                    public Disposable subscription;
 
                     @Override
                     public void a(Integer resultCount) {
@@ -44,7 +44,7 @@ public class TxFlexApplication extends FlexApplication {
                     public void onComplete() {
                         // This relies on onSubscribe having stored the handle first; before that
                         // the field is null.
-                        subscription.j();
+                        subscription.dispose();
                     }
 
                     @Override
@@ -53,21 +53,21 @@ public class TxFlexApplication extends FlexApplication {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         subscription = disposable;
                     }
 
                 });
     }
 
-    public static r_2<Integer> createResetStatusSource(final Boolean trigger) {
-        return o_2.d(observer -> emitResetSyncStatus(observer));
+    public static ObservableSource<Integer> createResetStatusSource(final Boolean trigger) {
+        return Observable.create(observer -> emitResetSyncStatus(observer));
     }
 
-    public static void emitResetSyncStatus(p_2<Integer> observer) {
+    public static void emitResetSyncStatus(ObservableEmitter<Integer> observer) {
         // Passes UPLOADING and NOT_SENT to the routine and emits its single count result, then
         // completes, so onComplete always follows exactly one value.
-        observer.a(LoggingController.getInstance().resetSyncStatusRoutine(UploadStatus.UPLOADING,
+        observer.onNext(LoggingController.getInstance().resetSyncStatusRoutine(UploadStatus.UPLOADING,
                 UploadStatus.NOT_SENT));
         observer.onComplete();
     }

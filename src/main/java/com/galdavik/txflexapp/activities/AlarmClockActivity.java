@@ -19,7 +19,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import app.alarm.AlarmController;
 import app.alarm.AlarmRequest;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DateFormat;
 import java.text.Format;
@@ -88,7 +88,7 @@ public final class AlarmClockActivity extends BaseActivity {
 
         // The returned subscription is kept in disposables with the activity's other
         // subscriptions.
-        c_2 logoutSubscription = RxClickUtility.debounceClickListener(homeLogoView, this);
+        Disposable logoutSubscription = RxClickUtility.debounceClickListener(homeLogoView, this);
         disposables.b(logoutSubscription);
 
 

@@ -101,7 +101,7 @@ public final class EcoAssistantActivity extends BaseActivity {
         addTextBinding(rootView, R.id.third_day_title, R.string.ack_menu_chart);
 
         weekChart = findViewById(R.id.chart_weekoverview);
-        weekChart.h();
+        weekChart.clear();
 
         setUpWeekChart(weekChart);
         applySettings();

@@ -39,7 +39,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity;
 import com.galdavik.txflexapp.activitymanagement.controllers.IDriveStateController;

@@ -67,11 +67,11 @@ import app.picture.PictureService;
 import app.flex.helpers.PhotoCaptureIntents;
 import helpers.PlanningEntryFactory;
 
-import i9.o_2;
-import i9.p_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
-import ic.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import intents.ExternalPhotoIntent;
 
@@ -82,9 +82,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import navigation.Navigator;
 
@@ -154,7 +154,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
     private List pictures;
     private ArrayList loadedItems;
-    private c_2 loadDisposable;
+    private Disposable loadDisposable;
     private List selectedPictures;
     private int thumbnailWidth;
     private String planningName;
@@ -186,10 +186,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     }
 
     private void loadPicturesAsync() {
-        o_2.d(this::loadPicturesInBackground)
-                .B(F9.a_2.c())
-                .u(l9.a_2.a())
-                .b(createLoadObserver());
+        Observable.create(this::loadPicturesInBackground)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(createLoadObserver());
     }
 
     private void refreshIfPending() {
@@ -199,10 +199,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         }
     }
 
-    private void loadPicturesInBackground(p_2 emitter) {
+    private void loadPicturesInBackground(ObservableEmitter emitter) {
         try {
             ArrayList list = buildPictureList();
-            emitter.a(list);
+            emitter.onNext(list);
             emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);
@@ -255,19 +255,19 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         return list;
     }
 
-    private s_2 createLoadObserver() {
-        return new s_2() {
+    private Observer createLoadObserver() {
+        return new Observer() {
             @Override
-            public void onSubscribe(c_2 d) {
-                if (loadDisposable != null && !loadDisposable.g()) {
-                    loadDisposable.j();
+            public void onSubscribe(Disposable d) {
+                if (loadDisposable != null && !loadDisposable.isDisposed()) {
+                    loadDisposable.dispose();
                 }
                 loadDisposable = d;
                 loadedItems.clear();
             }
 
             @Override
-            public void a(Object items) {
+            public void onNext(Object items) {
                 addImages((ArrayList) items);
             }
 
@@ -588,13 +588,13 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
         restoreSelection(savedInstanceState);
 
-        c_2 d1 = RxClickUtility.debounceClickListener(back, this);
+        Disposable d1 = RxClickUtility.debounceClickListener(back, this);
         disposableBag.b(d1);
-        c_2 d2 = RxClickUtility.debounceClickListener(pictureDeleteBtn, this);
+        Disposable d2 = RxClickUtility.debounceClickListener(pictureDeleteBtn, this);
         disposableBag.b(d2);
-        c_2 d3 = RxClickUtility.debounceClickListener(loadingIndicator, this);
+        Disposable d3 = RxClickUtility.debounceClickListener(loadingIndicator, this);
         disposableBag.b(d3);
-        c_2 d4 = RxClickUtility.debounceClickListener(saveButton, this);
+        Disposable d4 = RxClickUtility.debounceClickListener(saveButton, this);
         disposableBag.b(d4);
         cancelButton.setOnClickListener(this);
 
@@ -649,8 +649,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         clearHeaderBackground();
         // The running load is stopped here as well, so its observer does not update the grid after
         // the activity is no longer visible.
-        if (loadDisposable != null && !loadDisposable.g()) {
-            loadDisposable.j();
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
         }
         super.onStop();
     }
@@ -658,8 +658,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         clearHeaderBackground();
-        if (loadDisposable != null && !loadDisposable.g()) {
-            loadDisposable.j();
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
         }
         super.onDestroy();
         referenceImagePath = null;
@@ -1071,7 +1071,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.picture_thumbnail_image);
                 // The debounced click is added to disposableBag once per newly inflated row, not
                 // on every rebind.
-                c_2 d1 = RxClickUtility.debounceClickListener(viewHolder.thumbnail, PicturesGalleryActivity.this);
+                Disposable d1 = RxClickUtility.debounceClickListener(viewHolder.thumbnail, PicturesGalleryActivity.this);
                 disposableBag.b(d1);
                 viewHolder.statusText = (TextView) convertView.findViewById(R.id.pictures_grid_tv_status);
                 viewHolder.selectBox = (CheckBox) convertView.findViewById(R.id.cb_selectItem);
@@ -1186,7 +1186,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         }
     }
 
-    @l_2
+    @Subscribe
     public void picturesUpdateStatusChanged(ItemList itemList) {
         LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "picturesUpdateStatusChanged Event Received");
         // The flag is set before the reload so FAILED rows bound by it can show the toast once.

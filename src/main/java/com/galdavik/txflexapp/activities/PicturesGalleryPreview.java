@@ -56,9 +56,9 @@ public final class PicturesGalleryPreview extends BaseActivity {
 
         // Home and delete go through RxClickUtility instead of setOnClickListener, and each
         // returned handle is kept in disposables. The right button uses the plain listener.
-        m9.c_2 homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
+        io.reactivex.disposables.Disposable homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
         disposables.b(homeClickDisposable);
-        m9.c_2 deleteClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.delete), this);
+        io.reactivex.disposables.Disposable deleteClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.delete), this);
         disposables.b(deleteClickDisposable);
 
         planningName = getIntent().getStringExtra("PLANNING_NAME");

@@ -83,7 +83,7 @@ public final class RDDActivity extends BaseActivity {
 
     public final void bindViews() {
         headerView = findViewById(R.id.toolbar);
-        m9.c_2 homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
+        io.reactivex.disposables.Disposable homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
         disposables.b(homeClickDisposable);
 
         // cardOne and cardTwo must exist before this runs, because bindCard fills in their fields.

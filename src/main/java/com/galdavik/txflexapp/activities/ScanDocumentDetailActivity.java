@@ -72,7 +72,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
         titleView.setSelected(true);
 
         ImageView pendingButton = (ImageView) findViewById(R.id.btn_pending);
-        m9.c_2 disposable = RxClickUtility.debounceClickListener(pendingButton, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(pendingButton, this);
         disposables.b(disposable);
 
         if (docInfo != null) {
@@ -84,7 +84,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
         }
 
         ImageView home_logo = (ImageView) findViewById(R.id.home_logo);
-        m9.c_2 disposable2 = RxClickUtility.debounceClickListener(home_logo, this);
+        io.reactivex.disposables.Disposable disposable2 = RxClickUtility.debounceClickListener(home_logo, this);
         disposables.b(disposable2);
 
         actionButton = (Button) findViewById(R.id.btn_close);

@@ -40,7 +40,7 @@ import app.pallet.PlanningEntry;
 import picture.Picture;
 import picture.PictureGroup;
 import app.picture.PictureService;
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningRepository;
 import repositories.DocumentRepository;
@@ -65,7 +65,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
     private List documents;
     private boolean limitReached = false;
     private String planningLevel;
-    private m9.c_2 loadSubscription;
+    private io.reactivex.disposables.Disposable loadSubscription;
     private String featureType;
     private PlanningEntry docContext;
     private View headerView = null;
@@ -97,8 +97,8 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
 
     @Override
     public void onStop() {
-        if (loadSubscription != null && !loadSubscription.g()) {
-            loadSubscription.j();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
 
         super.onStop();
@@ -106,8 +106,8 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
 
     @Override
     public void onDestroy() {
-        if (loadSubscription != null && !loadSubscription.g()) {
-            loadSubscription.j();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
 
         super.onDestroy();
@@ -224,7 +224,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         okButton = findViewById(R.id.planning_ok_button);
         okButton.setOnClickListener(this);
 
-        m9.c_2 disposable = RxClickUtility.debounceClickListener(homeView, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(homeView, this);
         disposables.b(disposable);
 
         placeJobProductId = getIntent().getLongExtra("place_job_prodId", 0);
@@ -331,21 +331,21 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         }
     }
 
-    private i9.s_2 createLoadObserver() {
-        return new i9.s_2() {
+    private io.reactivex.Observer createLoadObserver() {
+        return new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(m9.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 // Only the latest load's handle is kept. An earlier one is passed to j() unless
                 // g() reports it.
-                if (loadSubscription != null && !loadSubscription.g()) {
-                    loadSubscription.j();
+                if (loadSubscription != null && !loadSubscription.isDisposed()) {
+                    loadSubscription.dispose();
                 }
 
                 loadSubscription = disposable;
             }
 
             @Override
-            public void a(Object o) {
+            public void onNext(Object o) {
                 handleDocuments((ArrayList) o);
             }
 
@@ -462,19 +462,19 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
     private void startLoading() {
         try {
             // load saved documents as background task and notify adapter afterwards
-            i9.o_2.d(emitter -> emitDocuments(emitter))
-                    .B(F9.a_2.c())
-                    .u(l9.a_2.a())
-                    .b(createLoadObserver());
+            io.reactivex.Observable.create(emitter -> emitDocuments(emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(createLoadObserver());
         } catch (Exception e) {
             com.galdavik.txflexapp.logging.Log.e(LOG_TAG, "Exception while loading documents", e);
         }
     }
 
-    private void emitDocuments(i9.p_2 emitter) {
+    private void emitDocuments(io.reactivex.ObservableEmitter emitter) {
         try {
             // Emits the whole list once, then completes.
-            emitter.a(loadDocuments());
+            emitter.onNext(loadDocuments());
             emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m9.ClickBinding;
+import io.reactivex.disposables.Disposable;
 
 import app.controller.ComplianceRuleStore;
 import app.controller.LanguageController;
@@ -680,7 +680,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         switchDriverButton = (ImageView) findViewById(R.id.service_times_switch_button);
         switchDriverButton.setOnClickListener(this);
 
-        ClickBinding onHomeClickDisposable = RxClickUtility.debounceClickListener(homeButton, this);
+        Disposable onHomeClickDisposable = RxClickUtility.debounceClickListener(homeButton, this);
         clickBindings.add(onHomeClickDisposable);
 
         // Restored before refreshServiceTimes so the same driver is shown after the activity is

@@ -51,9 +51,9 @@ import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.utility.ComponentUtility;
 
-import i9.o_2;
-import i9.p_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -101,7 +101,7 @@ public final class SettingActivity extends BaseActivity {
 
         TextView versionTextView = findViewById(R.id.versionTextView);
 
-        m9.c_2 clickDisposable = RxClickUtility.debounceClickListener(backButton, this);
+        io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(backButton, this);
         compositeDisposable.b(clickDisposable);
         versionTextView.setText(PackageUtility.readVersionName(this));
 
@@ -215,15 +215,15 @@ public final class SettingActivity extends BaseActivity {
 
     public final void startClearData(boolean isExpediteCleanOnly) {
 
-        s_2<BaseClearApplicationData> clearDataObservable = new s_2<BaseClearApplicationData>() {
+        Observer<BaseClearApplicationData> clearDataObservable = new Observer<BaseClearApplicationData>() {
             @Override
-            public void onSubscribe(@NonNull m9.c_2 d) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                 android.util.Log.d("SettingActivity", "onSubscribe: ");
             }
 
             // Receives the cleared data: close the progress dialog and exit.
             @Override
-            public void a(@NonNull BaseClearApplicationData baseClearApplicationData) {
+            public void onNext(@NonNull BaseClearApplicationData baseClearApplicationData) {
 
                 android.util.Log.d("SettingActivity", "onNext: ");
 
@@ -248,10 +248,10 @@ public final class SettingActivity extends BaseActivity {
             }
         };
 
-        o_2.d((p_2<BaseClearApplicationData> emitter) ->
+        Observable.create((ObservableEmitter<BaseClearApplicationData> emitter) ->
                         emitClearResult(isExpediteCleanOnly, emitter))
-                .B(F9.a_2.c())
-                .u(l9.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(clearDataObservable);
     }
 
@@ -260,7 +260,7 @@ public final class SettingActivity extends BaseActivity {
      * onComplete is still called on both the success and the error path.
      */
     public static void emitClearResult(boolean isExpediteCleanOnly,
-                                       @NonNull p_2<BaseClearApplicationData> emitter) {
+                                       @NonNull ObservableEmitter<BaseClearApplicationData> emitter) {
         try {
             emitter.a(clearApplicationData(isExpediteCleanOnly));
         } catch (Exception e) {
@@ -402,7 +402,7 @@ public final class SettingActivity extends BaseActivity {
         styleView(rootView);
         Context applicationContext = getApplicationContext();
         titleText.setText(applicationContext.getResources().getString(R.string.settings_str));
-        statusText.setTextColor(O.a_2.c(this, getThemeIndex()));
+        statusText.setTextColor(androidx.core.content.ContextCompat.getColor(this, getThemeIndex()));
         UiUtils.setImageButtonBackground(menuButton, getThemeIndex());
         rootView.invalidate();
         backButton.invalidate();
@@ -463,9 +463,9 @@ public final class SettingActivity extends BaseActivity {
         Log.d("SettingActivity", "showProgressDialog()");
         // The dialog is built once and reused. Later calls only show it again.
         if (progressDialog == null) {
-            androidx.appcompat.app.a_2.a_3 progressDialogBuilder = new androidx.appcompat.app.a_2.a_3(this);
+            androidx.appcompat.app.AlertDialog.Builder progressDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
             progressDialogBuilder.l(R.layout.progress_bar_layout);
-            progressDialog = progressDialogBuilder.a();
+            progressDialog = progressDialogBuilder.create();
             Window window = progressDialog.getWindow();
             // A transparent window background leaves only the progress layout visible.
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -594,9 +594,9 @@ public final class SettingActivity extends BaseActivity {
     }
 
     public void applyLanguageIfChanged(String oldLanguageCode) {
-        W.h_2 languageInfo = g.f_2.o();
-        if (languageInfo != null && !languageInfo.e()) {
-            g.f_2.N(languageInfo);
+        androidx.core.os.LocaleListCompat languageInfo = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        if (languageInfo != null && !languageInfo.isEmpty()) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(languageInfo);
         }
     }
 

@@ -31,7 +31,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 import settings.SettingsListener;
 
 import java.util.ArrayList;
@@ -232,10 +232,10 @@ public final class TextmessagesNewActivity extends BaseActivity
                 (TextView) findViewById(R.id.actionBarTitle)
         );
 
-        c_2 mDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llHomeActionBar), this);
+        Disposable mDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llHomeActionBar), this);
         disposables.b(mDisposable);
 
-        c_2 mDisposable2 = RxClickUtility.debounceClickListener(findViewById(R.id.llSettingsActionBar), this);
+        Disposable mDisposable2 = RxClickUtility.debounceClickListener(findViewById(R.id.llSettingsActionBar), this);
         disposables.b(mDisposable2);
 
 

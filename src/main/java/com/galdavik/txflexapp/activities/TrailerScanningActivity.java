@@ -18,7 +18,7 @@ import android.view.View;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
-import p5.h_2;
+import com.google.zxing.Result;
 
 /**
  * Barcode scanner that checks each scan against the entry field it was opened for. It returns the
@@ -66,7 +66,7 @@ public class TrailerScanningActivity extends BarcodeScanningActivity {
     }
 
     @Override
-    public void onBarcodeDetected(h_2 result, Bitmap previewFrame) {
+    public void onBarcodeDetected(Result result, Bitmap previewFrame) {
         super.onBarcodeDetected(result, previewFrame);
         String barcodeValue = result.f();
         onBarcodeScanned(barcodeValue);

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.activitymanagement;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 
 /**

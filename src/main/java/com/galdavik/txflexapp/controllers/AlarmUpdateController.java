@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers;
 
 import android.content.Context;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.controllers.alarm.IAlarmClockController;
 import com.galdavik.txflexapp.events.PopupEvent;
@@ -40,7 +40,7 @@ public class AlarmUpdateController implements IAlarmUpdateController {
         // Later steps read resources and preferences through the application context, so the given
         // context fills it in when it is absent.
         if(FlexApplication.getAppContext() == null) {
-            FlexApplication.setContext(context);
+            FlexApplication.setAppContext(context);
         }
         try {
             boolean atwork = (Utility.getProcessedConfig("atWork", 9) == 1);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.DocumentMasterActivity;
 import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;

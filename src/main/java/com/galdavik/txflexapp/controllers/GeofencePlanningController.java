@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.domainModel.popup.Popup;

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.adapters.RDDCommunicationTarget;
 import com.galdavik.txflexapp.dataAccess.RDDCache;

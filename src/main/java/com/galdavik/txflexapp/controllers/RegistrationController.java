@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers;
 
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikActionFactory;
 import com.galdavik.txflexapp.activitymanagement.GaldavikRegistration;
 import com.galdavik.txflexapp.constants.ProtocolVersions;

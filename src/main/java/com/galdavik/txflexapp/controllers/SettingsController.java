@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.adapters.SettingsCommunicationTarget;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
 import com.galdavik.txflexapp.logging.LogLevel;

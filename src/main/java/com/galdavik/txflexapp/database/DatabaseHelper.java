@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.db.DatabaseHelperActivity;
 import com.galdavik.txflexapp.core.communication.rest.CachedServerSendData;
 import com.galdavik.txflexapp.dataAccess.logging.LoggingDatabaseHelper;

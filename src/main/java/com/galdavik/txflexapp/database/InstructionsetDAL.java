@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.database;
 
 import android.content.Context;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper;
 import com.galdavik.txflexapp.domainModel.instructionSet.Action;
 import com.galdavik.txflexapp.domainModel.instructionSet.AlternateActionLinkPlannedAction;

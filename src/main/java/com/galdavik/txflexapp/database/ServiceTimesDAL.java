@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.database;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 

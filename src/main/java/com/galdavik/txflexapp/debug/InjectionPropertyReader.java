@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.debug;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.Log;
 

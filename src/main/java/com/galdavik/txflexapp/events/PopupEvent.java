@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.events;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 
 public final class PopupEvent {

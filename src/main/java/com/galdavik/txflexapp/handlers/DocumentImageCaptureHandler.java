@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.handlers;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.IScanDocumentController;
 import com.galdavik.txflexapp.controllers.camScanner.CamScanner;
 import com.galdavik.txflexapp.controllers.settings.PictureConfigurationControllerImpl;

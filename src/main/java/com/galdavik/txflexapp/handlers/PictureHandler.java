@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.handlers;
 
 import android.content.Context;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.settings.PictureConfigurationControllerImpl;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;

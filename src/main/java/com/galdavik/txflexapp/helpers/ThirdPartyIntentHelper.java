@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.parsers.NavigationParser;

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.logging;
 
 import app.codes.UploadStatus;
-import callback.Callback;
+import app.comm.callback.Callback;
 
 import java.util.List;
 import java.util.Set;

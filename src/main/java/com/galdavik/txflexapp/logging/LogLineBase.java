@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.logging;
 
 import com.google.gson.annotations.SerializedName;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 
 /**
  * Base payload for serialized log lines. The JSON keys come from the annotations, so renaming a

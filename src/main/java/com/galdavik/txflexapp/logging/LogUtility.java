@@ -27,7 +27,7 @@ import android.view.Surface;
 
 import storage.DirectoryCleaner;
 
-import com.galdavik.txflexapp.core.communication.communicationtypes.RestService;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.utility.TimeUtility;
 
 import java.io.File;

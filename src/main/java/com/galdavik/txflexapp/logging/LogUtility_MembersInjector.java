@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.logging;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
@@ -8,14 +8,14 @@ import dagger.MembersInjector;
  * Fills LogUtility.loggingController, which is protected so this same-package class can assign it.
  */
 public final class LogUtility_MembersInjector implements MembersInjector<LogUtility> {
-    private final a_2 loggingControllerProvider;
+    private final Provider loggingControllerProvider;
 
-    public LogUtility_MembersInjector(a_2 loggingControllerProvider) {
+    public LogUtility_MembersInjector(Provider loggingControllerProvider) {
 
         this.loggingControllerProvider = loggingControllerProvider;
     }
 
-    public static MembersInjector<LogUtility> create(a_2 loggingControllerProvider) {
+    public static MembersInjector<LogUtility> create(Provider loggingControllerProvider) {
         return new LogUtility_MembersInjector(loggingControllerProvider);
     }
 

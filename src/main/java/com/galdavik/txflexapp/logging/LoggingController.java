@@ -38,12 +38,12 @@ import database.DatabaseHelper;
 
 import app.events.SharedPreferencesWrapper;
 
-import com.galdavik.txflexapp.dataaccess.logging.LoggingRoomDatabase;
+import com.galdavik.txflexapp.dataAccess.logging.LoggingRoomDatabase;
 import com.galdavik.txflexapp.utility.CompressionUtility;
 import com.galdavik.txflexapp.utility.EncryptedPrefsHolder;
 import com.galdavik.txflexapp.utility.TimeUtility;
 
-import callback.Callback;
+import app.comm.callback.Callback;
 
 import app.bluetooth.CommChannel;
 
@@ -408,8 +408,8 @@ public class LoggingController implements ISkyLoggingController {
         loggingDatabaseHelper = LoggingRoomDatabase.getInstance(FlexApplication.getAppContext());
 
 
-        if (!ic.c_2.c().k(this)) {
-            ic.c_2.c().r(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         dbRecordWatcher = new TableRecordWatcher(loggingDatabaseHelper, "Logging", "Logging table NOT_SENT/UPLOADING records ", "SyncstatusSky != ? " + Arrays.toString(new String[]{String.valueOf(UploadStatus.SENT.ordinal())}));
         Scheduler.schedule(1L, SchedulerDefaults.TIME_UNIT, dbRecordWatcher).d(new RecordLogObserver());
@@ -822,8 +822,8 @@ public class LoggingController implements ISkyLoggingController {
 
     @Override
     public void finalize() throws Throwable {
-        if (ic.c_2.c().k(this)) {
-            ic.c_2.c().u(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         if (dbRecordWatcher != null) {
             dbRecordWatcher.stop();
@@ -1211,10 +1211,10 @@ public class LoggingController implements ISkyLoggingController {
         return result;
     }
 
-    @ic.l_2(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onLogFilesSendRequested(LogRequestPushMessageEvent receivedEvent) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " onLogFilesSendRequested() called");
-        i9.u_2.c(emitter -> {
+        io.reactivex.Single.create(emitter -> {
             try {
                 resetLogFilesRequestedFlag();
 
@@ -1240,8 +1240,8 @@ public class LoggingController implements ISkyLoggingController {
             } catch (Exception e1) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "failed to gather info about logFiles: " + e1.getMessage());
             }
-        }).h(F9.a_2.c()).f(F9.a_2.c()).a(new i9.w_2() {
-            m9.c_2 disposable;
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.SingleObserver() {
+            io.reactivex.disposables.Disposable disposable;
 
             @Override
             public void onSuccess(Object eventCount) {
@@ -1254,7 +1254,7 @@ public class LoggingController implements ISkyLoggingController {
             }
 
             @Override
-            public void onSubscribe(m9.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposable = d;
             }
         });

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.logging;
 
 import comm.LoggingCommunication;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
@@ -11,19 +11,19 @@ import dagger.MembersInjector;
  * every injectMembers call.
  */
 public final class LoggingController_MembersInjector implements MembersInjector<LoggingController> {
-    private final a_2 loggingCommunicationProvider;
+    private final Provider loggingCommunicationProvider;
 
-    private final a_2 loggingCommunicationSenderProvider;
+    private final Provider loggingCommunicationSenderProvider;
 
-    public LoggingController_MembersInjector(a_2 loggingCommunicationProvider,
-                                             a_2 loggingCommunicationSenderProvider) {
+    public LoggingController_MembersInjector(Provider loggingCommunicationProvider,
+                                             Provider loggingCommunicationSenderProvider) {
 
         this.loggingCommunicationProvider = loggingCommunicationProvider;
         this.loggingCommunicationSenderProvider = loggingCommunicationSenderProvider;
     }
 
-    public static MembersInjector<LoggingController> create(a_2 loggingCommunicationProvider,
-                                                            a_2 loggingCommunicationSenderProvider) {
+    public static MembersInjector<LoggingController> create(Provider loggingCommunicationProvider,
+                                                            Provider loggingCommunicationSenderProvider) {
         return new LoggingController_MembersInjector(loggingCommunicationProvider,
                 loggingCommunicationSenderProvider);
     }

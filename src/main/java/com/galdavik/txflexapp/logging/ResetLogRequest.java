@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.logging;
 
 import com.google.gson.annotations.SerializedName;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 
 /**
  * Gson sends the serial under "DeviceSerial". resetLogRequest fills it with the stored "ImeiTxsky"

@@ -9,7 +9,7 @@ import app.driver.model.DriverAssignment;
 import app.driver.model.DriverRole;
 import app.session.LoginHandler;
 
-import types.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Push message for a driver login. Gson fills the fields, and processMessage turns them into a
@@ -67,7 +67,7 @@ public final class JsonParserLogin extends BaseMessagePush
 
         DriverAssignment assignment = new DriverAssignment(driverId, roleValue, driverName, timestamp);
 
-        loginController.handleLogin(assignment, CommunicationMode.DIRECT_COMM);
+        loginController.handleLogin(assignment, PlanningChangeOrigin.DirectComm);
 
         return true;
     }

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.session.UserSession;
 
@@ -10,16 +10,16 @@ import app.session.UserSession;
  * Sets the package-private authenticationController of JsonParserLoginAtHomeResult, so this class
  * has to stay in the same package.
  */
-public final class JsonParserLoginAtHomeResult_MembersInjector implements b_2 {
-  private final a_2 authenticationControllerProvider;
+public final class JsonParserLoginAtHomeResult_MembersInjector implements MembersInjector {
+  private final Provider authenticationControllerProvider;
 
   public JsonParserLoginAtHomeResult_MembersInjector(
-      a_2 authenticationControllerProvider) {
+      Provider authenticationControllerProvider) {
     this.authenticationControllerProvider = authenticationControllerProvider;
   }
 
-  public static b_2 create(
-      a_2 authenticationControllerProvider) {
+  public static MembersInjector create(
+      Provider authenticationControllerProvider) {
     return new JsonParserLoginAtHomeResult_MembersInjector(authenticationControllerProvider);
   }
 

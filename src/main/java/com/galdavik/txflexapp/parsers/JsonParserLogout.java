@@ -5,7 +5,7 @@ import app.flex.FlexApplication;
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
 
-import types.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 import app.session.LoginHandler;
 
@@ -64,7 +64,7 @@ public final class JsonParserLogout extends BaseMessagePush
 
         DriverDuration duration = new DriverDuration(roleValue, timestamp);
 
-        loginController.handleLogout(duration, CommunicationMode.DIRECT_COMM);
+        loginController.handleLogout(duration, PlanningChangeOrigin.DirectComm);
 
         return true;
     }

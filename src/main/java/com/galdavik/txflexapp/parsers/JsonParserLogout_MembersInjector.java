@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.session.LoginHandler;
 
@@ -10,15 +10,15 @@ import app.session.LoginHandler;
  * Fills loginController on JsonParserLogout. It must share that package since the field is
  * package-private.
  */
-public final class JsonParserLogout_MembersInjector implements b_2 {
-  private final a_2 loginControllerProvider;
+public final class JsonParserLogout_MembersInjector implements MembersInjector {
+  private final Provider loginControllerProvider;
 
-  public JsonParserLogout_MembersInjector(a_2 loginControllerProvider) {
+  public JsonParserLogout_MembersInjector(Provider loginControllerProvider) {
     this.loginControllerProvider = loginControllerProvider;
   }
 
-  public static b_2 create(
-      a_2 loginControllerProvider) {
+  public static MembersInjector create(
+      Provider loginControllerProvider) {
     return new JsonParserLogout_MembersInjector(loginControllerProvider);
   }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 
-import types.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Full planning push. Every pushed trip, place, job and product is converted and applied as one
@@ -106,7 +106,7 @@ public final class JsonParserPlanning extends JsonParserPlanningBase
         // Must run before applyChange, which receives the group already filled.
         populatePlanningChanges(group);
 
-        this.planningSyncController.applyChange(group, CommunicationMode.DIRECT_COMM);
+        this.planningSyncController.applyChange(group, PlanningChangeOrigin.DirectComm);
 
         return true;
     }

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.planning2.AtHomePlanningContract;
 
@@ -10,16 +10,16 @@ import app.planning2.AtHomePlanningContract;
  * Sets the package-private planningAtHomeController of JsonParserPlanningAtHomeRequestResult, so
  * it has to stay in that package.
  */
-public final class JsonParserPlanningAtHomeRequestResult_MembersInjector implements b_2 {
-  private final a_2 planningAtHomeControllerProvider;
+public final class JsonParserPlanningAtHomeRequestResult_MembersInjector implements MembersInjector {
+  private final Provider planningAtHomeControllerProvider;
 
   public JsonParserPlanningAtHomeRequestResult_MembersInjector(
-      a_2 planningAtHomeControllerProvider) {
+      Provider planningAtHomeControllerProvider) {
     this.planningAtHomeControllerProvider = planningAtHomeControllerProvider;
   }
 
-  public static b_2 create(
-      a_2 planningAtHomeControllerProvider) {
+  public static MembersInjector create(
+      Provider planningAtHomeControllerProvider) {
     return new JsonParserPlanningAtHomeRequestResult_MembersInjector(planningAtHomeControllerProvider);
   }
 

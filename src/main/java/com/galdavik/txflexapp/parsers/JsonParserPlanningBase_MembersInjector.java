@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import planning.PlanningRepository;
 import app.planning2.PlanningSyncHandler;
@@ -11,21 +11,21 @@ import app.planning2.PlanningSyncHandler;
  * Sets both controllers of JsonParserPlanningBase. It serves every subclass because the fields
  * live in the base.
  */
-public final class JsonParserPlanningBase_MembersInjector implements b_2 {
-  private final a_2 planningSyncControllerProvider;
+public final class JsonParserPlanningBase_MembersInjector implements MembersInjector {
+  private final Provider planningSyncControllerProvider;
 
-  private final a_2 planningControllerProvider;
+  private final Provider planningControllerProvider;
 
   public JsonParserPlanningBase_MembersInjector(
-      a_2 planningSyncControllerProvider,
-      a_2 planningControllerProvider) {
+      Provider planningSyncControllerProvider,
+      Provider planningControllerProvider) {
     this.planningSyncControllerProvider = planningSyncControllerProvider;
     this.planningControllerProvider = planningControllerProvider;
   }
 
-  public static b_2 create(
-      a_2 planningSyncControllerProvider,
-      a_2 planningControllerProvider) {
+  public static MembersInjector create(
+      Provider planningSyncControllerProvider,
+      Provider planningControllerProvider) {
     return new JsonParserPlanningBase_MembersInjector(planningSyncControllerProvider, planningControllerProvider);
   }
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import app.pallet.PlanningEntry;
 import app.pallet.PlanningGroup;
 
-import types.CommunicationMode;
-import types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Planning delete push. Each item names a planning id and a planning level.
@@ -70,7 +70,7 @@ public final class JsonParserPlanningDelete extends JsonParserPlanningBase
                     planningId,
                     planningLevel,
                     transferIdValue,
-                    CommunicationMode.DIRECT_COMM);
+                    PlanningChangeOrigin.DirectComm);
         }
 
         return true;

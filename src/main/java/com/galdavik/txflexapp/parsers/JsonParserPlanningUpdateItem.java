@@ -16,8 +16,8 @@ import app.pallet.PlanningGroup;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
 
-import types.CommunicationMode;
-import types.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Partial planning update. Each pushed item names an existing planning item and a list of field
@@ -392,7 +392,7 @@ public final class JsonParserPlanningUpdateItem extends JsonParserPlanningBase
 
         // applyChange is always called. If no pushed id matched a local item, it receives an empty
         // group.
-        planningSyncController.applyChange(group, CommunicationMode.DIRECT_COMM);
+        planningSyncController.applyChange(group, PlanningChangeOrigin.DirectComm);
 
         return true;
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 
-import communication.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Planning push message read from JSON by Gson. It converts trips, places, jobs and products into
@@ -107,7 +107,7 @@ public final class JsonParserPlanningV2 extends JsonParserPlanningBase {
 
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, CommunicationMode.DIRECT_COMM);
+        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
 
         // This always returns true; nothing from processPlanning changes the result.
         return true;

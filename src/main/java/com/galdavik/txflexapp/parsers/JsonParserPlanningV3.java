@@ -14,7 +14,7 @@ import java.util.List;
 import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 
-import communication.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Same flow as the planning parser without a version suffix, but places are read as PushPlaceV2.
@@ -131,7 +131,7 @@ public final class JsonParserPlanningV3 extends JsonParserPlanningBase {
 
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, CommunicationMode.DIRECT_COMM);
+        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
 
         // The result is always true, whatever processPlanning does.
         return true;

@@ -14,7 +14,7 @@ import java.util.List;
 import app.pallet.PlanningGroup;
 import app.pallet.PlanningItemBase;
 
-import communication.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Planning parser that reads every item type in its newer form. It has no TotalSequence field, so
@@ -128,7 +128,7 @@ public final class JsonParserPlanningV4  extends JsonParserPlanningBase {
         // Population needs the group id already set, so the group is constructed first.
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, CommunicationMode.DIRECT_COMM);
+        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
 
         // This always reports success regardless of processPlanning.
         return true;

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
 import repository.PlanningRepository;
 
-import communication.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Server reply that pairs a local transfer id with the id the server assigned, as the log line
@@ -44,7 +44,7 @@ public final class JsonParserProcessPlanningStatusFeedbackReply extends BaseMess
             return false;
         }
 
-        planningController.setItemStatus(transferIdLong, transferIdFromServerLong, CommunicationMode.DIRECT_COMM);
+        planningController.setItemStatus(transferIdLong, transferIdFromServerLong, PlanningChangeOrigin.DirectComm);
 
         // The log is written only after setItemStatus returns.
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, TAG + ": change transferId " + transferIdLong + " to " + transferIdFromServerLong);

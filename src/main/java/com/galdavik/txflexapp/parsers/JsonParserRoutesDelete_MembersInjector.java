@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import planning.PlanningRepository;
 
@@ -11,20 +11,20 @@ import app.route.RouteService;
 /**
  * members injector for JsonParserRoutesDelete
  */
-public final class JsonParserRoutesDelete_MembersInjector implements b_2<JsonParserRoutesDelete> {
+public final class JsonParserRoutesDelete_MembersInjector implements MembersInjector<JsonParserRoutesDelete> {
     /**
      * planning service
      */
-    private final a_2<PlanningRepository> planningControllerProvider;
+    private final Provider<PlanningRepository> planningControllerProvider;
     /**
      * route service
      */
-    private final a_2<RouteService> routeControllerProvider;
+    private final Provider<RouteService> routeControllerProvider;
 
     /**
      * construct
      */
-    public JsonParserRoutesDelete_MembersInjector(a_2<PlanningRepository> planningControllerProvider, a_2<RouteService> routeControllerProvider) {
+    public JsonParserRoutesDelete_MembersInjector(Provider<PlanningRepository> planningControllerProvider, Provider<RouteService> routeControllerProvider) {
         // The providers are only kept here; get() is called on them only in injectMembers.
         this.planningControllerProvider = planningControllerProvider;
         this.routeControllerProvider = routeControllerProvider;
@@ -33,7 +33,7 @@ public final class JsonParserRoutesDelete_MembersInjector implements b_2<JsonPar
     /**
      * create the members injector
      */
-    public static b_2<JsonParserRoutesDelete> create(a_2<PlanningRepository> planningControllerProvider, a_2<RouteService> routeControllerProvider) {
+    public static MembersInjector<JsonParserRoutesDelete> create(Provider<PlanningRepository> planningControllerProvider, Provider<RouteService> routeControllerProvider) {
         // Static factory with the same effect as calling the constructor.
         return new JsonParserRoutesDelete_MembersInjector(planningControllerProvider, routeControllerProvider);
     }

@@ -1,29 +1,29 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.route.RouteService;
 
 /**
  * members injector for JsonParserRoutesInsert
  */
-public final class JsonParserRoutesInsert_MembersInjector implements b_2<JsonParserRoutesInsert> {
+public final class JsonParserRoutesInsert_MembersInjector implements MembersInjector<JsonParserRoutesInsert> {
     /**
      * route service
      */
-    private final a_2<RouteService> routeControllerProvider;
+    private final Provider<RouteService> routeControllerProvider;
 
     /**
      * construct with route service
      */
-    public JsonParserRoutesInsert_MembersInjector(a_2<RouteService> routeControllerProvider) {
+    public JsonParserRoutesInsert_MembersInjector(Provider<RouteService> routeControllerProvider) {
         // Keeps the provider; get() is called only in injectMembers.
         this.routeControllerProvider = routeControllerProvider;
     }
 
-    public static b_2<JsonParserRoutesInsert> create(a_2<RouteService> routeControllerProvider) {
+    public static MembersInjector<JsonParserRoutesInsert> create(Provider<RouteService> routeControllerProvider) {
         return new JsonParserRoutesInsert_MembersInjector(routeControllerProvider);
     }
 

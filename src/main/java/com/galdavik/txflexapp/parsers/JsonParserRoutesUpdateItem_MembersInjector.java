@@ -1,23 +1,23 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.route.RouteService;
 
 /**
  * Members injector for JsonParserRoutesUpdateItem; it sets only the route service field.
  */
-public final class JsonParserRoutesUpdateItem_MembersInjector implements b_2<JsonParserRoutesUpdateItem> {
-    private final a_2<RouteService> routeControllerProvider;
+public final class JsonParserRoutesUpdateItem_MembersInjector implements MembersInjector<JsonParserRoutesUpdateItem> {
+    private final Provider<RouteService> routeControllerProvider;
 
-    public JsonParserRoutesUpdateItem_MembersInjector(a_2<RouteService> routeControllerProvider) {
+    public JsonParserRoutesUpdateItem_MembersInjector(Provider<RouteService> routeControllerProvider) {
         // Keeps the provider; get() is called only in injectMembers.
         this.routeControllerProvider = routeControllerProvider;
     }
 
-    public static b_2<JsonParserRoutesUpdateItem> create(a_2<RouteService> routeControllerProvider) {
+    public static MembersInjector<JsonParserRoutesUpdateItem> create(Provider<RouteService> routeControllerProvider) {
         return new JsonParserRoutesUpdateItem_MembersInjector(routeControllerProvider);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import planning.PlanningRepository;
 
-import communication.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 /**
  * Parser for planning status synchronization
@@ -77,7 +77,7 @@ public final class JsonParserStatusSynchronization extends BaseMessagePush {
             // checkAvailability but are still counted as changed.
             result = result && this.planningController.checkAvailability(planningId,
                     numberTransferId, entry.getStatus(),
-                    entry.getStatusTime(), CommunicationMode.DIRECT_COMM);
+                    entry.getStatusTime(), PlanningChangeOrigin.DirectComm);
         }
 
         // The received count also includes records skipped for a zero planning id.

@@ -1,29 +1,29 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import planning.PlanningRepository;
 
 /**
  * members injector for JsonParserStatusSynchronization
  */
-public final class JsonParserStatusSynchronization_MembersInjector implements b_2<JsonParserStatusSynchronization> {
+public final class JsonParserStatusSynchronization_MembersInjector implements MembersInjector<JsonParserStatusSynchronization> {
     /**
      *  planning service
      */
-    private final a_2<PlanningRepository> planningControllerProvider;
+    private final Provider<PlanningRepository> planningControllerProvider;
 
     /**
      * constructor
      */
-    public JsonParserStatusSynchronization_MembersInjector(a_2<PlanningRepository> planningControllerProvider) {
+    public JsonParserStatusSynchronization_MembersInjector(Provider<PlanningRepository> planningControllerProvider) {
         // Keeps the provider; get() is called only in injectMembers.
         this.planningControllerProvider = planningControllerProvider;
     }
 
-    public static b_2<JsonParserStatusSynchronization> create(a_2<PlanningRepository> planningControllerProvider) {
+    public static MembersInjector<JsonParserStatusSynchronization> create(Provider<PlanningRepository> planningControllerProvider) {
         // Static factory with the same effect as calling the constructor.
         return new JsonParserStatusSynchronization_MembersInjector(planningControllerProvider);
     }

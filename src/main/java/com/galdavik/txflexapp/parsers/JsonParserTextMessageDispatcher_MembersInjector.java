@@ -1,24 +1,24 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.messages.MessageRepository;
 
 /**
  * members injector for JsonParserTextMessageDispatcher
  */
-public final class JsonParserTextMessageDispatcher_MembersInjector implements b_2<JsonParserTextMessageDispatcher> {
+public final class JsonParserTextMessageDispatcher_MembersInjector implements MembersInjector<JsonParserTextMessageDispatcher> {
 	/**
 	 * injection details
 	 */
-	private final a_2<MessageRepository> textMessageControllerProvider;
+	private final Provider<MessageRepository> textMessageControllerProvider;
 
 	/**
 	 * construct injector with service provider
 	 */
-	public JsonParserTextMessageDispatcher_MembersInjector(final a_2<MessageRepository> textMessageControllerProvider) {
+	public JsonParserTextMessageDispatcher_MembersInjector(final Provider<MessageRepository> textMessageControllerProvider) {
 		// Keeps the provider; get() is called only when members are injected.
 		this.textMessageControllerProvider = textMessageControllerProvider;
 	}
@@ -26,7 +26,7 @@ public final class JsonParserTextMessageDispatcher_MembersInjector implements b_
 	/**
 	 * create injector
 	 */
-	public static b_2<JsonParserTextMessageDispatcher> create(final a_2<MessageRepository> textMessageControllerProvider) {
+	public static MembersInjector<JsonParserTextMessageDispatcher> create(final Provider<MessageRepository> textMessageControllerProvider) {
 		// Same effect as calling the constructor.
 		return new JsonParserTextMessageDispatcher_MembersInjector(textMessageControllerProvider);
 	}

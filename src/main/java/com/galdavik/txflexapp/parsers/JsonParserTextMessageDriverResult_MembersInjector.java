@@ -1,24 +1,24 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.messages.MessageRepository;
 
 /**
  * members injector for JsonParserTextMessageDriverResult
  */
-public final class JsonParserTextMessageDriverResult_MembersInjector implements b_2<JsonParserTextMessageDriverResult> {
+public final class JsonParserTextMessageDriverResult_MembersInjector implements MembersInjector<JsonParserTextMessageDriverResult> {
 	/**
 	 *  message service
 	 */
-	private final a_2<MessageRepository> textMessageControllerProvider;
+	private final Provider<MessageRepository> textMessageControllerProvider;
 
 	/**
 	 * construct with service
 	 */
-	public JsonParserTextMessageDriverResult_MembersInjector(final a_2<MessageRepository> textMessageControllerProvider) {
+	public JsonParserTextMessageDriverResult_MembersInjector(final Provider<MessageRepository> textMessageControllerProvider) {
 		// Keeps the provider; get() is called only when members are injected.
 		this.textMessageControllerProvider = textMessageControllerProvider;
 	}
@@ -26,7 +26,7 @@ public final class JsonParserTextMessageDriverResult_MembersInjector implements 
 	/**
 	 * create injector
 	 */
-	public static b_2<JsonParserTextMessageDriverResult> create(final a_2<MessageRepository> textMessageControllerProvider) {
+	public static MembersInjector<JsonParserTextMessageDriverResult> create(final Provider<MessageRepository> textMessageControllerProvider) {
 		// Same effect as calling the constructor.
 		return new JsonParserTextMessageDriverResult_MembersInjector(textMessageControllerProvider);
 	}

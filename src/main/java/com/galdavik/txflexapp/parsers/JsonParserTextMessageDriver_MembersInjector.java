@@ -1,24 +1,24 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.messages.MessageRepository;
 
 /**
  * members injector for JsonParserTextMessageDriver
  */
-public final class JsonParserTextMessageDriver_MembersInjector implements b_2<JsonParserTextMessageDriver> {
+public final class JsonParserTextMessageDriver_MembersInjector implements MembersInjector<JsonParserTextMessageDriver> {
 	/**
 	 * message service
 	 */
-	private final a_2<MessageRepository> textMessageControllerProvider;
+	private final Provider<MessageRepository> textMessageControllerProvider;
 
 	/**
 	 * construct
 	 */
-	public JsonParserTextMessageDriver_MembersInjector(final a_2<MessageRepository> textMessageControllerProvider) {
+	public JsonParserTextMessageDriver_MembersInjector(final Provider<MessageRepository> textMessageControllerProvider) {
 		// Keeps the provider; get() is called only when members are injected.
 		this.textMessageControllerProvider = textMessageControllerProvider;
 	}
@@ -28,7 +28,7 @@ public final class JsonParserTextMessageDriver_MembersInjector implements b_2<Js
 	 * @param textMessageControllerProvider provider for the message service
 	 * @return create a new instance
 	 */
-	public static b_2<JsonParserTextMessageDriver> create(final a_2<MessageRepository> textMessageControllerProvider) {
+	public static MembersInjector<JsonParserTextMessageDriver> create(final Provider<MessageRepository> textMessageControllerProvider) {
 		return new JsonParserTextMessageDriver_MembersInjector(textMessageControllerProvider);
 	}
 

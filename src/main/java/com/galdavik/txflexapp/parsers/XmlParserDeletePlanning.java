@@ -12,13 +12,13 @@ import javax.inject.Inject;
 
 import org.w3c.dom.Node;
 
-import communication.CommunicationMode;
-import communication.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Processes Planning deletion requests.
  *
- * @see PlanningSyncHandler#sendStatusChange(long, PlanningLevel, long, CommunicationMode)
+ * @see PlanningSyncHandler#sendStatusChange(long, PlanningLevel, long, PlanningChangeOrigin)
  */
 public class XmlParserDeletePlanning extends XmlParserBase implements XmlParser
 {
@@ -73,7 +73,7 @@ public class XmlParserDeletePlanning extends XmlParserBase implements XmlParser
             return;
         }
         PlanningDeleteExecutor.exec(() ->
-            planningSyncController.sendStatusChange(planningId, planningLevel, transferId, CommunicationMode.BLUETOOTH)
+            planningSyncController.sendStatusChange(planningId, planningLevel, transferId, PlanningChangeOrigin.Bluetooth)
         );
     }
 

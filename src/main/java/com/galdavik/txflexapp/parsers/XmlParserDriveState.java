@@ -27,7 +27,7 @@ import app.settings.AtWorkSettings;
 
 import app.events.UiEventQueue;
 
-import ic.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import messages.DriveStateChangedEvent;
 
@@ -78,7 +78,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 
 		VehicleState newVehicleState = convertToDriveState(driveState);
 		if(newVehicleState != null) {
-			c_2.c().p(new DriveStateChangedEvent(newVehicleState));
+			EventBus.getDefault().p(new DriveStateChangedEvent(newVehicleState));
 		}
 
 		return true;

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.controller.TrackingStore;
 
@@ -10,15 +10,15 @@ import app.controller.TrackingStore;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserEcoAssistantWeek_MembersInjector implements b_2<XmlParserEcoAssistantWeek> {
-  private final a_2<TrackingStore> driverControllerProvider;
+public final class XmlParserEcoAssistantWeek_MembersInjector implements MembersInjector<XmlParserEcoAssistantWeek> {
+  private final Provider<TrackingStore> driverControllerProvider;
 
-  public XmlParserEcoAssistantWeek_MembersInjector(a_2<TrackingStore> driverControllerProvider) {
+  public XmlParserEcoAssistantWeek_MembersInjector(Provider<TrackingStore> driverControllerProvider) {
     this.driverControllerProvider = driverControllerProvider;
   }
 
-  public static b_2<XmlParserEcoAssistantWeek> create(
-      a_2<TrackingStore> driverControllerProvider) {
+  public static MembersInjector<XmlParserEcoAssistantWeek> create(
+      Provider<TrackingStore> driverControllerProvider) {
     return new XmlParserEcoAssistantWeek_MembersInjector(driverControllerProvider);
   }
 

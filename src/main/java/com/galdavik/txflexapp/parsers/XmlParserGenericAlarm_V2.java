@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;

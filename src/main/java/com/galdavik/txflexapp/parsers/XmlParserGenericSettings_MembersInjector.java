@@ -1,12 +1,12 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import com.galdavik.txflexapp.logging.ILoggingController;
 
 import controllers.DocumentController;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import inspection.InspectionController;
 
@@ -18,25 +18,25 @@ import inspection.InspectionController;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserGenericSettings_MembersInjector implements b_2<XmlParserGenericSettings> {
-  private final a_2<DocumentController> documentControllerProvider;
+public final class XmlParserGenericSettings_MembersInjector implements MembersInjector<XmlParserGenericSettings> {
+  private final Provider<DocumentController> documentControllerProvider;
 
-  private final a_2<InspectionController> inspectionControllerProvider;
+  private final Provider<InspectionController> inspectionControllerProvider;
 
-  private final a_2<ILoggingController> loggingControllerProvider;
+  private final Provider<ILoggingController> loggingControllerProvider;
 
-  public XmlParserGenericSettings_MembersInjector(a_2<DocumentController> documentControllerProvider,
-      a_2<InspectionController> inspectionControllerProvider,
-      a_2<ILoggingController> loggingControllerProvider) {
+  public XmlParserGenericSettings_MembersInjector(Provider<DocumentController> documentControllerProvider,
+      Provider<InspectionController> inspectionControllerProvider,
+      Provider<ILoggingController> loggingControllerProvider) {
     this.documentControllerProvider = documentControllerProvider;
     this.inspectionControllerProvider = inspectionControllerProvider;
     this.loggingControllerProvider = loggingControllerProvider;
   }
 
-  public static b_2<XmlParserGenericSettings> create(
-      a_2<DocumentController> documentControllerProvider,
-      a_2<InspectionController> inspectionControllerProvider,
-      a_2<ILoggingController> loggingControllerProvider) {
+  public static MembersInjector<XmlParserGenericSettings> create(
+      Provider<DocumentController> documentControllerProvider,
+      Provider<InspectionController> inspectionControllerProvider,
+      Provider<ILoggingController> loggingControllerProvider) {
     return new XmlParserGenericSettings_MembersInjector(documentControllerProvider, inspectionControllerProvider, loggingControllerProvider);
   }
 

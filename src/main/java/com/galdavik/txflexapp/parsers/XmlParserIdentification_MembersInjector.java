@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import controllers.DocumentController;
 import controllers.TrailerController;
@@ -15,19 +15,19 @@ import controllers.TrailerController;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserIdentification_MembersInjector implements b_2<XmlParserIdentification> {
-  private final a_2<DocumentController> documentControllerProvider;
+public final class XmlParserIdentification_MembersInjector implements MembersInjector<XmlParserIdentification> {
+  private final Provider<DocumentController> documentControllerProvider;
 
-  private final a_2<TrailerController> trailerControllerProvider;
+  private final Provider<TrailerController> trailerControllerProvider;
 
-  public XmlParserIdentification_MembersInjector(a_2<DocumentController> documentControllerProvider,
-      a_2<TrailerController> trailerControllerProvider) {
+  public XmlParserIdentification_MembersInjector(Provider<DocumentController> documentControllerProvider,
+      Provider<TrailerController> trailerControllerProvider) {
     this.documentControllerProvider = documentControllerProvider;
     this.trailerControllerProvider = trailerControllerProvider;
   }
 
-  public static b_2<XmlParserIdentification> create(
-      a_2<DocumentController> documentControllerProvider, a_2<TrailerController> trailerControllerProvider) {
+  public static MembersInjector<XmlParserIdentification> create(
+      Provider<DocumentController> documentControllerProvider, Provider<TrailerController> trailerControllerProvider) {
     return new XmlParserIdentification_MembersInjector(documentControllerProvider, trailerControllerProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import controllers.PictureFeedbackController;
 
@@ -14,16 +14,16 @@ import controllers.PictureFeedbackController;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserImageAcknowledgementFeedback_MembersInjector implements b_2<XmlParserImageAcknowledgementFeedback> {
-  private final a_2<PictureFeedbackController> pictureFeedbackControllerProvider;
+public final class XmlParserImageAcknowledgementFeedback_MembersInjector implements MembersInjector<XmlParserImageAcknowledgementFeedback> {
+  private final Provider<PictureFeedbackController> pictureFeedbackControllerProvider;
 
   public XmlParserImageAcknowledgementFeedback_MembersInjector(
-      a_2<PictureFeedbackController> pictureFeedbackControllerProvider) {
+      Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
     this.pictureFeedbackControllerProvider = pictureFeedbackControllerProvider;
   }
 
-  public static b_2<XmlParserImageAcknowledgementFeedback> create(
-      a_2<PictureFeedbackController> pictureFeedbackControllerProvider) {
+  public static MembersInjector<XmlParserImageAcknowledgementFeedback> create(
+      Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
     return new XmlParserImageAcknowledgementFeedback_MembersInjector(pictureFeedbackControllerProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import controllers.PictureFeedbackController;
 
@@ -14,15 +14,15 @@ import controllers.PictureFeedbackController;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserImage_MembersInjector implements b_2<XmlParserImage> {
-  private final a_2<PictureFeedbackController> pictureFeedbackControllerProvider;
+public final class XmlParserImage_MembersInjector implements MembersInjector<XmlParserImage> {
+  private final Provider<PictureFeedbackController> pictureFeedbackControllerProvider;
 
-  public XmlParserImage_MembersInjector(a_2<PictureFeedbackController> pictureFeedbackControllerProvider) {
+  public XmlParserImage_MembersInjector(Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
     this.pictureFeedbackControllerProvider = pictureFeedbackControllerProvider;
   }
 
-  public static b_2<XmlParserImage> create(
-      a_2<PictureFeedbackController> pictureFeedbackControllerProvider) {
+  public static MembersInjector<XmlParserImage> create(
+      Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
     return new XmlParserImage_MembersInjector(pictureFeedbackControllerProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import app.instructionset3.InstructionSetFileController;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the protected instructionSetFileController of XmlParserInstructionSetV2 from the provider.
@@ -14,16 +14,16 @@ import e9.b_2;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserInstructionSetV2_MembersInjector implements b_2<XmlParserInstructionSetV2> {
-  private final a_2<InstructionSetFileController> instructionSetFileControllerProvider;
+public final class XmlParserInstructionSetV2_MembersInjector implements MembersInjector<XmlParserInstructionSetV2> {
+  private final Provider<InstructionSetFileController> instructionSetFileControllerProvider;
 
   public XmlParserInstructionSetV2_MembersInjector(
-      a_2<InstructionSetFileController> instructionSetFileControllerProvider) {
+      Provider<InstructionSetFileController> instructionSetFileControllerProvider) {
     this.instructionSetFileControllerProvider = instructionSetFileControllerProvider;
   }
 
-  public static b_2<XmlParserInstructionSetV2> create(
-      a_2<InstructionSetFileController> instructionSetFileControllerProvider) {
+  public static MembersInjector<XmlParserInstructionSetV2> create(
+      Provider<InstructionSetFileController> instructionSetFileControllerProvider) {
     return new XmlParserInstructionSetV2_MembersInjector(instructionSetFileControllerProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import app.instructionset3.InstructionSetFileController;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the protected instructionSetFileController of XmlParserInstructionSet from the provider.
@@ -14,16 +14,16 @@ import e9.b_2;
     "unchecked",
     "rawtypes"
 })
-public final class XmlParserInstructionSet_MembersInjector implements b_2<XmlParserInstructionSet> {
-  private final a_2<InstructionSetFileController> instructionSetFileControllerProvider;
+public final class XmlParserInstructionSet_MembersInjector implements MembersInjector<XmlParserInstructionSet> {
+  private final Provider<InstructionSetFileController> instructionSetFileControllerProvider;
 
   public XmlParserInstructionSet_MembersInjector(
-      a_2<InstructionSetFileController> instructionSetFileControllerProvider) {
+      Provider<InstructionSetFileController> instructionSetFileControllerProvider) {
     this.instructionSetFileControllerProvider = instructionSetFileControllerProvider;
   }
 
-  public static b_2<XmlParserInstructionSet> create(
-      a_2<InstructionSetFileController> instructionSetFileControllerProvider) {
+  public static MembersInjector<XmlParserInstructionSet> create(
+      Provider<InstructionSetFileController> instructionSetFileControllerProvider) {
     return new XmlParserInstructionSet_MembersInjector(instructionSetFileControllerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.instructionset.controllers.InstructionSetFileController;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -30,7 +30,7 @@ public class XmlParserInstructionSet_V2 extends XmlParserBase implements XmlPars
      */
     public XmlParserInstructionSet_V2() {
         super();
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
 
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.IS, TAG + " XmlParserInstructionSet constructor.");
     }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.popups.IPopupController;
 import com.galdavik.txflexapp.domainModel.popup.Popup;
 import com.galdavik.txflexapp.domainModel.popup.PopupParameter;
@@ -22,7 +22,7 @@ public class XmlParserPopup_V2 extends XmlParserBase implements XmlParser {
 
     public XmlParserPopup_V2(){
         // Field injection happens here, so popupController is set before any parseXml call.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.controller.MessageSink;
 import registration.RegistrationHistory;
@@ -11,16 +11,16 @@ import registration.RegistrationHistory;
  * Sets the two injected fields of an XmlParserRegistrationHistory from the providers given at
  * construction.
  */
-public final class XmlParserRegistrationHistory_MembersInjector implements b_2<XmlParserRegistrationHistory> {
-    private final a_2 historyControllerProvider;
-    private final a_2 registrationControllerProvider;
+public final class XmlParserRegistrationHistory_MembersInjector implements MembersInjector<XmlParserRegistrationHistory> {
+    private final Provider historyControllerProvider;
+    private final Provider registrationControllerProvider;
 
-    public XmlParserRegistrationHistory_MembersInjector(a_2 historyControllerProvider, a_2 registrationControllerProvider) {
+    public XmlParserRegistrationHistory_MembersInjector(Provider historyControllerProvider, Provider registrationControllerProvider) {
         this.historyControllerProvider = historyControllerProvider;
         this.registrationControllerProvider = registrationControllerProvider;
     }
 
-    public static b_2<XmlParserRegistrationHistory> create(a_2 historyControllerProvider, a_2 registrationControllerProvider) {
+    public static MembersInjector<XmlParserRegistrationHistory> create(Provider historyControllerProvider, Provider registrationControllerProvider) {
         return new XmlParserRegistrationHistory_MembersInjector(historyControllerProvider, registrationControllerProvider);
     }
 

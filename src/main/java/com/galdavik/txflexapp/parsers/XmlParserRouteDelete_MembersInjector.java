@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.planning2.PlanningRepository;
 import app.route.RouteService;
@@ -12,16 +12,16 @@ import app.route.RouteService;
  * route provider first, the reverse of the field order. Swapped arguments fail with
  * ClassCastException in injectMembers.
  */
-public final class XmlParserRouteDelete_MembersInjector implements b_2<XmlParserRouteDelete> {
-    private final a_2 planningControllerProvider;
-    private final a_2 routeControllerProvider;
+public final class XmlParserRouteDelete_MembersInjector implements MembersInjector<XmlParserRouteDelete> {
+    private final Provider planningControllerProvider;
+    private final Provider routeControllerProvider;
 
-    public XmlParserRouteDelete_MembersInjector(a_2 routeControllerProvider, a_2 planningControllerProvider) {
+    public XmlParserRouteDelete_MembersInjector(Provider routeControllerProvider, Provider planningControllerProvider) {
         this.routeControllerProvider = routeControllerProvider;
         this.planningControllerProvider = planningControllerProvider;
     }
 
-    public static b_2<XmlParserRouteDelete> create(a_2 routeControllerProvider, a_2 planningControllerProvider) {
+    public static MembersInjector<XmlParserRouteDelete> create(Provider routeControllerProvider, Provider planningControllerProvider) {
         return new XmlParserRouteDelete_MembersInjector(routeControllerProvider, planningControllerProvider);
     }
 

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.route.RouteService;
 
@@ -10,14 +10,14 @@ import app.route.RouteService;
  * Sets the route service field of XmlParserRoutes from the provider. The provider's result is
  * cast, so a provider of another type fails with ClassCastException in injectMembers.
  */
-public final class XmlParserRoutes_MembersInjector implements b_2<XmlParserRoutes> {
-    private final a_2 routeControllerProvider;
+public final class XmlParserRoutes_MembersInjector implements MembersInjector<XmlParserRoutes> {
+    private final Provider routeControllerProvider;
 
-    public XmlParserRoutes_MembersInjector(a_2 routeControllerProvider) {
+    public XmlParserRoutes_MembersInjector(Provider routeControllerProvider) {
         this.routeControllerProvider = routeControllerProvider;
     }
 
-    public static b_2<XmlParserRoutes> create(a_2 routeControllerProvider) {
+    public static MembersInjector<XmlParserRoutes> create(Provider routeControllerProvider) {
         return new XmlParserRoutes_MembersInjector(routeControllerProvider);
     }
 

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.a_2;
+import javax.inject.Provider;
 
-import e9.b_2;
+import dagger.MembersInjector;
 
 import app.records.RecordStore;
 
@@ -10,14 +10,14 @@ import app.records.RecordStore;
  * Sets the record store field of XmlParserSensorData from the provider. The provider's result is
  * cast to RecordStore, so another type fails with ClassCastException in injectMembers.
  */
-public final class XmlParserSensorData_MembersInjector implements b_2<XmlParserSensorData> {
-    private final a_2 sensorControllerProvider;
+public final class XmlParserSensorData_MembersInjector implements MembersInjector<XmlParserSensorData> {
+    private final Provider sensorControllerProvider;
 
-    public XmlParserSensorData_MembersInjector(a_2 sensorControllerProvider) {
+    public XmlParserSensorData_MembersInjector(Provider sensorControllerProvider) {
         this.sensorControllerProvider = sensorControllerProvider;
     }
 
-    public static b_2<XmlParserSensorData> create(a_2 sensorControllerProvider) {
+    public static MembersInjector<XmlParserSensorData> create(Provider sensorControllerProvider) {
         return new XmlParserSensorData_MembersInjector(sensorControllerProvider);
     }
 

@@ -19,20 +19,20 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.TimeZoneLookup;
 
-import g.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import i9.Completable;
-import i9.CompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
 import java.util.Locale;
 
-import l9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import m9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.w3c.dom.Node;
 
-import W.LocaleListCompat;
+import androidx.core.os.LocaleListCompat;
 
 /**
  * Extends the V3 settings handling with logging, storing the primary language's name and code,
@@ -128,8 +128,8 @@ public class XmlParserSettingsV4 extends XmlParserBase implements XmlParser {
                     // Errors from the locale switch reach onError and are only logged. They never
                     // change the value parseXml returns.
                     Completable.create(emitter -> AppCompatDelegate.setApplicationLocales(appLocales))
-                            .e(a_2.a())
-                            .c(a_2.a())
+                            .e(AndroidSchedulers.mainThread())
+                            .c(AndroidSchedulers.mainThread())
                             .a(new CompletableObserver() {
                                 @Override
                                 public void onComplete() {

@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.parsers;
 
-import I9.Provider;
+import javax.inject.Provider;
 
-import e9.MembersInjector;
+import dagger.MembersInjector;
 
 import app.controller.LanguageStorage;
 import app.controller.WorkItemView;

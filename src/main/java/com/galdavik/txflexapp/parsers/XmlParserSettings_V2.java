@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ColorController;
 import com.galdavik.txflexapp.controllers.ISettingsController;
 import com.galdavik.txflexapp.controllers.LanguageController;
@@ -23,7 +23,7 @@ public class XmlParserSettings_V2 extends XmlParserBase implements XmlParser {
     ISettingsController settingsController;
 
     public XmlParserSettings_V2(){
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

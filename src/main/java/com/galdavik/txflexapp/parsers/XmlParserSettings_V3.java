@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ColorController;
 import com.galdavik.txflexapp.controllers.IDocumentController;
 import com.galdavik.txflexapp.controllers.ISettingsController;
@@ -28,7 +28,7 @@ public class XmlParserSettings_V3 extends XmlParserBase implements XmlParser {
 
     public XmlParserSettings_V3() {
         // Injection in the constructor sets both controllers before parseXml runs.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ColorController;
 import com.galdavik.txflexapp.controllers.IDocumentController;
 import com.galdavik.txflexapp.controllers.ISettingsController;
@@ -33,7 +33,7 @@ public class XmlParserSettings_V4 extends XmlParserBase implements XmlParser {
      * FlexApplication instance.
      */
     public XmlParserSettings_V4() {
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.events.NetworkAvailableEvent;
 import com.galdavik.txflexapp.logging.LogLevel;

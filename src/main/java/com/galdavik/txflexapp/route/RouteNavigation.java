@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.brilabex.sdk.remoteapi.Api;
 import com.brilabex.sdk.remoteapi.ApiCallback;
 import com.brilabex.sdk.remoteapi.ApiItinerary;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -156,7 +156,7 @@ public final class RouteNavigation {
     public RouteNavigation() {
         // Injection comes first so routeController is set before any Brilabex callback can call
         // routeEvent.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
 
         registerToBrilabexService();
     }

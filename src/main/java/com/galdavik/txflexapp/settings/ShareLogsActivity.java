@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
-import com.galdavik.txflexapp.dataaccess.logging.LoggingRoomDatabase;
+import com.galdavik.txflexapp.dataAccess.logging.LoggingRoomDatabase;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import com.galdavik.txflexapp.tpi.enrichment.ISensorDataEnricher;
 
@@ -10,36 +10,36 @@ import app.messages.MessageRepository;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import app.presenter.provider.DeviceConnectionHandler;
-import e9.b_2;
+import dagger.MembersInjector;
 import feedback.FeedbackRepository;
 
 /**
  * Fills the eight dependencies of a DataShareService from providers; each value is fetched when
  * injectMembers runs, not when this injector is built.
  */
-public final class DataShareService_MembersInjector implements b_2 {
-  private final a_2 activityControllerProvider;
+public final class DataShareService_MembersInjector implements MembersInjector {
+  private final Provider activityControllerProvider;
 
-  private final a_2 deviceConnectionControllerProvider;
+  private final Provider deviceConnectionControllerProvider;
 
-  private final a_2 driverControllerProvider;
+  private final Provider driverControllerProvider;
 
-  private final a_2 instructionsetControllerProvider;
+  private final Provider instructionsetControllerProvider;
 
-  private final a_2 planningControllerProvider;
+  private final Provider planningControllerProvider;
 
-  private final a_2 planningStatusControllerProvider;
+  private final Provider planningStatusControllerProvider;
 
-  private final a_2 sensorDataEnricherProvider;
+  private final Provider sensorDataEnricherProvider;
 
-  private final a_2 textMessageControllerProvider;
+  private final Provider textMessageControllerProvider;
 
   /**
    * The parameter order here differs from the field order above. create() forwards arguments in
    * this same order, so callers must match it or values reach the wrong fields and fail their
    * casts at injection time.
    */
-  public DataShareService_MembersInjector(a_2 textMessageControllerProvider, a_2 driverControllerProvider, a_2 activityControllerProvider, a_2 planningControllerProvider, a_2 planningStatusControllerProvider, a_2 sensorDataEnricherProvider, a_2 instructionsetControllerProvider, a_2 deviceConnectionControllerProvider) {
+  public DataShareService_MembersInjector(Provider textMessageControllerProvider, Provider driverControllerProvider, Provider activityControllerProvider, Provider planningControllerProvider, Provider planningStatusControllerProvider, Provider sensorDataEnricherProvider, Provider instructionsetControllerProvider, Provider deviceConnectionControllerProvider) {
     this.textMessageControllerProvider = textMessageControllerProvider;
     this.driverControllerProvider = driverControllerProvider;
     this.activityControllerProvider = activityControllerProvider;
@@ -50,7 +50,7 @@ public final class DataShareService_MembersInjector implements b_2 {
     this.deviceConnectionControllerProvider = deviceConnectionControllerProvider;
   }
 
-  public static b_2 create(a_2 textMessageControllerProvider, a_2 driverControllerProvider, a_2 activityControllerProvider, a_2 planningControllerProvider, a_2 planningStatusControllerProvider, a_2 sensorDataEnricherProvider, a_2 instructionsetControllerProvider, a_2 deviceConnectionControllerProvider) {
+  public static MembersInjector create(Provider textMessageControllerProvider, Provider driverControllerProvider, Provider activityControllerProvider, Provider planningControllerProvider, Provider planningStatusControllerProvider, Provider sensorDataEnricherProvider, Provider instructionsetControllerProvider, Provider deviceConnectionControllerProvider) {
     return new DataShareService_MembersInjector(textMessageControllerProvider, driverControllerProvider, activityControllerProvider, planningControllerProvider, planningStatusControllerProvider, sensorDataEnricherProvider, instructionsetControllerProvider, deviceConnectionControllerProvider);
   }
 

@@ -17,13 +17,13 @@ import com.galdavik.txflexapp.tpi.helper.TpiPlanningStatusHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.planning3.PlanningDataStore;
 
-import o9.d_2;
+import io.reactivex.functions.Consumer;
 
-import planningstate.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import permissions.ApiPermissions;
 
@@ -35,12 +35,12 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
 
     private static final String TAG = "PlanningStatusUpdates: ";
     IGetPlanningStatusUpdatesCallback planningStatusUpdatesCallback;
-    c_2 disposable;
+    Disposable disposable;
     /**
      * Subscribed in call. Each emitted status is cast to TPIPlanningStatus and published while
      * holding this instance's lock.
      */
-    private d_2 consumer = status -> handlePlanningStatus(this, (TPIPlanningStatus) status);
+    private Consumer consumer = status -> handlePlanningStatus(this, (TPIPlanningStatus) status);
     Context appContext;
     String pkgName;
 
@@ -126,8 +126,8 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
         if (trip) {
             publishPlanningUpdates(planningStatus);
         } else {
-            if ((disposable != null) && (!disposable.g())) {
-                disposable.j();
+            if ((disposable != null) && (!disposable.isDisposed())) {
+                disposable.dispose();
             }
         }
     }
@@ -139,8 +139,8 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
     public Object call() throws Exception {
         // An earlier disposable is passed to j() before the field is replaced, so a repeated call
         // keeps only the newest subscription in the field.
-        if ((disposable != null) && (!disposable.g())) {
-            disposable.j();
+        if ((disposable != null) && (!disposable.isDisposed())) {
+            disposable.dispose();
         }
         this.disposable = PlanningDataStore.getInstance().subscribe(consumer);
         // A placeholder status is sent right after subscribing: internal id 0, id "NA", time 0,
@@ -180,7 +180,7 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
      */
     public void unRegisterForPlanningUpdates() {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "unRegisterForPlanningUpdates() called");
-        if ((disposable != null) && (!disposable.g()))
-            disposable.j();
+        if ((disposable != null) && (!disposable.isDisposed()))
+            disposable.dispose();
     }
 }

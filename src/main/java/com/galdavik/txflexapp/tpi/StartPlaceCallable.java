@@ -12,9 +12,9 @@ import app.pallet.Trip;
 import planning.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
-import planningtype.PlanningLevel;
-import planningtype.PlanningStatus;
-import planningtype.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
@@ -266,7 +266,7 @@ public class StartPlaceCallable extends BaseCallable implements IOnValidationErr
                     PlanningStatus.STARTED,
                     activityToStart,
                     false,
-                    CommunicationMode.TPI
+                    PlanningChangeOrigin.Tpi
             );
         }
         catch (Exception e)

@@ -9,9 +9,9 @@ import app.pallet.Trip;
 import planning.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
-import planningtype.CommunicationMode;
-import planningtype.PlanningLevel;
-import planningtype.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -187,7 +187,7 @@ public class StartTripCallable extends BaseCallable implements IOnValidationErro
                     PlanningLevel.TRIP,
                     tripToStart.getId(),
                     PlanningStatus.STARTED,
-                    CommunicationMode.TPI);
+                    PlanningChangeOrigin.Tpi);
         }
         catch (Exception e)
         {

@@ -16,9 +16,9 @@ import com.galdavik.txflexapp.tpi.enrichment.ISensorDataEnricher;
 import com.galdavik.txflexapp.tpi.validation.CallableValidator;
 import com.galdavik.txflexapp.tpi.validation.IOnValidationErrorCallback;
 
-import planningstatus.CommunicationMode;
-import planningstatus.PlanningLevel;
-import planningstatus.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Stops a started planning place found by its name. It sends FINISHED for the place, reports
@@ -127,7 +127,7 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
         //------------------
         try {
             // Sends the internal item id, not the name received in the request.
-            planningStatusController.sendStatusUpdate(PlanningLevel.PLACE, placeToStop.getItemId(), PlanningStatus.FINISHED, CommunicationMode.TPI);
+            planningStatusController.sendStatusUpdate(PlanningLevel.PLACE, placeToStop.getItemId(), PlanningStatus.FINISHED, PlanningChangeOrigin.Tpi);
         } catch (Exception e) {
             Log.e("StopPlaceCallable", "Exception", e);
             RemoteError error = new RemoteError();

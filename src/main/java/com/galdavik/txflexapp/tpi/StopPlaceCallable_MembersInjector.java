@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import I9.a_2;
+import javax.inject.Provider;
 
 import planning.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
@@ -10,25 +10,25 @@ import com.galdavik.txflexapp.tpi.enrichment.ISensorDataEnricher;
 /**
  * Fills StopPlaceCallable's package-private fields with values from the three stored objects.
  */
-public final class StopPlaceCallable_MembersInjector implements e9.b_2 {
-  private final a_2 planningControllerProvider;
+public final class StopPlaceCallable_MembersInjector implements dagger.MembersInjector {
+  private final Provider planningControllerProvider;
 
-  private final a_2 sensorDataEnricherProvider;
+  private final Provider sensorDataEnricherProvider;
 
-  private final a_2 planningStatusControllerProvider;
+  private final Provider planningStatusControllerProvider;
 
-  public StopPlaceCallable_MembersInjector(a_2 planningControllerProvider,
-      a_2 sensorDataEnricherProvider,
-      a_2 planningStatusControllerProvider) {
+  public StopPlaceCallable_MembersInjector(Provider planningControllerProvider,
+      Provider sensorDataEnricherProvider,
+      Provider planningStatusControllerProvider) {
     this.planningControllerProvider = planningControllerProvider;
     this.sensorDataEnricherProvider = sensorDataEnricherProvider;
     this.planningStatusControllerProvider = planningStatusControllerProvider;
   }
 
-  public static e9.b_2 create(
-      a_2 planningControllerProvider,
-      a_2 sensorDataEnricherProvider,
-      a_2 planningStatusControllerProvider) {
+  public static dagger.MembersInjector create(
+      Provider planningControllerProvider,
+      Provider sensorDataEnricherProvider,
+      Provider planningStatusControllerProvider) {
     return new StopPlaceCallable_MembersInjector(planningControllerProvider, sensorDataEnricherProvider, planningStatusControllerProvider);
   }
 

@@ -19,9 +19,9 @@ import com.galdavik.txflexapp.tpi.validation.IOnValidationErrorCallback;
 
 import java.util.List;
 
-import planningstatus.CommunicationMode;
-import planningstatus.PlanningLevel;
-import planningstatus.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Stops a started trip found by its name, provided all its places are closed. It sends FINISHED
@@ -166,7 +166,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         //------------------
         try {
             // Sends the internal trip id, not the name received in the request.
-            planningStatusController.sendStatusUpdate(PlanningLevel.TRIP, tripToStop.getId(), PlanningStatus.FINISHED, CommunicationMode.TPI);
+            planningStatusController.sendStatusUpdate(PlanningLevel.TRIP, tripToStop.getId(), PlanningStatus.FINISHED, PlanningChangeOrigin.Tpi);
         } catch (Exception e) {
             Log.e("StopTripCallable", "Exception", e);
             RemoteError error = new RemoteError();

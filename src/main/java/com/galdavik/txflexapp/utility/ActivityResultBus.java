@@ -9,17 +9,17 @@ public class ActivityResultBus {
      * eventBus.
      */
     public static ActivityResultBus instance = new ActivityResultBus();
-    public G9.a_2 eventBus = G9.a_2.G();
+    public io.reactivex.subjects.PublishSubject eventBus = io.reactivex.subjects.PublishSubject.create();
 
     public static ActivityResultBus getInstance() {
         return (instance);
     }
 
     public void postResult(ActivityResultEvent event) {
-        this.eventBus.a(event);
+        this.eventBus.onNext(event);
     }
 
-    public i9.o_2 getEventBus() {
+    public io.reactivex.Observable getEventBus() {
         return (this.eventBus);
     }
 

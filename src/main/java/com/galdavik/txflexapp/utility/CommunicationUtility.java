@@ -1,8 +1,8 @@
 package com.galdavik.txflexapp.utility;
 
-import Gb.B_2;
-import Gb.q_2;
-import Gb.z_2;
+import okhttp3.Request;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 import bluetooth.control.ConnectionType;
 import bluetooth.control.ObcCommunicationControl;
@@ -127,7 +127,7 @@ public abstract class CommunicationUtility {
     /**
      * Creates one shared ServerDnsResolver on first use and returns that instance afterwards.
      */
-    public static q_2 getHttpClient() {
+    public static Dns getHttpClient() {
 
         if (httpClient == null) {
             synchronized (lock) {
@@ -266,25 +266,25 @@ public abstract class CommunicationUtility {
     public static boolean isUrlReachable(String webserviceUrl) {
 
         // Runs the request in the background and blocks the caller until the single result arrives
-        Boolean returnResult = i9.u_2.d(webserviceUrl)
-                .e(urlToReach -> {
+        Boolean returnResult = io.reactivex.Single.just(webserviceUrl)
+                .map(urlToReach -> {
 
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER,
                                    "SAR - Calling again perform isUrlReachable - time: " + TimeUtility.getSecondsSince2000());
                     Boolean isSuccessfull = false;
                     try {
-                        z_2.a_2 builder = new z_2.a_2().f(CommunicationUtility.getHttpClient());
-                        builder.d(30, TimeUnit.SECONDS);
-                        builder.R(30, TimeUnit.SECONDS);
-                        builder.O(30, TimeUnit.SECONDS);
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder().dns(CommunicationUtility.getHttpClient());
+                        builder.connectTimeout(30, TimeUnit.SECONDS);
+                        builder.writeTimeout(30, TimeUnit.SECONDS);
+                        builder.readTimeout(30, TimeUnit.SECONDS);
 
-                        z_2 httpClient = builder.b();
+                        OkHttpClient httpClient = builder.build();
 
-                        B_2.a_2 requestBuilder = new B_2.a_2();
-                        requestBuilder = requestBuilder.m(webserviceUrl);
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder = requestBuilder.url(webserviceUrl);
 
-                        B_2 request = requestBuilder.b();
-                        isSuccessfull = httpClient.newCall(request).execute().S();
+                        Request request = requestBuilder.build();
+                        isSuccessfull = httpClient.newCall(request).execute().isSuccessful();
                         return isSuccessfull;
                     } catch (Exception e) {
                         // Exceptions without a message are logged without the exception; any
@@ -308,8 +308,8 @@ public abstract class CommunicationUtility {
                     }
 
                 })
-                .h(F9.a_2.c())
-                .f(l9.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b();
 
         return returnResult;

@@ -9,7 +9,7 @@ import app.planning2.PlanningNotifier;
  * Static setters that fill Utility's dependency fields after construction. Each one only assigns,
  * so a field stays null until its injector has run.
  */
-public abstract class ComponentInjector implements e9.b_2 {
+public abstract class ComponentInjector implements dagger.MembersInjector {
     public static void injectSettingsProvider(Utility instance, InstructionSetService settingsProvider) {
         instance.settingsProvider = settingsProvider;
     }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.utility;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ITachoStateUnprocessedController;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 
@@ -16,7 +16,7 @@ public final class EventChangeUtility {
     static boolean isClicked;
 
     private EventChangeUtility() {
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Inject

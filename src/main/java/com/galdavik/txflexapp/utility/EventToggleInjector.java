@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.utility;
 
 import app.controller.Availability;
 
-public abstract class EventToggleInjector implements e9.b_2 {
+public abstract class EventToggleInjector implements dagger.MembersInjector {
     /**
      * Only assigns, so connectionState stays null until this runs.
      */

@@ -32,10 +32,10 @@ public abstract class ImageSharpnessUtility {
      * Compute the variance of the input Mat.
      */
     public static double computeVariance(Mat mat) {
-        rc.b_2 validatorMean = new rc.b_2();
-        rc.b_2 validatorStdDev = new rc.b_2();
-        Core.h(mat, validatorMean, validatorStdDev);
-        double[] stdDev = validatorStdDev.g(0, 0);
+        org.opencv.core.MatOfDouble validatorMean = new org.opencv.core.MatOfDouble();
+        org.opencv.core.MatOfDouble validatorStdDev = new org.opencv.core.MatOfDouble();
+        Core.meanStdDev(mat, validatorMean, validatorStdDev);
+        double[] stdDev = validatorStdDev.get(0, 0);
         // The squared standard deviation of the first channel, e.g. 12.0 becomes 144.0.
         return Math.pow(stdDev[0], 2);
     }
@@ -45,17 +45,17 @@ public abstract class ImageSharpnessUtility {
      */
     public static Mat detectEdges(Mat inputGrayMat, int algorithm) {
         Mat blurredMat = new Mat();
-        Imgproc.c(inputGrayMat, blurredMat, 6);
+        Imgproc.cvtColor(inputGrayMat, blurredMat, 6);
         Mat edgesMat = new Mat();
         switch (algorithm) {
             case 1:
-                Imgproc.a(blurredMat, edgesMat, 6, 3);
+                Imgproc.Laplacian(blurredMat, edgesMat, 6, 3);
                 break;
             case 2:
-                Imgproc.b(blurredMat, edgesMat, 6, 1, 0, 3, 1, 0);
+                Imgproc.Sobel(blurredMat, edgesMat, 6, 1, 0, 3, 1, 0);
                 break;
             case 3:
-                Imgproc.b(blurredMat, edgesMat, 6, 0, 1, 3, 1, 0);
+                Imgproc.Sobel(blurredMat, edgesMat, 6, 0, 1, 3, 1, 0);
                 break;
             default:
                 // An unhandled algorithm returns an empty Mat, and its variance is still computed
@@ -114,26 +114,26 @@ public abstract class ImageSharpnessUtility {
      */
     public static Mat normalizeMat(Mat mat) {
         // Convert the input Mat in place to type 5
-        mat.c(mat, 5);
-        Log.i("OpenCVUtility", "Open ---  normalizeBitmap() Channel = " + mat.a());
+        mat.convertTo(mat, 5);
+        Log.i("OpenCVUtility", "Open ---  normalizeBitmap() Channel = " + mat.channels());
 
         // Normalize the Mat
         Mat normalizedMat = new Mat();
-        switch (mat.a()) {
+        switch (mat.channels()) {
             case 4:
-                Core.i(mat, normalizedMat, 0, 127.5, 32, rc.a_2.d);
+                Core.normalize(mat, normalizedMat, 0, 127.5, 32, org.opencv.core.CvType.CV_8UC4);
                 break;
             case 3:
-                Core.i(mat, normalizedMat, 0, 127.5, 32, rc.a_2.c);
+                Core.normalize(mat, normalizedMat, 0, 127.5, 32, org.opencv.core.CvType.CV_8UC3);
                 break;
             case 2:
-                Core.i(mat, normalizedMat, 0, 127.5, 32, rc.a_2.b);
+                Core.normalize(mat, normalizedMat, 0, 127.5, 32, org.opencv.core.CvType.CV_8UC2);
                 break;
             case 1:
-                Core.i(mat, normalizedMat, 0, 127.5, 32, rc.a_2.a);
+                Core.normalize(mat, normalizedMat, 0, 127.5, 32, org.opencv.core.CvType.CV_8UC1);
                 break;
             default:
-                mat.d(normalizedMat);
+                mat.copyTo(normalizedMat);
                 return normalizedMat;
         }
 
@@ -164,7 +164,7 @@ public abstract class ImageSharpnessUtility {
 
         // 3. Convert Bitmap to Mat and Normalize it
         Mat normalizedMat = new Mat();
-        Utils.a(bitmapImage, normalizedMat);
+        Utils.bitmapToMat(bitmapImage, normalizedMat);
         // normalizeMat returns a new Mat. The reassignment drops the converted input.
         normalizedMat = normalizeMat(normalizedMat);
 

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.utility;
 
 import app.controller.Availability;
 
-public abstract class NotificationSoundAccessor implements e9.b_2 {
+public abstract class NotificationSoundAccessor implements dagger.MembersInjector {
 
     /**
      * Assigns screenChecker on the given instance. A null instance throws NullPointerException.

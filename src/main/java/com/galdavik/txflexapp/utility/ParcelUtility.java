@@ -95,4 +95,14 @@ public abstract class ParcelUtility {
     public static long readLongValue(Parcel dest) {
         return dest.readLong();
     }
+
+    // The same reads and writes under the names the instruction-set and entry-data classes call.
+    public static String readStringFromParcel(Parcel source) { return readNullableString(source); }
+    public static void writeStringToParcel(String value, Parcel dest) { writeNullableString(value, dest); }
+    public static boolean readBooleanFromParcel(Parcel source) { return readBoolean(source); }
+    public static void writeBooleanToParcel(boolean value, Parcel dest) { writeBoolean(value, dest); }
+    public static boolean writeHasInstance(Object object, Parcel dest) { return writeIsNotNull(object, dest); }
+    public static int readIntFromParcel(Parcel source) { return readIntValue(source); }
+    public static void writeIntToParcel(int value, Parcel dest) { writeIntValue(value, dest); }
+    public static long readLongFromParcel(Parcel source) { return readLongValue(source); }
 }

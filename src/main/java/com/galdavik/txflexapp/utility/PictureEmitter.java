@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.utility;
 
-import Gb.z_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ public abstract class PictureEmitter {
         Log.v("FlipperPluginUtils", "RELEASE build. Flipper not supported.");
     }
 
-    public static void setupInterceptor(z_2.a_2 builder) {
+    public static void setupInterceptor(OkHttpClient.Builder builder) {
         Log.v("FlipperPluginUtils", "RELEASE build. Flipper interceptor not supported.");
     }
 }

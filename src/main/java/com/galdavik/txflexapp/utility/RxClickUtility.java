@@ -25,7 +25,7 @@ public abstract class RxClickUtility {
      * @param onClickListener   : The specified {@link View.OnClickListener} for the clicks
      * @return the subscription for the clicks, or null if the view is null
      */
-    public static m9.c_2 debounceClickListener(final View view, final View.OnClickListener onClickListener) {
+    public static io.reactivex.disposables.Disposable debounceClickListener(final View view, final View.OnClickListener onClickListener) {
         return debounceClickListenerWithDelay(view, onClickListener, CLICK_THROTTLE_DELAY_MILLIS);
     }
 
@@ -37,21 +37,21 @@ public abstract class RxClickUtility {
      * @param millis            : The specified min interval in millis
      * @return the subscription for the clicks, or null if the view is null
      */
-    public static m9.c_2 debounceClickListenerWithDelay(final View view, final View.OnClickListener onClickListener, final int millis) {
+    public static io.reactivex.disposables.Disposable debounceClickListenerWithDelay(final View view, final View.OnClickListener onClickListener, final int millis) {
         // Callers must handle a null result when no view was given.
         if (view == null) {
             return null;
         }
-        return Q5.a_2.a(view)
+        return com.jakewharton.rxbinding3.view.RxView.a(view)
                 .C(millis, TimeUnit.MILLISECONDS)
-                .u(l9.a_2.a())
+                .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .y(clickEvent -> invokeClickListener(onClickListener, view, clickEvent), throwable -> logClickError(view, throwable));
     }
 
     /**
      * clickEvent is not used. A null listener makes clicks do nothing.
      */
-    public static void invokeClickListener(final View.OnClickListener onClickListener, final View view, final N9.u_2 clickEvent) {
+    public static void invokeClickListener(final View.OnClickListener onClickListener, final View view, final kotlin.Unit clickEvent) {
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.utility;
 
-import Gb.q_2;
+import okhttp3.Dns;
 
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -13,16 +13,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tc.E0_2;
-import tc.I_2;
-import tc.m0_2;
-import tc.u_2;
+import org.xbill.DNS.SimpleResolver;
+import org.xbill.DNS.Lookup;
+import org.xbill.DNS.Resolver;
+import org.xbill.DNS.ExtendedResolver;
 
 /**
  * Hostname lookup that remembers the last address per host. It serves that address when a later
  * lookup fails or looks wrong.
  */
-public class ServerDnsResolver implements q_2 {
+public class ServerDnsResolver implements Dns {
     /**
      * Shared cache: seeded with fixed entries and overwritten by every successful lookup.
      */
@@ -59,7 +59,7 @@ public class ServerDnsResolver implements q_2 {
 
     // Falls back to the last known address when the lookup fails or returns a suspicious address
     @Override
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         try {
             // While enabled, any cached host skips DNS, not only the seeded ones, because
             // successful lookups are cached too.
@@ -95,13 +95,13 @@ public class ServerDnsResolver implements q_2 {
     public final void configureResolvers() {
         try {
             // The system default resolver is listed first, ahead of the fixed public ones.
-            m0_2 defaultResolver = I_2.a();
-            E0_2 googleResolver1 = new E0_2("8.8.8.8");
-            E0_2 googleResolver2 = new E0_2("8.8.4.4");
-            E0_2 awsResolver = new E0_2("205.251.198.30");
+            Resolver defaultResolver = Lookup.a();
+            SimpleResolver googleResolver1 = new SimpleResolver("8.8.8.8");
+            SimpleResolver googleResolver2 = new SimpleResolver("8.8.4.4");
+            SimpleResolver awsResolver = new SimpleResolver("205.251.198.30");
 
-            u_2 resolverList = new u_2(new m0_2[]{defaultResolver, googleResolver1, googleResolver2, awsResolver});
-            I_2.c(resolverList);
+            ExtendedResolver resolverList = new ExtendedResolver(new Resolver[]{defaultResolver, googleResolver1, googleResolver2, awsResolver});
+            Lookup.c(resolverList);
 
             addHardCodedLinks();
         } catch (UnknownHostException e) {

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.utility;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.popup.Popup;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogType;

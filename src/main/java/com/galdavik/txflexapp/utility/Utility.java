@@ -41,7 +41,7 @@ import io.DirectoryCleaner;
 import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.pallet.ProductScanInfo;
-import level.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning.list.FeatureFlags;
 import app.planning2.AtHomePlanningContract;
 import app.planning2.PlanningNotifier;

@@ -61,7 +61,7 @@ public abstract class ViewUtils {
         // Layer 0 is the solid side color and the resource is drawn over it, so the color shows
         // only where the resource is transparent. sideColor is a color value, not a resource id.
         Drawable drawable1 = new ColorDrawable(sideColor);
-        Drawable drawable2 = O.a_2.e(context, layerDrawableResId);
+        Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(context, layerDrawableResId);
 
         Drawable[] layers = new Drawable[2];
         layers[0] = drawable1;
@@ -258,7 +258,7 @@ public abstract class ViewUtils {
         if (progressBar != null) {
             // colorId is a resource id and is resolved through the context before it becomes a
             // single-color tint.
-            int alteredColor = O.a_2.c(progressBar.getContext(), colorId);
+            int alteredColor = androidx.core.content.ContextCompat.getColor(progressBar.getContext(), colorId);
             progressBar.setProgressTintList(ColorStateList.valueOf(alteredColor));
         }
     }
@@ -272,7 +272,7 @@ public abstract class ViewUtils {
      */
     public static void setTextColorRes(TextView textView, int colorId) {
         if (textView != null) {
-            textView.setTextColor(O.a_2.c(textView.getContext(), colorId));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorId));
         }
     }
 
@@ -285,7 +285,7 @@ public abstract class ViewUtils {
         // index is matched against the color ids in getBackgroundResourceForColor; any other value
         // gets its fallback background.
         int resId = getBackgroundResourceForColor(index);
-        view.setBackground(O.a_2.e(view.getContext(), resId));
+        view.setBackground(androidx.core.content.ContextCompat.getDrawable(view.getContext(), resId));
         view.invalidate();
     }
 
@@ -310,7 +310,7 @@ public abstract class ViewUtils {
         Context context = button.getContext();
         // The resource must be a StateListDrawable, or this cast throws. buildPressedDrawable
         // reads its children as layers.
-        StateListDrawable stateListDrawable = (StateListDrawable) O.a_2.e(context, 2131165318);
+        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, 2131165318);
 
         Drawable finalBackground = buildPressedDrawable(context, stateListDrawable, layerDrawableResId, sideColor, buttonWidth);
         button.setBackground(finalBackground);
@@ -318,7 +318,7 @@ public abstract class ViewUtils {
 
     public static void setStatefulImageButtonBackground(ImageButton button, int layerDrawableResId, int sideColor, int buttonWidth) {
         Context context = button.getContext();
-        StateListDrawable stateListDrawable = (StateListDrawable) O.a_2.e(context, 2131165320);
+        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, 2131165320);
 
         Drawable finalBackground = buildPressedDrawable(context, stateListDrawable, layerDrawableResId, sideColor, buttonWidth);
         button.setBackground(finalBackground);
@@ -413,7 +413,7 @@ public abstract class ViewUtils {
                 int resId = getScrollbarThumbResource(colorId);
 
                 // Applying the drawable with the custom color
-                Drawable alteredDrawable = O.a_2.e(context, resId);
+                Drawable alteredDrawable = androidx.core.content.ContextCompat.getDrawable(context, resId);
                 view.setVerticalScrollbarThumbDrawable(alteredDrawable);
 
             } catch (Exception e) {
@@ -439,7 +439,7 @@ public abstract class ViewUtils {
                 Method setVerticalThumbDrawableMethod = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
                 setVerticalThumbDrawableMethod.setAccessible(true);
 
-                setVerticalThumbDrawableMethod.invoke(scrollBar, O.a_2.e(context, resId));
+                setVerticalThumbDrawableMethod.invoke(scrollBar, androidx.core.content.ContextCompat.getDrawable(context, resId));
 
             } catch (Exception e) {
                 Log.e("UIUtils", "Exception during changeScrollbarColor", e);
@@ -486,9 +486,9 @@ public abstract class ViewUtils {
         // sideColor is a color resource id here; it is resolved to a color value before being
         // applied to every child's layer 1.
         int mappedInnerColorId = sideColor;
-        int iconInnerColor = O.a_2.c(context, mappedInnerColorId);
+        int iconInnerColor = androidx.core.content.ContextCompat.getColor(context, mappedInnerColorId);
 
-        Drawable centerDrawable = O.a_2.e(context, layerDrawableResId);
+        Drawable centerDrawable = androidx.core.content.ContextCompat.getDrawable(context, layerDrawableResId);
 
         StateListDrawable.DrawableContainerState drawableContainerState = (StateListDrawable.DrawableContainerState) stateListDrawable.getConstantState();
         Drawable[] drawableItems = drawableContainerState.getChildren();
@@ -571,7 +571,7 @@ public abstract class ViewUtils {
 
     public static Drawable resolveButtonDrawable(Context context, int colorId) {
         int drawableId = mapToDrawableId(colorId);
-        return O.a_2.e(context, drawableId);
+        return androidx.core.content.ContextCompat.getDrawable(context, drawableId);
     }
 
     // ========================================================================
@@ -681,7 +681,7 @@ public abstract class ViewUtils {
     public static void setLayeredBackgroundFromContext(View view, int layerDrawableResId, ContextProvider viewModel) {
         Context context = viewModel.getContext();
         if (context != null) {
-            int sideColor = O.a_2.c(context, ((DataChangeListener) viewModel).getActiveResId());
+            int sideColor = androidx.core.content.ContextCompat.c(context, ((DataChangeListener) viewModel).getActiveResId());
             ViewUtils.setLayeredBackground(context, view, layerDrawableResId, sideColor);
         } else {
             Log.e("UIUtils", "layerView: context is null");

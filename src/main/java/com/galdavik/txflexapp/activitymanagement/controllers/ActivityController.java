@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.activitymanagement.controllers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.activitymanagement.db.ActivityDAL;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;

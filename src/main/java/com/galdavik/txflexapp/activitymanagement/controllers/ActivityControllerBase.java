@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.activitymanagement.controllers;
 
 import android.util.SparseArray;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.domainModel.instructionSet.Action;

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.activitymanagement.controllers;
 
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.IWhatHappensController;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;

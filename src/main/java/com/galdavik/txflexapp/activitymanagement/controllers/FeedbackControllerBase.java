@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.activitymanagement.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.adapters.FeedbackCommunicationTarget;
 import com.galdavik.txflexapp.core.communication.callback.UniqueMessageIdCallbackRepository;
 import com.galdavik.txflexapp.database.DatabaseHelper;

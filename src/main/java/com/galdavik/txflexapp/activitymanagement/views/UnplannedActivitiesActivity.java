@@ -39,8 +39,8 @@ import app.pallet.PlaceItem;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
-import app.planningstatus.CommunicationMode;
-import app.planningstatus.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.presenter.ActivityPresenter;
 import app.protocol.ActivityType;
 import app.questionpath.control.BusyQuestionPathRepository;
@@ -64,7 +64,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
-import ic.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -403,7 +403,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                     PopupEventQueue.getInstance().clear();
                     final PlaceItem currentPlaceItem = this.activityController.getCurrentPlace();
                     if (currentPlaceItem != null && currentPlaceItem.isStarted()) {
-                        questionPathController.applyStatus(currentPlaceItem, PlanningStatus.PAUSED, CommunicationMode.USER);
+                        questionPathController.applyStatus(currentPlaceItem, PlanningStatus.PAUSED, PlanningChangeOrigin.User);
                     }
                     // Pausing a started planned place before the unplanned activity starts keeps
                     // only one of them running.
@@ -537,7 +537,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDrivestateEvent(final DriveStateEvent driveStateEvent) {
         this.applySettings();
     }
@@ -729,7 +729,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         this.activityBackground.invalidate();
         this.homeLogo.invalidate();
         if (this.actionDialog != null) {
-            S.a_2.h(S.a_2.l(((ImageView) this.actionDialog.findViewById(R.id.popupimage)).getBackground()), this.getThemeColor());
+            androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(((ImageView) this.actionDialog.findViewById(R.id.popupimage)).getBackground()), this.getThemeColor());
             this.actionDialog.findViewById(R.id.action_play).setBackground(this.getThemedDrawable(this.playEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
             this.actionDialog.findViewById(R.id.action_stop).setBackground(this.getThemedDrawable(this.stopEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
             ((CustomTextView) this.actionDialog.findViewById(R.id.action_play_text)).setText(this.getText(R.string.PLAN_PLAY));

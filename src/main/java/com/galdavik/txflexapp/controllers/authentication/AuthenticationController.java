@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers.authentication;
 
 import android.content.Context;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ControllerBase;
 import com.galdavik.txflexapp.core.communication.adapters.AuthenticationCommunicationTarget;
 import com.galdavik.txflexapp.domainModel.Customer;

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.pelrofen.csopen.sdk.CSOpenAPI;
 import com.pelrofen.csopen.sdk.CSOpenAPIParam;
 import com.pelrofen.csopen.sdk.CSOpenApiFactory;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.debug.InjectionPropertyReader;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.Log;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.communication;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.bluetooth.messages.Message;
 import com.galdavik.txflexapp.dataAccess.bluetoothMessages.BluetoothMessageDatabaseHelper;
 import com.galdavik.txflexapp.files.handlers.FilesHandler;

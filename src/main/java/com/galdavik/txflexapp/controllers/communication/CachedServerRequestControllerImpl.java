@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.communication;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.rest.CachedServerSendData;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
 import com.galdavik.txflexapp.database.DatabaseHelper;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.communication;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.barcodeReader.BarcodeReaderUtility;
 import com.galdavik.txflexapp.controllers.IDocumentController;

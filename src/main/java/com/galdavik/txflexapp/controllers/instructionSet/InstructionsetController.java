@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers.instructionSet;
 
 import android.util.LongSparseArray;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.controllers.ControllerBase;
 import com.galdavik.txflexapp.core.communication.adapters.InstructionSetCommunicationTarget;

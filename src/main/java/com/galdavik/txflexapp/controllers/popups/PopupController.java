@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers.popups;
 
 import android.content.Intent;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.controllers.IGeofencePlanningController;
 import com.galdavik.txflexapp.controllers.settings.AtWorkSettingsController;

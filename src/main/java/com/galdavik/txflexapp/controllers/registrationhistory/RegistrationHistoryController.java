@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.database.IRegistrationHistoryDAL;

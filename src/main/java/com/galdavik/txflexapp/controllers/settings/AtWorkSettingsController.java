@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.settings;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ICommunicationController;
 import com.galdavik.txflexapp.utility.Utility;
 
@@ -32,7 +32,7 @@ public final class AtWorkSettingsController extends SettingsController implement
      */
     private AtWorkSettingsController() {
         // Field injection through the application component
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.controllers.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.Log;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
 import com.galdavik.txflexapp.controllers.authentication.ILoginController;
 import com.galdavik.txflexapp.core.communication.adapters.DiagnosticsCommunicationTarget;
@@ -148,7 +148,7 @@ public class ObcCommunicationControl {
     private ObcCommunicationControl() {
         // Injection needs the application component, so the first getInstance call must come after
         // FlexApplication is set up. The Lazy fields create their controllers only on get().
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     public boolean isSyncing() {

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationAdapter;
 import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationTarget;
 import com.galdavik.txflexapp.core.communication.push.PubNubPush;

@@ -11,7 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Handler;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.controllers.IFeedbackController;
 import com.galdavik.txflexapp.controllers.authentication.IAuthenticationController;
 import com.galdavik.txflexapp.core.communication.adapters.PairingCommunicationAdapter;
@@ -190,7 +190,7 @@ public class ServerCommunicationControl {
      */
     private ServerCommunicationControl() {
         pairingCommunication = new PairingCommunicationAdapter();
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
         isInitialized = false;
     }
 

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.core.communication;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.push.PubNubPush;
 import com.galdavik.txflexapp.core.communication.push.PushConnectionInfo;
 import com.galdavik.txflexapp.core.communication.push.PushCredential;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 
 public final class ApplicationComponent$_CC {
   /**

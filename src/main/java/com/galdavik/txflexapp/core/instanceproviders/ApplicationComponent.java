@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule;
 import com.galdavik.txflexapp.core.communication.CommunicationModule;
 import com.galdavik.txflexapp.database.roomDb.RoomModule;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 

@@ -24,7 +24,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 
-import ic.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Foreground service that handles pairing, Bluetooth rescue and navigation actions, and shuts down
@@ -145,7 +145,7 @@ public class MainService extends MainServiceBase {
     public final void handleBarcodeScan(Intent intent) {
         // The int result of initiateConnection is wrapped in a StatusCode and posted onward.
         int initiateConnection = ObcCommunicationControl.getInstance().initiateConnection(intent.getStringExtra("com.galdavik.txflexapp.mainservice.extra.barcode"));
-        c_2.c().m(new StatusCode(initiateConnection));
+        EventBus.getDefault().post(new StatusCode(initiateConnection));
     }
 
     @Override // app.service.MainServiceBase, android.app.Service

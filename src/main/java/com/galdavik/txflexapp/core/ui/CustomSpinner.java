@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 
 import app.pallet.PlanningItemBase;
 
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Spinner that also notifies its listener when the selected position is chosen again, and can swap

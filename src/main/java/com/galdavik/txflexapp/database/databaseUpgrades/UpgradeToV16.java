@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.database.databaseUpgrades;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper;
 
 public final class UpgradeToV16 extends DatabaseUpgradeBase

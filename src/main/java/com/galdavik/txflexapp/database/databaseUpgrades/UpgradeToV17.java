@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.SQLConstants;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.database.databaseUpgrades;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
 
 /**

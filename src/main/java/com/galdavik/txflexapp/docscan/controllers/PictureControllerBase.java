@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.docscan.controllers;
 import android.content.Intent;
 import android.util.Log;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.adapters.DocumentCommunicationTarget;
 import com.galdavik.txflexapp.database.DatabaseHelperPicture;
 import com.galdavik.txflexapp.database.PictureDAL;

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.controllers.IDriverController;
@@ -87,7 +87,7 @@ public class OBLABEXInspection implements IInspection {
     public OBLABEXInspection(Context appContext) {
         // Injection must come before configureInspectionAppDataObject, which reads
         // sensorController and driverController.
-        FlexApplication.getInstance().getApplicationComponent().inject(OBLABEXInspection.this);
+        FlexApplication.getInstance().getComponent().inject(OBLABEXInspection.this);
         this.appContext = appContext;
         // Null makes the template ids come from the "templates" node of the OblabexIA setting.
         inspectionAppDataObject = configureInspectionAppDataObject(null);
@@ -100,7 +100,7 @@ public class OBLABEXInspection implements IInspection {
      * @param templateConfigs -containing the list of configuration templates.
      */
     public OBLABEXInspection(Context appContext, Set<InspectionConfigTemplate> templateConfigs) {
-        FlexApplication.getInstance().getApplicationComponent().inject(OBLABEXInspection.this);
+        FlexApplication.getInstance().getComponent().inject(OBLABEXInspection.this);
         this.appContext = appContext;
         // A non-null but empty set yields no template ids and does not fall back to the
         // "templates" node.

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.files.handlers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.files.FilesUtility;
 import com.galdavik.txflexapp.logging.Log;
 

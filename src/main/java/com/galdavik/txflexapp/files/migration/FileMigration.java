@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.files.migration;
 import android.os.Build;
 import android.os.Environment;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.files.DirectoryProvider;
@@ -32,7 +32,7 @@ public final class FileMigration {
     Lazy<IPictureController> pictureController;
 
     public FileMigration() {
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

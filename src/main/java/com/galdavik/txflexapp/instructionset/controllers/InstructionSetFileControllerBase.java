@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.instructionset.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
 import com.galdavik.txflexapp.files.DirectoryProvider;

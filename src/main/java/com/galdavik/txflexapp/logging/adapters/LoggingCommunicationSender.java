@@ -1,7 +1,8 @@
 package com.galdavik.txflexapp.logging.adapters;
 
 import app.comm.adapter.CommunicationAdapterBase;
-import adapter.LoggingSender;
+import app.comm.adapter.LogSender;
+import com.galdavik.txflexapp.core.communication.adapters.LoggingCommunicationTarget;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.xml.messages.LoggingMessage;
@@ -9,7 +10,7 @@ import app.xml.messages.LoggingMessage;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
-import callback.Callback;
+import app.comm.callback.Callback;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -30,7 +31,7 @@ import java.util.List;
  * Log lines and log files go to ServerCommunicationControl. LoggingInfo messages go to
  * ObcCommunicationControl. Each send passes the callback through registerCallback first.
  */
-public class LoggingCommunicationSender extends CommunicationAdapterBase implements LoggingSender {
+public class LoggingCommunicationSender extends CommunicationAdapterBase implements LogSender, LoggingCommunicationTarget {
 
 
     private static final String TAG = "LoggingCommunicationSender";
@@ -87,7 +88,7 @@ public class LoggingCommunicationSender extends CommunicationAdapterBase impleme
     }
 
     /**
-     * This overload has no callback and is not an override. It always throws.
+     * This overload has no callback. It always throws.
      */
     public void sendLogMessage(LogType logType, String text, String timestamp, boolean isFile) {
         throw new UnsupportedOperationException("Not implemented for Flex with skyapp build config");

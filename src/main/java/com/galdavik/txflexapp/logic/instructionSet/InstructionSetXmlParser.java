@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.logic.instructionSet;
 
 import android.util.LongSparseArray;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.LanguageController;
 import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
@@ -101,7 +101,7 @@ public final class InstructionSetXmlParser extends XmlParserBase {
 
 
     public InstructionSetXmlParser(String filename) {
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
 
         this.filename = filename;
 

@@ -1,4 +1,4 @@
-package com.galdavik.txflexapp.parsers.pushIn;
+package com.galdavik.txflexapp.parsers.pushin;
 
 public class BaseMessagePush {
 

@@ -1,4 +1,4 @@
-package com.galdavik.txflexapp.parsers.pushIn;
+package com.galdavik.txflexapp.parsers.pushin;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -7,7 +7,7 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
 import app.pallet.PlanningItemBase;
 
-import status.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Shared fields of pushed planning items. Subclasses fill a new item through

@@ -1,4 +1,4 @@
-package com.galdavik.txflexapp.parsers.pushIn;
+package com.galdavik.txflexapp.parsers.pushin;
 
 /**
  * Adds nothing to BasePushTextMessage. Only the class type sets it apart from PushTextMessageOut.

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.controllers.IFeedbackController;
 import com.galdavik.txflexapp.controllers.ControllerBase;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;

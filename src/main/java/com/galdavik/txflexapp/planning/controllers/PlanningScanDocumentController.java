@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ScanDocumentController;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;
 import com.galdavik.txflexapp.domainModel.FormElement;

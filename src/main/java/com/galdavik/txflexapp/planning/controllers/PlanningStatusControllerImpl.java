@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.planning.controllers;
 
 import android.util.Log;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
 import com.galdavik.txflexapp.activitymanagement.controllers.IFeedbackController;

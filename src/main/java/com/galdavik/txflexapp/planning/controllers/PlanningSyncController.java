@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.planning.controllers;
 
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.controllers.IRegistrationController;

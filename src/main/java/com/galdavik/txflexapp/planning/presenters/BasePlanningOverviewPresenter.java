@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.presenters;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.IFeatureController;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;

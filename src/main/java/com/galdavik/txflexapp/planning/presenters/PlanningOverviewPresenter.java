@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.presenters;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
 import com.galdavik.txflexapp.controllers.IFeatureController;
 import com.galdavik.txflexapp.controllers.IRegistrationController;

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.planning.utility;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.constants.AppConstants;

@@ -26,11 +26,11 @@ import app.pallet.PlanningItemBase;
 
 import app.protocol.ActivityType;
 
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
-import planningtypes.CommunicationMode;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
 import config.FeatureFlags;
 
@@ -266,7 +266,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
                     && !planningController.getCurrentPlace().isQuestionPathCompleted())
             {
                 Log.d(LOG_CLASS_NAME, "notifyQuestionPathCompleted: CANCELED_BY_DRIVER - going to update PlanningStatus to - " + PlanningStatus.NOT_STARTED);
-                planningStatusController.sendStatusUpdate(planningLevel, planningId, PlanningStatus.NOT_STARTED, CommunicationMode.QUESTION_PATH);
+                planningStatusController.sendStatusUpdate(planningLevel, planningId, PlanningStatus.NOT_STARTED, PlanningChangeOrigin.QuestionPath);
                 // Returning here keeps the second block from sending a second status update.
                 return;
             }
@@ -281,7 +281,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
             {
                 Log.d(LOG_CLASS_NAME, "notifyQuestionPathCompleted: CANCELED_BY_DRIVER - going to update PlanningStatus to PreviousStatus - " + planningItem.getPreviousExternalStatus());
                 planningStatusController.sendStatusUpdate(planningLevel, planningId,
-                        planningItem.getPreviousExternalStatus(), CommunicationMode.QUESTION_PATH);
+                        planningItem.getPreviousExternalStatus(), PlanningChangeOrigin.QuestionPath);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.questionpath.controllers;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathBufferDatabaseHelper;
 import com.galdavik.txflexapp.questionpath.model.QuestionPathBuffer;
 

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.questionpath.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.planning.LoadTableContentsEntry;

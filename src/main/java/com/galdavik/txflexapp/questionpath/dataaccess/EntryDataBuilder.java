@@ -4,7 +4,7 @@ import app.jalvonia.ByteReader;
 
 import app.message2.CancelElement;
 import app.message2.DoubleDataElement;
-import elements.Element;
+import app.message2.Element2;
 import app.message2.EmptyElement;
 import app.message2.EcmrMessage;
 import app.message2.ExtraInfoMessage;
@@ -33,9 +33,9 @@ import visitor.ElementVisitor;
 
 import app.pallet.PlanningEntry;
 
-import text.CharsetHolder;
+import com.galdavik.txflexapp.constants.GlobalConstants;
 
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.util.Pair;
 
@@ -60,7 +60,7 @@ public final class EntryDataBuilder implements ElementVisitor {
      * A null array leaves the element untouched. Both fields are replaced on every call, so they
      * only ever hold the state of the last entry read.
      */
-    public void deserialize(Element element, byte [] bytes) {
+    public void deserialize(Element2 element, byte [] bytes) {
         if(bytes == null)
             return;
         this.bytes = bytes;
@@ -81,7 +81,7 @@ public final class EntryDataBuilder implements ElementVisitor {
 
     @Override
     public void visitHiddenString(HiddenStringElement hiddenStringElement) {
-        hiddenStringElement.setText(new String(bytes, CharsetHolder.getCharset()));
+        hiddenStringElement.setText(new String(bytes, GlobalConstants.charsetUtf8()));
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class EntryDataBuilder implements ElementVisitor {
 
     @Override
     public void visitText(TextMessage textMessage) {
-        textMessage.setText(new String(bytes, CharsetHolder.getCharset()));
+        textMessage.setText(new String(bytes, GlobalConstants.charsetUtf8()));
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class EntryDataBuilder implements ElementVisitor {
         boolean selected = ByteBuffer.wrap(Arrays.copyOfRange(bytes, 0, Integer.SIZE / Byte.SIZE)).getInt() == 1;
         // Everything after the 4-byte flag is the id, with no length prefix. For example, a 7-byte
         // array gives a 3-byte id.
-        String trailerId = new String(Arrays.copyOfRange(bytes, Integer.SIZE / Byte.SIZE, bytes.length), CharsetHolder.getCharset());
+        String trailerId = new String(Arrays.copyOfRange(bytes, Integer.SIZE / Byte.SIZE, bytes.length), GlobalConstants.charsetUtf8());
         trailerSelectionMessage.setSelected(selected);
         trailerSelectionMessage.setTrailerId(trailerId);
     }

@@ -4,7 +4,7 @@ import app.jalvonia.ByteWriter;
 
 import app.message2.CancelElement;
 import app.message2.DoubleDataElement;
-import elements.Element;
+import app.message2.Element2;
 import app.message2.EmptyElement;
 import app.message2.EcmrMessage;
 import app.message2.ExtraInfoMessage;
@@ -49,7 +49,7 @@ public final class EntryDataSerializer implements ElementVisitor {
      * Returns the array set by the visit method for this element. The field keeps the last result
      * until the next call.
      */
-    public byte [] serialize(Element element) {
+    public byte [] serialize(Element2 element) {
         element.accept(this);
         return bytes;
     }
@@ -147,7 +147,7 @@ public final class EntryDataSerializer implements ElementVisitor {
             byteWriter.writeLong(0);
         else
             byteWriter.writeLong(locationMessage.getLocation().getItemId())
-                .writeInt(locationMessage.getLocation().getItemType().getCode());
+                .writeInt(locationMessage.getLocation().getItemType().getValue());
         // The reference is always written, after the location part, whichever branch ran.
         byteWriter.writeString(locationMessage.getReference());
         bytes = byteWriter.toByteArray();

@@ -21,7 +21,7 @@ import entry2.EntryProxy;
 
 import fragment.EntryDataFactory;
 
-import visitors.OperationVisitor;
+import visitor.OperationVisitor;
 
 import encoding.CharsetHolder;
 
@@ -35,8 +35,8 @@ import planning.operations.SendDocumentsOperation;
 import planning.operations.SendSignaturePicOperation;
 import planning.operations.SetNextViewEndOperation;
 
-import planningstate.PlanningLevel;
-import planningstate.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import activity.ActivityRecord;
 

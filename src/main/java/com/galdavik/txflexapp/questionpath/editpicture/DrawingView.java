@@ -1,7 +1,5 @@
 package com.galdavik.txflexapp.questionpath.editpicture;
 
-import shapes.ContentValuesHelper;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +22,7 @@ import java.util.Map;
 public class DrawingView extends View {
 
     public interface ShapeActionListener {
-        void onShapesChanged(ContentValuesHelper shape, int numberShapes);
+        void onShapesChanged(Shape shape, int numberShapes);
     }
 
     public HashMap drawingData;
@@ -55,7 +53,7 @@ public class DrawingView extends View {
         if (map == null || map.isEmpty()) {
             throw new IllegalArgumentException("Please provide valid data");
         }
-        q1.e_2.z(map.entrySet()).j(entry -> putDrawingEntry((Map.Entry) entry));
+        com.annimon.stream.Stream.of(map.entrySet()).forEach(entry -> putDrawingEntry((Map.Entry) entry));
         // Invalidated once after all entries, giving one redraw per load instead of one per entry.
         invalidate();
     }
@@ -176,17 +174,17 @@ public class DrawingView extends View {
         if (backgroundBitmap != null) {
             canvas.drawBitmap(backgroundBitmap, null, bounds, null);
         }
-        q1.e_2.z(drawingData.keySet()).j(shape -> drawShapeOnCanvas(canvas, (ContentValuesHelper) shape));
+        com.annimon.stream.Stream.of(drawingData.keySet()).forEach(shape -> drawShapeOnCanvas(canvas, (Shape) shape));
         this.editedCanvas = canvas;
     }
 
-    public final void drawShapeOnCanvas(Canvas canvas, ContentValuesHelper shape) {
+    public final void drawShapeOnCanvas(Canvas canvas, Shape shape) {
         getDensityDPI();
         ((Integer) drawingData.get(shape)).intValue();
         throw null;
     }
 
-    public final ContentValuesHelper obtainTouchedShape(int touchX, int touchY) {
+    public final Shape obtainTouchedShape(int touchX, int touchY) {
         findShapeAt(touchX, touchY);
         try {
             // -1 means no paint configuration. Both a configuration and a shape class must be set;
@@ -203,13 +201,13 @@ public class DrawingView extends View {
         return null;
     }
 
-    public final ContentValuesHelper findShapeAt(int touchX, int touchY) {
-        b_2.a(q1.e_2.z(drawingData.keySet())
-                .g(shape -> hitTestShape(touchX, touchY, (ContentValuesHelper) shape)).i().e(null));
+    public final Shape findShapeAt(int touchX, int touchY) {
+        b_2.a(com.annimon.stream.Stream.of(drawingData.keySet())
+                .filter(shape -> hitTestShape(touchX, touchY, (Shape) shape)).findFirst().e(null));
         return null;
     }
 
-    public static boolean hitTestShape(int touchX, int touchY, ContentValuesHelper shape) {
+    public static boolean hitTestShape(int touchX, int touchY, Shape shape) {
         throw null;
     }
 
@@ -244,7 +242,7 @@ public class DrawingView extends View {
         return createBitmap;
     }
 
-    public HashMap<ContentValuesHelper, Integer> getDrawingData() {
+    public HashMap<Shape, Integer> getDrawingData() {
         // Returns a copy in the same order; changing it leaves the view's data untouched.
         return new LinkedHashMap<>(drawingData);
     }

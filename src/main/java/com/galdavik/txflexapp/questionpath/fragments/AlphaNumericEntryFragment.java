@@ -8,7 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.TrailerScanningActivity;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.AlphaNumericEntry;

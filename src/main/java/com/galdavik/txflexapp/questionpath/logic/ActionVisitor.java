@@ -26,7 +26,7 @@ import app.message2.SelectedProductMessage;
 import app.message2.SignatureMessage;
 import app.message2.TextMessage;
 import app.message2.TrailerSelectionMessage;
-import level.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.message.JobMessage;
 import app.message.ProductMessage;
 import app.message.StcMessage;
@@ -61,7 +61,7 @@ public final class ActionVisitor implements ElementVisitor {
     }
 
     @Override
-    public void visitSignature(SignatureMessage message) {
+    public void visitSignatureMessage(SignatureMessage message) {
         finish();
     }
 

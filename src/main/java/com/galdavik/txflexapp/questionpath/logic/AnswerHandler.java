@@ -128,9 +128,9 @@ import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
 
-import planningtypes.CommunicationMode;
-import planningtypes.PlanningLevel;
-import planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
@@ -642,7 +642,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             final Element2 response = currentResponse;
             if (response instanceof LocationMessage location) {
                 final PlanningItemBase item = ((PlanningRepository) planningRepository.get()).getPlanningItem(location.getPlanningId(), false);
-                ((PlanningRequestFactory) planningStatusUpdater.get()).sendItemStatusUpdate(item, PlanningStatus.FINISHED_PROVISIONAL, CommunicationMode.QUESTION_PATH);
+                ((PlanningRequestFactory) planningStatusUpdater.get()).sendItemStatusUpdate(item, PlanningStatus.FINISHED_PROVISIONAL, PlanningChangeOrigin.QuestionPath);
             }
         }
     }
@@ -1100,7 +1100,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             for (String entryId : readableIDs) {
                 // Every id in ENTRY_ID_LIST must name a DateTimeField; any other Event type fails
                 // the cast on the next lines.
-                Event instructionSetEntry = com.galdavik.txflexapp.dataaccess.instructionset.InstructionSetDatabase.getInstance(FlexApplication.getAppContext()).getEntryById(Long.parseLong(entryId));
+                Event instructionSetEntry = com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase.getInstance(FlexApplication.getAppContext()).getEntryById(Long.parseLong(entryId));
                 if (instructionSetEntry != null) {
                     DateTimeField dateTimeField = (DateTimeField) instructionSetEntry;
                     boolean timeEnabled = false, autoTimeFill = false;
@@ -1158,7 +1158,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 sendPendingDocuments(placeId);
             }
         }
-        ((PlanningRequestFactory) planningStatusUpdater.get()).sendStatusUpdate(op.getPlanningEvent().getItemType(), op.getPlanningEvent().getItemId(), op.getStatus(), CommunicationMode.QUESTION_PATH);
+        ((PlanningRequestFactory) planningStatusUpdater.get()).sendStatusUpdate(op.getPlanningEvent().getItemType(), op.getPlanningEvent().getItemId(), op.getStatus(), PlanningChangeOrigin.QuestionPath);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.questionpath.logic;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.GlobalConstants;
 import com.galdavik.txflexapp.controllers.ITrailerController;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
@@ -144,7 +144,7 @@ public final class AutomaticAnswerProvider implements IAutomaticAnswerProvider, 
                                    ActionTimestampProvider actionTimestampProvider, PlanningContextProvider planningContextProvider) {
         // Injection runs first so the Lazy controllers are set before any visit. Each controller
         // is only created on its first get().
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
 
         this.bufferProvider = bufferProvider;
         this.textProvider = textProvider;

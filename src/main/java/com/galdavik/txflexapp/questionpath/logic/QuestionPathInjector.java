@@ -6,7 +6,7 @@ import repository.PlanningRepository;
  * Each setter overwrites one public dependency field of the traverser; all of them must be set
  * before initialize or any answer runs, since those read them without null checks.
  */
-public abstract class QuestionPathInjector implements e9.b_2 {
+public abstract class QuestionPathInjector implements dagger.MembersInjector {
     public static void injectFeedbackQueue(QuestionPathTraverser object, GroupVisitor value) {
         object.feedbackQueue = value;
     }
@@ -19,11 +19,11 @@ public abstract class QuestionPathInjector implements e9.b_2 {
         object.planningRepository = value;
     }
 
-    public static void injectSettingsProvider(QuestionPathTraverser object, e9.a_2 value) {
+    public static void injectSettingsProvider(QuestionPathTraverser object, dagger.Lazy value) {
         object.settingsProvider = value;
     }
 
-    public static void injectUserProvider(QuestionPathTraverser object, e9.a_2 value) {
+    public static void injectUserProvider(QuestionPathTraverser object, dagger.Lazy value) {
         object.userProvider = value;
     }
 }

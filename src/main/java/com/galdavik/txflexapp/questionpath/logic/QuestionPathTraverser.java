@@ -37,8 +37,8 @@ import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductItem;
-import planning.PlanningLevel;
-import planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.events.SharedPreferencesWrapper;
 import app.protocol.ActivityType;
 import app.protocol.InstructionType;
@@ -144,8 +144,8 @@ public final class QuestionPathTraverser implements
     private final List<Long> entryIds = new ArrayList<>();
 
     public GroupVisitor feedbackQueue;
-    public e9.a_2 settingsProvider;
-    public e9.a_2 userProvider;
+    public dagger.Lazy settingsProvider;
+    public dagger.Lazy userProvider;
     public PlanningRepository planningRepository;
     public NodeVisitor feedbackRemover;
 
@@ -335,10 +335,10 @@ public final class QuestionPathTraverser implements
         }
         if (currentContext.getItemType() == PlanningLevel.PLACE ||
                 currentContext.getItemType() == PlanningLevel.JOB) {
-            List<ProductItem> followUps = q1.e_2.z(planningRepository
+            List<ProductItem> followUps = com.annimon.stream.Stream.z(planningRepository
                     .getItemsForSelection(currentContext))
                     .g(QuestionPathTraverser::isNotCanceled)
-                    .d(q1.b_2.b());
+                    .d(com.annimon.stream.Collectors.toList());
             Set<Long> ids = pathState.findSet(currentEntry.getId());
 
             for (ProductItem item : followUps) {

@@ -51,7 +51,7 @@ public final class TargetFinderVisitor implements ElementVisitor {
     }
 
     @Override
-    public void visitSignature(SignatureMessage signatureMessage) {
+    public void visitSignatureMessage(SignatureMessage signatureMessage) {
 
     }
 

@@ -1,10 +1,10 @@
 package com.galdavik.txflexapp.route.controllers;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.adapters.RouteCommunicationTarget;
 import com.galdavik.txflexapp.logging.Log;
-import com.galdavik.txflexapp.parsers.pushIn.PushRouteUpdate;
+import com.galdavik.txflexapp.parsers.pushin.PushRouteUpdate;
 import com.galdavik.txflexapp.route.dataaccess.RouteDAL;
 import com.galdavik.txflexapp.route.model.ReceivedRoute;
 import com.galdavik.txflexapp.route.model.Route;

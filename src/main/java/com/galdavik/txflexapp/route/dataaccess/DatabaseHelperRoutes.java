@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.galdavik.txflexapp.database.DatabaseHelper;
-import com.galdavik.txflexapp.parsers.pushIn.PushRouteUpdate;
-import com.galdavik.txflexapp.parsers.pushIn.PushRouteUpdateItem;
-import com.galdavik.txflexapp.parsers.pushIn.PushViapoint;
+import com.galdavik.txflexapp.parsers.pushin.PushRouteUpdate;
+import com.galdavik.txflexapp.parsers.pushin.PushRouteUpdateItem;
+import com.galdavik.txflexapp.parsers.pushin.PushViapoint;
 import com.galdavik.txflexapp.route.model.ReceivedRoute;
 import com.galdavik.txflexapp.route.model.ReceivedViapoint;
 import com.galdavik.txflexapp.route.model.Route;

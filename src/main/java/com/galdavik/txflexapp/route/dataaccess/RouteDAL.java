@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.route.dataaccess;
 
-import com.galdavik.txflexapp.parsers.pushIn.PushRouteUpdate;
+import com.galdavik.txflexapp.parsers.pushin.PushRouteUpdate;
 import com.galdavik.txflexapp.route.model.ReceivedRoute;
 import com.galdavik.txflexapp.route.model.Route;
 

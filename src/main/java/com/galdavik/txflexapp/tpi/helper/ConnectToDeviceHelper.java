@@ -20,14 +20,14 @@ import com.galdavik.txflexapp.tpi.dto.RemoteError;
 
 import app.ui.event.StatusCode;
 
-import ic.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m9.c_2;
+import io.reactivex.disposables.Disposable;
 
-import o9.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets up one Bluetooth connection attempt: it waits for a connected state or an initiation event,
@@ -52,7 +52,7 @@ public final class ConnectToDeviceHelper {
     }
 
     private Timer previousTimer;
-    private c_2 btStatusDisposable;
+    private Disposable btStatusDisposable;
     /**
      * Used only in log lines, so an unset code logs as empty.
      */
@@ -66,8 +66,8 @@ public final class ConnectToDeviceHelper {
         @Override
         public boolean cancel() {
             Log.e(TAG, "Timer Task Canceled :: " + this.toString());
-            if (btStatusDisposable != null && !btStatusDisposable.g()) {
-                btStatusDisposable.j();
+            if (btStatusDisposable != null && !btStatusDisposable.isDisposed()) {
+                btStatusDisposable.dispose();
             }
             return super.cancel();
         }
@@ -75,8 +75,8 @@ public final class ConnectToDeviceHelper {
         // Runs on the Timer's own thread. The catch keeps an exception from ending that thread
         // unlogged.
         public void run() {
-            if (btStatusDisposable != null && !btStatusDisposable.g()) {
-                btStatusDisposable.j();
+            if (btStatusDisposable != null && !btStatusDisposable.isDisposed()) {
+                btStatusDisposable.dispose();
             }
             Log.e(TAG, " Timer Task ended :: " + this.toString());
             ObcCommunicationControl.getInstance().stopCommunication(true, false);
@@ -104,7 +104,7 @@ public final class ConnectToDeviceHelper {
     public ConnectToDeviceHelper(IConnectToDeviceCallback iConnectToDeviceCallback) {
         this.iConnectToDeviceCallback = iConnectToDeviceCallback;
         //Register to eventbus listener
-        ic.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class ConnectToDeviceHelper {
         previousTimer.cancel();
         timeoutTimerTask.cancel();
         //No longer listen to initiation events
-        ic.c_2.c().u(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ConnectionStatus res = getConnectionStatus("OK", FlexApplication.getAppContext().getResources().getString(R.string.bluetooth_connection_create_success));
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TPI_TAG + "onSuccess, Device:" + res.getDevice() + ", " + res.getMsg());
         iConnectToDeviceCallback.onSuccess(res);
@@ -126,7 +126,7 @@ public final class ConnectToDeviceHelper {
      * The emitted Integer is ignored. The current state is read again from ObcCommunicationControl
      * on every emission.
      */
-    d_2 integerConsumer = new d_2<Integer>() {
+    Consumer integerConsumer = new Consumer<Integer>() {
         @Override
         public void accept(Integer integer) throws Exception {
             if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.CONNECTED) {
@@ -154,7 +154,7 @@ public final class ConnectToDeviceHelper {
         return value;
     }
 
-    @l_2
+    @Subscribe
     public void onInitiateConnectionEvent(StatusCode event) {
         try {
             // Code 2 reports a successful connection, code 1 an invalid Bluetooth code
@@ -163,7 +163,7 @@ public final class ConnectToDeviceHelper {
 
             } else if (event.getCode() == 1) {
                 //No longer listen to initiation events
-                ic.c_2.c().u(this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
                 Context context = FlexApplication.getAppContext();
                 RemoteError remoteError = new RemoteError();
                 remoteError.setCode("ERROR_INVALID_BARCODE");

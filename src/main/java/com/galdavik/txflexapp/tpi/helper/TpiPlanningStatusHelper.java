@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.tpi.helper;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.tpi.enums.TpiPlanningStatusType;
 
-import planning.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Maps PlanningStatus values to the status types exposed over TPI.
@@ -20,31 +20,31 @@ public class TpiPlanningStatusHelper {
         TpiPlanningStatusType type = TpiPlanningStatusType.Unknown;
 
         switch (value) {
-            case STARTED:
+            case Started:
                 type = TpiPlanningStatusType.Started;
                 break;
-            case FINISHED:
+            case Finished:
                 type = TpiPlanningStatusType.Finished;
                 break;
             // A finish that is not yet certain is reported as pending, not as Finished.
-            case FINISHED_NOT_CERTAIN:
+            case FinishedNotCertain:
                 type = TpiPlanningStatusType.Stop_Pending;
                 break;
-            case PAUSED:
+            case Paused:
                 type = TpiPlanningStatusType.Paused;
                 break;
             // Both temporary-start states report Start_Pending.
-            case FLEX_TEMPORARY_STARTED_NOT_STARTED:
-            case FLEX_TEMPORARY_STARTED_PAUSED:
+            case FlexTemporaryStartedNotStarted:
+            case FlexTemporaryStartedPaused:
                 type = TpiPlanningStatusType.Start_Pending;
                 break;
-            case READ_BY_DRIVER:
+            case ReadByDriver:
                 type = TpiPlanningStatusType.Read_By_Driver;
                 break;
-            case CANCELED:
+            case Canceled:
                 type = TpiPlanningStatusType.Canceled;
                 break;
-            case NOT_STARTED:
+            case NotStarted:
                 type = TpiPlanningStatusType.Not_Started;
                 break;
             default:

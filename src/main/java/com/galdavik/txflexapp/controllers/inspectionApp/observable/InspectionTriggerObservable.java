@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.inspectionApp.observable;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.inspection.IInspectionController;
 import com.galdavik.txflexapp.controllers.inspectionApp.InspectionAppRule;
 import com.galdavik.txflexapp.controllers.inspectionApp.InspectionAppTriggerConfig;
@@ -44,7 +44,7 @@ public abstract class InspectionTriggerObservable {
     public InspectionTriggerObservable(String triggerType) {
         // Injects its own fields, because subclasses are built by static initializers rather than
         // through the graph.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
         this.triggerTableDao = FlexRoomDatabase.getInstance(FlexApplication.getAppContext()).getTriggerTableDao();
         this.triggerType = triggerType;
     }

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers.inspectionApp.observer;
 
 import android.content.Intent;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.MandatoryBlockActivity;
 import com.galdavik.txflexapp.constants.AppConstants;

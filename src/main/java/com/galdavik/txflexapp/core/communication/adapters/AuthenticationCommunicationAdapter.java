@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.jsonMessages.LoginAtHome;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.parsers.pushIn.FlexIdentification;
+import com.galdavik.txflexapp.parsers.pushin.FlexIdentification;
 
 import java.math.BigInteger;
 

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.adapters;
 
-import com.galdavik.txflexapp.parsers.pushIn.FlexIdentification;
+import com.galdavik.txflexapp.parsers.pushin.FlexIdentification;
 
 public interface AuthenticationCommunicationTarget {
 

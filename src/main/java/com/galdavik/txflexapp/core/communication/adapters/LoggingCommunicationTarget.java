@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.adapters;
 
-import com.galdavik.txflexapp.core.communication.callback.ICommunicationCallback;
+import app.comm.callback.Callback;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LoggingInfo;
 
@@ -13,7 +13,7 @@ public interface LoggingCommunicationTarget {
      */
     void sendLogMessage(LogType logType, String description, String message, boolean sendDirect);
 
-    void sendLogMessage(LoggingInfo loggingInfo, ICommunicationCallback callback);
+    void sendLogMessage(LoggingInfo loggingInfo, Callback callback);
 
-    void sendSynchronizeLogMessage(List<LoggingInfo> loggingInfos, ICommunicationCallback callback);
+    void sendSynchronizeLogMessage(List<LoggingInfo> loggingInfos, Callback callback);
 }

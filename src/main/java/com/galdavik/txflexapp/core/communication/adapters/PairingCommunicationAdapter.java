@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.adapters;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;
 import com.galdavik.txflexapp.core.communication.callback.OnFailureDoNothingCallback;
 import com.galdavik.txflexapp.core.communication.push.PubNubPush;

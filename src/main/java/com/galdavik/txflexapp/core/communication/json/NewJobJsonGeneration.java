@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.json;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.jsonMessages.CreateDriverPlanning;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.protocols;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.communication.BluetoothMessageController;
 import com.galdavik.txflexapp.controllers.communication.BluetoothMessageControllerImpl;
@@ -99,7 +99,7 @@ public final class ObcCommunicationProtocol extends ObcCommunicationProtocolBase
         super(obcCommunicationType);
         FlexApplication
                 .getInstance()
-                .getApplicationComponent()
+                .getComponent()
                 .inject(this);
 
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "constructing CommunicationProtocol");

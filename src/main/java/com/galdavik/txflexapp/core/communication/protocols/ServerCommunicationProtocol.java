@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.core.communication.protocols;
 
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.communication.DeviceConnectionController;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser;
@@ -66,7 +66,7 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
     public ServerCommunicationProtocol() {
         // Injection runs in the constructor, so deviceConnectionController is set before
         // forceDisconnect can be reached.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.pubnub.api.models.consumer.PNTimeResult;
 import com.pubnub.api.models.consumer.history.PNDeleteMessagesResult;
 import com.pubnub.api.models.consumer.history.PNHistoryItemResult;
 import com.pubnub.api.models.consumer.history.PNHistoryResult;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ServerPushClientInterface;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;

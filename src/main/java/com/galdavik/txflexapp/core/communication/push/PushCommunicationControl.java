@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.push;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.CommunicationControlBase;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser;

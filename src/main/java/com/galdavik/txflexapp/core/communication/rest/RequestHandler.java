@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.core.communication.rest;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.communication.CachedServerRequestController;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.communication.CachedServerRequestController;
 import com.galdavik.txflexapp.controllers.communication.CachedServerRequestControllerImpl;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;

@@ -1,13 +1,13 @@
 package com.galdavik.txflexapp.core.communication.rest;
 
-import app.callback.Callback;
+import app.comm.callback.Callback;
 
 import app.codes.HttpMethod;
 
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.galdavik.txflexapp.jsonmessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 
 import java.io.Serializable;
 import java.math.BigInteger;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.xml;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -36,7 +36,7 @@ public final class NewProductXmlGeneration extends XmlGenerationBase {
     public NewProductXmlGeneration() {
         // An instance exists only so that injection can fill planningSyncController; the static
         // methods create one when they need the controller.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.xml;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -23,7 +23,7 @@ public final class PlanningRequestXmlGeneration extends XmlGenerationBase {
     public PlanningRequestXmlGeneration() {
         // Injection fills planningSyncController. The static method creates an instance only to
         // reach it.
-        FlexApplication.getInstance().getApplicationComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     public static String generatePlanningRequest() {

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.communication.xml;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.ColorController;
 import com.galdavik.txflexapp.controllers.LanguageController;

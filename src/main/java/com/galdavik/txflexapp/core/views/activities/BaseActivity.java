@@ -31,8 +31,8 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 
 import app.dispatch.DrivingHistory;
 
-import ic.c_2;
-import ic.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
         // bus
         pendingTask = new Object() {
-            @l_2
+            @Subscribe
             public void onUpdateUserInterfaceEvent(StatusEvent e) {
                 updateUi(e);
             }
@@ -429,8 +429,8 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         ObcCommunicationControl.getInstance().setHandler(messageHandler);
         ServerCommunicationControl.getInstance().setHandler(messageHandler);
 
-        if (!c_2.c().k(BaseActivity.this)) {
-            c_2.c().r(BaseActivity.this);
+        if (!EventBus.getDefault().isRegistered(BaseActivity.this)) {
+            EventBus.getDefault().register(BaseActivity.this);
         } else {
             Log.d("BaseActivity", "wants to register eventbus but was already registered!");
         }
@@ -439,16 +439,16 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         getPopupManager().init(getApplicationContext());
 
         // re-post sticky popup events so they are shown again
-        ResultPair resultPair = c_2.c().f(ResultPair.class);
+        ResultPair resultPair = EventBus.getDefault().getStickyEvent(ResultPair.class);
         if (resultPair != null) {
-            c_2.c().m(resultPair);
-            c_2.c().s(resultPair);
+            EventBus.getDefault().post(resultPair);
+            EventBus.getDefault().removeStickyEvent(resultPair);
         }
 
-        ItemsResult itemsResult = c_2.c().f(ItemsResult.class);
+        ItemsResult itemsResult = EventBus.getDefault().getStickyEvent(ItemsResult.class);
         if (itemsResult != null) {
-            c_2.c().m(itemsResult);
-            c_2.c().s(itemsResult);
+            EventBus.getDefault().post(itemsResult);
+            EventBus.getDefault().removeStickyEvent(itemsResult);
         }
 
         statusListener.reset();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.HomeActivity;
 import com.galdavik.txflexapp.constants.AppConstants;
@@ -57,11 +57,11 @@ public abstract class FragmentBaseActivity extends BaseFragmentBaseActivity {
 
         // Kept only so the first onResume after a restore can tell it is not a fresh start.
         bundle = savedInstanceState;
-        FlexApplication.setContext(getApplicationContext());
+        FlexApplication.setAppContext(getApplicationContext());
         flexApplication = (FlexApplication) getApplicationContext();
         fragmentManager = getSupportFragmentManager();
 
-        FlexApplication.setContext(getApplicationContext());
+        FlexApplication.setAppContext(getApplicationContext());
 
         LogUtility.logDisplayRotationState(this, getClass().toString());
         

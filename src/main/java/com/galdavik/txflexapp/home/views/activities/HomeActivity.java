@@ -97,11 +97,11 @@ import bluetooth.BluetoothController;
 import barcode.BarcodeReaderUtility;
 import features.ConnectionState;
 import features.FeatureFlags;
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import messages.TextMessage;
 import messages.MessageStatus;
 import requests.ActivityRequest;
-import comm.Callback;
+import app.comm.callback.Callback;
 import app.bluetooth.CommChannel;
 import datastore.DataStore;
 import sync.SyncController;
@@ -110,11 +110,11 @@ import settings.SettingsReader;
 import validation.InstructionSetValidator;
 import config.ConfigRepository;
 
-import i9.o_2;
-import i9.s_2;
-import i9.u_2;
-import i9.v_2;
-import i9.w_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -166,7 +166,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
      */
     public static boolean active;
     public OblabexInspectionLauncher popupController;
-    public m9.c_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
     public boolean resultReceived;
     public List deliveredMessages;
     public CountDownTimer expiryTimer;
@@ -291,7 +291,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         return HomeActivity.active;
     }
 
-    public static void clearLogRecords2(v_2 singleEmitter) {
+    public static void clearLogRecords2(SingleEmitter singleEmitter) {
         int removedCount = LoggingController.getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
         singleEmitter.onSuccess(Integer.valueOf(removedCount));
     }
@@ -387,11 +387,11 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         TextView textView = (TextView) findViewById(2131231748);
         ImageView imageView2 = (ImageView) findViewById(2131231148);
         if (this.toolbarBinder != null) {
-            m9.c_2 disposable = RxClickUtility.debounceClickListener(imageView2, this);
+            io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
             this.toolbarBinder.b(disposable);
         }
         if (z) {
-            imageView2.setImageDrawable(O.a_2.e(getApplicationContext(), 2131165645));
+            imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), 2131165645));
             textView.setText(str);
             imageView.setVisibility(8);
             return;
@@ -765,9 +765,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public void onSettingsApplied() {
         LogUtility.log(HomeActivity.TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  updateUi Callback ");
 
-        W.h_2 locales = g.f_2.o();
-        if (!locales.e()) {
-            g.f_2.N(locales);
+        androidx.core.os.LocaleListCompat locales = androidx.appcompat.app.AppCompatDelegate.getApplicationLocales();
+        if (!locales.isEmpty()) {
+            androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(locales);
         }
 
         // Must run first, since it sets homeScreen, which every visibility branch below reads.
@@ -779,7 +779,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         View alarmIcon = this.findViewById(2131231595);
         ImageView logoImg = (ImageView) this.findViewById(2131231055);
-        Drawable logoDrawable = O.a_2.e(this.getApplicationContext(), 2131165395);
+        Drawable logoDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), 2131165395);
 
         if (logoDrawable != null) {
             // API 29 and later use BlendMode, earlier versions the PorterDuff mode. Both multiply
@@ -793,7 +793,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         ImageView secondImg = (ImageView) this.findViewById(2131231848);
-        Drawable secondDrawable = O.a_2.e(this.getApplicationContext(), 2131165396);
+        Drawable secondDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), 2131165396);
         if (secondDrawable != null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 secondDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
@@ -1344,7 +1344,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public void onBackPressed() {
         // The at home and at work screens return by starting a new top-level HomeActivity.
         if (this.homeScreen != null) {
-            N.b_2.p(HomeActivity.this);
+            androidx.core.app.ActivityCompat.finishAffinity(HomeActivity.this);
             startActivity(new Intent(this, HomeActivity.class));
         } else {
             super.onBackPressed();
@@ -1352,7 +1352,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             Log.d(TAG, "Notification- onBackPressed : " + ConnectionState.getNotificationState());
 
             if (this.getIntent().hasExtra(CLOSE_APP)) {
-                N.b_2.p(HomeActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(HomeActivity.this);
             }
         }
     }
@@ -1564,7 +1564,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public void onPause() {
         super.onPause();
         if (this.subscription != null) {
-            this.subscription.j();
+            this.subscription.dispose();
         }
     }
 
@@ -1613,7 +1613,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         // A new subscription is created on every resume.
-        subscription = ActivityResultBus.getInstance().getEventBus().x(new o9.d_2() {
+        subscription = ActivityResultBus.getInstance().getEventBus().subscribe(new io.reactivex.functions.Consumer() {
             public void onResultEvent(ActivityResultBus.ActivityResultEvent event) {
                 // results that were not delivered to this instance directly are handled from the bus
                 if (!isResultReceived(HomeActivity.this))
@@ -1708,14 +1708,14 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
 
-        o_2.o(logFiles)
-                .B(F9.a_2.a())
+        Observable.fromIterable(logFiles)
+                .B(io.reactivex.schedulers.Schedulers.computation())
                 .j(file -> isArchive((File) file))
                 .t(file -> readAndDeleteSessionFile((File) file))
-                .u(F9.a_2.c())
-                .b(new s_2() {
+                .u(io.reactivex.schedulers.Schedulers.io())
+                .b(new Observer() {
                     @Override
-                    public void a(Object obj) {
+                    public void onNext(Object obj) {
                         sendSessionLog((String) obj);
                     }
 
@@ -1738,7 +1738,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onSubscribe(m9.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
                 });
     }
@@ -1799,7 +1799,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
                 && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
                 && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
-            N.b_2.s(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{
                             REQUEST_PERMISSION_BLUETOOTH,
                             REQUEST_PERMISSION_BLUETOOTH_ADVERTISE,
@@ -1871,8 +1871,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // closes it after about 15 seconds.
         if (this.progressDialog == null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.l(2131427546);
-            Dialog dialog = builder.a();
+            builder.setView(2131427546);
+            Dialog dialog = builder.create();
             this.progressDialog = dialog;
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -1884,12 +1884,12 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void clearLogRecordsAsync() {
-        u_2.c(emitter -> clearLogRecords2(emitter))
-                .h(F9.a_2.c())
-                .f(F9.a_2.c())
-                .a(new w_2() {
+        Single.create(emitter -> clearLogRecords2(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new SingleObserver() {
 
-                    public m9.c_2 disposable;
+                    public io.reactivex.disposables.Disposable disposable;
 
                     public void logClearedCount(Integer num) {
                         android.util.Log.d(TAG, "onSuccess: cleared log records count = " + num);
@@ -1901,7 +1901,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onSubscribe(m9.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         this.disposable = d;
                     }
 

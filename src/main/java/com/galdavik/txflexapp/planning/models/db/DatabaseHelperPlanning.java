@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;
 import com.galdavik.txflexapp.dataAccess.QueryUtility;

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.planning.models.db;
 
 import android.text.TextUtils;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.domainModel.DefaultConfig;
 import com.galdavik.txflexapp.files.FilesUtility;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.models.db;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.database.DatabaseHelper;
 import com.galdavik.txflexapp.database.DriverFilter;
 import com.galdavik.txflexapp.planning.models.domain.JobItem;

@@ -52,7 +52,7 @@ public final class TripItem extends PlanningItemBase {
      */
     @Override
     public List<Long> getIdAndChildIds() {
-        List<Long> result = new ArrayList<>();
+        ArrayList<Long> result = new ArrayList<>();
         result.add(planningId);
 
         if (placeList != null) {
@@ -137,7 +137,7 @@ public final class TripItem extends PlanningItemBase {
      */
     @Override
     public List<PlanningItemBase> collectChildren() {
-        List<PlanningItemBase> children = new ArrayList<>();
+        ArrayList<PlanningItemBase> children = new ArrayList<>();
         if(placeList != null) {
             // Recursively get all the children
             for (PlaceItem item : placeList) {

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.planning.views.activities;
 
 import app.melvinix.DedicatedProductScanBaseActivity;
 import app.jalvonia.DedicatedJobScanning2;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.content.Intent;
 import android.os.Bundle;

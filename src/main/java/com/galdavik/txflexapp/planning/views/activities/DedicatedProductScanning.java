@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.planning.views.activities;
 
 import app.jalvonia.ProductScanningHelper;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import subscriptions.ClickSubscription;
 import planningtypes.PlanningItemType;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Landing screen for one job. The feature grid, the signature check and back navigation all read

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import subscriptions.ClickSubscription;
 import app.controller.FilterEngine;
-import planningtypes.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import loading.LoadingIndicator;
 
 /**

@@ -33,7 +33,7 @@ import app.pallet.ProductInfo;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.ScanResult;
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
 import ui.LoadingIndicator;
 import app.util.IntLongPair;

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.utility.BarcodeFilter;
 
 import scanner.BarcodeResult;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import app.melvinix.BarcodeScanningActivity;
 

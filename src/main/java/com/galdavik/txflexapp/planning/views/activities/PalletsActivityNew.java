@@ -40,11 +40,11 @@ import app.planning.list.PalletAdapterArgs;
 import app.planning.list.PalletListAdapter;
 import app.planning3.PlanningConfigDal;
 
-import planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import loading.LoadingIndicator;
 
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import input.EditorActionHandler;
 

@@ -28,8 +28,8 @@ import app.pallet.ProductScanInfo;
 import modules.ModuleEntry;
 import app.events.SharedPreferencesWrapper;
 import types.PlanningItemType;
-import types.PlanningLevel;
-import types.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
@@ -330,7 +330,7 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
         actionButton.setOnClickListener(this);
 
         // Save button clicks are debounced, and the subscription is kept in clickDisposables.
-        m9.c_2 closeButton = RxClickUtility.debounceClickListener(findViewById(R.id.save_btn), this);
+        io.reactivex.disposables.Disposable closeButton = RxClickUtility.debounceClickListener(findViewById(R.id.save_btn), this);
         clickDisposables.b(closeButton);
 
         // Settings are set here so placeSettings exists before onResume's refreshGrid and any back

@@ -82,9 +82,9 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
-import i9.o_2;
-import i9.p_2;
-import i9.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,10 +93,10 @@ import java.util.Map;
 
 import trips.TripHelper;
 
-import planningtypes.CommunicationMode;
-import planningtypes.PlaceListMode;
-import planningtypes.PlanningLevel;
-import planningtypes.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -242,7 +242,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             index++;
         }
 
-        var placeListMode = atHomeMode ? PlaceListMode.AT_HOME : PlaceListMode.AT_WORK;
+        var placeListMode = atHomeMode ? PlanningFeatureType.AT_HOME : PlanningFeatureType.AT_WORK;
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "PlanningOverview - DisplayPlaces() - " + places.toString());
 
         var config = new ItemListConfig(this, getApplicationContext(), places, placeListMode, this, this);
@@ -275,7 +275,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
         int[] tripItems = computeGroupPositions(trips);
 
-        var placeListMode = atHomeMode ? PlaceListMode.AT_HOME : PlaceListMode.AT_WORK;
+        var placeListMode = atHomeMode ? PlanningFeatureType.AT_HOME : PlanningFeatureType.AT_WORK;
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "PlanningOverview - DisplayTrips() - " + trips.toString());
 
         var config = new PalletListConfig(this, trips, getApplicationContext(), tripItems, placeListMode, this, this);
@@ -448,7 +448,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         if (atHomeMode) {
             homeLogo.setImageResource(R.drawable.home_logo_at_home);
         }
-        m9.c_2 clickDisposable = RxClickUtility.bindClickListener(homeLogo, this);
+        io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.bindClickListener(homeLogo, this);
         disposables.b(clickDisposable);
 
         if (!planningListView.isShown()) {
@@ -457,11 +457,11 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
         // The spinner is hidden only on completion.
         getPlanningObservable()
-                .t(trips -> buildPlanningPair((List<Trip>) trips))
-                .u(l9.a_2.a())
-                .b(new s_2() {
+                .map(trips -> buildPlanningPair((List<Trip>) trips))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(Object value) {
+                    public void onNext(Object value) {
                         onPlanningLoaded((Pair) value);
                     }
 
@@ -479,7 +479,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                     }
 
                     @Override
-                    public void onSubscribe(m9.c_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         disposables.b(disposable);
                     }
                 });
@@ -511,7 +511,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         return groupsToExpand;
     }
 
-    public final o_2 getPlanningObservable() {
+    public final Observable getPlanningObservable() {
         return atHomeMode ? atHomePlanning.observeAtHomeItems() : planningRepository.observeAtHomeItems();
     }
 
@@ -607,10 +607,10 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         Log.d("PlanningOverview", "Starting toast loading planning please wait");
         ToastUtil.show(getApplicationContext(), getString(R.string.activity_planning_overview_loading_planning));
 
-        o_2.d(this::loadPlanningInBackground)
-                .B(F9.a_2.c())
-                .u(l9.a_2.a())
-                .w();
+        Observable.create(this::loadPlanningInBackground)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
 
     }
 
@@ -634,7 +634,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         return PlanningOverview.sExpanded;
     }
 
-    public final void loadPlanningInBackground(p_2 observableEmitter) {
+    public final void loadPlanningInBackground(ObservableEmitter observableEmitter) {
         try {
             requestPlanning();
             observableEmitter.onComplete();
@@ -788,7 +788,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("BusySelectionTime", null);
 
             if (update) {
-                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, CommunicationMode.USER);
+                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, PlanningChangeOrigin.User);
                 setupView();
             }
 
@@ -798,11 +798,11 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
             // A trip that is missing or not yet PAUSED is sent PAUSED; other levels always are.
             if (tripItem == null || tripItem.getExternalStatus() != PlanningStatus.PAUSED) {
-                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, CommunicationMode.USER);
+                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, PlanningChangeOrigin.User);
                 setupView();
             }
         } else {
-            planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, CommunicationMode.USER);
+            planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.PAUSED, PlanningChangeOrigin.User);
             setupView();
         }
 
@@ -824,7 +824,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
         var standalone = GeneralSettings.getInstance().isStandaloneEnabled();
         if (actionDialog != null) {
-            S.a_2.h(S.a_2.l(((ImageView) actionDialog.findViewById(R.id.planningOverviewPauseApplyPreference)).getBackground()), getThemeColor());
+            androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(((ImageView) actionDialog.findViewById(R.id.planningOverviewPauseApplyPreference)).getBackground()), getThemeColor());
 
             // In standalone mode with a place selected, the action list is rebuilt. The planned
             // action comes first, and the other actions are added only when the planned action's
@@ -899,7 +899,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 }
 
                 if (update) {
-                    planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, CommunicationMode.USER);
+                    planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, PlanningChangeOrigin.User);
                     setupView();
                 }
             } else if (selectedType.equals(PlanningLevel.TRIP)) {
@@ -907,11 +907,11 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 PlanningItemBase tripItem = planningRepository.findTrip(selectedId);
 
                 if (tripItem == null || tripItem.getExternalStatus() != PlanningStatus.FINISHED) {
-                    planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, CommunicationMode.USER);
+                    planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, PlanningChangeOrigin.User);
                     setupView();
                 }
             } else {
-                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, CommunicationMode.USER);
+                planningActionService.sendStatusUpdate(selectedType, selectedId, PlanningStatus.FINISHED, PlanningChangeOrigin.User);
                 setupView();
             }
 
@@ -1251,7 +1251,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * Each event reloads the list on the main thread, because Start, Resume and Finish depend on
      * whether the current drive state is "DRIVING".
      */
-    @ic.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDriveStateEvent(DriveStateEvent driveStateEvent) {
         reloadPlanning(true);
     }
@@ -1330,7 +1330,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     /**
      * Any non-null result is reported with the customer-unknown text.
      */
-    @ic.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPlanningAtHomeRequestCompleted(ResultHolder reply) {
         setupView();
         applySettings();
@@ -1388,7 +1388,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.onStop();
     }
 
-    @ic.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onTripRegistrationStartedEvent(TripRegistrationEvent event) {
         // An event without a planning item is ignored.
         if (event.getPlanningItem() == null) {

@@ -25,7 +25,7 @@ import app.planning2.PlanningActionService;
 import app.planning2.PlanningNotifier;
 import app.planning2.PlanningRepository;
 import app.helper.PlanningDocumentHelper;
-import types.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;

@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import java.util.ArrayList;
 import java.util.List;
 
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Product-level landing screen. It shows a grid of features for a single product, identified by

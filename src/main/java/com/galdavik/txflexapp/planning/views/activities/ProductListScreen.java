@@ -45,7 +45,7 @@ import com.galdavik.txflexapp.utility.UiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Activity screen which shows product packets for a

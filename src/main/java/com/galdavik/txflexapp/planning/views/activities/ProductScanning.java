@@ -34,7 +34,7 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import java.util.List;
 
-import levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import loading.LoadingIndicator;
 

@@ -78,7 +78,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
         setContentView(R.layout.set_picture_edit_document_layout);
         TextView planningTitle = findViewById(R.id.activity_instruction_title);
         ImageView actionBarHomeView = findViewById(R.id.home_logo);
-        m9.c_2 disposable = RxClickUtility.observeClicks(actionBarHomeView, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(actionBarHomeView, this);
         disposables.b(disposable);
         footerView = findViewById(R.id.footerview);
         confirmButton = findViewById(R.id.confirmbutton);
@@ -140,7 +140,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
             drawingView.setBackgroundBitmap(image);
             drawingView.setShapeClass(DefaultShape.class);
 
-            drawingView.setPaintConfiguration(O.a_2.c(this, R.color.custom_defect_green));
+            drawingView.setPaintConfiguration(androidx.core.content.ContextCompat.c(this, R.color.custom_defect_green));
 
             restoreDrawingData();
         }
@@ -224,7 +224,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
                 color = R.color.custom_defect_black;
                 break;
         }
-        drawingView.setPaintConfiguration(O.a_2.c(this, color));
+        drawingView.setPaintConfiguration(androidx.core.content.ContextCompat.getColor(this, color));
     }
 
     @Override

@@ -4,12 +4,12 @@ import app.codes.CheckType;
 import app.codes.SignatureType;
 import app.controller.FilterEngine;
 import app.flex.helpers.PlanningTimestamps;
-import app.forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.history.RegistrationHistoryHelper;
 import app.intents.AppIntent;
 import app.jalvonia.SignatureLayoutHelper;
 import app.jalvonia.ViewFinder;
-import app.levels.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.loading.LoadingIndicator;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
@@ -200,7 +200,7 @@ public final class SignatureCaptureActivity extends BaseActivity
                 , this, feedbackDataSource, settingsProvider, feedbackSource);
 
         final View homeButton = this.findViewById(R.id.home_logo);
-        m9.c_2 disposable = RxClickUtility.observeClicks(homeButton, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(homeButton, this);
         disposables.b(disposable);
 
         this.doneButton = (Button) this.findViewById(R.id.signature_signature_done_button);

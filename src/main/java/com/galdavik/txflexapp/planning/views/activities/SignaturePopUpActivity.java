@@ -5,7 +5,7 @@ import app.files.ImageFileFactory;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.planning.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import app.rx.ClickSubscription;

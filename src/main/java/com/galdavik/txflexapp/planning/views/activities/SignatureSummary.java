@@ -42,8 +42,8 @@ import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
 import features.FeatureState;
 import loading.LoadingIndicator;
-import m9.c_2;
-import planning.PlanningLevel;
+import io.reactivex.disposables.Disposable;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
  * Shows the signature summary for one place, or for one job at that place when the "JobId" extra
@@ -57,7 +57,7 @@ public final class SignatureSummary extends BaseActivity
     public PlanningRepository planningDatabase;
     public ExpandableListView expandableList = null;
     public BaseExpandableListAdapter listAdapter = null;
-    public c_2 headerBar;
+    public Disposable headerBar;
     public Button backButton;
     public List jobs;
     public List features;
@@ -315,7 +315,7 @@ public final class SignatureSummary extends BaseActivity
         //get signature summary layout
         RelativeLayout signatureSummary = (RelativeLayout) findViewById(R.id.signature_summary);
         //get signature summary layout click listener
-        c_2 clickSubscription = RxClickUtility.debounceClickListener(signatureSummary, this);
+        Disposable clickSubscription = RxClickUtility.debounceClickListener(signatureSummary, this);
         disposables.b(clickSubscription);
         backButton = (Button) findViewById(R.id.back);
         backButton.setOnClickListener(this);

@@ -34,7 +34,7 @@ import app.instructionset4.ItemLookup;
 import indicators.LoadingIndicator;
 import app.widgets.SimpleTextWatcher;
 import barcode.BarcodeScanMethod;
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.views.layouts.ClearFocusRelativeLayout;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;

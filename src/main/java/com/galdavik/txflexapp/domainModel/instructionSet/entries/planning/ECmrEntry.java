@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galdavik.txflexapp.FlexApplication;
+import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.EcmrData;
 import com.galdavik.txflexapp.domainModel.obtalia.EcmrEntryPojo;
 import com.galdavik.txflexapp.domainModel.instructionSet.InputBaseEntry;

@@ -78,6 +78,10 @@ public enum PlanningLevel {
         return map.get(level, NONE);
     }
 
+    // The same lookup under the names other callers use.
+    public static PlanningLevel fromValue(final int level) { return valueOf(level); }
+    public static PlanningLevel fromCode(final int level) { return valueOf(level); }
+
     /**
      * Convert a 1 based level value to a (0 based) planning level.
      *

@@ -86,6 +86,22 @@ public enum PlanningStatus {
      * These statuses are used internally by the new flex architecture.
      */
     FlexTemporaryStartedPaused(1001);
+    // The same statuses under the upper-case names other callers use.
+    public static final PlanningStatus NON_EXISTING = Nonexisting;
+    public static final PlanningStatus READ_BY_DRIVER = ReadByDriver;
+    public static final PlanningStatus REJECTED_BY_DRIVER = RejectedByDriver;
+    public static final PlanningStatus STARTED = Started;
+    public static final PlanningStatus PAUSED = Paused;
+    public static final PlanningStatus FINISHED = Finished;
+    public static final PlanningStatus NOT_STARTED = NotStarted;
+    public static final PlanningStatus FINISHED_PROVISIONAL = Finished_Provisional;
+    public static final PlanningStatus CANCELED = Canceled;
+    public static final PlanningStatus INSERT_PROVISIONAL = Insert_Provisional;
+    public static final PlanningStatus FINISHED_NOT_CERTAIN = FinishedNotCertain;
+    public static final PlanningStatus STARTED_AFTER_FINISHED_NOT_CERTAIN = StartedAfterFinishedNotCertain;
+    public static final PlanningStatus FLEX_TEMPORARY_STARTED_NOT_STARTED = FlexTemporaryStartedNotStarted;
+    public static final PlanningStatus FLEX_TEMPORARY_STARTED_PAUSED = FlexTemporaryStartedPaused;
+
     /**
      * Sparsearray used for the valueOf method.
      */
@@ -133,6 +149,10 @@ public enum PlanningStatus {
         return planningStatusMap.get(status);
     }
 
+    // The same lookup under the names other callers use.
+    public static PlanningStatus fromValue(final int status) { return valueOf(status); }
+    public static PlanningStatus fromCode(final int status) { return valueOf(status); }
+
     /**
      * Only Finished and Canceled count as final. Finished_Provisional, FinishedNotCertain and
      * RejectedByDriver do not, and null returns false.
@@ -140,4 +160,8 @@ public enum PlanningStatus {
     public static boolean isFinalState(PlanningStatus status) {
         return status == Finished || status == Canceled;
     }
+
+    // The same check under the names other callers use.
+    public static boolean isFinal(PlanningStatus status) { return isFinalState(status); }
+    public static boolean isTerminal(PlanningStatus status) { return isFinalState(status); }
 }

@@ -1,0 +1,33 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.planning.views.activities.ScanningActivity;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeScanningActivity in ActivityModuleBase: binds the injector factory of
+ * ScanningActivity.
+ */
+@dagger.Module(subcomponents = ActivityModuleBase_ContributeScanningActivity.ScanningActivitySubcomponent.class)
+public abstract class ActivityModuleBase_ContributeScanningActivity {
+
+    private ActivityModuleBase_ContributeScanningActivity() {
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScanningActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindAndroidInjectorFactory(ScanningActivitySubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface ScanningActivitySubcomponent extends AndroidInjector<ScanningActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<ScanningActivity> {
+        }
+    }
+}

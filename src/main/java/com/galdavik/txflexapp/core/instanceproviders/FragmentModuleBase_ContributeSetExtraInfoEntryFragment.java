@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.SetExtraInfoEntryFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeSetExtraInfoEntryFragment in FragmentModuleBase: binds the injector factory
+ * of SetExtraInfoEntryFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeSetExtraInfoEntryFragment.SetExtraInfoEntryFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeSetExtraInfoEntryFragment {
+
+    private FragmentModuleBase_ContributeSetExtraInfoEntryFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(SetExtraInfoEntryFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetExtraInfoEntryFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface SetExtraInfoEntryFragmentSubcomponent extends AndroidInjector<SetExtraInfoEntryFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SetExtraInfoEntryFragment> {}
+    }
+}

@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.SetHyperlinkEntryFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeSetHyperlinkEntryFragment in FragmentModuleBase: binds the injector factory
+ * of SetHyperlinkEntryFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeSetHyperlinkEntryFragment.SetHyperlinkEntryFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeSetHyperlinkEntryFragment {
+
+    private FragmentModuleBase_ContributeSetHyperlinkEntryFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(SetHyperlinkEntryFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetHyperlinkEntryFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface SetHyperlinkEntryFragmentSubcomponent extends AndroidInjector<SetHyperlinkEntryFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SetHyperlinkEntryFragment> {}
+    }
+}

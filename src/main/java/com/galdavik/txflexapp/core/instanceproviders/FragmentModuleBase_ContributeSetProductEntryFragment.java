@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.SetProductEntryFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeSetProductEntryFragment in FragmentModuleBase: binds the injector factory
+ * of SetProductEntryFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeSetProductEntryFragment.SetProductEntryFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeSetProductEntryFragment {
+
+    private FragmentModuleBase_ContributeSetProductEntryFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(SetProductEntryFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetProductEntryFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface SetProductEntryFragmentSubcomponent extends AndroidInjector<SetProductEntryFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SetProductEntryFragment> {}
+    }
+}

@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.SetShareEntryFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeSetShareEntryFragment in FragmentModuleBase: binds the injector factory of
+ * SetShareEntryFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeSetShareEntryFragment.SetShareEntryFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeSetShareEntryFragment {
+
+    private FragmentModuleBase_ContributeSetShareEntryFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(SetShareEntryFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetShareEntryFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface SetShareEntryFragmentSubcomponent extends AndroidInjector<SetShareEntryFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SetShareEntryFragment> {}
+    }
+}

@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.activities.fragments.TextmessagesOverviewFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeTextmessagesOverviewFragment in FragmentModuleBase: binds the injector
+ * factory of TextmessagesOverviewFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeTextmessagesOverviewFragment.TextmessagesOverviewFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeTextmessagesOverviewFragment {
+
+    private FragmentModuleBase_ContributeTextmessagesOverviewFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(TextmessagesOverviewFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TextmessagesOverviewFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface TextmessagesOverviewFragmentSubcomponent extends AndroidInjector<TextmessagesOverviewFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<TextmessagesOverviewFragment> {}
+    }
+}

@@ -1,0 +1,30 @@
+package com.galdavik.txflexapp.core.instanceproviders;
+
+import com.galdavik.txflexapp.questionpath.fragments.TrailerSelectFragment;
+
+import dagger.Binds;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Paired with contributeTrailerSelectFragment in FragmentModuleBase: binds the injector factory of
+ * TrailerSelectFragment.
+ */
+@dagger.Module(subcomponents = FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent.class)
+public abstract class FragmentModuleBase_ContributeTrailerSelectFragment {
+
+    private FragmentModuleBase_ContributeTrailerSelectFragment() {}
+
+    @Binds
+    @IntoMap
+    @ClassKey(TrailerSelectFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TrailerSelectFragmentSubcomponent.Factory builder);
+
+    @Subcomponent
+    public interface TrailerSelectFragmentSubcomponent extends AndroidInjector<TrailerSelectFragment> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<TrailerSelectFragment> {}
+    }
+}

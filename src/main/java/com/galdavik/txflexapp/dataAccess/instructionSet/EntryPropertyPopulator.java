@@ -1,0 +1,685 @@
+package com.galdavik.txflexapp.dataAccess.instructionSet;
+
+import app.model.ActionEvent;
+import app.model.Event;
+import app.model.KeyValueEntry;
+import app.model.Reference2;
+import app.model.SlotEntry;
+import app.model.StatusEntry;
+import app.model.StatusPair;
+import app.model.TaggedRecord;
+import app.model.TypedCode;
+
+import app.questionpath.message.AlphaNumericField;
+import app.questionpath.message.ChoiceField;
+import app.questionpath.message.ChoiceVarField;
+import app.questionpath.message.CompareAndJumpInstruction;
+import app.questionpath.message.CopySystemToBufInstruction;
+import app.questionpath.message.DateTimeField;
+import app.questionpath.message.DecrementAndJumpInstruction;
+import app.questionpath.message.InfoMessageInstruction;
+import app.questionpath.message.NextViewMessage;
+import app.questionpath.message.NumericField;
+import app.questionpath.message.PlainMessage;
+import app.questionpath.message.ScanNfcInstruction;
+import app.questionpath.message.SendTextMessageInstruction;
+import app.questionpath.message.SetDocDocscanInstruction;
+import app.questionpath.message.SetDocPictureInstruction;
+import app.questionpath.message.SetNextQpInstruction;
+
+import app.entries.AddStringEntry;
+import app.entries.ConvertEntry;
+import app.entries.CopyNumberEntry;
+import app.entries.CopyStringEntry;
+import app.entries.CopyStringVarEntry;
+import app.entries.NumericOperationEntry;
+import app.entries.SetNumberEntry;
+import app.entries.SetStringEntry;
+import app.entries.StringLenEntry;
+
+import entry.DocumentSessionEntry;
+import entry.ScanStateEntry;
+import entry.SignatureEntry;
+
+import app.message.CopyBufToPlanItem;
+import app.message.CopyPlanToBufItem;
+import app.message.EcmrItem;
+import app.message.ExtraInfoMessage;
+import app.message.FinishPlanningItem;
+import app.message.HyperlinkMessage;
+import app.message.JobMessage;
+import app.message.LtcItem;
+import app.message.PalletMessage;
+import app.message.PictureEditMessage;
+import app.message.PictureMessage;
+import app.message.ProblemMessage;
+import app.message.ProductMessage;
+import app.message.ScanMessage;
+import app.message.SetDocumentItem;
+import app.message.ShareMessage;
+import app.message.SignatureMessage;
+import app.message.StatefulEntry;
+import app.message.StcMessage;
+
+import control.ActionEntry;
+import control.CommandEntry;
+import control.EmptyEntry;
+
+import app.visitor.ContentHolder;
+import app.visitor.DocumentVisitor;
+import app.visitor.FlagHolder;
+import app.visitor.ItemContainer;
+import app.visitor.NodeHolder;
+import app.visitor.RootHolder;
+import app.visitor.StateHolder;
+import app.visitor.StyleHolder;
+import app.visitor.VisibilityHolder;
+
+import app.protocol.ActivityType;
+import app.protocol.ArithmeticOperator;
+import app.protocol.ComparisonOperator;
+import app.protocol.CouplingAction;
+import app.protocol.ExecutionTiming;
+import app.protocol.InstructionType;
+import app.protocol.Multiplicity;
+import app.protocol.NotificationStyle;
+import app.protocol.ObjectType;
+import app.protocol.PlanningField;
+import app.protocol.ProblemType;
+import app.protocol.ReportField;
+import app.protocol.RequirementLevel;
+import app.protocol.SearchScope;
+import app.protocol.Severity;
+import app.protocol.ValueType;
+
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+import android.util.SparseArray;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fills instruction entries from string properties. valuesByEntry maps an event id to a
+ * SparseArray of raw values keyed by PropertyKey id. Each write method reads from the set selected
+ * for the event being populated.
+ */
+public final class EntryPropertyPopulator implements EntryPopulatable, DocumentVisitor {
+    public LongSparseArray valuesByEntry;
+    public Gson gson;
+    /**
+     * Values of the event being populated. This is null before the first populate or when the
+     * event has no values, and then every getter returns its default. It is shared state, so
+     * populate calls must not interleave.
+     */
+    public SparseArray currentValues;
+
+    public EntryPropertyPopulator(Gson gson, LongSparseArray valuesByEntry) {
+        this.valuesByEntry = valuesByEntry;
+        this.gson = gson;
+    }
+
+    @Override
+    public void writePlanningEntry(CopyPlanToBufItem entry) {
+        entry.setSourceType(getPlanningLevel());
+        entry.setStatus(PlanningField.fromValue(getInt(PropertyKey.PLANNING_COLUMN_ID_TYPE)));
+        applyDestinationBuffer(entry);
+        entry.setAmount(getInt(PropertyKey.COMMENT_PART_ID));
+        entry.setLabel(getString(PropertyKey.DELIMITER));
+    }
+
+    @Override
+    public void writeFixedText(CopyBufToPlanItem entry) {
+        entry.setAmount(getLong(PropertyKey.FIXED_TEXT_ID));
+        applySource1Buffer(entry);
+        entry.setSourceType(getPlanningLevel());
+        entry.setStatus(PlanningField.fromValue(getInt(PropertyKey.PLANNING_COLUMN_ID_TYPE)));
+    }
+
+    @Override
+    public void writeNoOp(PlainMessage entry) {
+        //nop
+    }
+
+    @Override
+    public void writeView(NextViewMessage entry) {
+        entry.setValue(getInt(PropertyKey.VIEW));
+    }
+
+    @Override
+    public void writeCount(AlphaNumericField entry) {
+        applyStorageBuffer(entry);
+        applyMod97(entry);
+        applyScan(entry);
+        applyHint(entry);
+        applyKeyboard(entry);
+        entry.setAlignment(CouplingAction.fromValue(getInt(PropertyKey.TRAILER_COUPLING_TYPE)));
+    }
+
+    /**
+     * Absent or empty values read as 0, the same as a stored "0". Use getLongOr with -1 where
+     * "absent" must stay distinguishable.
+     */
+    public final long getLong(final PropertyKey key) {
+        return getLongOr(key, 0);
+    }
+
+    public final long getLongOr(final PropertyKey key, long defaultValue) {
+        String value = getString(key);
+        // An empty string gives the default. Anything else must parse fully, so " 12" or "1.5"
+        // throws NumberFormatException.
+        return !value.isEmpty() ? Long.valueOf(value) : defaultValue;
+    }
+
+    @Override
+    public void writeOtherEntry(StcMessage entry) {
+        if (!getString(PropertyKey.LTC_REFERENCES).isEmpty()) {
+            entry.setLtcReferences(parseLongList(getString(PropertyKey.LTC_REFERENCES)));
+        }
+
+        // -1 marks "no text id", so a TaggedRecord is built only when at least one of its three
+        // parts is configured.
+        long otherTextId = getLongOr(PropertyKey.OTHER_TEXT_ID, -1);
+        KeyValueEntry hintText = readHintText();
+        Reference2 otherReference = readInstructionRef(PropertyKey.OTHER_TYPE, PropertyKey.OTHER_ID);
+        if (otherTextId != -1 || hintText != null || otherReference != null) {
+            entry.setOther(new TaggedRecord(otherTextId, hintText, otherReference));
+        }
+
+        entry.setCheckoffTemporary(getBoolean(PropertyKey.CHECKOFF_TEMPORARY));
+        entry.setShowCheckedOff(getBoolean(PropertyKey.SHOW_CHECKED_OFF));
+        entry.setStartRecord(getBoolean(PropertyKey.START_RECORD));
+        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+        entry.setOnOtherDescription(readInstructionRef(PropertyKey.ON_OTHER_DESCRIPTION_TYPE, PropertyKey.ON_OTHER_DESCRIPTION_ID));
+        entry.setDisplayOther(getBoolean(PropertyKey.DISPLAY_OTHER));
+        entry.setStorageBuffer(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
+        entry.setCheckMaxTime(getBoolean(PropertyKey.CHECK_MAX_TIME));
+    }
+
+    @Override
+    public void writeReport(DocumentSessionEntry entry) {
+        entry.setState(ProblemType.fromValue(getInt(PropertyKey.REPORT_TYPE)));
+        entry.setData(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+        entry.setMode(Multiplicity.fromValue(getInt(PropertyKey.SELECT_METHOD)));
+        entry.setLevel(getPlanningLevel());
+    }
+
+    public final List parseLongList(String value) {
+        List<Long> result = new ArrayList<>();
+        // Empty input returns an immutable empty list. Otherwise the result is a new mutable list.
+        if (TextUtils.isEmpty(value)) {
+            return Collections.emptyList();
+        }
+        // "3,7,12" gives [3, 7, 12]. split drops trailing empty parts, so "3,7," also gives [3,
+        // 7]. A leading or inner empty part ("3,,7") or a space throws NumberFormatException.
+        for (String item : value.split(",")) {
+            result.add(Long.parseLong(item));
+        }
+        return result;
+    }
+
+    @Override
+    public void writePlanningLevel(LtcItem entry) {
+        entry.setFlag(ObjectType.fromValue(getInt(PropertyKey.PLANNING_LEVEL)));
+        entry.setEndType(ObjectType.fromValue(getInt(PropertyKey.PLANNING_PARENT_LEVEL)));
+        entry.setFinishedAllowed(getBoolean(PropertyKey.LOAD_FINISHED));
+        entry.setSequence(getInt(PropertyKey.ACTION_ID_BASED));
+        entry.setInverted(getBoolean(PropertyKey.START_ACTION_BASED));
+        entry.setActive(getBoolean(PropertyKey.END_ACTION_BASED));
+        entry.setEnded(getBoolean(PropertyKey.CLEAR_BUFFER));
+        entry.setCriteria(getSearchArguments());
+        entry.setLinkedItem(readBufferRef(PropertyKey.RESULT_COUNT_STORE_INDEX, PropertyKey.RESULT_COUNT_STORE_TYPE));
+    }
+
+    @Override
+    public void writeSingleItemSelect(HyperlinkMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        // An absent select method defaults to OPTIONAL's value rather than to 0.
+        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(PropertyKey.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+    }
+
+    @Override
+    public void writeConfig(SignatureMessage entry) {
+        setLandingPageLink(entry);
+    }
+
+    @Override
+    public void writeInstructionRef(SignatureEntry entry) {
+        entry.setSignature(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+    }
+
+    @Override
+    public void writeDisplayItem(PictureEditMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeFinish(FinishPlanningItem entry) {
+        entry.setSourceType(getPlanningLevel());
+        entry.setConfirmed(getBoolean(PropertyKey.FINISH_CURRENT_SELECTED));
+        entry.setLocked(getBoolean(PropertyKey.FINISH_TEMPORARY_FINISHED));
+    }
+
+    /**
+     * An absent planning level reaches ObjectType.fromValue as 0.
+     */
+    public final ObjectType getPlanningLevel() {
+        return  ObjectType.fromValue(getInt(PropertyKey.PLANNING_LEVEL));
+    }
+
+    @Override
+    public void writeStringLen(StringLenEntry entry) {
+        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
+        applyDestinationBuffer(entry);
+    }
+
+    @Override
+    public void writeBufferCopy(AddStringEntry entry) {
+        entry.setFirstIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
+        entry.setSecondIndex(getInt(PropertyKey.SOURCE_2_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
+    }
+
+    @Override
+    public void writeSingleItemDisplay(ProblemMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    public final List getSearchArguments() {
+        Type listType = new TypeToken<ArrayList<StatusEntry>>(){}.getType();
+        // An absent value reaches Gson as an empty string, for which Gson returns null, so the
+        // criteria may be null rather than an empty list. Malformed JSON throws.
+        return (List<StatusEntry>) gson.fromJson(getString(PropertyKey.SEARCH_ARGUMENTS), listType);
+    }
+
+    @Override
+    public void writeReportOnly(ScanStateEntry entry) {
+        // ScanStateEntry is a ChoiceField and is filled exactly like one.
+        writeRecursiveReport(entry);
+    }
+
+    public final String getString(final PropertyKey key) {
+        return getStringOr(key, "");
+    }
+
+    @Override
+    public void writeTextBuffer(SetStringEntry entry) {
+        entry.setStringId(getLong(PropertyKey.TEXT_ID));
+        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(PropertyKey.START_INDEX));
+        entry.setLength(getInt(PropertyKey.LENGTH));
+    }
+
+    @Override
+    public void writeSourceBuffer(ConvertEntry entry) {
+        applySource1Buffer(entry);
+        applyDestinationBuffer(entry);
+    }
+
+    @Override
+    public void writeInfoMessage(InfoMessageInstruction entry) {
+        entry.setMessageType(Severity.fromValue(getInt(PropertyKey.INFO_MESSAGE_TYPE)));
+        entry.setCategory(NotificationStyle.fromValue(getInt(PropertyKey.INFO_MESSAGE_VISUALIZATION)));
+        entry.setTitle(getString(PropertyKey.TEXT_PARTS_TITLE));
+        entry.setBody(getString(PropertyKey.TEXT_PARTS_BODY));
+    }
+
+    @Override
+    public void writeDisplayBuffer(SetDocPictureInstruction entry) {
+        entry.setTarget(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeSingleItem(SetDocumentItem entry) {
+        setLandingPageLink(entry);
+        entry.setDocumentId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setDocument(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    @Override
+    public void populate(Event event) {
+        // Values must be selected before update dispatches to a write method, since every getter
+        // reads currentValues.
+        loadValues(event);
+        event.update(this);
+    }
+
+    public final String getStringOr(final PropertyKey key, String defaultValue) {
+        // Raw values are stored as strings. A missing key gives null and falls back to the
+        // default.
+        String value = currentValues != null? (String) currentValues.get(key.getId()) : null;
+        return  value != null ? value : defaultValue;
+    }
+
+    public final boolean getBoolean(final PropertyKey key) {
+        // Only the value "1" counts as true. "true", "0", "yes" and an absent value all read as
+        // false.
+        return "1".equalsIgnoreCase(getString(key));
+    }
+
+    @Override
+    public void writeRecursiveReport(ChoiceField entry) {
+        applyStorageBuffer(entry);
+        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
+        entry.setReportType(ProblemType.fromValue(getInt(PropertyKey.REPORT_TYPE)));
+    }
+
+    @Override
+    public void writeSourceMask(CopyNumberEntry entry) {
+        applySource1Buffer(entry);
+        applyDestinationBuffer(entry);
+    }
+
+    @Override
+    public void writeComment(JobMessage entry) {
+        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
+        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+        entry.setCommentLinesAmount(getInt(PropertyKey.COMMENT_LINES_AMOUNT));
+    }
+
+    // Returns null when no buffer type is configured.
+    public final StatusPair readBufferRef(final PropertyKey indexKey, final PropertyKey typeKey) {
+            ValueType valueType;
+        // The type key alone decides presence, and the index defaults to 0. Type "2" with no index
+        // yields StatusPair(0, ValueType.fromValue(2)).
+        int typeId = getIntOr(typeKey, -1);
+        if (typeId == -1) {
+            return null;
+        }
+        valueType = ValueType.fromValue(typeId);
+        return  new StatusPair(getInt(indexKey), valueType);
+    }
+
+    @Override
+    public void writeStoreScan(ScanNfcInstruction entry) {
+        entry.setTagData(readBufferRef(PropertyKey.STORE_SCAN_COUNT_BUFFER_INDEX, PropertyKey.STORE_SCAN_COUNT_BUFFER_TYPE));
+        entry.setTagKey(readBufferRef(PropertyKey.STORE_SCANS_BUFFER_INDEX, PropertyKey.STORE_SCANS_BUFFER_TYPE));
+        applyNfc(entry);
+        applyHint(entry);
+    }
+
+    @Override
+    public void writeDisplayOnly(PictureMessage entry) {
+        setLandingPageLink(entry);
+        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeItemSelect(SetDocDocscanInstruction entry) {
+        entry.setTimeout(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setTarget(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeBare(ScanMessage entry) {
+        setLandingPageLink(entry);
+    }
+
+    @Override
+    public void writeInstructionLink(CommandEntry entry) {
+        applyDestinationBuffer(entry);
+        entry.setState(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+        entry.setSecondaryState(readInstructionRef(PropertyKey.OTHER_TYPE, PropertyKey.OTHER_ID));
+    }
+
+    @Override
+    public void writeAction(ActionEntry entry) {
+        applySource1Buffer(entry);
+    }
+
+    @Override
+    public void writeSlice(CopyStringEntry entry) {
+        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(PropertyKey.START_INDEX));
+        entry.setLength(getInt(PropertyKey.LENGTH));
+
+    }
+
+    public final double getDouble(final PropertyKey key) {
+        return getDoubleOr(key, 0);
+    }
+
+    // Returns null when neither a hint text nor a mask is configured.
+    public final KeyValueEntry readHintText() {
+        final long textId = getLong(PropertyKey.HINT_TEXT_ID);
+        final String maskValue = getString(PropertyKey.REGEX_MASK);
+        // A hint text id of 0 or below counts as unset. A mask alone is enough to return an entry,
+        // which carries the text id as read.
+        if (textId > 0 || !maskValue.isEmpty()) {
+            return  new KeyValueEntry(textId, maskValue);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void writeEmpty(EmptyEntry entry) {
+    }
+
+    @Override
+    public void writeMessage(SendTextMessageInstruction entry) {
+        entry.setTiming(ExecutionTiming.fromValue(getInt(PropertyKey.SEND_METHOD)));
+        entry.setText(getString(PropertyKey.TEXT_PARTS_MESSAGE));
+    }
+
+    public final double getDoubleOr(final PropertyKey key, double defaultValue) {
+        String value = getString(key);
+        // Double.valueOf also accepts forms such as "1e3" or "NaN". An empty value gives the
+        // default.
+        return !value.isEmpty() ? Double.valueOf(value) : defaultValue;
+    }
+
+    public final void setLandingPageLink(StatefulEntry entry) {
+        // An absent link type reaches SearchScope.fromValue as -1 rather than 0.
+        entry.setLevel(SearchScope.fromValue(getIntOr(PropertyKey.LANDING_PAGE_LINK_TYPE, -1)));
+    }
+
+    @Override
+    public void writeTrueFalse(DecrementAndJumpInstruction entry) {
+        applySource1Buffer(entry);
+        applyTrueFalse(entry);
+    }
+
+    @Override
+    public void writeNextAction(SetNextQpInstruction entry) {
+        // Both the action id and its type default to 0 when absent, so a TypedCode is always set.
+        entry.setNextTarget(new TypedCode(getInt(PropertyKey.NEXT_QP_ACTION_ID), ActivityType.fromValue(getInt(PropertyKey.NEXT_QP_ACTION_TYPE))));
+        entry.setCancelCurrentQp(getBoolean(PropertyKey.CANCEL_CURRENT_QP));
+    }
+
+    // Returns null when no instruction type is configured.
+    public final Reference2 readInstructionRef(final PropertyKey typeKey, final PropertyKey refKey) {
+        int typeInt = getIntOr(typeKey, -1);
+        if (typeInt != -1) {
+            // The reference id defaults to 0 when absent. Only the type key decides whether a
+            // reference exists.
+            return new Reference2(InstructionType.fromValue(typeInt), getLong(refKey),0);
+        } else {
+            return null;
+        }
+    }
+
+    public final int getInt(final PropertyKey key) {
+        return getIntOr(key, 0);
+    }
+
+    /**
+     * Each apply helper casts the event to the holder interface it needs. It may only be called
+     * for events that implement it, otherwise a ClassCastException is thrown.
+     */
+    public final void applyHint(Event event) {
+        ((RootHolder)event).setRoot(readHintText());
+    }
+
+    public final void applyStorageBuffer(ActionEvent event) {
+        event.setSlot(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
+        // Storage and display buffers are set independently. Either one is null when its type key
+        // is absent.
+        event.setOffset(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        event.setMode(getPlanningLevel());
+    }
+
+    public final void applyDestinationBuffer(final Event event) {
+        ((NodeHolder)event).setNode(readBufferRef(PropertyKey.DESTINATION_BUFFER_INDEX, PropertyKey.DESTINATION_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeNumericBuffer(SetNumberEntry entry) {
+        entry.setValue(getDouble(PropertyKey.NUMERIC_VALUE));
+        applyDestinationBuffer(entry);
+    }
+
+    @Override
+    public void writeSubstring(CopyStringVarEntry entry) {
+        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(PropertyKey.START_INDEX_BUFFER_INDEX));
+        entry.setLength(getInt(PropertyKey.LENGTH_BUFFER_INDEX));
+    }
+
+    public final void applySource1Buffer(Event event) {
+        ((ContentHolder)event).setContent(readBufferRef(PropertyKey.SOURCE_1_BUFFER_INDEX, PropertyKey.SOURCE_1_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writeBufferOperation(NumericOperationEntry entry) {
+        entry.setOperation(ArithmeticOperator.fromValue(getInt(PropertyKey.OPERATION_TYPE)));
+        entry.setLeftOperand(readBufferRef(PropertyKey.SOURCE_1_BUFFER_INDEX, PropertyKey.SOURCE_1_BUFFER_TYPE));
+        entry.setRightOperand(readBufferRef(PropertyKey.SOURCE_2_BUFFER_INDEX, PropertyKey.SOURCE_2_BUFFER_TYPE));
+        applyDestinationBuffer(entry);
+    }
+
+    @Override
+    public void writeSingleItemSingle(ShareMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(PropertyKey.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+    }
+
+    public final int getIntOr(final PropertyKey key, int defaultValue) {
+        String value = getString(key);
+        // Integer.valueOf accepts an optional sign but no spaces or decimals, so "-3" gives -3 and
+        // "3.0" throws.
+        return !value.isEmpty() ? Integer.valueOf(value) : defaultValue;
+    }
+
+    @Override
+    public void writeSystemParameter(CopySystemToBufInstruction entry) {
+        entry.setTimeFormat(ReportField.fromValue(getInt(PropertyKey.SYSTEM_PARAMETER_TYPE)));
+        applyDestinationBuffer(entry);
+    }
+
+    public final void loadValues(Event event) {
+        // LongSparseArray.get returns null for an unknown id, which leaves every property at its
+        // default.
+        currentValues = (SparseArray) valuesByEntry.get(event.getId());
+    }
+
+    @Override
+    public void writeLoad(PalletMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setLoadDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX_LOAD, PropertyKey.DISPLAY_BUFFER_TYPE_LOAD));
+        entry.setUnloadDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX_UNLOAD, PropertyKey.DISPLAY_BUFFER_TYPE_UNLOAD));
+    }
+
+    public final void applyKeyboard(Event event) {
+        ((StyleHolder)event).setIndex(getInt(PropertyKey.KEYBOARD_TYPE));
+    }
+
+    @Override
+    public void writeNumeric(NumericField entry) {
+        applyStorageBuffer(entry);
+        applyMod97(entry);
+        applyScan(entry);
+        entry.setZeroFill(getBoolean(PropertyKey.CAN_BE_ZERO));
+        entry.setSigned(getBoolean(PropertyKey.CAN_BE_NEGATIVE));
+        entry.setIntegerDigits(getInt(PropertyKey.NUMERIC_NUMBERS));
+        entry.setDecimalDigits(getInt(PropertyKey.NUMERIC_DECIMALS));
+            // The operator is read, and a constraint set, only when a compare buffer type is
+            // configured. Otherwise the entry's constraint is left untouched.
+            StatusPair compareRef = readBufferRef(PropertyKey.COMPARE_BUFFER_INDEX, PropertyKey.COMPARE_BUFFER_TYPE);
+            if (compareRef != null) {
+                ComparisonOperator operator = ComparisonOperator.fromValue(getInt(PropertyKey.COMPARE_TYPE));
+                entry.setConstraint(new SlotEntry(operator, compareRef));
+            }
+    }
+
+    public final void applyNfc(Event event) {
+        ((StateHolder)event).setLevel(getInt(PropertyKey.NFC_SCAN_TYPE));
+    }
+
+    @Override
+    public void writeStorage(EcmrItem entry) {
+        applyStorageBuffer(entry);
+        entry.setEntries(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
+    }
+
+    @Override
+    public void writePropose(DateTimeField entry) {
+        applyStorageBuffer(entry);
+        applyMod97(entry);
+        applyHint(entry);
+        entry.setIncludeTime(getBoolean(PropertyKey.PROPOSE_TIME_IN_ACTIVITY));
+        entry.setIncludeDate(getBoolean(PropertyKey.PROPOSE_CURRENT));
+        entry.setAutoFill(getBoolean(PropertyKey.CONVERT_TO_UTC));
+        entry.setFormat(getInt(PropertyKey.PLANNING_ENTRY));
+    }
+
+    public final void applyScan(Event event) {
+        ((VisibilityHolder)event).setVisible(getBoolean(PropertyKey.SCAN));
+    }
+
+    @Override
+    public void writeCompare(CompareAndJumpInstruction entry) {
+        entry.setComparison(ComparisonOperator.fromValue(getInt(PropertyKey.COMPARE_TYPE)));
+        applySource1Buffer(entry);
+        entry.setSecondOperand(getString(PropertyKey.COMPARE_VALUE));
+        // Both the literal compare value and the compare buffer are copied. The buffer is null
+        // when its type is absent.
+        entry.setText(readBufferRef(PropertyKey.COMPARE_BUFFER_INDEX, PropertyKey.COMPARE_BUFFER_TYPE));
+        applyTrueFalse(entry);
+    }
+
+    @Override
+    public void writeRecursiveInstruction(ProductMessage entry) {
+        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
+        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+        entry.setCommentLinesAmount(getInt(PropertyKey.COMMENT_LINES_AMOUNT));
+        entry.setScannableViaDedicatedScanner(getBoolean(PropertyKey.SCANNABLE_VIA_DEDICATED_SCANNER));
+    }
+
+    @Override
+    public void writeReportEntry(ChoiceVarField entry) {
+        writeRecursiveReport(entry);
+    }
+
+    @Override
+    public void writeItemDisplay(ExtraInfoMessage entry) {
+        setLandingPageLink(entry);
+        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    }
+
+    public final void applyMod97(Event event) {
+        ((FlagHolder)event).setFlag(getBoolean(PropertyKey.MOD97));
+    }
+
+    public final void applyTrueFalse(Event event) {
+        ItemContainer container = (ItemContainer)event;
+        container.addItem(readInstructionRef(PropertyKey.TRUE_INSTRUCTION_TYPE, PropertyKey.TRUE_INSTRUCTION_ID));
+        // Each branch reference is null when its type key is absent and is still passed on.
+        container.removeItem(readInstructionRef(PropertyKey.FALSE_INSTRUCTION_TYPE, PropertyKey.FALSE_INSTRUCTION_ID));
+    }
+}

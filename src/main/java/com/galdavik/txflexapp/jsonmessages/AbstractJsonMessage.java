@@ -1,8 +1,0 @@
-package com.galdavik.txflexapp.jsonmessages;
-
-/**
- * Declares no members, so extending it adds no fields or behaviour.
- */
-public abstract class AbstractJsonMessage {
-
-}

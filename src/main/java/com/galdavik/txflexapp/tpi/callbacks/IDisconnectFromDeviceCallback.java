@@ -1,0 +1,17 @@
+package com.galdavik.txflexapp.tpi.callbacks;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.galdavik.txflexapp.tpi.dto.RemoteError;
+import com.galdavik.txflexapp.tpi.dto.ConnectionStatus;
+
+/**
+ * Client callback of disconnectFromDevice.
+ */
+public interface IDisconnectFromDeviceCallback extends IInterface {
+
+    void onSuccess(ConnectionStatus connectionStatus) throws RemoteException;
+
+    void onError(RemoteError remoteError) throws RemoteException;
+}

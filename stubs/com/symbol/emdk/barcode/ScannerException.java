@@ -1,0 +1,8 @@
+// Stand-in for Zebra EMDK (a device SDK not served by any registry): only the members this app calls.
+package com.symbol.emdk.barcode;
+
+public class ScannerException extends Exception {
+    public ScannerException(String message) {
+        super(message);
+    }
+}
