@@ -2,6 +2,7 @@ package imaging;
 
 import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 
@@ -24,7 +25,7 @@ public final class AdaptiveBinarizer extends GlobalHistogramBinarizer {
   }
 
   @Override
-  public BitMatrix getBlackMatrix() {
+  public BitMatrix getBlackMatrix() throws NotFoundException {
     // The first result is stored in cachedMatrix, and every later call returns that same BitMatrix
     // instance.
     if (cachedMatrix != null) {

@@ -1,9 +1,14 @@
 package mail;
 
+import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.URLName;
 
 /**
- * Empty subclass of Store; Pop3Protocol registers this class name for pop3.
+ * Store subclass that only passes its constructor on; Pop3Protocol registers this class name for pop3.
  */
 public abstract class BaseMailProtocol extends Store {
+    public BaseMailProtocol(Session session, URLName url) {
+        super(session, url);
+    }
 }

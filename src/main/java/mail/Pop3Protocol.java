@@ -7,6 +7,6 @@ public class Pop3Protocol extends Provider {
      * Registers the "pop3" name against BaseMailProtocol's class name.
      */
     public Pop3Protocol() {
-        super(a_2.b, "pop3", BaseMailProtocol.class.getName(), "Oracle", null);
+        super(Type.STORE, "pop3", BaseMailProtocol.class.getName(), "Oracle", null);
     }
 }

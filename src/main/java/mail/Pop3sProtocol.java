@@ -7,6 +7,6 @@ public class Pop3sProtocol extends Provider {
      * Registers "pop3s" against SecureMailProtocol's class name, not BaseMailProtocol.
      */
     public Pop3sProtocol() {
-        super(a_2.b, "pop3s", SecureMailProtocol.class.getName(), "Oracle", null);
+        super(Type.STORE, "pop3s", SecureMailProtocol.class.getName(), "Oracle", null);
     }
 }

@@ -2,7 +2,7 @@ package math;
 
 import com.google.common.base.Preconditions;
 
-public abstract class IntMath extends MathBase {
+public abstract class IntMath {
 	/**
 	 * Lower bound applies first, then upper: clamp(15, 0, 10) is 10, clamp(-3, 0, 10) is 0.
 	 */

@@ -195,18 +195,18 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
           Glide
               .with(activity)
               .load(R.drawable.errorimg)
-              .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-              .h0(false)
-              .c()
+              .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+              .skipMemoryCache(false)
+              .centerCrop()
               .into(PictureViewHolder.getPreview(holder));
         } else {
           String uriString = "file:///" + picture.getPath();
           Glide
               .with(activity)
               .load(Uri.parse(uriString))
-              .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-              .h0(false)
-              .c()
+              .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+              .skipMemoryCache(false)
+              .centerCrop()
               .into(PictureViewHolder.getPreview(holder));
         }
       } catch (Exception e) {

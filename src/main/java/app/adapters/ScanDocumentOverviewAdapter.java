@@ -136,18 +136,18 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
         Glide
             .with(activity)
             .load(R.drawable.errorimg)
-            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-            .h0(false)
-            .c()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .skipMemoryCache(false)
+            .centerCrop()
             .into(holder.previewImage);
       } else {
         String path = "file:///" + firstPicture.getPath();
         Glide
             .with(activity)
             .load(Uri.parse(path))
-            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-            .h0(false)
-            .c()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .skipMemoryCache(false)
+            .centerCrop()
             .into(holder.previewImage);
       }
 

@@ -26,8 +26,8 @@ import java.util.List;
  * Other files are deleted unless they are protected.
  */
 public final class PendingDataCleaner {
-    public static final List<String> protectedOtherNames = CollectionsKt.l(new String[]{"google", "firebase", "crashlytics"});
-    public static final List<String> databaseFileNames = CollectionsKt.l(new String[]{"question_path", "question_path_buffer", "BluetoothMessages", "logging_database", "database_galdavik", "room_database_galdavik", "instructionset"});
+    public static final List<String> protectedOtherNames = CollectionsKt.listOf(new String[]{"google", "firebase", "crashlytics"});
+    public static final List<String> databaseFileNames = CollectionsKt.listOf(new String[]{"question_path", "question_path_buffer", "BluetoothMessages", "logging_database", "database_galdavik", "room_database_galdavik", "instructionset"});
     public static final PendingDataCleaner INSTANCE = new PendingDataCleaner();
 
     public static void clearPendingData(Context context) {
@@ -39,9 +39,9 @@ public final class PendingDataCleaner {
         File dbFile = context.getDatabasePath("database_galdavik");
         File dbFilesDir = dbFile != null ? dbFile.getParentFile() : null;
         File appRoot = dbFilesDir != null ? dbFilesDir.getParentFile() : null;
-        File filesDir = appRoot != null ? FilesKt.e(appRoot, "files") : null;
-        File cacheDir = appRoot != null ? FilesKt.e(appRoot, "cache") : null;
-        File prefsDir = appRoot != null ? FilesKt.e(appRoot, "shared_prefs") : null;
+        File filesDir = appRoot != null ? FilesKt.resolve(appRoot, "files") : null;
+        File cacheDir = appRoot != null ? FilesKt.resolve(appRoot, "cache") : null;
+        File prefsDir = appRoot != null ? FilesKt.resolve(appRoot, "shared_prefs") : null;
 
         PendingDataCleaner owner = INSTANCE;
 
@@ -164,7 +164,7 @@ public final class PendingDataCleaner {
             String name = (String) iterator.next();
             String fileName = file.getName();
             Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
-            if (kotlin.text.StringsKt.E(fileName, name, true)) {
+            if (kotlin.text.StringsKt.contains(fileName, name, true)) {
                 result = true;
                 break;
             }
@@ -187,7 +187,7 @@ public final class PendingDataCleaner {
             String name = (String) iterator.next();
             String fileName = file.getName();
             Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
-            if (kotlin.text.StringsKt.E(fileName, name, true)) {
+            if (kotlin.text.StringsKt.contains(fileName, name, true)) {
                 result = false;
                 break;
             }

@@ -1,10 +1,10 @@
 package app.coroutine;
 
-public abstract class CoroutineSuspendBase extends CoroutineBase {
+public abstract class CoroutineSuspendBase {
    /**
     * The shared marker a call returns when it suspends instead of producing a value.
     */
    public static Object suspendMarker() {
-      return CoroutineState.COROUTINE_SUSPENDED;
+      return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 }

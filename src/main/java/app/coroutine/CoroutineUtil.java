@@ -14,13 +14,13 @@ public abstract class CoroutineUtil extends CoroutineSuspendBase {
    }
 
    /**
-    * Forwards to CoroutineBase unchanged.
+    * Forwards to Kotlin's IntrinsicsKt unchanged.
     */
    public static Continuation createCoroutine(Function2 block, Object receiver, Continuation continuation) {
-      return CoroutineBase.createCoroutine(block, receiver, continuation);
+      return kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, continuation);
    }
 
    public static Continuation intercepted(Continuation continuation) {
-      return CoroutineBase.intercepted(continuation);
+      return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
    }
 }

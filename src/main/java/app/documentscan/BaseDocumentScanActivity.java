@@ -223,7 +223,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.documentList = (RecyclerView) findViewById(R.id.rvListImDokumente);
         ImageView imageView = (ImageView) findViewById(R.id.product_ref_preview_image);
         this.previewImage = imageView;
-        this.disposables.b(RxClickUtility.debounceClickListener(imageView, this));
+        this.disposables.add(RxClickUtility.debounceClickListener(imageView, this));
         PictureInfoListAdapter pictureInfoListAdapter = new PictureInfoListAdapter(this, 2131165413, getString(R.string.number_of_pictures), this, this);
         this.pictureAdapter = pictureInfoListAdapter;
         this.documentList.setAdapter(pictureInfoListAdapter);

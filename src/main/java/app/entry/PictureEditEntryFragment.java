@@ -419,9 +419,9 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         imageView = v.findViewById(R.id.imageViewPicture);
         planningName = host.getPlanningName();
         io.reactivex.disposables.Disposable addSubscription = RxClickUtility.debounceClickListener(addButton, this::onCloseClicked);
-        disposables.b(addSubscription);
+        disposables.add(addSubscription);
         io.reactivex.disposables.Disposable imageSubscription = RxClickUtility.debounceClickListener(imageView, this::startDrawingEditor);
-        disposables.b(imageSubscription);
+        disposables.add(imageSubscription);
     }
 
     @Override

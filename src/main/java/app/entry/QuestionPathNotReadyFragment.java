@@ -74,7 +74,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
         this.container = view.findViewById(2131231756);
         this.infoIcon = view.findViewById(2131231148);
         // Clicks are debounced. The subscription is held in disposables.
-        this.disposables.b(RxClickUtility.debounceClickListener(this.infoIcon, this));
+        this.disposables.add(RxClickUtility.debounceClickListener(this.infoIcon, this));
         this.titleText = view.findViewById(2131231748);
         this.messageText = view.findViewById(2131231787);
         this.dateText = view.findViewById(2131231723);

@@ -102,7 +102,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
             // The layout may have no info icon. When it does, clicks are debounced and the
             // returned handle is added to disposables.
             final io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(infoIcon, this);
-            disposables.b(clickDisposable);
+            disposables.add(clickDisposable);
         }
         titleView = (TextView) view.findViewById(R.id.titleText);
         subtitleView = (TextView) view.findViewById(R.id.descriptionText);

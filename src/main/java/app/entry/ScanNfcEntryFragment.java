@@ -260,7 +260,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                 onValue((LinkedHashMap) o);
             }
         }, error -> showSubscriptionError((Throwable) error));
-        disposables.b(subscribe);
+        disposables.add(subscribe);
         Log.v(TAG, "nfcValueObservable Disposable created and added to composite disposable");
     }
 
@@ -273,8 +273,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         if (null != scanSubscription && !scanSubscription.isDisposed()) {
             scanSubscription.dispose();
         }
-        if (null != this.disposables && !this.disposables.g()) {
-            this.disposables.j();
+        if (null != this.disposables && !this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
         super.h2();
     }

@@ -134,7 +134,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 		TextView linkText = (TextView) view.findViewById(R.id.titlebar_custom_title_text1);
 		setTitleText(placeName, linkText);
 		UiUtils.alignLeftOf(linkText, R.id.button_toggle_mode);
-		disposables.b(RxClickUtility.debounceClickListener(view.findViewById(R.id.frag_btn_land_home), this));
+		disposables.add(RxClickUtility.debounceClickListener(view.findViewById(R.id.frag_btn_land_home), this));
 		ImageView toggleMode = (ImageView) view.findViewById(R.id.button_toggle_mode);
 		toggleMode.setOnClickListener(this);
 		TextView groupTitle = (TextView) view.findViewById(R.id.string_group_title);

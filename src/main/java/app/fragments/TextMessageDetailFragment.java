@@ -238,11 +238,11 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         titleView = (TextView) view.findViewById(R.id.titlebar_custom_title_text1);
         scrollView = (CustomNestedScrollView) view.findViewById(R.id.message_detail_scrollview);
         homeButton = (ImageView) view.findViewById(R.id.frag_btn_land_home);
-        disposables.b(RxClickUtility.debounceClickListener(homeButton, this));
+        disposables.add(RxClickUtility.debounceClickListener(homeButton, this));
         deleteButton = (ImageView) view.findViewById(R.id.textmessage_detail_delete_button);
-        disposables.b(RxClickUtility.debounceClickListener(deleteButton, this));
+        disposables.add(RxClickUtility.debounceClickListener(deleteButton, this));
         forwardButton = (ImageView) view.findViewById(R.id.textmessage_detail_forward_button);
-        disposables.b(RxClickUtility.debounceClickListener(forwardButton, this));
+        disposables.add(RxClickUtility.debounceClickListener(forwardButton, this));
         backButton = (Button) view.findViewById(R.id.fragment_override_button);
         backButton.setOnClickListener(this);
         ttsButton = (ImageView) view.findViewById(R.id.textmessages_detail_tts);

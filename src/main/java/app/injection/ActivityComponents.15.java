@@ -475,8 +475,7 @@ public abstract class ActivityComponents {
          */
         @Override
         public AndroidInjector create(Object instance) {
-          // the argument only goes through this check; the subcomponent is built without it
-          android.support.v4.media.session.b_2.a(instance);
+          // the argument is not used; the subcomponent is built without it
           return newComponent(null);
         }
     }

@@ -223,7 +223,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
         // Debounces taps on the manual scan button. The subscription is kept in disposables with
         // the activity's other subscriptions.
         io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(manualScanButton, this);
-        disposables.b(clickDisposable);
+        disposables.add(clickDisposable);
         statusView = findViewById(R.id.rlButtonsBg);
 		statusText = findViewById(R.id.statusView);
 		viewfinder = findViewById(R.id.viewfinder_view);
@@ -369,9 +369,9 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
     @Override
     public void handleDecode(final com.google.zxing.Result result, Bitmap barcode) {
 
-        com.google.zxing.BarcodeFormat type = result.b();
+        com.google.zxing.BarcodeFormat type = result.getBarcodeFormat();
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.UI, String.format("handleDecode - scanned barcode: '%s' - Format: %s",
-                                                                                result.f(),
+                                                                                result.getText(),
                                                                                 (type == null) ? "null" : type.toString()));
         decodeBusy = false;
         decodeTask = new PopupContent(this, result);

@@ -36,9 +36,9 @@ public class ExternalRecordHandler implements RecordHandler {
 		
 		if((anEcordBase instanceof AndroidApplicationRecord)) {
 			AndroidApplicationRecord theExternalTypeRecord = (AndroidApplicationRecord)anEcordBase;
-			value.append("Package name : ").append(theExternalTypeRecord.n()).append("\n");
+			value.append("Package name : ").append(theExternalTypeRecord.getPackageName()).append("\n");
 			// new String(byte[]) decodes the bytes with the platform default charset.
-			value.append("Data : ").append(new String(theExternalTypeRecord.j()));
+			value.append("Data : ").append(new String(theExternalTypeRecord.getData()));
 		}
 		
 		Log.v("ExternalTNFRecordHandler", " read value = " + value.toString());

@@ -38,9 +38,9 @@ public class MimeRecordHandler implements RecordHandler {
 			MimeRecord theMimeMediaType = (MimeRecord)anEcordBase;
 			// Writes k() and the decoded bytes on separate lines, without the labels the external
 			// handler adds.
-			value.append(theMimeMediaType.k()).append("\n");
+			value.append(theMimeMediaType.getMimeType()).append("\n");
 			// new String(byte[]) decodes with the platform default charset.
-			value.append(new String(theMimeMediaType.j()));
+			value.append(new String(theMimeMediaType.getData()));
 		}
 		
 		Log.v("MimeMediaTNFRecordHandler", " read value = " + value.toString());

@@ -51,13 +51,13 @@ public class NfcValueHandler {
 
 			// The TNF is read from the record's a() and checked in this order, so each record
 			// reaches at most one handler.
-			if(NdefRecord.TNF_WELL_KNOWN == record.a().getTnf()) {
+			if(NdefRecord.TNF_WELL_KNOWN == record.getNdefRecord().getTnf()) {
 				values.append(WellKnownRecordHandler.getInstance().readText(record));
 			}
-			else if(NdefRecord.TNF_EXTERNAL_TYPE == record.a().getTnf()) {
+			else if(NdefRecord.TNF_EXTERNAL_TYPE == record.getNdefRecord().getTnf()) {
 				values.append(ExternalRecordHandler.getInstance().readText(record));
 			}
-			else if(NdefRecord.TNF_MIME_MEDIA == record.a().getTnf()) {
+			else if(NdefRecord.TNF_MIME_MEDIA == record.getNdefRecord().getTnf()) {
 				values.append(MimeRecordHandler.getInstance().readText(record));
 			}
 		}

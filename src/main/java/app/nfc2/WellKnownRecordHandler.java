@@ -42,9 +42,9 @@ public class WellKnownRecordHandler implements RecordHandler {
 		String value = null;
 		if(anEcordBase instanceof UriRecord) {
 			// For UriRecord, j() is converted to text with toString; for TextRecord, j() is returned as is.
-			value = ((UriRecord)anEcordBase).j().toString();
+			value = ((UriRecord)anEcordBase).getUri().toString();
 		} else if(anEcordBase instanceof TextRecord) {
-			value = ((TextRecord)anEcordBase).j();		
+			value = ((TextRecord)anEcordBase).getText();		
 		}
 		
 		Log.v("WellKnownTNFRecordHandler", " read value = " + value);

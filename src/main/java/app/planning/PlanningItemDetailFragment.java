@@ -373,7 +373,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	public void bindViews(View rootView) {
 		headerView = rootView.findViewById(R.id.header);
 		Disposable disposable = RxClickUtility.debounceClickListener((ImageView) rootView.findViewById(R.id.pro_home_logo), this);
-		disposables.b(disposable);
+		disposables.add(disposable);
 		nameView = rootView.findViewById(R.id.pro_header_text1);
 		statusView = rootView.findViewById(R.id.pro_header_text2);
 		actionView = rootView.findViewById(R.id.header_text_action);

@@ -198,7 +198,7 @@ public final class PlanningStatusController
     }
 
     // The listener receives the previous status, not the requested one.
-    session.setListener(current);
+    session.setPreviousStatus(current);
 
     // Set the pending to true, if the new planning status is different than the  external one
     session.setStatusChanged(current != newStatus);
@@ -215,12 +215,12 @@ public final class PlanningStatusController
     planningRepository.updateItemStatus(item, communicationMode);
 
     // Check if the given planning level is trip and also if the planning session has pending.
-    if (planningLevel.equals(PlanningLevel.TRIP) && session.isPending())
+    if (planningLevel.equals(PlanningLevel.TRIP) && session.isStatusChanged())
     {
       final PlanningItemBase currentTrip = planningRepository.getCurrentTrip();
-      // Stopped is true when no trip is current, or when a different trip is current. Trip
+      // PlanningItemChanged is true when no trip is current, or when a different trip is current. Trip
       // activity is only sent when the status actually changes.
-      session.setStopped((currentTrip == null) || currentTrip.getPlanningId() != itemPlanningId);
+      session.setPlanningItemChanged((currentTrip == null) || currentTrip.getPlanningId() != itemPlanningId);
 
       sendTripActivity(itemPlanningId, newStatus, actionTimestamp);
     }
@@ -237,18 +237,18 @@ public final class PlanningStatusController
 
       ActionHistory currentActivity = activityService.getCurrentEntry();
 
-      // Connected is true when there is no current activity, or when the current activity is for
+      // ActivityChanged is true when there is no current activity, or when the current activity is for
       // another action id.
-      session.setConnected(currentActivity == null
+      session.setActivityChanged(currentActivity == null
                            || currentActivity.getActionId() != actionId);
 
       PlanningItemBase currentItem = planningRepository.getCurrentPlace();
-      session.setStopped((currentItem == null) || currentItem.getPlanningId() != itemPlanningId);
+      session.setPlanningItemChanged((currentItem == null) || currentItem.getPlanningId() != itemPlanningId);
 
-      // Send the place planning activity if there is a pending, connected or stopped change.
-      if (session.isPending()
-          || session.isConnected()
-          || session.isStopped()
+      // Send the place planning activity if the status, the activity or the planning item changed.
+      if (session.isStatusChanged()
+          || session.isActivityChanged()
+          || session.isPlanningItemChanged()
          )
       {
         // A place is sent even when its status is unchanged, as long as it is connected or
@@ -258,7 +258,7 @@ public final class PlanningStatusController
     }
 
     final boolean isStandAloneModeSelected = GeneralSettings.getInstance().isStandaloneEnabled();
-    if (session.isPending())
+    if (session.isStatusChanged())
     {
       if (newStatus == PlanningStatus.FINISHED)
       {

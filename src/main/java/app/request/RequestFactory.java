@@ -29,7 +29,7 @@ public abstract class RequestFactory {
      * @return The request body.
      */
     public static RequestBody createJsonBody(String json) {
-        return RequestBody.e(json, JSON_MEDIA_TYPE);
+        return RequestBody.create(JSON_MEDIA_TYPE, json);
     }
 
     /**

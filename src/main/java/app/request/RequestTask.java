@@ -128,7 +128,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 
 		LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " RequestTask() Constructor ");
 
-				subscription = Observable.create((ObservableEmitter emitter) -> runInBackground(emitter));
+				subscription = Observable.create(emitter -> runInBackground(emitter));
 	}
 
 	public static  OkHttpClient getHttpClient() {
@@ -519,8 +519,8 @@ public final class RequestTask implements ResponseHandler.Callback {
 				httpClient = null;
 			} else {
 				lastSoftResetMillis = timestamp;
-				httpClient.dispatcher().a();
-				httpClient.connectionPool().a();
+				httpClient.dispatcher().cancelAll();
+				httpClient.connectionPool().evictAll();
 			}
 		}
 

@@ -126,9 +126,9 @@ public class ShadowDrawer {
      * New colors apply from the next draw. shadowPaint takes the umbra shade.
      */
     public void setShadowColor(int color) {
-        this.umbraColor = androidx.core.graphics.ColorUtils.j(color, 68);
-        this.penumbraColor = androidx.core.graphics.ColorUtils.j(color, 20);
-        this.antumbraColor = androidx.core.graphics.ColorUtils.j(color, 0);
+        this.umbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        this.penumbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        this.antumbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(this.umbraColor);
     }
 }

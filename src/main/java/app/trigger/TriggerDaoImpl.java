@@ -47,7 +47,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         this.__db = __db;
         this.__insertionAdapterOfTrigger = new EntityInsertionAdapter<Trigger>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // triggerId is bound as-is with no nullif, so a Trigger whose id matches an
                 // existing row replaces that row, and id 0 is stored as 0.
                 return "INSERT OR REPLACE INTO `TriggerTable` (`triggerId`,`name`,`isMandatory`) VALUES (?,?,?)";
@@ -66,7 +66,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         };
         this.__insertionAdapterOfRule = new EntityInsertionAdapter<Rule>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL so SQLite assigns the next rowid. A Rule with
                 // id 0 gets a fresh key, while id 7 is stored as 7 and the insert aborts if 7
                 // already exists.
@@ -86,7 +86,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         };
         this.__insertionAdapterOfRuleDetail = new EntityInsertionAdapter<RuleDetail>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Same id rule as RulesTable: id 0 means a new generated key, and any other id
                 // must be unused or the insert aborts.
                 return "INSERT OR ABORT INTO `RuleDetailsTable` (`id`,`item`,`ruleId`) VALUES (nullif(?, 0),?,?)";
@@ -105,20 +105,35 @@ public final class TriggerDaoImpl implements TriggerDao {
         };
         this.__deletionAdapterOfTrigger = new EntityDeletionOrUpdateAdapter<Trigger>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `TriggerTable` WHERE `triggerId` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final Trigger entity) {
+                statement.bindLong(1, entity.getTriggerId());
             }
         };
         this.__deletionAdapterOfRule = new EntityDeletionOrUpdateAdapter<Rule>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `RulesTable` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final Rule entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
         this.__deletionAdapterOfRuleDetail = new EntityDeletionOrUpdateAdapter<RuleDetail>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `RuleDetailsTable` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final RuleDetail entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
         this.__preparedStmtOfDeleteTriggerById = new SharedSQLiteStatement(__db) {
@@ -147,7 +162,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfTrigger.l(trigger);
+            final long _result = __insertionAdapterOfTrigger.insertAndReturnId(trigger);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -161,7 +176,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRuleDetail.l(ruleDetail);
+            final long _result = __insertionAdapterOfRuleDetail.insertAndReturnId(ruleDetail);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -175,7 +190,7 @@ public final class TriggerDaoImpl implements TriggerDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRule.l(rule);
+            final long _result = __insertionAdapterOfRule.insertAndReturnId(rule);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -992,7 +992,7 @@ public class ServerCommunicationControl {
     private String requestBodyToString(Request request) {
         String body = "";
         try (okio.Buffer buffer = new okio.Buffer()) {
-            request.newBuilder().build().body().h(buffer);
+            request.newBuilder().build().body().writeTo(buffer);
             body = buffer.readUtf8();
         } catch (Exception e) {
             LogUtility.logException("ServerCommunicationControl", LogType.SERVER, "Exception occurred while generating body :- ", e);

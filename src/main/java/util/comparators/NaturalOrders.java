@@ -3,14 +3,14 @@ package util.comparators;
 import java.util.Comparator;
 
 /**
- * Static helpers that delegate natural-order comparison to NaturalOrdering.
+ * Static helpers that delegate natural-order comparison to Kotlin's ComparisonsKt.
  */
 public abstract class NaturalOrders extends OrderingSupport {
 	public static int compareNatural(Comparable a, Comparable b) {
-		return NaturalOrdering.compareValues(a, b);
+		return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
 	}
 
 	public static Comparator naturalOrder() {
-		return NaturalOrdering.naturalComparator();
+		return kotlin.comparisons.ComparisonsKt.naturalOrder();
 	}
 }

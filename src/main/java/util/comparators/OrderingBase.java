@@ -1,7 +1,7 @@
 package util.comparators;
 
 /**
- * Adds no members; NaturalOrders reaches NaturalOrdering through this class.
+ * Adds no members; NaturalOrders reaches Kotlin's ComparisonsKt through its own imports.
  */
-public abstract class OrderingBase extends NaturalOrdering {
+public abstract class OrderingBase {
 }

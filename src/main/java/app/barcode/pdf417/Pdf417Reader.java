@@ -15,6 +15,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 /**
  * Detects and decodes PDF417 codes in an image.
@@ -23,7 +24,12 @@ public final class Pdf417Reader implements Reader {
   public static final Result[] EMPTY_RESULTS = new Result[0];
 
   @Override
-  public Result a(BinaryBitmap image, Map hints) throws ChecksumException, FormatException, NotFoundException {
+  public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
+
+  @Override
+  public Result decode(BinaryBitmap image, Map hints) throws ChecksumException, FormatException, NotFoundException {
     Result[] result = decodeAll(image, hints, false);
     if (result.length != 0 && result[0] != null) {
       return result[0];
@@ -34,28 +40,28 @@ public final class Pdf417Reader implements Reader {
   public static Result[] decodeAll(BinaryBitmap image, Map hints, boolean isMulti)
       throws ChecksumException, FormatException, NotFoundException {
     List results = new ArrayList();
-    com.google.zxing.pdf417.detector.PDF417DetectorResult detectorResult = com.google.zxing.pdf417.detector.Detector.c(image, hints, isMulti);
-    for (ResultPoint[] points : (List<ResultPoint[]>) detectorResult.b()) {
-      DecoderResult decoderResult = com.google.zxing.pdf417.decoder.PDF417ScanningDecoder.i(detectorResult.a(), points[4], points[5], points[6],
+    com.google.zxing.pdf417.detector.PDF417DetectorResult detectorResult = com.google.zxing.pdf417.detector.Detector.detect(image, hints, isMulti);
+    for (ResultPoint[] points : (List<ResultPoint[]>) detectorResult.getPoints()) {
+      DecoderResult decoderResult = com.google.zxing.pdf417.decoder.PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6],
               points[7], getMinWidth(points), getMaxWidth(points));
-      Result result = new Result(decoderResult.k(), decoderResult.g(),
+      Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(),
               points, com.google.zxing.BarcodeFormat.PDF_417);
-      result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
-      result.h(ResultMetadataType.ERRORS_CORRECTED, decoderResult.d());
-      result.h(ResultMetadataType.ERASURES_CORRECTED, decoderResult.c());
-      Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.f();
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+      result.putMetadata(ResultMetadataType.ERASURES_CORRECTED, decoderResult.getErasures());
+      PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
       if (pdf417ResultMetadata != null) {
-        result.h(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
+        result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
       }
-      result.h(ResultMetadataType.ORIENTATION, detectorResult.c());
-      result.h(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.j());
+      result.putMetadata(ResultMetadataType.ORIENTATION, detectorResult.getRotation());
+      result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
       results.add(result);
     }
     return (Result[]) results.toArray(EMPTY_RESULTS);
   }
 
   @Override
-  public void b() {
+  public void reset() {
   }
 
   public static int getMaxWidth(ResultPoint[] points) {
@@ -68,7 +74,7 @@ public final class Pdf417Reader implements Reader {
     if (a == null || b == null) {
       return 0;
     }
-    return (int) Math.abs(a.c() - b.c());
+    return (int) Math.abs(a.getX() - b.getX());
   }
 
   public static int getMinWidth(ResultPoint[] points) {
@@ -81,6 +87,6 @@ public final class Pdf417Reader implements Reader {
     if (a == null || b == null) {
       return Integer.MAX_VALUE;
     }
-    return (int) Math.abs(a.c() - b.c());
+    return (int) Math.abs(a.getX() - b.getX());
   }
 }

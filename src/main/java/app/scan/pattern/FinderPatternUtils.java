@@ -6,11 +6,12 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 
 /**
- * Searches rows for runs where matrix.e(x, row) alternates between true and false in the ratios of
+ * Searches rows for runs where matrix.get(x, row) alternates between true and false in the ratios of
  * the two pattern arrays.
  */
 public abstract class FinderPatternUtils {
@@ -43,7 +44,7 @@ public abstract class FinderPatternUtils {
             return matrix;
         } else {
             BitMatrix result = matrix.clone();
-            result.n(angle);
+            result.rotate(angle);
             return result;
         }
     }
@@ -53,8 +54,8 @@ public abstract class FinderPatternUtils {
      * unrotated matrix, an empty list and rotation 0. With dense false, at most one group is
      * collected per angle.
      */
-    public static DetectionResult detect(BinaryBitmap scanImage, Map hints, boolean dense) {
-        BitMatrix baseMatrix = scanImage.a();
+    public static DetectionResult detect(BinaryBitmap scanImage, Map hints, boolean dense) throws NotFoundException {
+        BitMatrix baseMatrix = scanImage.getBlackMatrix();
         int[] angles = rotationAngles;
 
         for(int angle : angles) {
@@ -125,7 +126,7 @@ public abstract class FinderPatternUtils {
         int tolerantRuns = 0;
 
         // step back over at most three set pixels to the left of the start
-        while(matrix.e(start, row) && start > 0 && tolerantRuns++ < 3) {
+        while(matrix.get(start, row) && start > 0 && tolerantRuns++ < 3) {
             --start;
         }
 
@@ -135,7 +136,7 @@ public abstract class FinderPatternUtils {
 
         for(int x = start; x < width; ++x) {
             // Run 0 counts pixels where e is true. Runs then alternate.
-            if (matrix.e(x, row) != isWhiteRun) {
+            if (matrix.get(x, row) != isWhiteRun) {
                 ++runCounts[currentRun];
             } else {
                 if (currentRun == patternLength - 1) {
@@ -207,7 +208,7 @@ public abstract class FinderPatternUtils {
 
         int row = startRow + 1;
         if (foundStart) {
-            int[] lastEnds = new int[]{(int)result[0].c(), (int)result[1].c()};
+            int[] lastEnds = new int[]{(int)result[0].getX(), (int)result[1].getX()};
             int missCount = 0;
 
             for(; row < height; ++row) {
@@ -247,8 +248,8 @@ public abstract class FinderPatternUtils {
      * 4. That fills all 8 slots, with null where a search failed.
      */
     public static ResultPoint[] findPatternsInRow(BitMatrix matrix, int startRow, int startCol) {
-        int height = matrix.i();
-        int width = matrix.m();
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
         ResultPoint[] result = new ResultPoint[8];
         ResultPoint[] horizontalPatterns = findFinderPatterns(matrix, height, width, startRow, startCol, 10, firstFinderPattern);
         scatterPoints(result, horizontalPatterns, horizontalPattern);
@@ -256,12 +257,12 @@ public abstract class FinderPatternUtils {
         int tempStartCol = startCol;
         int tempStartRow = startRow;
         if (result[4] != null) {
-            tempStartCol = (int)result[4].c();
-            tempStartRow = (int)result[4].d();
+            tempStartCol = (int)result[4].getX();
+            tempStartRow = (int)result[4].getY();
             if (result[5] != null) {
                 // Half the d() span between slots 4 and 5, but at least 10. Example: a span of 40
                 // gives 20, and a span of 14 gives 10.
-                minHeight = (int)Math.max(0.5F * (float)(((int)result[5].d() - tempStartRow)), (float)minHeight);
+                minHeight = (int)Math.max(0.5F * (float)(((int)result[5].getY() - tempStartRow)), (float)minHeight);
             }
         }
 
@@ -281,7 +282,7 @@ public abstract class FinderPatternUtils {
         int startCol = 0;
         boolean foundPattern = false;
 
-        while (startRow < matrix.i()) {
+        while (startRow < matrix.getHeight()) {
             ResultPoint[] finderPatterns = findPatternsInRow(matrix, startRow, startCol);
             // A group counts as absent only when both slot 0 and slot 3 are null.
             if (finderPatterns[0] == null && finderPatterns[3] == null) {
@@ -292,11 +293,11 @@ public abstract class FinderPatternUtils {
                 // continue below every group found so far
                 for (ResultPoint[] group : patternGroups) {
                     if (group[1] != null) {
-                        startRow = (int)Math.max((float)startRow, group[1].d());
+                        startRow = (int)Math.max((float)startRow, group[1].getY());
                     }
 
                     if (group[3] != null) {
-                        startRow = Math.max(startRow, (int)group[3].d());
+                        startRow = Math.max(startRow, (int)group[3].getY());
                     }
                 }
 
@@ -311,11 +312,11 @@ public abstract class FinderPatternUtils {
 
                 foundPattern = true;
                 if (finderPatterns[2] != null) {
-                    startCol = (int)finderPatterns[2].c();
-                    startRow = (int)finderPatterns[2].d();
+                    startCol = (int)finderPatterns[2].getX();
+                    startRow = (int)finderPatterns[2].getY();
                 } else {
-                    startCol = (int)finderPatterns[4].c();
-                    startRow = (int)finderPatterns[4].d();
+                    startCol = (int)finderPatterns[4].getX();
+                    startRow = (int)finderPatterns[4].getY();
                 }
             }
         }

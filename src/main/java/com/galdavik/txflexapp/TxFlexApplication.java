@@ -36,7 +36,7 @@ public class TxFlexApplication extends FlexApplication {
                     public Disposable subscription;
 
                     @Override
-                    public void a(Integer resultCount) {
+                    public void onNext(Integer resultCount) {
                         Log.d("TxFlexApplication", "onNext: record status reset count = " + resultCount);
                     }
 

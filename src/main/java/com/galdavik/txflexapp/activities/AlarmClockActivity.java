@@ -89,7 +89,7 @@ public final class AlarmClockActivity extends BaseActivity {
         // The returned subscription is kept in disposables with the activity's other
         // subscriptions.
         Disposable logoutSubscription = RxClickUtility.debounceClickListener(homeLogoView, this);
-        disposables.b(logoutSubscription);
+        disposables.add(logoutSubscription);
 
 
     }

@@ -57,9 +57,9 @@ public final class PicturesGalleryPreview extends BaseActivity {
         // Home and delete go through RxClickUtility instead of setOnClickListener, and each
         // returned handle is kept in disposables. The right button uses the plain listener.
         io.reactivex.disposables.Disposable homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
-        disposables.b(homeClickDisposable);
+        disposables.add(homeClickDisposable);
         io.reactivex.disposables.Disposable deleteClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.delete), this);
-        disposables.b(deleteClickDisposable);
+        disposables.add(deleteClickDisposable);
 
         planningName = getIntent().getStringExtra("PLANNING_NAME");
         planningPictureModule = getIntent().getBooleanExtra("PLANNING_PICTURE_MODULE", false);

@@ -84,7 +84,7 @@ public final class RDDActivity extends BaseActivity {
     public final void bindViews() {
         headerView = findViewById(R.id.toolbar);
         io.reactivex.disposables.Disposable homeClickDisposable = RxClickUtility.debounceClickListener((ImageView) findViewById(R.id.home_logo), this);
-        disposables.b(homeClickDisposable);
+        disposables.add(homeClickDisposable);
 
         // cardOne and cardTwo must exist before this runs, because bindCard fills in their fields.
         // onCreate creates them first.

@@ -73,7 +73,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
 
         ImageView pendingButton = (ImageView) findViewById(R.id.btn_pending);
         io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(pendingButton, this);
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         if (docInfo != null) {
             // A document already SENT but still without a server id (0) cannot be toggled, so its
@@ -85,7 +85,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
 
         ImageView home_logo = (ImageView) findViewById(R.id.home_logo);
         io.reactivex.disposables.Disposable disposable2 = RxClickUtility.debounceClickListener(home_logo, this);
-        disposables.b(disposable2);
+        disposables.add(disposable2);
 
         actionButton = (Button) findViewById(R.id.btn_close);
         actionButton.setOnClickListener(this);

@@ -219,13 +219,13 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         headerView = findViewById(R.id.activity_header_layout);
 
         addDocumentButton = findViewById(R.id.planning_add_btn);
-        disposables.b(RxClickUtility.debounceClickListener(addDocumentButton, this));
+        disposables.add(RxClickUtility.debounceClickListener(addDocumentButton, this));
 
         okButton = findViewById(R.id.planning_ok_button);
         okButton.setOnClickListener(this);
 
         io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(homeView, this);
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         placeJobProductId = getIntent().getLongExtra("place_job_prodId", 0);
         featureType = getIntent().getStringExtra("FeatureType");

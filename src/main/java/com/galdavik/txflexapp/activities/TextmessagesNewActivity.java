@@ -233,10 +233,10 @@ public final class TextmessagesNewActivity extends BaseActivity
         );
 
         Disposable mDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llHomeActionBar), this);
-        disposables.b(mDisposable);
+        disposables.add(mDisposable);
 
         Disposable mDisposable2 = RxClickUtility.debounceClickListener(findViewById(R.id.llSettingsActionBar), this);
-        disposables.b(mDisposable2);
+        disposables.add(mDisposable2);
 
 
         Button sendButton = findViewById(R.id.sendButton);

@@ -68,7 +68,7 @@ public class TrailerScanningActivity extends BarcodeScanningActivity {
     @Override
     public void onBarcodeDetected(Result result, Bitmap previewFrame) {
         super.onBarcodeDetected(result, previewFrame);
-        String barcodeValue = result.f();
+        String barcodeValue = result.getText();
         onBarcodeScanned(barcodeValue);
     }
 

@@ -128,9 +128,9 @@ public class XmlParserSettingsV4 extends XmlParserBase implements XmlParser {
                     // Errors from the locale switch reach onError and are only logged. They never
                     // change the value parseXml returns.
                     Completable.create(emitter -> AppCompatDelegate.setApplicationLocales(appLocales))
-                            .e(AndroidSchedulers.mainThread())
-                            .c(AndroidSchedulers.mainThread())
-                            .a(new CompletableObserver() {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CompletableObserver() {
                                 @Override
                                 public void onComplete() {
                                     Log.v(XmlParserSettingsV4.getTag(), "onComplete");

@@ -310,7 +310,7 @@ public abstract class CommunicationUtility {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b();
+                .blockingGet();
 
         return returnResult;
     }

@@ -42,9 +42,9 @@ public abstract class RxClickUtility {
         if (view == null) {
             return null;
         }
-        return com.jakewharton.rxbinding3.view.RxView.a(view)
-                .C(millis, TimeUnit.MILLISECONDS)
-                .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        return com.jakewharton.rxbinding3.view.RxView.clicks(view)
+                .throttleFirst(millis, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .y(clickEvent -> invokeClickListener(onClickListener, view, clickEvent), throwable -> logClickError(view, throwable));
     }
 

@@ -95,13 +95,13 @@ public class ServerDnsResolver implements Dns {
     public final void configureResolvers() {
         try {
             // The system default resolver is listed first, ahead of the fixed public ones.
-            Resolver defaultResolver = Lookup.a();
+            Resolver defaultResolver = Lookup.getDefaultResolver();
             SimpleResolver googleResolver1 = new SimpleResolver("8.8.8.8");
             SimpleResolver googleResolver2 = new SimpleResolver("8.8.4.4");
             SimpleResolver awsResolver = new SimpleResolver("205.251.198.30");
 
             ExtendedResolver resolverList = new ExtendedResolver(new Resolver[]{defaultResolver, googleResolver1, googleResolver2, awsResolver});
-            Lookup.c(resolverList);
+            Lookup.setDefaultResolver(resolverList);
 
             addHardCodedLinks();
         } catch (UnknownHostException e) {

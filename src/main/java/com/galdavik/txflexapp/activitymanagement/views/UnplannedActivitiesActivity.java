@@ -517,9 +517,9 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         UiUtils.styleButton(this.activityButton, 3, 20, 30, 7);
         UiUtils.styleButton(this.registrationButton, 3, 20, 30, 7);
         this.emptyStateText.setText(R.string.no_open_unplanned_activity);
-        disposables.b(RxClickUtility.setClickListener(this.homeLogo, this));
-        disposables.b(RxClickUtility.setThrottledClickListener(this.activityButton, this, 500));
-        disposables.b(RxClickUtility.setThrottledClickListener(this.registrationButton, this, 500));
+        disposables.add(RxClickUtility.setClickListener(this.homeLogo, this));
+        disposables.add(RxClickUtility.setThrottledClickListener(this.activityButton, this, 500));
+        disposables.add(RxClickUtility.setThrottledClickListener(this.registrationButton, this, 500));
         // Entries must be loaded before setupRecyclerView, since the adapter is built with that
         // list. The empty state is evaluated after both.
         this.loadUnplannedEntries();

@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
 import androidx.fragment.app.Fragment;
+import app.base.FragmentBaseActivityMembersInjector;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activities.AlarmClockActivity;
 import com.galdavik.txflexapp.activities.AlarmClockActivity_MembersInjector;
@@ -5342,7 +5343,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
       // Fragments hosted by this activity are injected through this injector; a fragment class
       // without an entry in the class-keyed map cannot be injected.
-      BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      FragmentBaseActivityMembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentBaseActivity_MembersInjector.injectActivityController(instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
       BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
       BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
@@ -6625,7 +6626,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 PlanningItemDetailActivity instance) {
             BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(
                     instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(
+            FragmentBaseActivityMembersInjector.injectAndroidInjector(
                     instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentBaseActivity_MembersInjector.injectActivityController(
                     instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
@@ -7960,7 +7961,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           instance, getBaseActivityPresenter());
       // Fragments hosted by this activity are injected through this dispatcher; without it they
       // would have no injector to ask.
-      BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(
+      FragmentBaseActivityMembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentBaseActivity_MembersInjector.injectActivityController(
           instance, provideActivityControllerProvider.get());
@@ -8069,7 +8070,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             // of subclass ones so the base fields are filled before the subclass injector runs.
             BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(
                     instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(
+            FragmentBaseActivityMembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfFragment());
             // Each get() runs once for every activity being injected. Whether two activities share
             // one controller object depends on how the provider is bound, not on this method.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.media.session.b_2;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
@@ -59,12 +58,10 @@ public class DrawingView extends View {
     }
 
     public final void putDrawingEntry(Map.Entry entry) {
-        b_2.a(entry.getKey());
-        drawingData.put(null, (Integer) entry.getValue());
+        drawingData.put((Shape) entry.getKey(), (Integer) entry.getValue());
         // The listener is told once per entry, after the put, with the map size at that point.
         if (shapeActionListener != null) {
-            b_2.a(entry.getKey());
-            shapeActionListener.onShapesChanged(null, drawingData.size());
+            shapeActionListener.onShapesChanged((Shape) entry.getKey(), drawingData.size());
         }
     }
 
@@ -152,7 +149,6 @@ public class DrawingView extends View {
                     touchX > getWidth() - 10 || touchX <= 0) {
                 return;
             }
-            b_2.a(shapePointers.get(pointerId));
         }
     }
 
@@ -190,7 +186,6 @@ public class DrawingView extends View {
             // -1 means no paint configuration. Both a configuration and a shape class must be set;
             // exceptions are logged, and the method always returns null.
             if (paintConfiguration != -1 && shapeClass != null) {
-                b_2.a(shapeClass.newInstance());
                 throw null;
             }
             Log.i("DrawingView", "obtainTouchedShape: Paint configuration = " + paintConfiguration +
@@ -202,9 +197,8 @@ public class DrawingView extends View {
     }
 
     public final Shape findShapeAt(int touchX, int touchY) {
-        b_2.a(com.annimon.stream.Stream.of(drawingData.keySet())
-                .filter(shape -> hitTestShape(touchX, touchY, (Shape) shape)).findFirst().e(null));
-        return null;
+        return (Shape) com.annimon.stream.Stream.of(drawingData.keySet())
+                .filter(shape -> hitTestShape(touchX, touchY, (Shape) shape)).findFirst().orElse(null);
     }
 
     public static boolean hitTestShape(int touchX, int touchY, Shape shape) {

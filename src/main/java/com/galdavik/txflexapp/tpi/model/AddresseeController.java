@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.tpi.ProtectAPIUtil;
 import com.galdavik.txflexapp.tpi.callbacks.IGetAddresseesCallback;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 
-import resources.R;
+import com.galdavik.txflexapp.R;
 
 /**
  * Remote addressee service controller.

@@ -255,7 +255,7 @@ public abstract class RestService implements RestCommunicator, RequestTask.Reque
                 .flatMap(this::refreshAuthTokenObservable)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .b(new Observer() {
+                .subscribe(new Observer() {
                     public io.reactivex.disposables.Disposable disposable;
 
                     @Override

@@ -388,7 +388,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         ImageView imageView2 = (ImageView) findViewById(2131231148);
         if (this.toolbarBinder != null) {
             io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
-            this.toolbarBinder.b(disposable);
+            this.toolbarBinder.add(disposable);
         }
         if (z) {
             imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), 2131165645));
@@ -1708,9 +1708,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
 
-        Observable.fromIterable(logFiles)
-                .B(io.reactivex.schedulers.Schedulers.computation())
-                .j(file -> isArchive((File) file))
+        Observable.fromArray(logFiles)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .filter(file -> isArchive((File) file))
                 .t(file -> readAndDeleteSessionFile((File) file))
                 .u(io.reactivex.schedulers.Schedulers.io())
                 .b(new Observer() {

@@ -331,7 +331,7 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
 
         // Save button clicks are debounced, and the subscription is kept in clickDisposables.
         io.reactivex.disposables.Disposable closeButton = RxClickUtility.debounceClickListener(findViewById(R.id.save_btn), this);
-        clickDisposables.b(closeButton);
+        clickDisposables.add(closeButton);
 
         // Settings are set here so placeSettings exists before onResume's refreshGrid and any back
         // press.

@@ -449,7 +449,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             homeLogo.setImageResource(R.drawable.home_logo_at_home);
         }
         io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.bindClickListener(homeLogo, this);
-        disposables.b(clickDisposable);
+        disposables.add(clickDisposable);
 
         if (!planningListView.isShown()) {
             showProgress();
@@ -480,7 +480,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 });
     }

@@ -316,8 +316,8 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
 
     @Override
     public void onStop() {
-        if (disposable != null && !disposable.g()) {
-            disposable.j();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         // The typed comment is applied on stop unless the last click was cancel.
         if (!this.cancelled) {

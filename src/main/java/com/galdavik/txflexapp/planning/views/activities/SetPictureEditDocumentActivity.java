@@ -79,7 +79,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
         TextView planningTitle = findViewById(R.id.activity_instruction_title);
         ImageView actionBarHomeView = findViewById(R.id.home_logo);
         io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(actionBarHomeView, this);
-        disposables.b(disposable);
+        disposables.add(disposable);
         footerView = findViewById(R.id.footerview);
         confirmButton = findViewById(R.id.confirmbutton);
         confirmButton.setOnClickListener(this);

@@ -201,7 +201,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
         final View homeButton = this.findViewById(R.id.home_logo);
         io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(homeButton, this);
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         this.doneButton = (Button) this.findViewById(R.id.signature_signature_done_button);
         this.doneButton.setOnClickListener(this);

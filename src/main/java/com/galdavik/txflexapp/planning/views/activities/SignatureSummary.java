@@ -244,7 +244,7 @@ public final class SignatureSummary extends BaseActivity
 
         //header click listener
         headerBar = RxClickUtility.debounceClickListener(findViewById(R.id.application_logo), this);
-        disposables.b(headerBar);
+        disposables.add(headerBar);
     }
 
     @Override
@@ -316,7 +316,7 @@ public final class SignatureSummary extends BaseActivity
         RelativeLayout signatureSummary = (RelativeLayout) findViewById(R.id.signature_summary);
         //get signature summary layout click listener
         Disposable clickSubscription = RxClickUtility.debounceClickListener(signatureSummary, this);
-        disposables.b(clickSubscription);
+        disposables.add(clickSubscription);
         backButton = (Button) findViewById(R.id.back);
         backButton.setOnClickListener(this);
         // Both ids default to 0 when the extra is absent, which selects place mode below.
@@ -421,7 +421,7 @@ public final class SignatureSummary extends BaseActivity
 
         //header click listener
         headerBar = RxClickUtility.debounceClickListener(findViewById(R.id.application_logo), this);
-        disposables.b(headerBar);
+        disposables.add(headerBar);
 
         // long Click listener
         expandableList.setOnItemLongClickListener(this);
@@ -463,7 +463,7 @@ public final class SignatureSummary extends BaseActivity
 
         //header click listener
         headerBar = RxClickUtility.debounceClickListener(findViewById(R.id.application_logo), this);
-        disposables.b(headerBar);
+        disposables.add(headerBar);
 
         // long Click listener
         expandableList.setOnItemLongClickListener(this);
