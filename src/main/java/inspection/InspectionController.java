@@ -268,7 +268,7 @@ public class InspectionController implements InspectionService {
         InspectionSubscriber inspectionSubscriber=new InspectionSubscriber();
 
         inspectionObservable.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b(inspectionSubscriber);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(inspectionSubscriber);
     }
 
     /**
@@ -382,7 +382,7 @@ public class InspectionController implements InspectionService {
         String savedReason = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("KEY_LAST_INSPECTION_TRIGGER", "");
         final  String lastTrigger=savedReason;
                 Observable
-                        .create(s -> {
+                        .<Set<Integer>>create(s -> {
                             // The rule is chosen from the trigger name last saved by
                             // triggerInspection.
                             InspectionTriggerRule configuredRule = InspectionTriggers.getTriggerRule(lastTrigger);
@@ -390,7 +390,7 @@ public class InspectionController implements InspectionService {
                                 // A missing rule is handed to the rule's own handler. Any other
                                 // exception goes to onError. onComplete is called after every
                                 // path.
-                                s.a(configuredRule.loadConfigurations());
+                                s.onNext(configuredRule.loadConfigurations());
                             } catch (NoInspectionRuleFoundException e) {
                                 configuredRule.handleMissingRule(s);
                             } catch (Exception e) {

@@ -101,14 +101,14 @@ public class SelectableListAdapter extends BaseAdapter {
   public final void withSelectedIndex(int position, ImageView ivUp, ImageView ivDown) {
     // Position 0 wins in a single-item list, so that row gets the top pieces.
     if (position == 0) {
-      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_top));
-      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_top));
+      ivUp.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_up_top));
+      ivDown.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_down_top));
     } else if ((getCount() - 1) == position) {
-      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_bottom));
-      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_bottom));
+      ivUp.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_up_bottom));
+      ivDown.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_down_bottom));
     } else {
-      ivUp.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_up_middle));
-      ivDown.setImageDrawable(ContextCompat.e(activity, R.drawable.ic_selectable_down_middle));
+      ivUp.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_up_middle));
+      ivDown.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_selectable_down_middle));
     }
   }
 

@@ -108,7 +108,7 @@ public class SettingScreenAdapter extends BaseAdapter {
     // Without a tint set through setIconTint, the icon view is left as inflated or recycled. With
     // a tint, the tick is layered on top of it.
     if (iconTint != null) {
-      Drawable[] drawables = new Drawable[] { iconTint, ContextCompat.e(context, R.drawable.settings_tick) };
+      Drawable[] drawables = new Drawable[] { iconTint, ContextCompat.getDrawable(context, R.drawable.settings_tick) };
       LayerDrawable layerDrawable = new LayerDrawable(drawables);
       imgIcon.setImageDrawable(layerDrawable);
       imgIcon.setContentDescription("image_" + tags[position]);

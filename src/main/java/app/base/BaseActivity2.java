@@ -104,7 +104,7 @@ import org.json.JSONException;
 /**
  * Abstract base for activities. It routes popup results by request code and reacts to main-thread
  * bus events. Subclasses must implement initSettings and onPairingResult. Apart from
- * messageHandler, popupItems, touchListener and progressTracker, the fields are not assigned in
+ * messageHandler, popupItems, touchListener and disposables, the fields are not assigned in
  * this class and must be set before the methods using them run.
  */
 public abstract class BaseActivity2 extends ParentActivity implements ActivityCallbacks, View.OnClickListener,
@@ -134,11 +134,11 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     public JSONArray jsonItems;
     public Object pendingTask;
-    public CompositeDisposable progressTracker;
+    public CompositeDisposable disposables;
 
     /**
-     * Set by every popup result handler, even on cancel. isPopupClosed returns its inverse, and
-     * clearPopupShown resets it.
+     * Set by every popup result handler, even on cancel. isLoginRequired returns its inverse, and
+     * finishMenuSetup resets it.
      */
     public boolean popupShown = false;
     public String currentUser;
@@ -167,7 +167,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        progressTracker = new CompositeDisposable();
+        disposables = new CompositeDisposable();
 
         if (SharedPrefsUtility.getLoginLogoutQpActive(this) != -1) {
             UiEventQueue.getInstance().start();
@@ -185,9 +185,9 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     @Override
     public void onDestroy() {
         clearUserSession();
-        if (progressTracker != null && !progressTracker.isDisposed()) {
-            progressTracker.dispose();
-            progressTracker = null;
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
+            disposables = null;
         }
 
         super.onDestroy();
@@ -331,15 +331,15 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         sendPopupResult("tacho", userText, "", userOnAccount);
     }
 
-    public void clearPopupShown() {
+    public void finishMenuSetup() {
         popupShown = false;
     }
 
-    public void styleButtonState(Button button, boolean active) {
+    public void setButtonStyleEnabled(Button button, boolean active) {
         UiUtils.setButtonState(button, getThemeIndex(), active);
     }
 
-    public void setTextResource(TextView view, int textResId) {
+    public void setLabelText(TextView view, int textResId) {
         if (view != null) {
             view.setText(getText(textResId));
         }
@@ -445,7 +445,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
      * pinCode 1 uses request 1248 and pinCode 0 uses 1249. Any other value launches with request
      * code 0 and no title, text or type, and its result reaches the default branch.
      */
-    public void showLandingCardPopup(int pinCode, boolean callFrom) {
+    public void startLoginFlow(int pinCode, boolean callFrom) {
 
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "landingcardid pressed");
 
@@ -506,7 +506,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         return ColorController.getInstance().getThemeResId();
     }
 
-    public void styleImageButton(ImageButton imageButton, boolean isEnabled) {
+    public void setButtonEnabled(ImageButton imageButton, boolean isEnabled) {
         UiUtils.setImageButtonState(imageButton, getThemeIndex(), isEnabled);
     }
 
@@ -860,7 +860,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         com.galdavik.txflexapp.logging.Log.v("BaseBaseActivity", "updateSync");
     }
 
-    public void refreshSettings() {
+    public void updateSettings() {
         com.galdavik.txflexapp.logging.Log.v("BaseBaseActivity", "updateSettings");
         SharedPrefsUtility.resetUserScanDocumentPreferences(this.getApplicationContext());
         this.applySettings();
@@ -1030,7 +1030,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
                     // settings message
                     case 9872:
                         com.galdavik.txflexapp.logging.Log.d("BaseBaseActivity", "Settingsmessage received");
-                        activity.refreshSettings();
+                        activity.updateSettings();
 
                         if (listener != null) {
                             listener.onSettingsUpdated();
@@ -1197,7 +1197,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
         return this.popupManager;
     }
 
-    public boolean isPopupClosed() {
+    public boolean isLoginRequired() {
         return !this.popupShown;
     }
 }

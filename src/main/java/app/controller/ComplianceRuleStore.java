@@ -10,7 +10,7 @@ public class ComplianceRuleStore implements ReportQueue {
   public void enqueue(ServiceTimeBundle serviceTimeBundle) {
     SyncStateManager.getInstance().saveSyncState(serviceTimeBundle);
     UiEventQueue.getInstance().postUiEvent(11129);
-    org.greenrobot.eventbus.EventBus.getDefault().m(serviceTimeBundle);
+    org.greenrobot.eventbus.EventBus.getDefault().post(serviceTimeBundle);
   }
 
   @Override

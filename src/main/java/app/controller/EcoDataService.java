@@ -23,7 +23,7 @@ public class EcoDataService implements ListStore {
     @Override
     public void setPending(List list) {
         EcoDataRepository.getInstance().setPending(list);
-        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
@@ -34,7 +34,7 @@ public class EcoDataService implements ListStore {
     @Override
     public void replaceAll(List list, List list2) {
         EcoDataRepository.getInstance().replaceAll(list, list2);
-        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class EcoDataService implements ListStore {
         // before setArchived overwrites anything.
         checkAssistantLimits(getCompleted(), list);
         EcoDataRepository.getInstance().setArchived(list);
-        org.greenrobot.eventbus.EventBus.getDefault().m(EcoData.class.getName());
+        org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override

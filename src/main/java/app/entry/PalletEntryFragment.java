@@ -697,7 +697,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             int index = Integer.parseInt(PalletItemUtils.splitTag(v.getTag().toString())[0]);
             palletAdapter.setSelectedIndex(index);
         } else {
-            textView.setTextColor(ContextCompat.c(D1(),R.color.grey222));
+            textView.setTextColor(ContextCompat.getColor(D1(),R.color.grey222));
         }
     }
 

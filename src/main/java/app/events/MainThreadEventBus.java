@@ -26,13 +26,13 @@ public final class MainThreadEventBus extends EventBus {
         // On the main thread the event is delivered at once; from any other thread it is queued,
         // so subscribers always run on the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.m(event);
+            super.post(event);
         } else {
             mainHandler.post(() -> postOnMainThread(event));
         }
     }
 
     public final void postOnMainThread(Object event) {
-        super.m(event);
+        super.post(event);
     }
 }

@@ -1,8 +1,8 @@
 package app.flex;
 
 import devicestate.AirplaneModeReceiver;
-import devicestate.DefaultNetworkCallback;
-import devicestate.DeviceCheck;
+import com.galdavik.txflexapp.receivers.NetworkStateMonitor;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import devicestate.ShutdownReceiver;
 
 import locale.LocaleInfo;
@@ -91,7 +91,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public NetworkChangeReceiver networkChangeReceiver = null;
     public BroadcastReceiver screenReceiver = null;
     public BroadcastReceiver inspectionReceiver = null;
-    public DefaultNetworkCallback networkCallback = null;
+    public NetworkStateMonitor networkCallback = null;
     public ConnectivityManager cm;
     public BroadcastReceiver batteryReceiver;
     public BroadcastReceiver powerReceiver;
@@ -512,7 +512,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         // From API 33 the receivers are registered as not exported, so broadcasts from other apps
         // are not delivered to them. Earlier versions use the two-argument overload.
         if (this.screenReceiver == null) {
-            this.screenReceiver = new DeviceCheck();
+            this.screenReceiver = new ScreenOnOffReceiver();
             // Register the BroadcastReceiver to listen for the screen on/off event
             final IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -528,7 +528,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (networkCallback == null) {
-            networkCallback = new DefaultNetworkCallback();
+            networkCallback = new NetworkStateMonitor();
         }
 
         cm.registerDefaultNetworkCallback(networkCallback);

@@ -276,7 +276,7 @@ public abstract class ActivityComponents {
          * over the same map.
          */
         public final DispatchingAndroidInjector androidInjector() {
-            return DispatchingAndroidInjector_Factory.newInstance(component.injectorMap(), com.google.common.collect.ImmutableMap.i());
+            return DispatchingAndroidInjector_Factory.newInstance(component.injectorMap(), com.google.common.collect.ImmutableMap.of());
         }
     }
 

@@ -307,7 +307,7 @@ public abstract class ActivityComponents {
             // Each call builds a new DispatchingAndroidInjector from the parent component's
             // injector map, so every injection of this activity gets its own dispatcher. Fragments
             // it hosts are still resolved through the subcomponent factories held in that map.
-            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.i());
+            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.of());
         }
 
         @Override
@@ -506,7 +506,7 @@ public abstract class ActivityComponents {
         private DispatchingAndroidInjector androidInjector() {
             // Each call builds a new dispatcher from the parent component's injector map, so every
             // injection of this activity gets its own instance over the same factories.
-            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.i());
+            return DispatchingAndroidInjector_Factory.newInstance(ActivityComponentImpl.injectorMap(component), com.google.common.collect.ImmutableMap.of());
         }
 
         @Override

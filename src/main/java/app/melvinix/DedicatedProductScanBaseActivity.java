@@ -450,23 +450,23 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         String[] filterValues = scanStateFilter.split(";");
         List<String> values = new ArrayList<String>();
         if (filterValues[0].equals("0")) {
-            placeTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
+            placeTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            placeTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            placeTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.places_tab));
         }
 
         if (filterValues[1].equals("0")) {
-            jobTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
+            jobTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            jobTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            jobTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.jobs_tab));
         }
 
         if (filterValues[2].equals("0")) {
-            productTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.color.white_background));
+            productTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.white_background));
         } else {
-            productTab.setBackground(ContextCompat.e(FlexApplication.getAppContext(), R.drawable.blue_background));
+            productTab.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.blue_background));
             values.add(getString(R.string.products_tab));
         }
 

@@ -80,7 +80,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
         if (notify) {
             UiEventQueue.getInstance().postUiEvent(11121);
-            org.greenrobot.eventbus.EventBus.getDefault().m(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(msg);
         }
     }
 

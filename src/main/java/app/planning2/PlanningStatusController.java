@@ -601,7 +601,7 @@ public final class PlanningStatusController
         registrationServer.onReply(timestamp, actionId, trip, null);
       }
       // Post the trip action event on the event bus
-      org.greenrobot.eventbus.EventBus.getDefault().m(new TripActionEvent(trip, actionId, timestamp));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new TripActionEvent(trip, actionId, timestamp));
     }
     else
     {

@@ -55,7 +55,7 @@ public final class ResponseHandler {
     }
 
     /**
-     * Even when httpResponse.S() is true, HTML content or a log error code in the body turns the
+     * Even when httpResponse.isSuccessful() is true, HTML content or a log error code in the body turns the
      * result into an error; otherwise a RequestError is always present.
      */
     public final void handleResponse(String responseBody, RequestError exception) {

@@ -115,18 +115,18 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
         } else {
             // Older versions get the same content, intent and action through the NotificationCompat.Builder builder.
             notification = new NotificationCompat.Builder(this, channelId)
-                    .i(pendingIntent)
-                    .h(notificationView)
-                    .l(notificationView)
-                    .q(true)
-                    .p(true)
-                    .s(R.drawable.ic_notifications_white_24dp)
-                    .u(null)
-                    .v(null)
-                    .b(new NotificationCompat.Action.Builder(R.drawable.ic_notifications_white_24dp,
+                    .setContentIntent(pendingIntent)
+                    .setContent(notificationView)
+                    .setCustomBigContentView(notificationView)
+                    .setOnlyAlertOnce(true)
+                    .setOngoing(true)
+                    .setSmallIcon(R.drawable.ic_notifications_white_24dp)
+                    .setTicker(null)
+                    .setVibrate(null)
+                    .addAction(new NotificationCompat.Action.Builder(R.drawable.ic_notifications_white_24dp,
                             "Communication Service",
                             pendingIntent).build())
-                    .c();
+                    .build();
         }
         return notification;
 

@@ -55,13 +55,13 @@ public final class TriggerDaoImpl implements TriggerDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Trigger entity) {
-                statement.H(1, entity.getTriggerId());
+                statement.bindLong(1, entity.getTriggerId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.p(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
-                statement.H(3, entity.getMandatory());
+                statement.bindLong(3, entity.getMandatory());
             }
         };
         this.__insertionAdapterOfRule = new EntityInsertionAdapter<Rule>(__db) {
@@ -75,13 +75,13 @@ public final class TriggerDaoImpl implements TriggerDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final Rule entity) {
-                statement.H(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getType() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.p(2, entity.getType());
+                    statement.bindString(2, entity.getType());
                 }
-                statement.H(3, entity.getTrigId());
+                statement.bindLong(3, entity.getTrigId());
             }
         };
         this.__insertionAdapterOfRuleDetail = new EntityInsertionAdapter<RuleDetail>(__db) {

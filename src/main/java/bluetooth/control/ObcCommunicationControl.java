@@ -685,7 +685,7 @@ public class ObcCommunicationControl {
             CrashlyticsLogger.logException("ObcCommunicationControl", LogType.SKY, errorMessage, e);
             // Validation failure returns an empty array, which every caller treats as not sent.
             // The rejected XML is handed to PayloadUpload.
-            new PayloadUpload(xml).upload.B(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).w();
+            new PayloadUpload(xml).upload.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             return new byte[0];
         }
         try {

@@ -93,7 +93,7 @@ public final class JobLevelAdapter extends BaseExpandableListAdapter {
         {
             // The selected divider is not tinted with the theme color, and its visibility is left
             // as the reused view had it.
-            divider.setBackground(ContextCompat.e(context, R.drawable.divider_selected));
+            divider.setBackground(ContextCompat.getDrawable(context, R.drawable.divider_selected));
             divider.invalidate();
         }
         else
@@ -137,8 +137,8 @@ public final class JobLevelAdapter extends BaseExpandableListAdapter {
         PlanningGroupAdapter productAdapter = new PlanningGroupAdapter(context,
                 products, lastItemInList, this.showDivider, true, displaySettings);
         productList.setAdapter(productAdapter);
-        productList.setDivider(ContextCompat.e(context, R.drawable.spacer_1));
-        productList.setChildDivider(ContextCompat.e(context, R.drawable.spacer_1));
+        productList.setDivider(ContextCompat.getDrawable(context, R.drawable.spacer_1));
+        productList.setChildDivider(ContextCompat.getDrawable(context, R.drawable.spacer_1));
         productList.setSelector(R.drawable.list_item_background);
         productList.setGroupIndicator(null);
 

@@ -238,7 +238,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
 
         if(showDivider)
         {
-            groupViewHolder.statusIcon.setBackground(ContextCompat.e(context, R.drawable.divider_selected));
+            groupViewHolder.statusIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.divider_selected));
             groupViewHolder.statusIcon.invalidate();
         }
         else

@@ -241,8 +241,8 @@ public final class TripExpandableAdapter extends BaseController implements Place
             listView.setAdapter(childAdapter);
 
 
-            listView.setDivider(androidx.core.content.ContextCompat.e(context, R.drawable.divider));
-            listView.setChildDivider(androidx.core.content.ContextCompat.e(context,R.drawable.divider));
+            listView.setDivider(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.divider));
+            listView.setChildDivider(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.divider));
             listView.setSelector(R.drawable.list_row_transparent);
             listView.setGroupIndicator(null);
             // Open up any groups which have expanded

@@ -11,7 +11,7 @@ import org.w3c.dom.Node;
 
 import app.feedback.FeedbackEntry;
 import app.feedback.FeedbackRecord;
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 public abstract class EntryFeedbackMessage extends XmlBuilder {
 
@@ -44,7 +44,7 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 		Node netx;
 		// Feature version 1 uses the QuestionPathFeedback element. All other versions use
 		// EntryFeedback_V2.
-		if (FeatureFlags.isExactly(1)) {
+		if (ProtocolVersions.is(1)) {
 			netx = XmlBuilder.addElement("QuestionPathFeedback",docRoot);
 		} else {
 			netx = XmlBuilder.addElement("EntryFeedback_V2",docRoot);
@@ -73,7 +73,7 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 
 		// FeedbackTime is taken from the last entry, so an empty entry list throws here.
 		// generateEntryFeedback then logs the exception and returns null.
-		if (FeatureFlags.isAtLeast(2)) {
+		if (ProtocolVersions.from(2)) {
 			XmlBuilder.addLongElement(
 					"FeedbackTime",
 					feedbackRecord.getEntries().get(feedbackRecord.getEntries().size() - 1).getFeedbackTime(),

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.DeviceUtils;
 
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import bluetooth.control.ObcCommunicationControl;
 
@@ -59,7 +59,7 @@ public abstract class IdentificationMessage extends XmlBuilder {
 			XmlBuilder.addTextElement("Name", deviceName, netx);
 						
 			// DeviceSerial and DeviceType are sent only from feature version 2 onward.
-			if (FeatureFlags.isAtLeast(2)) {
+			if (ProtocolVersions.from(2)) {
 				XmlBuilder.addTextElement(
 						"DeviceSerial",
 						DeviceUtils.getOrCreateUuid(),
@@ -71,7 +71,7 @@ public abstract class IdentificationMessage extends XmlBuilder {
 			}
 
 			// Version is always the last element.
-			XmlBuilder.addIntElement("Version", FeatureFlags.getInstance().getVersion(), netx);
+			XmlBuilder.addIntElement("Version", ProtocolVersions.getInstance().getProtocolVersion(), netx);
 			xml = XmlBuilder.toXmlString(netx);
 	    } catch (Exception e) {
 			LogUtility.logException("IdentificationXmlGeneration",

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 /**
  * Logging for Sky
@@ -63,7 +63,7 @@ public abstract class LoggingMessage extends XmlBuilder {
 	 */
 	public static void appendLogLine(Node docRoot, LoggingInfo loggingInfo) {
 		Node netx;
-		if (FeatureFlags.isExactly(1)) {
+		if (ProtocolVersions.is(1)) {
 			netx = XmlBuilder.addElement("LogLine", docRoot);
 			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), netx);
 			// Converts the millisecond timestamp to whole seconds before adding Y2K_EPOCH_MILLIS.
@@ -76,7 +76,7 @@ public abstract class LoggingMessage extends XmlBuilder {
 					"LogData",
 					loggingInfo.getLogType().getName() + " - " + loggingInfo.getLogging(),
 					netx);
-		} else if (FeatureFlags.isBelow(5)) {
+		} else if (ProtocolVersions.below(5)) {
 			netx = XmlBuilder.addElement("LogLine_V2", docRoot);
 			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), netx);
 			// Whole seconds, for example 1700000123456 ms becomes 1700000123.

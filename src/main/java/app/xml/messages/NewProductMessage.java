@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 import org.w3c.dom.Node;
 
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import app.pallet.ProductItem;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
@@ -54,10 +54,10 @@ public final class NewProductMessage extends XmlBuilder {
 		Node netxProduct;
 		// The wrapper element depends on the feature version: Planning for 1, Planning_V2 for 2,
 		// and Planning_V3 otherwise. Product always goes inside it.
-		if (FeatureFlags.isExactly(1)) {
+		if (ProtocolVersions.is(1)) {
 			Node netxPlanningV1 = XmlBuilder.addElement("Planning", docRoot);
 			netxProduct = XmlBuilder.addElement("Product", netxPlanningV1);
-		} else if (FeatureFlags.isExactly(2)) {
+		} else if (ProtocolVersions.is(2)) {
 			Node netxPlanningV2 = XmlBuilder.addElement("Planning_V2", docRoot);
 			netxProduct = XmlBuilder.addElement("Product", netxPlanningV2);
 		} else {
@@ -67,7 +67,7 @@ public final class NewProductMessage extends XmlBuilder {
 
 		// Version 1 sends the item id as PlanningId. Later versions send the server and mobile
 		// planning ids separately.
-		if (FeatureFlags.isExactly(1)) {
+		if (ProtocolVersions.is(1)) {
 			XmlBuilder.addTextElement(
 					"PlanningId",
 					UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(productItem.getItemId()))
@@ -102,7 +102,7 @@ public final class NewProductMessage extends XmlBuilder {
 
 		// The elements below exist only from feature version 2 onward, and DriverId only from
 		// version 3.
-		if (FeatureFlags.isAtLeast(2)) {
+		if (ProtocolVersions.from(2)) {
 			XmlBuilder.addTextElement("PlanningConfig", "", netxProduct);
 			// Flags is always sent as "2".
 			XmlBuilder.addTextElement("Flags", "2", netxProduct);
@@ -118,7 +118,7 @@ public final class NewProductMessage extends XmlBuilder {
 					"Status",
 					planningStatus.getValue(),
 					netxProduct);
-			if (FeatureFlags.isAtLeast(3)) {
+			if (ProtocolVersions.from(3)) {
 				XmlBuilder.addLongElement("DriverId", productItem.getDriverId(), netxProduct);
 			}
 		}

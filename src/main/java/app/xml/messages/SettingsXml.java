@@ -5,7 +5,7 @@ import android.content.Context;
 import app.controller.ColorController;
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -22,20 +22,20 @@ public abstract class SettingsXml extends XmlBuilder {
 
             final Node targetChild;
 
-            // The first matching flag picks the element name and timestamp base. If none matches,
+            // The first matching protocol version picks the element name and timestamp base. If none matches,
             // no message is built.
-            if (FeatureFlags.isEnabled(1)) {
+            if (ProtocolVersions.is(1)) {
                 targetChild = addElement("Settings", root);
                 // Unix epoch seconds. V2 and V3 use seconds since 2000 instead.
                 long seconds = System.currentTimeMillis() / 1000;
                 addLongElement("Timestamp", seconds, targetChild);
 
-            } else if (FeatureFlags.isEnabled(2)) {
+            } else if (ProtocolVersions.is(2)) {
                 targetChild = addElement("Settings_V2", root);
                 long seconds_2000 = TimeUtility.getSecondsSince2000Synced();
                 addLongElement("Timestamp", seconds_2000, targetChild);
 
-            } else if (FeatureFlags.isFlagSet(3)) {
+            } else if (ProtocolVersions.from(3)) {
                 targetChild = addElement("Settings_V3", root);
                 long seconds_2000 = TimeUtility.getSecondsSince2000Synced();
                 addLongElement("Timestamp", seconds_2000, targetChild);
@@ -66,8 +66,8 @@ public abstract class SettingsXml extends XmlBuilder {
             final String pictureSizePreference = sharedPreferences.readString("SettingPictureSize", "0");
             addTextElement("Pictures", pictureSizePreference, targetChild);
 
-            // Add document browser setting in case the feature is turned on
-            if (FeatureFlags.isFeatureOn(4)) {
+            // DocBrowser is sent only to receivers below protocol 4
+            if (ProtocolVersions.below(4)) {
                 final String activateDocumentBrowser = sharedPreferences.readString("DocumentsXmlSetting", "0");
                 addTextElement("DocBrowser", activateDocumentBrowser, targetChild);
             }

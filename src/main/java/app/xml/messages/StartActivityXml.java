@@ -1,6 +1,6 @@
 package app.xml.messages;
 
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -18,9 +18,9 @@ public abstract class StartActivityXml extends XmlBuilder {
             addLongElement("Timestamp", timestamp, root);
             addLongElement("PlanningId", planningId, root);
 
-            // GenerateFeedbackCompleted is sent only when flag 13 is set. Otherwise the argument
+            // GenerateFeedbackCompleted is sent only from protocol 13 on. Otherwise the argument
             // is ignored.
-            if (FeatureFlags.isFlagSet(13)) {
+            if (ProtocolVersions.from(13)) {
                 addBooleanElement("GenerateFeedbackCompleted", generateFeedbackCompleted, root);
             }
             return toXmlString(root);

@@ -16,7 +16,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.xml.SecureDocumentFactory;
 
 /**
@@ -37,7 +37,7 @@ public abstract class XmlBuilder {
 
 	public static Node addIntElementIfVersion(String elementName, int value, Node parent, int version) {
 		// Appends nothing and returns null when the feature version is below the given version.
-		return FeatureFlags.isAtLeast(version)
+		return ProtocolVersions.from(version)
 				? addIntElement(elementName, value, parent) : null;
 	}
 

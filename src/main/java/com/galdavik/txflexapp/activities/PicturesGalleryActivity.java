@@ -589,13 +589,13 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         restoreSelection(savedInstanceState);
 
         Disposable d1 = RxClickUtility.debounceClickListener(back, this);
-        disposableBag.b(d1);
+        disposableBag.add(d1);
         Disposable d2 = RxClickUtility.debounceClickListener(pictureDeleteBtn, this);
-        disposableBag.b(d2);
+        disposableBag.add(d2);
         Disposable d3 = RxClickUtility.debounceClickListener(loadingIndicator, this);
-        disposableBag.b(d3);
+        disposableBag.add(d3);
         Disposable d4 = RxClickUtility.debounceClickListener(saveButton, this);
-        disposableBag.b(d4);
+        disposableBag.add(d4);
         cancelButton.setOnClickListener(this);
 
         // Example: on a 1080 px wide screen portrait thumbnails are 270 px wide and landscape ones
@@ -1072,7 +1072,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 // The debounced click is added to disposableBag once per newly inflated row, not
                 // on every rebind.
                 Disposable d1 = RxClickUtility.debounceClickListener(viewHolder.thumbnail, PicturesGalleryActivity.this);
-                disposableBag.b(d1);
+                disposableBag.add(d1);
                 viewHolder.statusText = (TextView) convertView.findViewById(R.id.pictures_grid_tv_status);
                 viewHolder.selectBox = (CheckBox) convertView.findViewById(R.id.cb_selectItem);
                 viewHolder.syncIcon = (ImageView) convertView.findViewById(R.id.pictures_info_sync_icon);

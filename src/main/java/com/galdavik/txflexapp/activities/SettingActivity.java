@@ -252,7 +252,7 @@ public final class SettingActivity extends BaseActivity {
                         emitClearResult(isExpediteCleanOnly, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(clearDataObservable);
+                .subscribe(clearDataObservable);
     }
 
     /**
@@ -262,7 +262,7 @@ public final class SettingActivity extends BaseActivity {
     public static void emitClearResult(boolean isExpediteCleanOnly,
                                        @NonNull ObservableEmitter<BaseClearApplicationData> emitter) {
         try {
-            emitter.a(clearApplicationData(isExpediteCleanOnly));
+            emitter.onNext(clearApplicationData(isExpediteCleanOnly));
         } catch (Exception e) {
             emitter.onError(e);
         }
@@ -464,7 +464,7 @@ public final class SettingActivity extends BaseActivity {
         // The dialog is built once and reused. Later calls only show it again.
         if (progressDialog == null) {
             androidx.appcompat.app.AlertDialog.Builder progressDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            progressDialogBuilder.l(R.layout.progress_bar_layout);
+            progressDialogBuilder.setView(R.layout.progress_bar_layout);
             progressDialog = progressDialogBuilder.create();
             Window window = progressDialog.getWindow();
             // A transparent window background leaves only the progress layout visible.

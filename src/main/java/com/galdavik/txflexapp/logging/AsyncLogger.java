@@ -49,7 +49,7 @@ public class AsyncLogger {
     private AsyncLogger() {
         BlockingQueue<LoggingInfo> loggingQueue = new LinkedBlockingQueue<>();
         //inject
-        FlexApplication.getInstance().getComponent().registerReceivers(this);
+        FlexApplication.getInstance().getComponent().inject(this);
         if (loggingController.isBatchingEnabled()) {
             consumer = new LogBatchConsumer(loggingQueue);
         } else {

@@ -469,7 +469,7 @@ public class LoggingController implements ISkyLoggingController {
     private long getDatabaseFileSize() {
         Context context = FlexApplication.getAppContext();
 
-        return context.getDatabasePath(loggingDatabaseHelper.m().P().getPath()).length();
+        return context.getDatabasePath(loggingDatabaseHelper.getOpenHelper().getWritableDatabase().getPath()).length();
 
     }
 
@@ -927,7 +927,7 @@ public class LoggingController implements ISkyLoggingController {
         String directoryString = getDatabaseDirectory(context, false);
 
         if (directoryString == null) {
-            directoryString = new File(loggingDatabaseHelper.m().P().getPath()).getAbsolutePath();
+            directoryString = new File(loggingDatabaseHelper.getOpenHelper().getWritableDatabase().getPath()).getAbsolutePath();
         }
         final StatFs statFs = new StatFs(directoryString);
         return statFs.getAvailableBytes();

@@ -32,7 +32,7 @@ public final class JsonParserProcessPlanningStatusFeedbackReply extends BaseMess
     public JsonParserProcessPlanningStatusFeedbackReply() {
         FlexApplication.getInstance()
                 .getComponent()
-                .injectFeedbackReply(this);
+                .inject(this);
     }
 
     @Override

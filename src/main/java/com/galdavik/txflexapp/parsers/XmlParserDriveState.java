@@ -78,7 +78,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 
 		VehicleState newVehicleState = convertToDriveState(driveState);
 		if(newVehicleState != null) {
-			EventBus.getDefault().p(new DriveStateChangedEvent(newVehicleState));
+			EventBus.getDefault().postSticky(new DriveStateChangedEvent(newVehicleState));
 		}
 
 		return true;

@@ -47,7 +47,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
     public XmlParserGenericSettings() {
         // The controller fields are filled here by injection and stay null until this call
         // returns. parseXml depends on all three.
-        FlexApplication.getInstance().getAppComponent().injectGenericSettings(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

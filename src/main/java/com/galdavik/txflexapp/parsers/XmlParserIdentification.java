@@ -42,7 +42,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
      * The injected controllers are null until this call returns.
      */
     public XmlParserIdentification() {
-        FlexApplication.getInstance().getAppComponent().injectIdentification(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class XmlParserImage extends XmlParserBase implements XmlParser {
     PictureFeedbackController pictureFeedbackController;
 
     public XmlParserImage() {
-        FlexApplication.getInstance().getAppComponent().injectImage(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

@@ -72,6 +72,6 @@ class XmlParserImageAcknowledgementFeedback : XmlParserBase(), XmlParser {
     }
 
     init {
-        FlexApplication.getInstance().component.injectXmlParser(this)
+        FlexApplication.getInstance().component.inject(this)
     }
 }

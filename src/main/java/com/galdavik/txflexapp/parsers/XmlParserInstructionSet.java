@@ -24,7 +24,7 @@ public class XmlParserInstructionSet extends XmlParserBase implements XmlParser 
     protected InstructionSetFileController instructionSetFileController;
     public XmlParserInstructionSet() {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.IS, "XMLINSTRUCTIONSET XmlParserInstructionSet constructor.");
-        FlexApplication.getInstance().getAppComponent().injectInstructionSet(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class XmlParserRouteDelete extends XmlParserBase implements XmlParser {
     RouteService routeController;
 
     public XmlParserRouteDelete() {
-        FlexApplication.getInstance().getComponent().injectRouteDelete(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

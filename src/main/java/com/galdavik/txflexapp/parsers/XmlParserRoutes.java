@@ -34,7 +34,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
     private ArrayList<Route> receivedRoutes = new ArrayList<>();
 
     public XmlParserRoutes() {
-        FlexApplication.getInstance().getComponent().injectRoutes(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

@@ -23,7 +23,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
     RecordStore sensorController;
 
     public XmlParserSensorData() {
-        FlexApplication.getInstance().getComponent().injectSensorData(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     /**

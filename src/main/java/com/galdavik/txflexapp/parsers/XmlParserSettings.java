@@ -16,7 +16,7 @@ public class XmlParserSettings extends XmlParserBase implements XmlParser {
     LanguageStorage settingsController;
 
     public XmlParserSettings() {
-        FlexApplication.getInstance().getComponent().injectSettings(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class XmlParserTrailerList extends XmlParserBase implements XmlParser {
     NoteStore trailerController;
 
     public XmlParserTrailerList(){
-        FlexApplication.getInstance().getComponent().injectXmlParserTrailerList(this);
+        FlexApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

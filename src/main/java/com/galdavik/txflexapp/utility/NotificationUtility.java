@@ -125,7 +125,7 @@ public abstract class NotificationUtility {
 
             notification = builder2.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent3).setContentText("").setContentIntent(pendingIntent2).setContent(notificationLayout).l(notificationLayout).f(true).c();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent3).setContentText("").setContentIntent(pendingIntent2).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 
@@ -207,7 +207,7 @@ public abstract class NotificationUtility {
 
             notification = builder2.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent).setContentText("").setContentIntent(pendingIntent1).setContent(notificationLayout).l(notificationLayout).f(true).c();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent).setContentText("").setContentIntent(pendingIntent1).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 

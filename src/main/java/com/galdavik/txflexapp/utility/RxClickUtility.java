@@ -45,7 +45,7 @@ public abstract class RxClickUtility {
         return com.jakewharton.rxbinding3.view.RxView.clicks(view)
                 .throttleFirst(millis, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .y(clickEvent -> invokeClickListener(onClickListener, view, clickEvent), throwable -> logClickError(view, throwable));
+                .subscribe(clickEvent -> invokeClickListener(onClickListener, view, clickEvent), throwable -> logClickError(view, throwable));
     }
 
     /**

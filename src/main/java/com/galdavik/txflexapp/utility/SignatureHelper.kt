@@ -23,7 +23,7 @@ class SignatureHelper {
             )
             // Only the first signature is hashed, and an empty signature array throws an index
             // exception.
-            messageDigest.update(signatures[0].toByteArray())
+            messageDigest.update(signatures!![0].toByteArray())
             val digest = messageDigest.digest()
             return bytesToHex(
                 digest

@@ -86,7 +86,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public final class Utility {
+public class Utility {
     public static final Object uuidLock = new Object();
     public static boolean suppressed = false;
     public AtHomePlanningContract sessionManager;

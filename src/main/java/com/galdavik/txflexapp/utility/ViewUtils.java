@@ -681,7 +681,7 @@ public abstract class ViewUtils {
     public static void setLayeredBackgroundFromContext(View view, int layerDrawableResId, ContextProvider viewModel) {
         Context context = viewModel.getContext();
         if (context != null) {
-            int sideColor = androidx.core.content.ContextCompat.c(context, ((DataChangeListener) viewModel).getActiveResId());
+            int sideColor = androidx.core.content.ContextCompat.getColor(context, ((DataChangeListener) viewModel).getActiveResId());
             ViewUtils.setLayeredBackground(context, view, layerDrawableResId, sideColor);
         } else {
             Log.e("UIUtils", "layerView: context is null");

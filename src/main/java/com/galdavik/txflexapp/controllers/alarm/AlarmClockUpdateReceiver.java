@@ -16,7 +16,7 @@ public class AlarmClockUpdateReceiver extends BroadcastReceiver {
      */
     public AlarmClockUpdateReceiver() {
         FlexApplication app = FlexApplication.getInstance();
-        app.getAppComponent().inject(this);
+        app.getComponent().inject(this);
     }
 
 

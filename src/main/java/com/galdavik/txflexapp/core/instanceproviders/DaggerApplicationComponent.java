@@ -1686,10 +1686,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideQuestionPathCanceledHandlerProvider = DoubleCheck.provider(QuestionPathModule_ProvideQuestionPathCanceledHandlerFactory.create(questionPathModule, providePictureControllerProvider, providePlanningControllerProvider));
     // Same split as for the inspection controller. ecmrControllerProvider keeps the uncached
     // factory, and provideCmrControllerProvider caches one EcmrController behind the
-    // ICmrController type. The planning, driver and sensor controller providers are captured now.
-    // Each must be non-null here, or the failure only appears later when a controller is first
-    // requested.
-    this.provideCmrControllerProvider = DoubleCheck.provider((Provider) (this.ecmrControllerProvider = EcmrController_Factory.create(providePlanningControllerProvider, provideDriverControllerProvider, provideSensorControllerProvider)));
+    // ICmrController type.
+    this.provideCmrControllerProvider = DoubleCheck.provider((Provider) (this.ecmrControllerProvider = EcmrController_Factory.create()));
     // Same split: formElementProcessingControllerImplProvider is uncached, and
     // provideFormElementProcessingControllerProvider caches one instance. This step reads
     // providePlanningEntryControllerProvider and providePictureControllerProvider, so both must be

@@ -8,7 +8,7 @@ import app.controller.TrackingStore
 import app.events.SharedPreferencesWrapper
 import app.flex.FlexApplication
 import com.galdavik.txflexapp.core.services.MainService
-import eventbus.EventBus
+import dagger.Lazy as EventBus
 import javax.inject.Inject
 
 /**
@@ -51,6 +51,6 @@ class ClearApplicationData constructor(context: Context) : BaseClearApplicationD
     }
 
     init {
-        FlexApplication.getInstance().component.injectClearApplicationData(this)
+        FlexApplication.getInstance().component.inject(this)
     }
 }

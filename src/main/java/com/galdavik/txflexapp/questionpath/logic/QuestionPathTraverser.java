@@ -335,10 +335,10 @@ public final class QuestionPathTraverser implements
         }
         if (currentContext.getItemType() == PlanningLevel.PLACE ||
                 currentContext.getItemType() == PlanningLevel.JOB) {
-            List<ProductItem> followUps = com.annimon.stream.Stream.z(planningRepository
+            List<ProductItem> followUps = com.annimon.stream.Stream.of(planningRepository
                     .getItemsForSelection(currentContext))
-                    .g(QuestionPathTraverser::isNotCanceled)
-                    .d(com.annimon.stream.Collectors.toList());
+                    .filter(QuestionPathTraverser::isNotCanceled)
+                    .collect(com.annimon.stream.Collectors.toList());
             Set<Long> ids = pathState.findSet(currentEntry.getId());
 
             for (ProductItem item : followUps) {

@@ -386,9 +386,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         ImageView imageView = (ImageView) findViewById(2131231259);
         TextView textView = (TextView) findViewById(2131231748);
         ImageView imageView2 = (ImageView) findViewById(2131231148);
-        if (this.toolbarBinder != null) {
+        if (this.disposables != null) {
             io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
-            this.toolbarBinder.add(disposable);
+            this.disposables.add(disposable);
         }
         if (z) {
             imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), 2131165645));
@@ -444,7 +444,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 !BleRescueManager.getInstance().isConnected()
                 && flags != Intent.FLAG_ACTIVITY_CLEAR_TOP
                 && !ObcCommunicationControl.getInstance().isBluetoothOn()
-                && permissionUtility.hasBluetoothPermission()
+                && permissionChecker.hasStartupPermissions()
                 && !canStartWithoutBluetooth;
 
         if (launchBluetoothOff) {
@@ -844,7 +844,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         if (this.gridView != null) {
-            int themeColor = super.getTintColor();
+            int themeColor = super.getThemeIndex();
 
             ((HomescreenAdapter) this.gridView.getAdapter()).setTintColor(themeColor);
             ((HomescreenAdapter) this.gridView.getAdapter()).refresh();
@@ -871,8 +871,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         String subtitle = "";
         if (this.homeScreen != null) {
             if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
-                String name = this.driverNames.getFirstName();
-                String name2 = this.driverNames.getSecondName();
+                String name = this.mandatoryBlockTimer.getUserName();
+                String name2 = this.mandatoryBlockTimer.getToken();
                 if (!name2.isEmpty()) {
                     // Example: first name "Ann" and second name "Bob" give "Ann - Bob", which is
                     // also persisted as the current driver.
@@ -881,7 +881,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 subtitle = name;
                 SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue(KEY_CURRENT_DRIVER, subtitle);
             } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_HOME)) {
-                subtitle = this.driverUtils.getDriverLabel(this.getApplicationContext());
+                subtitle = this.transactionService.getCurrentUserJson(this.getApplicationContext());
             }
         }
 
@@ -924,7 +924,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 else
                     btnImgId = 2131165394;
             }
-            this.setButtonIcon(this.bluetoothButton, btnImgId);
+            this.styleViewWithTheme(this.bluetoothButton, btnImgId);
         } else if (!ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
             this.bluetoothButton.setVisibility(View.GONE);
         } else {
@@ -944,13 +944,13 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     btnImgId = 2131165394;
                 }
             }
-            this.setButtonIcon(this.bluetoothButton, btnImgId);
+            this.styleViewWithTheme(this.bluetoothButton, btnImgId);
         }
 
-        this.applyHeaderVisibility(this.headerView);
-        this.setButtonIcon(this.secondaryView, deviceImgId);
+        this.styleView(this.headerView);
+        this.styleViewWithTheme(this.secondaryView, deviceImgId);
 
-        UiUtils.changeGridScrollbarColor(this.gridView, this.getTintColor(), this.getApplicationContext());
+        UiUtils.changeGridScrollbarColor(this.gridView, this.getThemeIndex(), this.getApplicationContext());
 
         // Runs last so the sync indicator visibility overrides whatever the branches above set.
         this.logSyncState();
@@ -1262,10 +1262,10 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 1:
             case 2:
-                if (!this.driverNames.isLoggedIn()) {
+                if (!this.mandatoryBlockTimer.isEnabled()) {
                     this.startLoginFlow(configValue - 1, false);
                 } else {
-                    this.openInspectionPopup();
+                    this.startRegistrationInspection();
                 }
                 break;
             default:
@@ -1479,7 +1479,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 Log.d(TAG, "landingcardid pressed");
                 // A restricted driver only gets a toast. Clicks still stay disabled for the 2000
                 // ms window.
-                if (this.driverUtils.isDrivingRestricted()) {
+                if (this.transactionService.isLoggedIn()) {
                     ToastUtil.showToast(this, getString(2131624025));
                     break;
                 }
@@ -1487,7 +1487,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 2131165473:
                 Log.d(TAG, "landingcardid pressed");
-                if (this.driverUtils.isDrivingRestricted()) {
+                if (this.transactionService.isLoggedIn()) {
                     ToastUtil.showToast(this, getString(2131624025));
                     break;
                 }
@@ -1524,7 +1524,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 2131165483:
                 Log.d(TAG, "landing share  pressed");
-                openShareDialog(PlanningConfigDal.getInstance().getThirdParties());
+                handleJsonItems(PlanningConfigDal.getInstance().getThirdParties());
                 break;
             default:
                 this.clickEnabled = true;
@@ -1584,9 +1584,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // Checks the current permission state rather than grantResults. Any one of the three
         // Bluetooth permissions starts the main service.
         if (requestCode == 200) {
-            if (permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
-                    || permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
-                    || permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
+            if (permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
+                    || permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
+                    || permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
                 this.startMainService();
             }
         }
@@ -1711,9 +1711,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         Observable.fromArray(logFiles)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .filter(file -> isArchive((File) file))
-                .t(file -> readAndDeleteSessionFile((File) file))
-                .u(io.reactivex.schedulers.Schedulers.io())
-                .b(new Observer() {
+                .map(file -> readAndDeleteSessionFile((File) file))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object obj) {
                         sendSessionLog((String) obj);
@@ -1753,7 +1753,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // the pending flag are reset so it shows a single time. Without permission or setting
         // text, the flags stay and the check repeats on the next menu build.
         if (i == 1 && str.equals("true")) {
-            String currentDriver = this.driverNames.getFirstName();
+            String currentDriver = this.mandatoryBlockTimer.getUserName();
 
             String text = alarmController.getSetting(currentDriver);
 
@@ -1796,9 +1796,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // the three is enough. If none is granted, the request code 200 result handler starts the
         // service later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
-                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
-                && !permissionUtility.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
+                && !permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH)
+                && !permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_ADVERTISE)
+                && !permissionChecker.isPermissionGranted(REQUEST_PERMISSION_BLUETOOTH_SCAN)) {
             androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{
                             REQUEST_PERMISSION_BLUETOOTH,

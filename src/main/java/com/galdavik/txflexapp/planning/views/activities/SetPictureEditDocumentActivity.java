@@ -140,7 +140,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
             drawingView.setBackgroundBitmap(image);
             drawingView.setShapeClass(DefaultShape.class);
 
-            drawingView.setPaintConfiguration(androidx.core.content.ContextCompat.c(this, R.color.custom_defect_green));
+            drawingView.setPaintConfiguration(androidx.core.content.ContextCompat.getColor(this, R.color.custom_defect_green));
 
             restoreDrawingData();
         }

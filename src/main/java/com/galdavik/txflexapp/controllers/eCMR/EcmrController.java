@@ -1,0 +1,10 @@
+package com.galdavik.txflexapp.controllers.eCMR;
+
+import javax.inject.Inject;
+
+public class EcmrController implements ICmrController {
+
+    @Inject
+    public EcmrController() {
+    }
+}
