@@ -1,9 +1,9 @@
 package feedback;
 
-import K7.ActivityType;
-import K7.QuestionPathType;
-import N8.ClosureReason;
-import N6.Callback;
+import app.protocol.ActivityType;
+import app.protocol.QuestionPathType;
+import app.entry.codes.ClosureReason;
+import app.comm.callback.Callback;
 import P8.FeedbackRecord;
 
 import java.math.BigInteger;

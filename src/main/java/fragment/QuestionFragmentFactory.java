@@ -102,11 +102,11 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * unexpected.
      */
     @Override
-    public void visitHeader(CopyBufToPlanItem envelope) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem envelope) {
     }
 
     @Override
-    public void visitBasic(CopyPlanToBufItem item) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem item) {
     }
 
     /**
@@ -114,12 +114,12 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * written for it.
      */
     @Override
-    public void visitPallets(PlainMessage menu) {
+    public void visitPlain(PlainMessage menu) {
         fragmentClass = UnsupportedEntryFragment.class;
     }
 
     @Override
-    public void visitNotes(LtcItem notes) {
+    public void visitLtcItem(LtcItem notes) {
         // Notes are not available in the UI directly.
     }
 
@@ -128,7 +128,7 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * supply one.
      */
     @Override
-    public final void visitEmpty(EmptyEntry empty) {
+    public final void visitEmptyEntry(EmptyEntry empty) {
         // Empty is not available in the UI directly.
     }
 
@@ -138,37 +138,37 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
     }
 
     @Override
-    public final void visitSummary(AddStringEntry concatenateString) {
+    public final void visitAddString(AddStringEntry concatenateString) {
         // Summary is not available in the UI directly.
     }
 
     @Override
-    public final void visitTotals(SetStringEntry copyParameterToString) {
+    public final void visitSetString(SetStringEntry copyParameterToString) {
         // Totals is not available in the UI directly.
     }
 
     @Override
-    public final void visitBarcode(CopyNumberEntry copyNumberEntry) {
+    public final void visitCopyNumber(CopyNumberEntry copyNumberEntry) {
         // Barcode is not available in the UI directly.
     }
 
     @Override
-    public final void visitLocation(CopyStringEntry copyStringEntry) {
+    public final void visitCopyString(CopyStringEntry copyStringEntry) {
         // Location is not available in the UI directly.
     }
 
     @Override
-    public final void visitNfc(CopyStringVarEntry copyStringVar) {
+    public final void visitCopyStringVar(CopyStringVarEntry copyStringVar) {
         // Nfc is not available in the UI directly.
     }
 
     @Override
-    public final void visitBluetooth(SetNumberEntry copyStringVar) {
+    public final void visitSetNumber(SetNumberEntry copyStringVar) {
         // Bluetooth is not available in the UI directly.
     }
 
     @Override
-    public final void visitPrinter(DecrementAndJumpInstruction jumpIfStringEqualsAny) {
+    public final void visitDecrementAndJump(DecrementAndJumpInstruction jumpIfStringEqualsAny) {
         // Printer is not available in the UI directly.
     }
 
@@ -183,12 +183,12 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
     }
 
     @Override
-    public final void visitWifi(NumericOperationEntry copyStringVar) {
+    public final void visitNumericOperation(NumericOperationEntry copyStringVar) {
         // wifi is not available in the UI directly.
     }
 
     @Override
-    public void visitGps(CopySystemToBufInstruction copyStringVar) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction copyStringVar) {
         // Gps is not available in the UI directly.
     }
 
@@ -197,62 +197,62 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * SetPictureEntryFragment.
      */
     @Override
-    public void visitTrailer(PictureMessage message) {
+    public void visitPicture(PictureMessage message) {
         fragmentClass = SetPictureEntryFragment.class;
     }
 
     @Override
-    public void visitPalletMessage(PalletMessage message) {
+    public void visitPallet(PalletMessage message) {
         fragmentClass = PalletEntryFragment.class;
     }
 
     @Override
-    public void visitSelectedProduct(EcmrItem message) {
+    public void visitEcmrItem(EcmrItem message) {
         // selectedProduct is not available in the UI directly.
     }
 
     @Override
-    public void visitSelectedChoice(SetDocPictureInstruction message) {
+    public void visitSetDocPicture(SetDocPictureInstruction message) {
         fragmentClass = PictureEntryFragment.class;
     }
 
     @Override
-    public void visitInt(ChoiceVarField message) {
+    public void visitChoiceVarField(ChoiceVarField message) {
         fragmentClass = ChoiceVarFragment.class;
     }
 
     @Override
-    public void visitDouble(ExtraInfoMessage message) {
+    public void visitExtraInfo(ExtraInfoMessage message) {
         fragmentClass = ExtraInfoEntryFragment.class;
     }
 
     @Override
-    public void visitLinkClicked(JobMessage message) {
+    public void visitJob(JobMessage message) {
         fragmentClass = PlaceEntryFragment.class;
     }
 
     @Override
-    public void visitEcmr(SetNextQpInstruction message) {
+    public void visitSetNextQp(SetNextQpInstruction message) {
         // Ecmr info is not available in U.I.
     }
 
     @Override
-    public void visitFormattedTextAlt(NumericField message) {
+    public void visitNumericField(NumericField message) {
         fragmentClass = QuantityEntryFragment.class;
     }
 
     @Override
-    public void visitHiddenString(DateTimeField message) {
+    public void visitDateTimeField(DateTimeField message) {
         fragmentClass = DateTimeFragment.class;
     }
 
     @Override
-    public final void visitJob(NextViewMessage message) {
+    public final void visitNextView(NextViewMessage message) {
         // Job is not available in the UI directly.
     }
 
     @Override
-    public void visitJumpData(HyperlinkMessage message) {
+    public void visitHyperlink(HyperlinkMessage message) {
         fragmentClass = HyperlinkEntryFragment.class;
     }
 
@@ -261,38 +261,38 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * its update calls visitScanState, so scan state entries get no fragment.
      */
     @Override
-    public void visitStringData(ChoiceField message) {
+    public void visitChoiceField(ChoiceField message) {
         fragmentClass = ChoiceFragment.class;
     }
 
     @Override
-    public void visitMenu(InfoMessageInstruction message) {
+    public void visitInfoMessage(InfoMessageInstruction message) {
         fragmentClass = ProductSummaryFragment.class;
     }
 
     @Override
-    public void visitAction(AlphaNumericField message) {
+    public void visitAlphaNumericField(AlphaNumericField message) {
         fragmentClass = BarcodeEntryFragment.class;
     }
 
     @Override
-    public void visitNumeric(SetDocDocscanInstruction message) {
+    public void visitSetDocDocscan(SetDocDocscanInstruction message) {
         fragmentClass = DocumentEntryFragment.class;
     }
 
     @Override
-    public void visitTrailerSelection(ProductMessage trailerSelection) {
+    public void visitProduct(ProductMessage trailerSelection) {
         fragmentClass = ProductSpinnerFragment.class;
     }
 
     @Override
-    public final void visitProductList(CompareAndJumpInstruction productSelection) {
+    public final void visitCompareAndJump(CompareAndJumpInstruction productSelection) {
         // productSelection is not available in the UI directly.
     }
 
     /**
      * A SignatureEntry gets no fragment. SignatureEntryFragment is chosen only for
-     * SignatureMessage, in visitEditPicture.
+     * SignatureMessage, in visitSignature.
      */
     @Override
     public void visitSignature(SignatureEntry signature) {
@@ -300,12 +300,12 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
     }
 
     @Override
-    public void visitHiddenData(SetDocumentItem documentReference) {
+    public void visitSetDocumentItem(SetDocumentItem documentReference) {
         fragmentClass = SetDocumentEntryFragment.class;
     }
 
     @Override
-    public void visitProductScan(ScanNfcInstruction productScan) {
+    public void visitScanNfc(ScanNfcInstruction productScan) {
         fragmentClass = ScanNfcEntryFragment.class;
     }
 
@@ -313,27 +313,27 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
      * A CommandEntry is edited with TrailerQuestionFragment, whatever the method name suggests.
      */
     @Override
-    public void visitCancel(CommandEntry cancel) {
+    public void visitCommandEntry(CommandEntry cancel) {
         fragmentClass = TrailerQuestionFragment.class;
     }
 
     @Override
-    public void visitEditPicture(SignatureMessage editPicture) {
+    public void visitSignature(SignatureMessage editPicture) {
         fragmentClass = SignatureEntryFragment.class;
     }
 
     @Override
-    public void visitDocument(PictureEditMessage document) {
+    public void visitPictureEdit(PictureEditMessage document) {
         fragmentClass = PictureEditEntryFragment.class;
     }
 
     @Override
-    public void visitProblems(StcMessage problems) {
+    public void visitStc(StcMessage problems) {
         fragmentClass = SpinnerQuestionFragment.class;
     }
 
     @Override
-    public void visitFinishPlanning(FinishPlanningItem message) {
+    public void visitFinishPlanningItem(FinishPlanningItem message) {
     }
 
     @Override
@@ -342,17 +342,17 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
     }
 
     @Override
-    public void visitSelectedJob(SendTextMessageInstruction message) {
+    public void visitSendTextMessage(SendTextMessageInstruction message) {
         // DrvJob is not available in the UI directly.
     }
 
     @Override
-    public void visitPallets2(ScanMessage message) {
+    public void visitScan(ScanMessage message) {
         fragmentClass = SetScanEntryFragment.class;
     }
 
     @Override
-    public void visitExtraInfo(ProblemMessage extraInfoEntry) {
+    public void visitProblem(ProblemMessage extraInfoEntry) {
         fragmentClass = AnomalyFragment.class;
     }
 
@@ -362,7 +362,7 @@ public final class QuestionFragmentFactory implements DocumentVisitor {
     }
 
     @Override
-    public void visitPicturesAlt(ShareMessage picturesAlt) {
+    public void visitShare(ShareMessage picturesAlt) {
         fragmentClass = PlanningLinkFragment.class;
     }
 

@@ -74,13 +74,13 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
             badge = (TextView) itemView.findViewById(R.id.txtQty);
             // The badge starts invisible, and the subclasses' binding only ever sets it visible.
             badge.setVisibility(View.INVISIBLE);
-            badge.setTextColor(theme.getAccentColor());
+            badge.setTextColor(theme.getThemeColor());
             label = (TextView) itemView.findViewById(R.id.txtLinkName);
             label.setPaintFlags(label.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Linkify.ALL lets web addresses, email addresses and phone numbers in the label
             // become links.
             label.setAutoLinkMask(Linkify.ALL);
-            label.setTextColor(theme.getAccentColor());
+            label.setTextColor(theme.getThemeColor());
 
             // Only the label is clickable. The tags set during binding tell the listener which row
             // was tapped.

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.command.CommandEntry;
+import app.commands.CommandEntry;
 import app.entry.view.BaseEntryViewVisitor;
 import app.message.EcmrItem;
 import app.message.ExtraInfoMessage;

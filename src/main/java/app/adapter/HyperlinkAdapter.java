@@ -46,13 +46,13 @@ public final class HyperlinkAdapter extends BaseItemAdapter {
         // only logged.
         switch (currentLink.getAddress()) {
             case WEBSITE: {
-                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_webpage_qt, theme.getAccentColor());
+                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_webpage_qt, theme.getThemeColor());
             } break;
             case DOWNLOAD: {
-                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_download_qt, theme.getAccentColor());
+                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_download_qt, theme.getThemeColor());
             } break;
             case PHONE_NUMBER: {
-                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_launcher_phone, theme.getAccentColor());
+                UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_launcher_phone, theme.getThemeColor());
             } break;
             default: {
                 Log.e("PlanningHyperlinkAdapter",

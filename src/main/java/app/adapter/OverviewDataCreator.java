@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.adapter.contract.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.adapter.contract.ContextProvider;
 import app.adapter.contract.EntryView;
 import app.adapter.contract.ViewProvider;
@@ -165,7 +165,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                     resources.getContext(),
                     message,
                     iconResource,
-                    settings.isDarkMode()
+                    settings.getThemeColor()
             );
         }
         this.entry = new OverviewEntry(title, message, question.getOrder(), true);
@@ -316,7 +316,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                 resources.getContext(),
                 data,
                 R.drawable.ic_format_list_white_24dp,
-                settings.isDarkMode()
+                settings.getThemeColor()
         );
         data.append(" ").append(String.valueOf(entry.getProductId())).append(" - ");
 
@@ -324,7 +324,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                 resources.getContext(),
                 data,
                 R.drawable.ic_person_pin_circle_outline_black_24dp,
-                settings.isDarkMode()
+                settings.getThemeColor()
         );
         data.append(" ").append(String.valueOf(entry.getLocationId())).append(" - ");
 
@@ -332,7 +332,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                 resources.getContext(),
                 data,
                 R.drawable.ic_plus_minus_black_24dp,
-                settings.isDarkMode()
+                settings.getThemeColor()
         );
         data.append(" ").append(String.valueOf(entry.getQuantity()));
 
@@ -382,7 +382,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                 resources.getContext(),
                 message,
                 R.drawable.ic_person_pin_circle_outline_black_24dp,
-                settings.isDarkMode()
+                settings.getThemeColor()
         );
 
         // For a positive sequence number, the tag id is shown unless the mode is

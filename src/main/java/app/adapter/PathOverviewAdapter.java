@@ -32,12 +32,12 @@ import app.callbacks.DataChangeListener;
 import app.callbacks.EntryActions;
 import app.callbacks.EntryView;
 import app.callbacks.ViewProvider;
-import app.events.PreferenceStore;
+import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.model.Event;
 import app.protocol.ScanMode;
 import app.questionpath.ResultRecord;
-import app.resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overview list of question-path results, plus one entry for the current record while a trip is
@@ -126,8 +126,8 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
     public void bindPath(PathViewHolder holder, int pos) {
         OverviewEntry entry = (OverviewEntry)items.get(pos);
 
-        PreferenceStore preferenceStore =
-            PreferenceStore.getInstance(FlexApplication.getAppContext());
+        SharedPreferencesWrapper preferenceStore =
+            SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 
 
         // When the stored "isconvertedtoutc" flag is true, the popup text is rewritten on the
@@ -273,7 +273,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
          * Read on every call, so the colour follows the listener's current theme mode.
          */
         public final int getTextColor() {
-            return DrawableLoader.getColor(context, theme.getThemeMode());
+            return ContextCompat.getColor(context, theme.getThemeMode());
         }
 
         public PathViewHolder(Context context, View view, DataChangeListener theme, PathCallbacks parent) {
@@ -309,7 +309,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
         public void setIconState(boolean isHidden) {
             int stroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                     context.getResources().getDisplayMetrics());
-            Drawable backgroundDrawable = DrawableLoader.getDrawable(
+            Drawable backgroundDrawable = ContextCompat.getDrawable(
                 context,
                 R.drawable.layer_shadow_add_path_element_oval_qd
             );

@@ -71,7 +71,7 @@ public final class ShareAdapter extends BaseItemAdapter {
                 holder.badge.setVisibility(View.VISIBLE);
             }
 
-            UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_share_qt, theme.getAccentColor());
+            UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_share_qt, theme.getThemeColor());
         } catch (JSONException e) {
             Log.e("PlanningShareAdapter", "Invalid JSON object for share config.", e);
         }

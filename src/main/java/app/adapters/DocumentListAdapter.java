@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ActionCallbacks;
 import app.document.DocumentRecord;
-import app.support.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -166,7 +166,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
                 3,
                 context.getResources().getDisplayMetrics());
 
-        Drawable containerBackgroundDrawable = DrawableLoader.loadDrawable(context, R.drawable.item_container_background);
+        Drawable containerBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.item_container_background);
         holder.selectionBorder.setImageDrawable(containerBackgroundDrawable);
         // The cast requires item_container_background to be a shape drawable, otherwise
         // ClassCastException.

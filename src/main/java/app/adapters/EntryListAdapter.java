@@ -63,11 +63,11 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
     }
 
     public void bindEntry(EntryListAdapter.EntryViewHolder holder, int position) {
-        DrivingHistory entry = entries.get(holder.k());
+        DrivingHistory entry = entries.get(holder.getAdapterPosition());
 
-        // When k() is 0 there is no earlier entry, so "?" stands in for the previous start time.
-        if (holder.k() != 0) {
-            DrivingHistory prevEntry = entries.get(holder.k() - 1);
+        // When getAdapterPosition() is 0 there is no earlier entry, so "?" stands in for the previous start time.
+        if (holder.getAdapterPosition() != 0) {
+            DrivingHistory prevEntry = entries.get(holder.getAdapterPosition() - 1);
             holder.previousValueText.setText(prevEntry.formatStartTime());
         } else {
             holder.previousValueText.setText("?");

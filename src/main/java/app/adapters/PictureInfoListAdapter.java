@@ -3,7 +3,7 @@ package app.adapters;
 import app.codes.TransferStatus;
 import app.controller.ColorController;
 import app.model.Picture;
-import app.theme.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -101,7 +101,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     pictures.add(0, picture);
     // The new picture becomes data index 0, which appears at adapter position 1 because position 0
     // is the header.
-    l(0);
+    notifyItemInserted(0);
   }
 
   /**
@@ -170,7 +170,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
   }
 
   public void bindItem(PictureViewHolder holder, int position) {
-    if (holder.n() == 1) {
+    if (holder.getItemViewType() == 1) {
       // Header item
       int colorId = themeSettings.getThemeColor();
       UiUtils.setLayeredBackground(activity,
@@ -179,9 +179,9 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
           colorId);
 
       PictureViewHolder.getThumbnail(holder).invalidate();
-      // The header card is tagged with the value of holder.n() rather than a Picture, so click
+      // The header card is tagged with the value of holder.getItemViewType() rather than a Picture, so click
       // handling can tell the header apart from pictures.
-      PictureViewHolder.getCardView(holder).setTag(holder.n());
+      PictureViewHolder.getCardView(holder).setTag(holder.getItemViewType());
       PictureViewHolder.getTitleView(holder).setText(headerText);
 
     } else {

@@ -31,7 +31,7 @@ import app.messages.MessageRepository;
 import app.controller.ColorController;
 import model.MessageStatus;
 import model.TextMessage;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists text messages. The selection is kept as the pair (serverMsgId, obcMsgId) rather than a
@@ -63,25 +63,25 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         }
 
         @Override // DiffUtil.Callback
-        public int d() {
+        public int getNewListSize() {
             // A null list counts as zero rows.
             return newList != null ? newList.size() : 0;
         }
 
         @Override // DiffUtil.Callback
-        public int e() {
+        public int getOldListSize() {
             // A null list counts as zero rows.
             return oldList != null ? oldList.size() : 0;
         }
 
         @Override // DiffUtil.Callback
-        public boolean a(int oldPosition, int newPosition) {
+        public boolean areContentsTheSame(int oldPosition, int newPosition) {
             // The whole-row comparison relies on TextMessage.equals.
             return newList.get(newPosition).equals(oldList.get(oldPosition));
         }
 
         @Override // DiffUtil.Callback
-        public boolean b(int oldPosition, int newPosition) {
+        public boolean areItemsTheSame(int oldPosition, int newPosition) {
             // A row keeps its identity only when both ids match. Neither id alone decides it.
             return newList.get(newPosition).getServerMsgId() == oldList.get(oldPosition).getServerMsgId()
                     && newList.get(newPosition).getObcMsgId() == oldList.get(oldPosition).getObcMsgId();
@@ -341,7 +341,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         // 3 dp converted to pixels, e.g. 9 px at density 3.0.
         int strokeWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, context.getResources().getDisplayMetrics());
 
-        Drawable frameDrawable = DrawableLoader.getDrawable(context, R.drawable.bg_frame);
+        Drawable frameDrawable = ContextCompat.getDrawable(context, R.drawable.bg_frame);
         holder.selectionFrame.setImageDrawable(frameDrawable);
         // The cast requires bg_frame to be a GradientDrawable shape.
         GradientDrawable borderDrawable = (GradientDrawable) holder.selectionFrame.getDrawable();
@@ -354,7 +354,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 
             Log.d("TextmessagesOverviewAdapter", ": entered select message with red rectangle, position:" + position);
 
-            borderColor = DrawableLoader.getColor(context, ColorController.getInstance().getThemeResId());
+            borderColor = ContextCompat.getColor(context, ColorController.getInstance().getThemeResId());
             borderDrawable.setStroke(strokeWidthPx, borderColor);
 
             // Remembered so the next click can clear this row's frame.

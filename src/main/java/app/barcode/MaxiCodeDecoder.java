@@ -6,8 +6,8 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import imaging.BitMatrix;
-import imaging.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import reedsolomon.GenericGF;
 import reedsolomon.ReedSolomonDecoder;

@@ -1,9 +1,9 @@
 package app.base;
 
-import app.actions.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.activity.ParentActivity;
 import app.auth.ActivityRequest;
-import app.callbacks.ActivityCallbacks;
+import com.galdavik.txflexapp.core.views.IBaseActivityView;
 import app.controller.AlarmUpdateReceiver;
 import app.controller.ColorController;
 import app.controller.LocationPermissions;
@@ -18,8 +18,8 @@ import app.files.LogDirectoryProvider;
 import app.flex.FlexApplication;
 import app.helper.ThirdPartyIntentHelper;
 import app.instructionset.InstructionSetService;
-import app.loading.LoadingIndicator;
-import app.location.LocationTracker;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
+import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
 import app.model.PopupInfo;
 import app.planning2.AtHomePlanningContract;
 import app.protocol.ActivityType;
@@ -107,7 +107,7 @@ import org.json.JSONException;
  * messageHandler, popupItems, touchListener and disposables, the fields are not assigned in
  * this class and must be set before the methods using them run.
  */
-public abstract class BaseActivity2 extends ParentActivity implements ActivityCallbacks, View.OnClickListener,
+public abstract class BaseActivity2 extends ParentActivity implements IBaseActivityView, View.OnClickListener,
         UiEventListener, ActionCallbacks {
     public UtilityInitializer popupManager;
 
@@ -126,7 +126,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
     public PermissionHelper permissionHandler;
     public WorkItemView featureSettings;
     public LocationPermissions permissionChecker;
-    public LocationTracker locationTracker;
+    public IBaseActivityPresenter locationTracker;
     public InstructionSetService questionPathProvider;
     public BusyQuestionPathRepository serviceBinder;
     public MessageSink inspectionRecorder;
@@ -286,18 +286,18 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     @Override
     public void onNewMessagesArrived(StatusEvent message) {
-        Utility.showSoundPopup(this, message.getContent());
+        Utility.showSoundPopup(this, message.getData());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        locationTracker.register(this);
+        locationTracker.attachView(this);
     }
 
     @Override
     public void onStop() {
-        locationTracker.unregister();
+        locationTracker.detachView();
         super.onStop();
     }
 
@@ -696,7 +696,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
             // 1011 and 1007 act regardless of resultCode.
             case 1011:
-                this.locationTracker.handleResolutionResult(this);
+                this.locationTracker.onQuestionPathIncompletePopupResult(this);
                 break;
 
             case 1013:
@@ -888,17 +888,17 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     @Override
     public void updatePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override
     public void updatePlanningOverview() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override
     public void showLoading() {
-        LoadingIndicator.show(this, false, true);
+        PlanningNotificationUtility.planningPopup(this, false, true);
     }
 
     @Override
@@ -935,7 +935,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override
@@ -957,7 +957,7 @@ public abstract class BaseActivity2 extends ParentActivity implements ActivityCa
 
     @Override
     public void onNewMessageArrived(StatusEvent event) {
-        Utility.showPopupIfAllowed(this, event.getContent());
+        Utility.showPopupIfAllowed(this, event.getData());
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.controller.WorkItemView;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
 import app.instructionset.InstructionSetService;
-import app.location.LocationTracker;
+import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
 import app.planning2.AtHomePlanningContract;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.session.UserSession;
@@ -36,7 +36,7 @@ public abstract class ComponentMembersInjector implements MembersInjector {
         instance.transactionService = userSession;
     }
 
-    public static void injectLocationTracker(BaseActivity2 instance, LocationTracker locationTracker) {
+    public static void injectLocationTracker(BaseActivity2 instance, IBaseActivityPresenter locationTracker) {
         instance.locationTracker = locationTracker;
     }
 

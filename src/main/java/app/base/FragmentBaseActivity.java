@@ -1,6 +1,6 @@
 package app.base;
 
-import app.callbacks.ActivityCallbacks;
+import com.galdavik.txflexapp.core.views.IBaseActivityView;
 import app.controller.ColorController;
 import app.controller.PermissionHelper;
 import app.database2.KpiMetrics;
@@ -10,14 +10,14 @@ import feedback.FeedbackRepository;
 import feedback.SyncListener;
 import app.flex.FlexApplication;
 import app.host.ActivityHost;
-import app.location.LocationTracker;
+import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
 import app.navigation.BackHandler;
 import app.text2.UtilityInitializer;
 import app.ui.event.StatusEvent;
 import app.ui.event.UiEventDispatcher;
 import app.ui.event.UiEventListener;
 import ui.fragment.BaseFragment2;
-import app.ui.loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import camera.PopupEventHandler;
 
@@ -58,7 +58,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 // Fragment-aware base activity. Manages left/right panes, fragment stack, and theming.
-public abstract class FragmentBaseActivity extends FragmentActivity implements ActivityHost, View.OnClickListener, UiEventListener, ActivityCallbacks, HasAndroidInjector {
+public abstract class FragmentBaseActivity extends FragmentActivity implements ActivityHost, View.OnClickListener, UiEventListener, IBaseActivityView, HasAndroidInjector {
 
     /**
      * Selects the container a fragment goes to: LEFT is fl_container_pane_a, RIGHT is
@@ -91,7 +91,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     public PopupEventHandler busSubscriber;
     public Bundle savedState;
     public UtilityInitializer progressDialog;
-    public LocationTracker navigator;
+    public IBaseActivityPresenter navigator;
     public DispatchingAndroidInjector androidInjector;
     public FeedbackRepository dataStore;
     public SyncListener configManager;
@@ -201,7 +201,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      */
     public void clearBackStack() {
         Log.v("FragmentBaseActivity", ": entered clearBackStack");
-        fragmentManager.g1(null, 1);
+        fragmentManager.popBackStack(null, 1);
     }
 
     @Override
@@ -224,7 +224,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.show(this, false, true);
+        PlanningNotificationUtility.planningPopup(this, false, true);
     }
 
     public void startPlanningOverviewDefault() {
@@ -269,7 +269,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.refresh(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      */
     public boolean isLeftPaneFilled(String tag) {
         String paneA_id = String.valueOf(R.id.fl_container_pane_a) + tag;
-        if (fragmentManager.j0(paneA_id) != null && fragmentManager.q0() == 0) {
+        if (fragmentManager.findFragmentByTag(paneA_id) != null && fragmentManager.getBackStackEntryCount() == 0) {
             Log.d("FragmentBaseActivity", "left pane filled");
             return true;
         }
@@ -292,17 +292,17 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      */
     public boolean isRightPaneFilled(String tag) {
         String paneB_id = String.valueOf(R.id.fl_container_pane_b) + tag;
-        return fragmentManager.j0(paneB_id) != null;
+        return fragmentManager.findFragmentByTag(paneB_id) != null;
     }
 
     @Override
     public void updatePlanningOverview() {
-        LoadingIndicator.refresh(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override
     public void updatePlanning() {
-        LoadingIndicator.refresh(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override
@@ -364,7 +364,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
             if (requestCode == 1005 && resultCode == RESULT_OK) {
                 startActivity(new Intent(this, TextmessagesActivity.class));
             } else if (requestCode == 1007) {
-                sessionManager.onPermissionsResult(this);
+                sessionManager.openSettings(this);
             } else if (requestCode == 1008 && resultCode == RESULT_OK) {
                 Intent messagesIntent = new Intent(this, TextmessagesActivity.class);
                 // When already in TextmessagesActivity in portrait, SINGLE_TOP reuses that
@@ -382,7 +382,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
                 }
                 startActivity(messagesIntent);
             } else if (requestCode == 1011) {
-                navigator.onSettingsResult(this);
+                navigator.onQuestionPathIncompletePopupResult(this);
             }
         } else {
             Log.d("FragmentBaseActivity", "Planning overview request received");
@@ -400,15 +400,15 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     @Override
     public void onBackPressed() {
         Log.d("FragmentBaseActivity", "onBackPressed");
-        int backStackCount = H2().q0();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackCount == 0) {
             super.finish();
             return;
         }
-        FragmentManager manager = H2();
+        FragmentManager manager = getSupportFragmentManager();
         backStackCount--;
-        String name = manager.p0(backStackCount).getName();
-        Fragment fragment = H2().j0(name);
+        String name = manager.getBackStackEntryAt(backStackCount).getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
         if (!(fragment instanceof BackHandler)) {
             super.onBackPressed();
             return;
@@ -423,19 +423,19 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
         super.onCreate(savedInstanceState);
         // Same steps as onBackPressed, except that a top fragment that is not a BackHandler
         // finishes the activity instead of getting the default back handling.
-        u().addCallback(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 Log.d("FragmentBaseActivity", "onBackPressed");
-                int backStackCount = H2().q0();
+                int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
                 if (backStackCount == 0) {
                     FragmentBaseActivity.this.finish();
                     return;
                 }
-                FragmentManager manager = H2();
+                FragmentManager manager = getSupportFragmentManager();
                 backStackCount--;
-                String name = manager.p0(backStackCount).getName();
-                Fragment fragment = H2().j0(name);
+                String name = manager.getBackStackEntryAt(backStackCount).getName();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
                 if (!(fragment instanceof BackHandler)) {
                     FragmentBaseActivity.super.finish();
                     return;
@@ -477,13 +477,13 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with stopLocationUpdates in onStop. navigator must be injected before onStart.
-        navigator.startLocationUpdates(this);
+        // Paired with detachView in onStop. navigator must be injected before onStart.
+        navigator.attachView(this);
     }
 
     @Override
     public void onStop() {
-        navigator.stopLocationUpdates();
+        navigator.detachView();
         super.onStop();
     }
 
@@ -515,23 +515,23 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      * other top fragment is popped.
      */
     public void popFragmentStack() {
-        fragmentManager = H2();
-        int backStackCount = fragmentManager.q0();
+        fragmentManager = getSupportFragmentManager();
+        int backStackCount = fragmentManager.getBackStackEntryCount();
         if (backStackCount == 0) {
             super.finish();
             return;
         }
         int removedIndex = backStackCount - 1;
-        String removed_tag = H2().p0(removedIndex).getName();
-        Fragment removedFragment = H2().j0(removed_tag);
+        String removed_tag = getSupportFragmentManager().getBackStackEntryAt(removedIndex).getName();
+        Fragment removedFragment = getSupportFragmentManager().findFragmentByTag(removed_tag);
         if (!(removedFragment instanceof BackHandler)) {
-            fragmentManager.e1();
+            fragmentManager.popBackStack();
             return;
         }
         if (backStackCount == 1) {
             super.finish();
         } else {
-            fragmentManager.e1();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -683,7 +683,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
                                       int containerId, String tag,
                                       boolean shouldAnimate) {
         Log.v("FragmentBaseActivity", ": entered performFragmentTransition " + targetClass.getCanonicalName());
-        BaseFragment2 fragment = (BaseFragment2) fragmentManager.u0().instantiate(ClassLoader.getSystemClassLoader(), targetClass.getCanonicalName());
+        BaseFragment2 fragment = (BaseFragment2) fragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), targetClass.getCanonicalName());
         fragment.setArgs(args);
         // Any container other than pane b counts as LEFT.
         if (containerId == R.id.fl_container_pane_b) {
@@ -697,17 +697,17 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
         if (tag == null) {
             tag = containerId + targetClass.getCanonicalName();
         }
-        FragmentTransaction transaction = fragmentManager.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (shouldAnimate) {
             transaction.setCustomAnimations(2130771999, 2130772000, 2130771998, 2130772001);
         }
-        transaction.p(containerId, fragment, tag);
+        transaction.replace(containerId, fragment, tag);
         // The same tag names the back stack entry, which onBackPressed and popFragmentStack later
         // look up as a fragment tag.
         if (addToBackStack) {
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.h();
+        transaction.commit();
         return fragment;
     }
 
@@ -715,13 +715,13 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      * No tag is given here, unlike performFragmentTransition.
      */
     public void replaceFragment(Fragment fragment, int containerId) {
-        FragmentTransaction cleanupTransaction = H2().p();
-        cleanupTransaction.n(fragment);
-        cleanupTransaction.h();
-        H2().f0();
-        FragmentTransaction replaceTransaction = H2().p();
-        replaceTransaction.b(containerId, fragment);
-        replaceTransaction.h();
+        FragmentTransaction cleanupTransaction = getSupportFragmentManager().beginTransaction();
+        cleanupTransaction.remove(fragment);
+        cleanupTransaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        FragmentTransaction replaceTransaction = getSupportFragmentManager().beginTransaction();
+        replaceTransaction.add(containerId, fragment);
+        replaceTransaction.commit();
     }
 
     public boolean isRotationLocked() {
@@ -733,7 +733,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
      * completion before it is removed.
      */
     public void removeFragmentByTag2(String tag) {
-        Fragment fragment = H2().j0(tag);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         LogUtility.log("FragmentBaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "removeFragmentByTag(), FragmentTag = " + tag + ", Fragment : " + fragment);
         if (fragment == null) return;
         if (tag.equals("QUESTION_PATH_NOT_READY_FRAGMENT")) {
@@ -741,11 +741,11 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
             kpi.completeWfcScreen();
             LogUtility.log("QuestionPathActivity", LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Removed the Waiting screen for confirmation from GO device.");
         }
-        FragmentManager removalFm = H2();
-        FragmentTransaction removalTransaction = removalFm.p();
-        removalTransaction.n(fragment);
-        removalTransaction.h();
-        removalFm.e1();
+        FragmentManager removalFm = getSupportFragmentManager();
+        FragmentTransaction removalTransaction = removalFm.beginTransaction();
+        removalTransaction.remove(fragment);
+        removalTransaction.commit();
+        removalFm.popBackStack();
     }
 
     public void updateUi2(StatusEvent event) {

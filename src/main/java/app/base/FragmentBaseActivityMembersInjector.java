@@ -3,7 +3,7 @@ package app.base;
 import app.controller.PermissionHelper;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
-import app.location.LocationTracker;
+import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
 
 import dagger.android.DispatchingAndroidInjector;
 
@@ -20,7 +20,7 @@ public abstract class FragmentBaseActivityMembersInjector implements MembersInje
         instance.dataStore = feedbackRepository;
     }
 
-    public static void injectNavigator(FragmentBaseActivity instance, LocationTracker locationTracker) {
+    public static void injectNavigator(FragmentBaseActivity instance, IBaseActivityPresenter locationTracker) {
         instance.navigator = locationTracker;
     }
 

@@ -83,7 +83,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         savedState = savedInstanceState;
         FlexApplication.setAppContext(getApplicationContext());
         appInstance = (FlexApplication) getApplicationContext();
-        fragmentManager = H2();
+        fragmentManager = getSupportFragmentManager();
         FlexApplication.setAppContext(getApplicationContext());
         LogUtility.logDisplayRotationState(this, getClass().toString());
         // lockOrientation is read after super.onCreate, so a subclass must set it before calling

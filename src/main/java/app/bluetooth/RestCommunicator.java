@@ -27,17 +27,17 @@ public interface RestCommunicator extends Communicator {
     void setSending(boolean b);
 
     /**
-     * Send request to server.
+     * Set up the communication: record the server name and the protocol that gets the replies.
      *
-     * @param requestStr protocol data to send.
-     * @param protocol   server protocol type.
+     * @param requestStr server name (url or address).
+     * @param protocol   server protocol that gets the replies.
      */
     void sendRequest(final String requestStr, final ServerProtocol protocol);
 
     /**
-     * Add the delay information to server.
+     * Queue a message for sending to the server.
      *
-     * @param delay delay time.
+     * @param delay message id.
      * @param data  server send data object.
      */
     void scheduleSend(final long delay, final ServerSendData data);

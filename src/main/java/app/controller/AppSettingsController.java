@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.comm.adapter.CommSettings;
 import app.config.FeatureFlags;
 import app.database.TripManager;
@@ -16,13 +16,13 @@ import com.galdavik.txflexapp.utility.Utility;
  */
 public class AppSettingsController extends BaseController implements SettingsFlags {
     
-    public final EventBus settingsProvider;
+    public final Lazy settingsProvider;
     /**
      * Filled on the first isSelected call and reused afterwards.
      */
     public SharedPreferencesWrapper cachedPreferences = null;
     
-    public AppSettingsController(EventBus settingsProvider) {
+    public AppSettingsController(Lazy settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
     

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.di.DoubleCheck;
 import app.di.Factory;
 import app.di.Provider;
@@ -19,7 +19,7 @@ public final class AppSettingsControllerProvider implements Factory {
     return new AppSettingsControllerProvider(settingsProvider);
   }
 
-  public static AppSettingsController createController(EventBus settingsProvider) {
+  public static AppSettingsController createController(Lazy settingsProvider) {
     return new AppSettingsController(settingsProvider);
   }
 

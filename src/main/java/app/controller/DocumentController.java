@@ -25,7 +25,6 @@ import app.protocol.ConnectionState;
 import app.protocol.FeatureFlags;
 import app.settings.GeneralSettings;
 import app.ui.event.ItemsResult;
-import bluetooth.control.ConnectionType;
 import bluetooth.control.ObcCommunicationControl;
 
 import com.galdavik.txflexapp.R;
@@ -236,7 +235,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     @Override
     public List<DocumentRecord> getPendingItems() {
         // With no connection nothing is pending, even if rows exist.
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.NONE) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == com.galdavik.txflexapp.core.communication.ConnectionState.NONE) {
             List<DocumentRecord> documents = new ArrayList<>();
             return documents;
         }
@@ -286,7 +285,7 @@ public class DocumentController extends BaseController implements WorkItemView {
         ObcCommunicationControl context = ObcCommunicationControl.getInstance();
         // The device name is used only while connected and non-empty. Otherwise the stored
         // CurrentVehicleName is used, falling back to the solo string resource.
-        if (ObcCommunicationControl.getInstance().getConnectionState() != ConnectionType.NONE && !context.getDeviceName().isEmpty()) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() != com.galdavik.txflexapp.core.communication.ConnectionState.NONE && !context.getDeviceName().isEmpty()) {
             vehicleFolderPath = ObcCommunicationControl.getInstance().getDeviceName();
             Log.d("DocumentController", "***getConnectedVehicleName() for GO/Sky- " + ObcCommunicationControl.getInstance().getDeviceName());
         } else {

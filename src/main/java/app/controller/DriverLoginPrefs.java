@@ -2,16 +2,16 @@ package app.controller;
 
 import com.galdavik.txflexapp.logging.Log;
 
-import app.prefs.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 
 /**
  * Login state kept in preferences; a stored long of 0 means "not set" for both the driver and the
  * co-driver entries.
  */
 public class DriverLoginPrefs implements TrackingStore {
-    public final PreferenceStore prefs;
+    public final SharedPreferencesAccessor prefs;
 
-    public DriverLoginPrefs(PreferenceStore prefs) {
+    public DriverLoginPrefs(SharedPreferencesAccessor prefs) {
         this.prefs = prefs;
     }
 

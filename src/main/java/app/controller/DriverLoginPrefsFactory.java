@@ -3,10 +3,10 @@ package app.controller;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import app.prefs.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 
 /**
- * Each get() returns a new DriverLoginPrefs over the PreferenceStore the provider returns at that
+ * Each get() returns a new DriverLoginPrefs over the SharedPreferencesAccessor the provider returns at that
  * time.
  */
 public final class DriverLoginPrefsFactory implements Factory {
@@ -20,12 +20,12 @@ public final class DriverLoginPrefsFactory implements Factory {
         return new DriverLoginPrefsFactory(provider);
     }
 
-    public static DriverLoginPrefs newInstance(PreferenceStore preferenceStore) {
+    public static DriverLoginPrefs newInstance(SharedPreferencesAccessor preferenceStore) {
         return new DriverLoginPrefs(preferenceStore);
     }
 
     @Override
     public DriverLoginPrefs get() {
-        return newInstance((PreferenceStore) prefsProvider.get());
+        return newInstance((SharedPreferencesAccessor) prefsProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package app.controller;
 import android.content.Intent;
 
 import app.bluetooth.CommChannel;
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.comm.callback.Callback;
 import app.codes.TransferStatus;
 import app.comm.adapter.PictureUploader;
@@ -38,9 +38,9 @@ import java.util.List;
 public class PictureFeedbackController extends BaseController implements VehicleEvents {
     
     public final PictureService pictureService;
-    public final EventBus uploadClientProvider;
+    public final Lazy uploadClientProvider;
     
-    public PictureFeedbackController(PictureService pictureService, EventBus uploadClientProvider) {
+    public PictureFeedbackController(PictureService pictureService, Lazy uploadClientProvider) {
         this.pictureService = pictureService;
         this.uploadClientProvider = uploadClientProvider;
     }

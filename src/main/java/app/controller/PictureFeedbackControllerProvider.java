@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.di.DoubleCheck;
 import app.di.Factory;
 import app.di.Provider;
@@ -25,7 +25,7 @@ public final class PictureFeedbackControllerProvider implements Factory {
   }
 
   public static PictureFeedbackController createController(PictureService sessionServiceProvider,
-      EventBus uploadProvider) {
+      Lazy uploadProvider) {
     return new PictureFeedbackController(sessionServiceProvider, uploadProvider);
   }
 

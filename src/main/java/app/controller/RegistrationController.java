@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bluetooth.CommChannel;
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.comm.callback.Callback;
 import app.comm.adapter.WorkService;
 import app.config.FeatureFlags;
@@ -15,7 +15,7 @@ import app.dispatch.StandstillHistory;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
-import app.form.ActivityRecord;
+import app.record.ActivityRecord;
 import app.instructionset4.InstructionSetXmlParser;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
@@ -44,21 +44,21 @@ import java.util.Map;
  */
 public class RegistrationController extends BaseController implements MessageSink {
 
-    public final EventBus dataServiceProvider;
-    public final EventBus workService;
+    public final Lazy dataServiceProvider;
+    public final Lazy workService;
     private static final String TAG = "RegistrationController";
-    public final EventBus activityCommunication;
-    public final EventBus activityProvider;
+    public final Lazy activityCommunication;
+    public final Lazy activityProvider;
     /**
      * Replaced each time a registration starts. Starts from the busy registration record, or null
      * when there is none.
      */
     public StandstillHistory currentRegistration;
 
-    public RegistrationController(EventBus workService,
-                                  EventBus dataServiceProvider,
-                                  EventBus activityCommunication,
-                                  EventBus activityProvider) {
+    public RegistrationController(Lazy workService,
+                                  Lazy dataServiceProvider,
+                                  Lazy activityCommunication,
+                                  Lazy activityProvider) {
         this.workService = workService;
         this.dataServiceProvider = dataServiceProvider;
         this.activityCommunication = activityCommunication;

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.bus.EventBus;
+import dagger.Lazy;
 import app.di.DoubleCheck;
 import app.di.Factory;
 import app.di.Provider;
@@ -30,8 +30,8 @@ public final class RegistrationControllerProvider implements Factory {
     return new RegistrationControllerProvider(workService, dataServiceProvider, activityProvider, settingsProvider);
   }
 
-  public static RegistrationController createController(EventBus workService,
-      EventBus dataServiceProvider, EventBus activityCommunication, EventBus activityProvider) {
+  public static RegistrationController createController(Lazy workService,
+      Lazy dataServiceProvider, Lazy activityCommunication, Lazy activityProvider) {
     return new RegistrationController(workService, dataServiceProvider, activityCommunication, activityProvider);
   }
 

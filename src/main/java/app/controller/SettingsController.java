@@ -3,7 +3,7 @@ package app.controller;
 import app.comm.adapter.SettingsSender;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.preferences.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import bluetooth.control.ObcCommunicationControl;
 
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -15,7 +15,7 @@ public class SettingsController implements ProductLandingArguments {
     public long receivedTimestamp;
     public dagger.Lazy syncProvider;
 
-    public SettingsController(dagger.Lazy syncProvider, PreferenceStore preferenceStore) {
+    public SettingsController(dagger.Lazy syncProvider, SharedPreferencesAccessor preferenceStore) {
         this.receivedTimestamp = 0;
         this.changedTimestamp = 0;
         this.syncProvider = syncProvider;

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.preferences.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 
 public final class SettingsControllerFactory implements dagger.internal.Factory {
     public final javax.inject.Provider settingsProvider;
@@ -15,7 +15,7 @@ public final class SettingsControllerFactory implements dagger.internal.Factory 
         return new SettingsControllerFactory(provider, provider2);
     }
 
-    public static SettingsController createInstance(dagger.Lazy syncProvider, PreferenceStore preferenceStore) {
+    public static SettingsController createInstance(dagger.Lazy syncProvider, SharedPreferencesAccessor preferenceStore) {
         return new SettingsController(syncProvider, preferenceStore);
     }
 
@@ -25,6 +25,6 @@ public final class SettingsControllerFactory implements dagger.internal.Factory 
      */
     @Override
     public SettingsController get() {
-        return createInstance(dagger.internal.DoubleCheck.lazy(this.settingsProvider), (PreferenceStore) this.preferencesProvider.get());
+        return createInstance(dagger.internal.DoubleCheck.lazy(this.settingsProvider), (SharedPreferencesAccessor) this.preferencesProvider.get());
     }
 }

@@ -143,7 +143,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             @Override
             public void onComplete() {
                 Log.d(BaseDocumentScanActivity.this.getLogTag(), "onPostExecute");
-                BaseDocumentScanActivity.this.pictureAdapter.j();
+                BaseDocumentScanActivity.this.pictureAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -229,7 +229,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.documentList.setAdapter(pictureInfoListAdapter);
         updateGridLayout();
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, R.dimen.recycler_view_item_padding_2);
-        this.documentList.j(spacingItemDecoration);
+        this.documentList.addItemDecoration(spacingItemDecoration);
     }
 
     private void clearBackground() {
@@ -246,7 +246,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.pictureAdapter.addPicture(picture);
         runOnUiThread(new Runnable() {
             public void run() {
-                BaseDocumentScanActivity.this.pictureAdapter.j();
+                BaseDocumentScanActivity.this.pictureAdapter.notifyDataSetChanged();
             }
         });
         Log.d(getLogTag(), "addDocument; documents added");
@@ -275,7 +275,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.docNameInput.setEnabled(!this.readOnly);
         PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
         if (pictureInfoListAdapter != null) {
-            pictureInfoListAdapter.j();
+            pictureInfoListAdapter.notifyDataSetChanged();
         }
         List list = this.documents;
         if (list == null || list.isEmpty()) {
@@ -327,7 +327,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     }
 
     public final void refreshAdapter() {
-        this.pictureAdapter.j();
+        this.pictureAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -50,7 +50,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
         String hintText = getHintText(entry);
         configureInput(InputType.TYPE_CLASS_TEXT, hintText, recoveredValue);
         // Each change is stored in inputState under "CurrentInput" and re-validated.
-        TextInputWatcher textInputWatcher = new TextInputWatcher(D1(), inputState, this, entry, hintText);
+        TextInputWatcher textInputWatcher = new TextInputWatcher(requireContext(), inputState, this, entry, hintText);
         inputField.addTextChangedListener(textInputWatcher);
 
         restoreInput();
@@ -110,11 +110,11 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
         String hintText = getHintText(entry);
         bundle.putString("HINT_TEXT", hintText);
 
-        Intent barcodeScannerIntent = new Intent(T(), TrailerScanningActivity.class);
+        Intent barcodeScannerIntent = new Intent(getActivity(), TrailerScanningActivity.class);
         barcodeScannerIntent.putExtras(bundle);
 
         // This request code must match the check in onActivityResult.
-        T().startActivityForResult(barcodeScannerIntent, 1263);
+        getActivity().startActivityForResult(barcodeScannerIntent, 1263);
     }
 
     /**

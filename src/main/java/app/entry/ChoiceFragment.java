@@ -88,8 +88,8 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
             }
         }
 
-        ArrayAdapter<String> choicesAdapter = new ArrayAdapter<>(D1(), R.layout.spinner_row_white_text_dark_bg, allChoices);
-        spinnerAdapter = new ChoiceSpinnerAdapter(choicesAdapter, D1(), this);
+        ArrayAdapter<String> choicesAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_row_white_text_dark_bg, allChoices);
+        spinnerAdapter = new ChoiceSpinnerAdapter(choicesAdapter, requireContext(), this);
 
         spinner.setAdapter(spinnerAdapter);
 

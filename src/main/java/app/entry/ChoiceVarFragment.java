@@ -103,8 +103,8 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
     }
 
     public final void setChoiceAdapter(List<String> choices, String dropDownValue) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(D1(), R.layout.spinner_item_text, choices);
-        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, D1(), this);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item_text, choices);
+        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, requireContext(), this);
         spinner.setAdapter(spinnerAdapter);
         // The listener is cleared so the programmatic selection below fires no callback.
         spinner.setOnItemSelectedListener(null);

@@ -399,7 +399,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
         }
 
         DateInputWatcher watcher = new DateInputWatcher(
-                D1(), inputState, this, proposal, dateFormat);
+                requireContext(), inputState, this, proposal, dateFormat);
         // Attached after configureInput, so text set there is not formatted or validated by the
         // watcher.
         inputField.addTextChangedListener(watcher);

@@ -55,7 +55,7 @@ import java.util.List;
 import app.documents.DocumentSession;
 import app.documents.Picture;
 
-import app.records.ActivityRecord;
+import app.record.ActivityRecord;
 
 /**
  * ScanDocument Fragment
@@ -131,7 +131,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             DocumentImageCaptureHandler handler = new DocumentImageCaptureHandler(pictureRepository);
             try {
                 boolean addOriginal = false;
-                newPictureFilePath = handler.handleCameraImage(T(), outputImageFile, addOriginal);
+                newPictureFilePath = handler.handleCameraImage(getActivity(), outputImageFile, addOriginal);
                 LogUtility.log("DocumentEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + newPictureFilePath);
 
                 // Setting values 1 and 3 take the scanner route: when the handler returned a path,
@@ -149,7 +149,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 // An IOException while handling the picture ends the hosting activity, and nothing
                 // is added to the list.
                 LogUtility.logException("DocumentEntryFragment", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture", e);
-                T().finish();
+                getActivity().finish();
             } catch (PictureSizeException e) {
                 LogUtility.log("DocumentEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.b() + " > " + e.a());
                 // An oversized picture is not added; the user only gets the size toast.
@@ -159,7 +159,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     public final void showPictureSizeError() {
-        Toast.makeText(D1(), L0().getString(R.string.picture_size_too_big), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), getResources().getString(R.string.picture_size_too_big), Toast.LENGTH_SHORT).show();
     }
 
     public final void openDocTypeSpinner() {
@@ -172,10 +172,10 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
      */
     public final void handleScannedDocument(Picture picture) {
         if (documentService.isPending(picture)) {
-            T().runOnUiThread(this::showSavedToast);
+            getActivity().runOnUiThread(this::showSavedToast);
             documentsAdapter.removePicture(picture);
         } else {
-            T().runOnUiThread(this::showFailedToast);
+            getActivity().runOnUiThread(this::showFailedToast);
         }
         // When the last picture leaves, the session moves to cameraSession and session becomes
         // null. The next accepted image then creates a fresh session, and onImageRejected can
@@ -183,7 +183,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if(session != null && documentsAdapter.getPictures().isEmpty()){
             cameraSession = session;
             session = null;
-            SharedPreferencesWrapper.getInstance(D1()).putStringValue("scan_new_doc", "true");
+            SharedPreferencesWrapper.getInstance(requireContext()).putStringValue("scan_new_doc", "true");
         }
 
         updateSaveEnabled();
@@ -243,9 +243,9 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 typeStrings.add(F(docType.getTitle()));
             }
 
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<>(D1(), 2131427463, typeStrings);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<>(requireContext(), 2131427463, typeStrings);
 
-            spinnerAdapter = new ChoiceSpinnerAdapter(listAdapter, D1(), this);
+            spinnerAdapter = new ChoiceSpinnerAdapter(listAdapter, requireContext(), this);
             docTypeSpinner.setAdapter(spinnerAdapter);
 
             // Spinner position 0 is the hint, so type index i sits at position i + 1. For example,
@@ -337,7 +337,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         super.initView(view);
 
         // Don't show soft keyboard
-        T().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         docTypeSpinner = view.findViewById(R.id.spinner);
         UiUtils.fixSpinnerDropDownWidthLater(docTypeSpinner );
@@ -346,10 +346,10 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         RecyclerView pictureList = view.findViewById(R.id.image_grid);
         configureGridLayout(pictureList);
 
-        documentsAdapter = new PictureInfoListAdapter(T(), 2131165413, V0(R.string.AWS_landscape_warning_layout), this, this);
+        documentsAdapter = new PictureInfoListAdapter(getActivity(), 2131165413, getString(R.string.AWS_landscape_warning_layout), this, this);
         pictureList.setAdapter(documentsAdapter);
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(D1(), R.dimen.fragment_vertical_margin);
-        pictureList.j(itemDecoration);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireContext(), R.dimen.fragment_vertical_margin);
+        pictureList.addItemDecoration(itemDecoration);
         ViewCompat.setNestedScrollingEnabled(pictureList, false);
     }
 
@@ -373,7 +373,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     @Override
     public void submitEntry() {
         // If hiding the keyboard consumed the action, nothing is submitted.
-        if (KeyboardUtils.hideKeyboardFromActivity(T(), true)) return;
+        if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) return;
         long timestamp = session != null ? session.getId() : 0;
         String docType = null;
         boolean serverType = hasServerId || selectedTypeIndex == -1;
@@ -412,7 +412,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         // A getTimeout value other than -1 is taken as a preset type id, which hides the spinner
         // in setupDocTypes.
         hasServerId = instruction.getTimeout() != -1L;
-        dataLoader.applyDefault(D1());
+        dataLoader.applyDefault(requireContext());
 
         if (message != null) {
             // These getters mirror the DocumentMessage built on save: timestamp holds the session
@@ -503,8 +503,8 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (documentsAdapter != null) {
             documentsAdapter.cancelPending();
         }
@@ -513,7 +513,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     @Override
     public void onPictureSizeError(PictureSizeException e) {
         Log.e("DocumentEntryFragment", " Picture size=" + e.b() + ", should less than: " + e.a());
-        T().runOnUiThread(this::showPictureSizeError);
+        getActivity().runOnUiThread(this::showPictureSizeError);
     }
 
     @Override
@@ -524,7 +524,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 if (v.getTag() instanceof Picture) {
                     Picture picture = (Picture) v.getTag();
 
-                    Intent intent = new Intent(T(), ScanDocumentDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
                     intent.putExtra("DocInfo", picture);
                     intent.putExtra("DocTitle", F(entry.getStartTime()));
 
@@ -532,16 +532,16 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
 
                 } else {
                     // take picture
-                    ImageCaptureIntent intent = PhotoCaptureIntents.createTakePictureIntent(T(), v);
-                    Intent customCameraIntent = PhotoCaptureIntents.createCustomCameraIntent(T());
+                    ImageCaptureIntent intent = PhotoCaptureIntents.createTakePictureIntent(getActivity(), v);
+                    Intent customCameraIntent = PhotoCaptureIntents.createCustomCameraIntent(getActivity());
                     // The output path is recorded before launch so the 1255 result can find the
                     // file. The custom camera wins whenever it is available; if neither intent
                     // exists, nothing starts.
                     if(intent != null) outputImageFile = intent.getOutputPath();
                     if(intent != null && customCameraIntent == null) {
-                        T().startActivityForResult(intent, 1255);
+                        getActivity().startActivityForResult(intent, 1255);
                     } else if(customCameraIntent != null) {
-                        T().startActivityForResult(customCameraIntent, 1255);
+                        getActivity().startActivityForResult(customCameraIntent, 1255);
                     }
                 }
                 break;
@@ -560,7 +560,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (documentsAdapter != null) {
-            documentsAdapter.j();
+            documentsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -611,11 +611,11 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     public final void showSavedToast() {
-        Toast.makeText(D1(), R.string.picture_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.picture_saved, Toast.LENGTH_SHORT).show();
     }
 
     public final void showFailedToast() {
-        Toast.makeText(D1(), R.string.picture_save_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), R.string.picture_save_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -88,7 +88,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         singleItemEditText = view.findViewById(R.id.extra_info_entry_single_item_edittext);
         clearButton = view.findViewById(R.id.extra_info_entry_single_item_clear_input);
         itemList = view.findViewById(R.id.list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(T().getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         itemList.setLayoutManager(layoutManager);
         itemList.setHasFixedSize(false);
         ViewCompat.setNestedScrollingEnabled(itemList, false);
@@ -108,7 +108,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         FormElement entryData = formElements.createRecord(planningContext, getEntryType());
         if (entryData == null) {
             LogUtility.log("SetExtraInfoEntryFragment", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Could not find LP form element for " + getEntryType() + ", finishing the activity.");
-            T().finish();
+            getActivity().finish();
             return;
         }
 
@@ -158,7 +158,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         // Validates the prefilled text once, so the requirement message is shown or cleared before
         // the user types.
         if (validator != null && !validator.validate(singleItemEditText.getText().toString()).isValid()) {
-            onMessage(String.format(V0(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
+            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
         } else {
             onReset();
         }
@@ -185,7 +185,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String currentInput = s.toString();
                         if (!validator.validate(currentInput).isValid()) {
-                            onMessage(String.format(V0(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
+                            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
                         } else {
                             onReset();
                         }
@@ -228,12 +228,12 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         itemList.setVisibility(View.VISIBLE);
         singleItemView.setVisibility(View.GONE);
 
-        entryAdapter = new EntryAdapter(D1(), entryController.getInfoItems(), this, this, this);
+        entryAdapter = new EntryAdapter(requireContext(), entryController.getInfoItems(), this, this, this);
         itemList.setAdapter(entryAdapter);
 
         // Computes the initial ready state with the save flag false. Only saveIfChanged passes
         // true.
-        setReady(entryController.validateAndSave(D1(), entryAdapter.getItemStates(), false));
+        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
     }
 
     public final void applyInputType(CharacterSet inputType) {
@@ -252,7 +252,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     public void saveIfChanged() {
         if (!singleItemMode) {
             // Feedback is submitted only when all list data validates.
-            boolean isAllDataValid = entryController.validateAndSave(D1(), entryAdapter.getItemStates(), true);
+            boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), true);
             if (isAllDataValid) {
                 entryController.submitFeedback(feedbackContext);
             }
@@ -278,7 +278,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
             host.submitReply(new TextMessage(message, false));
         } else {
-            View currentFocus = T().getCurrentFocus();
+            View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus instanceof EditText) {
                 // Invalid input in the focused field aborts the submit and leaves focus there.
                 if (!entryController.processInput(currentFocus, itemList, entryAdapter)) {
@@ -298,7 +298,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
     @Override
     public void refreshList() {
-        setReady(entryController.validateAndSave(D1(), entryAdapter.getItemStates(), false));
+        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
     }
 
     @Override
@@ -333,14 +333,14 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     @Override
     public void onFocusItem(int position) {
         Log.d("SetExtraInfoEntryFragment", "moveToElement " + position);
-        itemList.y1(position);
+        itemList.scrollToPosition(position);
         // The row is looked up 500 ms later. If there is still no view holder at that position,
         // focusElementAt does nothing.
         itemList.postDelayed(() -> focusElementAt(position), 500);
     }
 
     public final void focusElementAt(int position) {
-        EntryAdapter.EntryViewHolder viewHolder = (EntryAdapter.EntryViewHolder) itemList.c0(position);
+        EntryAdapter.EntryViewHolder viewHolder = (EntryAdapter.EntryViewHolder) itemList.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             viewHolder.getInputField().setVisibility(View.VISIBLE);
             viewHolder.getInputField().setSelection(viewHolder.getInputField().length());
@@ -375,7 +375,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
     @Override
     public void onGlobalLayout() {
-        View contentView = e1();
+        View contentView = getView();
 
         if (contentView == null) {
             return;
@@ -387,7 +387,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
             keyboardVisible = true;
         } else if (keyboardVisible) {
             keyboardVisible = false;
-            View currentFocus = T().getCurrentFocus();
+            View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus instanceof EditText && !entryController.processInput(currentFocus, itemList, entryAdapter)) {
                 currentFocus.postDelayed(() -> placeCursorAtEnd(currentFocus), 500);
             }
@@ -416,7 +416,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         if (!(validationResult = validator.validate(userInput)).isValid()) {
             // The error toast is posted through runOnUiThread, so this check can be called from
             // any thread.
-            T().runOnUiThread(() -> showValidationError(element));
+            getActivity().runOnUiThread(() -> showValidationError(element));
             return false;
         }
         return true;
@@ -442,8 +442,8 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     public final void showValidationError(FormElement item) {
-        String messageWithItemName = String.format(item.getTitle() + ": " + V0(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription());
-        ToastUtil.showToast(T().getApplicationContext(), messageWithItemName);
+        String messageWithItemName = String.format(item.getTitle() + ": " + getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription());
+        ToastUtil.showToast(getActivity().getApplicationContext(), messageWithItemName);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
                 }
                 entryController.onItemTapped(view, itemList, entryAdapter);
                 // Only a checkbox tap recomputes readiness. An add tap does not.
-                setReady(entryController.validateAndSave(D1(), entryAdapter.getItemStates(), false));
+                setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
                 break;
             default:
                 super.onClick(view);
@@ -493,7 +493,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         // When the view is the checkbox itself, findViewById returns the view, because its own id
         // matches.
         entryAdapter.setCheckIcon((ImageView) view.findViewById(R.id.extra_info_cb), isNowSelected);
-        boolean isAllDataValid = entryController.validateAndSave(D1(), entryAdapter.getItemStates(), false);
+        boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false);
         setReady(isAllDataValid);
         // Consumes the long press. Returns false only when locked.
         return true;
@@ -501,7 +501,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
     @Override
     public void runOnUiThread(Runnable runnable) {
-        T().runOnUiThread(runnable);
+        getActivity().runOnUiThread(runnable);
     }
 
     @Override

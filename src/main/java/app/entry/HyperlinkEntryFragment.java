@@ -37,7 +37,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         List<String[]> loadedAuthorizations = LinkParser.filterLinks(entry, supportedLinks, this);
         List<String> classNames = getClickedLinks();
 
-        linkAdapter = new HyperlinkAdapter(D1(), loadedAuthorizations, classNames, this, this);
+        linkAdapter = new HyperlinkAdapter(requireContext(), loadedAuthorizations, classNames, this, this);
 
         linkList.setAdapter(linkAdapter);
         // The continue state depends only on whether the entry references an item, meaning an id
@@ -58,13 +58,13 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         String contact = (String) view.getTag();
         switch (type) {
             case WEBSITE:
-                BrowserHelper.openUrl(T(), contact);
+                BrowserHelper.openUrl(getActivity(), contact);
                 break;
             case DOWNLOAD:
-                FileDownloadHelper.openOrDownload(T(), contact, this);
+                FileDownloadHelper.openOrDownload(getActivity(), contact, this);
                 break;
             case PHONE_NUMBER:
-                DialHelper.dial(T(), contact);
+                DialHelper.dial(getActivity(), contact);
                 break;
             default:
                 Log.e("SetHyperlinkEntryFragment", "clicked on Link we don't handle: " + type);
@@ -85,7 +85,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         // The file is opened only when there is no error and the file exists. Failures are dropped
         // silently.
         if (error == null && resultFile != null && resultFile.exists()) {
-            FileDownloadHelper.openFile(T(), resultFile);
+            FileDownloadHelper.openFile(getActivity(), resultFile);
         }
     }
 }

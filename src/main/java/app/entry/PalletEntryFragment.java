@@ -105,7 +105,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     @Override
     public void initView(View v) {
         super.initView(v);
-        final Activity a = T();
+        final Activity a = getActivity();
         if (a != null) {
             // The screen opens with the soft keyboard hidden. requestKeyboard switches this to
             // always visible when a field needs input.
@@ -125,7 +125,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         // Initialize the RecyclerView to receive the pallet list
         palletList = v.findViewById(R.id.pallet_recycler_icon_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(T());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         palletList.setLayoutManager(layoutManager);
         palletList.setHasFixedSize(false);
         ViewCompat.setNestedScrollingEnabled(palletList, false);
@@ -165,7 +165,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (palletElement == null)
         {
             LogUtility.log("SetPalletEntryFragment", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Timing issue: feedback got removed while opening the pallets fragment, finishing the activity");
-            Activity a = T();
+            Activity a = getActivity();
             if (a != null) {
                 a.finish();
             }
@@ -199,7 +199,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (palletData != null && palletData[0].equalsIgnoreCase("2")) {
             addButton.setVisibility(View.GONE);
         } else if (isLocalMode) {
-            inactivityTimer = new BarcodeReader(T(), this);
+            inactivityTimer = new BarcodeReader(getActivity(), this);
         }
     }
 
@@ -238,14 +238,14 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     private void startPalletScan() {
         // Open the pallet scanner
-        Intent specialPallet = new Intent(T(), PalletScanning.class);
+        Intent specialPallet = new Intent(getActivity(), PalletScanning.class);
         addPlanningExtras(specialPallet);
         // Request code 786 is handled in onActivityResult, which reads "ScannedValue".
         startActivityForResult(specialPallet, 786);
     }
 
     private void openSpecialPallet(int position) {
-        Intent specialPallet = new Intent(T(), SpecialPalletActivity.class);
+        Intent specialPallet = new Intent(getActivity(), SpecialPalletActivity.class);
         specialPallet.putExtra("PlaceName", host.getPlaceName());
         FormElement element = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
 
@@ -283,10 +283,10 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public void A2() {
+    public void onStop() {
         // Single-item mode is cleared before the parent class handles this step.
         singleItemMode = false;
-        super.A2();
+        super.onStop();
     }
 
     /**
@@ -401,15 +401,15 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             // of working on a planning that is being left.
             pendingRefresh = true;
 
-            Activity a = T();
+            Activity a = getActivity();
             if (a != null) {
                 a.finish();
             }
 
-            Intent planningOverview = new Intent(D1(), PlanningOverview.class);
+            Intent planningOverview = new Intent(requireContext(), PlanningOverview.class);
             // CLEAR_TOP returns to an existing overview instance instead of stacking a new one.
             planningOverview.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            q3(planningOverview);
+            startActivity(planningOverview);
         }
     }
 
@@ -453,7 +453,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // exists.
         if ((Objects.equals(scannerType, "1") && isLocalMode) || Objects.equals(scannerType, "2")) {
             barcodeScanner = BarcodeScanner.getInstance();
-            barcodeScanner.attach(T());
+            barcodeScanner.attach(getActivity());
         }
     }
 
@@ -491,17 +491,17 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
      public final void scrollToPalletItem(int index) {
-         palletList.y1(index);
+         palletList.scrollToPosition(index);
          PalletListAdapter adapter = (PalletListAdapter) palletList.getAdapter();
          if (adapter != null) {
              adapter.setSelectedIndex(index);
              adapter.setSelectionVisible(true);
-             adapter.j();
+             adapter.notifyDataSetChanged();
          }
      }
 
     public final void showNotFound() {
-        Toast.makeText(D1(),
+        Toast.makeText(requireContext(),
                 R.string.string_set_location_analysis_scan_location_not_in_list,
                 Toast.LENGTH_SHORT).show();
         resetFocusAndTimer();
@@ -510,7 +510,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     public final void requestKeyboard(View view) {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        FragmentActivity activity = T();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -562,8 +562,8 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
 
     @Override
-    public void y2(Bundle savedInstanceState) {
-        super.y2(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         startFeedbackThread();
     }
 
@@ -575,16 +575,16 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         int amountColumns = computeColumnWidth();
         // A new adapter is built on every bind, so lock state and column value are read again each
         // time.
-        palletAdapter = new PalletListAdapter(new PalletAdapterArgs(D1(), palletItems, palletData, this), this, editorActionListener, isLocked, amountColumns);
+        palletAdapter = new PalletListAdapter(new PalletAdapterArgs(requireContext(), palletItems, palletData, this), this, editorActionListener, isLocked, amountColumns);
         palletList.setAdapter(palletAdapter);
-        palletList.y1(selectedIndex);
+        palletList.scrollToPosition(selectedIndex);
     }
 
     public final void resetFocusAndTimer() {
         // check focus
         View currentFocusView = null;
-        if (T() != null) {
-            currentFocusView = T().getCurrentFocus();
+        if (getActivity() != null) {
+            currentFocusView = getActivity().getCurrentFocus();
         }
 
         // The search field keeps its keyboard, while any other focused text field loses it.
@@ -598,7 +598,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     public final int computeColumnWidth() {
         int rightMargin = 10;
-        int dataAmount = DimensionUtils.getDimension(D1(), R.dimen.set_pallets_screen_content_size, rightMargin);
+        int dataAmount = DimensionUtils.getDimension(requireContext(), R.dimen.set_pallets_screen_content_size, rightMargin);
         String[] pallet = palletData;
         final String palletStock = pallet[2];
         // "0" hides the right icon and divider and gives the left icon the right icon's layout
@@ -618,9 +618,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     public final void applyTheme() {
-        UiUtils.styleIcon(D1(), leftIcon, R.dimen.set_pallets_handling_icon_size, getThemeColor());
+        UiUtils.styleIcon(requireContext(), leftIcon, R.dimen.set_pallets_handling_icon_size, getThemeColor());
 
-        UiUtils.styleIcon(D1(), rightIcon, R.dimen.set_pallets_screen_content_size, getThemeColor());
+        UiUtils.styleIcon(requireContext(), rightIcon, R.dimen.set_pallets_screen_content_size, getThemeColor());
 
         palletList.setScrollBarColor(getThemeColor());
     }
@@ -632,8 +632,8 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         // When the keyboard is open, the first submit only closes it. Feedback is sent on the next
         // submit.
-        if (KeyboardUtils.isKeyboardVisible(e1())) {
-            KeyboardUtils.hideKeyboard(T());
+        if (KeyboardUtils.isKeyboardVisible(getView())) {
+            KeyboardUtils.hideKeyboard(getActivity());
         } else {
             // Passing the updated pallet data model to Controller layer
             Pair<Integer, Integer> amountPallets = PalletItemUtils.countPallets(palletItems);
@@ -664,14 +664,14 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public void d2() {
-        Context context = T();
+    public void onDestroy() {
+        Context context = getActivity();
         if (inactivityTimer != null && context != null) {
             // The timer is unregistered with the application context before the parent tears down.
             inactivityTimer.unregister(context.getApplicationContext());
         }
 
-        super.d2();
+        super.onDestroy();
     }
 
     @Override
@@ -697,7 +697,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             int index = Integer.parseInt(PalletItemUtils.splitTag(v.getTag().toString())[0]);
             palletAdapter.setSelectedIndex(index);
         } else {
-            textView.setTextColor(ContextCompat.getColor(D1(),R.color.grey222));
+            textView.setTextColor(ContextCompat.getColor(requireContext(),R.color.grey222));
         }
     }
 
@@ -755,7 +755,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     @Override
     public void scrollToItem(int position) {
-        palletList.y1(position);
+        palletList.scrollToPosition(position);
     }
 
     @Override

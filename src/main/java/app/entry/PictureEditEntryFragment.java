@@ -187,15 +187,15 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
             String label = "";
             // color is unboxed here, so the values are compared numerically rather than by
             // reference.
-            if (color == ContextCompat.getColor(T(), R.color.red)) {
+            if (color == ContextCompat.getColor(getActivity(), R.color.red)) {
                 label = "Red";
-            } else if (color == ContextCompat.getColor(T(), R.color.blue)) {
+            } else if (color == ContextCompat.getColor(getActivity(), R.color.blue)) {
                 label = "Blue";
-            } else if (color == ContextCompat.getColor(T(), R.color.purple)) {
+            } else if (color == ContextCompat.getColor(getActivity(), R.color.purple)) {
                 label = "Purple";
-            } else if (color == ContextCompat.getColor(T(), R.color.yellow)) {
+            } else if (color == ContextCompat.getColor(getActivity(), R.color.yellow)) {
                 label = "Yellow";
-            } else if (color == ContextCompat.getColor(T(), R.color.green)) {
+            } else if (color == ContextCompat.getColor(getActivity(), R.color.green)) {
                 label = "Green";
             }
             labeledModel.put(label, String.valueOf(count));
@@ -288,9 +288,9 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     }
 
     private void openPopup() {
-        Intent dialogIntent = new Intent(T(), Popup.class);
-        String popupTitle = T().getString(R.string.exit_without_save);
-        String popupMessage = T().getString(R.string.exit_without_save_description);
+        Intent dialogIntent = new Intent(getActivity(), Popup.class);
+        String popupTitle = getActivity().getString(R.string.exit_without_save);
+        String popupMessage = getActivity().getString(R.string.exit_without_save_description);
         dialogIntent.putExtra("POPUP_TITLE", popupTitle);
         dialogIntent.putExtra("POPUP_TEXT", popupMessage);
         // 1267 is matched in onActivityResult.
@@ -333,7 +333,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                         inputState.putSerializable(drawingKey, returnedDrawingData);
                     }
                     populateSpinner();
-                    unlockOrientation(T());
+                    unlockOrientation(getActivity());
                 }
                 break;
             case 1267:
@@ -391,9 +391,9 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     }
 
     public AppIntent createDrawingIntent() {
-        lockCurrentOrientation(T());
+        lockCurrentOrientation(getActivity());
         // 1266 is matched in onActivityResult.
-        AppIntent intent = new AppIntent(T(), SetPictureEditDocumentActivity.class, 1266);
+        AppIntent intent = new AppIntent(getActivity(), SetPictureEditDocumentActivity.class, 1266);
         intent.putExtra("EntryId", this.entry.getId()); // should be the same as key
         // May be null when no drawing has been loaded.
         intent.putExtra("DrawingDataKey", drawingData);
@@ -439,7 +439,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         if (imageStore.findPictureByName(outputFile.getPath()) == null) {
             itemSelector.createDocument(String.valueOf(outputFile), "");
         }
-        itemSelector.saveWithoutFeedback(this.D1(), "");
+        itemSelector.saveWithoutFeedback(this.requireContext(), "");
         int selectedItemIndex = itemSelector.getSelectedIndex();
         long pictureId = 0;
         if (itemSelector.getDocument() != null) {
@@ -489,7 +489,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         imageView.setMinimumScaleType(3);
         imageView.setMaxScale(15);
 
-        File fileDir = LogDirectoryProvider.getDirectory(T());
+        File fileDir = LogDirectoryProvider.getDirectory(getActivity());
         // When this directory is missing, everything below is skipped, including the images and
         // itemSelector.
         if (!fileDir.isDirectory()) return;

@@ -67,9 +67,9 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
             } else {
                 places = filterActiveJobs(jobs);
             }
-            LocationRowAdapter rowAdapter = new LocationRowAdapter(T().getApplicationContext(), places, entry.getStoredValue());
+            LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), places, entry.getStoredValue());
 
-            spinnerAdapter = new ChoiceSpinnerAdapter(rowAdapter, D1(), this);
+            spinnerAdapter = new ChoiceSpinnerAdapter(rowAdapter, requireContext(), this);
             spinner.setAdapter(spinnerAdapter);
 
             if (selectedJob != null) {

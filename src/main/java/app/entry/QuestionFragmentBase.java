@@ -41,7 +41,7 @@ import app.callbacks.ActionCallbacks;
 import app.callbacks.InputListener;
 import ui.fragment.BaseFragment2;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import app.command.CommandEntry;
+import app.commands.CommandEntry;
 
 /**
  * Base for question screens. It reads the entry and its saved input from the fragment arguments,
@@ -98,7 +98,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      */
     public void postSpinnerOpen(Spinner spinner, ChoiceSpinnerAdapter adapter) {
 
-        if (T() == null || T().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
 
         spinner.postDelayed(() -> openSpinner(spinner, adapter), 100L);
     }
@@ -146,16 +146,16 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     }
 
     @Override
-    public void P1(Activity activity) {
+    public void onAttach(Activity activity) {
         Log.v("QuestionFragmentBase", "onAttach(Activity)");
-        super.P1(activity);
+        super.onAttach(activity);
         setHost(activity);
     }
 
     @Override
-    public final void Q1(Context context) {
+    public final void onAttach(Context context) {
         Log.v("QuestionFragmentBase", "onAttach(Context)");
-        super.Q1(context);
+        super.onAttach(context);
         setHost(context);
     }
 
@@ -172,8 +172,8 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     }
 
     @Override
-    public final View c2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o3(false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setUserVisibleHint(false);
         // The layout comes from the subclass. State is restored before initView so views can be
         // set up from it.
         View view = inflater.inflate(this.getLayoutId(), container, false);
@@ -183,12 +183,12 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     }
 
     @Override
-    public final void M1(Bundle savedInstanceState) {
-        Log.d("QuestionFragmentBase", "onActivityCreated, fragment visible: " + this.I1());
-        super.M1(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        Log.d("QuestionFragmentBase", "onActivityCreated, fragment visible: " + this.isVisible());
+        super.onActivityCreated(savedInstanceState);
 
         // Without arguments, entry, entryData and inputState keep their previous values.
-        Bundle arguments = this.a0();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.entry = arguments.getParcelable("entry");
             this.entryData = arguments.getParcelable("entry_data");
@@ -343,12 +343,12 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
         // Two columns by default. The resource integer is used only in landscape (orientation 2)
         // with actions available.
         int spanCount = 2;
-        if (host.isActionsAvailable() && this.L0().getConfiguration().orientation == 2) {
-            spanCount = this.L0().getInteger(2131296313);
+        if (host.isActionsAvailable() && this.getResources().getConfiguration().orientation == 2) {
+            spanCount = this.getResources().getInteger(2131296313);
         }
 
         // The 1 is RecyclerView.VERTICAL. The false means items are not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this.T(), spanCount, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), spanCount, 1, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -356,7 +356,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
         // Width is 150 dp (unit 1 = DIP). For example, that is 300 px at density 2.0. Height -2 is
         // WRAP_CONTENT and gravity 17 is CENTER. The 5 px margins are not scaled.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 150.0f, this.L0().getDisplayMetrics()), -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(1, 150.0f, this.getResources().getDisplayMetrics()), -2);
         params.gravity = 17;
         params.setMargins(0, 5, 0, 5);
         this.actionButton.setLayoutParams(params);
@@ -445,11 +445,11 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      * 33 and 130 are the values of View.FOCUS_UP and View.FOCUS_DOWN.
      */
     public final void scrollUp() {
-        this.scrollView.v(33);
+        this.scrollView.fullScroll(33);
     }
 
     public final void scrollDown() {
-        this.scrollView.v(130);
+        this.scrollView.fullScroll(130);
     }
 
     public final void showErrorMessage(String message) {
@@ -463,11 +463,11 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     }
 
     @Override
-    public void z2() {
-        super.z2();
+    public void onStart() {
+        super.onStart();
         this.clearErrorMessage();
 
-        // NFC scan entries become ready again on every z2 call, after the error is cleared.
+        // NFC scan entries become ready again on every onStart call, after the error is cleared.
         if (this.entry.getSource().equals(InstructionType.SCAN_NFC)) {
             this.enableAction();
         }

@@ -123,25 +123,25 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void M1(Bundle savedInstanceState) {
-        Log.d("QuestionPathNotReadyFragment", "onActivityCreated, fragment visible: " + this.I1());
-        super.M1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        Log.d("QuestionPathNotReadyFragment", "onActivityCreated, fragment visible: " + this.isVisible());
+        super.onActivityCreated(savedInstanceState);
         this.updateUI();
     }
 
     @Override
-    public void P1(Activity activity) {
+    public void onAttach(Activity activity) {
         Log.d("QuestionPathNotReadyFragment", "onAttach(Activity)");
-        super.P1(activity);
+        super.onAttach(activity);
         this.setHost(activity);
-        // Paired with unregister in k2.
+        // Paired with unregister in onDetach.
         this.registerBus();
     }
 
     @Override
-    public void Q1(Context context) {
+    public void onAttach(Context context) {
         Log.d("QuestionPathNotReadyFragment", "onAttach(Context)");
-        super.Q1(context);
+        super.onAttach(context);
         this.setHost(context);
     }
 
@@ -161,29 +161,29 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
 
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: startTime = " + this.activityTimestamp);
 
-        if (this.F1()) {
+        if (this.isResumed()) {
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: QPNotReady fragment is visible so calling refreshUIToLaunchQp()");
             UiEventQueue.getInstance().post(new StatusEvent(11136));
 
-            // notify is true here, and false on resume in x2.
+            // notify is true here, and false on resume in onResume.
             this.refreshActivityUIDelayed(true);
         }
     }
 
     @Override
-    public View c2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("QuestionPathNotReadyFragment", "onCreateView");
-        this.o3(false);
+        this.setUserVisibleHint(false);
         View view = inflater.inflate(2131427438, container, false);
         this.initView(view);
         return view;
     }
 
     @Override
-    public void k2() {
+    public void onDetach() {
         MainThreadEventBus.getInstance().unregister(this);
-        super.k2();
+        super.onDetach();
     }
 
     @Override
@@ -196,8 +196,8 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onResume() {
+        super.onResume();
         LogUtility.log("QuestionPathNotReadyFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Resume() called");
         // Retries the relaunch on every resume, as long as a timestamp has already been received.
         this.refreshActivityUIDelayed(false);

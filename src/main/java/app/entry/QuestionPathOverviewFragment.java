@@ -75,7 +75,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
      * margin.
      */
     public final RelativeLayout.LayoutParams createButtonLayoutParams() {
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, this.L0().getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, this.getResources().getDisplayMetrics()), RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.setMargins(0, 0, 0, 10);
@@ -87,7 +87,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
      * any other mode the host's validity decides.
      */
     public void onModeChanged(VehicleState mode) {
-        answerAdapter.j();
+        answerAdapter.notifyDataSetChanged();
         if (VehicleState.DRIVING.equals(mode)) {
             updateAnswerValid(false);
         } else {
@@ -109,7 +109,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         iconView = (ImageView) view.findViewById(R.id.headerImage);
         recyclerView = (CustomRecyclerView) view.findViewById(R.id.overViewRecyclerView);
         recyclerView.setHasFixedSize(false);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(T().getApplicationContext(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // Keep the last item in view when the list shrinks (e.g. the keyboard opens).
         this.recyclerView.addOnLayoutChangeListener((view1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -135,7 +135,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         final List items = this.host.getItems();
         answerAdapter.replaceAll(items);
         // A zero count asks the host to move on at once instead of showing an empty overview.
-        if (answerAdapter.e() == 0) {
+        if (answerAdapter.getItemCount() == 0) {
             this.host.onNextRequested();
         }
         scrollToLast();
@@ -148,7 +148,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
             iconView.setVisibility(this.host.hasInfo() ? View.VISIBLE : View.GONE);
         }
         applyBackground(contentView, R.drawable.card_background);
-        answerButton.setText(V0(this.buttonTextRes));
+        answerButton.setText(getString(this.buttonTextRes));
         updateAnswerValid(this.host.isAnswerValid());
     }
 
@@ -156,9 +156,9 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
      * The count check keeps the target index from becoming -1 on an empty list.
      */
     public final void scrollToLast() {
-        final int count = answerAdapter.e();
+        final int count = answerAdapter.getItemCount();
         if (count > 0) {
-            recyclerView.y1(count - 1);
+            recyclerView.scrollToPosition(count - 1);
         }
     }
 
@@ -168,13 +168,13 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void P1(final Activity activity) {
-        super.P1(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         attachHost(activity);
     }
 
     /**
-     * Both P1 and Q1 bind the host here. An activity or context that does not implement
+     * Both onAttach(Activity) and onAttach(Context) bind the host here. An activity or context that does not implement
      * QuestionPathHost fails with a ClassCastException.
      */
     private void attachHost(final Object container) {
@@ -203,7 +203,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
                 skipButton.setOnClickListener(this);
                 this.buttonTextRes = R.string.next_button_short;
 
-                answerButton.setText(V0(this.buttonTextRes));
+                answerButton.setText(getString(this.buttonTextRes));
                 updateAnswerValid(this.host.isAnswerValid());
                 this.buttonTextRes = R.string.next_button_short;
             }
@@ -212,7 +212,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
                 // single centred button with the rest label
                 this.answerButton.setOnClickListener(this);
                 this.buttonTextRes = R.string.button_label_rest;
-                answerButton.setText(V0(this.buttonTextRes));
+                answerButton.setText(getString(this.buttonTextRes));
                 skipButton.setVisibility(View.GONE);
                 answerButton.setLayoutParams(createButtonLayoutParams());
             }
@@ -222,7 +222,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
                 this.answerButton.setOnClickListener(this);
                 this.buttonTextRes = R.string.next_button_short;
 
-                answerButton.setText(V0(this.buttonTextRes));
+                answerButton.setText(getString(this.buttonTextRes));
                 updateAnswerValid(this.host.isAnswerValid());
                 this.buttonTextRes = R.string.next_button_short;
                 skipButton.setVisibility(View.GONE);
@@ -246,13 +246,13 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void Q1(final Context context) {
-        super.Q1(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         attachHost(context);
     }
 
     @Override
-    public View c2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         setOptionsEnabled(false);
         final View answerView = inflater.inflate(R.layout.fragment_question_path_overview, container, false);
         // bindViews reads the host through setupButtons and populateViews, so the fragment must
@@ -273,7 +273,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
                 if ((Boolean) answerButton.getTag()) {
                     this.host.onNextRequested();
                 } else {
-                    ToastUtil.showToast(this.T(), R.string.incorrect_answer, Toast.LENGTH_LONG);
+                    ToastUtil.showToast(this.getActivity(), R.string.incorrect_answer, Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.infoIcon:

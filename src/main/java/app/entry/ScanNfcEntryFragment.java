@@ -97,13 +97,13 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
             // Hidden mode never shows the scanned value. The visible message puts it in place of
             // [[NFC]].
             if (this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
-                final String message = T().getString(R.string.duplicate_nfc_scan_error_hidden);
-                Toast.makeText(T(), message, Toast.LENGTH_SHORT).show();
+                final String message = getActivity().getString(R.string.duplicate_nfc_scan_error_hidden);
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
-                final String message = this.T().getString(R.string.duplicate_nfc_scan_error);
-                Toast.makeText(T(), message.replace("[[NFC]]", duplicateScan), Toast.LENGTH_SHORT).show();
+                final String message = this.getActivity().getString(R.string.duplicate_nfc_scan_error);
+                Toast.makeText(getActivity(), message.replace("[[NFC]]", duplicateScan), Toast.LENGTH_SHORT).show();
             }
-        } else if (TextUtils.isEmpty((CharSequence) (err = buildErrorMessage(this.scanSettings, value, this.D1())))) {
+        } else if (TextUtils.isEmpty((CharSequence) (err = buildErrorMessage(this.scanSettings, value, this.requireContext())))) {
             // In single-scan modes a new valid scan replaces the previous one, once the count view
             // shows any text.
             if (!this.countView.getText().toString().isEmpty() && (this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN))) {
@@ -121,7 +121,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                 this.host.submitEntry(new NfcScanMessage(this.scannedValues.get(0).getScanValue(), Integer.valueOf(Integer.parseInt(this.countView.getText().toString()))));
             }
         } else {
-            ToastUtil.showText(this.T(), err);
+            ToastUtil.showText(this.getActivity(), err);
         }
     }
 
@@ -166,8 +166,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     }
 
     @Override
-    public void O1(final int requestCode, final int resultCode, final Intent intent) {
-        super.O1(requestCode, resultCode, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.helper.handleActivityResult(requestCode, resultCode);
     }
 
@@ -182,7 +182,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         // The helper gets the same list instance as scannedValues. populateSpinner may later
         // replace that list from saved state and hands the new one to the helper.
         this.helper = new NfcScanHelper(this, this.scannedValues);
-        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(T());
+        final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
 
         this.listView = (ListView) view.findViewById(R.id.questionpath_nfc_value_list);
         ViewCompat.setNestedScrollingEnabled(this.listView, true);
@@ -244,7 +244,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     @Override
     public void refreshUI() {
         super.refreshUI();
-        // Runs on every x2 call, creating a new reader and subscription each time.
+        // Runs on every onResume call, creating a new reader and subscription each time.
         this.nfcReader = NfcTagReader.create();
         final io.reactivex.disposables.Disposable subscribe = this.nfcReader.readTag(new io.reactivex.functions.Consumer() {
             public void onValue(final LinkedHashMap map) {
@@ -268,7 +268,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
      * Disposes of the nfc subscriptions.
      */
     @Override
-    public void h2() {
+    public void onDestroyView() {
         // The pending tag delay is disposed on its own because it is never added to disposables.
         if (null != scanSubscription && !scanSubscription.isDisposed()) {
             scanSubscription.dispose();
@@ -276,7 +276,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         if (null != this.disposables && !this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
-        super.h2();
+        super.onDestroyView();
     }
 
     @Override
@@ -292,38 +292,38 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     }
 
     public final void setupAdapter() {
-        valueAdapter = new ScanItemAdapter(T(), this.helper.getValues(), this);
+        valueAdapter = new ScanItemAdapter(getActivity(), this.helper.getValues(), this);
         listView.setAdapter(valueAdapter);
         valueAdapter.setFilter(scanSettings);
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onResume() {
+        super.onResume();
         refreshUI();
     }
 
     public final void showScanError(String reason) {
         if (scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
-            String message = T().getString(R.string.nfc_scan_is_disabled_error_hidden);
-            ToastUtil.showText(T(), message);
+            String message = getActivity().getString(R.string.nfc_scan_is_disabled_error_hidden);
+            ToastUtil.showText(getActivity(), message);
         } else {
-            final String message = this.T().getString(R.string.nfc_scan_is_disabled_error);
-            ToastUtil.showText(this.T(), message.replace("[[NFC]]", reason));
+            final String message = this.getActivity().getString(R.string.nfc_scan_is_disabled_error);
+            ToastUtil.showText(this.getActivity(), message.replace("[[NFC]]", reason));
         }
 
         valueAdapter.refresh();
     }
 
     @Override
-    public void y2(Bundle outState) {
-        super.y2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // A copy of the helper's values is saved under the key that populateSpinner reads back.
         inputState.putParcelableArrayList("NfcScannedValues", new ArrayList<>(helper.getValues()));
     }
 
     public final void showSubscriptionError(final Throwable error) {
-        Toast.makeText(T(), T().getString(R.string.nfc_scan_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getActivity().getString(R.string.nfc_scan_error), Toast.LENGTH_SHORT).show();
         Log.v(TAG, "nfcValueObservable error = " + error.getMessage());
     }
 

@@ -142,7 +142,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		if (resultCode == Activity.RESULT_OK) {
 			try {
 				outputImagePath = new DocumentImageCaptureHandler(fileHelper).
-						handleCameraImage(T(), newPictureFilePath, false);
+						handleCameraImage(getActivity(), newPictureFilePath, false);
 
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + getPlanningInfo() + ")");
 
@@ -159,7 +159,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 			} catch (IOException e) {
 				LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + getPlanningInfo(), e);
 				// A failed image write ends the whole activity, not just this entry.
-				T().finish();
+				getActivity().finish();
 			} catch (PictureSizeException e) {
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.getSize() + " > " + e.getMaxSize());
 				onPictureSizeError(e);
@@ -206,7 +206,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				if (resultCode == Activity.RESULT_OK) {
 					try {
 						outputImagePath = new DocumentImageCaptureHandler(fileHelper).
-								handleCameraImage(T(), newPictureFilePath, false);
+								handleCameraImage(getActivity(), newPictureFilePath, false);
 
 						LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + getPlanningInfo() + ")");
 
@@ -214,7 +214,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 						handlePictureTaken(atWork);
 					} catch (IOException e) {
 						LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + getPlanningInfo(), e);
-						T().finish();
+						getActivity().finish();
 					} catch (PictureSizeException e) {
 						LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.getSize() + " > " + e.getMaxSize());
 						onPictureSizeError(e);
@@ -254,7 +254,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	@Override
 	public void saveEntry() {
 		// Closing an open keyboard consumes this action
-		if (KeyboardUtils.hideKeyboard(T(), true)) {
+		if (KeyboardUtils.hideKeyboard(getActivity(), true)) {
 			return;
 		}
 		if (documentEntryPresenter.hasCommentChanged(commentEditText.getText().toString())) {
@@ -268,7 +268,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// Documents are written only with at least one picture and a chosen type. The completion
 		// message below is sent either way.
 		if (pictureCount > 0 && selectedIndex != -1) {
-			documentEntryPresenter.saveDocuments(D1(), getCommentText());
+			documentEntryPresenter.saveDocuments(requireContext(), getCommentText());
 		}
 		// Uses 0 when no document was created.
 		long documentSessionId = documentEntryPresenter.getDocument() != null ? documentEntryPresenter.getDocument().getDocumentSessionId() : 0L;
@@ -284,7 +284,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 
 	@Override
 	public void onPicturesChanged() {
-		documentEntryPresenter.updateDocuments(D1(), getCommentText());
+		documentEntryPresenter.updateDocuments(requireContext(), getCommentText());
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// Any document id other than -1 fixes the type and makes this a single entry.
 		isSingleEntry = setDocumentItem.getDocumentId() != -1;
 
-		locationHelper.apply(D1(), planning);
+		locationHelper.apply(requireContext(), planning);
 
 		// Values from an earlier entry message are applied first. The saved bundle restored below
 		// overrides them.
@@ -363,17 +363,17 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		super.initView(rootView);
 
 		//Change the window input mode to "State Hidden" to prevent the virtual keyboard from popping up on fragment load
-		T().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		documentSpinner = rootView.findViewById(R.id.dynamicSpinner);
 		UiUtils.fixSpinnerDropDownWidthLater(documentSpinner);
 		commentEditText = rootView.findViewById(R.id.commentEditText);
 		documentList = rootView.findViewById(R.id.docListView);
 		configureGridLayout(documentList);
-		documentAdapter = new PictureInfoListAdapter(T(), R.dimen.doc_iv_small, V0(R.string.drop_down_placeholder), this, this);
+		documentAdapter = new PictureInfoListAdapter(getActivity(), R.dimen.doc_iv_small, getString(R.string.drop_down_placeholder), this, this);
 		documentList.setAdapter(documentAdapter);
 
-		RecyclerView.ItemDecoration itemDecorations = new SpacingItemDecoration(D1(), R.dimen.doc_all_spacing);
+		RecyclerView.ItemDecoration itemDecorations = new SpacingItemDecoration(requireContext(), R.dimen.doc_all_spacing);
 		documentList.addItemDecoration(itemDecorations);
 		// Nested scrolling is disabled for the document list.
 		RecyclerUtils.setNestedScrollingEnabled(documentList, false);
@@ -475,8 +475,8 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 			deliverySpinnerList.add(item.name);
 		}
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(D1(), R.layout.custom_spinner_item_layout, deliverySpinnerList);
-		spinnerAdapter = new ChoiceSpinnerAdapter(adapter, D1(), this);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.custom_spinner_item_layout, deliverySpinnerList);
+		spinnerAdapter = new ChoiceSpinnerAdapter(adapter, requireContext(), this);
 		documentSpinner.setAdapter(spinnerAdapter);
 		// Spinner position 0 comes before the first type, so list index i maps to position i + 1.
 		if (previousIndex != -1) {
@@ -500,15 +500,15 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	}
 
 	private void showSaveSuccessToast() {
-		Toast.makeText(D1(), R.string.doc_toast_saved, Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), R.string.doc_toast_saved, Toast.LENGTH_SHORT).show();
 	}
 
 	private void showSaveFailureToast() {
-		Toast.makeText(D1(), R.string.doc_toast_not_saved, Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), R.string.doc_toast_not_saved, Toast.LENGTH_SHORT).show();
 	}
 
 	private void showPictureTooLargeToast() {
-		Toast.makeText(D1(), L0().getString(R.string.doc_toast_picture_too_large), Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), getResources().getString(R.string.doc_toast_picture_too_large), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -521,10 +521,10 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// Counts as saved only when the picture is pending and not yet SENT. Only then is it
 		// removed from the list.
 		if (documentRepository.isPending(pic) && pic.getStatus() != TransferStatus.SENT) {
-			T().runOnUiThread(this::showSaveSuccessToast);
+			getActivity().runOnUiThread(this::showSaveSuccessToast);
 			documentAdapter.removePicture(pic);
 		} else {
-			T().runOnUiThread(this::showSaveFailureToast);
+			getActivity().runOnUiThread(this::showSaveFailureToast);
 		}
 
 		// Once the last picture of an existing document is saved, the document moves to saved and
@@ -532,7 +532,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		if (documentEntryPresenter.getDocument() != null && documentAdapter.getPictures().isEmpty()) {
 			documentEntryPresenter.moveToSaved();
 
-			SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(D1());
+			SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(requireContext());
 			sharedPreferencesWrapper.putStringValue("scan_new_doc", "true");
 		}
 		
@@ -551,7 +551,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	@Override
 	public void onPictureSizeError(PictureSizeException e) {
 		Log.e(TAG, " Picture size=" + e.getSize() + ", should less than: " + e.getMaxSize());
-		T().runOnUiThread(this::showPictureTooLargeToast);
+		getActivity().runOnUiThread(this::showPictureTooLargeToast);
 	}
 
 	@Override
@@ -562,23 +562,23 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				// tag starts a new capture.
 				if (view.getTag() instanceof Picture) {
 					Picture picInfo = (Picture) view.getTag();
-					Intent reviewIntent = new Intent(T(), ScanDocumentDetailActivity.class);
+					Intent reviewIntent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
 					reviewIntent.putExtra("DocInfo", picInfo);
 					reviewIntent.putExtra("DocTitle", formatTimestamp(entry.getStartTime()));
-					c3().startActivityForResult(reviewIntent, 1257);
+					requireActivity().startActivityForResult(reviewIntent, 1257);
 					return;
 				}
-				PhotoIntent intent = PhotoCaptureIntents.createTakePictureIntent(T(), view);
-				Intent camIntent = PhotoCaptureIntents.createCustomCameraIntent(T());
+				PhotoIntent intent = PhotoCaptureIntents.createTakePictureIntent(getActivity(), view);
+				Intent camIntent = PhotoCaptureIntents.createCustomCameraIntent(getActivity());
 				// The PhotoIntent path is stored even when the custom camera is launched instead.
 				if (intent != null)
 					newPictureFilePath = intent.getPath();
 				// The custom camera intent wins when present. If both intents are null, nothing
 				// starts.
 				if (intent != null && camIntent == null) {
-					c3().startActivityForResult(intent, 1255);
+					requireActivity().startActivityForResult(intent, 1255);
 				} else if (camIntent != null) {
-					c3().startActivityForResult(camIntent, 1255);
+					requireActivity().startActivityForResult(camIntent, 1255);
 				}
 				break;
 

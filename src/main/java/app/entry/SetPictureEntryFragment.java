@@ -153,7 +153,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     public final void takePicture() {
         try {
             PictureHandler pictureHandler = new PictureHandler();
-            Picture documentSessionRef = pictureHandler.handlePictureFromCamera(D1(), outputImagePath, planningContext.getId());
+            Picture documentSessionRef = pictureHandler.handlePictureFromCamera(requireContext(), outputImagePath, planningContext.getId());
             // A null result means no picture file, so only a toast is shown and nothing is
             // attached.
             if(documentSessionRef != null) {
@@ -161,30 +161,30 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                 attachPictureToSession(documentSessionRef);
             } else {
                 LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, but no picture available." + planningName());
-                T().runOnUiThread(this::showNoPictureToast);
+                getActivity().runOnUiThread(this::showNoPictureToast);
             }
         } catch (IOException e) {
             LogUtility.logException("SetPictureEntryFragment", LogType.CRASH, "IOException while taking a picture for " + planningName(), e);
             // An IOException ends the hosting activity.
-            T().finish();
+            getActivity().finish();
         } catch (PictureSizeException e) {
             LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.b() + " > " + e.a() + " (Planning: " + planningName() + ")");
-            T().runOnUiThread(this::showPictureTooLargeToast);
+            getActivity().runOnUiThread(this::showPictureTooLargeToast);
 
             // since the file wont be necessary anymore , it should be cleared
             String path = FilesUtility.extractPictureName(outputImagePath.replace("file://", ""));
-            T().deleteFile(path);
+            getActivity().deleteFile(path);
 
             refreshUI();
         }
     }
 
     public final void showNoPictureToast() {
-        Toast.makeText(D1(), L0().getString(R.string.picture_not_added), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), getResources().getString(R.string.picture_not_added), Toast.LENGTH_SHORT).show();
     }
 
     public final void showPictureTooLargeToast() {
-        Toast.makeText(D1(), L0().getString(R.string.picture_size_too_big), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), getResources().getString(R.string.picture_size_too_big), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -225,7 +225,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
             case 101:
                 // The flag set to "true" before launch is reset on every result, including a
                 // cancel.
-                SharedPreferencesWrapper.getInstance(D1()).putStringValue("IS_CAMERA_OPENED", "false");
+                SharedPreferencesWrapper.getInstance(requireContext()).putStringValue("IS_CAMERA_OPENED", "false");
                 if (resultCode == Activity.RESULT_OK) {
                     takePicture();
                 }
@@ -271,7 +271,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         super.initView(view);
 
         // Don't show soft keyboard
-        T().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Nothing to do here, but the spinner is re-used
         view.findViewById(R.id.spinner).setVisibility(View.GONE);
@@ -281,16 +281,16 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         recyclerView = view.findViewById(R.id.image_grid);
         configureGridLayout(recyclerView);
 
-        pictureAdapter = new PictureInfoListAdapter(T(), 2131165414, V0(R.string.AWS_landscape_warning_picture), this, this, true, false);
+        pictureAdapter = new PictureInfoListAdapter(getActivity(), 2131165414, getString(R.string.AWS_landscape_warning_picture), this, this, true, false);
         recyclerView.setAdapter(pictureAdapter);
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(D1(), R.dimen.fragment_vertical_margin);
-        recyclerView.j(itemDecoration);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireContext(), R.dimen.fragment_vertical_margin);
+        recyclerView.addItemDecoration(itemDecoration);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     @Override
     public void submitEntry() {
-        if (KeyboardUtils.hideKeyboardFromActivity(T(), true)) return;
+        if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) return;
 
         List<Picture> pictures = pictureAdapter.getPictures();
         String comment = getCommentText();
@@ -348,7 +348,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         // The first item of the first choice list becomes the feedback target used in submitEntry.
         feedbackItem = (FormElement) choiceItemList.get(0);
 
-        dataLoader.applyForPlanning(D1(), planningContext);
+        dataLoader.applyForPlanning(requireContext(), planningContext);
         populateComment(pictureMessage);
         List pictures = getSelectedPictures();
         pictureAdapter.addPictures(pictures);
@@ -392,8 +392,8 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     }
 
     @Override
-    public void h2() {
-        super.h2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (pictureAdapter != null) {
             pictureAdapter.cancelPending();
         }
@@ -408,17 +408,17 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                     previewedPicture = (Picture) v.getTag();
                     // Delete is offered only for pictures not yet sent.
                     boolean showDeleteButton = previewedPicture.getStatus() == TransferStatus.NOT_SENT;
-                    Intent intent = new Intent(D1(), PicturesGalleryPreview.class);
+                    Intent intent = new Intent(requireContext(), PicturesGalleryPreview.class);
                     intent.putExtra("FILE_PATH_TO_DELETE", previewedPicture);
                     intent.putExtra("PLANNING_PICTURE_MODULE", true);
                     intent.putExtra("SHOW_DELETE_BUTTON", showDeleteButton);
                     intent.putExtra("PLANNING_NAME", F(entry.getStartTime()));
-                    c3().startActivityForResult(intent, 303);
+                    requireActivity().startActivityForResult(intent, 303);
                 } else {
                     // take picture
                     if (checkLocked()) return;
                     // Set before launch and reset when request 101 returns.
-                    SharedPreferencesWrapper.getInstance(D1()).putStringValue("IS_CAMERA_OPENED", "true");
+                    SharedPreferencesWrapper.getInstance(requireContext()).putStringValue("IS_CAMERA_OPENED", "true");
                     ImageCaptureIntent intent = PhotoCaptureIntents.createExternalPhotoIntent();
                     outputImagePath = intent.getOutputPath();
                     String path = outputImagePath.replace("file://", "");
@@ -426,7 +426,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                     // The camera starts only if a content URI can be built for the file; otherwise
                     // the tap is ignored.
                     if (FilesUtility.getUriForFile(new File(path)) != null)
-                        c3().startActivityForResult(intent, 101);
+                        requireActivity().startActivityForResult(intent, 101);
                     else
                         return;
                 }
@@ -439,12 +439,12 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                 selectedPicture = (Picture) v.getTag();
                 if (selectedPicture != null) {
                     // start an activity (the discard popup)
-                    Intent intent = new Intent(T(), Popup.class);
-                    intent.putExtra("POPUP_TITLE", L0().getString(R.string.picture_delete_title));
-                    intent.putExtra("POPUP_TEXT", L0().getString(R.string.picture_delete_text));
+                    Intent intent = new Intent(getActivity(), Popup.class);
+                    intent.putExtra("POPUP_TITLE", getResources().getString(R.string.picture_delete_title));
+                    intent.putExtra("POPUP_TEXT", getResources().getString(R.string.picture_delete_text));
                     intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
 
-                    c3().startActivityForResult(intent,
+                    requireActivity().startActivityForResult(intent,
                             202);
                 }
 

@@ -204,11 +204,11 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     if (resultCode == Activity.RESULT_OK) {
       // Set before finishing so that persistSignature is skipped from now on.
       pendingRefresh = true;
-      T().finish();
-      Intent planningScreenIntent = new Intent(D1(), PlanningOverview.class);
+      getActivity().finish();
+      Intent planningScreenIntent = new Intent(requireContext(), PlanningOverview.class);
       // CLEAR_TOP brings back an existing overview instead of stacking a new one.
       planningScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      c3().startActivity(planningScreenIntent);
+      requireActivity().startActivity(planningScreenIntent);
     }
   }
 
@@ -318,18 +318,18 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
         break;
     }
 
-    Intent intent = new Intent(T(), SignatureSummary.class);
+    Intent intent = new Intent(getActivity(), SignatureSummary.class);
     intent.putExtra("placeId", placeId);
     intent.putExtra("JobId", jobId);
     intent.putExtra("PlaceName", host.getScreenTitle());
     intent.putExtra("SignatureScreenTitle", host.getScreenTitle());
     intent.putExtra("PLANNING_LEVEL", planningContext.getLevel().name());
-    q3(intent);
+    startActivity(intent);
   }
 
   @Override
-  public void O1(int requestCode, int resultCode, Intent data) {
-    super.O1(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
 
     // Routes by request code. 798 and 799 start a follow-up activity only on an OK result.
     if (requestCode == 7422) {
@@ -366,7 +366,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   public void initView(final View rootView) {
     super.initView(rootView);
 
-    T().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
     // Lets the layout helper look up views inside this fragment's root.
     viewFinder = id -> rootView.findViewById(id);
@@ -382,7 +382,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   public void onSubmit() {
     // When this call reports true, the tap only dismisses the keyboard and the user must submit
     // again.
-    boolean handled = KeyboardUtils.hideKeyboardFromActivity(T(), true);
+    boolean handled = KeyboardUtils.hideKeyboardFromActivity(getActivity(), true);
 
     if (handled) {
       return;
@@ -446,7 +446,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
     signaturePresenter =
         new SignatureLayoutHelper(
-            new HelperDependencies(D1(), planningContext, viewFinder, this, this),
+            new HelperDependencies(requireContext(), planningContext, viewFinder, this, this),
             this,
             planningStore,
             signatureRepository,
@@ -501,8 +501,8 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   @Override
-  public void d2() {
-    super.d2();
+  public void onDestroy() {
+    super.onDestroy();
     // The presenter exists only after a successful populateSpinner.
     if (signaturePresenter != null) {
       signaturePresenter.dispose();
@@ -560,8 +560,8 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   @Override
-  public void h2() {
-    super.h2();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Stops a queued completeWithOk from running after this point.
     if (mainHandler != null && pendingRunnable != null) {
       mainHandler.removeCallbacks(pendingRunnable);
@@ -611,8 +611,8 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   @Override
-  public void x2() {
-    super.x2();
+  public void onResume() {
+    super.onResume();
 
     // Unlock screen orientation.
     ownerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -645,8 +645,8 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   @Override
-  public void y2(Bundle outState) {
-    super.y2(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     persistSignature();
   }
 

@@ -59,9 +59,9 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
         showEntryMessage(entry);
 
         List<PlanningItemBase> mItems = buildOptions(entry);
-        LocationRowAdapter rowAdapter = new LocationRowAdapter(T().getApplicationContext(), new ArrayList(mItems), 0);
+        LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), new ArrayList(mItems), 0);
 
-        adapter = new ChoiceSpinnerAdapter(rowAdapter, D1(), this);
+        adapter = new ChoiceSpinnerAdapter(rowAdapter, requireContext(), this);
         spinner.setAdapter(adapter);
 
         if (this.entryData != null) {

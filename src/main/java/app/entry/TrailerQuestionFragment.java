@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-import app.command.CommandEntry;
+import app.commands.CommandEntry;
 import app.adapters.ChoiceSpinnerAdapter;
 
 public final class TrailerQuestionFragment extends SpinnerEntryFragment {
@@ -23,7 +23,7 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
 
         String value = this.spinner.getSelectedItem().toString();
         // No-trailer is detected by matching the same string that populateSpinner appends.
-        boolean noTrailer = value.equals(this.D1().getResources().getString(2131624625));
+        boolean noTrailer = value.equals(this.requireContext().getResources().getString(2131624625));
         this.host.submitEntry(new TrailerSelectionMessage(value, noTrailer, false));
     }
 
@@ -44,12 +44,12 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
         List trailersList = this.trailers.getNotes();
 
         // The no-trailer choice is offered only when the entry has a secondary state.
-        if (entry.getSecondaryState() != null) {
-            trailersList.add(this.L0().getString(2131624625));
+        if (entry.getOtherReference() != null) {
+            trailersList.add(this.getResources().getString(2131624625));
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(this.D1(), 2131427463, trailersList);
-        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, this.D1(), this);
+        ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 2131427463, trailersList);
+        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, this.requireContext(), this);
         this.spinner.setAdapter(spinnerAdapter);
         String selectedTrailer = this.getEntryTrailer();
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.preferences.PreferenceStore;
-import app.user.ActivityRequest;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
+import com.galdavik.txflexapp.domainModel.Customer;
 
 import com.google.gson.Gson;
 import com.galdavik.txflexapp.logging.Log;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * This class will be used to access and modify shared preferences in application
  */
-public class SharedPreferencesWrapper implements PreferenceStore {
+public class SharedPreferencesWrapper implements SharedPreferencesAccessor {
 
     /**
      * These are static, so every construction overwrites them. All writes go through this single
@@ -66,6 +66,42 @@ public class SharedPreferencesWrapper implements PreferenceStore {
         preferences.registerOnSharedPreferenceChangeListener(changeListener);
     }
 
+    /**
+     * The names the com.galdavik callers use for getInstance, readString/readLong,
+     * putStringValue/putLongValue, getBoolean, getStringList and putStringList.
+     */
+    public static SharedPreferencesWrapper getSharedPreferencesWrapper(Context context) {
+        return getInstance(context);
+    }
+
+    public String getValue(String key, String defaultValue) {
+        return readString(key, defaultValue);
+    }
+
+    public long getValue(String key, long defaultValue) {
+        return readLong(key, defaultValue);
+    }
+
+    public void putToSharedPreferences(String key, String value) {
+        putStringValue(key, value);
+    }
+
+    public void putToSharedPreferences(String key, long value) {
+        putLongValue(key, value);
+    }
+
+    public Boolean getBooleanValue(String key, Boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public List<String> getListValue(String key) {
+        return getStringList(key);
+    }
+
+    public void putListToSharedPreferences(String key, List<String> value) {
+        putStringList(key, value);
+    }
+
     public synchronized void remove(String key) {
         editor.remove(key);
         // commit writes synchronously and blocks the caller until the write finishes.
@@ -92,12 +128,12 @@ public class SharedPreferencesWrapper implements PreferenceStore {
     /**
      * Returns null when no user is stored, the stored value is empty, or it cannot be parsed.
      */
-    public ActivityRequest getCustomer() {
-        ActivityRequest customer = null;
+    public Customer getCustomer() {
+        Customer customer = null;
         String customerString = preferences.getString("CURRENT_USER", "");
         try {
             if (!TextUtils.isEmpty(customerString)) {
-                customer = ActivityRequest.parse(customerString);
+                customer = Customer.create(customerString);
             }
         } catch (Exception e) {
             Log.e("SharedPreferences", "Exception while getting customer", e);

@@ -112,15 +112,15 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	public final void showInfoToast(FormElement element) {
 		// The rule is put into the format placeholder of the warning text, and the element title
 		// is added in front.
-		String message = String.format(element.getTitle() + ": " + V0(R.string.formelement_rules_warn), element.getRule());
-		ToastUtil.showToast(T().getApplicationContext(), message);
+		String message = String.format(element.getTitle() + ": " + getString(R.string.formelement_rules_warn), element.getRule());
+		ToastUtil.showToast(getActivity().getApplicationContext(), message);
 	}
 
     public final void setupSaveButton(View view) {
         setTitleBar(view.findViewById(R.id.title_layout));
             Button saveButton = view.findViewById(R.id.fragment_override_button);
             saveButton.setOnClickListener(this);
-            saveButton.setText(d1(R.string.button_send));
+            saveButton.setText(getString(R.string.button_send));
         setButtonColor(saveButton);
         recyclerView.setScrollBarColor(getAccentColor());
     }
@@ -130,7 +130,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	 */
 	public void setupViews(View view) {
 		// Set place name
-		String placeName = a0().getString("PlaceName", "");
+		String placeName = getArguments().getString("PlaceName", "");
 		TextView linkText = (TextView) view.findViewById(R.id.titlebar_custom_title_text1);
 		setTitleText(placeName, linkText);
 		UiUtils.alignLeftOf(linkText, R.id.button_toggle_mode);
@@ -141,18 +141,18 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 		setGroupTitleView(groupTitle);
 		groupTitle.setText(inputManager.getGroupTitle());
 
-		final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(T()
+		final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity()
 				.getApplicationContext());
 		recyclerView = (CustomRecyclerView) view.findViewById(R.id.fragment_entries_recyclerview);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(false);
 
 		final List<FormElement> infoElements = inputManager.getInfoItems();
-		adapter = new EntryAdapter(D1(), infoElements, this, this, this);
+		adapter = new EntryAdapter(requireContext(), infoElements, this, this, this);
 		recyclerView.setAdapter(adapter);
 		// Calling onFocusItem scrolls the list, which fires this listener again. Clearing
 		// focusPosition 100 ms later stops that scroll from refocusing the same row in a loop.
-		recyclerView.m(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				if(focusPosition == adapter.getCurrentPosition()) {
@@ -182,7 +182,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
 	public final void showAndFocusElement(int position) {
 		// The view holder is null when the row is not laid out, and then nothing happens.
-		EntryAdapter.EntryViewHolder vh = (EntryAdapter.EntryViewHolder) recyclerView.c0(position);
+		EntryAdapter.EntryViewHolder vh = (EntryAdapter.EntryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 		if(vh != null) {
 			vh.getEditText().setVisibility(View.VISIBLE);
 			vh.getEditText().setSelection(vh.getEditText().length());
@@ -200,11 +200,11 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
             // Home is reached only when validation and saving succeed; otherwise the user stays on
             // the list.
-            if(inputManager.validateAndSave(T().getApplicationContext(),
+            if(inputManager.validateAndSave(getActivity().getApplicationContext(),
                                             adapter.getEntryValues(), true)) {
                 inputManager.submitFeedback(callback.isFinalInformation());
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "Extra info list fragment product_land_home pressed");
-                ((HomeBaseActivity) T()).startHomeActivity();
+                ((HomeBaseActivity) getActivity()).startHomeActivity();
             }
 
         }
@@ -214,12 +214,12 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 				// not jump back to a row.
 				focusPosition = RecyclerView.NO_POSITION;
 				adapter.setCurrentPosition(RecyclerView.NO_POSITION);
-				inputManager.onEditStarted(e1(), recyclerView, adapter);
+				inputManager.onEditStarted(getView(), recyclerView, adapter);
 				break;
 
 			case R.id.fragment_override_button:
 			{
-				View currentFocus = T().getCurrentFocus();
+				View currentFocus = getActivity().getCurrentFocus();
 				// do not save while the focused input is invalid
 				if(currentFocus instanceof EditText && !inputManager.processInput(currentFocus, recyclerView, adapter)) {
 					return;
@@ -235,7 +235,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
             case R.id.edit_transport_box_enable_button:
                 // In read-only mode the tap shows a toast and the entry is not touched.
                 if (readOnly) {
-                    Toast.makeText(T().getApplicationContext(), L0().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 inputManager.onItemTapped(view,recyclerView, adapter);
@@ -243,7 +243,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
 			case R.id.field_selection_button:
 				if(readOnly) {
-					Toast.makeText(T().getApplicationContext(), L0().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				inputManager.onItemSelected(view,recyclerView, adapter);
@@ -262,7 +262,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	 */
 	@Override
 	public void onGlobalLayout() {
-		View basefragView = e1();
+		View basefragView = getView();
 		if(basefragView == null) {
 			return;
 		}
@@ -279,7 +279,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 			// do nothing. keyboardUp starts as true, so the first down layout also validates.
 			if(! keyboardUp) return;
 			keyboardUp = false;
-			View view = (View) T().getCurrentFocus();
+			View view = (View) getActivity().getCurrentFocus();
 			Log.d("ExtraInfoListFragment", "keyboard down actual " + view);
 			// only an edit text gets validated
 			if(view instanceof EditText) {
@@ -299,7 +299,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     public void saveAfterValidation() {
-        View view = (View) T().getCurrentFocus();
+        View view = (View) getActivity().getCurrentFocus();
         if (view instanceof EditText) {
             // The validity result is ignored here; the feedback is saved even when the focused
             // input is invalid.
@@ -313,7 +313,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	 */
 	public final void finishWithSave() {
 		inputManager.submitFeedback(callback.isFinalInformation());
-        ((HomeBaseActivity) T()).onSaveFinished();
+        ((HomeBaseActivity) getActivity()).onSaveFinished();
         callback.finish();
 	}
 
@@ -328,7 +328,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	@Override
 	public boolean onLongClick(View view) {
 		if(readOnly) {
-			Toast.makeText(T().getApplicationContext(), L0().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if(!(view instanceof ImageView)) {
@@ -369,7 +369,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
     @Override
     public void runOnUiThread(final Runnable action) {
-        T().runOnUiThread(action);
+        getActivity().runOnUiThread(action);
     }
 
     @Override
@@ -392,7 +392,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
             return true;
         } else {
             // The toast is posted to the UI thread because this check may run off it.
-            T().runOnUiThread(() -> showInfoToast(element));
+            getActivity().runOnUiThread(() -> showInfoToast(element));
             return false;
         }
     }
@@ -400,7 +400,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     @Override
     public void onFocusItem(final int position) {
         Log.d("ExtraInfoListFragment", "moveToElement " + position);
-        recyclerView.y1(position);
+        recyclerView.scrollToPosition(position);
         // showAndFocusElement does nothing if the row has no view holder yet, so it waits 500 ms
         // for the scroll to lay the row out.
         recyclerView.postDelayed(() -> showAndFocusElement(position),
@@ -409,7 +409,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
     @Override
     public void onCountChanged(final int selectedItemCount) {
-        final ImageView actionMode = (ImageView) e1().findViewById(
+        final ImageView actionMode = (ImageView) getView().findViewById(
                 R.id.button_toggle_mode);
         // The toggle is shown as active only when exactly one item is selected.
         UiUtils.setToggleBackground(actionMode, selectedItemCount == 1);
@@ -417,7 +417,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
     @Override
     public boolean trySave() {
-        if (inputManager.validateAndSave(T().getApplicationContext(),
+        if (inputManager.validateAndSave(getActivity().getApplicationContext(),
                                          adapter.getEntryValues(), true)) {
             finishWithSave();
             return false;
@@ -449,8 +449,8 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public void P1(final Activity activity) {
-        super.P1(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
 
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
@@ -463,15 +463,15 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public void W1(final Bundle savedInstanceState) {
-        super.W1(savedInstanceState);
-        // Needs callback, attached in P1, and dataSource, set through the injector, before this
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needs callback, attached in onAttach, and dataSource, set through the injector, before this
         // runs.
-        initFromArguments(a0());
+        initFromArguments(getArguments());
     }
 
     @Override
-    public View c2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View layout = inflater.inflate(R.layout.fragment_edit_entries, container, false);
 

@@ -138,8 +138,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      */
     private void updateUi() {
         Log.v("TextmessagesDetailFragment", "updateUi()");
-        // When l1() is false the whole update, including the reload, is skipped.
-        if (!l1()) {
+        // When isAdded() is false the whole update, including the reload, is skipped.
+        if (!isAdded()) {
             Log.d("TextmessagesDetailFragment", "updateUi(): fragment is not added!");
             return;
         }
@@ -149,7 +149,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         loadMessage();
         setTitleBar(contentView);
         setButtonColor(backButton);
-        backButton.setText(V0(R.string.button_textmessage_close));
+        backButton.setText(getString(R.string.button_textmessage_close));
         scrollView.setScrollBarColor(getAccentColor());
 
         // show or hide details
@@ -182,7 +182,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
             backButton.setVisibility((!callback.isEmbedded()) ? View.VISIBLE : View.GONE);
 
-            setTitleText(L0().getString(R.string.drs_textMessages), titleView);
+            setTitleText(getResources().getString(R.string.drs_textMessages), titleView);
 
             updateDetails();
         }
@@ -219,7 +219,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				// whenever its details load.
 				messageRepository.saveMessage(message, true, true);
 				callback.onMessageDeleted();
-				ToastUtil.showToast(T(), V0(R.string.dialog_msg_msgDeleted));
+				ToastUtil.showToast(getActivity(), getString(R.string.dialog_msg_msgDeleted));
 			} else if (message.getFolder() == MessageFolder.INBOX.getCode()
 					&& (message.getStatus().equals(MessageStatus.DELIVERED) || message.getStatus().equals(MessageStatus.SENT))) {
 				message.setStatus(MessageStatus.READ);
@@ -258,14 +258,14 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void W1(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         Log.v("TextmessagesDetailFragment",  ": entered onCreate()");
-        super.W1(savedInstanceState);
-		// A fresh start reads the ids from a0(); a restore reads them from the saved state and
+        super.onCreate(savedInstanceState);
+		// A fresh start reads the ids from getArguments(); a restore reads them from the saved state and
 		// sets restoredState.
 		if (null == savedInstanceState) {
 			Log.v("TextmessagesDetailFragment", ": entered onCreate() - savedInstanceState == null");
-			final Bundle extras = a0();
+			final Bundle extras = getArguments();
 			if (extras != null) {
 				readExtras(extras);
 			}
@@ -283,7 +283,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      * If a savedInstanceState exists get the message server and obc ids
      */
     @Override
-    public View c2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_textmessage_detail, container, false);
         if (savedInstanceState != null) {
             // getLong without a default gives 0 for a missing key, not -1.
@@ -324,8 +324,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      * retrieving reference to the callback
      */
     @Override
-    public void P1(final Activity activity) {
-        super.P1(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         attachCallback(activity);
     }
 
@@ -338,7 +338,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         // a set recipient. Its visibility comes from setViewsVisibility.
         if ((0 != message.getFolder()) && !addresseeList.isEmpty()){
             if(message.getRecipient()!=null) {
-                final String addreesee = L0().getString(R.string.textmessages_recipient_string).concat(" ").concat(message.getRecipient().getName());
+                final String addreesee = getResources().getString(R.string.textmessages_recipient_string).concat(" ").concat(message.getRecipient().getName());
                 recipientView.setText(addreesee);
             }
             else {
@@ -356,7 +356,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
             receivedView.setVisibility(View.GONE);
         } else {
             receivedView.setVisibility(View.VISIBLE);
-            receivedView.setText(Z0(R.string.textmessages_received_on, messageRepository.formatTimestamp(message.getValidUntil())));
+            receivedView.setText(getString(R.string.textmessages_received_on, messageRepository.formatTimestamp(message.getValidUntil())));
         }
     }
 
@@ -406,11 +406,11 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
         // Priority 1 shows the emergency label whatever the folder.
         if (message.getPriority() == 1) {
-            typeView.setText(L0().getString(R.string.textmessages_tag_emergency));
+            typeView.setText(getResources().getString(R.string.textmessages_tag_emergency));
         } else {
             typeView.setText(message.getFolder() == MessageFolder.INBOX.getCode()
-                    ? L0().getString(R.string.textmessages_tag_incoming)
-                    : L0().getString(R.string.textmessages_tag_sent));
+                    ? getResources().getString(R.string.textmessages_tag_incoming)
+                    : getResources().getString(R.string.textmessages_tag_sent));
         }
     }
 
@@ -475,9 +475,9 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
             case R.id.textmessage_detail_delete_button:
 				// the deletion is handled in the activity result of the popup
-                Intent intent2 = new Intent(T(), Popup.class);
-                intent2.putExtra("POPUP_TITLE", L0().getString(R.string.textmessages_delete_popup_header));
-                intent2.putExtra("POPUP_TEXT", L0().getString(R.string.textmessages_delete_popup_text));
+                Intent intent2 = new Intent(getActivity(), Popup.class);
+                intent2.putExtra("POPUP_TITLE", getResources().getString(R.string.textmessages_delete_popup_header));
+                intent2.putExtra("POPUP_TEXT", getResources().getString(R.string.textmessages_delete_popup_text));
                 intent2.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
                 if (callback.isRotationLocked()) {
                     intent2.putExtra("DISALLOWROTATE", 1);
@@ -526,7 +526,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				// When the language is unsupported or has missing data, speech does not start and
 				// the button keeps its stopped state.
 				if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
-					Toast.makeText(T(), locale.getDisplayLanguage() + " "
+					Toast.makeText(getActivity(), locale.getDisplayLanguage() + " "
 							+ u0.getResources().getString(R.string.text_to_speech_not_available), Toast.LENGTH_LONG)
 									.show();
 					LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, locale.getDisplayLanguage() + " language is not available for text to speech");
@@ -554,8 +554,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      * and resets the tts button when no speech is running.
      */
     @Override
-    public void O1(final int requestCode, final int resultCode, final Intent data) {
-        super.O1(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The status changes only for the delete popup when it was confirmed.
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             message.setStatus(MessageStatus.DELETED);
@@ -580,17 +580,17 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      * Store the message server and obc ids
      */
     @Override
-    public void y2(final Bundle outState) {
-        super.y2(outState);
-        // readExtras and c2 read these keys back.
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // readExtras and onCreateView read these keys back.
         outState.putLong("MessageDetailServerId", serverId);
         outState.putLong("MessageDetailObcId", obcId);
     }
 
     @Override
-    public void Q1(final Context activity) {
-        super.Q1(activity);
-        // The callback is attached both here and in P1.
+    public void onAttach(final Context activity) {
+        super.onAttach(activity);
+        // The callback is attached both here and in onAttach(Activity).
         attachCallback(activity);
     }
 
@@ -617,14 +617,14 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 	 * Stops a running Text-To-Speech and resets the tts button.
      */
     @Override
-	public void s2() {
+	public void onPause() {
 		Log.v("TextmessagesDetailFragment", "onPause()");
 		// The button is reset only when speech was running.
 		if (callback.isSpeaking()) {
 			callback.stopTextToSpeech();
 			resetTtsIcon();
 		}
-        super.s2();
+        super.onPause();
     }
 
     /**

@@ -285,7 +285,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     public final void clickSelectedPosition() {
         final TextmessagesOverviewAdapter.TextmessageViewHolder holder =
                 (TextmessagesOverviewAdapter.TextmessageViewHolder) messageList
-                .c0(selectedPosition);
+                .findViewHolderForAdapterPosition(selectedPosition);
         // No holder at that position means no click.
         if (holder != null) {
             Log.v("TextmessagesOverviewFragment",
@@ -298,7 +298,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
 
     public final void refreshAdapter() {
         messageAdapter.updateList(textMessages);
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -584,7 +584,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     public void refreshList() {
         reloadMessages();
         messageAdapter.updateList(textMessages);
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import android.util.LongSparseArray;
 
-import events.EventBus;
+import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,9 +55,9 @@ public class InstructionSetController extends BaseController implements Instruct
 
     public boolean questionPathDisabled = false;
 
-    public EventBus dataSource;
+    public Lazy dataSource;
 
-    public InstructionSetController(EventBus dataSource)
+    public InstructionSetController(Lazy dataSource)
     {
         this.dataSource = dataSource;
     }
@@ -140,7 +140,7 @@ public class InstructionSetController extends BaseController implements Instruct
                 }
 
                 @Override
-                public void visitJobMessage(JobMessage message) {
+                public void visitJob(JobMessage message) {
                     // not interested
 
                 }
@@ -152,7 +152,7 @@ public class InstructionSetController extends BaseController implements Instruct
                 }
 
                 @Override
-                public void visitProductMessage(ProductMessage message) {
+                public void visitProduct(ProductMessage message) {
                     // Not interested
 
                 }

@@ -5,7 +5,7 @@ import inject.Factory;
 
 import providers.Provider;
 
-import events.EventBus;
+import dagger.Lazy;
 
 public final class InstructionSetControllerProvider implements Factory<InstructionSetController> {
   public final Provider dataSourceProvider;
@@ -27,7 +27,7 @@ public final class InstructionSetControllerProvider implements Factory<Instructi
   /**
    * Creates a controller directly, without going through a provider.
    */
-  public static InstructionSetController newInstance(EventBus dataSource) {
+  public static InstructionSetController newInstance(Lazy dataSource) {
     return new InstructionSetController(dataSource);
   }
 }

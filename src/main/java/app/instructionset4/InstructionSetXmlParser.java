@@ -151,23 +151,23 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                         entries.put(id, event);
                         event.update(new SilentEntryVisitor() {
                             @Override
-                            public void visitChoiceEntry(ChoiceField entry) {
+                            public void visitChoiceField(ChoiceField entry) {
                                 // Inside this method entry is the ChoiceField parameter, which
                                 // hides the outer node.
                                 choiceDetails.addAll(entry.getChoices());
                             }
 
                             @Override
-                            public void visitGroupEntry(JobMessage job) {}
+                            public void visitJob(JobMessage job) {}
 
                             @Override
-                            public void visitChoiceVarEntry(ChoiceVarField choiceVarField) {
+                            public void visitChoiceVarField(ChoiceVarField choiceVarField) {
                                 Log.e(TAG, "visit: " + choiceVarField.getChoices().toString());
                                 choiceDetails.addAll(choiceVarField.getChoices());
                             }
 
                             @Override
-                            public void visitPhotoEntry(ProductMessage productEntry) {
+                            public void visitProduct(ProductMessage productEntry) {
                                 // Here entry is the outer XML node, not a visitor parameter. That
                                 // is why the SetProduct name check and the scanner flag read work
                                 // on the entry element.
@@ -178,7 +178,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                             }
 
                             @Override
-                            public void visitTaskEntry(EcmrItem task) {}
+                            public void visitEcmrItem(EcmrItem task) {}
                         });
                     } else {
                         com.galdavik.txflexapp.logging.Log.d(TAG, "Could not create an entry instance for instruction type: " + instructionInt);

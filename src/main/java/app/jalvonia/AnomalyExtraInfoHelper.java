@@ -193,7 +193,7 @@ public final class AnomalyExtraInfoHelper {
 	}
 
 	public void onEditStarted(View view, RecyclerView recyclerView, ExtraInfoAdapter adapter) {
-		recyclerView.E1();
+		recyclerView.stopScroll();
 		state = (state == 0 || state != 1) ? 1 : 2;
 		inputEnabled = false;
 
@@ -391,7 +391,7 @@ public final class AnomalyExtraInfoHelper {
 			return true;
 		}
 
-		final ExtraInfoAdapter.ViewHolder holder = (ExtraInfoAdapter.ViewHolder) recyclerView.c0(infoItems.indexOf(item));
+		final ExtraInfoAdapter.ViewHolder holder = (ExtraInfoAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(infoItems.indexOf(item));
 
 		if (!TextUtils.isEmpty(value) || !item.isSelected()) {
 			if (!callbacks.isValueAccepted(value, item)) {

@@ -24,7 +24,7 @@ import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.helper.ActivityTimer;
 import app.helper.BarcodeScanner;
-import app.loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -721,9 +721,9 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 	@Override
 	public void goToPlanningOverviewIfDeeper(boolean showLoading) {
 		if (showLoading) {
-			LoadingIndicator.show(this, true, true);
+			PlanningNotificationUtility.planningPopup(this, true, true);
 		} else {
-			LoadingIndicator.hide(this);
+			PlanningNotificationUtility.planningPopupForced(this);
 		}
 	}
 
@@ -748,12 +748,12 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 
 	@Override
 	public void goToPlanningOverview() {
-		LoadingIndicator.show(this, true, true);
+		PlanningNotificationUtility.planningPopup(this, true, true);
 	}
 
 	@Override
 	public void deletePlanning() {
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import app.planning3.PlanningConfigDal;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import app.loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import barcode.BarcodeReaderUtility;
 import barcode.BarcodeScanMethod;
@@ -409,9 +409,9 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
     @Override
     public void goToPlanningOverviewIfDeeper(boolean isUnaccepted) {
         if (isUnaccepted) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.dismiss(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 
@@ -475,7 +475,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.show(this, true, true);
+        PlanningNotificationUtility.planningPopup(this, true, true);
     }
 
     @Override
@@ -486,7 +486,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.dismiss(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
 
@@ -586,7 +586,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.dismiss(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override

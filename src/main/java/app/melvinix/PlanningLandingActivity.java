@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.codes.CheckType;
-import app.common.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.common.SignatureChecker;
 import app.controller.RouteProvider;
 import app.events.SharedPreferencesWrapper;
@@ -177,17 +177,17 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      */
     @Override public void goToPlanningOverviewIfDeeper(boolean isDeeper) {
         if (isDeeper)
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         else
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override public void goToPlanningOverview() {
-        LoadingIndicator.show(this, true, true);
+        PlanningNotificationUtility.planningPopup(this, true, true);
     }
 
     @Override public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override public void goToHome() {
@@ -196,7 +196,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
     }
 
     @Override public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.codes.MessageFolder;
 
 import com.galdavik.txflexapp.utility.TimeUtility;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import app.database2.AddresseeDal;
@@ -118,7 +118,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     @Override
     public List<TextMessage> searchMessages(String searchterm) {
-        if (ObcCommunicationControl.getInstance().getConnectionState() != ConnectionType.NONE) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() != ConnectionState.NONE) {
             return AddresseeDal.getInstance().getAddresseesByName(searchterm);
         }
         return new ArrayList<TextMessage>();
@@ -151,7 +151,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     @Override
     public List<TextMessage> getInboxMessages() {
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.NONE) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
             return new ArrayList<>();
         }
 
@@ -163,7 +163,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         if (MessageFolder.ALL == folder)
             return getInboxMessages();
 
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.NONE) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
             return new ArrayList<>();
         }
 
@@ -172,12 +172,12 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     @Override
     public boolean isConnected() {
-        return ObcCommunicationControl.getInstance().getConnectionState() != ConnectionType.NONE;
+        return ObcCommunicationControl.getInstance().getConnectionState() != ConnectionState.NONE;
     }
 
     @Override
     public long getUnreadCount() {
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.NONE) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
             return 0;
         }
         return AddresseeDal.getInstance().getLastSyncTime();

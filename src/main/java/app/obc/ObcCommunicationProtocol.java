@@ -35,7 +35,7 @@ import app.route.RouteService;
 import app.session.UserSessionImpl;
 import app.text2.ByteChunker;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ReceiveTracker;
 
@@ -713,7 +713,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     }
 
     @Override
-    public void onPairingChanged(boolean isPaired, ConnectionType connectionType) {
+    public void onPairingChanged(boolean isPaired, ConnectionState connectionType) {
         notifyAliveThread();
 
         logProtocol("pairingChanged, so will reset mFirstAliveReceived flag...");
@@ -729,11 +729,11 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
             previousSlice = 1;
             previousSentSlice = 1;
             ackQueue.onReset();
-        } else if (connectionType != ConnectionType.CONNECTED) {
+        } else if (connectionType != ConnectionState.CONNECTED) {
             checkFirstAlive = true;
         }
 
-        if (connectionType != ConnectionType.CONNECTED && isPaired) {
+        if (connectionType != ConnectionState.CONNECTED && isPaired) {
             loadUnprocessedMessages();
         }
 

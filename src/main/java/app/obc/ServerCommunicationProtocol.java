@@ -1,6 +1,6 @@
 package app.obc;
 
-import bluetooth.control.JsonMessageDispatcher;
+import com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser;
 
 import app.comm.adapter.DefaultRetryHandler;
 import app.comm.adapter.RetryHandler;
@@ -165,7 +165,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
         }
 
         this.serverName = serverName;
-        listener.configure(serverName, this);
+        listener.sendRequest(serverName, this);
 
         // Communication type 37 leaves the setup incomplete and starts nothing
         if (communicationType != 37) {
@@ -613,7 +613,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
      */
     public final void handleTypeResponse(String response) {
         try {
-            JsonMessageDispatcher.getInstance().dispatch(response, 0L, true);
+            ServerCommunicationDataParser.GetInstance().parseDataReceived(response, 0L, true);
         } catch (Exception e) {
             Log.e("ServerCommunicationProtocol", "Exception while parsing data", e);
         }

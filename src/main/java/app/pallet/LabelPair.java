@@ -19,4 +19,8 @@ public class LabelPair {
     public String getFirst() {
         return first;
     }
+
+    public String getTableName() { return first; }
+
+    public String getKeyColumn() { return second; }
 }

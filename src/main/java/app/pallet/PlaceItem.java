@@ -40,6 +40,10 @@ public final class PlaceItem extends PlanningItemBase {
     public Notice timeWindow;
     public int sequence;
     public boolean expanded;
+    /**
+     * Question-path state of the place as stored in the StatusQp column (0 until set).
+     */
+    public int statusQp;
 
     public PlaceItem() {
     }
@@ -58,6 +62,14 @@ public final class PlaceItem extends PlanningItemBase {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public int getStatusQp() {
+        return statusQp;
+    }
+
+    public void setStatusQp(int statusQp) {
+        this.statusQp = statusQp;
     }
 
     public void setSequence(int sequence) {

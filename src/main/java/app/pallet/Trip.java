@@ -17,6 +17,11 @@ public final class Trip extends PlanningItemBase {
     public int position = -1;
 
     public String status;
+    /**
+     * Actions that start and end the trip (StartActionId/EndActionId columns; -1 when none).
+     */
+    public int startActionId = -1;
+    public int endActionId = -1;
 
     public Trip(){
         // parentId starts at -1, as index and position do, until the caller sets them.
@@ -81,6 +86,22 @@ public final class Trip extends PlanningItemBase {
 
     public String getName() {
         return displayText;
+    }
+
+    public int getStartActionId() {
+        return startActionId;
+    }
+
+    public void setStartActionId(int startActionId) {
+        this.startActionId = startActionId;
+    }
+
+    public int getEndActionId() {
+        return endActionId;
+    }
+
+    public void setEndActionId(int endActionId) {
+        this.endActionId = endActionId;
     }
 
     public void setPosition(int position) {

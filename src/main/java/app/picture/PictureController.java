@@ -12,7 +12,7 @@ import app.database2.PictureDal;
 import app.document.DocumentSession;
 import app.document.Picture;
 import app.document.PictureGroup;
-import app.eventbus.EventBus;
+import dagger.Lazy;
 import app.events.MainThreadEventBus;
 import app.flex.FlexApplication;
 import app.planning2.PlanningRepository;
@@ -33,7 +33,7 @@ import java.util.List;
 
 public class PictureController extends PictureControllerBase {
 
-    public PictureController(final PlanningRepository planningRepo, final EventBus eventBus) {
+    public PictureController(final PlanningRepository planningRepo, final Lazy eventBus) {
         super(planningRepo, eventBus);
     }
 

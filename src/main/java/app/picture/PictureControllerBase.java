@@ -27,7 +27,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import app.fileutils.DirectoryCleaner;
 
-import app.eventbus.EventBus;
+import dagger.Lazy;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,11 +40,11 @@ import java.util.Objects;
 
 public abstract class PictureControllerBase implements PictureService {
     private final static String TAG = "PictureController";
-    public final EventBus eventBus;
+    public final Lazy eventBus;
 
     public final PlanningRepository planningSource;
 
-    public PictureControllerBase(PlanningRepository planningSource, EventBus eventBus) {
+    public PictureControllerBase(PlanningRepository planningSource, Lazy eventBus) {
         this.planningSource = planningSource;
         this.eventBus = eventBus;
     }

@@ -255,7 +255,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		} catch (JSONException e) {
 			Log.e("PlanningItemDetailFragment", "Invalid JSON object", e);
 		}
-		addLinkRow(rootView, appName == null || TextUtils.isEmpty(appName) || appName.isEmpty() ? V0(R.string.btn_share) : appName, R.drawable.ic_share, null, "share", shareData, null);
+		addLinkRow(rootView, appName == null || TextUtils.isEmpty(appName) || appName.isEmpty() ? getString(R.string.btn_share) : appName, R.drawable.ic_share, null, "share", shareData, null);
 	}
 
 	/**
@@ -348,10 +348,10 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	 * coordinate intent.
 	 */
 	@Override
-	public void W1(Bundle savedInstanceState) {
-		super.W1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-		Bundle arguments = a0();
+		Bundle arguments = getArguments();
 		isHomeScreen = arguments.getBoolean("KEY_HOME_SCREEN", false);
 		loadPlanningItem(arguments, true);
 		if (SharedPrefsUtility.isSupportedSkyDevice(true)) {
@@ -360,7 +360,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	}
 
 	@Override
-	public View c2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.project_planning_information, container, false);
 		bindViews(view);
 		return view;
@@ -385,28 +385,28 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	}
 
 	@Override
-	public void O1(int requestCode, int resultCode, Intent data) {
-		super.O1(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1010 is handled. Its result code is logged and shown, not acted on.
 		if (1010 == requestCode) {
 			LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Planning shares withResult, resultCode = " + resultCode);
-			Toast.makeText(T(), "Starting the activity with a result, result code = " + resultCode, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Starting the activity with a result, result code = " + resultCode, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void s2() {
-		super.s2();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void x2() {
-		super.x2();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void d2() {
-		super.d2();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -414,10 +414,10 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		switch (v.getId()) {
 			case R.id.pro_home_logo:
 				LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "PlanningItemDetailFragment pro_home_logo pressed");
-				((HomeBaseActivity) T()).startHomeActivity();
+				((HomeBaseActivity) getActivity()).startHomeActivity();
 				break;
 			case R.id.back:
-				T().onBackPressed();
+				getActivity().onBackPressed();
 				break;
 			case R.id.planning_link:
 				// Both tags are set by addLinkRow: the plain tag is the target and the type tag is
@@ -425,12 +425,12 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 				String linkResource = (String) v.getTag();
 				String type = (String) v.getTag(R.attr.planning_link_type);
 				if (type.equalsIgnoreCase("0")) {
-					MandatoryBlockTimer.openLink(T(), linkResource);
+					MandatoryBlockTimer.openLink(getActivity(), linkResource);
 
 				} else if (type.equalsIgnoreCase("1")) {
-					FileDownloadHelper.openOrDownload(T(), linkResource, this);
+					FileDownloadHelper.openOrDownload(getActivity(), linkResource, this);
 				} else if (type.equalsIgnoreCase("2")) {
-					DialHelper.dial(T(), linkResource);
+					DialHelper.dial(getActivity(), linkResource);
 				} else if (type.equalsIgnoreCase("navigation")) {
 					// Route navigation needs a launcher and a real route id. Otherwise the place
 					// coordinates go to an external navigation app.
@@ -471,19 +471,19 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 							// resolveActivity guards startActivity, which throws
 							// ActivityNotFoundException when no app handles the intent.
 							if (packageManager.resolveActivity(navigation, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-								T().startActivity(navigation);
+								getActivity().startActivity(navigation);
 							} else {
-								ToastUtil.show(T(), V0(R.string.message_no_app_found));
+								ToastUtil.show(getActivity(), getString(R.string.message_no_app_found));
 							}
 						} else {
-							ToastUtil.show(T(), V0(R.string.message_no_location_available));
+							ToastUtil.show(getActivity(), getString(R.string.message_no_location_available));
 						}
 					}
 				}
 				// This is a separate if rather than part of the chain. Only share rows carry the
 				// "share" code, so no click matches both.
 				if (type.equalsIgnoreCase("share")) {
-					ThirdPartyIntentHelper.startIntentForResult(T(), (JSONObject) v.getTag(R.attr.planning_link_additionalInfo));
+					ThirdPartyIntentHelper.startIntentForResult(getActivity(), (JSONObject) v.getTag(R.attr.planning_link_additionalInfo));
 				}
 				break;
 		}
@@ -496,12 +496,12 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	 */
 	public final void populateViews(View rootView, boolean clear) {
 		styleHeader(headerView);
-		actionButton.setText(d1(R.string.back));
+		actionButton.setText(getText(R.string.back));
 		styleButton(actionButton);
 		styleTextView(nameView);
 
 		if (trip != null) {
-			setStatusText(V0(R.string.status_none), statusView);
+			setStatusText(getString(R.string.status_none), statusView);
 			nameView.setText(trip.getName());
 			titleView.setText(Utility.formatTimestamp(trip.getStartTime(), trip.getEndTime()));
 			detailView.setText(trip.getComment());
@@ -514,7 +514,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (place != null) {
-			setStatusText(V0(R.string.status_none), statusView);
+			setStatusText(getString(R.string.status_none), statusView);
 			nameView.setText(place.getDisplayName());
 			titleView.setText(Utility.formatTimestamp(place.getStartExDate(), place.getEndExDate()));
 			detailView.setText(Utility.stripPacket207(place.getComment()));
@@ -531,7 +531,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (job != null) {
-			setStatusText(V0(R.string.status_none), statusView);
+			setStatusText(getString(R.string.status_none), statusView);
 			nameView.setText(job.getName());
 			detailView.setText(Utility.stripPacket207(job.getComment()));
 
@@ -542,7 +542,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (product != null) {
-			setStatusText(V0(R.string.status_none), statusView);
+			setStatusText(getString(R.string.status_none), statusView);
 			nameView.setText(product.getProductCode());
 			detailView.setText(product.getComment());
 
@@ -559,8 +559,8 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	 * A reload skips the route refresh that the first load performs.
 	 */
 	public void reloadItem() {
-		loadPlanningItem(a0(), false);
-		populateViews(e1(), false);
+		loadPlanningItem(getArguments(), false);
+		populateViews(getView(), false);
 	}
 
 	/**
@@ -570,13 +570,13 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	@Override
 	public void onDownloaded(String url, File file, Object context, RequestError error) {
 		if (error == null && file != null && file.exists()) {
-			FileDownloadHelper.openFile(T(), file);
+			FileDownloadHelper.openFile(getActivity(), file);
 		}
 	}
 
 	@Override
-	public void P1(Activity activity) {
-		super.P1(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 }

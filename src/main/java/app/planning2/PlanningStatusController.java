@@ -30,7 +30,7 @@ import app.settings.GeneralSettings;
 import app.submission.FeedbackSaver;
 import app.ui.event.ModeConfig;
 import app.ui.event.TripActionEvent;
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 import com.galdavik.txflexapp.logging.Log;
@@ -377,7 +377,7 @@ public final class PlanningStatusController
         feedbackSaver.sendPlaceFeedback(session, "AtWork", actionId, placeActionId, actionTimestamp, onFeedbackCallback);
 
         // Store the status locally while the OBC connection is being searched
-        if (ConnectionType.SEARCHING == ObcCommunicationControl.getInstance().getConnectionState())
+        if (ConnectionState.SEARCHING == ObcCommunicationControl.getInstance().getConnectionState())
         {
           // The record holds the requested status value, not the reported one. Its time is the
           // current synced time, not actionTimestamp.

@@ -20,7 +20,7 @@ import app.events.UiEventQueue;
 import app.feedback.FeedbackSaver;
 import app.flex.FlexApplication;
 import app.flex.helpers.PlanningTimestamps;
-import app.inject.EventBus;
+import dagger.Lazy;
 import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
@@ -31,9 +31,9 @@ import app.pallet.ProductScanInfo;
 import app.pallet.Trip;
 import app.planning3.ActionStateRepository;
 import app.planning3.PlanningDataStore;
-import app.prefs.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import app.questionpath.control.BusyQuestionPathRepository;
-import app.records.ActivityRecord;
+import app.record.ActivityRecord;
 import app.route.RouteService;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -62,18 +62,18 @@ import java.util.List;
 public final class PlanningSyncController implements PlanningSyncHandler {
     private static final String TAG = "PlanningSyncController";
 
-    public final PreferenceStore preferences;
-    public final EventBus<SyncTrigger> syncTrigger;
-    public final EventBus<FilterEngine<ProductItem, ProductScanInfo>> productRepository;
-    public final EventBus<BusyQuestionPathRepository> routeStopDao;
-    public final EventBus<FeedbackSaver> syncRefresher;
-    public final EventBus<RouteService> routeRepository;
-    public final EventBus<PlanningNotifier> documentRepository;
-    public final EventBus<ActionCounter> statusRepository;
-    public final EventBus<TrackingStore> sessionProvider;
-    public final EventBus<MessageSink> timestampRepository;
-    public final EventBus<PlanningRepository> planningRepository;
-    public final EventBus settingsProvider;
+    public final SharedPreferencesAccessor preferences;
+    public final Lazy<SyncTrigger> syncTrigger;
+    public final Lazy<FilterEngine<ProductItem, ProductScanInfo>> productRepository;
+    public final Lazy<BusyQuestionPathRepository> routeStopDao;
+    public final Lazy<FeedbackSaver> syncRefresher;
+    public final Lazy<RouteService> routeRepository;
+    public final Lazy<PlanningNotifier> documentRepository;
+    public final Lazy<ActionCounter> statusRepository;
+    public final Lazy<TrackingStore> sessionProvider;
+    public final Lazy<MessageSink> timestampRepository;
+    public final Lazy<PlanningRepository> planningRepository;
+    public final Lazy settingsProvider;
     /**
      * Starts PENDING so the first requestUpdate can move it to REQUESTED.
      */
@@ -90,7 +90,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     public List<Long> pendingIds = new ArrayList<>();
 
 
-    public PlanningSyncController(EventBus<TrackingStore> sessionProvider, EventBus<PlanningRepository> planningRepository, EventBus<SyncTrigger> syncTrigger, EventBus<ActionCounter> statusRepository, EventBus<PlanningNotifier> documentRepository, EventBus<MessageSink> timestampRepository, EventBus<FilterEngine<ProductItem, ProductScanInfo>> productRepository, EventBus<BusyQuestionPathRepository> routeStopDao, PreferenceStore preferences, EventBus settingsProvider, EventBus<FeedbackSaver> syncRefresher, EventBus<RouteService> routeRepository) {
+    public PlanningSyncController(Lazy<TrackingStore> sessionProvider, Lazy<PlanningRepository> planningRepository, Lazy<SyncTrigger> syncTrigger, Lazy<ActionCounter> statusRepository, Lazy<PlanningNotifier> documentRepository, Lazy<MessageSink> timestampRepository, Lazy<FilterEngine<ProductItem, ProductScanInfo>> productRepository, Lazy<BusyQuestionPathRepository> routeStopDao, SharedPreferencesAccessor preferences, Lazy settingsProvider, Lazy<FeedbackSaver> syncRefresher, Lazy<RouteService> routeRepository) {
         this.sessionProvider = sessionProvider;
         this.planningRepository = planningRepository;
         this.syncTrigger = syncTrigger;

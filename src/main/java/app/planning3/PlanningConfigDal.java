@@ -21,7 +21,7 @@ import app.flex.FlexApplication;
 import app.pallet.NamedId;
 import app.pallet.PlanningEntry;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import settings.PlanningSetting;
+import com.galdavik.txflexapp.domainModel.DefaultConfig;
 
 /**
  * Resolves planning settings from three sources in priority order: values stored per planning item
@@ -47,21 +47,21 @@ public final class PlanningConfigDal implements PlanningConfig {
     private PlanningConfigDal() {
         this.configs = new HashMap();
         this.dataStore = PlanningDatabase.getInstance();
-        this.configs.put("200", new PlanningSetting("1;1;1;1;1;1;1", "0;0;0;0;0;0;0", "1;1;1;1;1;1;1", true));
-        this.configs.put("201", new PlanningSetting("1;1;0;0;0", "0;0;0;0;0", "3;3;5;1;1", true));
-        this.configs.put("202", new PlanningSetting(" ; ;0", " ; ;0", " ; ;1", false));
-        this.configs.put("203", new PlanningSetting("2;0;2;3", "0;0;0;3", "2;1;2;5", true));
-        this.configs.put("204", new PlanningSetting("0;0;1;1;0;0;0;0", "0;0;0;0;0;0;0;0", "1;1;1;1;11;11;11;11", true));
-        this.configs.put("205", new PlanningSetting("1;1;0;1;0;0;1", "0;0;0;0;0;0;0", "2;2;1;3;2;1;3", true));
-        this.configs.put("206", new PlanningSetting("0", "0", "1", false));
-        this.configs.put("207", new PlanningSetting("0", "0", String.valueOf(2147483647), false));
-        this.configs.put("atHome", new PlanningSetting("0;0", "0;0", "2;1", false));
-        this.configs.put("atWork", new PlanningSetting("0;1;1;0;0;0;2;1;0;0;0;0;0", "0;0;0;0;0;0;0;0;0;0;0;0;0", "1;1;1;2;3;2;2;1;4;1;3;3;1", false));
-        this.configs.put("general", new PlanningSetting("1;18;0;1;0;0;1;0;0;2;1;0;0;0;1;1;0;100;0", "0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;5;0", "2;90;1;2;1;1;2;1;1;16383;10;1;1;255;1;1;1;1000;1", false));
+        this.configs.put("200", new DefaultConfig("1;1;1;1;1;1;1", "0;0;0;0;0;0;0", "1;1;1;1;1;1;1", true));
+        this.configs.put("201", new DefaultConfig("1;1;0;0;0", "0;0;0;0;0", "3;3;5;1;1", true));
+        this.configs.put("202", new DefaultConfig(" ; ;0", " ; ;0", " ; ;1", false));
+        this.configs.put("203", new DefaultConfig("2;0;2;3", "0;0;0;3", "2;1;2;5", true));
+        this.configs.put("204", new DefaultConfig("0;0;1;1;0;0;0;0", "0;0;0;0;0;0;0;0", "1;1;1;1;11;11;11;11", true));
+        this.configs.put("205", new DefaultConfig("1;1;0;1;0;0;1", "0;0;0;0;0;0;0", "2;2;1;3;2;1;3", true));
+        this.configs.put("206", new DefaultConfig("0", "0", "1", false));
+        this.configs.put("207", new DefaultConfig("0", "0", String.valueOf(2147483647), false));
+        this.configs.put("atHome", new DefaultConfig("0;0", "0;0", "2;1", false));
+        this.configs.put("atWork", new DefaultConfig("0;1;1;0;0;0;2;1;0;0;0;0;0", "0;0;0;0;0;0;0;0;0;0;0;0;0", "1;1;1;2;3;2;2;1;4;1;3;3;1", false));
+        this.configs.put("general", new DefaultConfig("1;18;0;1;0;0;1;0;0;2;1;0;0;0;1;1;0;100;0", "0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;5;0", "2;90;1;2;1;1;2;1;1;16383;10;1;1;255;1;1;1;1000;1", false));
         // thirdParty and AutoPlanning hold JSON text rather than slot lists. They are read through
         // getJsonArray and getAutoPlanningConfiguration.
-        this.configs.put("thirdParty", new PlanningSetting("[]", "", "", false));
-        this.configs.put("AutoPlanning", new PlanningSetting("{\"Consult\":0,\"Status\":0,\"Popup\":0,\"Geo\":[]}", "{\"Consult\":0,\"Status\":0,\"Popup\":0,\"Geo\":[]}", "{\"Consult\":1,\"Status\":1,\"Popup\":2,\"Geo\":[]}", true));
+        this.configs.put("thirdParty", new DefaultConfig("[]", "", "", false));
+        this.configs.put("AutoPlanning", new DefaultConfig("{\"Consult\":0,\"Status\":0,\"Popup\":0,\"Geo\":[]}", "{\"Consult\":0,\"Status\":0,\"Popup\":0,\"Geo\":[]}", "{\"Consult\":1,\"Status\":1,\"Popup\":2,\"Geo\":[]}", true));
     }
 
     public static PlanningConfig getInstance() {
@@ -108,9 +108,9 @@ public final class PlanningConfigDal implements PlanningConfig {
     public String[] getValues(String type, long planningId, PlanningLevel planningLevel) {
         // type must be a key of configs; any other type throws NullPointerException on
         // planningSetting.
-        PlanningSetting planningSetting = (PlanningSetting)this.configs.get(type);
-        boolean hasDefaults = planningSetting.hasDefaults();
-        String defaultValues = planningSetting.getDefaultValues();
+        DefaultConfig planningSetting = (DefaultConfig)this.configs.get(type);
+        boolean hasDefaults = planningSetting.getCanInherit();
+        String defaultValues = planningSetting.getDefaultValue();
         int expectedLength = defaultValues.split(";").length;
         String globalDefaults = "";
         if (!planningLevel.equals(PlanningLevel.NONE)) {
@@ -150,8 +150,8 @@ public final class PlanningConfigDal implements PlanningConfig {
         JSONObject rootObject = this.parseJson(type, globalConfig);
         String globalSettings = this.getPlanningDefault(type, rootObject, "");
         globalSettings = globalSettings.replaceAll("\\s", "");
-        globalSettings = this.mergeValues(globalSettings, globalDefaults, expectedLength, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
-        String finalResult = this.mergeValues(defaultValues, globalSettings, expectedLength, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
+        globalSettings = this.mergeValues(globalSettings, globalDefaults, expectedLength, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
+        String finalResult = this.mergeValues(defaultValues, globalSettings, expectedLength, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
         // String.split drops trailing empty strings, so the array can be shorter than
         // expectedLength. For example, "1;;" gives ["1"].
         return finalResult.split(";");
@@ -178,17 +178,17 @@ public final class PlanningConfigDal implements PlanningConfig {
     /**
      * A planningId of -1 gives "", and so does any level without a resolver.
      */
-    public String selectValue(String type, long planningId, PlanningLevel planningLevel, PlanningSetting planningSetting, boolean hasDefaults, int expectedLength) {
+    public String selectValue(String type, long planningId, PlanningLevel planningLevel, DefaultConfig planningSetting, boolean hasDefaults, int expectedLength) {
         if (planningId != -1L) {
             switch(planningLevel) {
                 case TRIP:
-                    return this.resolveTripValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
+                    return this.resolveTripValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
                 case PLACE:
-                    return this.resolvePlaceValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
+                    return this.resolvePlaceValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
                 case JOB:
-                    return this.resolveJobValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
+                    return this.resolveJobValue(type, planningId, expectedLength, "", hasDefaults, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
                 case PRODUCT:
-                    return this.resolveProductValue(type, planningId, expectedLength, hasDefaults, planningSetting.getDefaultValues(), planningSetting.getMinValues(), planningSetting.getMaxValues());
+                    return this.resolveProductValue(type, planningId, expectedLength, hasDefaults, planningSetting.getDefaultValue(), planningSetting.getMinValue(), planningSetting.getMaxValue());
                 default:
                     Log.d("PlanningConfigDAL", "table is null");
             }
@@ -287,9 +287,9 @@ public final class PlanningConfigDal implements PlanningConfig {
             return null;
         } else {
             JSONArray array = null;
-            PlanningSetting planningSettings = (PlanningSetting)this.configs.get(settings);
-            boolean hasDefaults = planningSettings.hasDefaults();
-            String defaultValues = planningSettings.getDefaultValues();
+            DefaultConfig planningSettings = (DefaultConfig)this.configs.get(settings);
+            boolean hasDefaults = planningSettings.getCanInherit();
+            String defaultValues = planningSettings.getDefaultValue();
             int expectedLength = defaultValues.split(";").length;
             String result = this.selectValue(settings, planningId, planningLevel, planningSettings, hasDefaults, expectedLength);
 
@@ -448,10 +448,10 @@ public final class PlanningConfigDal implements PlanningConfig {
             }
         }
 
-        PlanningSetting planningSettings = (PlanningSetting)this.configs.get(type);
-        String defaultValues = planningSettings.getDefaultValues();
+        DefaultConfig planningSettings = (DefaultConfig)this.configs.get(type);
+        String defaultValues = planningSettings.getDefaultValue();
         int expectedLength = defaultValues.split(";").length;
-        response = this.mergeValues(defaultValues, response, expectedLength, planningSettings.getDefaultValues(), planningSettings.getMinValues(), planningSettings.getMaxValues());
+        response = this.mergeValues(defaultValues, response, expectedLength, planningSettings.getDefaultValue(), planningSettings.getMinValue(), planningSettings.getMaxValue());
         return response.split(";");
     }
 
@@ -462,8 +462,8 @@ public final class PlanningConfigDal implements PlanningConfig {
             return null;
         } else {
             try {
-                PlanningSetting planningSettings = (PlanningSetting)this.configs.get(type);
-                JSONObject defaultConfiguration = new JSONObject(planningSettings.getDefaultValues());
+                DefaultConfig planningSettings = (DefaultConfig)this.configs.get(type);
+                JSONObject defaultConfiguration = new JSONObject(planningSettings.getDefaultValue());
                 NamedId config = this.dataStore.getPlanningConfigForItem(planningLevel, type, planningId);
                 String value = config.getName();
                 if (TextUtils.isEmpty(value)) {
@@ -471,13 +471,13 @@ public final class PlanningConfigDal implements PlanningConfig {
                 }
 
                 JSONObject configObject = new JSONObject(value);
-                if (!planningSettings.hasDefaults()) {
+                if (!planningSettings.getCanInherit()) {
                     return returnValue;
                 }
 
-                JSONObject returnObject = this.applyAutoPlanningLimit("Consult", configObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValues())).getInt("Consult"), (new JSONObject(planningSettings.getMaxValues())).getInt("Consult"));
-                returnObject = this.applyAutoPlanningLimit("Status", returnObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValues())).getInt("Status"), (new JSONObject(planningSettings.getMaxValues())).getInt("Status"));
-                returnObject = this.applyAutoPlanningLimit("Popup", returnObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValues())).getInt("Popup"), (new JSONObject(planningSettings.getMaxValues())).getInt("Popup"));
+                JSONObject returnObject = this.applyAutoPlanningLimit("Consult", configObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValue())).getInt("Consult"), (new JSONObject(planningSettings.getMaxValue())).getInt("Consult"));
+                returnObject = this.applyAutoPlanningLimit("Status", returnObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValue())).getInt("Status"), (new JSONObject(planningSettings.getMaxValue())).getInt("Status"));
+                returnObject = this.applyAutoPlanningLimit("Popup", returnObject, defaultConfiguration, (new JSONObject(planningSettings.getMinValue())).getInt("Popup"), (new JSONObject(planningSettings.getMaxValue())).getInt("Popup"));
                 returnObject = this.applyAutoPlanningLimit("Geo", returnObject, defaultConfiguration, 0, 0);
                 returnValue = returnObject;
             } catch (Exception e) {

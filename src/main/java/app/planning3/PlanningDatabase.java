@@ -26,10 +26,11 @@ import org.json.JSONObject;
 import app.codes.SignatureType;
 import app.database.SqlUtils;
 import app.database2.DatabaseHelper;
-import app.database2.DriverFilter;
+import com.galdavik.txflexapp.database.DriverFilter;
+import com.galdavik.txflexapp.planning.models.db.PlanningFilter;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
-import app.model.DbOperation;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningDbOperation;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.model2.SourceType;
@@ -38,7 +39,7 @@ import app.pallet.JobComparator;
 import app.pallet.JobIdComparator;
 import app.pallet.LabelPair;
 import app.pallet.NamedId;
-import app.pallet.OutOfRangeState;
+import com.galdavik.txflexapp.planning.models.domain.PlanningState;
 import app.pallet.PlaceComparator;
 import app.pallet.PlaceItem;
 import app.pallet.PlaceRouteComparator;
@@ -172,9 +173,9 @@ public class PlanningDatabase {
      * PlaceId; without it OrderSequence is left out. An empty where string runs the query with no
      * WHERE clause.
      */
-    public final Cursor queryPlaces(SQLiteDatabase db, PlanningQuery q, boolean includeOrderSequence) {
+    public final Cursor queryPlaces(SQLiteDatabase db, PlanningFilter q, boolean includeOrderSequence) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        this.setPlaceTable(builder, q.location);
+        this.setPlaceTable(builder, q.feature);
 
         List args = new ArrayList();
         StringBuilder whereSb = new StringBuilder();
@@ -248,9 +249,9 @@ public class PlanningDatabase {
     /**
      * Same as queryPlaces against the trip table, with TripId as the last tie-breaker.
      */
-    public final Cursor queryTrips(SQLiteDatabase db, PlanningQuery q, boolean includeOrderSequence) {
+    public final Cursor queryTrips(SQLiteDatabase db, PlanningFilter q, boolean includeOrderSequence) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        this.setTripTable(builder, q.location);
+        this.setTripTable(builder, q.feature);
 
         List args = new ArrayList();
         StringBuilder whereSb = new StringBuilder();
@@ -361,7 +362,7 @@ public class PlanningDatabase {
 
             cursor = db.query(table, columns, selection, selectionArgs, (String) null, (String) null, orderBy, limit);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery("AtWork", false);
+                PlanningFilter query = new PlanningFilter("AtWork", false);
                 place = this.cursorToPlace(cursor, query);
             }
         } finally {
@@ -481,7 +482,7 @@ public class PlanningDatabase {
 
             cursor = db.query(table, columns, selection, selectionArgs, (String) null, (String) null, orderBy, limit);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery("AtWork", false);
+                PlanningFilter query = new PlanningFilter("AtWork", false);
                 trip = this.cursorToTrip(cursor, query);
             }
         } finally {
@@ -609,8 +610,8 @@ public class PlanningDatabase {
         ContentValues values = new ContentValues();
         values.put("ServerPlanningId", item.getServerPlanningId());
         values.put("MobilePlanningId", item.getMobilePlanningId());
-        values.put("OrderSequence", item.getOrderSequence());
-        values.put("Name", item.getName());
+        values.put("OrderSequence", item.getOrderId());
+        values.put("Name", item.getDisplayText());
         values.put("Comment", item.getComment());
         values.put("ParentID", item.getParentId());
         values.put("PlanningConfig", item.getPlanningConfig());
@@ -658,7 +659,7 @@ public class PlanningDatabase {
 
             while (iterator.hasNext()) {
                 Job job = (Job) iterator.next();
-                if (job.getOrderSequence() <= 0) {
+                if (job.getOrderId() <= 0) {
                     Collections.sort(jobs, new JobIdComparator());
                     return jobs;
                 }
@@ -694,11 +695,11 @@ public class PlanningDatabase {
         ContentValues values = new ContentValues();
         values.put("ServerPlanningId", place.getServerPlanningId());
         values.put("MobilePlanningId", place.getMobilePlanningId());
-        values.put("OrderSequence", place.getOrderSequence());
-        values.put("StartExecution", place.getStartExecution());
-        values.put("Status", place.getStatus().toString());
-        values.put("EndExecution", place.getEndExecution());
-        values.put("Name", place.getName());
+        values.put("OrderSequence", place.getOrderId());
+        values.put("StartExecution", place.getStartExDate());
+        values.put("Status", place.status);
+        values.put("EndExecution", place.getEndExDate());
+        values.put("Name", place.getDisplayText());
         values.put("Comment", place.getComment());
         values.put("ParentID", place.getParentId());
         // plannedActionName is written only for AtHome. At work an insert leaves the column to its
@@ -724,10 +725,10 @@ public class PlanningDatabase {
             values.put("ExternalStatusTime", place.getExternalStatusTime());
         }
 
-        Log.d("DatabaseHelperPlanning", "insertPlaceData() Previous Status from bean- " + place.getPreviousStatus());
+        Log.d("DatabaseHelperPlanning", "insertPlaceData() Previous Status from bean- " + place.getPreviousExternalStatus());
         // Unlike ExternalStatus, PreviousStatus is always written, so the bean must carry a
         // non-null value.
-        values.put("PreviousStatus", place.getPreviousStatus().getCode());
+        values.put("PreviousStatus", place.getPreviousExternalStatus().getCode());
         values.put("PlanningTransferId", place.getPlanningTransferId());
         values.put("PlanningTransferIdTimestamp", place.getPlanningTransferIdTimestamp());
         values.put("StatusQp", place.getStatusQp());
@@ -762,7 +763,7 @@ public class PlanningDatabase {
 
             while (iterator.hasNext()) {
                 PlaceItem place = (PlaceItem) iterator.next();
-                if (place.getOrderSequence() <= 0) {
+                if (place.getOrderId() <= 0) {
                     Collections.sort(places, new PlaceRouteComparator());
                     return places;
                 }
@@ -799,11 +800,11 @@ public class PlanningDatabase {
 
         values.put("ServerPlanningId", trip.getServerPlanningId());
         values.put("MobilePlanningId", trip.getMobilePlanningId());
-        values.put("OrderSequence", trip.getOrderSequence());
-        values.put("StartExecution", trip.getStartExecution());
-        values.put("Status", trip.getStatus().toString());
-        values.put("EndExecution", trip.getEndExecution());
-        values.put("Name", trip.getName());
+        values.put("OrderSequence", trip.getOrderId());
+        values.put("StartExecution", trip.getStartTime());
+        values.put("Status", trip.status);
+        values.put("EndExecution", trip.getEndTime());
+        values.put("Name", trip.getDisplayText());
         values.put("Comment", trip.getComment());
         values.put("PlanningConfig", trip.getPlanningConfig());
 
@@ -847,7 +848,7 @@ public class PlanningDatabase {
 
             while (iterator.hasNext()) {
                 ProductItem product = (ProductItem) iterator.next();
-                if (product.getOrderSequence() <= 0) {
+                if (product.getOrderId() <= 0) {
                     Collections.sort(products, new ProductIdComparator());
                     return products;
                 }
@@ -900,8 +901,8 @@ public class PlanningDatabase {
         ContentValues values = new ContentValues();
         values.put("ServerPlanningId", item.getServerPlanningId());
         values.put("MobilePlanningId", item.getMobilePlanningId());
-        values.put("OrderSequence", item.getOrderSequence());
-        values.put("Name", item.getName());
+        values.put("OrderSequence", item.getOrderId());
+        values.put("Name", item.getDisplayText());
         values.put("Comment", item.getComment());
         values.put("ParentID", item.getParentId());
         values.put("PlanningConfig", item.getPlanningConfig());
@@ -924,8 +925,8 @@ public class PlanningDatabase {
         }
 
         // Type -1 means not set; an insert then takes the schema default.
-        if (-1 != item.getType()) {
-            values.put("Type", item.getType());
+        if (-1 != item.getLineIndex()) {
+            values.put("Type", item.getLineIndex());
         }
 
         values.put("DriverId", item.getDriverId());
@@ -946,7 +947,7 @@ public class PlanningDatabase {
 
             while (iterator.hasNext()) {
                 ProductItem product = (ProductItem) iterator.next();
-                if (product.getOrderSequence() <= 0) {
+                if (product.getOrderId() <= 0) {
                     Collections.sort(products, new ProductIdComparator());
                     return products;
                 }
@@ -1062,7 +1063,7 @@ public class PlanningDatabase {
             String whereClause = "StartExecution < ? AND ParentID < 1";
             String[] whereArgs = new String[]{String.valueOf(jobTime)};
             cursor = db.query(table, (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
-            PlanningQuery query = new PlanningQuery("AtWork", false);
+            PlanningFilter query = new PlanningFilter("AtWork", false);
 
             while (cursor.moveToNext()) {
                 PlaceItem place = this.cursorToPlace(cursor, query);
@@ -1097,7 +1098,7 @@ public class PlanningDatabase {
             String limitString = String.valueOf(limit);
             String[] whereArgs = new String[]{finishedString, canceledString, limitString};
             cursor = db.query(table, (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
-            PlanningQuery query = new PlanningQuery("AtWork", false);
+            PlanningFilter query = new PlanningFilter("AtWork", false);
 
             while (cursor.moveToNext()) {
                 PlaceItem place = this.cursorToPlace(cursor, query);
@@ -1154,7 +1155,7 @@ public class PlanningDatabase {
             String limitString = String.valueOf(limit);
             String[] whereArgs = new String[]{finishedString, canceledString, limitString};
             cursor = db.query(table, (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
-            PlanningQuery query = new PlanningQuery("AtWork", false);
+            PlanningFilter query = new PlanningFilter("AtWork", false);
 
             while (cursor.moveToNext()) {
                 Trip trip = this.cursorToTrip(cursor, query);
@@ -1225,7 +1226,7 @@ public class PlanningDatabase {
         try {
             cursor = this.database.query(tableName, (String[]) null, whereClause, whereArgs, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery(location, withChildren);
+                PlanningFilter query = new PlanningFilter(location, withChildren);
                 job = this.cursorToJob(cursor, query);
             }
         } finally {
@@ -1242,14 +1243,14 @@ public class PlanningDatabase {
         return location.equals("AtHome") ? "ProductAtHome" : "Product";
     }
 
-    public final Job cursorToJob(Cursor cursor, PlanningQuery query) {
+    public final Job cursorToJob(Cursor cursor, PlanningFilter query) {
         Job job = new Job();
         this.fillPlanningFields(job, cursor);
         job.setParentId(cursor.getLong(cursor.getColumnIndex("ParentID")));
-        job.setId(cursor.getLong(cursor.getColumnIndex("JobId")));
+        job.setPlanningId(cursor.getLong(cursor.getColumnIndex("JobId")));
         job.setReadOnly(cursor.getInt(cursor.getColumnIndex("ReadOnly")));
-        if (query.loadChildren) {
-            job.setProducts(this.getProductsOfJob(job, query));
+        if (query.includeChildLevels) {
+            job.setItems(this.getProductsOfJob(job, query));
         }
 
         return job;
@@ -1265,10 +1266,10 @@ public class PlanningDatabase {
      * queryJobsFallback on the same builder. That fallback keeps the table and where clause and
      * sorts by TI_Flags and JobId.
      */
-    public List getJobsOfParent(long parentId, PlanningQuery query) {
+    public List getJobsOfParent(long parentId, PlanningFilter query) {
         List list = new ArrayList();
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        this.setJobTable(builder, query.location);
+        this.setJobTable(builder, query.feature);
         // Must run before the ParentID clause: its fragment ends in " AND " and relies on the next
         // appendWhere to complete it.
         this.appendStatusFilter(builder, query);
@@ -1317,7 +1318,7 @@ public class PlanningDatabase {
         try {
             cursor = this.database.query(tableName, (String[]) null, whereClause, tab1, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery(location, false);
+                PlanningFilter query = new PlanningFilter(location, false);
                 trip = this.cursorToTrip(cursor, query);
             }
         } finally {
@@ -1330,7 +1331,7 @@ public class PlanningDatabase {
         return trip;
     }
 
-    public final List queryJobsFallback(SQLiteQueryBuilder builder, PlanningQuery query) {
+    public final List queryJobsFallback(SQLiteQueryBuilder builder, PlanningFilter query) {
         List list = new ArrayList();
         Cursor cursor = null;
 
@@ -1364,7 +1365,7 @@ public class PlanningDatabase {
         try {
             cursor = this.database.query(tableName, (String[]) null, whereClause, whereArgs, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery(location, withChildren);
+                PlanningFilter query = new PlanningFilter(location, withChildren);
                 trip = this.cursorToTrip(cursor, query);
             }
         } finally {
@@ -1381,23 +1382,23 @@ public class PlanningDatabase {
         return location.equals("AtHome") ? "JobAtHome" : "Job";
     }
 
-    public final Trip cursorToTrip(Cursor cursor, PlanningQuery query) {
+    public final Trip cursorToTrip(Cursor cursor, PlanningFilter query) {
         Trip trip = new Trip();
         this.fillPlanningFields(trip, cursor);
-        trip.setId(cursor.getLong(cursor.getColumnIndex("TripId")));
+        trip.setPlanningId(cursor.getLong(cursor.getColumnIndex("TripId")));
         trip.setStatus(cursor.getString(cursor.getColumnIndex("Status")));
-        trip.setStartExecution(cursor.getLong(cursor.getColumnIndex("StartExecution")));
-        trip.setEndExecution(cursor.getLong(cursor.getColumnIndex("EndExecution")));
+        trip.setStartTime(cursor.getLong(cursor.getColumnIndex("StartExecution")));
+        trip.setEndTime(cursor.getLong(cursor.getColumnIndex("EndExecution")));
         // StartActionId and EndActionId exist only in the at-work Trip table; TripAtHome lacks
         // them. With loadChildren the whole tree below the trip is loaded: places, their jobs and
         // products.
-        if (query.location.equals("AtWork")) {
+        if (query.feature.equals("AtWork")) {
             trip.setStartActionId(cursor.getInt(cursor.getColumnIndex("StartActionId")));
             trip.setEndActionId(cursor.getInt(cursor.getColumnIndex("EndActionId")));
         }
 
-        if (query.loadChildren) {
-            trip.setPlaces(this.getPlacesOfTrip(trip, query));
+        if (query.includeChildLevels) {
+            trip.setItems(this.getPlacesOfTrip(trip, query));
         }
 
         return trip;
@@ -1417,7 +1418,7 @@ public class PlanningDatabase {
             cursor = this.database.query("Job", (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Job job = this.cursorToJob(cursor, new PlanningQuery("AtWork", false));
+                    Job job = this.cursorToJob(cursor, new PlanningFilter("AtWork", false));
                     jobs.add(job);
                 }
             }
@@ -1435,7 +1436,7 @@ public class PlanningDatabase {
      * useOrderBy doubles as the flag passed to queryTripsFallback. Once any trip is empty by
      * isEmptyPlanningItem it turns false, and the reload sorts without OrderSequence.
      */
-    public List getTrips(PlanningQuery query) {
+    public List getTrips(PlanningFilter query) {
         List list = new ArrayList();
         Cursor cursor = null;
 
@@ -1472,7 +1473,7 @@ public class PlanningDatabase {
      * Example: CREATE for entity 57 at JOB level gives "CREATE:57, JOB". A null operation writes
      * dbOpUnknown:-1 and ignores entityId.
      */
-    public final StringBuilder buildLogPrefix(DbOperation dbOperation, PlanningLevel planningLevel, long entityId) {
+    public final StringBuilder buildLogPrefix(PlanningDbOperation dbOperation, PlanningLevel planningLevel, long entityId) {
         StringBuilder sb = new StringBuilder();
         if (dbOperation != null) {
             sb.append(dbOperation.name());
@@ -1492,7 +1493,7 @@ public class PlanningDatabase {
         return sb;
     }
 
-    public final List queryTripsFallback(PlanningQuery query, boolean useOrderBy) {
+    public final List queryTripsFallback(PlanningFilter query, boolean useOrderBy) {
         List list = new ArrayList();
         Cursor cursor = null;
 
@@ -1539,7 +1540,7 @@ public class PlanningDatabase {
         for (int i = 0; i < jobs.size(); ++i) {
             sb.append("'");
             Job job = (Job) jobs.get(i);
-            long jobId = job.getJobId();
+            long jobId = job.getPlanningId();
             sb.append(jobId);
             sb.append("'");
             if (i != jobs.size() - 1) {
@@ -1560,7 +1561,7 @@ public class PlanningDatabase {
             cursor = this.database.query("Trip", (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Trip trip = this.cursorToTrip(cursor, new PlanningQuery("AtWork", false));
+                    Trip trip = this.cursorToTrip(cursor, new PlanningFilter("AtWork", false));
                     trips.add(trip);
                 }
             }
@@ -1591,7 +1592,7 @@ public class PlanningDatabase {
                 return null;
             }
 
-            PlanningQuery query = new PlanningQuery(location, withChildren);
+            PlanningFilter query = new PlanningFilter(location, withChildren);
             place = this.cursorToPlace(cursor, query);
         } finally {
             if (cursor != null) {
@@ -1615,7 +1616,7 @@ public class PlanningDatabase {
             String whereClause = "StartExecution < ?";
             String[] whereArgs = new String[]{String.valueOf(limitJobTime)};
             cursor = db.query(table, (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
-            PlanningQuery query = new PlanningQuery("AtWork", false);
+            PlanningFilter query = new PlanningFilter("AtWork", false);
 
             while (cursor.moveToNext()) {
                 Trip trip = this.cursorToTrip(cursor, query);
@@ -1641,7 +1642,7 @@ public class PlanningDatabase {
             String orderBy = "OrderSequence ASC";
             cursor = this.database.query(tableName, (String[]) null, whereClause, tab1, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery(location, withChildren);
+                PlanningFilter query = new PlanningFilter(location, withChildren);
                 place = this.cursorToPlace(cursor, query);
             }
         } finally {
@@ -1690,7 +1691,7 @@ public class PlanningDatabase {
             cursor = this.database.query(this.getPlaceTableName(location), (String[]) null, whereClause, tab1, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    PlanningQuery query = new PlanningQuery(location, withChildren);
+                    PlanningFilter query = new PlanningFilter(location, withChildren);
                     PlaceItem place = this.cursorToPlace(cursor, query);
                     places.add(place);
                 }
@@ -1727,7 +1728,7 @@ public class PlanningDatabase {
                 // SQLiteDatabase.insert returns -1 instead of throwing when the key already
                 // exists, and that -1 is what gets logged as rowId.
                 rowId = (long) this.database.insert(table, (String) null, values);
-                this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.JOB, job, origin, rowId, 0L);
+                this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.JOB, job, origin, rowId, 0L);
             } else {
                 this.upsertJob(table, values, job, location, origin);
             }
@@ -1751,12 +1752,12 @@ public class PlanningDatabase {
         this.appendAnd(sb);
         sb.append("DriverId");
         sb.append(" IN(");
-        if (driverFilter.driverId != -1L && driverFilter.altDriverId != -1L) {
+        if (driverFilter.driverId != -1L && driverFilter.coDriverId != -1L) {
             sb.append("?, ");
             args.add("-1");
         }
 
-        if (driverFilter.driverId != 0L && driverFilter.altDriverId != 0L) {
+        if (driverFilter.driverId != 0L && driverFilter.coDriverId != 0L) {
             sb.append("?, ");
             args.add("0");
         }
@@ -1765,7 +1766,7 @@ public class PlanningDatabase {
         // position.
         sb.append("?, ?)");
         args.add(String.valueOf(driverFilter.driverId));
-        args.add(String.valueOf(driverFilter.altDriverId));
+        args.add(String.valueOf(driverFilter.coDriverId));
     }
 
     /**
@@ -1773,21 +1774,21 @@ public class PlanningDatabase {
      * Place table, so they are read only for AtWork. getColumnIndex returns -1 for a missing
      * column, and reading index -1 throws.
      */
-    public final PlaceItem cursorToPlace(Cursor cursor, PlanningQuery query) {
+    public final PlaceItem cursorToPlace(Cursor cursor, PlanningFilter query) {
         PlaceItem place = new PlaceItem();
         this.fillPlanningFields(place, cursor);
         place.setParentId(cursor.getLong(cursor.getColumnIndex("ParentID")));
-        place.setId(cursor.getLong(cursor.getColumnIndex("PlaceId")));
+        place.setPlanningId(cursor.getLong(cursor.getColumnIndex("PlaceId")));
         place.setPlannedActionId(cursor.getInt(cursor.getColumnIndex("PlannedActionId")));
         place.setPlannedActionName(cursor.getString(cursor.getColumnIndex("plannedActionName")));
         place.setStatus(cursor.getString(cursor.getColumnIndex("Status")));
-        place.setEndExecution(cursor.getLong(cursor.getColumnIndex("EndExecution")));
-        place.setStartExecution(cursor.getLong(cursor.getColumnIndex("StartExecution")));
+        place.setEndExDate(cursor.getLong(cursor.getColumnIndex("EndExecution")));
+        place.setStartExDate(cursor.getLong(cursor.getColumnIndex("StartExecution")));
         place.setReadOnly(cursor.getInt(cursor.getColumnIndex("ReadOnly")));
         place.setLongitude(cursor.getInt(cursor.getColumnIndex("Longitude")));
         place.setLatitude(cursor.getInt(cursor.getColumnIndex("Latitude")));
         place.setStatusQp(cursor.getInt(cursor.getColumnIndex("StatusQp")));
-        if (query.location.equals("AtWork")) {
+        if (query.feature.equals("AtWork")) {
             place.setRouteId(cursor.getLong(cursor.getColumnIndex("RouteId")));
             place.setRouteLinkParameter(cursor.getInt(cursor.getColumnIndex("RouteLinkParameter")));
             place.setMaxDuration(cursor.getInt(cursor.getColumnIndex("MaxDuration")));
@@ -1796,7 +1797,7 @@ public class PlanningDatabase {
 
         // A place holds either jobs or direct products: products are loaded only when no job is
         // found. Each loaded job in turn loads its own products.
-        if (query.loadChildren) {
+        if (query.includeChildLevels) {
             place.setJobs(this.getJobsOfPlace(place, query));
             if (place.getJobs() == null || place.getJobs().isEmpty()) {
                 place.setProducts(this.getProductsOfPlace(place, query));
@@ -1837,7 +1838,7 @@ public class PlanningDatabase {
                 }
 
                 rowId = (long) this.database.insert(table, (String) null, values);
-                this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.PLACE, place, origin, rowId, 0L);
+                this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PLACE, place, origin, rowId, 0L);
             } else {
                 this.upsertPlace(table, values, place, location, origin);
             }
@@ -1845,8 +1846,8 @@ public class PlanningDatabase {
 
     }
 
-    public final void appendDriverFilterIfAtWork(PlanningQuery q, StringBuilder sb, List args) {
-        if (q.location.equals("AtWork") && q.driverFilter != null) {
+    public final void appendDriverFilterIfAtWork(PlanningFilter q, StringBuilder sb, List args) {
+        if (q.feature.equals("AtWork") && q.driverFilter != null) {
             this.appendDriverFilter(q.driverFilter, sb, args);
         }
 
@@ -1856,7 +1857,7 @@ public class PlanningDatabase {
      * Same two-pass scheme as getTrips: an item without an order sequence causes a reload sorted
      * without OrderSequence.
      */
-    public List getPlaces(PlanningQuery query) {
+    public List getPlaces(PlanningFilter query) {
         List list = new ArrayList();
         Cursor c = null;
         boolean useOrderBy = true;
@@ -1899,33 +1900,33 @@ public class PlanningDatabase {
      */
     public void applyPlanningChanges(PlanningGroup planningGroup, String location, PlanningChangeOrigin origin) {
         FlexApplication.setAppInForeground(true);
-        if ("AtWork".equals(location) && planningGroup.isClearDb()) {
+        if ("AtWork".equals(location) && planningGroup.isFinished()) {
             this.clearPlanningTables();
-            DatabaseHelper.getInstance(FlexApplication.getAppContext()).clearPlanningData(this.database);
+            DatabaseHelper.getInstance(FlexApplication.getAppContext()).recreateScanTableIn(this.database);
             LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Clearing the planning database because of clearDB is received");
         } else if (location.equals("AtHome")) {
             this.clearAtHomeTables();
             LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Clearing the planning database for AtHome because new planning is received");
         }
 
-        List trips = planningGroup.getTrips();
+        List trips = planningGroup.getPlaces();
         if (trips != null && !trips.isEmpty()) {
-            this.insertTrips(trips, planningGroup.isClearDb(), location, origin);
+            this.insertTrips(trips, planningGroup.isFinished(), location, origin);
         }
 
-        List places = planningGroup.getPlaces();
+        List places = planningGroup.getJobs();
         if (places != null && !places.isEmpty()) {
-            this.insertPlaces(places, planningGroup.isClearDb(), location, origin);
+            this.insertPlaces(places, planningGroup.isFinished(), location, origin);
         }
 
-        List jobs = planningGroup.getJobs();
+        List jobs = planningGroup.getProducts();
         if (jobs != null && !jobs.isEmpty()) {
-            this.insertJobs(jobs, planningGroup.isClearDb(), location, origin);
+            this.insertJobs(jobs, planningGroup.isFinished(), location, origin);
         }
 
-        List products = planningGroup.getProducts();
+        List products = planningGroup.getStops();
         if (products != null && !products.isEmpty()) {
-            this.insertProducts(products, planningGroup.isClearDb(), location, origin);
+            this.insertProducts(products, planningGroup.isFinished(), location, origin);
         }
     }
 
@@ -1934,14 +1935,14 @@ public class PlanningDatabase {
      * args in the same order. Two statuses give "ExternalStatus NOT IN(?,?) ". A null or empty
      * exclusion adds nothing.
      */
-    public final void appendStatusExclusion(PlanningQuery q, StringBuilder sb, List args) {
-        if (q.excludedStatuses != null && !q.excludedStatuses.isEmpty()) {
+    public final void appendStatusExclusion(PlanningFilter q, StringBuilder sb, List args) {
+        if (q.excludeStatusFilter != null && !q.excludeStatusFilter.isEmpty()) {
             this.appendAnd(sb);
             sb.append("ExternalStatus");
             sb.append(" NOT IN(");
-            sb.append(TextUtils.join(",", Collections.nCopies(q.excludedStatuses.size(), "?")));
+            sb.append(TextUtils.join(",", Collections.nCopies(q.excludeStatusFilter.size(), "?")));
             sb.append(") ");
-            Iterator iterator = q.excludedStatuses.iterator();
+            Iterator iterator = q.excludeStatusFilter.iterator();
 
             while (iterator.hasNext()) {
                 PlanningStatus status = (PlanningStatus) iterator.next();
@@ -1951,10 +1952,10 @@ public class PlanningDatabase {
 
     }
 
-    public List getPlacesForParent(long parentId, PlanningQuery q) {
+    public List getPlacesForParent(long parentId, PlanningFilter q) {
         List list = new ArrayList();
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        this.setPlaceTable(builder, q.location);
+        this.setPlaceTable(builder, q.feature);
         // Both filters end in " AND " and must come before the ParentID fragment that closes the
         // where clause.
         this.appendStatusFilter(builder, q);
@@ -1998,10 +1999,10 @@ public class PlanningDatabase {
     /**
      * Appends one row per call; clearOutOfRangeStates removes them all.
      */
-    public void insertOutOfRangeState(OutOfRangeState outOfRangeState) {
+    public void insertOutOfRangeState(PlanningState outOfRangeState) {
         ContentValues cv = new ContentValues();
         cv.put("Status", outOfRangeState.getStatus());
-        cv.put("PlanningId", outOfRangeState.getPlanningId());
+        cv.put("PlanningId", outOfRangeState.getPlanningid());
         cv.put("Timestamp", outOfRangeState.getTimestamp());
         String tableName = "PLANNINGSTATE_OUTOFRANGE";
         String nullColumnHack = null;
@@ -2013,15 +2014,15 @@ public class PlanningDatabase {
      * fragment ends in " AND " and appendWhere concatenates without a separator, so another
      * appendWhere must always follow.
      */
-    public final void appendDriverFilterToBuilder(SQLiteQueryBuilder builder, PlanningQuery q) {
-        if (q.location.equals("AtWork") && q.driverFilter != null) {
-            String driverFilter = "(DriverId = '-1' OR DriverId = '" + q.driverFilter.driverId + "' OR DriverId = '" + q.driverFilter.altDriverId + "') AND ";
+    public final void appendDriverFilterToBuilder(SQLiteQueryBuilder builder, PlanningFilter q) {
+        if (q.feature.equals("AtWork") && q.driverFilter != null) {
+            String driverFilter = "(DriverId = '-1' OR DriverId = '" + q.driverFilter.driverId + "' OR DriverId = '" + q.driverFilter.coDriverId + "') AND ";
             builder.appendWhere(driverFilter);
         }
 
     }
 
-    public final List queryPlacesFallback(PlanningQuery query, boolean useOrderBy) {
+    public final List queryPlacesFallback(PlanningFilter query, boolean useOrderBy) {
         List list = new ArrayList();
         Cursor cursor = null;
 
@@ -2070,7 +2071,7 @@ public class PlanningDatabase {
             if (cleanDB) {
                 values.put("ProductId", (long) (product.getServerPlanningId() != 0L ? product.getServerPlanningId() : product.getMobilePlanningId()));
                 rowId = (long) this.database.insert(table, (String) null, values);
-                this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
+                this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
             } else {
                 this.upsertProduct(table, values, product, location, origin);
             }
@@ -2087,7 +2088,7 @@ public class PlanningDatabase {
         return query + " AND P.ProductId NOT IN " + "(SELECT ScannedId FROM Scan S WHERE S.ParentId = '" + parentId + "'" + " AND S.ScanStatus = 'NEW_REMOVED') ";
     }
 
-    public final List queryPlacesWithBuilder(SQLiteQueryBuilder builder, PlanningQuery query) {
+    public final List queryPlacesWithBuilder(SQLiteQueryBuilder builder, PlanningFilter query) {
         List list = new ArrayList();
         Cursor cursor = null;
 
@@ -2118,10 +2119,10 @@ public class PlanningDatabase {
      * Appends to a SQL string that already has a WHERE clause. The P. prefix ties it to the
      * Product alias from buildProductQuery.
      */
-    public final String appendStatusFilterToQuery(PlanningQuery q, String query) {
-        if (q.excludedStatuses != null && !q.excludedStatuses.isEmpty()) {
-            List excludedNumbers = new ArrayList(q.excludedStatuses.size());
-            for (Object o : q.excludedStatuses) {
+    public final String appendStatusFilterToQuery(PlanningFilter q, String query) {
+        if (q.excludeStatusFilter != null && !q.excludeStatusFilter.isEmpty()) {
+            List excludedNumbers = new ArrayList(q.excludeStatusFilter.size());
+            for (Object o : q.excludeStatusFilter) {
                 PlanningStatus status = (PlanningStatus) o;
                 excludedNumbers.add(String.valueOf(status.getCode()));
             }
@@ -2137,12 +2138,12 @@ public class PlanningDatabase {
      * Returns null, not an empty list, when no place matches. Root means ParentID NULL or 0. Rows
      * come back in no defined order.
      */
-    public List getRootPlaces(PlanningQuery query) {
+    public List getRootPlaces(PlanningFilter query) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         this.appendStatusFilter(builder, query);
-        this.setPlaceTable(builder, query.location);
-        if (query.location.equals("AtWork") && query.driverFilter != null) {
-            String driverFilter = "(DriverId = '-1' OR DriverId = '" + query.driverFilter.driverId + "' OR DriverId = '" + query.driverFilter.altDriverId + "') AND ";
+        this.setPlaceTable(builder, query.feature);
+        if (query.feature.equals("AtWork") && query.driverFilter != null) {
+            String driverFilter = "(DriverId = '-1' OR DriverId = '" + query.driverFilter.driverId + "' OR DriverId = '" + query.driverFilter.coDriverId + "') AND ";
             builder.appendWhere(driverFilter);
         }
 
@@ -2187,7 +2188,7 @@ public class PlanningDatabase {
             if (cleanDB) {
                 values.put("TripId", (long) (0L != trip.getServerPlanningId() ? trip.getServerPlanningId() : trip.getMobilePlanningId()));
                 rowId = (long) this.database.insert(table, (String) null, values);
-                this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.TRIP, trip, origin, rowId, 0L);
+                this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.TRIP, trip, origin, rowId, 0L);
             } else {
                 this.upsertTrip(table, values, trip, location, origin);
             }
@@ -2200,10 +2201,10 @@ public class PlanningDatabase {
      * "ExternalStatus NOT IN(a,b) AND ", and the trailing AND needs another appendWhere
      * afterwards. A null or empty exclusion adds nothing.
      */
-    public final void appendStatusFilter(SQLiteQueryBuilder builder, PlanningQuery query) {
-        if (query.excludedStatuses != null && !query.excludedStatuses.isEmpty()) {
-            List excludedNumbers = new ArrayList(query.excludedStatuses.size());
-            for (Object o : query.excludedStatuses) {
+    public final void appendStatusFilter(SQLiteQueryBuilder builder, PlanningFilter query) {
+        if (query.excludeStatusFilter != null && !query.excludeStatusFilter.isEmpty()) {
+            List excludedNumbers = new ArrayList(query.excludeStatusFilter.size());
+            for (Object o : query.excludeStatusFilter) {
                 PlanningStatus status = (PlanningStatus) o;
                 excludedNumbers.add(String.valueOf(status.getCode()));
             }
@@ -2249,10 +2250,10 @@ public class PlanningDatabase {
      * ASC, P.OrderSequence ASC, P.ProductId ASC. At-home rows get no status or scan filter and no
      * TI_Flags ordering.
      */
-    public final String buildProductQuery(long parentId, PlanningQuery query, boolean sortedWithJobOrder) {
+    public final String buildProductQuery(long parentId, PlanningFilter query, boolean sortedWithJobOrder) {
         String sortColumn = sortedWithJobOrder ? "OrderSequence ASC, P.ProductId ASC" : "ProductId ASC";
         String sql;
-        if (query.location.equals("AtWork")) {
+        if (query.feature.equals("AtWork")) {
             sql = "SELECT P.* FROM Product P WHERE P.ParentId = '" + parentId + "'";
             sql = this.appendStatusFilterToQuery(query, sql);
             sql = this.excludeScannedProducts(parentId, sql);
@@ -2276,7 +2277,7 @@ public class PlanningDatabase {
             cursor = this.database.query("Place", (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    PlaceItem place = this.cursorToPlace(cursor, new PlanningQuery("AtWork", false));
+                    PlaceItem place = this.cursorToPlace(cursor, new PlanningFilter("AtWork", false));
                     places.add(place);
                 }
             }
@@ -2331,11 +2332,11 @@ public class PlanningDatabase {
      * its own. Example: flags 2, 0, 1, 0 give the two 0 jobs first, then the jobs with 2 and 1 in
      * sortJobs order.
      */
-    public final List getJobsOfPlace(PlaceItem place, PlanningQuery query) {
+    public final List getJobsOfPlace(PlaceItem place, PlanningFilter query) {
         if (place == null) {
             return Collections.emptyList();
         } else {
-            List jobs = this.getJobsOfParent(place.getPlaceId(), query);
+            List jobs = this.getJobsOfParent(place.getPlanningId(), query);
             if (jobs == null) {
                 return Collections.emptyList();
             } else {
@@ -2421,11 +2422,11 @@ public class PlanningDatabase {
      * Same grouping as getJobsOfPlace: places with TI_Flags <= 0 first, then the rest, each sorted
      * by sortPlaces.
      */
-    public final List getPlacesOfTrip(Trip trip, PlanningQuery query) {
+    public final List getPlacesOfTrip(Trip trip, PlanningFilter query) {
         if (trip == null) {
             return Collections.emptyList();
         } else {
-            List places = this.getPlacesForParent(trip.getTripId(), query);
+            List places = this.getPlacesForParent(trip.getId(), query);
             if (places == null) {
                 return Collections.emptyList();
             } else {
@@ -2514,11 +2515,11 @@ public class PlanningDatabase {
     /**
      * Same grouping as getJobsOfPlace for the products of a job.
      */
-    public final List getProductsOfJob(Job job, PlanningQuery query) {
+    public final List getProductsOfJob(Job job, PlanningFilter query) {
         if (job == null) {
             return Collections.emptyList();
         } else {
-            List products = this.getProductsOfJobQuery(job.getJobId(), query);
+            List products = this.getProductsOfJobQuery(job.getPlanningId(), query);
             if (products == null) {
                 return Collections.emptyList();
             } else {
@@ -2548,16 +2549,16 @@ public class PlanningDatabase {
      * spaces passes.
      */
     public final void logMissingProductName(ProductItem p) {
-        String productName = p.getName();
+        String productName = p.getDisplayText();
         if (productName == null) {
             LogType logType = LogType.FLEX;
             LogLevel level = LogLevel.LOGLEVEL_CRITICAL_SEND_IMMEDIATELY;
-            String msg = "The productname for product " + p.getProductId() + " is null";
+            String msg = "The productname for product " + p.getPlanningId() + " is null";
             LogUtility.log(level, logType, msg);
         } else if (productName.isEmpty()) {
             LogType logType = LogType.FLEX;
             LogLevel level = LogLevel.LOGLEVEL_CRITICAL_SEND_IMMEDIATELY;
-            String msg = "The productname for product " + p.getProductId() + " is empty";
+            String msg = "The productname for product " + p.getPlanningId() + " is empty";
             LogUtility.log(level, logType, msg);
         }
 
@@ -2589,11 +2590,11 @@ public class PlanningDatabase {
      * Products attached directly to a place; cursorToPlace calls this only when the place has no
      * jobs.
      */
-    public final List getProductsOfPlace(PlaceItem place, PlanningQuery query) {
+    public final List getProductsOfPlace(PlaceItem place, PlanningFilter query) {
         if (place == null) {
             return Collections.emptyList();
         } else {
-            List products = this.getProductsOfJobQuery(place.getPlaceId(), query);
+            List products = this.getProductsOfJobQuery(place.getPlanningId(), query);
             if (products == null) {
                 return Collections.emptyList();
             } else {
@@ -2664,7 +2665,7 @@ public class PlanningDatabase {
      * one, the explicit id is logged. Example: "UPDATE:1, PLACE - Id: 900 - STARTED - parentId:
      * 12".
      */
-    public final void logPlanningChange(String location, DbOperation dbOperation, PlanningLevel planningLevel, PlanningItemBase item,
+    public final void logPlanningChange(String location, PlanningDbOperation dbOperation, PlanningLevel planningLevel, PlanningItemBase item,
                                         PlanningChangeOrigin origin, long rowId, long id) {
         StringBuilder sb = this.buildLogPrefix(dbOperation, planningLevel, rowId);
         if (item != null) {
@@ -2760,10 +2761,10 @@ public class PlanningDatabase {
                 rowId = (long) this.database.insert(tableName, (String) null, cv);
             }
 
-            this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.TRIP, trip, origin, rowId, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.TRIP, trip, origin, rowId, 0L);
         } else {
             // For updates the logged rowId is the number of rows changed, not a row id.
-            this.logPlanningChange(location, DbOperation.UPDATE, PlanningLevel.TRIP, trip, origin, (long) result, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Update, PlanningLevel.TRIP, trip, origin, (long) result, 0L);
         }
     }
 
@@ -2800,9 +2801,9 @@ public class PlanningDatabase {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToNext();
                     int mobileIdIndex = cursor.getColumnIndex("MobilePlanningId");
-                    timeRange.setMobilePlanningId(cursor.getLong(mobileIdIndex));
+                    timeRange.setStart(cursor.getLong(mobileIdIndex));
                     int serverIdIndex = cursor.getColumnIndex("ServerPlanningId");
-                    timeRange.setServerPlanningId(cursor.getLong(serverIdIndex));
+                    timeRange.setEnd(cursor.getLong(serverIdIndex));
                 }
             } finally {
                 if (cursor != null) {
@@ -2833,9 +2834,9 @@ public class PlanningDatabase {
                 rowId = (long) this.database.insert(tableName, (String) null, cv);
             }
 
-            this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.JOB, job, origin, rowId, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.JOB, job, origin, rowId, 0L);
         } else {
-            this.logPlanningChange(location, DbOperation.UPDATE, PlanningLevel.JOB, job, origin, (long) result, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Update, PlanningLevel.JOB, job, origin, (long) result, 0L);
         }
     }
 
@@ -2866,7 +2867,7 @@ public class PlanningDatabase {
             try {
                 cursor = this.database.query(tableName, (String[]) null, whereClause, whereArgs, (String) null, (String) null, (String) null);
                 if (cursor.moveToFirst()) {
-                    PlanningQuery query = new PlanningQuery(location, false);
+                    PlanningFilter query = new PlanningFilter(location, false);
                     switch (planningLevel) {
                         case TRIP:
                             planningItemBase = this.cursorToTrip(cursor, query);
@@ -2917,9 +2918,9 @@ public class PlanningDatabase {
             }
 
             rowId = (long) this.database.insert(tableName, (String) null, cv);
-            this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.PLACE, place, origin, rowId, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PLACE, place, origin, rowId, 0L);
         } else {
-            this.logPlanningChange(location, DbOperation.UPDATE, PlanningLevel.PLACE, place, origin, (long) result, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Update, PlanningLevel.PLACE, place, origin, (long) result, 0L);
         }
     }
 
@@ -3004,9 +3005,9 @@ public class PlanningDatabase {
                 rowId = (long) this.database.insert(tableName, (String) null, cv);
             }
 
-            this.logPlanningChange(location, DbOperation.CREATE, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
         } else {
-            this.logPlanningChange(location, DbOperation.UPDATE, PlanningLevel.PRODUCT, product, origin, (long) result, 0L);
+            this.logPlanningChange(location, PlanningDbOperation.Update, PlanningLevel.PRODUCT, product, origin, (long) result, 0L);
         }
     }
 
@@ -3082,7 +3083,7 @@ public class PlanningDatabase {
         // Examples: OrderSequence 0 with TI_Flags 0 or 1 counts as empty. OrderSequence 0 with
         // TI_Flags 2 does not, and neither does any non-zero OrderSequence. A negative
         // OrderSequence is not empty here, although the sort helpers treat values <= 0 alike.
-        return pi.getOrderSequence() == 0 && pi.getTiFlags() != 2;
+        return pi.getOrderId() == 0 && pi.getTiFlags() != 2;
     }
 
     /**
@@ -3127,7 +3128,7 @@ public class PlanningDatabase {
             String whereClause = idColumn + " =?";
             String whereArgs[] = {String.valueOf(planningId)};
             rowAffected = this.database.delete(table, whereClause, whereArgs);
-            this.logPlanningChange("AtWork", DbOperation.DELETE, planningLevel, (PlanningItemBase) null, origin, (long) rowAffected, planningId);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, planningLevel, (PlanningItemBase) null, origin, (long) rowAffected, planningId);
         }
         Log.d("DatabaseHelperPlanning", "Rows deleted:" + rowAffected);
         return rowAffected;
@@ -3168,7 +3169,7 @@ public class PlanningDatabase {
         this.database.beginTransaction();
 
         try {
-            this.applyPlanningChanges(planningGroup, "AtWork", planningGroup.getOrigin());
+            this.applyPlanningChanges(planningGroup, "AtWork", planningGroup.getPlanningRoute());
             this.database.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
@@ -3216,9 +3217,9 @@ public class PlanningDatabase {
         ProductItem product = new ProductItem();
         this.fillPlanningFields(product, cursor);
         product.setParentId(cursor.getLong(cursor.getColumnIndex("ParentID")));
-        product.setId(cursor.getLong(cursor.getColumnIndex("ProductId")));
+        product.setPlanningId(cursor.getLong(cursor.getColumnIndex("ProductId")));
         product.setReadOnly(cursor.getInt(cursor.getColumnIndex("ReadOnly")));
-        product.setType(cursor.getInt(cursor.getColumnIndex("Type")));
+        product.setLineIndex(cursor.getInt(cursor.getColumnIndex("Type")));
         return product;
     }
 
@@ -3269,9 +3270,9 @@ public class PlanningDatabase {
             // products were removed.
             ProductItem product = new ProductItem();
             product.setParentId(jobId);
-            this.logPlanningChange("AtWork", DbOperation.DELETE, PlanningLevel.PRODUCT, product, firstReason, (long) productResult, -1L);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, PlanningLevel.PRODUCT, product, firstReason, (long) productResult, -1L);
             jobResult = this.database.delete("Job", "JobId=?", new String[]{String.valueOf(jobId)});
-            this.logPlanningChange("AtWork", DbOperation.DELETE, PlanningLevel.JOB, (PlanningItemBase) null, firstReason, (long) jobResult, jobId);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, PlanningLevel.JOB, (PlanningItemBase) null, firstReason, (long) jobResult, jobId);
         } catch (SQLiteException sqe) {
             Log.e("DatabaseHelperPlanning", "Exception while deleting job", sqe);
             String msg = "deletePlanningCascadedForJob on job " + jobId + " (not resetting) - " + Log.getStackTraceString(sqe);
@@ -3289,7 +3290,7 @@ public class PlanningDatabase {
      * first pass sorts by order sequence. One product that isEmptyPlanningItem reports as empty
      * switches to getProductsFallback, which sorts by ProductId.
      */
-    public List getProductsOfJobQuery(long jobId, PlanningQuery q) {
+    public List getProductsOfJobQuery(long jobId, PlanningFilter q) {
         List list = new ArrayList();
         boolean idFilter = true;
         // true here selects the order-sequence sort in buildProductQuery. The same variable later
@@ -3361,23 +3362,23 @@ public class PlanningDatabase {
 
         try {
             boolean canRecover = true;
-            PlanningQuery q = new PlanningQuery("AtWork", canRecover);
+            PlanningFilter q = new PlanningFilter("AtWork", canRecover);
             List jobs = this.getJobsOfParent(placeId, q);
             if (jobs != null && !jobs.isEmpty()) {
                 Iterator iterator = jobs.iterator();
 
                 while (iterator.hasNext()) {
                     Job job = (Job) iterator.next();
-                    jobResult += this.deleteJobCascaded(job.getJobId(), firstReason);
+                    jobResult += this.deleteJobCascaded(job.getPlanningId(), firstReason);
                 }
             }
 
             productResult = this.database.delete("Product", "ParentID=?", new String[]{String.valueOf(placeId)});
             ProductItem product = new ProductItem();
             product.setParentId(placeId);
-            this.logPlanningChange("AtWork", DbOperation.DELETE, PlanningLevel.PRODUCT, product, firstReason, (long) productResult, -1L);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, PlanningLevel.PRODUCT, product, firstReason, (long) productResult, -1L);
             placeResult = this.database.delete("Place", "PlaceId=?", new String[]{String.valueOf(placeId)});
-            this.logPlanningChange("AtWork", DbOperation.DELETE, PlanningLevel.PLACE, (PlanningItemBase) null, firstReason, (long) placeResult, placeId);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, PlanningLevel.PLACE, (PlanningItemBase) null, firstReason, (long) placeResult, placeId);
         } catch (SQLiteException sqe) {
             Log.e("DatabaseHelperPlanning", "Exception while deleting place", sqe);
             String msg = "deletePlanningCascadedForPlace on place " + placeId + " (not resetting) - " + Log.getStackTraceString(sqe);
@@ -3390,7 +3391,7 @@ public class PlanningDatabase {
         return result + jobResult + placeResult;
     }
 
-    public final List getProductsFallback(long jobId, PlanningQuery q, boolean idFilter) {
+    public final List getProductsFallback(long jobId, PlanningFilter q, boolean idFilter) {
         List list = new ArrayList();
         String query = this.buildProductQuery(jobId, q, idFilter);
         Cursor cursor = null;
@@ -3449,18 +3450,18 @@ public class PlanningDatabase {
         int tripResult = 0;
 
         try {
-            List places = this.getPlacesForParent(tripId, new PlanningQuery("AtWork", true));
+            List places = this.getPlacesForParent(tripId, new PlanningFilter("AtWork", true));
             if (places != null && !places.isEmpty()) {
                 Iterator iterator = places.iterator();
 
                 while (iterator.hasNext()) {
                     PlaceItem place = (PlaceItem) iterator.next();
-                    result += this.deletePlaceCascaded(place.getPlaceId(), firstReason);
+                    result += this.deletePlaceCascaded(place.getPlanningId(), firstReason);
                 }
             }
 
             tripResult = this.database.delete("Trip", "TripId=?", new String[]{String.valueOf(tripId)});
-            this.logPlanningChange("AtWork", DbOperation.DELETE, PlanningLevel.TRIP, (PlanningItemBase) null, firstReason, (long) tripResult, tripId);
+            this.logPlanningChange("AtWork", PlanningDbOperation.Delete, PlanningLevel.TRIP, (PlanningItemBase) null, firstReason, (long) tripResult, tripId);
         } catch (SQLiteException sqe) {
             Log.e("DatabaseHelperPlanning", "Exception while deleting trip", sqe);
             String msg = "deletePlanningCascadedForTrip on trip " + tripId + " (not resetting) - " + Log.getStackTraceString(sqe);
@@ -3507,8 +3508,8 @@ public class PlanningDatabase {
     public final void fillPlanningFields(PlanningItemBase item, Cursor cursor) {
         item.setServerPlanningId(cursor.getLong(cursor.getColumnIndex("ServerPlanningId")));
         item.setMobilePlanningId(cursor.getLong(cursor.getColumnIndex("MobilePlanningId")));
-        item.setName(cursor.getString(cursor.getColumnIndex("Name")));
-        item.setOrderSequence(cursor.getInt(cursor.getColumnIndex("OrderSequence")));
+        item.setDisplayText(cursor.getString(cursor.getColumnIndex("Name")));
+        item.setOrderId(cursor.getInt(cursor.getColumnIndex("OrderSequence")));
         item.setComment(cursor.getString(cursor.getColumnIndex("Comment")));
         item.setTiFlags(cursor.getInt(cursor.getColumnIndex("TI_Flags")));
         item.setExternalStatus(PlanningStatus.fromCode(cursor.getInt(cursor.getColumnIndex("ExternalStatus"))));
@@ -3520,12 +3521,12 @@ public class PlanningDatabase {
         item.setExternalId(cursor.getString(cursor.getColumnIndex("ExternalId")));
         // LastUpdate is read only for trips and products, because PlaceAtHome and JobAtHome have
         // no such column. PreviousStatus exists only in the place tables.
-        if (item.getPlanningLevel() == PlanningLevel.TRIP || item.getPlanningLevel() == PlanningLevel.PRODUCT) {
+        if (item.getItemType() == PlanningLevel.TRIP || item.getItemType() == PlanningLevel.PRODUCT) {
             item.setLastUpdate(cursor.getLong(cursor.getColumnIndex("LastUpdate")));
         }
 
-        if (item.getPlanningLevel() == PlanningLevel.PLACE) {
-            item.setPreviousStatus(PlanningStatus.fromCode(cursor.getInt(cursor.getColumnIndex("PreviousStatus"))));
+        if (item.getItemType() == PlanningLevel.PLACE) {
+            item.setPreviousExternalStatus(PlanningStatus.fromCode(cursor.getInt(cursor.getColumnIndex("PreviousStatus"))));
         }
 
     }
@@ -3555,7 +3556,7 @@ public class PlanningDatabase {
             String orderBy = "ExternalStatusTime DESC";
             cursor = db.query(table, columns, selection, selectionArgs, (String) null, (String) null, orderBy);
             if (cursor != null && cursor.moveToFirst()) {
-                PlanningQuery query = new PlanningQuery("AtWork", false);
+                PlanningFilter query = new PlanningFilter("AtWork", false);
                 place = this.cursorToPlace(cursor, query);
             }
         } finally {

@@ -4,7 +4,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.OkHttpClient;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ServerCommunicationControl;
 
 import app.events.SharedPreferencesWrapper;
@@ -216,19 +216,19 @@ public final class RequestTask implements ResponseHandler.Callback {
 						isWebServiceLinkReachable = this.isWebServiceReachable();
 						retryAttempt++;
 						if (isWebServiceLinkReachable) {
-							if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.CONNECTED) {
-								ServerCommunicationControl.getInstance().setRestState(ConnectionType.CONNECTED);
+							if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.CONNECTED) {
+								ServerCommunicationControl.getInstance().setRestState(ConnectionState.CONNECTED);
 							}
 							break;
 						} else {
-							if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.SEARCHING) {
-								ServerCommunicationControl.getInstance().setRestState(ConnectionType.SEARCHING);
+							if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.SEARCHING) {
+								ServerCommunicationControl.getInstance().setRestState(ConnectionState.SEARCHING);
 							}
 						}
 					}
 				} else {
-					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.SEARCHING) {
-						ServerCommunicationControl.getInstance().setRestState(ConnectionType.SEARCHING);
+					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.SEARCHING) {
+						ServerCommunicationControl.getInstance().setRestState(ConnectionState.SEARCHING);
 					}
 				}
 
@@ -324,7 +324,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 
 	@Override
 	public void onSending() {
-		ServerCommunicationControl.getInstance().setRestState(ConnectionType.CONNECTED);
+		ServerCommunicationControl.getInstance().setRestState(ConnectionState.CONNECTED);
 		timeoutLogEnabled = true;
 	}
 
@@ -765,12 +765,12 @@ public final class RequestTask implements ResponseHandler.Callback {
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "IsFlexLinkReachable: " + isWebServiceLinkReachable + " Error Code: " + errorObject.getHttpCode() + " Error Message: " + errorObject.getMessage());
 
 				if (!isWebServiceLinkReachable) {
-					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.SEARCHING) {
-						ServerCommunicationControl.getInstance().setRestState(ConnectionType.SEARCHING);
+					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.SEARCHING) {
+						ServerCommunicationControl.getInstance().setRestState(ConnectionState.SEARCHING);
 					}
 				} else {
-					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.CONNECTED) {
-						ServerCommunicationControl.getInstance().setRestState(ConnectionType.CONNECTED);
+					if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.CONNECTED) {
+						ServerCommunicationControl.getInstance().setRestState(ConnectionState.CONNECTED);
 					}
 				}
 
@@ -786,10 +786,10 @@ public final class RequestTask implements ResponseHandler.Callback {
 					isWebServiceLinkReachable = isWebServiceReachable();
 					if (isWebServiceLinkReachable) {
 						nextServerDataToBeSent.resetBackoffCount();
-						ServerCommunicationControl.getInstance().setRestState(ConnectionType.CONNECTED);
+						ServerCommunicationControl.getInstance().setRestState(ConnectionState.CONNECTED);
 						return;
-					} else if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionType.SEARCHING) {
-						ServerCommunicationControl.getInstance().setRestState(ConnectionType.SEARCHING);
+					} else if (ServerCommunicationControl.getInstance().getConnectionState() != ConnectionState.SEARCHING) {
+						ServerCommunicationControl.getInstance().setRestState(ConnectionState.SEARCHING);
 					}
 				}
 				// backoff timing
@@ -858,7 +858,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 
 		LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "requestCompleteAction  " + restRequest.getQueueType() + " Is Error : " + isError);
 
-		ServerCommunicationControl.getInstance().setRestState(ConnectionType.CONNECTED);
+		ServerCommunicationControl.getInstance().setRestState(ConnectionState.CONNECTED);
 		if (ServerCommunicationControl.getInstance().isUrlReachable()) {
 			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "IsFlexLinkReachable: " + ServerCommunicationControl.getInstance().isUrlReachable() + ", Stopped flexLinkReachable check timer");
 		}

@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import preferences.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
@@ -51,7 +51,7 @@ public final class LoginController implements LoginHandler {
     public final InspectionService logRecorder;
     public final PlanningRequestFactory tripStateManager;
     public final UserSession userSession;
-    public final PreferenceStore prefs;
+    public final SharedPreferencesAccessor prefs;
 
     public LoginController(
             PlanningRepository tripRepository,
@@ -62,7 +62,7 @@ public final class LoginController implements LoginHandler {
             InspectionService logRecorder,
             PlanningRequestFactory tripStateManager,
             UserSession userSession,
-            PreferenceStore prefs) {
+            SharedPreferencesAccessor prefs) {
         this.tripRepository = tripRepository;
         this.driverSettings = driverSettings;
         this.clock = clock;

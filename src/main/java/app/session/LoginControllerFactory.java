@@ -5,7 +5,7 @@ import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import app.questionpath.control.QuestionPathLogoutHandler;
 
-import preferences.PreferenceStore;
+import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
@@ -28,7 +28,7 @@ public final class LoginControllerFactory implements Factory<LoginController> {
     public final Provider<InspectionService> logRecorderProvider;
     public final Provider<PlanningRequestFactory> tripStateManagerProvider;
     public final Provider<UserSession> userSessionProvider;
-    public final Provider<PreferenceStore> prefsProvider;
+    public final Provider<SharedPreferencesAccessor> prefsProvider;
 
     /**
      * The providers are stored unresolved. No dependency is created until get() is called.
@@ -42,7 +42,7 @@ public final class LoginControllerFactory implements Factory<LoginController> {
             Provider<InspectionService> logRecorderProvider,
             Provider<PlanningRequestFactory> tripStateManagerProvider,
             Provider<UserSession> userSessionProvider,
-            Provider<PreferenceStore> prefsProvider) {
+            Provider<SharedPreferencesAccessor> prefsProvider) {
         this.tripRepositoryProvider = tripRepositoryProvider;
         this.driverSettingsProvider = driverSettingsProvider;
         this.clockProvider = clockProvider;
@@ -67,7 +67,7 @@ public final class LoginControllerFactory implements Factory<LoginController> {
             Provider<InspectionService> logRecorderProvider,
             Provider<PlanningRequestFactory> tripStateManagerProvider,
             Provider<UserSession> userSessionProvider,
-            Provider<PreferenceStore> prefsProvider) {
+            Provider<SharedPreferencesAccessor> prefsProvider) {
         return new LoginControllerFactory(
                 tripRepositoryProvider,
                 driverSettingsProvider,
@@ -94,7 +94,7 @@ public final class LoginControllerFactory implements Factory<LoginController> {
             InspectionService logRecorderProvider,
             PlanningRequestFactory tripStateManagerProvider,
             UserSession userSessionProvider,
-            PreferenceStore prefsProvider
+            SharedPreferencesAccessor prefsProvider
     ) {
         return new LoginController(
                 tripRepositoryProvider,

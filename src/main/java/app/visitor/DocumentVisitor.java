@@ -65,101 +65,101 @@ public interface DocumentVisitor {
 
     void visitCopyBufToPlanItem(CopyBufToPlanItem copyBufToPlanItem);
 
-    void visitPlainMessage(PlainMessage plainMessage);
+    void visitPlain(PlainMessage plainMessage);
 
-    void visitNextViewMessage(NextViewMessage nextViewMessage);
+    void visitNextView(NextViewMessage nextViewMessage);
 
     void visitAlphaNumericField(AlphaNumericField alphaNumericField);
 
-    void visitStcMessage(StcMessage stcMessage);
+    void visitStc(StcMessage stcMessage);
 
     /**
      * One of three methods taking types from the top-level entry package rather than an app
      * package.
      */
-    void visitDocumentSessionEntry(DocumentSessionEntry documentSessionEntry);
+    void visitDocumentSession(DocumentSessionEntry documentSessionEntry);
 
     void visitLtcItem(LtcItem ltcItem);
 
-    void visitHyperlinkMessage(HyperlinkMessage hyperlinkMessage);
+    void visitHyperlink(HyperlinkMessage hyperlinkMessage);
 
-    void visitSignatureMessage(SignatureMessage signatureMessage);
+    void visitSignature(SignatureMessage signatureMessage);
 
-    void visitSignatureEntry(SignatureEntry signatureEntry);
+    void visitSignature(SignatureEntry signatureEntry);
 
-    void visitPictureEditMessage(PictureEditMessage pictureEditMessage);
+    void visitPictureEdit(PictureEditMessage pictureEditMessage);
 
     void visitFinishPlanningItem(FinishPlanningItem finishPlanningItem);
 
-    void visitStringLenEntry(StringLenEntry stringLenEntry);
+    void visitStringLen(StringLenEntry stringLenEntry);
 
-    void visitAddStringEntry(AddStringEntry addStringEntry);
+    void visitAddString(AddStringEntry addStringEntry);
 
-    void visitProblemMessage(ProblemMessage problemMessage);
+    void visitProblem(ProblemMessage problemMessage);
 
-    void visitScanStateEntry(ScanStateEntry scanStateEntry);
+    void visitScanState(ScanStateEntry scanStateEntry);
 
-    void visitSetStringEntry(SetStringEntry setStringEntry);
+    void visitSetString(SetStringEntry setStringEntry);
 
-    void visitConvertEntry(ConvertEntry convertEntry);
+    void visitConvert(ConvertEntry convertEntry);
 
-    void visitInfoMessageInstruction(InfoMessageInstruction infoMessageInstruction);
+    void visitInfoMessage(InfoMessageInstruction infoMessageInstruction);
 
-    void visitSetDocPictureInstruction(SetDocPictureInstruction setDocPictureInstruction);
+    void visitSetDocPicture(SetDocPictureInstruction setDocPictureInstruction);
 
     void visitSetDocumentItem(SetDocumentItem setDocumentItem);
 
     void visitChoiceField(ChoiceField choiceField);
 
-    void visitCopyNumberEntry(CopyNumberEntry copyNumberEntry);
+    void visitCopyNumber(CopyNumberEntry copyNumberEntry);
 
-    void visitJobMessage(JobMessage jobMessage);
+    void visitJob(JobMessage jobMessage);
 
-    void visitScanNfcInstruction(ScanNfcInstruction scanNfcInstruction);
+    void visitScanNfc(ScanNfcInstruction scanNfcInstruction);
 
-    void visitPictureMessage(PictureMessage pictureMessage);
+    void visitPicture(PictureMessage pictureMessage);
 
-    void visitSetDocDocscanInstruction(SetDocDocscanInstruction setDocDocscanInstruction);
+    void visitSetDocDocscan(SetDocDocscanInstruction setDocDocscanInstruction);
 
-    void visitScanMessage(ScanMessage scanMessage);
+    void visitScan(ScanMessage scanMessage);
 
     void visitCommandEntry(CommandEntry commandEntry);
 
     void visitActionEntry(ActionEntry actionEntry);
 
-    void visitCopyStringEntry(CopyStringEntry copyStringEntry);
+    void visitCopyString(CopyStringEntry copyStringEntry);
 
     void visitEmptyEntry(EmptyEntry emptyEntry);
 
-    void visitSendTextMessageInstruction(SendTextMessageInstruction sendTextMessageInstruction);
+    void visitSendTextMessage(SendTextMessageInstruction sendTextMessageInstruction);
 
-    void visitDecrementAndJumpInstruction(DecrementAndJumpInstruction decrementAndJumpInstruction);
+    void visitDecrementAndJump(DecrementAndJumpInstruction decrementAndJumpInstruction);
 
-    void visitSetNextQpInstruction(SetNextQpInstruction setNextQpInstruction);
+    void visitSetNextQp(SetNextQpInstruction setNextQpInstruction);
 
-    void visitSetNumberEntry(SetNumberEntry setNumberEntry);
+    void visitSetNumber(SetNumberEntry setNumberEntry);
 
-    void visitCopyStringVarEntry(CopyStringVarEntry copyStringVarEntry);
+    void visitCopyStringVar(CopyStringVarEntry copyStringVarEntry);
 
-    void visitNumericOperationEntry(NumericOperationEntry numericOperationEntry);
+    void visitNumericOperation(NumericOperationEntry numericOperationEntry);
 
-    void visitShareMessage(ShareMessage shareMessage);
+    void visitShare(ShareMessage shareMessage);
 
-    void visitCopySystemToBufInstruction(CopySystemToBufInstruction copySystemToBufInstruction);
+    void visitCopySystemToBuf(CopySystemToBufInstruction copySystemToBufInstruction);
 
-    void visitPalletMessage(PalletMessage palletMessage);
+    void visitPallet(PalletMessage palletMessage);
 
     void visitNumericField(NumericField numericField);
 
     void visitChoiceVarField(ChoiceVarField choiceVarField);
 
-    void visitExtraInfoMessage(ExtraInfoMessage extraInfoMessage);
+    void visitExtraInfo(ExtraInfoMessage extraInfoMessage);
 
-    void visitProductMessage(ProductMessage productMessage);
+    void visitProduct(ProductMessage productMessage);
 
     void visitEcmrItem(EcmrItem ecmrItem);
 
     void visitDateTimeField(DateTimeField dateTimeField);
 
-    void visitCompareAndJumpInstruction(CompareAndJumpInstruction compareAndJumpInstruction);
+    void visitCompareAndJump(CompareAndJumpInstruction compareAndJumpInstruction);
 }

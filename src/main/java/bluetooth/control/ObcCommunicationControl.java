@@ -1,5 +1,6 @@
 package bluetooth.control;
 
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -103,7 +104,7 @@ public class ObcCommunicationControl {
     public ObcConnection mConnection = null;
     public Handler mHandler = null;
     public String mDeviceName = "";
-    public ConnectionType mConnectionState = ConnectionType.NONE;
+    public ConnectionState mConnectionState = ConnectionState.NONE;
     /**
      * Raw string as scanned or stored. It is set only after startConnectionSetup returns 0.
      */
@@ -191,7 +192,7 @@ public class ObcCommunicationControl {
     public void pairingChanged(boolean paired, ConnectReason initialising) {
         // Captured before the state becomes CONNECTED, so onPairingChanged receives the state from
         // before this call.
-        ConnectionType oldState = getConnectionState();
+        ConnectionState oldState = getConnectionState();
         if (!paired) {
             // An unpair always clears the flag, in memory and in preferences.
             clearPairingConnect();
@@ -208,7 +209,7 @@ public class ObcCommunicationControl {
                     LogType.SKY,
                     "ObcCommControl: pairingChanged and received 'Connect' message."
                     );
-            setConnectionState(ConnectionType.CONNECTED);
+            setConnectionState(ConnectionState.CONNECTED);
         }
         if (null != mConnection) {
             boolean isInitialised = isPairingConnectReceived();
@@ -444,7 +445,7 @@ public class ObcCommunicationControl {
         notifyUi(9871);
     }
 
-    public final void setConnectionState(ConnectionType state) {
+    public final void setConnectionState(ConnectionState state) {
 
         // Logged on every call, including calls with an unchanged state.
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "Connection state (Update if Not Same)- Current: " + this.mConnectionState + " New: " + state);
@@ -453,12 +454,12 @@ public class ObcCommunicationControl {
         if (this.mConnectionState != state) {
             // NONE or SEARCHING to CONNECTED ends the lost-connection KPI interval; CONNECTED to
             // NONE or SEARCHING starts it. NONE to SEARCHING and back leaves the KPI untouched.
-            if ((ConnectionType.NONE == this.mConnectionState
-                    || ConnectionType.SEARCHING == this.mConnectionState)
-                    && ConnectionType.CONNECTED == state) {
+            if ((ConnectionState.NONE == this.mConnectionState
+                    || ConnectionState.SEARCHING == this.mConnectionState)
+                    && ConnectionState.CONNECTED == state) {
                 KpiMetrics.getInstance().endConnectionLost(KpiModel.KpiMetric.Bt);
-            } else if (ConnectionType.CONNECTED == this.mConnectionState
-                    && (ConnectionType.NONE == state || ConnectionType.SEARCHING == state)) {
+            } else if (ConnectionState.CONNECTED == this.mConnectionState
+                    && (ConnectionState.NONE == state || ConnectionState.SEARCHING == state)) {
                 KpiMetrics.getInstance().startConnectionLost(KpiModel.KpiMetric.Bt);
             }
             this.mConnectionState = state;
@@ -496,7 +497,7 @@ public class ObcCommunicationControl {
         }
         // Compares parsed addresses with the in-memory last address. isDifferentDevice instead
         // compares normalized raw strings with the stored credentials.
-        boolean sameDevice = address.equals(lastConnectionString) && ConnectionType.NONE != mConnectionState;
+        boolean sameDevice = address.equals(lastConnectionString) && ConnectionState.NONE != mConnectionState;
         boolean resetQuestionPath = false;
         if (sameDevice) {
             // same device again: only accepted to reset the pairing
@@ -581,7 +582,7 @@ public class ObcCommunicationControl {
             resetConnectionData();
         }
 
-        setConnectionState(ConnectionType.NONE);
+        setConnectionState(ConnectionState.NONE);
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: stop to ConnectionState NONE");
         // Triggers a second UI notification after the one from setConnectionState.
         setDeviceName("");
@@ -630,7 +631,7 @@ public class ObcCommunicationControl {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "checkAndStartConnectionIfNeeded state " + mConnectionState + " bluetoothstate " + isBluetoothOn);
         // Reconnects only from state NONE or when called with Bluetooth off. A running attempt is
         // left alone.
-        if (mConnectionState == ConnectionType.NONE || !isBluetoothOn) {
+        if (mConnectionState == ConnectionState.NONE || !isBluetoothOn) {
             mDeviceName = "";
             mConnectionString = "";
             String connectionString = SharedPrefsUtility.getDeviceCredentials(FlexApplication.getAppContext());
@@ -859,7 +860,7 @@ public class ObcCommunicationControl {
         return radioState;
     }
 
-    public ConnectionType getConnectionState() {
+    public ConnectionState getConnectionState() {
         return this.mConnectionState;
     }
 
@@ -974,8 +975,8 @@ public class ObcCommunicationControl {
 
     public void retrySearching() {
         // A stopped connection (state NONE) stays stopped.
-        if (getConnectionState() != ConnectionType.NONE) {
-            setConnectionState(ConnectionType.SEARCHING);
+        if (getConnectionState() != ConnectionState.NONE) {
+            setConnectionState(ConnectionState.SEARCHING);
         }
     }
 
@@ -983,7 +984,7 @@ public class ObcCommunicationControl {
         return mConnection != null && mConnection.getConnection() != null;
     }
 
-    public final void handleRescueTimer(ConnectionType connectionState) {
+    public final void handleRescueTimer(ConnectionState connectionState) {
         LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "handleBLERescueTimer, connectionState - " + connectionState);
         switch (connectionState) {
             case CONNECTED:
@@ -1046,7 +1047,7 @@ public class ObcCommunicationControl {
             Log.d("ObcCommunicationControl", "Initializing CommunicationControl");
             // State NONE is set first so that setBluetoothOn can reconnect from stored
             // credentials.
-            setConnectionState(ConnectionType.NONE);
+            setConnectionState(ConnectionState.NONE);
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: Initialize the connection state to NONE");
 
             // Check for bluetooth state already being on.
@@ -1089,7 +1090,7 @@ public class ObcCommunicationControl {
             Log.d("ObcCommunicationControl", "About to start connection for " + mConnectionString);
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: initiateConnection with Connection state: SEARCHING with connection string: " + connectionTryString);
             // indicate that we're trying to connect
-            setConnectionState(ConnectionType.SEARCHING);
+            setConnectionState(ConnectionState.SEARCHING);
         }
         return result;
     }
@@ -1102,14 +1103,14 @@ public class ObcCommunicationControl {
 
     public boolean isConnectedAndOn() {
         boolean isBluetoothOn = isBluetoothOn();
-        ConnectionType cType = getConnectionState();
-        return isBluetoothOn && ConnectionType.CONNECTED.equals(cType);
+        ConnectionState cType = getConnectionState();
+        return isBluetoothOn && ConnectionState.CONNECTED.equals(cType);
     }
 
     public boolean isConnectingOrConnected() {
         // True for every state other than NONE and SEARCHING.
-        return mConnectionState != ConnectionType.NONE
-                && mConnectionState != ConnectionType.SEARCHING;
+        return mConnectionState != ConnectionState.NONE
+                && mConnectionState != ConnectionState.SEARCHING;
     }
 
     public final boolean isDifferentDevice(String connectionTryString) {

@@ -1,5 +1,6 @@
 package bluetooth.control;
 
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import okhttp3.Request;
 
 import app.comm.adapter.DefaultRetryHandler;
@@ -76,9 +77,9 @@ public class ServerCommunicationControl {
 
     private Handler uiHandler = null;
 
-    ConnectionType connectionState = ConnectionType.NONE;
-    private ConnectionType restState = ConnectionType.NONE;
-    private ConnectionType storedPushState = ConnectionType.NONE;
+    ConnectionState connectionState = ConnectionState.NONE;
+    private ConnectionState restState = ConnectionState.NONE;
+    private ConnectionState storedPushState = ConnectionState.NONE;
 
     private String serverUrl = "";
     private String imei = "";
@@ -112,11 +113,11 @@ public class ServerCommunicationControl {
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 
                     if(protocol != null){
-                        protocol.onNetworkChanged();
+                        protocol.onConnectionChanged();
                     }
 
                     //only refresh the push connection when the network is available.
-                    if (com.galdavik.txflexapp.utility.CommunicationUtility.isInternetAvailable(FlexApplication.getAppContext())) {
+                    if (com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
                         //now trigger PUSH reconnection too
                         PushCommunicationControl.getInstance().reconnect();
                     }
@@ -139,11 +140,11 @@ public class ServerCommunicationControl {
             super.onAvailable(network);
 
             if(protocol != null){
-                protocol.onNetworkChanged();
+                protocol.onConnectionChanged();
             }
 
             //now trigger PUSH reconnection too
-            if(com.galdavik.txflexapp.utility.CommunicationUtility.isInternetAvailable(FlexApplication.getAppContext())) {
+            if(com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
                 PushCommunicationControl.getInstance().reconnect();
             }
             parseTechnicalConfig(FlexApplication.getAppContext());
@@ -239,7 +240,7 @@ public class ServerCommunicationControl {
         SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 
         if(!initialized) {
-            setRestState(ConnectionType.NONE);
+            setRestState(ConnectionState.NONE);
             String isAllowed = prefs.getString("ServerCommunicationAllowed", "false");
             communicationAllowed = "true".equals(isAllowed);
 
@@ -318,8 +319,8 @@ public class ServerCommunicationControl {
         // Same URL, already started and connected: return false without reconnecting. A calledFrom
         // of 34 skips this shortcut and always rebuilds the protocol.
         if( (protocol != null) && (serverUrl.equals(this.serverUrl))) {
-            if (protocol.isStarted()
-                && (protocol.isConnected())
+            if (protocol.isSetupComplete()
+                && (protocol.hasListener())
                 && (calledFrom != 34)) {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SERVER, "ServerCommunicationControl: not starting connection for existing URL: " + this.serverUrl + " - " + this.imei);
                 return false;
@@ -396,8 +397,8 @@ public class ServerCommunicationControl {
             sharedPreferences.putString("PushCredentials", PushProxyTemp2);
         }
 
-        setRestState(ConnectionType.SEARCHING);
-        this.protocol.connect(serverUrl, calledFrom);
+        setRestState(ConnectionState.SEARCHING);
+        this.protocol.setupCommunication(serverUrl, calledFrom);
 
     }
 
@@ -427,17 +428,17 @@ public class ServerCommunicationControl {
      * is read live here, not from storedPushState.
      */
     private void recalcConnectionState() {
-        ConnectionType newPushState = PushCommunicationControl.getInstance().getState();
+        ConnectionState newPushState = PushCommunicationControl.getInstance().getState();
 
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " recalcConnectionState - StatePUSH: " +newPushState + ", StateREST : " + restState);
 
-        ConnectionType newState = ConnectionType.NONE;
-        if (newPushState == ConnectionType.CONNECTED && restState == ConnectionType.CONNECTED) {
-            newState = ConnectionType.CONNECTED;
-        } else if (newPushState == ConnectionType.NONE && restState == ConnectionType.NONE ) {
-            newState = ConnectionType.NONE;
+        ConnectionState newState = ConnectionState.NONE;
+        if (newPushState == ConnectionState.CONNECTED && restState == ConnectionState.CONNECTED) {
+            newState = ConnectionState.CONNECTED;
+        } else if (newPushState == ConnectionState.NONE && restState == ConnectionState.NONE ) {
+            newState = ConnectionState.NONE;
         } else {
-            newState = ConnectionType.SEARCHING;
+            newState = ConnectionState.SEARCHING;
         }
         setConnectionState(newState);
     }
@@ -515,7 +516,7 @@ public class ServerCommunicationControl {
         // REST is marked connected first. The push credentials are then stored before push starts,
         // and the listener is added before start, so push state changes from the start feed
         // recalcConnectionState.
-        setRestState(ConnectionType.CONNECTED);
+        setRestState(ConnectionState.CONNECTED);
 
         //Store the push credentials sent by REST
         SharedPreferencesWrapper sharedPreferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
@@ -611,18 +612,18 @@ public class ServerCommunicationControl {
 
     public void setPushConnected(boolean pushConnected){
         if(pushConnected){
-            storedPushState = ConnectionType.CONNECTED;
+            storedPushState = ConnectionState.CONNECTED;
         }
         else
         {
-            storedPushState = ConnectionType.NONE;
+            storedPushState = ConnectionState.NONE;
         }
     }
 
     /**
      * The UI is notified with message 9871 only when the combined state actually changes.
      */
-    private void setConnectionState(ConnectionType connectionState) {
+    private void setConnectionState(ConnectionState connectionState) {
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  changing connection state from " + this.connectionState + " to " + connectionState);
         if(this.connectionState != connectionState) {
             this.connectionState = connectionState;
@@ -635,20 +636,20 @@ public class ServerCommunicationControl {
      * with the previous restState, and fire only when restState actually changes. The assignment,
      * credential storing and recalculation below run even when the state is unchanged.
      */
-    public void setRestState(ConnectionType connectionState) {
+    public void setRestState(ConnectionState connectionState) {
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Setting connection state REST to " + connectionState);
         if(this.restState != connectionState) {
-            if((this.connectionState==ConnectionType.NONE || this.connectionState == ConnectionType.SEARCHING) && connectionState == ConnectionType.CONNECTED){
+            if((this.connectionState==ConnectionState.NONE || this.connectionState == ConnectionState.SEARCHING) && connectionState == ConnectionState.CONNECTED){
                 KpiMetrics.getInstance().onConnected(KpiModel.ConnectionSource.Server);
             }
-            else if((this.connectionState==ConnectionType.CONNECTED) && (connectionState == ConnectionType.NONE || connectionState == ConnectionType.SEARCHING)){
+            else if((this.connectionState==ConnectionState.CONNECTED) && (connectionState == ConnectionState.NONE || connectionState == ConnectionState.SEARCHING)){
                 KpiMetrics.getInstance().onDisconnected(KpiModel.ConnectionSource.Server);
             }
         }
         this.restState = connectionState;
         // Every CONNECTED update persists the URL, IMEI and callFrom, but only while the listener
         // reports connected.
-        if (connectionState == ConnectionType.CONNECTED){
+        if (connectionState == ConnectionState.CONNECTED){
             storeConnectionTry();
         }
         recalcConnectionState();
@@ -656,7 +657,7 @@ public class ServerCommunicationControl {
 
     private ConnectionChangeListener connectionListener = state -> onPushConnectionChanged(state);
 
-    private void onPushConnectionChanged(ConnectionType state) {
+    private void onPushConnectionChanged(ConnectionState state) {
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " mPushConnectionChangeListener onConnectionChanged  " + state);
         recalcConnectionState();
     }
@@ -675,13 +676,13 @@ public class ServerCommunicationControl {
         // On pairing, the connection is stored and REST is set to CONNECTED only if it is not
         // already connected. An unpairing sets SEARCHING, not NONE.
         if(pairingChanged) {
-            if (restState != ConnectionType.CONNECTED){
+            if (restState != ConnectionState.CONNECTED){
                 storeConnectionTry();
-                setRestState(ConnectionType.CONNECTED);
+                setRestState(ConnectionState.CONNECTED);
             }
         }
         else {
-            setRestState(ConnectionType.SEARCHING);
+            setRestState(ConnectionState.SEARCHING);
         }
     }
 
@@ -718,7 +719,7 @@ public class ServerCommunicationControl {
         else {
             // With no network, the call returns (false, 5) without touching lastReachabilityCheck
             // or the cool-down, so the next call tries again.
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())){
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())){
                 return new Pair(false, 5L);
             }
 
@@ -727,7 +728,7 @@ public class ServerCommunicationControl {
                 //on all errors, dont consider connection to be ok
                 lastReachabilityCheck = TimeUtility.currentTimeSeconds();
 
-                result = com.galdavik.txflexapp.utility.CommunicationUtility.isServerReachable();
+                result = com.galdavik.txflexapp.utility.CommunicationUtility.isWebserviceUrlReachable();
 
                 if (!result) { //on failure, increase cooldown time
                     if (coolDownSeconds == 5) {
@@ -825,11 +826,11 @@ public class ServerCommunicationControl {
         return this.setupConnection(serverUrl, callfrom);
     }
 
-    public ConnectionType getConnectionState() {
+    public ConnectionState getConnectionState() {
         return connectionState;
     }
 
-    public ConnectionType getRestState() {
+    public ConnectionState getRestState() {
         return restState;
     }
 
@@ -837,7 +838,7 @@ public class ServerCommunicationControl {
      * Returns the stored push flag, set by setPushConnected or at initialization, not the live
      * push state used by recalcConnectionState and describeStatus.
      */
-    public ConnectionType getPushState() {
+    public ConnectionState getPushState() {
         return storedPushState;
     }
 
@@ -895,10 +896,10 @@ public class ServerCommunicationControl {
                         retryHandler.clearPending();
                         ObcCommunicationControl.getInstance().setPairingSessionId(0);
                     }
-                    protocol.shutdown(false);
+                    protocol.stop();
                 }
             }
-            setRestState(ConnectionType.NONE);
+            setRestState(ConnectionState.NONE);
             PushCommunicationControl.getInstance().stop();
             PushCommunicationControl.getInstance().removeConnectionListener(connectionListener);
 
@@ -961,7 +962,7 @@ public class ServerCommunicationControl {
     /**
      * States other than CONNECTED, NONE and SEARCHING are shown as an empty symbol.
      */
-    private String getSymbol(ConnectionType state) {
+    private String getSymbol(ConnectionState state) {
         switch (state) {
             case CONNECTED:
                 return "\u2713"; // u2713 = ✓  u2717 = ✗
@@ -977,12 +978,12 @@ public class ServerCommunicationControl {
      * Only the presence of the credentials is checked: null or empty gives NONE, any other value
      * gives CONNECTED.
      */
-    private ConnectionType stateFromCredentials(String push) {
+    private ConnectionState stateFromCredentials(String push) {
         if (push == null || push.length() <= 0) {
-            return ConnectionType.NONE;
+            return ConnectionState.NONE;
         }
 
-        return ConnectionType.CONNECTED;
+        return ConnectionState.CONNECTED;
     }
 
     /**
@@ -1039,7 +1040,7 @@ public class ServerCommunicationControl {
                 return false;
             }
 
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(context)) {
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(context)) {
                 LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Request to clear the DNS cache but no network available");
                 return false;
             }
@@ -1065,7 +1066,7 @@ public class ServerCommunicationControl {
                 return false;
             }
 
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(context)) {
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(context)) {
                 LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Request to clear the DNS cache but no network available");
                 return false;
             }
@@ -1112,7 +1113,7 @@ public class ServerCommunicationControl {
                 String originalKey = EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("channelName","");
                 if (!TextUtils.isEmpty(originalKey)) {
                     //check network connection
-                    boolean isNetworkAvailable = com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext());
+                    boolean isNetworkAvailable = com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
                     if (!isNetworkAvailable){
                         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Network not available. KeepChannelAlive API will not call ");
                         return;

@@ -12,7 +12,7 @@ import app.entries.StringLenEntry;
 import app.message.CopyBufToPlanItem;
 import app.message.CopyPlanToBufItem;
 import app.message.FinishPlanningItem;
-import app.message.SyncTrigger;
+import app.message.LtcItem;
 import app.questionpath.QuestionPathBuffer;
 import app.questionpath.message.CompareAndJumpInstruction;
 import app.questionpath.message.CopySystemToBufInstruction;
@@ -60,19 +60,19 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
      * The default only logs. The entry is never read, so a null entry is accepted.
      */
     @Override
-    public void visitTextEntry(CopyPlanToBufItem entry) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem entry) {
         // The message names the declared parameter type, not the entry's runtime class. A subclass
         // instance of CopyPlanToBufItem still logs as CopyPlanToBufItem.
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyPlanToBufItem.class.getSimpleName());
     }
 
     @Override
-    public void visitNumberEntry(CopyBufToPlanItem entry) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyBufToPlanItem.class.getSimpleName());
     }
 
     @Override
-    public void visitPhotoEntry(NextViewMessage entry) {
+    public void visitNextView(NextViewMessage entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + NextViewMessage.class.getSimpleName());
     }
 
@@ -85,23 +85,23 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
     }
 
     @Override
-    public void visitBarcodeEntry(DocumentSessionEntry entry) {
+    public void visitDocumentSession(DocumentSessionEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + DocumentSessionEntry.class.getSimpleName());
     }
 
     @Override
-    public void visitDateEntry(SyncTrigger entry) {
-        Log.d("BaseEntryViewVisitor", "Unexpected: " + SyncTrigger.class.getSimpleName());
+    public void visitLtcItem(LtcItem entry) {
+        Log.d("BaseEntryViewVisitor", "Unexpected: " + LtcItem.class.getSimpleName());
     }
 
     @Override
-    public void visitProductEntry(SignatureEntry entry) {
+    public void visitSignature(SignatureEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + SignatureEntry.class.getSimpleName());
     }
 
 
     @Override
-    public void visitTrailerEntry(FinishPlanningItem entry) {
+    public void visitFinishPlanningItem(FinishPlanningItem entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + FinishPlanningItem.class.getSimpleName());
     }
 
@@ -110,27 +110,27 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
      * holds for every final visit in this class.
      */
     @Override
-    public final void visitStringLenEntry(StringLenEntry entry) {
+    public final void visitStringLen(StringLenEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + StringLenEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitPalletEntry(AddStringEntry entry) {
+    public final void visitAddString(AddStringEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + AddStringEntry.class.getSimpleName());
     }
 
     @Override
-    public void visitExtraInfoEntry(ScanStateEntry entry) {
+    public void visitScanState(ScanStateEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + ScanStateEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitStringEntry(SetStringEntry entry) {
+    public final void visitSetString(SetStringEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + SetStringEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitHiddenEntry(ConvertEntry entry) {
+    public final void visitConvert(ConvertEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + ConvertEntry.class.getSimpleName());
     }
 
@@ -144,64 +144,64 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
     }
 
     @Override
-    public final void visitIntEntry(CopyNumberEntry entry) {
+    public final void visitCopyNumber(CopyNumberEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyNumberEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitCheckEntry(ActionEntry entry) {
+    public final void visitActionEntry(ActionEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + ActionEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitProductScanEntry(CopyStringEntry entry) {
+    public final void visitCopyString(CopyStringEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyStringEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitLinkEntry(EmptyEntry entry) {
+    public final void visitEmptyEntry(EmptyEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + EmptyEntry.class.getSimpleName());
     }
 
 
     @Override
-    public final void visitDataEntry(SendTextMessageInstruction entry) {
+    public final void visitSendTextMessage(SendTextMessageInstruction entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + SendTextMessageInstruction.class.getSimpleName());
     }
 
     @Override
-    public final void visitDataListEntry(DecrementAndJumpInstruction entry) {
+    public final void visitDecrementAndJump(DecrementAndJumpInstruction entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + DecrementAndJumpInstruction.class.getSimpleName());
     }
 
     @Override
-    public void visitCustomEntry(SetNextQpInstruction entry) {
+    public void visitSetNextQp(SetNextQpInstruction entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + SetNextQpInstruction.class.getSimpleName());
     }
 
     @Override
-    public final void visitCountEntry(SetNumberEntry entry) {
+    public final void visitSetNumber(SetNumberEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + SetNumberEntry.class.getSimpleName());
     }
 
     @Override
-    public final void visitFlagEntry(CopyStringVarEntry entry) {
+    public final void visitCopyStringVar(CopyStringVarEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopyStringVarEntry.class.getSimpleName());
     }
 
 
     @Override
-    public final void visitCodeEntry(NumericOperationEntry entry) {
+    public final void visitNumericOperation(NumericOperationEntry entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + NumericOperationEntry.class.getSimpleName());
     }
 
     @Override
-    public void visitDetailEntry(CopySystemToBufInstruction entry) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CopySystemToBufInstruction.class.getSimpleName());
     }
 
     @Override
-    public final void visitAddressEntry(CompareAndJumpInstruction entry) {
+    public final void visitCompareAndJump(CompareAndJumpInstruction entry) {
         Log.d("BaseEntryViewVisitor", "Unexpected: " + CompareAndJumpInstruction.class.getSimpleName());
     }
 }

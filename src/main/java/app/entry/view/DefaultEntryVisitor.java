@@ -26,7 +26,7 @@ import app.message.SetDocumentItem;
 import app.message.ShareMessage;
 import app.message.SignatureMessage;
 import app.message.StcMessage;
-import app.message.SyncTrigger;
+import app.message.LtcItem;
 import app.questionpath.message.AlphaNumericField;
 import app.questionpath.message.ChoiceField;
 import app.questionpath.message.ChoiceVarField;
@@ -61,55 +61,55 @@ public abstract class DefaultEntryVisitor implements DocumentVisitor {
      * Empty. The entry is never read, so null is accepted.
      */
     @Override
-    public void visitTextEntry(CopyPlanToBufItem entry) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem entry) {
     }
 
     @Override
-    public void visitNumberEntry(CopyBufToPlanItem entry) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem entry) {
     }
 
     @Override
-    public void visitPrefixEntry(PlainMessage entry) {
+    public void visitPlain(PlainMessage entry) {
     }
 
     @Override
-    public void visitPhotoEntry(NextViewMessage entry) {
+    public void visitNextView(NextViewMessage entry) {
     }
 
     @Override
-    public void visitSignatureEntry(AlphaNumericField entry) {
+    public void visitAlphaNumericField(AlphaNumericField entry) {
     }
 
     @Override
-    public void visitListEntry(StcMessage entry) {
+    public void visitStc(StcMessage entry) {
     }
 
     @Override
-    public void visitBarcodeEntry(DocumentSessionEntry entry) {
+    public void visitDocumentSession(DocumentSessionEntry entry) {
     }
 
     @Override
-    public void visitDateEntry(SyncTrigger entry) {
+    public void visitLtcItem(LtcItem entry) {
     }
 
     @Override
-    public void visitChoiceEntry(HyperlinkMessage entry) {
+    public void visitHyperlink(HyperlinkMessage entry) {
     }
 
     @Override
-    public void visitJobEntry(SignatureMessage entry) {
+    public void visitSignature(SignatureMessage entry) {
     }
 
     @Override
-    public void visitProductEntry(SignatureEntry entry) {
+    public void visitSignature(SignatureEntry entry) {
     }
 
     @Override
-    public void visitProblemEntry(PictureEditMessage entry) {
+    public void visitPictureEdit(PictureEditMessage entry) {
     }
 
     @Override
-    public void visitTrailerEntry(FinishPlanningItem entry) {
+    public void visitFinishPlanningItem(FinishPlanningItem entry) {
     }
 
     /**
@@ -118,93 +118,93 @@ public abstract class DefaultEntryVisitor implements DocumentVisitor {
      * has to extend this class.
      */
     @Override
-    public void visitStringLenEntry(StringLenEntry entry) {
+    public void visitStringLen(StringLenEntry entry) {
     }
 
     @Override
-    public void visitPalletEntry(AddStringEntry entry) {
+    public void visitAddString(AddStringEntry entry) {
     }
 
     @Override
-    public void visitEcmrEntry(ProblemMessage entry) {
+    public void visitProblem(ProblemMessage entry) {
     }
 
     @Override
-    public void visitExtraInfoEntry(ScanStateEntry entry) {
+    public void visitScanState(ScanStateEntry entry) {
     }
 
     @Override
-    public void visitStringEntry(SetStringEntry entry) {
+    public void visitSetString(SetStringEntry entry) {
     }
 
     @Override
-    public void visitHiddenEntry(ConvertEntry entry) {
+    public void visitConvert(ConvertEntry entry) {
     }
 
     @Override
-    public void visitNfcEntry(InfoMessageInstruction entry) {
+    public void visitInfoMessage(InfoMessageInstruction entry) {
     }
     @Override
-    public void visitSelectionEntry(SetDocPictureInstruction entry) {
+    public void visitSetDocPicture(SetDocPictureInstruction entry) {
     }
 
     @Override
-    public void visitFormattedEntry(SetDocumentItem entry) {
+    public void visitSetDocumentItem(SetDocumentItem entry) {
     }
 
     /**
-     * visitJumpEntry, visitStatusEntry, visitLocationEntry and visitNoteListEntry have empty
+     * visitChoiceField, visitJob, visitChoiceVarField and visitProduct have empty
      * versions only in this base. Moving a subclass to one of the other two bases drops these
      * defaults.
      */
     @Override
-    public void visitJumpEntry(ChoiceField entry) {
+    public void visitChoiceField(ChoiceField entry) {
     }
 
     @Override
-    public void visitIntEntry(CopyNumberEntry entry) {
+    public void visitCopyNumber(CopyNumberEntry entry) {
     }
 
 
     @Override
-    public void visitStatusEntry(JobMessage entry) {
+    public void visitJob(JobMessage entry) {
     }
 
     @Override
-    public void visitCancelEntry(ScanNfcInstruction entry) {
-
-    }
-
-    @Override
-    public void visitDoubleEntry(PictureMessage entry) {
+    public void visitScanNfc(ScanNfcInstruction entry) {
 
     }
 
     @Override
-    public void visitPictureEntry(SetDocDocscanInstruction entry) {
+    public void visitPicture(PictureMessage entry) {
 
     }
 
     @Override
-    public void visitAlertEntry(ScanMessage entry) {
+    public void visitSetDocDocscan(SetDocDocscanInstruction entry) {
+
+    }
+
+    @Override
+    public void visitScan(ScanMessage entry) {
 
     }
 
     /**
-     * ActionEntry, and EmptyEntry in visitLinkEntry, are final in the other two bases. Only here
+     * ActionEntry, and EmptyEntry in visitEmptyEntry, are final in the other two bases. Only here
      * can a subclass handle them.
      */
     @Override
-    public void visitCheckEntry(ActionEntry entry) {
+    public void visitActionEntry(ActionEntry entry) {
     }
 
 
     @Override
-    public void visitProductScanEntry(CopyStringEntry entry) {
+    public void visitCopyString(CopyStringEntry entry) {
     }
 
     @Override
-    public void visitLinkEntry(EmptyEntry entry) {
+    public void visitEmptyEntry(EmptyEntry entry) {
     }
 
 
@@ -213,70 +213,70 @@ public abstract class DefaultEntryVisitor implements DocumentVisitor {
      * likewise final elsewhere but open here.
      */
     @Override
-    public void visitDataEntry(SendTextMessageInstruction entry) {
+    public void visitSendTextMessage(SendTextMessageInstruction entry) {
     }
 
     @Override
-    public void visitDataListEntry(DecrementAndJumpInstruction entry) {
-
-    }
-
-    @Override
-    public void visitCustomEntry(SetNextQpInstruction entry) {
+    public void visitDecrementAndJump(DecrementAndJumpInstruction entry) {
 
     }
 
     @Override
-    public void visitCountEntry(SetNumberEntry entry) {
+    public void visitSetNextQp(SetNextQpInstruction entry) {
+
     }
 
     @Override
-    public void visitFlagEntry(CopyStringVarEntry entry) {
+    public void visitSetNumber(SetNumberEntry entry) {
+    }
+
+    @Override
+    public void visitCopyStringVar(CopyStringVarEntry entry) {
     }
 
 
     @Override
-    public void visitCodeEntry(NumericOperationEntry entry) {
+    public void visitNumericOperation(NumericOperationEntry entry) {
     }
 
 
     @Override
-    public void visitRecordEntry(ShareMessage entry) {
+    public void visitShare(ShareMessage entry) {
     }
 
     @Override
-    public void visitDetailEntry(CopySystemToBufInstruction entry) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction entry) {
     }
 
     @Override
-    public void visitTimeEntry(PalletMessage entry) {
+    public void visitPallet(PalletMessage entry) {
     }
 
     @Override
-    public void visitGroupEntry(NumericField entry) {
+    public void visitNumericField(NumericField entry) {
     }
 
     @Override
-    public void visitLocationEntry(ChoiceVarField entry) {
+    public void visitChoiceVarField(ChoiceVarField entry) {
     }
 
     @Override
-    public void visitContactEntry(ExtraInfoMessage entry) {
+    public void visitExtraInfo(ExtraInfoMessage entry) {
     }
 
     @Override
-    public void visitNoteListEntry(ProductMessage entry) {
+    public void visitProduct(ProductMessage entry) {
     }
 
     @Override
-    public void visitTaskEntry(EcmrItem entry) {
+    public void visitEcmrItem(EcmrItem entry) {
     }
 
     @Override
-    public void visitRouteEntry(DateTimeField entry) {
+    public void visitDateTimeField(DateTimeField entry) {
     }
 
     @Override
-    public void visitAddressEntry(CompareAndJumpInstruction entry) {
+    public void visitCompareAndJump(CompareAndJumpInstruction entry) {
     }
 }

@@ -24,7 +24,7 @@ import app.message.SetDocumentItem;
 import app.message.ShareMessage;
 import app.message.SignatureMessage;
 import app.message.StcMessage;
-import app.message.SyncTrigger;
+import app.message.LtcItem;
 import app.questionpath.message.AlphaNumericField;
 import app.questionpath.message.CompareAndJumpInstruction;
 import app.questionpath.message.CopySystemToBufInstruction;
@@ -50,7 +50,7 @@ import app.visitor.DocumentVisitor;
 /**
  * Visitor that ignores every entry type it defines and, unlike BaseEntryViewVisitor, writes no log
  * line. Final methods fix that silence for their type. Non-final ones are hooks a subclass may
- * override. visitJumpEntry, visitStatusEntry, visitLocationEntry and visitNoteListEntry are not
+ * override. visitChoiceField, visitJob, visitChoiceVarField and visitProduct are not
  * defined here, so their behaviour comes from DocumentVisitor or a subclass.
  */
 public abstract class SilentEntryVisitor implements DocumentVisitor {
@@ -59,11 +59,11 @@ public abstract class SilentEntryVisitor implements DocumentVisitor {
      * Non-final no-op. The entry is never read, so null is accepted.
      */
     @Override
-    public void visitTextEntry(CopyPlanToBufItem entry) {  }
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem entry) {  }
 
 
     @Override
-    public void visitNumberEntry(CopyBufToPlanItem entry) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem entry) {
 
     }
 
@@ -72,118 +72,118 @@ public abstract class SilentEntryVisitor implements DocumentVisitor {
      * them must extend another base.
      */
     @Override
-    public final void visitPrefixEntry(PlainMessage prefixEntry) {
+    public final void visitPlain(PlainMessage prefixEntry) {
 
     }
 
     @Override
-    public void visitPhotoEntry(NextViewMessage entry) {
+    public void visitNextView(NextViewMessage entry) {
 
     }
 
     /**
-     * Final here, as are visitGroupEntry and visitRouteEntry. BaseEntryViewVisitor leaves these
+     * Final here, as are visitNumericField and visitDateTimeField. BaseEntryViewVisitor leaves these
      * three field types open instead.
      */
     @Override
-    public final void visitSignatureEntry(AlphaNumericField entry) { }
+    public final void visitAlphaNumericField(AlphaNumericField entry) { }
 
     @Override
-    public void visitListEntry(StcMessage entry) {
+    public void visitStc(StcMessage entry) {
         
     }
 
     @Override
-    public void visitBarcodeEntry(DocumentSessionEntry entry) {
+    public void visitDocumentSession(DocumentSessionEntry entry) {
 
     }
 
     @Override
-    public void visitDateEntry(SyncTrigger entry) {
+    public void visitLtcItem(LtcItem entry) {
 
     }
 
     @Override
-    public void visitChoiceEntry(HyperlinkMessage entry) {
+    public void visitHyperlink(HyperlinkMessage entry) {
 
     }
 
     @Override
-    public void visitJobEntry(SignatureMessage entry) {
+    public void visitSignature(SignatureMessage entry) {
 
     }
 
     @Override
-    public void visitProductEntry(SignatureEntry entry) {
+    public void visitSignature(SignatureEntry entry) {
 
     }
 
     @Override
-    public void visitProblemEntry(PictureEditMessage entry) {
+    public void visitPictureEdit(PictureEditMessage entry) {
 
     }
 
     @Override
-    public void visitTrailerEntry(FinishPlanningItem entry) {
+    public void visitFinishPlanningItem(FinishPlanningItem entry) {
 
     }
 
     @Override
-    public final void visitStringLenEntry(StringLenEntry entry) { }
+    public final void visitStringLen(StringLenEntry entry) { }
 
 
     @Override
-    public final void visitPalletEntry(AddStringEntry entry) {
+    public final void visitAddString(AddStringEntry entry) {
 
     }
 
     @Override
-    public void visitEcmrEntry(ProblemMessage entry) {
+    public void visitProblem(ProblemMessage entry) {
 
     }
 
     @Override
-    public void visitExtraInfoEntry(ScanStateEntry entry) {
+    public void visitScanState(ScanStateEntry entry) {
 
     }
 
     @Override
-    public final void visitStringEntry(SetStringEntry entry) { }
+    public final void visitSetString(SetStringEntry entry) { }
 
     @Override
-    public final void visitHiddenEntry(ConvertEntry entry) { }
+    public final void visitConvert(ConvertEntry entry) { }
 
     @Override
-    public final void visitNfcEntry(InfoMessageInstruction entry) { }
+    public final void visitInfoMessage(InfoMessageInstruction entry) { }
 
     @Override
-    public void visitSelectionEntry(SetDocPictureInstruction entry) { }
+    public void visitSetDocPicture(SetDocPictureInstruction entry) { }
 
     @Override
-    public void visitFormattedEntry(SetDocumentItem entry) { }
-
-
-    @Override
-    public final void visitIntEntry(CopyNumberEntry entry) { }
+    public void visitSetDocumentItem(SetDocumentItem entry) { }
 
 
     @Override
-    public void visitCancelEntry(ScanNfcInstruction entry) {
+    public final void visitCopyNumber(CopyNumberEntry entry) { }
+
+
+    @Override
+    public void visitScanNfc(ScanNfcInstruction entry) {
 
     }
 
     @Override
-    public void visitDoubleEntry(PictureMessage entry) {
+    public void visitPicture(PictureMessage entry) {
 
     }
 
     @Override
-    public void visitPictureEntry(SetDocDocscanInstruction entry) {
+    public void visitSetDocDocscan(SetDocDocscanInstruction entry) {
 
     }
 
     @Override
-    public void visitAlertEntry(ScanMessage entry) {
+    public void visitScan(ScanMessage entry) {
 
     }
 
@@ -195,75 +195,75 @@ public abstract class SilentEntryVisitor implements DocumentVisitor {
     public final void visitCommandEntry(CommandEntry command) { }
 
     @Override
-    public final void visitCheckEntry(ActionEntry entry) { }
+    public final void visitActionEntry(ActionEntry entry) { }
 
 
     @Override
-    public final void visitProductScanEntry(CopyStringEntry entry) { }
+    public final void visitCopyString(CopyStringEntry entry) { }
 
     @Override
-    public final void visitLinkEntry(EmptyEntry entry) { }
+    public final void visitEmptyEntry(EmptyEntry entry) { }
 
 
     @Override
-    public final void visitDataEntry(SendTextMessageInstruction entry) {
+    public final void visitSendTextMessage(SendTextMessageInstruction entry) {
 
     }
 
     @Override
-    public final void visitDataListEntry(DecrementAndJumpInstruction entry) {
+    public final void visitDecrementAndJump(DecrementAndJumpInstruction entry) {
 
     }
 
     @Override
-    public void visitCustomEntry(SetNextQpInstruction entry) {
+    public void visitSetNextQp(SetNextQpInstruction entry) {
 
     }
 
     @Override
-    public final void visitCountEntry(SetNumberEntry entry) { }
+    public final void visitSetNumber(SetNumberEntry entry) { }
 
     @Override
-    public final void visitFlagEntry(CopyStringVarEntry entry) { }
-
-
-    @Override
-    public final void visitCodeEntry(NumericOperationEntry entry) { }
+    public final void visitCopyStringVar(CopyStringVarEntry entry) { }
 
 
     @Override
-    public void visitRecordEntry(ShareMessage entry) {
+    public final void visitNumericOperation(NumericOperationEntry entry) { }
+
+
+    @Override
+    public void visitShare(ShareMessage entry) {
 
     }
 
     @Override
-    public void visitDetailEntry(CopySystemToBufInstruction entry) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction entry) {
 
     }
 
     @Override
-    public void visitTimeEntry(PalletMessage entry) {
+    public void visitPallet(PalletMessage entry) {
 
     }
 
     @Override
-    public final void visitGroupEntry(NumericField entry) { }
+    public final void visitNumericField(NumericField entry) { }
 
     @Override
-    public void visitContactEntry(ExtraInfoMessage entry) {
+    public void visitExtraInfo(ExtraInfoMessage entry) {
 
     }
 
     @Override
-    public void visitTaskEntry(EcmrItem entry) {
+    public void visitEcmrItem(EcmrItem entry) {
 
     }
 
     @Override
-    public final void visitRouteEntry(DateTimeField entry) { }
+    public final void visitDateTimeField(DateTimeField entry) { }
 
     @Override
-    public final void visitAddressEntry(CompareAndJumpInstruction entry) { }
+    public final void visitCompareAndJump(CompareAndJumpInstruction entry) { }
 
 
 

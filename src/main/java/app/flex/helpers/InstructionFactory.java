@@ -48,9 +48,9 @@ import app.questionpath.message.SetNextQpInstruction;
 import entry.DocumentSessionEntry;
 import entry.ScanStateEntry;
 import entry.SignatureEntry;
-import app.trailer.ActionEntry;
-import app.trailer.CommandEntry;
-import app.trailer.EmptyEntry;
+import app.commands.ActionEntry;
+import app.commands.CommandEntry;
+import app.commands.EmptyEntry;
 
 import android.os.Parcel;
 

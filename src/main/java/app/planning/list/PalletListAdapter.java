@@ -44,7 +44,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
     private final boolean singleField;
     private final int fieldWidth;
     /**
-     * -1 means no row is focused; otherwise it is compared with the holder.k() value stored in
+     * -1 means no row is focused; otherwise it is compared with the holder.getAdapterPosition() value stored in
      * each row's tags.
      */
     private int focusedPosition = -1;
@@ -244,7 +244,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
                 }
                 bindSummary(holder, qty, pallets, element);
                 // The tag lets the shared click listener identify which summary row was tapped.
-                holder.helpButton.setTag(holder.k());
+                holder.helpButton.setTag(holder.getAdapterPosition());
             }
 
             @Override
@@ -253,24 +253,24 @@ public class PalletListAdapter extends RecyclerView.Adapter {
                 applyLengthFilter(holder.valueField);
                 // The tag has the form "<k>||<column>", for example "4||1". It tells the listener
                 // which row and which column in settings[2] was edited.
-                holder.valueField.setTag(holder.k() + "||" + settings[2]);
+                holder.valueField.setTag(holder.getAdapterPosition() + "||" + settings[2]);
                 holder.titleView.setText(element.getValue());
                 applyColorForKey(holder, colorId);
                 List formElements = (List) element.getRows().get(0);
                 // settings[2] must parse as an integer that is a valid index into the element's
                 // first row.
                 holder.valueField.setText(((FormElement) formElements.get(Integer.valueOf(settings[2]))).getValue());
-                holder.titleView.setTag(R.id.viewholderPosition, holder.k());
-                holder.valueField.setTag(R.id.viewholderPosition, holder.k());
+                holder.titleView.setTag(R.id.viewholderPosition, holder.getAdapterPosition());
+                holder.valueField.setTag(R.id.viewholderPosition, holder.getAdapterPosition());
                 bindSingleField(holder);
                 holder.titleView.refreshDrawableState();
             }
 
             @Override
             public void visitDouble(DoubleFieldViewHolder holder) {
-                holder.titleView.setTag(R.id.viewholderPosition, holder.k());
-                holder.firstField.setTag(R.id.viewholderPosition, holder.k());
-                holder.secondField.setTag(R.id.viewholderPosition, holder.k());
+                holder.titleView.setTag(R.id.viewholderPosition, holder.getAdapterPosition());
+                holder.firstField.setTag(R.id.viewholderPosition, holder.getAdapterPosition());
+                holder.secondField.setTag(R.id.viewholderPosition, holder.getAdapterPosition());
                 holder.titleView.setText(element.getValue());
                 bindDoubleFields(holder, element);
             }
@@ -309,13 +309,13 @@ public class PalletListAdapter extends RecyclerView.Adapter {
                     fieldText = holder.secondField;
                 }
                 applyLengthFilter(fieldText);
-                fieldText.setTag(holder.k() + "||" + i);
+                fieldText.setTag(holder.getAdapterPosition() + "||" + i);
                 String value = ((FormElement) formElements.get(i)).getValue() != null ? "" + ((FormElement) formElements.get(i)).getValue() : "";
                 fieldText.setText(value);
 
             }
         }
-        if (focusedPosition != -1 && holder.k() == focusedPosition) {
+        if (focusedPosition != -1 && holder.getAdapterPosition() == focusedPosition) {
             EditText editText;
             // The choice here is "0" for the first field and anything else for the second. This
             // differs from the test in prepareAttachedHolder, so both places must be updated
@@ -336,7 +336,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
     }
 
     private void bindSingleField(SingleFieldViewHolder holder) {
-        if (holder.k() == focusedPosition) {
+        if (holder.getAdapterPosition() == focusedPosition) {
             holder.titleView.setTextColor(listener.getAccentColor());
             focusAndSelectEnd(holder.valueField);
             if (showKeyboardOnBind) {

@@ -59,7 +59,7 @@ import device.ConnectionState;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
-import records.ActivityRecord;
+import app.record.ActivityRecord;
 
 public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.StartCallback, View.OnLayoutChangeListener {
 

@@ -33,7 +33,7 @@ import app.protocol.NoPlacesPolicy;
 import app.instructionset.InstructionSetService;
 import app.controller.TrackingStore;
 import app.questionpath.control.BusyQuestionPathRepository;
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
 import repository.PlanningRepository;
@@ -379,7 +379,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
         boolean hasBadge = false;
         String description = "";
 
-        ConnectionType state = ObcCommunicationControl.getInstance()
+        ConnectionState state = ObcCommunicationControl.getInstance()
                 .getConnectionState();
 
         // Check for OBC connection
@@ -393,8 +393,8 @@ public final class TripExpandableAdapter extends BaseController implements Place
                 hasBadge = true;
                 description = context.getString(R.string.check_connection);
             }
-            else if (state == ConnectionType.SEARCHING
-                || state == ConnectionType.NONE) {
+            else if (state == ConnectionState.SEARCHING
+                || state == ConnectionState.NONE) {
                 hasBadge = true;
                 description = context.getString(R.string.check_connection);
             }

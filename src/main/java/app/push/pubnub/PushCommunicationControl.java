@@ -1,6 +1,6 @@
 package app.push.pubnub;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.PushClient;
 import bluetooth.control.PushClientBase;
 import bluetooth.control.ServerPushClient;
@@ -87,7 +87,7 @@ public class PushCommunicationControl extends PushClientBase {
                     if (message == null) {
                         // A null message, as sent by the polling timer, is dispatched with
                         // timetoken 0.
-                        bluetooth.control.JsonMessageDispatcher.getInstance().dispatch(null, 0L, false);
+                        com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser.GetInstance().parseDataReceived(null, 0L, false);
                     } else if (message instanceof String) {
                         // String messages are parsed only to detect a LogfileRequest. Non-JSON
                         // text throws, and the message is logged by the catch, not dispatched.
@@ -101,13 +101,13 @@ public class PushCommunicationControl extends PushClientBase {
                                 logfileRequest = true;
                         }
 
-                        bluetooth.control.JsonMessageDispatcher.getInstance().dispatch(message, timetoken, logfileRequest);
+                        com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser.GetInstance().parseDataReceived(message, timetoken, logfileRequest);
 
                     } else if (message instanceof JSONObject) {
                         JSONObject messageobject = (JSONObject) message;
                         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, String.valueOf(messageobject));
 
-                        bluetooth.control.JsonMessageDispatcher.getInstance().dispatch(String.valueOf(messageobject), timetoken, false);
+                        com.galdavik.txflexapp.core.communication.ServerCommunicationDataParser.GetInstance().parseDataReceived(String.valueOf(messageobject), timetoken, false);
                     } else if (message instanceof JSONArray) {
                         JSONArray messageobject = (JSONArray) message;
                         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, messageobject.toString());
@@ -138,12 +138,12 @@ public class PushCommunicationControl extends PushClientBase {
             public void handleStatus(int status) {
                 switch (status) {
                     case 3: // disconnected
-                        setConnectionType(ConnectionType.SEARCHING);
+                        setConnectionType(ConnectionState.SEARCHING);
                         break;
                     case 4:
                     case 5:
                     case 1: // CONNECTED
-                        setConnectionType(ConnectionType.CONNECTED);
+                        setConnectionType(ConnectionState.CONNECTED);
                 }
             }
         };
@@ -186,7 +186,7 @@ public class PushCommunicationControl extends PushClientBase {
         stopPush();
         Log.d("PushCommunicationControl", "setupPush creating new pushclient");
         createCallback();
-        setConnectionType(ConnectionType.SEARCHING);
+        setConnectionType(ConnectionState.SEARCHING);
         pushClient = new ServerPushClient();
         pushClient.setup(credentials, callback);
     }
@@ -214,6 +214,6 @@ public class PushCommunicationControl extends PushClientBase {
             pushClient.stop();
             pushClient = null;
         }
-        setConnectionType(ConnectionType.NONE);
+        setConnectionType(ConnectionState.NONE);
     }
 }

@@ -523,10 +523,10 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
                 // The thread is named for logs, and the loading runs off the main thread so
                 // onCreate is not blocked.
                 Thread.currentThread().setName("OpenCVLoader_" + Thread.currentThread().getName());
-                if (OpenCVLoader.a()) {
+                if (OpenCVLoader.initDebug()) {
                     Log.d(TAG, "static initializer: OpenCV lib loaded..!!");
                 } else {
-                    OpenCVLoader.a();
+                    OpenCVLoader.initDebug();
                     Log.d(TAG, "static initializer: OpenCV lib load executed");
                 }
             }

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback;
 import app.base.HomeBaseActivity;
 import app.flex.helpers.PlanningTimestamps;
 import app.fragments.ExtraInfoListFragment;
-import app.loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.PlanningEntry;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
@@ -50,21 +50,21 @@ public final class ExtraInfoActivity extends HomeBaseActivity
     @Override
     public void goToPlanningOverviewIfDeeper(boolean showIndicator) {
         if (showIndicator) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupUnforced(this);
         }
     }
 
     @Override
     public void goToPlanningOverview() {
         fragmentResumed = true;
-        LoadingIndicator.show(this, true, true);
+        PlanningNotificationUtility.planningPopup(this, true, true);
     }
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
     @Override

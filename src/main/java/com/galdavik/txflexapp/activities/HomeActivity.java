@@ -103,7 +103,7 @@ import com.galdavik.txflexapp.utility.ToastUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import io.reactivex.Observable;

@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.utility.ViewUtils;
 import picture.Picture;
 import app.picture.PictureService;
 
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import java.util.Collections;
 
@@ -192,7 +192,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
 
     @Override
     public void onEnterScreen() {
-        LoadingIndicator.show(this, planningPictureModule, true);
+        PlanningNotificationUtility.planningPopup(this, planningPictureModule, true);
     }
 
     @Override
@@ -201,13 +201,13 @@ public final class PicturesGalleryPreview extends BaseActivity {
         // planning entry tables. When not deeper, only the planning module hides it.
         if (deeper) {
             if (planningPictureModule) {
-                LoadingIndicator.show(this, true, true);
+                PlanningNotificationUtility.planningPopup(this, true, true);
             } else {
                 DeviceUtils.clearPlanningEntryTables();
             }
         } else {
             if (planningPictureModule) {
-                LoadingIndicator.hide(this);
+                PlanningNotificationUtility.planningPopupUnforced(this);
             }
         }
     }
@@ -223,9 +223,9 @@ public final class PicturesGalleryPreview extends BaseActivity {
     public void onStateChanged() {
         // The planning module hides the indicator; other modules dismiss it.
         if (planningPictureModule) {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupUnforced(this);
         } else {
-            LoadingIndicator.dismiss(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 
@@ -238,7 +238,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     @Override
     public void onHidden() {
         if (planningPictureModule) {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupUnforced(this);
         }
     }
 

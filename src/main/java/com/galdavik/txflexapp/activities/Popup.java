@@ -54,12 +54,12 @@ import app.document.DocumentRecord;
 import app.fragments.DocumentDetailsFragment;
 import app.flex.FlexApplication;
 import app.controller.ColorController;
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import connection.ConnectionState;
 import device.DeviceCheck;
 import checks.InspectionUtility;
 import geofence.GeofenceEvent;
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.presenter.provider.DeviceConnectionHandler;
 import eventbus.Subscribe;
 
@@ -642,7 +642,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     public final void refreshButtons() {
 
         TextView message = dialog.findViewById(R.id.textview_popup_title);
-        message.setTextColor(DrawableLoader.resolveColor(this.getApplicationContext(), ColorController.getInstance().getThemeResId()));
+        message.setTextColor(ContextCompat.getColor(this.getApplicationContext(), ColorController.getInstance().getThemeResId()));
 
         UiUtils.setButtonBackground(okButton, getThemeMode());
         UiUtils.setButtonBackground(cancelButton, getThemeMode());
@@ -1386,7 +1386,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     @Subscribe
     public void onUpdateUiEvent(final StatusEvent ue) {
 
-        int code = ue.getCode();
+        int code = ue.getEventType();
         boolean didInvokeUiFunc = true;
         boolean fromDestInit = false;
         // Codes 11135, 11136 and 11138 skip the switch but keep didInvokeUiFunc true, so they
@@ -1400,7 +1400,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                     // The loading indicator appears only when current and required versions are
                     // equal, the popup is not for planning, and it is not paused.
                     if (ver.equals(ver2) && !forPlanning && !paused) {
-                        LoadingIndicator.show(this);
+                        PlanningNotificationUtility.planningPopupUnforced(this);
                         didInvokeUiFunc = false;
                     }
                     break;
@@ -1565,6 +1565,12 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
          */
         POPUP_TYPE_REQUEST_PAIRING(9);
 
+        /** The older callers' names of the same types; getValue() is getCode(). */
+        public static final PopupType popupType_Empty = POPUP_TYPE_EMPTY;
+        public static final PopupType popupType_CommentOne = POPUP_TYPE_COMMENT_ONE;
+        public static final PopupType popupType_CommentMultiple = POPUP_TYPE_COMMENT_MULTIPLE;
+        public static final PopupType popupType_List = POPUP_TYPE_LIST;
+
         public final int code;
         PopupType(int code) {
 
@@ -1584,6 +1590,10 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
         public int getCode() {
 
+            return code;
+        }
+
+        public int getValue() {
             return code;
         }
     }

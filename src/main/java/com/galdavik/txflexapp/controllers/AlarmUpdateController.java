@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.events.PopupEvent;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;

@@ -7,7 +7,7 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 /**
  * The colour is kept as an index from 0 to 4 and persisted as a string under the "Color"

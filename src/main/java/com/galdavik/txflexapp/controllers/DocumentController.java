@@ -38,7 +38,7 @@ import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.ToastUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;

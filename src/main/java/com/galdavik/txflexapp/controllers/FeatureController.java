@@ -16,7 +16,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.controllers.IPlanningEntryController;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.helpers.InstructionSetCache;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.login.models.pojo.events.LoginEvent;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.adapters.RDDCommunicationTarget;
 import com.galdavik.txflexapp.dataAccess.RDDCache;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;

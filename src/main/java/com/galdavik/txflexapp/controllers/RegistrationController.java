@@ -29,7 +29,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathFeedbackController;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;

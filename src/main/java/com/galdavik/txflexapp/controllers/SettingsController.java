@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
+import app.controller.LanguageStorage;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.adapters.SettingsCommunicationTarget;
@@ -7,7 +8,7 @@ import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 
@@ -16,7 +17,7 @@ import javax.inject.Inject;
 /**
  * Controller for the Settings
  */
-public class SettingsController implements ISettingsController {
+public class SettingsController implements ISettingsController, LanguageStorage {
 	
 	private Lazy<SettingsCommunicationTarget> settingsCommunication;
 	
@@ -74,5 +75,16 @@ public class SettingsController implements ISettingsController {
 			// caller's value.
 			settingsCommunication.get().sendSettingsMessage(-1);
 		}
+	}
+
+	/** The newer settings parsers' names (LanguageStorage) of the timestamp updates. */
+	@Override
+	public boolean saveLanguage(long receivedTimestamp, int settingsType) {
+		return updateReceivedTimestamp(receivedTimestamp, settingsType);
+	}
+
+	@Override
+	public void saveTimestamp(long changedTimestamp) {
+		updateChangedTimestamp(changedTimestamp);
 	}
 }

@@ -5,7 +5,7 @@ import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.sensors.ISensorController;
 import com.galdavik.txflexapp.core.communication.adapters.TrailerCommunicationTarget;
 import com.galdavik.txflexapp.logging.Log;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;

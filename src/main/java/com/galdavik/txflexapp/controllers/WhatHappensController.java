@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
+import app.controller.PermissionHelper;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
@@ -24,7 +25,7 @@ import javax.inject.Inject;
  *
  */
 
-public class WhatHappensController implements IWhatHappensController
+public class WhatHappensController implements IWhatHappensController, PermissionHelper
 {
     private final static String LOG_TAG = WhatHappensController.class.getSimpleName();
     private static final int REQ_WHAT_HAPPENS_CODE = 1119;
@@ -126,5 +127,21 @@ public class WhatHappensController implements IWhatHappensController
         // was set.
         return PendingIntent.getBroadcast(ctx, REQ_WHAT_HAPPENS_CODE, new Intent(ctx, WhatIsHappeningAlarmReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /** The newer screens' names (PermissionHelper) of the what-happens alarm calls. */
+    @Override
+    public boolean hasPermissions() {
+        return isEligibleWHDialog();
+    }
+
+    @Override
+    public void openSettings(Context context) {
+        startWHCallAlarm(context);
+    }
+
+    @Override
+    public void requestPermissions(Context context) {
+        stopWhatHappensAlarm(context);
     }
 }

@@ -155,7 +155,7 @@ public final class RDDCache {
 	public String getTimeCurrentDriverDownload() {
 		String tsTime = "";
 		if (mTimestampCurrentDriverDownload !=0) {
-			tsTime = TimeUtility.parseTimeToHM(mTimestampCurrentDriverDownload);
+			tsTime = TimeUtility.formatHourMinute(mTimestampCurrentDriverDownload);
 		}
 		return tsTime;
 	}
@@ -167,7 +167,7 @@ public final class RDDCache {
 	public String getTimeCurrentCodriverDownload() {
 		String tsTime = "";
 		if (mTimestampCurrentCodriverDownload !=0) {
-			tsTime = TimeUtility.parseTimeToHM(mTimestampCurrentCodriverDownload);
+			tsTime = TimeUtility.formatHourMinute(mTimestampCurrentCodriverDownload);
 		}
 		return tsTime;
 	}

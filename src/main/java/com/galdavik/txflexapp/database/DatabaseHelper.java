@@ -42,7 +42,7 @@ import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
 import com.galdavik.txflexapp.route.dataaccess.DatabaseHelperRoutes;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.wrappers.BusProvider;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.File;
 import java.util.ArrayList;

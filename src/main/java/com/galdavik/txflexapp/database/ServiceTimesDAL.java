@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.database;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.ServiceTimesData;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 public final class ServiceTimesDAL implements IServiceTimesDAL
 {

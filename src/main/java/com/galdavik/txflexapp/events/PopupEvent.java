@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.events;
 
 import app.flex.FlexApplication;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 public final class PopupEvent {
 

@@ -71,7 +71,7 @@ public final class DumpLargeContentToFileTask
             // The name is milliseconds since 2000 on the synced clock. A second dump in the same
             // millisecond makes createNewFile return false, and that content is dropped with an
             // error log.
-            final String filename =  TimeUtility.getMiliSecondsSince2000Synced() + ".txt";
+            final String filename =  TimeUtility.getMillisSince2000Synced() + ".txt";
             Log.i(TAG, "Filename of file we will write to: " + parentDirectory.getAbsolutePath() + filename);
             final File outFile = new File(parentDirectory, filename);
             final boolean fileCreated = outFile.createNewFile();

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.BitmapUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,7 +15,7 @@ import com.galdavik.txflexapp.planning.controllers.IPlanningEntryController;
 import com.galdavik.txflexapp.planning.controllers.IPlanningScanDocumentController;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;

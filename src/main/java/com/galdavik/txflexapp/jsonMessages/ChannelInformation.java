@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.jsonMessages;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 
 import app.push.pubnub.PushCommunicationControl;
 
@@ -31,7 +31,7 @@ public class ChannelInformation implements Serializable {
         this.channelName = encryptedPrefs.getString("channelName", "");
         this.securityToken = encryptedPrefs.getString("securityToken", "");
 
-        final ConnectionType connectionType = PushCommunicationControl.getInstance().getConnectionType();
+        final ConnectionState connectionType = PushCommunicationControl.getInstance().getConnectionType();
         // Maps NONE, SEARCHING and CONNECTED to 0, 1 and 2. Any other constant leaves state at 0,
         // the same as NONE. A null connection type throws NullPointerException here.
         switch (connectionType) {

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import events.PreferenceStore;
+import app.events.SharedPreferencesWrapper;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.utility.PackageUtility;
@@ -37,7 +37,7 @@ public final class DeviceInfoInternal implements Serializable {
      */
     public DeviceInfoInternal() {
 
-        final PreferenceStore preferenceStore = PreferenceStore.getInstance(FlexApplication.getAppContext());
+        final SharedPreferencesWrapper preferenceStore = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 
         final BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
         // With no adapter, the address last stored under MacBth is reused. The default passed is

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.utility.PackageUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.Serializable;
 

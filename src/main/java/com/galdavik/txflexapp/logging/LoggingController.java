@@ -17,7 +17,7 @@ import watcher.TableRecordWatcher;
 
 import app.observer.RecordLogObserver;
 
-import app.files.ArchiveUtility;
+import com.galdavik.txflexapp.files.CompressUtility;
 import app.files.FilesUtility;
 import app.files.LogDirectoryProvider;
 
@@ -538,7 +538,7 @@ public class LoggingController implements ISkyLoggingController {
             synchronized (this) {
                 if (fileName.endsWith(".txt")) {
                     Log.d(TAG, "file ends with .txt");
-                    encodedString = CompressionUtility.encodeBytesToBase64(ArchiveUtility.readBytes(file, true));
+                    encodedString = CompressionUtility.encodeBytesToBase64(CompressUtility.gzipCompressFileContentToByteArray(file, true));
                 } else if (FilesUtility.isCompressedFile(fileName)) {
                     Log.d(TAG, "file ends with .zip");
                     encodedString = FilesUtility.encodeFile(file);

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.logging;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
@@ -61,11 +61,11 @@ public class LoggingInfo {
         if (context != null) {
             hasNet = CommunicationUtility.isNetworkAvailable2(context) ? "N" : "n";
         }
-        String hasServer = ServerCommunicationControl.getInstance().getConnectionState() == ConnectionType.CONNECTED ? "S" : "s";
-        String hasServerQuery = ServerCommunicationControl.getInstance().getRestState() == ConnectionType.CONNECTED ? "R" : "r";
-        String hasServerPush = PushCommunicationControl.getInstance().isConnected() == ConnectionType.CONNECTED ? "P" : "p";
+        String hasServer = ServerCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "S" : "s";
+        String hasServerQuery = ServerCommunicationControl.getInstance().getRestState() == ConnectionState.CONNECTED ? "R" : "r";
+        String hasServerPush = PushCommunicationControl.getInstance().isConnected() == ConnectionState.CONNECTED ? "P" : "p";
 
-        String hasBluetooth = ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.CONNECTED ? "B" : "b";
+        String hasBluetooth = ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "B" : "b";
         String info = logType == LogType.SKY ?
                 ObcCommunicationControl.getInstance().getDeviceName() :
                 ServerCommunicationControl.getInstance().getServerUrl();

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.parsers;
 
 import app.flex.FlexApplication;
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;

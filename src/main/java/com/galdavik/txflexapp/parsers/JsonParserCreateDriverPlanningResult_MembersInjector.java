@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.parsers;
 
 import javax.inject.Provider;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import dagger.MembersInjector;
 

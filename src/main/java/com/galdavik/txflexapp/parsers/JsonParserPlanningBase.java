@@ -5,7 +5,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
 
 import app.pallet.PlanningGroup;
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.planning2.PlanningSyncHandler;
 
 /**

@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
 import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 

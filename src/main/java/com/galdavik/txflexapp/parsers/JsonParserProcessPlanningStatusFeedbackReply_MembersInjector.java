@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 /**
  * Dagger injector that assigns planningController directly, so that field must stay non-private.

@@ -15,7 +15,7 @@ import com.galdavik.txflexapp.parsers.pushin.PushRouteDelete;
 
 import java.util.List;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import app.pallet.PlaceItem;
 

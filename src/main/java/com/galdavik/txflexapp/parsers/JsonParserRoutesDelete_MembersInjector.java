@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import app.route.RouteService;
 

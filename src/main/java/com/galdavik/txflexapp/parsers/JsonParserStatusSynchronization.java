@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
 import java.util.ArrayList;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 

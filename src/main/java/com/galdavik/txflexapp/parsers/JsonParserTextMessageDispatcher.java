@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.parsers;
 import app.messages.MessageRepository;
 
 import app.codes.MessageFolder;
-import textmessages.MessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 
 import app.flex.FlexApplication;
 
@@ -13,8 +13,7 @@ import app.database2.AddresseeStore;
 
 import device.DeviceCheck;
 
-import textmessages.TextMessage;
-import textmessages.MessageContent;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import connection.ConnectionState;
 
@@ -139,7 +138,7 @@ public final class JsonParserTextMessageDispatcher extends JsonParserTextMessage
 		// Built with id 0 in the inbox folder; the content carries status DELIVERED and the
 		// priority as received.
 		final TextMessage msg = new TextMessage(0, serverMsgId, sync, MessageFolder.INBOX.getCode(),
-				new MessageContent(MessageStatus.DELIVERED, 0, time, text, priority), validUntil);
+				TextMessageStatus.DELIVERED, 0, time, text, priority, validUntil);
 
 		if (this.isValidMessage(msg)) {
 			// An expired message is neither saved nor shown, and false is returned.
@@ -161,7 +160,7 @@ public final class JsonParserTextMessageDispatcher extends JsonParserTextMessage
 		//for all SkyDevices
 		if (SharedPrefsUtility.isSupportedSkyDevice(true)) {
 			//mark the message delivered and save it
-			msg.setStatus(MessageStatus.DELIVERED);
+			msg.setStatus(TextMessageStatus.DELIVERED);
 			// On supported sky devices the message is saved here and is also passed to
 			// replaceMessages below.
 			textMessageController.saveMessage(msg, true, true);

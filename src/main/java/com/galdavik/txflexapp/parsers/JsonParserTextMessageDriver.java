@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.parsers;
 
 import app.codes.MessageFolder;
-import textmessages.MessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 
 import app.flex.FlexApplication;
 
@@ -9,8 +9,7 @@ import app.messages.MessageRepository;
 
 import app.events.UiEventQueue;
 
-import textmessages.TextMessage;
-import textmessages.MessageContent;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
@@ -118,7 +117,7 @@ public final class JsonParserTextMessageDriver extends BaseMessagePush {
 		final List<TextMessage> msgs = new ArrayList<>();
 		// Stored in the outbox folder with id 0, marked DELIVERED, with the priority as received.
 		final TextMessage textMessage = new TextMessage(0, this.serverMsgId, this.sync, MessageFolder.OUTBOX.getCode(),
-				new MessageContent(MessageStatus.DELIVERED, 0L, this.time, this.text, this.priority));
+				TextMessageStatus.DELIVERED, 0L, this.time, this.text, this.priority);
 		// Only the addressee id comes from the message; the name is left empty.
 		textMessage.setAddressee(new Addressee(addressee, ""));
 

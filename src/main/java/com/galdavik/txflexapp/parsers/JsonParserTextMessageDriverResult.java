@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import textmessages.MessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 
 import app.flex.FlexApplication;
 
@@ -8,8 +8,7 @@ import app.messages.MessageRepository;
 
 import app.events.UiEventQueue;
 
-import textmessages.TextMessage;
-import textmessages.MessageContent;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
@@ -65,7 +64,7 @@ public final class JsonParserTextMessageDriverResult extends BaseMessagePush {
 		// folder, status, time and text are fixed values.
 		final TextMessage textMessage = new TextMessage(this.obcMsgId, this.serverMsgId,
 				-1L, -1L,
-				new MessageContent(MessageStatus.NONE, -1L, -1L, "", 0L));
+				null, -1L, -1L, "", 0L);
 
 		this.textMessageController.updateMessage(textMessage);
 

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import textmessages.MessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 
 import app.flex.FlexApplication;
 
@@ -8,8 +8,7 @@ import app.messages.MessageRepository;
 
 import app.events.UiEventQueue;
 
-import textmessages.TextMessage;
-import textmessages.MessageContent;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
@@ -92,11 +91,11 @@ public final class JsonParserTextMessageStatus extends BaseMessagePush {
 	@Override
 	public boolean processMessage() {
 		//map the status text to the enum value
-		final MessageStatus messageStatus = MessageStatus.fromValue(this.status);
+		final TextMessageStatus messageStatus = TextMessageStatus.getEnum(this.status);
 
 		//create the message
 		final TextMessage textMessage = new TextMessage(0, this.serverMsgId, this.sync,
-				-1L, new MessageContent(messageStatus, this.personal, 0L, "", 0L));
+				-1L, messageStatus, this.personal, 0L, "", 0L);
 
 		//save the message
 		this.textMessageController.saveMessage(textMessage, false, true);

@@ -1,8 +1,7 @@
 package com.galdavik.txflexapp.parsers;
 
-import textmessages.MessageContent;
-import textmessages.MessageStatus;
-import textmessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.codes.MessageFolder;
 import app.database2.AddresseeStore;
@@ -54,8 +53,8 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
      */
     private void getPushTextMessageOut(ArrayList<TextMessage> textMessages) {
         for (PushTextMessageOut pushTextMessageOut : outbox) {
-            MessageStatus status = MessageStatus.fromCode(pushTextMessageOut.getStatus());
-            TextMessage textMessage = new TextMessage(0L, pushTextMessageOut.getServerMsgId(), sync, MessageFolder.OUTBOX.getCode(), new MessageContent(status, pushTextMessageOut.getPersonal(), pushTextMessageOut.getTime(), pushTextMessageOut.getText(), pushTextMessageOut.getPriority()));
+            TextMessageStatus status = TextMessageStatus.getEnum(pushTextMessageOut.getStatus());
+            TextMessage textMessage = new TextMessage(0L, pushTextMessageOut.getServerMsgId(), sync, MessageFolder.OUTBOX.getCode(), status, pushTextMessageOut.getPersonal(), pushTextMessageOut.getTime(), pushTextMessageOut.getText(), pushTextMessageOut.getPriority());
             if (pushTextMessageOut.getAddressee() != 0) {
                 textMessage.setAddressee(new Addressee(pushTextMessageOut.getAddressee(), ""));
             }
@@ -109,26 +108,26 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
         boolean fromTablet = false;
 
         for (PushTextMessageIn pushMessage : inbox) {
-            MessageStatus status = MessageStatus.fromCode(pushMessage.getStatus());
-            TextMessage textMessage = new TextMessage(0L, pushMessage.getServerMsgId(), sync, MessageFolder.INBOX.getCode(), new MessageContent(status, pushMessage.getPersonal(), pushMessage.getTime(), pushMessage.getText(), pushMessage.getPriority()), pushMessage.getValidUntil());
+            TextMessageStatus status = TextMessageStatus.getEnum(pushMessage.getStatus());
+            TextMessage textMessage = new TextMessage(0L, pushMessage.getServerMsgId(), sync, MessageFolder.INBOX.getCode(), status, pushMessage.getPersonal(), pushMessage.getTime(), pushMessage.getText(), pushMessage.getPriority(), pushMessage.getValidUntil());
             soundPriority = getSoundPriority(soundPriority, pushMessage);
             textMessages.add(textMessage);
-            // Counts as unread: a new server id with status NONE, or any DELIVERED or SENT
+            // Counts as unread: a new server id with no status, or any DELIVERED or SENT
             // message. Ids known to AddresseeStore set fromTablet instead of adding to the count.
-            if ((pushMessage.getServerMsgId() > totalCount && textMessage.getStatus() == MessageStatus.NONE) || textMessage.getStatus().equals(MessageStatus.DELIVERED) || textMessage.getStatus().equals(MessageStatus.SENT)) {
+            if ((pushMessage.getServerMsgId() > totalCount && textMessage.getStatus() == null) || textMessage.getStatus() == TextMessageStatus.DELIVERED || textMessage.getStatus() == TextMessageStatus.SENT) {
                 if (AddresseeStore.getInstance().getAddressee(pushMessage.getServerMsgId()) != null) {
                     fromTablet = true;
                 } else {
                     numUnreadIncoming++;
                 }
             }
-            // Uses >= where the check above uses >, so an id equal to totalCount with NONE is
+            // Uses >= where the check above uses >, so an id equal to totalCount with no status is
             // saved as delivered but not counted. SENT is promoted only when
             // isSupportedSkyDevice(true) holds.
-            if ((pushMessage.getServerMsgId() >= totalCount && textMessage.getStatus() == MessageStatus.NONE) || (textMessage.getStatus().equals(MessageStatus.SENT) && SharedPrefsUtility.isSupportedSkyDevice(true))) {
+            if ((pushMessage.getServerMsgId() >= totalCount && textMessage.getStatus() == null) || (textMessage.getStatus() == TextMessageStatus.SENT && SharedPrefsUtility.isSupportedSkyDevice(true))) {
                 // This is the same object already in textMessages, so replaceMessages below also
                 // sees DELIVERED.
-                textMessage.setStatus(MessageStatus.DELIVERED);
+                textMessage.setStatus(TextMessageStatus.DELIVERED);
                 textMessageController.saveMessage(textMessage, true, false);
             }
         }

@@ -16,8 +16,8 @@ import com.galdavik.txflexapp.utility.DeviceUtils;
 
 import features.FeatureFlags;
 
-import xml.XmlNodeIterator;
-import xml.XmlUtils;
+import com.galdavik.txflexapp.logic.NodeIterator;
+import app.text2.XmlNodeUtils;
 
 import org.w3c.dom.Node;
 
@@ -63,22 +63,22 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
         String deviceType = "";
 
         AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance(FlexApplication.getContext());
-        XmlNodeIterator xml = new XmlNodeIterator(xmldata);
+        NodeIterator xml = new NodeIterator(xmldata);
 
-        while (xml.hasNext()) {
-            Node node = xml.next();
+        while (xml.moveToNext()) {
+            Node node = xml.getNode();
 
-            if (XmlUtils.nameEquals(node, "Mac")) {
-                mac = XmlUtils.getString(node);
-            } else if (XmlUtils.nameEquals(node, "Name")) {
-                licensePlate = XmlUtils.getString(node);
+            if (XmlNodeUtils.nameEquals(node, "Mac")) {
+                mac = XmlNodeUtils.getString(node);
+            } else if (XmlNodeUtils.nameEquals(node, "Name")) {
+                licensePlate = XmlNodeUtils.getString(node);
                 appSharedPreferences.putString("truckLicensePlate", licensePlate);
             } else if (node.getNodeName().equalsIgnoreCase("TruckCode")) {
-                appSharedPreferences.putString("TruckCode", XmlUtils.getString(node));
+                appSharedPreferences.putString("TruckCode", XmlNodeUtils.getString(node));
             } else if (node.getNodeName().equalsIgnoreCase("ExternalCode")) {
-                appSharedPreferences.putString("ExternalCode", XmlUtils.getString(node));
+                appSharedPreferences.putString("ExternalCode", XmlNodeUtils.getString(node));
             } else if (node.getNodeName().equalsIgnoreCase("DeviceSerial")) {
-                String serial = XmlUtils.getString(node);
+                String serial = XmlNodeUtils.getString(node);
                 String lastSerial = appSharedPreferences.getString("ImeiTxsky", "");
                 // The callback receives the previous serial, which is "" on the first non-empty
                 // one. An empty incoming serial skips the callback but still overwrites the stored
@@ -87,11 +87,11 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
                     documentController.onDeviceSerialChanged(lastSerial);
                 }
                 appSharedPreferences.putString("ImeiTxsky", serial);
-            } else if (XmlUtils.nameEquals(node, "DeviceType")) {
-                deviceType = XmlUtils.getString(node);
+            } else if (XmlNodeUtils.nameEquals(node, "DeviceType")) {
+                deviceType = XmlNodeUtils.getString(node);
                 appSharedPreferences.putString("SkyDeviceType", deviceType);
-            } else if (XmlUtils.nameEquals(node, "Version")) {
-                int skyVersion = XmlUtils.getInteger(node);
+            } else if (XmlNodeUtils.nameEquals(node, "Version")) {
+                int skyVersion = XmlNodeUtils.getInteger(node);
                 FeatureFlags.getInstance().setSkyVersion(skyVersion);
             }
         }

@@ -6,8 +6,8 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
-import xml.XmlNodeIterator;
-import xml.XmlUtils;
+import com.galdavik.txflexapp.logic.NodeIterator;
+import app.text2.XmlNodeUtils;
 
 import org.w3c.dom.Node;
 
@@ -31,14 +31,14 @@ public final class XmlParserImage extends XmlParserBase implements XmlParser {
      */
     @Override
     public boolean parseXml(Node node, int calledFrom) {
-        XmlNodeIterator xmlNode = new XmlNodeIterator(node);
+        NodeIterator xmlNode = new NodeIterator(node);
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SKY, "XmlParserImage parseXml : " + node.getNodeName());
         // Becomes true once any ImageId fails and stays so, while later ids are still processed.
         boolean isImageNotSent = false;
-        for ( ; xmlNode.hasNext(); ) {
-            Node childNode = xmlNode.next();
-            if (XmlUtils.nameEquals(childNode, "ImageId")) {
-                int imageId = XmlUtils.getInteger(childNode);
+        for ( ; xmlNode.moveToNext(); ) {
+            Node childNode = xmlNode.getNode();
+            if (XmlNodeUtils.nameEquals(childNode, "ImageId")) {
+                int imageId = XmlNodeUtils.getInteger(childNode);
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SKY, "XmlParserImage parseXml sending image imageId: " + imageId);
                 // A false result from isStateChanged counts as not sent.
                 if (!pictureFeedbackController.isStateChanged(imageId, calledFrom)) {

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.controllers.LanguageController;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;
 import com.galdavik.txflexapp.utility.TimeZoneUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;

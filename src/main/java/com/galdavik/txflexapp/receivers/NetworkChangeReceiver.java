@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.receivers;
 import app.flex.FlexApplication;
 import app.ui.event.MutableCounter;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.NetworkLogFormatter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a connection-state event only when connectivity changes, and once on the first update.
@@ -41,10 +41,10 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             this.connected = connected;
 
             if( connected ) {
-                EventBus.getDefault().post(new MutableCounter(ConnectionType.CONNECTED.getValue()));
+                EventBus.getDefault().post(new MutableCounter(ConnectionState.CONNECTED.getValue()));
             }
             else {
-                EventBus.getDefault().post(new MutableCounter(ConnectionType.NONE.getValue()));
+                EventBus.getDefault().post(new MutableCounter(ConnectionState.NONE.getValue()));
             }
         }
     }

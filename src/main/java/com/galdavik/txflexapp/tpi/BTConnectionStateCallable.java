@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class BTConnectionStateCallable extends BaseCallable {
         if (TextUtils.isEmpty(btCode) || btCode.trim().isEmpty())
             btCode = SharedPrefsUtility.getDefaultBtCode(Builder.getAppContext(builder));
 
-        final ConnectionType connectionType = obcCommunicationControl.getConnectionState();
+        final ConnectionState connectionType = obcCommunicationControl.getConnectionState();
         btConnectionState.setBTcode(btCode);
         btConnectionState.setBTtime(SharedPrefsUtility.getBtTime(Builder.getAppContext(builder)));
         btConnectionState.setBTstatus(connectionType.name());
@@ -99,7 +99,7 @@ public class BTConnectionStateCallable extends BaseCallable {
                 if (!controllerInterface.isRecurringUpdateCall())
                     break;
 
-                final ConnectionType connectionType = obcCommunicationControl.getConnectionState();
+                final ConnectionState connectionType = obcCommunicationControl.getConnectionState();
 
                 btConnectionState.setBTcode(btCode);
                 btConnectionState.setBTtime(SharedPrefsUtility.getBtTime(Builder.getAppContext(builder)));

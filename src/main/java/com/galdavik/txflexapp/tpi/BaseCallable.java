@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
@@ -80,7 +80,7 @@ public abstract class BaseCallable implements Callable {
 
     public boolean checkSkyOrGoStatus() {
         // Any state other than NONE counts as paired, including SEARCHING.
-        return ObcCommunicationControl.getInstance().getConnectionState() != ConnectionType.NONE;
+        return ObcCommunicationControl.getInstance().getConnectionState() != ConnectionState.NONE;
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseCallable implements Callable {
      */
     public String getInfoConnectionStatus() {
         // Only CONNECTED counts as established; SEARCHING reports not established.
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.CONNECTED) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED) {
             return appContext.getString(R.string.error_connection_with_tc_established);
         } else {
             return appContext.getString(R.string.error_connection_with_tc_not_established);
@@ -117,7 +117,7 @@ public abstract class BaseCallable implements Callable {
      * @return remote warning object
      */
     public RemoteWarning getRemoteWarning() {
-        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.SEARCHING) {
+        if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.SEARCHING) {
             long searchingStateTimeStamp = SharedPreferencesWrapper.getInstance(appContext).readLong("searching_state_timestamp", -1L);
             // With no stored timestamp the value stays -1, and toMinutes(-1) truncates to 0. This
             // reports "0" minutes instead of a negative duration.

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class BlutoothStatusBroadcastCallable extends BaseCallable {
     private static final String TAG = "BTStatusUpdates: ";
     private ObcCommunicationControl obcCommunicationControl = ObcCommunicationControl.getInstance();
     String connectedTo;
-    ConnectionType connectionState;
+    ConnectionState connectionState;
     BTStatus btStatus = new BTStatus();
     String packegeName;
     IGetBTStatusUpdatesCallback callback;
@@ -74,20 +74,20 @@ public class BlutoothStatusBroadcastCallable extends BaseCallable {
         return ApiPermissions.parse(permisions);
     }
 
-    private TpiBTStatusType getTPIBTStatusType(ConnectionType connectionType, String connectedTo) {
+    private TpiBTStatusType getTPIBTStatusType(ConnectionState connectionType, String connectedTo) {
         TpiBTStatusType tpiStatus = TpiBTStatusType.Not_Paired;
 
         // With no device name, or the "not connected" text: SEARCHING and CONNECTED map to
         // Pairing_Busy, anything else to Not_Paired. With a name: CONNECTED maps to
         // Paired_In_Range, SEARCHING and NONE to Paired_Out_Of_Range.
         if (connectedTo == null || connectedTo.isEmpty() || connectedTo.equalsIgnoreCase(appContext.getString(R.string.not_connected_to))) {
-            if (connectionType == ConnectionType.SEARCHING || connectionType == ConnectionType.CONNECTED) {
+            if (connectionType == ConnectionState.SEARCHING || connectionType == ConnectionState.CONNECTED) {
                 tpiStatus = TpiBTStatusType.Pairing_Busy;
             }
         } else {
-            if (connectionType == ConnectionType.CONNECTED) {
+            if (connectionType == ConnectionState.CONNECTED) {
                 tpiStatus = TpiBTStatusType.Paired_In_Range;
-            } else if (connectionType == ConnectionType.SEARCHING || connectionType == ConnectionType.NONE) {
+            } else if (connectionType == ConnectionState.SEARCHING || connectionType == ConnectionState.NONE) {
                 tpiStatus = TpiBTStatusType.Paired_Out_Of_Range;
             }
         }

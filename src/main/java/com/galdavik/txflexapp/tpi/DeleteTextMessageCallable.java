@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.tpi;
 
-import messaging.MessageStatus;
-import messaging.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.controller.TrackingStore;
 import app.messages.MessageRepository;
@@ -110,7 +110,7 @@ public class DeleteTextMessageCallable extends BaseCallable {
                         // two entries, 5 successful and 9 failed.
                         if (textMessageItem != null) {
                 // The status is set before saving so the stored copy carries DELETED.
-                textMessageItem.setStatus(MessageStatus.DELETED);
+                textMessageItem.setStatus(TextMessageStatus.DELETED);
                 this.textMessageController.saveMessage(textMessageItem, true, true);
                 messageResponse.setMsgId(parseLong);
                 messageResponse.setResponse(Builder.getAppContext(this.builder).getString(R.string.abnt_delete_successful_string));

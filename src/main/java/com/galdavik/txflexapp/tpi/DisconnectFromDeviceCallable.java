@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.tpi;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import android.content.Context;
@@ -95,7 +95,7 @@ public class DisconnectFromDeviceCallable extends BaseCallable {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError, Device:" + SharedPrefsUtility.getDeviceName(Builder.getAppContext(this.builder)) + ", " + remoteError.getDescription());
             Builder.getDisconnectFromDeviceCallback(this.builder).onError(remoteError);
             return null;
-        } else if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.NONE) {
+        } else if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
             RemoteError remoteError2 = getRemoteError("ERROR_NOT_PAIRED", Builder.getAppContext(this.builder).getString(R.string.abnt_not_connected));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError " + remoteError2.getDescription());
             Builder.getDisconnectFromDeviceCallback(this.builder).onError(remoteError2);

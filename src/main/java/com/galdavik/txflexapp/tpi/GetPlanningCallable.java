@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.tpi.helper.TpiPlanningStatusHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import planning2.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import app.pallet.Job;
 import app.pallet.PlaceItem;

@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.tpi.flexinterfaces.IControllerInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import textmessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.controller.TrackingStore;
 

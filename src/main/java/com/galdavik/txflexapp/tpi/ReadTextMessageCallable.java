@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.tpi;
 
-import textmessage.MessageStatus;
-import textmessage.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.codes.MessageFolder;
 
@@ -101,8 +101,8 @@ public class ReadTextMessageCallable extends BaseCallable {
             TextMessage message = textMessageController.getMessage(fromAddressId, fromUeId);
             // Only inbox messages in DELIVERED or SENT state change; a missing message or any
             // other state is left untouched.
-            if (message != null && message.getFolder() == MessageFolder.INBOX.getCode() && (message.getStatus().equals(MessageStatus.DELIVERED) || message.getStatus().equals(MessageStatus.SENT))) {
-                message.setStatus(MessageStatus.READ);
+            if (message != null && message.getFolder() == MessageFolder.INBOX.getCode() && (message.getStatus() == TextMessageStatus.DELIVERED || message.getStatus() == TextMessageStatus.SENT)) {
+                message.setStatus(TextMessageStatus.READ);
                 textMessageController.saveMessage(message, true, true);
             }
         }
@@ -131,7 +131,7 @@ public class ReadTextMessageCallable extends BaseCallable {
                 messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(builder).getString(R.string.MessagesTPIMessageIdNotFound));
                 messageResponsesList.add(messageResponse);
-            } else if (textMessage.getStatus() == MessageStatus.DELIVERED && textMessage.getFolder() == MessageFolder.INBOX.ordinal()) {
+            } else if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getFolder() == MessageFolder.INBOX.ordinal()) {
                 // The message updated is the one found by the sender ids, not by msgId.
                 getServerId(textMessage.getFromAddressId(), textMessage.getFromUeId());
                 messageResponse.setMsgId(msgId);

@@ -1,8 +1,7 @@
 package com.galdavik.txflexapp.tpi;
 
-import textmessage.MessageContent;
-import textmessage.MessageStatus;
-import textmessage.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.messages.MessageRepository;
 
@@ -135,7 +134,7 @@ public class ReplyTextMessageCallable extends BaseCallable {
                 -1,
                 Builder.getReplyId(builder),
                 MessageFolder.OUTBOX.getCode(),
-                new MessageContent(MessageStatus.SENT, 0, TimeUtility.getSecondsSince2000Synced(), Builder.getMsg(builder), 0));
+                TextMessageStatus.SENT, 0, TimeUtility.getSecondsSince2000Synced(), Builder.getMsg(builder), 0);
         // The reply carries no addressee; only the reply id ties it to the original message.
         textMessage.setAddressee(null);
 

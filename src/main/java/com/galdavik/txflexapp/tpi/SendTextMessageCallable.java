@@ -1,8 +1,7 @@
 package com.galdavik.txflexapp.tpi;
 
-import textmessage.MessageContent;
-import textmessage.MessageStatus;
-import textmessage.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.codes.MessageFolder;
 
@@ -103,7 +102,7 @@ public class SendTextMessageCallable extends BaseCallable {
                     -1,
                     -1,
                     MessageFolder.OUTBOX.getCode(),
-                    new MessageContent(MessageStatus.SENT, 0, TimeUtility.getSecondsSince2000Synced(), msg, priority));
+                    TextMessageStatus.SENT, 0, TimeUtility.getSecondsSince2000Synced(), msg, priority);
             textMessage.setAddressee(addressee);
 
             textMessageController.storeAndAcknowledge(textMessage);

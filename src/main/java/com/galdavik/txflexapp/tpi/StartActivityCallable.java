@@ -12,7 +12,7 @@ import app.model.Notice;
 
 import app.planning2.BusySelectionTimeStore;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 import app.pallet.PlaceItem;
 

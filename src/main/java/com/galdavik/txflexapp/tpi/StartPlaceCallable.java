@@ -9,7 +9,7 @@ import app.model.Notice;
 import app.pallet.PlaceItem;
 import app.pallet.Trip;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;

@@ -6,7 +6,7 @@ import app.controller.TrackingStore;
 
 import app.pallet.Trip;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;

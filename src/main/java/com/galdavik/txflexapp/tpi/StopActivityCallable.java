@@ -7,7 +7,7 @@ import app.flex.FlexApplication;
 import app.instructionset.InstructionSetService;
 import app.model.Notice;
 import app.pallet.PlaceItem;
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.protocol.ActivityType;
 import feedback.FeedbackRepository;
 

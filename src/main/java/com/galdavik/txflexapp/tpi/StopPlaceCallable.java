@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.tpi;
 
 import app.controller.TrackingStore;
 import app.pallet.PlaceItem;
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
 import com.galdavik.txflexapp.logging.Log;

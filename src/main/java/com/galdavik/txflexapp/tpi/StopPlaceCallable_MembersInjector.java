@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.tpi;
 
 import javax.inject.Provider;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
 import com.galdavik.txflexapp.tpi.enrichment.ISensorDataEnricher;

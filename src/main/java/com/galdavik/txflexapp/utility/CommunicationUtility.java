@@ -4,7 +4,7 @@ import okhttp3.Request;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
@@ -114,10 +114,10 @@ public abstract class CommunicationUtility {
     public static boolean isConnectionReady() {
 
         boolean isBluetoothOn = ObcCommunicationControl.getInstance().isBluetoothOn();
-        ConnectionType currentConnectionState = ObcCommunicationControl.getInstance().getConnectionState();
+        ConnectionState currentConnectionState = ObcCommunicationControl.getInstance().getConnectionState();
 
         // Any state other than SEARCHING or NONE counts as ready, but only while Bluetooth is on.
-        if (!isBluetoothOn || currentConnectionState == ConnectionType.SEARCHING || currentConnectionState == ConnectionType.NONE) {
+        if (!isBluetoothOn || currentConnectionState == ConnectionState.SEARCHING || currentConnectionState == ConnectionState.NONE) {
             return false;
         } else {
             return true;
@@ -164,9 +164,9 @@ public abstract class CommunicationUtility {
     public static boolean hasActiveConnectionState() {
 
         // true when either the OBC or the server control reports a state other than NONE.
-        if (ConnectionType.NONE != ObcCommunicationControl.getInstance().getConnectionState()) {
+        if (ConnectionState.NONE != ObcCommunicationControl.getInstance().getConnectionState()) {
             return true;
-        } else if (ConnectionType.NONE != ServerCommunicationControl.getInstance().getConnectionState()) {
+        } else if (ConnectionState.NONE != ServerCommunicationControl.getInstance().getConnectionState()) {
             return true;
         } else {
             return false;

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.utility;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.ITachoStateUnprocessedController;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import javax.inject.Inject;
 

@@ -44,7 +44,7 @@ public abstract class KeyboardUtils {
     }
 
     public static boolean hideKeyboardFromFragment(Fragment fragment) {
-        return hideSoftInput(fragment.e1());
+        return hideSoftInput(fragment.getView());
     }
 
     // Treats the keyboard as shown when the visible frame is more than 128dp shorter than the root view

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.domainModel.popup.Popup;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 /**
  * Static accessors over SharedPreferencesWrapper. Each getter supplies the default that is

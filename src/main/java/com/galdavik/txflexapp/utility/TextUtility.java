@@ -32,7 +32,7 @@ import org.nibor.autolink.LinkExtractor;
 import org.nibor.autolink.LinkSpan;
 import org.nibor.autolink.LinkType;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.flex.FlexApplication;
 import graphics.ColorFilterFactory;
 import graphics.ColorSpaceHelper;
@@ -64,7 +64,7 @@ public abstract class TextUtility {
 		// character.
 		builder.append(" ");
 
-		Drawable drawable = DrawableLoader.getDrawable(context, resId);
+		Drawable drawable = ContextCompat.getDrawable(context, resId);
 
 		// The icon is square, with both sides taken from this one dimension.
 		int nColumnWidth = (int) context.getResources().getDimension(R.dimen.exception_header_highlights_max_height);

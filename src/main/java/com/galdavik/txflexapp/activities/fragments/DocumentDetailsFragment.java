@@ -35,7 +35,7 @@ import com.galdavik.txflexapp.textmessages.controllers.ITextMessageController;
 import com.galdavik.txflexapp.utility.RxEventUtils;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import io.reactivex.disposables.Disposable;
 

@@ -18,7 +18,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.models.domain.PlanningItemBase;
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathActivityHistoryUpdateController;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import java.math.BigInteger;

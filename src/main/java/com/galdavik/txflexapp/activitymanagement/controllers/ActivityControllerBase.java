@@ -6,7 +6,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.domainModel.instructionSet.Action;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathFeedbackCont
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathIncompleteAlarmController;
 import com.galdavik.txflexapp.questionpath.model.enums.QuestionPathClosedReason;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 

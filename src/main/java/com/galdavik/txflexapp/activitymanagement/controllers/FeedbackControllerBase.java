@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 

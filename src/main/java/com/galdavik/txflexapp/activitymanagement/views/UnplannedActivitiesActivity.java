@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.EntryListAdapter;
-import app.busypath.ActivityRecord;
+import app.record.ActivityRecord;
 import app.codes.ActionType;
 import app.controller.LanguageController;
 import app.dispatch.ActionHistoryFactory;

@@ -26,7 +26,7 @@ public class AlarmClockUpdateReceiver extends BroadcastReceiver {
         // sync.
         if (intent != null && (intent.getAction().contains("NEXT_ALARM_CLOCK_CHANGED")
                 || intent.getAction().contains("ACTION_FLEX_ALARM_EXPIRED_CHECK_EVENT"))) {
-           alarmSyncController.onAlarmClockChanged(context);
+           alarmSyncController.onAlarmTriggered(context);
         }
     }
 }

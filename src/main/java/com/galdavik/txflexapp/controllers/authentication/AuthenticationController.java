@@ -7,7 +7,7 @@ import com.galdavik.txflexapp.controllers.ControllerBase;
 import com.galdavik.txflexapp.core.communication.adapters.AuthenticationCommunicationTarget;
 import com.galdavik.txflexapp.domainModel.Customer;
 import com.galdavik.txflexapp.events.AuthenticationEvent;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 

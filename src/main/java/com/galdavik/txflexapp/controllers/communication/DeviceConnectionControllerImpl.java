@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;

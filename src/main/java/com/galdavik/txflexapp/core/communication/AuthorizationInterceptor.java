@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.core.communication;
 
 import app.flex.FlexApplication;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.IOException;
 

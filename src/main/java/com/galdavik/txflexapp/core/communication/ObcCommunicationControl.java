@@ -34,7 +34,7 @@ import com.galdavik.txflexapp.planning.controllers.IPlanningSyncController;
 import com.galdavik.txflexapp.route.dataaccess.DatabaseHelperRoutes;
 import com.galdavik.txflexapp.utility.PackageUtility;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;

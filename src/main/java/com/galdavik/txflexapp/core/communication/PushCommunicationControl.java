@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.math.BigInteger;
 import java.util.Timer;
@@ -124,7 +124,7 @@ public class ServerCommunicationControl {
                     if (null != protocol) {
                         protocol.connectionChanged();
                     }
-                    if (CommunicationUtility.isOnline(FlexApplication.getAppContext())) {
+                    if (CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
                         com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().reconnectIfNeeded();
                     }
                 }
@@ -159,7 +159,7 @@ public class ServerCommunicationControl {
             if (null != protocol) {
                 protocol.connectionChanged();
             }
-            if (CommunicationUtility.isOnline(FlexApplication.getAppContext())) {
+            if (CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
                 com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().reconnectIfNeeded();
             }
             triggerParseTechicalConfiguration(FlexApplication.getAppContext());

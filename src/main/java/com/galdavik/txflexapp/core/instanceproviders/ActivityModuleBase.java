@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.activities.DocumentMasterActivity;
 import com.galdavik.txflexapp.activities.EcoAssistantActivity;
 import com.galdavik.txflexapp.activities.ExtraInfoActivity;
 import com.galdavik.txflexapp.activities.FunctionSettingActivity;
-import com.galdavik.txflexapp.activities.HomeActivity;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.activities.LanguageSettingActivity;
 import com.galdavik.txflexapp.activities.MandatoryBlockActivity;
 import com.galdavik.txflexapp.activities.NfcOffActivity;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.HomeActivity;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -2,7 +2,118 @@ package com.galdavik.txflexapp.core.instanceproviders;
 
 import androidx.fragment.app.Fragment;
 import app.base.FragmentBaseActivityMembersInjector;
+import app.base.BaseActivityMembersInjector;
+import app.base.ComponentMembersInjector;
+import app.base.FragmentBaseActivity;
+import app.base.HomeBaseActivityMembersInjector;
 import app.flex.FlexApplication;
+import com.galdavik.txflexapp.core.views.activities.BaseActivity;
+import app.comm.adapter.AuthenticationCommunicationAdapter;
+import app.comm.adapter.AuthenticationSender;
+import app.comm.adapter.ConnectionListener;
+import app.comm.adapter.DocumentCommunicationAdapter;
+import app.comm.adapter.DocumentSender;
+import app.comm.adapter.LogSender;
+import app.comm.adapter.MessageSender;
+import app.comm.adapter.PlanningFeedbackSender;
+import app.comm.adapter.RegistrationCommunicator;
+import app.controller.AppSettingsControllerProvider;
+import app.controller.AtWorkDocumentRepository;
+import app.controller.Availability;
+import app.controller.BackgroundService;
+import app.controller.ComplianceRuleStoreFactory;
+import app.controller.ControllerFactory;
+import app.controller.DocumentControllerFactory;
+import app.controller.DocumentControllerFactory2;
+import app.controller.DriverLoginPrefsFactory;
+import app.controller.DriverModeControllerFactory;
+import app.controller.EcoDataServiceProvider;
+import app.controller.FeatureControllerFactory;
+import app.controller.FilterEngine;
+import app.controller.GeofencePlanningControllerFactory;
+import app.controller.LanguageStorage;
+import app.controller.ListStore;
+import app.controller.LocationPermissions;
+import app.controller.MessageSink;
+import app.controller.NoteStore;
+import app.controller.PermissionHelper;
+import app.controller.PictureFeedbackControllerProvider;
+import app.controller.PlanningPictureControllerImplProvider;
+import app.controller.RegistrationControllerProvider;
+import app.controller.ReportQueue;
+import app.controller.RouteProvider;
+import app.controller.SettingsFlags;
+import app.controller.TrackingStore;
+import app.controller.VehicleEvents;
+import app.controller.WorkItemView;
+import app.dispatch.ActivitySenderProvider;
+import app.dispatch.FeedbackSenderFactory;
+import app.dispatch.HandlerProvider;
+import app.dispatch.RegistrationSenderFactory;
+import app.dispatch.SenderFactory;
+import app.dispatch.TrailerSenderFactory;
+import app.injection.AppModule;
+import app.injection.PermissionsProvider;
+import app.injection.RequestHandlerProvider;
+import app.instructionset.InstructionSetControllerProvider;
+import app.instructionset.InstructionSetService;
+import app.messages.DefaultMessageRepository;
+import app.messages.MessageRepository;
+import app.picture.PictureService;
+import app.planning2.ActionCounter;
+import app.planning2.AtHomePlanningContract;
+import app.planning2.PlanningActionCounter;
+import app.planning2.PlanningActionService;
+import app.planning2.PlanningAtHomeControllerProvider;
+import app.planning2.PlanningChangeHandler;
+import app.planning2.PlanningControllerProvider;
+import app.planning2.PlanningEntryControllerFactory;
+import app.planning2.PlanningNotifier;
+import app.planning2.PlanningRepository;
+import app.planning2.PlanningRequestFactory;
+import app.planning2.PlanningScanDocumentControllerProvider;
+import app.planning2.PlanningStatusControllerProvider;
+import app.planning2.PlanningSyncHandler;
+import app.popup.control.PopupControllerFactory;
+import app.popup.control.PopupHandler;
+import app.presenter.provider.DeviceConnectionHandler;
+import app.questionpath.control.ActivityHistoryListener;
+import app.questionpath.control.BusyQuestionPathRepository;
+import app.questionpath.control.BusyQuestionPathTimestampUpdaterProvider;
+import app.questionpath.control.IncompleteAlarmScheduler;
+import app.questionpath.control.QuestionPathFeedbackRepositoryProvider;
+import app.questionpath.control.QuestionPathIncompleteAlarmControllerProvider;
+import app.questionpath.control.QuestionPathLogoutHandler;
+import app.questionpath.control.QuestionPathLogoutHandlerProvider;
+import app.questionpath.control.NextQuestionPathControllerProvider;
+import app.questionpath.control.QuestionPathStarter;
+import app.questionpath.control.QuestionPathStore;
+import app.questionpath.control.QuestionPathStoreProvider;
+import app.oblabex.questionpath.LoginLogoutQuestionPathMembersInjector;
+import app.oblabex.questionpath.PlanningQuestionPathMembersInjector;
+import app.oblabex.questionpath.QuestionPathMembersInjector;
+import app.records.RecordStore;
+import app.records.RecordStoreFactory;
+import app.route.RouteControllerFactory;
+import app.route.RouteService;
+import app.session.LoginControllerFactory;
+import app.session.LoginHandler;
+import app.session.UserSession;
+import app.session.UserSessionFactory;
+import app.settings.PictureSettingsApplier;
+import app.settings.PictureSettingsFactory;
+import app.settings.TechnicalConfigSource;
+import app.settings.TechnicalConfigurationControllerFactory;
+import feedback.FeedbackRepository;
+import feedback.SyncListener;
+import form.feedback.FormElementProcessingControllerFactory;
+import form.feedback.FormElementProcessor;
+import inspection.EventSenderFactory;
+import inspection.EventSink;
+import inspection.InspectionControllerFactory;
+import inspection.InspectionService;
+import registration.RegistrationHistory;
+import registration.RegistrationHistoryControllerFactory;
 import com.galdavik.txflexapp.activities.AlarmClockActivity;
 import com.galdavik.txflexapp.activities.AlarmClockActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.BluetoothOffActivity;
@@ -16,8 +127,7 @@ import com.galdavik.txflexapp.activities.EcoAssistantActivity;
 import com.galdavik.txflexapp.activities.ExtraInfoActivity;
 import com.galdavik.txflexapp.activities.ExtraInfoActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.FunctionSettingActivity;
-import com.galdavik.txflexapp.activities.HomeActivity;
-import com.galdavik.txflexapp.activities.HomeActivity_MembersInjector;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.activities.LanguageSettingActivity;
 import com.galdavik.txflexapp.activities.LanguageSettingActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.MandatoryBlockActivity;
@@ -210,10 +320,6 @@ import com.galdavik.txflexapp.core.pojo.ClearApplicationData_MembersInjector;
 import com.galdavik.txflexapp.core.presenter.BaseActivityPresenter;
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.core.services.MainService_MembersInjector;
-import com.galdavik.txflexapp.core.views.activities.BaseActivity_MembersInjector;
-import com.galdavik.txflexapp.core.views.activities.BaseBaseActivity_MembersInjector;
-import com.galdavik.txflexapp.core.views.activities.BaseFragmentBaseActivity_MembersInjector;
-import com.galdavik.txflexapp.core.views.activities.FragmentBaseActivity_MembersInjector;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper_MembersInjector;
 import com.galdavik.txflexapp.database.roomDb.RoomModule;
@@ -417,11 +523,8 @@ import com.galdavik.txflexapp.planning.views.fragments.PlanningItemDetailFragmen
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver_MembersInjector;
 import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
-import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity_MembersInjector;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
-import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity_MembersInjector;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
-import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity_MembersInjector;
 import com.galdavik.txflexapp.questionpath.controllers.INextQuestionPathController;
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathActivityHistoryUpdateController;
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathBufferController;
@@ -1217,6 +1320,123 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * after construction must be stored here, the way communicationAdapterModule is for
    * getAuthenticationCommunicationTarget().
    */
+  // Bindings of the types the screens, parsers and services hold as they stand (the app.* names).
+  // Each sits beside the binding of the older type it stands for (for example TrackingStore beside
+  // IDriverController); the two are separate instances. Set in initialize4.
+  private SenderFactory senderFactory;
+
+  private AppModule appModule;
+
+  private Provider<ReportQueue> reportQueueProvider;
+
+  private Provider<ListStore> listStoreProvider;
+
+  private Provider<PlanningFeedbackSender> planningFeedbackSenderProvider;
+
+  private Provider<ConnectionListener> connectionListenerProvider;
+
+  private Provider<MessageSender> messageSenderProvider;
+
+  private Provider<RegistrationCommunicator> registrationCommunicatorProvider;
+
+  private Provider<DocumentSender> documentSenderProvider;
+
+  private Provider<AuthenticationSender> authenticationSenderProvider;
+
+  private Provider<DeviceConnectionHandler> deviceConnectionHandlerProvider;
+
+  private Provider<TrackingStore> trackingStoreProvider;
+
+  private Provider<BusyQuestionPathRepository> busyQuestionPathRepositoryProvider;
+
+  private Provider<IncompleteAlarmScheduler> incompleteAlarmSchedulerProvider;
+
+  private Provider<ActivityHistoryListener> activityHistoryListenerProvider;
+
+  private Provider<InstructionSetService> instructionSetServiceProvider;
+
+  private Provider<PlanningRepository> planningRepositoryProvider;
+
+  private Provider<PictureService> pictureServiceProvider;
+
+  private Provider<PlanningActionService> planningActionServiceProvider;
+
+  private Provider<PlanningNotifier> planningNotifierProvider;
+
+  private Provider<ActionCounter> actionCounterProvider;
+
+  private Provider<WorkItemView> workItemViewProvider;
+
+  private Provider<AtWorkDocumentRepository> atWorkDocumentRepositoryProvider;
+
+  private Provider<RouteProvider> routeProviderProvider;
+
+  private Provider<BackgroundService> backgroundServiceProvider;
+
+  private Provider<PopupHandler> popupHandlerProvider;
+
+  private Provider<MessageSink> messageSinkProvider;
+
+  private Provider<UserSession> userSessionProvider;
+
+  private Provider<RecordStore> recordStoreProvider;
+
+  private Provider<Availability> availabilityProvider;
+
+  private Provider<InspectionService> inspectionServiceProvider;
+
+  private Provider<EventSink> eventSinkProvider;
+
+  private Provider<SettingsFlags> settingsFlagsProvider;
+
+  private Provider<FilterEngine> filterEngineProvider;
+
+  private Provider<TechnicalConfigSource> technicalConfigSourceProvider;
+
+  private Provider<NoteStore> noteStoreProvider;
+
+  private Provider<VehicleEvents> vehicleEventsProvider;
+
+  private Provider<app.controller.PlanningPictureController> planningPictureHandlerProvider;
+
+  private Provider<PictureSettingsApplier> pictureSettingsApplierProvider;
+
+  private Provider<FormElementProcessor> formElementProcessorProvider;
+
+  private Provider<RegistrationHistory> registrationHistoryProvider;
+
+  private Provider<QuestionPathLogoutHandler> questionPathLogoutHandlerProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<PlanningChangeHandler> planningChangeHandlerProvider;
+
+  private Provider<AtHomePlanningContract> atHomePlanningContractProvider;
+
+  private Provider<PlanningRequestFactory> planningRequestFactoryProvider;
+
+  private Provider<PlanningSyncHandler> planningSyncHandlerProvider;
+
+  private Provider<RouteService> routeServiceProvider;
+
+  private Provider<FeedbackRepository> feedbackRepositoryProvider;
+
+  private Provider<SyncListener> syncListenerProvider;
+
+  private Provider<LoginHandler> loginHandlerProvider;
+
+  private Provider<PermissionHelper> permissionHelperProvider;
+
+  private Provider<LocationPermissions> locationPermissionsProvider;
+
+  private Provider<LanguageStorage> languageStorageProvider;
+
+  private Provider<QuestionPathStarter> questionPathStarterProvider;
+
+  private Provider<LogSender> logSenderProvider;
+
+  private Provider<QuestionPathStore> questionPathStoreProvider;
+
   private final PlanningModule planningModule;
 
   private final CommunicationAdapterModule communicationAdapterModule;
@@ -1277,6 +1497,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         loggingModuleParam, controllerModuleSkyParam, sharedPreferencesModuleParam,
         questionPathModuleParam, activityProviderModuleParam, planningModuleParam,
         textMessageProviderModuleParam, instructionsetModuleParam, pictureProviderModuleParam);
+    initialize4();
   }
 
   /**
@@ -1468,6 +1689,60 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
+   * Sets the fields of the activity bases as they stand: the 13 of app.base.BaseActivity2 and the
+   * 2 of core.views.activities.BaseActivity. Every activity helper calls it after the dispatching
+   * injector and before the activity's own fields.
+   */
+  private void injectBaseActivity(BaseActivity instance) {
+    ComponentMembersInjector.injectTransactionService(instance, userSessionProvider.get());
+    ComponentMembersInjector.injectPlanningService(instance, atHomePlanningContractProvider.get());
+    ComponentMembersInjector.injectDataService(instance, feedbackRepositoryProvider.get());
+    ComponentMembersInjector.injectSettingsManager(instance, alarmUpdateReceiverProvider.get());
+    ComponentMembersInjector.injectMandatoryBlockTimer(instance, trackingStoreProvider.get());
+    ComponentMembersInjector.injectPermissionHandler(instance, permissionHelperProvider.get());
+    ComponentMembersInjector.injectFeatureSettings(instance, workItemViewProvider.get());
+    ComponentMembersInjector.injectPermissionChecker(instance, locationPermissionsProvider.get());
+    // As before, the presenter comes from a method call rather than a provider field.
+    ComponentMembersInjector.injectLocationTracker(instance, getBaseActivityPresenter());
+    ComponentMembersInjector.injectQuestionPathProvider(instance, instructionSetServiceProvider.get());
+    ComponentMembersInjector.injectServiceBinder(instance, busyQuestionPathRepositoryProvider.get());
+    ComponentMembersInjector.injectInspectionRecorder(instance, messageSinkProvider.get());
+    ComponentMembersInjector.injectSyncListener(instance, syncListenerProvider.get());
+    BaseActivityMembersInjector.injectRegistrationHistory(instance, registrationHistoryProvider.get());
+    BaseActivityMembersInjector.injectSessionHelper(instance, backgroundServiceProvider.get());
+  }
+
+  /**
+   * Sets the fields of app.base.FragmentBaseActivity, the base of the fragment hosts and the
+   * question path screens. The fragment injector lets the hosted fragments be injected.
+   */
+  private void injectFragmentBaseActivity(FragmentBaseActivity instance) {
+    FragmentBaseActivityMembersInjector.injectNavigator(instance, getBaseActivityPresenter());
+    FragmentBaseActivityMembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    FragmentBaseActivityMembersInjector.injectDataStore(instance, feedbackRepositoryProvider.get());
+    FragmentBaseActivityMembersInjector.injectSessionManager(instance, permissionHelperProvider.get());
+    FragmentBaseActivityMembersInjector.injectConfigManager(instance, syncListenerProvider.get());
+  }
+
+  /**
+   * Sets the fields of the question path screen itself (QuestionPathActivity), shared by its two
+   * subclasses.
+   */
+  private void injectQuestionPathActivityFields(QuestionPathActivity instance) {
+    QuestionPathMembersInjector.injectQuestionPathService(instance, userSessionProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathListener(instance, trackingStoreProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathDataService(instance, planningFeedbackSenderProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathFeature(instance, provideFeedbackControllerProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathRepositoryAlt(instance, instructionSetServiceProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathPresenter(instance, questionPathStarterProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathController(instance, planningRepositoryProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathNavigator(instance, questionPathStoreProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathViewModel(instance, busyQuestionPathRepositoryProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathCoordinator(instance, incompleteAlarmSchedulerProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathFlow(instance, messageSinkProvider.get());
+  }
+
+  /**
    * This class holds one provider per binding used by ApplicationComponent. Instances are created
    * lazily on the first get() of a provider. A DoubleCheck-wrapped provider returns the same
    * instance for the life of this component object, and two component objects give two separate
@@ -1560,8 +1835,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideInspectionControllerProvider = DoubleCheck.provider((Provider) inspectionControllerProvider);
     this.sensorControllerProvider = SensorController_Factory.create(provideInspectionControllerProvider);
     DelegateFactory.setDelegate(provideSensorControllerProvider, DoubleCheck.provider((Provider) sensorControllerProvider));
-    this.sensorDataEnricherProvider = SensorDataEnricher_Factory.create(provideSensorControllerProvider);
-    this.provideSensorDataEnricherProvider = DoubleCheck.provider((Provider) sensorDataEnricherProvider);
     // A factory with no arguments is wrapped directly. The service times and eco assistant
     // controllers from 309 and 310 are shared by the device connection controller (324) and the
     // authentication communication (327), and both see the same instances.
@@ -2312,6 +2585,123 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
+   * Fourth step: the bindings of the app.* types (see the fields after the older bindings). It
+   * reads the older providers set by the first three steps, so it runs last. Where a class stands
+   * for both an older and a newer type, one provider serves both.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize4() {
+    this.senderFactory = new SenderFactory();
+    this.appModule = new AppModule();
+    this.reportQueueProvider = DoubleCheck.provider((Provider) ComplianceRuleStoreFactory.getInstance());
+    this.listStoreProvider = DoubleCheck.provider((Provider) EcoDataServiceProvider.getInstance());
+    this.planningFeedbackSenderProvider = (Provider) FeedbackSenderFactory.create(senderFactory);
+    this.connectionListenerProvider = (Provider) TrailerSenderFactory.create(senderFactory);
+    this.messageSenderProvider = (Provider) ActivitySenderProvider.create(senderFactory);
+    this.registrationCommunicatorProvider = (Provider) RegistrationSenderFactory.create(senderFactory);
+    this.documentSenderProvider = new Provider<DocumentSender>() {
+      @Override
+      public DocumentSender get() {
+        return new DocumentCommunicationAdapter();
+      }
+    };
+    this.deviceConnectionHandlerProvider = new DelegateFactory<>();
+    this.authenticationSenderProvider = new Provider<AuthenticationSender>() {
+      @Override
+      public AuthenticationSender get() {
+        return new AuthenticationCommunicationAdapter(reportQueueProvider.get(), listStoreProvider.get(), deviceConnectionHandlerProvider.get());
+      }
+    };
+    this.trackingStoreProvider = DoubleCheck.provider((Provider) DriverLoginPrefsFactory.create(provideSharedPreferencesAccessorProvider));
+    this.busyQuestionPathRepositoryProvider = DoubleCheck.provider((Provider) QuestionPathFeedbackRepositoryProvider.create(trackingStoreProvider));
+    this.incompleteAlarmSchedulerProvider = DoubleCheck.provider((Provider) QuestionPathIncompleteAlarmControllerProvider.create(busyQuestionPathRepositoryProvider));
+    this.activityHistoryListenerProvider = DoubleCheck.provider((Provider) BusyQuestionPathTimestampUpdaterProvider.create(busyQuestionPathRepositoryProvider));
+    this.instructionSetServiceProvider = DoubleCheck.provider((Provider) InstructionSetControllerProvider.of(provideInstructionSetCommunicationProvider));
+    this.planningRepositoryProvider = DoubleCheck.provider((Provider) PlanningControllerProvider.newInstance(trackingStoreProvider, providePlanningCommunicationTargetProvider, instructionSetServiceProvider));
+    this.pictureServiceProvider = DoubleCheck.provider(new Provider<PictureService>() {
+      @Override
+      public PictureService get() {
+        return new app.picture.PictureController(planningRepositoryProvider.get(), DoubleCheck.lazy(documentSenderProvider));
+      }
+    });
+    this.planningActionServiceProvider = DoubleCheck.provider((Provider) PlanningEntryControllerFactory.create(instructionSetServiceProvider, provideFeedbackControllerProvider, planningRepositoryProvider, providePlanningCommunicationTargetProvider));
+    this.planningNotifierProvider = DoubleCheck.provider((Provider) PlanningScanDocumentControllerProvider.create(pictureServiceProvider, planningActionServiceProvider));
+    this.actionCounterProvider = DoubleCheck.provider(new Provider<ActionCounter>() {
+      @Override
+      public ActionCounter get() {
+        return new PlanningActionCounter(DoubleCheck.lazy(planningRepositoryProvider));
+      }
+    });
+    this.workItemViewProvider = DoubleCheck.provider((Provider) DocumentControllerFactory2.create(documentSenderProvider));
+    this.atWorkDocumentRepositoryProvider = DoubleCheck.provider((Provider) DocumentControllerFactory.create(instructionSetServiceProvider, pictureServiceProvider));
+    this.routeProviderProvider = DoubleCheck.provider((Provider) FeatureControllerFactory.create(instructionSetServiceProvider, planningActionServiceProvider, pictureServiceProvider, atWorkDocumentRepositoryProvider));
+    this.backgroundServiceProvider = DoubleCheck.provider((Provider) GeofencePlanningControllerFactory.create(planningRepositoryProvider, trackingStoreProvider));
+    this.popupHandlerProvider = DoubleCheck.provider((Provider) PopupControllerFactory.fromProvider(backgroundServiceProvider));
+    this.messageSinkProvider = DoubleCheck.provider((Provider) RegistrationControllerProvider.create(registrationCommunicatorProvider, planningRepositoryProvider, messageSenderProvider, busyQuestionPathRepositoryProvider));
+    this.userSessionProvider = DoubleCheck.provider((Provider) UserSessionFactory.create(authenticationSenderProvider));
+    // Record store, tacho availability and inspection need each other; the record store is set
+    // last, through its DelegateFactory, as the older sensor binding is.
+    this.recordStoreProvider = new DelegateFactory<>();
+    this.availabilityProvider = DoubleCheck.provider((Provider) DriverModeControllerFactory.create(recordStoreProvider));
+    this.inspectionServiceProvider = DoubleCheck.provider((Provider) InspectionControllerFactory.create(trackingStoreProvider, availabilityProvider));
+    DelegateFactory.setDelegate(recordStoreProvider, DoubleCheck.provider((Provider) RecordStoreFactory.of(inspectionServiceProvider)));
+    // The sensor data enricher now takes the record store, so it is built here, after it.
+    this.sensorDataEnricherProvider = SensorDataEnricher_Factory.create(recordStoreProvider);
+    this.provideSensorDataEnricherProvider = DoubleCheck.provider((Provider) sensorDataEnricherProvider);
+    this.eventSinkProvider = DoubleCheck.provider((Provider) EventSenderFactory.create(messageSinkProvider));
+    this.settingsFlagsProvider = DoubleCheck.provider((Provider) AppSettingsControllerProvider.create(provideRDDCommunicationProvider));
+    this.filterEngineProvider = DoubleCheck.provider((Provider) ControllerFactory.create(planningActionServiceProvider));
+    this.technicalConfigSourceProvider = DoubleCheck.provider((Provider) TechnicalConfigurationControllerFactory.create(trackingStoreProvider));
+    this.noteStoreProvider = DoubleCheck.provider((Provider) RequestHandlerProvider.create(appModule, recordStoreProvider, connectionListenerProvider));
+    this.vehicleEventsProvider = DoubleCheck.provider((Provider) PictureFeedbackControllerProvider.create(pictureServiceProvider, providePictureCommunicationProvider));
+    this.planningPictureHandlerProvider = DoubleCheck.provider((Provider) PlanningPictureControllerImplProvider.create(pictureServiceProvider, planningActionServiceProvider));
+    this.pictureSettingsApplierProvider = DoubleCheck.provider((Provider) PictureSettingsFactory.getInstance());
+    this.formElementProcessorProvider = DoubleCheck.provider((Provider) FormElementProcessingControllerFactory.create(planningActionServiceProvider, pictureServiceProvider));
+    this.registrationHistoryProvider = DoubleCheck.provider((Provider) RegistrationHistoryControllerFactory.create(instructionSetServiceProvider));
+    this.questionPathLogoutHandlerProvider = DoubleCheck.provider((Provider) QuestionPathLogoutHandlerProvider.create(provideFeedbackControllerProvider, busyQuestionPathRepositoryProvider));
+    this.messageRepositoryProvider = DoubleCheck.provider(new Provider<MessageRepository>() {
+      @Override
+      public MessageRepository get() {
+        return new DefaultMessageRepository(provideMessageCommunicationProvider.get());
+      }
+    });
+    this.planningChangeHandlerProvider = DoubleCheck.provider(new Provider<PlanningChangeHandler>() {
+      @Override
+      public PlanningChangeHandler get() {
+        return new app.planning2.PlanningChangedEventController(planningRepositoryProvider.get());
+      }
+    });
+    this.atHomePlanningContractProvider = DoubleCheck.provider((Provider) PlanningAtHomeControllerProvider.create(providePlanningCommunicationTargetProvider, planningRepositoryProvider));
+    // The older driver-state controller stands for SyncListener too: one instance for both.
+    this.syncListenerProvider = (Provider) provideDriveStateControllerProvider;
+    this.feedbackRepositoryProvider = DoubleCheck.provider((Provider) HandlerProvider.create(senderFactory, activityHistoryListenerProvider, instructionSetServiceProvider, syncListenerProvider, messageSenderProvider));
+    this.planningRequestFactoryProvider = DoubleCheck.provider((Provider) PlanningStatusControllerProvider.create(planningRepositoryProvider, feedbackRepositoryProvider, provideFeedbackControllerProvider, instructionSetServiceProvider, pictureServiceProvider, messageSinkProvider, planningActionServiceProvider, providePlanningCommunicationTargetProvider, actionCounterProvider));
+    this.routeServiceProvider = DoubleCheck.provider((Provider) RouteControllerFactory.create(provideRouteCommunicationProvider, popupHandlerProvider));
+    this.planningSyncHandlerProvider = DoubleCheck.provider(new Provider<PlanningSyncHandler>() {
+      @Override
+      public PlanningSyncHandler get() {
+        return new app.planning2.PlanningSyncController(DoubleCheck.lazy(trackingStoreProvider), DoubleCheck.lazy(planningRepositoryProvider), DoubleCheck.lazy(providePlanningCleanupControllerProvider), DoubleCheck.lazy(actionCounterProvider), DoubleCheck.lazy(planningNotifierProvider), DoubleCheck.lazy(messageSinkProvider), DoubleCheck.lazy(filterEngineProvider), DoubleCheck.lazy(busyQuestionPathRepositoryProvider), provideSharedPreferencesAccessorProvider.get(), DoubleCheck.lazy(provideSettingsCommunicationProvider), DoubleCheck.lazy(providePlanningCommunicationTargetProvider), DoubleCheck.lazy(routeServiceProvider));
+      }
+    });
+    this.loginHandlerProvider = DoubleCheck.provider((Provider) LoginControllerFactory.create(planningRepositoryProvider, feedbackRepositoryProvider, trackingStoreProvider, syncListenerProvider, questionPathLogoutHandlerProvider, inspectionServiceProvider, planningRequestFactoryProvider, userSessionProvider, (Provider) provideSharedPreferencesAccessorProvider));
+    DelegateFactory.setDelegate(deviceConnectionHandlerProvider, DoubleCheck.provider(new Provider<DeviceConnectionHandler>() {
+      @Override
+      public DeviceConnectionHandler get() {
+        return new app.presenter.provider.DeviceConnectionControllerImpl(reportQueueProvider.get(), listStoreProvider.get(), planningSyncHandlerProvider.get(), planningRepositoryProvider.get(), loginHandlerProvider.get(), pictureServiceProvider.get(), workItemViewProvider.get());
+      }
+    }));
+    // The older what-happens and settings controllers stand for PermissionHelper and
+    // LanguageStorage too: one instance for both.
+    this.permissionHelperProvider = (Provider) providerWhatHappensControllerProvider;
+    this.languageStorageProvider = (Provider) provideSettingsControllerProvider;
+    this.locationPermissionsProvider = PermissionsProvider.create(appModule);
+    // The logging sender stands for LogSender and the older LoggingCommunicationTarget: one binding.
+    this.logSenderProvider = (Provider) provideLoggingCommunicationTargetProvider;
+    this.questionPathStarterProvider = DoubleCheck.provider((Provider) NextQuestionPathControllerProvider.create(instructionSetServiceProvider));
+    this.questionPathStoreProvider = DoubleCheck.provider((Provider) QuestionPathStoreProvider.getInstance());
+  }
+
+  /**
    * Members injection works on an object that has already been constructed. Its injected fields
    * are therefore still null inside its constructor, and they are filled only when this method is
    * called. The overload is picked by the argument's compile-time type. Passing a subclass through
@@ -2741,16 +3131,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private DataShareService injectDataShareService(DataShareService instance) {
     // This takes the value the provider yields now. A provider that later yields a different
     // instance does not update this member.
-    DataShareService_MembersInjector.injectTextMessageController(instance, provideTextMessageControllerProvider.get());
-    DataShareService_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-    DataShareService_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-    DataShareService_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-    DataShareService_MembersInjector.injectPlanningStatusController(instance, providePlanningStatusControllerProvider.get());
+    DataShareService_MembersInjector.injectTextMessageController(instance, messageRepositoryProvider.get());
+    DataShareService_MembersInjector.injectDriverController(instance, trackingStoreProvider.get());
+    DataShareService_MembersInjector.injectActivityController(instance, feedbackRepositoryProvider.get());
+    DataShareService_MembersInjector.injectPlanningController(instance, planningRepositoryProvider.get());
+    DataShareService_MembersInjector.injectPlanningStatusController(instance, planningRequestFactoryProvider.get());
     // The sensor-data enricher is injected in the same way as the controllers. It must be bound
     // before a DataShareService is injected.
     DataShareService_MembersInjector.injectSensorDataEnricher(instance, provideSensorDataEnricherProvider.get());
-    DataShareService_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-    DataShareService_MembersInjector.injectDeviceConnectionController(instance, provideDeviceConnectionControllerProvider.get());
+    DataShareService_MembersInjector.injectInstructionsetController(instance, instructionSetServiceProvider.get());
+    DataShareService_MembersInjector.injectDeviceConnectionController(instance, deviceConnectionHandlerProvider.get());
     // The same instance is returned so the helper can be chained. The public inject overload does
     // not use the return value.
     return instance;
@@ -2859,14 +3249,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private JsonParserAddressBook injectJsonParserAddressBook(JsonParserAddressBook instance) {
     JsonParserAddressBook_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserCreateDriverPlanningResult injectJsonParserCreateDriverPlanningResult(
       JsonParserCreateDriverPlanningResult instance) {
     JsonParserCreateDriverPlanningResult_MembersInjector.injectPlanningController(
-        instance, providePlanningControllerProvider.get());
+        instance, planningRepositoryProvider.get());
     return instance;
   }
 
@@ -2876,20 +3266,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private JsonParserErrors injectJsonParserErrors(JsonParserErrors instance) {
     JsonParserErrors_MembersInjector.injectAuthenticationController(
-        instance, provideAuthenticationControllerProvider.get());
+        instance, userSessionProvider.get());
     JsonParserErrors_MembersInjector.injectPlanningAtHomeController(
-        instance, providePlanningAtHomeControllerProvider.get());
+        instance, atHomePlanningContractProvider.get());
     return instance;
   }
 
   /**
-   * The authentication communication target comes from getAuthenticationCommunicationTarget() and
-   * not from a provider field, so it is obtained anew on each injection.
+   * The authentication sender's provider is unscoped, so it is obtained anew on each injection.
    */
   private JsonParserFlexForceLogOff injectJsonParserFlexForceLogOff(
       JsonParserFlexForceLogOff instance) {
     JsonParserFlexForceLogOff_MembersInjector.injectAuthenticationCommunication(
-        instance, getAuthenticationCommunicationTarget());
+        instance, authenticationSenderProvider.get());
     return instance;
   }
 
@@ -2898,14 +3287,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * lazily. This parser resolves it immediately, while the control resolves it on first use.
    */
   private JsonParserLogin injectJsonParserLogin(JsonParserLogin instance) {
-    JsonParserLogin_MembersInjector.injectLoginController(instance, provideLoginControllerProvider.get());
+    JsonParserLogin_MembersInjector.injectLoginController(instance, loginHandlerProvider.get());
     return instance;
   }
 
   private JsonParserLoginAtHomeResult injectJsonParserLoginAtHomeResult(
       JsonParserLoginAtHomeResult instance) {
     JsonParserLoginAtHomeResult_MembersInjector.injectAuthenticationController(
-        instance, provideAuthenticationControllerProvider.get());
+        instance, userSessionProvider.get());
     return instance;
   }
 
@@ -2915,9 +3304,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private JsonParserPlanningBase injectJsonParserPlanningBase(JsonParserPlanningBase instance) {
     JsonParserPlanningBase_MembersInjector.injectPlanningSyncController(
-        instance, providePlanningSyncControllerProvider.get());
+        instance, planningSyncHandlerProvider.get());
     JsonParserPlanningBase_MembersInjector.injectPlanningController(
-        instance, providePlanningControllerProvider.get());
+        instance, planningRepositoryProvider.get());
     return instance;
   }
 
@@ -2928,7 +3317,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectJsonParserProcessPlanningStatusFeedbackReply(
           JsonParserProcessPlanningStatusFeedbackReply instance) {
     JsonParserProcessPlanningStatusFeedbackReply_MembersInjector.injectPlanningController(
-        instance, providePlanningControllerProvider.get());
+        instance, planningRepositoryProvider.get());
     return instance;
   }
 
@@ -2938,20 +3327,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private JsonParserRoutesDelete injectJsonParserRoutesDelete(JsonParserRoutesDelete instance) {
     JsonParserRoutesDelete_MembersInjector.injectRouteController(
-        instance, provideRouteControllerProvider.get());
+        instance, routeServiceProvider.get());
     return instance;
   }
 
   private JsonParserRoutesInsert injectJsonParserRoutesInsert(JsonParserRoutesInsert instance) {
     JsonParserRoutesInsert_MembersInjector.injectRouteController(
-        instance, provideRouteControllerProvider.get());
+        instance, routeServiceProvider.get());
     return instance;
   }
 
   private JsonParserRoutesUpdateItem injectJsonParserRoutesUpdateItem(
       JsonParserRoutesUpdateItem instance) {
     JsonParserRoutesUpdateItem_MembersInjector.injectRouteController(
-        instance, provideRouteControllerProvider.get());
+        instance, routeServiceProvider.get());
     return instance;
   }
 
@@ -2962,42 +3351,42 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private JsonParserStatusSynchronization injectJsonParserStatusSynchronization(
       JsonParserStatusSynchronization instance) {
     JsonParserStatusSynchronization_MembersInjector.injectPlanningController(
-        instance, providePlanningControllerProvider.get());
+        instance, planningRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserTextMessageDispatcher injectJsonParserTextMessageDispatcher(
       JsonParserTextMessageDispatcher instance) {
     JsonParserTextMessageDispatcher_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserTextMessageSync injectJsonParserTextMessageSync(
       JsonParserTextMessageSync instance) {
     JsonParserTextMessageSync_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserTextMessageDriver injectJsonParserTextMessageDriver(
       JsonParserTextMessageDriver instance) {
     JsonParserTextMessageDriver_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserTextMessageDriverResult injectJsonParserTextMessageDriverResult(
       JsonParserTextMessageDriverResult instance) {
     JsonParserTextMessageDriverResult_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
   private JsonParserTextMessageStatus injectJsonParserTextMessageStatus(
       JsonParserTextMessageStatus instance) {
     JsonParserTextMessageStatus_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
+        instance, messageRepositoryProvider.get());
     return instance;
   }
 
@@ -3007,7 +3396,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserActivityHistory injectXmlParserActivityHistory(XmlParserActivityHistory instance) {
     XmlParserActivityHistory_MembersInjector.injectActivityController(
-        instance, provideActivityControllerProvider.get());
+        instance, feedbackRepositoryProvider.get());
     return instance;
   }
 
@@ -3029,7 +3418,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private XmlParserCurrentActiveTrip injectXmlParserCurrentActiveTrip(
       XmlParserCurrentActiveTrip instance) {
     XmlParserCurrentActiveTrip_MembersInjector.injectPlanningSyncController(
-        instance, providePlanningSyncControllerProvider.get());
+        instance, planningSyncHandlerProvider.get());
     return instance;
   }
 
@@ -3038,9 +3427,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserCurrentActivity injectXmlParserCurrentActivity(XmlParserCurrentActivity instance) {
     XmlParserCurrentActivity_MembersInjector.injectRegistrationController(
-        instance, provideRegistrationControllerProvider.get());
+        instance, messageSinkProvider.get());
     XmlParserCurrentActivity_MembersInjector.injectPlanningScanDocumentController(
-        instance, providePlanningScanDocumentControllerProvider.get());
+        instance, planningNotifierProvider.get());
     return instance;
   }
 
@@ -3050,31 +3439,31 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserDeleteDocuments injectXmlParserDeleteDocuments(XmlParserDeleteDocuments instance) {
     XmlParserDeleteDocuments_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
+        instance, workItemViewProvider.get());
     return instance;
   }
 
   private XmlParserDeletePlanning injectXmlParserDeletePlanning(XmlParserDeletePlanning instance) {
     XmlParserDeletePlanning_MembersInjector.injectPlanningSyncController(
-        instance, providePlanningSyncControllerProvider.get());
+        instance, planningSyncHandlerProvider.get());
     return instance;
   }
 
   private XmlParserDisconnect injectXmlParserDisconnect(XmlParserDisconnect instance) {
     XmlParserDisconnect_MembersInjector.injectDeviceConnectionController(
-        instance, provideDeviceConnectionControllerProvider.get());
+        instance, deviceConnectionHandlerProvider.get());
     return instance;
   }
 
   private XmlParserDocumentData injectXmlParserDocumentData(XmlParserDocumentData instance) {
     XmlParserDocumentData_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
+        instance, workItemViewProvider.get());
     return instance;
   }
 
   private XmlParserDocuments injectXmlParserDocuments(XmlParserDocuments instance) {
     XmlParserDocuments_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
+        instance, workItemViewProvider.get());
     return instance;
   }
 
@@ -3084,7 +3473,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserDocumentSession injectXmlParserDocumentSession(XmlParserDocumentSession instance) {
     XmlParserDocumentSession_MembersInjector.injectPictureFeedbackController(
-        instance, providePictureFeedbackControllerProvider.get());
+        instance, vehicleEventsProvider.get());
     return instance;
   }
 
@@ -3098,7 +3487,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     XmlParserDriveState_MembersInjector.injectDriveStateController(
         instance, provideDriveStateControllerProvider.get());
     XmlParserDriveState_MembersInjector.injectQuestionPathIncompleteAlarmController(
-        instance, provideQuestionPathIncompleteAlarmControllerProvider.get());
+        instance, incompleteAlarmSchedulerProvider.get());
     return instance;
   }
 
@@ -3107,12 +3496,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserEcoAssistantDay injectXmlParserEcoAssistantDay(XmlParserEcoAssistantDay instance) {
     XmlParserEcoAssistantDay_MembersInjector.injectDriverController(
-        instance, provideDriverControllerProvider.get());
+        instance, trackingStoreProvider.get());
     return instance;
   }
 
   private XmlParserEcoAssistantWeek injectXmlParserEcoAssistantWeek(XmlParserEcoAssistantWeek instance) {
-    XmlParserEcoAssistantWeek_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
+    XmlParserEcoAssistantWeek_MembersInjector.injectDriverController(instance, trackingStoreProvider.get());
     return instance;
   }
 
@@ -3174,7 +3563,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private XmlParserLogin injectXmlParserLogin(XmlParserLogin instance) {
     XmlParserLogin_MembersInjector.injectLoginController(
-        instance, provideLoginControllerProvider.get());
+        instance, loginHandlerProvider.get());
     return instance;
   }
 
@@ -3193,14 +3582,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private XmlParserRDD injectXmlParserRDD(XmlParserRDD instance) {
     XmlParserRDD_MembersInjector.injectRddController(
-        instance, provideRDDControllerProvider.get());
+        instance, settingsFlagsProvider.get());
     return instance;
   }
 
   private XmlParserRouteDelete injectXmlParserRouteDelete(
       XmlParserRouteDelete instance) {
     XmlParserRouteDelete_MembersInjector.injectRouteController(
-        instance, provideRouteControllerProvider.get());
+        instance, routeServiceProvider.get());
     return instance;
   }
 
@@ -3211,19 +3600,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserRoutes injectXmlParserRoutes(XmlParserRoutes instance) {
     XmlParserRoutes_MembersInjector.injectRouteController(
-        instance, provideRouteControllerProvider.get());
+        instance, routeServiceProvider.get());
     return instance;
   }
 
   private XmlParserSensorData injectXmlParserSensorData(XmlParserSensorData instance) {
     XmlParserSensorData_MembersInjector.injectSensorController(
-        instance, provideSensorControllerProvider.get());
+        instance, recordStoreProvider.get());
     return instance;
   }
 
   private XmlParserSettings injectXmlParserSettings(XmlParserSettings instance) {
     XmlParserSettings_MembersInjector.injectSettingsController(
-        instance, provideSettingsControllerProvider.get());
+        instance, languageStorageProvider.get());
     return instance;
   }
 
@@ -3256,7 +3645,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private XmlParserTrailerList injectXmlParserTrailerList(XmlParserTrailerList instance) {
     XmlParserTrailerList_MembersInjector.injectTrailerController(
-        instance, provideTrailerControllerProvider.get());
+        instance, noteStoreProvider.get());
     return instance;
   }
 
@@ -3435,7 +3824,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private JsonParserPlanningAtHomeRequestResult injectJsonParserPlanningAtHomeRequestResult(
       JsonParserPlanningAtHomeRequestResult instance) {
     JsonParserPlanningAtHomeRequestResult_MembersInjector.injectPlanningAtHomeController(
-        instance, providePlanningAtHomeControllerProvider.get());
+        instance, atHomePlanningContractProvider.get());
     return instance;
   }
 
@@ -3454,7 +3843,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private JsonParserLogout injectJsonParserLogout(JsonParserLogout instance) {
     JsonParserLogout_MembersInjector.injectLoginController(
-        instance, provideLoginControllerProvider.get());
+        instance, loginHandlerProvider.get());
     return instance;
   }
 
@@ -4683,41 +5072,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             // Each get() is called once per injected activity. Whether two activities receive the
             // same controller depends on how the provider was built, not on this method.
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(activity,
-                    DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(activity,
-                    DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(activity,
-                    DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(activity,
-                    DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(activity,
-                    DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(activity,
-                    DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(activity,
-                    DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(activity,
-                    DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            // The presenter comes from a method of this component rather than from one of the
-            // provider fields above.
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(activity,
-                    DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(activity,
-                    DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(activity,
-                    DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider
-                            .get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(activity,
-                    DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            // BaseActivity adds these two controllers on top of the BaseBaseActivity set.
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider
-                            .get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(activity,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(activity);
             return activity;
         }
     }
@@ -4758,38 +5113,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private PictureInfoActivity injectPictureInfoActivity(PictureInfoActivity activity) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity,
                     DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(activity,
-                    DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(activity,
-                    DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(activity,
-                    DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(activity,
-                    DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(activity,
-                    DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(activity,
-                    DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(activity,
-                    DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(activity,
-                    DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(activity,
-                    DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(activity,
-                    DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(activity,
-                    DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider
-                            .get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(activity,
-                    DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider
-                            .get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(activity,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(activity);
             // Screen-specific members are set last, once all inherited fields are already in
             // place.
             PictureInfoActivity_MembersInjector.injectPictureController(activity,
@@ -4839,38 +5163,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 DocScannerGalleryActivity activity) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity,
                     DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(activity,
-                    DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(activity,
-                    DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(activity,
-                    DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(activity,
-                    DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(activity,
-                    DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(activity,
-                    DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(activity,
-                    DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(activity,
-                    DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(activity,
-                    DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(activity,
-                    DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(activity,
-                    DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider
-                            .get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(activity,
-                    DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(activity,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider
-                            .get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(activity,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(activity);
             // The planning and picture controllers here come from the same providers
             // PictureInfoActivity uses.
             DocScannerGalleryActivity_MembersInjector.injectPlanningController(activity,
@@ -4931,25 +5224,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // The Android injector is set first, then the BaseBaseActivity members, then the
       // BaseActivity members. This follows the class hierarchy from base to subclass.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a method of the enclosing component rather than a Provider field.
-      // It is fetched once per injected activity.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      // These two controllers belong to the BaseActivity level, so they are set after all
-      // BaseBaseActivity members.
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -4987,21 +5262,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Same order as the other BaseActivity subclasses: Android injector, then BaseBaseActivity
       // members, then BaseActivity members.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -5032,21 +5293,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Every get() below runs on each injection, so a recreated activity asks the providers
       // again.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -5084,41 +5331,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private LoginLogoutQuestionPathActivity injectLoginLogoutQuestionPathActivity(LoginLogoutQuestionPathActivity instance) {
-      // Injection runs from the base activity class up to the concrete class. A member set by both
-      // a base injector and a subclass injector ends with the subclass value, so keep this order
-      // when adding lines.
-      BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      // Only five members are set at the BaseFragmentBaseActivity level. The remaining controllers
-      // come from the question-path injectors that follow.
-      BaseFragmentBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      // The geofence planning controller is set at the FragmentBaseActivity level for this
-      // activity, not at the BaseActivity level used by the others.
-      FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectInstructionSetController(instance, provideInstructionsetControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathBufferController(instance, provideQuestionPathBufferControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectFeedbackController(instance, provideFeedbackControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      // provideFeedbackCommunication is called straight on the module, with no Provider field in
-      // between. Each of the two feedback-target injections in this method therefore makes its own
-      // call.
-      QuestionPathActivity_MembersInjector.injectFeedbackCommunicationTarget(instance, ActivityProviderModule_ProvideFeedbackCommunicationFactory.provideFeedbackCommunication(activityProviderModule));
-      QuestionPathActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathIncompleteAlarmController(instance, provideQuestionPathIncompleteAlarmControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectNextQuestionPathController(instance, provideNextQuestionPathControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectCmrController(instance, provideCmrControllerProvider.get());
-      // A second feedback target is set through the LoginLogoutQuestionPathActivity injector,
-      // after the QuestionPathActivity one at the line above. If both write the same field, this
-      // later value is the one that remains.
-      LoginLogoutQuestionPathActivity_MembersInjector.injectFeedbackCommunicationTarget(instance, ActivityProviderModule_ProvideFeedbackCommunicationFactory.provideFeedbackCommunication(activityProviderModule));
-      LoginLogoutQuestionPathActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      // The instruction-set controller is also injected at the QuestionPathActivity step. The two
-      // injectors each receive their own get() result.
-      LoginLogoutQuestionPathActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
+      injectFragmentBaseActivity(instance);
+      injectQuestionPathActivityFields(instance);
+      LoginLogoutQuestionPathMembersInjector.injectLoginService(instance, planningFeedbackSenderProvider.get());
+      LoginLogoutQuestionPathMembersInjector.injectLoginRepository(instance, instructionSetServiceProvider.get());
+      LoginLogoutQuestionPathMembersInjector.injectLoginDataSource(instance, registrationHistoryProvider.get());
       return instance;
     }
   }
@@ -5151,26 +5368,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private TrailerScanningActivity injectTrailerScanningActivity(TrailerScanningActivity instance) {
       // Sets the injector that this activity hands on to the objects it injects itself.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      // This presenter comes from a method call, not from one of the provider fields, so its
-      // lifetime is whatever that method returns.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      // Only subclasses of BaseActivity get these two controllers; TextmessagesActivity takes a
-      // different base chain and gets the geofence controller through FragmentBaseActivity
-      // instead.
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The planning controller is set through the ScanningActivity injector, so
       // TrailerScanningActivity gets the members declared on ScanningActivity.
       ScanningActivity_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
@@ -5222,21 +5420,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private UnplannedActivitiesActivity injectUnplannedActivitiesActivity(
         UnplannedActivitiesActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The instruction set and question path feedback controllers are also set at the
       // BaseBaseActivity level above. Each is a separate get() call, so the two fields hold the
       // same object only if the provider returns a shared instance.
@@ -5275,21 +5459,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private TextmessagesNewActivity injectTextmessagesNewActivity(TextmessagesNewActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // Set after all base members, so it is the only field that differs from the shared
       // BaseActivity chain.
       TextmessagesNewActivity_MembersInjector.injectTextMessageController(instance, DaggerApplicationComponent.this.provideTextMessageControllerProvider.get());
@@ -5338,14 +5508,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private TextmessagesActivity injectTextmessagesActivity(TextmessagesActivity instance) {
       // The presenter is set before the fragment injector, so it is already present when fragments
       // ask the activity to inject them.
-      BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      // Fragments hosted by this activity are injected through this injector; a fragment class
-      // without an entry in the class-keyed map cannot be injected.
-      FragmentBaseActivityMembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentBaseActivity_MembersInjector.injectActivityController(instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectFragmentBaseActivity(instance);
+      HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
       TextmessagesActivity_MembersInjector.injectTextMessageController(instance, DaggerApplicationComponent.this.provideTextMessageControllerProvider.get());
       return instance;
     }
@@ -5382,38 +5546,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SpecialPalletActivity injectSpecialPalletActivity(SpecialPalletActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance,
-          DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance,
-          DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The pallet block reuses the same entry, planning, changed-event and form-element providers
       // as signature capture. Both activities therefore draw from one provider per controller
       // type.
@@ -5464,23 +5597,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SettingActivity injectSettingActivity(SettingActivity instance) {
           // With this injector, fragments hosted by the activity can be injected through it.
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-          BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-          // Unlike the controllers, the presenter comes from a method call rather than a provider
-          // field.
-          BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-          BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-          BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-          BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+          injectBaseActivity(instance);
           // SettingActivity is the only activity here that receives the tacho-state controller.
           SettingActivity_MembersInjector.injectTachoStateUnprocessedController(instance, provideTachoStateUnprocessedControllerProvider.get());
           return instance;
@@ -5518,41 +5635,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
       // Each get() runs when the activity is injected, not when the subcomponent is created. A
       // provider that fails here aborts injection and leaves the later fields unset.
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      // The presenter comes from a component method rather than a provider field. It is still
-      // fetched once per injected activity.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance,
-          DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      // BaseActivity adds only these two controllers on top of the BaseBaseActivity set.
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance,
-          DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // Activity-specific fields come last, after every inherited field is in place.
       SignatureCaptureActivity_MembersInjector.injectPlanningChangedEventController(
           instance,
@@ -5609,38 +5692,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SignaturePopUpActivity injectSignaturePopUpActivity(SignaturePopUpActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance,
-          DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance,
-          DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // Only planning controller is set here. Signature capture, by contrast, also gets entry,
       // check-off, scan and form controllers.
       SignaturePopUpActivity_MembersInjector.injectPlanningController(
@@ -5683,38 +5735,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SignatureSummary injectSignatureSummary(SignatureSummary instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance,
-          DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance,
-          DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The summary-specific block starts here. Every BaseBaseActivity and BaseActivity field is
       // already set at this point.
       SignatureSummary_MembersInjector.injectFeatureController(
@@ -5805,21 +5826,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ServiceTimesActivity injectServiceTimesActivity(ServiceTimesActivity instance) {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-          BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-          BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-          BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-          BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+          injectBaseActivity(instance);
           return instance;
     }
   }
@@ -5851,21 +5858,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ScanningActivity injectScanningActivity(ScanningActivity instance) {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-          BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-          BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-          BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-          BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+          injectBaseActivity(instance);
           // ScanDocumentOverviewActivity reads the same planning controller provider, so both
           // activities get whatever that binding supplies.
           ScanningActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
@@ -5901,21 +5894,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private ScanDocumentOverviewActivity injectScanDocumentOverviewActivity(
         ScanDocumentOverviewActivity instance) {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-          BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-          BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-          BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-          BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-          BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+          injectBaseActivity(instance);
           // The injector calls this member a document scan controller, but it is filled from the
           // planning scan document provider. Match the two by type,
           // IPlanningScanDocumentController, and not by name.
@@ -5958,39 +5937,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // dispatching injector for injection.
     DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, getDispatchingAndroidInjectorOfObject());
-    BaseBaseActivity_MembersInjector.injectAuthenticationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectActivityController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriverController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectWhatHappensController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDocumentController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPermissionsController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-    // The presenter comes from a method of the enclosing component rather than from a provider
-    // field. A change to how it is built goes there, not into a field.
-    BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-        instance, getBaseActivityPresenter());
-    BaseBaseActivity_MembersInjector.injectInstructionsetController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectRegistrationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriveStateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-    // The BaseActivity members are set only after every BaseBaseActivity member.
-    BaseActivity_MembersInjector.injectRegistrationHistoryController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-    BaseActivity_MembersInjector.injectGeofencePlanningController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+    injectBaseActivity(instance);
     // The picture controller is the only member specific to this activity. It is set last, after
     // every base member.
     ScanDocumentDetailActivity_MembersInjector.injectPictureController(
@@ -6028,36 +5975,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private RDDActivity injectRDDActivity(RDDActivity instance){ 
     DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, getDispatchingAndroidInjectorOfObject());
-    BaseBaseActivity_MembersInjector.injectAuthenticationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectActivityController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriverController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectWhatHappensController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDocumentController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPermissionsController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-        instance, getBaseActivityPresenter());
-    BaseBaseActivity_MembersInjector.injectInstructionsetController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectRegistrationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriveStateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-    BaseActivity_MembersInjector.injectRegistrationHistoryController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-    BaseActivity_MembersInjector.injectGeofencePlanningController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+    injectBaseActivity(instance);
     // The RDD controller is set last, after the BaseBaseActivity and BaseActivity members.
     RDDActivity_MembersInjector.injectRddController(
         instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRDDControllerProvider.get());
@@ -6104,59 +6022,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * set first, before any controller.
      */
     private QuestionPathActivity injectQuestionPathActivity(QuestionPathActivity instance) {
-  BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-  // This fragment injector is the one built locally above, so only fragment classes that appear in
-  // that class-keyed map can be injected from this activity.
-  BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-  // The activity controller, what-happens controller and drive-state controller are reached
-  // through BaseFragmentBaseActivity on this path, not through BaseBaseActivity.
-  BaseFragmentBaseActivity_MembersInjector.injectActivityController(
-      instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-  BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-  BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-  FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
-  // The setter spells it InstructionSet while the provider field spells it Instructionset. Both
-  // refer to the same IInstructionsetController binding.
-  QuestionPathActivity_MembersInjector.injectInstructionSetController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectQuestionPathBufferController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathBufferControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectFeedbackController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideFeedbackControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectQuestionPathFeedbackController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-  // The feedback communication target is requested from the module again on each injection rather
-  // than read from a provider field.
-  QuestionPathActivity_MembersInjector.injectFeedbackCommunicationTarget(
-      instance, ActivityProviderModule_ProvideFeedbackCommunicationFactory.provideFeedbackCommunication(com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.activityProviderModule));
-  QuestionPathActivity_MembersInjector.injectDriverController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectQuestionPathIncompleteAlarmController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathIncompleteAlarmControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectRegistrationController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectNextQuestionPathController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideNextQuestionPathControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectPlanningController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-  QuestionPathActivity_MembersInjector.injectCmrController(
-      instance,
-      com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideCmrControllerProvider.get());
+      injectFragmentBaseActivity(instance);
+      injectQuestionPathActivityFields(instance);
    return instance;
 }
   }
@@ -6187,36 +6054,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private ProductScanning injectProductScanning(ProductScanning instance){ 
     DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, getDispatchingAndroidInjectorOfObject());
-    BaseBaseActivity_MembersInjector.injectAuthenticationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectActivityController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriverController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectWhatHappensController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDocumentController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPermissionsController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-        instance, getBaseActivityPresenter());
-    BaseBaseActivity_MembersInjector.injectInstructionsetController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectRegistrationController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriveStateController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-    BaseActivity_MembersInjector.injectRegistrationHistoryController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-    BaseActivity_MembersInjector.injectGeofencePlanningController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+    injectBaseActivity(instance);
     // The planning controller is set through ScanningActivity before the ProductScanningBase
     // members, keeping the same base-to-subtype order.
     ScanningActivity_MembersInjector.injectPlanningController(
@@ -6267,23 +6105,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ProductListScreen injectProductListScreen(ProductListScreen instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a component method instead of a provider field, so it is
-      // requested once per injection like the others.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       ProductListScreen_MembersInjector.injectScanController(instance, provideScanControllerProvider.get());
       ProductListScreen_MembersInjector.injectPlanningChangedEventController(instance, providePlanningChangedEventControllerProvider.get());
       ProductListScreen_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
@@ -6332,21 +6154,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ProductLandingActivity injectProductLandingActivity(ProductLandingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       PlanningLandingActivity_MembersInjector.injectFeatureController(instance, provideFeatureControllerProvider.get());
       PlanningLandingActivity_MembersInjector.injectPlanningScanDocumentController(instance, providePlanningScanDocumentControllerProvider.get());
       PlanningLandingActivity_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
@@ -6439,30 +6247,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * PlanningQuestionPathActivity fields.
      */
     private PlanningQuestionPathActivity injectPlanningQuestionPathActivity(PlanningQuestionPathActivity instance) {
-      BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(instance, getBaseActivityPresenter());
-      BaseFragmentBaseActivity_MembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentBaseActivity_MembersInjector.injectActivityController(instance, provideActivityControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(instance, providerWhatHappensControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(instance, provideDriveStateControllerProvider.get());
-      FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectInstructionSetController(instance, provideInstructionsetControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathBufferController(instance, provideQuestionPathBufferControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectFeedbackController(instance, provideFeedbackControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      // No provider sits in between here. The module method runs again on every injection, against
-      // the single module instance held by the outer component.
-      QuestionPathActivity_MembersInjector.injectFeedbackCommunicationTarget(instance, ActivityProviderModule_ProvideFeedbackCommunicationFactory.provideFeedbackCommunication(DaggerApplicationComponent.this.activityProviderModule));
-      QuestionPathActivity_MembersInjector.injectDriverController(instance, provideDriverControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectQuestionPathIncompleteAlarmController(instance, provideQuestionPathIncompleteAlarmControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectRegistrationController(instance, provideRegistrationControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectNextQuestionPathController(instance, provideNextQuestionPathControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      QuestionPathActivity_MembersInjector.injectCmrController(instance, provideCmrControllerProvider.get());
-      // This is a second get() for the planning controller. The QuestionPathActivity field and
-      // this field come from separate requests, so they hold the same object only if the provider
-      // returns the same one each time.
-      PlanningQuestionPathActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      PlanningQuestionPathActivity_MembersInjector.injectPlanningStatusController(instance, providePlanningStatusControllerProvider.get());
+      injectFragmentBaseActivity(instance);
+      injectQuestionPathActivityFields(instance);
+      PlanningQuestionPathMembersInjector.injectPlanningService(instance, planningRepositoryProvider.get());
+      PlanningQuestionPathMembersInjector.injectPlanningRepository(instance, planningRequestFactoryProvider.get());
       return instance;
     }
   }
@@ -6500,40 +6288,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private PlanningOverview injectPlanningOverview(PlanningOverview instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            // The presenter comes from a method call on the outer component rather than from a
-            // provider field. That call runs once for every activity injected.
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             PlanningOverview_MembersInjector.injectPlanningController(
                     instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
             PlanningOverview_MembersInjector.injectPlanningStatusController(
@@ -6622,19 +6377,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          */
         private PlanningItemDetailActivity injectPlanningItemDetailActivity(
                 PlanningItemDetailActivity instance) {
-            BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            FragmentBaseActivityMembersInjector.injectAndroidInjector(
-                    instance, getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectFragmentBaseActivity(instance);
+            HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
             return instance;
         }
 
@@ -6676,38 +6420,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 PlanningScanDocumentActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             BaseScanDocumentActivity_MembersInjector.injectPictureController(
                     instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
             BaseScanDocumentActivity_MembersInjector.injectPictureConfigurationController(
@@ -6758,38 +6471,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private PlaceLandingActivity injectPlaceLandingActivity(PlaceLandingActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance,
-                    DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             PlanningLandingActivity_MembersInjector.injectFeatureController(
                     instance, DaggerApplicationComponent.this.provideFeatureControllerProvider.get());
             PlanningLandingActivity_MembersInjector.injectPlanningScanDocumentController(
@@ -6858,38 +6540,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Each get() runs at injection time, so a recreated activity receives whatever the provider
       // returns then. Whether activities share one controller depends on how that binding is
       // scoped.
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a method of the enclosing component, not from a provider field,
-      // so it is not affected by how the provider fields are assigned.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // This is the only field beyond the shared base set. Unlike the gallery activity, the
       // preview gets no planning controllers.
       PicturesGalleryPreview_MembersInjector.injectPictureController(
@@ -6940,36 +6591,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private PicturesGalleryActivity injectPicturesGalleryActivity(PicturesGalleryActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The gallery adds five controllers on top of the base set: planning, planning-changed
       // events, pictures, planning pictures and picture configuration.
       PicturesGalleryActivity_MembersInjector.injectPlanningController(
@@ -7023,36 +6645,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         PictureResizeSettingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -7090,36 +6683,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private PalletScanning injectPalletScanning(PalletScanning instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The planning controller is written through ScanningActivity_MembersInjector. Renaming or
       // moving that field means changing this call.
       ScanningActivity_MembersInjector.injectPlanningController(
@@ -7180,38 +6744,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // other objects it hosts.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a component method rather than a provider field. Each injection
-      // gets the result of a fresh call.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // These four setters go beyond the thirteen BaseBaseActivity and two BaseActivity fields
       // shared by every activity here. Only this subcomponent sets the planning entry,
       // planning-changed and form-element controllers.
@@ -7265,36 +6798,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private PairingActivity injectPairingActivity(PairingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The only field beyond the shared base set. It goes through the ScanningActivity injector,
       // not one named for PairingActivity.
       ScanningActivity_MembersInjector.injectPlanningController(
@@ -7337,36 +6841,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private MandatoryBlockActivity injectMandatoryBlockActivity(MandatoryBlockActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // Inspection is set before sensor. Both come from outer-component providers like the base
       // fields.
       MandatoryBlockActivity_MembersInjector.injectInspectionController(
@@ -7410,36 +6885,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private LanguageSettingActivity injectLanguageSettingActivity(LanguageSettingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The only LanguageSettingActivity-specific field. It is filled after all inherited fields.
       LanguageSettingActivity_MembersInjector.injectSettingsController(
           instance, provideSettingsControllerProvider.get());
@@ -7499,38 +6945,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // while the remaining members are filled.
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a fresh call to getBaseActivityPresenter() on every injection
-      // rather than from a stored provider field.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // JobScanning takes its planning controller through the ScanningActivity injector, and then
       // its scan and change-event controllers through the ProductScanningBaseActivity injector.
       ScanningActivity_MembersInjector.injectPlanningController(
@@ -7587,36 +7002,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private JobListScreen injectJobListScreen(JobListScreen instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // These members are set through JobListScreen's own injector, not through the scanning
       // injectors, even though the provider fields are the same.
       JobListScreen_MembersInjector.injectScanController(
@@ -7659,36 +7045,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private JobLandingActivity injectJobLandingActivity(JobLandingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // Only JobLandingActivity among the activities here receives the feature, scan-document,
       // entry and picture controllers.
       PlanningLandingActivity_MembersInjector.injectFeatureController(
@@ -7745,8 +7102,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Fields are set in class-hierarchy order: the AppCompat injector, then BaseBaseActivity, then
-     * BaseActivity, then HomeActivity's own. New fields should go into the block of the class that
+     * Fields are set in class-hierarchy order: the AppCompat injector, then the activity bases,
+     * then HomeActivity's own. New fields should go into the block of the class that
      * declares them so that order holds.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
@@ -7754,65 +7111,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // they ask to be injected.
       dagger.android.support.DaggerAppCompatActivity_MembersInjector
           .injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a method call instead of a provider field, and it is called once
-      // for each activity injected.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
-      HomeActivity_MembersInjector.injectLoggingCommunication(
-          instance, provideLoggingCommunicationTargetProvider.get());
-      HomeActivity_MembersInjector.injectTextMessageController(
-          instance, provideTextMessageControllerProvider.get());
-      HomeActivity_MembersInjector.injectAlarmClockController(
-          instance, provideAlarmClockControllerProvider.get());
-      // HomeActivity has its own instructionset controller field besides the one on
-      // BaseBaseActivity, so the provider is read a second time. Each get() is a separate call,
-      // and whether both fields end up with the same object depends on the provider's scope.
-      HomeActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      HomeActivity_MembersInjector.injectPictureController(
-          instance, providePictureControllerProvider.get());
-      HomeActivity_MembersInjector.injectInspectionController(
-          instance, provideInspectionControllerProvider.get());
-      HomeActivity_MembersInjector.injectSensorController(
-          instance, provideSensorControllerProvider.get());
-      HomeActivity_MembersInjector.injectAtWorkScanDocumentController(
-          instance, provideAtWorkScanDocumentControllerProvider.get());
-      HomeActivity_MembersInjector.injectTechnicalConfigurationController(
-          instance, provideTechnicalConfigurationControllerProvider.get());
-      HomeActivity_MembersInjector.injectInstructionSetFileController(
-          instance, provideInstructionSetFileControllerProvider.get());
-      // The drive state controller is read a second time for the same reason; the base-class field
-      // was set above.
-      HomeActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
+      injectBaseActivity(instance);
+      // The home screen has no generated injector; its own fields are public and set here.
+      instance.messageStore = messageRepositoryProvider.get();
+      instance.logSender = logSenderProvider.get();
       return instance;
     }
   }
@@ -7891,36 +7193,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private FunctionSettingActivity injectFunctionSettingActivity(FunctionSettingActivity instance) {
       dagger.android.support.DaggerAppCompatActivity_MembersInjector
           .injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -7955,20 +7228,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * be injected through it.
      */
     private ExtraInfoActivity injectExtraInfoActivity(ExtraInfoActivity instance) {
-      BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      // Fragments hosted by this activity are injected through this dispatcher; without it they
-      // would have no injector to ask.
-      FragmentBaseActivityMembersInjector.injectAndroidInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectFragmentBaseActivity(instance);
+      HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
       ExtraInfoActivity_MembersInjector.injectPlanningController(
           instance, providePlanningControllerProvider.get());
       ExtraInfoActivity_MembersInjector.injectPlanningChangedEventController(
@@ -7993,36 +7254,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private EcoAssistantActivity injectEcoAssistantActivity(EcoAssistantActivity instance) {
       dagger.android.support.DaggerAppCompatActivity_MembersInjector
           .injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -8066,22 +7298,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             // Superclass fields are set before subclass fields. The BaseFragmentBaseActivity
             // injector runs first, then FragmentBaseActivity's. Keep new base-class fields ahead
             // of subclass ones so the base fields are filled before the subclass injector runs.
-            BaseFragmentBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            FragmentBaseActivityMembersInjector.injectAndroidInjector(
-                    instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfFragment());
-            // Each get() runs once for every activity being injected. Whether two activities share
-            // one controller object depends on how the provider is bound, not on this method.
-            BaseFragmentBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseFragmentBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseFragmentBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
+            injectFragmentBaseActivity(instance);
             // The geofence planning controller is the only field this activity takes from
             // FragmentBaseActivity's own injector.
-            FragmentBaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
             return instance;
         }
     }
@@ -8170,40 +7390,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             // topmost class in the chain.
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            // The base activity presenter comes from a component method, not a provider field. It
-            // is the one BaseBaseActivity value fetched that way.
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            // From here on, the fields belong to BaseActivity. They come after every
-            // BaseBaseActivity field because BaseActivity is the lower class.
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             // These three fields belong to DedicatedProductScanningBaseActivity. They are set last
             // because they sit on the class nearest the concrete activity.
             DedicatedProductScanningBaseActivity_MembersInjector.injectScanController(
@@ -8238,36 +7425,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private DedicatedJobScanning injectDedicatedJobScanning(DedicatedJobScanning instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             // The scan controller, planning-changed controller and planning controller are set in
             // the same order as for DedicatedProductScanning.
             DedicatedProductScanningBaseActivity_MembersInjector.injectScanController(
@@ -8296,36 +7454,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private ColorSettingActivity injectColorSettingActivity(ColorSettingActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             // The settings controller is injected only into ColorSettingActivity. No other
             // activity in this component receives provideSettingsControllerProvider.
             ColorSettingActivity_MembersInjector.injectSettingsController(
@@ -8350,36 +7479,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         private PermissionsActivity injectPermissionsActivity(PermissionsActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
-            BaseBaseActivity_MembersInjector.injectAuthenticationController(
-                    instance, DaggerApplicationComponent.this.provideAuthenticationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-                    instance, DaggerApplicationComponent.this.providePlanningAtHomeControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectActivityController(
-                    instance, DaggerApplicationComponent.this.provideActivityControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-                    instance, DaggerApplicationComponent.this.provideAlarmUpdateControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriverController(
-                    instance, DaggerApplicationComponent.this.provideDriverControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDocumentController(
-                    instance, DaggerApplicationComponent.this.provideDocumentControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectPermissionsController(
-                    instance, DaggerApplicationComponent.this.providePermissionsControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-                    instance, DaggerApplicationComponent.this.getBaseActivityPresenter());
-            BaseBaseActivity_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectRegistrationController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationControllerProvider.get());
-            BaseBaseActivity_MembersInjector.injectDriveStateController(
-                    instance, DaggerApplicationComponent.this.provideDriveStateControllerProvider.get());
-            BaseActivity_MembersInjector.injectRegistrationHistoryController(
-                    instance, DaggerApplicationComponent.this.provideRegistrationHistoryControllerProvider.get());
-            BaseActivity_MembersInjector.injectGeofencePlanningController(
-                    instance, DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            injectBaseActivity(instance);
             return instance;
         }
     }
@@ -8417,38 +7517,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private BluetoothOffActivity injectBluetoothOffActivity(BluetoothOffActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      // The presenter comes from a component method rather than a stored provider. It is resolved
-      // anew on each injection like the other members.
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       return instance;
     }
   }
@@ -8494,36 +7563,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         AtWorkScanDocumentActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The BaseScanDocumentActivity members are set after the generic base members and before the
       // AtWork controller. This keeps the supertype-first order.
       BaseScanDocumentActivity_MembersInjector.injectPictureController(
@@ -8563,36 +7603,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private AlarmClockActivity injectAlarmClockActivity(AlarmClockActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      BaseBaseActivity_MembersInjector.injectAuthenticationController(
-          instance, provideAuthenticationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-          instance, providePlanningAtHomeControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectActivityController(
-          instance, provideActivityControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-          instance, provideAlarmUpdateControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriverController(
-          instance, provideDriverControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectWhatHappensController(
-          instance, providerWhatHappensControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDocumentController(
-          instance, provideDocumentControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectPermissionsController(
-          instance, providePermissionsControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-          instance, getBaseActivityPresenter());
-      BaseBaseActivity_MembersInjector.injectInstructionsetController(
-          instance, provideInstructionsetControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectQuestionPathFeedbackController(
-          instance, provideQuestionPathFeedbackControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectRegistrationController(
-          instance, provideRegistrationControllerProvider.get());
-      BaseBaseActivity_MembersInjector.injectDriveStateController(
-          instance, provideDriveStateControllerProvider.get());
-      BaseActivity_MembersInjector.injectRegistrationHistoryController(
-          instance, provideRegistrationHistoryControllerProvider.get());
-      BaseActivity_MembersInjector.injectGeofencePlanningController(
-          instance, provideGeofencePlanningControllerProvider.get());
+      injectBaseActivity(instance);
       // The subclass member is injected last, after all base class members.
       AlarmClockActivity_MembersInjector.injectAlarmClockController(
           instance, provideAlarmClockControllerProvider.get());

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.core.instanceproviders;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Provides;
 

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.core.pojo
 import android.app.Activity
 import android.content.Context
 import app.events.SharedPreferencesWrapper
-import app.files.ArchiveUtility
+import com.galdavik.txflexapp.files.CompressUtility
 import app.files.FilesUtility
 import app.flex.FlexApplication
 import com.galdavik.txflexapp.R
@@ -34,7 +34,7 @@ abstract class BaseClearApplicationData constructor(val context: Context) {
     abstract fun isUserLogin(): Boolean
 
     fun compressFolderData(file: File) {
-        ArchiveUtility.compress(file.absolutePath)
+        CompressUtility.createTarArchive(file.absolutePath)
     }
 
     /**
@@ -48,7 +48,7 @@ abstract class BaseClearApplicationData constructor(val context: Context) {
         val vehicleCode = getVehicleCode().run {
             ifEmpty { FlexApplication.getAppContext().resources.getString(R.string.nothing) }
         }
-        var timeStamp = TimeUtility.getIso8601FormattedTimestamp(Date())
+        var timeStamp = TimeUtility.formatIsoUtc(Date())
         timeStamp = timeStamp.replace("-", "_")
 
         val rootBackupFolder = File(context.getExternalFilesDir(null), BACKUP_FOLDER)

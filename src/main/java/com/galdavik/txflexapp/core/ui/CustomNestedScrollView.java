@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.galdavik.txflexapp.R;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class CustomNestedScrollView extends NestedScrollView {
 
@@ -19,7 +19,7 @@ public final class CustomNestedScrollView extends NestedScrollView {
 
     public CustomNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scrollBarColor = DrawableLoader.getColor(context, R.color.scroll_bar_color);
+        scrollBarColor = ContextCompat.getColor(context, R.color.scroll_bar_color);
     }
 
     public void setScrollBarColor(int scrollBarColor) {

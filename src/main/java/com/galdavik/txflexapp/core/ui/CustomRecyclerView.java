@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavik.txflexapp.R;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class CustomRecyclerView extends RecyclerView {
 
@@ -20,7 +20,7 @@ public final class CustomRecyclerView extends RecyclerView {
         if (isInEditMode()) {
             return;
         }
-        scrollBarColor = DrawableLoader.getColor(context, R.color.scroll_bar_color);
+        scrollBarColor = ContextCompat.getColor(context, R.color.scroll_bar_color);
     }
 
     public void setScrollBarColor(int scrollBarColor) {

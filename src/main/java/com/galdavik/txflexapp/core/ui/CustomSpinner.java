@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.core.ui;
 
 import app.settings.GeneralSettings;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.flex.FlexApplication;
 
@@ -34,7 +34,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 public final class CustomSpinner extends Spinner {
 
     /**
-     * -1 means no custom thumb; any other value is passed to DrawableLoader.getDrawable as a
+     * -1 means no custom thumb; any other value is passed to ContextCompat.getDrawable as a
      * drawable resource id in performClick.
      */
     public int scrollbarColor = -1;
@@ -152,7 +152,7 @@ public final class CustomSpinner extends Spinner {
 
                 Method method = scrollBar.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
                 method.setAccessible(true);
-                method.invoke(scrollBar, DrawableLoader.getDrawable(getContext(), scrollbarColor));
+                method.invoke(scrollBar, ContextCompat.getDrawable(getContext(), scrollbarColor));
             } catch (Exception e) {
                 Log.e("CustomSpinner", "Exception while setting the scrollbar color.", e);
             }

@@ -61,9 +61,9 @@ import app.message.SignatureMessage;
 import app.message.StatefulEntry;
 import app.message.StcMessage;
 
-import control.ActionEntry;
-import control.CommandEntry;
-import control.EmptyEntry;
+import app.commands.ActionEntry;
+import app.commands.CommandEntry;
+import app.commands.EmptyEntry;
 
 import app.visitor.ContentHolder;
 import app.visitor.DocumentVisitor;

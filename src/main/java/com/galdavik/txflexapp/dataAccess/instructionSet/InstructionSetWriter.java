@@ -2,9 +2,9 @@ package com.galdavik.txflexapp.dataAccess.instructionSet;
 
 import static com.galdavik.txflexapp.dataAccess.instructionSet.PropertyKey.*;
 
-import app.action.ActionEntry;
-import app.action.CommandEntry;
-import app.action.EmptyEntry;
+import app.commands.ActionEntry;
+import app.commands.CommandEntry;
+import app.commands.EmptyEntry;
 
 import app.buffer.BufferEntry;
 

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LoggingInfo;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -363,7 +363,7 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "[CLEANUP LOGGING] Amount of records before cleanup: " + logCount);
 
         // Delete old logging
-        long lOlderThenSixMonth = TimeUtility.getMiliSecondsSince2000Synced() - (ONE_MONTH * 1000L);
+        long lOlderThenSixMonth = TimeUtility.getMillisSince2000Synced() - (ONE_MONTH * 1000L);
         // The cutoff is the synced millisecond clock minus 155,520,000,000 ms. Only rows strictly
         // older than that are deleted.
         database.delete(LOGGING_TABLE, COLUMN_TIMESTAMP + " < ?", new String[]{Long.toString(lOlderThenSixMonth)});

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.SQLConstants;
 import com.galdavik.txflexapp.logging.Log;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 public final class UpgradeToV17 extends DatabaseUpgradeBase
 {

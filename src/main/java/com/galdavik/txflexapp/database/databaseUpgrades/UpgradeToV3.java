@@ -9,7 +9,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.enums.Status;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,7 +93,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             // A non-zero value is read as seconds since 1970, turned into milliseconds for Date,
             // passed through getMillisecondsSince2000 and divided back to seconds. For example,
             // "1500" gives new Date(1500000L). Zero is written as 0 without conversion.
-            cv.put("StartExecution", (!startDateLong.equals(0L))?TimeUtility.getMillisecondsSince2000(new Date(startDateLong*1000L))/1000L : 0L);
+            cv.put("StartExecution", (!startDateLong.equals(0L))?TimeUtility.toMillisSince2000(new Date(startDateLong*1000L))/1000L : 0L);
 
             Long endDateLong = 0L;
             try {
@@ -106,7 +106,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             }
             // Same rule as StartExecution: 0 stays 0 and any other value is converted through
             // Date.
-            cv.put("EndExecution", (!endDateLong.equals(0L)) ? TimeUtility.getMillisecondsSince2000(new Date(endDateLong*1000L))/1000L : 0L);
+            cv.put("EndExecution", (!endDateLong.equals(0L)) ? TimeUtility.toMillisSince2000(new Date(endDateLong*1000L))/1000L : 0L);
 
             String whereClause = "TripId = ?";
             String[] whereArgs = new String[1];
@@ -172,7 +172,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             // Unlike the Trip pass, 0 is also passed through the conversion here; that 0 comes
             // from empty, "0", null or unparsable input. It is stored as getMillisecondsSince2000
             // of new Date(0), divided by 1000.
-            cv2.put("StartExecution", TimeUtility.getMillisecondsSince2000(new Date(startDateLong*1000L))/1000);
+            cv2.put("StartExecution", TimeUtility.toMillisSince2000(new Date(startDateLong*1000L))/1000);
 
             Long endDateLong = 0L;
             try {
@@ -183,7 +183,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             catch(Exception e) {
                 endDateLong = 0L;
             }
-            cv2.put("EndExecution", TimeUtility.getMillisecondsSince2000(new Date(endDateLong*1000L))/1000);
+            cv2.put("EndExecution", TimeUtility.toMillisSince2000(new Date(endDateLong*1000L))/1000);
 
             String whereClause = "PlaceId = ?";
             String[] whereArgs = new String[1];
@@ -498,11 +498,11 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         for(Long selectionTime : selectionTimeList) {
 
             // only times still counted from 1970 are shifted to the 2000 epoch
-            if (selectionTime > TimeUtility.MS_BETWEEN_ORIGINAL_EPOCH_AND_Y2K_EPOCH/1000) {
+            if (selectionTime > TimeUtility.Y2K_EPOCH_MILLIS/1000) {
                 ContentValues cv7 = new ContentValues();
                 // The offset is divided by 1000 in both the test and the subtraction, so
                 // SelectionTime is handled in seconds here.
-                cv7.put("SelectionTime", (selectionTime - TimeUtility.MS_BETWEEN_ORIGINAL_EPOCH_AND_Y2K_EPOCH/1000));
+                cv7.put("SelectionTime", (selectionTime - TimeUtility.Y2K_EPOCH_MILLIS/1000));
                 String[] selectionArgs = {String.valueOf(selectionTime)};
                 db.update(TABLE_NAME_ENTRYFEEDBACK, cv7, selection, selectionArgs);
             }
@@ -594,20 +594,20 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         String TimestampSettingsReceivedString = mSharedPreferencesWrapper.getValue("TimestampSettingsReceived", String.valueOf(0));
 
         Long TimestampSettingsReceived = Long.valueOf(TimestampSettingsReceivedString);
-        mSharedPreferencesWrapper.putToSharedPreferences("TimestampSettingsReceived", String.valueOf(TimestampSettingsReceived.equals(0L) ? 0L : TimeUtility.getMillisecondsSince2000(new Date(TimestampSettingsReceived * 1000L))));
+        mSharedPreferencesWrapper.putToSharedPreferences("TimestampSettingsReceived", String.valueOf(TimestampSettingsReceived.equals(0L) ? 0L : TimeUtility.toMillisSince2000(new Date(TimestampSettingsReceived * 1000L))));
 
         // Same conversion and same edge cases as TimestampSettingsReceived.
         String TimestampSettingsChangedString = mSharedPreferencesWrapper.getValue("TimestampSettingsChanged", String.valueOf(0));
 
         Long TimestampSettingsChanged = Long.valueOf(TimestampSettingsChangedString);
-        mSharedPreferencesWrapper.putToSharedPreferences("TimestampSettingsChanged", String.valueOf(TimestampSettingsChanged.equals(0L) ? 0L : TimeUtility.getMillisecondsSince2000(new Date(TimestampSettingsChanged * 1000L))));
+        mSharedPreferencesWrapper.putToSharedPreferences("TimestampSettingsChanged", String.valueOf(TimestampSettingsChanged.equals(0L) ? 0L : TimeUtility.toMillisSince2000(new Date(TimestampSettingsChanged * 1000L))));
 
         String SelectionTimeString = mSharedPreferencesWrapper.getValue("SelectionTime", "0");
 
         Long SelectionTime = Long.valueOf(SelectionTimeString);
         // Only values above the threshold are shifted, in seconds like the EntryFeedback column.
-        if(!SelectionTime.equals(0L) && SelectionTime > TimeUtility.MS_BETWEEN_ORIGINAL_EPOCH_AND_Y2K_EPOCH/1000) {
-            mSharedPreferencesWrapper.putToSharedPreferences("SelectionTime", String.valueOf((SelectionTime - TimeUtility.MS_BETWEEN_ORIGINAL_EPOCH_AND_Y2K_EPOCH/1000)));
+        if(!SelectionTime.equals(0L) && SelectionTime > TimeUtility.Y2K_EPOCH_MILLIS/1000) {
+            mSharedPreferencesWrapper.putToSharedPreferences("SelectionTime", String.valueOf((SelectionTime - TimeUtility.Y2K_EPOCH_MILLIS/1000)));
         }
 
         // Set when any IS_ table gets new columns; only then is the IS_INFO row reset.

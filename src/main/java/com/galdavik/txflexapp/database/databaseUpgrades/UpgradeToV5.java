@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.database.databaseUpgrades;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.flex.FlexApplication;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 /**
  * "Upgrade to" script implementation for database version 5

@@ -1,19 +1,17 @@
 package com.galdavik.txflexapp.database.entities;
 
 import androidx.room.Entity;
-import androidx.room.ForeignKey;
 import androidx.room.PrimaryKey;
 
-/**
- * One item (e.g. a country code) a rule checks. The id is 0 until the row is stored.
- */
-@Entity(tableName = "RuleDetailsTable", foreignKeys = @ForeignKey(entity = RulesTable.class,
-        parentColumns = "id", childColumns = "ruleId", onDelete = ForeignKey.CASCADE))
+@Entity(tableName = "RuleDetailsTable")
 public class RuleDetailsTable {
+    /**
+     * Id stays 0 from the constructor; the insert turns 0 into NULL so SQLite assigns one.
+     */
     @PrimaryKey(autoGenerate = true)
-    private long id;
-    private final String item;
-    private final long ruleId;
+    public long id;
+    public String item;
+    public long ruleId;
 
     public RuleDetailsTable(String item, long ruleId) {
         this.item = item;
@@ -24,15 +22,15 @@ public class RuleDetailsTable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getItem() {
         return item;
     }
 
     public long getRuleId() {
         return ruleId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 }

@@ -1,36 +1,55 @@
 package com.galdavik.txflexapp.database.entities;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
 import io.reactivex.Flowable;
-import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
 
-/**
- * DAO for the inspection triggers, their rules and the rule details. Room's output for it is
- * TriggerTableDao_Impl.
- */
+@Dao
 public interface TriggerTableDao {
 
-    long insertTriggers(TriggerTable triggerTable);
+    @Insert
+    long insertRules(RulesTable rule);
 
-    long insertRules(RulesTable rulesTable);
+    @Insert
+    long insertRuleDetails(RuleDetailsTable ruleDetail);
 
-    long insertRuleDetails(RuleDetailsTable ruleDetailsTable);
-
-    /** Removes every trigger; their rules and rule details go with them (ON DELETE CASCADE). */
-    void deleteAllTriggers();
-
-    /** Null when no trigger has that name. */
-    TriggerTable getTrigger(String name);
-
-    Flowable<TriggerTable> getTrigger(long triggerId);
-
-    /** The trigger of the given type name; empty when there is none. */
-    Maybe<TriggerTable> getTriggerTable(String name);
-
+    @Query("SELECT * FROM RulesTable where trigId=:triggerId")
     Flowable<List<RulesTable>> getRules(long triggerId);
 
-    RulesTable getRulesById(long id);
+    @Query("SELECT * FROM TriggerTable where name=:triggerName")
+    Single<TriggerTable> getTriggerTable(String triggerName);
 
+    /**
+     * Only trigger inserts replace on conflict; rule and rule-detail inserts abort instead.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    long insertTriggers(TriggerTable trigger);
+
+    @Query("DELETE FROM TriggerTable")
+    void deleteAllTriggers();
+
+    /**
+     * Returns null when no trigger has that name; the observed variant fails instead.
+     */
+    @Query("SELECT * FROM TriggerTable where name=:triggerName")
+    TriggerTable getTrigger(String triggerName);
+
+    @Query("SELECT * FROM TriggerTable where triggerId=:triggerId")
+    Flowable<TriggerTable> getTrigger(long triggerId);
+
+    /**
+     * Empty list, never null, when the rule has no details.
+     */
+    @Query("SELECT * FROM RuleDetailsTable where ruleId=:ruleId")
     List<RuleDetailsTable> getRuleDetails(long ruleId);
+
+    @Query("SELECT * FROM RulesTable where id=:ruleId")
+    RulesTable getRulesById(long ruleId);
+
 }

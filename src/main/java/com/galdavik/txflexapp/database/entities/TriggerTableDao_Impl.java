@@ -1,99 +1,169 @@
 package com.galdavik.txflexapp.database.entities;
 
-import android.database.Cursor;
-
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.Flowable;
-import io.reactivex.Maybe;
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RxRoom;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
- * Room-style implementation of TriggerTableDao over the tables FlexRoomDatabase_Impl creates.
- * Every query binds its arguments and closes its cursor.
+ * Every query here binds its arguments, reads columns by name rather than position, and closes the
+ * cursor in a finally block, so a failed read still releases it.
  */
 public final class TriggerTableDao_Impl implements TriggerTableDao {
-    private final RoomDatabase __db;
+    public final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<TriggerTable> __insertionAdapterOfTriggerTable;
+    public final EntityInsertionAdapter<TriggerTable> __insertionAdapterOfTrigger;
 
-    private final EntityInsertionAdapter<RulesTable> __insertionAdapterOfRulesTable;
+    public final EntityInsertionAdapter<RulesTable> __insertionAdapterOfRule;
 
-    private final EntityInsertionAdapter<RuleDetailsTable> __insertionAdapterOfRuleDetailsTable;
+    public final EntityInsertionAdapter<RuleDetailsTable> __insertionAdapterOfRuleDetail;
 
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAllTriggers;
+    public final EntityDeletionOrUpdateAdapter<TriggerTable> __deletionAdapterOfTrigger;
 
-    public TriggerTableDao_Impl(RoomDatabase __db) {
+    public final EntityDeletionOrUpdateAdapter<RulesTable> __deletionAdapterOfRule;
+
+    public final EntityDeletionOrUpdateAdapter<RuleDetailsTable> __deletionAdapterOfRuleDetail;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteTriggerById;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllTriggers;
+
+    public TriggerTableDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTriggerTable = new EntityInsertionAdapter<TriggerTable>(__db) {
+        this.__insertionAdapterOfTrigger = new EntityInsertionAdapter<TriggerTable>(__db) {
             @Override
-            protected String createQuery() {
+            public String createQuery() {
+                // triggerId is bound as-is with no nullif, so a TriggerTable whose id matches an
+                // existing row replaces that row, and id 0 is stored as 0.
                 return "INSERT OR REPLACE INTO `TriggerTable` (`triggerId`,`name`,`isMandatory`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement stmt, TriggerTable value) {
-                stmt.bindLong(1, value.getTriggerId());
-                bindStringOrNull(stmt, 2, value.getName());
-                stmt.bindLong(3, value.getIsMandatory());
+            public void bind(final SupportSQLiteStatement statement, final TriggerTable entity) {
+                statement.bindLong(1, entity.getTriggerId());
+                if (entity.getName() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getName());
+                }
+                statement.bindLong(3, entity.getIsMandatory());
             }
         };
-        this.__insertionAdapterOfRulesTable = new EntityInsertionAdapter<RulesTable>(__db) {
+        this.__insertionAdapterOfRule = new EntityInsertionAdapter<RulesTable>(__db) {
             @Override
-            protected String createQuery() {
+            public String createQuery() {
+                // nullif turns an id of 0 into NULL so SQLite assigns the next rowid. A RulesTable with
+                // id 0 gets a fresh key, while id 7 is stored as 7 and the insert aborts if 7
+                // already exists.
                 return "INSERT OR ABORT INTO `RulesTable` (`id`,`type`,`trigId`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement stmt, RulesTable value) {
-                stmt.bindLong(1, value.getId());
-                bindStringOrNull(stmt, 2, value.getType());
-                stmt.bindLong(3, value.getTrigId());
+            public void bind(final SupportSQLiteStatement statement, final RulesTable entity) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getType() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getType());
+                }
+                statement.bindLong(3, entity.getTrigId());
             }
         };
-        this.__insertionAdapterOfRuleDetailsTable = new EntityInsertionAdapter<RuleDetailsTable>(__db) {
+        this.__insertionAdapterOfRuleDetail = new EntityInsertionAdapter<RuleDetailsTable>(__db) {
             @Override
-            protected String createQuery() {
+            public String createQuery() {
+                // Same id rule as RulesTable: id 0 means a new generated key, and any other id
+                // must be unused or the insert aborts.
                 return "INSERT OR ABORT INTO `RuleDetailsTable` (`id`,`item`,`ruleId`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement stmt, RuleDetailsTable value) {
-                stmt.bindLong(1, value.getId());
-                bindStringOrNull(stmt, 2, value.getItem());
-                stmt.bindLong(3, value.getRuleId());
+            public void bind(final SupportSQLiteStatement statement, final RuleDetailsTable entity) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getItem() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getItem());
+                }
+                statement.bindLong(3, entity.getRuleId());
+            }
+        };
+        this.__deletionAdapterOfTrigger = new EntityDeletionOrUpdateAdapter<TriggerTable>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `TriggerTable` WHERE `triggerId` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final TriggerTable entity) {
+                statement.bindLong(1, entity.getTriggerId());
+            }
+        };
+        this.__deletionAdapterOfRule = new EntityDeletionOrUpdateAdapter<RulesTable>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `RulesTable` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final RulesTable entity) {
+                statement.bindLong(1, entity.getId());
+            }
+        };
+        this.__deletionAdapterOfRuleDetail = new EntityDeletionOrUpdateAdapter<RuleDetailsTable>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `RuleDetailsTable` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final RuleDetailsTable entity) {
+                statement.bindLong(1, entity.getId());
+            }
+        };
+        this.__preparedStmtOfDeleteTriggerById = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM TriggerTable where triggerId=?";
             }
         };
         this.__preparedStmtOfDeleteAllTriggers = new SharedSQLiteStatement(__db) {
             @Override
-            protected String createQuery() {
+            public String createQuery() {
                 return "DELETE FROM TriggerTable";
             }
         };
     }
 
-    private static void bindStringOrNull(SupportSQLiteStatement stmt, int index, String value) {
-        if (value == null) {
-            stmt.bindNull(index);
-        } else {
-            stmt.bindString(index, value);
-        }
+    // No type converters are needed by this DAO.
+    public static List<Class<?>> emptyList() {
+        return Collections.emptyList();
     }
 
-    private <T> long insert(EntityInsertionAdapter<T> adapter, T entity) {
+    @Override
+    public long insertTriggers(final TriggerTable trigger) {
+        // assertNotSuspendingTransaction() and beginTransaction() run before the try.
+        // setTransactionSuccessful() is reached only when the insert returns, and endTransaction()
+        // runs in finally, so a failed insert still ends the transaction but never marks it successful.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            long _result = adapter.insertAndReturnId(entity);
+            final long _result = __insertionAdapterOfTrigger.insertAndReturnId(trigger);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -102,135 +172,327 @@ public final class TriggerTableDao_Impl implements TriggerTableDao {
     }
 
     @Override
-    public long insertTriggers(TriggerTable triggerTable) {
-        return insert(__insertionAdapterOfTriggerTable, triggerTable);
+    public long insertRuleDetails(final RuleDetailsTable ruleDetail) {
+        // Same order as insertTriggers; keep setTransactionSuccessful() after the insert and endTransaction() in finally.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfRuleDetail.insertAndReturnId(ruleDetail);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     @Override
-    public long insertRules(RulesTable rulesTable) {
-        return insert(__insertionAdapterOfRulesTable, rulesTable);
+    public long insertRules(final RulesTable rule) {
+        // Same bracket as the other inserts.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfRule.insertAndReturnId(rule);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     @Override
-    public long insertRuleDetails(RuleDetailsTable ruleDetailsTable) {
-        return insert(__insertionAdapterOfRuleDetailsTable, ruleDetailsTable);
+    public Single<TriggerTable> getTriggerTable(final String triggerName) {
+        // SQL name=NULL never matches, so a null triggerName always ends in the empty-result error
+        // below.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TriggerTable where name=?", 1);
+        if (triggerName == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, triggerName);
+        }
+        // The callable runs on each subscription. An empty result becomes EmptyResultSetException
+        // because a Single cannot emit null.
+        return RxRoom.createSingle(new Callable<TriggerTable>() {
+            @Override
+            public TriggerTable call() {
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
+                    final TriggerTable _result;
+                    // Only the first row is read; further triggers with the same name are ignored.
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpTriggerId;
+                        _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final int _tmpMandatory;
+                        _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                        _result = new TriggerTable(_tmpTriggerId,_tmpName,_tmpMandatory);
+                    } else {
+                        _result = null;
+                    }
+                    if (_result == null) {
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The statement is reused by every run of the callable, so release() is called only when the
+            // callable is finalized, not after each query.
+            @Override
+            public void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Blocking lookup that returns null for an unknown name, unlike getTriggerTable, which
+     * fails.
+     */
+    @Override
+    public TriggerTable getTrigger(final String triggerName) {
+        final String _sql = "SELECT * FROM TriggerTable where name=?";
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        // Set the statement parameter
+        if (triggerName == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, triggerName);
+        }
+        __db.assertNotSuspendingTransaction();
+        final RoomDatabase _db = this.__db;
+        // Execute the query on the Cursor object
+        final Cursor _cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null);
+        try {
+            // Get the indices where values are stored
+            final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
+            final TriggerTable _result;
+            // Jump to the first line of the result table
+            if (_cursor.moveToFirst()) {
+                final long _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                // Check if field is null before reading it
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    // Extract field value
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                // Extract field value
+                final int _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                _result = new TriggerTable(_tmpTriggerId,_tmpName,_tmpMandatory) ;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            // Unlike the observed queries, the statement is used once here, so release() follows the
+            // cursor close.
+            _statement.release();
+        }
+    }
+
+    @Override
+    public io.reactivex.Flowable<TriggerTable> getTrigger(final long triggerId) {
+        final String _sql = "SELECT * FROM TriggerTable where triggerId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, triggerId);
+        // Only TriggerTable is named in the table array. The callable returns null when the id is
+        // absent, unlike getTriggerTable.
+        return RxRoom.createFlowable(__db, false, new String[] {"TriggerTable"}, new Callable<TriggerTable>() {
+            @Override
+            public TriggerTable call() {
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfTriggerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory");
+                    final TriggerTable _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpTriggerId;
+                        _tmpTriggerId = _cursor.getLong(_cursorIndexOfTriggerId);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        final int _tmpMandatory;
+                        _tmpMandatory = _cursor.getInt(_cursorIndexOfMandatory);
+                        _result = new TriggerTable(_tmpTriggerId,_tmpName,_tmpMandatory);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.release();
+            }
+        });
     }
 
     @Override
     public void deleteAllTriggers() {
         __db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTriggers.acquire();
-        __db.beginTransaction();
+        // The statement is taken before the outer try and always handed back through release(), even
+        // when execution or the inner bracket throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTriggers.acquire();
         try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
+            __db.beginTransaction();
+            try {
+                // Execution sits inside the same begin/successful/end bracket as the inserts;
+                // setTransactionSuccessful() is skipped if executeUpdateDelete() throws.
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
         } finally {
-            __db.endTransaction();
             __preparedStmtOfDeleteAllTriggers.release(_stmt);
         }
     }
 
-    /** The first trigger row of the query, or null. */
-    private TriggerTable queryTrigger(RoomSQLiteQuery _statement, boolean release) {
-        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-            if (!_cursor.moveToFirst()) {
-                return null;
-            }
-            int _name = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            return new TriggerTable(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "triggerId")),
-                    _cursor.isNull(_name) ? null : _cursor.getString(_name),
-                    _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isMandatory")));
-        } finally {
-            _cursor.close();
-            if (release) {
-                _statement.release();
-            }
-        }
-    }
-
-    private List<RulesTable> queryRules(RoomSQLiteQuery _statement, boolean release) {
-        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-            int _id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            int _type = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            int _trigId = CursorUtil.getColumnIndexOrThrow(_cursor, "trigId");
-            List<RulesTable> _result = new ArrayList<>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                RulesTable _item = new RulesTable(_cursor.isNull(_type) ? null : _cursor.getString(_type), _cursor.getLong(_trigId));
-                _item.setId(_cursor.getLong(_id));
-                _result.add(_item);
-            }
-            return _result;
-        } finally {
-            _cursor.close();
-            if (release) {
-                _statement.release();
-            }
-        }
-    }
-
-    private static RoomSQLiteQuery query(String sql, Object arg) {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
-        if (arg == null) {
-            _statement.bindNull(1);
-        } else if (arg instanceof Long) {
-            _statement.bindLong(1, (Long) arg);
-        } else {
-            _statement.bindString(1, (String) arg);
-        }
-        return _statement;
-    }
-
     @Override
-    public TriggerTable getTrigger(String name) {
+    public RulesTable getRulesById(long ruleId) {
+        final String _sql = "SELECT * FROM RulesTable where id=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ruleId);
         __db.assertNotSuspendingTransaction();
-        return queryTrigger(query("SELECT * FROM TriggerTable where name=?", name), true);
-    }
-
-    @Override
-    public Flowable<TriggerTable> getTrigger(long triggerId) {
-        RoomSQLiteQuery _statement = query("SELECT * FROM TriggerTable where triggerId=?", triggerId);
-        return RxRoom.createFlowable(__db, false, new String[]{"TriggerTable"}, () -> queryTrigger(_statement, false));
-    }
-
-    @Override
-    public Maybe<TriggerTable> getTriggerTable(String name) {
-        return Maybe.fromCallable(() -> queryTrigger(query("SELECT * FROM TriggerTable where name=?", name), true));
-    }
-
-    @Override
-    public Flowable<List<RulesTable>> getRules(long triggerId) {
-        RoomSQLiteQuery _statement = query("SELECT * FROM RulesTable where trigId=?", triggerId);
-        return RxRoom.createFlowable(__db, false, new String[]{"RulesTable"}, () -> queryRules(_statement, false));
-    }
-
-    @Override
-    public RulesTable getRulesById(long id) {
-        __db.assertNotSuspendingTransaction();
-        List<RulesTable> _rules = queryRules(query("SELECT * FROM RulesTable where id=?", id), true);
-        return _rules.isEmpty() ? null : _rules.get(0);
-    }
-
-    @Override
-    public List<RuleDetailsTable> getRuleDetails(long ruleId) {
-        __db.assertNotSuspendingTransaction();
-        RoomSQLiteQuery _statement = query("SELECT * FROM RuleDetailsTable where ruleId=?", ruleId);
-        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final RoomDatabase _db = this.__db;
+        final Cursor _cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null);
         try {
-            int _id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            int _item = CursorUtil.getColumnIndexOrThrow(_cursor, "item");
-            int _ruleId = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
-            List<RuleDetailsTable> _result = new ArrayList<>(_cursor.getCount());
-            while (_cursor.moveToNext()) {
-                RuleDetailsTable _detail = new RuleDetailsTable(_cursor.isNull(_item) ? null : _cursor.getString(_item), _cursor.getLong(_ruleId));
-                _detail.setId(_cursor.getLong(_id));
-                _result.add(_detail);
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfTrigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigId");
+            final RulesTable _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmpId;
+                // Read variable id from the cursor
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                final String _tmpType;
+                // Read variable type from the cursor
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                // Read variable trigId from the cursor
+                final long _tmpTrigId;
+                _tmpTrigId = _cursor.getLong(_cursorIndexOfTrigId);
+                // Create a new RulesTable with _tmpType, _tmpTrigId
+                _result = new RulesTable(_tmpType,_tmpTrigId);
+                _result.setId(_tmpId);
+            } else {
+                _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    @Override
+    public List<RuleDetailsTable> getRuleDetails(final long ruleId) {
+        final String _sql = "SELECT * FROM RuleDetailsTable where ruleId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, ruleId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfItem = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item");
+            final int _cursorIndexOfRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ruleId");
+            // Presized to the row count. With no rows the loop is skipped and an empty list is
+            // returned, never null.
+            final List<RuleDetailsTable> _result = new ArrayList<RuleDetailsTable>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final RuleDetailsTable _item;
+                final String _tmpItem;
+                if (_cursor.isNull(_cursorIndexOfItem)) {
+                    _tmpItem = null;
+                } else {
+                    _tmpItem = _cursor.getString(_cursorIndexOfItem);
+                }
+                final long _tmpRuleId;
+                _tmpRuleId = _cursor.getLong(_cursorIndexOfRuleId);
+                // Id is set after construction because the RuleDetailsTable constructor leaves it at 0.
+                _item = new RuleDetailsTable(_tmpItem,_tmpRuleId);
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public io.reactivex.Flowable<List<RulesTable>> getRules(final long triggerId) {
+        final String _sql = "SELECT * FROM RulesTable where trigId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, triggerId);
+        // Only RulesTable is named. Each run builds a new list, empty when the trigger has no
+        // rules.
+        return RxRoom.createFlowable(__db, false, new String[] {"RulesTable"}, new Callable<List<RulesTable>>() {
+            @Override
+            public List<RulesTable> call() {
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfTrigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigId");
+                    final List<RulesTable> _result = new ArrayList<RulesTable>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final RulesTable _item;
+                        final String _tmpType;
+                        if (_cursor.isNull(_cursorIndexOfType)) {
+                            _tmpType = null;
+                        } else {
+                            _tmpType = _cursor.getString(_cursorIndexOfType);
+                        }
+                        final long _tmpTrigId;
+                        _tmpTrigId = _cursor.getLong(_cursorIndexOfTrigId);
+                        _item = new RulesTable(_tmpType,_tmpTrigId);
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        _item.setId(_tmpId);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.release();
+            }
+        });
     }
 }

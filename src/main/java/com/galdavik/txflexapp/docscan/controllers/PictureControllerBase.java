@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.planning.controllers.IPlanningController;
 import com.galdavik.txflexapp.planning.models.domain.PlaceItem;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import com.galdavik.txflexapp.planning.models.domain.PlanningItemBase;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 

@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.controllers.settings.AtWorkSettingsController;
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;
 import com.galdavik.txflexapp.core.communication.ServerCommunicationControl;
-import com.galdavik.txflexapp.core.views.activities.FragmentBaseActivity;
+import app.base.FragmentBaseActivity;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -207,7 +207,7 @@ public final class PlanningNotificationUtility {
 
             if (activity instanceof FragmentBaseActivity) {
                 FragmentBaseActivity tmpActivity = (FragmentBaseActivity)activity;
-                if (tmpActivity.isForceLandscape()) {
+                if (tmpActivity.isRotationLocked()) {
                     popupIntent.putExtra("DISALLOWROTATE", 1);
                 }
             }
@@ -252,7 +252,7 @@ public final class PlanningNotificationUtility {
 
             if (activity instanceof FragmentBaseActivity) {
                 FragmentBaseActivity tmpActivity = (FragmentBaseActivity)activity;
-                if (tmpActivity.isForceLandscape()) {
+                if (tmpActivity.isRotationLocked()) {
                     popupIntent.putExtra("DISALLOWROTATE", 1);
                 }
             }

@@ -38,7 +38,7 @@ import planning.operations.SetNextViewEndOperation;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
-import activity.ActivityRecord;
+import app.record.ActivityRecord;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -37,7 +37,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathFeedbackController;
 import com.galdavik.txflexapp.questionpath.model.entryData.SetPictureData;
 import com.galdavik.txflexapp.utility.KeyboardUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.File;
 import java.io.IOException;

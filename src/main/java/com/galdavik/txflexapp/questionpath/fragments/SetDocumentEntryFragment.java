@@ -41,7 +41,7 @@ import com.galdavik.txflexapp.questionpath.model.entryData.SetDocumentData;
 import com.galdavik.txflexapp.utility.KeyboardUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.planning.models.domain.ProductScanInfo;
 import com.galdavik.txflexapp.planning.models.domain.UnplannedProductScanInfo;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.utility.ToastUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

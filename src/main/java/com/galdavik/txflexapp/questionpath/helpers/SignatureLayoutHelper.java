@@ -49,7 +49,7 @@ import com.galdavik.txflexapp.utility.RxEventUtils;
 import com.galdavik.txflexapp.utility.ToastUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

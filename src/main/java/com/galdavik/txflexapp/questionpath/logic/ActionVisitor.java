@@ -34,7 +34,7 @@ import app.model.Event;
 import app.model.PopupOption;
 import app.model.Reference2;
 import app.pallet.PlanningEntry;
-import trailer.CommandEntry;
+import app.commands.CommandEntry;
 import visitor.ElementVisitor;
 
 /**
@@ -220,10 +220,10 @@ public final class ActionVisitor implements ElementVisitor {
 
         // A selected trailer uses the selected follow-up when there is one. Otherwise, or when
         // nothing is selected, the default follow-up is used. With neither, the item finishes.
-        if (message.getSelected() && current.getSelectedFollowUp() != null)
-            callbacks.openItem(current.getSelectedFollowUp());
-        else if (current.getDefaultFollowUp() != null)
-            callbacks.openItem(current.getDefaultFollowUp());
+        if (message.getSelected() && current.getInstructionReference() != null)
+            callbacks.openItem(current.getInstructionReference());
+        else if (current.getOtherReference() != null)
+            callbacks.openItem(current.getOtherReference());
         else
             finish();
     }

@@ -112,7 +112,7 @@ import app.codes.MessageFolder;
 
 import app.messages.MessageRepository;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import app.picture.PictureService;
@@ -183,9 +183,9 @@ import textmessages.MessageContent;
 import textmessages.MessageStatus;
 import textmessages.TextMessage;
 
-import trailerentries.ActionEntry;
-import trailerentries.CommandEntry;
-import trailerentries.EmptyEntry;
+import app.commands.ActionEntry;
+import app.commands.CommandEntry;
+import app.commands.EmptyEntry;
 
 /**
  * Applies question-path answers. Each callback reads the answer set by onAction and either writes
@@ -410,7 +410,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 }
                 // Stores the numeric code of the current OBC connection state.
                 case FLEX_STATE -> {
-                    ConnectionType connectionType = ObcCommunicationControl.getInstance().getConnectionState();
+                    ConnectionState connectionType = ObcCommunicationControl.getInstance().getConnectionState();
                     copyBuffer.getBuffer().setNumericValue(pair, connectionType.getValue());
                 }
                 default -> LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Unsupported CopySystemToBuffer operation: " + field);
@@ -428,13 +428,13 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      */
     public final String getTruckLicensePlate(StatusPair pair) {
         SharedPreferencesWrapper sharedPrefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-        ConnectionType connectionType = ObcCommunicationControl.getInstance().getConnectionState();
+        ConnectionState connectionType = ObcCommunicationControl.getInstance().getConnectionState();
         String plateNumber = "";
         String tempDeviceKey = "";
         if (TextUtils.isEmpty(plateNumber)) {
             plateNumber = sharedPrefs.getString("truckLicensePlate", "");
         }
-        if (connectionType != ConnectionType.NONE && !ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
+        if (connectionType != ConnectionState.NONE && !ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
             tempDeviceKey = ObcCommunicationControl.getInstance().getDeviceName();
         } else {
             tempDeviceKey = sharedPrefs.readString("CurrentVehicleName", "");
@@ -900,11 +900,11 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void onCommand(CommandEntry commandEntry) {
-        if (commandEntry.getTarget() != null) {
+        if (commandEntry.getNode() != null) {
             currentResponse.accept(new TrailerSelectionVisitor() {
                 @Override
                 public void visitTrailerSelection(TrailerSelectionMessage message) {
-                    copyBuffer.getBuffer().setStringValue(commandEntry.getTarget(), message.getTrailerId());
+                    copyBuffer.getBuffer().setStringValue(commandEntry.getNode(), message.getTrailerId());
                 }
             });
         }
@@ -912,7 +912,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void onActionEntry(ActionEntry connectTrailerEntry) {
-        final String trailerId = copyBuffer.getBuffer().getStringValueFor(connectTrailerEntry.getTarget());
+        final String trailerId = copyBuffer.getBuffer().getStringValueFor(connectTrailerEntry.getContent());
         Log.d("AnswerHandler", "connecting trailer " + trailerId);
         NoteStore saver = ((NoteStore) trailerCouplingProvider.get());
         saver.setNote(trailerId);

@@ -696,7 +696,7 @@ public final class QuestionPathTraverser implements
             }
 
             @Override
-            public void visitJobMessage(JobMessage message) {
+            public void visitJob(JobMessage message) {
                 if (message.isCompletionRequired() && !isPlaceComplete()) {
                     holdEntry.set(true);
                 }
@@ -721,7 +721,7 @@ public final class QuestionPathTraverser implements
             }
 
             @Override
-            public void visitProductMessage(ProductMessage message) {
+            public void visitProduct(ProductMessage message) {
                 if (message.isCompletionRequired() && !allEntriesAnswered()) {
                     holdEntry.set(true);
                 }

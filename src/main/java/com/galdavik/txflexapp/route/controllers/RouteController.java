@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.route.dataaccess.RouteDAL;
 import com.galdavik.txflexapp.route.model.ReceivedRoute;
 import com.galdavik.txflexapp.route.model.Route;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
 

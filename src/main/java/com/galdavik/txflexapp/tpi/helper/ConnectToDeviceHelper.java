@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.tpi.helper;
 import android.content.Context;
 import android.content.res.Resources;
 
-import bluetooth.control.ConnectionType;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
 import app.flex.FlexApplication;
@@ -129,7 +129,7 @@ public final class ConnectToDeviceHelper {
     Consumer integerConsumer = new Consumer<Integer>() {
         @Override
         public void accept(Integer integer) throws Exception {
-            if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionType.CONNECTED) {
+            if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED) {
                 bluetoothConnectEventAction();
             }
         }

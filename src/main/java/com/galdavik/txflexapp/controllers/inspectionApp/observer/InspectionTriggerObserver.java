@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.utility.NotificationSoundUtility;
 import com.galdavik.txflexapp.utility.NotificationUtility;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.jsonMessages.UnPairDeviceFromSky;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 public class PairingCommunicationAdapter extends CommunicationAdapterBase implements PairingCommunicationTarget {
     private static final String TAG = "PairingCommunicationAdapter";

@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.ExponentialDelayUtility;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.utility.WakelockUtility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;

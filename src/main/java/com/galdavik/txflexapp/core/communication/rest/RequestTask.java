@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.ExponentialDelayUtility;
 import com.galdavik.txflexapp.utility.FlipperPluginUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -171,7 +171,7 @@ public final class RequestTask implements ResponseHandler.Callback {
         // Stops when the queue is empty or the network drops. If the network drops, the remaining
         // entries stay queued and the task-complete callback below does not fire unless the task
         // was also disposed.
-        while (!requestQueue.isEmpty() && CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
+        while (!requestQueue.isEmpty() && CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
 
 
             Log.d(TAG, "doInBackground queue running of " + requestQueueType);
@@ -441,7 +441,7 @@ public final class RequestTask implements ResponseHandler.Callback {
             // counted retry.
             boolean isFlexLinkReachable = true;
             try {
-                isFlexLinkReachable = CommunicationUtility.isFlexLinkReachable();
+                isFlexLinkReachable = CommunicationUtility.isWebserviceUrlReachable();
             } catch (UndeliverableException ex) {
 
                 String msg = ex.getMessage();

@@ -159,7 +159,7 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
                     return;
                 }
 
-                if (!CommunicationUtility.isNetworkAvailable(getApplicationContext())) {
+                if (!CommunicationUtility.isNetworkAvailable2(getApplicationContext())) {
 
                     Log.v(getLogTag(), "onStartCommand isNetworkAvailable");
                     LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "onStartCommand():" +

@@ -54,7 +54,7 @@ import app.ui.event.ResultPair;
 import app.ui.event.ItemsResult;
 import camera.PopupEventHandler;
 import connection.ConnectionState;
-import records.ActivityRecord;
+import app.record.ActivityRecord;
 
 /**
  * Shared base for activities: registers event subscribers and handlers on resume, resumes busy

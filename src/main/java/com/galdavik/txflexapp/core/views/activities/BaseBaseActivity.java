@@ -64,7 +64,7 @@ import com.galdavik.txflexapp.utility.ToastUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.BusProvider;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.android.support.DaggerAppCompatActivity;

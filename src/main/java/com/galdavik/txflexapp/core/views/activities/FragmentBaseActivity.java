@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.logging.LoggingController;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
 import com.galdavik.txflexapp.wrappers.BusProvider;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.android.AndroidInjection;

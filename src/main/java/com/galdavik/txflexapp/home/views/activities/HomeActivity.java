@@ -1,6 +1,5 @@
 package com.galdavik.txflexapp.home.views.activities;
 
-import bluetooth.control.ConnectionType;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
@@ -693,7 +692,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void renderViewDelayed() {
-        ConnectionType serverConnectionState = ServerCommunicationControl.getInstance().getConnectionState();
+        com.galdavik.txflexapp.core.communication.ConnectionState serverConnectionState = ServerCommunicationControl.getInstance().getConnectionState();
         LogUtility.logFlexLogs(TAG, "run: postDelay() called to perform renderView(), serverConnectionState = " + serverConnectionState.toString());
         // Runs 10 seconds after onResume, so an activity finishing in the meantime is skipped.
         if (!isFinishing()) {
@@ -720,7 +719,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         Log.d(TAG, "updateConnectionState");
         super.logConnectionState();
         // The progress dialog closes as soon as the OBC is no longer searching.
-        if (ConnectionType.SEARCHING != ObcCommunicationControl.getInstance().getConnectionState()) {
+        if (com.galdavik.txflexapp.core.communication.ConnectionState.SEARCHING != ObcCommunicationControl.getInstance().getConnectionState()) {
             this.cancelProgressDialog();
         }
         applySettings();
@@ -852,11 +851,11 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             this.gridView.invalidateViews();
         }
 
-        ConnectionType connectionState = ObcCommunicationControl.getInstance().getConnectionState();
+        com.galdavik.txflexapp.core.communication.ConnectionState connectionState = ObcCommunicationControl.getInstance().getConnectionState();
 
         // The OBC device name is shown only while connected with a non-empty name. Otherwise the
         // stored name is used, then the fallback text.
-        if ((connectionState == ConnectionType.NONE)
+        if ((connectionState == com.galdavik.txflexapp.core.communication.ConnectionState.NONE)
                 || ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
             SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(this.getApplicationContext());
             String storedName = sp.readString(KEY_DEVICE_NAME, "");
@@ -900,7 +899,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         int deviceImgId;
 
         if (ObcCommunicationControl.getInstance().isBluetoothOn()) {
-            if (connectionState != ConnectionType.SEARCHING && connectionState != ConnectionType.NONE) {
+            if (connectionState != com.galdavik.txflexapp.core.communication.ConnectionState.SEARCHING && connectionState != com.galdavik.txflexapp.core.communication.ConnectionState.NONE) {
                 deviceImgId = 2131165399;
             } else {
                 deviceImgId = 2131165397;
@@ -919,7 +918,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             if (hasNetworkConnection()) {
                 // On the at home screen the icon follows the push state. Without any network
                 // connection it keeps the default icon.
-                if (ConnectionType.CONNECTED != ServerCommunicationControl.getInstance().getPushState())
+                if (com.galdavik.txflexapp.core.communication.ConnectionState.CONNECTED != ServerCommunicationControl.getInstance().getPushState())
                     btnImgId = 2131165392;
                 else
                     btnImgId = 2131165394;
@@ -934,8 +933,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 this.bluetoothButton.setVisibility(View.VISIBLE);
             }
             if (hasNetworkConnection()) {
-                ConnectionType serverConnectionType = ServerCommunicationControl.getInstance().getConnectionState();
-                boolean serverDisconnected = serverConnectionType == ConnectionType.NONE || serverConnectionType == ConnectionType.SEARCHING;
+                com.galdavik.txflexapp.core.communication.ConnectionState serverConnectionType = ServerCommunicationControl.getInstance().getConnectionState();
+                boolean serverDisconnected = serverConnectionType == com.galdavik.txflexapp.core.communication.ConnectionState.NONE || serverConnectionType == com.galdavik.txflexapp.core.communication.ConnectionState.SEARCHING;
 
                 if (serverDisconnected) {
                     bluetoothButton.setOnClickListener(view -> onConnectClicked(view));
@@ -1076,12 +1075,12 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         LogUtility.log(level, type, "exit pressed");
 
         ObcCommunicationControl obcClient = ObcCommunicationControl.getInstance();
-        ConnectionType state = obcClient.getConnectionState();
+        com.galdavik.txflexapp.core.communication.ConnectionState state = obcClient.getConnectionState();
         String deviceName = obcClient.getDeviceName();
 
         // Without an OBC connection or device name, the app shuts down at once without the
         // confirmation popup.
-        if (state == ConnectionType.NONE || deviceName.isEmpty()) {
+        if (state == com.galdavik.txflexapp.core.communication.ConnectionState.NONE || deviceName.isEmpty()) {
             Utility.resetCurrentUser();
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, type, "HomeActivity do not show popup when not connected and shut down immediately");
             setActive(false);

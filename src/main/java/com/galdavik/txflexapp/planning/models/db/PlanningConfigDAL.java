@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.models.domain.PlanningConfig;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.planning.models.enums.PlanningIdOrigin;
 import com.galdavik.txflexapp.tpi.dto.TPIPlanningStatus;
 import com.galdavik.txflexapp.tpi.helper.TpiPlanningStatusHelper;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -6,14 +6,14 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import java.util.List;
 
 /**
- * Fields are package-private and final so the database helpers in this package read them directly.
+ * Fields are public and final so the database helpers read them directly.
  * The list reference is kept as passed in, not copied.
  */
 public final class PlanningFilter {
-    final String feature;
-    final boolean includeChildLevels;
-    final DriverFilter driverFilter;
-    final List<PlanningStatus> excludeStatusFilter;
+    public final String feature;
+    public final boolean includeChildLevels;
+    public final DriverFilter driverFilter;
+    public final List<PlanningStatus> excludeStatusFilter;
 
     public PlanningFilter(String feature, boolean includeChildLevels, DriverFilter driverFilter, List<PlanningStatus> excludeStatusFilter) {
         this.feature = feature;

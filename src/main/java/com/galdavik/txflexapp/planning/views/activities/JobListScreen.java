@@ -46,7 +46,7 @@ import java.util.Map;
 import subscriptions.ClickSubscription;
 import app.controller.FilterEngine;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 /**
  * Expandable list of a place's jobs and their products. The three counters (to be scanned, SSCC,
@@ -98,23 +98,23 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	{
 		if (isDeepLink)
 		{
-			LoadingIndicator.show(this, true, true);
+			PlanningNotificationUtility.planningPopup(this, true, true);
 		} else
 		{
-			LoadingIndicator.hide(this);
+			PlanningNotificationUtility.planningPopupForced(this);
 		}
 	}
 
 	@Override
 	public void goToPlanningOverview()
 	{
-		LoadingIndicator.show(this, true, true);
+		PlanningNotificationUtility.planningPopup(this, true, true);
 	}
 
 	@Override
 	public void deletePlanning()
 	{
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onPlaceStartConfirmationFailed()
 	{
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 	
 	/**

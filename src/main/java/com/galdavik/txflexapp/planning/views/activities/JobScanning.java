@@ -35,7 +35,7 @@ import app.pallet.ProductScanInfo;
 import app.pallet.ScanResult;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
-import ui.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.util.IntLongPair;
 
 import java.util.ArrayList;
@@ -502,9 +502,9 @@ public final class JobScanning extends PlanningScanActivityBase {
     @Override
     public void goToPlanningOverviewIfDeeper(boolean planningOverviewIfDeeper) {
         if (planningOverviewIfDeeper) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 
@@ -549,12 +549,12 @@ public final class JobScanning extends PlanningScanActivityBase {
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.show(this, true, true);
+        PlanningNotificationUtility.planningPopup(this, true, true);
     }
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
@@ -829,7 +829,7 @@ public final class JobScanning extends PlanningScanActivityBase {
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override

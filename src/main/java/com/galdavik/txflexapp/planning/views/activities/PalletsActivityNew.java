@@ -42,7 +42,7 @@ import app.planning3.PlanningConfigDal;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import com.galdavik.txflexapp.domainModel.FormElement;
 
@@ -166,12 +166,12 @@ public final class PalletsActivityNew extends PalletsActivityBase
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
     public void onPlaceConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
 
     @Override
     public void scrollToPosition(int position) {
-        this.recyclerView.p1(position);
+        this.recyclerView.scrollToPosition(position);
     }
 
     @Override
@@ -218,16 +218,16 @@ public final class PalletsActivityNew extends PalletsActivityBase
     @Override
     public void setLoadingVisible(boolean visible) {
         if (visible)
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         else
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
     public void goToPlanningOverview() {
         // Processing is blocked only if the loading indicator was actually shown, so no feedback
         // is processed on the way to the overview.
-        if (LoadingIndicator.show(this, true, true))
+        if (PlanningNotificationUtility.planningPopup(this, true, true))
             blockProcessing = true;
     }
 
@@ -303,7 +303,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     public final void scrollToAndHighlight(int index) {
-        recyclerView.p1(index);
+        recyclerView.scrollToPosition(index);
 
         PalletListAdapter adapter = (PalletListAdapter) this.recyclerView.getAdapter();
         if (adapter != null) {
@@ -553,7 +553,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     public final void scrollTo(int index) {
-        this.recyclerView.p1(index);
+        this.recyclerView.scrollToPosition(index);
     }
 
     public final void unblockScanButton() {

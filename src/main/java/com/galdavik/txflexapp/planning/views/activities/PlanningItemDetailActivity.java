@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.planning.PlanningItemDetailFragment;
 import app.base.HomeBaseActivity;
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
@@ -47,7 +47,7 @@ public final class PlanningItemDetailActivity extends HomeBaseActivity {
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.planning.list.PlaceLevelAdapter;
 import app.planning.list.PlanningItemAdapter;
 import app.planning.list.PlanningListCallback;
 import app.planning.list.TripExpandableAdapter;
-import app.planning2.PlanningAtHomeController;
+import com.galdavik.txflexapp.planning.controllers.PlanningAtHomeController;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import app.planning3.ActionStateRepository;
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import documents.DocumentSession;
 
-import records.ActivityRecord;
+import app.record.ActivityRecord;
 
 import drive.DriveStateEvent;
 
@@ -598,7 +598,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * 61 s sends a new request even if the old one is still pending.
      */
     public final void refreshPlanning() {
-        if (PlanningAtHomeController.isUpdating() && System.currentTimeMillis() - PlanningAtHomeController.getLastUpdateTime() < 60000) {
+        if (PlanningAtHomeController.isPlanningRequestInProgress() && System.currentTimeMillis() - PlanningAtHomeController.getIsPlanningRequestInProgressTimestamp() < 60000) {
             Log.d("PlanningOverview", "Refresh has been pressed but we're still waiting for a reply on our previous request");
             ToastUtil.show(getApplicationContext(), getString(R.string.activity_planning_overview_waiting_on_reply));
             return;

@@ -17,7 +17,7 @@ import app.documentscan.BaseDocumentScanActivity;
 import app.flex.FlexApplication;
 import app.flex.helpers.PlanningTimestamps;
 import app.flex.helpers.PopupIntents;
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.PlanningEntry;
 import modules.DocumentType;
 import app.events.SharedPreferencesWrapper;
@@ -125,9 +125,9 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     @Override
     public void goToPlanningOverviewIfDeeper(boolean deeper) {
         if(deeper) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
 
     }
@@ -179,7 +179,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import compat.DrawableLoader;
 import app.planning3.PlanningConfigDal;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
-import indicator.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.controller.FilterEngine;
@@ -89,7 +89,7 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 	@Override
 	public void updatePlanning() {
 		this.loadProducts();
-		LoadingIndicator.refresh(this);
+		PlanningNotificationUtility.planningPopupUnforced(this);
 	}
 	
 	public void updateCounters(int farPacketCount, int unpairedPacketCount, int pairedPacketCount) {
@@ -112,26 +112,26 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 	
 	@Override
 	public void goToPlanningOverview() {
-		LoadingIndicator.show(this, true, true);
+		PlanningNotificationUtility.planningPopup(this, true, true);
 	}
 
 	@Override
 	public void goToPlanningOverviewIfDeeper(boolean deeper){
 		if(deeper) {
-			LoadingIndicator.show(this, true, true);
+			PlanningNotificationUtility.planningPopup(this, true, true);
 		} else {
-			LoadingIndicator.hide(this);
+			PlanningNotificationUtility.planningPopupForced(this);
 		}
 	}
 	
 	@Override
 	public void deletePlanning(){
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 	
 	@Override
 	public void closePlanning(){
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 	
 	@Override

@@ -36,7 +36,7 @@ import java.util.List;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import barcode.BarcodeResult;
 
@@ -192,19 +192,19 @@ public final class ProductScanning extends PlanningScanActivityBase {
     @Override
     public void goToPlanningOverviewIfDeeper(boolean isDeeper) {
         if (isDeeper)
-            LoadingIndicator.show(this,true, true);
+            PlanningNotificationUtility.planningPopup(this,true, true);
         else
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.show(this,true, true);
+        PlanningNotificationUtility.planningPopup(this,true, true);
     }
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
@@ -525,7 +525,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
     @Override
     public void onLogoutCoDriverReceived() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.intents.AppIntent;
 import app.jalvonia.SignatureLayoutHelper;
 import app.jalvonia.ViewFinder;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import app.loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.planning2.ItemMatcher;
@@ -72,9 +72,9 @@ public final class SignatureCaptureActivity extends BaseActivity
     @Override
     public void goToPlanningOverviewIfDeeper(boolean isJobPlanning) {
         if (isJobPlanning) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 
@@ -82,14 +82,14 @@ public final class SignatureCaptureActivity extends BaseActivity
     public void goToPlanningOverview() {
         // feedbackPending is set only if the indicator was actually shown. Once set,
         // saveSignatureFeedback stops processing the form.
-        if (LoadingIndicator.show(this, true, true)){
+        if (PlanningNotificationUtility.planningPopup(this, true, true)){
             feedbackPending = true;
         }
     }
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
         saveSignatureFeedback();
     }
 
@@ -148,7 +148,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import app.rx.ClickSubscription;
-import app.views.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -414,17 +414,17 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 	@Override
 	public void goToPlanningOverview() {
 		loadStatusCodes();
-		LoadingIndicator.show(this, true, true);
+		PlanningNotificationUtility.planningPopup(this, true, true);
 	}
 	
 	@Override
 	public void goToPlanningOverviewIfDeeper(final boolean isChild) {
 		// The loading indicator is shown only for a child level and hidden otherwise.
 		if (isChild) {
-			LoadingIndicator.show(this, true, true);
+			PlanningNotificationUtility.planningPopup(this, true, true);
 			
 		} else {
-			LoadingIndicator.hide(this);
+			PlanningNotificationUtility.planningPopupForced(this);
 		}
 	}
 	
@@ -443,7 +443,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 	
 	@Override
 	public void updatePlanningOverview() {
-		LoadingIndicator.update(this);
+		PlanningNotificationUtility.planningPopupUnforced(this);
 	}
 	
 	@Override
@@ -453,11 +453,11 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 	
 	@Override
 	public void onPlaceStartConfirmationFailed() {
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 	
 	@Override
 	public void deletePlanning() {
-		LoadingIndicator.hide(this);
+		PlanningNotificationUtility.planningPopupForced(this);
 	}
 }

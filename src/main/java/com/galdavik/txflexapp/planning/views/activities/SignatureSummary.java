@@ -41,7 +41,7 @@ import app.planning.list.PlaceListAdapter;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
 import features.FeatureState;
-import loading.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import io.reactivex.disposables.Disposable;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
@@ -72,21 +72,21 @@ public final class SignatureSummary extends BaseActivity
     public void goToPlanningOverviewIfDeeper(boolean isDeeperLevel) {
 
         if (isDeeperLevel) {
-            LoadingIndicator.show(SignatureSummary.this, true, true);
+            PlanningNotificationUtility.planningPopup(SignatureSummary.this, true, true);
 
         } else {
-            LoadingIndicator.hide(SignatureSummary.this);
+            PlanningNotificationUtility.planningPopupForced(SignatureSummary.this);
         }
     }
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.show(SignatureSummary.this, true, true);
+        PlanningNotificationUtility.planningPopup(SignatureSummary.this, true, true);
     }
 
     @Override
     public void deletePlanning() {
-        LoadingIndicator.hide(SignatureSummary.this);
+        PlanningNotificationUtility.planningPopupForced(SignatureSummary.this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class SignatureSummary extends BaseActivity
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(SignatureSummary.this);
+        PlanningNotificationUtility.planningPopupForced(SignatureSummary.this);
     }
 
     /**

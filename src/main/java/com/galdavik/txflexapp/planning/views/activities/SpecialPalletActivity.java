@@ -31,7 +31,7 @@ import app.pallet.SpecialPallet;
 import app.flex.helpers.PlanningTimestamps;
 import app.codes.CheckType;
 import app.instructionset4.ItemLookup;
-import indicators.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.widgets.SimpleTextWatcher;
 import barcode.BarcodeScanMethod;
 import com.galdavik.txflexapp.domainModel.FormElement;
@@ -196,14 +196,14 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     @Override
     public void resumeBarcodeReader() {
         // When the loading indicator comes up, feedbackPending makes doBackgroundWork skip saving.
-        if (LoadingIndicator.show(this, true, true)) {
+        if (PlanningNotificationUtility.planningPopup(this, true, true)) {
             feedbackPending = true;
         }
     }
 
     @Override
     public void onPlaceStartConfirmationFailed() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
@@ -601,15 +601,15 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
 
     @Override
     public void goToPlanningOverview() {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
     public void goToPlanningOverviewIfDeeper(boolean isDeeperLevel) {
         if (isDeeperLevel) {
-            LoadingIndicator.show(this, true, true);
+            PlanningNotificationUtility.planningPopup(this, true, true);
         } else {
-            LoadingIndicator.hide(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 

@@ -23,7 +23,7 @@ import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import com.galdavik.txflexapp.planning.models.domain.ProductItem;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

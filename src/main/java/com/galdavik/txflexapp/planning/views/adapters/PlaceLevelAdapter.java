@@ -54,7 +54,7 @@ import com.galdavik.txflexapp.utility.RxEventUtils;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.List;
 

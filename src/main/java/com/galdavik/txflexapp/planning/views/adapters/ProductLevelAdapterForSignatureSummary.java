@@ -29,7 +29,7 @@ import com.galdavik.txflexapp.planning.models.domain.ProductScanInfo;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
 import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

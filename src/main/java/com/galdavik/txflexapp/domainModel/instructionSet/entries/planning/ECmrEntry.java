@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.domainModel.obtalia.EcmrEntryPojo;
 import com.galdavik.txflexapp.domainModel.instructionSet.InputBaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.InstructionType;
 import com.galdavik.txflexapp.domainModel.instructionSet.interfaces.BaseEntryVisitor;
-import com.galdavik.txflexapp.wrappers.SharedPreferencesWrapper;
+import app.events.SharedPreferencesWrapper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

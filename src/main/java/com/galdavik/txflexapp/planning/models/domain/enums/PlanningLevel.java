@@ -67,6 +67,8 @@ public enum PlanningLevel {
         return this.value;
     }
 
+    public int getCode() { return getValue(); }
+
     /**
      * Get the planning level with the given value.
      *

@@ -137,6 +137,8 @@ public enum PlanningStatus {
         return this.value;
     }
 
+    public int getCode() { return getValue(); }
+
     /**
      * Get the planning status with the given value.
      *
