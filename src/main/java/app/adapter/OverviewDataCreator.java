@@ -1,9 +1,9 @@
 package app.adapter;
 
 import app.callbacks.ActionCallbacks;
-import app.adapter.contract.ContextProvider;
-import app.adapter.contract.EntryView;
-import app.adapter.contract.ViewProvider;
+import app.common.ContextProvider;
+import app.provider.EntryView;
+import app.provider.ViewProvider;
 import app.message2.CancelElement;
 import app.message2.DocumentMessage;
 import app.message2.DoubleDataElement;

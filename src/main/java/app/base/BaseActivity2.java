@@ -170,7 +170,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         disposables = new CompositeDisposable();
 
         if (SharedPrefsUtility.getLoginLogoutQpActive(this) != -1) {
-            UiEventQueue.getInstance().start();
+            UiEventQueue.getInstance().delayAllUiEvents();
         }
 
         // A failure here is rethrown unchecked, so the activity does not finish creating.
@@ -259,7 +259,6 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         messageHandler.sendEmptyMessage(9871);
     }
 
-    @Override
     public abstract void initSettings();
 
     /**
@@ -659,7 +658,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      * finishing this activity.
      */
     public final void handleStorageResult(int resultCode) {
-        Utility.onPlanningResult();
+        Utility.clearSuppressed();
         if (resultCode == -1) {
             openPlanningOverviewFromResult(true);
         }
@@ -896,7 +895,6 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
-    @Override
     public void showLoading() {
         PlanningNotificationUtility.planningPopup(this, false, true);
     }
@@ -960,7 +958,6 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         Utility.showPopupIfAllowed(this, event.getData());
     }
 
-    @Override
     public void onMessagesFeatureTypeChanged() {
     }
 
@@ -980,7 +977,6 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
     public void updateRoutes() {
     }
 
-    @Override
     public void launchLocationPermissionPopup() {
         // Runs only on API 29 and above. BackgroundLocPermission defaults to -1, which shows
         // nothing. Mode 0 prompts when foreground location is granted but background is not. Mode

@@ -9,9 +9,9 @@ import app.events.UiEventQueue;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
 import app.flex.FlexApplication;
-import app.host.ActivityHost;
+import app.common.ContextProvider;
 import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
-import app.navigation.BackHandler;
+import navigation.BackHandler;
 import app.text2.UtilityInitializer;
 import app.ui.event.StatusEvent;
 import app.ui.event.UiEventDispatcher;
@@ -58,7 +58,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 // Fragment-aware base activity. Manages left/right panes, fragment stack, and theming.
-public abstract class FragmentBaseActivity extends FragmentActivity implements ActivityHost, View.OnClickListener, UiEventListener, IBaseActivityView, HasAndroidInjector {
+public abstract class FragmentBaseActivity extends FragmentActivity implements ContextProvider, View.OnClickListener, UiEventListener, IBaseActivityView, HasAndroidInjector {
 
     /**
      * Selects the container a fragment goes to: LEFT is fl_container_pane_a, RIGHT is
@@ -145,7 +145,6 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     public void onLocPermissionReceived() {
     }
 
-    @Override
     public void onPermissionsGrant() {
     }
 
@@ -239,7 +238,6 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     public void updateRoutes() {
     }
 
-    @Override
     public void onUpdateUi2Done() {
     }
 
@@ -341,7 +339,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
         if (requestCode == 800) {
             Utility.clearPlanningEntryTables();
         }
-        Utility.resetPlanningState();
+        Utility.clearSuppressed();
         if (resultCode == RESULT_OK) {
             startPlanningOverview(true);
         }
@@ -413,7 +411,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
             super.onBackPressed();
             return;
         }
-        if (!((BackHandler) fragment).handleBackPress()) {
+        if (!((BackHandler) fragment).trySave()) {
             super.finish();
         }
     }
@@ -440,14 +438,14 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
                     FragmentBaseActivity.super.finish();
                     return;
                 }
-                if (!((BackHandler) fragment).handleBackPress()) {
+                if (!((BackHandler) fragment).trySave()) {
                     FragmentBaseActivity.super.finish();
                 }
             }
         });
-        // UiEventQueue is initialized only when the stored id is not -1.
-        if (SharedPrefsUtility.getStoredId(this) != -1) {
-            UiEventQueue.getInstance().initialize();
+        // UI events are held back only while a login/logout question path is active (not -1).
+        if (SharedPrefsUtility.getLoginLogoutQpActive(this) != -1) {
+            UiEventQueue.getInstance().delayAllUiEvents();
         }
         // A layoutResId of 0 skips setContentView, so the panes looked up later stay null.
         applyLayout();
@@ -539,19 +537,15 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements A
     public void onClick(View v) {
     }
 
-    @Override
     public void responseMessageUpdated() {
     }
 
-    @Override
     public void callList1Updated() {
     }
 
-    @Override
     public void callList2Updated() {
     }
 
-    @Override
     public void security_emergencyCancelledEvent() {
     }
 

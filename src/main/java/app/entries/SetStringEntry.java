@@ -61,7 +61,7 @@ public final class SetStringEntry extends Event {
    * The source text comes from provider by stringId, not from a buffer slot.
    */
   public void execute(ViewProvider controller, EntryView provider) {
-    String sourceValue = provider.getString(this.stringId);
+    String sourceValue = provider.formatTime(this.stringId);
     // Whatever safeSubstring returns is written, even if empty. Unlike CopyStringEntry, there is
     // no empty check.
     String substring = TextUtility.safeSubstring(sourceValue, this.startIndex, this.length);

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PathOverviewAdapter;
 import app.dispatch.VehicleState;
-import app.question.QuestionCallbacks;
+import app.callbacks.QuestionCallbacks;
 import app.questionpath.ResultRecord;
-import app.view.EntryView;
-import app.view.ViewProvider;
+import app.provider.EntryView;
+import app.provider.ViewProvider;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomRecyclerView;

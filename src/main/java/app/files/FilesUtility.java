@@ -192,7 +192,7 @@ public abstract class FilesUtility {
    */
   public static String readTextFromStorage(String fileName) {
     String data = null;
-    File yourFile = new File(LogDirectoryProvider.getDirectory(null), fileName);
+    File yourFile = new File(DirectoryProvider.getAppUtilityFilesDir(null), fileName);
     FileInputStream stream = null;
     if (yourFile.exists()) {
       try {

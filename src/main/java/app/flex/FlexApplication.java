@@ -17,7 +17,7 @@ import content.DrawableLoader;
 
 import app.cleanup.PendingDataCleaner;
 
-import app.migration.FileMigration;
+import com.galdavik.txflexapp.files.migration.FileMigration;
 
 import di.BaseDaggerApplication;
 
@@ -494,7 +494,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public final void migrateFiles() {
         try {
             FileMigration migration = new FileMigration();
-            migration.migrate();
+            migration.migrateFiles();
         } catch (Exception e) {
             LogUtility
                 .logException(LogType.FLEX, "Exception while migrating files during app load.", e);

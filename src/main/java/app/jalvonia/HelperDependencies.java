@@ -2,7 +2,7 @@ package app.jalvonia;
 
 import android.content.Context;
 
-import app.actions.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import app.pallet.PlanningEntry;
 

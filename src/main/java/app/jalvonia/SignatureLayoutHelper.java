@@ -54,14 +54,14 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.settings.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.Disposable;
-import app.rx.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
@@ -96,7 +96,7 @@ public final class SignatureLayoutHelper {
     public final FilterEngine jobRepository;
     public final ItemMatcher actionRepository;
     public final SparseArray<String> textValues;
-    public final DisposableBag viewList;
+    public final CompositeDisposable viewList;
 
     /**
      * Set by any tracked edit and cleared only through setTextChangedFlag.
@@ -197,7 +197,7 @@ public final class SignatureLayoutHelper {
         this.actionRepository = itemMatcher;
 
         this.textValues = new SparseArray<>();
-        this.viewList = new DisposableBag();
+        this.viewList = new CompositeDisposable();
 
         setupViews(clickListener);
     }

@@ -14,7 +14,7 @@ import app.parcel.ParcelSerializer;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.protocol.InstructionType;
 import app.protocol.ObjectType;
-import app.view.ViewProvider;
+import app.provider.ViewProvider;
 
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.controller.TrackingStore;
 import app.events.SharedPreferencesWrapper;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 
 import com.galdavik.txflexapp.logging.Log;
@@ -33,7 +33,7 @@ public final class TechnicalConfigurationController
   
   // A development file in the log directory, if present, replaces the configured webservice URL.
   public static String overrideWebserviceUrl(String webserviceUrl) {
-    File logDirectory = LogDirectoryProvider.getLogDirectory(null);
+    File logDirectory = DirectoryProvider.getAppUtilityFilesDir(null);
     if (!logDirectory.exists() && !logDirectory.mkdirs())
       LogUtility.log("TechnicalConfigurationController", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "fakeConfigWebserviceURL - directories could not be created: " + logDirectory.getAbsolutePath()); 
     File overrideFile = new File(logDirectory, "webserviceurlonlyfordev.txt");

@@ -1,7 +1,7 @@
 package app.text2;
 
-import app.entry.EntryView;
-import app.entry.ViewProvider;
+import app.provider.EntryView;
+import app.provider.ViewProvider;
 
 import app.charset.CharsetHolder;
 

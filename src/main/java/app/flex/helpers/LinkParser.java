@@ -3,7 +3,7 @@ package app.flex.helpers;
 import app.message.HyperlinkMessage;
 import app.model2.ContactType;
 import app.pallet.LocationInfo;
-import app.ui.EntryView;
+import app.provider.EntryView;
 
 import java.util.ArrayList;
 import java.util.Collections;

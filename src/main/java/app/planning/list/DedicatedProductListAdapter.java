@@ -16,7 +16,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import app.jalvonia.ProductScanningHelperBase;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
-import callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.planning3.PlanningDataStore;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 

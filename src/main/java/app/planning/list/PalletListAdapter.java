@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.widgets.SimpleTextWatcher;
-import callbacks.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import callbacks.DataChangeListener;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;

@@ -281,9 +281,9 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         final PlaceItem p = (PlaceItem) places.get(arg0);
 
         // if there is an autoStart place and method called for that place, we give context to onLayoutChangeListener
-        if (autoStartPlace != null && autoStartPlace.getPlaceId() == p.getPlaceId()) {
+        if (autoStartPlace != null && autoStartPlace.getPlanningId() == p.getPlanningId()) {
 
-            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, TAG + String.format("getGroupView(), auto start place Id = %d, Item list pos = %d", autoStartPlace.getPlaceId(), arg0));
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, TAG + String.format("getGroupView(), auto start place Id = %d, Item list pos = %d", autoStartPlace.getPlanningId(), arg0));
             //context should be the caller so in layout change it should know that the item ll be displayed now..
             autoStartHolder = holder;
         }
@@ -294,7 +294,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         else
             holder.titleView.setText("???");
 
-        holder.nameView.setText(p.getName());
+        holder.nameView.setText(p.getDisplayName());
         holder.nameView.setTextColor(settings.getThemeColor());
 
         // Full descriptions show unlimited lines. Otherwise they show two lines, cut off with an
@@ -388,7 +388,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
 
         PlanningConfig planningConfig = PlanningConfigDal.getInstance();
-        FeatureFlags featureBean = Utility.toFeatureFlags(planningConfig.getFeatureById("202", p.getPlaceId(), PlanningLevel.PLACE));
+        FeatureFlags featureBean = Utility.toFeatureFlags(planningConfig.getFeatureById("202", p.getPlanningId(), PlanningLevel.PLACE));
 
         UiUtils.setLayeredBackground(context, holder.leftIcon, R.drawable.left1, settings.getThemeColor());
         UiUtils.setLayeredBackground(context, holder.startIcon, R.drawable.ic_start_layout, settings.getThemeColor());
@@ -427,7 +427,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             holder.extraLayout.setVisibility(View.GONE);
         }
 
-        if (Utility.isFeatureEnabled(PlanningConfigDal.getInstance().getFeatureByName("thirdParty", p.getPlaceId(), PlanningLevel.PLACE))) {
+        if (Utility.isFeatureEnabled(PlanningConfigDal.getInstance().getFeatureByName("thirdParty", p.getPlanningId(), PlanningLevel.PLACE))) {
             holder.finishIcon.setVisibility(View.VISIBLE);
         } else {
             holder.finishIcon.setVisibility(View.GONE);
@@ -536,8 +536,8 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // /////////////////////////////////////
         // Compute item visibility
 
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Place - " +p.getName()+ "Activity Name - "+activityName+" External Status - "+
-                p.getExternalStatus()+" Previous Status - "+p.getPreviousStatus());
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Place - " +p.getDisplayName()+ "Activity Name - "+activityName+" External Status - "+
+                p.getExternalStatus()+" Previous Status - "+p.getPreviousExternalStatus());
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Sharedpreference isDriveStateDriving- " + DriveStateHelper.getDriveState().equals("DRIVING"));
 
         // This has a side effect. A FINISHED_PROVISIONAL place is set back to STARTED both in
@@ -581,7 +581,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // With no activity available and the OBC not connected and on, only the current busy place
         // stays usable, and it is marked selected. Every other place is disabled.
         if ((!activityAvailable) && (!ObcCommunicationControl.getInstance().isConnectedAndOn())) {
-            if ((busyPlace == null) || (busyPlace.getPlaceId() != p.getPlaceId())) {
+            if ((busyPlace == null) || (busyPlace.getPlanningId() != p.getPlanningId())) {
                 disableInfo = context
                         .getString(R.string.text_warning_obc_without_action);
                 disabled = true;
@@ -621,7 +621,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         if (appSettings.isFlagEleven()) { // flag 11
             if (position == 0 && ((p.getPreviousItemId() != 0) || (initialPosition == 0))) // Initial load of page - no previous item
             {
-                if ((busyPlace != null) && (busyPlace.getPlaceId() != p.getPlaceId())) {
+                if ((busyPlace != null) && (busyPlace.getPlanningId() != p.getPlanningId())) {
                     disableInfo = context
                             .getString(R.string.text_warning_first_place_work_started);
                     disabled = true;
@@ -629,8 +629,8 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             }
             else
             {
-                if ((((busyPlace == null) || (busyPlace.getPlaceId() != p.getPlaceId())))) {
-                    disableInfo = context.getString(R.string.txt_previous_place)+" "+ p.getName()+", "+context.getString(R.string.txt_must_be_started);
+                if ((((busyPlace == null) || (busyPlace.getPlanningId() != p.getPlanningId())))) {
+                    disableInfo = context.getString(R.string.txt_previous_place)+" "+ p.getDisplayName()+", "+context.getString(R.string.txt_must_be_started);
                     disabled = true;
                 }
 
@@ -640,7 +640,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         {
             // Without flag 11, another busy place blocks this one only when it is not
             // interruptible.
-            if ((busyPlace != null) && (busyPlace.getPlaceId() != p.getPlaceId()) && !busyPlace.isInterruptible()) {
+            if ((busyPlace != null) && (busyPlace.getPlanningId() != p.getPlanningId()) && !busyPlace.isInterruptible()) {
                 disableInfo = context
                         .getString(R.string.text_warning_first_place_work_started);
                 disabled = true;
@@ -652,7 +652,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         if(appSettings.isStandaloneEnabled()){
             ActionHistory actionHistory = driverManager.getLastAction();
             String homeAction = FlexApplication.getAppContext().getResources().getString(R.string.xxxLand);
-            if ( (busyPlace!=null)&&(busyPlace.getPlanningId() != p.getPlaceId()) && busyPlace.isInterruptible() && ( actionHistory != null)&&
+            if ( (busyPlace!=null)&&(busyPlace.getPlanningId() != p.getPlanningId()) && busyPlace.isInterruptible() && ( actionHistory != null)&&
                     (actionHistory.getActionName().equalsIgnoreCase(homeAction))) {
                 disableInfo = context.getString(R.string.text_warning_first_place_work_started);
                 disabled = true;
@@ -750,7 +750,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         public void onClick(View arg0) {
 
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI,
-                    "place " + place.getPlaceId()+ " pressed. doubleclickcheck " + clickEnabled);
+                    "place " + place.getPlanningId()+ " pressed. doubleclickcheck " + clickEnabled);
 
             // This guards against double clicks. The adapter-wide flag is cleared on the first
             // press and restored 2000 ms later on the main looper, so presses in between are only
@@ -764,7 +764,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
                 // A stored BusyPlaceId of 0 means none. Pending traverser data is dropped whenever
                 // the pressed place differs from the stored one.
-                if (place.getPlaceId() != storedBusyPlaceId) {
+                if (place.getPlanningId() != storedBusyPlaceId) {
                     LogUtility.logFlexLogs(TAG,"Clearing traverser data for planningId - "+storedBusyPlaceId+", as new planning is started");
                     traverseRequest.clear();
                 }
@@ -859,7 +859,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         autoStartPlace = placeItem;
         //position is not in refernce of 0 as we have expandable list but getGroupView() is called for each item one by one
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, TAG + String.format(" 170723 performStartPlaceAction() autoStartPlaceItem PlannedActionId = %d and name = %s",
-                autoStartPlace.getPlannedActionId(),autoStartPlace.getName()));
+                autoStartPlace.getPlannedActionId(),autoStartPlace.getDisplayName()));
         listView.addOnLayoutChangeListener(this);
         notifyDataSetChanged();
 
@@ -942,7 +942,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         boolean autoStart = false;
         PlaceItem busyPlace = planningManager.getBusyPlace();
 
-        boolean busyPlaceMatch = (busyPlace != null) && (busyPlace.getPlaceId() == place.getPlaceId());
+        boolean busyPlaceMatch = (busyPlace != null) && (busyPlace.getPlanningId() == place.getPlanningId());
         String storedActionId = mSharedPreferences.readString(
                 "ActionId", null);
 

@@ -1,6 +1,6 @@
 package app.planning.list;
 
-import app.common.ActionCallbacks;
+import app.callbacks.ActionCallbacks;
 import app.common.DataChangeListener;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;

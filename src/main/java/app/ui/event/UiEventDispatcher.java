@@ -19,7 +19,7 @@ public abstract class UiEventDispatcher {
 	 * not implement it throws ClassCastException there. Codes 11122, 11123 and any unknown code
 	 * take the default branch.
 	 */
-	public static void handleUiEvent(StatusEvent statusEvent, Context context) {
+	public static void dispatch(StatusEvent statusEvent, Context context) {
 		String eventName = " -- ";
 		switch (statusEvent.getEventType()) {
 		case 11111:

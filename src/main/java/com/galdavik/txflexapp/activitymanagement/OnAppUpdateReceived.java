@@ -2,12 +2,12 @@ package com.galdavik.txflexapp.activitymanagement;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.rx.MainThreadScheduler;
-import app.rx.BackgroundScheduler;
-import app.rx.Disposable;
-import app.rx.Observable;
-import app.rx.ObservableEmitter;
-import app.rx.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,8 +46,8 @@ public class OnAppUpdateReceived extends BroadcastReceiver {
 				// Cleaning runs on the background scheduler, and results arrive on the main thread
 				// where the receiver is enabled and the exit happens.
 				Observable.create(OnAppUpdateReceived::cleanApplicationData)
-						.subscribeOn(BackgroundScheduler.get())
-						.observeOn(MainThreadScheduler.get())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new Observer() {
 
 							@Override

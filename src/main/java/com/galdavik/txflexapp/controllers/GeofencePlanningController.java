@@ -27,7 +27,7 @@ import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 
 import javax.inject.Inject;
 
@@ -59,8 +59,8 @@ public class GeofencePlanningController implements IGeofencePlanningController {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (!BusProvider.getInstance().isRegistered(this)) {
-            BusProvider.getInstance().register(this);
+        if (!MainThreadEventBus.getInstance().isRegistered(this)) {
+            MainThreadEventBus.getInstance().register(this);
         }
     }
 
@@ -333,7 +333,7 @@ public class GeofencePlanningController implements IGeofencePlanningController {
     protected void postRemovePopupEvent() {
         // Uses the 802 and 89 values that onRemovePopupEvent matches.
         RemovePopupEvent removePopupEvent = new RemovePopupEvent(802L, 89L, -1L);
-        BusProvider.getInstance().postOnMainThread(removePopupEvent);
+        MainThreadEventBus.getInstance().postOnMainThread(removePopupEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.ByteUtility;
 import com.galdavik.txflexapp.utility.EncodeZipUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 
 import dagger.Lazy;
 
@@ -144,7 +144,7 @@ public class PictureFeedbackController extends ControllerBase implements IPictur
     }
 
     private void postPicturesChangedStatusToEventBus(PictureInfo pictureInfo) {
-        BusProvider.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(Collections.singletonList(pictureInfo)));
+        MainThreadEventBus.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(Collections.singletonList(pictureInfo)));
     }
 
     /**

@@ -198,7 +198,7 @@ public class RegistrationController extends ControllerBase implements IRegistrat
      */
     private boolean postPlanningEvent(boolean shouldUpdateFeedback){
         boolean needUiUpdate = shouldUpdateFeedback;
-        if (!Utility.isPlanningRequestPopupOpen()) {
+        if (!Utility.isSuppressed()) {
             if (needUiUpdate) {
                 UpdateUiEventBusWrapper.getInstance().postEvent(11118);
                 needUiUpdate = false;

@@ -77,7 +77,7 @@ public final class RDDCache {
 	public String getTimeSyncDriver() {
 		String text = "";
 		if (mTimestampSyncDriver != 0) {
-			text = Utility.parseTimeToString(mTimestampSyncDriver, "HH:mm");
+			text = Utility.formatDate(mTimestampSyncDriver, "HH:mm");
 		}
 		return text;
 	}
@@ -85,7 +85,7 @@ public final class RDDCache {
 	public String getTimeSyncCodriver() {
 		String text = "";
 		if (mTimestampSyncCodriver != 0) {
-			text = Utility.parseTimeToString(mTimestampSyncCodriver, "HH:mm");
+			text = Utility.formatDate(mTimestampSyncCodriver, "HH:mm");
 		}
 		return text;
 	}
@@ -96,7 +96,7 @@ public final class RDDCache {
 		if (mTimestampLastDriverDownload == 0 || mTimestampLastDriverDownload == -1) {
 			tsTime = FlexApplication.getAppContext().getString(R.string.rdd_not_available);
 		} else {
-			tsTime = Utility.parseTimeToString(mTimestampLastDriverDownload, "EEE, dd/MM");
+			tsTime = Utility.formatDate((long) mTimestampLastDriverDownload, "EEE, dd/MM");
 		}
 		return tsTime;
 	}
@@ -106,7 +106,7 @@ public final class RDDCache {
 		if (mTimestampLastDriverDownload == 0 || mTimestampLastDriverDownload == -1) {
 			tsTime = "";
 		} else {
-			tsTime = Utility.parseTimeToString(mTimestampLastDriverDownload, "HH:mm");
+			tsTime = Utility.formatDate((long) mTimestampLastDriverDownload, "HH:mm");
 		}
 		return tsTime;
 	}
@@ -128,7 +128,7 @@ public final class RDDCache {
 		if (mTimestampLastCodriverDownload == 0 || mTimestampLastCodriverDownload == -1) {
 			tsTime = FlexApplication.getAppContext().getString(R.string.rdd_not_available);
 		} else {
-			tsTime = Utility.parseTimeToString(mTimestampLastCodriverDownload, "EEE, dd/MM");
+			tsTime = Utility.formatDate((long) mTimestampLastCodriverDownload, "EEE, dd/MM");
 		}
 		return tsTime;
 	}
@@ -138,7 +138,7 @@ public final class RDDCache {
 		if (mTimestampLastCodriverDownload == 0 || mTimestampLastCodriverDownload == -1) {
 			tsTime = "";
 		} else {
-			tsTime = Utility.parseTimeToString(mTimestampLastCodriverDownload, "HH:mm");
+			tsTime = Utility.formatDate((long) mTimestampLastCodriverDownload, "HH:mm");
 		}
 		return tsTime;
 	}
@@ -299,7 +299,7 @@ public final class RDDCache {
 	 */
 	private boolean enableButtonAllowed(int aStatusRDD) {
 		boolean result = true;
-		boolean communicationOK = CommunicationUtility.communicationOK();
+		boolean communicationOK = CommunicationUtility.isConnectionReady();
 		if (!communicationOK) {
 			result = false;
 		} else {
@@ -396,7 +396,7 @@ public final class RDDCache {
      */
     private boolean syncBusy(long tstampLastSync) {
         boolean busySync = false;
-        if (!CommunicationUtility.communicationOK()) {
+        if (!CommunicationUtility.isConnectionReady()) {
             busySync = true;
         } else if (0 != tstampLastSync) {
             busySync = false;

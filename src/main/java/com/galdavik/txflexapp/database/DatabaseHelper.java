@@ -41,7 +41,7 @@ import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
 import com.galdavik.txflexapp.route.dataaccess.DatabaseHelperRoutes;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
 
 import java.io.File;
@@ -1189,7 +1189,7 @@ public void updatePictureDocSessionSyncServer(long sessionId, String Status) {
 
 		// A null payload is posted on the main thread, so listeners get a generic "something
 		// changed" signal with no session detail.
-		BusProvider.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(null));
+		MainThreadEventBus.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(null));
 	}
 }
 

@@ -2,8 +2,7 @@ package com.galdavik.txflexapp.files;
 
 import android.util.Log;
 
-import com.galdavik.txflexapp.core.GzipWithFilenameOutputStream;
-import com.galdavik.txflexapp.utility.CloseIOStreamsUtility;
+import app.support.GzipOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,13 +40,13 @@ public final class CompressUtility
         {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedInputStream inputStream = null;
-            GzipWithFilenameOutputStream gzipOutputStream = null;
+            GzipOutputStream gzipOutputStream = null;
 
             try
             {
                 inputStream = new BufferedInputStream(new FileInputStream(fileToCompress));
                 // The gzip stream is given the source file's name.
-                gzipOutputStream = new GzipWithFilenameOutputStream(byteArrayOutputStream, fileToCompress.getName());
+                gzipOutputStream = new GzipOutputStream(byteArrayOutputStream, fileToCompress.getName());
 
                 int len;
                 byte[] buffer = new byte[1024 * 8];
@@ -61,8 +60,8 @@ public final class CompressUtility
             }
             finally
             {
-                CloseIOStreamsUtility.safelyClose(inputStream);
-                CloseIOStreamsUtility.safelyClose(gzipOutputStream);
+                IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(gzipOutputStream);
             }
 
             // The bytes are taken only after the finally block has closed the gzip stream, so
@@ -86,7 +85,7 @@ public final class CompressUtility
                 }
                 finally
                 {
-                    CloseIOStreamsUtility.safelyClose(writer);
+                    IOUtils.closeQuietly(writer);
                 }
             }
         }
@@ -132,8 +131,8 @@ public final class CompressUtility
             }
             finally
             {
-                CloseIOStreamsUtility.safelyClose(inputStream);
-                CloseIOStreamsUtility.safelyClose(zipOutputStream);
+                IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(zipOutputStream);
             }
 
             zipBuffer = byteArrayOutputStream.toByteArray();
@@ -153,7 +152,7 @@ public final class CompressUtility
                 }
                 finally
                 {
-                    CloseIOStreamsUtility.safelyClose(writer);
+                    IOUtils.closeQuietly(writer);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.ByteUtility;
+import com.galdavik.txflexapp.utility.CompressionUtility;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -173,7 +173,7 @@ public final class FilesUtility
             // Reading File to ByteBuffer
             FileChannel fc = inputStream.getChannel();
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
-            resultString = ByteUtility.convertToBase64(bb);
+            resultString = CompressionUtility.encodeBufferToBase64(bb);
         } catch (Exception ex) {
             Log.e(TAG, "Exception while reading data", ex);
         } finally {

@@ -9,7 +9,7 @@ import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
 import static android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
 
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 
 import app.flex.FlexApplication;
 
@@ -196,7 +196,7 @@ public final class LogUtility {
      */
     public static void checkOrCreateRawLogFile() {
         try {
-            File logsDirectory = LogDirectoryProvider.getLogDirectory(FlexApplication.getAppContext());
+            File logsDirectory = DirectoryProvider.getAppUtilityFilesDir(FlexApplication.getAppContext(), null);
             rawLogFile = new File(logsDirectory.getAbsolutePath() + File.separator + "RawLog.txt");
             if (!rawLogFile.exists()) {
                 rawLogFile.createNewFile();

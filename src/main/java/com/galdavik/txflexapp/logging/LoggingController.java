@@ -19,7 +19,7 @@ import app.observer.RecordLogObserver;
 
 import com.galdavik.txflexapp.files.CompressUtility;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 
 import app.flex.FlexApplication;
 
@@ -220,7 +220,7 @@ public class LoggingController implements ISkyLoggingController {
             if (!forInternalUse) {
                 logDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             } else {
-                logDir = LogDirectoryProvider.getDirectory(null);
+                logDir = DirectoryProvider.getAppUtilityFilesDir(null);
             }
             //check if there is data to export
             if (!logs.isEmpty()) {
@@ -334,7 +334,7 @@ public class LoggingController implements ISkyLoggingController {
             if (!forInternalUse) {
                 logDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             } else {
-                logDir = LogDirectoryProvider.getDirectory(null);
+                logDir = DirectoryProvider.getAppUtilityFilesDir(null);
             }
             File file;
             if (clearCache) {
@@ -495,7 +495,7 @@ public class LoggingController implements ISkyLoggingController {
     private File getLogDirPath() {
         File logDirPath = null;
         try {
-            logDirPath = LogDirectoryProvider.getDirectory("Logs");
+            logDirPath = DirectoryProvider.getAppUtilityFilesDir("Logs");
             if (logDirPath != null) {
                 if (!logDirPath.exists()) {
                     logDirPath.mkdir();

@@ -1,5 +1,7 @@
 package com.galdavik.txflexapp.wrappers;
 
+import app.events.MainThreadEventBus;
+
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,7 +59,7 @@ public abstract class EventBusWrapper<T> {
 	 * @param event the event to post
 	 */
 	protected void post(T event) {
-		BusProvider.getInstance().postOnMainThread(event);
+		MainThreadEventBus.getInstance().postOnMainThread(event);
 	}
 
 	/**

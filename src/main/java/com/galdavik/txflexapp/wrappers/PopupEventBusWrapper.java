@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.wrappers;
 
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.events.PopupEvent;
 import com.galdavik.txflexapp.events.RemovePopupEvent;
 import com.galdavik.txflexapp.logging.Log;
@@ -62,7 +63,7 @@ public final class PopupEventBusWrapper extends EventBusWrapper<PopupEvent> {
 				removeEvent(popupId, popupType, genericAlarmId, iterator);
 			}
 		}
-		BusProvider.getInstance().postOnMainThread(new RemovePopupEvent(popupId, popupType, genericAlarmId));
+		MainThreadEventBus.getInstance().postOnMainThread(new RemovePopupEvent(popupId, popupType, genericAlarmId));
 	}
 	/**
 	 * Removes an event.

@@ -248,7 +248,7 @@ public final class LoginController implements ILoginController
 
         // This posts only when the co-driver ID actually changes and no planning request popup is
         // open.
-        if ((driverLogin.getDriverId() != currentCoDriverId) && !Utility.isPlanningRequestPopupOpen())
+        if ((driverLogin.getDriverId() != currentCoDriverId) && !Utility.isSuppressed())
         {
             UpdateUiEventBusWrapper.getInstance().postEvent(11115);
         }
@@ -295,7 +295,7 @@ public final class LoginController implements ILoginController
         driverController.updateCoDriverName("");
         driverController.updateCoDriverId(0L);
 
-        if (!Utility.isPlanningRequestPopupOpen())
+        if (!Utility.isSuppressed())
         {
             UpdateUiEventBusWrapper.getInstance().postEvent(11115);
         }
@@ -485,7 +485,7 @@ public final class LoginController implements ILoginController
         // co-driver (ID 0), a busy place with driver ID 0 also matches.
         if (busyPlace != null && ((busyPlace.getDriverId() == currentDriverId) || (busyPlace.getDriverId() == currentCoDriverId)))
         {
-            if (!Utility.isPlanningRequestPopupOpen())
+            if (!Utility.isSuppressed())
             {
                 UpdateUiEventBusWrapper.getInstance().postEvent(11115);
             }

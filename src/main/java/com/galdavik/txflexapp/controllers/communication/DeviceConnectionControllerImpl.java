@@ -83,7 +83,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionControlle
   public void performDisconnect(boolean stopServer) {
     // UI event 11127 is posted before and after the reset, but only while the planning request
     // popup is closed.
-    if (!Utility.isPlanningRequestPopupOpen()) {
+    if (!Utility.isSuppressed()) {
       UpdateUiEventBusWrapper.getInstance().postEvent(11127);
     }
     // Both protocols are stopped before any stored data is cleared.
@@ -113,7 +113,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionControlle
     Log.v(LOG_TAG, "updating ui");
     // The popup state is read again here and may differ from the first check. With the popup open,
     // the planning entry tables are cleared instead of updating the UI.
-    if (!Utility.isPlanningRequestPopupOpen()) {
+    if (!Utility.isSuppressed()) {
       UpdateUiEventBusWrapper.getInstance().postEvent(11127);
     } else {
       PlanningEntryDAL.getInstance().clearPlanningEntryTables();

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.controllers.IPlanningController;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.StringUtility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 
 import dagger.Lazy;
 
@@ -62,13 +62,13 @@ public class PictureController extends PictureControllerBase {
         if (shouldSendToConnectedDevice(docSession)) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Sending pictures to paired device and server. " + tmpLogString);
             sendPictures(docSession.getSessionId(), imageIds, comment, -1, true, true);
-            BusProvider.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(selectedPictureDocs));
+            MainThreadEventBus.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(selectedPictureDocs));
         } else {
             boolean serverCommunicationAllowed = ServerCommunicationControl.getInstance().communicationAllowed();
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Sending pictures to server. " + tmpLogString + ". Server communication allowed: " + serverCommunicationAllowed);
             if (serverCommunicationAllowed) {
                 sendPictures(docSession.getSessionId(), imageIds, comment, -1, false, true);
-                BusProvider.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(selectedPictureDocs));
+                MainThreadEventBus.getInstance().postOnMainThread(new PicturesUpdateStatusChangedEvent(selectedPictureDocs));
             }
         }
     }

@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservic
 import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;
@@ -305,7 +305,7 @@ public final class PlanningAtHomeController extends ControllerBase implements IP
 			planningCorrect = false;
 
 			// there's an error, show the error popup
-			BusProvider.getInstance().postOnMainThread(new PlanningAtHomeEvent(error));
+			MainThreadEventBus.getInstance().postOnMainThread(new PlanningAtHomeEvent(error));
 			//refresh the GUI
 			UpdateUiEventBusWrapper.getInstance().postEvent(11125);
 		}

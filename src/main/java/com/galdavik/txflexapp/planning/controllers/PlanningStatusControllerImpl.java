@@ -38,7 +38,7 @@ import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import com.galdavik.txflexapp.questionpath.model.enums.QuestionPathClosedReason;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
@@ -216,7 +216,7 @@ public final class PlanningStatusControllerImpl extends ControllerBase implement
 
             if (PlanningLevel.PLACE == planningLevel){
                 // Only places post the geofence event; finished trips do not.
-                BusProvider.getInstance().post(new PlanningStatusChangeEventForGeofence(planningId, PlanningLevel.PLACE, PlanningStatus.Finished));
+                MainThreadEventBus.getInstance().post(new PlanningStatusChangeEventForGeofence(planningId, PlanningLevel.PLACE, PlanningStatus.Finished));
             }
         }
 

@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.questionpath.interfaces.ActivityNameProvider;
 import com.galdavik.txflexapp.utility.RxEventUtils;
 import com.galdavik.txflexapp.utility.TimeUtility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import io.reactivex.disposables.Disposable;
@@ -74,7 +74,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment implements 
     }
 
     private void registerActivityHistoryCurrentActivityListener() {
-        BusProvider.getInstance().register(this);
+        MainThreadEventBus.getInstance().register(this);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment implements 
     @Override
     public void onDetach() {
         // Pairs with the register call in onAttach(Activity).
-        BusProvider.getInstance().unregister(this);
+        MainThreadEventBus.getInstance().unregister(this);
         super.onDetach();
     }
 

@@ -124,6 +124,7 @@ import app.planning2.PlanningRequestFactory;
 
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
+import visitor.OperationVisitor;
 import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
@@ -135,12 +136,10 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 
-import questionflow.PlanningListener;
-import questionflow.TimeSource;
+import com.galdavik.txflexapp.questionpath.interfaces.ActionTimestampProvider;
 
-import questionview.EntryListener;
-import questionview.EntryView;
-import questionview.ViewProvider;
+import app.provider.EntryView;
+import app.provider.ViewProvider;
 
 import app.records.RecordStore;
 
@@ -195,7 +194,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public final PlanningContext planningContext;
     public final ViewProvider copyBuffer;
     public final EntryView stringResolver;
-    public final TimeSource timeSource;
+    public final ActionTimestampProvider timeSource;
     @Inject
     public LazyProvider messageModule;
     @Inject
@@ -222,7 +221,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public int requestId;
 
 
-    public AnswerHandler(PlanningContext planningContext, ViewProvider copyBuffer, EntryView stringResolver, TimeSource timeSource) {
+    public AnswerHandler(PlanningContext planningContext, ViewProvider copyBuffer, EntryView stringResolver, ActionTimestampProvider timeSource) {
         // The injected providers are filled here, before the constructor fields are set; each
         // provider is only resolved when get() is called.
         FlexApplication.getInstance().getComponent().inject(this);
@@ -242,7 +241,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             public void visitDocument(DocumentMessage message) {
                 long timeStamp = message.getTimestamp();
                 String name = message.getTitle();
-                planningContext.enqueue(new SendDocumentsOperation(requestId, timeStamp, name));
+                planningContext.visitPlanningOperation(new SendDocumentsOperation(requestId, timeStamp, name));
             }
         });
     }
@@ -254,7 +253,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             public void visitDocument(DocumentMessage message) {
                 long timeStamp = message.getTimestamp();
                 String name = message.getTitle();
-                planningContext.enqueue(new SendDocumentsOperation(requestId, timeStamp, name));
+                planningContext.visitPlanningOperation(new SendDocumentsOperation(requestId, timeStamp, name));
             }
         });
     }
@@ -346,7 +345,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                     copyBuffer.getBuffer().setNumericValue(pair, (int) currentTime);
                 }
                 case START_TIME_ACTIVITY_IN_SECS_SINCE_2000_FORMAT -> {
-                    final long startTime = timeSource.getActivityStartTime();
+                    final long startTime = timeSource.getActionTimestamp();
                     copyBuffer.getBuffer().setNumericValue(pair, (int) startTime);
                 }
                 // The long value is narrowed to int; higher bits are dropped.
@@ -400,7 +399,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 case START_TIME_ACTIVITY_IN_YYYYMMDDHHMMSS_FORMAT -> {
                     // Formatted as 14 digits, year first, in the device's default time zone.
                     final SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-                    String startTime = format.format(TimeUtility.secondsSince2000ToDate(timeSource.getActivityStartTime()));
+                    String startTime = format.format(TimeUtility.secondsSince2000ToDate(timeSource.getActionTimestamp()));
                     copyBuffer.getBuffer().setStringValue(pair, startTime);
                 }
                 case CURRENT_TIME_IN_YYYYMMDDHHMMSS_FORMAT -> {
@@ -472,7 +471,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void onCopyBufferToPlanning(CopyBufToPlanItem item) {
-        final String value = stringResolver.resolveString(item.getAmount());
+        final String value = stringResolver.formatTime(item.getAmount());
         final StatusPair pair = item.getTarget();
         // Without a target the amount string itself must parse as an int. A non-numeric value
         // throws here, before the planning item is looked up.
@@ -486,7 +485,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         if (item.getStatus() == PlanningField.STATUS_QP) {
             long objectPlanningId = itemBase.getPlanningId();
             CopyBufferToPlanningOperation updateOp = new CopyBufferToPlanningOperation(objectPlanningId, status);
-            planningContext.enqueue(updateOp);
+            planningContext.visitPlanningOperation(updateOp);
         } else {
             LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Unsupported CopyBufferToPlanning operation for entry " + item.getEntryId());
         }
@@ -498,7 +497,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void onNextViewMessage(NextViewMessage nextViewMessage) {
-        planningContext.enqueue(new SetNextViewEndOperation(nextViewMessage.getValue()));
+        planningContext.visitPlanningOperation(new SetNextViewEndOperation(nextViewMessage.getValue()));
     }
 
     /**
@@ -591,7 +590,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             if (setNextQpInstruction.getNextTarget() != null) {
                 targetQp = setNextQpInstruction.getNextTarget().getValue();
             }
-            planningContext.enqueue(new NextQuestionPathOperation(requestId, targetQp));
+            planningContext.visitPlanningOperation(new NextQuestionPathOperation(requestId, targetQp));
         }
     }
 
@@ -614,7 +613,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         final String json = new Gson().toJson(listToSet);
         final SharedPreferencesWrapper instance = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         instance.putString("ecmrEntries", json);
-        planningContext.enqueue(new EcmrEntryEndOperation());
+        planningContext.visitPlanningOperation(new EcmrEntryEndOperation());
     }
 
     @Override
@@ -630,7 +629,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public void onSignature(SignatureMessage message) {
         SendSignaturePicOperation signaturePicOp = new SendSignaturePicOperation(requestId);
         if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
-            planningContext.enqueue(signaturePicOp);
+            planningContext.visitPlanningOperation(signaturePicOp);
         }
     }
 
@@ -693,7 +692,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                         onMessage(text);
                     }
                     case UPON_FINISHING_QP -> {
-                        planningContext.enqueue(new DelayedTextMessageOperation(requestId, text));
+                        planningContext.visitPlanningOperation(new DelayedTextMessageOperation(requestId, text));
                     }
                     default ->
                             Log.e("AnswerHandler", "sendTextMessageEntry send method we don't handle: " + instruction.getSendTiming());
@@ -777,7 +776,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                             String stringValue = null;
                             for (PopupOption choice : field.getChoices()) {
                                 if (choice.getCount() == message.getChoice()) {
-                                    stringValue = stringResolver.resolveString(choice.getPeriod());
+                                    stringValue = stringResolver.formatTime(choice.getPeriod());
                                     break;
                                 }
                             }
@@ -861,7 +860,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             if (choice.getCount() != message.getChoice()) {
                 continue;
             }
-            stringValue = stringResolver.resolveString(choice.getPeriod());
+            stringValue = stringResolver.formatTime(choice.getPeriod());
             final StatusPair optionTarget = choice.getTarget();
             if (optionTarget != null) {
                 final String stored = copyBuffer.getBuffer().getStringValueById(optionTarget.getCode());
@@ -1029,7 +1028,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         }
         ((PlanningRepository) planningRepository.get()).countItemsWithStatus(context.getItemId(), context.getItemType(), PlanningStatus.FINISHED_PROVISIONAL);
         PlanningStatus newStatus = PlanningStatus.FINISHED;
-        planningContext.enqueue(new FinishPlanningOperation(requestId, context, newStatus));
+        planningContext.visitPlanningOperation(new FinishPlanningOperation(requestId, context, newStatus));
     }
 
     /**
@@ -1077,7 +1076,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 // The picture id is sent as the session id, with an empty name.
                 final long sessionId = message.getPictureId();
                 final SendDocumentsOperation operation = new SendDocumentsOperation(requestId, sessionId, "");
-                planningContext.enqueue(operation);
+                planningContext.visitPlanningOperation(operation);
             }
         });
     }
@@ -1297,7 +1296,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     public final PlanningItemBase findPlanningItem(ObjectType endType, long entryId) {
-        final PlanningEntry planningEntry = planningContext.getCurrentPlanningEntry();
+        final PlanningEntry planningEntry = planningContext.getCurrentContext();
         if (planningEntry == null) {
             LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "No planning context for entry: " + entryId);
             // With no current planning entry, the pending answer is replaced by an empty hidden
@@ -1316,7 +1315,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     public final PlanningEntry getPlanningContextFor(ObjectType type, long entryId) {
         final PlanningRepository repo = (PlanningRepository) planningRepository.get();
-        final PlanningEntry planningEntry = planningContext.getCurrentPlanningEntry();
+        final PlanningEntry planningEntry = planningContext.getCurrentContext();
         if (planningEntry == null) {
             LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "No planning context for entry: " + entryId);
             // Same reset of currentResponse as in findPlanningItem when there is no current
@@ -1465,7 +1464,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     /**
      * Receives planning operations and the ids matched by LTC filters.
      */
-    public interface PlanningContext extends PlanningListener, EntryListener {
+    public interface PlanningContext extends OperationVisitor {
+
+        PlanningEntry getCurrentContext();
 
         void applyFilterResults(LtcItem templateEntry, List<Long> entryIds);
     }

@@ -1,9 +1,9 @@
 package com.galdavik.txflexapp.questionpath.logic;
 
 import app.entry.codes.ClosureReason;
-import common.EntryView;
-import common.QuestionPathHost;
-import common.ViewProvider;
+import com.galdavik.txflexapp.questionpath.interfaces.ActionTimestampProvider;
+import app.provider.EntryView;
+import app.provider.ViewProvider;
 import app.controller.TrackingStore;
 import app.message2.EcmrMessage;
 import app.message2.Element2;
@@ -22,8 +22,6 @@ import app.message.ProductMessage;
 import app.model.Event;
 import app.model.PopupInfo;
 import app.model.Reference2;
-import operation.OperationCallback;
-import operation.OperationListener;
 import planning.operations.CopyBufferToPlanningOperation;
 import planning.operations.DelayedTextMessageOperation;
 import planning.operations.EcmrEntryEndOperation;
@@ -72,9 +70,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * path closes.
  */
 public final class QuestionPathTraverser implements
-        OperationListener,
         OperationVisitor,
-        QuestionPathHost,
         ActionVisitor.Callbacks,
         AnswerHandler.PlanningContext {
     /**
@@ -87,7 +83,7 @@ public final class QuestionPathTraverser implements
         ecmrOperationNames.add("EcmrEntryEndOperation");
     }
 
-    public interface QuestionPathCallback extends ViewProvider, EntryView, OperationCallback {
+    public interface QuestionPathCallback extends ViewProvider, EntryView, ActionTimestampProvider {
         void onOperationAdded(PlanningOperation op);
         void showFeedback(ResultRecord item, boolean isNew);
         void showUpdatedFeedback(ResultRecord item, boolean isNew);
@@ -689,7 +685,7 @@ public final class QuestionPathTraverser implements
         // currentEntry must be non-null. The visitor can only hold the entry; every other entry
         // type advances.
         AtomicBoolean holdEntry = new AtomicBoolean(false);
-        currentEntry.accept(new SilentEntryVisitor() {
+        currentEntry.update(new SilentEntryVisitor() {
             @Override
             public void visitChoiceField(ChoiceField field) {
                 checkAwaitingFeedback(field, holdEntry);

@@ -63,7 +63,7 @@ import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.ToastUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
@@ -207,7 +207,7 @@ public abstract class BaseBaseActivity extends DaggerAppCompatActivity implement
 
     @Override
     public void unSubscribeUpdateUiEventHandler() {
-        BusProvider.getInstance().unregister(updateUiEventListener);
+        MainThreadEventBus.getInstance().unregister(updateUiEventListener);
     }
 
     @Override
@@ -571,7 +571,7 @@ public abstract class BaseBaseActivity extends DaggerAppCompatActivity implement
         // While paused the activity receives nothing from the update-UI bus, the popup bus or the
         // default EventBus.
         unSubscribeUpdateUiEventHandler();
-        BusProvider.getInstance().unregister(popupEventHandler);
+        MainThreadEventBus.getInstance().unregister(popupEventHandler);
         EventBus.getDefault().unregister(this);
     }
 

@@ -58,7 +58,7 @@ import com.galdavik.txflexapp.utility.NotificationUtility;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.android.AndroidInjector;
@@ -709,7 +709,7 @@ public abstract class BaseFragmentBaseActivity extends FragmentActivity
         // longer reach an activity that is not in front.
         clearReferences();
         unSubscribeUpdateUiEventHandler();
-        BusProvider.getInstance().unregister(popupEventHandler);
+        MainThreadEventBus.getInstance().unregister(popupEventHandler);
         super.onPause();
     }
 
@@ -779,7 +779,7 @@ public abstract class BaseFragmentBaseActivity extends FragmentActivity
 
     @Override
     public void unSubscribeUpdateUiEventHandler() {
-        BusProvider.getInstance().unregister(updateUiEventListener);
+        MainThreadEventBus.getInstance().unregister(updateUiEventListener);
     }
 
     @Override

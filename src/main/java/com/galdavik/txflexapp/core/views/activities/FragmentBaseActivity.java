@@ -24,7 +24,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LoggingController;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
 import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
@@ -119,8 +119,8 @@ public abstract class FragmentBaseActivity extends BaseFragmentBaseActivity {
 
         // onResume runs on each return to the activity, so registration is checked to keep the
         // handler registered at most once.
-        if (!BusProvider.getInstance().isRegistered(popupEventHandler)) {
-            BusProvider.getInstance().register(popupEventHandler);
+        if (!MainThreadEventBus.getInstance().isRegistered(popupEventHandler)) {
+            MainThreadEventBus.getInstance().register(popupEventHandler);
         } else {
             Log.d(TAG, "wants to register BusProvider but was already registered!");
         }
@@ -168,8 +168,8 @@ public abstract class FragmentBaseActivity extends BaseFragmentBaseActivity {
 
     @Override
     public void subscribeUpdateUiEventHandler() {
-        if (!BusProvider.getInstance().isRegistered(updateUiEventListener)) {
-            BusProvider.getInstance().register(updateUiEventListener);
+        if (!MainThreadEventBus.getInstance().isRegistered(updateUiEventListener)) {
+            MainThreadEventBus.getInstance().register(updateUiEventListener);
         } else {
             Log.d(TAG, "wants to register BusProvider but was already registered!");
         }

@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.interfaces.ThemeColorProvider;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.UIUtils;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.wrappers.BusProvider;
+import app.events.MainThreadEventBus;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
@@ -101,8 +101,8 @@ public abstract class BaseBaseFragment extends DaggerFragment implements ColorPr
 	public void onResume() {
 		super.onResume();
 		// Guarded so that resuming more than once does not register this fragment twice.
-		if (!BusProvider.getInstance().isRegistered(this)) {
-			BusProvider.getInstance().register(this);
+		if (!MainThreadEventBus.getInstance().isRegistered(this)) {
+			MainThreadEventBus.getInstance().register(this);
 		}
 		UpdateUiEventBusWrapper.getInstance().checkEvents();
 		PopupEventBusWrapper.getInstance().checkEvents();

@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscriptions.ClickSubscription;
+import io.reactivex.disposables.Disposable;
 import planningtypes.PlanningItemType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
@@ -212,7 +212,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 		actionButton = findViewById(R.id.b_back);
 		actionButton.setOnClickListener(this);
 
-		ClickSubscription disposableHome = RxClickUtility.debounceClickListener(findViewById(R.id.go_home), this);
+		Disposable disposableHome = RxClickUtility.debounceClickListener(findViewById(R.id.go_home), this);
 
 		toolbarBinder.bind(disposableHome);
 

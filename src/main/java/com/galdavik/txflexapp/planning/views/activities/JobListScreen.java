@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import subscriptions.ClickSubscription;
+import io.reactivex.disposables.Disposable;
 import app.controller.FilterEngine;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
@@ -363,7 +363,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 		leftButton.setOnClickListener(this);
 		middleButton.setOnClickListener(this);
 
-		final ClickSubscription disposableHome = RxClickUtility.debounceClickListener(homeLogo, this);
+		final Disposable disposableHome = RxClickUtility.debounceClickListener(homeLogo, this);
 		toolbarBinder.bind(disposableHome);
 
 		expandButton.setOnClickListener(this);

@@ -8,7 +8,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
-import app.rx.ClickSubscription;
+import io.reactivex.disposables.Disposable;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import android.content.Intent;
@@ -236,7 +236,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 		ImageView clearButton = (ImageView) findViewById(R.id.trash_can);
 		clearButton.setOnClickListener(this);
 
-		ClickSubscription homeDisposable = RxClickUtility.debounceClickListener(
+		Disposable homeDisposable = RxClickUtility.debounceClickListener(
 			(ImageView) findViewById(R.id.signature_place_home_icon), this);
 		subscriptions.add(homeDisposable);
 		
