@@ -390,7 +390,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                 LogUtility.logException(getLogTag(), LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture", e);
                 finish();
             } catch (PictureSizeException e2) {
-                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e2.getPictureSize() + " > " + e2.getMaxPictureSize());
+                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e2.getSize() + " > " + e2.getMaxSize());
                 onPictureSizeError(e2);
             }
         }
@@ -401,7 +401,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
      */
     @Override
     public void onPictureSizeError(PictureSizeException pictureSizeException) {
-        LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + pictureSizeException.getPictureSize() + " > " + pictureSizeException.getMaxPictureSize());
+        LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + pictureSizeException.getSize() + " > " + pictureSizeException.getMaxSize());
         runOnUiThread(new Runnable() {
             public void run() {
                 BaseDocumentScanActivity.this.showErrorToast();

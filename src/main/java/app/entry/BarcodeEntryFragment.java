@@ -32,7 +32,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
             // The raw text is sent without validation. The watcher only drives the message.
             String newEntryData = inputField.getText().toString();
             TextMessage entryObj = new TextMessage(newEntryData, false);
-            host.submitReply(entryObj);
+            host.submitEntry(entryObj);
         }
     }
 

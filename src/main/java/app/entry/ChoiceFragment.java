@@ -34,7 +34,7 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
             // -1 means no choice matched. Nothing is submitted and the miss is logged.
             if (selectedChoiceId != -1) {
                 SelectedChoiceElement reply = new SelectedChoiceElement(selectedChoiceId, false);
-                host.submitReply(reply);
+                host.submitEntry(reply);
             } else {
                 Log.e("ChoiceFragment", "Unexpected: selected choice detail was not found in the choice detail list of choice " + field.getId());
             }

@@ -37,10 +37,10 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
                 case DOUBLE:
                     // A numeric default is matched against each option's count. A string default
                     // is matched against the option label.
-                    trafficLightIndex = getResourceProvider().resolveInt(entryMessage.getDefaultValue());
+                    trafficLightIndex = getResourceProvider().getIntValue(entryMessage.getDefaultValue());
                     break;
                 case STRING:
-                    choiceState = getResourceProvider().resolveString(entryMessage.getDefaultValue().getCode());
+                    choiceState = getResourceProvider().getString(entryMessage.getDefaultValue().getCode());
                     break;
 
                 default:
@@ -87,7 +87,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
 
             StatusPair state = detail.getState();
             boolean expired = detail.isExpired();
-            String choiceLabel = resolveChoiceLabel(state, state != null ? getResourceProvider().resolveString(state.getCode()) : null, expired, detail);
+            String choiceLabel = resolveChoiceLabel(state, state != null ? getResourceProvider().getString(state.getCode()) : null, expired, detail);
 
             if (choiceLabel != null) {
                 choices.add(choiceLabel);
@@ -130,7 +130,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
             for (PopupOption option : entryMessage.getChoices()) {
                 String timestamp = formatTimestamp(option.getPeriod());
                 StatusPair state = option.getState();
-                String choiceState = state != null ? getResourceProvider().resolveString(state.getCode()) : null;
+                String choiceState = state != null ? getResourceProvider().getString(state.getCode()) : null;
                 if (selectedChoice.equals(timestamp) || selectedChoice.equals(choiceState)) {
                     selectionIndex = option.getCount();
                     break;
@@ -139,7 +139,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
             // When no option matches, nothing is sent and only an error is logged.
             if (selectionIndex != -1) {
                 SelectedChoiceElement feedback = new SelectedChoiceElement(selectionIndex, false);
-                host.sendFeedback(feedback);
+                host.submitEntry(feedback);
             } else
                 Log.e("ChoiceVarFragment", "Unexpected: selected choice detail was not found in the choice detail list of choice " + entryMessage.getEntryId());
         }

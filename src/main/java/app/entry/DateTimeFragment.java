@@ -4,7 +4,7 @@ import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.message2.TextMessage;
-import app.question.QuestionListener;
+import app.callbacks.InputListener;
 import app.questionpath.message.DateTimeField;
 import app.widgets.DateTimePickerHelper;
 
@@ -59,7 +59,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
         public final String format;
         public boolean ignoreChange = false;
 
-        public DateInputWatcher(@NonNull Context context, @NonNull Bundle state, @NonNull QuestionListener listener,
+        public DateInputWatcher(@NonNull Context context, @NonNull Bundle state, @NonNull InputListener listener,
                          @NonNull DateTimeField proposal, String format) {
             super(context, state, listener);
             this.proposal = proposal;
@@ -219,7 +219,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "***getDateTimeProposeText() DateTime " + proposeDate);
             } else {
                 if (proposal.getDefaultText() != null) {
-                    proposeDate = getResourceProvider().resolveText(proposal.getDefaultText());
+                    proposeDate = getResourceProvider().getStringValue(proposal.getDefaultText());
                 }
             }
         }
@@ -350,9 +350,9 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
         if (proposal.isAutoFill()) {
             // May submit "" when the text could not be parsed.
             String dateTime = this.getUtcDateTime();
-            host.submitAnswer(new TextMessage(dateTime, false));
+            host.submitEntry(new TextMessage(dateTime, false));
         } else {
-            host.submitAnswer(new TextMessage(inputField.getText().toString(), false));
+            host.submitEntry(new TextMessage(inputField.getText().toString(), false));
         }
     }
 

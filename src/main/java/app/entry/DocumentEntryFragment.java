@@ -209,7 +209,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if (comment != null) {
             commentEditText.setText(comment);
         } else if (instruction.getTarget() != null) {
-            String q = questionHost.getResourceProvider().resolve(instruction.getTarget());
+            String q = host.getBuffer().getStringValue(instruction.getTarget());
             commentEditText.setText(q);
         }
         if (instruction.isCommentReadOnly())
@@ -276,7 +276,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 docType = (String) docTypeSpinner.getSelectedItem();
             }
             // save reference to picture
-            questionHost.storeAnswer(new DocumentMessage(documentsAdapter.getPictures().size(), getCommentText(), selectedTypeIndex, timestamp, docType));
+            host.setEntry(new DocumentMessage(documentsAdapter.getPictures().size(), getCommentText(), selectedTypeIndex, timestamp, docType));
         } else {
             // Question is not confirmed, so we can remove the session/comment
             if (sessionId != 0) {
@@ -381,7 +381,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             docType = (String) docTypeSpinner.getSelectedItem();
         }
         // save reference to picture
-        questionHost.submitAnswer(new DocumentMessage(documentsAdapter.getPictures().size(), getCommentText(), selectedTypeIndex, timestamp, docType));
+        host.submitEntry(new DocumentMessage(documentsAdapter.getPictures().size(), getCommentText(), selectedTypeIndex, timestamp, docType));
     }
 
     @Override
@@ -597,7 +597,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     public final String getCommentText() {
         SetDocDocscanInstruction instruction = (SetDocDocscanInstruction) entry;
         if(instruction.isCommentReadOnly()) {
-            return instruction.getTarget() != null ? questionHost.getResourceProvider().resolve(instruction.getTarget()) : "";
+            return instruction.getTarget() != null ? host.getBuffer().getStringValue(instruction.getTarget()) : "";
         } else {
             return commentEditText.getText().toString();
         }

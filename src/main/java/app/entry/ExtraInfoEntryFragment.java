@@ -276,7 +276,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
             entryController.setValue(infoItem, message);
             entryController.submitFeedback(feedbackContext);
 
-            host.submitReply(new TextMessage(message, false));
+            host.submitEntry(new TextMessage(message, false));
         } else {
             View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus instanceof EditText) {
@@ -291,7 +291,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
             if (!KeyboardUtils.hideSoftInput(currentFocus)) {
                 saveIfChanged();
                 Element2 EntryRequest = createEntryRequest();
-                host.submitReply(EntryRequest);
+                host.submitEntry(EntryRequest);
             }
         }
     }

@@ -137,7 +137,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         // The add button stays where the layout puts it for left-handed use. For right-handed use
         // it is aligned to the parent's right edge.
-        if (!host.isLeftHanded()) {
+        if (!host.hasInfo()) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) addButton.getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addButton.setLayoutParams(lp);
@@ -246,7 +246,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     private void openSpecialPallet(int position) {
         Intent specialPallet = new Intent(getActivity(), SpecialPalletActivity.class);
-        specialPallet.putExtra("PlaceName", host.getPlaceName());
+        specialPallet.putExtra("PlaceName", host.getScreenTitle());
         FormElement element = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
 
 
@@ -271,11 +271,11 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         PalletMessage palletMessage = (PalletMessage)entry;
         if (palletMessage.getProposedLoad() != null) {
             specialPallet.putExtra(SpecialPalletActivity.EXTRA_PROPOSE_LOAD, getResourceProvider()
-                    .resolveInt(palletMessage.getProposedLoad()));
+                    .getIntValue(palletMessage.getProposedLoad()));
         }
         if (palletMessage.getProposedUnload() != null) {
             specialPallet.putExtra(SpecialPalletActivity.EXTRA_PROPOSE_UNLOAD, getResourceProvider()
-                    .resolveInt(palletMessage.getProposedUnload()));
+                    .getIntValue(palletMessage.getProposedUnload()));
         }
 
         // Start the special pallet dialog
@@ -353,14 +353,14 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         //set value for real pallet and sub pallet
         if (entryMessage.getProposedLoad() != null) {
-            int countA = getResourceProvider().resolveInt(entryMessage.getProposedLoad());
+            int countA = getResourceProvider().getIntValue(entryMessage.getProposedLoad());
             // The first sub-pallet holds the load count and the second holds the unload count.
             FormElement subPallet = realPallet.getChildRows().get(0).get(0);
             subPallet.setValue(String.valueOf(countA));
         }
 
         if (entryMessage.getProposedUnload() != null) {
-            int countB = getResourceProvider().resolveInt(entryMessage.getProposedUnload());
+            int countB = getResourceProvider().getIntValue(entryMessage.getProposedUnload());
             FormElement subPallet = realPallet.getChildRows().get(0).get(1);
             subPallet.setValue(String.valueOf(countB));
         }
@@ -639,7 +639,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             Pair<Integer, Integer> amountPallets = PalletItemUtils.countPallets(palletItems);
 
             PalletsMessage feedback = new PalletsMessage(amountPallets.first, amountPallets.second, false);
-            host.sendFeedback(feedback);
+            host.submitEntry(feedback);
         }
     }
 

@@ -304,7 +304,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
             openPopup();
             discardOnCancel = true;
         } else {
-            host.cancel();
+            host.onInfoClicked();
         }
     }
 
@@ -341,7 +341,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                 // cancelling.
                 if (resultCode == Activity.RESULT_OK && discardOnCancel) {
                     deleteWorkingFile();
-                    host.cancel();
+                    host.onInfoClicked();
                 }
                 break;
             default:
@@ -417,7 +417,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                 .findViewById(R.id.layoutBottomButtons)
                 .findViewById(R.id.buttonAdd);
         imageView = v.findViewById(R.id.imageViewPicture);
-        planningName = host.getPlanningName();
+        planningName = host.getScreenTitle();
         io.reactivex.disposables.Disposable addSubscription = RxClickUtility.debounceClickListener(addButton, this::onCloseClicked);
         disposables.add(addSubscription);
         io.reactivex.disposables.Disposable imageSubscription = RxClickUtility.debounceClickListener(imageView, this::startDrawingEditor);
@@ -449,7 +449,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         String fileName = (isExistingEntry || selectedItemIndex == -1) ? null : "";
 
         EditPictureMessage editPictureMessage = new EditPictureMessage(drawingData, drawingSummary, pictureId, selectedItemIndex, fileName);
-        host.submitAnswer(editPictureMessage);
+        host.submitEntry(editPictureMessage);
         itemSelector.removeEmptyDocument();
     }
 
@@ -472,7 +472,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         showEntryMessage(this.entry);
 
         if (entryData.getPictureText() != null) {
-            String imageName = host.getResourceProvider().resolveText(entryData.getPictureText());
+            String imageName = host.getBuffer().getStringValue(entryData.getPictureText());
             // Drops the first nine characters of the resolved text. Text shorter than nine throws
             // StringIndexOutOfBoundsException.
             pictureName = imageName.substring(9);

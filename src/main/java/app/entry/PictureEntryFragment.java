@@ -138,7 +138,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
             ids.add(item.getId());
         }
 
-        host.display(new PicturesMessage(ids, comment));
+        host.submitEntry(new PicturesMessage(ids, comment));
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
             PendingRequestRegistry.getInstance().put(entry, places);
             Job pickedJob = (Job) spinner.getSelectedItem();
             SelectedJobMessage reply = new SelectedJobMessage(pickedJob.getJobId(), pickedJob.getLabel());
-            host.submitReply(reply);
+            host.submitEntry(reply);
         }
     }
 
@@ -52,7 +52,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
     public void populateSpinner() {
         final JobMessage entry = (JobMessage) this.entry;
         showEntryMessage(entry);
-        planningContext = host.getPlanningContext();
+        planningContext = host.getQuestionPathKey();
 
         // The spinner is filled only at PLACE level. At any other level it stays empty.
         if (planningContext != null && planningContext.getLevel() == PlanningLevel.PLACE) {

@@ -55,7 +55,7 @@ public abstract class PlanningBaseFragment extends QuestionFragmentBase  {
      */
     public ArrayList filterActiveJobs(List jobs) {
         ArrayList<PlanningItemBase> displayedItems = new ArrayList<PlanningItemBase>(); // ArrayList of filtered JobItems we want to show
-        Set<Long> excludedIds = host.getExcludedPlanningIds();
+        Set<Long> excludedIds = host.getTouchedEntries();
 
         for(PlanningItemBase job : ((List<PlanningItemBase>)jobs)) {
             if(excludedIds != null && excludedIds.contains(job.getPlanningId())) {
@@ -82,7 +82,7 @@ public abstract class PlanningBaseFragment extends QuestionFragmentBase  {
     }
 
     public void loadPlanning( StatefulEntry entry) {
-        PlanningEntry currentTrip = host.getCurrentTrip();
+        PlanningEntry currentTrip = host.getQuestionPathKey();
         // retrieves the planning context
         PlanningLevel planningLevel = ElementTypeMapper.toPlanningLevel(entry.getState());
         // This may be null. In that case no timestamps are stamped, and isLocked keeps its earlier

@@ -69,7 +69,7 @@ public abstract class PlanningConfigLinkFragmentBase extends PlanningBaseFragmen
         if(linkAdapter != null) {
             items = linkAdapter.getItems();
         }
-        host.send(new LinkClickedElement(items));
+        host.submitEntry(new LinkClickedElement(items));
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
 
             val selectedProduct = (ProductItem) productSpinner.getSelectedItem();
 
-            host.display(new SelectedProductMessage(selectedProduct.getItemId(),
+            host.submitEntry(new SelectedProductMessage(selectedProduct.getItemId(),
                     selectedProduct.getProductName()));
         }
     }
@@ -79,7 +79,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
         val entry = (ProductMessage) this.entry;
         showEntryMessage(entry);
 
-        planningContext = host.getCurrentPlanning();
+        planningContext = host.getQuestionPathKey();
         // Only PLACE and JOB plannings fill the spinner. Any other level, or no planning at all,
         // leaves it empty.
         if (planningContext != null &&

@@ -65,7 +65,7 @@ public final class ProductSummaryFragment extends QuestionFragmentBase {
             }
         }
 
-        host.display(element);
+        host.submitEntry(element);
     }
 
     @Override

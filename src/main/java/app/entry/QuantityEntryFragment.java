@@ -12,7 +12,7 @@ import app.message2.DoubleDataElement;
 import app.message2.Element2;
 import app.message2.EmptyElement;
 import app.message2.IntDataElement;
-import app.question.QuestionListener;
+import app.callbacks.InputListener;
 import app.questionpath.QuestionPathBuffer;
 import app.questionpath.message.NumericField;
 
@@ -95,7 +95,7 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
 
             result = new IntDataElement(intValue, false);
         }
-        host.display(result);
+        host.submitEntry(result);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
 
         public QuantityTextWatcher(Context context,
                                    Bundle inputParameters,
-                                   QuestionListener owner,
+                                   InputListener owner,
                                    NumericField entry) {
             super(context, inputParameters, owner);
             this.entry = entry;

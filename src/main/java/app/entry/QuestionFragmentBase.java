@@ -29,13 +29,13 @@ import app.adapters.ChoiceSpinnerAdapter;
 import app.entry.view.DefaultEntryVisitor;
 import app.message2.Element2;
 import app.model.Event;
+import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.protocol.InstructionType;
 import app.settings.GeneralSettings;
 import app.helper.CodeLabelProvider;
 import app.provider.EntryView;
 import app.provider.ViewProvider;
-import app.view.StateProvider;
 import app.callbacks.QuestionCallbacks;
 import app.callbacks.ActionCallbacks;
 import app.callbacks.InputListener;
@@ -67,11 +67,11 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     public int selectedPosition = -1;
 
     @Override
-    public final String formatTimestamp(long timestamp) {
+    public final String formatTime(long timestamp) {
         return CodeLabelProvider.getInstance().getPrimaryLabel(timestamp);
     }
 
-    public interface QuestionHost extends QuestionCallbacks, ActionCallbacks, EntryView, ViewProvider, StateProvider {
+    public interface QuestionHost extends QuestionCallbacks, ActionCallbacks, EntryView, ViewProvider {
 
         Set getTouchedEntries();
 
@@ -79,7 +79,13 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
         void onInfoClicked();
 
-        String getTitle();
+        String getActionTitle();
+
+        String getScreenTitle();
+
+        long getCurrentTime();
+
+        PlanningEntry getQuestionPathKey();
 
         boolean hasInfo();
 
@@ -217,7 +223,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
     @Override
     public final QuestionPathBuffer getResourceProvider() {
-        return host.getResourceProvider();
+        return host.getBuffer();
     }
 
     public long getEntryId() {
@@ -327,7 +333,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
         // The title is only shown when actions are available. Otherwise it is cleared.
         if (host.isActionsAvailable()) {
 
-            this.showTitle(this.host.getTitle(), this.titleText);
+            this.showTitle(this.host.getActionTitle(), this.titleText);
             ViewUtils.alignLeftOf(this.titleText, 2131231387);
         } else {
             this.titleText.setText("");
@@ -401,7 +407,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     }
 
     public void showEntryMessage(Event entry) {
-        this.showMessage(this.formatTimestamp(entry.getStartTime()));
+        this.showMessage(this.formatTime(entry.getStartTime()));
     }
 
     public void showMessage(CharSequence message) {

@@ -141,7 +141,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         scrollToLast();
         titleView.setText(this.host.getHeaderTitle());
         styleTitle(titleView);
-        subtitleView.setText(this.host.getTitle());
+        subtitleView.setText(this.host.getActionTitle());
         // The header image is optional in the layout. When present, it is visible only if the host
         // has info.
         if (null != iconView) {
@@ -294,7 +294,9 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
 
         List getItems();
 
-        String getTitle();
+        String getActionTitle();
+
+        String getHeaderTitle();
 
         void onNextRequested();
 

@@ -103,7 +103,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 			return commentEditText.getText().toString();
 		} else {
 			if (item.getDocument() != null) {
-				return host.getDocumentService().getDocumentText(item.getDocument());
+				return host.getBuffer().getStringValue(item.getDocument());
 
 			}
 			return "";
@@ -274,7 +274,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		long documentSessionId = documentEntryPresenter.getDocument() != null ? documentEntryPresenter.getDocument().getDocumentSessionId() : 0L;
 		// No type name is sent for a single entry or when nothing is selected.
 		String docType = !isSingleEntry && selectedIndex != -1 ? (String) documentSpinner.getSelectedItem() : null;
-		host.onEntryCompleted(new DocumentMessage(pictureCount, getCommentText(), selectedIndex, documentSessionId, docType));
+		host.submitEntry(new DocumentMessage(pictureCount, getCommentText(), selectedIndex, documentSessionId, docType));
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		}
 
 		if (setDocumentEntry.getDocument() != null) {
-			String commentText = host.getDocumentService().getDocumentText(setDocumentEntry.getDocument());
+			String commentText = host.getBuffer().getStringValue(setDocumentEntry.getDocument());
 			commentEditText.setText(commentText);
 		}
 

@@ -208,7 +208,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     private String getCommentText() {
         PictureMessage pictureMessage1 = (PictureMessage) entry;
         if(pictureMessage1.isCommentReadOnly()) {
-            return pictureMessage1.getDefaultComment() != null ? questionHost.getResourceProvider().resolve(pictureMessage1.getDefaultComment()) : "";
+            return pictureMessage1.getDefaultComment() != null ? host.getBuffer().getStringValue(pictureMessage1.getDefaultComment()) : "";
         } else {
             return commentEditText.getText().toString();
         }
@@ -318,7 +318,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         }
 
         // save reference to picture
-        questionHost.submitAnswer(new PicturesMessage(pictureIdList, comment));
+        host.submitEntry(new PicturesMessage(pictureIdList, comment));
     }
 
     @Override

@@ -432,7 +432,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                     intent.putExtra("placeId", planningContext.getItemId());
                 }
 
-                intent.putExtra("PlaceName", host.getPlaceName());
+                intent.putExtra("PlaceName", host.getScreenTitle());
                 intent.putExtra("PLANNING_LEVEL", planningContext.getItemType().getCode());
                 // Request code 2 makes onActivityResult only refresh the found barcodes.
                 getHostActivity().startActivityForResult(intent, 2);
@@ -443,7 +443,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                 Intent intent = new Intent(getActivity(), JobScanning.class);
                 intent.putExtra(JobScanning.RETURN_RESULT_KEY, true);
                 intent.putExtra("placeId", planningContext.getItemId());
-                intent.putExtra("PlaceName", host.getPlaceName());
+                intent.putExtra("PlaceName", host.getScreenTitle());
                 intent.putExtra("PLANNING_LEVEL", planningContext.getItemType().getCode());
                 // Request code 1 makes onActivityResult only refresh the found barcodes.
                 getHostActivity().startActivityForResult(intent, 1);
@@ -507,7 +507,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
     @Override
     public void onSubmit() {
-        host.send(new ProductScanMessage(productCount, jobCount, placeCount));
+        host.submitEntry(new ProductScanMessage(productCount, jobCount, placeCount));
     }
 
     @Override

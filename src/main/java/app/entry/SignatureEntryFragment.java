@@ -401,7 +401,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
             signaturePresenter.getPresenceId(),
             commentInput.getText().toString());
 
-    host.submitSignature(signature);
+    host.submitEntry(signature);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.ui.event.MatchCriteriaEvent;
+import com.galdavik.txflexapp.events.RemovePopupEvent;
 import app.ui.event.PopupMessage;
 
 import com.galdavik.txflexapp.logging.Log;
@@ -82,7 +82,7 @@ public final class PopupEventQueue extends EventQueue {
     }
 
     /**
-     * Removes every queued popup that matches any criterion not set to -1. The MatchCriteriaEvent
+     * Removes every queued popup that matches any criterion not set to -1. The RemovePopupEvent
      * is posted even when the queue is empty or nothing was removed.
      */
     public void cancelMatching(long deadline, long timestamp, long requestId) {
@@ -92,7 +92,7 @@ public final class PopupEventQueue extends EventQueue {
                 removeIfMatching(deadline, timestamp, requestId, iter);
             }
         }
-        MainThreadEventBus.getInstance().post(new MatchCriteriaEvent(deadline, timestamp, requestId));
+        MainThreadEventBus.getInstance().post(new RemovePopupEvent(deadline, timestamp, requestId));
     }
 
     /**

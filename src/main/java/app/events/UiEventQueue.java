@@ -1,6 +1,6 @@
 package app.events;
 
-import app.connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import app.ui.event.StatusEvent;
 
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -78,8 +78,8 @@ public final class UiEventQueue extends EventQueue {
         add(event);
         // event type 11136 is dispatched even while UI events are delayed
         if ((isAllowed()) || (eventType == 11136)) {
-            // When the connection is not ready, the event is only queued.
-            if (ConnectionState.isReady()) {
+            // While no activity is visible, the event is only queued.
+            if (AppConstants.isActivityVisible()) {
                 dispatch(event);
             }
         }

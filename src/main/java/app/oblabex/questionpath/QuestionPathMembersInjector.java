@@ -2,7 +2,7 @@ package app.oblabex.questionpath;
 
 import app.comm.adapter.PlanningFeedbackSender;
 import app.controller.MessageSink;
-import app.controller.TrackingStore;
+import com.galdavik.txflexapp.controllers.IDriverController;
 import app.obtalia.ObtaLiaLauncherContract;
 import app.instructionset.InstructionSetService;
 import app.planning2.PlanningRepository;
@@ -31,7 +31,7 @@ public abstract class QuestionPathMembersInjector implements dagger.MembersInjec
         instance.obtaLiaLauncher = planningrepository;
     }
 
-    public static void injectQuestionPathListener(QuestionPathActivity instance, TrackingStore questionPathListener) {
+    public static void injectQuestionPathListener(QuestionPathActivity instance, IDriverController questionPathListener) {
         instance.loginSession = questionPathListener;
     }
 

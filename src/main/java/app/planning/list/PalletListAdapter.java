@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.utility.KeyboardUtils;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.domainModel.FormElement;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -226,7 +226,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
             @Override
             public void visitSummary(SummaryViewHolder holder) {
                 holder.titleView.setText(element.getValue());
-                holder.titleView.setTextColor(DrawableLoader.getColor(context, R.color.colorTextSecondary));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
                 UiUtils.setImageButtonBackground(holder.helpButton, listener.getButtonBackground());
                 int qty = 0;
                 int pallets = 0;
@@ -287,7 +287,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
             holder.titleView.setTextColor(listener.getAccentColor());
         } else {
             if (colorId == R.color.colorTextSecondary) {
-                holder.titleView.setTextColor(DrawableLoader.getColor(context, R.color.colorTextSecondary));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
             }
 
         }
@@ -346,7 +346,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
         } else {
             // Recycled holders may still carry focus or the accent colour from an earlier row, so
             // non-focused rows are reset here.
-            holder.titleView.setTextColor(DrawableLoader.getColor(context, R.color.colorTextSecondary));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
             holder.valueField.clearFocus();
         }
     }

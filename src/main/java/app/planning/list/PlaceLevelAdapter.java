@@ -23,14 +23,15 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.ClickThrottle;
+import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.DriveStateHelper;
+import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
 import java.util.List;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.controller.TrackingStore;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
@@ -165,8 +166,8 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             elv = new FullHeightExpandableListView(activity, context, nChildren);
             elv.setOnItemLongClickListener(longClickListener);
 
-            elv.setDivider(DrawableLoader.getDrawable(context, R.drawable.divider480));
-            elv.setChildDivider(DrawableLoader.getDrawable(context, R.drawable.divider480));
+            elv.setDivider(ContextCompat.getDrawable(context, R.drawable.divider480));
+            elv.setChildDivider(ContextCompat.getDrawable(context, R.drawable.divider480));
 
             boolean lastPlaceItem = (arg0 == places.size() - 1);
 
@@ -337,7 +338,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
                     showIndicator(holder, item.isVisible());
                     PlaceStartTask task = new PlaceStartTask(context, p, item, holder.indicatorButton, settings, this);
                     // Taps on the indicator are throttled with a 500 ms window.
-                    addBinding(ClickThrottle.bind(holder.indicatorButton, task, 500));
+                    addBinding(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, task, 500));
 
                     Log.d(TAG, "getGroupView() place.getExternalStatus() - " + p.getExternalStatus());
                     if ((p.getExternalStatus() == PlanningStatus.STARTED) || (p.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED) || (p.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED)) {
@@ -355,7 +356,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
                     showIndicator(holder, !autoStart);
                     // When auto start does not apply, the listener bound is null.
                     PlaceClickListener listener = autoStart ? new PlaceClickListener(p) : null;
-                    addBinding(ClickThrottle.bind(holder.indicatorButton, listener, 500));
+                    addBinding(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, listener, 500));
                 }
             } else {
                 hideIndicator(holder);
@@ -538,7 +539,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Place - " +p.getDisplayName()+ "Activity Name - "+activityName+" External Status - "+
                 p.getExternalStatus()+" Previous Status - "+p.getPreviousExternalStatus());
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Sharedpreference isDriveStateDriving- " + DriveStateHelper.getDriveState().equals("DRIVING"));
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "***Sharedpreference isDriveStateDriving- " + SharedPreferencesUtility.getDriveState().equals("DRIVING"));
 
         // This has a side effect. A FINISHED_PROVISIONAL place is set back to STARTED both in
         // memory and in the repository, before any check runs, so every later check sees STARTED.
@@ -564,13 +565,13 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // Together with the next check, while driving every status except the two
         // FLEX_TEMPORARY_STARTED states disables the place, unless AtWork is disabled.
         if (((p.getExternalStatus() != PlanningStatus.STARTED)&&(p.getExternalStatus() != PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED)&&(p.getExternalStatus() != PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED))
-                && DriveStateHelper.getDriveState().equals("DRIVING")
+                && SharedPreferencesUtility.getDriveState().equals("DRIVING")
                 && !AtWorkSettings.getInstance().isDisabled()) {
             disableInfo = context.getString(R.string.text_warning_new_planning_disabled);
             disabled = true;
         }
         if (p.getExternalStatus() == PlanningStatus.STARTED
-                && DriveStateHelper.getDriveState().equals("DRIVING")
+                && SharedPreferencesUtility.getDriveState().equals("DRIVING")
                 && !AtWorkSettings.getInstance().isDisabled()) {
             disableInfo = context.getString(R.string.text_warning_new_planning_disabled);
             disabled = true;

@@ -1,6 +1,6 @@
 package app.planning.list;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -84,7 +84,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
         if( showLeftIcon ) {
             if( showBottomIcon ) {
                 rightIcon.setBackground(
-                        DrawableLoader.getDrawable( context, R.drawable.rounded_shape ) );
+                        ContextCompat.getDrawable( context, R.drawable.rounded_shape ) );
                 rightIcon.invalidate();
             }
             else {
@@ -101,7 +101,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
         // shape otherwise.
         if( showRightIcon ) {
             leftIcon.setBackground(
-                    DrawableLoader.getDrawable( context, R.drawable.rounded_shape ) );
+                    ContextCompat.getDrawable( context, R.drawable.rounded_shape ) );
             leftIcon.invalidate();
         }
         else {

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.galdavik.txflexapp.utility.StringUtil;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import functional.FluentStream;
 import functional.StreamCollectors;
 import app.pallet.ContextSettings;
@@ -103,7 +103,7 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
         // Faded rows ignore clicks and get a transparent title background.
         if (shouldFade) {
             holder.itemView.setClickable(false);
-            holder.titleText.setBackground(DrawableLoader.getDrawable(context, R.drawable.drawable_transparent));
+            holder.titleText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_transparent));
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
-import app.drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.events.SharedPreferencesWrapper;
 import app.feature.FeatureState;
 import app.flex.FlexApplication;
@@ -114,7 +114,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         if (hasOrders) {
             if (canEdit) {
                 holder.rightIcon.setBackground(
-                        DrawableLoader.getDrawable(context, R.drawable.rounded_shape));
+                        ContextCompat.getDrawable(context, R.drawable.rounded_shape));
                 holder.rightIcon.invalidate();
             } else {
                 holder.rightIcon.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
 
         if (isLocked) {
             holder.leftIcon.setBackground(
-                    DrawableLoader.getDrawable(context, R.drawable.rounded_shape));
+                    ContextCompat.getDrawable(context, R.drawable.rounded_shape));
             holder.leftIcon.invalidate();
         } else {
             holder.leftIcon.setVisibility(View.VISIBLE);

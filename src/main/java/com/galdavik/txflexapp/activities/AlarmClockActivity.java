@@ -165,7 +165,7 @@ public final class AlarmClockActivity extends BaseActivity {
     }
 
     @Override
-    public void onConfigurationChanged() {
+    public void goToTechnicalConfigurationPopup() {
         Log.d("AlarmClockActivity", "ALARM_CLOCK_LOG: configuration changed");
 
         // The default of 9 applies when the key is unset; only 0 clears all alarms and leaves the

@@ -100,7 +100,7 @@ public class BluetoothOffActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onConfigurationChanged() {
+    public void goToTechnicalConfigurationPopup() {
         Utility.parseTechnicalConfig(this, 1);
     }
 

@@ -95,7 +95,7 @@ public final class ColorSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onConfigurationChanged() {
+    public void goToTechnicalConfigurationPopup() {
         Utility.parseTechnicalConfig(this, 3);
     }
 

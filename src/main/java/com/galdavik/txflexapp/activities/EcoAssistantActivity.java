@@ -81,7 +81,7 @@ public final class EcoAssistantActivity extends BaseActivity {
     public final void initViews() {
         // secondaryContainer exists only in portrait and stays null in landscape; bindDayRow only
         // touches it in portrait.
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (lastResultCode == Configuration.ORIENTATION_PORTRAIT) {
             secondaryContainer = rootView.findViewById(R.id.first_day_week_subholder);
         }
 
@@ -174,7 +174,7 @@ public final class EcoAssistantActivity extends BaseActivity {
 
         applyStateIndicators(row, item.getCount(), animate);
 
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (lastResultCode == Configuration.ORIENTATION_PORTRAIT) {
             View divider = row.findViewById(R.id.divider_row);
             divider.setVisibility(View.GONE);
 
@@ -320,7 +320,7 @@ public final class EcoAssistantActivity extends BaseActivity {
         addBinding(header, R.id.state_value, R.string.header_title_day, false, true);
         ((FrameLayout) header.findViewById(R.id.item_col2)).setVisibility(View.GONE);
 
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (lastResultCode == Configuration.ORIENTATION_PORTRAIT) {
             header.findViewById(R.id.state_type_value).setVisibility(View.INVISIBLE);
             header.findViewById(R.id.divider_row).setVisibility(View.GONE);
         } else {
@@ -447,7 +447,7 @@ public final class EcoAssistantActivity extends BaseActivity {
         summaryTotalView = row.findViewById(R.id.state_value);
         summaryTotalView.setText("" + sumDayValues());
 
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (lastResultCode == Configuration.ORIENTATION_LANDSCAPE) {
             row.findViewById(R.id.divider_row).setVisibility(View.INVISIBLE);
             rootView.findViewById(R.id.event_number).setVisibility(View.INVISIBLE);
         } else {

@@ -16,8 +16,8 @@ import app.nfc.NfcForegroundController;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
@@ -94,9 +94,9 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
             finish();
             break;
         case R.id.btn_nfcoff_turn_on_nfc:
-            compositeDisposable = new CompositeDisposable();
+            disposables = new CompositeDisposable();
             Disposable disposable = nfcReader.observeNfcSetting(this);
-            compositeDisposable.add(disposable);
+            disposables.add(disposable);
             break;
         default:
             break;
@@ -152,9 +152,9 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
 
   @Override
   public void onPause() {
-    if(this.compositeDisposable != null && !this.compositeDisposable.isDisposed()) {
-      this.compositeDisposable.dispose();
-      this.compositeDisposable = null;
+    if(this.disposables != null && !this.disposables.isDisposed()) {
+      this.disposables.dispose();
+      this.disposables = null;
     }
     super.onPause();
   }

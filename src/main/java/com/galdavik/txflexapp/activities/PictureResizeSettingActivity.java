@@ -77,8 +77,8 @@ public final class PictureResizeSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
+    public void applySettings() {
+        super.applySettings();
         onSettingsApplied();
     }
 
@@ -87,14 +87,14 @@ public final class PictureResizeSettingActivity extends BaseActivity {
         // The old background is cleared before the toolbar background is reapplied.
         // invalidateViews redraws the visible rows.
         clearSelection();
-        applyToolbarBackground(selectedView);
+        styleView(selectedView);
         listView.invalidateViews();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        updateView();
+        applySettings();
     }
 
     public void clearSelection() {
@@ -104,7 +104,7 @@ public final class PictureResizeSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void openHelpScreen() {
+    public void goToTechnicalConfigurationPopup() {
         DeviceUtils.parseTechnicalConfig(this, 3);
     }
 

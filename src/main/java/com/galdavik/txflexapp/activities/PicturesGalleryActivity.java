@@ -589,13 +589,13 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         restoreSelection(savedInstanceState);
 
         Disposable d1 = RxClickUtility.debounceClickListener(back, this);
-        disposableBag.add(d1);
+        disposables.add(d1);
         Disposable d2 = RxClickUtility.debounceClickListener(pictureDeleteBtn, this);
-        disposableBag.add(d2);
+        disposables.add(d2);
         Disposable d3 = RxClickUtility.debounceClickListener(loadingIndicator, this);
-        disposableBag.add(d3);
+        disposables.add(d3);
         Disposable d4 = RxClickUtility.debounceClickListener(saveButton, this);
-        disposableBag.add(d4);
+        disposables.add(d4);
         cancelButton.setOnClickListener(this);
 
         // Example: on a 1080 px wide screen portrait thumbnails are 270 px wide and landscape ones
@@ -1069,10 +1069,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 itemContainer.invalidate();
 
                 viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.picture_thumbnail_image);
-                // The debounced click is added to disposableBag once per newly inflated row, not
+                // The debounced click is added to disposables once per newly inflated row, not
                 // on every rebind.
                 Disposable d1 = RxClickUtility.debounceClickListener(viewHolder.thumbnail, PicturesGalleryActivity.this);
-                disposableBag.add(d1);
+                disposables.add(d1);
                 viewHolder.statusText = (TextView) convertView.findViewById(R.id.pictures_grid_tv_status);
                 viewHolder.selectBox = (CheckBox) convertView.findViewById(R.id.cb_selectItem);
                 viewHolder.syncIcon = (ImageView) convertView.findViewById(R.id.pictures_info_sync_icon);

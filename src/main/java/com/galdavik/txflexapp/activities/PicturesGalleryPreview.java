@@ -124,7 +124,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
                 break;
             case R.id.home_logo:
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "DedicatedProductScanning Previewhomeicon pressed");
-                goHome();
+                onPairingStarted();
                 break;
             case R.id.delete:
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "DedicatedProductScanning deleteImage pressed");
@@ -146,7 +146,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        updateView();
+        applySettings();
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class PicturesGalleryPreview extends BaseActivity {
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
+    public void applySettings() {
+        super.applySettings();
         if (previewForDocScan) {
             // A null or empty planningName falls back to a resource title. The document and scan
             // previews use different titles.
@@ -169,8 +169,8 @@ public final class PicturesGalleryPreview extends BaseActivity {
             titleTextView.setText(planningName != null && !planningName.isEmpty() ? planningName : getText(R.string.ScanPreviewTitle));
         }
         titleTextView.setSelected(true);
-        applyToolbarBackground(planningOverview);
-        styleNavigationButton(rightButton);
+        styleView(planningOverview);
+        styleButton(rightButton);
         rightButton.setText(getText(R.string.confirmButton));
 
         final String picturePath = getFilePath();
@@ -216,7 +216,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     public void onResumeScreen() {
         super.onResumeScreen();
         // Resuming this screen always leaves it for home.
-        goHome();
+        onPairingStarted();
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     }
 
     @Override
-    public void openHelpScreen() {
+    public void goToTechnicalConfigurationPopup() {
         DeviceUtils.parseTechnicalConfig(this, 20);
     }
 }

@@ -113,9 +113,9 @@ public final class RDDActivity extends BaseActivity {
         card.subtitleOne = card.root.findViewById(R.id.status_array);
         card.subtitleTwo = card.root.findViewById(R.id.status_array_down);
         card.titleOne = card.root.findViewById(R.id.some_string);
-        applyTextStyle(card.titleOne);
+        setDefaultTextColor(card.titleOne);
         card.titleTwo = card.root.findViewById(R.id.other_booked);
-        applyTextStyle(card.titleTwo);
+        setDefaultTextColor(card.titleTwo);
 
         card.actionButton = card.root.findViewById(R.id.bottom);
         ViewUtils.expandImageButtonTouchArea(card.actionButton, 3, 20, 30, 7);
@@ -170,13 +170,13 @@ public final class RDDActivity extends BaseActivity {
 
     public final void updateLabels(CardViews card) {
         setLabelText(card.titleOne, 2131624645);
-        applyTextStyle(card.titleOne);
+        setDefaultTextColor(card.titleOne);
         setLabelText(card.titleTwo, 2131624636);
-        applyTextStyle(card.titleTwo);
+        setDefaultTextColor(card.titleTwo);
     }
 
     public final void resetHeader() {
-        applyToolbarBackground(headerView);
+        styleView(headerView);
     }
 
     public final void showTitle() {
@@ -201,16 +201,16 @@ public final class RDDActivity extends BaseActivity {
     }
 
     @Override
-    public void openHelpScreen() {
+    public void goToTechnicalConfigurationPopup() {
         DeviceUtils.parseTechnicalConfig(this, 27);
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onLoginReceived() {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "[RDD] login received in tacho card screen");
         // The screen is refreshed before the base class handles the login.
         refreshAll();
-        super.onLoggedIn();
+        super.onLoginReceived();
     }
 
     /**
@@ -235,7 +235,7 @@ public final class RDDActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.home_logo:
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "[RDD] home_logo pressed");
-                goHome();
+                onPairingStarted();
                 break;
             case R.id.bottom:
                 onStartClicked(v);
@@ -276,7 +276,7 @@ public final class RDDActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        updateView();
+        applySettings();
     }
 
     public final void setCardEnabled(CardViews card, boolean enabled) {
@@ -456,7 +456,7 @@ public final class RDDActivity extends BaseActivity {
     public final void updateLandscapeLabel(CardViews card) {
         //only landscape
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            applyTextStyle(card.percentText);
+            setDefaultTextColor(card.percentText);
         }
     }
 
@@ -471,10 +471,10 @@ public final class RDDActivity extends BaseActivity {
     }
 
     @Override
-    public void updateView() {
+    public void applySettings() {
         // This refreshes titles, labels, names and cards, but not the login state or the status
         // badges. Those change only in refreshAll.
-        super.updateView();
+        super.applySettings();
 
         showTitle();
 

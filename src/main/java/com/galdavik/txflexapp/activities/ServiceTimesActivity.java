@@ -337,9 +337,9 @@ public final class ServiceTimesActivity extends BaseActivity {
         TextView hoursdur = (TextView) rowView.findViewById(R.id.service_times_header_duur);
         TextView driventil = (TextView) rowView.findViewById(R.id.service_times_header_driventil);
 
-        styleTextView(rowTitle);
-        styleTextView(hoursdur);
-        styleTextView(driventil);
+        setDefaultTextColor(rowTitle);
+        setDefaultTextColor(hoursdur);
+        setDefaultTextColor(driventil);
 
         rowTitle.setText(getString(R.string.service_times_title));
         // The required-break header uses its own duration label.
@@ -401,7 +401,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         setRowTexts(current, percentage, rowTitle, hoursdur, driventil, rijtijd, title,
                 driventill, rijtij, durur);
 
-        styleTextView(rowTitle);
+        setDefaultTextColor(rowTitle);
         addRowIdToView(rowView, R.id.service_times_row_title);
 
         // The percentage bar is only shown in landscape. Its views are recorded so
@@ -410,7 +410,7 @@ public final class ServiceTimesActivity extends BaseActivity {
             setThemedBackground(rowPercentage, R.drawable.service_times_cell_background);
             addRowIdToView(rowView, R.id.service_times_percentage_bar);
 
-            styleTextView(percentage);
+            setDefaultTextColor(percentage);
             addRowIdToView(rowView, R.id.service_times_row_percentage);
         } else {
             percentage.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         switchDriverButton.setOnClickListener(this);
 
         Disposable onHomeClickDisposable = RxClickUtility.debounceClickListener(homeButton, this);
-        clickBindings.add(onHomeClickDisposable);
+        disposables.add(onHomeClickDisposable);
 
         // Restored before refreshServiceTimes so the same driver is shown after the activity is
         // recreated.
@@ -743,7 +743,7 @@ public final class ServiceTimesActivity extends BaseActivity {
                     TextView tv = (TextView) view;
                     if (TextUtils.isEmpty(tv.getText().toString()))
                         setThemedBackground(v.findViewById(id), R.drawable.service_times_cell_background);
-                    styleTextView(tv);
+                    setDefaultTextColor(tv);
                 } else {
                     setThemedBackground(v.findViewById(id), R.drawable.service_times_cell_background);
                 }

@@ -102,7 +102,7 @@ public final class SettingActivity extends BaseActivity {
         TextView versionTextView = findViewById(R.id.versionTextView);
 
         io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(backButton, this);
-        compositeDisposable.add(clickDisposable);
+        disposables.add(clickDisposable);
         versionTextView.setText(PackageUtility.readVersionName(this));
 
         versionTextView.setOnLongClickListener(this::toggleRawLogging);

@@ -205,7 +205,7 @@ public final class TextmessagesNewActivity extends BaseActivity
             case R.id.llHomeActionBar:
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI,
                         "Textmessage new fragment home pressed");
-                startHomeActivity();
+                onPairingStarted();
                 break;
 
             default:
@@ -349,6 +349,6 @@ public final class TextmessagesNewActivity extends BaseActivity
     @Override
     public void goToHome() {
         super.goToHome();
-        startHomeActivity();
+        onPairingStarted();
     }
 }

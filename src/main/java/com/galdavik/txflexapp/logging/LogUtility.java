@@ -25,7 +25,7 @@ import android.os.Bundle;
 import android.view.Display;
 import android.view.Surface;
 
-import storage.DirectoryCleaner;
+import org.apache.commons.io.FileUtils;
 
 import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.utility.TimeUtility;
@@ -388,7 +388,7 @@ public final class LogUtility {
                 Date date = new Date(loggingInfo.getTimestamp() + TimeUtility.Y2K_EPOCH_MILLIS);
                 String dateString = TimeUtility.formatDateUtc(date, LoggConstants.LOGLINE_DATE_PATTERN);
                 dateString = String.format("%s: %s", dateString, loggingInfo.getLogging());
-                DirectoryCleaner.appendToFile(rawLogFile, dateString + System.lineSeparator(), StandardCharsets.UTF_16, true);
+                FileUtils.writeStringToFile(rawLogFile, dateString + System.lineSeparator(), StandardCharsets.UTF_16, true);
             }
         } catch (IOException e) {
             Log.e(LogUtility.class.getSimpleName(), "logToRawLogFile() --> " + e.getMessage());

@@ -34,7 +34,7 @@ import android.os.StatFs;
 
 import bluetooth.BluetoothMessageDatabaseHelper;
 
-import database.DatabaseHelper;
+import app.database2.DatabaseHelper;
 
 import app.events.SharedPreferencesWrapper;
 
@@ -539,9 +539,9 @@ public class LoggingController implements ISkyLoggingController {
                 if (fileName.endsWith(".txt")) {
                     Log.d(TAG, "file ends with .txt");
                     encodedString = CompressionUtility.encodeBytesToBase64(CompressUtility.gzipCompressFileContentToByteArray(file, true));
-                } else if (FilesUtility.isCompressedFile(fileName)) {
+                } else if (FilesUtility.isGzip(fileName)) {
                     Log.d(TAG, "file ends with .zip");
-                    encodedString = FilesUtility.encodeFile(file);
+                    encodedString = com.galdavik.txflexapp.files.FilesUtility.readFileToBase64String(file);
                 }
             }
 
@@ -557,7 +557,7 @@ public class LoggingController implements ISkyLoggingController {
                     ,callback);
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " Logs Sync- inside sendFileToSyncDBAndDeleteIt(): sendLogMessage() current logType: " + curLogType + ", fileName: " + fileName + "(delete only files with .gz extension)");
 
-            if (FilesUtility.isCompressedFile(fileName)) {
+            if (FilesUtility.isGzip(fileName)) {
                 boolean deleteResult;
                 synchronized (this) {
                     Log.d(TAG, "delete file");

@@ -383,9 +383,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSettingsApplied() {
         clearBackgrounds();
-        registerDefaultLayout(rootView);
-        styleTextView(titleText);
-        styleTextView(statusText);
+        styleView(rootView);
+        setDefaultTextColor(titleText);
+        setDefaultTextColor(statusText);
         styleButton(cancelButton);
         styleButton(shareButton);
         styleProgressBar(progressBar);

@@ -69,8 +69,8 @@ public abstract class EncryptedPrefsHolder {
             }
         }
 
-        public final SharedPreferences getPreferences() {
-            return getEncryptedPrefs();
+        public final SharedPreferences getEncryptedPrefs() {
+            return EncryptedPrefsHolder.getEncryptedPrefs();
         }
 
         public final void clearPreferences() {

@@ -140,6 +140,15 @@ public class Utility {
         return parseConfigInt(configs_temp, index);
     }
 
+    /** getConfigInt and parseConfigInt under the name the controllers and helpers call them by. */
+    public static int getProcessedConfig(String code, int index) {
+        return getConfigInt(code, index);
+    }
+
+    public static int getProcessedConfig(String[] configValues, int index) {
+        return parseConfigInt(configValues, index);
+    }
+
     public static int parseConfigInt(String[] configValues, int index) {
         int counter = 0;
 

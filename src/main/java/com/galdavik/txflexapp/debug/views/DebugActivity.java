@@ -133,18 +133,18 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
 
         // Colours are reapplied on every resume, not only in onCreate, so they follow the theme in
         // effect when the screen returns.
-        renderView();
+        applySettings();
     }
 
     @Override
-    protected void renderView() {
-        super.renderView();
+    public void applySettings() {
+        super.applySettings();
 
-        setTopBarColor(topBar);
-        setButtonColor(logLinesButton);
-        setButtonColor(batteryOptimizerButton);
+        styleView(topBar);
+        styleButton(logLinesButton);
+        styleButton(batteryOptimizerButton);
 
-        debugText.setTextColor(getThemeColorCompat());
+        debugText.setTextColor(getThemeColor());
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
 
         switch (view.getId()) {
             case R.id.home_logo:
-                startHomeActivity();
+                onPairingStarted();
                 break;
 
             case R.id.log_lines_button:

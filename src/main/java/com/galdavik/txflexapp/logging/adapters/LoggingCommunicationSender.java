@@ -74,7 +74,7 @@ public class LoggingCommunicationSender extends CommunicationAdapterBase impleme
                 " Logs Sync- sendLogMessage() to send logType : " + logType + " isFile: " + isFile
         );
 
-        ServerCommunicationControl.getInstance().sendMessage(logPackage, registerCallback(messageProcessor), messageProcessor,false);
+        ServerCommunicationControl.getInstance().sendMessageNoDelay(logPackage, registerCallback(messageProcessor), messageProcessor,false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LoggingCommunicationSender extends CommunicationAdapterBase impleme
         // When generateLogMessage returns null, nothing is sent and registerCallback is not
         // called.
         if (null != message) {
-            ObcCommunicationControl.getInstance().sendMessage(message, registerCallback(messageProcessor), messageProcessor);
+            ObcCommunicationControl.getInstance().sendLogging(message, registerCallback(messageProcessor), messageProcessor);
         }
     }
 
@@ -100,7 +100,7 @@ public class LoggingCommunicationSender extends CommunicationAdapterBase impleme
         // There is no empty-IMEI check here, so an empty serial is still sent.
         String imeTxsky = preferences.readString("ImeiTxsky","");
         ResetLogRequest resetLogRequest = new ResetLogRequest(imeTxsky);
-        ServerCommunicationControl.getInstance().sendMessage(resetLogRequest, registerCallback(messageProcessor),messageProcessor,false);
+        ServerCommunicationControl.getInstance().sendMessageNoDelay(resetLogRequest, registerCallback(messageProcessor),messageProcessor,false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LoggingCommunicationSender extends CommunicationAdapterBase impleme
         // Same null rule as the single-message send: a null message sends nothing and skips
         // registerCallback.
         if (null != message) {
-            ObcCommunicationControl.getInstance().sendMessage(message, registerCallback(messageProcessor), messageProcessor);
+            ObcCommunicationControl.getInstance().sendLogging(message, registerCallback(messageProcessor), messageProcessor);
         }
     }
 

@@ -19,7 +19,7 @@ import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.questionpath.logic.ModuleChecker;
+import com.galdavik.txflexapp.questionpath.logic.SetNextViewLaunchHelper;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser.QuestionPathTraverserFactory;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
@@ -105,7 +105,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
     @Override
     public void onNewMessageArrived(StatusEvent event) {
-        pendingNotificationId = event.getNotificationId();
+        pendingNotificationId = event.getEventType();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
         // The completion is recorded before the busy question path is removed, so it is kept even
         // if removal fails.
-        completionRecorder.record(action, actionType, timestamp, reason, defaultSource);
+        completionRecorder.sendFeedback(action, actionType, timestamp, reason, defaultSource);
 
         feedbackStore.isNewDriverAction(fixedActionId);
 
@@ -146,7 +146,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
         // found, the activity restarts with it and returns, leaving the active flag and UI pause
         // in place. Category 23 never chains.
         if (pendingActionId != -1 && actionRules.getActionCategory(currentAction.getVehicleId()) != 23) {
-            PopupInfo nextAction = actionLookup.findAction(pendingActionId);
+            PopupInfo nextAction = actionLookup.startQuestionPath(pendingActionId);
             pendingActionId = -1;
             if (nextAction != null) {
                 restartWithAction(nextAction);
@@ -226,7 +226,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
                 if(isInspectionAction(currentAction.getVehicleId())){
                     // Falls back to sessionTracker's name when the session holds an empty driver
                     // name.
-                    String driverName = loginSession.getDriverName().isEmpty() ? sessionTracker.getDriverName(this) : loginSession.getDriverName();
+                    String driverName = loginSession.getDriverName().isEmpty() ? sessionTracker.getCustomerName(this) : loginSession.getDriverName();
                     displayName = getString(R.string.INSPECTION_FRAGMENT_TITLE).toUpperCase() + " " + driverName;
                 }else{
                     displayName = "";
@@ -255,7 +255,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
                         "Confirming and removing busy question path '" + busyQuestionPath.getId() + "' for action '" + actionId + "'");
 
                 if (actionTimestamp > 0) {
-                    completionRecorder.record(actionId, actionType, actionTimestamp, ClosureReason.RESERVED, busyQuestionPath.getPlanningId());
+                    completionRecorder.sendFeedback(actionId, actionType, actionTimestamp, ClosureReason.RESERVED, busyQuestionPath.getQuestionPathType());
                 }
 
                 busyQuestionPathStore.removeIfValid(busyQuestionPath);
@@ -327,14 +327,14 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
                     actionId = busyQuestionPath.getActionId();
 
                     LogUtility.log("LoginLogoutQuestionPathActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "initialize() with intent has busyQP with actionId: "
-                            + actionId + " with actionTimeStamp: " + busyQuestionPath.getTimestamp());
-                    setActionTimestamp(busyQuestionPath.getTimestamp());
+                            + actionId + " with actionTimeStamp: " + busyQuestionPath.getActionTimestamp());
+                    setActionTimestamp(busyQuestionPath.getActionTimestamp());
                     feedback = busyQuestionPathStore.findHistory(busyQuestionPathId);
                     operations = busyQuestionPathStore.findActivityHistory(busyQuestionPathId);
 
                     // For ACTIVITY paths the next-view index kept in preferences is stored again
                     // as an operation.
-                    if(busyQuestionPath.getType() == ActivityType.ACTIVITY) {
+                    if(busyQuestionPath.getActionType() == ActivityType.ACTIVITY) {
                         int viewIndex = SharedPrefsUtility.getNextViewForBusyQp(this);
                         busyQuestionPathStore.storeCompleteOperation(busyQuestionPath, new SetNextViewEndOperation(viewIndex));
                     }
@@ -443,7 +443,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
         // The module is only remembered here; onPathCompleted launches it. Category 23 paths never
         // record one.
-        if (ModuleChecker.isAvailable(moduleId) && actionRules.getActionCategory(currentAction.getVehicleId()) != 23){
+        if (SetNextViewLaunchHelper.isRequestedScreenAvailableAndAllowedToLaunch(moduleId) && actionRules.getActionCategory(currentAction.getVehicleId()) != 23){
             pendingAction = moduleId;
         }else{
             LogUtility.log("LoginLogoutQuestionPathActivity", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Required SetNextModule either is not available OR given QP is for LogoutDriver");

@@ -32,9 +32,9 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
-import config.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
-import ui.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +65,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
     @Override
     public PlanningEntry getQuestionPathKey()
     {
-        return questionPathController.getQuestionPathKey();
+        return questionPathController.getCurrentContext();
     }
 
     @Override
@@ -81,17 +81,17 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
     }
 
     @Override
-    public void notifyQuestionPathFeedbackEntered(ResultRecord feedback, boolean isNewFeedback)
+    public void showFeedback(ResultRecord feedback, boolean isNewFeedback)
     {
-        LogUtility.log(LOG_CLASS_NAME, LogLevel.LOGLEVEL_INCREASED, LogType.QP, "notifyQuestionPathFeedbackEntered() - feedback id: " + feedback.getId()
+        LogUtility.log(LOG_CLASS_NAME, LogLevel.LOGLEVEL_INCREASED, LogType.QP, "notifyQuestionPathFeedbackEntered() - feedback id: " + feedback.getOrder()
                 + " (is new feedback: " + isNewFeedback + ")");
 
         if (isNewFeedback)
         {
             // Feedback is sent only when it was stored against the busy path.
-            if (busyQuestionPathStore.saveFeedback(busyQuestionPath, feedback))
+            if (busyQuestionPathStore.storeFeedback(busyQuestionPath, feedback))
             {
-                feedbackSender.sendFeedback(feedback, planningController);
+                feedbackSubmitter.sendFormQuery(feedback, planningController);
             }
 
             // -2 means no answer is being edited; onBackPressed treats any other value as edit
@@ -106,7 +106,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
     public void showNextQuestion()
     {
         int buttonMode = getButtonMode();
-        Event associatedEvent = questionPathController.getEvent();
+        Event associatedEvent = questionPathController.getSession();
 
         // Trip -> mogelijk event overslaan
         if (planningLevel == PlanningLevel.TRIP && (questionPathController.getAction() == null || !questionPathController.getAction().hasItems()))
@@ -218,7 +218,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
         // stop behaviour.
         if (SharedPrefsUtility.isSupportedSkyDevice(getApplicationContext(), false))
         {
-            actionSender.send(currentAction.getVehicleId(), TimeUtility.getSecondsSince2000Synced());
+            actionSender.stopPlannedActivity(currentAction.getVehicleId(), TimeUtility.getSecondsSince2000Synced());
         }
         else
         {
@@ -235,7 +235,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
         // is not found, so it is used at most once.
         if (pendingActionId != -1)
         {
-            if ((action = actionLookup.findAction(getApplicationContext(), pendingActionId)) == null)
+            if ((action = actionLookup.startQuestionPathForAction(getApplicationContext(), pendingActionId)) == null)
             {
                 pendingActionId = -1;
             }
@@ -472,12 +472,12 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
 
         // Completion is submitted only for CLOSED_BY_DRIVER and only while feature flag 14 is
         // enabled.
-        if (!FeatureFlags.isEnabled(14))
+        if (!ProtocolVersions.from(14))
         {
             return;
         }
 
-        feedbackSender.submitCompletion(actionId, endTimestamp, reason, getQuestionPathSource());
+        feedbackSubmitter.sendDeviceInfo(actionId, endTimestamp, reason, getQuestionPathSource());
     }
 
     public void finishAfterCompletion()
@@ -633,7 +633,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
     public void goToPlanningOverview()
     {
         // Show the loading indicator, then refresh the question fragment
-        if (LoadingIndicator.show(this, true, true))
+        if (PlanningNotificationUtility.planningPopup(this, true, true))
         {
             QuestionFragmentBase questionFragmentBase = getQuestionFragment();
             if (questionFragmentBase != null)
@@ -648,7 +648,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
     @Override
     public void deletePlanning()
     {
-        LoadingIndicator.hide(this);
+        PlanningNotificationUtility.planningPopupUnforced(this);
         refreshQuestionFragment();
     }
 

@@ -22,6 +22,7 @@ import app.message2.Element2;
 import app.model.Event;
 import app.model.PopupInfo;
 import app.model.Reference2;
+import app.obtalia.ObtaLiaLauncherContract;
 import app.pallet.PlanningEntry;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
@@ -85,6 +86,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
     private static final String OVERVIEW_TAG = "question_path_overview";
 
     public UserSession sessionTracker;
+    public ObtaLiaLauncherContract obtaLiaLauncher;
     public IDriverController loginSession;
     public PlanningFeedbackSender feedbackSubmitter;
     public FeedbackHandler completionRecorder;
@@ -393,6 +395,22 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
         }
     }
 
+    /**
+     * A resumed path whose activity had no start time yet takes it from the activity history, when
+     * the latest activity there is this path's action.
+     */
+    public void checkRecentActivityHistory(int actionId, long timestamp) {
+        if (timestamp >= 0) {
+            return;
+        }
+        List<GaldavikAction> history = actionSender.getActivityReport();
+        if (history != null && !history.isEmpty() && history.get(0).getId() == actionId) {
+            setActionTimestamp(history.get(0).getStartTime());
+            busyQuestionPath.setActionTimestamp(actionTimestamp);
+            busyQuestionPathStore.save(busyQuestionPath);
+        }
+    }
+
     public boolean isInspectionAction(int actionId) {
         return "Inspection".equalsIgnoreCase(actionRepository.getDisplayText(ActionType.ACTION, actionId, true));
     }
@@ -586,10 +604,6 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
     }
 
     @Override
-    public String getTitle() {
-        return getActionTitle();
-    }
-
     public String getActionTitle() {
         return currentAction != null ? currentAction.getText() : "";
     }
@@ -599,13 +613,14 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
         return getActionTitle();
     }
 
+    @Override
     public String getScreenTitle() {
         return getHeaderTitle();
     }
 
     @Override
     public boolean isActionsAvailable() {
-        return !TextUtils.isEmpty(getTitle());
+        return !TextUtils.isEmpty(getActionTitle());
     }
 
     /**
@@ -627,11 +642,16 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
         onSkipRequested();
     }
 
+    @Override
     public long getCurrentTime() {
         return TimeUtility.getSecondsSince2000Synced();
     }
 
-    public PlanningEntry getPlanningContext() {
+    /**
+     * The planning item the question path is answered for.
+     */
+    @Override
+    public PlanningEntry getQuestionPathKey() {
         return questionPathController.getCurrentContext();
     }
 

@@ -354,7 +354,7 @@ public abstract class RestService implements RestCommunicator, RequestTask.Reque
             if (response.isSuccessful()) {
                 String jsonString = response.body().string();
                 JSONObject jsonObject = new JSONObject(jsonString);
-                SharedPreferences preferences = EncryptedPrefsHolder.Companion.getPreferences();
+                SharedPreferences preferences = EncryptedPrefsHolder.Companion.getEncryptedPrefs();
                 // A response without "token" leaves the previously stored AuthToken unchanged.
                 if (jsonObject.has("token")) {
                     String token = jsonObject.get("token").toString();

@@ -25,7 +25,7 @@ import app.planning.list.JobProductAdapter;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import barcode.BarcodeReaderUtility;
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomTextView;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
@@ -565,28 +565,28 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 
 		if (scanFilter[0].equals("0"))
 		{
-			firstSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.color.dark_gray));
+			firstSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.dark_gray));
 		} else
 		{
-			firstSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
+			firstSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
 			filters.add(getString(R.string.status_to_be_scanned));
 		}
 
 		if (scanFilter[1].equals("0"))
 		{
-			secondSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.color.dark_gray));
+			secondSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.dark_gray));
 		} else
 		{
-			secondSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
+			secondSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
 			filters.add(getString(R.string.status_sscc));
 		}
 
 		if (scanFilter[2].equals("0"))
 		{
-			thirdSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.color.dark_gray));
+			thirdSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.dark_gray));
 		} else
 		{
-			thirdSectionLayout.setBackground(DrawableLoader.load(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
+			thirdSectionLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.custom_pallet_list_selected));
 			filters.add(getString(R.string.status_scanned));
 		}
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.planning.list.ProductListAdapter;
 import app.flex.FlexApplication;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.planning3.PlanningConfigDal;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
@@ -453,23 +453,23 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 
 		// Slot 0 drives firstRow, which is pro_row_2. Slot 1 drives secondRow, which is pro_row_1.
 		if(stateFilters[0].equals("0"))
-			this.firstRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.firstRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
 		else {
-			this.firstRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
+			this.firstRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_2));
 		}
 
 		if(stateFilters[1].equals("0"))
-			this.secondRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.secondRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
 		else {
-			this.secondRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
+			this.secondRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_1));
 		}
 
 		if(stateFilters[2].equals("0"))
-			this.thirdRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.thirdRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
 		else {
-			this.thirdRow.setBackground(DrawableLoader.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
+			this.thirdRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_3));
 		}
 

@@ -1,8 +1,0 @@
-package proto;
-
-/**
- * What a trace record carries besides its name.
- */
-public enum PerfLogOptions {
-    GAUGES_AND_SYSTEM_EVENTS
-}
