@@ -1,9 +1,9 @@
 package app.controller;
 
 import dagger.Lazy;
-import app.di.DoubleCheck;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for AppSettingsController. Each get() builds a new controller.
@@ -25,7 +25,7 @@ public final class AppSettingsControllerProvider implements Factory {
 
   @Override
   public AppSettingsController get() {
-    // The settings provider is passed through DoubleCheck.lazyOf rather than resolved here.
-    return createController(DoubleCheck.lazyOf(settingsProvider));
+    // The settings provider is passed through DoubleCheck.lazy rather than resolved here.
+    return createController(DoubleCheck.lazy(settingsProvider));
   }
 }

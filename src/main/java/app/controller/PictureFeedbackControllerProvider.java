@@ -1,9 +1,9 @@
 package app.controller;
 
 import dagger.Lazy;
-import app.di.DoubleCheck;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.picture.PictureService;
 
 /**
@@ -32,7 +32,7 @@ public final class PictureFeedbackControllerProvider implements Factory {
   @Override
   public PictureFeedbackController get() {
     // The picture service is resolved now. The uploader provider is passed through
-    // DoubleCheck.lazyOf rather than resolved here.
-    return createController((PictureService) sessionServiceProvider.get(), DoubleCheck.lazyOf(uploadProvider));
+    // DoubleCheck.lazy rather than resolved here.
+    return createController((PictureService) sessionServiceProvider.get(), DoubleCheck.lazy(uploadProvider));
   }
 }

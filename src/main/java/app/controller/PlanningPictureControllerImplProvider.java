@@ -1,7 +1,7 @@
 package app.controller;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.picture.PictureService;
 import app.planning2.PlanningActionService;
 

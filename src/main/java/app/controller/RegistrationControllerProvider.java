@@ -1,9 +1,9 @@
 package app.controller;
 
 import dagger.Lazy;
-import app.di.DoubleCheck;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for RegistrationController. Each get() builds a new controller.
@@ -40,6 +40,6 @@ public final class RegistrationControllerProvider implements Factory {
     // The providers fill parameters by position: activityProvider fills activityCommunication, and
     // settingsProvider fills activityProvider. The constructor resolves that one at once through
     // loadCurrentRegistration.
-    return createController(DoubleCheck.lazyOf(workService), DoubleCheck.lazyOf(dataServiceProvider), DoubleCheck.lazyOf(activityProvider), DoubleCheck.lazyOf(settingsProvider));
+    return createController(DoubleCheck.lazy(workService), DoubleCheck.lazy(dataServiceProvider), DoubleCheck.lazy(activityProvider), DoubleCheck.lazy(settingsProvider));
   }
 }

@@ -3,7 +3,7 @@ package app.dispatch;
 import app.action.ActionProcessor;
 import app.controller.MessageSink;
 import app.controller.RouteProvider;
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.di.NullChecks;
 import feedback.FeedbackRepository;
 import app.instructionset.InstructionSetService;

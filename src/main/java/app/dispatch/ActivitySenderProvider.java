@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.comm.adapter.MessageSender;
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.di.NullChecks;
 
 /**

@@ -1,9 +1,9 @@
 package app.dispatch;
 
 import app.comm.adapter.MessageSender;
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.di.NullChecks;
-import app.di.Provider;
+import javax.inject.Provider;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
 import app.instructionset.InstructionSetService;

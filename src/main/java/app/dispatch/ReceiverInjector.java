@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.controller.PermissionHelper;
-import app.di.MembersInjector;
+import dagger.MembersInjector;
 import feedback.FeedbackRepository;
 import app.instructionset.InstructionSetService;
 import app.popup.control.PopupHandler;

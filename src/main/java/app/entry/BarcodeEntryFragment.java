@@ -129,7 +129,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
             }
 
             if (entry.getRoot().getKey() > 0) {
-                hintText = formatTimestamp(entry.getRoot().getKey());
+                hintText = formatTime(entry.getRoot().getKey());
             }
         }
         return hintText;

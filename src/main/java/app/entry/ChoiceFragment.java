@@ -25,7 +25,7 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
             // Maps the picked text back to a choice by its formatted period. The first match wins,
             // and its count is the choice id.
             for (PopupOption popupOption : field.getChoices()) {
-                String formattedPeriod = formatTimestamp(popupOption.getPeriod());
+                String formattedPeriod = formatTime(popupOption.getPeriod());
                 if (pickedOption.equals(formattedPeriod)) {
                     selectedChoiceId = popupOption.getCount();
                     break;
@@ -77,7 +77,7 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
             if (!choiceDetail.isVisible()) {
                 continue;
             }
-            String period = formatTimestamp(choiceDetail.getPeriod());
+            String period = formatTime(choiceDetail.getPeriod());
             allChoices.add(period);
 
             // If several choices match, the last one wins.

@@ -63,13 +63,13 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
         if (state != null) {
             if (choiceState == null || choiceState.trim().isEmpty()) {
                 if (choiceState != null && choiceState.trim().isEmpty() && expired) {
-                    label = formatTimestamp(detail.getPeriod());
+                    label = formatTime(detail.getPeriod());
                 }
             } else {
                 label = choiceState;
             }
         } else {
-            label = formatTimestamp(detail.getPeriod());
+            label = formatTime(detail.getPeriod());
         }
         return label;
     }
@@ -128,7 +128,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
             // The label is mapped back to a count by timestamp or state text. Hidden options are
             // checked too, and the first match wins when labels repeat.
             for (PopupOption option : entryMessage.getChoices()) {
-                String timestamp = formatTimestamp(option.getPeriod());
+                String timestamp = formatTime(option.getPeriod());
                 StatusPair state = option.getState();
                 String choiceState = state != null ? getResourceProvider().getString(state.getCode()) : null;
                 if (selectedChoice.equals(timestamp) || selectedChoice.equals(choiceState)) {

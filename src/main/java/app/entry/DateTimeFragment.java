@@ -194,7 +194,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
         }
 
         if (proposal.getRoot() != null && proposal.getRoot().getTimestamp() > 0) {
-            result = formatTimestamp(proposal.getRoot().getTimestamp());
+            result = formatTime(proposal.getRoot().getTimestamp());
         }
         return result;
     }
@@ -288,7 +288,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
         } catch (ParseException ex) {
             Log.e("DateTimeFragment", "ParseException: " + ex.getMessage(), ex);
         }
-        datePicker = new DateTimePickerHelper(v.getContext(), calendar, dateFormat, this, q());
+        datePicker = new DateTimePickerHelper(v.getContext(), calendar, dateFormat, this, getThemeIndex());
         // Formats containing HH.mm show the date then the time, date-only formats show the date,
         // and "HH.mm" shows the time. Unknown formats open no dialog.
         switch (dateFormat) {

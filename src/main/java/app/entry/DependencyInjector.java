@@ -1,7 +1,7 @@
 package app.entry;
 
 import app.controller.AtWorkDocumentRepository;
-import app.di.MembersInjector;
+import dagger.MembersInjector;
 import app.instructionset.InstructionSetService;
 import app.picture.PictureService;
 import app.questionpath.control.BusyQuestionPathRepository;

@@ -1,6 +1,6 @@
 package app.entry;
 
-import app.di.MembersInjector;
+import dagger.MembersInjector;
 import app.picture.PictureService;
 import app.settings.PictureSettingsApplier;
 

@@ -237,7 +237,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                     previewIntent.putExtra("FILE_PATH_TO_DELETE", previewPicture);
                     previewIntent.putExtra("PLANNING_PICTURE_MODULE", false);
                     previewIntent.putExtra("SHOW_DELETE_BUTTON", isImageNew);
-                    previewIntent.putExtra("PLANNING_NAME", formatTimestamp(entry.getStartTime()));
+                    previewIntent.putExtra("PLANNING_NAME", formatTime(entry.getStartTime()));
 
                     openScreen(previewIntent);
                 } else {
@@ -247,7 +247,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                     PhotoIntent photoCaptureIntent = PhotoCaptureIntents.createExternalPhotoIntent();
                     outputImagePath = photoCaptureIntent.getPhotoPath();
                     if (FilesUtility.getUriForFile(new File(outputImagePath.replace("file://", ""))) != null) {
-                        getHostActivity().startActivityForResult(photoCaptureIntent, 101);
+                        getActivity().startActivityForResult(photoCaptureIntent, 101);
                     }
                 }
                 break;
@@ -261,7 +261,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                     deleteIntent.putExtra("POPUP_TEXT", getResources().getString(R.string.delete_picture_question));
                     deleteIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
 
-                    getHostActivity().startActivityForResult(deleteIntent, 202);
+                    getActivity().startActivityForResult(deleteIntent, 202);
                 }
                 break;
             }

@@ -92,7 +92,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        int drawable = UiUtils.getScrollbarThumbResource(q());
+        int drawable = UiUtils.getScrollbarThumbResource(getThemeIndex());
         spinner.setScrollbarDrawable(drawable);
         if (spinnerAdapter != null) {
             spinnerAdapter.refresh();

@@ -29,7 +29,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
 
         // A timestamp of -1 counts as absent; start is then null. It is also null when the message
         // is not single-item.
-        String start = thirdMessage.isSingleItem() && thirdMessage.getTimestamp() != -1l ? formatTimestamp(thirdMessage.getTimestamp()) : null;
+        String start = thirdMessage.isSingleItem() && thirdMessage.getTimestamp() != -1l ? formatTime(thirdMessage.getTimestamp()) : null;
 
         //get the links to show from the planning config
         JSONArray propertyJsonArray = PlanningConfigDal.getInstance().getThirdPartyByName(planningContext, start);

@@ -103,7 +103,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     public void updateUI() {
 
         this.messageText.setText(this.host.getQuestionText());
-        this.styleText(this.messageText);
+        this.styleTextView(this.messageText);
         // A value of 0 or less is treated as a device clock set before 2000, and a different date
         // text is shown.
         long seconds = TimeUtility.getSecondsSince2000Synced();

@@ -164,7 +164,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
 
     public void updateAnswerValid(final boolean answer) {
         Log.v("QuestionPathOverviewFragment", "setAnswerValid: " + answer);
-        UiUtils.setButtonState(answerButton, q(), answer);
+        UiUtils.setButtonState(answerButton, getThemeIndex(), answer);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         try {
             this.host = (QuestionPathHost) container;
         } catch (ClassCastException e) {
-            throw new ClassCastException(owner.toString() + " must implement MyInterface ");
+            throw new ClassCastException(container.toString() + " must implement MyInterface ");
         }
     }
 

@@ -144,7 +144,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				outputImagePath = new DocumentImageCaptureHandler(fileHelper).
 						handleCameraImage(getActivity(), newPictureFilePath, false);
 
-				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + getPlanningInfo() + ")");
+				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + host.getScreenTitle() + ")");
 
 				// The config value defaults to 8. In modes 1 and 3 a picture is accepted here only
 				// when the handler produced no output path; the raw capture path then stands in.
@@ -157,7 +157,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 					onImageAccepted();
 				}
 			} catch (IOException e) {
-				LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + getPlanningInfo(), e);
+				LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + host.getScreenTitle(), e);
 				// A failed image write ends the whole activity, not just this entry.
 				getActivity().finish();
 			} catch (PictureSizeException e) {
@@ -208,12 +208,12 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 						outputImagePath = new DocumentImageCaptureHandler(fileHelper).
 								handleCameraImage(getActivity(), newPictureFilePath, false);
 
-						LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + getPlanningInfo() + ")");
+						LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + outputImagePath + " (Planning: " + host.getScreenTitle() + ")");
 
 						int atWork = Utility.getConfigInt("atWork", 8);
 						handlePictureTaken(atWork);
 					} catch (IOException e) {
-						LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + getPlanningInfo(), e);
+						LogUtility.logException(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture for " + host.getScreenTitle(), e);
 						getActivity().finish();
 					} catch (PictureSizeException e) {
 						LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.getSize() + " > " + e.getMaxSize());
@@ -564,7 +564,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 					Picture picInfo = (Picture) view.getTag();
 					Intent reviewIntent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
 					reviewIntent.putExtra("DocInfo", picInfo);
-					reviewIntent.putExtra("DocTitle", formatTimestamp(entry.getStartTime()));
+					reviewIntent.putExtra("DocTitle", formatTime(entry.getStartTime()));
 					requireActivity().startActivityForResult(reviewIntent, 1257);
 					return;
 				}

@@ -1,6 +1,6 @@
 package app.entry;
 
-import app.injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.picture.PictureService;
 import app.planning2.PlanningNotifier;

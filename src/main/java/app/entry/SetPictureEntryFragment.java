@@ -157,18 +157,18 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
             // A null result means no picture file, so only a toast is shown and nothing is
             // attached.
             if(documentSessionRef != null) {
-                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, new picture taken for" + planningName()  + ": " + documentSessionRef.getFileName());
+                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, new picture taken for" + host.getScreenTitle()  + ": " + documentSessionRef.getFileName());
                 attachPictureToSession(documentSessionRef);
             } else {
-                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, but no picture available." + planningName());
+                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, but no picture available." + host.getScreenTitle());
                 getActivity().runOnUiThread(this::showNoPictureToast);
             }
         } catch (IOException e) {
-            LogUtility.logException("SetPictureEntryFragment", LogType.CRASH, "IOException while taking a picture for " + planningName(), e);
+            LogUtility.logException("SetPictureEntryFragment", LogType.CRASH, "IOException while taking a picture for " + host.getScreenTitle(), e);
             // An IOException ends the hosting activity.
             getActivity().finish();
         } catch (PictureSizeException e) {
-            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.b() + " > " + e.a() + " (Planning: " + planningName() + ")");
+            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.b() + " > " + e.a() + " (Planning: " + host.getScreenTitle() + ")");
             getActivity().runOnUiThread(this::showPictureTooLargeToast);
 
             // since the file wont be necessary anymore , it should be cleared

@@ -393,7 +393,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                 intent.putExtra("POPUP_TEXT", getResources().getString(R.string.scanner_invalid_barcode));
                 intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_ONE.getCode());
                 // 786 is not 1 or 2, so onActivityResult forwards this result to scanHandler.
-                getHostActivity().startActivityForResult(intent, 786);
+                getActivity().startActivityForResult(intent, 786);
                 if (BarcodeReaderUtility.hasSeparateBarcodeReader()) {
                     // Detaches the manual button's click handler after the popup opens, so later
                     // taps do nothing until setupScanner or setBusy(true) attaches it again.
@@ -435,7 +435,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                 intent.putExtra("PlaceName", host.getScreenTitle());
                 intent.putExtra("PLANNING_LEVEL", planningContext.getItemType().getCode());
                 // Request code 2 makes onActivityResult only refresh the found barcodes.
-                getHostActivity().startActivityForResult(intent, 2);
+                getActivity().startActivityForResult(intent, 2);
             }
 
             @Override
@@ -446,7 +446,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                 intent.putExtra("PlaceName", host.getScreenTitle());
                 intent.putExtra("PLANNING_LEVEL", planningContext.getItemType().getCode());
                 // Request code 1 makes onActivityResult only refresh the found barcodes.
-                getHostActivity().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, 1);
             }
 
         });

@@ -615,7 +615,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     super.onResume();
 
     // Unlock screen orientation.
-    ownerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
   }
 
   public final void setSignatureState(boolean signed, boolean persistActionLog) {

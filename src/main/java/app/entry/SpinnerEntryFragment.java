@@ -32,7 +32,7 @@ public abstract class SpinnerEntryFragment extends QuestionFragmentBase {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        int drawable = UiUtils.getScrollbarThumbResource(q());
+        int drawable = UiUtils.getScrollbarThumbResource(getThemeIndex());
         // The drop-down width is fixed again on every refresh.
         UiUtils.fixSpinnerDropDownWidthLater(spinner);
         spinner.setScrollbarDrawable(drawable);

@@ -84,7 +84,7 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
     @Override
     public void refreshUI() {
         super.refreshUI();
-        int thumb = ViewUtils.getScrollbarThumbResource(this.q());
+        int thumb = ViewUtils.getScrollbarThumbResource(this.getThemeIndex());
         spinner.setScrollbarDrawable(thumb);
         if (adapter != null) adapter.refresh();
     }

@@ -1,7 +1,7 @@
 package app.fragments;
 
 import app.controller.WorkItemView;
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 import app.messages.MessageRepository;
 
 /**

@@ -22,7 +22,7 @@ public abstract class DialHelper {
         } else if (callIntent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(callIntent);
         } else {
-            ToastUtil.show(activity, activity.getString(app.R.string.flex_tv_general_errorAccessFile));
+            ToastUtil.show(activity, activity.getString(com.galdavik.txflexapp.R.string.flex_tv_general_errorAccessFile));
         }
     }
 }

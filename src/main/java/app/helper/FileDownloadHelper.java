@@ -88,7 +88,7 @@ public abstract class FileDownloadHelper {
                 File downloadedFile = new File(path);
                 // On failure the partial file is deleted before the listener is told, so the File
                 // it receives usually no longer exists.
-                ToastUtil.show(activity, activity.getString(app.R.string.flex_tv_general_failSendData));
+                ToastUtil.show(activity, activity.getString(com.galdavik.txflexapp.R.string.flex_tv_general_failSendData));
                 if (!downloadedFile.delete()) {
                     Log.e(TAG,"Could not delete file: "+ path);
                 }
@@ -131,7 +131,7 @@ public abstract class FileDownloadHelper {
                 Log.e(TAG,"Could not delete file: "+ file.getName());
             }
             LogUtility.log(LogLevel.LOGLEVEL_CRITICAL, LogType.FLEX, Log.getStackTraceString(e));
-            ToastUtil.show(activity, activity.getString(app.R.string.flex_tv_general_failSendData));
+            ToastUtil.show(activity, activity.getString(com.galdavik.txflexapp.R.string.flex_tv_general_failSendData));
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class FileDownloadHelper {
             activity.startActivity(intent);
         } catch (Exception e) {
             LogUtility.log(LogLevel.LOGLEVEL_CRITICAL, LogType.FLEX, Log.getStackTraceString(e));
-            ToastUtil.show(activity, activity.getString(app.R.string.flex_tv_general_errorAccessFile));
+            ToastUtil.show(activity, activity.getString(com.galdavik.txflexapp.R.string.flex_tv_general_errorAccessFile));
         }
     }
 }

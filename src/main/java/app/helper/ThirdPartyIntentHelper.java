@@ -95,7 +95,7 @@ public abstract class ThirdPartyIntentHelper {
                 FlexApplication.getAppContext().startActivity(intent);
             } else {
                 Log.d("ThirdPartyIntentHelper", "No launch intent from getLaunchIntentForPackage " + data.packageName);
-                ToastUtil.showToast(activity, activity.getString(flex.galdavik.com.txflexapp.R.string.single_messageCannotBeFound));
+                ToastUtil.showToast(activity, activity.getString(com.galdavik.txflexapp.R.string.single_messageCannotBeFound));
             }
         } else {
             Intent intent = NavigationParser.createIntent(data.uri, data.className, data.packageName,
@@ -109,7 +109,7 @@ public abstract class ThirdPartyIntentHelper {
                 activity.startActivityForResult(intent, 1013);
             } else {
                 Log.d("ThirdPartyIntentHelper", "No application available to handle this request.");
-                ToastUtil.showToast(activity, activity.getString(flex.galdavik.com.txflexapp.R.string.single_messageCannotBeFound));
+                ToastUtil.showToast(activity, activity.getString(com.galdavik.txflexapp.R.string.single_messageCannotBeFound));
             }
         }
     }

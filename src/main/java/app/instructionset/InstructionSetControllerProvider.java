@@ -1,9 +1,9 @@
 package app.instructionset;
 
 import inject.DoubleCheck;
-import inject.Factory;
+import dagger.internal.Factory;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import dagger.Lazy;
 

@@ -1,7 +1,7 @@
 package app.planning2;
 
-import app.inject.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.picture.PictureService;
 
 /**

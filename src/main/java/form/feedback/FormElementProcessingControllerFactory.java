@@ -1,9 +1,9 @@
 package form.feedback;
 
-import app.core.Factory;
+import dagger.internal.Factory;
 import app.picture.PictureService;
 import app.planning2.PlanningActionService;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a controller from the two providers.

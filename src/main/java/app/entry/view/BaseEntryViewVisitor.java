@@ -32,7 +32,7 @@ import app.visitor.DocumentVisitor;
 import com.galdavik.txflexapp.logging.Log;
 
 /**
- * Base for visitors backed by a view. It forwards formatTime and getViewState to the wrapped view.
+ * Base for visitors backed by a view. It forwards formatTime and getBuffer to the wrapped view.
  * For the entry types defined below, it writes an "Unexpected" debug line and otherwise ignores
  * the entry. Visits of DocumentVisitor not defined here come from DocumentVisitor or a subclass.
  */
@@ -40,14 +40,14 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
 
     /**
      * Both fields point to the same object. Reassigning one without the other makes formatTime and
-     * getViewState use different views.
+     * getBuffer use different views.
      */
     public ViewProvider viewProvider;
     public EntryView view;
 
     /**
      * The view must also implement ViewProvider, or this cast throws ClassCastException. A null
-     * view passes the cast, but formatTime and getViewState will then throw NullPointerException.
+     * view passes the cast, but formatTime and getBuffer will then throw NullPointerException.
      */
     public BaseEntryViewVisitor(EntryView view) {
         this.view = view;
@@ -139,8 +139,8 @@ public abstract class BaseEntryViewVisitor implements DocumentVisitor, EntryView
      * time.
      */
     @Override
-    public QuestionPathBuffer getViewState() {
-        return this.viewProvider.getViewState();
+    public QuestionPathBuffer getBuffer() {
+        return this.viewProvider.getBuffer();
     }
 
     @Override

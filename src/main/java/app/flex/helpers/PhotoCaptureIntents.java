@@ -98,7 +98,7 @@ public abstract class PhotoCaptureIntents {
         Uri imageUri = null;
         try {
             imageUri = FileProvider.getUriForFile(activity,
-                    "com.example.fleetapp.android.fileprovider",
+                    "com.galdavik.txflexapp.android.fileprovider",
                     photoFile);
         } catch (Exception e) {
             Log.e("TakePictureIntent", "Exception while getting file URI", e);

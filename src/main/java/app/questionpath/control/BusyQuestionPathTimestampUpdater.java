@@ -28,7 +28,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
         StringBuilder debugMessage = new StringBuilder(" ");
         debugMessage.append("BusyQuestionPath: " + busyRecord);
         if(busyRecord != null) {
-            debugMessage.append(" BusyQPActionId: " + busyRecord.getId() + " BusyQpTimeStamp: " + busyRecord.getTimestamp());
+            debugMessage.append(" BusyQPActionId: " + busyRecord.getId() + " BusyQpTimeStamp: " + busyRecord.getActionTimestamp());
         }
 
         if(activityHistory != null) {
@@ -44,7 +44,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
 
         // Only records with a negative timestamp are updated. Zero or positive timestamps are
         // kept, and any record is left alone when the history is null or empty.
-        if(busyRecord != null && busyRecord.getTimestamp() < 0 && activityHistory != null && !activityHistory.isEmpty()) {
+        if(busyRecord != null && busyRecord.getActionTimestamp() < 0 && activityHistory != null && !activityHistory.isEmpty()) {
             LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                     "Updating timestamp for busy question path (action: " + busyRecord.getActionId() + ")");
             Log.d("QuestionPathDriverLogoutControllerImpl", "Updating timestamp for busy question path (action: " + busyRecord.getActionId() + ")");
@@ -55,7 +55,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
             if(activityHistory.get(0).getActionId() == busyRecord.getActionId()) {
                 LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                         "Updating timestamp for busy question path in DB as 1st action in ActivityHistory list is same as the BusyQP action id.");
-                busyRecord.setTimestamp(timestamp);
+                busyRecord.setActionTimestamp(timestamp);
                 // The in-memory record already holds the new timestamp before this save call.
                 this.repository.save(busyRecord);
 

@@ -26,27 +26,27 @@ public final class QuestionPathLogoutHandlerImpl implements QuestionPathLogoutHa
         ActivityRecord busyRecord = busyPaths.findBusy(ActivityType.ACTIVITY);
         if (busyRecord != null) {
             LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
-                    "Received logout, completing and deleting busy question path for ACTIVITY with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getTimestamp() + "'");
+                    "Received logout, completing and deleting busy question path for ACTIVITY with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getActionTimestamp() + "'");
             // The result is ignored. The feedback below depends only on the timestamp, not on
             // whether the row was deleted.
             busyPaths.removeIfValid(busyRecord);
             // Records with a zero or negative timestamp are removed without feedback. Any feedback
             // that is sent uses ClosureReason.RESERVED.
-            if (busyRecord.getTimestamp() > 0) {
+            if (busyRecord.getActionTimestamp() > 0) {
                 logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
-                        busyRecord.getTimestamp(), ClosureReason.RESERVED, busyRecord.getSourceType());
+                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, busyRecord.getQuestionPathType());
             }
         }
 
         busyRecord = busyPaths.findBusy(ActivityType.REGISTRATION);
         if (busyRecord != null) {
             LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
-                    "Received logout, completing and deleting busy question path for REGISTRATION with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getTimestamp() + "'");
+                    "Received logout, completing and deleting busy question path for REGISTRATION with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getActionTimestamp() + "'");
             // Same rule as for ACTIVITY above.
             busyPaths.removeIfValid(busyRecord);
-            if (busyRecord.getTimestamp() > 0) {
+            if (busyRecord.getActionTimestamp() > 0) {
                 logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
-                        busyRecord.getTimestamp(), ClosureReason.RESERVED, busyRecord.getSourceType());
+                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, busyRecord.getQuestionPathType());
             }
         }
     }

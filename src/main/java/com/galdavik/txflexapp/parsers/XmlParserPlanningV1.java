@@ -217,7 +217,7 @@ public class XmlParserPlanningV1 extends XmlParserPlanningBase {
     }
 
     /**
-     * Turns a seconds value into the result of TimeUtility.getMillisecondsSince2000, divided back
+     * Turns a seconds value into the result of TimeUtility.toMillisSince2000, divided back
      * into seconds. Seconds are multiplied by 1000 for Date, so 90 becomes 90000 ms. Empty text
      * and 0 both give 0 without calling TimeUtility, and non-numeric text throws.
      */
@@ -229,7 +229,7 @@ public class XmlParserPlanningV1 extends XmlParserPlanningBase {
             Long timeStamp = Long.parseLong(child.getTextContent());
 
             if(!timeStamp.equals(0L)){
-                timeSinceIn2000 =  TimeUtility.getMillisecondsSince2000(new Date(timeStamp * 1000))/1000;
+                timeSinceIn2000 =  TimeUtility.toMillisSince2000(new Date(timeStamp * 1000))/1000;
             }
 
         }

@@ -52,6 +52,23 @@ import app.dispatch.HandlerProvider;
 import app.dispatch.RegistrationSenderFactory;
 import app.dispatch.SenderFactory;
 import app.dispatch.TrailerSenderFactory;
+import app.entry.BaseFragmentInjector;
+import app.entry.DependencyInjector;
+import app.fragments.DocumentDetailsInjector;
+import app.fragments.DocumentListInjector;
+import app.entry.EntryBinder;
+import app.fragments.ExtraInfoListFragmentInjector;
+import app.entry.FormElementBinder;
+import app.entry.FormFieldInjector;
+import app.fragments.MessageDetailInjector;
+import app.entry.PictureEditEntryInjector;
+import app.entry.PlanningBaseInjector;
+import app.planning.PlanningItemDetailFragmentInjector;
+import app.entry.SetDocumentEntryFragmentBinder;
+import app.entry.SetScanEntryInjector;
+import app.entry.SignatureEntryFragmentBinder;
+import app.entry.SpinnerQuestionFragmentInjector;
+import app.fragments.TextMessagesFragmentHelper;
 import app.injection.AppModule;
 import app.injection.PermissionsProvider;
 import app.injection.RequestHandlerProvider;
@@ -161,16 +178,11 @@ import com.galdavik.txflexapp.activities.TrailerScanningActivity;
 import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity;
 import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.documentscanning.BaseScanDocumentActivity_MembersInjector;
-import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment;
-import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment_MembersInjector;
-import com.galdavik.txflexapp.activities.fragments.DocumentListFragment;
-import com.galdavik.txflexapp.activities.fragments.DocumentListFragment_MembersInjector;
-import com.galdavik.txflexapp.activities.fragments.ExtraInfoListFragment;
-import com.galdavik.txflexapp.activities.fragments.ExtraInfoListFragment_MembersInjector;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesDetailFragment;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesDetailFragment_MembersInjector;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesOverviewFragment;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesOverviewFragment_MembersInjector;
+import app.fragments.DocumentDetailsFragment;
+import app.fragments.DocumentListFragment;
+import app.fragments.ExtraInfoListFragment;
+import app.fragments.TextMessageDetailFragment;
+import app.fragments.TextMessagesOverviewFragment;
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule;
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule_ProvideActivityCommunicationFactory;
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule_ProvideActivityControllerFactory;
@@ -518,8 +530,7 @@ import com.galdavik.txflexapp.planning.views.activities.SpecialPalletActivity;
 import com.galdavik.txflexapp.planning.views.adapters.PlaceLevelAdapter;
 import com.galdavik.txflexapp.planning.views.adapters.ProductLevelAdapterForSignatureSummary;
 import com.galdavik.txflexapp.planning.views.adapters.TripLevelAdapter;
-import com.galdavik.txflexapp.planning.views.fragments.PlanningItemDetailFragment;
-import com.galdavik.txflexapp.planning.views.fragments.PlanningItemDetailFragment_MembersInjector;
+import app.planning.PlanningItemDetailFragment;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver_MembersInjector;
 import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
@@ -542,44 +553,33 @@ import com.galdavik.txflexapp.questionpath.controllers.QuestionPathFeedbackContr
 import com.galdavik.txflexapp.questionpath.controllers.QuestionPathFeedbackController_Factory;
 import com.galdavik.txflexapp.questionpath.controllers.QuestionPathIncompleteAlarmController;
 import com.galdavik.txflexapp.questionpath.controllers.QuestionPathIncompleteAlarmController_Factory;
-import com.galdavik.txflexapp.questionpath.fragments.AlphaNumericEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceVarFragment;
-import com.galdavik.txflexapp.questionpath.fragments.DateTimeFragment;
-import com.galdavik.txflexapp.questionpath.fragments.DocumentEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.DocumentEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.InfoMessageFragment;
-import com.galdavik.txflexapp.questionpath.fragments.NumericEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.PictureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.PictureEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.PlanningQuestionFragmentBase_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathNotReadyFragment;
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathOverviewFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ScanNfcEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetDocumentEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetDocumentEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.SetExtraInfoEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetExtraInfoEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.SetHyperlinkEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetJobEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPalletEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEditEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEditEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.SetProblemEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetProductEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetScanEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetScanEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.SetShareEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetSignatureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetSignatureEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.ShowTableContentsEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ShowTableContentsEntryFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.TextEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.TrailerSelectFragment;
-import com.galdavik.txflexapp.questionpath.fragments.TrailerSelectFragment_MembersInjector;
-import com.galdavik.txflexapp.questionpath.fragments.UnsupportedEntryFragment;
+import app.entry.BarcodeEntryFragment;
+import app.entry.ChoiceFragment;
+import app.entry.ChoiceVarFragment;
+import app.entry.DateTimeFragment;
+import app.entry.DocumentEntryFragment;
+import app.entry.ProductSummaryFragment;
+import app.entry.QuantityEntryFragment;
+import app.entry.PictureEntryFragment;
+import app.entry.QuestionPathNotReadyFragment;
+import app.entry.QuestionPathOverviewFragment;
+import app.entry.ScanNfcEntryFragment;
+import app.entry.SetDocumentEntryFragment;
+import app.entry.ExtraInfoEntryFragment;
+import app.entry.HyperlinkEntryFragment;
+import app.entry.PlaceEntryFragment;
+import app.entry.PalletEntryFragment;
+import app.entry.PictureEditEntryFragment;
+import app.entry.SetPictureEntryFragment;
+import app.entry.AnomalyFragment;
+import app.entry.ProductSpinnerFragment;
+import app.entry.SetScanEntryFragment;
+import app.entry.PlanningLinkFragment;
+import app.entry.SignatureEntryFragment;
+import app.entry.SpinnerQuestionFragment;
+import app.entry.TextInputQuestionFragmentBase;
+import app.entry.TrailerQuestionFragment;
+import app.entry.UnsupportedEntryFragment;
 import com.galdavik.txflexapp.questionpath.instanceproviders.QuestionPathModule;
 import com.galdavik.txflexapp.questionpath.instanceproviders.QuestionPathModule_ProvideFeedbackRemovedHandlerFactory;
 import com.galdavik.txflexapp.questionpath.instanceproviders.QuestionPathModule_ProvideQuestionPathCanceledHandlerFactory;
@@ -1594,16 +1594,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(DocScannerGalleryActivity.class, docScannerGalleryActivitySubcomponentFactoryProvider)
         .put(PictureInfoActivity.class, pictureInfoActivitySubcomponentFactoryProvider)
         .put(DebugActivity.class, debugActivitySubcomponentFactoryProvider)
-        .put(AlphaNumericEntryFragment.class, alphaNumericEntryFragmentSubcomponentFactoryProvider)
+        .put(BarcodeEntryFragment.class, alphaNumericEntryFragmentSubcomponentFactoryProvider)
         .put(ChoiceFragment.class, choiceFragmentSubcomponentFactoryProvider)
         .put(DateTimeFragment.class, dateTimeFragmentSubcomponentFactoryProvider)
         .put(DocumentEntryFragment.class, documentEntryFragmentSubcomponentFactoryProvider)
-        .put(InfoMessageFragment.class, infoMessageFragmentSubcomponentFactoryProvider)
-        .put(NumericEntryFragment.class, numericEntryFragmentSubcomponentFactoryProvider)
+        .put(ProductSummaryFragment.class, infoMessageFragmentSubcomponentFactoryProvider)
+        .put(QuantityEntryFragment.class, numericEntryFragmentSubcomponentFactoryProvider)
         .put(QuestionPathNotReadyFragment.class, questionPathNotReadyFragmentSubcomponentFactoryProvider)
         .put(QuestionPathOverviewFragment.class, questionPathOverviewFragmentSubcomponentFactoryProvider)
-        .put(TextEntryFragment.class, textEntryFragmentSubcomponentFactoryProvider)
-        .put(TrailerSelectFragment.class, trailerSelectFragmentSubcomponentFactoryProvider)
+        .put(TextInputQuestionFragmentBase.class, textEntryFragmentSubcomponentFactoryProvider)
+        .put(TrailerQuestionFragment.class, trailerSelectFragmentSubcomponentFactoryProvider)
         .put(UnsupportedEntryFragment.class, unsupportedEntryFragmentSubcomponentFactoryProvider)
         .put(DocumentDetailsFragment.class, documentDetailsFragmentSubcomponentFactoryProvider)
         .put(DocumentListFragment.class, documentListFragmentSubcomponentFactoryProvider)
@@ -1611,21 +1611,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(PictureEntryFragment.class, pictureEntryFragmentSubcomponentFactoryProvider)
         .put(PlanningItemDetailFragment.class, planningItemDetailFragmentSubcomponentFactoryProvider)
         .put(SetDocumentEntryFragment.class, setDocumentEntryFragmentSubcomponentFactoryProvider)
-        .put(SetExtraInfoEntryFragment.class, setExtraInfoEntryFragmentSubcomponentFactoryProvider)
-        .put(SetHyperlinkEntryFragment.class, setHyperlinkEntryFragmentSubcomponentFactoryProvider)
-        .put(SetJobEntryFragment.class, setJobEntryFragmentSubcomponentFactoryProvider)
-        .put(SetPalletEntryFragment.class, setPalletEntryFragmentSubcomponentFactoryProvider)
+        .put(ExtraInfoEntryFragment.class, setExtraInfoEntryFragmentSubcomponentFactoryProvider)
+        .put(HyperlinkEntryFragment.class, setHyperlinkEntryFragmentSubcomponentFactoryProvider)
+        .put(PlaceEntryFragment.class, setJobEntryFragmentSubcomponentFactoryProvider)
+        .put(PalletEntryFragment.class, setPalletEntryFragmentSubcomponentFactoryProvider)
         .put(SetPictureEntryFragment.class, setPictureEntryFragmentSubcomponentFactoryProvider)
-        .put(SetProblemEntryFragment.class, setProblemEntryFragmentSubcomponentFactoryProvider)
-        .put(SetProductEntryFragment.class, setProductEntryFragmentSubcomponentFactoryProvider)
+        .put(AnomalyFragment.class, setProblemEntryFragmentSubcomponentFactoryProvider)
+        .put(ProductSpinnerFragment.class, setProductEntryFragmentSubcomponentFactoryProvider)
         .put(SetScanEntryFragment.class, setScanEntryFragmentSubcomponentFactoryProvider)
-        .put(SetShareEntryFragment.class, setShareEntryFragmentSubcomponentFactoryProvider)
-        .put(SetSignatureEntryFragment.class, setSignatureEntryFragmentSubcomponentFactoryProvider)
-        .put(TextmessagesDetailFragment.class, textmessagesDetailFragmentSubcomponentFactoryProvider)
-        .put(TextmessagesOverviewFragment.class, textmessagesOverviewFragmentSubcomponentFactoryProvider)
-        .put(ShowTableContentsEntryFragment.class, showTableContentsEntryFragmentSubcomponentFactoryProvider)
+        .put(PlanningLinkFragment.class, setShareEntryFragmentSubcomponentFactoryProvider)
+        .put(SignatureEntryFragment.class, setSignatureEntryFragmentSubcomponentFactoryProvider)
+        .put(TextMessageDetailFragment.class, textmessagesDetailFragmentSubcomponentFactoryProvider)
+        .put(TextMessagesOverviewFragment.class, textmessagesOverviewFragmentSubcomponentFactoryProvider)
+        .put(SpinnerQuestionFragment.class, showTableContentsEntryFragmentSubcomponentFactoryProvider)
         .put(ScanNfcEntryFragment.class, scanNfcEntryFragmentSubcomponentFactoryProvider)
-        .put(SetPictureEditEntryFragment.class, setPictureEditEntryFragmentSubcomponentFactoryProvider)
+        .put(PictureEditEntryFragment.class, setPictureEditEntryFragmentSubcomponentFactoryProvider)
         .put(ChoiceVarFragment.class, choiceVarFragmentSubcomponentFactoryProvider)
         .build();
   }
@@ -3936,7 +3936,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     AutomaticAnswerProvider_MembersInjector.injectInstructionsetControllerLazy(instance, DoubleCheck.lazy(provideInstructionsetControllerProvider));
     AutomaticAnswerProvider_MembersInjector.injectTrailerControllerLazy(instance, DoubleCheck.lazy(provideTrailerControllerProvider));
     // This uses the provider typed by the concrete QuestionPathFeedbackController, not the
-    // interface-typed one that ShowTableContentsEntryFragment receives. Whether the two yield the
+    // interface-typed one that SpinnerQuestionFragment receives. Whether the two yield the
     // same object depends on how each is bound.
     AutomaticAnswerProvider_MembersInjector.injectQuestionPathFeedbackControllerLazy(instance, DoubleCheck.lazy(questionPathFeedbackControllerProvider));
     return instance;
@@ -3972,7 +3972,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class TextmessagesDetailFragmentSubcomponentFactory implements FragmentModuleBase_ContributeTextmessagesDetailFragment.TextmessagesDetailFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeTextmessagesDetailFragment.TextmessagesDetailFragmentSubcomponent create(
-        TextmessagesDetailFragment fragment) {
+        TextMessageDetailFragment fragment) {
       // A null fragment fails here with a NullPointerException rather than later, when its members
       // would be set.
       Preconditions.checkNotNull(fragment);
@@ -3984,19 +3984,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * The fragment is not stored. Members are set only when inject receives an instance.
      */
-    private TextmessagesDetailFragmentSubcomponentImpl(TextmessagesDetailFragment fragment) {
+    private TextmessagesDetailFragmentSubcomponentImpl(TextMessageDetailFragment fragment) {
     }
 
     @Override
-    public void inject(TextmessagesDetailFragment fragment) {
+    public void inject(TextMessageDetailFragment fragment) {
       injectTextmessagesDetailFragment(fragment);
     }
 
-    private TextmessagesDetailFragment injectTextmessagesDetailFragment(TextmessagesDetailFragment instance) {
-      // The dispatching injector is set first so that the fragment can inject its own child
-      // fragments. The controller then comes from the shared provider.
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      TextmessagesDetailFragment_MembersInjector.injectTextMessageController(instance, provideTextMessageControllerProvider.get());
+    private TextMessageDetailFragment injectTextmessagesDetailFragment(TextMessageDetailFragment instance) {
+      MessageDetailInjector.setMessageRepository(instance, messageRepositoryProvider.get());
       return instance;
     }
   }
@@ -4004,26 +4001,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class TextmessagesOverviewFragmentSubcomponentFactory implements FragmentModuleBase_ContributeTextmessagesOverviewFragment.TextmessagesOverviewFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeTextmessagesOverviewFragment.TextmessagesOverviewFragmentSubcomponent create(
-        TextmessagesOverviewFragment fragment) {
+        TextMessagesOverviewFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new TextmessagesOverviewFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class TextmessagesOverviewFragmentSubcomponentImpl implements FragmentModuleBase_ContributeTextmessagesOverviewFragment.TextmessagesOverviewFragmentSubcomponent {
-    private TextmessagesOverviewFragmentSubcomponentImpl(TextmessagesOverviewFragment fragment) {
+    private TextmessagesOverviewFragmentSubcomponentImpl(TextMessagesOverviewFragment fragment) {
     }
 
     @Override
-    public void inject(TextmessagesOverviewFragment fragment) {
+    public void inject(TextMessagesOverviewFragment fragment) {
       injectTextmessagesOverviewFragment(fragment);
     }
 
-    private TextmessagesOverviewFragment injectTextmessagesOverviewFragment(TextmessagesOverviewFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      // This fragment uses the same text message provider as the detail fragment, so whether both
-      // share one controller depends on that provider's scope.
-      TextmessagesOverviewFragment_MembersInjector.injectTextMessageController(instance, provideTextMessageControllerProvider.get());
+    private TextMessagesOverviewFragment injectTextmessagesOverviewFragment(TextMessagesOverviewFragment instance) {
+      TextMessagesFragmentHelper.setMessageManager(instance, messageRepositoryProvider.get());
       return instance;
     }
   }
@@ -4031,28 +4025,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ShowTableContentsEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeShowTableContentsEntryFragment.ShowTableContentsEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeShowTableContentsEntryFragment.ShowTableContentsEntryFragmentSubcomponent create(
-        ShowTableContentsEntryFragment fragment) {
+        SpinnerQuestionFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ShowTableContentsEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class ShowTableContentsEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeShowTableContentsEntryFragment.ShowTableContentsEntryFragmentSubcomponent {
-    private ShowTableContentsEntryFragmentSubcomponentImpl(ShowTableContentsEntryFragment fragment) {
+    private ShowTableContentsEntryFragmentSubcomponentImpl(SpinnerQuestionFragment fragment) {
     }
 
     @Override
-    public void inject(ShowTableContentsEntryFragment fragment) {
+    public void inject(SpinnerQuestionFragment fragment) {
       injectShowTableContentsEntryFragment(fragment);
     }
 
-    private ShowTableContentsEntryFragment injectShowTableContentsEntryFragment(ShowTableContentsEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      // The feedback controller here comes from the interface-typed provider and is fetched
-      // eagerly, as are the two planning controllers.
-      ShowTableContentsEntryFragment_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
-      ShowTableContentsEntryFragment_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      ShowTableContentsEntryFragment_MembersInjector.injectPlanningStatusController(instance, providePlanningStatusControllerProvider.get());
+    private SpinnerQuestionFragment injectShowTableContentsEntryFragment(SpinnerQuestionFragment instance) {
+      SpinnerQuestionFragmentInjector.injectOptionsSource(instance, busyQuestionPathRepositoryProvider.get());
+      SpinnerQuestionFragmentInjector.injectRepository(instance, planningRepositoryProvider.get());
+      SpinnerQuestionFragmentInjector.injectDataStore(instance, planningRequestFactoryProvider.get());
       return instance;
     }
   }
@@ -4060,31 +4051,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetSignatureEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetSignatureEntryFragment.SetSignatureEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetSignatureEntryFragment.SetSignatureEntryFragmentSubcomponent create(
-        SetSignatureEntryFragment fragment) {
+        SignatureEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetSignatureEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetSignatureEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetSignatureEntryFragment.SetSignatureEntryFragmentSubcomponent {
-    private SetSignatureEntryFragmentSubcomponentImpl(SetSignatureEntryFragment fragment) {
+    private SetSignatureEntryFragmentSubcomponentImpl(SignatureEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetSignatureEntryFragment fragment) {
+    public void inject(SignatureEntryFragment fragment) {
       injectSetSignatureEntryFragment(fragment);
     }
 
-    private SetSignatureEntryFragment injectSetSignatureEntryFragment(SetSignatureEntryFragment instance) {
-      // The three PlanningQuestionFragmentBase members are set before those declared on
-      // SetSignatureEntryFragment. SetShareEntryFragment and SetPictureEditEntryFragment repeat
-      // the same three base calls, so any change to the base members belongs in all three places.
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, provideFormElementProcessingControllerProvider.get());
-      SetSignatureEntryFragment_MembersInjector.injectScanController(instance, provideScanControllerProvider.get());
-      SetSignatureEntryFragment_MembersInjector.injectPlanningCheckOffController(instance, providePlanningCheckOffControllerProvider.get());
+    private SignatureEntryFragment injectSetSignatureEntryFragment(SignatureEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      SignatureEntryFragmentBinder.injectSignatureRepository(instance, filterEngineProvider.get());
+      SignatureEntryFragmentBinder.injectSummaryHolder(instance, itemMatcherProvider.get());
       return instance;
     }
   }
@@ -4108,9 +4095,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ScanNfcEntryFragment injectScanNfcEntryFragment(ScanNfcEntryFragment instance) {
-      // Only the dispatching injector is set. This fragment receives no controllers from this
-      // component.
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       return instance;
     }
   }
@@ -4118,26 +4102,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetShareEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetShareEntryFragment.SetShareEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetShareEntryFragment.SetShareEntryFragmentSubcomponent create(
-        SetShareEntryFragment fragment) {
+        PlanningLinkFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetShareEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetShareEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetShareEntryFragment.SetShareEntryFragmentSubcomponent {
-    private SetShareEntryFragmentSubcomponentImpl(SetShareEntryFragment fragment) {
+    private SetShareEntryFragmentSubcomponentImpl(PlanningLinkFragment fragment) {
     }
 
     @Override
-    public void inject(SetShareEntryFragment fragment) {
+    public void inject(PlanningLinkFragment fragment) {
       injectSetShareEntryFragment(fragment);
     }
 
-    private SetShareEntryFragment injectSetShareEntryFragment(SetShareEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, provideFormElementProcessingControllerProvider.get());
+    private PlanningLinkFragment injectSetShareEntryFragment(PlanningLinkFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -4148,30 +4131,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetPictureEditEntryFragmentSubcomponentFactory implements FragmentModuleBase_SetPictureDocumentEntryFragment.SetPictureEditEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_SetPictureDocumentEntryFragment.SetPictureEditEntryFragmentSubcomponent create(
-        SetPictureEditEntryFragment fragment) {
+        PictureEditEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetPictureEditEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetPictureEditEntryFragmentSubcomponentImpl implements FragmentModuleBase_SetPictureDocumentEntryFragment.SetPictureEditEntryFragmentSubcomponent {
-    private SetPictureEditEntryFragmentSubcomponentImpl(SetPictureEditEntryFragment fragment) {
+    private SetPictureEditEntryFragmentSubcomponentImpl(PictureEditEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetPictureEditEntryFragment fragment) {
+    public void inject(PictureEditEntryFragment fragment) {
       injectSetPictureEditEntryFragment(fragment);
     }
 
-    private SetPictureEditEntryFragment injectSetPictureEditEntryFragment(SetPictureEditEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, provideFormElementProcessingControllerProvider.get());
-      // The picture and scan-document controllers are fetched eagerly here, while AnswerHandler
-      // receives the picture controller only through a Lazy.
-      SetPictureEditEntryFragment_MembersInjector.injectPictureController(instance, providePictureControllerProvider.get());
-      SetPictureEditEntryFragment_MembersInjector.injectPlanningScanDocumentController(instance, providePlanningScanDocumentControllerProvider.get());
+    private PictureEditEntryFragment injectSetPictureEditEntryFragment(PictureEditEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      PictureEditEntryInjector.injectImageStore(instance, pictureServiceProvider.get());
+      PictureEditEntryInjector.injectEntryStore(instance, planningNotifierProvider.get());
       return instance;
     }
   }
@@ -4195,9 +4175,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ChoiceVarFragment injectChoiceVarFragment(ChoiceVarFragment instance) {
-      // Only the dispatching injector is set. ChoiceVarFragment takes no controllers from this
-      // component.
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       return instance;
     }
   }
@@ -4234,20 +4211,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * fragment object is filled in place.
      */
     private SetScanEntryFragment injectSetScanEntryFragment(SetScanEntryFragment instance) {
-      // Members go in from the top of the hierarchy down: the dispatching injector first, then the
-      // PlanningQuestionFragmentBase controllers, then the fields of this fragment. A setter lower
-      // down can therefore rely on the base fields already being set, so keep new calls in this
-      // order.
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      // Every field gets its own get() call at injection time. Whether two fragments, or two
-      // fields, share one controller instance depends only on how each provider was bound.
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
-      // Only the scan fragment also receives the scan controller and the planning changed event
-      // controller. Both are fetched on every inject call.
-      SetScanEntryFragment_MembersInjector.injectScanController(instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
-      SetScanEntryFragment_MembersInjector.injectPlanningChangedEventController(instance, DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      SetScanEntryInjector.injectPlanningService(instance, filterEngineProvider.get());
+      SetScanEntryInjector.injectDataRepository(instance, planningChangeHandlerProvider.get());
       return instance;
     }
   }
@@ -4255,18 +4223,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetProductEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetProductEntryFragment.SetProductEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetProductEntryFragment.SetProductEntryFragmentSubcomponent create(
-        SetProductEntryFragment fragment) {
+        ProductSpinnerFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetProductEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetProductEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetProductEntryFragment.SetProductEntryFragmentSubcomponent {
-    private SetProductEntryFragmentSubcomponentImpl(SetProductEntryFragment fragment) {
+    private SetProductEntryFragmentSubcomponentImpl(ProductSpinnerFragment fragment) {
     }
 
     @Override
-    public void inject(SetProductEntryFragment fragment) {
+    public void inject(ProductSpinnerFragment fragment) {
       injectSetProductEntryFragment(fragment);
     }
 
@@ -4275,11 +4243,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * field added to one of those fragments stays null until a matching injector call is added to
      * its method here.
      */
-    private SetProductEntryFragment injectSetProductEntryFragment(SetProductEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+    private ProductSpinnerFragment injectSetProductEntryFragment(ProductSpinnerFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -4287,31 +4254,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetProblemEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetProblemEntryFragment.SetProblemEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetProblemEntryFragment.SetProblemEntryFragmentSubcomponent create(
-        SetProblemEntryFragment fragment) {
+        AnomalyFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetProblemEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetProblemEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetProblemEntryFragment.SetProblemEntryFragmentSubcomponent {
-    private SetProblemEntryFragmentSubcomponentImpl(SetProblemEntryFragment fragment) {
+    private SetProblemEntryFragmentSubcomponentImpl(AnomalyFragment fragment) {
     }
 
     @Override
-    public void inject(SetProblemEntryFragment fragment) {
+    public void inject(AnomalyFragment fragment) {
       injectSetProblemEntryFragment(fragment);
     }
 
-    private SetProblemEntryFragment injectSetProblemEntryFragment(SetProblemEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
-      // The extra-info injector is reused for the problem fragment, so the planning entry
-      // controller is set a second time, after the base-class setter. Each of the two calls does
-      // its own get(), so the two values are the same object only if that provider returns one
-      // shared instance.
-      SetExtraInfoEntryFragment_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
+    private AnomalyFragment injectSetProblemEntryFragment(AnomalyFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      FormElementBinder.setFormElement(instance, planningActionServiceProvider.get());
       return instance;
     }
   }
@@ -4335,14 +4297,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private SetPictureEntryFragment injectSetPictureEntryFragment(SetPictureEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
-      // The picture fragment adds the picture controller and the picture configuration controller
-      // after the base controllers.
-      SetPictureEntryFragment_MembersInjector.injectPictureController(instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
-      SetPictureEntryFragment_MembersInjector.injectPictureConfigurationController(instance, DaggerApplicationComponent.this.providePictureConfigurationControllerProvider.get());
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      FormFieldInjector.setLocationField(instance, pictureSettingsApplierProvider.get());
+      FormFieldInjector.setEventField(instance, pictureServiceProvider.get());
       return instance;
     }
   }
@@ -4350,26 +4309,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetPalletEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetPalletEntryFragment.SetPalletEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetPalletEntryFragment.SetPalletEntryFragmentSubcomponent create(
-        SetPalletEntryFragment fragment) {
+        PalletEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetPalletEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetPalletEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetPalletEntryFragment.SetPalletEntryFragmentSubcomponent {
-    private SetPalletEntryFragmentSubcomponentImpl(SetPalletEntryFragment fragment) {
+    private SetPalletEntryFragmentSubcomponentImpl(PalletEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetPalletEntryFragment fragment) {
+    public void inject(PalletEntryFragment fragment) {
       injectSetPalletEntryFragment(fragment);
     }
 
-    private SetPalletEntryFragment injectSetPalletEntryFragment(SetPalletEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+    private PalletEntryFragment injectSetPalletEntryFragment(PalletEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -4377,26 +4335,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetJobEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetJobEntryFragment.SetJobEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetJobEntryFragment.SetJobEntryFragmentSubcomponent create(
-        SetJobEntryFragment fragment) {
+        PlaceEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetJobEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetJobEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetJobEntryFragment.SetJobEntryFragmentSubcomponent {
-    private SetJobEntryFragmentSubcomponentImpl(SetJobEntryFragment fragment) {
+    private SetJobEntryFragmentSubcomponentImpl(PlaceEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetJobEntryFragment fragment) {
+    public void inject(PlaceEntryFragment fragment) {
       injectSetJobEntryFragment(fragment);
     }
 
-    private SetJobEntryFragment injectSetJobEntryFragment(SetJobEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+    private PlaceEntryFragment injectSetJobEntryFragment(PlaceEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -4404,27 +4361,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetHyperlinkEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetHyperlinkEntryFragment.SetHyperlinkEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetHyperlinkEntryFragment.SetHyperlinkEntryFragmentSubcomponent create(
-        SetHyperlinkEntryFragment fragment) {
+        HyperlinkEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetHyperlinkEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetHyperlinkEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetHyperlinkEntryFragment.SetHyperlinkEntryFragmentSubcomponent {
-    private SetHyperlinkEntryFragmentSubcomponentImpl(SetHyperlinkEntryFragment fragment) {
+    private SetHyperlinkEntryFragmentSubcomponentImpl(HyperlinkEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetHyperlinkEntryFragment fragment) {
+    public void inject(HyperlinkEntryFragment fragment) {
       injectSetHyperlinkEntryFragment(fragment);
     }
 
-    private SetHyperlinkEntryFragment injectSetHyperlinkEntryFragment(
-        SetHyperlinkEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+    private HyperlinkEntryFragment injectSetHyperlinkEntryFragment(
+        HyperlinkEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -4432,32 +4388,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SetExtraInfoEntryFragmentSubcomponentFactory implements FragmentModuleBase_ContributeSetExtraInfoEntryFragment.SetExtraInfoEntryFragmentSubcomponent.Factory {
     @Override
     public FragmentModuleBase_ContributeSetExtraInfoEntryFragment.SetExtraInfoEntryFragmentSubcomponent create(
-        SetExtraInfoEntryFragment fragment) {
+        ExtraInfoEntryFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SetExtraInfoEntryFragmentSubcomponentImpl(fragment);
     }
   }
 
   private final class SetExtraInfoEntryFragmentSubcomponentImpl implements FragmentModuleBase_ContributeSetExtraInfoEntryFragment.SetExtraInfoEntryFragmentSubcomponent {
-    private SetExtraInfoEntryFragmentSubcomponentImpl(SetExtraInfoEntryFragment fragment) {
+    private SetExtraInfoEntryFragmentSubcomponentImpl(ExtraInfoEntryFragment fragment) {
     }
 
     @Override
-    public void inject(SetExtraInfoEntryFragment fragment) {
+    public void inject(ExtraInfoEntryFragment fragment) {
       injectSetExtraInfoEntryFragment(fragment);
     }
 
-    private SetExtraInfoEntryFragment injectSetExtraInfoEntryFragment(
-        SetExtraInfoEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
-      // The planning entry controller goes in twice: first through the base-class setter, then
-      // through this fragment's own setter. Both calls draw from
-      // providePlanningEntryControllerProvider with separate get() calls, and this later call is
-      // the one that runs last.
-      SetExtraInfoEntryFragment_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
+    private ExtraInfoEntryFragment injectSetExtraInfoEntryFragment(
+        ExtraInfoEntryFragment instance) {
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      FormElementBinder.setFormElement(instance, planningActionServiceProvider.get());
       return instance;
     }
   }
@@ -4482,16 +4433,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private SetDocumentEntryFragment injectSetDocumentEntryFragment(
         SetDocumentEntryFragment instance) {
-      DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectPlanningEntryController(instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PlanningQuestionFragmentBase_MembersInjector.injectFormElementProcessingController(instance, DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
-      // The document fragment needs the same two picture providers as the picture fragment, plus
-      // the scan document controller. Its three calls run in the order shown, after the base
-      // controllers.
-      SetDocumentEntryFragment_MembersInjector.injectPictureController(instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
-      SetDocumentEntryFragment_MembersInjector.injectPlanningScanDocumentController(instance, DaggerApplicationComponent.this.providePlanningScanDocumentControllerProvider.get());
-      SetDocumentEntryFragment_MembersInjector.injectPictureConfigurationController(instance, DaggerApplicationComponent.this.providePictureConfigurationControllerProvider.get());
+      PlanningBaseInjector.injectPlanningStore(instance, planningRepositoryProvider.get());
+      PlanningBaseInjector.injectPlanningDataSource(instance, planningActionServiceProvider.get());
+      PlanningBaseInjector.injectNavigator(instance, formElementProcessorProvider.get());
+      SetDocumentEntryFragmentBinder.setLocationHelper(instance, pictureSettingsApplierProvider.get());
+      SetDocumentEntryFragmentBinder.setDocumentRepository(instance, pictureServiceProvider.get());
+      SetDocumentEntryFragmentBinder.setFileHelper(instance, planningNotifierProvider.get());
       return instance;
     }
   }
@@ -4515,13 +4462,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private PlanningItemDetailFragment injectPlanningItemDetailFragment(PlanningItemDetailFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // Each of the four controllers is read fresh from its provider on every injection, so
-            // a recreated detail fragment does not keep controllers from its earlier instance.
-            PlanningItemDetailFragment_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-            PlanningItemDetailFragment_MembersInjector.injectPlanningAtHomeController(instance, providePlanningAtHomeControllerProvider.get());
-            PlanningItemDetailFragment_MembersInjector.injectRouteController(instance, provideRouteControllerProvider.get());
-            PlanningItemDetailFragment_MembersInjector.injectInstructionsetController(instance, provideInstructionsetControllerProvider.get());
+            PlanningItemDetailFragmentInjector.injectRemoteRepository(instance, planningRepositoryProvider.get());
+            PlanningItemDetailFragmentInjector.injectHomeRepository(instance, atHomePlanningContractProvider.get());
+            PlanningItemDetailFragmentInjector.injectRouteManager(instance, routeServiceProvider.get());
+            PlanningItemDetailFragmentInjector.injectDownloadManager(instance, instructionSetServiceProvider.get());
             return instance;
         }
     }
@@ -4555,14 +4499,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private DocumentListFragment injectDocumentListFragment(DocumentListFragment instance) {
-            // Every fragment type gets its android injector first, then the controllers it
-            // declares. Each call writes one member, and the dispatching injector is fetched anew
-            // on every injection rather than cached in the subcomponent.
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // A fragment that is injected again, for example after being recreated, reads both
-            // providers again instead of keeping earlier controllers.
-            DocumentListFragment_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-            DocumentListFragment_MembersInjector.injectTextMessageController(instance, provideTextMessageControllerProvider.get());
+            DocumentListInjector.injectRepository(instance, workItemViewProvider.get());
+            DocumentListInjector.injectMessageRepository(instance, messageRepositoryProvider.get());
             return instance;
         }
     }
@@ -4597,11 +4535,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private DocumentDetailsFragment injectDocumentDetailsFragment(DocumentDetailsFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // Both document fragments draw on the same document and text message providers, so any
-            // change to those bindings affects the list and the details together.
-            DocumentDetailsFragment_MembersInjector.injectDocumentController(instance, provideDocumentControllerProvider.get());
-            DocumentDetailsFragment_MembersInjector.injectTextMessageController(instance, provideTextMessageControllerProvider.get());
+            DocumentDetailsInjector.injectRepository(instance, workItemViewProvider.get());
+            DocumentDetailsInjector.injectMessageRepository(instance, messageRepositoryProvider.get());
             return instance;
         }
     }
@@ -4631,9 +4566,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private UnsupportedEntryFragment injectUnsupportedEntryFragment(UnsupportedEntryFragment instance) {
-            // No controller is injected here. If this fragment gains an injected controller
-            // member, that member stays unset unless a matching call is added to this method.
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
             return instance;
         }
     }
@@ -4649,20 +4581,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private final class TrailerSelectFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent {
-        private TrailerSelectFragmentSubcomponentImpl(TrailerSelectFragment fragment) {
+        private TrailerSelectFragmentSubcomponentImpl(TrailerQuestionFragment fragment) {
         }
 
         @Override
-        public void inject(TrailerSelectFragment fragment) {
+        public void inject(TrailerQuestionFragment fragment) {
             // Injects only the trailer controller besides the android injector.
             injectTrailerSelectFragment(fragment);
         }
 
-        private TrailerSelectFragment injectTrailerSelectFragment(TrailerSelectFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // Trailer selection reads only the trailer provider; no other fragment in this
-            // component uses it.
-            TrailerSelectFragment_MembersInjector.injectTrailerController(instance, provideTrailerControllerProvider.get());
+        private TrailerQuestionFragment injectTrailerSelectFragment(TrailerQuestionFragment instance) {
+            EntryBinder.attachAdapter(instance, noteStoreProvider.get());
             return instance;
         }
     }
@@ -4670,7 +4599,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private final class TrailerSelectFragmentSubcomponentFactory
             implements FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent.Factory {
         @Override
-        public FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent create(TrailerSelectFragment fragment) {
+        public FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent create(TrailerQuestionFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new TrailerSelectFragmentSubcomponentImpl(fragment);
         }
@@ -4678,19 +4607,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private final class TextEntryFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeTextEntryFragment.TextEntryFragmentSubcomponent {
-        private TextEntryFragmentSubcomponentImpl(TextEntryFragment fragment) {
+        private TextEntryFragmentSubcomponentImpl(TextInputQuestionFragmentBase fragment) {
         }
 
         @Override
-        public void inject(TextEntryFragment fragment) {
+        public void inject(TextInputQuestionFragmentBase fragment) {
             injectTextEntryFragment(fragment);
         }
 
         /**
          * Text entry gets only the android injector, like the other plain question path fragments.
          */
-        private TextEntryFragment injectTextEntryFragment(TextEntryFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+        private TextInputQuestionFragmentBase injectTextEntryFragment(TextInputQuestionFragmentBase instance) {
             return instance;
         }
     }
@@ -4698,7 +4626,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private final class TextEntryFragmentSubcomponentFactory
             implements FragmentModuleBase_ContributeTextEntryFragment.TextEntryFragmentSubcomponent.Factory {
         @Override
-        public FragmentModuleBase_ContributeTextEntryFragment.TextEntryFragmentSubcomponent create(TextEntryFragment fragment) {
+        public FragmentModuleBase_ContributeTextEntryFragment.TextEntryFragmentSubcomponent create(TextInputQuestionFragmentBase fragment) {
             Preconditions.checkNotNull(fragment);
             return new TextEntryFragmentSubcomponentImpl(fragment);
         }
@@ -4719,7 +4647,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * injector has to be added here.
          */
         private QuestionPathOverviewFragment injectQuestionPathOverviewFragment(QuestionPathOverviewFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
             return instance;
         }
     }
@@ -4747,7 +4674,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * Same rule as the overview fragment: only the android injector is set.
          */
         private QuestionPathNotReadyFragment injectQuestionPathNotReadyFragment(QuestionPathNotReadyFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
             return instance;
         }
     }
@@ -4763,19 +4689,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private final class NumericEntryFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeNumericEntryFragment.NumericEntryFragmentSubcomponent {
-        private NumericEntryFragmentSubcomponentImpl(NumericEntryFragment fragment) {
+        private NumericEntryFragmentSubcomponentImpl(QuantityEntryFragment fragment) {
         }
 
         @Override
-        public void inject(NumericEntryFragment fragment) {
+        public void inject(QuantityEntryFragment fragment) {
             injectNumericEntryFragment(fragment);
         }
 
         /**
          * Numeric entry receives only the android injector.
          */
-        private NumericEntryFragment injectNumericEntryFragment(NumericEntryFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+        private QuantityEntryFragment injectNumericEntryFragment(QuantityEntryFragment instance) {
             return instance;
         }
     }
@@ -4783,7 +4708,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private final class NumericEntryFragmentSubcomponentFactory
             implements FragmentModuleBase_ContributeNumericEntryFragment.NumericEntryFragmentSubcomponent.Factory {
         @Override
-        public FragmentModuleBase_ContributeNumericEntryFragment.NumericEntryFragmentSubcomponent create(NumericEntryFragment fragment) {
+        public FragmentModuleBase_ContributeNumericEntryFragment.NumericEntryFragmentSubcomponent create(QuantityEntryFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new NumericEntryFragmentSubcomponentImpl(fragment);
         }
@@ -4791,19 +4716,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private final class InfoMessageFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeInfoMessageFragment.InfoMessageFragmentSubcomponent {
-        private InfoMessageFragmentSubcomponentImpl(InfoMessageFragment fragment) {
+        private InfoMessageFragmentSubcomponentImpl(ProductSummaryFragment fragment) {
         }
 
         @Override
-        public void inject(InfoMessageFragment fragment) {
+        public void inject(ProductSummaryFragment fragment) {
             injectInfoMessageFragment(fragment);
         }
 
         /**
          * The info message fragment receives only the android injector.
          */
-        private InfoMessageFragment injectInfoMessageFragment(InfoMessageFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+        private ProductSummaryFragment injectInfoMessageFragment(ProductSummaryFragment instance) {
             return instance;
         }
     }
@@ -4811,7 +4735,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private final class InfoMessageFragmentSubcomponentFactory
             implements FragmentModuleBase_ContributeInfoMessageFragment.InfoMessageFragmentSubcomponent.Factory {
         @Override
-        public FragmentModuleBase_ContributeInfoMessageFragment.InfoMessageFragmentSubcomponent create(InfoMessageFragment fragment) {
+        public FragmentModuleBase_ContributeInfoMessageFragment.InfoMessageFragmentSubcomponent create(ProductSummaryFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new InfoMessageFragmentSubcomponentImpl(fragment);
         }
@@ -4832,19 +4756,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private DocumentEntryFragment injectDocumentEntryFragment(DocumentEntryFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // The picture and picture configuration controllers come from the same providers
-            // PictureEntryFragment uses, so both fragments change together if those bindings
-            // change.
-            DocumentEntryFragment_MembersInjector.injectPictureController(instance, providePictureControllerProvider.get());
-            DocumentEntryFragment_MembersInjector.injectPictureConfigurationController(instance, providePictureConfigurationControllerProvider.get());
-            // The instruction set provider is also used by PlanningItemDetailFragment, but the two
-            // member injectors spell the setter differently (InstructionSet against
-            // Instructionset). A rename has to follow each fragment's own injector.
-            DocumentEntryFragment_MembersInjector.injectInstructionSetController(instance, provideInstructionsetControllerProvider.get());
-            DocumentEntryFragment_MembersInjector.injectAtWorkScanDocumentController(instance, provideAtWorkScanDocumentControllerProvider.get());
-            // The question path feedback controller is shared with PictureEntryFragment.
-            DocumentEntryFragment_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
+            DependencyInjector.setSessionStore(instance, atWorkDocumentRepositoryProvider.get());
+            DependencyInjector.setPreferences(instance, instructionSetServiceProvider.get());
+            DependencyInjector.setLocationProvider(instance, pictureSettingsApplierProvider.get());
+            DependencyInjector.setEventBus(instance, pictureServiceProvider.get());
+            DependencyInjector.setFormatter(instance, busyQuestionPathRepositoryProvider.get());
             return instance;
         }
     }
@@ -4880,10 +4796,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * Returns the same instance it was given. inject() discards this return value.
          */
         private DateTimeFragment injectDateTimeFragment(DateTimeFragment fragment) {
-            // The fragment receives the component-wide dispatching injector, which it uses to
-            // inject anything it hosts.
-            DaggerFragment_MembersInjector.injectAndroidInjector(fragment,
-                    DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             return fragment;
         }
     }
@@ -4903,10 +4815,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private PictureEntryFragment injectPictureEntryFragment(PictureEntryFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            PictureEntryFragment_MembersInjector.injectPictureController(instance, providePictureControllerProvider.get());
-            PictureEntryFragment_MembersInjector.injectPictureConfigurationController(instance, providePictureConfigurationControllerProvider.get());
-            PictureEntryFragment_MembersInjector.injectQuestionPathFeedbackController(instance, provideQuestionPathFeedbackControllerProvider.get());
+            BaseFragmentInjector.injectGpsProvider(instance, pictureSettingsApplierProvider.get());
+            BaseFragmentInjector.injectPictureStore(instance, pictureServiceProvider.get());
+            BaseFragmentInjector.injectClock(instance, busyQuestionPathRepositoryProvider.get());
             return instance;
         }
     }
@@ -4934,9 +4845,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private ExtraInfoListFragment injectExtraInfoListFragment(ExtraInfoListFragment instance) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
-            // The planning entry provider is read by no other fragment in this component.
-            ExtraInfoListFragment_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
+            ExtraInfoListFragmentInjector.setDataSource(instance, planningActionServiceProvider.get());
             return instance;
         }
     }
@@ -4994,8 +4903,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         private ChoiceFragment injectChoiceFragment(ChoiceFragment fragment) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(fragment,
-                    DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             return fragment;
         }
     }
@@ -5013,36 +4920,34 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Subcomponent for AlphaNumericEntryFragment. It sets only the Android injector.
+     * Subcomponent for BarcodeEntryFragment. It sets only the Android injector.
      */
     private final class AlphaNumericEntryFragmentSubcomponentImpl
             implements
                     FragmentModuleBase_ContributeAlphaNumericEntryFragment.AlphaNumericEntryFragmentSubcomponent {
-        private AlphaNumericEntryFragmentSubcomponentImpl(AlphaNumericEntryFragment fragment) {
+        private AlphaNumericEntryFragmentSubcomponentImpl(BarcodeEntryFragment fragment) {
         }
 
         @Override
-        public void inject(AlphaNumericEntryFragment fragment) {
+        public void inject(BarcodeEntryFragment fragment) {
             injectAlphaNumericEntryFragment(fragment);
         }
 
-        private AlphaNumericEntryFragment injectAlphaNumericEntryFragment(
-                AlphaNumericEntryFragment fragment) {
-            DaggerFragment_MembersInjector.injectAndroidInjector(fragment,
-                    DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
+        private BarcodeEntryFragment injectAlphaNumericEntryFragment(
+                BarcodeEntryFragment fragment) {
             return fragment;
         }
     }
 
     /**
-     * Factory for the AlphaNumericEntryFragment subcomponent. It rejects a null fragment.
+     * Factory for the BarcodeEntryFragment subcomponent. It rejects a null fragment.
      */
     private final class AlphaNumericEntryFragmentSubcomponentFactory
             implements
                     FragmentModuleBase_ContributeAlphaNumericEntryFragment.AlphaNumericEntryFragmentSubcomponent.Factory {
         @Override
         public FragmentModuleBase_ContributeAlphaNumericEntryFragment.AlphaNumericEntryFragmentSubcomponent create(
-                AlphaNumericEntryFragment fragment) {
+                BarcodeEntryFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new AlphaNumericEntryFragmentSubcomponentImpl(fragment);
         }

@@ -1,38 +1,38 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment;
-import com.galdavik.txflexapp.activities.fragments.DocumentListFragment;
-import com.galdavik.txflexapp.activities.fragments.ExtraInfoListFragment;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesDetailFragment;
-import com.galdavik.txflexapp.activities.fragments.TextmessagesOverviewFragment;
-import com.galdavik.txflexapp.planning.views.fragments.PlanningItemDetailFragment;
-import com.galdavik.txflexapp.questionpath.fragments.AlphaNumericEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceVarFragment;
-import com.galdavik.txflexapp.questionpath.fragments.DateTimeFragment;
-import com.galdavik.txflexapp.questionpath.fragments.DocumentEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.InfoMessageFragment;
-import com.galdavik.txflexapp.questionpath.fragments.NumericEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.PictureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathNotReadyFragment;
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathOverviewFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ScanNfcEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetDocumentEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetExtraInfoEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetHyperlinkEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetJobEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPalletEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEditEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetProblemEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetProductEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetScanEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetShareEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.SetSignatureEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.ShowTableContentsEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.TextEntryFragment;
-import com.galdavik.txflexapp.questionpath.fragments.TrailerSelectFragment;
-import com.galdavik.txflexapp.questionpath.fragments.UnsupportedEntryFragment;
+import app.fragments.DocumentDetailsFragment;
+import app.fragments.DocumentListFragment;
+import app.fragments.ExtraInfoListFragment;
+import app.fragments.TextMessageDetailFragment;
+import app.fragments.TextMessagesOverviewFragment;
+import app.planning.PlanningItemDetailFragment;
+import app.entry.BarcodeEntryFragment;
+import app.entry.ChoiceFragment;
+import app.entry.ChoiceVarFragment;
+import app.entry.DateTimeFragment;
+import app.entry.DocumentEntryFragment;
+import app.entry.ProductSummaryFragment;
+import app.entry.QuantityEntryFragment;
+import app.entry.PictureEntryFragment;
+import app.entry.QuestionPathNotReadyFragment;
+import app.entry.QuestionPathOverviewFragment;
+import app.entry.ScanNfcEntryFragment;
+import app.entry.SetDocumentEntryFragment;
+import app.entry.ExtraInfoEntryFragment;
+import app.entry.HyperlinkEntryFragment;
+import app.entry.PlaceEntryFragment;
+import app.entry.PalletEntryFragment;
+import app.entry.PictureEditEntryFragment;
+import app.entry.SetPictureEntryFragment;
+import app.entry.AnomalyFragment;
+import app.entry.ProductSpinnerFragment;
+import app.entry.SetScanEntryFragment;
+import app.entry.PlanningLinkFragment;
+import app.entry.SignatureEntryFragment;
+import app.entry.SpinnerQuestionFragment;
+import app.entry.TextInputQuestionFragmentBase;
+import app.entry.TrailerQuestionFragment;
+import app.entry.UnsupportedEntryFragment;
 
 import dagger.android.ContributesAndroidInjector;
 
@@ -76,16 +76,16 @@ public abstract class FragmentModuleBase {
     abstract ChoiceVarFragment contributeChoiceVarFragment();
 
     @ContributesAndroidInjector
-    abstract InfoMessageFragment contributeInfoMessageFragment();
+    abstract ProductSummaryFragment contributeInfoMessageFragment();
 
     @ContributesAndroidInjector
     abstract ScanNfcEntryFragment contributeScanNfcEntryFragment();
 
     @ContributesAndroidInjector
-    abstract TrailerSelectFragment contributeTrailerSelectFragment();
+    abstract TrailerQuestionFragment contributeTrailerSelectFragment();
 
     @ContributesAndroidInjector
-    abstract TextEntryFragment contributeTextEntryFragment();
+    abstract TextInputQuestionFragmentBase contributeTextEntryFragment();
 
     /**
      * Lookup uses the exact runtime class of the fragment, so a subclass of a listed fragment
@@ -95,53 +95,53 @@ public abstract class FragmentModuleBase {
     abstract UnsupportedEntryFragment contributeUnsupportedEntryFragment();
 
     @ContributesAndroidInjector
-    abstract AlphaNumericEntryFragment contributeAlphaNumericEntryFragment();
+    abstract BarcodeEntryFragment contributeAlphaNumericEntryFragment();
 
     @ContributesAndroidInjector
-    abstract NumericEntryFragment contributeNumericEntryFragment();
+    abstract QuantityEntryFragment contributeNumericEntryFragment();
 
     @ContributesAndroidInjector
     abstract DocumentEntryFragment contributeDocumentEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetExtraInfoEntryFragment contributeSetExtraInfoEntryFragment();
+    abstract ExtraInfoEntryFragment contributeSetExtraInfoEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetHyperlinkEntryFragment contributeSetHyperlinkEntryFragment();
+    abstract HyperlinkEntryFragment contributeSetHyperlinkEntryFragment();
 
     @ContributesAndroidInjector
     abstract SetDocumentEntryFragment contributeSetDocumentEntryFragment();
 
     /**
      * The map key comes from the return type, not the method name, so this method registers
-     * SetPictureEditEntryFragment.
+     * PictureEditEntryFragment.
      */
     @ContributesAndroidInjector
-    abstract SetPictureEditEntryFragment SetPictureDocumentEntryFragment();
+    abstract PictureEditEntryFragment SetPictureDocumentEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetJobEntryFragment contributeSetJobEntryFragment();
+    abstract PlaceEntryFragment contributeSetJobEntryFragment();
 
     @ContributesAndroidInjector
     abstract SetPictureEntryFragment contributeSetPictureEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetPalletEntryFragment contributeSetPalletEntryFragment();
+    abstract PalletEntryFragment contributeSetPalletEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetProblemEntryFragment contributeSetProblemEntryFragment();
+    abstract AnomalyFragment contributeSetProblemEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetProductEntryFragment contributeSetProductEntryFragment();
+    abstract ProductSpinnerFragment contributeSetProductEntryFragment();
 
     @ContributesAndroidInjector
-    abstract SetSignatureEntryFragment contributeSetSignatureEntryFragment();
+    abstract SignatureEntryFragment contributeSetSignatureEntryFragment();
 
     @ContributesAndroidInjector
     abstract PictureEntryFragment contributePictureEntryFragment();
 
     @ContributesAndroidInjector
-    abstract ShowTableContentsEntryFragment contributeShowTableContentsEntryFragment();
+    abstract SpinnerQuestionFragment contributeShowTableContentsEntryFragment();
 
     @ContributesAndroidInjector
     abstract SetScanEntryFragment contributeSetScanEntryFragment();
@@ -152,7 +152,7 @@ public abstract class FragmentModuleBase {
      * sections is only for reading.
      */
     @ContributesAndroidInjector
-    abstract SetShareEntryFragment contributeSetShareEntryFragment();
+    abstract PlanningLinkFragment contributeSetShareEntryFragment();
 
     // *******************************************************************************
     // routes fragments
@@ -178,10 +178,10 @@ public abstract class FragmentModuleBase {
     // messages fragments
     // *******************************************************************************
     @ContributesAndroidInjector
-    abstract TextmessagesOverviewFragment contributeTextmessagesOverviewFragment();
+    abstract TextMessagesOverviewFragment contributeTextmessagesOverviewFragment();
 
     @ContributesAndroidInjector
-    abstract TextmessagesDetailFragment contributeTextmessagesDetailFragment();
+    abstract TextMessageDetailFragment contributeTextmessagesDetailFragment();
 
     // *******************************************************************************
     // Extra info fragments

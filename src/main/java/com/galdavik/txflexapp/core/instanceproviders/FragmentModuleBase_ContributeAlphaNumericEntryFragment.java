@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.AlphaNumericEntryFragment;
+import app.entry.BarcodeEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -25,20 +25,20 @@ public abstract class FragmentModuleBase_ContributeAlphaNumericEntryFragment {
      */
     @Binds
     @IntoMap
-    @ClassKey(AlphaNumericEntryFragment.class)
+    @ClassKey(BarcodeEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(AlphaNumericEntryFragmentSubcomponent.Factory builder);
 
     /**
-     * Carries no modules, so AlphaNumericEntryFragment receives only bindings its parent component
+     * Carries no modules, so BarcodeEntryFragment receives only bindings its parent component
      * exposes.
      */
     @Subcomponent
-    public interface AlphaNumericEntryFragmentSubcomponent extends AndroidInjector<AlphaNumericEntryFragment> {
+    public interface AlphaNumericEntryFragmentSubcomponent extends AndroidInjector<BarcodeEntryFragment> {
         /**
          * Lets Dagger supply the factory that the binding above places in the map under
-         * AlphaNumericEntryFragment.class.
+         * BarcodeEntryFragment.class.
          */
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<AlphaNumericEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<BarcodeEntryFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceFragment;
+import app.entry.ChoiceFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

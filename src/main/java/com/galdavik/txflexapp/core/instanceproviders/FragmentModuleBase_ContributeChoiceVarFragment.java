@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.ChoiceVarFragment;
+import app.entry.ChoiceVarFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

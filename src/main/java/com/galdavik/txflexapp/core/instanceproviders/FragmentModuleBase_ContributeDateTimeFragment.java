@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.DateTimeFragment;
+import app.entry.DateTimeFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

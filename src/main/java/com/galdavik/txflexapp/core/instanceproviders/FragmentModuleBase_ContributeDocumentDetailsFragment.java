@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment;
+import app.fragments.DocumentDetailsFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

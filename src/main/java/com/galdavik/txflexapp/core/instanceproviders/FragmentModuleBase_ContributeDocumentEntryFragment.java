@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.DocumentEntryFragment;
+import app.entry.DocumentEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.DocumentListFragment;
+import app.fragments.DocumentListFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.ExtraInfoListFragment;
+import app.fragments.ExtraInfoListFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

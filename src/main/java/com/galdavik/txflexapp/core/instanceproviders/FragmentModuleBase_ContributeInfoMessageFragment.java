@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.InfoMessageFragment;
+import app.entry.ProductSummaryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -25,20 +25,20 @@ public abstract class FragmentModuleBase_ContributeInfoMessageFragment {
      */
     @Binds
     @IntoMap
-    @ClassKey(InfoMessageFragment.class)
+    @ClassKey(ProductSummaryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(InfoMessageFragmentSubcomponent.Factory builder);
 
     /**
-     * Lists no modules, so InfoMessageFragment can only receive bindings available in the parent
+     * Lists no modules, so ProductSummaryFragment can only receive bindings available in the parent
      * component.
      */
     @Subcomponent
-    public interface InfoMessageFragmentSubcomponent extends AndroidInjector<InfoMessageFragment> {
+    public interface InfoMessageFragmentSubcomponent extends AndroidInjector<ProductSummaryFragment> {
         /**
          * Dagger needs this factory to create the injector stored in the map under
-         * InfoMessageFragment.class.
+         * ProductSummaryFragment.class.
          */
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<InfoMessageFragment> {}
+        interface Factory extends AndroidInjector.Factory<ProductSummaryFragment> {}
     }
 }

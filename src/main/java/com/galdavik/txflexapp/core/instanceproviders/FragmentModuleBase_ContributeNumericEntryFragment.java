@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.NumericEntryFragment;
+import app.entry.QuantityEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -25,20 +25,20 @@ public abstract class FragmentModuleBase_ContributeNumericEntryFragment {
      */
     @Binds
     @IntoMap
-    @ClassKey(NumericEntryFragment.class)
+    @ClassKey(QuantityEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(NumericEntryFragmentSubcomponent.Factory builder);
 
     /**
-     * Declares no modules; NumericEntryFragment gets just the bindings its parent component
+     * Declares no modules; QuantityEntryFragment gets just the bindings its parent component
      * exposes.
      */
     @Subcomponent
-    public interface NumericEntryFragmentSubcomponent extends AndroidInjector<NumericEntryFragment> {
+    public interface NumericEntryFragmentSubcomponent extends AndroidInjector<QuantityEntryFragment> {
         /**
-         * The ClassKey above must stay NumericEntryFragment.class, since this factory only accepts
+         * The ClassKey above must stay QuantityEntryFragment.class, since this factory only accepts
          * that type.
          */
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<NumericEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<QuantityEntryFragment> {}
     }
 }

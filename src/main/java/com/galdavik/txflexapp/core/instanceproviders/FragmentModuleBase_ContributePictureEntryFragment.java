@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.PictureEntryFragment;
+import app.entry.PictureEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.planning.views.fragments.PlanningItemDetailFragment;
+import app.planning.PlanningItemDetailFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathNotReadyFragment;
+import app.entry.QuestionPathNotReadyFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.QuestionPathOverviewFragment;
+import app.entry.QuestionPathOverviewFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

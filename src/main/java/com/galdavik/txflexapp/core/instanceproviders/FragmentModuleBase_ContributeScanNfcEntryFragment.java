@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.ScanNfcEntryFragment;
+import app.entry.ScanNfcEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetDocumentEntryFragment;
+import app.entry.SetDocumentEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetExtraInfoEntryFragment;
+import app.entry.ExtraInfoEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetExtraInfoEntryFragment in FragmentModuleBase: binds the injector factory
- * of SetExtraInfoEntryFragment.
+ * of ExtraInfoEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetExtraInfoEntryFragment.SetExtraInfoEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetExtraInfoEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetExtraInfoEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetExtraInfoEntryFragment.class)
+    @ClassKey(ExtraInfoEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetExtraInfoEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetExtraInfoEntryFragmentSubcomponent extends AndroidInjector<SetExtraInfoEntryFragment> {
+    public interface SetExtraInfoEntryFragmentSubcomponent extends AndroidInjector<ExtraInfoEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetExtraInfoEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<ExtraInfoEntryFragment> {}
     }
 }

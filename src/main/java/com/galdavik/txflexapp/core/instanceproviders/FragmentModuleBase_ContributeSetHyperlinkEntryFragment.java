@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetHyperlinkEntryFragment;
+import app.entry.HyperlinkEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetHyperlinkEntryFragment in FragmentModuleBase: binds the injector factory
- * of SetHyperlinkEntryFragment.
+ * of HyperlinkEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetHyperlinkEntryFragment.SetHyperlinkEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetHyperlinkEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetHyperlinkEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetHyperlinkEntryFragment.class)
+    @ClassKey(HyperlinkEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetHyperlinkEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetHyperlinkEntryFragmentSubcomponent extends AndroidInjector<SetHyperlinkEntryFragment> {
+    public interface SetHyperlinkEntryFragmentSubcomponent extends AndroidInjector<HyperlinkEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetHyperlinkEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<HyperlinkEntryFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetJobEntryFragment;
+import app.entry.PlaceEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetJobEntryFragment in FragmentModuleBase: binds the injector factory of
- * SetJobEntryFragment.
+ * PlaceEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetJobEntryFragment.SetJobEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetJobEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetJobEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetJobEntryFragment.class)
+    @ClassKey(PlaceEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetJobEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetJobEntryFragmentSubcomponent extends AndroidInjector<SetJobEntryFragment> {
+    public interface SetJobEntryFragmentSubcomponent extends AndroidInjector<PlaceEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetJobEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<PlaceEntryFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetPalletEntryFragment;
+import app.entry.PalletEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetPalletEntryFragment in FragmentModuleBase: binds the injector factory of
- * SetPalletEntryFragment.
+ * PalletEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetPalletEntryFragment.SetPalletEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetPalletEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetPalletEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetPalletEntryFragment.class)
+    @ClassKey(PalletEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetPalletEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetPalletEntryFragmentSubcomponent extends AndroidInjector<SetPalletEntryFragment> {
+    public interface SetPalletEntryFragmentSubcomponent extends AndroidInjector<PalletEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetPalletEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<PalletEntryFragment> {}
     }
 }

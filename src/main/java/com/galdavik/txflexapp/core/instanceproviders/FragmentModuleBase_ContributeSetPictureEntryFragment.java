@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEntryFragment;
+import app.entry.SetPictureEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetProblemEntryFragment;
+import app.entry.AnomalyFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetProblemEntryFragment in FragmentModuleBase: binds the injector factory
- * of SetProblemEntryFragment.
+ * of AnomalyFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetProblemEntryFragment.SetProblemEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetProblemEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetProblemEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetProblemEntryFragment.class)
+    @ClassKey(AnomalyFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetProblemEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetProblemEntryFragmentSubcomponent extends AndroidInjector<SetProblemEntryFragment> {
+    public interface SetProblemEntryFragmentSubcomponent extends AndroidInjector<AnomalyFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetProblemEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<AnomalyFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetProductEntryFragment;
+import app.entry.ProductSpinnerFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetProductEntryFragment in FragmentModuleBase: binds the injector factory
- * of SetProductEntryFragment.
+ * of ProductSpinnerFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetProductEntryFragment.SetProductEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetProductEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetProductEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetProductEntryFragment.class)
+    @ClassKey(ProductSpinnerFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetProductEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetProductEntryFragmentSubcomponent extends AndroidInjector<SetProductEntryFragment> {
+    public interface SetProductEntryFragmentSubcomponent extends AndroidInjector<ProductSpinnerFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetProductEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<ProductSpinnerFragment> {}
     }
 }

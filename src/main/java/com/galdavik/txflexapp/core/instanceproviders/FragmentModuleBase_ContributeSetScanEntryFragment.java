@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetScanEntryFragment;
+import app.entry.SetScanEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

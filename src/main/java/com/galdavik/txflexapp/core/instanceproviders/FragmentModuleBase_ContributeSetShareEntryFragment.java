@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetShareEntryFragment;
+import app.entry.PlanningLinkFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetShareEntryFragment in FragmentModuleBase: binds the injector factory of
- * SetShareEntryFragment.
+ * PlanningLinkFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetShareEntryFragment.SetShareEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetShareEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetShareEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetShareEntryFragment.class)
+    @ClassKey(PlanningLinkFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetShareEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetShareEntryFragmentSubcomponent extends AndroidInjector<SetShareEntryFragment> {
+    public interface SetShareEntryFragmentSubcomponent extends AndroidInjector<PlanningLinkFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetShareEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<PlanningLinkFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetSignatureEntryFragment;
+import app.entry.SignatureEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeSetSignatureEntryFragment in FragmentModuleBase: binds the injector factory
- * of SetSignatureEntryFragment.
+ * of SignatureEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeSetSignatureEntryFragment.SetSignatureEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeSetSignatureEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeSetSignatureEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetSignatureEntryFragment.class)
+    @ClassKey(SignatureEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetSignatureEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetSignatureEntryFragmentSubcomponent extends AndroidInjector<SetSignatureEntryFragment> {
+    public interface SetSignatureEntryFragmentSubcomponent extends AndroidInjector<SignatureEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetSignatureEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<SignatureEntryFragment> {}
     }
 }

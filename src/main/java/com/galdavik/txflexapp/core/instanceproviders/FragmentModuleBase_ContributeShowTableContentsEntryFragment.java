@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.ShowTableContentsEntryFragment;
+import app.entry.SpinnerQuestionFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeShowTableContentsEntryFragment in FragmentModuleBase: binds the injector
- * factory of ShowTableContentsEntryFragment.
+ * factory of SpinnerQuestionFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeShowTableContentsEntryFragment.ShowTableContentsEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeShowTableContentsEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeShowTableContentsEntryFragmen
 
     @Binds
     @IntoMap
-    @ClassKey(ShowTableContentsEntryFragment.class)
+    @ClassKey(SpinnerQuestionFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(ShowTableContentsEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface ShowTableContentsEntryFragmentSubcomponent extends AndroidInjector<ShowTableContentsEntryFragment> {
+    public interface ShowTableContentsEntryFragmentSubcomponent extends AndroidInjector<SpinnerQuestionFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<ShowTableContentsEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<SpinnerQuestionFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.TextEntryFragment;
+import app.entry.TextInputQuestionFragmentBase;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeTextEntryFragment in FragmentModuleBase: binds the injector factory of
- * TextEntryFragment.
+ * TextInputQuestionFragmentBase.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeTextEntryFragment.TextEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeTextEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeTextEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(TextEntryFragment.class)
+    @ClassKey(TextInputQuestionFragmentBase.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TextEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface TextEntryFragmentSubcomponent extends AndroidInjector<TextEntryFragment> {
+    public interface TextEntryFragmentSubcomponent extends AndroidInjector<TextInputQuestionFragmentBase> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<TextEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<TextInputQuestionFragmentBase> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.TextmessagesDetailFragment;
+import app.fragments.TextMessageDetailFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeTextmessagesDetailFragment in FragmentModuleBase: binds the injector
- * factory of TextmessagesDetailFragment.
+ * factory of TextMessageDetailFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeTextmessagesDetailFragment.TextmessagesDetailFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeTextmessagesDetailFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeTextmessagesDetailFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(TextmessagesDetailFragment.class)
+    @ClassKey(TextMessageDetailFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TextmessagesDetailFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface TextmessagesDetailFragmentSubcomponent extends AndroidInjector<TextmessagesDetailFragment> {
+    public interface TextmessagesDetailFragmentSubcomponent extends AndroidInjector<TextMessageDetailFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<TextmessagesDetailFragment> {}
+        interface Factory extends AndroidInjector.Factory<TextMessageDetailFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.activities.fragments.TextmessagesOverviewFragment;
+import app.fragments.TextMessagesOverviewFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeTextmessagesOverviewFragment in FragmentModuleBase: binds the injector
- * factory of TextmessagesOverviewFragment.
+ * factory of TextMessagesOverviewFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeTextmessagesOverviewFragment.TextmessagesOverviewFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeTextmessagesOverviewFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeTextmessagesOverviewFragment 
 
     @Binds
     @IntoMap
-    @ClassKey(TextmessagesOverviewFragment.class)
+    @ClassKey(TextMessagesOverviewFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TextmessagesOverviewFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface TextmessagesOverviewFragmentSubcomponent extends AndroidInjector<TextmessagesOverviewFragment> {
+    public interface TextmessagesOverviewFragmentSubcomponent extends AndroidInjector<TextMessagesOverviewFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<TextmessagesOverviewFragment> {}
+        interface Factory extends AndroidInjector.Factory<TextMessagesOverviewFragment> {}
     }
 }

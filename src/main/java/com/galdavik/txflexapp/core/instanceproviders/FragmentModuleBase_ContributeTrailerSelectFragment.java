@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.TrailerSelectFragment;
+import app.entry.TrailerQuestionFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with contributeTrailerSelectFragment in FragmentModuleBase: binds the injector factory of
- * TrailerSelectFragment.
+ * TrailerQuestionFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_ContributeTrailerSelectFragment.TrailerSelectFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_ContributeTrailerSelectFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_ContributeTrailerSelectFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(TrailerSelectFragment.class)
+    @ClassKey(TrailerQuestionFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TrailerSelectFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface TrailerSelectFragmentSubcomponent extends AndroidInjector<TrailerSelectFragment> {
+    public interface TrailerSelectFragmentSubcomponent extends AndroidInjector<TrailerQuestionFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<TrailerSelectFragment> {}
+        interface Factory extends AndroidInjector.Factory<TrailerQuestionFragment> {}
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.UnsupportedEntryFragment;
+import app.entry.UnsupportedEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.questionpath.fragments.SetPictureEditEntryFragment;
+import app.entry.PictureEditEntryFragment;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -10,7 +10,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Paired with SetPictureDocumentEntryFragment in FragmentModuleBase: binds the injector factory of
- * SetPictureEditEntryFragment.
+ * PictureEditEntryFragment.
  */
 @dagger.Module(subcomponents = FragmentModuleBase_SetPictureDocumentEntryFragment.SetPictureEditEntryFragmentSubcomponent.class)
 public abstract class FragmentModuleBase_SetPictureDocumentEntryFragment {
@@ -19,12 +19,12 @@ public abstract class FragmentModuleBase_SetPictureDocumentEntryFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(SetPictureEditEntryFragment.class)
+    @ClassKey(PictureEditEntryFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SetPictureEditEntryFragmentSubcomponent.Factory builder);
 
     @Subcomponent
-    public interface SetPictureEditEntryFragmentSubcomponent extends AndroidInjector<SetPictureEditEntryFragment> {
+    public interface SetPictureEditEntryFragmentSubcomponent extends AndroidInjector<PictureEditEntryFragment> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<SetPictureEditEntryFragment> {}
+        interface Factory extends AndroidInjector.Factory<PictureEditEntryFragment> {}
     }
 }

@@ -233,7 +233,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
 
     @Override
-    public void onSetDocument(SetDocumentItem item) {
+    public void visitSetDocumentItem(SetDocumentItem item) {
         // Queues the document send with the answer's timestamp and title, tagged with the current
         // requestId.
         currentResponse.accept(new DocumentMessageVisitor() {
@@ -247,7 +247,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onSetDocDocscan(SetDocDocscanInstruction instruction) {
+    public void visitSetDocDocscan(SetDocDocscanInstruction instruction) {
         currentResponse.accept(new DocumentMessageVisitor() {
             @Override
             public void visitDocument(DocumentMessage message) {
@@ -259,12 +259,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onSetDocPicture(SetDocPictureInstruction instruction) {
+    public void visitSetDocPicture(SetDocPictureInstruction instruction) {
 
     }
 
     @Override
-    public void onScanState(ScanStateEntry scanStateEntry) {
+    public void visitScanState(ScanStateEntry scanStateEntry) {
 
     }
 
@@ -273,7 +273,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * the item's level, the mismatch is logged and the buffer is not written.
      */
     @Override
-    public void onCopyPlanningToBuffer(CopyPlanToBufItem item) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem item) {
         final StatusPair pair = item.getTarget();
         final PlanningItemBase itemBase = findPlanningItem(item.getObjectType(), item.getEntryId());
         if (pair == null || itemBase == null) {
@@ -332,7 +332,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * then left as it was.
      */
     @Override
-    public void onCopySystemToBuf(CopySystemToBufInstruction systemToBuf) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction systemToBuf) {
         StatusPair pair = systemToBuf.getNode();
         ReportField field = systemToBuf.getTimeFormat();
         SharedPreferencesWrapper sharedPrefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
@@ -470,7 +470,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onCopyBufferToPlanning(CopyBufToPlanItem item) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem item) {
         final String value = stringResolver.formatTime(item.getAmount());
         final StatusPair pair = item.getTarget();
         // Without a target the amount string itself must parse as an int. A non-numeric value
@@ -492,11 +492,11 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onPlainMessage(PlainMessage message) {
+    public void visitPlain(PlainMessage message) {
     }
 
     @Override
-    public void onNextViewMessage(NextViewMessage nextViewMessage) {
+    public void visitNextView(NextViewMessage nextViewMessage) {
         planningContext.visitPlanningOperation(new SetNextViewEndOperation(nextViewMessage.getValue()));
     }
 
@@ -505,7 +505,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * list, and the linked item receives 0.
      */
     @Override
-    public void onLtcItem(LtcItem item) {
+    public void visitLtcItem(LtcItem item) {
         final List<PlanningItemBase> entries;
         switch (item.getStartType()) {
             case TRIP -> entries = getTripEntries(item);
@@ -528,62 +528,62 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onStringLen(StringLenEntry stringLenEntry) {
+    public void visitStringLen(StringLenEntry stringLenEntry) {
         stringLenEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onAddString(AddStringEntry addStringEntry) {
+    public void visitAddString(AddStringEntry addStringEntry) {
         addStringEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onCopyNumber(CopyNumberEntry copyNumberEntry) {
+    public void visitCopyNumber(CopyNumberEntry copyNumberEntry) {
         copyNumberEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onCopyStringVar(CopyStringVarEntry copyStringVarEntry) {
+    public void visitCopyStringVar(CopyStringVarEntry copyStringVarEntry) {
         copyStringVarEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onNumericOperation(NumericOperationEntry operation) {
+    public void visitNumericOperation(NumericOperationEntry operation) {
         operation.execute(copyBuffer);
     }
 
     @Override
-    public void onCompareAndJump(CompareAndJumpInstruction compareAndJumpInstruction) {
+    public void visitCompareAndJump(CompareAndJumpInstruction compareAndJumpInstruction) {
 
     }
 
     @Override
-    public void onDecrementAndJump(DecrementAndJumpInstruction decrementAndJumpInstruction) {
+    public void visitDecrementAndJump(DecrementAndJumpInstruction decrementAndJumpInstruction) {
 
     }
 
     @Override
-    public void onInfoMessage(InfoMessageInstruction instruction) {
+    public void visitInfoMessage(InfoMessageInstruction instruction) {
 
     }
 
     @Override
-    public void onSetString(SetStringEntry setStringEntry) {
+    public void visitSetString(SetStringEntry setStringEntry) {
         setStringEntry.execute(copyBuffer, stringResolver);
     }
 
     @Override
-    public void onSetNumber(SetNumberEntry setNumberEntry) {
+    public void visitSetNumber(SetNumberEntry setNumberEntry) {
         setNumberEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onConvert(ConvertEntry convertEntry) {
+    public void visitConvert(ConvertEntry convertEntry) {
         convertEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onSetNextQp(SetNextQpInstruction setNextQpInstruction) {
+    public void visitSetNextQp(SetNextQpInstruction setNextQpInstruction) {
         // Nothing is enqueued when there is no next target.
         if (setNextQpInstruction.getNextTarget() != null) {
             int targetQp = -1;
@@ -595,11 +595,11 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onShare(ShareMessage message) {
+    public void visitShare(ShareMessage message) {
     }
 
     @Override
-    public void onEcmrItem(EcmrItem item) {
+    public void visitEcmrItem(EcmrItem item) {
         // Each property of the entry becomes an EcmrEntry of key and StatusPair. The list is saved
         // as JSON under "ecmrEntries", the key onStart reads back.
         final Map<String, StatusPair> qpTemp = ((InstructionSetService) ecmrEntryStore.get()).getPropertyMap(item.getEntryId());
@@ -617,7 +617,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onJob(JobMessage message) {
+    public void visitJob(JobMessage message) {
 
     }
 
@@ -626,7 +626,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * effect here.
      */
     @Override
-    public void onSignature(SignatureMessage message) {
+    public void visitSignature(SignatureMessage message) {
         SendSignaturePicOperation signaturePicOp = new SendSignaturePicOperation(requestId);
         if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
             planningContext.visitPlanningOperation(signaturePicOp);
@@ -634,7 +634,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onStc(StcMessage message) {
+    public void visitStc(StcMessage message) {
         // Only a finishing STC whose answer is a location marks that planning item
         // FINISHED_PROVISIONAL.
         if (message.shouldFinish()) {
@@ -675,12 +675,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onSignatureEntry(SignatureEntry entry) {
+    public void visitSignature(SignatureEntry entry) {
 
     }
 
     @Override
-    public void onSendTextMessage(SendTextMessageInstruction instruction) {
+    public void visitSendTextMessage(SendTextMessageInstruction instruction) {
         currentResponse.accept(new HiddenStringVisitor() {
             @Override
             public void visitHiddenString(HiddenStringElement message) {
@@ -736,22 +736,22 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onProblem(ProblemMessage message) {
+    public void visitProblem(ProblemMessage message) {
 
     }
 
     @Override
-    public void onRecord(PalletMessage message) {
+    public void visitPallet(PalletMessage message) {
 
     }
 
     @Override
-    public void onHyperlink(HyperlinkMessage message) {
+    public void visitHyperlink(HyperlinkMessage message) {
 
     }
 
     @Override
-    public void onProduct(ProductMessage message) {
+    public void visitProduct(ProductMessage message) {
 
     }
 
@@ -761,7 +761,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onChoiceField(ChoiceField field) {
+    public void visitChoiceField(ChoiceField field) {
         if (field.getTarget() != null) {
             currentResponse.accept(new ChoiceVisitor() {
                 @Override
@@ -806,7 +806,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onChoiceVarField(ChoiceVarField field) {
+    public void visitChoiceVarField(ChoiceVarField field) {
         if (field.getTarget() != null) {
             currentResponse.accept(new ChoiceVisitor() {
                 @Override
@@ -877,7 +877,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onExtraInfo(ExtraInfoMessage message) {
+    public void visitExtraInfo(ExtraInfoMessage message) {
 
     }
 
@@ -893,12 +893,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onScan(ScanMessage scanMessage) {
+    public void visitScan(ScanMessage scanMessage) {
 
     }
 
     @Override
-    public void onCommand(CommandEntry commandEntry) {
+    public void visitCommandEntry(CommandEntry commandEntry) {
         if (commandEntry.getNode() != null) {
             currentResponse.accept(new TrailerSelectionVisitor() {
                 @Override
@@ -910,7 +910,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onActionEntry(ActionEntry connectTrailerEntry) {
+    public void visitActionEntry(ActionEntry connectTrailerEntry) {
         final String trailerId = copyBuffer.getBuffer().getStringValueFor(connectTrailerEntry.getContent());
         Log.d("AnswerHandler", "connecting trailer " + trailerId);
         NoteStore saver = ((NoteStore) trailerCouplingProvider.get());
@@ -918,19 +918,19 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onEmpty(EmptyEntry emptyEntry) {
+    public void visitEmptyEntry(EmptyEntry emptyEntry) {
         Log.d("AnswerHandler", "disconnecting trailer");
         NoteStore saver = ((NoteStore) trailerCouplingProvider.get());
         saver.open();
     }
 
     @Override
-    public void onCopyString(CopyStringEntry copyStringEntry) {
+    public void visitCopyString(CopyStringEntry copyStringEntry) {
         copyStringEntry.execute(copyBuffer);
     }
 
     @Override
-    public void onAlphaNumericField(AlphaNumericField field) {
+    public void visitAlphaNumericField(AlphaNumericField field) {
         currentResponse.accept(new TextMessageVisitor() {
             @Override
             public void visitText(TextElement message) {
@@ -954,7 +954,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onScanNfc(ScanNfcInstruction scanNfcInstruction) {
+    public void visitScanNfc(ScanNfcInstruction scanNfcInstruction) {
         currentResponse.accept(new NfcScanVisitor() {
 
             @Override
@@ -974,7 +974,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onNumericField(NumericField field) {
+    public void visitNumericField(NumericField field) {
         if (field.getTarget() != null) {
             currentResponse.accept(new DataElementVisitor() {
                 @Override
@@ -997,7 +997,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onDateTimeField(DateTimeField dateTimeField) {
+    public void visitDateTimeField(DateTimeField dateTimeField) {
         if (dateTimeField.getTarget() != null) {
             currentResponse.accept(new TextMessageVisitor() {
                 @Override
@@ -1013,7 +1013,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * Only trip or place contexts are finished, and the status requested is always FINISHED.
      */
     @Override
-    public void onFinishPlanning(FinishPlanningItem item) {
+    public void visitFinishPlanningItem(FinishPlanningItem item) {
         PlanningEntry context = getPlanningContextFor(item.getSourceType(), item.getEntryId());
         List<PlanningLevel> list = new ArrayList<>();
         list.add(PlanningLevel.TRIP);
@@ -1064,12 +1064,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onPicture(PictureMessage pictureMessage) {
+    public void visitPicture(PictureMessage pictureMessage) {
 
     }
 
     @Override
-    public void onPictureEdit(PictureEditMessage pictureEditMessage) {
+    public void visitPictureEdit(PictureEditMessage pictureEditMessage) {
         currentResponse.accept(new EditPictureVisitor() {
             @Override
             public void visitEditPicture(EditPictureMessage message) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavik.txflexapp.R;
-import com.galdavik.txflexapp.core.views.layouts.ClearFocusRelativeLayout;
+import com.galdavik.txflexapp.core.views.layouts.ClearFocusLinearLayout;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -65,7 +65,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
     public int childToHighlight = -1;
 
     public RecyclerView recyclerView;
-    public ClearFocusRelativeLayout rootLayout;
+    public ClearFocusLinearLayout rootLayout;
 
     /**
      * Static, so it is shared by every instance. It keeps the initial feedback read in onCreate

@@ -37,7 +37,7 @@ import barcode.BarcodeScanMethod;
 import com.galdavik.txflexapp.domainModel.FormElement;
 
 import com.galdavik.txflexapp.R;
-import com.galdavik.txflexapp.core.views.layouts.ClearFocusRelativeLayout;
+import com.galdavik.txflexapp.core.views.layouts.ClearFocusLinearLayout;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SpecialPalletActivity extends PalletsActivityBase {
-    private ClearFocusRelativeLayout clearFocusLayout;
+    private ClearFocusLinearLayout clearFocusLayout;
     private EditText.OnEditorActionListener editorActionListener;
     private EditText barcodeProxyEditText;
     private TextWatcher textWatcher;
@@ -354,7 +354,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearFocusLayout = (ClearFocusRelativeLayout) findViewById(R.id.root_layout);
+        clearFocusLayout = (ClearFocusLinearLayout) findViewById(R.id.root_layout);
         clearFocusLayout.setClearFocusActivity(this);
         clearFocusLayout.setFocusable(true);
         clearFocusLayout.setFocusableInTouchMode(true);
