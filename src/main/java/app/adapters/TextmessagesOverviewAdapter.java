@@ -29,8 +29,8 @@ import java.util.Set;
 import app.codes.MessageFolder;
 import app.messages.MessageRepository;
 import app.controller.ColorController;
-import model.MessageStatus;
-import model.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -314,18 +314,18 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         // unread or waiting.
         if (message.getFolderId() == MessageFolder.INBOX.getCode()) {
             // inbox
-            if (message.getStatus().equals(MessageStatus.READ)) {
+            if (message.getStatus().equals(TextMessageStatus.READ)) {
                 iconResId = R.drawable.ic_messages_read;
-            } else if (message.getStatus().equals(MessageStatus.REPLIED)) {
+            } else if (message.getStatus().equals(TextMessageStatus.REPLIED)) {
                 iconResId = R.drawable.ic_messages_replied;
             } else {
                 iconResId = R.drawable.ic_messages_unread;
             }
         } else {
             // outbox
-            if (message.getStatus().equals(MessageStatus.SENT)) {
+            if (message.getStatus().equals(TextMessageStatus.SENT)) {
                 iconResId = R.drawable.ic_messages_sent;
-            } else if (message.getStatus().equals(MessageStatus.TREATED)) {
+            } else if (message.getStatus().equals(TextMessageStatus.TREATED)) {
                 iconResId = R.drawable.ic_messages_delivered;
             } else {
                 iconResId = R.drawable.ic_messages_waiting;

@@ -1029,7 +1029,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
                         activity.updateSettings();
 
                         if (listener != null) {
-                            listener.onSettingsUpdated();
+                            listener.checkWhatHappens();
                         }
                         break;
 

@@ -780,7 +780,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
                 } else if (what == 9872) {
                     Log.d("FragmentBaseActivity", "Settings message received");
                     activity.updateSettings();
-                    syncListener.onSettingsChanged();
+                    syncListener.checkWhatHappens();
                 } else if (what == 9874) {
                     Log.d("FragmentBaseActivity", "Bluetooth is turned on");
                     activity.updateBluetoothState(true);

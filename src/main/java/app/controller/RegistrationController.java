@@ -6,7 +6,7 @@ import android.util.Log;
 import app.bluetooth.CommChannel;
 import dagger.Lazy;
 import app.comm.callback.Callback;
-import app.comm.adapter.WorkService;
+import app.comm.adapter.RegistrationCommunicator;
 import app.config.FeatureFlags;
 import app.database2.InstructionSetDal;
 import app.database2.PictureDal;
@@ -117,8 +117,8 @@ public class RegistrationController extends BaseController implements MessageSin
                 " startRegistrationServer: planningId: " + planningId
                         + " - registrationActionId: " + actionId + " - selectionTime: " + selectionTime);
 
-        WorkService workService = (WorkService) this.workService.get();
-        workService.startCommunication(CommChannel.REST, selectionTime, actionId, planningItem, reply);
+        RegistrationCommunicator workService = (RegistrationCommunicator) this.workService.get();
+        workService.startRegistration(CommChannel.REST, selectionTime, actionId, planningItem, reply);
     }
 
     /**
@@ -159,8 +159,8 @@ public class RegistrationController extends BaseController implements MessageSin
                 actionId, jobId);
         resetLastSequenceId();
 
-        WorkService workService = (WorkService) this.workService.get();
-        workService.startCommunication(CommChannel.BLUETOOTH, jobId, actionId, planningItem, reply);
+        RegistrationCommunicator workService = (RegistrationCommunicator) this.workService.get();
+        workService.startRegistration(CommChannel.BLUETOOTH, jobId, actionId, planningItem, reply);
     }
 
     /**
@@ -289,8 +289,8 @@ public class RegistrationController extends BaseController implements MessageSin
             return;
         }
 
-        WorkService workService = (WorkService) this.workService.get();
-        workService.sendBatch(registrationId, timestamp, params);
+        RegistrationCommunicator workService = (RegistrationCommunicator) this.workService.get();
+        workService.sendStartRegistrationWithMetadata(registrationId, timestamp, params);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.entry;
 
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.message2.SelectedChoiceElement;
 import app.model.PopupOption;
 import app.questionpath.message.ChoiceField;
@@ -89,7 +89,7 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
         }
 
         ArrayAdapter<String> choicesAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_row_white_text_dark_bg, allChoices);
-        spinnerAdapter = new ChoiceSpinnerAdapter(choicesAdapter, requireContext(), this);
+        spinnerAdapter = new CustomSpinnerAdapter(choicesAdapter, requireContext(), this);
 
         spinner.setAdapter(spinnerAdapter);
 
@@ -115,7 +115,7 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
             // choices, so getPosition finds it.
             int selectedPosition = spinnerAdapter.getPosition(selectedEntry) + 1;
             spinner.setSelection(selectedPosition);
-            this.spinnerAdapter.setSelectedPosition(selectedPosition);
+            this.spinnerAdapter.setSelectedItem(selectedPosition);
             enableAction();
         }
     }

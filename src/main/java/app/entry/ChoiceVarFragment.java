@@ -4,7 +4,7 @@ import app.message2.SelectedChoiceElement;
 import app.model.PopupOption;
 import app.model.StatusPair;
 import app.questionpath.message.ChoiceField;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 
 import android.widget.ArrayAdapter;
 
@@ -104,7 +104,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
 
     public final void setChoiceAdapter(List<String> choices, String dropDownValue) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item_text, choices);
-        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, requireContext(), this);
+        spinnerAdapter = new CustomSpinnerAdapter(adapter, requireContext(), this);
         spinner.setAdapter(spinnerAdapter);
         // The listener is cleared so the programmatic selection below fires no callback.
         spinner.setOnItemSelectedListener(null);
@@ -112,7 +112,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
             // Adds 1 because position 0 is the leading item.
             int index = adapter.getPosition(dropDownValue) + 1; //as 0 is actually the first item text
             spinner.setSelection(index);
-            spinnerAdapter.setSelectedPosition(index);
+            spinnerAdapter.setSelectedItem(index);
             // A preselected value makes the action available right away.
             enableAction();
         }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.adapters.PictureInfoListAdapter;
 import app.controller.AtWorkDocumentRepository;
 import app.codes.CheckType;
@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.documents.DocumentSession;
-import app.documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import app.record.ActivityRecord;
 
@@ -77,11 +77,11 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     public EditText commentEditText;
 
     public PictureInfoListAdapter documentsAdapter;
-    public ChoiceSpinnerAdapter spinnerAdapter;
+    public CustomSpinnerAdapter spinnerAdapter;
 
     public PictureService documentService;
 
-    public DocumentSession session;
+    public PictureDocSession session;
     public InstructionSetService documentTypeRepository;
 
     // the focused document session
@@ -94,7 +94,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     public String outputImageFile;
     public String newPictureFilePath;
 
-    public DocumentSession cameraSession;
+    public PictureDocSession cameraSession;
 
 
     public PictureSettingsApplier dataLoader;
@@ -170,7 +170,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
      * A pending picture is reported as saved and leaves the list. Otherwise the failure toast is
      * shown and the picture stays. Both toasts are posted to the UI thread.
      */
-    public final void handleScannedDocument(Picture picture) {
+    public final void handleScannedDocument(PictureInfo picture) {
         if (documentService.isPending(picture)) {
             getActivity().runOnUiThread(this::showSavedToast);
             documentsAdapter.removePicture(picture);
@@ -245,14 +245,14 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
 
             ArrayAdapter<String> listAdapter = new ArrayAdapter<>(requireContext(), 2131427463, typeStrings);
 
-            spinnerAdapter = new ChoiceSpinnerAdapter(listAdapter, requireContext(), this);
+            spinnerAdapter = new CustomSpinnerAdapter(listAdapter, requireContext(), this);
             docTypeSpinner.setAdapter(spinnerAdapter);
 
             // Spinner position 0 is the hint, so type index i sits at position i + 1. For example,
             // index 2 is position 3.
             if (selectedTypeIndex != -1) {
                 docTypeSpinner.setSelection(selectedTypeIndex + 1);
-                spinnerAdapter.setSelectedPosition(selectedTypeIndex + 1);
+                spinnerAdapter.setSelectedItem(selectedTypeIndex + 1);
             }
             docTypeSpinner.setOnItemSelectedListener(this);
         }
@@ -311,7 +311,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 if (resultCode == Activity.RESULT_OK) {
                     // The detail screen hands back the picture under the same "DocInfo" extra it
                     // was started with.
-                    Picture picture = (Picture) data.getSerializableExtra("DocInfo");
+                    PictureInfo picture = (PictureInfo) data.getSerializableExtra("DocInfo");
                     handleScannedDocument(picture);
                 }
                 break;
@@ -360,7 +360,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if (session != null || cameraSession != null) {
             Log.d("DocumentEntryFragment", "CamScanner image invalid and session not null");
             long sessionId = session != null ? session.getId() : cameraSession.getId();
-            List<Picture> documentsToScan = pictureRepository.getDocumentsFor(sessionId);
+            List<PictureInfo> documentsToScan = pictureRepository.getDocumentsFor(sessionId);
             if (documentsToScan == null || documentsToScan.isEmpty()) {
                 // we can remove the current session as there's no more picture to process
                 documentService.removePicture(sessionId);
@@ -437,7 +437,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 long startRange = session.getRangeStart();
                 // The session id also serves as the upper bound of the session's picture range.
                 long endRange = session.getId();
-                List<Picture> documents = pictureRepository.getDocumentsInRange(startRange, endRange);
+                List<PictureInfo> documents = pictureRepository.getDocumentsInRange(startRange, endRange);
                 documentsAdapter.addPictures(documents);
             }
         }
@@ -448,7 +448,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     @Override
     public void onImageAccepted() {
         // read into document
-        Picture entity = new Picture();
+        PictureInfo entity = new PictureInfo();
         ActivityRecord stop = userSettings.findBusy(ActivityType.ACTIVITY);
         // The picture is tied to the busy activity record, or to 0 when there is none.
         entity.setActivityId(stop != null ? stop.getId() : 0);
@@ -457,7 +457,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         // The first picture creates the session, typed by the entry at selectedTypeIndex in this
         // list. Later pictures join the same session.
         if (session == null) {
-            List<Picture> pictures = Collections.singletonList(entity);
+            List<PictureInfo> pictures = Collections.singletonList(entity);
             List<PopupTask> entries = pictureRepository.getDocuments(false, hasServerId);
             long id = entries.get(selectedTypeIndex).getId();
             session = documentService.createSessionWithId(pictures, getCommentText(), false, CheckType.DOC_SCANNER, id);
@@ -521,8 +521,8 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         int c = v.getId();
         switch (c) {
             case R.id.picture_thumb:
-                if (v.getTag() instanceof Picture) {
-                    Picture picture = (Picture) v.getTag();
+                if (v.getTag() instanceof PictureInfo) {
+                    PictureInfo picture = (PictureInfo) v.getTag();
 
                     Intent intent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
                     intent.putExtra("DocInfo", picture);
@@ -548,7 +548,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             case R.id.picture_status:
                 // Tapping the status icon runs the same check as a result returning from the
                 // detail screen.
-                handleScannedDocument((Picture) v.getTag());
+                handleScannedDocument((PictureInfo) v.getTag());
                 break;
             default:
                 super.onClick(v);

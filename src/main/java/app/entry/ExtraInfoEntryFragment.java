@@ -10,11 +10,11 @@ import app.message2.ExtraInfoSelectionMessage;
 import app.message2.TextMessage;
 import app.model.StatusPair;
 import app.planning2.PlanningActionService;
-import app.protocol.CharacterSet;
+import com.galdavik.txflexapp.domainModel.instructionSet.enums.KeyboardType;
 import app.codes.CheckType;
-import app.validation.ValidationResult;
-import app.validation.Validator;
-import app.form.FormElement;
+import com.galdavik.txflexapp.logic.entryValidation.ValidationResult;
+import com.galdavik.txflexapp.logic.entryValidation.IEntryValidation;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import androidx.core.view.ViewCompat;
 
@@ -137,9 +137,9 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         // list.
         FormElement item = entryController.getInfoItems().get(0);
 
-        applyInputType(item.getCharacterSet());
+        applyInputType(item.getKeyboardType());
 
-        singleItemEditText.setHint(item.getFormatDescription());
+        singleItemEditText.setHint(item.getHint());
 
         // The initial text is chosen in this order: the stored item value, then the text saved in
         // inputState, then the status text of the initial pair. Empty strings count as absent.
@@ -154,11 +154,11 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         }
         UiUtils.moveCursorToEnd(singleItemEditText);
 
-        Validator validator = item.getValidator();
+        IEntryValidation validator = item.getEntryValidator();
         // Validates the prefilled text once, so the requirement message is shown or cleared before
         // the user types.
-        if (validator != null && !validator.validate(singleItemEditText.getText().toString()).isValid()) {
-            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
+        if (validator != null && !validator.isValid(singleItemEditText.getText().toString()).isValid()) {
+            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getHint()));
         } else {
             onReset();
         }
@@ -184,8 +184,8 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String currentInput = s.toString();
-                        if (!validator.validate(currentInput).isValid()) {
-                            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription()));
+                        if (!validator.isValid(currentInput).isValid()) {
+                            onMessage(String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getHint()));
                         } else {
                             onReset();
                         }
@@ -236,8 +236,8 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
     }
 
-    public final void applyInputType(CharacterSet inputType) {
-        if (inputType == CharacterSet.NUMERIC) {
+    public final void applyInputType(KeyboardType inputType) {
+        if (inputType == KeyboardType.NUMERIC) {
             singleItemEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
@@ -403,17 +403,17 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     public boolean isValueAccepted(String userInput, FormElement element) {
         // Empty input is accepted for a skipped element without validation. An element with no
         // validator accepts any input.
-        if (TextUtils.isEmpty(userInput) && element.isSkipped()) {
+        if (TextUtils.isEmpty(userInput) && element.isDeleteFlag()) {
             return true;
         }
 
-        Validator validator = element.getValidator();
+        IEntryValidation validator = element.getEntryValidator();
         if (validator == null) {
             return true;
         }
 
         ValidationResult validationResult;
-        if (!(validationResult = validator.validate(userInput)).isValid()) {
+        if (!(validationResult = validator.isValid(userInput)).isValid()) {
             // The error toast is posted through runOnUiThread, so this check can be called from
             // any thread.
             getActivity().runOnUiThread(() -> showValidationError(element));
@@ -429,7 +429,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         List titles = new ArrayList();
         for (Map.Entry entry : entryAdapter.getItemStates().entrySet()) {
             FormElement element = (FormElement) entry.getKey();
-            if (element.isSkipped()) {
+            if (element.isDeleteFlag()) {
                 continue;
             }
             titles.add(element.getTitle());
@@ -442,7 +442,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     public final void showValidationError(FormElement item) {
-        String messageWithItemName = String.format(item.getTitle() + ": " + getString(R.string.anomaly_entry__value_must_meet_requirement), item.getFormatDescription());
+        String messageWithItemName = String.format(item.getTitle() + ": " + getString(R.string.anomaly_entry__value_must_meet_requirement), item.getHint());
         ToastUtil.showToast(getActivity().getApplicationContext(), messageWithItemName);
     }
 

@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import barcode.BarcodeReaderUtility;
 
-import app.form.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import app.message2.PalletsMessage;
 import app.jalvonia.PalletItemUtils;
@@ -219,7 +219,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // Barcode matching is exact and case-sensitive, and the first match wins.
         int index = -1;
         for (int i = 0; i < this.palletItems.size(); i++) {
-            if (val.equals(this.palletItems.get(i).getBarcode())) {
+            if (val.equals(this.palletItems.get(i).getSearchText())) {
                 index = i;
                 break;
             }
@@ -253,7 +253,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // In single-item mode the position indexes the full first child row of the pallet element,
         // as returned by getPalletIndex.
         if (singleItemMode) {
-            specialPallet.putExtra("Pallet_Title", element.getChildRows().get(0).get(position).getValue());
+            specialPallet.putExtra("Pallet_Title", element.getRows().get(0).get(position).getValue());
         } else {
             specialPallet.putExtra("Pallet_Title", palletItems.get(position).getValue());
         }
@@ -337,7 +337,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     public final void fillSubPalletCounts(PalletMessage entryMessage, FormElement element) {
-        List<FormElement> basePallet = element.getChildRows().get(0);
+        List<FormElement> basePallet = element.getRows().get(0);
 
         // Proposed counts are applied only when there is exactly one pallet row and its value is
         // not yet filled. Values entered earlier are never overwritten.
@@ -347,7 +347,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         FormElement realPallet = basePallet.get(0);
 
-        if (realPallet.getValueState().isFilled()) {
+        if (realPallet.getChoicedetailShowOptions().isAllowMultiple()) {
             return;
         }
 
@@ -355,13 +355,13 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (entryMessage.getProposedLoad() != null) {
             int countA = getResourceProvider().getIntValue(entryMessage.getProposedLoad());
             // The first sub-pallet holds the load count and the second holds the unload count.
-            FormElement subPallet = realPallet.getChildRows().get(0).get(0);
+            FormElement subPallet = realPallet.getRows().get(0).get(0);
             subPallet.setValue(String.valueOf(countA));
         }
 
         if (entryMessage.getProposedUnload() != null) {
             int countB = getResourceProvider().getIntValue(entryMessage.getProposedUnload());
-            FormElement subPallet = realPallet.getChildRows().get(0).get(1);
+            FormElement subPallet = realPallet.getRows().get(0).get(1);
             subPallet.setValue(String.valueOf(countB));
         }
     }
@@ -421,7 +421,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (singleItemMode) {
             FormElement element = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
             int i = 0;
-            for (FormElement el : element.getChildRows().get(0)) {
+            for (FormElement el : element.getRows().get(0)) {
                 if (el.getId() == this.palletItems.get(0).getId()) {
                     return i;
                 }
@@ -569,8 +569,8 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     public final void bindPallets(FormElement element) {
         // With no element or child rows, the previous palletItems are kept.
-        if (element != null && element.getChildRows() != null) {
-            palletItems = element.getChildRows().get(0);
+        if (element != null && element.getRows() != null) {
+            palletItems = element.getRows().get(0);
         }
         int amountColumns = computeColumnWidth();
         // A new adapter is built on every bind, so lock state and column value are read again each

@@ -18,8 +18,8 @@ import app.files.FilesUtility;
 import app.codes.CheckType;
 import app.codes.TransferStatus;
 import app.message2.PicturesMessage;
-import app.model.DocumentSession;
-import app.model.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.picture.PictureService;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.questionpath.message.SetDocPictureInstruction;
@@ -68,7 +68,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
     public EditText commentInput;
     public PictureInfoListAdapter pictureAdapter;
     public RecyclerView pictureList;
-    public Picture pendingPicture;
+    public PictureInfo pendingPicture;
 
     //data loaded from saved state
     public List savedPictureIds;
@@ -118,23 +118,23 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true))
             return;
 
-        List<Picture> pictures = pictureAdapter.getPictures();
+        List<PictureInfo> pictures = pictureAdapter.getPictures();
 
         String comment = readComment();
 
         // Only NOT_SENT pictures start a session. Pictures that are already transferred are only
         // listed in the answer.
-        for (Picture picture : pictures) {
+        for (PictureInfo picture : pictures) {
             if (picture.getStatus() != TransferStatus.NOT_SENT) {
                 continue;
             }
-            DocumentSession session = pictureStore.getSession(picture.getSessionId());
+            PictureDocSession session = pictureStore.getSession(picture.getSessionId());
             pictureStore.startSession(Collections.singletonList(picture), comment, session);
         }
 
         // Every id, sent or not, goes into the answer in adapter order.
         List<Long> ids = new ArrayList<>(pictures.size());
-        for (Picture item : pictures) {
+        for (PictureInfo item : pictures) {
             ids.add(item.getId());
         }
 
@@ -161,7 +161,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
 
         restoreComment(entry);
 
-        List<Picture> pictures = collectPictureIds();
+        List<PictureInfo> pictures = collectPictureIds();
         pictureAdapter.addPictures(pictures);
         updateEmptyState();
 
@@ -192,7 +192,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         // Ids are saved as strings, and collectPictureIds parses them back with Long.parseLong.
         if (pictureAdapter.getPictures() != null) {
             ArrayList<String> pictureIds = new ArrayList<>();
-            for (Picture picture : (List<Picture>) pictureAdapter.getPictures()) {
+            for (PictureInfo picture : (List<PictureInfo>) pictureAdapter.getPictures()) {
                 String id = String.valueOf(picture.getId());
                 pictureIds.add(id);
             }
@@ -230,8 +230,8 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
             case R.id.thumbnail_picture: {
                 // A thumbnail tagged with a Picture opens its preview, with delete offered only
                 // for NOT_SENT pictures. Any other tag starts the external camera.
-                if (v.getTag() instanceof Picture) {
-                    Picture previewPicture = (Picture) v.getTag();
+                if (v.getTag() instanceof PictureInfo) {
+                    PictureInfo previewPicture = (PictureInfo) v.getTag();
                     boolean isImageNew = (previewPicture.getStatus() == TransferStatus.NOT_SENT);
                     Intent previewIntent = new Intent(getContext(), PicturesGalleryPreview.class);
                     previewIntent.putExtra("FILE_PATH_TO_DELETE", previewPicture);
@@ -254,7 +254,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
             }
             case R.id.icon_delete_picture: {
                 // The picture is kept until the confirmation popup (request 202) returns.
-                pendingPicture = (Picture) v.getTag();
+                pendingPicture = (PictureInfo) v.getTag();
                 if (pendingPicture != null) {
                     Intent deleteIntent = new Intent(getActivity(), Popup.class);
                     deleteIntent.putExtra("POPUP_TITLE", getResources().getString(R.string.delete_picture_title));
@@ -313,7 +313,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
             ActivityRecord activity = clock.findBusy(ActivityType.ACTIVITY);
             // Without a busy activity the picture is linked to activity id 0.
             long activityId = activity != null ? activity.getId() : 0;
-            Picture picture = new PictureHandler().handlePictureFromCamera(getContext(), outputImagePath, activityId);
+            PictureInfo picture = new PictureHandler().handlePictureFromCamera(getContext(), outputImagePath, activityId);
             if (picture != null) {
                 LogUtility.log(
                     "PictureEntryFragment",
@@ -357,11 +357,11 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
      * Each camera picture gets its own PICTURE session carrying the current comment. The session
      * id is written back and stored before the picture is shown first in the list.
      */
-    public final void attachPicture(Picture picture) {
+    public final void attachPicture(PictureInfo picture) {
         String comment = commentInput.getText().toString();
-        List<Picture> pictures = Collections.singletonList(picture);
+        List<PictureInfo> pictures = Collections.singletonList(picture);
 
-        DocumentSession session = pictureStore.createSession(pictures, comment, false, CheckType.PICTURE);
+        PictureDocSession session = pictureStore.createSession(pictures, comment, false, CheckType.PICTURE);
         picture.setSessionId(session.getId());
 
         pictureStore.updatePicture(picture);

@@ -1,7 +1,7 @@
 package app.entry;
 
 import app.adapter.LocationRowAdapter;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.helper.PendingRequestRegistry;
 import app.message.JobMessage;
 import app.message2.SelectedJobMessage;
@@ -21,7 +21,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
 
     public CustomSpinner spinner;
     public ArrayList<Job> places;
-    public ChoiceSpinnerAdapter spinnerAdapter;
+    public CustomSpinnerAdapter spinnerAdapter;
 
     @Override
     public void initView(View view) {
@@ -69,7 +69,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
             }
             LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), places, entry.getStoredValue());
 
-            spinnerAdapter = new ChoiceSpinnerAdapter(rowAdapter, requireContext(), this);
+            spinnerAdapter = new CustomSpinnerAdapter(rowAdapter, requireContext(), this);
             spinner.setAdapter(spinnerAdapter);
 
             if (selectedJob != null) {
@@ -79,7 +79,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
                     // Spinner positions are one ahead of row adapter positions, e.g. row 2 is
                     // selected as spinner position 3.
                     spinner.setSelection(position + 1);
-                    spinnerAdapter.setSelectedPosition(position + 1);
+                    spinnerAdapter.setSelectedItem(position + 1);
                     enableAction();
                 }
             }
@@ -95,7 +95,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
         int drawable = UiUtils.getScrollbarThumbResource(getThemeIndex());
         spinner.setScrollbarDrawable(drawable);
         if (spinnerAdapter != null) {
-            spinnerAdapter.refresh();
+            spinnerAdapter.notifyThemeColorUpdated();
         }
     }
 }

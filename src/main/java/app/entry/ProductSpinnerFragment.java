@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.adapter.LocationRowAdapter;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.helper.BarcodeReader;
 import app.helper.BarcodeScanner;
 import app.helper.PendingRequestRegistry;
@@ -38,7 +38,7 @@ import lombok.val;
 public final class ProductSpinnerFragment extends PlanningBaseFragment implements BarcodeReader.InactivityListener {
 
     public CustomSpinner productSpinner;
-    public ChoiceSpinnerAdapter spinnerAdapter;
+    public CustomSpinnerAdapter spinnerAdapter;
     public ArrayList products;
 
     public BarcodeReader barcodeReader;
@@ -102,7 +102,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
 
             val itemAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), products, entry.getDisplayMode());
 
-            spinnerAdapter = new ChoiceSpinnerAdapter(itemAdapter, getContext(), this);
+            spinnerAdapter = new CustomSpinnerAdapter(itemAdapter, getContext(), this);
             productSpinner.setAdapter(spinnerAdapter);
 
             if (selection != null) {
@@ -111,7 +111,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
                     // Spinner positions are one higher than list positions, e.g. list item 2 is
                     // selected at 3. selectByBarcode uses the same offset.
                     productSpinner.setSelection(position + 1);
-                    spinnerAdapter.selectPosition(position + 1);
+                    spinnerAdapter.setSelectedItem(position + 1);
 
                     enableAction();
                 }
@@ -147,7 +147,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
         productSpinner.setScrollbarDrawable(scrollbarThumbResource);
 
         if (spinnerAdapter != null) {
-            spinnerAdapter.refresh();
+            spinnerAdapter.notifyThemeColorUpdated();
         }
     }
 
@@ -188,7 +188,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
                 LogUtility.log("SetProductEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                         "processResultReceived barcode: " + scannedBarcode + ", found at index: " + position);
                 productSpinner.setSelection(position + 1);
-                spinnerAdapter.selectPosition(position + 1);
+                spinnerAdapter.setSelectedItem(position + 1);
                 onSubmit();
             } else {
                 runOnUiThread(() -> showNotFoundToast());

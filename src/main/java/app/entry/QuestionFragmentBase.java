@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.utility.ViewUtils;
 
 import java.util.Set;
 
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.entry.view.DefaultEntryVisitor;
 import app.message2.Element2;
 import app.model.Event;
@@ -102,7 +102,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      * Skipped once the activity is gone or finishing. Otherwise the popup opens 100 ms later,
      * after the adapter and selection set by populateSpinner.
      */
-    public void postSpinnerOpen(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+    public void postSpinnerOpen(Spinner spinner, CustomSpinnerAdapter adapter) {
 
         if (getActivity() == null || getActivity().isFinishing()) return;
 
@@ -114,7 +114,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      * The selection listener is attached here, after populateSpinner's setSelection calls, not in
      * initView.
      */
-    public final void openSpinner(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+    public final void openSpinner(Spinner spinner, CustomSpinnerAdapter adapter) {
         spinner.performClick();
         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this.inputState, adapter));
     }
@@ -135,7 +135,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      * -1 means no position saved. The stored value is a raw spinner position written by
      * SpinnerItemSelectedListener, so it is applied without the +1 shift.
      */
-    public void restoreSpinnerPosition(Spinner spinner, ChoiceSpinnerAdapter adapter) {
+    public void restoreSpinnerPosition(Spinner spinner, CustomSpinnerAdapter adapter) {
         if (adapter == null) {
             return;
         }
@@ -146,7 +146,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
             Log.v("QuestionFragmentBase", "Restoring spinner to position: " + pos);
 
             spinner.setSelection(pos);
-            adapter.setSelectedPosition(pos);
+            adapter.setSelectedItem(pos);
 
         }
     }
@@ -504,14 +504,14 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      */
     public class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
         public final Bundle state;
-        public final ChoiceSpinnerAdapter adapter;
+        public final CustomSpinnerAdapter adapter;
 
-        public SpinnerItemSelectedListener(Bundle bundle, ChoiceSpinnerAdapter adapter) {
+        public SpinnerItemSelectedListener(Bundle bundle, CustomSpinnerAdapter adapter) {
             this.state = bundle;
             this.adapter = adapter;
         }
 
-        public final boolean isTripOrPlace(ChoiceSpinnerAdapter adapter, int pos) {
+        public final boolean isTripOrPlace(CustomSpinnerAdapter adapter, int pos) {
             boolean result = false;
 
             // Out-of-range positions or non-planning items yield false. Exceptions are only
@@ -541,7 +541,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
                     QuestionFragmentBase.this.disableAction();
                 } else {
                     QuestionFragmentBase.this.enableAction();
-                    adapter.setSelectedPosition(position);
+                    adapter.setSelectedItem(position);
 
                     QuestionFragmentBase.this.submitIfReady();
                 }

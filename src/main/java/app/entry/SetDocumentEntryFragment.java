@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.SharedPreferencesWrapper;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.adapters.PictureInfoListAdapter;
 import app.codes.CheckType;
 import app.codes.TransferStatus;
@@ -33,7 +33,7 @@ import app.helper.PlanningDocumentHelper;
 import app.message.SetDocumentItem;
 import app.message2.DocumentMessage;
 import app.model.Event;
-import app.picture.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.picture.PictureService;
 import app.planning2.PlanningNotifier;
 import app.settings.PictureSettingsApplier;
@@ -76,7 +76,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	public PlanningNotifier fileHelper;
 
 	public EditText commentEditText;
-	public ChoiceSpinnerAdapter spinnerAdapter;
+	public CustomSpinnerAdapter spinnerAdapter;
 	public PlanningDocumentHelper documentEntryPresenter;
 	public PictureInfoListAdapter documentAdapter;
 
@@ -196,7 +196,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				if (resultCode == Activity.RESULT_OK) {
 					// On RESULT_OK, data is assumed non-null and to carry the reviewed Picture
 					// under "DocInfo".
-					Picture pic = (Picture) data.getSerializableExtra("DocInfo");
+					PictureInfo pic = (PictureInfo) data.getSerializableExtra("DocInfo");
 					saveDocument(pic);
 				}
 				break;
@@ -237,7 +237,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	public void onImageAccepted() {
 		// The presenter creates or extends the document, and the new picture's session becomes
 		// this fragment's session.
-		Picture picture = documentEntryPresenter.createDocument(outputImagePath, getCommentText());
+		PictureInfo picture = documentEntryPresenter.createDocument(outputImagePath, getCommentText());
 		sessionId = picture.getSessionId();
 		documentAdapter.addPicture(picture);
 
@@ -322,7 +322,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// The list is rebuilt from the pictures stored for this planning and session, so restarts
 		// do not duplicate them.
 		documentAdapter.clearPictures();
-		List<Picture> pictures = documentRepository.getPicturesForSession(planning.getId(), CheckType.DOC_SCANNER, sessionId);
+		List<PictureInfo> pictures = documentRepository.getPicturesForSession(planning.getId(), CheckType.DOC_SCANNER, sessionId);
 		documentAdapter.addPictures(pictures);
 		updateSaveEnabled();
 
@@ -476,12 +476,12 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		}
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.custom_spinner_item_layout, deliverySpinnerList);
-		spinnerAdapter = new ChoiceSpinnerAdapter(adapter, requireContext(), this);
+		spinnerAdapter = new CustomSpinnerAdapter(adapter, requireContext(), this);
 		documentSpinner.setAdapter(spinnerAdapter);
 		// Spinner position 0 comes before the first type, so list index i maps to position i + 1.
 		if (previousIndex != -1) {
 			documentSpinner.setSelection(previousIndex + 1);
-			spinnerAdapter.setSelectedPosition(previousIndex + 1);
+			spinnerAdapter.setSelectedItem(previousIndex + 1);
 			documentEntryPresenter.setSelectedIndex(previousIndex);
 		}
 
@@ -517,7 +517,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		onSaveState(outState);
 	}
 
-	private void saveDocument(Picture pic) {
+	private void saveDocument(PictureInfo pic) {
 		// Counts as saved only when the picture is pending and not yet SENT. Only then is it
 		// removed from the list.
 		if (documentRepository.isPending(pic) && pic.getStatus() != TransferStatus.SENT) {
@@ -560,8 +560,8 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 			case R.id.add_photo_iv:
 				// A Picture tag marks an existing thumbnail and opens its review screen. Any other
 				// tag starts a new capture.
-				if (view.getTag() instanceof Picture) {
-					Picture picInfo = (Picture) view.getTag();
+				if (view.getTag() instanceof PictureInfo) {
+					PictureInfo picInfo = (PictureInfo) view.getTag();
 					Intent reviewIntent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
 					reviewIntent.putExtra("DocInfo", picInfo);
 					reviewIntent.putExtra("DocTitle", formatTime(entry.getStartTime()));
@@ -583,7 +583,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				break;
 
 			case R.id.saveBtn:
-				saveDocument((Picture) view.getTag());
+				saveDocument((PictureInfo) view.getTag());
 
 				break;
 

@@ -47,10 +47,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.documents.DocumentSession;
-import app.documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
-import app.records.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 /**
  * Takes pictures for a planning item
@@ -86,8 +86,8 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
 
     public FormElement feedbackItem;
 
-    public Picture selectedPicture;
-    public Picture previewedPicture;
+    public PictureInfo selectedPicture;
+    public PictureInfo previewedPicture;
 
     public PictureSettingsApplier dataLoader;
 
@@ -112,9 +112,9 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         if (selectedPictures.isEmpty()) {
             return new ArrayList<>();
         }
-        List<Picture> documentsInRange = new ArrayList<>();
+        List<PictureInfo> documentsInRange = new ArrayList<>();
         for (Object item : pictures) {
-            Picture picture = (Picture) item;
+            PictureInfo picture = (PictureInfo) item;
             if (selectedPictures.contains(picture.getId())) {
                 documentsInRange.add(picture);
             }
@@ -132,10 +132,10 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     /**
      * Every new picture gets its own session, which carries the comment currently typed.
      */
-    private void attachPictureToSession(Picture pictureFileRef) {
+    private void attachPictureToSession(PictureInfo pictureFileRef) {
         String comment = commentEditText.getText().toString();
-        List<Picture> list = Collections.singletonList(pictureFileRef);
-        DocumentSession session= pictureService.createSession(list, comment, false, CheckType.PICTURE);
+        List<PictureInfo> list = Collections.singletonList(pictureFileRef);
+        PictureDocSession session= pictureService.createSession(list, comment, false, CheckType.PICTURE);
         // mark the picture as bind to the current session
         pictureFileRef.setSessionId(session.getId());
         // The session id must be persisted on the picture; submitEntry looks the session up
@@ -153,7 +153,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     public final void takePicture() {
         try {
             PictureHandler pictureHandler = new PictureHandler();
-            Picture documentSessionRef = pictureHandler.handlePictureFromCamera(requireContext(), outputImagePath, planningContext.getId());
+            PictureInfo documentSessionRef = pictureHandler.handlePictureFromCamera(requireContext(), outputImagePath, planningContext.getId());
             // A null result means no picture file, so only a toast is shown and nothing is
             // attached.
             if(documentSessionRef != null) {
@@ -214,7 +214,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         }
     }
 
-    public void savePicture(DocumentSession session) {
+    public void savePicture(PictureDocSession session) {
         PictureDal.getInstance().updateDocument(session);
     }
 
@@ -292,16 +292,16 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     public void submitEntry() {
         if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) return;
 
-        List<Picture> pictures = pictureAdapter.getPictures();
+        List<PictureInfo> pictures = pictureAdapter.getPictures();
         String comment = getCommentText();
 
-        for (Picture pic : pictures) {
+        for (PictureInfo pic : pictures) {
             // Only pictures not yet sent are pushed: the session comment is updated, feedback is
             // sent and the session is started. Pictures without a session are skipped.
             if (pic.getStatus() != TransferStatus.NOT_SENT) {
                 continue;
             }
-            DocumentSession session = pictureService.getSession(pic.getSessionId());
+            PictureDocSession session = pictureService.getSession(pic.getSessionId());
             if(session == null) continue;
             if((session.getComment() == null && comment != null ) || (session.getComment() != null &&  comment != null && session.getComment() != comment)){
                 session.setComment(comment);
@@ -313,7 +313,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
 
         // The answer lists every picture id, sent or not.
         List<Long> pictureIdList = new ArrayList<Long>(pictures.size());
-        for (Picture pic : pictures) {
+        for (PictureInfo pic : pictures) {
             pictureIdList.add(pic.getId());
         }
 
@@ -339,12 +339,12 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         FormElement element = planningDataSource.getFeedbackElement(planningContext, CheckType.PICTURE);
 
         // Without a feedback element nothing else loads: no comment and no pictures.
-        if (element == null || element.getChoices() == null || element.getChoices().get(0) == null) {
+        if (element == null || element.getRows() == null || element.getRows().get(0) == null) {
             LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_CRITICAL, LogType.QP, "Could not get the feedback information for this element, we cannot save the picture");
             return;
         }
 
-        List choiceItemList = (List) element.getChoices().get(0);
+        List choiceItemList = (List) element.getRows().get(0);
         // The first item of the first choice list becomes the feedback target used in submitEntry.
         feedbackItem = (FormElement) choiceItemList.get(0);
 
@@ -381,8 +381,8 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     public void onSaveState(Bundle outState) {
         if (pictureAdapter.getPictures() != null) {
             ArrayList<String> pictureIds = new ArrayList<String>();
-            List<Picture> pictures = pictureAdapter.getPictures();
-            for (Picture picture : pictures) {
+            List<PictureInfo> pictures = pictureAdapter.getPictures();
+            for (PictureInfo picture : pictures) {
                 pictureIds.add(String.valueOf(picture.getId()));
             }
             outState.putStringArrayList(PICTURE_IDS_KEY, pictureIds);
@@ -404,8 +404,8 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         int c = v.getId();
         switch (c) {
             case R.id.picture_thumb:
-                if (v.getTag() instanceof Picture) {
-                    previewedPicture = (Picture) v.getTag();
+                if (v.getTag() instanceof PictureInfo) {
+                    previewedPicture = (PictureInfo) v.getTag();
                     // Delete is offered only for pictures not yet sent.
                     boolean showDeleteButton = previewedPicture.getStatus() == TransferStatus.NOT_SENT;
                     Intent intent = new Intent(requireContext(), PicturesGalleryPreview.class);
@@ -436,7 +436,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                 if (checkLocked()) return;
 
                 // The confirmation popup comes back as request 202, which removes selectedPicture.
-                selectedPicture = (Picture) v.getTag();
+                selectedPicture = (PictureInfo) v.getTag();
                 if (selectedPicture != null) {
                     // start an activity (the discard popup)
                     Intent intent = new Intent(getActivity(), Popup.class);

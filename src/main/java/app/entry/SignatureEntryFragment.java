@@ -6,7 +6,7 @@ import app.controller.FilterEngine;
 import app.events.SharedPreferencesWrapper;
 import app.files.ImageFileFactory;
 import app.flex.FlexApplication;
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.jalvonia.HelperDependencies;
 import app.jalvonia.SignatureLayoutHelper;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -453,7 +453,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
             summaryHolder);
 
     // Only the first field list is bound.
-    List signFields = (List) formElement.getFieldLists().get(0);
+    List signFields = (List) formElement.getRows().get(0);
 
     signaturePresenter.bindFields(isLocked, signFields);
 

@@ -1,6 +1,6 @@
 package app.entry;
 
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.galdavik.txflexapp.utility.UiUtils;
  */
 public abstract class SpinnerEntryFragment extends QuestionFragmentBase {
     public CustomSpinner spinner;
-    public ChoiceSpinnerAdapter spinnerAdapter;
+    public CustomSpinnerAdapter spinnerAdapter;
 
     @Override
     public int getLayoutId() {
@@ -37,7 +37,7 @@ public abstract class SpinnerEntryFragment extends QuestionFragmentBase {
         UiUtils.fixSpinnerDropDownWidthLater(spinner);
         spinner.setScrollbarDrawable(drawable);
         if (spinnerAdapter != null) {
-            spinnerAdapter.refresh();
+            spinnerAdapter.notifyThemeColorUpdated();
         }
     }
 }

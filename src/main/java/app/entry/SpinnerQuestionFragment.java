@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.adapter.LocationRowAdapter;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.message.StcMessage;
 import app.pallet.PlanningItemBase;
 import app.planning2.PlanningRepository;
@@ -27,7 +27,7 @@ import app.sorting.PlanningItemSorter;
  */
 public class SpinnerQuestionFragment extends QuestionFragmentBase {
     public CustomSpinner spinner;
-    public ChoiceSpinnerAdapter adapter;
+    public CustomSpinnerAdapter adapter;
     public PlanningRequestFactory dataStore;
     public BusyQuestionPathRepository entryOptionsSource;
     public PlanningRepository repository;
@@ -61,7 +61,7 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
         List<PlanningItemBase> mItems = buildOptions(entry);
         LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), new ArrayList(mItems), 0);
 
-        adapter = new ChoiceSpinnerAdapter(rowAdapter, requireContext(), this);
+        adapter = new CustomSpinnerAdapter(rowAdapter, requireContext(), this);
         spinner.setAdapter(adapter);
 
         if (this.entryData != null) {
@@ -70,7 +70,7 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
             int matchingPos = rowAdapter.findPositionById(((LocationMessage) this.entryData).getLocation().getId());
             if (matchingPos != -1) {
                 spinner.setSelection(matchingPos + 1);
-                adapter.setSelectedPosition(matchingPos + 1);
+                adapter.setSelectedItem(matchingPos + 1);
                 enableAction();
             }
         }
@@ -86,7 +86,7 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
         super.refreshUI();
         int thumb = ViewUtils.getScrollbarThumbResource(this.getThemeIndex());
         spinner.setScrollbarDrawable(thumb);
-        if (adapter != null) adapter.refresh();
+        if (adapter != null) adapter.notifyThemeColorUpdated();
     }
 
     /**

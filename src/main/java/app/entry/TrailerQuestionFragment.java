@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 import app.commands.CommandEntry;
-import app.adapters.ChoiceSpinnerAdapter;
+import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 
 public final class TrailerQuestionFragment extends SpinnerEntryFragment {
 
@@ -49,7 +49,7 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
         }
 
         ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 2131427463, trailersList);
-        spinnerAdapter = new ChoiceSpinnerAdapter(adapter, this.requireContext(), this);
+        spinnerAdapter = new CustomSpinnerAdapter(adapter, this.requireContext(), this);
         this.spinner.setAdapter(spinnerAdapter);
         String selectedTrailer = this.getEntryTrailer();
 
@@ -58,7 +58,7 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
         if (selectedTrailer != null && adapter.getPosition(selectedTrailer) >= 0) {
             int id = adapter.getPosition(selectedTrailer) + 1;
             this.spinner.setSelection(id);
-            spinnerAdapter.setSelectedPosition(id);
+            spinnerAdapter.setSelectedItem(id);
             this.enableAction();
         }
 

@@ -36,8 +36,8 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.messagemodel.MessageContent;
-import app.messagemodel.MessageStatus;
-import app.messagemodel.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import ui.fragment.BaseFragment2;
 
@@ -238,7 +238,7 @@ public final class DocumentDetailsFragment extends BaseFragment2 implements
                 -1L,
                 MessageFolder.OUTBOX.getCode(),
                 new MessageContent(
-                        MessageStatus.SENT,
+                        TextMessageStatus.SENT,
                         0L,
                         TimeUtility.getSecondsSince2000Synced(),
                         "Read Confirmation - " + filename + "." + extension, 0L

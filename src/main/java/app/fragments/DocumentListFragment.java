@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.messagemodel.MessageContent;
-import app.messagemodel.MessageStatus;
-import app.messagemodel.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import ui.fragment.BaseFragment2;
 
@@ -239,7 +239,7 @@ public final class DocumentListFragment extends BaseFragment2 implements
                 -1L, -1L,
                 MessageFolder.OUTBOX.getCode(),
                 new MessageContent(
-                        MessageStatus.SENT,
+                        TextMessageStatus.SENT,
                         0L,
                         TimeUtility.getSecondsSince2000Synced(),
                         "Read Confirmation - " + filename + "." + extension,

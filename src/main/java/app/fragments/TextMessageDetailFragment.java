@@ -3,8 +3,8 @@ package app.fragments;
 import app.messages.MessageRepository;
 import app.codes.MessageFolder;
 import app.controller.LanguageController;
-import messages.MessageStatus;
-import messages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import navigation.BackHandler;
 
 import android.app.Activity;
@@ -212,8 +212,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
             // expired messages which are still delivered pass to deleted
 			if ((message.getValidUntil() != 0) && (message.getValidUntil() != -1)
 					&& (message.getValidUntil() < TimeUtility.getSecondsSince2000Synced())
-					&& message.getStatus().equals(MessageStatus.DELIVERED)) {
-				message.setStatus(MessageStatus.DELETED);
+					&& message.getStatus().equals(TextMessageStatus.DELIVERED)) {
+				message.setStatus(TextMessageStatus.DELETED);
 				// Saving at once means the changed status no longer matches these conditions, so a
 				// later reload does not repeat the change. An inbox message is marked READ
 				// whenever its details load.
@@ -221,8 +221,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				callback.onMessageDeleted();
 				ToastUtil.showToast(getActivity(), getString(R.string.dialog_msg_msgDeleted));
 			} else if (message.getFolder() == MessageFolder.INBOX.getCode()
-					&& (message.getStatus().equals(MessageStatus.DELIVERED) || message.getStatus().equals(MessageStatus.SENT))) {
-				message.setStatus(MessageStatus.READ);
+					&& (message.getStatus().equals(TextMessageStatus.DELIVERED) || message.getStatus().equals(TextMessageStatus.SENT))) {
+				message.setStatus(TextMessageStatus.READ);
 				messageRepository.saveMessage(message, true, true);
 			}
         }
@@ -365,17 +365,17 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      */
     public final void updateStatusIcon() {
         if (message.getFolder() == MessageFolder.INBOX.getCode()) {
-            if (message.getStatus().equals(MessageStatus.READ)) {
+            if (message.getStatus().equals(TextMessageStatus.READ)) {
                 setStatusIcon(statusIcon, R.drawable.ic_message_read);
-            } else if (message.getStatus().equals(MessageStatus.REPLIED)) {
+            } else if (message.getStatus().equals(TextMessageStatus.REPLIED)) {
                 setStatusIcon(statusIcon, R.drawable.ic_app_icon_18);
             } else {
                 setStatusIcon(statusIcon, R.drawable.ic_message_new);
             }
         } else {
-            if (message.getStatus().equals(MessageStatus.SENT)) {
+            if (message.getStatus().equals(TextMessageStatus.SENT)) {
                 setStatusIcon(statusIcon, R.drawable.ic_message_sent);
-            } else if (message.getStatus().equals(MessageStatus.TREATED)) {
+            } else if (message.getStatus().equals(TextMessageStatus.TREATED)) {
                 setStatusIcon(statusIcon, R.drawable.ic_message_handled);
             } else {
                 setStatusIcon(statusIcon, R.drawable.ic_message_delivered);
@@ -558,7 +558,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         super.onActivityResult(requestCode, resultCode, data);
         // The status changes only for the delete popup when it was confirmed.
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            message.setStatus(MessageStatus.DELETED);
+            message.setStatus(TextMessageStatus.DELETED);
             messageRepository.saveMessage(message, true, true);
             callback.onMessageDeleted();
         }

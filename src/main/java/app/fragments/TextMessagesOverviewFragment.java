@@ -37,8 +37,8 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.Utility;
-import model.MessageStatus;
-import model.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import settings.AppSettings;
 import ui.fragment.BaseFragment2;
 
@@ -604,7 +604,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
 
                 // The message is kept and marked DELETED rather than removed.
                 message.setStatus(
-                        MessageStatus.DELETED);
+                        TextMessageStatus.DELETED);
                 messageManager
                         .saveMessage(message, true, true);
                 reloadMessages();

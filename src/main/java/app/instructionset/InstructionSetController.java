@@ -44,7 +44,7 @@ import java.util.Map;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 /**
  * Every call reads through the InstructionSetDal singleton or the InstructionSetDatabase. No

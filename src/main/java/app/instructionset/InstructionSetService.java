@@ -14,7 +14,7 @@ import app.protocol.QuestionPathType;
 import java.util.List;
 import java.util.Map;
 
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 /**
  * Lookup of actions, labels and question paths from the stored instruction set.

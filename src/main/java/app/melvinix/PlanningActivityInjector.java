@@ -20,14 +20,14 @@ public abstract class PlanningActivityInjector implements MembersInjector {
     }
 
     public static void injectLandingManager(PalletsActivityBase instance, PlanningRepository planningDataSource) {
-        instance.planningDataSource = planningDataSource;
+        instance.planningDatabase = planningDataSource;
     }
 
     public static void injectLandingDataStore(PalletsActivityBase instance, PlanningChangeHandler syncHelper) {
-        instance.syncHelper = syncHelper;
+        instance.planningChangeHandler = syncHelper;
     }
 
     public static void injectLandingStore(PalletsActivityBase instance, PlanningActionService dataCache) {
-        instance.dataCache = dataCache;
+        instance.planningActionService = dataCache;
     }
 }

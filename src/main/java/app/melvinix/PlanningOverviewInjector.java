@@ -34,7 +34,7 @@ public abstract class PlanningOverviewInjector implements dagger.MembersInjector
     }
 
     public static void injectListener(PlanningOverview instance, PlanningRepository actionFeedbackProvider) {
-        instance.actionFeedbackProvider = actionFeedbackProvider;
+        instance.planningRepository = actionFeedbackProvider;
     }
 
     public static void injectFilter(PlanningOverview instance, PlanningRequestFactory planningActionService) {

@@ -2,7 +2,7 @@ package app.melvinix;
 
 import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
 
-import app.planning2.DocumentRepository;
+import app.planning2.PlanningNotifier;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningRepository;
 
@@ -12,7 +12,7 @@ import app.planning2.PlanningRepository;
  */
 public abstract class PlanningScanDocumentInjector implements dagger.MembersInjector {
 
-    public static void injectDocumentModel(PlanningScanDocumentActivity instance, DocumentRepository documentRepository) {
+    public static void injectDocumentModel(PlanningScanDocumentActivity instance, PlanningNotifier documentRepository) {
         instance.documentRepository = documentRepository;
     }
 

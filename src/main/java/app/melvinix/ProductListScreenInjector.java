@@ -13,15 +13,15 @@ import app.planning2.PlanningRepository;
 public abstract class ProductListScreenInjector implements dagger.MembersInjector {
 
     public static void injectProductModel(ProductListScreen instance, PlanningChangeHandler planningModel) {
-        instance.planningModel = planningModel;
+        instance.navigator = planningModel;
     }
 
     public static void injectListener(ProductListScreen instance, PlanningRepository actionFeedbackProvider) {
-        instance.actionFeedbackProvider = actionFeedbackProvider;
+        instance.planningRepository = actionFeedbackProvider;
     }
 
     public static void injectProductFilter(ProductListScreen instance, FilterEngine searchFilter) {
-        instance.searchFilter = searchFilter;
+        instance.productListProcessor = searchFilter;
     }
 
 

@@ -17,11 +17,11 @@ import app.planning2.ItemMatcher;
 public abstract class SignatureCaptureInjector implements dagger.MembersInjector {
 
     public static void injectSignatureModel(SignatureCaptureActivity instance, FormElementProcessor feedbackValidator) {
-        instance.feedbackValidator = feedbackValidator;
+        instance.signatureValidator = feedbackValidator;
     }
 
     public static void injectPlanningModel(SignatureCaptureActivity instance, PlanningChangeHandler feedbackNavigator) {
-        instance.feedbackNavigator = feedbackNavigator;
+        instance.signatureNavigator = feedbackNavigator;
     }
 
     public static void injectSignatureData(SignatureCaptureActivity instance, ItemMatcher feedbackSource) {
@@ -29,7 +29,7 @@ public abstract class SignatureCaptureInjector implements dagger.MembersInjector
     }
 
     public static void injectListener(SignatureCaptureActivity instance, PlanningRepository plannerService) {
-        instance.plannerService = plannerService;
+        instance.feedbackDataSource = plannerService;
     }
 
     public static void injectSignatureView(SignatureCaptureActivity instance, PlanningActionService feedbackRepository) {
@@ -37,7 +37,7 @@ public abstract class SignatureCaptureInjector implements dagger.MembersInjector
     }
 
     public static void injectSignatureFilter(SignatureCaptureActivity instance, FilterEngine inputFilter) {
-        instance.inputFilter = inputFilter;
+        instance.settingsProvider = inputFilter;
     }
 
 

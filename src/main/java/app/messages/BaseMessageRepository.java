@@ -10,7 +10,7 @@ import app.database2.AddresseeDal;
 
 import java.util.List;
 
-import model.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 public abstract class BaseMessageRepository extends BaseController implements MessageRepository {
 

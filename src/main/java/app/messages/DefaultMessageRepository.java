@@ -24,8 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import model.MessageStatus;
-import model.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 public class DefaultMessageRepository extends BaseMessageRepository implements MessageRepository {
 
@@ -49,8 +49,8 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
             @Override
             public void onSuccess(final CommChannel commChann, BigInteger block) {
                 TextMessage msg = findMessage(-1, messageId);
-                if (msg.getStatus().equals(MessageStatus.SENT)) {
-                    msg.setStatus(MessageStatus.DELIVERED);
+                if (msg.getStatus().equals(TextMessageStatus.SENT)) {
+                    msg.setStatus(TextMessageStatus.DELIVERED);
                     persistMessage(msg, false, true);
                 }
             }
@@ -96,8 +96,8 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
     public List<TextMessage> filterDelivered(List<TextMessage> messages) {
         List<TextMessage> delivered = new ArrayList<TextMessage>();
         for (TextMessage msg : messages) {
-            MessageStatus status = msg.getStatus();
-            if (status == MessageStatus.DELIVERED && msg.getExpiryTime() != -1 && msg.getExpiryTime() != 0)
+            TextMessageStatus status = msg.getStatus();
+            if (status == TextMessageStatus.DELIVERED && msg.getExpiryTime() != -1 && msg.getExpiryTime() != 0)
                 delivered.add(msg);
         }
         return delivered;
@@ -110,7 +110,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         if (message.getReplyToId() != -1) {
             TextMessage repliedTo = getMessage(message.getReplyToId(), -1);
             if (repliedTo != null) {
-                repliedTo.setStatus(MessageStatus.REPLIED);
+                repliedTo.setStatus(TextMessageStatus.REPLIED);
                 saveMessage(repliedTo, true, true);
             }
         }
@@ -126,20 +126,20 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     public final List<TextMessage> removeExpired(List<TextMessage> messages) {
         List<TextMessage> nExpireds = new ArrayList<TextMessage>();
-        Set<MessageStatus> noExpireds = new HashSet<MessageStatus>();
-        noExpireds.add(MessageStatus.READ);
-        noExpireds.add(MessageStatus.DELETED);
-        noExpireds.add(MessageStatus.FORWARDED);
-        noExpireds.add(MessageStatus.REPLIED);
-        noExpireds.add(MessageStatus.TREATED);
+        Set<TextMessageStatus> noExpireds = new HashSet<TextMessageStatus>();
+        noExpireds.add(TextMessageStatus.READ);
+        noExpireds.add(TextMessageStatus.DELETED);
+        noExpireds.add(TextMessageStatus.FORWARDED);
+        noExpireds.add(TextMessageStatus.REPLIED);
+        noExpireds.add(TextMessageStatus.TREATED);
 
         for (TextMessage msg : messages) {
             if (msg.getFolderCode() == MessageFolder.INBOX.getCode() && !noExpireds.contains(msg.getStatus())) {
-                if ((msg.getExpiryTime() < 0L) && (msg.getStatus() == MessageStatus.DELIVERED)) {
+                if ((msg.getExpiryTime() < 0L) && (msg.getStatus() == TextMessageStatus.DELIVERED)) {
                     nExpireds.add(msg);
                 } else if (msg.getExpiryTime() > 0L && msg.getExpiryTime() <= TimeUtility.now()) {
                     // expired inbox messages are marked deleted and left out
-                    msg.setStatus(MessageStatus.DELETED);
+                    msg.setStatus(TextMessageStatus.DELETED);
                     saveMessage(msg, true, true);
                 } else
                     nExpireds.add(msg);

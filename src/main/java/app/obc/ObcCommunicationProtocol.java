@@ -37,7 +37,7 @@ import app.text2.ByteChunker;
 
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
-import bluetooth.control.ReceiveTracker;
+import com.galdavik.txflexapp.core.communication.ObcCommunicationDataParser;
 
 import protocol.message.AckMessage;
 import protocol.message.AliveMessage;
@@ -264,7 +264,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
                 previousTransferId = header.getSequence();
 
                 byte[] payload = FrameCodec.inflate(receiveBuffer, header.getLength());
-                boolean mbMustSendAck = ReceiveTracker.getInstance().checkAckRequired(payload, header.getSequence());
+                boolean mbMustSendAck = ObcCommunicationDataParser.getInstance().parseDataReceived(payload, header.getSequence());
 
                 LogUtility.log("ObcCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "In dataReceived(), need to send Ack for the TransferId: " + header.getSequence() + " mustSendAck: " + mbMustSendAck);
 

@@ -15,8 +15,8 @@ import app.planning2.PlanningRepository;
 
 import bluetooth.control.ServerCommunicationControl;
 
-import app.documents.DocumentSession;
-import app.documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import android.content.Intent;
 
@@ -49,15 +49,15 @@ public abstract class PictureControllerBase implements PictureService {
         this.eventBus = eventBus;
     }
 
-    public static void deleteImages(List<Picture> displayedImage, ArrayList<String> picturePathList) {
+    public static void deleteImages(List<PictureInfo> displayedImage, ArrayList<String> picturePathList) {
         deleteImagesFromSdCard(displayedImage, picturePathList);
     }
 
-    public static void deleteImagesFromSdCard(List<Picture> displayedImage, ArrayList<String> filePaths) {
+    public static void deleteImagesFromSdCard(List<PictureInfo> displayedImage, ArrayList<String> filePaths) {
         // Each shown path is removed from filePaths, so the caller's list is changed and ends up
         // holding only the files to delete. Files on disk that no picture in displayedImage points
         // to are the ones removed.
-        for (Picture pictureInfo : displayedImage) {
+        for (PictureInfo pictureInfo : displayedImage) {
             filePaths.remove(pictureInfo.getFilePath());
         }
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Number of pictures deleted: " + filePaths.size());
@@ -73,7 +73,7 @@ public abstract class PictureControllerBase implements PictureService {
         }
     }
 
-    public static void deletePicturesInFolder(final File folder, final List<Picture> displayedImage) {
+    public static void deletePicturesInFolder(final File folder, final List<PictureInfo> displayedImage) {
         final ArrayList<String> picturePaths = listPicturePaths(folder);
         if (picturePaths.isEmpty()) {
             return;
@@ -124,18 +124,18 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     public static void cancelPicturesOfType(long sessionId, TransferStatus transferStatus) {
-        // Picture id 0 is passed, so the metric update covers the session as a whole.
+        // PictureInfo id 0 is passed, so the metric update covers the session as a whole.
         KpiMetrics.getInstance().updateImgPictureStatus(sessionId, 0L, transferStatus, false);
         PictureDal.getInstance().updateServerSyncStatus(sessionId, transferStatus.name());
     }
 
     @Override
-    public Picture getPicture(long pictureId) {
+    public PictureInfo getPicture(long pictureId) {
         return PictureDal.getInstance().getSessionById(pictureId);
     }
 
     @Override
-    public long startSession(List<Picture> pictures, String type, DocumentSession documentSession) {
+    public long startSession(List<PictureInfo> pictures, String type, PictureDocSession documentSession) {
         return saveSession(pictures, type, documentSession, false);
     }
 
@@ -151,7 +151,7 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> listPicturesByDevice(PlanningEntry planningTreeItem, CheckType pictureType, boolean originalId) {
+    public List<PictureInfo> listPicturesByDevice(PlanningEntry planningTreeItem, CheckType pictureType, boolean originalId) {
         List<Long> ids = getPlanningIds(planningTreeItem);
         // The query depends on whether server communication is currently allowed.
         if (ServerCommunicationControl.getInstance().isCommunicationAllowed())
@@ -171,12 +171,12 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public void removeSession(DocumentSession docSession) {
+    public void removeSession(PictureDocSession docSession) {
         PictureDal.getInstance().updateDocument(docSession);
     }
 
     @Override
-    public synchronized void updatePicture(Picture picture) {
+    public synchronized void updatePicture(PictureInfo picture) {
         if (picture.getStatus() == null)
             picture.setStatus(TransferStatus.NOT_SENT);
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken " + picture.getFilePath());
@@ -197,12 +197,12 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public DocumentSession createSession(List<Picture> pictures, String type, boolean isSigned, CheckType checkType) {
+    public PictureDocSession createSession(List<PictureInfo> pictures, String type, boolean isSigned, CheckType checkType) {
         return createSessionWithId(pictures, type, isSigned, checkType, 0);
     }
 
     @Override
-    public DocumentSession createSessionWithId(List<Picture> pictures, String type, boolean isSigned, CheckType checkType, long originalId) {
+    public PictureDocSession createSessionWithId(List<PictureInfo> pictures, String type, boolean isSigned, CheckType checkType, long originalId) {
         // The session takes its planning item from the first picture only. An empty list gives
         // null, and a null list throws.
         if (pictures.isEmpty())
@@ -218,10 +218,10 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public void retryFailed() {
         File pictureDirectory = LogDirectoryProvider.getDocumentDirectory(FlexApplication.getAppContext());
-        List<Picture> pictureInfoList = getPendingPictures();
-        ArrayList<Picture> pictureToRetry = new ArrayList<>();
+        List<PictureInfo> pictureInfoList = getPendingPictures();
+        ArrayList<PictureInfo> pictureToRetry = new ArrayList<>();
         if (pictureInfoList != null && !pictureInfoList.isEmpty()) {
-            for (Picture pictureInfo : pictureInfoList) {
+            for (PictureInfo pictureInfo : pictureInfoList) {
                 // Only pictures with source type 2 or 3 are kept. Every other file in the document
                 // folder is deleted. If none match, the list is empty and the whole folder is
                 // cleaned.
@@ -236,15 +236,15 @@ public abstract class PictureControllerBase implements PictureService {
      * A null status counts as deletable. REQUEST_SEND, UPLOADING and TRANSFERRING do not, so
      * pictures in flight are never removed by the paths that check this.
      */
-    public final boolean isDeletable(Picture picture) {
+    public final boolean isDeletable(PictureInfo picture) {
         return picture.getStatus() == null ||
                 picture.getStatus() == TransferStatus.NOT_SENT ||
                 picture.getStatus() == TransferStatus.SENT ||
                 picture.getStatus() == TransferStatus.FAILED;
     }
 
-    public final List<Picture> removeMissingPictures(List<Picture> pictures) {
-        List<Picture> newList = new LinkedList<>(pictures);
+    public final List<PictureInfo> removeMissingPictures(List<PictureInfo> pictures) {
+        List<PictureInfo> newList = new LinkedList<>(pictures);
         // After a removal the next element shifts into index i, so i is stepped back to check that
         // slot again. The copy leaves the caller's list unchanged.
         for (int i = 0; i < newList.size(); ++i) {
@@ -260,10 +260,10 @@ public abstract class PictureControllerBase implements PictureService {
         return newList;
     }
 
-    public final void deletePicture(Picture pictureInfo) {
+    public final void deletePicture(PictureInfo pictureInfo) {
         if(PictureDal.getInstance().getSessionKey(pictureInfo) == null)
             return;
-        List<Picture> pictureToDelete = Collections.singletonList(pictureInfo);
+        List<PictureInfo> pictureToDelete = Collections.singletonList(pictureInfo);
         deletePictureFiles(pictureToDelete);
         PictureDal.getInstance().deleteDocuments(pictureToDelete);
     }
@@ -274,20 +274,20 @@ public abstract class PictureControllerBase implements PictureService {
         }
     }
 
-    public final void deletePictureFiles(List<Picture> pictureToDelete) {
-        for (Picture picture : pictureToDelete) {
+    public final void deletePictureFiles(List<PictureInfo> pictureToDelete) {
+        for (PictureInfo picture : pictureToDelete) {
             deletePictureFileByPath(picture.getFilePath());
         }
     }
 
-    public List<Picture> getPicturesByType2(CheckType checkType) {
+    public List<PictureInfo> getPicturesByType2(CheckType checkType) {
         return PictureDal.getInstance().getDocumentsByType(checkType);
     }
 
-    public final int countPendingWithoutDocSession(List<Picture> picturesWithoutDocSession) {
+    public final int countPendingWithoutDocSession(List<PictureInfo> picturesWithoutDocSession) {
         int pendingPictures = 0;
         try {
-            for (Picture picture : picturesWithoutDocSession) {
+            for (PictureInfo picture : picturesWithoutDocSession) {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - getPendingPicturesWithoutDocSession status: " + picture.getStatus());
                 // Only pictures with no doc session, meaning an id of 0, are counted here.
                 if (picture.getDocSessionId() == 0L) {
@@ -304,10 +304,10 @@ public abstract class PictureControllerBase implements PictureService {
         return pendingPictures;
     }
 
-    public final int countPendingWithDocSession(List<Picture> picturesWithDocSession) {
+    public final int countPendingWithDocSession(List<PictureInfo> picturesWithDocSession) {
         int pendingPictures = 0;
         try {
-            for (Picture picture : picturesWithDocSession) {
+            for (PictureInfo picture : picturesWithDocSession) {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
                 if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
                     pendingPictures++;
@@ -324,8 +324,8 @@ public abstract class PictureControllerBase implements PictureService {
         markDeleted(sessionId, false);
     }
 
-    public List<Picture> getPicturesFiltered(long sessionId, CheckType checkType, int transferStatus, long pictureId) {
-        List<Picture> pictureList;
+    public List<PictureInfo> getPicturesFiltered(long sessionId, CheckType checkType, int transferStatus, long pictureId) {
+        List<PictureInfo> pictureList;
         if (sessionId == 0L) {
             pictureList = PictureDal.getInstance().getDocumentsByPartAndSession(transferStatus, pictureId);
         } else {
@@ -334,7 +334,7 @@ public abstract class PictureControllerBase implements PictureService {
         if (pictureList != null) {
             // Pruning runs for every type and deletes records for missing files, but only PICTURE
             // gets the pruned list back. Other types return the list as it was queried.
-            List<Picture> continuePictureList = removeMissingPictures(pictureList);
+            List<PictureInfo> continuePictureList = removeMissingPictures(pictureList);
             if (CheckType.PICTURE == checkType) {
                 pictureList = continuePictureList;
             }
@@ -343,7 +343,7 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public DocumentSession newSession(long id, String status, long signature) {
+    public PictureDocSession newSession(long id, String status, long signature) {
         return PictureDal.getInstance().findDocument(id, status, signature);
     }
 
@@ -373,20 +373,20 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getPendingPictures() {
+    public List<PictureInfo> getPendingPictures() {
         return PictureDal.getInstance().getUnsyncedPictures();
     }
 
-    public DocumentSession addDocSession(String type, TransferStatus status, long planningItemId, CheckType checkType, long originalId) {
-        DocumentSession docSession = new DocumentSession(planningItemId, type, checkType, status, originalId);
+    public PictureDocSession addDocSession(String type, TransferStatus status, long planningItemId, CheckType checkType, long originalId) {
+        PictureDocSession docSession = new PictureDocSession(planningItemId, type, checkType, status, originalId);
         PictureDal.getInstance().updateDocumentType(docSession, checkType);
         return docSession;
     }
 
-    public void notifyPicturesDeleted(List<Picture> pictureList, boolean deleteSynced) {
+    public void notifyPicturesDeleted(List<PictureInfo> pictureList, boolean deleteSynced) {
         StringBuilder builder = new StringBuilder("PictureController notifyPicturesDeleted deleting pictures with ID");
-        List<Picture> newPictureList = new ArrayList<>();
-        for (Picture picture : pictureList) {
+        List<PictureInfo> newPictureList = new ArrayList<>();
+        for (PictureInfo picture : pictureList) {
             // With deleteSynced true, every picture is deleted whatever its status.
             if (deleteSynced || isDeletable(picture)) {
                 newPictureList.add(picture);
@@ -403,17 +403,17 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getPicturesForSession(long documentSessionId, CheckType checkType, long orginalId) {
+    public List<PictureInfo> getPicturesForSession(long documentSessionId, CheckType checkType, long orginalId) {
         return PictureDal.getInstance().getDocumentsByTypeAndSession(documentSessionId, checkType, orginalId);
     }
 
     @Override
-    public List<Picture> getPicturesBySession(long id, String docName) {
+    public List<PictureInfo> getPicturesBySession(long id, String docName) {
         return PictureDal.getInstance().getDocumentsBySessionAndName(id, docName);
     }
 
     @Override
-    public long saveSession(List<Picture> pictures, String type, DocumentSession docSession, boolean isSigned) {
+    public long saveSession(List<PictureInfo> pictures, String type, PictureDocSession docSession, boolean isSigned) {
         // 0 signals that no session was used, so callers can tell nothing was sent.
         if (pictures == null || pictures.isEmpty() || docSession == null) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend called, but no pictures provided, doc session id: " + (docSession != null ? docSession.getId() : 0));
@@ -425,17 +425,17 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getPicturesByType(CheckType type) {
+    public List<PictureInfo> getPicturesByType(CheckType type) {
         return PictureDal.getInstance().getDocumentsByTypeList(type);
     }
 
     @Override
-    public Picture findPictureByName(String fileFullPath) {
+    public PictureInfo findPictureByName(String fileFullPath) {
         return PictureDal.getInstance().getSessionByName(fileFullPath);
     }
 
     @Override
-    public DocumentSession getSession(long sessionId) {
+    public PictureDocSession getSession(long sessionId) {
         return PictureDal.getInstance().getDocumentById(sessionId);
     }
 
@@ -445,7 +445,7 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public void savePicture(Picture picture) {
+    public void savePicture(PictureInfo picture) {
         android.util.Log.d(TAG, "Before onReceive: " + picture.toString());
 
         // A SENT picture with a planning item is deleted unless it is linked to the current place
@@ -477,15 +477,15 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<DocumentSession> filterPictures(List<PlanningEntry> activeTree) {
+    public List<PictureDocSession> filterPictures(List<PlanningEntry> activeTree) {
         return PictureDal.getInstance().getSessionsByIds(activeTree);
     }
 
     @Override
     public int countPictures() {
         try {
-            List<Picture> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
-            List<Picture> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
+            List<PictureInfo> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<PictureInfo> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
             int pendingPictures = 0;
             if (pictureListWithoutDocSession != null && !pictureListWithoutDocSession.isEmpty()) {
                 pendingPictures = countPendingWithoutDocSession(pictureListWithoutDocSession);
@@ -501,7 +501,7 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getPicturesByDeviceType(PlanningEntry planningTreeItem, CheckType checkType, boolean isSigned) {
+    public List<PictureInfo> getPicturesByDeviceType(PlanningEntry planningTreeItem, CheckType checkType, boolean isSigned) {
         List<Long> ids = getPlanningIds(planningTreeItem);
         if (ServerCommunicationControl.getInstance().isCommunicationAllowed())
             return PictureDal.getInstance().filterDocumentsByStatus(ids, checkType.name(), isSigned);
@@ -521,9 +521,9 @@ public abstract class PictureControllerBase implements PictureService {
 
     // true as soon as any picture is uploading, transferring or already sent
     @Override
-    public boolean allSent(List<Picture> picList) {
+    public boolean allSent(List<PictureInfo> picList) {
         // An empty list returns false.
-        for (Picture pictureInfo : picList) {
+        for (PictureInfo pictureInfo : picList) {
             if (pictureInfo.getStatus() == TransferStatus.UPLOADING || pictureInfo.getStatus() == TransferStatus.TRANSFERRING || pictureInfo.getStatus() == TransferStatus.SENT)
                 return true;
         }
@@ -532,19 +532,19 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getPicturesBySessionType(long id, CheckType chkType) {
+    public List<PictureInfo> getPicturesBySessionType(long id, CheckType chkType) {
         return getPicturesFiltered(id, chkType, 0, 0L);
     }
 
     @Override
-    public void deletePictures(List<Picture> list) {
+    public void deletePictures(List<PictureInfo> list) {
         notifyPicturesDeleted(list, false);
     }
 
     @Override
-    public boolean canSend(List<Picture> list) {
+    public boolean canSend(List<PictureInfo> list) {
         // An empty list returns true. One non-deletable picture blocks sending.
-        for (Picture picture : list) {
+        for (PictureInfo picture : list) {
             if (!isDeletable(picture)) {
                 return false;
             }
@@ -553,13 +553,13 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public boolean isPending(Picture picture) {
+    public boolean isPending(PictureInfo picture) {
         boolean isPending = false;
         if (picture != null) {
             // Deletable pictures are removed, file first, then record. The return value is true
             // only when that happened, and false for null.
             if (isDeletable(picture)) {
-                List<Picture> pictureToDeleteList = Collections.singletonList(picture);
+                List<PictureInfo> pictureToDeleteList = Collections.singletonList(picture);
                 deletePictureFiles(pictureToDeleteList);
                 PictureDal.getInstance().deleteDocuments(pictureToDeleteList);
                 isPending = true;
@@ -591,14 +591,14 @@ public abstract class PictureControllerBase implements PictureService {
     public void reset() {
         // Session id 0 makes getPicturesFiltered use the part/session query with status 0 and
         // picture id 0. Missing files are pruned before anything is reset.
-        List<Picture> pictureList = getPicturesBySessionType(0, CheckType.PICTURE);
+        List<PictureInfo> pictureList = getPicturesBySessionType(0, CheckType.PICTURE);
         if (pictureList == null) {
             return;
         }
         Log.d(TAG, "updatePictureStatus - List<PictureInfo> size : " + pictureList.size());
         TransferStatus oldStatus = TransferStatus.REQUEST_SEND;
         TransferStatus newStatus = TransferStatus.NOT_SENT;
-        for (Picture picture : pictureList) {
+        for (PictureInfo picture : pictureList) {
             // Only REQUEST_SEND is rolled back to NOT_SENT. The metric gets the old status with
             // the flag set to true.
             if (picture.getStatus() == oldStatus) {
@@ -611,14 +611,14 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<Picture> getAllPictures() {
+    public List<PictureInfo> getAllPictures() {
         try {
-            List<Picture> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
-            List<Picture> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
-            List<Picture> allPictures = new ArrayList<>();
+            List<PictureInfo> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<PictureInfo> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
+            List<PictureInfo> allPictures = new ArrayList<>();
             // Pictures with no doc session count while pending. Those with a doc session count
             // only when SENT or FAILED.
-            for (Picture picture : pictureListWithoutDocSession) {
+            for (PictureInfo picture : pictureListWithoutDocSession) {
                 android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: " + picture.getStatus());
                 android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: doc session id" + picture.getDocSessionId());
                 if (picture.getDocSessionId() == 0L) {
@@ -633,7 +633,7 @@ public abstract class PictureControllerBase implements PictureService {
                 }
             }
 
-            for (Picture picture : pictureListWithDocSession) {
+            for (PictureInfo picture : pictureListWithDocSession) {
                 android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
                 android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession: doc session id" + picture.getDocSessionId());
                 // Unlike the count methods, SENT is included here for pictures with a doc session.

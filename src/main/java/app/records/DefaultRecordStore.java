@@ -52,7 +52,7 @@ public class DefaultRecordStore implements RecordStore {
       DataBatch entry = (DataBatch) it.next();
       AddressCacheManager.getInstance().putAddressCacheEntry(entry);
     }
-    this.repository.storeRecords(records);
+    this.repository.onTriggerEvents(records);
     EventToggle.getInstance().refresh();
     UiEventQueue.getInstance().postUiEvent(11139);
   }

@@ -115,14 +115,14 @@ public final class LoginController implements LoginHandler {
             if (isLoginAccepted(aData)) {
                 if (aData.getDriverType() == DriverRole.DRIVER) {
                     loginDriver(aData, currentDriverId, currentCoDriverId, mode);
-                    syncManager.onDriverLogin();
+                    syncManager.checkWhatHappens();
                 } else {
                     loginCoDriver(aData, currentCoDriverId, mode);
                 }
                 UiEventQueue.getInstance().postUiEvent(11128);
 
                 // recordLogin receives the ids from before this login, not the new one.
-                logRecorder.recordLogin(aData, currentDriverId, currentCoDriverId);
+                logRecorder.onLoginChanged(aData, currentDriverId, currentCoDriverId);
             }
         }
     }

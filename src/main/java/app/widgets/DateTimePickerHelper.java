@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.controller.LanguageController;
+import com.galdavik.txflexapp.R;
 
 /**
  * Keeps the picked date and time in its own fields, updates them from each picker and formats them

@@ -119,7 +119,7 @@ public class ServerCommunicationControl {
                     //only refresh the push connection when the network is available.
                     if (com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
                         //now trigger PUSH reconnection too
-                        PushCommunicationControl.getInstance().reconnect();
+                        PushCommunicationControl.getInstance().reconnectIfNeeded();
                     }
                 }
                 parseTechnicalConfig(context);
@@ -145,7 +145,7 @@ public class ServerCommunicationControl {
 
             //now trigger PUSH reconnection too
             if(com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
-                PushCommunicationControl.getInstance().reconnect();
+                PushCommunicationControl.getInstance().reconnectIfNeeded();
             }
             parseTechnicalConfig(FlexApplication.getAppContext());
         }
@@ -428,7 +428,7 @@ public class ServerCommunicationControl {
      * is read live here, not from storedPushState.
      */
     private void recalcConnectionState() {
-        ConnectionState newPushState = PushCommunicationControl.getInstance().getState();
+        ConnectionState newPushState = PushCommunicationControl.getInstance().getConnectionState();
 
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " recalcConnectionState - StatePUSH: " +newPushState + ", StateREST : " + restState);
 
@@ -522,9 +522,9 @@ public class ServerCommunicationControl {
         SharedPreferencesWrapper sharedPreferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 
         sharedPreferences.putString("PushCredentials", pushCredentials);
-        PushCommunicationControl.getInstance().addConnectionListener(connectionListener);
+        PushCommunicationControl.getInstance().addConnectionChangeListener(connectionListener);
         // start push communication
-        PushCommunicationControl.getInstance().start();
+        PushCommunicationControl.getInstance().startPush();
 
     }
 
@@ -819,7 +819,7 @@ public class ServerCommunicationControl {
 
     public String describeStatus() {
         return "FlexLink: " + getSymbol(restState)
-                + ", Push: " + getSymbol(PushCommunicationControl.getInstance().getState());
+                + ", Push: " + getSymbol(PushCommunicationControl.getInstance().getConnectionState());
     }
 
     public boolean setupCommunication(String serverUrl, int callfrom) {
@@ -900,8 +900,8 @@ public class ServerCommunicationControl {
                 }
             }
             setRestState(ConnectionState.NONE);
-            PushCommunicationControl.getInstance().stop();
-            PushCommunicationControl.getInstance().removeConnectionListener(connectionListener);
+            PushCommunicationControl.getInstance().stopPush();
+            PushCommunicationControl.getInstance().removeConnectionChangeListener(connectionListener);
 
             if (lastStop) {
                 initialized = false;

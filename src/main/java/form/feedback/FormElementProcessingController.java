@@ -2,15 +2,14 @@ package form.feedback;
 
 import app.codes.CheckType;
 import app.codes.FieldType;
-import app.document.DocumentSession;
-import app.document.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.files.ImageFileFactory;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
 import app.planning2.PlanningActionService;
 import app.planning3.ActionStateRepository;
-import form.element.FormElement;
-import form.element.FormElementBuilder;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import android.util.SparseArray;
 
@@ -42,7 +41,7 @@ public final class FormElementProcessingController implements FormElementProcess
   }
 
   @Override
-  public boolean startPictureFeedback(FormElement formElement, DocumentSession documentSession,
+  public boolean startPictureFeedback(FormElement formElement, PictureDocSession documentSession,
                                       PlanningEntry entry, String imageOptionsSummary) {
     // Having nothing to attach counts as success; missing children is reported as failure.
     if (formElement == null || documentSession == null) {
@@ -101,14 +100,14 @@ public final class FormElementProcessingController implements FormElementProcess
         // it.
         if (masterRow.get(j).getValue() == null) {
           if (record.getValue() != null) {
-            FormElementBuilder builder = copyAsNumericElement(record);
+            FormElement builder = copyAsNumericElement(record);
             FormElement newRecord = formRepository.applyRecordChange(entry, builder, record.getRecordId(), CheckType.PALLET);
             record.setRecordId(newRecord.getRecordId());
             changed = true;
           }
         } else {
           if (record.getValue() == null || !record.getValue().equals(masterRow.get(j).getValue())) {
-            FormElementBuilder builder = copyAsNumericElement(record);
+            FormElement builder = copyAsNumericElement(record);
             FormElement newRecord = formRepository.applyRecordChange(entry, builder, record.getRecordId(), CheckType.PALLET);
             record.setRecordId(newRecord.getRecordId());
           }
@@ -121,7 +120,7 @@ public final class FormElementProcessingController implements FormElementProcess
         for (int j = 0; j < masterRow.size(); j++) {
           if (0L == recordsRow.get(j).getRecordId()) {
             FormElement record = recordsRow.get(j);
-            FormElementBuilder builder = copyAsNumericElement(record);
+            FormElement builder = copyAsNumericElement(record);
             FormElement newRecord = formRepository.applyUpdateFromSource(entry, builder, record.getRecordId(), CheckType.PALLET, false, false);
             recordsRow.get(j).setRecordId(newRecord.getRecordId());
           }
@@ -190,19 +189,19 @@ public final class FormElementProcessingController implements FormElementProcess
    * The field type is forced to NUMERIC and options are dropped. The element is empty when its
    * value is null or "".
    */
-  public final FormElementBuilder copyAsNumericElement(FormElement record) {
-    FormElementBuilder builder = new FormElementBuilder();
+  public final FormElement copyAsNumericElement(FormElement record) {
+    FormElement builder = new FormElement();
 
     builder.setFieldType(FieldType.NUMERIC);
     builder.setValue(record.getValue());
-    builder.setOptions(null);
+    builder.setHint(null);
     builder.setTitle(record.getTitle());
     builder.setId(record.getId());
-    builder.setCategory(record.getCategory());
-    builder.setSubtitle(record.getSubtitle());
+    builder.setServerId(record.getServerId());
+    builder.setViewType(record.getViewType());
     builder.setParent(record.getParent());
     builder.setRecordId(record.getRecordId());
-    builder.setSection(record.getSection());
+    builder.setActualIndex(record.getActualIndex());
     builder.setEmpty(builder.getValue() == null || builder.getValue().isEmpty());
 
     return builder;
@@ -239,8 +238,8 @@ public final class FormElementProcessingController implements FormElementProcess
 
     Log.d(TAG, "processSignatureFormElements: children size: " + formElements.size());
 
-    List<Picture> pictures = new ArrayList<>();
-    Picture feedbackImage;
+    List<PictureInfo> pictures = new ArrayList<>();
+    PictureInfo feedbackImage;
     File imageFile;
 
     for (int signatureRecordPosition = 0; signatureRecordPosition < formElements.size(); signatureRecordPosition++) {
@@ -292,18 +291,18 @@ public final class FormElementProcessingController implements FormElementProcess
               .getActionState(entry.getItemId(), CheckType.SIGNATURE);
           feedbackDao.removePicture(actionState);
 
-          feedbackImage = new Picture();
+          feedbackImage = new PictureInfo();
           feedbackImage.setPath(imageFile.getAbsolutePath());
           feedbackImage.setItemId(entry.getItemId());
           pictures.add(feedbackImage);
 
-          DocumentSession session = feedbackDao.createSession(pictures, imageOptionsSummary, false, CheckType.SIGNATURE);
+          PictureDocSession session = feedbackDao.createSession(pictures, imageOptionsSummary, false, CheckType.SIGNATURE);
           long sessionId = session.getId();
           feedbackImage.setSessionId(sessionId);
           feedbackDao.updatePicture(feedbackImage);
           recordValue = String.valueOf(sessionId);
         } else {
-          List<Picture> feedbackImages = feedbackDao.getPicturesBySessionType(entry.getItemId(), CheckType.SIGNATURE);
+          List<PictureInfo> feedbackImages = feedbackDao.getPicturesBySessionType(entry.getItemId(), CheckType.SIGNATURE);
           if (!feedbackImages.isEmpty()) {
             recordValue = Long.toString(feedbackImages.get(0).getId());
           } else {
@@ -344,15 +343,15 @@ public final class FormElementProcessingController implements FormElementProcess
                                                   boolean successRule) {
     // Copies the element's identity fields into a builder with the given value and writes it as a
     // signature record. Callers must store the returned record id back.
-    FormElementBuilder builder = new FormElementBuilder();
+    FormElement builder = new FormElement();
 
     builder.setFieldType(origItem.getFieldType());
     builder.setValue(recordValue);
-    builder.setOptions(null);
+    builder.setHint(null);
     builder.setTitle(origItem.getTitle());
     builder.setId(origItem.getId());
-    builder.setCategory(origItem.getCategory());
-    builder.setSubtitle(origItem.getSubtitle());
+    builder.setServerId(origItem.getServerId());
+    builder.setViewType(origItem.getViewType());
     builder.setParent(origItem.getParent());
     builder.setRecordId(origItem.getRecordId());
     builder.setEmpty(isEmpty);

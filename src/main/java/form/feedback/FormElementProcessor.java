@@ -2,9 +2,9 @@ package form.feedback;
 
 import android.util.SparseArray;
 
-import app.document.DocumentSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import app.pallet.PlanningEntry;
-import form.element.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * records.
  */
 public interface FormElementProcessor {
-  boolean startPictureFeedback(FormElement formElement, DocumentSession documentSession, PlanningEntry entry, String imageOptionsSummary);
+  boolean startPictureFeedback(FormElement formElement, PictureDocSession documentSession, PlanningEntry entry, String imageOptionsSummary);
 
   void propagatePalletValues(PlanningEntry entry, List<FormElement> records);
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import app.base.FragmentBaseActivity;
 import app.controller.ColorController;
 
+import com.galdavik.txflexapp.interfaces.ColorProvider;
+
 import com.galdavik.txflexapp.utility.UiUtils;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -26,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Base of the question and list fragments: injected on attach, keeps the host activity, the pane
  * it is shown in and the click subscriptions of its view, and styles views in the theme colour.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment2 extends Fragment implements ColorProvider {
 
     public Activity hostActivity;
     public FragmentBaseActivity.PanePosition panePosition;
@@ -74,6 +76,12 @@ public abstract class BaseFragment2 extends Fragment {
     /** The colour resource of the current theme. */
     public int getThemeIndex() {
         return ColorController.getInstance().getThemeResId();
+    }
+
+    /** The colour resource of the current theme, for the spinner adapters. */
+    @Override
+    public int getColor() {
+        return getThemeIndex();
     }
 
     public int getThemeColor() {

@@ -2,7 +2,7 @@ package app.push.pubnub;
 
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.PushClient;
-import bluetooth.control.PushClientBase;
+import com.galdavik.txflexapp.core.communication.CommunicationControlBase;
 import bluetooth.control.ServerPushClient;
 
 import com.galdavik.txflexapp.core.communication.push.PushConnectionInfo;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * A process-wide singleton that owns the current push client and its listener. setupPush replaces
  * both.
  */
-public class PushCommunicationControl extends PushClientBase {
+public class PushCommunicationControl extends CommunicationControlBase {
     public PushClient.Listener callback = null;
     public PushClient pushClient = null;
 
@@ -138,12 +138,12 @@ public class PushCommunicationControl extends PushClientBase {
             public void handleStatus(int status) {
                 switch (status) {
                     case 3: // disconnected
-                        setConnectionType(ConnectionState.SEARCHING);
+                        setConnectionState(ConnectionState.SEARCHING);
                         break;
                     case 4:
                     case 5:
                     case 1: // CONNECTED
-                        setConnectionType(ConnectionState.CONNECTED);
+                        setConnectionState(ConnectionState.CONNECTED);
                 }
             }
         };
@@ -186,7 +186,7 @@ public class PushCommunicationControl extends PushClientBase {
         stopPush();
         Log.d("PushCommunicationControl", "setupPush creating new pushclient");
         createCallback();
-        setConnectionType(ConnectionState.SEARCHING);
+        setConnectionState(ConnectionState.SEARCHING);
         pushClient = new ServerPushClient();
         pushClient.setup(credentials, callback);
     }
@@ -206,6 +206,14 @@ public class PushCommunicationControl extends PushClientBase {
     }
 
     /**
+     * The channel of the current push client; null while none is set up.
+     */
+    @Override
+    public String getChannelName(boolean isObuChannel) {
+        return pushClient instanceof ServerPushClient ? ((ServerPushClient) pushClient).clientId : null;
+    }
+
+    /**
      * Also works when no client exists. The connection type becomes NONE either way.
      */
     public void stopPush() {
@@ -214,6 +222,6 @@ public class PushCommunicationControl extends PushClientBase {
             pushClient.stop();
             pushClient = null;
         }
-        setConnectionType(ConnectionState.NONE);
+        setConnectionState(ConnectionState.NONE);
     }
 }

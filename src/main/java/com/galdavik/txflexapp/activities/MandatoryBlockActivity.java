@@ -88,7 +88,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
                 if (popupText.length() > 25){
                     popupText = popupText.substring(0,25);
                 }
-                popupHandler.startInspection(popupConfig, this, popupText);
+                popupHandler.runInspectionIfNeeded(popupConfig, this, popupText);
             }
         }
     }
@@ -102,7 +102,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_popup_setup_device_action:
-                popupHandler.startInspection(popupConfig, this, "");
+                popupHandler.runInspectionIfNeeded(popupConfig, this, "");
                 break;
             default:
                 Log.e("MandatoryBlockActivity", "clicked on something we don't handle: " + v.getId());
@@ -126,7 +126,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
         action_how_to_setup_device.setOnClickListener(this);
         NotificationSoundUtility.stopNotificationSound();
         if (getIntent().hasExtra("KEY_INSPECTION_LAUNCH")) {
-            popupHandler.startInspection(popupConfig, this, "");
+            popupHandler.runInspectionIfNeeded(popupConfig, this, "");
         }
     }
 

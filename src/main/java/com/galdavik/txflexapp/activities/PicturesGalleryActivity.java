@@ -160,12 +160,12 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     private String planningName;
 
     private PlanningEntry planningSession;
-    private PlanningRepository planningService2;
-    private PlanningChangeHandler attachmentNavigator;
-    private PlanningPictureController planningPictureHandler;
+    PlanningRepository planningService2;
+    PlanningChangeHandler attachmentNavigator;
+    PlanningPictureController planningPictureHandler;
 
-    private PictureSettingsApplier cameraSettings;
-    private PictureService pictureRepository;
+    PictureSettingsApplier cameraSettings;
+    PictureService pictureRepository;
 
     private boolean isHomescreenMode = true;
     private boolean isSendInProgress = false;

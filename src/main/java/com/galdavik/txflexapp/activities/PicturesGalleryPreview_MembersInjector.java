@@ -1,23 +1,23 @@
 package com.galdavik.txflexapp.activities;
 
-import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
-import com.galdavik.txflexapp.activitymanagement.controllers.IDriveStateController;
-import com.galdavik.txflexapp.controllers.IAlarmUpdateController;
-import com.galdavik.txflexapp.controllers.IDocumentController;
-import com.galdavik.txflexapp.controllers.IDriverController;
-import com.galdavik.txflexapp.controllers.IGeofencePlanningController;
-import com.galdavik.txflexapp.controllers.IRegistrationController;
-import com.galdavik.txflexapp.controllers.IWhatHappensController;
-import com.galdavik.txflexapp.controllers.PermissionsController;
-import com.galdavik.txflexapp.controllers.authentication.IAuthenticationController;
-import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
-import com.galdavik.txflexapp.controllers.registrationhistory.IRegistrationHistoryController;
+import app.base.BaseActivityMembersInjector;
+import app.base.ComponentMembersInjector;
+import app.controller.AlarmUpdateReceiver;
+import app.controller.BackgroundService;
+import app.controller.LocationPermissions;
+import app.controller.MessageSink;
+import app.controller.PermissionHelper;
+import app.controller.TrackingStore;
+import app.controller.WorkItemView;
+import app.instructionset.InstructionSetService;
+import app.picture.PictureService;
+import app.planning2.AtHomePlanningContract;
+import app.questionpath.control.BusyQuestionPathRepository;
+import app.session.UserSession;
 import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
-import com.galdavik.txflexapp.core.views.activities.BaseActivity_MembersInjector;
-import com.galdavik.txflexapp.core.views.activities.BaseBaseActivity_MembersInjector;
-import com.galdavik.txflexapp.docscan.controllers.IPictureController;
-import com.galdavik.txflexapp.planning.controllers.IPlanningAtHomeController;
-import com.galdavik.txflexapp.questionpath.controllers.IQuestionPathFeedbackController;
+import feedback.FeedbackRepository;
+import feedback.SyncListener;
+import registration.RegistrationHistory;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -25,192 +25,110 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
-public final class PicturesGalleryPreview_MembersInjector
-    implements MembersInjector<PicturesGalleryPreview> {
-  /**
-   * One Provider is kept per injected field; none is queried until injectMembers runs.
-   */
+/**
+ * Fills the injected members of a PicturesGalleryPreview: the dispatching injector, the 13 fields of
+ * app.base.BaseActivity2 and the 2 of BaseActivity through their static setters, then the
+ * activity's own fields through the setters below. Each value is stored as given, null included.
+ */
+public final class PicturesGalleryPreview_MembersInjector implements MembersInjector<PicturesGalleryPreview> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
-
-  private final Provider<IAuthenticationController> authenticationControllerProvider;
-
-  private final Provider<IPlanningAtHomeController> planningAtHomeControllerProvider;
-
-  private final Provider<IActivityController> activityControllerProvider;
-
-  private final Provider<IAlarmUpdateController> alarmUpdateControllerProvider;
-
-  private final Provider<IDriverController> driverControllerProvider;
-
-  private final Provider<IWhatHappensController> whatHappensControllerProvider;
-
-  private final Provider<IDocumentController> documentControllerProvider;
-
-  private final Provider<PermissionsController> permissionsControllerProvider;
-
+  private final Provider<UserSession> userSessionProvider;
+  private final Provider<AtHomePlanningContract> atHomePlanningContractProvider;
+  private final Provider<FeedbackRepository> feedbackRepositoryProvider;
+  private final Provider<AlarmUpdateReceiver> alarmUpdateReceiverProvider;
+  private final Provider<TrackingStore> trackingStoreProvider;
+  private final Provider<PermissionHelper> permissionHelperProvider;
+  private final Provider<WorkItemView> workItemViewProvider;
+  private final Provider<LocationPermissions> locationPermissionsProvider;
   private final Provider<IBaseActivityPresenter> baseActivityPresenterProvider;
+  private final Provider<InstructionSetService> instructionSetServiceProvider;
+  private final Provider<BusyQuestionPathRepository> busyQuestionPathRepositoryProvider;
+  private final Provider<MessageSink> messageSinkProvider;
+  private final Provider<SyncListener> syncListenerProvider;
+  private final Provider<RegistrationHistory> registrationHistoryProvider;
+  private final Provider<BackgroundService> backgroundServiceProvider;
+  private final Provider<PictureService> fileManagerProvider;
 
-  private final Provider<IInstructionsetController> instructionsetControllerProvider;
-
-  private final Provider<IQuestionPathFeedbackController>
-      questionPathFeedbackControllerProvider;
-
-  private final Provider<IRegistrationController> registrationControllerProvider;
-
-  private final Provider<IDriveStateController> driveStateControllerProvider;
-
-  private final Provider<IRegistrationHistoryController>
-      registrationHistoryControllerProvider;
-
-  private final Provider<IGeofencePlanningController>
-      geofencePlanningControllerProvider;
-
-  private final Provider<IPictureController> pictureControllerProvider;
-
-  /**
-   * Parameter order matches the fields and create. Each Provider has a distinct type argument, so
-   * a mismatched argument is a compile error rather than a wrong injection.
-   */
   public PicturesGalleryPreview_MembersInjector(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
-      Provider<IAuthenticationController> authenticationControllerProvider,
-      Provider<IPlanningAtHomeController> planningAtHomeControllerProvider,
-      Provider<IActivityController> activityControllerProvider,
-      Provider<IAlarmUpdateController> alarmUpdateControllerProvider,
-      Provider<IDriverController> driverControllerProvider,
-      Provider<IWhatHappensController> whatHappensControllerProvider,
-      Provider<IDocumentController> documentControllerProvider,
-      Provider<PermissionsController> permissionsControllerProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<AtHomePlanningContract> atHomePlanningContractProvider,
+      Provider<FeedbackRepository> feedbackRepositoryProvider,
+      Provider<AlarmUpdateReceiver> alarmUpdateReceiverProvider,
+      Provider<TrackingStore> trackingStoreProvider,
+      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<WorkItemView> workItemViewProvider,
+      Provider<LocationPermissions> locationPermissionsProvider,
       Provider<IBaseActivityPresenter> baseActivityPresenterProvider,
-      Provider<IInstructionsetController> instructionsetControllerProvider,
-      Provider<IQuestionPathFeedbackController>
-          questionPathFeedbackControllerProvider,
-      Provider<IRegistrationController> registrationControllerProvider,
-      Provider<IDriveStateController> driveStateControllerProvider,
-      Provider<IRegistrationHistoryController>
-          registrationHistoryControllerProvider,
-      Provider<IGeofencePlanningController>
-          geofencePlanningControllerProvider,
-      Provider<IPictureController> pictureControllerProvider) {
+      Provider<InstructionSetService> instructionSetServiceProvider,
+      Provider<BusyQuestionPathRepository> busyQuestionPathRepositoryProvider,
+      Provider<MessageSink> messageSinkProvider,
+      Provider<SyncListener> syncListenerProvider,
+      Provider<RegistrationHistory> registrationHistoryProvider,
+      Provider<BackgroundService> backgroundServiceProvider,
+      Provider<PictureService> fileManagerProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
-    this.authenticationControllerProvider = authenticationControllerProvider;
-    this.planningAtHomeControllerProvider = planningAtHomeControllerProvider;
-    this.activityControllerProvider = activityControllerProvider;
-    this.alarmUpdateControllerProvider = alarmUpdateControllerProvider;
-    this.driverControllerProvider = driverControllerProvider;
-    this.whatHappensControllerProvider = whatHappensControllerProvider;
-    this.documentControllerProvider = documentControllerProvider;
-    this.permissionsControllerProvider = permissionsControllerProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.atHomePlanningContractProvider = atHomePlanningContractProvider;
+    this.feedbackRepositoryProvider = feedbackRepositoryProvider;
+    this.alarmUpdateReceiverProvider = alarmUpdateReceiverProvider;
+    this.trackingStoreProvider = trackingStoreProvider;
+    this.permissionHelperProvider = permissionHelperProvider;
+    this.workItemViewProvider = workItemViewProvider;
+    this.locationPermissionsProvider = locationPermissionsProvider;
     this.baseActivityPresenterProvider = baseActivityPresenterProvider;
-    this.instructionsetControllerProvider = instructionsetControllerProvider;
-    this.questionPathFeedbackControllerProvider =
-        questionPathFeedbackControllerProvider;
-    this.registrationControllerProvider = registrationControllerProvider;
-    this.driveStateControllerProvider = driveStateControllerProvider;
-    this.registrationHistoryControllerProvider =
-        registrationHistoryControllerProvider;
-    this.geofencePlanningControllerProvider =
-        geofencePlanningControllerProvider;
-    this.pictureControllerProvider = pictureControllerProvider;
+    this.instructionSetServiceProvider = instructionSetServiceProvider;
+    this.busyQuestionPathRepositoryProvider = busyQuestionPathRepositoryProvider;
+    this.messageSinkProvider = messageSinkProvider;
+    this.syncListenerProvider = syncListenerProvider;
+    this.registrationHistoryProvider = registrationHistoryProvider;
+    this.backgroundServiceProvider = backgroundServiceProvider;
+    this.fileManagerProvider = fileManagerProvider;
   }
 
   public static MembersInjector<PicturesGalleryPreview> create(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
-      Provider<IAuthenticationController> authenticationControllerProvider,
-      Provider<IPlanningAtHomeController> planningAtHomeControllerProvider,
-      Provider<IActivityController> activityControllerProvider,
-      Provider<IAlarmUpdateController> alarmUpdateControllerProvider,
-      Provider<IDriverController> driverControllerProvider,
-      Provider<IWhatHappensController> whatHappensControllerProvider,
-      Provider<IDocumentController> documentControllerProvider,
-      Provider<PermissionsController> permissionsControllerProvider,
+      Provider<UserSession> userSessionProvider,
+      Provider<AtHomePlanningContract> atHomePlanningContractProvider,
+      Provider<FeedbackRepository> feedbackRepositoryProvider,
+      Provider<AlarmUpdateReceiver> alarmUpdateReceiverProvider,
+      Provider<TrackingStore> trackingStoreProvider,
+      Provider<PermissionHelper> permissionHelperProvider,
+      Provider<WorkItemView> workItemViewProvider,
+      Provider<LocationPermissions> locationPermissionsProvider,
       Provider<IBaseActivityPresenter> baseActivityPresenterProvider,
-      Provider<IInstructionsetController> instructionsetControllerProvider,
-      Provider<IQuestionPathFeedbackController>
-          questionPathFeedbackControllerProvider,
-      Provider<IRegistrationController> registrationControllerProvider,
-      Provider<IDriveStateController> driveStateControllerProvider,
-      Provider<IRegistrationHistoryController>
-          registrationHistoryControllerProvider,
-      Provider<IGeofencePlanningController>
-          geofencePlanningControllerProvider,
-      Provider<IPictureController> pictureControllerProvider) {
-    return new PicturesGalleryPreview_MembersInjector(
-        androidInjectorProvider,
-        authenticationControllerProvider,
-        planningAtHomeControllerProvider,
-        activityControllerProvider,
-        alarmUpdateControllerProvider,
-        driverControllerProvider,
-        whatHappensControllerProvider,
-        documentControllerProvider,
-        permissionsControllerProvider,
-        baseActivityPresenterProvider,
-        instructionsetControllerProvider,
-        questionPathFeedbackControllerProvider,
-        registrationControllerProvider,
-        driveStateControllerProvider,
-        registrationHistoryControllerProvider,
-        geofencePlanningControllerProvider,
-        pictureControllerProvider);
+      Provider<InstructionSetService> instructionSetServiceProvider,
+      Provider<BusyQuestionPathRepository> busyQuestionPathRepositoryProvider,
+      Provider<MessageSink> messageSinkProvider,
+      Provider<SyncListener> syncListenerProvider,
+      Provider<RegistrationHistory> registrationHistoryProvider,
+      Provider<BackgroundService> backgroundServiceProvider,
+      Provider<PictureService> fileManagerProvider) {
+    return new PicturesGalleryPreview_MembersInjector(androidInjectorProvider, userSessionProvider, atHomePlanningContractProvider, feedbackRepositoryProvider, alarmUpdateReceiverProvider, trackingStoreProvider, permissionHelperProvider, workItemViewProvider, locationPermissionsProvider, baseActivityPresenterProvider, instructionSetServiceProvider, busyQuestionPathRepositoryProvider, messageSinkProvider, syncListenerProvider, registrationHistoryProvider, backgroundServiceProvider, fileManagerProvider);
   }
 
-  /**
-   * This follows the same scheme as the gallery activity. Base-class fields are set first, from
-   * DaggerAppCompatActivity through BaseBaseActivity and BaseActivity, then the single field this
-   * class declares. Each Provider.get() runs once per call, at injection time, and nothing is
-   * cached here between calls.
-   */
   @Override
   public void injectMembers(PicturesGalleryPreview instance) {
-    // The dispatching injector goes to the DaggerAppCompatActivity base, which uses it to inject
-    // fragments and other members hosted by this activity.
-    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
-        instance, androidInjectorProvider.get());
-    BaseBaseActivity_MembersInjector.injectAuthenticationController(
-        instance, authenticationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPlanningAtHomeController(
-        instance, planningAtHomeControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectActivityController(
-        instance, activityControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectAlarmUpdateController(
-        instance, alarmUpdateControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriverController(
-        instance, driverControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectWhatHappensController(
-        instance, whatHappensControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDocumentController(
-        instance, documentControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectPermissionsController(
-        instance, permissionsControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectBaseActivityPresenter(
-        instance, baseActivityPresenterProvider.get());
-    BaseBaseActivity_MembersInjector.injectInstructionsetController(
-        instance, instructionsetControllerProvider.get());
-    BaseBaseActivity_MembersInjector
-        .injectQuestionPathFeedbackController(
-            instance, questionPathFeedbackControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectRegistrationController(
-        instance, registrationControllerProvider.get());
-    BaseBaseActivity_MembersInjector.injectDriveStateController(
-        instance, driveStateControllerProvider.get());
-    // These two steps use BaseActivity's injector because these fields belong to BaseActivity, not
-    // to BaseBaseActivity.
-    BaseActivity_MembersInjector.injectRegistrationHistoryController(
-        instance, registrationHistoryControllerProvider.get());
-    BaseActivity_MembersInjector.injectGeofencePlanningController(
-        instance, geofencePlanningControllerProvider.get());
-    // pictureController is the only field declared on PicturesGalleryPreview itself. Unlike the
-    // gallery activity, it receives no planning or picture-configuration controllers.
-    injectPictureController(instance, pictureControllerProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
+    ComponentMembersInjector.injectTransactionService(instance, userSessionProvider.get());
+    ComponentMembersInjector.injectPlanningService(instance, atHomePlanningContractProvider.get());
+    ComponentMembersInjector.injectDataService(instance, feedbackRepositoryProvider.get());
+    ComponentMembersInjector.injectSettingsManager(instance, alarmUpdateReceiverProvider.get());
+    ComponentMembersInjector.injectMandatoryBlockTimer(instance, trackingStoreProvider.get());
+    ComponentMembersInjector.injectPermissionHandler(instance, permissionHelperProvider.get());
+    ComponentMembersInjector.injectFeatureSettings(instance, workItemViewProvider.get());
+    ComponentMembersInjector.injectPermissionChecker(instance, locationPermissionsProvider.get());
+    ComponentMembersInjector.injectLocationTracker(instance, baseActivityPresenterProvider.get());
+    ComponentMembersInjector.injectQuestionPathProvider(instance, instructionSetServiceProvider.get());
+    ComponentMembersInjector.injectServiceBinder(instance, busyQuestionPathRepositoryProvider.get());
+    ComponentMembersInjector.injectInspectionRecorder(instance, messageSinkProvider.get());
+    ComponentMembersInjector.injectSyncListener(instance, syncListenerProvider.get());
+    BaseActivityMembersInjector.injectRegistrationHistory(instance, registrationHistoryProvider.get());
+    BaseActivityMembersInjector.injectSessionHelper(instance, backgroundServiceProvider.get());
+    injectPictureController(instance, fileManagerProvider.get());
   }
 
-  /**
-   * The setter writes the field directly, so it must stay visible within this package or this
-   * class stops compiling. The value is stored as given, with no null check.
-   */
-  public static void injectPictureController(PicturesGalleryPreview instance,
-      IPictureController pictureController) {
-    instance.pictureController = pictureController;
+  public static void injectPictureController(PicturesGalleryPreview instance, PictureService fileManager) {
+    instance.fileManager = fileManager;
   }
 }

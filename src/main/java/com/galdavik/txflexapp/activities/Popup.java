@@ -306,7 +306,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         // Sources 16 and 17 hand the result to popupResultHandler with an empty string and skip
         // all further OK handling.
         if (eventSource == 16 || eventSource == 17) {
-            popupResultHandler.handleResult(popupKey, this, "");
+            popupResultHandler.runInspectionIfNeeded(popupKey, this, "");
 
             return;
         }
@@ -767,7 +767,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                     result12 = resultString;
                 }
 
-                popupResultHandler.handleResult(popupKey, this, result12);
+                popupResultHandler.runInspectionIfNeeded(popupKey, this, result12);
             }
         }
     }
@@ -798,7 +798,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
             case R.id.button1:
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "popup ok pressed");
                 if (eventSource == 16 || eventSource == 17) {
-                    popupResultHandler.handleResult(popupKey, this, "");
+                    popupResultHandler.runInspectionIfNeeded(popupKey, this, "");
 
                     return;
                 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import textmessages.MessageContent;
-import textmessages.MessageStatus;
-import textmessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.messages.MessageRepository;
 
@@ -164,7 +164,7 @@ public final class TextmessagesNewActivity extends BaseActivity
                             replyServerId,
                             MessageFolder.OUTBOX.getCode(),
                             new MessageContent(
-                                    MessageStatus.SENT, 0,
+                                    TextMessageStatus.SENT, 0,
                                     TimeUtility.getSecondsSince2000Synced(),
                                     strMessage, 0));
                     // Stays null when "none" was chosen or no addressees exist.

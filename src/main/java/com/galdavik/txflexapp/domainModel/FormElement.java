@@ -1,5 +1,7 @@
 package com.galdavik.txflexapp.domainModel;
 
+import app.codes.FieldType;
+
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.KeyboardType;
 import com.galdavik.txflexapp.enums.EntryType;
 import com.galdavik.txflexapp.enums.ViewType;
@@ -143,4 +145,26 @@ public class FormElement implements IFormElement, Cloneable {
 
     @Override
     public void setEntryValidator(IEntryValidation validation) { this.entryValidator = validation; }
+
+    /* The names the planning screens use for the same fields. */
+
+    /** The child rows (getChildren), typed as the form elements they hold. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<List<FormElement>> getRows() { return (List) children; }
+
+    /** The feedback record (track) number. */
+    public long getRecordId() { return trackNumber; }
+
+    public void setRecordId(long recordId) { this.trackNumber = recordId; }
+
+    /** Marked by the user (the delete flag); an empty element carries the same flag. */
+    public boolean isSelected() { return deleteFlag; }
+
+    public void setSelected(boolean selected) { this.deleteFlag = selected; }
+
+    public void setEmpty(boolean empty) { this.deleteFlag = empty; }
+
+    public FieldType getFieldType() { return entryType == null ? null : FieldType.valueOf(entryType.name()); }
+
+    public void setFieldType(FieldType type) { this.entryType = type == null ? null : EntryType.valueOf(type.name()); }
 }

@@ -31,7 +31,7 @@ public class ChannelInformation implements Serializable {
         this.channelName = encryptedPrefs.getString("channelName", "");
         this.securityToken = encryptedPrefs.getString("securityToken", "");
 
-        final ConnectionState connectionType = PushCommunicationControl.getInstance().getConnectionType();
+        final ConnectionState connectionType = PushCommunicationControl.getInstance().getConnectionState();
         // Maps NONE, SEARCHING and CONNECTED to 0, 1 and 2. Any other constant leaves state at 0,
         // the same as NONE. A null connection type throws NullPointerException here.
         switch (connectionType) {

@@ -63,7 +63,7 @@ public class LoggingInfo {
         }
         String hasServer = ServerCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "S" : "s";
         String hasServerQuery = ServerCommunicationControl.getInstance().getRestState() == ConnectionState.CONNECTED ? "R" : "r";
-        String hasServerPush = PushCommunicationControl.getInstance().isConnected() == ConnectionState.CONNECTED ? "P" : "p";
+        String hasServerPush = PushCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "P" : "p";
 
         String hasBluetooth = ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "B" : "b";
         String info = logType == LogType.SKY ?

@@ -116,9 +116,9 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 	 */
 	private void handleDriveState(String driveState) {
         if ("DRIVING".equals(driveState)){
-            driveStateController.onDriving();
+            driveStateController.evaluateActivityClosureByDriving();
         } else if ("STOPPING".equals(driveState)) {
-            driveStateController.onStopping();
+            driveStateController.checkWhatHappens();
         }
 
 	}
@@ -133,8 +133,8 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 		if( AtWorkSettings.getInstance().getAtWorkValue() != 0){
 			// nothing to verify while at work
 		}  else {
-			if (bIsDriving && inspectionController.shouldStartInspection()) {
-				inspectionController.startInspection("newDay");
+			if (bIsDriving && inspectionController.shouldTriggerNewDay()) {
+				inspectionController.triggerInspection("newDay");
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class OBLABEXInspectionResultReceiver extends BroadcastReceiver {
 
         // Only sink events are forwarded, together with their result JSON.
         if( InspectionEventFilter.SINK_EVENTS.contains(result.event) ) {
-            handler.send(result.resultJson, result.event);
+            handler.sendEvent(result.resultJson, result.event);
         }
     }
 

@@ -26,6 +26,7 @@ import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import app.events.SharedPreferencesWrapper;
 
 import dagger.Lazy;
+import feedback.SyncListener;
 
 import javax.inject.Inject;
 
@@ -33,7 +34,7 @@ import javax.inject.Inject;
  * Reacts to driving: decides whether the busy activity question path is closed or left open with
  * an alarm, and starts or stops the what-happens alarm according to the stored drive state.
  */
-public class DriveStateController implements IDriveStateController {
+public class DriveStateController implements IDriveStateController, SyncListener {
     private static final String TAG = "DriveStateController";
 
     private final IInstructionsetController instructionsetController;

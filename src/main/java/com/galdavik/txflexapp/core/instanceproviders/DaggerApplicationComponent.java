@@ -69,6 +69,29 @@ import app.entry.SetScanEntryInjector;
 import app.entry.SignatureEntryFragmentBinder;
 import app.entry.SpinnerQuestionFragmentInjector;
 import app.fragments.TextMessagesFragmentHelper;
+import app.planning2.ItemMatcher;
+import app.planning2.PlanningCheckOffController;
+import app.dispatch.ReceiverInjector;
+import app.documentscan.AtWorkScanDocumentFieldSetter;
+import app.documentscan.ScanActivityFieldSetters;
+import app.inject.UnplannedActivityInjector;
+import app.melvinix.BarcodeScanningInjector;
+import app.melvinix.DedicatedProductScanInjector;
+import app.melvinix.JobLandingInjector;
+import app.melvinix.JobListScreenInjector;
+import app.melvinix.PlaceLandingInjector;
+import app.melvinix.PlanningActivityInjector;
+import app.melvinix.PlanningLandingInjector;
+import app.melvinix.PlanningOverviewInjector;
+import app.melvinix.PlanningScanBaseInjector;
+import app.melvinix.PlanningScanDocumentInjector;
+import app.melvinix.ProductListScreenInjector;
+import app.melvinix.SignatureCaptureInjector;
+import app.melvinix.SignaturePopUpInjector;
+import app.melvinix.SignatureSummaryInjector;
+import app.service.TransportFieldSetter;
+import com.galdavik.txflexapp.utility.ComponentInjector;
+import com.galdavik.txflexapp.utility.NotificationSoundAccessor;
 import app.injection.AppModule;
 import app.injection.PermissionsProvider;
 import app.injection.RequestHandlerProvider;
@@ -1391,6 +1414,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<FilterEngine> filterEngineProvider;
 
+  private Provider<ItemMatcher> itemMatcherProvider;
+
   private Provider<TechnicalConfigSource> technicalConfigSourceProvider;
 
   private Provider<NoteStore> noteStoreProvider;
@@ -2651,6 +2676,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.eventSinkProvider = DoubleCheck.provider((Provider) EventSenderFactory.create(messageSinkProvider));
     this.settingsFlagsProvider = DoubleCheck.provider((Provider) AppSettingsControllerProvider.create(provideRDDCommunicationProvider));
     this.filterEngineProvider = DoubleCheck.provider((Provider) ControllerFactory.create(planningActionServiceProvider));
+    this.itemMatcherProvider = DoubleCheck.provider(new Provider<ItemMatcher>() {
+      @Override
+      public ItemMatcher get() {
+        return new PlanningCheckOffController(planningRepositoryProvider.get(), filterEngineProvider.get(), planningActionServiceProvider.get());
+      }
+    });
     this.technicalConfigSourceProvider = DoubleCheck.provider((Provider) TechnicalConfigurationControllerFactory.create(trackingStoreProvider));
     this.noteStoreProvider = DoubleCheck.provider((Provider) RequestHandlerProvider.create(appModule, recordStoreProvider, connectionListenerProvider));
     this.vehicleEventsProvider = DoubleCheck.provider((Provider) PictureFeedbackControllerProvider.create(pictureServiceProvider, providePictureCommunicationProvider));
@@ -3715,8 +3746,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private AlarmClockUpdateReceiver injectAlarmClockUpdateReceiver(
       AlarmClockUpdateReceiver instance) {
-    AlarmClockUpdateReceiver_MembersInjector.injectAlarmUpdateController(
-        instance, provideAlarmUpdateControllerProvider.get());
+    // UNRESOLVED AlarmClockUpdateReceiver_MembersInjector.injectAlarmUpdateController
     return instance;
   }
 
@@ -3726,12 +3756,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private WhatIsHappeningAlarmReceiver injectWhatIsHappeningAlarmReceiver(
       WhatIsHappeningAlarmReceiver instance) {
-    WhatIsHappeningAlarmReceiver_MembersInjector.injectWhatHappensController(
-        instance, providerWhatHappensControllerProvider.get());
-    WhatIsHappeningAlarmReceiver_MembersInjector.injectPopupController(
-        instance, providePopupControllerProvider.get());
-    WhatIsHappeningAlarmReceiver_MembersInjector.injectInstructionsetController(
-        instance, provideInstructionsetControllerProvider.get());
+    ReceiverInjector.injectLogger(instance, permissionHelperProvider.get());
+    ReceiverInjector.injectTracker(instance, popupHandlerProvider.get());
+    ReceiverInjector.injectSettings(instance, instructionSetServiceProvider.get());
     return instance;
   }
 
@@ -3755,12 +3782,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * time, even if a given Utility call path uses only one of them.
    */
   private Utility injectUtility(Utility instance) {
-    Utility_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
-    Utility_MembersInjector.injectPlanningScanDocumentController(
-        instance, providePlanningScanDocumentControllerProvider.get());
-    Utility_MembersInjector.injectPlanningAtHomeController(
-        instance, providePlanningAtHomeControllerProvider.get());
+    ComponentInjector.injectFormatter(instance, workItemViewProvider.get());
+    ComponentInjector.injectPlanningRepository(instance, planningNotifierProvider.get());
+    ComponentInjector.injectSessionManager(instance, atHomePlanningContractProvider.get());
     return instance;
   }
 
@@ -3770,8 +3794,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private NotificationSoundUtility injectNotificationSoundUtility(
       NotificationSoundUtility instance) {
-    NotificationSoundUtility_MembersInjector.injectTachoStateUnprocessedController(
-        instance, provideTachoStateUnprocessedControllerProvider.get());
+    NotificationSoundAccessor.setScreenChecker(instance, availabilityProvider.get());
     return instance;
   }
 
@@ -3867,10 +3890,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private GeofencePlanningAlarmReceiver injectGeofencePlanningAlarmReceiver(
       GeofencePlanningAlarmReceiver instance) {
-    GeofencePlanningAlarmReceiver_MembersInjector.injectGeofencePlanningController(
-        instance, provideGeofencePlanningControllerProvider.get());
-    GeofencePlanningAlarmReceiver_MembersInjector.injectPopupController(
-        instance, providePopupControllerProvider.get());
+    instance.planner = backgroundServiceProvider.get();
+    instance.alarmHandler = popupHandlerProvider.get();
     return instance;
   }
 
@@ -5276,7 +5297,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The planning controller is set through the ScanningActivity injector, so
       // TrailerScanningActivity gets the members declared on ScanningActivity.
-      ScanningActivity_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+      BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
       return instance;
     }
 
@@ -5329,13 +5350,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // The instruction set and question path feedback controllers are also set at the
       // BaseBaseActivity level above. Each is a separate get() call, so the two fields hold the
       // same object only if the provider returns a shared instance.
-      UnplannedActivitiesActivity_MembersInjector.injectInstructionsetController(instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
-      UnplannedActivitiesActivity_MembersInjector.injectQuestionPathFeedbackController(instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-      UnplannedActivitiesActivity_MembersInjector.injectPlanningController(instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      UnplannedActivitiesActivity_MembersInjector.injectPlanningStatusController(instance, DaggerApplicationComponent.this.providePlanningStatusControllerProvider.get());
+      UnplannedActivityInjector.injectActionRepository(instance, instructionSetServiceProvider.get());
+      UnplannedActivityInjector.injectBusyPathStore(instance, busyQuestionPathRepositoryProvider.get());
+      UnplannedActivityInjector.injectActivityController(instance, planningRepositoryProvider.get());
+      UnplannedActivityInjector.injectQuestionPathController(instance, planningRequestFactoryProvider.get());
       // The presenter comes from a method call, like the base activity presenter, and is set last,
       // after every controller field is filled.
-      UnplannedActivitiesActivity_MembersInjector.injectPresenter(instance, getBaseUnplannedActivitiesPresenter());
+      // UNRESOLVED UnplannedActivitiesActivity_MembersInjector.injectPresenter
       return instance;
     }
 
@@ -5367,7 +5388,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // Set after all base members, so it is the only field that differs from the shared
       // BaseActivity chain.
-      TextmessagesNewActivity_MembersInjector.injectTextMessageController(instance, DaggerApplicationComponent.this.provideTextMessageControllerProvider.get());
+      instance.messageRepository = messageRepositoryProvider.get();
       return instance;
     }
 
@@ -5415,7 +5436,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // ask the activity to inject them.
       injectFragmentBaseActivity(instance);
       HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
-      TextmessagesActivity_MembersInjector.injectTextMessageController(instance, DaggerApplicationComponent.this.provideTextMessageControllerProvider.get());
+      instance.messageRepository = messageRepositoryProvider.get();
       return instance;
     }
 
@@ -5455,16 +5476,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // The pallet block reuses the same entry, planning, changed-event and form-element providers
       // as signature capture. Both activities therefore draw from one provider per controller
       // type.
-      PalletsActivityBase_MembersInjector.injectPlanningEntryController(
-          instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectPlanningController(
-          instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectPlanningChangedEventController(
-          instance,
-          DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectFormElementProcessingController(
-          instance,
-          DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+      PlanningActivityInjector.injectLandingStore(instance, planningActionServiceProvider.get());
+      PlanningActivityInjector.injectLandingManager(instance, planningRepositoryProvider.get());
+      PlanningActivityInjector.injectLandingDataStore(instance, planningChangeHandlerProvider.get());
+      PlanningActivityInjector.injectPlanningModel(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -5504,7 +5519,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
           injectBaseActivity(instance);
           // SettingActivity is the only activity here that receives the tacho-state controller.
-          SettingActivity_MembersInjector.injectTachoStateUnprocessedController(instance, provideTachoStateUnprocessedControllerProvider.get());
+          instance.availability = availabilityProvider.get();
           return instance;
     }
   }
@@ -5542,20 +5557,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // provider that fails here aborts injection and leaves the later fields unset.
       injectBaseActivity(instance);
       // Activity-specific fields come last, after every inherited field is in place.
-      SignatureCaptureActivity_MembersInjector.injectPlanningChangedEventController(
-          instance,
-          DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
-      SignatureCaptureActivity_MembersInjector.injectPlanningEntryController(
-          instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-      SignatureCaptureActivity_MembersInjector.injectPlanningCheckOffController(
-          instance, DaggerApplicationComponent.this.providePlanningCheckOffControllerProvider.get());
-      SignatureCaptureActivity_MembersInjector.injectPlanningController(
-          instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-      SignatureCaptureActivity_MembersInjector.injectScanController(
-          instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
-      SignatureCaptureActivity_MembersInjector.injectFormElementProcessingController(
-          instance,
-          DaggerApplicationComponent.this.provideFormElementProcessingControllerProvider.get());
+      SignatureCaptureInjector.injectPlanningModel(instance, planningChangeHandlerProvider.get());
+      SignatureCaptureInjector.injectSignatureView(instance, planningActionServiceProvider.get());
+      SignatureCaptureInjector.injectSignatureData(instance, itemMatcherProvider.get());
+      SignatureCaptureInjector.injectListener(instance, planningRepositoryProvider.get());
+      SignatureCaptureInjector.injectSignatureFilter(instance, filterEngineProvider.get());
+      SignatureCaptureInjector.injectSignatureModel(instance, formElementProcessorProvider.get());
       // The instance is returned for chaining. inject discards it, because the same object was
       // changed in place.
       return instance;
@@ -5600,8 +5607,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // Only planning controller is set here. Signature capture, by contrast, also gets entry,
       // check-off, scan and form controllers.
-      SignaturePopUpActivity_MembersInjector.injectPlanningController(
-          instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+      SignaturePopUpInjector.injectPlanningManager(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -5643,12 +5649,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The summary-specific block starts here. Every BaseBaseActivity and BaseActivity field is
       // already set at this point.
-      SignatureSummary_MembersInjector.injectFeatureController(
-          instance, DaggerApplicationComponent.this.provideFeatureControllerProvider.get());
-      SignatureSummary_MembersInjector.injectScanController(
-          instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
-      SignatureSummary_MembersInjector.injectPlanningController(
-          instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+      SignatureSummaryInjector.injectSummaryDetails(instance, routeProviderProvider.get());
+      SignatureSummaryInjector.injectSummaryRepository(instance, filterEngineProvider.get());
+      SignatureSummaryInjector.injectSummaryManager(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -5766,7 +5769,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           injectBaseActivity(instance);
           // ScanDocumentOverviewActivity reads the same planning controller provider, so both
           // activities get whatever that binding supplies.
-          ScanningActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
+          // UNRESOLVED ScanningActivity_MembersInjector.injectPlanningController
           return instance;
     }
   }
@@ -5882,8 +5885,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     instance, getDispatchingAndroidInjectorOfObject());
     injectBaseActivity(instance);
     // The RDD controller is set last, after the BaseBaseActivity and BaseActivity members.
-    RDDActivity_MembersInjector.injectRddController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideRDDControllerProvider.get());
+    instance.settingsFlags = settingsFlagsProvider.get();
     return instance;
     }
   }
@@ -5962,12 +5964,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     injectBaseActivity(instance);
     // The planning controller is set through ScanningActivity before the ProductScanningBase
     // members, keeping the same base-to-subtype order.
-    ScanningActivity_MembersInjector.injectPlanningController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-    ProductScanningBaseActivity_MembersInjector.injectScanController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.provideScanControllerProvider.get());
-    ProductScanningBaseActivity_MembersInjector.injectPlanningChangedEventController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
+    BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
+    PlanningScanBaseInjector.injectPlanningHelper(instance, filterEngineProvider.get());
+    PlanningScanBaseInjector.injectPlanningModel(instance, planningChangeHandlerProvider.get());
     return instance;
     }
   }
@@ -6011,9 +6010,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private ProductListScreen injectProductListScreen(ProductListScreen instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
-      ProductListScreen_MembersInjector.injectScanController(instance, provideScanControllerProvider.get());
-      ProductListScreen_MembersInjector.injectPlanningChangedEventController(instance, providePlanningChangedEventControllerProvider.get());
-      ProductListScreen_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
+      ProductListScreenInjector.injectProductFilter(instance, filterEngineProvider.get());
+      ProductListScreenInjector.injectProductModel(instance, planningChangeHandlerProvider.get());
+      ProductListScreenInjector.injectListener(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -6060,12 +6059,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private ProductLandingActivity injectProductLandingActivity(ProductLandingActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
-      PlanningLandingActivity_MembersInjector.injectFeatureController(instance, provideFeatureControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningScanDocumentController(instance, providePlanningScanDocumentControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPictureController(instance, providePictureControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningChangedEventController(instance, providePlanningChangedEventControllerProvider.get());
+      PlanningLandingInjector.setSessionManager(instance, routeProviderProvider.get());
+      PlanningLandingInjector.setPlanningFeatureRepository(instance, planningNotifierProvider.get());
+      PlanningLandingInjector.setPlanningDataStore(instance, planningActionServiceProvider.get());
+      PlanningLandingInjector.setDocumentRepository(instance, pictureServiceProvider.get());
+      PlanningLandingInjector.setPlaceRepository(instance, planningRepositoryProvider.get());
+      PlanningLandingInjector.setJobRepository(instance, planningChangeHandlerProvider.get());
       return instance;
     }
   }
@@ -6194,24 +6193,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             injectBaseActivity(instance);
-            PlanningOverview_MembersInjector.injectPlanningController(
-                    instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-            PlanningOverview_MembersInjector.injectPlanningStatusController(
-                    instance,
-                    DaggerApplicationComponent.this.providePlanningStatusControllerProvider.get());
-            PlanningOverview_MembersInjector.injectPictureController(
-                    instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
-            PlanningOverview_MembersInjector.injectQuestionPathFeedbackController(
-                    instance, DaggerApplicationComponent.this.provideQuestionPathFeedbackControllerProvider.get());
-            PlanningOverview_MembersInjector.injectInstructionsetController(
-                    instance, DaggerApplicationComponent.this.provideInstructionsetControllerProvider.get());
+            PlanningOverviewInjector.injectListener(instance, planningRepositoryProvider.get());
+            PlanningOverviewInjector.injectFilter(instance, planningRequestFactoryProvider.get());
+            PlanningOverviewInjector.injectSettings(instance, pictureServiceProvider.get());
+            PlanningOverviewInjector.injectPlanningData(instance, busyQuestionPathRepositoryProvider.get());
+            PlanningOverviewInjector.injectPlanningEntry(instance, instructionSetServiceProvider.get());
             // Like the base presenter above, this is fetched by a method call each time an
             // overview is injected.
-            PlanningOverview_MembersInjector.injectPresenter(
-                    instance, DaggerApplicationComponent.this.getBasePlanningOverviewPresenter());
-            PlanningOverview_MembersInjector.injectGeofencePlanningController(
-                    instance,
-                    DaggerApplicationComponent.this.provideGeofencePlanningControllerProvider.get());
+            // UNRESOLVED PlanningOverview_MembersInjector.injectPresenter
+            PlanningOverviewInjector.injectProductDetail(instance, backgroundServiceProvider.get());
             // Returns the same object that was passed in, now with its fields filled.
             return instance;
         }
@@ -6326,18 +6316,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             injectBaseActivity(instance);
-            BaseScanDocumentActivity_MembersInjector.injectPictureController(
-                    instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
-            BaseScanDocumentActivity_MembersInjector.injectPictureConfigurationController(
-                    instance,
-                    DaggerApplicationComponent.this.providePictureConfigurationControllerProvider.get());
-            PlanningScanDocumentActivity_MembersInjector.injectPlanningEntryController(
-                    instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-            PlanningScanDocumentActivity_MembersInjector.injectDocumentScanController(
-                    instance,
-                    DaggerApplicationComponent.this.providePlanningScanDocumentControllerProvider.get());
-            PlanningScanDocumentActivity_MembersInjector.injectPlanningController(
-                    instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+            ScanActivityFieldSetters.setDocumentStore(instance, pictureServiceProvider.get());
+            ScanActivityFieldSetters.setImageProcessor(instance, pictureSettingsApplierProvider.get());
+            PlanningScanDocumentInjector.injectDocumentView(instance, planningActionServiceProvider.get());
+            PlanningScanDocumentInjector.injectDocumentModel(instance, planningNotifierProvider.get());
+            PlanningScanDocumentInjector.injectListener(instance, planningRepositoryProvider.get());
             return instance;
         }
 
@@ -6377,24 +6360,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
                     instance, DaggerApplicationComponent.this.getDispatchingAndroidInjectorOfObject());
             injectBaseActivity(instance);
-            PlanningLandingActivity_MembersInjector.injectFeatureController(
-                    instance, DaggerApplicationComponent.this.provideFeatureControllerProvider.get());
-            PlanningLandingActivity_MembersInjector.injectPlanningScanDocumentController(
-                    instance,
-                    DaggerApplicationComponent.this.providePlanningScanDocumentControllerProvider.get());
-            PlanningLandingActivity_MembersInjector.injectPlanningEntryController(
-                    instance, DaggerApplicationComponent.this.providePlanningEntryControllerProvider.get());
-            PlanningLandingActivity_MembersInjector.injectPictureController(
-                    instance, DaggerApplicationComponent.this.providePictureControllerProvider.get());
-            PlanningLandingActivity_MembersInjector.injectPlanningController(
-                    instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
-            PlanningLandingActivity_MembersInjector.injectPlanningChangedEventController(
-                    instance,
-                    DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
-            PlaceLandingActivity_MembersInjector.injectWhatHappensController(
-                    instance, DaggerApplicationComponent.this.providerWhatHappensControllerProvider.get());
-            PlaceLandingActivity_MembersInjector.injectScanController(
-                    instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
+            PlanningLandingInjector.setSessionManager(instance, routeProviderProvider.get());
+            PlanningLandingInjector.setPlanningFeatureRepository(instance, planningNotifierProvider.get());
+            PlanningLandingInjector.setPlanningDataStore(instance, planningActionServiceProvider.get());
+            PlanningLandingInjector.setDocumentRepository(instance, pictureServiceProvider.get());
+            PlanningLandingInjector.setPlaceRepository(instance, planningRepositoryProvider.get());
+            PlanningLandingInjector.setJobRepository(instance, planningChangeHandlerProvider.get());
+            PlaceLandingInjector.injectPlaceRecord(instance, permissionHelperProvider.get());
+            PlaceLandingInjector.injectPlaceRepository(instance, filterEngineProvider.get());
             return instance;
         }
 
@@ -6591,8 +6564,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The planning controller is written through ScanningActivity_MembersInjector. Renaming or
       // moving that field means changing this call.
-      ScanningActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
+      BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -6653,14 +6625,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // These four setters go beyond the thirteen BaseBaseActivity and two BaseActivity fields
       // shared by every activity here. Only this subcomponent sets the planning entry,
       // planning-changed and form-element controllers.
-      PalletsActivityBase_MembersInjector.injectPlanningEntryController(
-          instance, providePlanningEntryControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectPlanningChangedEventController(
-          instance, providePlanningChangedEventControllerProvider.get());
-      PalletsActivityBase_MembersInjector.injectFormElementProcessingController(
-          instance, provideFormElementProcessingControllerProvider.get());
+      PlanningActivityInjector.injectLandingStore(instance, planningActionServiceProvider.get());
+      PlanningActivityInjector.injectLandingManager(instance, planningRepositoryProvider.get());
+      PlanningActivityInjector.injectLandingDataStore(instance, planningChangeHandlerProvider.get());
+      PlanningActivityInjector.injectPlanningModel(instance, formElementProcessorProvider.get());
       return instance;
     }
   }
@@ -6706,8 +6674,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The only field beyond the shared base set. It goes through the ScanningActivity injector,
       // not one named for PairingActivity.
-      ScanningActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
+      BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -6749,10 +6716,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // Inspection is set before sensor. Both come from outer-component providers like the base
       // fields.
-      MandatoryBlockActivity_MembersInjector.injectInspectionController(
-          instance, provideInspectionControllerProvider.get());
-      MandatoryBlockActivity_MembersInjector.injectSensorController(
-          instance, provideSensorControllerProvider.get());
+      instance.popupHandler = inspectionServiceProvider.get();
+      instance.popupConfig = recordStoreProvider.get();
       return instance;
     }
   }
@@ -6792,8 +6757,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
       // The only LanguageSettingActivity-specific field. It is filled after all inherited fields.
-      LanguageSettingActivity_MembersInjector.injectSettingsController(
-          instance, provideSettingsControllerProvider.get());
+      instance.languageRepository = languageStorageProvider.get();
       return instance;
     }
   }
@@ -6853,12 +6817,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // JobScanning takes its planning controller through the ScanningActivity injector, and then
       // its scan and change-event controllers through the ProductScanningBaseActivity injector.
-      ScanningActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
-      ProductScanningBaseActivity_MembersInjector.injectScanController(
-          instance, provideScanControllerProvider.get());
-      ProductScanningBaseActivity_MembersInjector.injectPlanningChangedEventController(
-          instance, providePlanningChangedEventControllerProvider.get());
+      BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
+      PlanningScanBaseInjector.injectPlanningHelper(instance, filterEngineProvider.get());
+      PlanningScanBaseInjector.injectPlanningModel(instance, planningChangeHandlerProvider.get());
       return instance;
     }
   }
@@ -6910,10 +6871,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // These members are set through JobListScreen's own injector, not through the scanning
       // injectors, even though the provider fields are the same.
-      JobListScreen_MembersInjector.injectScanController(
-          instance, provideScanControllerProvider.get());
-      JobListScreen_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
+      JobListScreenInjector.injectJobListRepository(instance, filterEngineProvider.get());
+      JobListScreenInjector.injectJobListManager(instance, planningRepositoryProvider.get());
       return instance;
     }
   }
@@ -6953,22 +6912,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // Only JobLandingActivity among the activities here receives the feature, scan-document,
       // entry and picture controllers.
-      PlanningLandingActivity_MembersInjector.injectFeatureController(
-          instance, provideFeatureControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningScanDocumentController(
-          instance, providePlanningScanDocumentControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningEntryController(
-          instance, providePlanningEntryControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPictureController(
-          instance, providePictureControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
-      PlanningLandingActivity_MembersInjector.injectPlanningChangedEventController(
-          instance, providePlanningChangedEventControllerProvider.get());
+      PlanningLandingInjector.setSessionManager(instance, routeProviderProvider.get());
+      PlanningLandingInjector.setPlanningFeatureRepository(instance, planningNotifierProvider.get());
+      PlanningLandingInjector.setPlanningDataStore(instance, planningActionServiceProvider.get());
+      PlanningLandingInjector.setDocumentRepository(instance, pictureServiceProvider.get());
+      PlanningLandingInjector.setPlaceRepository(instance, planningRepositoryProvider.get());
+      PlanningLandingInjector.setJobRepository(instance, planningChangeHandlerProvider.get());
       // The check-off controller is the last member set, so it is assigned only after every other
       // member is in place.
-      JobLandingActivity_MembersInjector.injectPlanningCheckOffController(
-          instance, providePlanningCheckOffControllerProvider.get());
+      JobLandingInjector.injectJobLandingState(instance, itemMatcherProvider.get());
       return instance;
     }
   }
@@ -7135,10 +7087,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private ExtraInfoActivity injectExtraInfoActivity(ExtraInfoActivity instance) {
       injectFragmentBaseActivity(instance);
       HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
-      ExtraInfoActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
-      ExtraInfoActivity_MembersInjector.injectPlanningChangedEventController(
-          instance, providePlanningChangedEventControllerProvider.get());
+      instance.eligibilityChecker = planningRepositoryProvider.get();
+      instance.launcher = planningChangeHandlerProvider.get();
       return instance;
     }
   }
@@ -7298,12 +7248,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             injectBaseActivity(instance);
             // These three fields belong to DedicatedProductScanningBaseActivity. They are set last
             // because they sit on the class nearest the concrete activity.
-            DedicatedProductScanningBaseActivity_MembersInjector.injectScanController(
-                    instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
-            DedicatedProductScanningBaseActivity_MembersInjector.injectPlanningChangedEventController(
-                    instance, DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
-            DedicatedProductScanningBaseActivity_MembersInjector.injectPlanningController(
-                    instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+            DedicatedProductScanInjector.injectScanPlanningRepository(instance, filterEngineProvider.get());
+            DedicatedProductScanInjector.injectPlanningDataStore(instance, planningChangeHandlerProvider.get());
+            DedicatedProductScanInjector.injectScanPlanningManager(instance, planningRepositoryProvider.get());
             return instance;
         }
     }
@@ -7333,12 +7280,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             injectBaseActivity(instance);
             // The scan controller, planning-changed controller and planning controller are set in
             // the same order as for DedicatedProductScanning.
-            DedicatedProductScanningBaseActivity_MembersInjector.injectScanController(
-                    instance, DaggerApplicationComponent.this.provideScanControllerProvider.get());
-            DedicatedProductScanningBaseActivity_MembersInjector.injectPlanningChangedEventController(
-                    instance, DaggerApplicationComponent.this.providePlanningChangedEventControllerProvider.get());
-            DedicatedProductScanningBaseActivity_MembersInjector.injectPlanningController(
-                    instance, DaggerApplicationComponent.this.providePlanningControllerProvider.get());
+            DedicatedProductScanInjector.injectScanPlanningRepository(instance, filterEngineProvider.get());
+            DedicatedProductScanInjector.injectPlanningDataStore(instance, planningChangeHandlerProvider.get());
+            DedicatedProductScanInjector.injectScanPlanningManager(instance, planningRepositoryProvider.get());
             return instance;
         }
     }
@@ -7362,8 +7306,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             injectBaseActivity(instance);
             // The settings controller is injected only into ColorSettingActivity. No other
             // activity in this component receives provideSettingsControllerProvider.
-            ColorSettingActivity_MembersInjector.injectSettingsController(
-                    instance, DaggerApplicationComponent.this.provideSettingsControllerProvider.get());
+            instance.colorPreferenceStore = languageStorageProvider.get();
             return instance;
         }
     }
@@ -7471,12 +7414,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The BaseScanDocumentActivity members are set after the generic base members and before the
       // AtWork controller. This keeps the supertype-first order.
-      BaseScanDocumentActivity_MembersInjector.injectPictureController(
-          instance, providePictureControllerProvider.get());
-      BaseScanDocumentActivity_MembersInjector.injectPictureConfigurationController(
-          instance, providePictureConfigurationControllerProvider.get());
-      AtWorkScanDocumentActivity_MembersInjector.injectDocumentScanController(
-          instance, provideAtWorkScanDocumentControllerProvider.get());
+      ScanActivityFieldSetters.setDocumentStore(instance, pictureServiceProvider.get());
+      ScanActivityFieldSetters.setImageProcessor(instance, pictureSettingsApplierProvider.get());
+      AtWorkScanDocumentFieldSetter.setDocumentManager(instance, atWorkDocumentRepositoryProvider.get());
       return instance;
     }
   }
@@ -7510,8 +7450,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
       // The subclass member is injected last, after all base class members.
-      AlarmClockActivity_MembersInjector.injectAlarmClockController(
-          instance, provideAlarmClockControllerProvider.get());
+      // UNRESOLVED AlarmClockActivity_MembersInjector.injectAlarmClockController
       return instance;
     }
   }
@@ -7545,8 +7484,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * this one provider to be assigned.
      */
     private MainService injectMainService(MainService instance) {
-      MainService_MembersInjector.injectTechnicalConfigurationController(
-          instance, provideTechnicalConfigurationControllerProvider.get());
+      TransportFieldSetter.setTransport(instance, technicalConfigSourceProvider.get());
       return instance;
     }
   }

@@ -28,7 +28,7 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 
 import app.obtalia.ObtaLiaLauncherContract;
 
-import documents.DocumentSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 
 import app.visitor.DocumentVisitor;
 
@@ -669,7 +669,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             return;
         // Each session in the place's status map is restarted with its own document list.
         for (Map.Entry<Long, List> entry : docStatusMap.entrySet()) {
-            DocumentSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
+            PictureDocSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
             ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getName(), session);
         }
     }
@@ -728,7 +728,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "sendDocuments: not sending empty or null docsession");
             return;
         }
-        DocumentSession session = ((PictureService) documentSessions.get()).getSession(sessionId);
+        PictureDocSession session = ((PictureService) documentSessions.get()).getSession(sessionId);
         if (session != null) {
             List documents = ((DocumentSender) documentSender.get()).getDocuments(session.getOwnerId(), session.getOwnerType());
             ((DocumentSender) documentSender.get()).send(documents, text, session, true);
@@ -1188,7 +1188,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         if (docStatusMap == null)
             return;
         for (Map.Entry<Long, List> entry : docStatusMap.entrySet()) {
-            DocumentSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
+            PictureDocSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
             ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getName(), session);
         }
     }

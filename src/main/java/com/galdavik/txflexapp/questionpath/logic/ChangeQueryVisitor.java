@@ -25,7 +25,7 @@ import app.message2.SignatureMessage;
 import app.message2.TextMessage;
 import app.message2.TrailerSelectionMessage;
 import app.picture.PictureService;
-import picture.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import repository.PlanningRepository;
 import app.questionpath.ResultRecord;
 
@@ -58,7 +58,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
         if (signaturePicture == null || signaturePicture.isEmpty())
             return;
 
-        final Picture signature = context.findPictureByName(signaturePicture);
+        final PictureInfo signature = context.findPictureByName(signaturePicture);
 
         // A name that matches no picture is ignored.
         if (signature == null) return;

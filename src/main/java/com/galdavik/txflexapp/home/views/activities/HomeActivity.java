@@ -97,8 +97,8 @@ import barcode.BarcodeReaderUtility;
 import features.ConnectionState;
 import features.FeatureFlags;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import messages.TextMessage;
-import messages.MessageStatus;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import requests.ActivityRequest;
 import app.comm.callback.Callback;
 import app.bluetooth.CommChannel;
@@ -368,7 +368,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         for (TextMessage textMessage : (List<TextMessage>) this.deliveredMessages) {
             // Only delivered messages that carry a positive expiry are timed. When none qualify,
             // any running expiry timer is left as it is.
-            if (textMessage.getStatus() == MessageStatus.DELIVERED && textMessage.getExpiry() > 0L) {
+            if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getExpiry() > 0L) {
                 arrayList.add(textMessage);
             }
         }
