@@ -11,7 +11,7 @@ import message.Message;
 import protocol.message.MessageVisitor;
 import protocol.message.ReplyMessage;
 
-import dispatch.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 
 import android.content.ContentValues;
 import android.content.Context;

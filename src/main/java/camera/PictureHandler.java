@@ -3,7 +3,7 @@ package camera;
 import android.content.Context;
 
 import app.flex.FlexApplication;
-import app.model.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.model.PictureConfiguration;
 import app.settings.PictureSettings;
 
@@ -28,7 +28,7 @@ public final class PictureHandler extends BaseImageHandler {
      * @param timestamp time stamp to store
      * @return the compressed photo as a picture instance
      */
-    public Picture handlePictureFromCamera(Context context, String photoPath, long timestamp) throws PictureSizeException, IOException {
+    public PictureInfo handlePictureFromCamera(Context context, String photoPath, long timestamp) throws PictureSizeException, IOException {
         // The id only ties the two timing log lines of one call together.
         String id = UUID.randomUUID().toString();
         long time = System.currentTimeMillis();
@@ -58,7 +58,7 @@ public final class PictureHandler extends BaseImageHandler {
         checkPictureSize(context, photoPath, false, "PictureHandler");
 
         // Create the picture for the compressed file
-        Picture picture = new Picture();
+        PictureInfo picture = new PictureInfo();
         // Reached only after the size check passed. The caller's timestamp is stored, not the time
         // measured here.
         picture.setTimestamp(timestamp);

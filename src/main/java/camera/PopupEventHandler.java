@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.events.PopupEventQueue;
-import app.ui.event.MatchCriteriaEvent;
+import com.galdavik.txflexapp.events.RemovePopupEvent;
 import app.ui.event.PopupMessage;
 
 import com.galdavik.txflexapp.activities.Popup;
@@ -91,7 +91,7 @@ public final class PopupEventHandler {
     }
 
     @Subscribe
-    public void onRemovePopupEvent(MatchCriteriaEvent event) {
+    public void onRemovePopupEvent(RemovePopupEvent event) {
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import app.planning2.BusySelectionTimeStore;
 import app.database2.DatabaseHelper;
 import app.database2.InstructionSetDal;
-import N6.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 import P8.FeedbackRecord;
 import P8.FeedbackEntry;
 import U7.EntryFbBuilder;

@@ -26,31 +26,56 @@ import app.message2.TextMessage;
 import app.message2.TrailerSelectionMessage;
 
 /**
- * Visitor over the app.message2 elements: each element's accept calls the overload for its own type.
+ * Visitor over the app.message2 elements: each element's accept calls the overload for its own type;
+ * a type the visitor does not override is ignored.
  */
 public interface ElementVisitor {
-    void visitCancel(CancelElement cancelElement);
-    void visitDocument(DocumentMessage documentMessage);
-    void visitDoubleData(DoubleDataElement doubleDataElement);
-    void visitEcmr(EcmrMessage ecmrMessage);
-    void visitEditPicture(EditPictureMessage editPictureMessage);
-    void visitEmpty(EmptyElement emptyElement);
-    void visitExtraInfo(ExtraInfoMessage extraInfoMessage);
-    void visitFormattedText(FormattedTextElement formattedTextElement);
-    void visitHiddenString(HiddenStringElement hiddenStringElement);
-    void visitIntData(IntDataElement intDataElement);
-    void visitJump(JumpElement jumpElement);
-    void visitLinkClicked(LinkClickedElement linkClickedElement);
-    void visitLocation(LocationMessage locationMessage);
-    void visitNfcScan(NfcScanMessage nfcScanMessage);
-    void visitPallets(PalletsMessage palletsMessage);
-    void visitPictures(PicturesMessage picturesMessage);
-    void visitProblems(ProblemsMessage problemsMessage);
-    void visitProductScan(ProductScanMessage productScanMessage);
-    void visitSelectedChoice(SelectedChoiceElement selectedChoiceElement);
-    void visitSelectedJob(SelectedJobMessage selectedJobMessage);
-    void visitSelectedProduct(SelectedProductMessage selectedProductMessage);
-    void visitSignatureMessage(SignatureMessage signatureMessage);
-    void visitText(TextMessage textMessage);
-    void visitTrailerSelection(TrailerSelectionMessage trailerSelectionMessage);
+    default void visitCancel(CancelElement cancelElement) {
+    }
+    default void visitDocument(DocumentMessage documentMessage) {
+    }
+    default void visitDoubleData(DoubleDataElement doubleDataElement) {
+    }
+    default void visitEcmr(EcmrMessage ecmrMessage) {
+    }
+    default void visitEditPicture(EditPictureMessage editPictureMessage) {
+    }
+    default void visitEmpty(EmptyElement emptyElement) {
+    }
+    default void visitExtraInfo(ExtraInfoMessage extraInfoMessage) {
+    }
+    default void visitFormattedText(FormattedTextElement formattedTextElement) {
+    }
+    default void visitHiddenString(HiddenStringElement hiddenStringElement) {
+    }
+    default void visitIntData(IntDataElement intDataElement) {
+    }
+    default void visitJump(JumpElement jumpElement) {
+    }
+    default void visitLinkClicked(LinkClickedElement linkClickedElement) {
+    }
+    default void visitLocation(LocationMessage locationMessage) {
+    }
+    default void visitNfcScan(NfcScanMessage nfcScanMessage) {
+    }
+    default void visitPallets(PalletsMessage palletsMessage) {
+    }
+    default void visitPictures(PicturesMessage picturesMessage) {
+    }
+    default void visitProblems(ProblemsMessage problemsMessage) {
+    }
+    default void visitProductScan(ProductScanMessage productScanMessage) {
+    }
+    default void visitSelectedChoice(SelectedChoiceElement selectedChoiceElement) {
+    }
+    default void visitSelectedJob(SelectedJobMessage selectedJobMessage) {
+    }
+    default void visitSelectedProduct(SelectedProductMessage selectedProductMessage) {
+    }
+    default void visitSignatureMessage(SignatureMessage signatureMessage) {
+    }
+    default void visitText(TextMessage textMessage) {
+    }
+    default void visitTrailerSelection(TrailerSelectionMessage trailerSelectionMessage) {
+    }
 }

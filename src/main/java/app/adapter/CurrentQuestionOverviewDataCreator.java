@@ -114,7 +114,7 @@ public final class CurrentQuestionOverviewDataCreator extends BaseEntryViewVisit
     public void visitCommandEntry(CommandEntry entry) { createDefaultEntry(entry); }
 
     @Override
-    public void visitPlainMessage(PlainMessage plainMessage) {
+    public void visitPlain(PlainMessage plainMessage) {
         // Plain messages get an "UNSUPPORTED: " prefix before the formatted start time.
         String title = "UNSUPPORTED: " + formatTime(plainMessage.getStartTime());
         this.entry = new OverviewEntry(title, host.canEdit());
@@ -139,23 +139,23 @@ public final class CurrentQuestionOverviewDataCreator extends BaseEntryViewVisit
         createDefaultEntry(alphaNumericField);
     }
 
-    @Override public void visitSetDocPictureInstruction(SetDocPictureInstruction msg) { createDefaultEntry(msg); }
-    @Override public void visitScanNfcInstruction(ScanNfcInstruction msg) { createDefaultEntry(msg); }
+    @Override public void visitSetDocPicture(SetDocPictureInstruction msg) { createDefaultEntry(msg); }
+    @Override public void visitScanNfc(ScanNfcInstruction msg) { createDefaultEntry(msg); }
     @Override public void visitEcmrItem(EcmrItem msg) { createDefaultEntry(msg); }
-    @Override public void visitJobMessage(JobMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitJob(JobMessage msg) { createDefaultEntry(msg); }
     @Override public void visitSetDocumentItem(SetDocumentItem msg) { createDefaultEntry(msg); }
 
-    @Override  public void visitPalletMessage(PalletMessage msg) { createDefaultEntry(msg); }
-    @Override  public void visitScanMessage(ScanMessage msg) { createDefaultEntry(msg); }
+    @Override  public void visitPallet(PalletMessage msg) { createDefaultEntry(msg); }
+    @Override  public void visitScan(ScanMessage msg) { createDefaultEntry(msg); }
     @Override public void visitHyperlink(HyperlinkMessage msg) { createDefaultEntry(msg); }
     @Override public void visitDateTimeField(DateTimeField msg) { createDefaultEntry(msg); }
-    @Override public void visitStcMessage(StcMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitExtraInfoMessage(ExtraInfoMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitProductMessage(ProductMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitSignatureMessage(SignatureMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitPictureMessage(PictureMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitPictureEditMessage(PictureEditMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitProblemMessage(ProblemMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitShareMessage(ShareMessage msg) { createDefaultEntry(msg); }
-    @Override public void visitSetDocDocscanInstruction(SetDocDocscanInstruction msg) { createDefaultEntry(msg); }
+    @Override public void visitStc(StcMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitExtraInfo(ExtraInfoMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitProduct(ProductMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitSignature(SignatureMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitPicture(PictureMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitPictureEdit(PictureEditMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitProblem(ProblemMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitShare(ShareMessage msg) { createDefaultEntry(msg); }
+    @Override public void visitSetDocDocscan(SetDocDocscanInstruction msg) { createDefaultEntry(msg); }
 }

@@ -209,7 +209,7 @@ public final class OverviewDataCreator implements ElementVisitor {
                 StatusPair state = option.getState();
 
                 if(state != null) {
-                    String title = translations.getTranslator().translate(state.getCode());
+                    String title = translations.getBuffer().getString(state.getCode());
 
                     if(!(title == null || title.trim().isEmpty()))
                         value = title;

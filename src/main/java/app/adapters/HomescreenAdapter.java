@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.features.FeatureState;
 
 import app.controller.AtWorkDocumentRepository;
-import app.controller.FeatureSettings;
+import app.controller.WorkItemView;
 import app.controller.RouteProvider;
 import app.controller.SettingsFlags;
 
@@ -44,7 +44,7 @@ import java.util.List;
 public final class HomescreenAdapter extends BaseAdapter implements ListAdapter {
     public Activity activity;
     public List<MenuItem> features;
-    public FeatureSettings dataSource;
+    public WorkItemView dataSource;
     public RouteProvider settingsSource;
     public PictureService tagSource;
     public SettingsFlags statusSource;

@@ -95,7 +95,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
             Bundle bundle = new Bundle();
 
             if (newMessage.getStatus() != oldMessage.getStatus()) {
-                bundle.putString("TextmessageStatus", newMessage.getStatus().getKey());
+                bundle.putString("TextmessageStatus", newMessage.getStatus().getValue());
             }
 
             // Returning null rather than an empty bundle gives a plain rebind. The key must match
@@ -180,7 +180,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
     public int getItemViewType(int position) {
         // Folder id 0 gets view type 0 (row_textmessage). Any other folder gets type 1
         // (row_textmessage_outbox).
-        if (0 == messages.get(position).getFolderId()) {
+        if (0 == messages.get(position).getType()) {
             return 0;
         } else {
             return 1;
@@ -256,7 +256,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         Log.v("TextmessagesOverviewAdapter", "entered onBindViewHolder - position: " + position);
 
         TextMessage message = messages.get(position);
-        holder.titleText.setText(timeFormatter.formatTimestamp(message.getTimestamp()));
+        holder.titleText.setText(timeFormatter.formatTimestamp(message.getTime()));
         holder.titleText.setTextColor(listener.getTextColor());
 
         // Tabs and line breaks become spaces, e.g. "a\nb" shows as "a b".
@@ -269,12 +269,12 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 
         updateStatusIcon(holder, message);
 
-        if (0 == message.getAttachmentCount()) {
+        if (0 == message.getPersonal()) {
             holder.attachmentIcon.setVisibility(View.INVISIBLE);
         } else {
             holder.attachmentIcon.setVisibility(View.VISIBLE);
 
-            if (message.getFolderId() == 0) {
+            if (message.getType() == 0) {
                 UiUtils.setLayeredBackground(context, holder.attachmentIcon, R.drawable.ic_navigation_file_attachment, listener.getTextColor());
             } else {
                 UiUtils.setLayeredBackground(context, holder.attachmentIcon, R.drawable.ic_navigation_file_attachment_outgoing_opaque, listener.getTextColor());
@@ -312,7 +312,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         int iconResId;
         // Every folder other than INBOX gets the outbox icons. Statuses not listed fall back to
         // unread or waiting.
-        if (message.getFolderId() == MessageFolder.INBOX.getCode()) {
+        if (message.getType() == MessageFolder.INBOX.getCode()) {
             // inbox
             if (message.getStatus().equals(TextMessageStatus.READ)) {
                 iconResId = R.drawable.ic_messages_read;

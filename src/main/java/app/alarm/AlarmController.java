@@ -1,5 +1,7 @@
 package app.alarm;
 
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockInfo;
+
 /**
  * Entry point for alarm state, settings and lookup of alarms by label.
  */
@@ -14,9 +16,9 @@ public interface AlarmController {
 
     boolean hasPermission();
 
-    AlarmRequest getCurrentAlarm();
+    AlarmClockInfo getCurrentAlarm();
 
-    AlarmRequest findAlarm(String alarmLabel);
+    AlarmClockInfo findAlarm(String alarmLabel);
 
     void clearAll();
 

@@ -2,7 +2,7 @@ package app.base;
 
 import app.callbacks.ActionCallbacks;
 import app.activity.ParentActivity;
-import app.auth.ActivityRequest;
+import com.galdavik.txflexapp.domainModel.Customer;
 import com.galdavik.txflexapp.core.views.IBaseActivityView;
 import app.controller.AlarmUpdateReceiver;
 import app.controller.ColorController;
@@ -14,7 +14,7 @@ import app.controller.WorkItemView;
 import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import app.helper.ThirdPartyIntentHelper;
 import app.instructionset.InstructionSetService;
@@ -103,7 +103,7 @@ import org.json.JSONException;
 
 /**
  * Abstract base for activities. It routes popup results by request code and reacts to main-thread
- * bus events. Subclasses must implement initSettings and onPairingResult. Apart from
+ * bus events. Subclasses must implement goToTechnicalConfigurationPopup and onPairingResult. Apart from
  * messageHandler, popupItems, touchListener and disposables, the fields are not assigned in
  * this class and must be set before the methods using them run.
  */
@@ -219,11 +219,11 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAuthenticated(ResultPair list) {
-        // getState() and its getLoginType() must be non-null. isTacho picks the popup title: 1
+        // getState() and its getCardType() must be non-null. isTacho picks the popup title: 1
         // uses the select-country title, 0 the pin card title.
-        ActivityRequest listener = list.getState();
-        currentUser = listener.getUser();
-        int isTacho = listener.getLoginType().equals("tacho") ? 1 : 0;
+        Customer listener = list.getState();
+        currentUser = listener.getDriver();
+        int isTacho = listener.getCardType().equals("tacho") ? 1 : 0;
         if (list.getError() != null) {
             RequestError error = list.getError();
             if (error.getFailedUrl().equals("LoginFailed")) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         // Only the home-screen path loads settings and requests planning. Otherwise the inspection
         // question path starts only when server communication is allowed.
         if ("CALL_FOR_AT_HOME".equals(getIntent().getStringExtra("KEY_HOME_SCREEN"))) {
-            initSettings();
+            goToTechnicalConfigurationPopup();
             initPlanningAtHomeRequest(list.getState());
         } else {
             if (ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
@@ -259,12 +259,12 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         messageHandler.sendEmptyMessage(9871);
     }
 
-    public abstract void initSettings();
+    public abstract void goToTechnicalConfigurationPopup();
 
     /**
      * A NumberFormatException from the request is logged and not rethrown.
      */
-    public final void initPlanningAtHomeRequest(ActivityRequest list) {
+    public final void initPlanningAtHomeRequest(Customer list) {
         try {
             planningService.sendRequest(list);
         } catch (NumberFormatException e) {
@@ -757,7 +757,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
             long unixTime = System.currentTimeMillis();
             BufferedReader reader = null;
 
-            File root = LogDirectoryProvider.getLogDirectory(null);
+            File root = DirectoryProvider.getAppUtilityFilesDir(null);
 
             root.mkdirs();
             File myFileTxt = new File(root, "flexStorageAccess.txt");
@@ -895,7 +895,8 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         PlanningNotificationUtility.planningPopupUnforced(this);
     }
 
-    public void showLoading() {
+    @Override
+    public void goToPlanningOverview() {
         PlanningNotificationUtility.planningPopup(this, false, true);
     }
 
@@ -958,7 +959,16 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         Utility.showPopupIfAllowed(this, event.getData());
     }
 
-    public void onMessagesFeatureTypeChanged() {
+    @Override
+    public void refreshPlanningOverview() {
+    }
+
+    @Override
+    public void onPlaceStartConfirmationFailed() {
+    }
+
+    @Override
+    public void launchObtaLiaApp() {
     }
 
     @Override
@@ -977,7 +987,8 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
     public void updateRoutes() {
     }
 
-    public void launchLocationPermissionPopup() {
+    @Override
+    public void onLocPermissionReceived() {
         // Runs only on API 29 and above. BackgroundLocPermission defaults to -1, which shows
         // nothing. Mode 0 prompts when foreground location is granted but background is not. Mode
         // 1 additionally requires hasBackgroundAccess to be false.

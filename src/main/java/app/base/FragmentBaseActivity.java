@@ -557,6 +557,34 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
     public void clearRemoteUpdatePopup() {
     }
 
+    @Override
+    public void refreshPlanningOverview() {
+    }
+
+    @Override
+    public void refreshActivities() {
+    }
+
+    @Override
+    public void updateMessages() {
+    }
+
+    @Override
+    public void updateSensors() {
+    }
+
+    @Override
+    public void onQuestionPathClosedChanged() {
+    }
+
+    @Override
+    public void onInstructionSetUpdated() {
+    }
+
+    @Override
+    public void onLoginReceived() {
+    }
+
     public int getLayoutResId() {
         return layoutResId;
     }

@@ -19,7 +19,7 @@ import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import app.protocol.ConnectionState;
 import app.protocol.FeatureFlags;
@@ -333,7 +333,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     public final File getVehicleFolder(String vehicle) {
         // Creates the folder as a side effect. A failed create is only logged, and the File is
         // returned anyway.
-        File file = LogDirectoryProvider.getVehicleDirectory(FlexApplication.getAppContext(), vehicle);
+        File file = DirectoryProvider.getVehicleSpecificDocumentsDir(FlexApplication.getAppContext(), vehicle);
         if (!file.exists()) {
             boolean folderCreated = file.mkdirs();
             if (!folderCreated) {
@@ -450,8 +450,8 @@ public class DocumentController extends BaseController implements WorkItemView {
         String vehicleName = getConnectedVehicleName2();
 
         // A missing or unreadable folder makes listFiles return null, which yields an empty list.
-        File file = new File(LogDirectoryProvider.getDirectory(FlexApplication.getAppContext()).getPath() + File.separator + vehicleName);
-        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.DOCUMENT, "***Path - " + LogDirectoryProvider.getDirectory(FlexApplication.getAppContext()).getPath() + "/" + vehicleName);
+        File file = new File(DirectoryProvider.getDocumentsDir(FlexApplication.getAppContext()).getPath() + File.separator + vehicleName);
+        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.DOCUMENT, "***Path - " + DirectoryProvider.getDocumentsDir(FlexApplication.getAppContext()).getPath() + "/" + vehicleName);
         LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.DOCUMENT, "***getListOfFilesFrmVehicleNameFolder() file.canRead() - " + file.canRead());
         File[] files = file.listFiles();
 

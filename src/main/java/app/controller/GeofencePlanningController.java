@@ -29,7 +29,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import app.settings.AtWorkSettings;
-import app.ui.event.MatchCriteriaEvent;
+import com.galdavik.txflexapp.events.RemovePopupEvent;
 import app.ui.event.ModeConfig;
 
 import java.util.List;
@@ -204,7 +204,7 @@ public class GeofencePlanningController implements BackgroundService {
 
     public void postRemovePopupEvent() {
         // These ids match the filter in onRemovePopupEvent, which clears the stored event.
-        MatchCriteriaEvent matchCriteriaEvent = new MatchCriteriaEvent(802L, 89L, -1L);
+        RemovePopupEvent matchCriteriaEvent = new RemovePopupEvent(802L, 89L, -1L);
         MainThreadEventBus.getInstance().post(matchCriteriaEvent);
     }
 
@@ -265,9 +265,9 @@ public class GeofencePlanningController implements BackgroundService {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onRemovePopupEvent(MatchCriteriaEvent event) {
+    public void onRemovePopupEvent(RemovePopupEvent event) {
         // Either the event id 89 or the category 802 alone is enough to clear.
-        if (event.getEventId() == 89L || event.getCategoryId() == 802L) {
+        if (event.getPopupType() == 89L || event.getPopupId() == 802L) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.GEOFENCE, "GeofencePlanningController onRemovePopupEvent() : cleared geofence event details");
             SharedPrefsUtility.setGeofencePlanningEvent(null);
         }

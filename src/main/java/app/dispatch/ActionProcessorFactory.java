@@ -4,7 +4,7 @@ import app.action.ActionProcessor;
 import app.controller.MessageSink;
 import app.controller.RouteProvider;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 import feedback.FeedbackRepository;
 import app.instructionset.InstructionSetService;
 
@@ -19,6 +19,6 @@ public abstract class ActionProcessorFactory implements Factory
      */
     public static ActionProcessor provide(final SenderFactory factory, final FeedbackRepository handler, final RouteProvider tracker, final InstructionSetService settings, final MessageSink stream)
     {
-        return NullChecks.checkNotNull(factory.createActionProcessor(handler, tracker, settings, stream));
+        return Preconditions.checkNotNull(factory.createActionProcessor(handler, tracker, settings, stream));
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.comm.adapter.MessageSender;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * In support of {@link SenderFactory#createActivitySender()}
@@ -27,7 +27,7 @@ public final class ActivitySenderProvider implements Factory
     public static MessageSender provide(final SenderFactory factory)
     {
         // Each get() asks the factory again, so every call yields a new ActivitySender.
-        return NullChecks.checkNotNull(factory.createActivitySender());
+        return Preconditions.checkNotNull(factory.createActivitySender());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.comm.adapter.PlanningFeedbackSender;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * In support of {@link SenderFactory#createFeedbackSender()}
@@ -27,7 +27,7 @@ public final class FeedbackSenderFactory implements Factory
     public static PlanningFeedbackSender provide(final SenderFactory factory)
     {
         // A new FeedbackSender is created on every call.
-        return NullChecks.checkNotNull(factory.createFeedbackSender());
+        return Preconditions.checkNotNull(factory.createFeedbackSender());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.comm.adapter.MessageSender;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
@@ -44,7 +44,7 @@ public final class HandlerProvider implements Factory
 
     public static FeedbackRepository provide(final SenderFactory factory, final ActivityHistoryListener tracker, final InstructionSetService settings, final SyncListener synchronizer, final MessageSender sender)
     {
-        return NullChecks.checkNotNull(factory.createHandler(tracker, settings, synchronizer, sender));
+        return Preconditions.checkNotNull(factory.createHandler(tracker, settings, synchronizer, sender));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.comm.adapter.RegistrationCommunicator;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * In support of {@link SenderFactory#createRegistrationSender()}
@@ -27,7 +27,7 @@ public final class RegistrationSenderFactory implements Factory
     public static RegistrationCommunicator provide(final SenderFactory factory)
     {
         // A new RegistrationSender is created on every call.
-        return NullChecks.checkNotNull(factory.createRegistrationSender());
+        return Preconditions.checkNotNull(factory.createRegistrationSender());
     }
 
     @Override

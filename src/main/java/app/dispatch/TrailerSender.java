@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
-import app.callback.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 import app.comm.adapter.ConnectionListener;
 import app.xml.messages.TrailerConnectMessage;
 import app.xml.messages.TrailerDisconnectMessage;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.comm.adapter.ConnectionListener;
 import dagger.internal.Factory;
-import app.di.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * In support of {@link SenderFactory#createTrailerSender()}
@@ -27,7 +27,7 @@ public final class TrailerSenderFactory implements Factory
     public static ConnectionListener provide(final SenderFactory factory)
     {
         // A new TrailerSender is created on every call.
-        return NullChecks.checkNotNull(factory.createTrailerSender());
+        return Preconditions.checkNotNull(factory.createTrailerSender());
     }
 
     @Override

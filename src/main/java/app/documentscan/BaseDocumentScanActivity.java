@@ -45,8 +45,8 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-import document.DocumentSession;
-import document.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,11 +56,11 @@ import java.util.List;
 
 /**
  * Subclasses supply the session, title, log tag and file provider, and fill documents in
- * fillDocumentList.
+ * refreshDocumentList.
  */
 public abstract class BaseDocumentScanActivity extends BaseActivity implements CamScannerResultHandler.Callback {
 
-    public EditText docNameInput;
+    public EditText nameInput;
     public TextView headerText;
     public TextView messageText;
     public View inputBlockView = null;
@@ -69,7 +69,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     public Button cancelButton = null;
     public Button okButton = null;
 
-    public Disposable loadDisposable;
+    public Disposable disposable;
 
     public List documents;
 
@@ -83,15 +83,15 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
 
     public PictureInfoListAdapter pictureAdapter;
 
-    public PictureService pictureService;
+    public PictureService documentStore;
 
-    public PictureSettingsApplier pictureSettingsApplier;
+    public PictureSettingsApplier imageProcessor;
 
     public RecyclerView documentList;
 
     public boolean readOnly = false;
 
-    public abstract DocumentSession getDocumentSession();
+    public abstract PictureDocSession getDocumentRequest();
 
     public abstract String getDocumentTitle();
 
@@ -136,7 +136,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                 BaseDocumentScanActivity.this.enableOkButton();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    BaseDocumentScanActivity.this.addDocument((Picture) it.next());
+                    BaseDocumentScanActivity.this.addDocument((PictureInfo) it.next());
                 }
             }
 
@@ -156,11 +156,11 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             // tracked.
             @Override
             public void onSubscribe(Disposable disposable) {
-                Disposable disposable2 = BaseDocumentScanActivity.this.loadDisposable;
+                Disposable disposable2 = BaseDocumentScanActivity.this.disposable;
                 if (disposable2 != null && !disposable2.isDisposed()) {
-                    BaseDocumentScanActivity.this.loadDisposable.dispose();
+                    BaseDocumentScanActivity.this.disposable.dispose();
                 }
-                BaseDocumentScanActivity.this.loadDisposable = disposable;
+                BaseDocumentScanActivity.this.disposable = disposable;
                 if (BaseDocumentScanActivity.this.pictureAdapter == null) {
                     BaseDocumentScanActivity.this.pictureAdapter = new PictureInfoListAdapter(BaseDocumentScanActivity.this, 2131165413, BaseDocumentScanActivity.this.getString(R.string.number_of_pictures), BaseDocumentScanActivity.this, BaseDocumentScanActivity.this);
                 }
@@ -191,14 +191,14 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     private ArrayList collectExistingDocuments() {
         Log.d(getLogTag(), "loadDocuments, started loading doc");
         // Must run first, because documents is read right after it.
-        fillDocumentList();
+        refreshDocumentList();
         ArrayList arrayList = new ArrayList();
         List list = this.documents;
         if (list != null && !list.isEmpty()) {
-            for (Picture picture : (List<Picture>) this.documents) {
+            for (PictureInfo picture : (List<PictureInfo>) this.documents) {
                 Log.d(getLogTag(), "Building Documentlist doc path " + picture.getPath());
                 if (!new File(picture.getPath()).exists()) {
-                    this.pictureService.isPending(picture);
+                    this.documentStore.isPending(picture);
                 } else {
                     arrayList.add(picture);
                 }
@@ -219,7 +219,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.inputBlockView = findViewById(R.id.scrollViewBlockInput);
         this.cancelButton.setOnClickListener(this);
         this.addButton = (Button) findViewById(R.id.btnAdd);
-        this.docNameInput = (EditText) findViewById(R.id.docName);
+        this.nameInput = (EditText) findViewById(R.id.docName);
         this.documentList = (RecyclerView) findViewById(R.id.rvListImDokumente);
         ImageView imageView = (ImageView) findViewById(R.id.product_ref_preview_image);
         this.previewImage = imageView;
@@ -242,7 +242,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     /**
      * The adapter refresh is posted with runOnUiThread, so this may be called from any thread.
      */
-    public final void addDocument(Picture picture) {
+    public final void addDocument(PictureInfo picture) {
         this.pictureAdapter.addPicture(picture);
         runOnUiThread(new Runnable() {
             public void run() {
@@ -272,7 +272,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         styleButton(this.okButton);
         styleButton(this.cancelButton);
         this.addButton.setOnClickListener(!this.readOnly ? this : null);
-        this.docNameInput.setEnabled(!this.readOnly);
+        this.nameInput.setEnabled(!this.readOnly);
         PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
         if (pictureInfoListAdapter != null) {
             pictureInfoListAdapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
      * The session is only checked for null, and a null session loads nothing. Exceptions from
      * building the chain are logged and not rethrown.
      */
-    public void loadDocuments(final DocumentSession documentSession) {
+    public void loadDocuments(final PictureDocSession documentSession) {
         if (documentSession == null) {
             return;
         }
@@ -318,7 +318,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         }
     }
 
-    public abstract void fillDocumentList();
+    public abstract void refreshDocumentList();
 
     public void disableOkButton() {
         setButtonStyleEnabled(this.okButton, false);
@@ -331,11 +331,11 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     }
 
     /**
-     * A Picture tag opens the detail view even when read-only. Otherwise read-only blocks capture.
+     * A PictureInfo tag opens the detail view even when read-only. Otherwise read-only blocks capture.
      */
     public final void onDocumentItemClicked(View view) {
-        if (view.getTag() instanceof Picture) {
-            openDocumentDetail((Picture) view.getTag());
+        if (view.getTag() instanceof PictureInfo) {
+            openDocumentDetail((PictureInfo) view.getTag());
         } else if (this.readOnly) {
             ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
         } else {
@@ -357,7 +357,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     /**
      * Starts the detail screen for request 1257. The title extra is added only when non-null.
      */
-    public final void openDocumentDetail(Picture picture) {
+    public final void openDocumentDetail(PictureInfo picture) {
         Intent intent = new Intent(this, ScanDocumentDetailActivity.class);
         intent.putExtra("DocInfo", picture);
         String strTitle = getDocumentTitle();
@@ -428,9 +428,9 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                 break;
             case 1257:
                 if (i2 == -1) {
-                    // remove matches by equals, so the returned Picture must compare equal to the
+                    // remove matches by equals, so the returned PictureInfo must compare equal to the
                     // listed one. Documents must be non-null here.
-                    Picture picture = (Picture) intent.getSerializableExtra("DocInfo");
+                    PictureInfo picture = (PictureInfo) intent.getSerializableExtra("DocInfo");
                     this.documents.remove(picture);
                     onDocumentRemoved();
                     break;
@@ -465,10 +465,10 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                     ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
                     break;
                 } else {
-                    Picture picture = (Picture) view.getTag();
+                    PictureInfo picture = (PictureInfo) view.getTag();
                     // The picture is removed from documents only when isPending returns true.
                     // Otherwise the list is unchanged.
-                    if (this.pictureService.isPending(picture)) {
+                    if (this.documentStore.isPending(picture)) {
                         Toast.makeText(this, R.string.msg_request_deleted, 0).show();
                         this.documents.remove(picture);
                         onDocumentRemoved();
@@ -534,7 +534,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     public void onDestroy() {
         super.onDestroy();
         // Scan preferences are reset only when a session exists and no documents were kept.
-        if (getDocumentSession() != null) {
+        if (getDocumentRequest() != null) {
             List list = this.documents;
             if (list == null || list.isEmpty()) {
                 SharedPrefsUtility.resetUserScanDocumentPreferences(getApplicationContext());

@@ -50,7 +50,7 @@ public final class StringLenEntry extends Event implements NodeHolder {
     String value = buffer.getString(this.sourceIndex);
     // An empty source leaves targetOperand unchanged instead of writing 0. "abc" writes 3.
     if (!value.isEmpty()) {
-      buffer.setIntValue(this.targetOperand, value.length());
+      buffer.setNumericValue(this.targetOperand, value.length());
     }
   }
 

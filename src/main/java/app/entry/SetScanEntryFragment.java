@@ -7,7 +7,7 @@ import app.jalvonia.ProductSelectionListener;
 
 import app.helper.BarcodeReader;
 
-import app.content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.core.AppContextHolder;
 import app.message.ScanMessage;
 import app.message2.ProductScanMessage;
@@ -558,24 +558,24 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         if (states[0].equals("0")) {
             // All three slots share one drawable when the flag is "0" and another drawable
             // otherwise.
-            productStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
         }
         else {
-            productStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
             mdout.add(mdrName1);
         }
         if (states[1].equals("0")) {
-            jobStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
         }
         else {
-            jobStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
             mdout.add(mdrName2);
         }
         if (states[2].equals("0")) {
-            placeStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
         }
         else {
-            placeStatusLayout.setBackground(DrawableLoader.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
             mdout.add(mdrName3);
         }
 

@@ -25,7 +25,7 @@ import app.message2.ProductScanMessage;
 import app.message2.SelectedProductMessage;
 import app.message2.SignatureMessage;
 import app.model.ActionEvent;
-import app.visitor.ElementVisitor;
+import visitor.ElementVisitor;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -127,103 +127,103 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
             }
 
             @Override
-            public void visitExtraInfoMessage(ExtraInfoMessage message) {
+            public void visitExtraInfo(ExtraInfoMessage message) {
             }
 
             @Override
-            public void visitJumpElement(JumpElement element) {
+            public void visitJump(JumpElement element) {
             }
 
             @Override
-            public void visitLinkClickedElement(LinkClickedElement element) {
+            public void visitLinkClicked(LinkClickedElement element) {
             }
 
             @Override
-            public void visitTextMessage(TextMessage textMessage) {
+            public void visitText(TextMessage textMessage) {
                 TextInputQuestionFragmentBase.setCurrentInput(TextInputQuestionFragmentBase.this, textMessage.getText());
             }
 
             @Override
-            public void visitSelectedChoiceElement(SelectedChoiceElement element) {
+            public void visitSelectedChoice(SelectedChoiceElement element) {
             }
 
             @Override
-            public void visitSelectedJobMessage(SelectedJobMessage message) {
+            public void visitSelectedJob(SelectedJobMessage message) {
             }
 
             @Override
-            public void visitIntDataElement(IntDataElement intDataElement) {
+            public void visitIntData(IntDataElement intDataElement) {
                 // For example, 42 becomes "42".
                 TextInputQuestionFragmentBase.setCurrentInput(TextInputQuestionFragmentBase.this, String.valueOf(intDataElement.getValue()));
             }
 
             @Override
-            public void visitEmptyElement(EmptyElement empty) {
+            public void visitEmpty(EmptyElement empty) {
                 // An empty element yields "" rather than null, so resolveInput will not fall back
                 // to the secondary-state label.
                 TextInputQuestionFragmentBase.setCurrentInput(TextInputQuestionFragmentBase.this, "");
             }
 
             @Override
-            public void visitDoubleDataElement(DoubleDataElement doubleDataElement) {
+            public void visitDoubleData(DoubleDataElement doubleDataElement) {
                 // For example, 2.5 becomes "2.5" and 3.0 becomes "3.0".
                 TextInputQuestionFragmentBase.setCurrentInput(TextInputQuestionFragmentBase.this, String.valueOf(doubleDataElement.getValue()));
             }
 
             @Override
-            public void visitEcmrMessage(EcmrMessage message) {
+            public void visitEcmr(EcmrMessage message) {
             }
 
             @Override
-            public void visitLocationMessage(LocationMessage message) {
+            public void visitLocation(LocationMessage message) {
             }
 
             @Override
-            public void visitEditPictureMessage(EditPictureMessage message) {
+            public void visitEditPicture(EditPictureMessage message) {
             }
 
             @Override
-            public void visitNfcScanMessage(NfcScanMessage message) {
+            public void visitNfcScan(NfcScanMessage message) {
             }
 
             @Override
-            public void visitProductScanMessage(ProductScanMessage message) {
+            public void visitProductScan(ProductScanMessage message) {
             }
 
             @Override
-            public void visitFormattedTextElement(FormattedTextElement element) {
+            public void visitFormattedText(FormattedTextElement element) {
             }
 
             @Override
-            public void visitSelectedProductMessage(SelectedProductMessage message) {
+            public void visitSelectedProduct(SelectedProductMessage message) {
             }
 
             @Override
-            public void visitHiddenStringElement(HiddenStringElement element) {
+            public void visitHiddenString(HiddenStringElement element) {
             }
 
             @Override
-            public void visitProblemsMessage(ProblemsMessage message) {
+            public void visitProblems(ProblemsMessage message) {
             }
 
             @Override
-            public void visitPalletsMessage(PalletsMessage message) {
+            public void visitPallets(PalletsMessage message) {
             }
 
             @Override
-            public void visitTrailerSelectionMessage(TrailerSelectionMessage message) {
+            public void visitTrailerSelection(TrailerSelectionMessage message) {
             }
 
             @Override
-            public void visitPicturesMessage(PicturesMessage message) {
+            public void visitPictures(PicturesMessage message) {
             }
 
             @Override
-            public void visitDocumentMessage(DocumentMessage message) {
+            public void visitDocument(DocumentMessage message) {
             }
 
             @Override
-            public void visitCancelElement(CancelElement element) {
+            public void visitCancel(CancelElement element) {
             }
         });
     return this.currentInput;

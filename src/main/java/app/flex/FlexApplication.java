@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent;
 
 import lifecycle.AppLifecycleTracker;
 
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.cleanup.PendingDataCleaner;
 
@@ -540,7 +540,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
             IntentFilter filter = new IntentFilter("com.oblabex-auto.inspection.action.FEEDBACK");
                 // This receiver goes through DrawableLoader with the not-exported flag on every
                 // API level.
-                DrawableLoader.registerReceiver(this, inspectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(this, inspectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         }
 

@@ -35,7 +35,6 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.messagemodel.MessageContent;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
@@ -237,15 +236,13 @@ public final class DocumentDetailsFragment extends BaseFragment2 implements
                 -1L,
                 -1L,
                 MessageFolder.OUTBOX.getCode(),
-                new MessageContent(
                         TextMessageStatus.SENT,
                         0L,
                         TimeUtility.getSecondsSince2000Synced(),
                         "Read Confirmation - " + filename + "." + extension, 0L
-                )
         );
         // The reference is cleared explicitly before storing.
-        message.setReference(null);
+        message.setAddressee(null);
         messageRepository.storeAndAcknowledge(message);
     }
 

@@ -35,7 +35,6 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import java.util.Collections;
 import java.util.List;
 
-import app.messagemodel.MessageContent;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
@@ -238,15 +237,13 @@ public final class DocumentListFragment extends BaseFragment2 implements
                 TimeUtility.getSecondsSince2000Synced(),
                 -1L, -1L,
                 MessageFolder.OUTBOX.getCode(),
-                new MessageContent(
                         TextMessageStatus.SENT,
                         0L,
                         TimeUtility.getSecondsSince2000Synced(),
                         "Read Confirmation - " + filename + "." + extension,
                         0L
-                )
         );
-        message.setReference(null);
+        message.setAddressee(null);
         messageRepository.storeAndAcknowledge(message);
     }
 

@@ -167,15 +167,15 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
             updateStatusIcon();
             setGroupTitleView(dateView);
-            dateView.setText(messageRepository.formatTimestamp(message.getTimestamp()));
+            dateView.setText(messageRepository.formatTimestamp(message.getTime()));
 
             updateTypeLabel();
 
             setLinkedText(textView, message.getText());
 
-            forwardButton.setVisibility((0 == message.getFolder()) ? View.VISIBLE : View.GONE);
+            forwardButton.setVisibility((0 == message.getType()) ? View.VISIBLE : View.GONE);
             // Delete is hidden when the message id is 0 or -1.
-            deleteButton.setVisibility((0 != message.getMessageId() && -1 != message.getMessageId()) ? View.VISIBLE : View.GONE);
+            deleteButton.setVisibility((0 != message.getServerMsgId() && -1 != message.getServerMsgId()) ? View.VISIBLE : View.GONE);
             // These calls override the VISIBLE state set just above by setViewsVisibility; home
             // and back are hidden when embedded.
             homeButton.setVisibility(!callback.isEmbedded() ? View.VISIBLE : View.GONE);
@@ -220,7 +220,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				messageRepository.saveMessage(message, true, true);
 				callback.onMessageDeleted();
 				ToastUtil.showToast(getActivity(), getString(R.string.dialog_msg_msgDeleted));
-			} else if (message.getFolder() == MessageFolder.INBOX.getCode()
+			} else if (message.getType() == MessageFolder.INBOX.getCode()
 					&& (message.getStatus().equals(TextMessageStatus.DELIVERED) || message.getStatus().equals(TextMessageStatus.SENT))) {
 				message.setStatus(TextMessageStatus.READ);
 				messageRepository.saveMessage(message, true, true);
@@ -336,9 +336,9 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         final List addresseeList = messageRepository.getAddressees();
         // A recipient line appears only for a folder other than 0, a non-empty addressee list and
         // a set recipient. Its visibility comes from setViewsVisibility.
-        if ((0 != message.getFolder()) && !addresseeList.isEmpty()){
-            if(message.getRecipient()!=null) {
-                final String addreesee = getResources().getString(R.string.textmessages_recipient_string).concat(" ").concat(message.getRecipient().getName());
+        if ((0 != message.getType()) && !addresseeList.isEmpty()){
+            if(message.getAddressee()!=null) {
+                final String addreesee = getResources().getString(R.string.textmessages_recipient_string).concat(" ").concat(message.getAddressee().getName());
                 recipientView.setText(addreesee);
             }
             else {
@@ -364,7 +364,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
      * Update the sent / delivered / read status circle
      */
     public final void updateStatusIcon() {
-        if (message.getFolder() == MessageFolder.INBOX.getCode()) {
+        if (message.getType() == MessageFolder.INBOX.getCode()) {
             if (message.getStatus().equals(TextMessageStatus.READ)) {
                 setStatusIcon(statusIcon, R.drawable.ic_message_read);
             } else if (message.getStatus().equals(TextMessageStatus.REPLIED)) {
@@ -408,7 +408,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         if (message.getPriority() == 1) {
             typeView.setText(getResources().getString(R.string.textmessages_tag_emergency));
         } else {
-            typeView.setText(message.getFolder() == MessageFolder.INBOX.getCode()
+            typeView.setText(message.getType() == MessageFolder.INBOX.getCode()
                     ? getResources().getString(R.string.textmessages_tag_incoming)
                     : getResources().getString(R.string.textmessages_tag_sent));
         }
@@ -470,7 +470,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				break;
 
             case R.id.textmessage_detail_forward_button:
-                callback.forwardMessage(message.getMessageId());
+                callback.forwardMessage(message.getServerMsgId());
 				break;
 
             case R.id.textmessage_detail_delete_button:

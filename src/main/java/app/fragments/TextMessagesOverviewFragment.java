@@ -171,7 +171,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         TextMessage tm = (TextMessage) msgList.get(0);
         // Both values are seconds since 2000. With expiry 1000 and now 940, the timer runs 60 s.
         // An expiry already passed gives a non-positive value, and the timer finishes at once.
-        startExpiryTimer(tm.getExpiryTime() - TimeUtility.getSecondsSince2000Synced());
+        startExpiryTimer(tm.getValidUntil() - TimeUtility.getSecondsSince2000Synced());
     }
 
     private void startExpiryTimer(final long secondsRemaining) {

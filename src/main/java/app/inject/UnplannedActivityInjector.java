@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivi
 
 import dagger.MembersInjector;
 
-import presenter.UnplannedActivitiesPresenter;
+import com.galdavik.txflexapp.activitymanagement.presenters.BaseUnplannedActivitiesPresenter;
 
 /**
  * Static helpers that each write one dependency straight into a field of the activity. Those
@@ -39,7 +39,7 @@ public abstract class UnplannedActivityInjector implements MembersInjector<Unpla
         instance.questionPathController = planningRequestFactory;
     }
 
-    public static void injectPresenter(UnplannedActivitiesActivity instance, UnplannedActivitiesPresenter unplannedActivitiesPresenter) {
+    public static void injectPresenter(UnplannedActivitiesActivity instance, BaseUnplannedActivitiesPresenter unplannedActivitiesPresenter) {
         instance.presenter = unplannedActivitiesPresenter;
     }
 }

@@ -1,6 +1,6 @@
 package app.instructionset;
 
-import inject.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

@@ -36,7 +36,7 @@ import app.pallet.ProductScanInfo;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.ItemMatcher;
 import app.planning2.PlanningRepository;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfigDal;
 import app.util.IntLongPair;
 
@@ -483,7 +483,7 @@ public final class SignatureLayoutHelper {
                         intent.putExtra("NO_EMPTY_COMMENT", 1);
                         intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
                         return intent;
-                    } else if (configs[1].equals("2") && !ActionStateRepository.getInstance().isActionDone(PlanningLevel.JOB, curJob.getId())) {
+                    } else if (configs[1].equals("2") && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.JOB, curJob.getId())) {
                         AppIntent intent = new AppIntent(context, Popup.class, 799);
                         intent.putExtra("POPUP_TITLE", context.getString(R.string.pop_up_information));
                         String popupText;
@@ -496,7 +496,7 @@ public final class SignatureLayoutHelper {
                             Job nextJob = jobList.get(nextIndex);
                             configs = PlanningConfigDal.getInstance().getValues("201", nextJob.getId(), PlanningLevel.JOB);
                             entry.setItemId(nextJob.getId());
-                            if (configs[1].equals("2") && !ActionStateRepository.getInstance().isActionDone(PlanningLevel.JOB, nextJob.getId())) {
+                            if (configs[1].equals("2") && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.JOB, nextJob.getId())) {
                                 popupText = context.getString(R.string.signature_text_place_not_complete);
                                 break;
                             }

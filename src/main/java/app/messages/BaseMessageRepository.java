@@ -1,28 +1,28 @@
 package app.messages;
 
-import controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 
 import com.galdavik.txflexapp.tpi.dto.Addressee;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.database2.AddresseeDal;
+import com.galdavik.txflexapp.database.TextMessageDAL;
 
 import java.util.List;
 
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
-public abstract class BaseMessageRepository extends BaseController implements MessageRepository {
+public abstract class BaseMessageRepository extends ControllerBase implements MessageRepository {
 
     public static TextMessage findMessage(long sendTime, long messageId) {
-        return AddresseeDal.getInstance().getAddresseeRecord(sendTime, messageId);
+        return TextMessageDAL.getInstance().getTextMessage(sendTime, messageId);
     }
 
     public abstract boolean isLegacyMode();
 
     @Override
     public long getTotalCount() {
-        return AddresseeDal.getInstance().getLastUpdateTime();
+        return TextMessageDAL.getInstance().getHighestUnreadInboxMessageId();
     }
 
     @Override
@@ -37,23 +37,23 @@ public abstract class BaseMessageRepository extends BaseController implements Me
 
     @Override
     public List<Addressee> getAddressees() {
-        return AddresseeDal.getInstance().getAllAddressees();
+        return TextMessageDAL.getInstance().getAddressees();
     }
 
     @Override
     public Addressee getAddressee(long id) {
-        return AddresseeDal.getInstance().getAddresseeById(id);
+        return TextMessageDAL.getInstance().getAddressee(id);
     }
 
     @Override
     public void replaceAddressees(List<Addressee> addressees, boolean deleteOldContacts) {
         if (deleteOldContacts) {
-            AddresseeDal.getInstance().resetAddressees();
+            TextMessageDAL.getInstance().cleanAddressees();
         }
         for (Addressee addr : addressees) {
-            AddresseeDal.getInstance().saveAddressee(addr);
+            TextMessageDAL.getInstance().insertAddressee(addr);
         }
-        AddresseeDal.getInstance().clearAddressees();
+        TextMessageDAL.getInstance().cleanup();
     }
 
     @Override
@@ -63,6 +63,6 @@ public abstract class BaseMessageRepository extends BaseController implements Me
 
     @Override
     public void updateMessage(TextMessage msg) {
-        AddresseeDal.getInstance().storeAddresseeRecord(msg);
+        TextMessageDAL.getInstance().setTextMessageServerId(msg);
     }
 }

@@ -1,11 +1,11 @@
 package app.messages;
 
-import app.comm.adapter.Database;
-import adapter.TextMessageSender;
+import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationTarget;
+import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationAdapter;
 
-import app.bluetooth.CommChannel;
+import com.galdavik.txflexapp.core.communication.communicationTypes.Communication;
 
-import app.comm.callback.Callback;
+import com.galdavik.txflexapp.core.communication.callback.ICommunicationCallback;
 
 import app.codes.MessageFolder;
 
@@ -14,7 +14,8 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 
-import app.database2.AddresseeDal;
+import com.galdavik.txflexapp.database.TextMessageDAL;
+import com.galdavik.txflexapp.enums.TextMessageType;
 
 import app.events.UiEventQueue;
 
@@ -29,25 +30,24 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 public class DefaultMessageRepository extends BaseMessageRepository implements MessageRepository {
 
-    public final Database store;
+    public final MessageCommunicationTarget store;
 
-    public DefaultMessageRepository(Database store) {
+    public DefaultMessageRepository(MessageCommunicationTarget store) {
         this.store = store;
     }
 
-    public Callback newDeliveryCallback(final long messageId) {
+    public ICommunicationCallback newDeliveryCallback(final long messageId) {
         return createDeliveryCallback(messageId);
     }
 
-    public static Callback createDeliveryCallback(final long messageId) {
-        return new Callback() {
-            @Override
+    public static ICommunicationCallback createDeliveryCallback(final long messageId) {
+        return new ICommunicationCallback() {
             public Object[] callbackArguments() {
                 return new Object[]{messageId};
             }
 
             @Override
-            public void onSuccess(final CommChannel commChann, BigInteger block) {
+            public void onSuccess(final Communication commChann, BigInteger block) {
                 TextMessage msg = findMessage(-1, messageId);
                 if (msg.getStatus().equals(TextMessageStatus.SENT)) {
                     msg.setStatus(TextMessageStatus.DELIVERED);
@@ -56,11 +56,10 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
             }
 
             @Override
-            public boolean onFailure(CommChannel channel, BigInteger reason) {
+            public boolean onFailure(Communication channel, BigInteger reason) {
                 return true;
             }
 
-            @Override
             public int uniqueFunctionCode() {
                 return 20;
             }
@@ -74,9 +73,9 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     public static void persistMessage(TextMessage msg, boolean save, boolean notify) {
         if (save)
-            TextMessageSender.sendTextMessageStatus(msg);
+            new MessageCommunicationAdapter().sendTextMessageStatus(msg);
 
-        AddresseeDal.getInstance().updateAddresseeRecord(msg);
+        TextMessageDAL.getInstance().updateTextMessageStatus(msg);
 
         if (notify) {
             UiEventQueue.getInstance().postUiEvent(11121);
@@ -87,9 +86,9 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
     @Override
     public void replaceMessages(List<TextMessage> messages, boolean deleteOldMessages) {
         if (deleteOldMessages)
-            AddresseeDal.getInstance().commitAddressees();
+            TextMessageDAL.getInstance().cleanTextMessages();
         for (TextMessage textMessageInterface : messages)
-            AddresseeDal.getInstance().saveAddresseeRecord(textMessageInterface);
+            TextMessageDAL.getInstance().insertTextMessage(textMessageInterface);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         List<TextMessage> delivered = new ArrayList<TextMessage>();
         for (TextMessage msg : messages) {
             TextMessageStatus status = msg.getStatus();
-            if (status == TextMessageStatus.DELIVERED && msg.getExpiryTime() != -1 && msg.getExpiryTime() != 0)
+            if (status == TextMessageStatus.DELIVERED && msg.getValidUntil() != -1 && msg.getValidUntil() != 0)
                 delivered.add(msg);
         }
         return delivered;
@@ -105,10 +104,10 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     @Override
     public void storeAndAcknowledge(TextMessage message) {
-        store.sendTextMessageDriver(message, newDeliveryCallback(message.getLocalId()));
-        AddresseeDal.getInstance().saveAddresseeRecord(message);
-        if (message.getReplyToId() != -1) {
-            TextMessage repliedTo = getMessage(message.getReplyToId(), -1);
+        store.sendTextMessageDriver(message, newDeliveryCallback(message.getObcMsgId()));
+        TextMessageDAL.getInstance().insertTextMessage(message);
+        if (message.getMsgRelatedId() != -1) {
+            TextMessage repliedTo = getMessage(message.getMsgRelatedId(), -1);
             if (repliedTo != null) {
                 repliedTo.setStatus(TextMessageStatus.REPLIED);
                 saveMessage(repliedTo, true, true);
@@ -119,7 +118,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
     @Override
     public List<TextMessage> searchMessages(String searchterm) {
         if (ObcCommunicationControl.getInstance().getConnectionState() != ConnectionState.NONE) {
-            return AddresseeDal.getInstance().getAddresseesByName(searchterm);
+            return TextMessageDAL.getInstance().getTextMessages(searchterm);
         }
         return new ArrayList<TextMessage>();
     }
@@ -134,10 +133,10 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         noExpireds.add(TextMessageStatus.TREATED);
 
         for (TextMessage msg : messages) {
-            if (msg.getFolderCode() == MessageFolder.INBOX.getCode() && !noExpireds.contains(msg.getStatus())) {
-                if ((msg.getExpiryTime() < 0L) && (msg.getStatus() == TextMessageStatus.DELIVERED)) {
+            if (msg.getType() == MessageFolder.INBOX.getCode() && !noExpireds.contains(msg.getStatus())) {
+                if ((msg.getValidUntil() < 0L) && (msg.getStatus() == TextMessageStatus.DELIVERED)) {
                     nExpireds.add(msg);
-                } else if (msg.getExpiryTime() > 0L && msg.getExpiryTime() <= TimeUtility.now()) {
+                } else if (msg.getValidUntil() > 0L && msg.getValidUntil() <= TimeUtility.getSecondsSince2000()) {
                     // expired inbox messages are marked deleted and left out
                     msg.setStatus(TextMessageStatus.DELETED);
                     saveMessage(msg, true, true);
@@ -167,7 +166,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
             return new ArrayList<>();
         }
 
-        return AddresseeDal.getInstance().getAddresseesByFilter(folder);
+        return TextMessageDAL.getInstance().getTextMessages(TextMessageType.valueOf(folder.name()));
     }
 
     @Override
@@ -180,7 +179,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
             return 0;
         }
-        return AddresseeDal.getInstance().getLastSyncTime();
+        return TextMessageDAL.getInstance().getNumberOfUnreadIncomingTextMessages();
     }
 
     @Override

@@ -6,8 +6,8 @@ import app.comm.adapter.DefaultRetryHandler;
 import app.comm.adapter.RetryHandler;
 
 import app.comm.callback.Callback;
-import dispatch.DefaultMessageDispatcher;
-import dispatch.MessageSender;
+import app.dispatch.DefaultMessageDispatcher;
+import app.dispatch.MessageDispatcher;
 
 import app.push.pubnub.PushCommunicationControl;
 
@@ -97,7 +97,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
     @Inject
     public MessageSink bluetoothState;
 
-    public MessageSender messageDispatcher;
+    public MessageDispatcher messageDispatcher;
     public RestCommunicator listener = null;
     /**
      * Keyed by System.currentTimeMillis() at the time of sending. An entry is removed when that

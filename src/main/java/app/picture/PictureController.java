@@ -6,17 +6,19 @@ import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
 import app.codes.CheckType;
 import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.comm.adapter.DocumentSender;
 import app.database2.KpiMetrics;
 import app.database2.PictureDal;
-import app.document.DocumentSession;
-import app.document.Picture;
-import app.document.PictureGroup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import dagger.Lazy;
 import app.events.MainThreadEventBus;
 import app.flex.FlexApplication;
 import app.planning2.PlanningRepository;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.ui.event.ItemList;
 
 import bluetooth.control.ServerCommunicationControl;
@@ -77,7 +79,7 @@ public class PictureController extends PictureControllerBase {
             public void onSuccess(final CommChannel channel, final BigInteger delay) {
                 LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Doc Session Sent Successfully " + docSessionId);
 
-                ActionStateRepository.getInstance().clearState(docSessionId);
+                PlanningEntryDAL.getInstance().deleteDocSessionTrackEntry(docSessionId);
                 updateStatus(channel, TransferStatus.SENT);
 
             }
@@ -117,17 +119,17 @@ public class PictureController extends PictureControllerBase {
     @Override
     public synchronized void sendPendingPictures() {
 
-        final List<Picture> pictures = getPendingPictures();
+        final List<PictureInfo> pictures = getPendingPictures();
         if (pictures == null) {
             return;
         }
 
-        final TransferStatus waitingStatus = TransferStatus.REQUEST_SEND;
+        final PictureSyncStatus waitingStatus = PictureSyncStatus.REQUEST_SEND;
 
         final List<Long> doneSessions = new ArrayList<>();
-        for (final Picture pic : pictures) {
+        for (final PictureInfo pic : pictures) {
 
-            final long sessionId = pic.getSessionId();
+            final long sessionId = pic.getDocSessionId();
             // sessionId is boxed for contains, which compares by equals, so each session is sent
             // once even when several of its pictures are pending.
             final boolean sendToServer = !doneSessions.contains(sessionId);
@@ -139,9 +141,9 @@ public class PictureController extends PictureControllerBase {
             }
             doneSessions.add(sessionId);
 
-            final DocumentSession docSession = getSession(sessionId);
-            final List<Picture> allSessionPictures = PictureDal.getInstance().getDocumentsForVehicle(sessionId);
-            final String pendingSessionLog = "Session: " + docSession.getId() + ", planning id: " + docSession.getPlanningId() + ", comment: '" + docSession.getComment() + "'";
+            final PictureDocSession docSession = getSession(sessionId);
+            final List<PictureInfo> allSessionPictures = PictureDal.getInstance().getDocumentsForVehicle(sessionId);
+            final String pendingSessionLog = "Session: " + docSession.getSessionId() + ", planning id: " + docSession.getPlanningId() + ", comment: '" + docSession.getComment() + "'";
 
             LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Sending pending pictures. " + pendingSessionLog);
             // Passes every picture of the session, not just the pending ones; sendSessionPictures
@@ -152,10 +154,10 @@ public class PictureController extends PictureControllerBase {
 
     @Override
     public void resendAll() {
-        final List<PictureGroup> groups = PictureDal.getInstance().getAllDocuments();
-        for (PictureGroup group : groups) {
-            final Callback callback = createCallback(group.getSessionId());
-            ((DocumentSender) eventBus.get()).sendDocumentSession(CommChannel.BLUETOOTH, group.getSessionId(), group.getPictures(), group.getComment(), -1, 0L, callback, false);
+        final List<PictureDocSessionInfo> groups = PictureDal.getInstance().getAllDocuments();
+        for (PictureDocSessionInfo group : groups) {
+            final Callback callback = createCallback(group.getDocSession());
+            ((DocumentSender) eventBus.get()).sendDocumentSession(CommChannel.BLUETOOTH, group.getDocSession(), group.getImageIds(), group.getComment(), -1, 0L, callback, false);
         }
     }
 
@@ -164,27 +166,27 @@ public class PictureController extends PictureControllerBase {
      * can't find, gives 0.
      */
     public final long getDocTypeUniqueId(long sessionId) {
-        DocumentSession session = getSession(sessionId);
-        if (session != null && session.getType() == CheckType.DOC_SCANNER) {
-            LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "getDocTypeUniqueId " + session.getUniqueId());
-            return session.getUniqueId();
+        PictureDocSession session = getSession(sessionId);
+        if (session != null && session.getFeatureType() == FeatureType.DOC_SCANNER) {
+            LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "getDocTypeUniqueId " + session.getDocSessionTypeUniqueId());
+            return session.getDocSessionTypeUniqueId();
         }
 
         LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "getDocTypeUniqueId " + 0);
         return 0;
     }
 
-    public final boolean canSendToDevice(DocumentSession docSession) {
+    public final boolean canSendToDevice(PictureDocSession docSession) {
         // When this is false, every session may go to the device.
         final boolean strictDirectComm = ServerCommunicationControl.getInstance().isCommunicationAllowed();
 
         if (strictDirectComm) {
             // With direct communication, nothing goes to a Tx-GO device and only signatures go to a Tx-Sky device.
             if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
-                LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Not sending doc session " + docSession.getId() + " to device, reason: direct comm + Tx-GO");
+                LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Not sending doc session " + docSession.getSessionId() + " to device, reason: direct comm + Tx-GO");
                 return false;
-            } else if (docSession.getType() != CheckType.SIGNATURE) {
-                LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Not sending doc session " + docSession.getId() + " to device, reason: direct comm + Tx-Sky + not a signature");
+            } else if (docSession.getFeatureType() != FeatureType.SIGNATURE) {
+                LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Not sending doc session " + docSession.getSessionId() + " to device, reason: direct comm + Tx-Sky + not a signature");
                 return false;
             }
         }
@@ -193,37 +195,37 @@ public class PictureController extends PictureControllerBase {
     }
 
     @Override
-    public void sendSessionPictures(final List<Picture> pictures, final String comment, final DocumentSession docSession, final boolean sendBluetooth) {
+    public void sendSessionPictures(final List<PictureInfo> pictures, final String comment, final PictureDocSession docSession, final boolean sendBluetooth) {
 
         final List<Long> pictureIds = new ArrayList<>();
 
-        for (final Picture picture : pictures) {
-            picture.setSessionId(docSession.getId());
+        for (final PictureInfo picture : pictures) {
+            picture.setDocSessionId(docSession.getSessionId());
 
             // don't resend pictures that have already been sent
-            if (picture.getStatus() != TransferStatus.SENT) {
-                picture.setStatus(TransferStatus.REQUEST_SEND);
+            if (picture.getStatus() != PictureSyncStatus.SENT) {
+                picture.setStatus(PictureSyncStatus.REQUEST_SEND);
                 pictureIds.add(picture.getId());
             }
             // The KPI entry records REQUEST_SEND even for pictures already SENT. The save happens
             // either way, so the new session id is always stored.
-            KpiMetrics.getInstance().updateImgPictureStatus(picture.getSessionId(), picture.getId(), TransferStatus.REQUEST_SEND, false);
+            KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getId(), TransferStatus.REQUEST_SEND, false);
             this.savePicture(picture);
         }
 
-        final String logBase = "Session: " + docSession.getId() + ", planning id: " + docSession.getPlanningId() + ", picture ids: " + TextUtility.joinWithSeparator(pictureIds, ", ") + ", comment: '" + comment + "'";
+        final String logBase = "Session: " + docSession.getSessionId() + ", planning id: " + docSession.getPlanningId() + ", picture ids: " + TextUtility.joinWithSeparator(pictureIds, ", ") + ", comment: '" + comment + "'";
 
         // When neither path sends, the pictures stay stored as REQUEST_SEND and no ItemList is
         // posted.
         if (canSendToDevice(docSession)) {
             LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Sending pictures to paired device and server. " + logBase);
-            sendPictures(docSession.getId(), pictureIds, comment, -1, true, true);
+            sendPictures(docSession.getSessionId(), pictureIds, comment, -1, true, true);
             MainThreadEventBus.getInstance().post(new ItemList(pictures));
         } else {
             final boolean strictDirectComm = ServerCommunicationControl.getInstance().isCommunicationAllowed();
             LogUtility.log("PictureController", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Sending pictures to server. " + logBase + ". Server communication allowed: " + strictDirectComm);
             if (strictDirectComm) {
-                sendPictures(docSession.getId(), pictureIds, comment, -1, false, true);
+                sendPictures(docSession.getSessionId(), pictureIds, comment, -1, false, true);
                 MainThreadEventBus.getInstance().post(new ItemList(pictures));
             }
         }

@@ -2,13 +2,16 @@ package app.picture;
 
 import app.codes.CheckType;
 import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.database2.KpiMetrics;
 import app.database2.PictureDal;
 import app.database2.PictureStore;
 import app.events.SharedPreferencesWrapper;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import app.pallet.PlaceItem;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.planning2.PlanningRepository;
@@ -25,7 +28,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
-import app.fileutils.DirectoryCleaner;
+import org.apache.commons.io.FileUtils;
 
 import dagger.Lazy;
 
@@ -58,7 +61,7 @@ public abstract class PictureControllerBase implements PictureService {
         // holding only the files to delete. Files on disk that no picture in displayedImage points
         // to are the ones removed.
         for (PictureInfo pictureInfo : displayedImage) {
-            filePaths.remove(pictureInfo.getFilePath());
+            filePaths.remove(pictureInfo.getPath());
         }
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Number of pictures deleted: " + filePaths.size());
         if (filePaths.isEmpty()) {
@@ -93,7 +96,7 @@ public abstract class PictureControllerBase implements PictureService {
                 // instead of deleting file by file.
                 if (displayedImage == null || displayedImage.isEmpty()) {
                     try {
-                        DirectoryCleaner.cleanDirectory(folder);
+                        FileUtils.cleanDirectory(folder);
                         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "No pictures on flex so cleanup performed");
                     } catch (IOException e) {
                         Log.e(PictureControllerBase.TAG, "IOException while cleaning directory", e);
@@ -178,22 +181,22 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public synchronized void updatePicture(PictureInfo picture) {
         if (picture.getStatus() == null)
-            picture.setStatus(TransferStatus.NOT_SENT);
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken " + picture.getFilePath());
-        if (PictureDal.getInstance().fileExists(picture.getFilePath())) {
+            picture.setStatus(PictureSyncStatus.NOT_SENT);
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken " + picture.getPath());
+        if (PictureDal.getInstance().fileExists(picture.getPath())) {
             PictureDal.getInstance().updateSessionStatus(picture);
-            KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getPictureId(), TransferStatus.NOT_SENT, false);
+            KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getId(), TransferStatus.NOT_SENT, false);
         } else {
             // When the file is gone, -1 is passed as the picture id so the metric records a
             // missing file rather than a real picture.
             KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), -1, TransferStatus.NOT_SENT, false);
-            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken but picture doesn't exist anymore in path: " + picture.getFilePath());
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPictureTaken but picture doesn't exist anymore in path: " + picture.getPath());
         }
     }
 
     @Override
     public void clearAll() {
-        deletePicturesInFolder(LogDirectoryProvider.getPictureDirectory(FlexApplication.getAppContext()), getPendingPictures());
+        deletePicturesInFolder(DirectoryProvider.getPictureGalleryDir(FlexApplication.getAppContext()), getPendingPictures());
     }
 
     @Override
@@ -207,7 +210,7 @@ public abstract class PictureControllerBase implements PictureService {
         // null, and a null list throws.
         if (pictures.isEmpty())
             return null;
-        return addDocSession(type, TransferStatus.NOT_SENT, pictures.get(0).getPlanningItemId(), checkType, originalId);
+        return addDocSession(type, PictureSyncStatus.NOT_SENT, pictures.get(0).getPlanningId(), checkType, originalId);
     }
 
     @Override
@@ -217,7 +220,7 @@ public abstract class PictureControllerBase implements PictureService {
 
     @Override
     public void retryFailed() {
-        File pictureDirectory = LogDirectoryProvider.getDocumentDirectory(FlexApplication.getAppContext());
+        File pictureDirectory = DirectoryProvider.getScannedDocumentsDir(FlexApplication.getAppContext());
         List<PictureInfo> pictureInfoList = getPendingPictures();
         ArrayList<PictureInfo> pictureToRetry = new ArrayList<>();
         if (pictureInfoList != null && !pictureInfoList.isEmpty()) {
@@ -225,7 +228,7 @@ public abstract class PictureControllerBase implements PictureService {
                 // Only pictures with source type 2 or 3 are kept. Every other file in the document
                 // folder is deleted. If none match, the list is empty and the whole folder is
                 // cleaned.
-                if (pictureInfo.getSourceType() == 2 || pictureInfo.getSourceType() == 3)
+                if (pictureInfo.getDocSessionType() == 2 || pictureInfo.getDocSessionType() == 3)
                     pictureToRetry.add(pictureInfo);
             }
         }
@@ -238,9 +241,9 @@ public abstract class PictureControllerBase implements PictureService {
      */
     public final boolean isDeletable(PictureInfo picture) {
         return picture.getStatus() == null ||
-                picture.getStatus() == TransferStatus.NOT_SENT ||
-                picture.getStatus() == TransferStatus.SENT ||
-                picture.getStatus() == TransferStatus.FAILED;
+                picture.getStatus() == PictureSyncStatus.NOT_SENT ||
+                picture.getStatus() == PictureSyncStatus.SENT ||
+                picture.getStatus() == PictureSyncStatus.FAILED;
     }
 
     public final List<PictureInfo> removeMissingPictures(List<PictureInfo> pictures) {
@@ -248,7 +251,7 @@ public abstract class PictureControllerBase implements PictureService {
         // After a removal the next element shifts into index i, so i is stepped back to check that
         // slot again. The copy leaves the caller's list unchanged.
         for (int i = 0; i < newList.size(); ++i) {
-            if (!PictureDal.getInstance().fileExists(newList.get(i).getFilePath())) {
+            if (!PictureDal.getInstance().fileExists(newList.get(i).getPath())) {
                 // This goes through notifyPicturesDeleted with deleteSynced false, so the record
                 // is dropped only when isDeletable allows it. The entry leaves the returned list
                 // either way.
@@ -276,7 +279,7 @@ public abstract class PictureControllerBase implements PictureService {
 
     public final void deletePictureFiles(List<PictureInfo> pictureToDelete) {
         for (PictureInfo picture : pictureToDelete) {
-            deletePictureFileByPath(picture.getFilePath());
+            deletePictureFileByPath(picture.getPath());
         }
     }
 
@@ -293,7 +296,7 @@ public abstract class PictureControllerBase implements PictureService {
                 if (picture.getDocSessionId() == 0L) {
                     // getStatus().equals throws on a null status. The catch below then returns the
                     // count reached so far, so the result can be partial.
-                    if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                    if (picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING)) {
                         pendingPictures++;
                     }
                 }
@@ -309,7 +312,7 @@ public abstract class PictureControllerBase implements PictureService {
         try {
             for (PictureInfo picture : picturesWithDocSession) {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
-                if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                if (picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING)) {
                     pendingPictures++;
                 }
             }
@@ -348,26 +351,26 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     public final List<Long> getPlanningIds(PlanningEntry planningTreeItem) {
-        long id = planningTreeItem.getId();
+        long id = planningTreeItem.getItemId();
         List<Long> ids = Collections.singletonList(id);
         PlanningItemBase item = null;
         // If the level is not TRIP, PLACE or JOB, or the item is not found, the result falls back
         // to a one-element immutable list with the entry's own id.
-        switch (planningTreeItem.getLevel()) {
+        switch (planningTreeItem.getItemType()) {
             case TRIP:
-                item = planningSource.getTrip(id);
+                item = planningSource.findItem(id, PlanningLevel.TRIP, false);
                 break;
             case PLACE:
-                item = planningSource.getPlace(id);
+                item = planningSource.findPlaceById(id);
                 break;
             case JOB:
-                item = planningSource.getJob(id);
+                item = planningSource.findItem(id, PlanningLevel.JOB, false);
                 break;
             default:
-                Log.e(TAG, "PlanningLevel we don't handle: " + planningTreeItem.getLevel());
+                Log.e(TAG, "PlanningLevel we don't handle: " + planningTreeItem.getItemType());
         }
         if (item != null) {
-            ids = item.getIds();
+            ids = item.getDescendantIds();
         }
         return ids;
     }
@@ -377,8 +380,8 @@ public abstract class PictureControllerBase implements PictureService {
         return PictureDal.getInstance().getUnsyncedPictures();
     }
 
-    public PictureDocSession addDocSession(String type, TransferStatus status, long planningItemId, CheckType checkType, long originalId) {
-        PictureDocSession docSession = new PictureDocSession(planningItemId, type, checkType, status, originalId);
+    public PictureDocSession addDocSession(String type, PictureSyncStatus status, long planningItemId, CheckType checkType, long originalId) {
+        PictureDocSession docSession = new PictureDocSession(planningItemId, type, FeatureType.valueOf(checkType.name()), status, originalId);
         PictureDal.getInstance().updateDocumentType(docSession, checkType);
         return docSession;
     }
@@ -390,7 +393,7 @@ public abstract class PictureControllerBase implements PictureService {
             // With deleteSynced true, every picture is deleted whatever its status.
             if (deleteSynced || isDeletable(picture)) {
                 newPictureList.add(picture);
-                builder.append(" ").append(picture.getPictureId());
+                builder.append(" ").append(picture.getId());
             }
         }
         LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, builder.toString());
@@ -416,12 +419,12 @@ public abstract class PictureControllerBase implements PictureService {
     public long saveSession(List<PictureInfo> pictures, String type, PictureDocSession docSession, boolean isSigned) {
         // 0 signals that no session was used, so callers can tell nothing was sent.
         if (pictures == null || pictures.isEmpty() || docSession == null) {
-            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend called, but no pictures provided, doc session id: " + (docSession != null ? docSession.getId() : 0));
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend called, but no pictures provided, doc session id: " + (docSession != null ? docSession.getSessionId() : 0));
             return 0;
         }
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend, PictureDocSessionId: " + docSession.getId());
+        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "notifyPicturesToSend, PictureDocSessionId: " + docSession.getSessionId());
         sendSessionPictures(pictures, type, docSession, isSigned);
-        return docSession.getId();
+        return docSession.getSessionId();
     }
 
     @Override
@@ -451,16 +454,16 @@ public abstract class PictureControllerBase implements PictureService {
         // A SENT picture with a planning item is deleted unless it is linked to the current place
         // and a non-zero ActionId is stored. With no current place, linkedPicture stays false, so
         // it is always deleted.
-        if (picture.getStatus() == TransferStatus.SENT && picture.getPlanningItemId() != 0) {
+        if (picture.getStatus() == PictureSyncStatus.SENT && picture.getPlanningId() != 0) {
             boolean linkedPicture = false;
             PlaceItem currentPlaceItem = planningSource.getCurrentPlace();
             if (currentPlaceItem != null)
-                linkedPicture = planningSource.isLinkedTo(currentPlaceItem.getPlaceId(), picture.getPlanningItemId());
+                linkedPicture = planningSource.isLinkedTo(currentPlaceItem.getItemId(), picture.getPlanningId());
             // Long.parseLong throws NumberFormatException if the stored ActionId is not a plain
             // number.
             long activeAction = Long.parseLong(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
             if (!linkedPicture || activeAction == 0) {
-                LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Delete picture file as picture is not part of Place. " + picture.getPlanningItemId());
+                LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Delete picture file as picture is not part of Place. " + picture.getPlanningId());
                 deletePicture(picture);
             }
         }
@@ -524,7 +527,7 @@ public abstract class PictureControllerBase implements PictureService {
     public boolean allSent(List<PictureInfo> picList) {
         // An empty list returns false.
         for (PictureInfo pictureInfo : picList) {
-            if (pictureInfo.getStatus() == TransferStatus.UPLOADING || pictureInfo.getStatus() == TransferStatus.TRANSFERRING || pictureInfo.getStatus() == TransferStatus.SENT)
+            if (pictureInfo.getStatus() == PictureSyncStatus.UPLOADING || pictureInfo.getStatus() == PictureSyncStatus.TRANSFERRING || pictureInfo.getStatus() == PictureSyncStatus.SENT)
                 return true;
         }
 
@@ -571,19 +574,19 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public Map<Long, List<String>> getStatusMap(long statusId, boolean isSigned) {
         // An unknown place id gives null rather than an empty map.
-        PlaceItem placeItem = planningSource.getPlace(statusId);
+        PlaceItem placeItem = planningSource.findPlaceById(statusId);
         if (placeItem == null)
             return null;
-        List<Long> ids = placeItem.getIds();
+        List<Long> ids = placeItem.getDescendantIds();
         return PictureDal.getInstance().getSignatureDocumentMap(ids, isSigned);
     }
 
     @Override
     public Map<Long, List<String>> getStatusMapForSession(long statusId) {
-        PlaceItem placeItem = planningSource.getPlace(statusId);
+        PlaceItem placeItem = planningSource.findPlaceById(statusId);
         if (placeItem == null)
             return null;
-        List<Long> ids = placeItem.getIds();
+        List<Long> ids = placeItem.getDescendantIds();
         return PictureDal.getInstance().getDocumentMap(ids, CheckType.DOC_SCANNER, false);
     }
 
@@ -596,16 +599,16 @@ public abstract class PictureControllerBase implements PictureService {
             return;
         }
         Log.d(TAG, "updatePictureStatus - List<PictureInfo> size : " + pictureList.size());
-        TransferStatus oldStatus = TransferStatus.REQUEST_SEND;
-        TransferStatus newStatus = TransferStatus.NOT_SENT;
+        PictureSyncStatus oldStatus = PictureSyncStatus.REQUEST_SEND;
+        PictureSyncStatus newStatus = PictureSyncStatus.NOT_SENT;
         for (PictureInfo picture : pictureList) {
             // Only REQUEST_SEND is rolled back to NOT_SENT. The metric gets the old status with
             // the flag set to true.
             if (picture.getStatus() == oldStatus) {
                 picture.setStatus(newStatus);
-                KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getPictureId(), oldStatus, true);
+                KpiMetrics.getInstance().updateImgPictureStatus(picture.getDocSessionId(), picture.getId(), TransferStatus.valueOf(oldStatus.name()), true);
                 PictureDal.getInstance().updateSession(picture);
-                Log.d(TAG, "updatePictureStatus - picture id: " + picture.getPictureId() + ", updated Status: " + picture.getStatus());
+                Log.d(TAG, "updatePictureStatus - picture id: " + picture.getId() + ", updated Status: " + picture.getStatus());
             }
         }
     }
@@ -622,12 +625,12 @@ public abstract class PictureControllerBase implements PictureService {
                 android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: " + picture.getStatus());
                 android.util.Log.d(TAG, "PictureControllerBase - getPendingPicturesCount: doc session id" + picture.getDocSessionId());
                 if (picture.getDocSessionId() == 0L) {
-                    if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING)) {
+                    if (picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING)) {
                         allPictures.add(picture);
                     }
 
                 } else {
-                    if (picture.getStatus().equals(TransferStatus.SENT) || picture.getStatus().equals(TransferStatus.FAILED)) {
+                    if (picture.getStatus().equals(PictureSyncStatus.SENT) || picture.getStatus().equals(PictureSyncStatus.FAILED)) {
                         allPictures.add(picture);
                     }
                 }
@@ -637,7 +640,7 @@ public abstract class PictureControllerBase implements PictureService {
                 android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession status: " + picture.getStatus());
                 android.util.Log.d(TAG, "PictureControllerBase - PendingPicturesWithDocSession: doc session id" + picture.getDocSessionId());
                 // Unlike the count methods, SENT is included here for pictures with a doc session.
-                if (picture.getStatus().equals(TransferStatus.NOT_SENT) || picture.getStatus().equals(TransferStatus.REQUEST_SEND) || picture.getStatus().equals(TransferStatus.UPLOADING) || picture.getStatus().equals(TransferStatus.TRANSFERRING) || picture.getStatus().equals(TransferStatus.SENT)) {
+                if (picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING) || picture.getStatus().equals(PictureSyncStatus.SENT)) {
                     allPictures.add(picture);
                 }
             }

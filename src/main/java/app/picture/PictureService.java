@@ -24,13 +24,13 @@ public interface PictureService {
 
     PictureInfo findPictureByName(String name);
 
-    void deletePictures(List pictures);
+    void deletePictures(List<PictureInfo> pictures);
 
     int countPictures();
 
     void markDeleted(long id, boolean deleted);
 
-    List filterPictures(List pictures);
+    List filterPictures(List<PlanningEntry> pictures);
 
     List getPicturesByType(CheckType type);
 
@@ -38,9 +38,9 @@ public interface PictureService {
 
     List getAllPictures();
 
-    long saveSession(List pictures, String comment, PictureDocSession documentSession, boolean sendPictures);
+    long saveSession(List<PictureInfo> pictures, String comment, PictureDocSession documentSession, boolean sendPictures);
 
-    long startSession(List pictures, String comment, PictureDocSession documentSession);
+    long startSession(List<PictureInfo> pictures, String comment, PictureDocSession documentSession);
 
     /**
      * Each flag picks one channel on its own; both may be set, and with both false nothing is
@@ -70,7 +70,7 @@ public interface PictureService {
 
     List getPicturesByDeviceType(PlanningEntry entry, CheckType type, boolean onlyPending);
 
-    List getPicturesForEntry(PlanningEntry entry, CheckType type, boolean onlyPending);
+    List listPicturesByDevice(PlanningEntry entry, CheckType type, boolean onlyPending);
 
     Map getPictureMap(PlanningEntry entry, CheckType type, boolean includeAll);
 
@@ -80,9 +80,9 @@ public interface PictureService {
 
     PictureDocSession newSession(long planningId, String comment, long formId);
 
-    PictureDocSession createSession(List pictures, String comment, boolean sendBluetooth, CheckType type);
+    PictureDocSession createSession(List<PictureInfo> pictures, String comment, boolean sendBluetooth, CheckType type);
 
-    PictureDocSession createSessionWithId(List pictures, String comment, boolean sendBluetooth, CheckType type, long id);
+    PictureDocSession createSessionWithId(List<PictureInfo> pictures, String comment, boolean sendBluetooth, CheckType type, long id);
 
     Map getPictureMapByDevice(PlanningEntry planningEntry);
 
@@ -98,11 +98,11 @@ public interface PictureService {
 
     Map getStatusMapForSession(long sessionId);
 
-    boolean allSent(List pictures);
+    boolean allSent(List<PictureInfo> pictures);
 
     void clearCache();
 
-    boolean canSend(List pictures);
+    boolean canSend(List<PictureInfo> pictures);
 
     void reset();
 }

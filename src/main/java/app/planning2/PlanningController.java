@@ -25,7 +25,8 @@ import app.pallet.StopComparator;
 import app.pallet.StopSequenceComparator;
 import app.pallet.TimeRange;
 import app.pallet.Trip;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import com.galdavik.txflexapp.enums.SignaturePresence;
 import planningstore.PlanningDao;
 import app.planning3.PlanningDataStore;
 import app.planning3.PlanningQuery;
@@ -96,8 +97,8 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public void applyUpdate(PlanningEntry planning, SignatureType signature) {
-        ActionStateRepository.getInstance().updateSignature(planning.getItemType(), planning.getItemId(),
-                signature);
+        PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(planning.getItemType(), planning.getItemId(),
+                SignaturePresence.valueOf(signature.name()));
     }
 
     @Override

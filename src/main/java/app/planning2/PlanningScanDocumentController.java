@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.utility.TextUtility;
 
 import app.codes.CheckType;
 import app.controller.ActivityBaseController;
-import app.document.DocumentSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import app.flex.FlexApplication;
 import app.form.DocumentType;
 import com.galdavik.txflexapp.domainModel.FormElement;
@@ -17,7 +17,7 @@ import form.feedback.FormElementProcessingController;
 import form.feedback.FormElementProcessor;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public final class PlanningScanDocumentController extends ActivityBaseController
             LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                     "handleScannedDocumentsForDeletedPlanning for " + realPlanning.describe());
 
-            List<DocumentSession> d = this.documentService.getPicturesByDeviceType(realPlanning, type, false);
-            List<DocumentSession> partialSentDocuments = new ArrayList<>();
+            List<PictureDocSession> d = this.documentService.getPicturesByDeviceType(realPlanning, type, false);
+            List<PictureDocSession> partialSentDocuments = new ArrayList<>();
 
             // Only DOC_SCANNER also picks up partially sent documents. If that lookup throws, the
             // error is logged and processing goes on with the first list alone.
@@ -123,7 +123,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
 
             // Each session is handled in its own try block, so one failing session does not stop
             // the rest.
-            for (DocumentSession docSess : d) {
+            for (PictureDocSession docSess : d) {
                 try {
                     LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                             "handleScannedDocumentsForDeletedPlanning for " + docSess.getSessionId() + " - SyncStatus: " + docSess.getSyncStatus());
@@ -242,7 +242,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
             // Map keys are cast to Long session ids. Keys with no stored session are logged and
             // skipped.
             for (Map.Entry sessionGroup : (Set<Map.Entry>) pictureSessions.entrySet()) {
-                DocumentSession session = this.documentService.getSession((Long) sessionGroup.getKey());
+                PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                 if (session != null) {
                     List pictures = (List) sessionGroup.getValue();
                     this.documentService.startSession(pictures, session.getRemark(), session);
@@ -269,7 +269,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                 LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                         "Doc sessions to send for deleted planning (partial send) " + realPlanning.describe() + ": " + TextUtility.joinWithSeparator(partialPictureSessions.keySet(), ", "));
                 for (Map.Entry sessionGroup : (Set<Map.Entry>) partialPictureSessions.entrySet()) {
-                    DocumentSession session = this.documentService.getSession((Long) sessionGroup.getKey());
+                    PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                     if (session != null) {                            List pictures = (List)sessionGroup.getValue();
                         this.documentService.startSession(pictures, session.getRemark(), session);
                     } else {
@@ -304,13 +304,13 @@ public final class PlanningScanDocumentController extends ActivityBaseController
             // The original element takes the reference id of the stored copy. That id is then
             // linked to the id passed as planningId.
             comment.setReferenceId(newElement.getReferenceId());
-            ActionStateRepository.getInstance().linkToPlanning(newElement.getReferenceId(), planningId);
+            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getReferenceId(), planningId);
         }
 
         if (document != null){
             FormElement newElement = copyFormElement(ent, document, String.valueOf(documentType), false, partial);
             document.setReferenceId(newElement.getReferenceId());
-            ActionStateRepository.getInstance().linkToPlanning(newElement.getReferenceId(), planningId);
+            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getReferenceId(), planningId);
         }
     }
 
@@ -348,7 +348,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
             }
 
             for (Map.Entry sessionGroup : (Set<Map.Entry>) pictureSessions.entrySet()) {
-                DocumentSession session = this.documentService.getSession((Long) sessionGroup.getKey());
+                PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                 if (session != null) {
                     List pictures = (List) sessionGroup.getValue();
                     this.documentService.startSession(pictures, session.getRemark(), session);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.codes.CheckType;
 import app.codes.ScanState;
-import app.common.LoadingIndicator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.common.PlanningComparator;
 import app.config.ConnectionState;
 import app.config.FeatureFlags;
@@ -29,7 +29,7 @@ import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.Trip;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningDataStore;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import app.questionpath.control.BusyQuestionPathRepository;
@@ -150,14 +150,14 @@ public final class PlanningSyncController implements PlanningSyncHandler {
             if (isBusyStarted || isBusyTrip) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting busy trip or place: " + planningId);
                 if (!ConnectionState.isOnline() || DeviceCheck.isValid())
-                    if (LoadingIndicator.isShowing())
+                    if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                         return;
                 UiEventQueue.getInstance().postUiEvent(11112);
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting planning item: " + planningId);
                 if (!Utility.isSuppressed()) {
                     if (!ConnectionState.isOnline() || DeviceCheck.isValid())
-                        if (LoadingIndicator.isShowing())
+                        if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                             return;
                     UiEventQueue.getInstance().postUiEvent(11114);
                 }
@@ -177,7 +177,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 // The overview event is skipped only when the device is offline and the loading
                 // indicator was showing. Online, it is always posted.
                 if (!ConnectionState.isOnline()) {
-                    isLoadingIndicatorVisible = LoadingIndicator.isShowing();
+                    isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
                     FlexApplication.getAppContext().getString(2131624288);
                     final String message = FlexApplication.getAppContext().getString(2131624761);
                     // The toast is posted to the main looper, so this works when called from a
@@ -191,7 +191,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
             } else {
                 if (!Utility.isSuppressed()) {
                     if (!ConnectionState.isOnline() || DeviceCheck.isValid()) {
-                        boolean isLoadingIndicatorVisible = LoadingIndicator.isShowing();
+                        boolean isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
                         FlexApplication.getAppContext().getString(2131624288);
                         final String message = FlexApplication.getAppContext().getString(2131624761);
                         new Handler(Looper.getMainLooper()).post(() -> showAlertToast(message));
@@ -204,7 +204,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         } else if (updates.isFinished()) {
             clearBusyState();
 
-            ActionStateRepository.getInstance().refresh();
+            PlanningEntryDAL.getInstance().clearPlanningEntryTables();
             PictureDal.getInstance().clearAll();
         }
     }

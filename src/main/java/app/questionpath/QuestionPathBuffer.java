@@ -309,7 +309,7 @@ public final class QuestionPathBuffer implements Parcelable {
         // setter, so a DOUBLE 2.7 copied into an INT ref stores 2.
         switch (src.getState()) {
             case INT:
-                setIntValue(dst, getInt(src.getCode()));
+                setNumericValue(dst, getInt(src.getCode()));
                 break;
 
             case DOUBLE:
@@ -365,7 +365,7 @@ public final class QuestionPathBuffer implements Parcelable {
 
         if (validCount) {
             count--;
-            setIntValue(ref, count);
+            setNumericValue(ref, count);
             res = (count == 0);
         } else {
             res = false;
@@ -492,7 +492,7 @@ public final class QuestionPathBuffer implements Parcelable {
     /**
      * Save int value by buffer ref
      */
-    public void setIntValue(StatusPair ref, int value) {
+    public void setNumericValue(StatusPair ref, int value) {
         switch (ref.getState()) {
             case INT:
                 setInt(ref.getCode(), value);

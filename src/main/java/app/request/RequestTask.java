@@ -16,7 +16,7 @@ import network.DefaultNetworkCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import dispatch.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -2,14 +2,14 @@ package app.session;
 
 import android.content.Context;
 
-import activity.ActivityRequest;
+import com.galdavik.txflexapp.domainModel.Customer;
 import app.comm.adapter.AuthenticationSender;
 import app.controller.BaseController;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.request.RequestError;
 import app.ui.event.ResultPair;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import dagger.Lazy;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Holds the current driver's session in memory. The fields are filled by saveSession and read back
- * to build the ActivityRequest in logout and saveCurrentUser.
+ * to build the Customer in logout and saveCurrentUser.
  */
 public final class UserSessionImpl extends BaseController implements UserSession {
 
@@ -49,31 +49,31 @@ public final class UserSessionImpl extends BaseController implements UserSession
 
     @Override
     public void logout(RequestError error) {
-        ActivityRequest driverData = new ActivityRequest();
-        driverData.setTimestamp(loginTimestamp);
-        driverData.setDriverName(driverName);
-        driverData.setCustomerId(customerId);
-        driverData.setCoDriverName(coDriverName);
+        Customer driverData = new Customer();
+        driverData.setCustId(loginTimestamp);
+        driverData.setCardType(driverName);
+        driverData.setCountry(customerId);
+        driverData.setDriver(coDriverName);
 
-        ResultPair<ActivityRequest> resultPair = new ResultPair<>(driverData, error);
-        EventHub.getDefault().post(resultPair);
-        EventHub.getDefault().remove(resultPair);
+        ResultPair resultPair = new ResultPair(driverData, error);
+        EventBus.getDefault().postSticky(resultPair);
+        EventBus.getDefault().removeStickyEvent(resultPair);
         loggedIn = false;
     }
 
     @Override
     public void saveCurrentUser(String customerName) {
-        ActivityRequest driverData = new ActivityRequest();
-        driverData.setTimestamp(loginTimestamp);
-        driverData.setCustomerName(customerName);
-        driverData.setDriverName(driverName);
-        driverData.setCustomerId(customerId);
-        driverData.setCoDriverName(coDriverName);
+        Customer driverData = new Customer();
+        driverData.setCustId(loginTimestamp);
+        driverData.setCustName(customerName);
+        driverData.setCardType(driverName);
+        driverData.setCountry(customerId);
+        driverData.setDriver(coDriverName);
 
         SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue(
                 "CURRENT_USER", driverData.toString());
-        ResultPair<ActivityRequest> resultPair = new ResultPair<>(driverData);
-        EventHub.getDefault().post(resultPair);
+        ResultPair resultPair = new ResultPair(driverData);
+        EventBus.getDefault().postSticky(resultPair);
         loggedIn = false;
     }
 

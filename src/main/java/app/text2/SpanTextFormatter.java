@@ -99,17 +99,17 @@ public abstract class SpanTextFormatter {
         String resolved = null;
         if (entry.getEntry() != null) {
             // The text lookup runs even when a positive sequence later replaces its result.
-            resolved = view.getTextProvider().getText(entry.getEntry());
+            resolved = view.getBuffer().getStringValue(entry.getEntry());
         }
         // A positive sequence overrides the entry text. view must then be an EntryView, or the
         // cast throws ClassCastException.
-        return entry.getSequence() > 0 ? ((EntryView) view).getSequenceText(entry.getSequence()) : resolved;
+        return entry.getSequence() > 0 ? ((EntryView) view).formatTime(entry.getSequence()) : resolved;
     }
 
     public static void appendFormattedTexts(List<SortableEntry> segments, EntryView view, StringBuilder builder, int[] lengths) {
         for (int i = 0; i < segments.size(); i++) {
             SortableEntry entry = segments.get(i);
-            String resolved = resolveText(entry, view);
+            String resolved = resolveText(entry, (ViewProvider) view);
             if (resolved != null) {
                 builder.append(resolved);
                 lengths[i] = resolved.length();

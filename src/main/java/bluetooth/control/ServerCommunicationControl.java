@@ -1,6 +1,7 @@
 package bluetooth.control;
 
 import com.galdavik.txflexapp.core.communication.ConnectionState;
+import com.galdavik.txflexapp.core.communication.ICommunicationControl.ConnectionChangeListener;
 import okhttp3.Request;
 
 import app.comm.adapter.DefaultRetryHandler;
@@ -58,7 +59,7 @@ import app.obc.ServerCommunicationProtocol;
 import app.session.UserSession;
 import app.bluetooth.TcpCommunication;
 import app.comm.callback.Callback;
-import messaging.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 import kpi.KpiModel;
 
 public class ServerCommunicationControl {

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import java.math.BigInteger;
 
 import app.comm.callback.Callback;
-import app.comm.callback.DefaultMessageDispatcher;
+import app.dispatch.DefaultMessageDispatcher;
 
 /**
  * Shared callback registration and chunked send logging for the adapters.

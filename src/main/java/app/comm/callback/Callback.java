@@ -1,6 +1,7 @@
 package app.comm.callback;
 
 import app.bluetooth.CommChannel;
+import app.request.RequestError;
 
 import java.math.BigInteger;
 
@@ -16,6 +17,13 @@ public interface Callback {
      * Return true to keep the callback registered for a retry.
      */
     boolean onFailure(CommChannel commChannel, BigInteger id);
+
+    /**
+     * Failure with the request's error; callbacks that look at the error override this.
+     */
+    default boolean onFailure(CommChannel commChannel, BigInteger id, RequestError requestError) {
+        return onFailure(commChannel, id);
+    }
 
     int uniqueFunctionCode();
 

@@ -2,7 +2,7 @@ package app.flex.helpers;
 
 import app.camera.PhotoIntent;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import app.pictures.Picture;
 
@@ -43,7 +43,7 @@ public abstract class PhotoCaptureIntents {
      */
     public static File createImageFile(PhotoIntent intent) throws IOException {
 
-        File pictureDirectory = LogDirectoryProvider.getPhotoDirectory(FlexApplication.getAppContext());
+        File pictureDirectory = DirectoryProvider.getScannedDocumentsDir(FlexApplication.getAppContext());
         // mkdirs returns false when the directory already exists. A failure is logged only if it
         // still does not exist, and the method carries on either way.
         boolean isDirectoryCreated = pictureDirectory.mkdirs();
@@ -114,7 +114,7 @@ public abstract class PhotoCaptureIntents {
      */
     public static PhotoIntent createExternalPhotoIntent() {
 
-        File mediaStorageDir = LogDirectoryProvider.getExternalPhotoDirectory(FlexApplication.getAppContext());
+        File mediaStorageDir = DirectoryProvider.getPictureGalleryDir(FlexApplication.getAppContext());
         boolean isDirectoryCreated = mediaStorageDir.mkdirs();
         if(!mediaStorageDir.exists() && !isDirectoryCreated){
             Log.e("TakePictureIntent","Directory could not be created: "+mediaStorageDir.getAbsolutePath());

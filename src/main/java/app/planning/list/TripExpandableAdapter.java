@@ -36,7 +36,7 @@ import app.questionpath.control.BusyQuestionPathRepository;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 import tasks.PlaceStartTask;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;

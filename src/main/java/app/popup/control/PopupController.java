@@ -2,7 +2,6 @@ package app.popup.control;
 
 import android.content.Intent;
 
-import app.connection.ConnectionState;
 import app.controller.BackgroundService;
 import app.device.DeviceCheck;
 import app.events.PopupEventQueue;
@@ -107,7 +106,7 @@ public final class PopupController implements PopupHandler {
      */
     public void display(PopupMessage popupMessage) {
         if (popupMessage.getMessage() != null && popupMessage.getMessage().length() != 0) {
-            if (!ConnectionState.isConnected()) {
+            if (!FlexApplication.isActivityVisible()) {
                 if (GeneralSettings.getInstance().isScopedStorageAllowed()) {
                     sendNotification(popupMessage);
                 } else {

@@ -1,26 +1,26 @@
 package app.ui.event;
 
-import app.activity.ActivityRequest;
+import com.galdavik.txflexapp.domainModel.Customer;
 import app.request.RequestError;
 
 public final class ResultPair {
     public final RequestError error;
-    public final ActivityRequest state;
+    public final Customer state;
 
     /**
      * The one-argument form leaves error null, so a null error means the state came without a
      * request error.
      */
-    public ResultPair(ActivityRequest activityRequestState) {
+    public ResultPair(Customer activityRequestState) {
         this(activityRequestState, null);
     }
 
-    public ResultPair(ActivityRequest activityRequestState, RequestError requestError) {
+    public ResultPair(Customer activityRequestState, RequestError requestError) {
         this.state = activityRequestState;
         this.error = requestError;
     }
 
-    public ActivityRequest getState() {
+    public Customer getState() {
         return this.state;
     }
 

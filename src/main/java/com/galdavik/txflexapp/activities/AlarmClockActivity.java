@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.alarm.AlarmController;
-import app.alarm.AlarmRequest;
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockInfo;
 
 import io.reactivex.disposables.Disposable;
 
@@ -210,7 +210,7 @@ public final class AlarmClockActivity extends BaseActivity {
      */
     public final void updateAlarmClockUi() {
 
-        AlarmRequest alarm = alarmController.getCurrentAlarm();
+        AlarmClockInfo alarm = alarmController.getCurrentAlarm();
 
         // when alarm info is unavailable, the next alarm data are not shown
         // and instead a corresponding text is set
@@ -241,7 +241,7 @@ public final class AlarmClockActivity extends BaseActivity {
         alarmDateText.setText(dateFormat.format(calendar.getTime()));
         alarmTimeText.setText(timeFormat.format(calendar.getTime()));
 
-        alarmNameText.setText(alarm.getName());
+        alarmNameText.setText(alarm.getMessageToShow());
 
         Log.d("AlarmClockActivity", "ALARM_CLOCK_LOG: Update Alarm clock UI to Visible");
 

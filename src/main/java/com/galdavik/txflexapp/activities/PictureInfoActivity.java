@@ -159,6 +159,10 @@ public final class PictureInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    public void goToTechnicalConfigurationPopup() {
+    }
+
+    @Override
     public void deletePlanning() {
         openPlanningOverviewFromResult(true);
     }

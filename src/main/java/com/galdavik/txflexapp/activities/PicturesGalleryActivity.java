@@ -52,8 +52,8 @@ import app.events.SharedPreferencesWrapper;
 
 import app.controller.PlanningPictureController;
 
-import documents.DocumentSession;
-import documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import app.ui.event.ItemList;
 
@@ -214,7 +214,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     }
 
     /**
-     * Picture i is decoded into loadedItems slot i, and corrupt pictures are removed from pictures
+     * PictureInfo i is decoded into loadedItems slot i, and corrupt pictures are removed from pictures
      * itself, so both lists keep the same index order. The adapter relies on this: getView takes
      * the status from pictures and the bitmap from loadedItems at the same position.
      */
@@ -236,7 +236,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             if (pictures != null && !pictures.isEmpty()) {
                 Iterator iterator = pictures.iterator();
                 while (iterator.hasNext()) {
-                    Picture picture = (Picture) iterator.next();
+                    PictureInfo picture = (PictureInfo) iterator.next();
                     if (!BitmapUtility.isPictureCorrupt(picture.getPath())) {
                         Log.d(TAG, "Building picturelist picture path " + picture.getPath());
                         // thumbnailHeight starts at 100 and is replaced by the first grid row's
@@ -291,7 +291,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
         long[] selPics = savedInstanceState.getLongArray("selpics");
         for (long id : selPics) {
-            Picture picture = pictureRepository.getPicture(id);
+            PictureInfo picture = pictureRepository.getPicture(id);
             // Restored pictures in planning mode are bound to the current planningId.
             if (!isHomescreenMode && picture != null) {
                 picture.setPlanningId(planningId);
@@ -324,7 +324,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         if (isHomescreenMode) {
             // The session is created and then started with the same pictures and comment. A null
             // session is logged with id 0.
-            DocumentSession documentSession = pictureRepository.createSession(selectedPictures, comment, true, PICTURE);
+            PictureDocSession documentSession = pictureRepository.createSession(selectedPictures, comment, true, PICTURE);
             LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Picture doc session created for homescreen picture module, doc session id: " + (documentSession != null ? documentSession.getId() : 0) + ", amount of pictures: " + (selectedPictures != null ? selectedPictures.size() : 0));
             pictureRepository.startSession(selectedPictures, comment, documentSession);
         } else if (!planningPictureHandler.handlePictures(planningSession, selectedPictures, comment)) {
@@ -423,7 +423,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     public void handleCameraResult() {
         try {
             PictureHandler pictureHandler = new PictureHandler();
-            Picture picture = pictureHandler.handlePictureFromCamera(getApplicationContext(), referenceImagePath, planningId);
+            PictureInfo picture = pictureHandler.handlePictureFromCamera(getApplicationContext(), referenceImagePath, planningId);
 
             if (picture != null) {
                 LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Returned from camera app, new picture taken: " + picture.getPath() + ", planning id: " + planningId);
@@ -710,7 +710,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     private void removeUnsentPictures(List picturesToBeDeleted) {
         boolean deletedPictures = false;
         for (int i = 0; i < picturesToBeDeleted.size(); i++) {
-            TransferStatus status = ((Picture) picturesToBeDeleted.get(i)).getStatus();
+            TransferStatus status = ((PictureInfo) picturesToBeDeleted.get(i)).getStatus();
             if (status == TransferStatus.REQUEST_SEND || status == TransferStatus.UPLOADING || status == TransferStatus.TRANSFERRING) {
                 picturesToBeDeleted.remove(i);
                 // Step back after the removal so the element that shifted into slot i is checked
@@ -806,7 +806,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         boolean isAnyPictureNotSent = false;
 
         if (pictures != null && !pictures.isEmpty()) {
-            for (Picture t : (List<Picture>) pictures) {
+            for (PictureInfo t : (List<PictureInfo>) pictures) {
                 android.util.Log.d(TAG, "PicturesGalleryActivity - ***isAnyPictureNotSent: " + t.getStatus());
 
                 if (t.getStatus() == TransferStatus.NOT_SENT) {
@@ -839,7 +839,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         int i = 0;
         Iterator it = selectedPictures.iterator();
         while (it.hasNext()) {
-            Picture pic = ((Picture) it.next());
+            PictureInfo pic = ((PictureInfo) it.next());
             selpics[i] = pic.getId();
             i++;
 
@@ -928,7 +928,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 Iterator it = pictures.iterator();
 
                 while (it.hasNext()) {
-                    Picture picture = ((Picture) it.next());
+                    PictureInfo picture = ((PictureInfo) it.next());
                     timeToDeletePicture = picture.getTimestamp() + deletePictureConfigSeconds;
                     Log.d(TAG, "deletePicturesIfConfigTimeExceeded: " + " timeToDeletePicture - " + timeToDeletePicture);
 
@@ -956,7 +956,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         if (selectedPictures != null) {
             Iterator iterator = selectedPictures.iterator();
             while (iterator.hasNext()) {
-                Picture selectedPicture = (Picture) iterator.next();
+                PictureInfo selectedPicture = (PictureInfo) iterator.next();
 
                 if (!pictures.contains(selectedPicture)) {
                     iterator.remove();
@@ -981,7 +981,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         if (selectedPictures != null) {
             Iterator iterator = selectedPictures.iterator();
             while (iterator.hasNext()) {
-                Picture selectedPicture = (Picture) iterator.next();
+                PictureInfo selectedPicture = (PictureInfo) iterator.next();
 
                 if (!pictures.contains(selectedPicture)) {
                     iterator.remove();
@@ -1023,7 +1023,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                     ((CheckBox) v).setChecked(false);
 
                 } else {
-                    selectedPictures.add((Picture) pictures.get(position));
+                    selectedPictures.add((PictureInfo) pictures.get(position));
                     ((CheckBox) v).setChecked(true);
                 }
             }
@@ -1109,7 +1109,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             // out-of-range row shows as unchecked and NOT_SENT.
             viewHolder.selectBox.setChecked((pictures.size() > position && selectedPictures != null && selectedPictures.contains(pictures.get(position))));
             viewHolder.selectBox.setOnClickListener(toggleSelectionListener);
-            TransferStatus status = pictures.size() > position ? ((Picture) pictures.get(position)).getStatus() : TransferStatus.NOT_SENT;
+            TransferStatus status = pictures.size() > position ? ((PictureInfo) pictures.get(position)).getStatus() : TransferStatus.NOT_SENT;
 
             // The 2 dp stroke is converted to pixels, e.g. 6 px at density 3.
             int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f,

@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.DeviceUtils;
 import com.galdavik.txflexapp.utility.ViewUtils;
 
-import picture.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.picture.PictureService;
 
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
@@ -30,7 +30,7 @@ import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import java.util.Collections;
 
 /**
- * Main Picture Preview screen
+ * Main PictureInfo Preview screen
  */
 public final class PicturesGalleryPreview extends BaseActivity {
     public boolean planningPictureModule;
@@ -98,8 +98,8 @@ public final class PicturesGalleryPreview extends BaseActivity {
      * This reads the intent extra again on every call. The caller must supply FILE_PATH_TO_DELETE,
      * because getFilePath dereferences the result without a check.
      */
-    public final Picture getFileInfo() {
-        return (Picture) getIntent().getSerializableExtra("FILE_PATH_TO_DELETE");
+    public final PictureInfo getFileInfo() {
+        return (PictureInfo) getIntent().getSerializableExtra("FILE_PATH_TO_DELETE");
     }
 
     @Override

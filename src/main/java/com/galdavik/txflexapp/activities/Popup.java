@@ -7,7 +7,7 @@ import bluetooth.control.ServerCommunicationControl;
 
 import app.ui.event.StatusEvent;
 import app.ui.event.PopupMessage;
-import app.ui.event.MatchCriteriaEvent;
+import com.galdavik.txflexapp.events.RemovePopupEvent;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -1340,7 +1340,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     }
 
     @Subscribe
-    public void onRemovePopupEvent(final MatchCriteriaEvent pe) {
+    public void onRemovePopupEvent(final RemovePopupEvent pe) {
 
         // Any single criterion that is not -1 and equals the matching intent extra closes this
         // popup.

@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.codes.TransferStatus;
-import picture.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.picture.PictureService;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
     private Button actionButton;
 
     public PictureService documentManager;
-    private Picture docInfo;
+    private PictureInfo docInfo;
 
     ////////////////   LIFECYCLE    ////////////////
 
@@ -59,7 +59,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
         // Extras are optional. Without them docInfo and docTitle stay null and readOnly stays
         // false, so no image is loaded and the title falls back to the default label.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            docInfo = (Picture) getIntent().getExtras().get("DocInfo");
+            docInfo = (PictureInfo) getIntent().getExtras().get("DocInfo");
             docTitle = getIntent().getStringExtra("DocTitle");
             readOnly = getIntent().getBooleanExtra("ReadOnly", false);
         }

@@ -37,13 +37,13 @@ import form.FormElement;
 import app.helper.DocumentScanLauncher;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
-import picture.Picture;
-import picture.PictureGroup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import app.picture.PictureService;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningRepository;
-import repositories.DocumentRepository;
+import app.planning2.PlanningNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
 
     private ScanDocumentOverviewAdapter documentAdapter;
     public PictureService documentStore;
-    public DocumentRepository documentListProvider;
+    public PlanningNotifier documentListProvider;
     public PlanningRepository placeRepository;
     private long placeJobProductId;
     private List documents;
@@ -152,7 +152,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                     return;
                 }
 
-                PictureGroup doc = (PictureGroup) v.getTag();
+                PictureDocSessionInfo doc = (PictureDocSessionInfo) v.getTag();
 
                 removeDocument(doc);
                 break;
@@ -172,7 +172,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                     ToastUtil.show(getApplicationContext(), R.string.planning_doc_scan_max_reached);
                     return;
                 }
-                List<DocumentType> docList = documentListProvider.getDocuments(docContext);
+                List<DocumentType> docList = documentListProvider.getPendingRecords(docContext);
                 SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
                 long type = preferences.readLong(docTypeSelectionKey, -1);
                 if (docList.size() > 1) {
@@ -195,7 +195,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                 intent.putExtra("FeatureType", CheckType.DOC_SCANNER.name());
                 intent.putExtra("PlaceName", placeName);
 
-                PictureGroup documentDetails = (PictureGroup) v.getTag();
+                PictureDocSessionInfo documentDetails = (PictureDocSessionInfo) v.getTag();
                 intent.putExtra("documentSession", documentDetails.getSessionId());
 
                 int documentIndex = findDocumentIndex(documentDetails.getTypeId(), docContext);
@@ -288,7 +288,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
             documents = documentStore.getPicturesBySession(placeJobProductId, featureType);
 
             if (documents != null && !documents.isEmpty()) {
-                for (PictureGroup group : (List<PictureGroup>) documents) {
+                for (PictureDocSessionInfo group : (List<PictureDocSessionInfo>) documents) {
                     com.galdavik.txflexapp.logging.Log.d("ScanDocumentOverviewActivity", "Building Documentlist doc path " + group.getSessionId());
                     docs.add(group);
                 }
@@ -381,7 +381,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
     }
 
     private int findDocumentIndex(long typeId, PlanningEntry context) {
-        List<DocumentType> docList = documentListProvider.getDocuments(context);
+        List<DocumentType> docList = documentListProvider.getPendingRecords(context);
 
         if (docList != null && !docList.isEmpty()) {
             for (int i = 0; i < docList.size(); i++) {
@@ -398,9 +398,9 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
      * Remove document from adapter
      * @param documentGroup - document group to remove
      */
-    private void removeDocument(PictureGroup documentGroup) {
+    private void removeDocument(PictureDocSessionInfo documentGroup) {
         // Retrieve the pictures of the document session
-        List<Picture> docImgs = documentStore.getPicturesForSession(placeJobProductId, CheckType.valueOf(featureType), documentGroup.getSessionId());
+        List<PictureInfo> docImgs = documentStore.getPicturesForSession(placeJobProductId, CheckType.valueOf(featureType), documentGroup.getSessionId());
 
         // Pictures that canSend rejects are kept, and the driver is asked to refresh instead.
         if (!documentStore.canSend(docImgs)) {
@@ -421,7 +421,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         FormElement documentType = (FormElement) ((List) ((FormElement) formChildren.get(0)).getChildren().get(0)).get(0);
         FormElement sessionId = (FormElement) ((List) ((FormElement) formChildren.get(0)).getChildren().get(0)).get(1);
         documentType.getParent().setValue(String.valueOf(documentGroup.getSessionId()));
-        documentListProvider.updateDocument(docContext, documentType, sessionId, documentGroup.getSessionId());
+        documentListProvider.sendChangeDelta(docContext, documentType, sessionId, documentGroup.getSessionId());
 
         applySettings();
         // Finish Activity if all documents were removed

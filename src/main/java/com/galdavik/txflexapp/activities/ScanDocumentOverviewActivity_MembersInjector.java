@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.core.presenter.IBaseActivityPresenter;
 import feedback.FeedbackRepository;
 import feedback.SyncListener;
 import registration.RegistrationHistory;
-import repositories.DocumentRepository;
+import app.planning2.PlanningNotifier;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -50,7 +50,7 @@ public final class ScanDocumentOverviewActivity_MembersInjector implements Membe
   private final Provider<SyncListener> syncListenerProvider;
   private final Provider<RegistrationHistory> registrationHistoryProvider;
   private final Provider<BackgroundService> backgroundServiceProvider;
-  private final Provider<DocumentRepository> documentListProviderProvider;
+  private final Provider<PlanningNotifier> documentListProviderProvider;
   private final Provider<PlanningActionService> documentSourceProvider;
   private final Provider<PictureService> documentStoreProvider;
   private final Provider<PlanningRepository> placeRepositoryProvider;
@@ -72,7 +72,7 @@ public final class ScanDocumentOverviewActivity_MembersInjector implements Membe
       Provider<SyncListener> syncListenerProvider,
       Provider<RegistrationHistory> registrationHistoryProvider,
       Provider<BackgroundService> backgroundServiceProvider,
-      Provider<DocumentRepository> documentListProviderProvider,
+      Provider<PlanningNotifier> documentListProviderProvider,
       Provider<PlanningActionService> documentSourceProvider,
       Provider<PictureService> documentStoreProvider,
       Provider<PlanningRepository> placeRepositoryProvider) {
@@ -115,7 +115,7 @@ public final class ScanDocumentOverviewActivity_MembersInjector implements Membe
       Provider<SyncListener> syncListenerProvider,
       Provider<RegistrationHistory> registrationHistoryProvider,
       Provider<BackgroundService> backgroundServiceProvider,
-      Provider<DocumentRepository> documentListProviderProvider,
+      Provider<PlanningNotifier> documentListProviderProvider,
       Provider<PlanningActionService> documentSourceProvider,
       Provider<PictureService> documentStoreProvider,
       Provider<PlanningRepository> placeRepositoryProvider) {
@@ -146,7 +146,7 @@ public final class ScanDocumentOverviewActivity_MembersInjector implements Membe
     injectPlanningController(instance, placeRepositoryProvider.get());
   }
 
-  public static void injectDocumentScanController(ScanDocumentOverviewActivity instance, DocumentRepository documentListProvider) {
+  public static void injectDocumentScanController(ScanDocumentOverviewActivity instance, PlanningNotifier documentListProvider) {
     instance.documentListProvider = documentListProvider;
   }
 

@@ -84,7 +84,7 @@ public class BaseActionHistory {
 		if (0 == this.startTime) {
 			return "?";
 		} else {
-			String result = TimeUtility.parseTimeToHM(this.startTime);
+			String result = TimeUtility.formatHourMinute(this.startTime);
 			return result;
 		}
 	}
@@ -98,7 +98,7 @@ public class BaseActionHistory {
 		} else {
 			// Formats as day-month-year followed by 24-hour hours, minutes and seconds; a zero
 			// start time is still shown as "?".
-			String result = TimeUtility.parseTimeToDateTimePattern(this.startTime, "dd-MM-yyyy HH:mm:ss");
+			String result = TimeUtility.formatSecondsInLocalZone(this.startTime, "dd-MM-yyyy HH:mm:ss");
 			return result;
 		}
 	}

@@ -14,7 +14,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.ByteUtility;
+import com.galdavik.txflexapp.utility.CompressionUtility;
 import com.galdavik.txflexapp.utility.EncodeZipUtility;
 import com.galdavik.txflexapp.utility.Utility;
 import app.events.MainThreadEventBus;
@@ -152,7 +152,7 @@ public class PictureFeedbackController extends ControllerBase implements IPictur
      * step reaches sendImage, which stops before any status change.
      */
     private String getZippedImage(PictureInfo pictureInfo) throws IOException{
-        return ByteUtility.convertToBase64(
+        return CompressionUtility.encodeBytesToBase64(
                 EncodeZipUtility.zipdata(
                         PictureDAL.getInstance().getPictureContents(pictureInfo.getPath())
                 )

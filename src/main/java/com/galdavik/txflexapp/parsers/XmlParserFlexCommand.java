@@ -4,9 +4,9 @@ import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 import app.alarm.AlarmController;
-import alarm.AlarmControllerImpl;
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockController;
 import app.alarm.AlarmInfo;
-import app.alarm.AlarmRequest;
+import com.galdavik.txflexapp.controllers.alarm.AlarmClockInfo;
 
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -44,10 +44,10 @@ public class XmlParserFlexCommand implements XmlParser
      * putSetting for dateless type 0 alarms.
      */
     private boolean isShouldUpdateUI(boolean b, AlarmController alarmController, SharedPreferencesWrapper preferences, AlarmInfo alarmInfo) {
-        AlarmRequest request = alarmController.findAlarm(alarmInfo.getLabel());
+        AlarmClockInfo request = alarmController.findAlarm(alarmInfo.getLabel());
         if (request != null) {
 
-            if ((request.getDateTime() == null && request.getType() == 0) || !alarmController.putSetting(request.getDateTime(), true)) {
+            if ((request.getDateTime() == null && request.getActive() == 0) || !alarmController.putSetting(request.getDateTime(), true)) {
                 preferences.putStringValue("AlarmClockDefinition", alarmInfo.getLabel());
                 b = true;
             } else {
@@ -91,7 +91,7 @@ public class XmlParserFlexCommand implements XmlParser
         // Only strictly increasing references are applied within one message: references 5, 3, 7
         // apply 5 and 7, log 3, and a repeated 7 is skipped.
         long lastHighestAlarmId = 0;
-        AlarmControllerImpl alarmController = new AlarmControllerImpl();
+        AlarmClockController alarmController = new AlarmClockController();
         SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         int loop = 0;
         Node nodeChild = node.getChildNodes().item(loop);

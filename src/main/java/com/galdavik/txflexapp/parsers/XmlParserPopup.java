@@ -1,6 +1,5 @@
 package com.galdavik.txflexapp.parsers;
 
-import app.connection.ConnectionState;
 import app.settings.AtWorkSettings;
 
 import app.events.PopupEventQueue;
@@ -324,7 +323,7 @@ public class XmlParserPopup extends XmlParserBase implements XmlParser {
         if (message.length() != 0) {
             // The system notification is added only while disconnected. The sound and the queued
             // popup happen either way.
-            if (!ConnectionState.isConnected()) {
+            if (!FlexApplication.isActivityVisible()) {
                 NotificationUtility.showNotificationMessage(notificationTitle + " - " + message, HomeActivity.class);
             }
 

@@ -31,7 +31,6 @@ import java.util.Iterator;
 
 import org.w3c.dom.Node;
 
-import app.connection.ConnectionState;
 
 /**
  * Stores registration history records and, on supported devices, acknowledges the latest one and
@@ -123,7 +122,7 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
                 // Restarts only when not waiting and either disconnected or the device check is
                 // required.
                 if (!SharedPrefsUtility.isWaitingForIs(FlexApplication.getAppContext())
-                        && (!ConnectionState.isConnected() || DeviceCheck.isRequired())) {
+                        && (!FlexApplication.isActivityVisible() || DeviceCheck.isRequired())) {
                     Utility.restartAppToForeground();
                 }
             }

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.settings;
 
 import app.files.ArchiveUtility;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import database.DatabaseHelper;
 import app.flex.FlexApplication;
 import bluetooth.BluetoothMessageDatabaseHelper;
@@ -88,7 +88,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
         rootView = binding.rootView;
 
         uiHandler = new Handler();
-        exportDirectory = LogDirectoryProvider.getLogDirectory();
+        exportDirectory = DirectoryProvider.getAppUtilityFilesDir("Logs");
 
         database = LoggingRoomDatabase.getInstance(FlexApplication.getAppContext());
 
@@ -143,7 +143,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
         try {
             if (exportDirectory.exists()) {
                 // The archive beside the export directory is deleted along with it.
-                File txFlexFile = ArchiveUtility.findArchiveFile(exportDirectory.getParentFile(), "ShareFiles.tar.gz");
+                File txFlexFile = FilesUtility.findFileByName(exportDirectory.getParentFile(), "ShareFiles.tar.gz", 0);
                 if ((txFlexFile != null) && txFlexFile.exists()) Files.delete(txFlexFile.toPath());
                 FilesUtility.deleteFile(exportDirectory);
             }

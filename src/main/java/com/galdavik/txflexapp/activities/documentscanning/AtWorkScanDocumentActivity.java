@@ -5,8 +5,9 @@ import app.codes.TransferStatus;
 import app.controller.AtWorkDocumentRepository;
 import app.controller.DialogFactory;
 import app.documentscan.BaseDocumentScanActivity;
-import app.documents.DocumentSession;
-import app.documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.flex.helpers.PopupIntents;
@@ -33,8 +34,8 @@ import java.util.List;
  */
 public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	public int docTypeIndex; // user selected current document type, default to 0
-	public DocumentSession pictureDocSession;// can be used in this activity only when it has active doc session
-	public DocumentSession lastDocSession;// used in this activity when there is no active doc session
+	public PictureDocSession pictureDocSession;// can be used in this activity only when it has active doc session
+	public PictureDocSession lastDocSession;// used in this activity when there is no active doc session
 
 	public AtWorkDocumentRepository documentManager;// manages the doc store for this activity
 
@@ -44,12 +45,12 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	 */
 	private boolean hasPictureNotSent() {
 		if (pictureDocSession != null) {
-			List<Picture> picList = ((List<Picture>) documentManager.getDocumentsFor(pictureDocSession.getId()));
+			List<PictureInfo> picList = ((List<PictureInfo>) documentManager.getDocumentsFor(pictureDocSession.getSessionId()));
 			if ((picList != null) && (!picList.isEmpty())) {
-				for (Picture pictures : picList) {
+				for (PictureInfo pictures : picList) {
 					LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "AtWorkScanDocumentActivity"
 							+ " - isAnyPictureNotSent: " + pictures.getStatus());
-					if (pictures.getStatus() == TransferStatus.NOT_SENT) {
+					if (pictures.getStatus() == PictureSyncStatus.NOT_SENT) {
 						return true;
 					}
 				}
@@ -84,23 +85,23 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	public void onDocumentReady() {
 		LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "New document picture captured: " + outputImagePath);
 
-		Picture image = new Picture();
-		image.setId(0L);
+		PictureInfo image = new PictureInfo();
+		image.setId(0);
 		image.setPath(outputImagePath);
 		image.setDocumentType(documentType);
 
-		List<Picture> docs = new ArrayList<>();
+		List<PictureInfo> docs = new ArrayList<>();
 		docs.add(image);
 		//if there is no document session then create it when doc is captured
 		if (pictureDocSession == null) {
 			// create a document request using this capture picture
-			pictureDocSession = documentStore.createDocumentSession(docs, nameInput.getText().toString(), false, CheckType.DOC_SCANNER
+			pictureDocSession = documentStore.createSessionWithId(docs, nameInput.getText().toString(), false, CheckType.DOC_SCANNER
 					, documentManager.getDocuments(false,false).get(docTypeIndex).getId());
 			LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Created a new doc session for document image: "
-					+ image.getName() +", doc session id: "+ pictureDocSession.getId());
+					+ image.getPath() +", doc session id: "+ pictureDocSession.getSessionId());
 		}
 		//assign current document to existing doc session id
-		image.setSessionId(pictureDocSession.getId());
+		image.setDocSessionId(pictureDocSession.getSessionId());
 		documentManager.setSortOrder(image);
 		loadDocuments(pictureDocSession);
 	}
@@ -108,7 +109,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	@Override
 	public void refreshDocumentList() {
 		if(pictureDocSession != null) {
-			documents = (List<Picture>) documentManager.getDocumentsFor(pictureDocSession.getId());
+			documents = (List<PictureInfo>) documentManager.getDocumentsFor(pictureDocSession.getSessionId());
 			Log.d(getLogTag(), "pictureDocSession not null, doc count: "+ (documents ==null? 0:documents.size()));
 		}
 	}
@@ -117,7 +118,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	public void onDocumentRemoved() {
 		// This assumes a session is open; a null pictureDocSession throws on getId below.
 		loadDocuments(pictureDocSession);
-		documents = (List<Picture>) documentManager.getDocumentsFor(pictureDocSession.getId());
+		documents = (List<PictureInfo>) documentManager.getDocumentsFor(pictureDocSession.getSessionId());
 		// Once the last picture is gone, the session moves to lastDocSession so onImageRejected
 		// can still delete it. scan_new_doc "true" also stops onSettingsApplied from creating
 		// another session.
@@ -146,7 +147,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	}
 
 	public List getSessionDocuments(long sessionId){
-		 return ((List<Picture>) documentManager.getDocumentsFor(sessionId));
+		 return ((List<PictureInfo>) documentManager.getDocumentsFor(sessionId));
 	}
 
 	public final void refreshSessionDocs() {
@@ -160,7 +161,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 		intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
 		// The warning popup gets the session id. Request code 784 makes onActivityResult finish
 		// this activity unless the popup was cancelled.
-		intent.putExtra("SESSION_ID_FOR_DOCUMENTS", pictureDocSession.getId());
+		intent.putExtra("SESSION_ID_FOR_DOCUMENTS", pictureDocSession.getSessionId());
 
 		startActivityForResult(intent, 784);
 	}
@@ -174,7 +175,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 			if(!nameInput.getText().toString().equals(pictureDocSession.getComment())) {
 				Log.d(getLogTag(), "onStop  - updating comment in doc session");
 				pictureDocSession.setComment(nameInput.getText().toString());
-				documentStore.saveSession(pictureDocSession);
+				documentStore.removeSession(pictureDocSession);
 			}
 		}
 	}
@@ -190,7 +191,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 		// returned.
 		nameInput.postDelayed(() -> refreshSessionDocs(), 100);
 
-		imageProcessor.setContext(FlexApplication.getAppContext());
+		imageProcessor.applyDefault(FlexApplication.getAppContext());
 	}
 
 	@Override
@@ -218,8 +219,8 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 					if (pictureDocSession != null) {
 						// set selected document type id in database
 						long id = documentManager.getDocuments(false,false).get(docTypeIndex).getId();
-						pictureDocSession.setDocTypeId(id);
-						documentStore.saveSession(pictureDocSession);
+						pictureDocSession.setDocSessionTypeUniqueId(id);
+						documentStore.removeSession(pictureDocSession);
 					}
 
 					ArrayList<String> menuItems= (ArrayList<String>) data.getStringArrayListExtra("POPUP_LIST");
@@ -245,7 +246,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 
 			// set selected document type id in database
 			long id = documentManager.getDocuments(false,false).get(docTypeIndex).getId();
-			pictureDocSession = documentStore.createSession(0, CheckType.DOC_SCANNER.name(), id);
+			pictureDocSession = documentStore.newSession(0, CheckType.DOC_SCANNER.name(), id);
 		}
 
 		if ((pictureDocSession != null) && (pictureDocSession.getComment() != null)) {
@@ -267,7 +268,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 		super.onDestroy();
 		// If a session was left unsent, scan_new_doc becomes "false", so the next
 		// onSettingsApplied creates a fresh session.
-		if (pictureDocSession != null &&  pictureDocSession.getStatus() != TransferStatus.SENT) {
+		if (pictureDocSession != null &&  pictureDocSession.getSyncStatus() != PictureSyncStatus.SENT) {
 			Log.d(getLogTag(), "SharedPrederence update, NEW_DOC_SCAN_REQ = false");
 			SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue(
 					"scan_new_doc" , "false");
@@ -293,18 +294,18 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 		if ((pictureDocSession != null) || (lastDocSession != null)) {
 			Log.d(getLogTag(),"CamScanner image invalid and session not null");
 
-			DocumentSession docRequestToCheck;
+			PictureDocSession docRequestToCheck;
 			if (pictureDocSession != null) {
 				docRequestToCheck = pictureDocSession;
 			} else {
 				docRequestToCheck = lastDocSession;
 			}
 
-			long id = docRequestToCheck.getId();
-			List<Picture> picList =  getSessionDocuments(id);
+			long id = docRequestToCheck.getSessionId();
+			List<PictureInfo> picList =  getSessionDocuments(id);
 			if((picList == null) || picList.isEmpty()) {
 				// delete any new empty doc request
-				documentStore.deleteEmptySession(id);
+				documentStore.removePicture(id);
 			}
 		}else {
 			Log.d(getLogTag(),"CamScanner no op");
@@ -318,10 +319,10 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 				String comment = nameInput.getText().toString();
 				// A non-zero id means the save succeeded. The activity finishes whether or not it
 				// did.
-				long sessionId = documentManager.saveDocument(adapter.getItems(), comment,pictureDocSession,true);
+				long sessionId = documentManager.saveDocument(pictureAdapter.getItems(), comment,pictureDocSession,true);
 				// when the documents are saved successfully, sessionId is generated by database and sent back to UI
 				if (sessionId != 0) {
-					pictureDocSession.setStatus(TransferStatus.SENT);
+					pictureDocSession.setSyncStatus(PictureSyncStatus.SENT);
 					SharedPreferencesWrapper.getInstance(this.getApplicationContext())
 							.putLongValue("docTYpeSelectionIndexAtWork", -1);
 					SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue(
@@ -365,7 +366,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	}
 
 	@Override
-	public DocumentSession getDocumentRequest() {
+	public PictureDocSession getDocumentRequest() {
 		// This returns the last emptied session, not the open one. It stays null until a removal
 		// empties a session.
 		return lastDocSession;

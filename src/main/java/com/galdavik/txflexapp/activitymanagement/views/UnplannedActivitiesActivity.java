@@ -41,7 +41,7 @@ import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
-import app.presenter.ActivityPresenter;
+import com.galdavik.txflexapp.activitymanagement.presenters.BaseUnplannedActivitiesPresenter;
 import app.protocol.ActivityType;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.settings.GeneralSettings;
@@ -74,7 +74,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class UnplannedActivitiesActivity extends BaseActivity implements DocumentTimeListener {
+public final class UnplannedActivitiesActivity extends BaseActivity implements DocumentTimeListener, UnplannedActivitiesView {
     private static final String TAG = "UnplannedActivitiesActivity";
     public View activityBackground = null;
     public TextView titleText;
@@ -101,7 +101,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     public String selectedActivityIndex_ = null;
     public String selectedRegistrationIndex = null;
     public final int dialogOffsetDp = 220;
-    public ActivityPresenter presenter;
+    public BaseUnplannedActivitiesPresenter presenter;
     public InstructionSetService actionRepository;
     public BusyQuestionPathRepository busyPathStore;
     public PlanningRepository activityController;
@@ -167,6 +167,12 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         return Utility.getIntSetting("atWork", 5) == 2
                 && (this.registrationList = this.actionRepository.getUnplannedActions(false,
                         ActivityType.REGISTRATION)) != null && !this.registrationList.isEmpty();
+    }
+
+    /** The presenter's name of onDocumentTimed. */
+    @Override
+    public void showQuestionPath(com.galdavik.txflexapp.domainModel.instructionSet.enums.ActionType actionType, long selectionTimestamp) {
+        onDocumentTimed(ActivityType.valueOf(actionType.name()), selectionTimestamp);
     }
 
     @Override
@@ -413,7 +419,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                     // "BusyPlaceId".
                     BusySelectionTimeStore.getInstance().setBusyPlaceId((long) actionId);
                     SharedPreferencesWrapper.getInstance(FlexApplication.getInstance()).putLong("BusyPlaceId", (long) actionId);
-                    this.presenter.startUnplannedActivity(actionId);
+                    this.presenter.onActivitySelected(actionId);
                     return;
                 }
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "onActivityResult Result canceled for Activity");
@@ -425,7 +431,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 if (resultCode != 0) {
                     PopupEventQueue.getInstance().clear();
                     selectedRegistrationIndex = data.getStringExtra("PopupValue");
-                    this.presenter.startRegistration(this.getSelectedRegistrationId());
+                    this.presenter.onRegistrationSelected(this.getSelectedRegistrationId());
                     return;
                 }
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "onActivityResult Result canceled for Registration");
@@ -439,9 +445,9 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                     final String str = data.getStringExtra("PopupValue");
                     Objects.requireNonNull(str);
                     final int reason = Integer.parseInt(str);
-                    this.presenter.stopUnplannedActivityWithReason(this.getSelectedActivityId(), reason);
+                    this.presenter.onMileageSelected(this.getSelectedActivityId(), reason);
                 } else {
-                    this.presenter.stopUnplannedActivity(this.getSelectedActivityId());
+                    this.presenter.onMileageCanceled(this.getSelectedActivityId());
                 }
                 selectedActivityIndex_ = null;
                 return;
@@ -566,14 +572,14 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     @Override
     public void onStart() {
         super.onStart();
-        this.presenter.attach(this);
+        this.presenter.attachView(this);
     }
 
     @Override
     public void onStop() {
         // Detaching before super.onStop mirrors attaching after super.onStart. This keeps the
         // presenter bound only between start and stop.
-        this.presenter.detach();
+        this.presenter.detachView();
         super.onStop();
     }
 
@@ -667,7 +673,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
             // later.
             if (this.registrationList.size() == 1) {
                 this.selectedRegistrationIndex = "0";
-                this.presenter.startRegistration(this.registrationList.get(0).getId());
+                this.presenter.onRegistrationSelected(this.registrationList.get(0).getId());
             } else {
                 this.showRegistrationsDialog();
             }

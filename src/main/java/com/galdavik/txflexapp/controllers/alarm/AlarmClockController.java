@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.alarm.AlarmController;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.controllers.AndroidAppsController;
 import com.galdavik.txflexapp.logging.Log;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * Alarm Manager Controller
  */
 
-public class AlarmClockController implements IAlarmClockController {
+public class AlarmClockController implements IAlarmClockController, AlarmController {
     private static final String TAG = "AlarmClockController";
 
     @Inject
@@ -335,5 +336,51 @@ public class AlarmClockController implements IAlarmClockController {
         }
         Log.d(TAG, "ALARM_CLOCK_LOG: isDateUnderSameDay()" + isSameDay);
         return isSameDay;
+    }
+
+    /** The newer screens' names (AlarmController) of the alarm clock calls. */
+    @Override
+    public boolean isReady() {
+        return isAlarmActive();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isDateUnderSameDay();
+    }
+
+    @Override
+    public String getSetting(String key) {
+        return getAlarmMessage(key);
+    }
+
+    @Override
+    public boolean putSetting(String key, boolean value) {
+        return isDateTimeExpire(key, value);
+    }
+
+    @Override
+    public boolean hasPermission() {
+        return isTimeForAlarmExpireDialog();
+    }
+
+    @Override
+    public AlarmClockInfo getCurrentAlarm() {
+        return getAlarmClockInfo();
+    }
+
+    @Override
+    public AlarmClockInfo findAlarm(String alarmLabel) {
+        return parseAlarmJson(alarmLabel);
+    }
+
+    @Override
+    public void clearAll() {
+        forcedDismissAlarmClock();
+    }
+
+    @Override
+    public void reload() {
+        syncWithAlarmClockApp();
     }
 }

@@ -44,7 +44,7 @@ import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActi
 import com.galdavik.txflexapp.planning.views.activities.ProductLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
 import com.galdavik.txflexapp.planning.views.activities.ProductScanning;
-import com.galdavik.txflexapp.planning.views.activities.ScanningActivity;
+import app.melvinix.BarcodeScanningActivity;
 import com.galdavik.txflexapp.planning.views.activities.SetPictureEditDocumentActivity;
 import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity;
 import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity;
@@ -210,7 +210,7 @@ public abstract class ActivityModuleBase {
     @ContributesAndroidInjector
     abstract ProductScanning                    contributeProductScanning();
     @ContributesAndroidInjector
-    abstract ScanningActivity                   contributeScanningActivity();
+    abstract BarcodeScanningActivity            contributeScanningActivity();
     @ContributesAndroidInjector
     abstract JobScanning                        contributeJobScanning();
     @ContributesAndroidInjector

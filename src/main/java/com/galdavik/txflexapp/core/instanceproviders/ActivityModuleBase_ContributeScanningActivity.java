@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.core.instanceproviders;
 
-import com.galdavik.txflexapp.planning.views.activities.ScanningActivity;
+import app.melvinix.BarcodeScanningActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
@@ -20,14 +20,14 @@ public abstract class ActivityModuleBase_ContributeScanningActivity {
 
     @Binds
     @IntoMap
-    @ClassKey(ScanningActivity.class)
+    @ClassKey(BarcodeScanningActivity.class)
     abstract AndroidInjector.Factory<?>
     bindAndroidInjectorFactory(ScanningActivitySubcomponent.Factory builder);
 
     @Subcomponent
-    public interface ScanningActivitySubcomponent extends AndroidInjector<ScanningActivity> {
+    public interface ScanningActivitySubcomponent extends AndroidInjector<BarcodeScanningActivity> {
         @Subcomponent.Factory
-        interface Factory extends AndroidInjector.Factory<ScanningActivity> {
+        interface Factory extends AndroidInjector.Factory<BarcodeScanningActivity> {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.core.instanceproviders;
 
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver;
-import com.galdavik.txflexapp.adapters.HomeScreenGridAdapter;
+import app.adapters.HomescreenAdapter;
 import com.galdavik.txflexapp.controllers.TachoStateUnprocessedController;
 import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver;
 import com.galdavik.txflexapp.controllers.inspectionApp.observable.InspectionTriggerObservable;
@@ -72,7 +72,6 @@ import com.galdavik.txflexapp.parsers.XmlParserSettings_V3;
 import com.galdavik.txflexapp.parsers.XmlParserSettings_V4;
 import com.galdavik.txflexapp.parsers.XmlParserTrailerList;
 import com.galdavik.txflexapp.planning.views.adapters.PlaceLevelAdapter;
-import com.galdavik.txflexapp.planning.views.adapters.ProductLevelAdapterForSignatureSummary;
 import com.galdavik.txflexapp.planning.views.adapters.TripLevelAdapter;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
@@ -100,7 +99,7 @@ public interface ControllerComponent {
    * passed to any inject call; add a matching line rather than reusing a neighbour's.
    */
   void inject(WhatIsHappeningAlarmReceiver target);
-  void inject(HomeScreenGridAdapter target);
+  void inject(HomescreenAdapter target);
   void inject(TachoStateUnprocessedController target);
   void inject(AlarmClockUpdateReceiver target);
   void inject(InspectionTriggerObservable target);
@@ -190,7 +189,6 @@ public interface ControllerComponent {
   void inject(XmlParserSettings_V4 target);
   void inject(XmlParserTrailerList target);
   void inject(PlaceLevelAdapter target);
-  void inject(ProductLevelAdapterForSignatureSummary target);
   void inject(TripLevelAdapter target);
   void inject(QuestionPathIncompleteAlarmReceiver target);
   void inject(GeofencePlanningAlarmReceiver target);

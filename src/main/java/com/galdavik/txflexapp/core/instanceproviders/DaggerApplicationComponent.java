@@ -92,6 +92,11 @@ import app.melvinix.SignatureSummaryInjector;
 import app.service.TransportFieldSetter;
 import com.galdavik.txflexapp.utility.ComponentInjector;
 import com.galdavik.txflexapp.utility.NotificationSoundAccessor;
+import app.presenter.PlanningOverviewPresenterFactory;
+import app.alarm.AlarmClockReceiverInjector;
+import app.alarm.AlarmController;
+import app.controller.AlarmUpdateReceiver;
+import app.controller.ProviderPairFactory;
 import app.injection.AppModule;
 import app.injection.PermissionsProvider;
 import app.injection.RequestHandlerProvider;
@@ -155,23 +160,18 @@ import inspection.InspectionService;
 import registration.RegistrationHistory;
 import registration.RegistrationHistoryControllerFactory;
 import com.galdavik.txflexapp.activities.AlarmClockActivity;
-import com.galdavik.txflexapp.activities.AlarmClockActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.BluetoothOffActivity;
 import com.galdavik.txflexapp.activities.ColorSettingActivity;
-import com.galdavik.txflexapp.activities.ColorSettingActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.CustomCameraActivity;
 import com.galdavik.txflexapp.activities.DocScannerGalleryActivity;
 import com.galdavik.txflexapp.activities.DocScannerGalleryActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.DocumentMasterActivity;
 import com.galdavik.txflexapp.activities.EcoAssistantActivity;
 import com.galdavik.txflexapp.activities.ExtraInfoActivity;
-import com.galdavik.txflexapp.activities.ExtraInfoActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.FunctionSettingActivity;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.activities.LanguageSettingActivity;
-import com.galdavik.txflexapp.activities.LanguageSettingActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.MandatoryBlockActivity;
-import com.galdavik.txflexapp.activities.MandatoryBlockActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.NfcOffActivity;
 import com.galdavik.txflexapp.activities.PairingActivity;
 import com.galdavik.txflexapp.activities.PermissionsActivity;
@@ -185,22 +185,16 @@ import com.galdavik.txflexapp.activities.PicturesGalleryPreview_MembersInjector;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.Popup_MembersInjector;
 import com.galdavik.txflexapp.activities.RDDActivity;
-import com.galdavik.txflexapp.activities.RDDActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.ScanDocumentDetailActivity;
 import com.galdavik.txflexapp.activities.ScanDocumentDetailActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.ScanDocumentOverviewActivity;
 import com.galdavik.txflexapp.activities.ScanDocumentOverviewActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.ServiceTimesActivity;
 import com.galdavik.txflexapp.activities.SettingActivity;
-import com.galdavik.txflexapp.activities.SettingActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.TextmessagesActivity;
-import com.galdavik.txflexapp.activities.TextmessagesActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.TextmessagesNewActivity;
-import com.galdavik.txflexapp.activities.TextmessagesNewActivity_MembersInjector;
 import com.galdavik.txflexapp.activities.TrailerScanningActivity;
 import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity;
-import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActivity_MembersInjector;
-import com.galdavik.txflexapp.activities.documentscanning.BaseScanDocumentActivity_MembersInjector;
 import app.fragments.DocumentDetailsFragment;
 import app.fragments.DocumentListFragment;
 import app.fragments.ExtraInfoListFragment;
@@ -214,7 +208,6 @@ import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule_ProvideR
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule_ProvideTrailerCommunicationFactory;
 import com.galdavik.txflexapp.activitymanagement.ActivityProviderModule_ProvideUnplannedActivitiesPresenterFactory;
 import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver;
-import com.galdavik.txflexapp.activitymanagement.WhatIsHappeningAlarmReceiver_MembersInjector;
 import com.galdavik.txflexapp.activitymanagement.controllers.DriveStateController;
 import com.galdavik.txflexapp.activitymanagement.controllers.DriveStateController_Factory;
 import com.galdavik.txflexapp.activitymanagement.controllers.FeedbackController;
@@ -224,9 +217,7 @@ import com.galdavik.txflexapp.activitymanagement.controllers.IDriveStateControll
 import com.galdavik.txflexapp.activitymanagement.controllers.IFeedbackController;
 import com.galdavik.txflexapp.activitymanagement.presenters.BaseUnplannedActivitiesPresenter;
 import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity;
-import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity_MembersInjector;
-import com.galdavik.txflexapp.adapters.HomeScreenGridAdapter;
-import com.galdavik.txflexapp.adapters.HomeScreenGridAdapter_MembersInjector;
+import app.adapters.HomescreenAdapter;
 import com.galdavik.txflexapp.controllers.AlarmUpdateController;
 import com.galdavik.txflexapp.controllers.AlarmUpdateController_Factory;
 import com.galdavik.txflexapp.controllers.AtWorkScanDocumentController;
@@ -278,7 +269,6 @@ import com.galdavik.txflexapp.controllers.WhatHappensController;
 import com.galdavik.txflexapp.controllers.WhatHappensController_Factory;
 import com.galdavik.txflexapp.controllers.alarm.AlarmClockController_Factory;
 import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver;
-import com.galdavik.txflexapp.controllers.alarm.AlarmClockUpdateReceiver_MembersInjector;
 import com.galdavik.txflexapp.controllers.alarm.IAlarmClockController;
 import com.galdavik.txflexapp.controllers.authentication.AuthenticationController;
 import com.galdavik.txflexapp.controllers.authentication.AuthenticationController_Factory;
@@ -354,7 +344,6 @@ import com.galdavik.txflexapp.core.pojo.ClearApplicationData;
 import com.galdavik.txflexapp.core.pojo.ClearApplicationData_MembersInjector;
 import com.galdavik.txflexapp.core.presenter.BaseActivityPresenter;
 import com.galdavik.txflexapp.core.services.MainService;
-import com.galdavik.txflexapp.core.services.MainService_MembersInjector;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper;
 import com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabaseHelper_MembersInjector;
 import com.galdavik.txflexapp.database.roomDb.RoomModule;
@@ -518,40 +507,25 @@ import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservic
 import com.galdavik.txflexapp.planning.presenters.BasePlanningOverviewPresenter;
 import com.galdavik.txflexapp.planning.views.activities.DedicatedJobScanning;
 import com.galdavik.txflexapp.planning.views.activities.DedicatedProductScanning;
-import com.galdavik.txflexapp.planning.views.activities.DedicatedProductScanningBaseActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
-import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
-import com.galdavik.txflexapp.planning.views.activities.JobListScreen_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.JobScanning;
 import com.galdavik.txflexapp.planning.views.activities.PalletScanning;
-import com.galdavik.txflexapp.planning.views.activities.PalletsActivityBase_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
-import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivity;
-import com.galdavik.txflexapp.planning.views.activities.PlanningLandingActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
-import com.galdavik.txflexapp.planning.views.activities.PlanningOverview_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
-import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.ProductLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
-import com.galdavik.txflexapp.planning.views.activities.ProductListScreen_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.ProductScanning;
-import com.galdavik.txflexapp.planning.views.activities.ProductScanningBaseActivity_MembersInjector;
-import com.galdavik.txflexapp.planning.views.activities.ScanningActivity;
-import com.galdavik.txflexapp.planning.views.activities.ScanningActivity_MembersInjector;
+import app.melvinix.BarcodeScanningActivity;
 import com.galdavik.txflexapp.planning.views.activities.SetPictureEditDocumentActivity;
 import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity;
-import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity;
-import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
-import com.galdavik.txflexapp.planning.views.activities.SignatureSummary_MembersInjector;
 import com.galdavik.txflexapp.planning.views.activities.SpecialPalletActivity;
 import com.galdavik.txflexapp.planning.views.adapters.PlaceLevelAdapter;
-import com.galdavik.txflexapp.planning.views.adapters.ProductLevelAdapterForSignatureSummary;
 import com.galdavik.txflexapp.planning.views.adapters.TripLevelAdapter;
 import app.planning.PlanningItemDetailFragment;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
@@ -615,9 +589,7 @@ import com.galdavik.txflexapp.questionpath.logic.IQuestionPathCanceledHandler;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser_MembersInjector;
 import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
-import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver_MembersInjector;
 import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver;
-import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver_MembersInjector;
 import com.galdavik.txflexapp.route.RouteNavigation;
 import com.galdavik.txflexapp.route.RouteNavigation_MembersInjector;
 import com.galdavik.txflexapp.route.controllers.IRouteController;
@@ -635,9 +607,7 @@ import com.galdavik.txflexapp.tpi.enrichment.SensorDataEnricher_Factory;
 import com.galdavik.txflexapp.utility.EventChangeUtility;
 import com.galdavik.txflexapp.utility.EventChangeUtility_MembersInjector;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
-import com.galdavik.txflexapp.utility.NotificationSoundUtility_MembersInjector;
 import com.galdavik.txflexapp.utility.Utility;
-import com.galdavik.txflexapp.utility.Utility_MembersInjector;
 import com.google.gson.Gson;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -1456,6 +1426,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<LanguageStorage> languageStorageProvider;
 
+  private Provider<AlarmController> alarmControllerProvider;
+
+  private Provider<AlarmUpdateReceiver> alarmUpdateReceiverProvider;
+
+  private Provider<app.instructionset3.InstructionSetFileController> instructionSetValidatorProvider;
+
   private Provider<QuestionPathStarter> questionPathStarterProvider;
 
   private Provider<LogSender> logSenderProvider;
@@ -1601,7 +1577,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(RDDActivity.class, rDDActivitySubcomponentFactoryProvider)
         .put(ScanDocumentDetailActivity.class, scanDocumentDetailActivitySubcomponentFactoryProvider)
         .put(ScanDocumentOverviewActivity.class, scanDocumentOverviewActivitySubcomponentFactoryProvider)
-        .put(ScanningActivity.class, scanningActivitySubcomponentFactoryProvider)
+        .put(BarcodeScanningActivity.class, scanningActivitySubcomponentFactoryProvider)
         .put(ServiceTimesActivity.class, serviceTimesActivitySubcomponentFactoryProvider)
         .put(SettingActivity.class, settingActivitySubcomponentFactoryProvider)
         .put(SignatureCaptureActivity.class, signatureCaptureActivitySubcomponentFactoryProvider)
@@ -1755,7 +1731,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private void injectQuestionPathActivityFields(QuestionPathActivity instance) {
     QuestionPathMembersInjector.injectQuestionPathService(instance, userSessionProvider.get());
-    QuestionPathMembersInjector.injectQuestionPathListener(instance, trackingStoreProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathListener(instance, provideDriverControllerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathDataService(instance, planningFeedbackSenderProvider.get());
     QuestionPathMembersInjector.injectQuestionPathFeature(instance, provideFeedbackControllerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathRepositoryAlt(instance, instructionSetServiceProvider.get());
@@ -2725,6 +2701,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // LanguageStorage too: one instance for both.
     this.permissionHelperProvider = (Provider) providerWhatHappensControllerProvider;
     this.languageStorageProvider = (Provider) provideSettingsControllerProvider;
+    // The older alarm clock controller stands for AlarmController too: one instance for both.
+    this.alarmControllerProvider = (Provider) provideAlarmClockControllerProvider;
+    this.alarmUpdateReceiverProvider = DoubleCheck.provider((Provider) ProviderPairFactory.create(alarmControllerProvider, trackingStoreProvider));
+    // The instruction set file controller stands for the newer file controller too: one instance for both.
+    this.instructionSetValidatorProvider = (Provider) provideInstructionSetFileControllerProvider;
     this.locationPermissionsProvider = PermissionsProvider.create(appModule);
     // The logging sender stands for LogSender and the older LoggingCommunicationTarget: one binding.
     this.logSenderProvider = (Provider) provideLoggingCommunicationTargetProvider;
@@ -3030,7 +3011,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(HomeScreenGridAdapter homeScreenGridAdapter) {
+  public void inject(HomescreenAdapter homeScreenGridAdapter) {
     injectHomeScreenGridAdapter(homeScreenGridAdapter);
   }
 
@@ -3438,7 +3419,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private XmlParserRegistrationHistory injectXmlParserRegistrationHistory(
       XmlParserRegistrationHistory instance) {
     XmlParserRegistrationHistory_MembersInjector.injectHistoryController(
-        instance, provideRegistrationHistoryControllerProvider.get());
+        instance, registrationHistoryProvider.get());
     return instance;
   }
 
@@ -3514,9 +3495,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserDriveState injectXmlParserDriveState(XmlParserDriveState instance) {
     XmlParserDriveState_MembersInjector.injectInspectionController(
-        instance, provideInspectionControllerProvider.get());
+        instance, inspectionServiceProvider.get());
     XmlParserDriveState_MembersInjector.injectDriveStateController(
-        instance, provideDriveStateControllerProvider.get());
+        instance, syncListenerProvider.get());
     XmlParserDriveState_MembersInjector.injectQuestionPathIncompleteAlarmController(
         instance, incompleteAlarmSchedulerProvider.get());
     return instance;
@@ -3544,7 +3525,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     XmlParserGenericSettings_MembersInjector.injectDocumentController(
         instance, provideDocumentControllerProvider.get());
     XmlParserGenericSettings_MembersInjector.injectInspectionController(
-        instance, provideInspectionControllerProvider.get());
+        instance, (inspection.InspectionController) inspectionServiceProvider.get());
     return instance;
   }
 
@@ -3575,7 +3556,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private XmlParserInstructionSet injectXmlParserInstructionSet(
       XmlParserInstructionSet instance) {
     XmlParserInstructionSet_MembersInjector.injectInstructionSetFileController(
-        instance, provideInstructionSetFileControllerProvider.get());
+        instance, instructionSetValidatorProvider.get());
     return instance;
   }
 
@@ -3728,25 +3709,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * below. Injecting the same adapter twice calls every provider again and overwrites all six
    * fields.
    */
-  private HomeScreenGridAdapter injectHomeScreenGridAdapter(HomeScreenGridAdapter instance) {
-    HomeScreenGridAdapter_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
-    HomeScreenGridAdapter_MembersInjector.injectTextMessageController(
-        instance, provideTextMessageControllerProvider.get());
-    HomeScreenGridAdapter_MembersInjector.injectFeatureController(
-        instance, provideFeatureControllerProvider.get());
-    HomeScreenGridAdapter_MembersInjector.injectRddController(
-        instance, provideRDDControllerProvider.get());
-    HomeScreenGridAdapter_MembersInjector.injectPictureController(
-        instance, providePictureControllerProvider.get());
-    HomeScreenGridAdapter_MembersInjector.injectAtWorkScanDocumentController(
-        instance, provideAtWorkScanDocumentControllerProvider.get());
+  private HomescreenAdapter injectHomeScreenGridAdapter(HomescreenAdapter instance) {
+    instance.dataSource = workItemViewProvider.get();
+    instance.badgeSource = messageRepositoryProvider.get();
+    instance.settingsSource = routeProviderProvider.get();
+    instance.statusSource = settingsFlagsProvider.get();
+    instance.tagSource = pictureServiceProvider.get();
+    instance.scannerSource = atWorkDocumentRepositoryProvider.get();
     return instance;
   }
 
   private AlarmClockUpdateReceiver injectAlarmClockUpdateReceiver(
       AlarmClockUpdateReceiver instance) {
-    // UNRESOLVED AlarmClockUpdateReceiver_MembersInjector.injectAlarmUpdateController
+    AlarmClockReceiverInjector.injectUpdateData(instance, alarmUpdateReceiverProvider.get());
     return instance;
   }
 
@@ -3764,9 +3739,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private OBLABEXInspectionResultReceiver injectOBLABEXInspectionResultReceiver(
       OBLABEXInspectionResultReceiver instance) {
-    OBLABEXInspectionResultReceiver_MembersInjector
-        .injectInspectionFeedbackController(
-            instance, provideInspectionFeedbackControllerProvider.get());
+    instance.handler = eventSinkProvider.get();
     return instance;
   }
 
@@ -3936,15 +3909,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // provider is called on the first Lazy.get(), and this handler reuses that result afterwards.
     // A second AnswerHandler gets its own Lazy objects, so whether both handlers see one
     // controller depends on the provider's scope.
-    AnswerHandler_MembersInjector.injectTrailerControllerLazy(instance, DoubleCheck.lazy(provideTrailerControllerProvider));
-    AnswerHandler_MembersInjector.injectTextMessageControllerLazy(instance, DoubleCheck.lazy(provideTextMessageControllerProvider));
-    AnswerHandler_MembersInjector.injectPlanningControllerLazy(instance, DoubleCheck.lazy(providePlanningControllerProvider));
-    AnswerHandler_MembersInjector.injectPlanningStatusControllerLazy(instance, DoubleCheck.lazy(providePlanningStatusControllerProvider));
-    AnswerHandler_MembersInjector.injectDriverControllerLazy(instance, DoubleCheck.lazy(provideDriverControllerProvider));
-    AnswerHandler_MembersInjector.injectAtWorkScanDocumentController(instance, DoubleCheck.lazy(provideAtWorkScanDocumentControllerProvider));
-    AnswerHandler_MembersInjector.injectPictureController(instance, DoubleCheck.lazy(providePictureControllerProvider));
-    AnswerHandler_MembersInjector.injectSensorControllerLazy(instance, DoubleCheck.lazy(provideSensorControllerProvider));
-    AnswerHandler_MembersInjector.injectInstructionsetControllerLazy(instance, DoubleCheck.lazy(provideInstructionsetControllerProvider));
+    AnswerHandler_MembersInjector.injectTrailerControllerLazy(instance, DoubleCheck.lazy(noteStoreProvider));
+    AnswerHandler_MembersInjector.injectTextMessageControllerLazy(instance, DoubleCheck.lazy(messageRepositoryProvider));
+    AnswerHandler_MembersInjector.injectPlanningControllerLazy(instance, DoubleCheck.lazy(planningRepositoryProvider));
+    AnswerHandler_MembersInjector.injectPlanningStatusControllerLazy(instance, DoubleCheck.lazy(planningRequestFactoryProvider));
+    AnswerHandler_MembersInjector.injectDriverControllerLazy(instance, DoubleCheck.lazy(trackingStoreProvider));
+    AnswerHandler_MembersInjector.injectAtWorkScanDocumentController(instance, DoubleCheck.lazy(atWorkDocumentRepositoryProvider));
+    AnswerHandler_MembersInjector.injectPictureController(instance, DoubleCheck.lazy(pictureServiceProvider));
+    AnswerHandler_MembersInjector.injectSensorControllerLazy(instance, DoubleCheck.lazy(recordStoreProvider));
+    AnswerHandler_MembersInjector.injectInstructionsetControllerLazy(instance, DoubleCheck.lazy(instructionSetServiceProvider));
     AnswerHandler_MembersInjector.injectCmrController(instance, DoubleCheck.lazy(provideCmrControllerProvider));
     return instance;
   }
@@ -3982,10 +3955,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public void inject(PlaceLevelAdapter placeLevelAdapter) {
-  }
-
-  @Override
-  public void inject(ProductLevelAdapterForSignatureSummary productLevelAdapterForSignatureSummary) {
   }
 
   // This factory is non-static so it can create the inner implementation, which reads the
@@ -5356,7 +5325,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       UnplannedActivityInjector.injectQuestionPathController(instance, planningRequestFactoryProvider.get());
       // The presenter comes from a method call, like the base activity presenter, and is set last,
       // after every controller field is filled.
-      // UNRESOLVED UnplannedActivitiesActivity_MembersInjector.injectPresenter
+      UnplannedActivityInjector.injectPresenter(instance, getBaseUnplannedActivitiesPresenter());
       return instance;
     }
 
@@ -5451,7 +5420,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * injectSpecialPalletActivity.
    */
   /**
-   * SpecialPalletActivity's own fields are set through PalletsActivityBase_MembersInjector.
+   * SpecialPalletActivity's own fields are set through PlanningActivityInjector.
    * PalletsActivityBase sits between BaseActivity and this activity in the injection order.
    */
   private final class SpecialPalletActivitySubcomponentImpl
@@ -5742,7 +5711,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ScanningActivitySubcomponentFactory implements ActivityModuleBase_ContributeScanningActivity.ScanningActivitySubcomponent.Factory {
     @Override
           public ActivityModuleBase_ContributeScanningActivity.ScanningActivitySubcomponent create(
-      ScanningActivity activity) {
+      BarcodeScanningActivity activity) {
       // A null activity is rejected here with NullPointerException, before the subcomponent
       // exists.
       Preconditions.checkNotNull(activity);
@@ -5752,11 +5721,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   private final class ScanningActivitySubcomponentImpl implements ActivityModuleBase_ContributeScanningActivity.ScanningActivitySubcomponent {
-    private ScanningActivitySubcomponentImpl(ScanningActivity activity) {
+    private ScanningActivitySubcomponentImpl(BarcodeScanningActivity activity) {
     }
 
     @Override
-          public void inject(ScanningActivity activity) {
+          public void inject(BarcodeScanningActivity activity) {
       injectScanningActivity(activity);
     }
 
@@ -5764,12 +5733,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * This repeats the shared base-class sequence and then adds the one member specific to
      * ScanningActivity.
      */
-    private ScanningActivity injectScanningActivity(ScanningActivity instance) {
+    private BarcodeScanningActivity injectScanningActivity(BarcodeScanningActivity instance) {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
           injectBaseActivity(instance);
           // ScanDocumentOverviewActivity reads the same planning controller provider, so both
           // activities get whatever that binding supplies.
-          // UNRESOLVED ScanningActivity_MembersInjector.injectPlanningController
+          BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
           return instance;
     }
   }
@@ -5807,10 +5776,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           // planning scan document provider. Match the two by type,
           // IPlanningScanDocumentController, and not by name.
           ScanDocumentOverviewActivity_MembersInjector.injectDocumentScanController(instance, providePlanningScanDocumentControllerProvider.get());
-          ScanDocumentOverviewActivity_MembersInjector.injectPlanningEntryController(instance, providePlanningEntryControllerProvider.get());
-          ScanDocumentOverviewActivity_MembersInjector.injectPictureController(instance, providePictureControllerProvider.get());
+          ScanDocumentOverviewActivity_MembersInjector.injectPlanningEntryController(instance, planningActionServiceProvider.get());
+          ScanDocumentOverviewActivity_MembersInjector.injectPictureController(instance, pictureServiceProvider.get());
           // This uses the same provider as ScanningActivity's planning controller.
-          ScanDocumentOverviewActivity_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
+          ScanDocumentOverviewActivity_MembersInjector.injectPlanningController(instance, planningRepositoryProvider.get());
           return instance;
     }
   }
@@ -5849,7 +5818,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // The picture controller is the only member specific to this activity. It is set last, after
     // every base member.
     ScanDocumentDetailActivity_MembersInjector.injectPictureController(
-        instance, com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent.this.providePictureControllerProvider.get());
+        instance, pictureServiceProvider.get());
     return instance;
     }
   }
@@ -6200,7 +6169,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             PlanningOverviewInjector.injectPlanningEntry(instance, instructionSetServiceProvider.get());
             // Like the base presenter above, this is fetched by a method call each time an
             // overview is injected.
-            // UNRESOLVED PlanningOverview_MembersInjector.injectPresenter
+            PlanningOverviewInjector.injectScanState(instance, PlanningOverviewPresenterFactory.create(
+                    DoubleCheck.lazy(routeProviderProvider), DoubleCheck.lazy(instructionSetServiceProvider),
+                    DoubleCheck.lazy(planningRepositoryProvider), DoubleCheck.lazy(planningRequestFactoryProvider),
+                    DoubleCheck.lazy(busyQuestionPathRepositoryProvider), DoubleCheck.lazy(feedbackRepositoryProvider)));
             PlanningOverviewInjector.injectProductDetail(instance, backgroundServiceProvider.get());
             // Returns the same object that was passed in, now with its fields filled.
             return instance;
@@ -6422,7 +6394,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // This is the only field beyond the shared base set. Unlike the gallery activity, the
       // preview gets no planning controllers.
       PicturesGalleryPreview_MembersInjector.injectPictureController(
-          instance, providePictureControllerProvider.get());
+          instance, pictureServiceProvider.get());
       return instance;
     }
   }
@@ -6473,15 +6445,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // The gallery adds five controllers on top of the base set: planning, planning-changed
       // events, pictures, planning pictures and picture configuration.
       PicturesGalleryActivity_MembersInjector.injectPlanningController(
-          instance, providePlanningControllerProvider.get());
+          instance, planningRepositoryProvider.get());
       PicturesGalleryActivity_MembersInjector.injectPlanningChangedEventController(
-          instance, providePlanningChangedEventControllerProvider.get());
+          instance, planningChangeHandlerProvider.get());
       PicturesGalleryActivity_MembersInjector.injectPictureController(
-          instance, providePictureControllerProvider.get());
+          instance, pictureServiceProvider.get());
       PicturesGalleryActivity_MembersInjector.injectPlanningPictureController(
-          instance, providePlanningPictureControllerProvider.get());
+          instance, planningPictureHandlerProvider.get());
       PicturesGalleryActivity_MembersInjector.injectPictureConfigurationController(
-          instance, providePictureConfigurationControllerProvider.get());
+          instance, pictureSettingsApplierProvider.get());
       return instance;
     }
   }
@@ -6562,7 +6534,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
-      // The planning controller is written through ScanningActivity_MembersInjector. Renaming or
+      // The planning repository is written through BarcodeScanningInjector. Renaming or
       // moving that field means changing this call.
       BarcodeScanningInjector.injectPlanningListener(instance, planningRepositoryProvider.get());
       return instance;
@@ -6971,6 +6943,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       injectBaseActivity(instance);
       // The home screen has no generated injector; its own fields are public and set here.
       instance.messageStore = messageRepositoryProvider.get();
+      instance.alarmController = alarmControllerProvider.get();
+      instance.dataStore = atWorkDocumentRepositoryProvider.get();
+      instance.syncController = pictureServiceProvider.get();
+      instance.oblabexController = inspectionServiceProvider.get();
+      instance.settingsReader = recordStoreProvider.get();
+      instance.configRepository = instructionSetServiceProvider.get();
+      instance.atWorkChecker = technicalConfigSourceProvider.get();
+      instance.instructionSetValidator = instructionSetValidatorProvider.get();
+      instance.bluetoothController = syncListenerProvider.get();
       instance.logSender = logSenderProvider.get();
       return instance;
     }
@@ -7450,7 +7431,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           instance, getDispatchingAndroidInjectorOfObject());
       injectBaseActivity(instance);
       // The subclass member is injected last, after all base class members.
-      // UNRESOLVED AlarmClockActivity_MembersInjector.injectAlarmClockController
+      instance.alarmController = alarmControllerProvider.get();
       return instance;
     }
   }

@@ -106,7 +106,7 @@ import java.util.List;
 
 /**
  * Fills instruction entries from string properties. valuesByEntry maps an event id to a
- * SparseArray of raw values keyed by PropertyKey id. Each write method reads from the set selected
+ * SparseArray of raw values keyed by EntryPropertyType value. Each write method reads from the set selected
  * for the event being populated.
  */
 public final class EntryPropertyPopulator implements EntryPopulatable, DocumentVisitor {
@@ -125,51 +125,51 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writePlanningEntry(CopyPlanToBufItem entry) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem entry) {
         entry.setSourceType(getPlanningLevel());
-        entry.setStatus(PlanningField.fromValue(getInt(PropertyKey.PLANNING_COLUMN_ID_TYPE)));
+        entry.setStatus(PlanningField.fromValue(getInt(EntryPropertyType.PLANNING_COLUMN_ID_TYPE)));
         applyDestinationBuffer(entry);
-        entry.setAmount(getInt(PropertyKey.COMMENT_PART_ID));
-        entry.setLabel(getString(PropertyKey.DELIMITER));
+        entry.setAmount(getInt(EntryPropertyType.COMMENT_PART_ID));
+        entry.setLabel(getString(EntryPropertyType.DELIMITER));
     }
 
     @Override
-    public void writeFixedText(CopyBufToPlanItem entry) {
-        entry.setAmount(getLong(PropertyKey.FIXED_TEXT_ID));
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem entry) {
+        entry.setAmount(getLong(EntryPropertyType.FIXED_TEXT_ID));
         applySource1Buffer(entry);
         entry.setSourceType(getPlanningLevel());
-        entry.setStatus(PlanningField.fromValue(getInt(PropertyKey.PLANNING_COLUMN_ID_TYPE)));
+        entry.setStatus(PlanningField.fromValue(getInt(EntryPropertyType.PLANNING_COLUMN_ID_TYPE)));
     }
 
     @Override
-    public void writeNoOp(PlainMessage entry) {
+    public void visitPlain(PlainMessage entry) {
         //nop
     }
 
     @Override
-    public void writeView(NextViewMessage entry) {
-        entry.setValue(getInt(PropertyKey.VIEW));
+    public void visitNextView(NextViewMessage entry) {
+        entry.setValue(getInt(EntryPropertyType.VIEW));
     }
 
     @Override
-    public void writeCount(AlphaNumericField entry) {
+    public void visitAlphaNumericField(AlphaNumericField entry) {
         applyStorageBuffer(entry);
         applyMod97(entry);
         applyScan(entry);
         applyHint(entry);
         applyKeyboard(entry);
-        entry.setAlignment(CouplingAction.fromValue(getInt(PropertyKey.TRAILER_COUPLING_TYPE)));
+        entry.setAlignment(CouplingAction.fromValue(getInt(EntryPropertyType.TRAILER_COUPLING_TYPE)));
     }
 
     /**
      * Absent or empty values read as 0, the same as a stored "0". Use getLongOr with -1 where
      * "absent" must stay distinguishable.
      */
-    public final long getLong(final PropertyKey key) {
+    public final long getLong(final EntryPropertyType key) {
         return getLongOr(key, 0);
     }
 
-    public final long getLongOr(final PropertyKey key, long defaultValue) {
+    public final long getLongOr(final EntryPropertyType key, long defaultValue) {
         String value = getString(key);
         // An empty string gives the default. Anything else must parse fully, so " 12" or "1.5"
         // throws NumberFormatException.
@@ -177,35 +177,35 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writeOtherEntry(StcMessage entry) {
-        if (!getString(PropertyKey.LTC_REFERENCES).isEmpty()) {
-            entry.setLtcReferences(parseLongList(getString(PropertyKey.LTC_REFERENCES)));
+    public void visitStc(StcMessage entry) {
+        if (!getString(EntryPropertyType.LTC_REFERENCES).isEmpty()) {
+            entry.setLtcReferences(parseLongList(getString(EntryPropertyType.LTC_REFERENCES)));
         }
 
         // -1 marks "no text id", so a TaggedRecord is built only when at least one of its three
         // parts is configured.
-        long otherTextId = getLongOr(PropertyKey.OTHER_TEXT_ID, -1);
+        long otherTextId = getLongOr(EntryPropertyType.OTHER_TEXT_ID, -1);
         KeyValueEntry hintText = readHintText();
-        Reference2 otherReference = readInstructionRef(PropertyKey.OTHER_TYPE, PropertyKey.OTHER_ID);
+        Reference2 otherReference = readInstructionRef(EntryPropertyType.OTHER_TYPE, EntryPropertyType.OTHER_ID);
         if (otherTextId != -1 || hintText != null || otherReference != null) {
             entry.setOther(new TaggedRecord(otherTextId, hintText, otherReference));
         }
 
-        entry.setCheckoffTemporary(getBoolean(PropertyKey.CHECKOFF_TEMPORARY));
-        entry.setShowCheckedOff(getBoolean(PropertyKey.SHOW_CHECKED_OFF));
-        entry.setStartRecord(getBoolean(PropertyKey.START_RECORD));
-        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
-        entry.setOnOtherDescription(readInstructionRef(PropertyKey.ON_OTHER_DESCRIPTION_TYPE, PropertyKey.ON_OTHER_DESCRIPTION_ID));
-        entry.setDisplayOther(getBoolean(PropertyKey.DISPLAY_OTHER));
-        entry.setStorageBuffer(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
-        entry.setCheckMaxTime(getBoolean(PropertyKey.CHECK_MAX_TIME));
+        entry.setCheckoffTemporary(getBoolean(EntryPropertyType.CHECKOFF_TEMPORARY));
+        entry.setShowCheckedOff(getBoolean(EntryPropertyType.SHOW_CHECKED_OFF));
+        entry.setStartRecord(getBoolean(EntryPropertyType.START_RECORD));
+        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setOnOtherDescription(readInstructionRef(EntryPropertyType.ON_OTHER_DESCRIPTION_TYPE, EntryPropertyType.ON_OTHER_DESCRIPTION_ID));
+        entry.setDisplayOther(getBoolean(EntryPropertyType.DISPLAY_OTHER));
+        entry.setStorageBuffer(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
+        entry.setCheckMaxTime(getBoolean(EntryPropertyType.CHECK_MAX_TIME));
     }
 
     @Override
-    public void writeReport(DocumentSessionEntry entry) {
-        entry.setState(ProblemType.fromValue(getInt(PropertyKey.REPORT_TYPE)));
-        entry.setData(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
-        entry.setMode(Multiplicity.fromValue(getInt(PropertyKey.SELECT_METHOD)));
+    public void visitDocumentSession(DocumentSessionEntry entry) {
+        entry.setState(ProblemType.fromValue(getInt(EntryPropertyType.REPORT_TYPE)));
+        entry.setData(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setMode(Multiplicity.fromValue(getInt(EntryPropertyType.SELECT_METHOD)));
         entry.setLevel(getPlanningLevel());
     }
 
@@ -224,126 +224,126 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writePlanningLevel(LtcItem entry) {
-        entry.setFlag(ObjectType.fromValue(getInt(PropertyKey.PLANNING_LEVEL)));
-        entry.setEndType(ObjectType.fromValue(getInt(PropertyKey.PLANNING_PARENT_LEVEL)));
-        entry.setFinishedAllowed(getBoolean(PropertyKey.LOAD_FINISHED));
-        entry.setSequence(getInt(PropertyKey.ACTION_ID_BASED));
-        entry.setInverted(getBoolean(PropertyKey.START_ACTION_BASED));
-        entry.setActive(getBoolean(PropertyKey.END_ACTION_BASED));
-        entry.setEnded(getBoolean(PropertyKey.CLEAR_BUFFER));
+    public void visitLtcItem(LtcItem entry) {
+        entry.setFlag(ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_LEVEL)));
+        entry.setEndType(ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_PARENT_LEVEL)));
+        entry.setFinishedAllowed(getBoolean(EntryPropertyType.LOAD_FINISHED));
+        entry.setSequence(getInt(EntryPropertyType.ACTION_ID_BASED));
+        entry.setInverted(getBoolean(EntryPropertyType.START_ACTION_BASED));
+        entry.setActive(getBoolean(EntryPropertyType.END_ACTION_BASED));
+        entry.setEnded(getBoolean(EntryPropertyType.CLEAR_BUFFER));
         entry.setCriteria(getSearchArguments());
-        entry.setLinkedItem(readBufferRef(PropertyKey.RESULT_COUNT_STORE_INDEX, PropertyKey.RESULT_COUNT_STORE_TYPE));
+        entry.setLinkedItem(readBufferRef(EntryPropertyType.RESULT_COUNT_STORE_INDEX, EntryPropertyType.RESULT_COUNT_STORE_TYPE));
     }
 
     @Override
-    public void writeSingleItemSelect(HyperlinkMessage entry) {
+    public void visitHyperlink(HyperlinkMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
         // An absent select method defaults to OPTIONAL's value rather than to 0.
-        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(PropertyKey.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
     }
 
     @Override
-    public void writeConfig(SignatureMessage entry) {
+    public void visitSignature(SignatureMessage entry) {
         setLandingPageLink(entry);
     }
 
     @Override
-    public void writeInstructionRef(SignatureEntry entry) {
-        entry.setSignature(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
+    public void visitSignature(SignatureEntry entry) {
+        entry.setSignature(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
     }
 
     @Override
-    public void writeDisplayItem(PictureEditMessage entry) {
+    public void visitPictureEdit(PictureEditMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
-    public void writeFinish(FinishPlanningItem entry) {
+    public void visitFinishPlanningItem(FinishPlanningItem entry) {
         entry.setSourceType(getPlanningLevel());
-        entry.setConfirmed(getBoolean(PropertyKey.FINISH_CURRENT_SELECTED));
-        entry.setLocked(getBoolean(PropertyKey.FINISH_TEMPORARY_FINISHED));
+        entry.setConfirmed(getBoolean(EntryPropertyType.FINISH_CURRENT_SELECTED));
+        entry.setLocked(getBoolean(EntryPropertyType.FINISH_TEMPORARY_FINISHED));
     }
 
     /**
      * An absent planning level reaches ObjectType.fromValue as 0.
      */
     public final ObjectType getPlanningLevel() {
-        return  ObjectType.fromValue(getInt(PropertyKey.PLANNING_LEVEL));
+        return  ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_LEVEL));
     }
 
     @Override
-    public void writeStringLen(StringLenEntry entry) {
-        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
+    public void visitStringLen(StringLenEntry entry) {
+        entry.setSourceIndex(getInt(EntryPropertyType.SOURCE_1_BUFFER_INDEX));
         applyDestinationBuffer(entry);
     }
 
     @Override
-    public void writeBufferCopy(AddStringEntry entry) {
-        entry.setFirstIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
-        entry.setSecondIndex(getInt(PropertyKey.SOURCE_2_BUFFER_INDEX));
-        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
+    public void visitAddString(AddStringEntry entry) {
+        entry.setFirstIndex(getInt(EntryPropertyType.SOURCE_1_BUFFER_INDEX));
+        entry.setSecondIndex(getInt(EntryPropertyType.SOURCE_2_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(EntryPropertyType.DESTINATION_BUFFER_INDEX));
     }
 
     @Override
-    public void writeSingleItemDisplay(ProblemMessage entry) {
+    public void visitProblem(ProblemMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     public final List getSearchArguments() {
         Type listType = new TypeToken<ArrayList<StatusEntry>>(){}.getType();
         // An absent value reaches Gson as an empty string, for which Gson returns null, so the
         // criteria may be null rather than an empty list. Malformed JSON throws.
-        return (List<StatusEntry>) gson.fromJson(getString(PropertyKey.SEARCH_ARGUMENTS), listType);
+        return (List<StatusEntry>) gson.fromJson(getString(EntryPropertyType.SEARCH_ARGUMENTS), listType);
     }
 
     @Override
-    public void writeReportOnly(ScanStateEntry entry) {
+    public void visitScanState(ScanStateEntry entry) {
         // ScanStateEntry is a ChoiceField and is filled exactly like one.
         writeRecursiveReport(entry);
     }
 
-    public final String getString(final PropertyKey key) {
+    public final String getString(final EntryPropertyType key) {
         return getStringOr(key, "");
     }
 
     @Override
-    public void writeTextBuffer(SetStringEntry entry) {
-        entry.setStringId(getLong(PropertyKey.TEXT_ID));
-        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
-        entry.setStartIndex(getInt(PropertyKey.START_INDEX));
-        entry.setLength(getInt(PropertyKey.LENGTH));
+    public void visitSetString(SetStringEntry entry) {
+        entry.setStringId(getLong(EntryPropertyType.TEXT_ID));
+        entry.setTargetIndex(getInt(EntryPropertyType.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(EntryPropertyType.START_INDEX));
+        entry.setLength(getInt(EntryPropertyType.LENGTH));
     }
 
     @Override
-    public void writeSourceBuffer(ConvertEntry entry) {
+    public void visitConvert(ConvertEntry entry) {
         applySource1Buffer(entry);
         applyDestinationBuffer(entry);
     }
 
     @Override
-    public void writeInfoMessage(InfoMessageInstruction entry) {
-        entry.setMessageType(Severity.fromValue(getInt(PropertyKey.INFO_MESSAGE_TYPE)));
-        entry.setCategory(NotificationStyle.fromValue(getInt(PropertyKey.INFO_MESSAGE_VISUALIZATION)));
-        entry.setTitle(getString(PropertyKey.TEXT_PARTS_TITLE));
-        entry.setBody(getString(PropertyKey.TEXT_PARTS_BODY));
+    public void visitInfoMessage(InfoMessageInstruction entry) {
+        entry.setMessageType(Severity.fromValue(getInt(EntryPropertyType.INFO_MESSAGE_TYPE)));
+        entry.setCategory(NotificationStyle.fromValue(getInt(EntryPropertyType.INFO_MESSAGE_VISUALIZATION)));
+        entry.setTitle(getString(EntryPropertyType.TEXT_PARTS_TITLE));
+        entry.setBody(getString(EntryPropertyType.TEXT_PARTS_BODY));
     }
 
     @Override
-    public void writeDisplayBuffer(SetDocPictureInstruction entry) {
-        entry.setTarget(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    public void visitSetDocPicture(SetDocPictureInstruction entry) {
+        entry.setTarget(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
-    public void writeSingleItem(SetDocumentItem entry) {
+    public void visitSetDocumentItem(SetDocumentItem entry) {
         setLandingPageLink(entry);
-        entry.setDocumentId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setDocument(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        entry.setDocumentId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setDocument(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
@@ -354,41 +354,41 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
         event.update(this);
     }
 
-    public final String getStringOr(final PropertyKey key, String defaultValue) {
+    public final String getStringOr(final EntryPropertyType key, String defaultValue) {
         // Raw values are stored as strings. A missing key gives null and falls back to the
         // default.
-        String value = currentValues != null? (String) currentValues.get(key.getId()) : null;
+        String value = currentValues != null? (String) currentValues.get(key.getValue()) : null;
         return  value != null ? value : defaultValue;
     }
 
-    public final boolean getBoolean(final PropertyKey key) {
+    public final boolean getBoolean(final EntryPropertyType key) {
         // Only the value "1" counts as true. "true", "0", "yes" and an absent value all read as
         // false.
         return "1".equalsIgnoreCase(getString(key));
     }
 
     @Override
-    public void writeRecursiveReport(ChoiceField entry) {
+    public void visitChoiceField(ChoiceField entry) {
         applyStorageBuffer(entry);
-        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
-        entry.setReportType(ProblemType.fromValue(getInt(PropertyKey.REPORT_TYPE)));
+        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setReportType(ProblemType.fromValue(getInt(EntryPropertyType.REPORT_TYPE)));
     }
 
     @Override
-    public void writeSourceMask(CopyNumberEntry entry) {
+    public void visitCopyNumber(CopyNumberEntry entry) {
         applySource1Buffer(entry);
         applyDestinationBuffer(entry);
     }
 
     @Override
-    public void writeComment(JobMessage entry) {
-        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
-        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
-        entry.setCommentLinesAmount(getInt(PropertyKey.COMMENT_LINES_AMOUNT));
+    public void visitJob(JobMessage entry) {
+        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setCommentLinesAmount(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
     }
 
     // Returns null when no buffer type is configured.
-    public final StatusPair readBufferRef(final PropertyKey indexKey, final PropertyKey typeKey) {
+    public final StatusPair readBufferRef(final EntryPropertyType indexKey, final EntryPropertyType typeKey) {
             ValueType valueType;
         // The type key alone decides presence, and the index defaults to 0. Type "2" with no index
         // yields StatusPair(0, ValueType.fromValue(2)).
@@ -401,59 +401,59 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writeStoreScan(ScanNfcInstruction entry) {
-        entry.setTagData(readBufferRef(PropertyKey.STORE_SCAN_COUNT_BUFFER_INDEX, PropertyKey.STORE_SCAN_COUNT_BUFFER_TYPE));
-        entry.setTagKey(readBufferRef(PropertyKey.STORE_SCANS_BUFFER_INDEX, PropertyKey.STORE_SCANS_BUFFER_TYPE));
+    public void visitScanNfc(ScanNfcInstruction entry) {
+        entry.setTagData(readBufferRef(EntryPropertyType.STORE_SCAN_COUNT_BUFFER_INDEX, EntryPropertyType.STORE_SCAN_COUNT_BUFFER_TYPE));
+        entry.setTagKey(readBufferRef(EntryPropertyType.STORE_SCANS_BUFFER_INDEX, EntryPropertyType.STORE_SCANS_BUFFER_TYPE));
         applyNfc(entry);
         applyHint(entry);
     }
 
     @Override
-    public void writeDisplayOnly(PictureMessage entry) {
+    public void visitPicture(PictureMessage entry) {
         setLandingPageLink(entry);
-        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
-    public void writeItemSelect(SetDocDocscanInstruction entry) {
-        entry.setTimeout(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setTarget(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+    public void visitSetDocDocscan(SetDocDocscanInstruction entry) {
+        entry.setTimeout(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setTarget(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
-    public void writeBare(ScanMessage entry) {
+    public void visitScan(ScanMessage entry) {
         setLandingPageLink(entry);
     }
 
     @Override
-    public void writeInstructionLink(CommandEntry entry) {
+    public void visitCommandEntry(CommandEntry entry) {
         applyDestinationBuffer(entry);
-        entry.setState(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
-        entry.setSecondaryState(readInstructionRef(PropertyKey.OTHER_TYPE, PropertyKey.OTHER_ID));
+        entry.setState(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setSecondaryState(readInstructionRef(EntryPropertyType.OTHER_TYPE, EntryPropertyType.OTHER_ID));
     }
 
     @Override
-    public void writeAction(ActionEntry entry) {
+    public void visitActionEntry(ActionEntry entry) {
         applySource1Buffer(entry);
     }
 
     @Override
-    public void writeSlice(CopyStringEntry entry) {
-        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
-        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
-        entry.setStartIndex(getInt(PropertyKey.START_INDEX));
-        entry.setLength(getInt(PropertyKey.LENGTH));
+    public void visitCopyString(CopyStringEntry entry) {
+        entry.setSourceIndex(getInt(EntryPropertyType.SOURCE_1_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(EntryPropertyType.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(EntryPropertyType.START_INDEX));
+        entry.setLength(getInt(EntryPropertyType.LENGTH));
 
     }
 
-    public final double getDouble(final PropertyKey key) {
+    public final double getDouble(final EntryPropertyType key) {
         return getDoubleOr(key, 0);
     }
 
     // Returns null when neither a hint text nor a mask is configured.
     public final KeyValueEntry readHintText() {
-        final long textId = getLong(PropertyKey.HINT_TEXT_ID);
-        final String maskValue = getString(PropertyKey.REGEX_MASK);
+        final long textId = getLong(EntryPropertyType.HINT_TEXT_ID);
+        final String maskValue = getString(EntryPropertyType.REGEX_MASK);
         // A hint text id of 0 or below counts as unset. A mask alone is enough to return an entry,
         // which carries the text id as read.
         if (textId > 0 || !maskValue.isEmpty()) {
@@ -464,16 +464,16 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writeEmpty(EmptyEntry entry) {
+    public void visitEmptyEntry(EmptyEntry entry) {
     }
 
     @Override
-    public void writeMessage(SendTextMessageInstruction entry) {
-        entry.setTiming(ExecutionTiming.fromValue(getInt(PropertyKey.SEND_METHOD)));
-        entry.setText(getString(PropertyKey.TEXT_PARTS_MESSAGE));
+    public void visitSendTextMessage(SendTextMessageInstruction entry) {
+        entry.setTiming(ExecutionTiming.fromValue(getInt(EntryPropertyType.SEND_METHOD)));
+        entry.setText(getString(EntryPropertyType.TEXT_PARTS_MESSAGE));
     }
 
-    public final double getDoubleOr(final PropertyKey key, double defaultValue) {
+    public final double getDoubleOr(final EntryPropertyType key, double defaultValue) {
         String value = getString(key);
         // Double.valueOf also accepts forms such as "1e3" or "NaN". An empty value gives the
         // default.
@@ -482,24 +482,24 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
 
     public final void setLandingPageLink(StatefulEntry entry) {
         // An absent link type reaches SearchScope.fromValue as -1 rather than 0.
-        entry.setLevel(SearchScope.fromValue(getIntOr(PropertyKey.LANDING_PAGE_LINK_TYPE, -1)));
+        entry.setLevel(SearchScope.fromValue(getIntOr(EntryPropertyType.LANDING_PAGE_LINK_TYPE, -1)));
     }
 
     @Override
-    public void writeTrueFalse(DecrementAndJumpInstruction entry) {
+    public void visitDecrementAndJump(DecrementAndJumpInstruction entry) {
         applySource1Buffer(entry);
         applyTrueFalse(entry);
     }
 
     @Override
-    public void writeNextAction(SetNextQpInstruction entry) {
+    public void visitSetNextQp(SetNextQpInstruction entry) {
         // Both the action id and its type default to 0 when absent, so a TypedCode is always set.
-        entry.setNextTarget(new TypedCode(getInt(PropertyKey.NEXT_QP_ACTION_ID), ActivityType.fromValue(getInt(PropertyKey.NEXT_QP_ACTION_TYPE))));
-        entry.setCancelCurrentQp(getBoolean(PropertyKey.CANCEL_CURRENT_QP));
+        entry.setNextTarget(new TypedCode(getInt(EntryPropertyType.NEXT_QP_ACTION_ID), ActivityType.fromValue(getInt(EntryPropertyType.NEXT_QP_ACTION_TYPE))));
+        entry.setCancelCurrentQp(getBoolean(EntryPropertyType.CANCEL_CURRENT_QP));
     }
 
     // Returns null when no instruction type is configured.
-    public final Reference2 readInstructionRef(final PropertyKey typeKey, final PropertyKey refKey) {
+    public final Reference2 readInstructionRef(final EntryPropertyType typeKey, final EntryPropertyType refKey) {
         int typeInt = getIntOr(typeKey, -1);
         if (typeInt != -1) {
             // The reference id defaults to 0 when absent. Only the type key decides whether a
@@ -510,7 +510,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
         }
     }
 
-    public final int getInt(final PropertyKey key) {
+    public final int getInt(final EntryPropertyType key) {
         return getIntOr(key, 0);
     }
 
@@ -523,51 +523,51 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     public final void applyStorageBuffer(ActionEvent event) {
-        event.setSlot(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
+        event.setSlot(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
         // Storage and display buffers are set independently. Either one is null when its type key
         // is absent.
-        event.setOffset(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        event.setOffset(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
         event.setMode(getPlanningLevel());
     }
 
     public final void applyDestinationBuffer(final Event event) {
-        ((NodeHolder)event).setNode(readBufferRef(PropertyKey.DESTINATION_BUFFER_INDEX, PropertyKey.DESTINATION_BUFFER_TYPE));
+        ((NodeHolder)event).setNode(readBufferRef(EntryPropertyType.DESTINATION_BUFFER_INDEX, EntryPropertyType.DESTINATION_BUFFER_TYPE));
     }
 
     @Override
-    public void writeNumericBuffer(SetNumberEntry entry) {
-        entry.setValue(getDouble(PropertyKey.NUMERIC_VALUE));
+    public void visitSetNumber(SetNumberEntry entry) {
+        entry.setValue(getDouble(EntryPropertyType.NUMERIC_VALUE));
         applyDestinationBuffer(entry);
     }
 
     @Override
-    public void writeSubstring(CopyStringVarEntry entry) {
-        entry.setSourceIndex(getInt(PropertyKey.SOURCE_1_BUFFER_INDEX));
-        entry.setTargetIndex(getInt(PropertyKey.DESTINATION_BUFFER_INDEX));
-        entry.setStartIndex(getInt(PropertyKey.START_INDEX_BUFFER_INDEX));
-        entry.setLength(getInt(PropertyKey.LENGTH_BUFFER_INDEX));
+    public void visitCopyStringVar(CopyStringVarEntry entry) {
+        entry.setSourceIndex(getInt(EntryPropertyType.SOURCE_1_BUFFER_INDEX));
+        entry.setTargetIndex(getInt(EntryPropertyType.DESTINATION_BUFFER_INDEX));
+        entry.setStartIndex(getInt(EntryPropertyType.START_INDEX_BUFFER_INDEX));
+        entry.setLength(getInt(EntryPropertyType.LENGTH_BUFFER_INDEX));
     }
 
     public final void applySource1Buffer(Event event) {
-        ((ContentHolder)event).setContent(readBufferRef(PropertyKey.SOURCE_1_BUFFER_INDEX, PropertyKey.SOURCE_1_BUFFER_TYPE));
+        ((ContentHolder)event).setContent(readBufferRef(EntryPropertyType.SOURCE_1_BUFFER_INDEX, EntryPropertyType.SOURCE_1_BUFFER_TYPE));
     }
 
     @Override
-    public void writeBufferOperation(NumericOperationEntry entry) {
-        entry.setOperation(ArithmeticOperator.fromValue(getInt(PropertyKey.OPERATION_TYPE)));
-        entry.setLeftOperand(readBufferRef(PropertyKey.SOURCE_1_BUFFER_INDEX, PropertyKey.SOURCE_1_BUFFER_TYPE));
-        entry.setRightOperand(readBufferRef(PropertyKey.SOURCE_2_BUFFER_INDEX, PropertyKey.SOURCE_2_BUFFER_TYPE));
+    public void visitNumericOperation(NumericOperationEntry entry) {
+        entry.setOperation(ArithmeticOperator.fromValue(getInt(EntryPropertyType.OPERATION_TYPE)));
+        entry.setLeftOperand(readBufferRef(EntryPropertyType.SOURCE_1_BUFFER_INDEX, EntryPropertyType.SOURCE_1_BUFFER_TYPE));
+        entry.setRightOperand(readBufferRef(EntryPropertyType.SOURCE_2_BUFFER_INDEX, EntryPropertyType.SOURCE_2_BUFFER_TYPE));
         applyDestinationBuffer(entry);
     }
 
     @Override
-    public void writeSingleItemSingle(ShareMessage entry) {
+    public void visitShare(ShareMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(PropertyKey.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
     }
 
-    public final int getIntOr(final PropertyKey key, int defaultValue) {
+    public final int getIntOr(final EntryPropertyType key, int defaultValue) {
         String value = getString(key);
         // Integer.valueOf accepts an optional sign but no spaces or decimals, so "-3" gives -3 and
         // "3.0" throws.
@@ -575,8 +575,8 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writeSystemParameter(CopySystemToBufInstruction entry) {
-        entry.setTimeFormat(ReportField.fromValue(getInt(PropertyKey.SYSTEM_PARAMETER_TYPE)));
+    public void visitCopySystemToBuf(CopySystemToBufInstruction entry) {
+        entry.setTimeFormat(ReportField.fromValue(getInt(EntryPropertyType.SYSTEM_PARAMETER_TYPE)));
         applyDestinationBuffer(entry);
     }
 
@@ -587,99 +587,99 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     @Override
-    public void writeLoad(PalletMessage entry) {
+    public void visitPallet(PalletMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setLoadDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX_LOAD, PropertyKey.DISPLAY_BUFFER_TYPE_LOAD));
-        entry.setUnloadDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX_UNLOAD, PropertyKey.DISPLAY_BUFFER_TYPE_UNLOAD));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setLoadDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX_LOAD, EntryPropertyType.DISPLAY_BUFFER_TYPE_LOAD));
+        entry.setUnloadDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX_UNLOAD, EntryPropertyType.DISPLAY_BUFFER_TYPE_UNLOAD));
     }
 
     public final void applyKeyboard(Event event) {
-        ((StyleHolder)event).setIndex(getInt(PropertyKey.KEYBOARD_TYPE));
+        ((StyleHolder)event).setIndex(getInt(EntryPropertyType.KEYBOARD_TYPE));
     }
 
     @Override
-    public void writeNumeric(NumericField entry) {
+    public void visitNumericField(NumericField entry) {
         applyStorageBuffer(entry);
         applyMod97(entry);
         applyScan(entry);
-        entry.setZeroFill(getBoolean(PropertyKey.CAN_BE_ZERO));
-        entry.setSigned(getBoolean(PropertyKey.CAN_BE_NEGATIVE));
-        entry.setIntegerDigits(getInt(PropertyKey.NUMERIC_NUMBERS));
-        entry.setDecimalDigits(getInt(PropertyKey.NUMERIC_DECIMALS));
+        entry.setZeroFill(getBoolean(EntryPropertyType.CAN_BE_ZERO));
+        entry.setSigned(getBoolean(EntryPropertyType.CAN_BE_NEGATIVE));
+        entry.setIntegerDigits(getInt(EntryPropertyType.NUMERIC_NUMBERS));
+        entry.setDecimalDigits(getInt(EntryPropertyType.NUMERIC_DECIMALS));
             // The operator is read, and a constraint set, only when a compare buffer type is
             // configured. Otherwise the entry's constraint is left untouched.
-            StatusPair compareRef = readBufferRef(PropertyKey.COMPARE_BUFFER_INDEX, PropertyKey.COMPARE_BUFFER_TYPE);
+            StatusPair compareRef = readBufferRef(EntryPropertyType.COMPARE_BUFFER_INDEX, EntryPropertyType.COMPARE_BUFFER_TYPE);
             if (compareRef != null) {
-                ComparisonOperator operator = ComparisonOperator.fromValue(getInt(PropertyKey.COMPARE_TYPE));
+                ComparisonOperator operator = ComparisonOperator.fromValue(getInt(EntryPropertyType.COMPARE_TYPE));
                 entry.setConstraint(new SlotEntry(operator, compareRef));
             }
     }
 
     public final void applyNfc(Event event) {
-        ((StateHolder)event).setLevel(getInt(PropertyKey.NFC_SCAN_TYPE));
+        ((StateHolder)event).setLevel(getInt(EntryPropertyType.NFC_SCAN_TYPE));
     }
 
     @Override
-    public void writeStorage(EcmrItem entry) {
+    public void visitEcmrItem(EcmrItem entry) {
         applyStorageBuffer(entry);
-        entry.setEntries(readBufferRef(PropertyKey.STORAGE_BUFFER_INDEX, PropertyKey.STORAGE_BUFFER_TYPE));
+        entry.setEntries(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
     }
 
     @Override
-    public void writePropose(DateTimeField entry) {
+    public void visitDateTimeField(DateTimeField entry) {
         applyStorageBuffer(entry);
         applyMod97(entry);
         applyHint(entry);
-        entry.setIncludeTime(getBoolean(PropertyKey.PROPOSE_TIME_IN_ACTIVITY));
-        entry.setIncludeDate(getBoolean(PropertyKey.PROPOSE_CURRENT));
-        entry.setAutoFill(getBoolean(PropertyKey.CONVERT_TO_UTC));
-        entry.setFormat(getInt(PropertyKey.PLANNING_ENTRY));
+        entry.setIncludeTime(getBoolean(EntryPropertyType.PROPOSE_TIME_IN_ACTIVITY));
+        entry.setIncludeDate(getBoolean(EntryPropertyType.PROPOSE_CURRENT));
+        entry.setAutoFill(getBoolean(EntryPropertyType.CONVERT_TO_UTC));
+        entry.setFormat(getInt(EntryPropertyType.PLANNING_ENTRY));
     }
 
     public final void applyScan(Event event) {
-        ((VisibilityHolder)event).setVisible(getBoolean(PropertyKey.SCAN));
+        ((VisibilityHolder)event).setVisible(getBoolean(EntryPropertyType.SCAN));
     }
 
     @Override
-    public void writeCompare(CompareAndJumpInstruction entry) {
-        entry.setComparison(ComparisonOperator.fromValue(getInt(PropertyKey.COMPARE_TYPE)));
+    public void visitCompareAndJump(CompareAndJumpInstruction entry) {
+        entry.setComparison(ComparisonOperator.fromValue(getInt(EntryPropertyType.COMPARE_TYPE)));
         applySource1Buffer(entry);
-        entry.setSecondOperand(getString(PropertyKey.COMPARE_VALUE));
+        entry.setSecondOperand(getString(EntryPropertyType.COMPARE_VALUE));
         // Both the literal compare value and the compare buffer are copied. The buffer is null
         // when its type is absent.
-        entry.setText(readBufferRef(PropertyKey.COMPARE_BUFFER_INDEX, PropertyKey.COMPARE_BUFFER_TYPE));
+        entry.setText(readBufferRef(EntryPropertyType.COMPARE_BUFFER_INDEX, EntryPropertyType.COMPARE_BUFFER_TYPE));
         applyTrueFalse(entry);
     }
 
     @Override
-    public void writeRecursiveInstruction(ProductMessage entry) {
-        entry.setRecursive(getBoolean(PropertyKey.RECURSIVE));
-        entry.setInstructionReference(readInstructionRef(PropertyKey.INSTRUCTION_REFERENCE_TYPE, PropertyKey.INSTRUCTION_REFERENCE_ID));
-        entry.setCommentLinesAmount(getInt(PropertyKey.COMMENT_LINES_AMOUNT));
-        entry.setScannableViaDedicatedScanner(getBoolean(PropertyKey.SCANNABLE_VIA_DEDICATED_SCANNER));
+    public void visitProduct(ProductMessage entry) {
+        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setCommentLinesAmount(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
+        entry.setScannableViaDedicatedScanner(getBoolean(EntryPropertyType.SCANNABLE_VIA_DEDICATED_SCANNER));
     }
 
     @Override
-    public void writeReportEntry(ChoiceVarField entry) {
+    public void visitChoiceVarField(ChoiceVarField entry) {
         writeRecursiveReport(entry);
     }
 
     @Override
-    public void writeItemDisplay(ExtraInfoMessage entry) {
+    public void visitExtraInfo(ExtraInfoMessage entry) {
         setLandingPageLink(entry);
-        entry.setSingleItemId(getLongOr(PropertyKey.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(PropertyKey.DISPLAY_BUFFER_INDEX, PropertyKey.DISPLAY_BUFFER_TYPE));
+        entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
+        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     public final void applyMod97(Event event) {
-        ((FlagHolder)event).setFlag(getBoolean(PropertyKey.MOD97));
+        ((FlagHolder)event).setFlag(getBoolean(EntryPropertyType.MOD97));
     }
 
     public final void applyTrueFalse(Event event) {
         ItemContainer container = (ItemContainer)event;
-        container.addItem(readInstructionRef(PropertyKey.TRUE_INSTRUCTION_TYPE, PropertyKey.TRUE_INSTRUCTION_ID));
+        container.addItem(readInstructionRef(EntryPropertyType.TRUE_INSTRUCTION_TYPE, EntryPropertyType.TRUE_INSTRUCTION_ID));
         // Each branch reference is null when its type key is absent and is still passed on.
-        container.removeItem(readInstructionRef(PropertyKey.FALSE_INSTRUCTION_TYPE, PropertyKey.FALSE_INSTRUCTION_ID));
+        container.removeItem(readInstructionRef(EntryPropertyType.FALSE_INSTRUCTION_TYPE, EntryPropertyType.FALSE_INSTRUCTION_ID));
     }
 }

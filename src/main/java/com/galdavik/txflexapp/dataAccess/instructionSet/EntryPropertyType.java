@@ -99,7 +99,8 @@ public enum EntryPropertyType {
     FIXED_TEXT_ID(91),
     CONVERT_TO_UTC(92),
     PLANNING_ENTRY(93),
-    KEY(94);
+    KEY(94),
+    SCANNABLE_VIA_DEDICATED_SCANNER(95);
 
     private int type;
 

@@ -113,27 +113,27 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeStringLength(StringLenEntry self) {
+    public void visitStringLen(StringLenEntry self) {
         putInt(self, SOURCE_1_BUFFER_INDEX, self.getSourceIndex());
         writeDestinationBuffer(self);
     }
 
     @Override
-    public void writeAddString(AddStringEntry self) {
+    public void visitAddString(AddStringEntry self) {
         putInt(self, SOURCE_1_BUFFER_INDEX, self.getFirstSourceIndex());
         putInt(self, SOURCE_2_BUFFER_INDEX, self.getSecondSourceIndex());
         putInt(self, DESTINATION_BUFFER_INDEX, self.getTargetIndex());
     }
 
     @Override
-    public void writeItemDisplay(ProblemMessage self) {
+    public void visitProblem(ProblemMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeIndexRange(CopyStringVarEntry self) {
+    public void visitCopyStringVar(CopyStringVarEntry self) {
         putInt(self, SOURCE_1_BUFFER_INDEX, self.getSourceIndex());
         putInt(self, DESTINATION_BUFFER_INDEX, self.getTargetIndex());
         putInt(self, START_INDEX_BUFFER_INDEX, self.getStartIndex());
@@ -141,13 +141,13 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeSystemParameter(CopySystemToBufInstruction self) {
+    public void visitCopySystemToBuf(CopySystemToBufInstruction self) {
         putInt(self, SYSTEM_PARAMETER_TYPE, self.getTimeFormat().getValue());
         writeDestinationBuffer(self);
     }
 
     @Override
-    public void writeTextRange(SetStringEntry self) {
+    public void visitSetString(SetStringEntry self) {
         putLong(self, TEXT_ID, self.getStringId());
         putInt(self, DESTINATION_BUFFER_INDEX, self.getTargetIndex());
         putInt(self, START_INDEX, self.getStartIndex());
@@ -155,7 +155,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeSelectItem(ShareMessage self) {
+    public void visitShare(ShareMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         putInt(self, SELECT_METHOD, self.getSelectMethod().getValue());
@@ -165,12 +165,12 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * A ChoiceVarField is written with exactly the same rows as a ChoiceField.
      */
     @Override
-    public void writeRecursiveAlt(ChoiceVarField self) {
+    public void visitChoiceVarField(ChoiceVarField self) {
         writeRecursiveOperation(self);
     }
 
     @Override
-    public void writeRecursiveOperation(ChoiceField self) {
+    public void visitChoiceField(ChoiceField self) {
         writeCommon(self);
         putBoolean(self, RECURSIVE, self.isMultipleSelect());
         putInt(self, REPORT_TYPE, self.getAssignmentState().getValue());
@@ -180,36 +180,36 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * This entry type has no properties, so no rows are written.
      */
     @Override
-    public void writeNothingPlaceholder(PlainMessage self) {
+    public void visitPlain(PlainMessage self) {
     }
 
     @Override
-    public void writeSend(SendTextMessageInstruction self) {
+    public void visitSendTextMessage(SendTextMessageInstruction self) {
         putInt(self, SEND_METHOD, self.getSendMethod().getValue());
         putString(self, TEXT_PARTS_MESSAGE, self.getText());
     }
 
     @Override
-    public void writeRecursiveReference(JobMessage self) {
+    public void visitJob(JobMessage self) {
         putBoolean(self, RECURSIVE, self.isRecursive());
         writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
         putInt(self, COMMENT_LINES_AMOUNT, self.getCommentLinesAmount());
     }
 
     @Override
-    public void writeNumeric(SetNumberEntry self) {
+    public void visitSetNumber(SetNumberEntry self) {
         putDouble(self, NUMERIC_VALUE, self.getValue());
         writeDestinationBuffer(self);
     }
 
     @Override
-    public void writeItemScan(SetDocDocscanInstruction self) {
+    public void visitSetDocDocscan(SetDocDocscanInstruction self) {
         putLong(self, SINGLE_ITEM_ID, self.getTimeout());
         writeBufferPair(self, self.getTarget(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeOperation(NumericOperationEntry self) {
+    public void visitNumericOperation(NumericOperationEntry self) {
         putInt(self, OPERATION_TYPE, self.getOperation().getValue());
         writeBufferPair(self, self.getLeftOperand(), SOURCE_1_BUFFER_INDEX, SOURCE_1_BUFFER_TYPE);
         writeBufferPair(self, self.getRightOperand(), SOURCE_2_BUFFER_INDEX, SOURCE_2_BUFFER_TYPE);
@@ -217,7 +217,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeSearch(LtcItem self) {
+    public void visitLtcItem(LtcItem self) {
         putEnumIfDefined(self, PLANNING_LEVEL, self.getStartType());
         putEnumIfDefined(self, PLANNING_PARENT_LEVEL, self.getEndType());
         putBoolean(self, LOAD_FINISHED, self.isFinishedAllowed());
@@ -235,43 +235,43 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeLandingPageSelect(SignatureMessage self) {
+    public void visitSignature(SignatureMessage self) {
         writeLandingPageType(self);
     }
 
     @Override
-    public void writeScanMessage(ScanMessage self) {
+    public void visitScan(ScanMessage self) {
         writeLandingPageType(self);
     }
 
     @Override
-    public void writeDisplayOnlyItem(PictureMessage self) {
+    public void visitPicture(PictureMessage self) {
         writeLandingPageType(self);
         writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeDisplayItem(PictureEditMessage self) {
+    public void visitPictureEdit(PictureEditMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeExtraInfo(ExtraInfoMessage self) {
+    public void visitExtraInfo(ExtraInfoMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeGroup(DecrementAndJumpInstruction self) {
+    public void visitDecrementAndJump(DecrementAndJumpInstruction self) {
         writeSource1Buffer(self);
         writeTrueFalse(self);
     }
 
     @Override
-    public void writeNextQp(SetNextQpInstruction self) {
+    public void visitSetNextQp(SetNextQpInstruction self) {
         // The next target's id and type are written together or not at all. CANCEL_CURRENT_QP is
         // always written.
         if (self.getNextTarget() != null) {
@@ -282,7 +282,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeCompare(CompareAndJumpInstruction self) {
+    public void visitCompareAndJump(CompareAndJumpInstruction self) {
         putInt(self, COMPARE_TYPE, self.getComparison().getValue());
         writeSource1Buffer(self);
         putString(self, COMPARE_VALUE, self.getCompareValue());
@@ -291,7 +291,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeLoad(PalletMessage self) {
+    public void visitPallet(PalletMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         // Load and unload buffers use separate keys, so either one can be absent on its own.
@@ -300,7 +300,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeStoreScan(ScanNfcInstruction self) {
+    public void visitScanNfc(ScanNfcInstruction self) {
         writeCommon(self);
         // writeCommon has already written the storage and display buffer rows; these add the
         // scan-specific buffers.
@@ -311,12 +311,12 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeInstructionReference(SignatureEntry self) {
+    public void visitSignature(SignatureEntry self) {
         writeOptionalReference(self, self.getSignature(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
     }
 
     @Override
-    public void writeTrailer(AlphaNumericField self) {
+    public void visitAlphaNumericField(AlphaNumericField self) {
         writeCommon(self);
         writeMod97(self);
         writeScanFlag(self);
@@ -326,7 +326,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeNumericField(NumericField self) {
+    public void visitNumericField(NumericField self) {
         writeCommon(self);
         writeMod97(self);
         writeScanFlag(self);
@@ -344,7 +344,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeInfoMessage(InfoMessageInstruction self) {
+    public void visitInfoMessage(InfoMessageInstruction self) {
         putInt(self, INFO_MESSAGE_TYPE, self.getMessageType().getValue());
         putInt(self, INFO_MESSAGE_VISUALIZATION, self.getVisualization().getValue());
         putString(self, TEXT_PARTS_TITLE, self.getTitle());
@@ -352,14 +352,14 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writePlanning(FinishPlanningItem self) {
+    public void visitFinishPlanningItem(FinishPlanningItem self) {
         writePlanningLevel(self, self.getSourceType());
         putBoolean(self, FINISH_CURRENT_SELECTED, self.isConfirmed());
         putBoolean(self, FINISH_TEMPORARY_FINISHED, self.isTemporaryFinished());
     }
 
     @Override
-    public void writeFixedText(CopyBufToPlanItem self) {
+    public void visitCopyBufToPlanItem(CopyBufToPlanItem self) {
         putLong(self, FIXED_TEXT_ID, self.getAmount());
         writeSource1Buffer(self);
         writePlanningLevel(self, self.getPlanningLevel());
@@ -367,7 +367,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeStc(StcMessage self) {
+    public void visitStc(StcMessage self) {
         // getLtcReferences must not be null for TextUtils.join. An empty list stores "", and ["A",
         // "B"] stores "A,B".
         putString(self, LTC_REFERENCES, TextUtils.join(",", self.getLtcReferences()));
@@ -392,32 +392,32 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeBufferOperation(ConvertEntry self) {
+    public void visitConvert(ConvertEntry self) {
         writeSource1Buffer(self);
         writeDestinationBuffer(self);
     }
 
     @Override
-    public void writeSingleItemDisplay(SetDocumentItem self) {
+    public void visitSetDocumentItem(SetDocumentItem self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getDocumentId());
         writeBufferPair(self, self.getDocument(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeSingleItemSelect(HyperlinkMessage self) {
+    public void visitHyperlink(HyperlinkMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
         putInt(self, SELECT_METHOD, self.getSelectMethod().getValue());
     }
 
     @Override
-    public void writeSection(ScanStateEntry self) {
+    public void visitScanState(ScanStateEntry self) {
         writeRecursiveOperation(self);
     }
 
     @Override
-    public void writeDisplayBuffers(EcmrItem self) {
+    public void visitEcmrItem(EcmrItem self) {
         // The entry list is cast without a check, so every element must be a BufferEntry. An empty
         // list writes nothing, and a null list throws. Each entry's key goes into the PropertyKey
         // column so that the display buffers of different pages stay separate.
@@ -427,12 +427,12 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeView(NextViewMessage self) {
+    public void visitNextView(NextViewMessage self) {
         putInt(self, VIEW, self.getValue());
     }
 
     @Override
-    public void writeProposal(DateTimeField self) {
+    public void visitDateTimeField(DateTimeField self) {
         writeCommon(self);
         writeMod97(self);
         writeHint(self);
@@ -443,30 +443,30 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeInstructionRefs(CommandEntry self) {
+    public void visitCommandEntry(CommandEntry self) {
         writeDestinationBuffer(self);
         writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
         writeOptionalReference(self, self.getOtherReference(), OTHER_TYPE, OTHER_ID);
     }
 
     @Override
-    public void writeBufferFlag(CopyNumberEntry self) {
+    public void visitCopyNumber(CopyNumberEntry self) {
         writeSource1Buffer(self);
         writeDestinationBuffer(self);
     }
 
     @Override
-    public void writeDisplayOnly(SetDocPictureInstruction self) {
+    public void visitSetDocPicture(SetDocPictureInstruction self) {
         writeBufferPair(self, self.getTarget(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
-    public void writeBufferOnly(ActionEntry self) {
+    public void visitActionEntry(ActionEntry self) {
         writeSource1Buffer(self);
     }
 
     @Override
-    public void writeReport(DocumentSessionEntry self) {
+    public void visitDocumentSession(DocumentSessionEntry self) {
         putInt(self, REPORT_TYPE, self.getReportType().getValue());
         writeOptionalReference(self, self.getData(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
         putInt(self, SELECT_METHOD, self.getMode().getValue());
@@ -476,11 +476,11 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeNothing(EmptyEntry self) {
+    public void visitEmptyEntry(EmptyEntry self) {
     }
 
     @Override
-    public void writeRangeCopy(CopyStringEntry self) {
+    public void visitCopyString(CopyStringEntry self) {
         putInt(self, SOURCE_1_BUFFER_INDEX, self.getSourceIndex());
         putInt(self, DESTINATION_BUFFER_INDEX, self.getTargetIndex());
         putInt(self, START_INDEX, self.getStartIndex());
@@ -488,7 +488,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeCommentPart(CopyPlanToBufItem self) {
+    public void visitCopyPlanToBufItem(CopyPlanToBufItem self) {
         writePlanningLevel(self, self.getPlanningLevel());
         putInt(self, PLANNING_COLUMN_ID_TYPE, self.getStatus().getValue());
         writeDestinationBuffer(self);
@@ -497,7 +497,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     }
 
     @Override
-    public void writeCommentLines(ProductMessage self) {
+    public void visitProduct(ProductMessage self) {
         putBoolean(self, RECURSIVE, self.isRecursive());
         writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
         putInt(self, COMMENT_LINES_AMOUNT, self.getCommentLinesAmount());

@@ -335,7 +335,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGoToTechnicalConfigurationPopup() {
+    public void goToTechnicalConfigurationPopup() {
         Utility.ParseTechnicalConfig(this,11);
     }
 

@@ -22,7 +22,7 @@ import java.io.IOException;
  * Subclasses supply validateInstructionsetIfRequired. The stored path is kept under the
  * "Filename_IS" preference, which store writes and getInstructionsetFileNameForValidaton reads.
  */
-public abstract class InstructionSetFileControllerBase implements InstructionSetFileController {
+public abstract class InstructionSetFileControllerBase implements InstructionSetFileController, app.instructionset3.InstructionSetFileController {
 
     /**
      * Log lines from this class appear under the Impl class name.
@@ -150,4 +150,21 @@ public abstract class InstructionSetFileControllerBase implements InstructionSet
         return "";
     }
 
+    /** The newer parsers' and home screen's names (app.instructionset3) of the calls above. */
+    @Override
+    public boolean startValidationIfNeeded() {
+        boolean started = !getInstructionsetFileNameForValidaton().isEmpty();
+        doesInstructionSetNeedToBeValidated();
+        return started;
+    }
+
+    @Override
+    public boolean validateInstructionSet(String content) {
+        return validate(content);
+    }
+
+    @Override
+    public String storeInstructionSetInFile(String instructionSetContent) {
+        return store(instructionSetContent);
+    }
 }

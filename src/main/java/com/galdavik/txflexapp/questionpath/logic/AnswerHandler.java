@@ -83,7 +83,7 @@ import app.questionpath.message.SetDocPictureInstruction;
 import app.questionpath.message.SetNextQpInstruction;
 import entry.SignatureEntry;
 
-import injection.LazyProvider;
+import dagger.Lazy;
 
 import app.instructionset.InstructionSetService;
 
@@ -155,19 +155,12 @@ import app.message2.NfcScanMessage;
 import app.message2.SelectedChoiceElement;
 import app.message2.SelectedJobMessage;
 import app.message2.SelectedProductMessage;
-import responses.TextElement;
 import app.message2.TrailerSelectionMessage;
 
-import responsevisitors.ChoiceVisitor;
-import responsevisitors.DataElementVisitor;
-import responsevisitors.DocumentMessageVisitor;
-import responsevisitors.EditPictureVisitor;
-import responsevisitors.HiddenStringVisitor;
-import responsevisitors.NfcScanVisitor;
-import responsevisitors.TextMessageVisitor;
-import responsevisitors.TrailerSelectionVisitor;
+import visitor.ElementVisitor;
 
-import services.DocumentSender;
+
+import app.controller.AtWorkDocumentRepository;
 import app.controller.NoteStore;
 import app.controller.TrackingStore;
 
@@ -178,9 +171,8 @@ import app.settings.AtWorkSettings;
 import report.config.DataBatch;
 import report.config.LabeledUnit;
 
-import textmessages.MessageContent;
-import textmessages.MessageStatus;
-import textmessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 
 import app.commands.ActionEntry;
 import app.commands.CommandEntry;
@@ -196,27 +188,27 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public final EntryView stringResolver;
     public final ActionTimestampProvider timeSource;
     @Inject
-    public LazyProvider messageModule;
+    public Lazy messageModule;
     @Inject
-    public LazyProvider planningRepository;
+    public Lazy planningRepository;
     @Inject
-    public LazyProvider driverProvider;
+    public Lazy driverProvider;
     @Inject
-    public LazyProvider planningStatusUpdater;
+    public Lazy planningStatusUpdater;
     @Inject
-    public LazyProvider documentSessions;
+    public Lazy documentSessions;
     @Inject
-    public LazyProvider documentSender;
+    public Lazy documentSender;
     @Inject
-    public LazyProvider trailerCouplingProvider;
+    public Lazy trailerCouplingProvider;
     @Inject
-    public LazyProvider tachoCardData;
+    public Lazy tachoCardData;
     @Inject
-    public LazyProvider driverNameProvider;
+    public Lazy driverNameProvider;
     @Inject
-    public LazyProvider ecmrEntryStore;
+    public Lazy ecmrEntryStore;
     @Inject
-    public LazyProvider obtaLiaConfigStore;
+    public Lazy obtaLiaConfigStore;
     public Element2 currentResponse;
     public int requestId;
 
@@ -236,7 +228,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public void visitSetDocumentItem(SetDocumentItem item) {
         // Queues the document send with the answer's timestamp and title, tagged with the current
         // requestId.
-        currentResponse.accept(new DocumentMessageVisitor() {
+        currentResponse.accept(new ElementVisitor() {
             @Override
             public void visitDocument(DocumentMessage message) {
                 long timeStamp = message.getTimestamp();
@@ -248,7 +240,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitSetDocDocscan(SetDocDocscanInstruction instruction) {
-        currentResponse.accept(new DocumentMessageVisitor() {
+        currentResponse.accept(new ElementVisitor() {
             @Override
             public void visitDocument(DocumentMessage message) {
                 long timeStamp = message.getTimestamp();
@@ -475,7 +467,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         final StatusPair pair = item.getTarget();
         // Without a target the amount string itself must parse as an int. A non-numeric value
         // throws here, before the planning item is looked up.
-        final int status = pair != null ? copyBuffer.getBuffer().getNumericValue(pair) : Integer.parseInt(value);
+        final int status = pair != null ? copyBuffer.getBuffer().getIntValue(pair) : Integer.parseInt(value);
         final PlanningItemBase itemBase = findPlanningItem(item.getObjectType(), item.getEntryId());
         if (itemBase == null) {
             return;
@@ -670,7 +662,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         // Each session in the place's status map is restarted with its own document list.
         for (Map.Entry<Long, List> entry : docStatusMap.entrySet()) {
             PictureDocSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
-            ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getName(), session);
+            ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getComment(), session);
         }
     }
 
@@ -681,7 +673,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitSendTextMessage(SendTextMessageInstruction instruction) {
-        currentResponse.accept(new HiddenStringVisitor() {
+        currentResponse.accept(new ElementVisitor() {
             @Override
             public void visitHiddenString(HiddenStringElement message) {
                 final String text = message.getText();
@@ -709,8 +701,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             if (AtWorkSettings.getInstance().isAtWorkEnabled()) {
                 final long secondsSince2000 = TimeUtility.getSecondsSince2000Synced();
                 final int folder = MessageFolder.OUTBOX.getCode();
-                final MessageContent content = new MessageContent(MessageStatus.SENT, 0L, TimeUtility.getSecondsSince2000Synced(), text, 0L);
-                final TextMessage msg = new TextMessage(secondsSince2000, -1L, -1L, folder, content);
+                final TextMessage msg = new TextMessage(secondsSince2000, -1L, -1L, folder, TextMessageStatus.SENT, 0L, TimeUtility.getSecondsSince2000Synced(), text, 0L);
                 ((MessageRepository) messageModule.get()).storeAndAcknowledge(msg);
             } else {
                 LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "sendTextMessage: message module is disabled, so not sending text message: " + text);
@@ -730,8 +721,8 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         }
         PictureDocSession session = ((PictureService) documentSessions.get()).getSession(sessionId);
         if (session != null) {
-            List documents = ((DocumentSender) documentSender.get()).getDocuments(session.getOwnerId(), session.getOwnerType());
-            ((DocumentSender) documentSender.get()).send(documents, text, session, true);
+            List documents = ((AtWorkDocumentRepository) documentSender.get()).getDocumentsFor(sessionId);
+            ((AtWorkDocumentRepository) documentSender.get()).saveDocument(documents, text, session, true);
         }
     }
 
@@ -763,9 +754,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitChoiceField(ChoiceField field) {
         if (field.getTarget() != null) {
-            currentResponse.accept(new ChoiceVisitor() {
+            currentResponse.accept(new ElementVisitor() {
                 @Override
-                public void visitChoice(SelectedChoiceElement message) {
+                public void visitSelectedChoice(SelectedChoiceElement message) {
                     // INT and DOUBLE targets store the selected choice number. STRING targets
                     // store the resolved label of the option whose count equals it, or null when
                     // none does.
@@ -788,7 +779,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 }
 
                 @Override
-                public void visitJob(SelectedJobMessage message) {
+                public void visitSelectedJob(SelectedJobMessage message) {
 
                 }
 
@@ -798,7 +789,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 }
 
                 @Override
-                public void visitProduct(SelectedProductMessage message) {
+                public void visitSelectedProduct(SelectedProductMessage message) {
 
                 }
             });
@@ -808,9 +799,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitChoiceVarField(ChoiceVarField field) {
         if (field.getTarget() != null) {
-            currentResponse.accept(new ChoiceVisitor() {
+            currentResponse.accept(new ElementVisitor() {
                 @Override
-                public void visitChoice(SelectedChoiceElement message) {
+                public void visitSelectedChoice(SelectedChoiceElement message) {
                     switch (field.getTarget().getState()) {
                         case INT, DOUBLE -> copyChoiceVarNumber(field, message);
                         case STRING -> copyChoiceVarString(field, message);
@@ -820,7 +811,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 }
 
                 @Override
-                public void visitJob(SelectedJobMessage message) {
+                public void visitSelectedJob(SelectedJobMessage message) {
 
                 }
 
@@ -830,7 +821,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 }
 
                 @Override
-                public void visitProduct(SelectedProductMessage message) {
+                public void visitSelectedProduct(SelectedProductMessage message) {
 
                 }
             });
@@ -845,7 +836,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         final StatusPair optionTarget = ((PopupOption) field.getChoices().get(message.getChoice())).getTarget();
         int value = message.getChoice();
         if (optionTarget != null) {
-            final String stored = copyBuffer.getBuffer().getStringValueById(optionTarget.getCode());
+            final String stored = copyBuffer.getBuffer().getString(optionTarget.getCode());
             if (stored != null && !stored.isEmpty()) {
                 value = optionTarget.getCode();
             }
@@ -863,7 +854,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             stringValue = stringResolver.formatTime(choice.getPeriod());
             final StatusPair optionTarget = choice.getTarget();
             if (optionTarget != null) {
-                final String stored = copyBuffer.getBuffer().getStringValueById(optionTarget.getCode());
+                final String stored = copyBuffer.getBuffer().getString(optionTarget.getCode());
                 // Whitespace-only stored text falls back to the label here; the numeric variant
                 // only rejects empty text.
                 if (stored != null && !stored.trim().isEmpty()) {
@@ -900,7 +891,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitCommandEntry(CommandEntry commandEntry) {
         if (commandEntry.getNode() != null) {
-            currentResponse.accept(new TrailerSelectionVisitor() {
+            currentResponse.accept(new ElementVisitor() {
                 @Override
                 public void visitTrailerSelection(TrailerSelectionMessage message) {
                     copyBuffer.getBuffer().setStringValue(commandEntry.getNode(), message.getTrailerId());
@@ -911,7 +902,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitActionEntry(ActionEntry connectTrailerEntry) {
-        final String trailerId = copyBuffer.getBuffer().getStringValueFor(connectTrailerEntry.getContent());
+        final String trailerId = copyBuffer.getBuffer().getStringValue(connectTrailerEntry.getContent());
         Log.d("AnswerHandler", "connecting trailer " + trailerId);
         NoteStore saver = ((NoteStore) trailerCouplingProvider.get());
         saver.setNote(trailerId);
@@ -931,9 +922,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitAlphaNumericField(AlphaNumericField field) {
-        currentResponse.accept(new TextMessageVisitor() {
+        currentResponse.accept(new ElementVisitor() {
             @Override
-            public void visitText(TextElement message) {
+            public void visitText(app.message2.TextMessage message) {
                 final String text = message.getText();
                 // The text is stored even when null. Coupling below only runs for non-null text:
                 // COUPLE sets the note to the text and UNCOUPLE opens the store.
@@ -955,7 +946,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitScanNfc(ScanNfcInstruction scanNfcInstruction) {
-        currentResponse.accept(new NfcScanVisitor() {
+        currentResponse.accept(new ElementVisitor() {
 
             @Override
             public void visitNfcScan(NfcScanMessage message) {
@@ -976,14 +967,14 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitNumericField(NumericField field) {
         if (field.getTarget() != null) {
-            currentResponse.accept(new DataElementVisitor() {
+            currentResponse.accept(new ElementVisitor() {
                 @Override
-                public void visitInt(IntDataElement message) {
+                public void visitIntData(IntDataElement message) {
                     copyBuffer.getBuffer().setNumericValue(field.getTarget(), message.getValue());
                 }
 
                 @Override
-                public void visitDouble(DoubleDataElement doubleDataElement) {
+                public void visitDoubleData(DoubleDataElement doubleDataElement) {
                     copyBuffer.getBuffer().setDoubleValue(field.getTarget(), doubleDataElement.getValue());
                 }
 
@@ -999,9 +990,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitDateTimeField(DateTimeField dateTimeField) {
         if (dateTimeField.getTarget() != null) {
-            currentResponse.accept(new TextMessageVisitor() {
+            currentResponse.accept(new ElementVisitor() {
                 @Override
-                public void visitText(TextElement message) {
+                public void visitText(app.message2.TextMessage message) {
                     final String text = message.getText();
                     copyBuffer.getBuffer().setStringValue(dateTimeField.getTarget(), text);
                 }
@@ -1070,7 +1061,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitPictureEdit(PictureEditMessage pictureEditMessage) {
-        currentResponse.accept(new EditPictureVisitor() {
+        currentResponse.accept(new ElementVisitor() {
             @Override
             public void visitEditPicture(EditPictureMessage message) {
                 // The picture id is sent as the session id, with an empty name.
@@ -1095,7 +1086,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         final Map<String, String> obtaliaList = new HashMap<>();
         List<String> readableIDs = sharedPrefs.getStringList("ENTRY_ID_LIST");
         for (EcmrEntry id : ecmrEntries) {
-            String value = copyBuffer.getBuffer().getStringValueFor(id.getStatus());
+            String value = copyBuffer.getBuffer().getStringValue(id.getStatus());
             for (String entryId : readableIDs) {
                 // Every id in ENTRY_ID_LIST must name a DateTimeField; any other Event type fails
                 // the cast on the next lines.
@@ -1189,7 +1180,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             return;
         for (Map.Entry<Long, List> entry : docStatusMap.entrySet()) {
             PictureDocSession session = ((PictureService) documentSessions.get()).getSession(entry.getKey());
-            ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getName(), session);
+            ((PictureService) documentSessions.get()).startSession(entry.getValue(), session.getComment(), session);
         }
     }
 

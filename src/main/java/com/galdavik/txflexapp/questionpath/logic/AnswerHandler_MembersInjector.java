@@ -1,15 +1,16 @@
 package com.galdavik.txflexapp.questionpath.logic;
 
-import com.galdavik.txflexapp.controllers.IAtWorkScanDocumentController;
-import com.galdavik.txflexapp.controllers.IDriverController;
-import com.galdavik.txflexapp.controllers.ITrailerController;
-import com.galdavik.txflexapp.controllers.eCMR.ICmrController;
-import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
-import com.galdavik.txflexapp.controllers.sensors.ISensorController;
-import com.galdavik.txflexapp.docscan.controllers.IPictureController;
-import com.galdavik.txflexapp.planning.controllers.IPlanningController;
-import com.galdavik.txflexapp.planning.controllers.IPlanningStatusController;
-import com.galdavik.txflexapp.textmessages.controllers.ITextMessageController;
+import app.controller.AtWorkDocumentRepository;
+import app.controller.TrackingStore;
+import app.controller.NoteStore;
+import app.obtalia.ObtaLiaLauncherContract;
+import app.instructionset.InstructionSetService;
+import app.records.RecordStore;
+import app.picture.PictureService;
+import app.planning2.PlanningRepository;
+import app.planning2.PlanningRequestFactory;
+import app.messages.MessageRepository;
+import app.session.UserSession;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -23,40 +24,40 @@ import javax.inject.Provider;
  * changing its setter here.
  */
 public final class AnswerHandler_MembersInjector implements MembersInjector<AnswerHandler> {
-  private final Provider<ITrailerController> trailerControllerLazyProvider;
+  private final Provider<NoteStore> trailerControllerLazyProvider;
 
-  private final Provider<ITextMessageController> textMessageControllerLazyProvider;
+  private final Provider<MessageRepository> textMessageControllerLazyProvider;
 
-  private final Provider<IPlanningController> planningControllerLazyProvider;
+  private final Provider<PlanningRepository> planningControllerLazyProvider;
 
-  private final Provider<IPlanningStatusController> planningStatusControllerLazyProvider;
+  private final Provider<PlanningRequestFactory> planningStatusControllerLazyProvider;
 
-  private final Provider<IDriverController> driverControllerLazyProvider;
+  private final Provider<TrackingStore> driverControllerLazyProvider;
 
-  private final Provider<IAtWorkScanDocumentController> atWorkScanDocumentControllerProvider;
+  private final Provider<AtWorkDocumentRepository> atWorkScanDocumentControllerProvider;
 
-  private final Provider<IPictureController> pictureControllerProvider;
+  private final Provider<PictureService> pictureControllerProvider;
 
-  private final Provider<ISensorController> sensorControllerLazyProvider;
+  private final Provider<RecordStore> sensorControllerLazyProvider;
 
-  private final Provider<IInstructionsetController> instructionsetControllerLazyProvider;
+  private final Provider<InstructionSetService> instructionsetControllerLazyProvider;
 
-  private final Provider<ICmrController> cmrControllerProvider;
+  private final Provider<ObtaLiaLauncherContract> cmrControllerProvider;
 
   /**
    * Stores providers only; no controller is created here.
    */
   public AnswerHandler_MembersInjector(
-      Provider<ITrailerController> trailerControllerLazyProvider,
-      Provider<ITextMessageController> textMessageControllerLazyProvider,
-      Provider<IPlanningController> planningControllerLazyProvider,
-      Provider<IPlanningStatusController> planningStatusControllerLazyProvider,
-      Provider<IDriverController> driverControllerLazyProvider,
-      Provider<IAtWorkScanDocumentController> atWorkScanDocumentControllerProvider,
-      Provider<IPictureController> pictureControllerProvider,
-      Provider<ISensorController> sensorControllerLazyProvider,
-      Provider<IInstructionsetController> instructionsetControllerLazyProvider,
-      Provider<ICmrController> cmrControllerProvider) {
+      Provider<NoteStore> trailerControllerLazyProvider,
+      Provider<MessageRepository> textMessageControllerLazyProvider,
+      Provider<PlanningRepository> planningControllerLazyProvider,
+      Provider<PlanningRequestFactory> planningStatusControllerLazyProvider,
+      Provider<TrackingStore> driverControllerLazyProvider,
+      Provider<AtWorkDocumentRepository> atWorkScanDocumentControllerProvider,
+      Provider<PictureService> pictureControllerProvider,
+      Provider<RecordStore> sensorControllerLazyProvider,
+      Provider<InstructionSetService> instructionsetControllerLazyProvider,
+      Provider<ObtaLiaLauncherContract> cmrControllerProvider) {
     this.trailerControllerLazyProvider = trailerControllerLazyProvider;
     this.textMessageControllerLazyProvider = textMessageControllerLazyProvider;
     this.planningControllerLazyProvider = planningControllerLazyProvider;
@@ -73,16 +74,16 @@ public final class AnswerHandler_MembersInjector implements MembersInjector<Answ
    * Returns the injector typed as the MembersInjector interface rather than this class.
    */
   public static MembersInjector<AnswerHandler> create(
-      Provider<ITrailerController> trailerControllerLazyProvider,
-      Provider<ITextMessageController> textMessageControllerLazyProvider,
-      Provider<IPlanningController> planningControllerLazyProvider,
-      Provider<IPlanningStatusController> planningStatusControllerLazyProvider,
-      Provider<IDriverController> driverControllerLazyProvider,
-      Provider<IAtWorkScanDocumentController> atWorkScanDocumentControllerProvider,
-      Provider<IPictureController> pictureControllerProvider,
-      Provider<ISensorController> sensorControllerLazyProvider,
-      Provider<IInstructionsetController> instructionsetControllerLazyProvider,
-      Provider<ICmrController> cmrControllerProvider) {
+      Provider<NoteStore> trailerControllerLazyProvider,
+      Provider<MessageRepository> textMessageControllerLazyProvider,
+      Provider<PlanningRepository> planningControllerLazyProvider,
+      Provider<PlanningRequestFactory> planningStatusControllerLazyProvider,
+      Provider<TrackingStore> driverControllerLazyProvider,
+      Provider<AtWorkDocumentRepository> atWorkScanDocumentControllerProvider,
+      Provider<PictureService> pictureControllerProvider,
+      Provider<RecordStore> sensorControllerLazyProvider,
+      Provider<InstructionSetService> instructionsetControllerLazyProvider,
+      Provider<ObtaLiaLauncherContract> cmrControllerProvider) {
     return new AnswerHandler_MembersInjector(trailerControllerLazyProvider, textMessageControllerLazyProvider, planningControllerLazyProvider, planningStatusControllerLazyProvider, driverControllerLazyProvider, atWorkScanDocumentControllerProvider, pictureControllerProvider, sensorControllerLazyProvider, instructionsetControllerLazyProvider, cmrControllerProvider);
   }
 
@@ -107,54 +108,58 @@ public final class AnswerHandler_MembersInjector implements MembersInjector<Answ
    * Each static setter overwrites its field unconditionally; a null Lazy is stored as given.
    */
   public static void injectTrailerControllerLazy(AnswerHandler instance,
-      Lazy<ITrailerController> trailerControllerLazy) {
-    instance.trailerControllerLazy = trailerControllerLazy;
+      Lazy<NoteStore> trailerControllerLazy) {
+    instance.trailerCouplingProvider = trailerControllerLazy;
   }
 
   public static void injectTextMessageControllerLazy(AnswerHandler instance,
-      Lazy<ITextMessageController> textMessageControllerLazy) {
-    instance.textMessageControllerLazy = textMessageControllerLazy;
+      Lazy<MessageRepository> textMessageControllerLazy) {
+    instance.messageModule = textMessageControllerLazy;
   }
 
   public static void injectPlanningControllerLazy(AnswerHandler instance,
-      Lazy<IPlanningController> planningControllerLazy) {
-    instance.planningControllerLazy = planningControllerLazy;
+      Lazy<PlanningRepository> planningControllerLazy) {
+    instance.planningRepository = planningControllerLazy;
   }
 
   public static void injectPlanningStatusControllerLazy(AnswerHandler instance,
-      Lazy<IPlanningStatusController> planningStatusControllerLazy) {
-    instance.planningStatusControllerLazy = planningStatusControllerLazy;
+      Lazy<PlanningRequestFactory> planningStatusControllerLazy) {
+    instance.planningStatusUpdater = planningStatusControllerLazy;
   }
 
   public static void injectDriverControllerLazy(AnswerHandler instance,
-      Lazy<IDriverController> driverControllerLazy) {
-    instance.driverControllerLazy = driverControllerLazy;
+      Lazy<TrackingStore> driverControllerLazy) {
+    instance.driverProvider = driverControllerLazy;
   }
 
   /**
    * Like the picture and CMR setters, this one has no Lazy suffix but still stores a Lazy wrapper.
    */
   public static void injectAtWorkScanDocumentController(AnswerHandler instance,
-      Lazy<IAtWorkScanDocumentController> atWorkScanDocumentController) {
-    instance.atWorkScanDocumentController = atWorkScanDocumentController;
+      Lazy<AtWorkDocumentRepository> atWorkScanDocumentController) {
+    instance.documentSender = atWorkScanDocumentController;
   }
 
   public static void injectPictureController(AnswerHandler instance,
-      Lazy<IPictureController> pictureController) {
-    instance.pictureController = pictureController;
+      Lazy<PictureService> pictureController) {
+    instance.documentSessions = pictureController;
   }
 
   public static void injectSensorControllerLazy(AnswerHandler instance,
-      Lazy<ISensorController> sensorControllerLazy) {
-    instance.sensorControllerLazy = sensorControllerLazy;
+      Lazy<RecordStore> sensorControllerLazy) {
+    instance.tachoCardData = sensorControllerLazy;
   }
 
   public static void injectInstructionsetControllerLazy(AnswerHandler instance,
-      Lazy<IInstructionsetController> instructionsetControllerLazy) {
-    instance.instructionsetControllerLazy = instructionsetControllerLazy;
+      Lazy<InstructionSetService> instructionsetControllerLazy) {
+    instance.ecmrEntryStore = instructionsetControllerLazy;
   }
 
-  public static void injectCmrController(AnswerHandler instance, Lazy<ICmrController> cmrController) {
-    instance.cmrController = cmrController;
+  public static void injectCmrController(AnswerHandler instance, Lazy<ObtaLiaLauncherContract> cmrController) {
+    instance.obtaLiaConfigStore = cmrController;
+  }
+
+  public static void injectDriverNameProvider(AnswerHandler instance, Lazy<UserSession> driverNameProvider) {
+    instance.driverNameProvider = driverNameProvider;
   }
 }

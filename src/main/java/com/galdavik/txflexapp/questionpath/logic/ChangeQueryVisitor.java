@@ -26,7 +26,7 @@ import app.message2.TextMessage;
 import app.message2.TrailerSelectionMessage;
 import app.picture.PictureService;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.questionpath.ResultRecord;
 
 /**

@@ -25,7 +25,7 @@ import app.message2.SignatureMessage;
 import app.message2.TextMessage;
 import app.message2.TrailerSelectionMessage;
 import app.picture.PictureService;
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.questionpath.ResultRecord;
 
 /**

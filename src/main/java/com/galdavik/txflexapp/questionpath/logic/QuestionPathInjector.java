@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.questionpath.logic;
 
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 
 /**
  * Each setter overwrites one public dependency field of the traverser; all of them must be set

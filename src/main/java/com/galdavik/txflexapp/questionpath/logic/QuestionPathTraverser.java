@@ -42,7 +42,7 @@ import app.protocol.ActivityType;
 import app.protocol.InstructionType;
 import app.protocol.QuestionPathType;
 import app.planning2.BusySelectionTimeStore;
-import repository.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.session.UserSession;
 import app.util.IntLongPair;
 import visitor.ElementVisitor;
@@ -145,7 +145,7 @@ public final class QuestionPathTraverser implements
     public PlanningRepository planningRepository;
     public NodeVisitor feedbackRemover;
 
-    private final AnswerProcessor answerHandler;
+    private final AnswerHandler answerHandler;
     private final PlanningEntry initialPlace;
     private PlanningEntry currentContext;
 
@@ -902,6 +902,6 @@ public final class QuestionPathTraverser implements
         if (currentContext == null || !currentContext.getItemType().equals(PlanningLevel.PLACE)) {
             return null;
         }
-        return planningRepository.findPlace(currentContext.getItemId());
+        return planningRepository.findPlaceById(currentContext.getItemId());
     }
 }

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.ByteUtility;
+import com.galdavik.txflexapp.utility.CompressionUtility;
 import com.galdavik.txflexapp.utility.EncodeZipUtility;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class ProcessPlanningDocScanGeneration {
                 if (image.exists()) {
                     String imagezipped;
                     try {
-                        imagezipped = ByteUtility.convertToBase64(EncodeZipUtility.zipdata(PictureDAL.getInstance().getPictureContents(info.getPath())));
+                        imagezipped = CompressionUtility.encodeBytesToBase64(EncodeZipUtility.zipdata(PictureDAL.getInstance().getPictureContents(info.getPath())));
                     } catch (IOException e) {
                         Log.e(TAG, "Exception while zipping picture", e);
                         LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "PictureFeedbackController sendImage getzippedimage - " + Log.getStackTraceString(e));

@@ -81,7 +81,7 @@ import app.messages.MessageRepository;
 import app.codes.CheckType;
 import app.codes.MenuItem;
 import app.database2.DatabaseHelper;
-import events.NotificationController;
+import com.galdavik.txflexapp.utility.NotificationUtility;
 import app.events.PopupEventQueue;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
@@ -90,24 +90,24 @@ import app.messagequeue.BleRescueManager;
 import app.adapters.HomescreenAdapter;
 import app.planning3.PlanningConfigDal;
 import app.oblabex.inspection.OblabexInspectionLauncher;
-import inspection.AtWorkChecker;
+import app.settings.TechnicalConfigSource;
 import app.settings.AtWorkSettings;
-import bluetooth.BluetoothController;
+import feedback.SyncListener;
 import barcode.BarcodeReaderUtility;
-import features.ConnectionState;
-import features.FeatureFlags;
+import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
-import requests.ActivityRequest;
+import com.galdavik.txflexapp.domainModel.Customer;
 import app.comm.callback.Callback;
 import app.bluetooth.CommChannel;
-import datastore.DataStore;
-import sync.SyncController;
-import oblabex.OblabexController;
-import settings.SettingsReader;
-import validation.InstructionSetValidator;
-import config.ConfigRepository;
+import app.controller.AtWorkDocumentRepository;
+import app.picture.PictureService;
+import inspection.InspectionService;
+import app.records.RecordStore;
+import app.instructionset3.InstructionSetFileController;
+import app.instructionset.InstructionSetService;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -171,14 +171,14 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public CountDownTimer expiryTimer;
     public MessageRepository messageStore;
     public AlarmController alarmController;
-    public DataStore dataStore;
-    public SyncController syncController;
-    public OblabexController oblabexController;
-    public SettingsReader settingsReader;
-    public ConfigRepository configRepository;
-    public AtWorkChecker atWorkChecker;
-    public InstructionSetValidator instructionSetValidator;
-    public BluetoothController bluetoothController;
+    public AtWorkDocumentRepository dataStore;
+    public PictureService syncController;
+    public InspectionService oblabexController;
+    public RecordStore settingsReader;
+    public InstructionSetService configRepository;
+    public TechnicalConfigSource atWorkChecker;
+    public InstructionSetFileController instructionSetValidator;
+    public SyncListener bluetoothController;
     public String pendingValue;
     public LogSender logSender;
     public ArrayList menuItems;
@@ -368,7 +368,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         for (TextMessage textMessage : (List<TextMessage>) this.deliveredMessages) {
             // Only delivered messages that carry a positive expiry are timed. When none qualify,
             // any running expiry timer is left as it is.
-            if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getExpiry() > 0L) {
+            if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getValidUntil() > 0L) {
                 arrayList.add(textMessage);
             }
         }
@@ -477,9 +477,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             this.homeScreen = intent.getStringExtra(KEY_HOME_SCREEN);
         }
 
-        String atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        String[] atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
         int atHomeSetting = Utility.parseConfigInt(atHome, 0);
-        String general = PlanningConfigDal.getInstance().getGlobalSettings(KEY_GENERAL_SETTINGS);
+        String[] general = PlanningConfigDal.getInstance().getGlobalSettings(KEY_GENERAL_SETTINGS);
         int generalSetting = Utility.parseConfigInt(general, 0);
 
         if (this.homeScreen == null) {
@@ -520,7 +520,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void buildAtHomeMenu() {
-        String atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        String[] atHome = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
         int atHomeSetting = Utility.parseConfigInt(atHome, 0);
 
         String currentUser = SharedPreferencesWrapper
@@ -562,24 +562,24 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         this.menuItems.add(MenuItem.SERVICE_TIMES);
         this.menuItems.add(MenuItem.ECO_ASSISTANT);
 
-        if (SharedPrefsUtility.isActivityManagementEnabled(this.getApplicationContext(), false)) {
+        if (SharedPrefsUtility.isSupportedSkyDevice(this.getApplicationContext(), false)) {
             // Unplanned activities need activity management enabled, an at work configuration of
             // at least 1 (the fallback 5 passes), and feature 8 off.
             int atWorkConfig = Utility.getConfigInt(KEY_AT_WORK, 5);
             boolean hasNewPlanning = atWorkConfig >= 1;
 
-            if (hasNewPlanning && !FeatureFlags.isEnabled(8)) {
+            if (hasNewPlanning && !ProtocolVersions.below(8)) {
                 this.menuItems.add(MenuItem.UNPLANNED_ACTIVITIES);
             }
         }
 
         boolean isInspectionSupported = this.atWorkChecker.isInspectionSupported();
-        if (this.oblabexController.isAvailable(isInspectionSupported)) {
+        if (this.oblabexController.shouldShowIcon(isInspectionSupported)) {
             this.menuItems.add(MenuItem.OBLABEX_IA);
         }
 
         // Trigger device pairing automatically if no unit number has been persisted yet
-        if (TextUtils.isEmpty(SharedPrefsUtility.getUnitNumber(this.getApplicationContext()))
+        if (TextUtils.isEmpty(SharedPrefsUtility.getDeviceCredentials(this.getApplicationContext()))
                 && this.getIntent().hasExtra(HOME_SCREEN_LAUNCH)
                 && (this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
             this.openPairing();
@@ -600,7 +600,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // expiry 800000100 and now 800000040 give a 60 s timer. The list must be non-empty. An
         // already past expiry gives zero or a negative value, for which CountDownTimer finishes
         // immediately.
-        this.startExpiryTimer(((TextMessage) list.get(0)).getExpiry() - TimeUtility.getSecondsSince2000Synced());
+        this.startExpiryTimer(((TextMessage) list.get(0)).getValidUntil() - TimeUtility.getSecondsSince2000Synced());
     }
 
     @Override
@@ -827,7 +827,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             secondaryView.setVisibility(View.VISIBLE);
         }
 
-        String atHomeConfig = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
+        String[] atHomeConfig = PlanningConfigDal.getInstance().getGlobalSettings(KEY_AT_HOME);
         int atHomeLevel = Utility.parseConfigInt(atHomeConfig, 0);
 
         // Applied after the per-screen visibilities above and overrides them. The top-level screen
@@ -837,7 +837,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 logoImg.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
             }
-        } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK) && FeatureFlags.isEnabled(4)) {
+        } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK) && ProtocolVersions.below(4)) {
             logoImg.setVisibility(View.GONE);
             subtitleText.setVisibility(View.GONE);
         }
@@ -890,8 +890,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
                 this.subtitleText.setText(subtitle);
             } else if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_HOME)) {
-                ActivityRequest request = ActivityRequest.parse(subtitle);
-                this.subtitleText.setText(request.getDisplayName());
+                Customer request = Customer.create(subtitle);
+                this.subtitleText.setText(request.getCustName());
             }
         }
 
@@ -959,7 +959,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Pairingmodule clicked");
         if (ObcCommunicationControl.getInstance().isBluetoothOn()) {
             Log.d(TAG, "going to scanning screen");
-            if (SettingActivity.isClearingData()) {
+            if (SettingActivity.isExportRunning()) {
                 ToastUtil.showMessage(this.getApplicationContext(), "Please wait - clear app storage and cache busy... ");
             } else {
                 Intent intent = new Intent(this, PairingActivity.class);
@@ -1304,7 +1304,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 // down at once instead.
                 this.handler.sendEmptyMessageDelayed(12000, 120000L);
             }
-            ConnectionState.setNotificationShown(false);
+            AppConstants.setIsActivityVisible(false);
             this.finish();
         } else if (requestCode == REQUEST_POPUP_COMMENT_OBLABEX_IA && resultCode == RESULT_OK) {
             this.pendingValue = data.getStringExtra(KEY_POPUP_VALUE);
@@ -1347,8 +1347,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             startActivity(new Intent(this, HomeActivity.class));
         } else {
             super.onBackPressed();
-            ConnectionState.setNotificationShown(false);
-            Log.d(TAG, "Notification- onBackPressed : " + ConnectionState.getNotificationState());
+            AppConstants.setIsActivityVisible(false);
+            Log.d(TAG, "Notification- onBackPressed : " + AppConstants.isActivityVisible());
 
             if (this.getIntent().hasExtra(CLOSE_APP)) {
                 androidx.core.app.ActivityCompat.finishAffinity(HomeActivity.this);
@@ -1452,7 +1452,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 int atWorkValue = AtWorkSettings.getInstance().getAtWorkValue();
                 // The direct inspection setting takes precedence over the at work configuration
                 // value.
-                if (SharedPrefsUtility.isDirectInspectionEnabled(FlexApplication.getAppContext(), false) && isInspectionSupported) {
+                if (SharedPrefsUtility.isSpecialSkyDevice(FlexApplication.getAppContext(), false) && isInspectionSupported) {
                     this.showCommentPopup();
                 } else {
                     this.handleInspectionConfig(atWorkValue, isInspectionSupported);
@@ -1688,7 +1688,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
     public final void initBluetooth() {
         if (!this.bluetoothInitialized) {
-            this.bluetoothController.start();
+            this.bluetoothController.checkWhatHappens();
             this.bluetoothInitialized = true;
         }
     }
@@ -1769,7 +1769,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public final void updateAlarmVisibility() {
         // The alarm tile needs the at work configuration (fallback 9) to equal 1 and feature 12 to
         // be available. It is appended after every other at work item.
-        if (Utility.getConfigInt(KEY_AT_WORK, 9) == 1 && FeatureFlags.isAvailable(12)) {
+        if (Utility.getConfigInt(KEY_AT_WORK, 9) == 1 && ProtocolVersions.from(12)) {
             menuItems.add(MenuItem.ALARM);
             String alarmPending = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_pending", "false");
             if (alarmPending != null && alarmPending.equals("true")) {
@@ -1823,7 +1823,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 Context context = HomeActivity.this;
                 ToastUtil.showToast(context, context.getString(2131624370));
                 if (HomeActivity.this.getResources().getString(2131624373).equals(Utility.getCurrentConfig())) {
-                    NotificationController.getInstance().cancelNotification(11117);
+                    NotificationUtility.cancelNotification(11117);
                 }
                 // Reloading here schedules the next message to expire, so expiries are handled one
                 // after another.

@@ -15,6 +15,7 @@ import app.flex.helpers.PlanningTimestamps;
 import app.planning.list.JobLandingGridAdapter;
 import app.planning2.ItemMatcher;
 import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfigDal;
 import modules.ModuleEntry;
 import com.galdavik.txflexapp.R;
@@ -250,7 +251,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 		forbiddenJobStatuses.add("2");
 		forbiddenJobStatuses.add("3");
 
-		if (forbiddenJobStatuses.contains(jobStatuses[1]) && !ActionStateRepository.getInstance().isAllowed(PlanningLevel.JOB, jobId))
+		if (forbiddenJobStatuses.contains(jobStatuses[1]) && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.JOB, jobId))
 		{
 			showEmptyPopup(clickEmptyArea);
 			return false;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.codes.CheckType;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfigDal;
 import app.controller.FilterEngine;
 import app.controller.PermissionHelper;
@@ -382,7 +382,7 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
 
         if (!values.contains(placeSettings[0])) return true;
 
-        if (ActionStateRepository.getInstance().hasActionState(PlanningLevel.PLACE, placeId)) return true;
+        if (PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.PLACE, placeId)) return true;
 
         showEmptyPopup(showMessage);
         return false;

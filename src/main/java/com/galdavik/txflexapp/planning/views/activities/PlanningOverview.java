@@ -27,10 +27,10 @@ import app.planning.list.TripExpandableAdapter;
 import com.galdavik.txflexapp.planning.controllers.PlanningAtHomeController;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfig;
 import app.planning3.PlanningConfigDal;
-import presenter.PlanningPresenter;
+import app.presenter.BasePlanningOverviewPresenter;
 import app.protocol.ActivityType;
 import app.protocol.NoPlacesPolicy;
 import app.protocol.QuestionPathType;
@@ -100,7 +100,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import documents.DocumentSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 
 import app.record.ActivityRecord;
 
@@ -115,7 +115,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     public final ItemActionHandler itemHandler = new ItemActionHandler();
     public List<PlanningActionItem> actionItems = new ArrayList<>();
     public boolean atHomeMode;
-    public PlanningPresenter planningPresenter;
+    public BasePlanningOverviewPresenter planningPresenter;
     public PlanningRequestFactory planningActionService;
     public PlanningRepository planningRepository;
     public ExpandableListView planningListView = null;
@@ -568,7 +568,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             return;
         }
         for (Map.Entry<?, ?> entry : statusMapForSession.entrySet()) {
-            DocumentSession userScanDocumentSession = busyPlanningStore.getSession((Long) entry.getKey());
+            PictureDocSession userScanDocumentSession = busyPlanningStore.getSession((Long) entry.getKey());
             busyPlanningStore.startSession((List) entry.getValue(), userScanDocumentSession.getSessionId(), userScanDocumentSession);
         }
     }
@@ -1746,7 +1746,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                     add("3");
                 }};
 
-                if (labelList.contains(jobActionState[1]) && !ActionStateRepository.getInstance().isBusy(PlanningLevel.JOB, job.getId())) {
+                if (labelList.contains(jobActionState[1]) && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.JOB, job.getId())) {
                     jobs.add(job);
                     if (jobs.size() == 2) {
                         // No need to add items to the list anymore.
@@ -1774,7 +1774,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                     add("3");
                 }};
 
-                if (labelList.contains(valuesMap[0]) && !ActionStateRepository.getInstance().isBusy(PlanningLevel.PLACE, place.getItemId())) {
+                if (labelList.contains(valuesMap[0]) && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.PLACE, place.getItemId())) {
                     showFinishButton = false;
                     busyErrorMessage = getString(R.string.autofill_only_one_place_at_time);
                 } else {

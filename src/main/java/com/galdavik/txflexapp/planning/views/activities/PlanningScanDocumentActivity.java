@@ -11,8 +11,9 @@ import android.view.View;
 import app.codes.CheckType;
 import app.codes.TransferStatus;
 import app.controller.DialogFactory;
-import documents.DocumentSession;
-import documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.documentscan.BaseDocumentScanActivity;
 import app.flex.FlexApplication;
 import app.flex.helpers.PlanningTimestamps;
@@ -106,7 +107,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     @Override
     public void refreshDocumentList() {
         if(sessionController != null && sessionController.getDocument() != null) {
-            documents = documentStore.getDocumentsFor(planningItem.getItemId(), CheckType.DOC_SCANNER, sessionController.getDocument().getSessionId());
+            documents = documentStore.getPicturesForSession(planningItem.getItemId(), CheckType.DOC_SCANNER, sessionController.getDocument().getSessionId());
         }
     }
 
@@ -146,7 +147,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
         startActivityForResult(PopupIntents.createPopupIntent(this, names, sessionController.getSelectedIndex()), 1253);
     }
 
-    public List<Picture> getSessionPictures(long documentSessionId) {
+    public List<PictureInfo> getSessionPictures(long documentSessionId) {
         if (planningItem != null) {
             return documentRepository.getRecordsFor(documentSessionId, planningItem);
         } else {
@@ -159,16 +160,16 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
      * pictures gives false.
      */
     public final boolean hasUnsentDocuments() {
-        final DocumentSession documentSession = sessionController.getDocument();
+        final PictureDocSession documentSession = sessionController.getDocument();
 
         if (null != documentSession) {
-            final List<Picture> documentNotSents = getSessionPictures(sessionController.getDocument().getSessionId());
+            final List<PictureInfo> documentNotSents = getSessionPictures(sessionController.getDocument().getSessionId());
 
 
             if (documentNotSents != null && !documentNotSents.isEmpty()) {
-                for(Picture documentEntry : documentNotSents) {
-                    Log.d("PlanningScanDocumentActivity", "PlanningScanDocumentActivity - ***isAnyDocumentNotSent: " + documentEntry.getTransferStatus());
-                    if(documentEntry.getTransferStatus() == TransferStatus.NOT_SENT) {
+                for(PictureInfo documentEntry : documentNotSents) {
+                    Log.d("PlanningScanDocumentActivity", "PlanningScanDocumentActivity - ***isAnyDocumentNotSent: " + documentEntry.getStatus());
+                    if(documentEntry.getStatus() == PictureSyncStatus.NOT_SENT) {
                         return true;
                     }
                 }
@@ -190,7 +191,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     @Override
     public void onSettingsApplied() {
         super.onSettingsApplied();
-        DocumentSession session = sessionController.getDocument();
+        PictureDocSession session = sessionController.getDocument();
         // A stored comment is restored with the cursor at its end. Without one, the document type
         // is marked dirty instead.
         if (session != null && session.getComment() != null) {
@@ -288,7 +289,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
         bindViews();
         // The preview load is deferred by 100 ms instead of running inside onCreate.
         nameInput.postDelayed(() -> refreshPreview(), 100);
-        imageProcessor.process(FlexApplication.getAppContext(), planningItem);
+        imageProcessor.apply(FlexApplication.getAppContext(), planningItem);
     }
 
     @Override
@@ -343,7 +344,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     }
 
     @Override
-    public DocumentSession getDocumentRequest() {
+    public PictureDocSession getDocumentRequest() {
         // Null until the controller is built in onCreate.
         return sessionController != null ? sessionController.getSavedDocument() : null;
     }
