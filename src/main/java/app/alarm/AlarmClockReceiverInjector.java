@@ -9,6 +9,6 @@ public abstract class AlarmClockReceiverInjector implements dagger.MembersInject
      * Overwrites whatever listener the receiver held, storing null as given.
      */
     public static void injectUpdateData(AlarmClockUpdateReceiver updateReceiver, AlarmUpdateReceiver alarmUpdateReceiver) {
-        updateReceiver.alarmUpdateReceiver = alarmUpdateReceiver;
+        updateReceiver.alarmSyncController = alarmUpdateReceiver;
     }
 }

@@ -172,7 +172,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
     /**
      * Two-pane means only that rightPane exists; leftPane is not checked.
      */
-    public boolean hasTwoPanes2() {
+    public boolean hasTwoPanes() {
         if (rightPane == null) {
             Log.v("FragmentBaseActivity", ": entered hasTwoPanes() FALSE");
             return false;
@@ -593,7 +593,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
     public void setPaneWeights(float topWeight, float bottomWeight) {
         // Both panes must carry LinearLayout.LayoutParams, or the casts throw. topWeight goes to
         // leftPane and bottomWeight goes to rightPane.
-        if (hasTwoPanes2()) {
+        if (hasTwoPanes()) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftPane.getLayoutParams();
             params.weight = topWeight;
             leftPane.setLayoutParams(params);
@@ -615,7 +615,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
                 rightPane.setVisibility(visibility);
             }
         }
-        if (hasTwoPanes2()) {
+        if (hasTwoPanes()) {
             setTopBarsVisibility(
                 (isPaneVisible(leftPane) && isPaneVisible(rightPane)) ? 0 : 8
             );

@@ -7,7 +7,7 @@ import app.events.PopupEventQueue;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
-import app.status.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import app.support.HomeCrashHandler;
 import app.ui.event.StatusEvent;
 
@@ -130,8 +130,8 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         }
         // Cleared again in onPause and onDestroy, but only while it still points at this activity.
         appInstance.setCurrentActivity(this);
-        ConnectionState.setActive(true);
-        Log.d("FragmentBaseActivity", "Notification- onResume : " + ConnectionState.isActive());
+        AppConstants.setIsActivityVisible(true);
+        Log.d("FragmentBaseActivity", "Notification- onResume : " + AppConstants.isActivityVisible());
         NotificationManager notificationManager = (NotificationManager) FlexApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // The same notification id is cancelled in onDestroy.

@@ -1,7 +1,7 @@
 package app.controller;
 
 import dagger.Lazy;
-import app.comm.adapter.CommSettings;
+import com.galdavik.txflexapp.core.communication.adapters.RDDCommunicationTarget;
 import app.config.FeatureFlags;
 import app.database.TripManager;
 import app.events.SharedPreferencesWrapper;
@@ -11,7 +11,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.utility.Utility;
 
 /**
- * Most members delegate to the TripManager singleton. setEnabled goes through CommSettings, and
+ * Most members delegate to the TripManager singleton. setEnabled goes through RDDCommunicationTarget, and
  * load only posts a UI event.
  */
 public class AppSettingsController extends BaseController implements SettingsFlags {
@@ -145,8 +145,8 @@ public class AppSettingsController extends BaseController implements SettingsFla
     @Override
     public void setEnabled(boolean enabled) {
         // The settings object is fetched from the provider on every call.
-        CommSettings commSettings = (CommSettings) settingsProvider.get();
-        commSettings.setEnabled(enabled);
+        RDDCommunicationTarget commSettings = (RDDCommunicationTarget) settingsProvider.get();
+        commSettings.sendStartRDD(enabled);
     }
     
     @Override

@@ -21,7 +21,7 @@ import app.events.UiEventQueue;
 import app.files.FilesUtility;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
-import app.protocol.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import app.protocol.FeatureFlags;
 import app.settings.GeneralSettings;
 import app.ui.event.ItemsResult;
@@ -758,7 +758,7 @@ public class DocumentController extends BaseController implements WorkItemView {
         final String KEY = "IS_CAMERA_OPENED";
         SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         String isCameraOpen = sp.readString(KEY, "false");
-        boolean isForeground = !ConnectionState.isOffline();
+        boolean isForeground = !AppConstants.isActivityVisible();
         // Refresh is allowed only when the camera flag is not "true" and the app is online.
         boolean canRefresh = !"true".equals(isCameraOpen) && isForeground;
 

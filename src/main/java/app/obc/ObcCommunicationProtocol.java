@@ -10,7 +10,7 @@ import app.controller.VehicleEvents;
 import app.database2.KpiMetrics;
 import app.dispatch.DefaultMessageDispatcher;
 import app.dispatch.MessageDispatcher;
-import app.feature.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.feedback.FeedbackSaver;
 import app.flex.FlexApplication;
 import app.instructionset.InstructionSetService;
@@ -197,17 +197,17 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     public final void resetConnectionState() {
         if (ObcCommunicationControl.getInstance().isPairingConnectReceived()) {
             ackCheckActive = false;
-            if (FeatureFlags.isEnabled(7)) {
+            if (ProtocolVersions.from(7)) {
                 statusReporter.sendSettings(-1);
-                sessionManager.resetSendState();
-                sessionManager.resumeSending();
-                if (FeatureFlags.isActive(5)) {
-                    statsCollector.synchronize();
+                sessionManager.sendTextMessageSync();
+                sessionManager.sendAddresseeSync();
+                if (ProtocolVersions.below(5)) {
+                    statsCollector.resendAll();
                     LogUtility.syncLoggings();
                 }
                 watchdog.flush();
             }
-            connectionMonitor.refresh();
+            connectionMonitor.restoreLastTransfer();
         }
     }
 
@@ -371,7 +371,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
             if (ackQueue == null || !ackQueue.containsMessage(message)) {
                 message.setSeparator("SOURCE: " + message.getName());
 
-                if (FeatureFlags.isEnabled(15)) {
+                if (ProtocolVersions.from(15)) {
                     if (!message.getName().equals("Image")) {
                         BigInteger value = message.getValue();
 

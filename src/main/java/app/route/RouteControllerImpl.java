@@ -3,7 +3,7 @@ package app.route;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.comm.adapter.RouteTransferStore;
+import com.galdavik.txflexapp.core.communication.adapters.RouteCommunicationTarget;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.features.FeatureFlags;
@@ -70,7 +70,7 @@ public class RouteControllerImpl implements RouteService {
         // dropped. With the flag true, the 5-minute window applies instead of 1 minute.
         if (routeTimestamps.canRequest(routeId, upsert)) {
             routeTimestamps.addTimestamp(routeId);
-            ((RouteTransferStore) dbProvider.get()).requestRoute(routeId);
+            ((RouteCommunicationTarget) dbProvider.get()).sendRouteRequest(routeId);
         }
     }
 
@@ -154,7 +154,7 @@ public class RouteControllerImpl implements RouteService {
             // The id is stored as a string with a default of "0". Non-numeric content makes
             // parseLong throw NumberFormatException.
             long routeTransferId = Long.parseLong(preferences.readString("LAST_ROUTETRANSFERID", "0"));
-            ((RouteTransferStore) dbProvider.get()).resumeRouteTransfer(routeTransferId);
+            ((RouteCommunicationTarget) dbProvider.get()).sendRouteSync(routeTransferId);
         }
     }
 

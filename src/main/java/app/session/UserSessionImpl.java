@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galdavik.txflexapp.domainModel.Customer;
 import app.comm.adapter.AuthenticationSender;
-import app.controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.request.RequestError;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Holds the current driver's session in memory. The fields are filled by saveSession and read back
  * to build the Customer in logout and saveCurrentUser.
  */
-public final class UserSessionImpl extends BaseController implements UserSession {
+public final class UserSessionImpl extends ControllerBase implements UserSession {
 
     public boolean loggedIn;
     public long loginTimestamp;

@@ -69,7 +69,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class ObcCommunicationControl {
 
     /**
-     * Reason passed to pairingChanged. Only PAIR_CONNECT sets the pairing-connect flag.
+     * Reason passed to onPairingChanged. Only PAIR_CONNECT sets the pairing-connect flag.
      * stopCommunication passes INITIALISATION when it also drops the receiver registration, and
      * NO_INITIALISATION otherwise.
      */
@@ -189,7 +189,7 @@ public class ObcCommunicationControl {
      * @param paired  whether the connection needs to be paired
      * @param initialising the reason for the pairing change
      */
-    public void pairingChanged(boolean paired, ConnectReason initialising) {
+    public void onPairingChanged(boolean paired, ConnectReason initialising) {
         // Captured before the state becomes CONNECTED, so onPairingChanged receives the state from
         // before this call.
         ConnectionState oldState = getConnectionState();
@@ -588,9 +588,9 @@ public class ObcCommunicationControl {
         setDeviceName("");
         // Report disconnect
         if (bClearRegistration) {
-            pairingChanged(false, ConnectReason.INITIALISATION);
+            onPairingChanged(false, ConnectReason.INITIALISATION);
         } else {
-            pairingChanged(false, ConnectReason.NO_INITIALISATION);
+            onPairingChanged(false, ConnectReason.NO_INITIALISATION);
         }
 
         // Close our connection

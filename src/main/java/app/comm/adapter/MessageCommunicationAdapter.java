@@ -10,14 +10,14 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import app.comm.callback.Callback;
 import app.events.UiEventQueue;
-import app.messages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import bluetooth.control.ServerCommunicationControl;
 
 /**
  * Lazily created singleton sending text messages and sync requests. Each sync type has its own
  * 30-second cooldown timestamp.
  */
-public final class MessageCommunicationAdapter extends CommunicationAdapterBase implements PictureEmitter {
+public final class MessageCommunicationAdapter extends CommunicationAdapterBase implements Database {
     public static MessageCommunicationAdapter instance;
     public long lastAddresseeSyncTime = 0L;
     public long lastTextSyncTime = 0L;
@@ -33,8 +33,8 @@ public final class MessageCommunicationAdapter extends CommunicationAdapterBase 
      * Posts UI event 11121 after handing the status to the server control.
      */
     public static void sendTextMessageStatus(TextMessage textMessage) {
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "MessageCommunicationAdapter : textMessageStatus - " + textMessage.getId() + " - " + textMessage.getStatus());
-        TextMessageStatus message = new TextMessageStatus(textMessage.getId(), textMessage.getStatus().getCode());
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "MessageCommunicationAdapter : textMessageStatus - " + textMessage.getServerMsgId() + " - " + textMessage.getStatus());
+        TextMessageStatus message = new TextMessageStatus(textMessage.getServerMsgId(), textMessage.getStatus().getValue());
         ServerCommunicationControl.getInstance().sendMessage(message);
         UiEventQueue.getInstance().postUiEvent(11121);
     }
@@ -57,7 +57,7 @@ public final class MessageCommunicationAdapter extends CommunicationAdapterBase 
 
     @Override
     public void sendTextMessageDriver(TextMessage textMessage, Callback callback) {
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "MessageCommunicationAdapter : textMessageDriver - " + textMessage.getId() + " - " + textMessage.getStatus());
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "MessageCommunicationAdapter : textMessageDriver - " + textMessage.getServerMsgId() + " - " + textMessage.getStatus());
         TextMessageDriver message = new TextMessageDriver(textMessage);
         // Unlike the sync requests, this registers the callback and passes its identifier.
         ServerCommunicationControl.getInstance().sendMessageTo(message, registerCallback(callback), callback);

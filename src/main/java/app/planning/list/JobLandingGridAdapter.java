@@ -9,8 +9,8 @@ import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 
 import java.util.List;
 
-import types.PlanningItemType;
-import modules.ModuleEntry;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
 
 /**
  * Adapter for the modules shown on the job landing screen.
@@ -23,7 +23,7 @@ public final class JobLandingGridAdapter extends ModuleListAdapter {
      * Iterates through the modules and adds them
      * to the {@link ModuleListAdapter}.
      */
-    public JobLandingGridAdapter(JobLandingActivity activity, List<ModuleEntry> modules, long jobId) {
+    public JobLandingGridAdapter(JobLandingActivity activity, List<LandingModuleData> modules, long jobId) {
         super(activity);
 
         // This collects a pipe-separated list of added module types for the log, with a trailing
@@ -32,8 +32,8 @@ public final class JobLandingGridAdapter extends ModuleListAdapter {
         boolean enabled;
 
         // Add the items to the adapter
-        for (ModuleEntry module : modules) {
-            PlanningItemType type = module.getType();
+        for (LandingModuleData module : modules) {
+            PlanningItems type = module.getPlanningItems();
             // enabled picks the active or inactive icon, and SHARE uses the same icon either way.
             enabled = module.getCount() > 0;
             // resourceId stays -1 for unhandled types. addItem decides whether such a module is

@@ -12,7 +12,7 @@ import com.galdavik.txflexapp.utility.UiUtils;
 
 import java.util.ArrayList;
 
-import app.feature.ModuleEntry;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
 
 /**
  * Grid of module buttons backed by three parallel lists; the same index in iconIds, labels and
@@ -34,12 +34,12 @@ public abstract class ModuleListAdapter extends BaseAdapter implements ListAdapt
      * Appends a button only when iconId is not -1, which keeps the three lists the same length;
      * returns whether it was added.
      */
-    public boolean addItem( int iconId, ModuleEntry settings ) {
+    public boolean addItem( int iconId, LandingModuleData settings ) {
         boolean added = false;
 
         if( iconId != -1 ) {
-            labels.add( settings.getLabel() );
-            modules.add( settings.getModuleType() );
+            labels.add( settings.getName() );
+            modules.add( settings.getPlanningItems() );
             iconIds.add( iconId );
             added = true;
         }

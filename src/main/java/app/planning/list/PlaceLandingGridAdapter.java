@@ -8,8 +8,8 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
-import model.ModuleEntry;
-import planning.PlanningItemType;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ public final class PlaceLandingGridAdapter extends ModuleListAdapter {
      * Builds one entry per module, choosing an icon by type. A module is shown as enabled only
      * when its count is above zero. SHARE always uses the same icon whatever its count.
      */
-    public PlaceLandingGridAdapter(@NonNull PlaceLandingActivity listener, @NonNull List<ModuleEntry> availableModules,
+    public PlaceLandingGridAdapter(@NonNull PlaceLandingActivity listener, @NonNull List<LandingModuleData> availableModules,
                                    long placeLocationId) {
         super(listener);
 
         int listIcon;
         StringBuilder builder = new StringBuilder();
-        for (ModuleEntry module : availableModules) {
-            PlanningItemType type = module.getType();
+        for (LandingModuleData module : availableModules) {
+            PlanningItems type = module.getPlanningItems();
             boolean isEnabled = module.getCount() > 0;
             switch (type) {
                 case JOBS:

@@ -9,8 +9,8 @@ import com.galdavik.txflexapp.planning.views.activities.ProductLandingActivity;
 
 import java.util.List;
 
-import app.feature.ModuleEntry;
-import app.planning.types.PlanningItemType;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
 
 /**
  * Builds the product landing buttons from module entries and logs which modules were shown.
@@ -18,16 +18,16 @@ import app.planning.types.PlanningItemType;
 public final class ProductLandingModuleAdapter extends ModuleListAdapter {
 
     public ProductLandingModuleAdapter( ProductLandingActivity activity,
-                                        List<ModuleEntry> entries,
+                                        List<LandingModuleData> entries,
                                         long productId ) {
         super( activity );
 
     /* to minimize the log output we aggregate the shown modules in one row */
         StringBuilder prodModulesLog = new StringBuilder();
 
-        for( ModuleEntry settings : entries ) {
+        for( LandingModuleData settings : entries ) {
             int iconId;
-            PlanningItemType module = settings.getModuleType();
+            PlanningItems module = settings.getPlanningItems();
             // A positive count selects the red icon, otherwise the grey one; SHARE is always red.
             boolean addToList = settings.getCount() > 0;
 

@@ -531,7 +531,7 @@ public final class EcoAssistantActivity extends BaseActivity {
                 || weekSummaries == null || weekSummaries.isEmpty()
                 || dayValues == null || dayValues.isEmpty();
 
-        if (session.getDriverId() == 0L) {
+        if (mandatoryBlockTimer.getLastSyncTime() == 0L) {
             if (dayItems != null) dayItems.clear();
             if (weekSummaries != null) weekSummaries.clear();
             if (dayValues != null) dayValues.clear();
@@ -727,7 +727,7 @@ public final class EcoAssistantActivity extends BaseActivity {
             chartRenderer.setHighlightIndex(getThemeColor());
         }
 
-        setSubtitle(session.getDriverName());
+        setSubtitle(mandatoryBlockTimer.getUserName());
 
         refreshEmptyState();
     }

@@ -73,7 +73,7 @@ public final class PermissionsActivity extends BaseActivity implements View.OnCl
         switch (v.getId())
         {
             case R.id.button_grant_permission:
-                permissionHelper.requestPermissions(this);
+                permissionChecker.requestStartupPermissions(this);
                 break;
         }
 
@@ -92,7 +92,7 @@ public final class PermissionsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (permissionHelper.hasAllPermissions()) {
+        if (permissionChecker.hasStartupPermissions()) {
             finish();
         } else {
             applySettings();
@@ -107,7 +107,7 @@ public final class PermissionsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        if (permissionHelper.hasAllPermissions()) {
+        if (permissionChecker.hasStartupPermissions()) {
             super.onBackPressed();
         }
     }

@@ -55,7 +55,7 @@ import app.fragments.DocumentDetailsFragment;
 import app.flex.FlexApplication;
 import app.controller.ColorController;
 import androidx.core.content.ContextCompat;
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import device.DeviceCheck;
 import checks.InspectionUtility;
 import geofence.GeofenceEvent;
@@ -248,7 +248,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         // launched with EXTRA_BG_FG_STATUS.
         if (!DeviceCheck.isDeviceSupported() && toBackground) {
             moveTaskToBack(true);
-            ConnectionState.setBackgroundState(false);
+            AppConstants.setSavedBackgroundStatus(false);
         }
         // Source 17 additionally reports the inspection as canceled.
         if (eventSource == 17) {
@@ -300,7 +300,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
         if (!DeviceCheck.isDeviceSupported() && toBackground && !skipBackgroundFinish) {
             moveTaskToBack(true);
-            ConnectionState.setBackgroundState(false);
+            AppConstants.setSavedBackgroundStatus(false);
         }
 
         // Sources 16 and 17 hand the result to popupResultHandler with an empty string and skip

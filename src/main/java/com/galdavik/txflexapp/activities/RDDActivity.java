@@ -373,8 +373,8 @@ public final class RDDActivity extends BaseActivity {
     }
 
     public final void updateLoginState() {
-        final boolean loggedIn = loginSession.isLoggedIn();
-        final String driverName = loginSession.getUserName();
+        final boolean loggedIn = mandatoryBlockTimer.isEnabled();
+        final String driverName = mandatoryBlockTimer.getUserName();
         // An empty user name counts as logged out. A null name does not, since "".equals(null) is
         // false.
         applyLoginState(!loggedIn || "".equals(driverName));
@@ -405,12 +405,12 @@ public final class RDDActivity extends BaseActivity {
                 statusText.setVisibility(View.GONE);
                 cardOne.root.setVisibility(View.VISIBLE);
                 cardOne.root.setBackgroundColor(resolveColor(R.color.driverColor1));
-                cardOne.driverName.setText(loginSession.getUserName());
+                cardOne.driverName.setText(mandatoryBlockTimer.getUserName());
             }
 
             //Driver 2 active
-            final boolean secondDriverLoggedIn = loginSession.isSecondDriverLoggedIn();
-            final String secondDriverName = loginSession.getSecondDriverName();
+            final boolean secondDriverLoggedIn = mandatoryBlockTimer.isRegistered();
+            final String secondDriverName = mandatoryBlockTimer.getToken();
 
             // The second card needs both the logged-in flag and a non-empty name. Otherwise it is
             // INVISIBLE, keeping its space, unlike the GONE state used when logged out.

@@ -578,11 +578,11 @@ public final class ServiceTimesActivity extends BaseActivity {
     }
 
     public final void refreshServiceTimes() {
-        boolean hasPrimaryDriver = driverState.hasPrimaryDriver();
+        boolean hasPrimaryDriver = mandatoryBlockTimer.isEnabled();
 
         // Without a co-driver there is nothing to switch to. With only a co-driver and no primary
         // driver, the switch stays hidden and the current driver type is kept.
-        if (!driverState.hasCoDriver()) {
+        if (!mandatoryBlockTimer.isRegistered()) {
             setSwitchButtonVisible(false);
 
             if (!hasPrimaryDriver) {
@@ -607,9 +607,9 @@ public final class ServiceTimesActivity extends BaseActivity {
         String driverName = "";
 
         if (currentDriverType == 1) {
-            driverName = driverState.getPrimaryDriverName();
+            driverName = mandatoryBlockTimer.getUserName();
         } else {
-            driverName = driverState.getCoDriverName();
+            driverName = mandatoryBlockTimer.getToken();
         }
 
         if (driverName.isEmpty()) {

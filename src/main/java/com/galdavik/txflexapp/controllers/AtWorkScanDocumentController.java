@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.controllers;
 
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.enums.FeatureType;
@@ -33,12 +33,12 @@ public class AtWorkScanDocumentController extends ScanDocumentController impleme
     }
 
     @Override
-    public List<DocTypeAtWork> getDocumentTypes(final boolean withTexts, final boolean onlyActiveLabels) {
-        List<DocTypeAtWork> docTypes = instructionsetController.getDocTypesAtWork(onlyActiveLabels);
+    public List<PopupTask> getDocumentTypes(final boolean withTexts, final boolean onlyActiveLabels) {
+        List<PopupTask> docTypes = instructionsetController.getDocTypesAtWork(onlyActiveLabels);
 
         if (withTexts) {
-            for (DocTypeAtWork currentType : docTypes) {
-                currentType.setText(InstructionSetCache.getInstance().getText(currentType.getTextId()));
+            for (PopupTask currentType : docTypes) {
+                currentType.setLabel(InstructionSetCache.getInstance().getText(currentType.getDuration()));
             }
         }
 
@@ -53,8 +53,8 @@ public class AtWorkScanDocumentController extends ScanDocumentController impleme
 
     @Override
     public String getDocumentTypeText(final long documentTypeId) {
-        DocTypeAtWork type = instructionsetController.getDocTypeAtWorkForUniqueDocTypeId(documentTypeId);
-        long textId = type.getTextId();
+        PopupTask type = instructionsetController.getDocTypeAtWorkForUniqueDocTypeId(documentTypeId);
+        long textId = type.getDuration();
         return InstructionSetCache.getInstance().getText(textId);
     }
 

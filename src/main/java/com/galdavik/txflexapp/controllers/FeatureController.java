@@ -5,7 +5,7 @@ import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.instructionSet.IInstructionsetController;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;
 import com.galdavik.txflexapp.domainModel.FeatureState;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.enums.FeatureType;
@@ -100,7 +100,7 @@ public class FeatureController extends ControllerBase implements IFeatureControl
 
                 // A null or empty list also sets context id 0, but the rest of the picture state
                 // is kept.
-                List<DocTypeAtWork> documentTypes = atWorkScanDocumentController.getDocumentTypes(false, false);
+                List<PopupTask> documentTypes = atWorkScanDocumentController.getDocumentTypes(false, false);
                 if (documentTypes == null || documentTypes.isEmpty()) {
                     LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "AtWork doc Scanner feature not supported, reason: the instruction set doesn't contain any AtWork doc types.");
                     isPicturesSupported.setContextId(0L);

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
@@ -82,7 +82,7 @@ import java.util.List;
      *
      * @return a list of the document types
      */
-    List<DocTypeAtWork> getDocumentTypes(boolean mandantory, boolean conditional);
+    List<PopupTask> getDocumentTypes(boolean mandantory, boolean conditional);
 
     /**
      * FeatureController treats a null or empty getDocumentTypes result as having no AtWork doc

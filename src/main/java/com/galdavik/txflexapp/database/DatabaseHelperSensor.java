@@ -5,11 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import com.galdavik.txflexapp.domainModel.sensors.Data;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.LabeledUnit;
+import report.config.DataBatch;
 import com.galdavik.txflexapp.logging.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton holding a Sensor row per id and its name/value pairs in Sensor_Values, joined on
@@ -148,18 +149,18 @@ public class DatabaseHelperSensor
 	 * Interface storing sensors data
 	 * *******************************************************************
 	 */
-	public void insertSensor( Sensor sensor )
+	public void insertSensor( DataBatch sensor )
 	{
 		// The nested synchronized(lock) blocks in the helpers called from here reenter the same
 		// monitor, so they cannot deadlock.
 		synchronized( lock )
 		{
 			ContentValues values = new ContentValues();
-			values.put( "Sensor_Id", sensor.getId() );
-			values.put( "DateTime", sensor.getDatetime() );
+			values.put( "Sensor_Id", sensor.getTimestampMillis() );
+			values.put( "DateTime", sensor.getSource() );
 
 			String selection = "Sensor_Id=?";
-			String[] selectionArgs = { "" + sensor.getId() };
+			String[] selectionArgs = { "" + sensor.getTimestampMillis() };
 
 			// Update first and insert only if nothing matched, so each Sensor_Id keeps a single
 			// Sensor row.
@@ -172,10 +173,10 @@ public class DatabaseHelperSensor
 
 			// All old values are deleted before the new ones are written, so names that are no
 			// longer sent disappear.
-			cleanSensorValues( sensor.getId() );
-			for( Data data : sensor.getDatas() )
+			cleanSensorValues( sensor.getTimestampMillis() );
+			for( LabeledUnit data : (List<LabeledUnit>) sensor.getEntries() )
 			{
-				insertSensorValues( data, sensor.getId() );
+				insertSensorValues( data, sensor.getTimestampMillis() );
 			}
 		}
 	}
@@ -191,14 +192,14 @@ public class DatabaseHelperSensor
 		}
 	}
 
-	private void insertSensorValues( Data data, long sensorId )
+	private void insertSensorValues( LabeledUnit data, long sensorId )
 	{
 		synchronized( lock )
 		{
 			ContentValues values = new ContentValues();
 			values.put( "Sensor_Id", sensorId );
-			values.put( "Name", data.getName() );
-			values.put( "Value", data.getValue() );
+			values.put( "Name", data.getLabel() );
+			values.put( "Value", data.getUnit() );
 
 			database.insert( "Sensor_Values", null, values );
 		}
@@ -220,11 +221,11 @@ public class DatabaseHelperSensor
 	/**
 	 * Never returns null; an unknown id yields a freshly constructed Sensor with no fields set.
 	 */
-	public Sensor getSensor( long sensorId )
+	public DataBatch getSensor( long sensorId )
 	{
 		synchronized( lock )
 		{
-			Sensor sensor = new Sensor();
+			DataBatch sensor = new DataBatch();
 
 			// let's try to lookup the sensor in DB
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -237,10 +238,10 @@ public class DatabaseHelperSensor
 			{
 				cursor.moveToFirst();
 
-				sensor.setId( cursor.getLong( cursor.getColumnIndex( "Sensor_Id" ) ) );
-				sensor.setDatetime( cursor.getString( cursor.getColumnIndex( "DateTime" ) ) );
+				sensor.setTimestampMillis( cursor.getLong( cursor.getColumnIndex( "Sensor_Id" ) ) );
+				sensor.setSource( cursor.getString( cursor.getColumnIndex( "DateTime" ) ) );
 
-				sensor.setDatas( getDatas( sensorId ) );
+				sensor.setEntries( getDatas( sensorId ) );
 			}
 
 			if( cursor != null )
@@ -255,11 +256,11 @@ public class DatabaseHelperSensor
 	/**
 	 * Returns an empty list, never null, when the sensor has no values.
 	 */
-	private ArrayList<Data> getDatas( long sensorId )
+	private ArrayList<LabeledUnit> getDatas( long sensorId )
 	{
 		synchronized( lock )
 		{
-			ArrayList<Data> datas = new ArrayList<Data>();
+			ArrayList<LabeledUnit> datas = new ArrayList<LabeledUnit>();
 
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 			qb.setTables( "Sensor_Values" );
@@ -271,12 +272,12 @@ public class DatabaseHelperSensor
 
 				while( cursor.moveToNext() )
 				{
-					Data data = new Data();
-					data.setName( cursor.getString( cursor.getColumnIndex( "Name" ) ) );
+					LabeledUnit data = new LabeledUnit();
+					data.setLabel( cursor.getString( cursor.getColumnIndex( "Name" ) ) );
 					// Value is an INTEGER column; getString returns its text form, e.g. 42 becomes
 					// "42".
-					data.setValue( cursor.getString( cursor.getColumnIndex( "Value" ) ) );
-					Log.d( TAG, "Data-  Name: " + data.getName() + " Value: " + data.getValue() );
+					data.setUnit( cursor.getString( cursor.getColumnIndex( "Value" ) ) );
+					Log.d( TAG, "Data-  Name: " + data.getLabel() + " Value: " + data.getUnit() );
 					datas.add( data );
 				}
 			}

@@ -5,7 +5,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.AlternateActionLinkPlan
 import com.galdavik.txflexapp.domainModel.instructionSet.AlternativeText;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionSetContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionSetInfo;
@@ -78,9 +78,9 @@ public interface IInstructionsetDAL {
 
     List<Action> getAllActions();
 
-    List<DocTypeAtWork> getDocTypesAtWork(boolean scannable);
-    DocTypeAtWork getDocTypeAtWorkForUniqueDocTypeId(long docTypeId);
-    void storeDocTypesAtWork(List<DocTypeAtWork> docTypesAtWork);
+    List<PopupTask> getDocTypesAtWork(boolean scannable);
+    PopupTask getDocTypeAtWorkForUniqueDocTypeId(long docTypeId);
+    void storeDocTypesAtWork(List<PopupTask> docTypesAtWork);
     
     void storeEntries(List<BaseEntry> baseEntries);
 

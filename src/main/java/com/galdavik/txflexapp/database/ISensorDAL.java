@@ -1,15 +1,15 @@
 package com.galdavik.txflexapp.database;
 
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.DataBatch;
 
 /**
  * Sensors are keyed by sensorId. They can be removed one at a time or all at once.
  */
 public interface ISensorDAL {
 
-    void insertSensor(Sensor sensor);
+    void insertSensor(DataBatch sensor);
 
-    Sensor getSensor(long sensorId);
+    DataBatch getSensor(long sensorId);
 
     void cleanSensor(long sensorId);
 

@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.AlternateActionLinkPlan
 import com.galdavik.txflexapp.domainModel.instructionSet.AlternativeText;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionSetContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionSetInfo;
@@ -240,17 +240,17 @@ public final class InstructionsetDAL implements IInstructionsetDAL {
         return actions;
     }
     @Override
-    public List<DocTypeAtWork> getDocTypesAtWork(boolean scannable) {
+    public List<PopupTask> getDocTypesAtWork(boolean scannable) {
         return instructionSetDatabaseHelper.getDocTypesAtWork(scannable);
     }
 
     @Override
-    public DocTypeAtWork getDocTypeAtWorkForUniqueDocTypeId(long docTypeId) {
+    public PopupTask getDocTypeAtWorkForUniqueDocTypeId(long docTypeId) {
         return instructionSetDatabaseHelper.getDocTypeAtWorkFromDocTypeUniqueId(docTypeId);
     }
     
     @Override
-    public void storeDocTypesAtWork(List<DocTypeAtWork> docTypesAtWork) {
+    public void storeDocTypesAtWork(List<PopupTask> docTypesAtWork) {
         // Not gated by isStoreAllowed, so doc types are stored even with no saved device address.
         instructionSetDatabaseHelper.storeDocTypesAtWork(docTypesAtWork);
     }

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.database;
 
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.DataBatch;
 
 /**
  * Lazily created singleton. The sensor helper is captured once in the constructor, so every call
@@ -32,7 +32,7 @@ public final class SensorDAL implements ISensorDAL
     }
 
     @Override
-    public void insertSensor(Sensor sensor)
+    public void insertSensor(DataBatch sensor)
     {
         dbHelper.insertSensor(sensor);
     }
@@ -44,7 +44,7 @@ public final class SensorDAL implements ISensorDAL
     }
 
     @Override
-    public Sensor getSensor(long sensorId)
+    public DataBatch getSensor(long sensorId)
     {
         return dbHelper.getSensor(sensorId);
     }

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.parsers;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
 
-import device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import app.flex.FlexApplication;
 
@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.utility.NotificationUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 /**
  * base class for messages and message panel notifications
@@ -68,7 +68,7 @@ public class JsonParserTextMessageBase extends BaseMessagePush {
 			}
 		} else {
 			//bring the app to the front instead
-			Utility.bringAppToFront();
+			Utility.forceAppToForeground();
 			// False tells the caller that no notification was shown.
 			result = false;
 		}
@@ -87,15 +87,15 @@ public class JsonParserTextMessageBase extends BaseMessagePush {
 		if (AtWorkSettings.getInstance().isAtWorkEnabled()) {
 			// When ConnectionState is not active, the notification path runs. Otherwise the app is
 			// at most raised and false is returned.
-			if (!ConnectionState.isActive()) {
+			if (!AppConstants.isActivityVisible()) {
 				result = isResult(hasPriority, showFullMessage);
 			} else {
 				//pop our app to the front
 				//this way the user sees that something's going on
-				if (DeviceCheck.check()) {
+				if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
 					// The app is raised only when DeviceCheck passes; false is returned either
 					// way.
-					Utility.bringAppToFront();
+					Utility.forceAppToForeground();
 				}
 
 				result = false;

@@ -11,11 +11,11 @@ import app.events.UiEventQueue;
 
 import app.database2.AddresseeStore;
 
-import device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.logging.Log;
@@ -173,7 +173,7 @@ public final class JsonParserTextMessageDispatcher extends JsonParserTextMessage
 
 		final boolean sendEvent;
 		//the app isn't on the front yet or something needs attention
-		if (!ConnectionState.isActive() || DeviceCheck.check()) {
+		if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF()) {
 			// A shown notification or a disabled module returns true and suppresses the popup
 			// event; raising the app returns false and sends it.
 			sendEvent = !this.showNotificationOrAppFront(hasPriority ? 1 : 0, true);

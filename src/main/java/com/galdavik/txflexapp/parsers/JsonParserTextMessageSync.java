@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 /**
  * Holds a sync payload. The Inbox and Outbox entries become TextMessages that replace the stored
@@ -79,13 +79,13 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
     private void getnumUnreadIncoming(int numUnreadIncoming, int soundPriority, boolean fromTablet, boolean isMissedNotification) {
         int eventId = 11121;
         if (numUnreadIncoming == 1) {
-            if ((!ConnectionState.isOffline() ? !showNotificationOrAppFront(soundPriority, true) : !fromTablet) || isMissedNotification) {
+            if ((!AppConstants.isActivityVisible() ? !showNotificationOrAppFront(soundPriority, true) : !fromTablet) || isMissedNotification) {
                 UiEventQueue.getInstance().postUiEventWithArg(11120, soundPriority);
             }
         } else if (numUnreadIncoming > 1) {
             // This is the same test as the single-message case written inverted: it returns
             // without posting unless that condition or the missed flag holds.
-            if (!(!ConnectionState.isOffline() ? !showNotificationOrAppFront(soundPriority, false) : !fromTablet) && !isMissedNotification) {
+            if (!(!AppConstants.isActivityVisible() ? !showNotificationOrAppFront(soundPriority, false) : !fromTablet) && !isMissedNotification) {
                 return;
             }
             UiEventQueue.getInstance().postUiEventWithArg(11138, soundPriority);

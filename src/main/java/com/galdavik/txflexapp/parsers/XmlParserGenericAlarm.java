@@ -4,7 +4,7 @@ import app.settings.GeneralSettings;
 
 import app.ui.event.PopupMessage;
 
-import device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import app.flex.FlexApplication;
 
@@ -18,7 +18,7 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import org.w3c.dom.Node;
 
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 /**
  * Shows an alarm from Importance and Text, as a popup or, when offline, possibly as a system
@@ -74,12 +74,12 @@ public class XmlParserGenericAlarm implements XmlParser
                 break;
         }
 
-        if (ConnectionState.isOnline())
+        if (AppConstants.isActivityVisible())
         {
             // Only a passed device check brings the app to the foreground before the popup.
-            if (DeviceCheck.isDeviceCheckPassed())
+            if (ScreenOnOffReceiver.isDeviceScreenOFF())
             {
-                Utility.restartAppToForeground();
+                Utility.forceAppToForeground();
                 PopupEventQueue.getInstance().postEvent(new PopupMessage(alarmMessageTitle, alarmMessageText,false,true,false,messagePriorityType, 12));
 
             }
@@ -98,7 +98,7 @@ public class XmlParserGenericAlarm implements XmlParser
             }
             else
             {
-                Utility.restartAppToForeground();
+                Utility.forceAppToForeground();
                 // Unlike the online popups, the first flag is true here.
                 PopupEventQueue.getInstance().postEvent(new PopupMessage(alarmMessageTitle, alarmMessageText,true,true,false,messagePriorityType, 12));
             }

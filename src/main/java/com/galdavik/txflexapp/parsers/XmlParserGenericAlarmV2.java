@@ -4,7 +4,7 @@ import app.settings.GeneralSettings;
 
 import app.ui.event.PopupMessage;
 
-import device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import app.flex.FlexApplication;
 
@@ -18,7 +18,7 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import org.w3c.dom.Node;
 
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 import geofence.GeofenceEvent;
 
@@ -74,11 +74,11 @@ public class XmlParserGenericAlarmV2 implements XmlParser
                 Log.e("XmlParserGenericAlarm_V2", "Generic Alarm Importance Type we don't handle: " + (int) alarmImportance);
                 break;
         }
-        if (ConnectionState.isOnline())
+        if (AppConstants.isActivityVisible())
         {
-            if (DeviceCheck.isDeviceCheckPassed())
+            if (ScreenOnOffReceiver.isDeviceScreenOFF())
             {
-                Utility.restartAppToForeground();
+                Utility.forceAppToForeground();
                 PopupEventQueue.getInstance().postEvent(new PopupMessage(alarmMessageTitle, alarmMessageText, false, true,false,messagePriorityType, 12));
 
             }
@@ -100,7 +100,7 @@ public class XmlParserGenericAlarmV2 implements XmlParser
             }
             else
             {
-                Utility.restartAppToForeground();
+                Utility.forceAppToForeground();
                 // First flag is true here, unlike the online popups.
                 PopupEventQueue.getInstance().postEvent(new PopupMessage(alarmMessageTitle, alarmMessageText, true, true, false,messagePriorityType, 12));
             }

@@ -86,7 +86,7 @@ public class XmlParserGenericAlarm_V2 implements XmlParser {
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), typeAlarm);
 
             } else {
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 //if activity isn't visible then bring app to front and show the alarm in a pop up
                 PopupEventBusWrapper.getInstance().postEvent(
                         new PopupEvent(titleMessage, alertMessage, true, true, false, typeAlarm, 12));
@@ -96,7 +96,7 @@ public class XmlParserGenericAlarm_V2 implements XmlParser {
             // pop-ups are built without it.
             if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
                 //screen is off: bring app to front before showing the pop up
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 PopupEventBusWrapper.getInstance().postEvent(
                         new PopupEvent(titleMessage, alertMessage, false, true, false, typeAlarm, 12));
             } else {

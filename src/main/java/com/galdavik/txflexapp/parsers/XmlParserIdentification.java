@@ -1,7 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import sensors.SensorConfigurationController;
-import sensors.SensorConfigurationControllerImpl;
+import com.galdavik.txflexapp.controllers.sensors.SensorConfigurationController;
 
 import status.StatusManager;
 
@@ -50,7 +49,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
      */
     private SensorConfigurationController getSensorConfigurationController() {
         if (sensorConfigurationController == null)
-            sensorConfigurationController = new SensorConfigurationControllerImpl();
+            sensorConfigurationController = new SensorConfigurationController();
 
         return sensorConfigurationController;
     }
@@ -103,7 +102,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
 
         // These steps run once per message, after every tag has been stored.
         identificationCommunication.sendIdentification(calledFrom);
-        getSensorConfigurationController().sync();
+        getSensorConfigurationController().sendDefaultSensorConfigurations();
 
         trailerController.clearNotes();
 

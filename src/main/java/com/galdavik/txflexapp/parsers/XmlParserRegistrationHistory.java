@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.parsers;
 
 import app.controller.MessageSink;
 
-import app.device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import app.dispatch.DrivingHistory;
 
@@ -122,8 +122,8 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
                 // Restarts only when not waiting and either disconnected or the device check is
                 // required.
                 if (!SharedPrefsUtility.isWaitingForIs(FlexApplication.getAppContext())
-                        && (!FlexApplication.isActivityVisible() || DeviceCheck.isRequired())) {
-                    Utility.restartAppToForeground();
+                        && (!FlexApplication.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())) {
+                    Utility.forceAppToForeground();
                 }
             }
         }

@@ -14,8 +14,8 @@ import com.galdavik.txflexapp.tpi.dto.BTConnectionState;
 import com.galdavik.txflexapp.tpi.flexinterfaces.IControllerInterface;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import app.controller.TrackingStore;
 
@@ -51,14 +51,14 @@ public class BTConnectionStateCallable extends BaseCallable {
 
     @Override
     public Object call() throws Exception {
-        String btCode = SharedPrefsUtility.getBtCode(Builder.getAppContext(builder));
+        String btCode = SharedPrefsUtility.getDeviceName(Builder.getAppContext(builder));
         // A null, empty or whitespace-only stored code falls back to the default code.
         if (TextUtils.isEmpty(btCode) || btCode.trim().isEmpty())
-            btCode = SharedPrefsUtility.getDefaultBtCode(Builder.getAppContext(builder));
+            btCode = SharedPrefsUtility.getDeviceCredentials(Builder.getAppContext(builder));
 
         final ConnectionState connectionType = obcCommunicationControl.getConnectionState();
         btConnectionState.setBTcode(btCode);
-        btConnectionState.setBTtime(SharedPrefsUtility.getBtTime(Builder.getAppContext(builder)));
+        btConnectionState.setBTtime(SharedPrefsUtility.getBtConnectionStateTimestamp(Builder.getAppContext(builder)));
         btConnectionState.setBTstatus(connectionType.name());
         // setConnectionStateCallback must have been called on the builder before call() runs.
         Builder.getConnectionStateCallback(builder).onSuccess(btConnectionState);
@@ -102,7 +102,7 @@ public class BTConnectionStateCallable extends BaseCallable {
                 final ConnectionState connectionType = obcCommunicationControl.getConnectionState();
 
                 btConnectionState.setBTcode(btCode);
-                btConnectionState.setBTtime(SharedPrefsUtility.getBtTime(Builder.getAppContext(builder)));
+                btConnectionState.setBTtime(SharedPrefsUtility.getBtConnectionStateTimestamp(Builder.getAppContext(builder)));
                 btConnectionState.setBTstatus(connectionType.name());
                 Builder.getConnectionStateCallback(builder).onUpdate(btConnectionState);
 

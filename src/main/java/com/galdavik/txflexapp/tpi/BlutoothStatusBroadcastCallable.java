@@ -19,8 +19,8 @@ import com.galdavik.txflexapp.tpi.dto.RemoteError;
 import com.galdavik.txflexapp.tpi.enums.TpiBTStatusType;
 import com.galdavik.txflexapp.utility.TimeUtility;
 
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import permissions.ApiPermissions;
 

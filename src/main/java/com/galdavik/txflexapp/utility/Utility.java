@@ -29,7 +29,7 @@ import app.base.HomeBaseActivity;
 import app.codes.CheckType;
 import app.controller.LanguageController;
 import app.database2.PictureDal;
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import app.document.DocumentRecord;
 import doctype.DocumentType;
 import app.events.SharedPreferencesWrapper;
@@ -257,7 +257,7 @@ public class Utility {
     public static void forceAppToForeground() {
         // This flips the stored foreground flag instead of setting it, so calling it twice
         // restores the previous value.
-        ConnectionState.setForegroundState(!ConnectionState.isForegroundState());
+        AppConstants.setSavedBackgroundStatus(!AppConstants.isActivityVisible());
         Context context = FlexApplication.getAppContext();
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
@@ -279,7 +279,7 @@ public class Utility {
      * @param sound        sound priority of the popup
      */
     public static void showPopupIfAllowed(Activity activityface, int sound) {
-        boolean isBackground = !ConnectionState.isForegroundState();
+        boolean isBackground = !AppConstants.isActivityVisible();
         // In the background, the popup appears only when isLegacyStorageRequired is true. In the
         // foreground it always appears.
         if (isBackground) {
@@ -931,9 +931,9 @@ public class Utility {
             return;
         }
         Intent popup = new Intent(ownerActivity, Popup.class);
-        boolean bgState = ConnectionState.getBgFgStatus();
+        boolean bgState = AppConstants.isSavedBackgroundStatus();
         popup.putExtra("EXTRA_BG_FG_STATUS", bgState);
-        ConnectionState.setForegroundState(false);
+        AppConstants.setSavedBackgroundStatus(false);
         popup.putExtra("EXTRA_BEEP", true);
         popup.putExtra("EXTRA_OK_NAVIGATION", true);
         popup.putExtra("EXTRA_SOUND_PRIORITY", sound);
@@ -1009,9 +1009,9 @@ public class Utility {
             return;
         }
         Intent popup = new Intent(ownerActivity, Popup.class);
-        boolean bgState = ConnectionState.getBgFgStatus();
+        boolean bgState = AppConstants.isSavedBackgroundStatus();
         popup.putExtra("EXTRA_BG_FG_STATUS", bgState);
-        ConnectionState.setForegroundState(false);
+        AppConstants.setSavedBackgroundStatus(false);
         popup.putExtra("EXTRA_BEEP", true);
         popup.putExtra("EXTRA_OK_NAVIGATION", true);
         popup.putExtra("EXTRA_SOUND_PRIORITY", soundType);

@@ -41,9 +41,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomSpinner;
 
-import animation.TranslationAnimation;
-import viewmodel.ContextProvider;
-import viewmodel.DataChangeListener;
+import com.galdavik.txflexapp.core.ui.animations.ExpandAnimation;
+import app.common.ContextProvider;
+import com.galdavik.txflexapp.interfaces.ColorProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -116,9 +116,9 @@ public abstract class ViewUtils {
         // When leftToRight is false the two positions are passed swapped, so the view moves from
         // toX back toward fromX.
         if (leftToRight)
-            animation = new TranslationAnimation(view, fromX, toX);
+            animation = new ExpandAnimation(view, fromX, toX);
         else
-            animation = new TranslationAnimation(view, toX, fromX);
+            animation = new ExpandAnimation(view, toX, fromX);
 
         // Fill-after keeps the view drawn at its end position once the animation finishes.
         animation.setFillAfter(true);
@@ -204,8 +204,8 @@ public abstract class ViewUtils {
      * state comes from the argument; the tag is only written, never read. viewModel must be
      * non-null.
      */
-    public static void setButtonStateFromTag(Button button, DataChangeListener viewModel, boolean state) {
-        int activeColor = viewModel.getActiveResId();
+    public static void setButtonStateFromTag(Button button, ColorProvider viewModel, boolean state) {
+        int activeColor = viewModel.getColor();
         setButtonState(button, activeColor, state);
     }
 
@@ -223,8 +223,8 @@ public abstract class ViewUtils {
         }
     }
 
-    public static void setImageButtonStateFromTag(ImageButton imageButton, DataChangeListener viewModel, boolean state) {
-        int activeColor = viewModel.getActiveResId();
+    public static void setImageButtonStateFromTag(ImageButton imageButton, ColorProvider viewModel, boolean state) {
+        int activeColor = viewModel.getColor();
         setImageButtonState(imageButton, activeColor, state);
     }
 
@@ -675,13 +675,13 @@ public abstract class ViewUtils {
     }
 
     /**
-     * viewModel must also implement DataChangeListener, or the cast throws ClassCastException.
+     * viewModel must also implement ColorProvider, or the cast throws ClassCastException.
      * With a null context the error is only logged and the background is left unchanged.
      */
     public static void setLayeredBackgroundFromContext(View view, int layerDrawableResId, ContextProvider viewModel) {
         Context context = viewModel.getContext();
         if (context != null) {
-            int sideColor = androidx.core.content.ContextCompat.getColor(context, ((DataChangeListener) viewModel).getActiveResId());
+            int sideColor = androidx.core.content.ContextCompat.getColor(context, ((ColorProvider) viewModel).getColor());
             ViewUtils.setLayeredBackground(context, view, layerDrawableResId, sideColor);
         } else {
             Log.e("UIUtils", "layerView: context is null");

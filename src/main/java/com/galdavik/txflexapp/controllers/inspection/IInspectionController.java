@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.galdavik.txflexapp.controllers.sensors.ISensorController;
 import com.galdavik.txflexapp.domainModel.authentication.DriverLogin;
 import com.galdavik.txflexapp.domainModel.inspection.InspectionConfigTemplate;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.DataBatch;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface IInspectionController {
 
     InspectionConfigTemplate getInspectionConfigTemplate(long triggerId);
 
-    void onSensorDataReceived(List<Sensor> sensorList);
+    void onSensorDataReceived(List<DataBatch> sensorList);
 
     boolean validateNewDayTrigger();
 }

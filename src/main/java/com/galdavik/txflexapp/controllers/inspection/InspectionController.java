@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.domainModel.authentication.DriverLogin;
 import com.galdavik.txflexapp.domainModel.authentication.DriverType;
 import com.galdavik.txflexapp.domainModel.inspection.InspectionConfigTemplate;
 import com.galdavik.txflexapp.domainModel.inspection.OBLABEXInspection;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.DataBatch;
 import com.galdavik.txflexapp.exceptions.inspection.NoInspectionRuleFoundException;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -629,19 +629,19 @@ public class InspectionController implements IInspectionController{
      * @param sensorList received sensors
      */
     @Override
-    public void onSensorDataReceived(List<Sensor> sensorList) {
+    public void onSensorDataReceived(List<DataBatch> sensorList) {
         // One batch can fire both triggers. It can also fire the same trigger twice if a sensor id
         // repeats in the list.
-        for (Sensor sensor : sensorList){
+        for (DataBatch sensor : sensorList){
             // Unlike a login, this path does not check that newDriver is configured. It only needs
             // a logged-in driver and no stored inspection timestamp.
-            if(724L == sensor.getId() && !isInspectionAlreadyDone(FlexApplication.getAppContext()) &&
+            if(724L == sensor.getTimestampMillis() && !isInspectionAlreadyDone(FlexApplication.getAppContext()) &&
                     driverController.getDriverId() != 0){
                 triggerInspectionEvent("newDriver");
             }
 
             // tacho state sensor
-            if (709L == sensor.getId()) {
+            if (709L == sensor.getTimestampMillis()) {
                 // newDay fires only when the tacho controller reports the driver was not already
                 // resting.
                 boolean isAlreadyResting = tachoStateUnprocessedController.get().isRest();

@@ -4,7 +4,7 @@ import com.galdavik.txflexapp.domainModel.IFormElement;
 import com.galdavik.txflexapp.domainModel.instructionSet.Action;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionsetActivity;
@@ -75,15 +75,15 @@ public interface IInstructionsetController {
      * @param onlyActive If set to true, only active documents at work will be returned, otherwise, all documents at work will be returned
      * @return A list of document at work
      */
-    List<DocTypeAtWork> getDocTypesAtWork(boolean onlyActive);
+    List<PopupTask> getDocTypesAtWork(boolean onlyActive);
 
     /**
      * This method return a document at work having the unique document type id given in parameter
      *
      * @param uniqueDocTypeId The unique document type id used to find the wanted document type at work
-     * @return A {@link DocTypeAtWork} having the expected unique document type id
+     * @return A {@link PopupTask} having the expected unique document type id
      */
-    DocTypeAtWork getDocTypeAtWorkForUniqueDocTypeId(long uniqueDocTypeId);
+    PopupTask getDocTypeAtWorkForUniqueDocTypeId(long uniqueDocTypeId);
 
     /**
      * This method returns the ecmr entry details of the buffer entry with entry id given in parameter

@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.Action;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionsetActivity;
@@ -320,12 +320,12 @@ public class InstructionsetController extends ControllerBase implements IInstruc
 	}
 
 	@Override
-	public List<DocTypeAtWork> getDocTypesAtWork(boolean showInTaskManagement) {
+	public List<PopupTask> getDocTypesAtWork(boolean showInTaskManagement) {
 		return InstructionsetDAL.getInstance().getDocTypesAtWork(showInTaskManagement);
 	}
 
     @Override
-    public DocTypeAtWork getDocTypeAtWorkForUniqueDocTypeId(long uniqueDocTypeId) {
+    public PopupTask getDocTypeAtWorkForUniqueDocTypeId(long uniqueDocTypeId) {
 		return InstructionsetDAL.getInstance().getDocTypeAtWorkForUniqueDocTypeId(uniqueDocTypeId);
     }
 

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers.sensors;
 
-import com.galdavik.txflexapp.domainModel.sensors.SensorConfiguration;
+import report.config.ReportingPlan;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface ISensorConfigurationController {
     void sendDefaultSensorConfigurations();
-    void sendSensorConfigurations(List<SensorConfiguration> sensorConfigurations);
+    void sendSensorConfigurations(List<ReportingPlan> sensorConfigurations);
 }

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.controllers.sensors;
 
-import com.galdavik.txflexapp.domainModel.sensors.Data;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.LabeledUnit;
+import report.config.DataBatch;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * the data list.
  */
 public interface ISensorController {
-    void receivedSensor(List<Sensor> sensors);
+    void receivedSensor(List<DataBatch> sensors);
 
-    Sensor getSensor(long sensorId);
+    DataBatch getSensor(long sensorId);
 
     String getSensorValue(long sensorId, int dataIndex);
 
@@ -20,7 +20,7 @@ public interface ISensorController {
 
     String getSensorName(long sensorId, int dataIndex);
 
-    Data getSensorDataItem(long sensorId, int dataIndex);
+    LabeledUnit getSensorDataItem(long sensorId, int dataIndex);
 
     void cleanSensors();
 

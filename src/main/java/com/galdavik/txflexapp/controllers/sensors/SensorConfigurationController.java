@@ -2,8 +2,8 @@ package com.galdavik.txflexapp.controllers.sensors;
 
 import com.galdavik.txflexapp.core.communication.adapters.SensorConfigCommunicationAdapter;
 import com.galdavik.txflexapp.core.communication.adapters.SensorConfigCommunicationTarget;
-import com.galdavik.txflexapp.domainModel.sensors.SensorConfiguration;
-import com.galdavik.txflexapp.factories.SensorConfigurationFactory;
+import report.config.ReportingPlan;
+import app.flex.helpers.MessageFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,21 +26,21 @@ public class SensorConfigurationController implements ISensorConfigurationContro
     public void sendDefaultSensorConfigurations() {
         // The seven default configurations go out together in this order. Adding or removing one
         // here changes the default message for every caller.
-        List<SensorConfiguration> sensorConfigurations = new ArrayList<>();
+        List<ReportingPlan> sensorConfigurations = new ArrayList<>();
 
-        sensorConfigurations.add(SensorConfigurationFactory.getOdoConfiguration());
-        sensorConfigurations.add(SensorConfigurationFactory.getDriverTachoUnprocessedStateConfiguration());
-        sensorConfigurations.add(SensorConfigurationFactory.getPositionValidityCombinedConfiguration());
-        sensorConfigurations.add(SensorConfigurationFactory.getTrailerNameConfiguration());
-        sensorConfigurations.add(SensorConfigurationFactory.getDriverTachoCardID());
-        sensorConfigurations.add(SensorConfigurationFactory.getCoDriverTachoCardID());
-        sensorConfigurations.add(SensorConfigurationFactory.getMobileCountryCode());
+        sensorConfigurations.add(MessageFactory.createMessage6());
+        sensorConfigurations.add(MessageFactory.createMessage709());
+        sensorConfigurations.add(MessageFactory.createMessage650());
+        sensorConfigurations.add(MessageFactory.createMessage713());
+        sensorConfigurations.add(MessageFactory.createMessage726());
+        sensorConfigurations.add(MessageFactory.createMessage727());
+        sensorConfigurations.add(MessageFactory.createMessage724());
 
         sendSensorConfigurations(sensorConfigurations);
     }
 
     @Override
-    public void sendSensorConfigurations(List<SensorConfiguration> sensorConfigurations) {
+    public void sendSensorConfigurations(List<ReportingPlan> sensorConfigurations) {
         // Forwards the list unchanged, including when it is empty.
         sensorConfigCommunication.sendSensorsConfigurationMessage(sensorConfigurations);
     }

@@ -2,8 +2,8 @@ package com.galdavik.txflexapp.controllers.sensors;
 
 import com.galdavik.txflexapp.controllers.inspection.IInspectionController;
 import com.galdavik.txflexapp.database.SensorDAL;
-import com.galdavik.txflexapp.domainModel.sensors.Data;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.LabeledUnit;
+import report.config.DataBatch;
 import com.galdavik.txflexapp.utility.EventChangeUtility;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
@@ -23,10 +23,10 @@ public class SensorController implements ISensorController {
     }
 
     @Override
-    public void receivedSensor(final List<Sensor> sensors) {
+    public void receivedSensor(final List<DataBatch> sensors) {
         // Every sensor is persisted before any notification below runs. This means listeners that
         // read back through the DAL query a store that already holds the whole batch.
-        for (Sensor sensor : sensors) {
+        for (DataBatch sensor : sensors) {
             SensorDAL.getInstance().insertSensor(sensor);
         }
 
@@ -37,7 +37,7 @@ public class SensorController implements ISensorController {
     }
 
     @Override
-    public Sensor getSensor(long sensorId) {
+    public DataBatch getSensor(long sensorId) {
         return SensorDAL.getInstance().getSensor(sensorId);
     }
 
@@ -49,35 +49,35 @@ public class SensorController implements ISensorController {
 
     @Override
     public String getSensorValue(long sensorId, int dataIndex, String emptyValue) {
-        Sensor sensor = getSensor(sensorId);
+        DataBatch sensor = getSensor(sensorId);
         // A missing data list, or an index at or past its end, returns emptyValue. For example,
         // with 3 items index 3 returns emptyValue and index 2 returns the last value.
-        if (sensor.getDatas() == null || sensor.getDatas().size() <= dataIndex) {
+        if (sensor.getEntries() == null || sensor.getEntries().size() <= dataIndex) {
             return emptyValue;
         }
-        Data data = sensor.getDatas().get(dataIndex);
-        return data.getValue();
+        LabeledUnit data = (LabeledUnit) sensor.getEntries().get(dataIndex);
+        return data.getUnit();
     }
 
     @Override
     public String getSensorName(long sensorId, int dataIndex) {
-        Sensor sensor = getSensor(sensorId);
-        if (sensor.getDatas() == null || sensor.getDatas().size() <= dataIndex) {
+        DataBatch sensor = getSensor(sensorId);
+        if (sensor.getEntries() == null || sensor.getEntries().size() <= dataIndex) {
             // Out-of-range positions give an empty name, never null.
             return "";
         }
-        Data data = sensor.getDatas().get(dataIndex);
-        return data.getName();
+        LabeledUnit data = (LabeledUnit) sensor.getEntries().get(dataIndex);
+        return data.getLabel();
     }
 
     @Override
-    public Data getSensorDataItem(long sensorId, int index) {
-        Sensor sensor = getSensor(sensorId);
-        if (sensor.getDatas() == null || sensor.getDatas().size() <= index) {
+    public LabeledUnit getSensorDataItem(long sensorId, int index) {
+        DataBatch sensor = getSensor(sensorId);
+        if (sensor.getEntries() == null || sensor.getEntries().size() <= index) {
             // Out-of-range positions give null, so callers must check before use.
             return null;
         }
-        return sensor.getDatas().get(index);
+        return (LabeledUnit) sensor.getEntries().get(index);
     }
 
     @Override

@@ -211,9 +211,9 @@ public final class ObcCommunicationDataParser {
      */
     public void changeTheBTStatusToConnectedIfAlreadyNot(String nodeName) {
         // Identification and Disconnect never switch the state to CONNECTED.
-        if (ObcCommunicationControl.getInstance() != null && !ObcCommunicationControl.getInstance().isConnected() && !isMessageisForDisconnectOrIdentification(nodeName)) {
+        if (!bluetooth.control.ObcCommunicationControl.getInstance().isConnectingOrConnected() && !isMessageisForDisconnectOrIdentification(nodeName)) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, LOG_TAG + " changing the Bluetooth ConnectionState to CONNECTED as receive data for " + nodeName);
-            ObcCommunicationControl.getInstance().pairingChanged(true);
+            bluetooth.control.ObcCommunicationControl.getInstance().onPairingChanged(true, bluetooth.control.ObcCommunicationControl.ConnectReason.NO_INITIALISATION);
         }
     }
 

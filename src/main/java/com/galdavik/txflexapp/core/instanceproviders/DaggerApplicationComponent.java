@@ -4469,8 +4469,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
 
     /**
-     * Subcomponent for DocumentListFragment; it fills the android injector plus the document and
-     * text message controllers.
+     * Subcomponent for DocumentListFragment; it fills the document and message repositories.
      */
     private final class DocumentListFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeDocumentListFragment.DocumentListFragmentSubcomponent {
@@ -4543,7 +4542,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Subcomponent for UnsupportedEntryFragment; only the android injector is set.
+     * Subcomponent for UnsupportedEntryFragment; it has no members to set.
      */
     private final class UnsupportedEntryFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeUnsupportedEntryFragment.UnsupportedEntryFragmentSubcomponent {
@@ -4576,7 +4575,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
         @Override
         public void inject(TrailerQuestionFragment fragment) {
-            // Injects only the trailer controller besides the android injector.
+            // Injects only the trailer store.
             injectTrailerSelectFragment(fragment);
         }
 
@@ -4606,7 +4605,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         /**
-         * Text entry gets only the android injector, like the other plain question path fragments.
+         * Text entry has no members to set, like the other plain question path fragments.
          */
         private TextInputQuestionFragmentBase injectTextEntryFragment(TextInputQuestionFragmentBase instance) {
             return instance;
@@ -4661,7 +4660,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         /**
-         * Same rule as the overview fragment: only the android injector is set.
+         * Same rule as the overview fragment: no members are set.
          */
         private QuestionPathNotReadyFragment injectQuestionPathNotReadyFragment(QuestionPathNotReadyFragment instance) {
             return instance;
@@ -4688,7 +4687,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         /**
-         * Numeric entry receives only the android injector.
+         * Numeric entry has no members to set.
          */
         private QuantityEntryFragment injectNumericEntryFragment(QuantityEntryFragment instance) {
             return instance;
@@ -4715,7 +4714,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         /**
-         * The info message fragment receives only the android injector.
+         * The info message fragment has no members to set.
          */
         private ProductSummaryFragment injectInfoMessageFragment(ProductSummaryFragment instance) {
             return instance;
@@ -4765,8 +4764,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Subcomponent for DateTimeFragment. It sets only the fragment's Android injector and no
-     * controllers.
+     * Subcomponent for DateTimeFragment. It has no members to set.
      */
     private final class DateTimeFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeDateTimeFragment.DateTimeFragmentSubcomponent {
@@ -4879,8 +4877,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Subcomponent for ChoiceFragment. Like the other question-path fragments, it sets only the
-     * Android injector.
+     * Subcomponent for ChoiceFragment. Like the other question-path fragments, it has no members to
+     * set.
      */
     private final class ChoiceFragmentSubcomponentImpl
             implements FragmentModuleBase_ContributeChoiceFragment.ChoiceFragmentSubcomponent {
@@ -4910,7 +4908,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Subcomponent for BarcodeEntryFragment. It sets only the Android injector.
+     * Subcomponent for BarcodeEntryFragment. It has no members to set.
      */
     private final class AlphaNumericEntryFragmentSubcomponentImpl
             implements
@@ -5773,9 +5771,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
           injectBaseActivity(instance);
           // The injector calls this member a document scan controller, but it is filled from the
-          // planning scan document provider. Match the two by type,
-          // IPlanningScanDocumentController, and not by name.
-          ScanDocumentOverviewActivity_MembersInjector.injectDocumentScanController(instance, providePlanningScanDocumentControllerProvider.get());
+          // planning notifier provider. Match the two by type,
+          // PlanningNotifier, and not by name.
+          ScanDocumentOverviewActivity_MembersInjector.injectDocumentScanController(instance, planningNotifierProvider.get());
           ScanDocumentOverviewActivity_MembersInjector.injectPlanningEntryController(instance, planningActionServiceProvider.get());
           ScanDocumentOverviewActivity_MembersInjector.injectPictureController(instance, pictureServiceProvider.get());
           // This uses the same provider as ScanningActivity's planning controller.

@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.AlternativeText;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.FeatureContext;
 import com.galdavik.txflexapp.domainModel.instructionSet.InputBaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionReference;
@@ -850,7 +850,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
      * restores the previous list. A null or empty list commits the delete and leaves the table
      * empty.
      */
-    public void storeDocTypesAtWork(List<DocTypeAtWork> docTypesAtWork)  {
+    public void storeDocTypesAtWork(List<PopupTask> docTypesAtWork)  {
         this.database.beginTransaction();
         try {
             //Always delete the stored list first
@@ -863,10 +863,10 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
 
             String insertSQL = "INSERT INTO IS_DocTypeAtWork (UniqueId, TextId, IsActive) VALUES (?, ?, ?);";
             SQLiteStatement compiled = this.database.compileStatement(insertSQL);
-            for (DocTypeAtWork docType : docTypesAtWork) {
-                compiled.bindLong(1, docType.getDocTypeUniqueId());
-                compiled.bindLong(2, docType.getTextId());
-                compiled.bindLong(3, docType.isActive() ? 1 : 0);
+            for (PopupTask docType : docTypesAtWork) {
+                compiled.bindLong(1, docType.getId());
+                compiled.bindLong(2, docType.getDuration());
+                compiled.bindLong(3, docType.isRepeating() ? 1 : 0);
                 compiled.executeInsert();
             }
             database.setTransactionSuccessful();
@@ -1131,7 +1131,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
             if (hasRows(cursor)) {
                 // The populator is given the property map built above, so it must only be created
                 // after the first cursor has been read.
-                EntryPropertyPopulator propertyPopulator = new EntryPropertyPopulator(gson, details);
+                IEntryPropertyPopulator propertyPopulator = new BaseEntryPropertyPopulator(gson, details);
                 while (cursor.moveToNext()) {
                     list.add(getEntryFromCursor(cursor, propertyPopulator));
                 }
@@ -1485,8 +1485,8 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
      * UniqueId is the primary key, so at most one row matches. Any exception is logged and null is
      * returned.
      */
-    public DocTypeAtWork getDocTypeAtWorkFromDocTypeUniqueId(long docTypeUniqueId) {
-        DocTypeAtWork docTypesAtWork = null;
+    public PopupTask getDocTypeAtWorkFromDocTypeUniqueId(long docTypeUniqueId) {
+        PopupTask docTypesAtWork = null;
         Cursor cursor = null;
         try {
             String[] whereValue = new String[] { String.valueOf(docTypeUniqueId) };
@@ -1496,7 +1496,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
                     int uniqueId = getInt(cursor, "UniqueId");
                     long textId = getLong(cursor, "TextId");
                     boolean isActive = getLong(cursor, "IsActive") == 1;
-                    docTypesAtWork = new DocTypeAtWork(uniqueId, textId, isActive);
+                    docTypesAtWork = new PopupTask(uniqueId, textId, isActive);
                 }
             }
         }
@@ -1513,8 +1513,8 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
      * With allDocTypes false, only rows with IsActive = 1 are returned. Any exception is logged,
      * and the rows read until then are returned.
      */
-    public List<DocTypeAtWork> getDocTypesAtWork(boolean allDocTypes) {
-        List<DocTypeAtWork> result = new ArrayList<>();
+    public List<PopupTask> getDocTypesAtWork(boolean allDocTypes) {
+        List<PopupTask> result = new ArrayList<>();
         Cursor cursor = null;
         try {
 
@@ -1532,7 +1532,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
                     int uniqueId = getInt(cursor, "UniqueId");
                     long textId = getLong(cursor, "TextId");
                     boolean isActive = getLong(cursor, "IsActive") == 1;
-                    DocTypeAtWork docType = new DocTypeAtWork(uniqueId, textId, isActive);
+                    PopupTask docType = new PopupTask(uniqueId, textId, isActive);
                     result.add(docType);
                 }
             }

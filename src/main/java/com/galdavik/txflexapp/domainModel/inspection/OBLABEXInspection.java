@@ -13,8 +13,8 @@ import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.controllers.sensors.ISensorController;
 import com.galdavik.txflexapp.debug.InjectionPropertyReader;
-import com.galdavik.txflexapp.domainModel.sensors.Data;
-import com.galdavik.txflexapp.domainModel.sensors.Sensor;
+import report.config.LabeledUnit;
+import report.config.DataBatch;
 import com.galdavik.txflexapp.enums.FeatureType;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -302,31 +302,31 @@ public class OBLABEXInspection implements IInspection {
 
             String driverCard = null;
             // Sensor 726 holds the driver card data.
-            Sensor driverCardSensor = sensorController.getSensor(726L);
-            if (driverCardSensor != null && driverCardSensor.getDatas() != null && !driverCardSensor.getDatas().isEmpty()) {
+            DataBatch driverCardSensor = sensorController.getSensor(726L);
+            if (driverCardSensor != null && driverCardSensor.getEntries() != null && !driverCardSensor.getEntries().isEmpty()) {
                 // Only the first two data entries are read: the one named "id" gives the number,
                 // the other the replacement index. Example: id "1234" and index "2" give "1234-2";
                 // the id alone gives "1234-?". If both are named "id", the second wins.
                 String cardNumber = "00000000000000";
                 String cardReplacementIndex = "?";
-                Data dataValue = driverCardSensor.getDatas().get(0);
+                LabeledUnit dataValue = (LabeledUnit) driverCardSensor.getEntries().get(0);
                 if (dataValue != null) {
-                    if ("id".equals(dataValue.getName())) {
-                        cardNumber = dataValue.getValue();
+                    if ("id".equals(dataValue.getLabel())) {
+                        cardNumber = dataValue.getUnit();
                     } else {
-                        cardReplacementIndex = dataValue.getValue();
+                        cardReplacementIndex = dataValue.getUnit();
                     }
                 }
-                if (driverCardSensor.getDatas().size() > 1) {
-                    dataValue = driverCardSensor.getDatas().get(1);
+                if (driverCardSensor.getEntries().size() > 1) {
+                    dataValue = (LabeledUnit) driverCardSensor.getEntries().get(1);
                 } else {
                     dataValue = null;
                 }
                 if (dataValue != null) {
-                    if ("id".equals(dataValue.getName())) {
-                        cardNumber = dataValue.getValue();
+                    if ("id".equals(dataValue.getLabel())) {
+                        cardNumber = dataValue.getUnit();
                     } else {
-                        cardReplacementIndex = dataValue.getValue();
+                        cardReplacementIndex = dataValue.getUnit();
                     }
                 }
 

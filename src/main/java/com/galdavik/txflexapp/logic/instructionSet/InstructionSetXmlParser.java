@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.AlternateActionLinkPlan
 import com.galdavik.txflexapp.domainModel.instructionSet.AlternativeText;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.InstructionSetInfo;
 import com.galdavik.txflexapp.domainModel.instructionSet.QuestionPath;
@@ -92,7 +92,7 @@ public final class InstructionSetXmlParser extends XmlParserBase {
     private List<ChoiceDetail> choiceDetailList;
     private List<Long> linkedRegistrationQuestionPaths;
     private List<Text> texts;
-    private List<DocTypeAtWork> docTypesAtWorkList;
+    private List<PopupTask> docTypesAtWorkList;
 
     private List<AlternativeText> alternativeTexts;
     private IEntryBuilder entryBuilder;
@@ -616,7 +616,7 @@ public final class InstructionSetXmlParser extends XmlParserBase {
                 textId = Long.decode(signatureInstructionNode.getTextContent());
             }
         }
-        this.docTypesAtWorkList.add(new DocTypeAtWork(docTypeUniqueId, textId, isActive));
+        this.docTypesAtWorkList.add(new PopupTask(docTypeUniqueId, textId, isActive));
     }
 
     /**

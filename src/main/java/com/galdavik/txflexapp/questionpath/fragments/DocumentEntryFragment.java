@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.core.ui.CustomSpinner;
 import com.galdavik.txflexapp.core.ui.ItemOffsetDecoration;
 import com.galdavik.txflexapp.docscan.controllers.IPictureController;
 import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.DocumentEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.ActionType;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
@@ -406,7 +406,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase
         if (pictureDocSession != null) {
             // Spinner order matches the doc type list, so the shifted index picks the same type
             // here. The session's type is only updated once a session exists.
-            long docTypeId = ((DocTypeAtWork) atWorkScanDocumentController.getDocumentTypes(false, isSingleItemMode).get(selectedDocTypeIndex)).getDocTypeUniqueId();
+            long docTypeId = ((PopupTask) atWorkScanDocumentController.getDocumentTypes(false, isSingleItemMode).get(selectedDocTypeIndex)).getId();
             pictureDocSession.setDocSessionTypeUniqueId(docTypeId);
             pictureController.updateDocSession(pictureDocSession);
         }
@@ -435,7 +435,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase
         // same session.
         if (pictureDocSession == null) {
             List<PictureInfo> pictureInfoList = Collections.singletonList(pictureInfo);
-            long docTypeId = ((DocTypeAtWork) atWorkScanDocumentController.getDocumentTypes(false, isSingleItemMode).get(selectedDocTypeIndex)).getDocTypeUniqueId();
+            long docTypeId = ((PopupTask) atWorkScanDocumentController.getDocumentTypes(false, isSingleItemMode).get(selectedDocTypeIndex)).getId();
             pictureDocSession = pictureController.createDocSession(pictureInfoList, getComment(), false, FeatureType.DOC_SCANNER, docTypeId);
             // The id is copied so saved state and the discard-on-close path see the new session.
             documentSessionId = pictureDocSession.getSessionId();
@@ -478,7 +478,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase
     }
 
     private void setupDocTypeSpinner(DocumentEntry entry) {
-        final List<DocTypeAtWork> docTypes = instructionSetController.getDocTypesAtWork(isSingleItemMode);
+        final List<PopupTask> docTypes = instructionSetController.getDocTypesAtWork(isSingleItemMode);
         if (docTypes == null || docTypes.isEmpty()) {
             return;
         }
@@ -494,8 +494,8 @@ public final class DocumentEntryFragment extends QuestionFragmentBase
             docTypeSpinner.setVisibility(View.GONE);
             // The index is set from the type whose unique id matches the entry. With no match, the
             // index keeps its earlier value.
-            for (DocTypeAtWork atWork : docTypes) {
-                if (atWork.getDocTypeUniqueId() == entry.getSingleItemId()) {
+            for (PopupTask atWork : docTypes) {
+                if (atWork.getId() == entry.getSingleItemId()) {
                     selectedDocTypeIndex = docTypes.indexOf(atWork);
                     break;
                 }
@@ -506,8 +506,8 @@ public final class DocumentEntryFragment extends QuestionFragmentBase
         docTypeSpinner.setVisibility(View.VISIBLE);
 
         List<String> spinnerValues = new ArrayList<>(docTypes.size());
-        for (DocTypeAtWork docTypeAtWork : docTypes) {
-            spinnerValues.add(getTextById(docTypeAtWork.getTextId()));
+        for (PopupTask docTypeAtWork : docTypes) {
+            spinnerValues.add(getTextById(docTypeAtWork.getDuration()));
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getCurrentContext(), R.layout.layout_custom_spinner, spinnerValues);
         spinnerAdapter = new CustomSpinnerAdapter(arrayAdapter, getCurrentContext(), this);

@@ -12,7 +12,7 @@ import com.galdavik.txflexapp.domainModel.IFormElement;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.ChoiceDetail;
-import com.galdavik.txflexapp.domainModel.instructionSet.DocTypeAtWork;
+import app.model.PopupTask;
 import com.galdavik.txflexapp.domainModel.instructionSet.MessagePart;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.AlphaNumericEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.Choice;
@@ -277,7 +277,7 @@ public final class AutomaticAnswerProvider implements IAutomaticAnswerProvider, 
     public void visit(DocumentEntry documentEntry) {
         // -1 means the entry is not bound to one document type.
         boolean isSingle = documentEntry.getSingleItemId() != -1;
-        List<DocTypeAtWork> docTypesAtWork = instructionsetControllerLazy.get().getDocTypesAtWork(isSingle);
+        List<PopupTask> docTypesAtWork = instructionsetControllerLazy.get().getDocTypesAtWork(isSingle);
         if (docTypesAtWork == null || docTypesAtWork.isEmpty()) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "No AtWork doc types found for Document entry: " + documentEntry.getId() + ". Skipping entry.");
             entryData = new HiddenStringData("");
@@ -287,8 +287,8 @@ public final class AutomaticAnswerProvider implements IAutomaticAnswerProvider, 
         // types. Otherwise entryData stays null and the user is asked.
         if (isSingle) {
             boolean typeFound = false;
-            for (DocTypeAtWork docType : docTypesAtWork) {
-                if (docType.getDocTypeUniqueId() == documentEntry.getSingleItemId()) {
+            for (PopupTask docType : docTypesAtWork) {
+                if (docType.getId() == documentEntry.getSingleItemId()) {
                     typeFound = true;
                     break;
                 }

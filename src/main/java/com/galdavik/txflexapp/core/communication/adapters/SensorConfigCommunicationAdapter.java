@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.core.communication.adapters;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.xml.SensorsConfigurationXmlGeneration;
-import com.galdavik.txflexapp.domainModel.sensors.SensorConfiguration;
+import report.config.ReportingPlan;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class SensorConfigCommunicationAdapter extends CommunicationAdapterBase i
     private static final String TAG = "SensorConfigCommunicationAdapter";
 
     @Override
-    public void sendSensorsConfigurationMessage(List<SensorConfiguration> sensorConfigurationList) {
+    public void sendSensorsConfigurationMessage(List<ReportingPlan> sensorConfigurationList) {
         if (ProtocolVersions.from(9)) {
             String xml = SensorsConfigurationXmlGeneration.generateSensorsConfigurationMessage(sensorConfigurationList);
             if (xml != null) {

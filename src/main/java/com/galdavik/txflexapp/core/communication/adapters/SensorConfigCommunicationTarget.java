@@ -1,9 +1,9 @@
 package com.galdavik.txflexapp.core.communication.adapters;
 
-import com.galdavik.txflexapp.domainModel.sensors.SensorConfiguration;
+import report.config.ReportingPlan;
 
 import java.util.List;
 
 public interface SensorConfigCommunicationTarget {
-    void sendSensorsConfigurationMessage(List<SensorConfiguration> sensorConfigurationList);
+    void sendSensorsConfigurationMessage(List<ReportingPlan> sensorConfigurationList);
 }

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.core.communication.xml;
 
-import com.galdavik.txflexapp.domainModel.sensors.Configuration;
-import com.galdavik.txflexapp.domainModel.sensors.SensorConfiguration;
+import report.config.ModeValue;
+import report.config.ReportingPlan;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -20,7 +20,7 @@ public final class SensorsConfigurationXmlGeneration extends XmlGenerationBase
     private static final String TAG = "SensorsConfigurationXmlGeneration";
     // endregion
 
-    public static String generateSensorsConfigurationMessage(List<SensorConfiguration> sensorsConfiguration) {
+    public static String generateSensorsConfigurationMessage(List<ReportingPlan> sensorsConfiguration) {
 
         String result = null;
         try {
@@ -30,17 +30,17 @@ public final class SensorsConfigurationXmlGeneration extends XmlGenerationBase
             Node sensorsConfigurationNode = addObjectNode("SensorsConfiguration", root);
 
             // A null list throws inside the try, so the result is null.
-            for(SensorConfiguration sensorConfiguration : sensorsConfiguration){
+            for(ReportingPlan sensorConfiguration : sensorsConfiguration){
 
                 Node sensorNode = addObjectNode("Sensor", sensorsConfigurationNode);
 
-                String id = Integer.toString(sensorConfiguration.getSensorId());
+                String id = Integer.toString(sensorConfiguration.getVersion());
                 addValueNode("Id", id, sensorNode);
 
                 Node configurationsNode = addObjectNode("Configurations", sensorNode);
 
                 // A null configuration list also throws, which voids the whole message.
-                addConfigurationList(sensorConfiguration.getConfigurations(), configurationsNode);
+                addConfigurationList(sensorConfiguration.getEntries(), configurationsNode);
 
             }
 
@@ -51,14 +51,14 @@ public final class SensorsConfigurationXmlGeneration extends XmlGenerationBase
         return result;
     }
 
-    private static void addConfigurationList(List<Configuration> configurations, Node configurationsNode){
+    private static void addConfigurationList(List<ModeValue> configurations, Node configurationsNode){
 
-        for(Configuration configuration : configurations){
+        for(ModeValue configuration : configurations){
 
             Node configurationNode = addObjectNode("Configuration", configurationsNode);
 
             // Type is sent as the enum's numeric value in decimal.
-            String type = Integer.toString(configuration.getSensorChangeType().getValue());
+            String type = Integer.toString(configuration.getMode().getCode());
             addValueNode("Type", type, configurationNode);
 
             String value = configuration.getValue();

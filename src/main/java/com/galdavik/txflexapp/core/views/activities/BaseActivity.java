@@ -53,7 +53,7 @@ import app.support.HomeCrashHandler;
 import app.ui.event.ResultPair;
 import app.ui.event.ItemsResult;
 import camera.PopupEventHandler;
-import connection.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 import app.record.ActivityRecord;
 
 /**
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
             case 1000:
                 // Request 1000 opens PermissionsActivity while any required permission is still
                 // missing.
-                if (!permissionChecker.hasRequiredPermissions(this)) {
+                if (!permissionChecker.hasStartupPermissions()) {
                     startActivity(new Intent(this, PermissionsActivity.class));
                 }
                 break;
@@ -382,12 +382,12 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
         // PermissionsActivity makes its own request, so the base class does not request again
         // there.
-        if (permissionChecker.arePermissionsGranted()) {
+        if (permissionChecker.hasStartupPermissions()) {
             // Already granted. if OK
         } else if (BaseActivity.this instanceof PermissionsActivity) {
             // Requesting in activity, if NOK
         } else {
-            permissionChecker.requestPermissions(BaseActivity.this);
+            permissionChecker.requestStartupPermissions(BaseActivity.this);
         }
 
         checkMandatoryBlock();
@@ -401,15 +401,15 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
             savedState = null;
         }
         userSession.setCurrentActivity(BaseActivity.this);
-        ConnectionState.setActivityVisible(true);
+        AppConstants.setIsActivityVisible(true);
 
-        Log.d("BaseActivity", "isActivityVisible OnResume:  " + ConnectionState.isActivityVisible());
+        Log.d("BaseActivity", "isActivityVisible OnResume:  " + AppConstants.isActivityVisible());
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
         // Local notification clean up
-        Log.d("BaseActivity", "Notification- onResume : " + ConnectionState.isActivityVisible());
+        Log.d("BaseActivity", "Notification- onResume : " + AppConstants.isActivityVisible());
         NotificationManager notifyMgr = (NotificationManager) FlexApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notifyMgr != null) {
             notifyMgr.cancel(1010);
