@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import app.controller.DialogFactory;
 import app.flex.FlexApplication;
 import app.helper.ScanPermissions;
-import app.model.PictureConfiguration;
+import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;
 import app.scanner.CamScannerProcessor;
 import app.settings.PictureSettings;
 
@@ -47,7 +47,7 @@ public final class DocumentImageCaptureHandler extends BaseImageHandler {
         BitmapFactory.decodeFile(imagePath, options);
 
         // reduce the size of the image file according to the configuration values
-        PictureConfiguration imageSettings = new PictureSettings().loadPictureSettings(FlexApplication.getAppContext());
+        PictureResizeSetting imageSettings = new PictureSettings().loadPictureSettings(FlexApplication.getAppContext());
 
         int quality = imageSettings.getQuality();
         int newWidth = imageSettings.getWidth();

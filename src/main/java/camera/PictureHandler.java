@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
-import app.model.PictureConfiguration;
+import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;
 import app.settings.PictureSettings;
 
 import com.galdavik.txflexapp.exceptions.PictureSizeException;
@@ -35,7 +35,7 @@ public final class PictureHandler extends BaseImageHandler {
 
         photoPath = photoPath.replace("file://", "");
         // reduce the size of the image file according to the configuration values
-        PictureConfiguration imageSettings = new PictureSettings().loadPictureSettings(FlexApplication.getAppContext());
+        PictureResizeSetting imageSettings = new PictureSettings().loadPictureSettings(FlexApplication.getAppContext());
 
         int newWidth = imageSettings.getWidth();
         int newHeight = imageSettings.getHeight();

@@ -14,9 +14,9 @@ import app.planning2.BusySelectionTimeStore;
 import app.database2.DatabaseHelper;
 import app.database2.InstructionSetDal;
 import app.dispatch.DefaultMessageDispatcher;
-import P8.FeedbackRecord;
-import P8.FeedbackEntry;
-import U7.EntryFbBuilder;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
+import app.flex.helpers.EntryFbBuilder;
 import app.flex.FlexApplication;
 import app.events.SharedPreferencesWrapper;
 import app.planning2.PlanningRepository;
@@ -24,7 +24,7 @@ import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import s8.FeedbackSaver;
+import app.feedback.FeedbackSaver;
 
 /**
  * Builds registration feedback from a FeedbackRecord and filters out repeats. It remembers the
@@ -56,17 +56,17 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
      * Appends one EntryFB per record entry to entryFeedback. An entry's position in the list is
      * its level: entry 0 is level 0, entry 1 is level 1, and later entries are levels 2 and up.
      */
-    public final void addFeedbackEntries( FeedbackRecord feedbackRecord, long status,
+    public final void addFeedbackEntries( EntryFeedback feedbackRecord, long status,
                                     boolean bUpdates, boolean bDeleted, PlanningEntryFeedback entryFeedback
     ) {
         boolean bSendFeedback;
         EntryFB feedbackEntry;
 
-        List<FeedbackEntry> entries;
+        List<EntryIS> entries;
         entries = feedbackRecord.getEntries();
         int level = 0;
 
-        for (FeedbackEntry entry : entries) {
+        for (EntryIS entry : entries) {
 
             String source;
 
@@ -75,7 +75,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
             if (level == 0)
                 source = "||~||";
             else
-                source = entry.getSource();
+                source = entry.getValue();
 
             feedbackEntry = EntryFbBuilder.buildSourcedEntry(feedbackRecord, entry, source, status);
             bSendFeedback = true;
@@ -89,7 +89,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
 
                 EntryFB resendFeedbackEntry = EntryFbBuilder.buildEntry(feedbackRecord, entries.get(1), status);
 
-                if (feedbackRecord.getTimestamp() == lastEntryTime && resendFeedbackEntry.compare(lastFeedback)) {
+                if (feedbackRecord.getIndex() == lastEntryTime && resendFeedbackEntry.compare(lastFeedback)) {
                     Log.d("FeedbackController", "New feedback but the feedback level 0 is the same as previous level 1 so not sending feedback with id " + resendFeedbackEntry.getFeedbackId());
                     bSendFeedback = false;
                 }
@@ -99,7 +99,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
             // Level 1 is compared directly against the remembered level 1.
             if (bUpdates && 1 == level) {
 
-                if (feedbackRecord.getTimestamp() == lastEntryTime && feedbackEntry.compare(lastFeedback)) {
+                if (feedbackRecord.getIndex() == lastEntryTime && feedbackEntry.compare(lastFeedback)) {
                     Log.d("FeedbackController", "New feedback but the feedback level 1 is the same as previous level 1 so not sending feedback with id " + feedbackEntry.getFeedbackId());
                     bSendFeedback = false;
                 }
@@ -107,24 +107,24 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
 
             if (!bUpdates && (1 == level || level == 0)) {
                 Log.d("FeedbackController", "Updating feedback and level is " + level);
-                if (0 == feedbackRecord.getStatus()) {
+                if (0 == feedbackRecord.getDeleteFlag()) {
                     final DatabaseHelper databaseHelper = DatabaseHelper.getInstance(FlexApplication.getAppContext());
 
                     if (1 == level) {
 
-                        List<FeedbackEntry> feedbackEntries = databaseHelper.getFeedbackLevelIfAllDeleted(feedbackRecord, 1);
+                        List<EntryIS> feedbackEntries = databaseHelper.getFeedbackLevelIfAllDeleted(feedbackRecord, 1);
 
                         // A null or empty result means nothing is resent.
                         if (feedbackEntries != null && !feedbackEntries.isEmpty() && bDeleted) {
 
-                            FeedbackEntry feedbackEntry1 = feedbackEntries.get(0);
+                            EntryIS feedbackEntry1 = feedbackEntries.get(0);
                             EntryFB entryFeedbackLevel = EntryFbBuilder.buildEntry(feedbackRecord, feedbackEntry1, status);
                             Log.d("FeedbackController", "Updating deleted item (only level 1) so need to resend level 1 as well id " + entryFeedbackLevel.getFeedbackId());
                             entryFeedback.addEntry(entryFeedbackLevel);
 
                             // Level 0 is looked up by the track number of the level-1 entry, not
                             // by the record itself.
-                            List<FeedbackEntry> feedbackEntries2 = databaseHelper.getEntriesByTrackAndLevel(feedbackEntry1.getTrackNumber(), 0);
+                            List<EntryIS> feedbackEntries2 = databaseHelper.getEntriesByTrackAndLevel(feedbackEntry1.getTrackNumber(), 0);
 
                             if (null != feedbackEntries2 && !feedbackEntries2.isEmpty()) {
                                 EntryFB entryFeedbackLevel1 = EntryFbBuilder.buildSourcedEntry(feedbackRecord, feedbackEntries2.get(0), "||~||", status);
@@ -143,7 +143,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
             // above, so they still see the previous entry.
             if (1 == level) {
                 lastFeedback = feedbackEntry;
-                lastEntryTime = feedbackRecord.getTimestamp();
+                lastEntryTime = feedbackRecord.getIndex();
             }
             if (bSendFeedback)
                 entryFeedback.addEntry(feedbackEntry);
@@ -155,7 +155,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
      * Returns null when the trip type has no instruction set count. Otherwise it returns feedback
      * holding the action id, the selection time and the entries. Callers must handle the null.
      */
-    public PlanningEntryFeedback generateRegistrationFeedback( FeedbackRecord feedbackRecord, long status,
+    public PlanningEntryFeedback generateRegistrationFeedback( EntryFeedback feedbackRecord, long status,
                                                               boolean bUpdates, boolean bDeleted) {
         LogUtility.log("FeedbackController", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "generating registration entryFeedback");
         LogUtility.log("FeedbackController", LogLevel.LOGLEVEL_MAXIMUM, LogType.SKY, "generating registration entryFeedback");
@@ -165,38 +165,38 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
         // and places without a server id are saved through FeedbackSaver with the parent's
         // getTiFlags value. If the parent is missing, the place id is set from the item's server
         // planning id.
-        if (0 == feedbackRecord.getPlaceId()) {
-            if (PlanningLevel.PRODUCT == feedbackRecord.getLevel()) {
-                PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getProduct(feedbackRecord.getPlanningId());
+        if (0 == feedbackRecord.getServerPlanningId()) {
+            if (PlanningLevel.PRODUCT == feedbackRecord.getPlanningLevel()) {
+                PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getProduct(feedbackRecord.getMobilePlanningId());
                 if (null != planningItem && planningItem.hasServerPlanningId())
-                    feedbackRecord.setPlaceId(planningItem.getServerPlanningId());
-            } else if (PlanningLevel.JOB == feedbackRecord.getLevel()) {
-                Job job = ((PlanningRepository) mRepository.get()).getJob(feedbackRecord.getPlanningId());
+                    feedbackRecord.setServerPlanningId(planningItem.getServerPlanningId());
+            } else if (PlanningLevel.JOB == feedbackRecord.getPlanningLevel()) {
+                Job job = ((PlanningRepository) mRepository.get()).getJob(feedbackRecord.getMobilePlanningId());
                 if (null != job && job.getServerPlanningId() == 0) {
                     PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getPlaceById(job.getParentId());
                     if (null != planningItem) {
                         int planningId = planningItem.getTiFlags();
                         ((FeedbackSaver) mEventbus.get()).saveJob(job, planningId, null);
                     } else {
-                        feedbackRecord.setPlaceId(job.getServerPlanningId());
+                        feedbackRecord.setServerPlanningId(job.getServerPlanningId());
                     }
                 }
-            } else if (PlanningLevel.PLACE == feedbackRecord.getLevel()) {
-                PlaceItem place = ((PlanningRepository) mRepository.get()).getPlaceById(feedbackRecord.getPlanningId());
+            } else if (PlanningLevel.PLACE == feedbackRecord.getPlanningLevel()) {
+                PlaceItem place = ((PlanningRepository) mRepository.get()).getPlaceById(feedbackRecord.getMobilePlanningId());
                 if (null != place && place.getServerPlanningId() == 0) {
                     PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).findTrip(place.getParentId());
                     if (null != planningItem) {
                         int planningId = planningItem.getTiFlags();
                         ((FeedbackSaver) mEventbus.get()).savePlace(place, planningId, null);
                     } else {
-                        feedbackRecord.setPlaceId(place.getServerPlanningId());
+                        feedbackRecord.setServerPlanningId(place.getServerPlanningId());
                     }
                 }
             }
         }
 
         // A count of 0 stops here, before any entries are built or any timestamps are stored.
-        final long registrationActionId = InstructionSetDal.getInstance().findInstructionSetCount(feedbackRecord.getTripType());
+        final long registrationActionId = InstructionSetDal.getInstance().findInstructionSetCount(feedbackRecord.getActionId());
 
         if (0 == registrationActionId) {
             LogUtility.log("FeedbackController", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "registrationActionId is zero, not sending feedback");
@@ -208,10 +208,10 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
 
         // Fallback order is place id, then planning id, then the stored "BusyPlaceId" preference
         // (default 0).
-        if (feedbackRecord.getPlaceId() == 0)
-            placeId = feedbackRecord.getPlanningId();
+        if (feedbackRecord.getServerPlanningId() == 0)
+            placeId = feedbackRecord.getMobilePlanningId();
         else
-            placeId = feedbackRecord.getPlaceId();
+            placeId = feedbackRecord.getServerPlanningId();
 
         entryFeedback.setActionId(registrationActionId);
 
@@ -221,11 +221,11 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
 
         // For a product, the key becomes its parent's id. If that parent is a job, the job's own
         // parent is used instead. For a job, the key is the job's parent id.
-        if (PlanningLevel.PRODUCT == feedbackRecord.getLevel()) {
+        if (PlanningLevel.PRODUCT == feedbackRecord.getPlanningLevel()) {
             PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getProduct(placeId);
 
             if (planningItem == null)
-                planningItem = ((PlanningRepository) mRepository.get()).getProduct(feedbackRecord.getPlanningId());
+                planningItem = ((PlanningRepository) mRepository.get()).getProduct(feedbackRecord.getMobilePlanningId());
 
             if (planningItem != null) {
                 PlanningLevel planningLevel = ((PlanningRepository) mRepository.get()).getItemById(planningItem.getParentId(), false).getItemType();
@@ -235,11 +235,11 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
                 }
             }
 
-        } else if (PlanningLevel.JOB == feedbackRecord.getLevel()) {
+        } else if (PlanningLevel.JOB == feedbackRecord.getPlanningLevel()) {
             PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).findJob(placeId);
 
             if (planningItem == null)
-                planningItem = ((PlanningRepository) mRepository.get()).findJob(feedbackRecord.getPlanningId());
+                planningItem = ((PlanningRepository) mRepository.get()).findJob(feedbackRecord.getMobilePlanningId());
 
             if (planningItem != null) {
                 placeId = planningItem.getParentId();
@@ -256,7 +256,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
             selectionTime = BusySelectionTimeStore.getInstance().getTimeStampForId(placeId, registrationActionId);
         } catch (Exception e) {
             LogUtility.log("FeedbackController", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for placeId - " + placeId + ", actionId - " + registrationActionId);
-            selectionTime = BusySelectionTimeStore.getInstance().getCurrentTimeStamp();
+            selectionTime = BusySelectionTimeStore.getInstance().getCurrentTime();
             BusySelectionTimeStore.getInstance().putTimeStamp(placeId, registrationActionId, selectionTime);
         }
 
@@ -267,20 +267,20 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
 
         // Status 1 resends the stored level 1 and the level 0 of its track, regardless of bUpdates
         // or bDeleted. Status 0 is handled inside addFeedbackEntries instead.
-        if (1 == feedbackRecord.getStatus()) {
+        if (1 == feedbackRecord.getDeleteFlag()) {
             Log.d("FeedbackController", "Deleted entry");
 
             final DatabaseHelper databaseHelper = DatabaseHelper.getInstance(FlexApplication.getAppContext());
 
-            List<FeedbackEntry> feedbackEntries = databaseHelper.getFeedbackLevelIfAllDeleted(feedbackRecord, 1);
+            List<EntryIS> feedbackEntries = databaseHelper.getFeedbackLevelIfAllDeleted(feedbackRecord, 1);
 
             if (feedbackEntries != null && !feedbackEntries.isEmpty()) {
-                FeedbackEntry feedbackEntry = feedbackEntries.get(0);
+                EntryIS feedbackEntry = feedbackEntries.get(0);
                 EntryFB entryFeedbackLevel = EntryFbBuilder.buildEntry(feedbackRecord, feedbackEntry, status);
                 Log.d("FeedbackController", "Adding entry level 1 with id " + entryFeedbackLevel.getFeedbackId());
                 entryFeedback.addEntry(entryFeedbackLevel);
 
-                List<FeedbackEntry> feedbackEntries2 = databaseHelper.getEntriesByTrackAndLevel(feedbackEntry.getTrackNumber(), 0);
+                List<EntryIS> feedbackEntries2 = databaseHelper.getEntriesByTrackAndLevel(feedbackEntry.getTrackNumber(), 0);
 
                 if (null != feedbackEntries2 && !feedbackEntries2.isEmpty()) {
                     EntryFB entryFeedbackLevel1 = EntryFbBuilder.buildSourcedEntry(feedbackRecord, feedbackEntries2.get(0), "||~||", status);

@@ -4,7 +4,7 @@ import app.protocol.ActivityType;
 import app.protocol.QuestionPathType;
 import app.entry.codes.ClosureReason;
 import app.comm.callback.Callback;
-import P8.FeedbackRecord;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 
 import java.math.BigInteger;
 
@@ -17,5 +17,5 @@ public interface FeedbackHandler {
 
     void sendFeedback(int id, ActivityType activityType, long timestamp, ClosureReason reason, QuestionPathType pathType);
 
-    void sendEntryFeedback(FeedbackRecord record, Callback callback, long timestamp, boolean updates, boolean resend, boolean flag);
+    void sendEntryFeedback(EntryFeedback record, Callback callback, long timestamp, boolean updates, boolean resend, boolean flag);
 }

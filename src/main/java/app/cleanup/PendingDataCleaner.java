@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.galdavik.txflexapp.receivers.SessionDataCleanReceiver;
-import com.galdavik.txflexapp.utility.ComponentUtility;
+import com.galdavik.txflexapp.utility.ManifestComponent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class PendingDataCleaner {
         owner.deleteFilteredFiles(prefsDir, new SharedPrefsFilter(owner));
         // This runs only after all four passes, so if an earlier pass throws, the receiver stays
         // enabled.
-        ComponentUtility.INSTANCE.setComponentEnabled(context, SessionDataCleanReceiver.class, false);
+        ManifestComponent.updateManifestComponent(context, SessionDataCleanReceiver.class, false);
     }
 
     /**

@@ -10,19 +10,19 @@ import android.widget.Toast;
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
 import app.comm.adapter.DocumentSender;
-import app.database2.DocumentRepository;
-import app.device.DeviceCheck;
+import app.database2.DocumentDatabase;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import app.document.DocumentEntry;
 import app.document.DocumentIdentification;
 import app.document.DocumentRecord;
-import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
+import app.document.DocumentRequest;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.files.FilesUtility;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.AppConstants;
-import app.protocol.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.settings.GeneralSettings;
 import app.ui.event.ItemsResult;
 import bluetooth.control.ObcCommunicationControl;
@@ -52,11 +52,11 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Keeps DocumentRepository rows in step with files in per-vehicle folders. Downloads documents
+ * Keeps DocumentDatabase rows in step with files in per-vehicle folders. Downloads documents
  * part by part and sends status and delete messages through the DocumentSender from
  * handlerProvider.
  */
-public class DocumentController extends BaseController implements WorkItemView {
+public class DocumentController extends com.galdavik.txflexapp.controllers.ControllerBase implements WorkItemView {
     public final dagger.Lazy handlerProvider;
 
     public DocumentController(dagger.Lazy handlerProvider) {
@@ -82,7 +82,7 @@ public class DocumentController extends BaseController implements WorkItemView {
 
         // Every remaining record goes into the delete message, not only the removed one. The
         // callback drops their rows only after the sender reports success.
-        List<DocumentRecord> records = DocumentRepository.getInstance().getAllRecords();
+        List<DocumentRecord> records = DocumentDatabase.getInstance().getDeletedDocuments();
         List<DocumentIdentification> identifications = new ArrayList<>(records.size());
 
         for (DocumentRecord rec : records) {
@@ -95,7 +95,7 @@ public class DocumentController extends BaseController implements WorkItemView {
 
     public final void setDocumentDeleted(DocumentIdentification identification) {
         final String status = "DELETED";
-        DocumentRepository.getInstance().markStatus(identification, status);
+        DocumentDatabase.getInstance().updateStatus(identification, status);
     }
 
     @Override
@@ -111,11 +111,11 @@ public class DocumentController extends BaseController implements WorkItemView {
         Log.d("DocumentController", METHOD_NAME + "update status to: " + status);
 
         DocumentIdentification identification = doc.getIdentification();
-        DocumentRepository.getInstance().updateStatus(identification, status);
+        DocumentDatabase.getInstance().updateTreatmentStatus(identification, status);
 
         // Only the DOC_READ transition is reported, as status "1" with the document timestamp
         // written in decimal.
-        if (FeatureFlags.isSupported(11) && "DOC_READ".equals(status)) {
+        if (ProtocolVersions.from(11) && "DOC_READ".equals(status)) {
             String documentTimestampString = Long.toString(doc.getTimestamp());
             final String documentStatus = "1";
             DocumentSender handler = (DocumentSender) handlerProvider.get();
@@ -173,7 +173,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     @Override
     public void showError(String error) {
         // The argument is used as the name of the vehicle folder to remove.
-        DocumentRepository.getInstance().clearAll();
+        DocumentDatabase.getInstance().clearDocuments();
         clearVehicleFolder(error);
     }
 
@@ -225,7 +225,7 @@ public class DocumentController extends BaseController implements WorkItemView {
 
     @Override
     public DocumentRecord findDocument(DocumentIdentification identification) {
-        DocumentRecord record = DocumentRepository.getInstance().findRecord(identification);
+        DocumentRecord record = DocumentDatabase.getInstance().getDocument(identification);
         // Progress is recomputed from the files on disk on every lookup. A null record passes
         // through unchanged.
         updateDownloadProgress(record);
@@ -240,7 +240,7 @@ public class DocumentController extends BaseController implements WorkItemView {
             return documents;
         }
 
-        List<DocumentRecord> allDocuments = DocumentRepository.getInstance().getAllDocuments();
+        List<DocumentRecord> allDocuments = DocumentDatabase.getInstance().getAllDocuments();
 
         for (DocumentRecord doc : allDocuments) {
             updateDownloadProgress(doc);
@@ -389,8 +389,8 @@ public class DocumentController extends BaseController implements WorkItemView {
 
     @Override
     public int getCount() {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
-        return dbHelper.getCount();
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
+        return dbHelper.countNewDocuments();
     }
 
     @Override
@@ -480,8 +480,8 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final int receivePart(DocumentEntry downloadMessage) {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
-        DocumentRecord info = dbHelper.findRecord(downloadMessage.getIdentification());
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
+        DocumentRecord info = dbHelper.getDocument(downloadMessage.getIdentification());
         int nextPart = 0;
 
         // "NOK" or an unknown record drops the row and, past the first part, deletes partial
@@ -633,7 +633,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public static void acknowledgeDocument(DocumentIdentification identification) {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
         dbHelper.deleteDocument(identification);
     }
 
@@ -672,7 +672,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final void syncDocumentList(List<DocumentRecord> list) {
-        DocumentRepository documentRepository = DocumentRepository.getInstance();
+        DocumentDatabase documentRepository = DocumentDatabase.getInstance();
         Map<String, DocumentRecord> oldDocuments = documentRepository.getDocumentMap();
 
         List<DocumentRecord> insertDocuments = new ArrayList<>();
@@ -714,7 +714,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final void updateDocuments(List<DocumentRecord> list) {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
         Map<String, DocumentRecord> oldDocuments = dbHelper.getDocumentMap();
 
         List<DocumentRecord> updateDocuments = new ArrayList<>();
@@ -781,10 +781,10 @@ public class DocumentController extends BaseController implements WorkItemView {
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), shortNotifySound);
             } else {
                 // Otherwise the app is brought to the foreground and the event is posted. The
-                // sound plays only when DeviceCheck.isSupported.
-                Utility.restartAppToForeground();
+                // sound plays only when the screen is off.
+                Utility.forceAppToForeground();
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
-                if (DeviceCheck.isSupported()) {
+                if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
                     int shortNotifySound = 0;
                     NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), shortNotifySound);
                 }
@@ -833,7 +833,7 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final void addDocuments(List<DocumentRecord> list) {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
         // One value is stamped on the whole batch, and every inserted record starts as TO_SYNCH.
         long nowMillis = TimeUtility.getSecondsSince2000Synced();
 
@@ -847,8 +847,8 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final void saveDocuments(List<DocumentRecord> list) {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
-        dbHelper.updateRecords(list);
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
+        dbHelper.saveDocuments(list);
     }
 
     public final void updateDownloadProgress(DocumentRecord doc) {
@@ -919,8 +919,8 @@ public class DocumentController extends BaseController implements WorkItemView {
     }
 
     public final DocumentRequest findNextDocumentRequest() {
-        DocumentRepository dbHelper = DocumentRepository.getInstance();
-        List<DocumentRecord> records = dbHelper.getRequestCandidates();
+        DocumentDatabase dbHelper = DocumentDatabase.getInstance();
+        List<DocumentRecord> records = dbHelper.getDocumentsSortedByRecency();
         boolean requestNeeded = false;
         int index = -1;
         int part = 0;

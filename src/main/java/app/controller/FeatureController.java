@@ -6,7 +6,8 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
-import app.feature.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
+import com.galdavik.txflexapp.enums.FeatureType;
 import app.flags.FeatureFlags;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
@@ -48,10 +49,10 @@ public class FeatureController extends BaseController implements RouteProvider {
             FeatureState featureState = new FeatureState();
             // Progress count feeds "supported", while the last update time from planningDataSource
             // becomes the count.
-            featureState.setSupported(progress.getCount());
-            featureState.setCount(planningDataSource.getLastUpdateTime(planningEntry, progress.getMode()));
-            featureState.setCheckType(progress.getMode());
-            featureState.setLabel(CodeLabelProvider.getInstance().getLabel(progress.getTotal(), planningEntry.getItemType()));
+            featureState.setContextId(progress.getCount());
+            featureState.setDataCount(planningDataSource.getLastUpdateTime(planningEntry, progress.getMode()));
+            featureState.setType(FeatureType.valueOf(progress.getMode().name()));
+            featureState.setTitle(CodeLabelProvider.getInstance().getLabel(progress.getTotal(), planningEntry.getItemType()));
             arrayList.add(featureState);
         }
         return arrayList;
@@ -62,9 +63,9 @@ public class FeatureController extends BaseController implements RouteProvider {
         // Without context info the state is returned as freshly constructed.
         Progress contextInfo = planningRepository.getContextInfo(planningEntry, checkType);
         if (contextInfo != null) {
-            featureState.setSupported(contextInfo.getCount());
-            featureState.setCount(planningDataSource.getLastUpdateTime(planningEntry, checkType));
-            featureState.setLabel(CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType()));
+            featureState.setContextId(contextInfo.getCount());
+            featureState.setDataCount(planningDataSource.getLastUpdateTime(planningEntry, checkType));
+            featureState.setTitle(CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType()));
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController isFeatureSupported for planningid " + planningEntry.getItemId() + " level " + planningEntry.getItemType().name() + " actionid " + planningEntry.getDuration().getId() + " issuported: " + featureState.isSupported());
         }
         return featureState;
@@ -75,11 +76,11 @@ public class FeatureController extends BaseController implements RouteProvider {
         // Any "SettingPictureSize" other than "0" (case-insensitive) enables pictures; the default
         // "0" means off.
         if (!SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SettingPictureSize", "0").equalsIgnoreCase("0")) {
-            featureState.setSupported(1L);
+            featureState.setContextId(1L);
             // Counts pictures stored under session 0 for this check type, not those of a planning
             // entry.
-            featureState.setCount(pictureRepository.getPicturesBySessionType(0L, checkType).size());
-            featureState.setLabel("");
+            featureState.setDataCount(pictureRepository.getPicturesBySessionType(0L, checkType).size());
+            featureState.setTitle("");
         }
         return featureState;
     }
@@ -89,21 +90,21 @@ public class FeatureController extends BaseController implements RouteProvider {
         if (!SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SettingPictureSize", "0").equalsIgnoreCase("0")) {
             // Supported starts at 1 and is replaced by the context info's count when present;
             // without context info the label stays null.
-            featureState.setSupported(1L);
+            featureState.setContextId(1L);
             CheckType checkType = CheckType.PICTURE;
             Progress contextInfo = planningRepository.getContextInfo(planningEntry, checkType);
             String str = null;
             if (contextInfo != null) {
                 str = CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType());
-                featureState.setSupported(contextInfo.getCount());
+                featureState.setContextId(contextInfo.getCount());
             }
-            featureState.setLabel(str);
+            featureState.setTitle(str);
             List picturesBySessionType = pictureRepository.getPicturesBySessionType(planningEntry.getItemId(), checkType);
             // A null picture list is counted as 0.
             if (picturesBySessionType != null) {
-                featureState.setCount(picturesBySessionType.size());
+                featureState.setDataCount(picturesBySessionType.size());
             } else {
-                featureState.setCount(0L);
+                featureState.setDataCount(0L);
             }
         }
         return featureState;
@@ -123,13 +124,13 @@ public class FeatureController extends BaseController implements RouteProvider {
                     return pictureStatus;
                 }
                 if (Utility.getConfigInt("atWork", 8) == 0) {
-                    pictureStatus.setSupported(0L);
+                    pictureStatus.setContextId(0L);
                     return pictureStatus;
                 }
                 List documents = documentRepository.getDocuments(false, false);
                 if (documents == null || documents.isEmpty()) {
                     LogUtility.log("FeatureController", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "AtWork doc Scanner feature not supported, reason: the instruction set doesn't contain any AtWork doc types.");
-                    pictureStatus.setSupported(0L);
+                    pictureStatus.setContextId(0L);
                 }
                 return pictureStatus;
             }

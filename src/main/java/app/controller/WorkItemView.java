@@ -9,8 +9,8 @@ import app.document.DocumentRecord;
 import java.util.List;
 
 /**
- * Raw List parameters and results carry no element type, so callers and implementations must agree
- * on what the lists hold.
+ * Raw List results carry no element type, so callers and implementations must agree on what the
+ * lists hold.
  */
 public interface WorkItemView {
     void showError(String str);
@@ -29,7 +29,7 @@ public interface WorkItemView {
 
     DocumentRecord findDocument(DocumentIdentification documentIdentification);
 
-    void setItems(List list);
+    void setItems(List<DocumentIdentification> list);
 
     void removeDocument(DocumentIdentification documentIdentification);
 
@@ -39,7 +39,7 @@ public interface WorkItemView {
 
     void updateDocumentStatus(DocumentRecord documentRecord, String str);
 
-    void setEditable(boolean editable, List list);
+    void setEditable(boolean editable, List<DocumentRecord> list);
 
     void resetView();
 }

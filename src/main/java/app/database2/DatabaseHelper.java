@@ -4,28 +4,30 @@ import app.activity.cache.ActivityDao;
 import app.codes.CheckType;
 import app.codes.ScanState;
 import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.codes.UploadStatus;
 import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
 import app.feedback.FeedbackEntry;
 import app.feedback.FeedbackRecord;
 import app.flex.FlexApplication;
-import app.mappers.DocumentSessionMapper;
+import com.galdavik.txflexapp.database.factories.PictureDocSessionFactory;
 import app.mappers.FeedbackEntryMapper;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductInfo;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
-import app.pictures.DocumentSession;
-import app.pictures.Picture;
-import app.pictures.PictureGroup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import app.planning3.PlanningDatabase;
 import app.request.ServerRequest;
 import app.routes.RouteDatabase;
 import app.routes.RouteTables;
 import app.tables.ActivityTables;
 import app.tables.JobTables;
-import app.tables.KpiModel;
+import app.model.KpiModel;
 import app.tables.LogTables;
 import app.tables.OrderTables;
 import app.tables.PictureTables;
@@ -534,13 +536,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 	 * -- DocSession methods -- #################################################################################################################
 	 */
 
-	public void insertDocSession(DocumentSession docSession, CheckType featureType)
+	public void insertDocSession(PictureDocSession docSession, CheckType featureType)
 	{
 		synchronized (lock)
 		{
 			ContentValues values = new ContentValues();
 
-			docSession.setSyncTimestamp(System.currentTimeMillis());
 
 			values.put("SessionId", docSession.getSessionId());
 			values.put("PlanningId", docSession.getPlanningId());
@@ -571,7 +572,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public DocumentSession getDocSession(long planningId, String featureType, long docSessionTypeUniqueId)
+	public PictureDocSession getDocSession(long planningId, String featureType, long docSessionTypeUniqueId)
 	{
 		synchronized (lock)
 		{
@@ -583,7 +584,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 			qbPicture.appendWhere("PlanningId = " + planningId + " AND FeatureType = '" + featureType
 					+ "' AND DocSessionTypeUniqueId = " + docSessionTypeUniqueId + " AND SyncStatus <> 'SENT'");
 
-			DocumentSession docSession = null;
+			PictureDocSession docSession = null;
 			Cursor cursor = null;
 			try
 			{
@@ -597,7 +598,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					{
 						DatabaseUtils.cursorRowToContentValues(cursor, values);
 
-						docSession = DocumentSessionMapper.fromValues(values);
+						docSession = PictureDocSessionFactory.createPictureDocSession(values);
 
 						values.clear();
 					}
@@ -639,15 +640,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 					while (cursorSession.moveToNext())
 					{
-						PictureGroup pictureGroup = new PictureGroup();
-						pictureGroup.setSessionId(cursorSession.getLong(cursorSession.getColumnIndex("SessionId")));
+						PictureDocSessionInfo pictureGroup = new PictureDocSessionInfo();
+						pictureGroup.setDocSession(cursorSession.getLong(cursorSession.getColumnIndex("SessionId")));
 						pictureGroup.setComment(cursorSession.getString(cursorSession.getColumnIndex("Comment")));
 
 						SQLiteQueryBuilder qbPicture = new SQLiteQueryBuilder();
 						Cursor cursorPicture;
 
 						qbPicture.setTables("Picture");
-						qbPicture.appendWhere("DocScanSessionID = " + pictureGroup.getSessionId());
+						qbPicture.appendWhere("DocScanSessionID = " + pictureGroup.getDocSession());
 
 						String[] projection2 = { "ImageId" };
 
@@ -666,7 +667,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 								// Picture ids are set only when the session has pictures.
 								// Otherwise the PictureGroup keeps its default.
-								pictureGroup.setPictureIds(pictureList);
+								pictureGroup.setImageIds(pictureList);
 							}
 						}
 
@@ -742,7 +743,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					{
 						while (cursor.moveToNext())
 						{
-							docSessionList.add(DocumentSessionMapper.fromCursor(cursor));
+							docSessionList.add(PictureDocSessionFactory.createPictureDocSession(cursor));
 						}
 					}
 				}
@@ -786,11 +787,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public DocumentSession getDocSessionById(long sessionId)
+	public PictureDocSession getDocSessionById(long sessionId)
 	{
 		Cursor cursor = null;
 
-		DocumentSession docSession = null;
+		PictureDocSession docSession = null;
 		try
 		{
 			String query = "SELECT * from PictureDocSession where PictureDocSession .SessionId = ? ";
@@ -803,7 +804,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 				DatabaseUtils.cursorRowToContentValues(cursor, values);
 
-				docSession = DocumentSessionMapper.fromValues(values);
+				docSession = PictureDocSessionFactory.createPictureDocSession(values);
 			}
 		}
 		finally
@@ -817,7 +818,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		return docSession;
 	}
 
-	public void updateDocSession(DocumentSession docSession)
+	public void updateDocSession(PictureDocSession docSession)
 	{
 		synchronized (lock)
 		{
@@ -840,24 +841,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 	 * -- Picture methods -- #################################################################################################################
 	 */
 
-	public void insertPicture(Picture picture)
+	public void insertPicture(PictureInfo picture)
 	{
 		synchronized (lock)
 		{
 			ContentValues values = new ContentValues();
 
-			values.put("FilePath", picture.getFilePath());
-			values.put("SyncStatus", picture.getSyncStatus().name());
+			values.put("FilePath", picture.getPath());
+			values.put("SyncStatus", picture.getStatus().name());
 			// SyncStatusServer starts out equal to SyncStatus.
-			values.put("SyncStatusServer", picture.getSyncStatus().name());
-			values.put("DocScanSessionID", picture.getSessionId());
+			values.put("SyncStatusServer", picture.getStatus().name());
+			values.put("DocScanSessionID", picture.getDocSessionId());
 			values.put("DocSessionType", picture.getDocSessionType());
 			values.put("TimePictureWasTaken", TimeUtility.getSecondsSince2000Synced());
 
 			long pictureId = database.insert("Picture", null, values);
 			// SQLiteDatabase.insert returns -1 on failure, and that value would be stored as the
 			// image id. The id is narrowed to int.
-			picture.setImageId((int) pictureId);
+			picture.setId((int) pictureId);
 
 			Log.d("Database Helper", "Picture inserted into database");
 		}
@@ -870,13 +871,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 			StringBuilder sb = new StringBuilder();
 			sb.append("ImageId IN (");
 
-			for (Picture picture : (List<Picture>) pictures)
+			for (PictureInfo picture : (List<PictureInfo>) pictures)
 			{
 				// For ids 4 and 7 the clause becomes "ImageId IN ('4', '7')". The list must not be
 				// empty: lastIndexOf would return -1 and StringBuilder.delete would throw.
-				sb.append("'" + picture.getImageId() + "'");
+				sb.append("'" + picture.getId() + "'");
 				sb.append(", ");
-				Log.d("Database Helper", "Deleting picture " + picture.getFilePath());
+				Log.d("Database Helper", "Deleting picture " + picture.getPath());
 			}
 
 			sb.delete(sb.lastIndexOf(", "), sb.length());
@@ -891,36 +892,36 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public void updatePictureSync(Picture picture)
+	public void updatePictureSync(PictureInfo picture)
 	{
 		synchronized (lock)
 		{
 			ContentValues values = new ContentValues();
 
-			values.put("FilePath", picture.getFilePath());
-			values.put("SyncStatus", picture.getSyncStatus().name());
-			values.put("DocScanSessionID", picture.getSessionId());
+			values.put("FilePath", picture.getPath());
+			values.put("SyncStatus", picture.getStatus().name());
+			values.put("DocScanSessionID", picture.getDocSessionId());
 			values.put("DocSessionType", picture.getDocSessionType());
 
 			database.update("Picture", values, "ImageId = ?",
-					new String[] { String.valueOf(picture.getImageId()) });
+					new String[] { String.valueOf(picture.getId()) });
 
-			Log.d("Database Helper", "picture " + picture.getImageId() + " updated in database");
+			Log.d("Database Helper", "picture " + picture.getId() + " updated in database");
 		}
 	}
 
-	public void updatePictureServerSync(Picture picture)
+	public void updatePictureServerSync(PictureInfo picture)
 	{
 		synchronized (lock)
 		{
 			ContentValues values = new ContentValues();
 
-			values.put("FilePath", picture.getFilePath());
-			values.put("SyncStatus", picture.getSyncStatus().name());
-			values.put("SyncStatusServer", picture.getSyncStatus().name());
-			values.put("DocScanSessionID", picture.getSessionId());
+			values.put("FilePath", picture.getPath());
+			values.put("SyncStatus", picture.getStatus().name());
+			values.put("SyncStatusServer", picture.getStatus().name());
+			values.put("DocScanSessionID", picture.getDocSessionId());
 
-			String[] selection = { picture.getImageId() + "" };
+			String[] selection = { picture.getId() + "" };
 
 			database.update("Picture", values, "ImageId = ?", selection);
 
@@ -936,12 +937,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 	/**
 	 * Expect the cursor to be pointing to a row in the picture table
 	 */
-	public final Picture readPicture(Cursor cursor)
+	public final PictureInfo readPicture(Cursor cursor)
 	{
-		Picture picture = new Picture();
+		PictureInfo picture = new PictureInfo();
 
-		picture.setImageId(cursor.getInt(cursor.getColumnIndex("ImageId")));
-		picture.setFilePath(cursor.getString(cursor.getColumnIndex("FilePath")));
+		picture.setId(cursor.getInt(cursor.getColumnIndex("ImageId")));
+		picture.setPath(cursor.getString(cursor.getColumnIndex("FilePath")));
 
 		// Take whichever of 'SYNCSTATUS' and 'SYNCSTATUSSERVER' represent the more advanced state
 		int localSyncStatus = TransferStatus.valueOf(cursor.getString(cursor.getColumnIndex("SyncStatus"))).ordinal();
@@ -951,14 +952,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		// status a picture reports. valueOf throws if either column holds null or a name the enum
 		// does not have.
 		int maxSyncStatus = Math.max(localSyncStatus, serverSyncStatus);
-		picture.setSyncStatus(TransferStatus.values()[maxSyncStatus]);
+		picture.setStatus(PictureSyncStatus.values()[maxSyncStatus]);
 
-		picture.setSessionId(cursor.getLong(cursor.getColumnIndex("DocScanSessionID")));
+		picture.setDocSessionId(cursor.getLong(cursor.getColumnIndex("DocScanSessionID")));
 		// PlanningId is present only when the cursor joins PictureDocSession. getColumnIndex
 		// returns -1 when it is absent.
 		if (cursor.getColumnIndex("PlanningId") != -1)
 			picture.setPlanningId(cursor.getLong(cursor.getColumnIndex("PlanningId")));
-		picture.setTimePictureWasTaken(cursor.getLong(cursor.getColumnIndex("TimePictureWasTaken")));
+		picture.setPictureTimestamp(cursor.getLong(cursor.getColumnIndex("TimePictureWasTaken")));
 		picture.setDocSessionType(cursor.getInt(cursor.getColumnIndex("DocSessionType")));
 
 		return picture;
@@ -968,7 +969,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 	 * Expect the cursor to be pointing to a row in the picture table.
 	 * Returns null if the picture's sync status is SENT.
 	 */
-	public final Picture readPictureIfUnsent(Cursor cursor)
+	public final PictureInfo readPictureIfUnsent(Cursor cursor)
 	{
 		// Break if either 'SYNCSTATUS' or 'SYNCSTATUSSERVER' represent the 'SENT' state
 		if (TransferStatus.valueOf(cursor.getString(cursor.getColumnIndex("SyncStatus"))) == TransferStatus.SENT
@@ -980,7 +981,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		return readPicture(cursor);
 	}
 
-	public Picture getPictureById(long pictureId)
+	public PictureInfo getPictureById(long pictureId)
 	{
 		synchronized (lock)
 		{
@@ -998,14 +999,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 				if (cursor.moveToFirst())
 				{
-					Picture picture = readPicture(cursor);
+					PictureInfo picture = readPicture(cursor);
 
 					cursor.close();
 
 					// The planning id comes from the session row. It stays unset when that session
 					// no longer exists.
 					cursor = database.query("PictureDocSession", null, "SessionId = ?", new String[]
-					{ "" + picture.getSessionId() }, null, null, null, null);
+					{ "" + picture.getDocSessionId() }, null, null, null, null);
 					if (cursor != null)
 					{
 						if (cursor.getCount() > 0)
@@ -1031,7 +1032,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public Picture getPictureByPath(String pictureFilePath)
+	public PictureInfo getPictureByPath(String pictureFilePath)
 	{
 		Cursor cursor = null;
 
@@ -1055,14 +1056,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public String getPicturePath(Picture picture)
+	public String getPicturePath(PictureInfo picture)
 	{
 		Cursor cursor = null;
 		String filePath = null;
 		try
 		{
 			cursor = database.query("Picture", new String[] { "FilePath" }, "ImageId = ?",
-					new String[] { String.valueOf(picture.getImageId()) }, null, null, null);
+					new String[] { String.valueOf(picture.getId()) }, null, null, null);
 
 			if (cursor == null)
 			{
@@ -1111,7 +1112,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 				{
 					DatabaseUtils.cursorRowToContentValues(cursor, values);
 
-					Picture picture = new Picture();
+					PictureInfo picture = new PictureInfo();
 
 					// Take whichever of 'SYNCSTATUS' and 'SYNCSTATUSSERVER' represent the more advanced state
 					int localSyncStatus = TransferStatus.valueOf(cursor.getString(cursor.getColumnIndex("SyncStatus"))).ordinal();
@@ -1119,22 +1120,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					int maxSyncStatus = Math.max(localSyncStatus, serverSyncStatus);
 					// Same rule as readPicture: the result depends on the declaration order of
 					// TransferStatus.
-					picture.setSyncStatus(TransferStatus.values()[maxSyncStatus]);
+					picture.setStatus(PictureSyncStatus.values()[maxSyncStatus]);
 
 					picture.setDocSessionType(values.getAsInteger("DocSessionType"));
-					picture.setSessionId(values.getAsLong("DocScanSessionID"));
-					picture.setTimePictureWasTaken(values.getAsLong("TimePictureWasTaken"));
-					picture.setImageId(values.getAsInteger("ImageId"));
-					picture.setFilePath(values.getAsString("FilePath"));
+					picture.setDocSessionId(values.getAsLong("DocScanSessionID"));
+					picture.setPictureTimestamp(values.getAsLong("TimePictureWasTaken"));
+					picture.setId(values.getAsInteger("ImageId"));
+					picture.setPath(values.getAsString("FilePath"));
 
-					DocumentSession session = getDocSessionById(values.getAsLong("DocScanSessionID"));
+					PictureDocSession session = getDocSessionById(values.getAsLong("DocScanSessionID"));
 
 					if (session != null)
 					{
 						picture.setPlanningId(session.getPlanningId());
 						// CheckType.NONE disables the feature filter. Pictures whose session is
 						// missing are always included.
-						if (featureType != CheckType.NONE && session.getFeatureType() != featureType)
+						if (featureType != CheckType.NONE && session.getFeatureType() != FeatureType.valueOf(featureType.name()))
 						{
 							continue;
 						}
@@ -1186,7 +1187,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 			{
 				while (cursor.moveToNext())
 				{
-					Picture picture = readPictureIfUnsent(cursor);
+					PictureInfo picture = readPictureIfUnsent(cursor);
 
 					if(picture == null)
 					{
@@ -1230,7 +1231,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 				while (cursor.moveToNext())
 				{
 
-					Picture picture = readPicture(cursor);
+					PictureInfo picture = readPicture(cursor);
 					pictureList.add(picture);
 
 				}
@@ -1280,7 +1281,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 			{
 				while (cursor.moveToNext())
 				{
-					Picture picture = readPicture(cursor);
+					PictureInfo picture = readPicture(cursor);
 					pictureList.add(picture);
 				}
 			}
@@ -1342,7 +1343,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					{
 						while (cursor.moveToNext())
 						{
-							docSessionList.add(DocumentSessionMapper.fromCursor(cursor));
+							docSessionList.add(PictureDocSessionFactory.createPictureDocSession(cursor));
 						}
 					}
 				}
@@ -1412,7 +1413,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					{
 						while (cursor.moveToNext())
 						{
-							docSessionList.add(DocumentSessionMapper.fromCursor(cursor));
+							docSessionList.add(PictureDocSessionFactory.createPictureDocSession(cursor));
 						}
 					}
 				}
@@ -1464,7 +1465,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					{
 						while (cursor.moveToNext())
 						{
-							docSessionList.add(DocumentSessionMapper.fromCursor(cursor));
+							docSessionList.add(PictureDocSessionFactory.createPictureDocSession(cursor));
 						}
 					}
 				}
@@ -1710,7 +1711,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 			while (cursor.moveToNext() == true)
 			{
-				Picture picture = readPicture(cursor);
+				PictureInfo picture = readPicture(cursor);
 				pictures.add(picture);
 			}
 
@@ -3068,23 +3069,23 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 					if (innerPictureList != null)
 					{
-						Picture picture = new Picture();
+						PictureInfo picture = new PictureInfo();
 						// Uses Picture.SyncStatus alone, unlike readPicture, which takes the more
 						// advanced of the two status columns.
-						picture.setSyncStatus(TransferStatus.valueOf(values.getAsString("SyncStatus")));
+						picture.setStatus(PictureSyncStatus.valueOf(values.getAsString("SyncStatus")));
 						picture.setDocSessionType(values.getAsInteger("DocSessionType"));
-						picture.setSessionId(sessionIdValue);
-						picture.setTimePictureWasTaken(values.getAsLong("TimePictureWasTaken"));
-						picture.setImageId(values.getAsInteger("ImageId"));
-						picture.setFilePath(values.getAsString("FilePath"));
+						picture.setDocSessionId(sessionIdValue);
+						picture.setPictureTimestamp(values.getAsLong("TimePictureWasTaken"));
+						picture.setId(values.getAsInteger("ImageId"));
+						picture.setPath(values.getAsString("FilePath"));
 						picture.setPlanningId(values.getAsLong("PlanningId"));
 
 						boolean insertPicture = true;
 						// Keeps one Picture per ImageId within each session's list.
 						for (Iterator iter = innerPictureList.listIterator(); iter.hasNext(); )
 						{
-							Picture pict = (Picture) iter.next();
-							if (pict.getImageId() == picture.getImageId())
+							PictureInfo pict = (PictureInfo) iter.next();
+							if (pict.getId() == picture.getId())
 								insertPicture = false;
 						}
 						if (insertPicture)
@@ -3145,7 +3146,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 	}
 
-	public PictureGroup getDocSessionWithPictures(long sessionId)
+	public PictureDocSessionInfo getDocSessionWithPictures(long sessionId)
 	{
 		synchronized (lock)
 		{
@@ -3164,7 +3165,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 			boolean first = true;
 
-			PictureGroup pictureGroup = new PictureGroup();
+			PictureDocSessionInfo pictureGroup = new PictureDocSessionInfo();
 
 			// The comment is taken from the first row. A session without pictures yields an empty
 			// id list and no comment.
@@ -3188,7 +3189,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 				pictureGroupCursor.close();
 			}
 
-			pictureGroup.setPictureIds(pictureList);
+			pictureGroup.setImageIds(pictureList);
 
 			return pictureGroup;
 
@@ -3220,11 +3221,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 				{
 					while (cursor.moveToNext())
 					{
-						PictureGroup pictureGroup = new PictureGroup();
+						PictureDocSessionInfo pictureGroup = new PictureDocSessionInfo();
 
-						pictureGroup.setSessionId(cursor.getLong(cursor.getColumnIndex("SessionId")));
+						pictureGroup.setDocSession(cursor.getLong(cursor.getColumnIndex("SessionId")));
 						pictureGroup.setComment(cursor.getString(cursor.getColumnIndex("Comment")));
-						pictureGroup.setDocSessionType(cursor.getInt(cursor.getColumnIndex("DocSessionTypeUniqueId")));
+						pictureGroup.setDocTypeId(cursor.getInt(cursor.getColumnIndex("DocSessionTypeUniqueId")));
 
 						loadPictureIds(pictureGroup);
 
@@ -3244,14 +3245,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 		}
 	}
 
-	public final void loadPictureIds(PictureGroup pictureGroup)
+	public final void loadPictureIds(PictureDocSessionInfo pictureGroup)
 	{
 		Cursor pictureCursor = null;
 
 		try
 		{
 			String where = "DocScanSessionID = ?";
-			String[] whereArgs = { String.valueOf(pictureGroup.getSessionId()) };
+			String[] whereArgs = { String.valueOf(pictureGroup.getDocSession()) };
 			String[] columns = { "ImageId" };
 
 			pictureCursor = database.query("Picture", columns, where, whereArgs, null, null, null);
@@ -3267,7 +3268,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 					pictureList.add(pictureCursor.getLong(pictureCursor.getColumnIndex("ImageId")));
 				}
 
-				pictureGroup.setPictureIds(pictureList);
+				pictureGroup.setImageIds(pictureList);
 			}
 		}
 		finally

@@ -81,7 +81,7 @@ public class KpiDatabase {
      * The cursor must be positioned on a row holding all seven columns read here; getColumnIndex
      * returns -1 for a missing one.
      */
-    public final KpiEntry mapCursorToKpi(final Cursor cursor) {
+    public final KpiModel mapCursorToKpi(final Cursor cursor) {
 
         final KpiModel.KpiCategory dbCategory = KpiModel.KpiCategory.fromName(cursor.getString(cursor.getColumnIndex("Category")));
         final KpiModel.KpiMetric dbMetric = KpiModel.KpiMetric.fromName(cursor.getString(cursor.getColumnIndex("SubCategory")));
@@ -92,7 +92,7 @@ public class KpiDatabase {
         final int dbValue3 = cursor.getInt(cursor.getColumnIndex("Value3"));
         final int dbValue4 = cursor.getInt(cursor.getColumnIndex("Value4"));
 
-        return new KpiEntry(dbCategory, dbMetric, dbBucket, dbValue1, dbValue2, dbValue3, dbValue4);
+        return new KpiModel(dbCategory, dbMetric, dbBucket, dbValue1, dbValue2, dbValue3, dbValue4);
     }
 
     /**
@@ -111,7 +111,7 @@ public class KpiDatabase {
             if (cursor == null || cursor.getCount() <= 0) return result;
 
             while (cursor.moveToNext()) {
-                final KpiEntry kpi = mapCursorToKpi(cursor);
+                final KpiModel kpi = mapCursorToKpi(cursor);
                 result.add(kpi);
             }
 

@@ -1,6 +1,6 @@
 package app.database2;
 
-import app.kpi.KpiModel;
+import app.model.KpiModel;
 
 /**
  * Plain holder for one KPI row. The constructor takes the buckets in low, mid, high order, unlike

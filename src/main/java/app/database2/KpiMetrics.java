@@ -3,8 +3,8 @@ package app.database2;
 import android.util.Pair;
 
 import app.codes.TransferStatus;
-import app.kpi.KpiModel;
-import app.pictures.PictureGroup;
+import app.model.KpiModel;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
@@ -209,10 +209,10 @@ public class KpiMetrics implements KpiReporter  {
         if (picture != 0) {
             processPictureStatus(documentSession, picture, pictureStatus, wasLost, timestamp);
         } else if (documentSession != 0) {
-            PictureDal pictureDal = PictureDal.getInstance();
-            PictureGroup session = pictureDal.getDocumentSession(documentSession);
+            PictureDataAccess pictureDal = PictureDal.getInstance();
+            PictureDocSessionInfo session = pictureDal.getDocumentSession(documentSession);
             if (session != null) {
-                for (Long pic : session.getPictureIds()) {
+                for (Long pic : session.getImageIds()) {
                     processPictureStatus(documentSession, pic, pictureStatus, wasLost, timestamp);
                 }
             }

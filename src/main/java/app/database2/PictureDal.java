@@ -7,9 +7,9 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import app.codes.CheckType;
 import app.flex.FlexApplication;
-import app.picture.DocumentSession;
-import app.picture.Picture;
-import app.picture.PictureGroup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +44,7 @@ public final class PictureDal implements PictureDataAccess {
      * Hands the picture to updatePictureSync; no helper delete method is called here.
      */
     @Override
-    public void deleteSessionRecord(Picture session) {
+    public void deleteSessionRecord(PictureInfo session) {
         DatabaseHelper.getInstance(FlexApplication.getAppContext()).updatePictureSync(session);
     }
 
@@ -52,12 +52,12 @@ public final class PictureDal implements PictureDataAccess {
      * Writes through insertPicture rather than an update call.
      */
     @Override
-    public void updateSessionStatus(Picture mySession) {
+    public void updateSessionStatus(PictureInfo mySession) {
         DatabaseHelper.getInstance(FlexApplication.getAppContext()).insertPicture(mySession);
     }
 
     @Override
-    public void updateSession(Picture session) {
+    public void updateSession(PictureInfo session) {
         DatabaseHelper.getInstance(FlexApplication.getAppContext()).updatePictureServerSync(session);
     }
 
@@ -72,7 +72,7 @@ public final class PictureDal implements PictureDataAccess {
     }
 
     @Override
-    public void updateDocument(DocumentSession session) {
+    public void updateDocument(PictureDocSession session) {
         DatabaseHelper.getInstance(FlexApplication.getAppContext()).updateDocSession(session);
     }
 
@@ -85,7 +85,7 @@ public final class PictureDal implements PictureDataAccess {
      * Writes through insertDocSession with the given check type.
      */
     @Override
-    public void updateDocumentType(DocumentSession session, CheckType checkType) {
+    public void updateDocumentType(PictureDocSession session, CheckType checkType) {
         DatabaseHelper.getInstance(FlexApplication.getAppContext()).insertDocSession(session, checkType);
     }
 
@@ -93,12 +93,12 @@ public final class PictureDal implements PictureDataAccess {
      * Returns the stored file path of the picture.
      */
     @Override
-    public String getSessionKey(Picture session) {
+    public String getSessionKey(PictureInfo session) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getPicturePath(session);
     }
 
     @Override
-    public PictureGroup getDocumentSession(long id) {
+    public PictureDocSessionInfo getDocumentSession(long id) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getDocSessionWithPictures(id);
     }
 
@@ -169,7 +169,7 @@ public final class PictureDal implements PictureDataAccess {
     }
 
     @Override
-    public DocumentSession getDocumentById(long id) {
+    public PictureDocSession getDocumentById(long id) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getDocSessionById(id);
     }
 
@@ -199,7 +199,7 @@ public final class PictureDal implements PictureDataAccess {
     }
 
     @Override
-    public Picture getSessionById(long sessionId) {
+    public PictureInfo getSessionById(long sessionId) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getPictureById(sessionId);
     }
 
@@ -233,7 +233,7 @@ public final class PictureDal implements PictureDataAccess {
      */
     @Override
     public void clearAll() {
-        DatabaseHelper.getInstance(FlexApplication.getAppContext()).clearSentProductPictures();
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).clearProductPictures();
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class PictureDal implements PictureDataAccess {
     }
 
     @Override
-    public Picture getSessionByName(String path) {
+    public PictureInfo getSessionByName(String path) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getPictureByPath(path);
     }
 
@@ -278,7 +278,7 @@ public final class PictureDal implements PictureDataAccess {
     }
 
     @Override
-    public DocumentSession findDocument(long docType, String docName, long docId) {
+    public PictureDocSession findDocument(long docType, String docName, long docId) {
         return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getDocSession(docType, docName, docId);
     }
 

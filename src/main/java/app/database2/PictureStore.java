@@ -3,8 +3,8 @@ package app.database2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.codes.TransferStatus;
-import planning.model.Picture;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,16 +25,16 @@ public final class PictureStore {
     }
 
     /**
-     * SyncStatus must hold the exact name of a TransferStatus constant; valueOf throws
+     * SyncStatus must hold the exact name of a PictureSyncStatus constant; valueOf throws
      * IllegalArgumentException otherwise and NullPointerException on null.
      */
-    public final Picture mapCursorToPicture(final Cursor cursor) {
-        final Picture picture = new Picture();
-        picture.setImageId(cursor.getInt(cursor.getColumnIndex("ImageId")));
-        picture.setDocScanSessionId(cursor.getLong(cursor.getColumnIndex("DocScanSessionID")));
-        picture.setFilePath(cursor.getString(cursor.getColumnIndex("FilePath")));
-        picture.setTimePictureWasTaken(cursor.getLong(cursor.getColumnIndex("TimePictureWasTaken")));
-        picture.setSyncStatus(TransferStatus.valueOf(cursor.getString(cursor.getColumnIndex("SyncStatus"))));
+    public final PictureInfo mapCursorToPicture(final Cursor cursor) {
+        final PictureInfo picture = new PictureInfo();
+        picture.setId(cursor.getInt(cursor.getColumnIndex("ImageId")));
+        picture.setDocSessionId(cursor.getLong(cursor.getColumnIndex("DocScanSessionID")));
+        picture.setPath(cursor.getString(cursor.getColumnIndex("FilePath")));
+        picture.setPictureTimestamp(cursor.getLong(cursor.getColumnIndex("TimePictureWasTaken")));
+        picture.setStatus(PictureSyncStatus.valueOf(cursor.getString(cursor.getColumnIndex("SyncStatus"))));
         picture.setDocSessionType(cursor.getInt(cursor.getColumnIndex("DocSessionType")));
         return picture;
     }
@@ -53,7 +53,7 @@ public final class PictureStore {
             cursor = database.rawQuery("SELECT p.* FROM Picture p INNER JOIN PictureDocSession pds ON pds.SessionId = p.DocScanSessionId LEFT OUTER JOIN Trip trip ON trip.TripId = pds.PlanningId LEFT OUTER JOIN Place place ON place.PlaceId = pds.PlanningId LEFT OUTER JOIN Job job ON job.JobId = pds.PlanningId LEFT OUTER JOIN Product product ON product.ProductId = pds.PlanningId WHERE pds.PlanningId > 0 AND trip.TripId IS NULL AND place.PlaceId IS NULL AND job.JobId IS NULL AND product.ProductId IS NULL", null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    final Picture picture = mapCursorToPicture(cursor);
+                    final PictureInfo picture = mapCursorToPicture(cursor);
                     pictures.add(picture);
                 }
             }

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import x7.ServiceTime2;
-import x7.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTime;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 
 public class ServiceTimesDb {
 
@@ -67,7 +67,7 @@ public class ServiceTimesDb {
 
     public final ArrayList queryServiceTimes(SQLiteDatabase database, int userType) {
         Cursor entries;
-        ArrayList<ServiceTime2> serviceTimes = null;
+        ArrayList<ServiceTime> serviceTimes = null;
         entries = database.query(
                 "ServiceTimesData",
                 null,
@@ -81,17 +81,17 @@ public class ServiceTimesDb {
         if (entries != null && entries.getCount() > 0) {
 
             // Create empty list with default values
-            serviceTimes = new ArrayList<ServiceTime2>();
+            serviceTimes = new ArrayList<ServiceTime>();
             // The result always has 23 slots, with placeholders built as (i, -1, 0) for IDs that
             // have no row.
             serviceTimes.ensureCapacity(23);
             for (int i = 0; i < 23; i++) {
-                serviceTimes.add(new ServiceTime2(i, -1, 0));
+                serviceTimes.add(new ServiceTime(i, -1, 0));
             }
 
             // Read values from db
             while (entries.moveToNext()) {
-                ServiceTime2 time = readEntry(entries);
+                ServiceTime time = readEntry(entries);
                 // Rows are placed by their ID, so a stored ID outside 0..22 makes set throw
                 // IndexOutOfBoundsException; a later row with the same ID replaces an earlier one.
                 serviceTimes.set(time.getId(), time);
@@ -103,8 +103,8 @@ public class ServiceTimesDb {
         return serviceTimes;
     }
 
-    public final ServiceTime2 readEntry(Cursor dbEntry) {
-        ServiceTime2 time = new ServiceTime2(0, 0, 0);
+    public final ServiceTime readEntry(Cursor dbEntry) {
+        ServiceTime time = new ServiceTime(0, 0, 0);
         time.setId(dbEntry.getInt(dbEntry.getColumnIndex("ID")));
         time.setBoundary(dbEntry.getInt(dbEntry.getColumnIndex("Boundary")));
         time.setValue(dbEntry.getInt(dbEntry.getColumnIndex("Value")));
@@ -166,7 +166,7 @@ public class ServiceTimesDb {
         ServiceTimesDb.lockProvider = dbHelper;
     }
 
-    public void saveServiceTimes(ServiceTimeBundle bundle) {
+    public void saveServiceTimes(ServiceTimesData bundle) {
         DatabaseHelper helper = ServiceTimesDb.lockProvider;
         if (helper != null) {
             synchronized (helper.getLock()) {
@@ -177,9 +177,9 @@ public class ServiceTimesDb {
             upsertServiceTimes(database, bundle);
     }
 
-    public final void upsertServiceTimes(SQLiteDatabase database, ServiceTimeBundle bundle) {
+    public final void upsertServiceTimes(SQLiteDatabase database, ServiceTimesData bundle) {
         int updated;
-        for (ServiceTime2 serviceTime : (List< ServiceTime2 >)bundle.getServiceTimes()) {
+        for (ServiceTime serviceTime : (List< ServiceTime >)bundle.getDataRows()) {
 
             // Entries with a negative ID or value are never stored, so reading back gives the
             // placeholder for those IDs.

@@ -1,7 +1,7 @@
 package app.database2;
 
 import app.flex.FlexApplication;
-import app.servicetime.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 import app.events.SharedPreferencesWrapper;
 
 public final class SyncStateManager implements SyncStateAccess {
@@ -26,7 +26,7 @@ public final class SyncStateManager implements SyncStateAccess {
      * timestamp go to shared preferences, under separate keys per user type.
      */
     @Override
-    public void saveSyncState(ServiceTimeBundle records) {
+    public void saveSyncState(ServiceTimesData records) {
 
         stateStore.saveServiceTimes(records);
 
@@ -34,12 +34,12 @@ public final class SyncStateManager implements SyncStateAccess {
 
         // User type 1 is the main driver, any other value the co-driver
         if (1 == records.getUserType()) {
-            spw.putStringValue("ST_SYNCSTATE", records.getSyncState());
-            spw.putStringValue("ST_SYNCTIME", records.getSyncTime());
+            spw.putStringValue("ST_SYNCSTATE", records.getInSync());
+            spw.putStringValue("ST_SYNCTIME", records.getLastSyncTime());
             spw.putStringValue("ST_LASTUPDATE", Long.toString(System.currentTimeMillis()));
         } else {
-            spw.putStringValue("ST_SYNCSTATE_CODRV", records.getSyncState());
-            spw.putStringValue("ST_SYNCTIME_CODRV", records.getSyncTime());
+            spw.putStringValue("ST_SYNCSTATE_CODRV", records.getInSync());
+            spw.putStringValue("ST_SYNCTIME_CODRV", records.getLastSyncTime());
             spw.putStringValue("ST_LASTUPDATE_CODRV", Long.toString(System.currentTimeMillis()));
         }
     }
@@ -50,13 +50,13 @@ public final class SyncStateManager implements SyncStateAccess {
      * back here.
      */
     @Override
-    public ServiceTimeBundle loadSyncState(int userTypeIdentifier) {
+    public ServiceTimesData loadSyncState(int userTypeIdentifier) {
 
-        ServiceTimeBundle state = new ServiceTimeBundle();
+        ServiceTimesData state = new ServiceTimesData();
 
-        state.setTimes(stateStore.getServiceTimes(userTypeIdentifier));
+        state.setDataRows(stateStore.getServiceTimes(userTypeIdentifier));
 
-        if (state.getTimes() == null) {
+        if (state.getDataRows() == null) {
             return null;
         } else {
 
@@ -66,13 +66,13 @@ public final class SyncStateManager implements SyncStateAccess {
             state.setUserType(userTypeIdentifier);
 
             if (1 == userTypeIdentifier) {
-                state.setSyncState(spw.readString("ST_SYNCSTATE", "true"));
-                state.setSyncTime(spw.readString("ST_SYNCTIME", "00:00"));
+                state.setInSync(spw.readString("ST_SYNCSTATE", "true"));
+                state.setLastSyncTime(spw.readString("ST_SYNCTIME", "00:00"));
             }
             else
             {
-                state.setSyncState(spw.readString("ST_SYNCSTATE_CODRV", "true"));
-                state.setSyncTime(spw.readString("ST_SYNCTIME_CODRV", "00:00"));
+                state.setInSync(spw.readString("ST_SYNCSTATE_CODRV", "true"));
+                state.setLastSyncTime(spw.readString("ST_SYNCTIME_CODRV", "00:00"));
             }
             return state;
         }

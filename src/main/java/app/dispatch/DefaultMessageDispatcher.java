@@ -115,6 +115,22 @@ public final class DefaultMessageDispatcher implements MessageDispatcher {
         }
     }
 
+    /** The message with this id went out on the channel: its callback succeeds and is dropped. */
+    public static void onSent(CommChannel channel, BigInteger id) {
+        Callback callback = take(id);
+        if (callback != null) {
+            callback.onSuccess(channel, id);
+        }
+    }
+
+    /** The message with this id could not go out on the channel: its callback fails and is dropped. */
+    public static void onNotSent(CommChannel channel, BigInteger id) {
+        Callback callback = take(id);
+        if (callback != null) {
+            callback.onFailure(channel, id);
+        }
+    }
+
     public static String getFunctionName(int functionId) {
         String name = functionId >= 0 && functionId < FUNCTION_NAMES.length ? FUNCTION_NAMES[functionId] : null;
         return name != null ? name : "unknown (" + functionId + ")";

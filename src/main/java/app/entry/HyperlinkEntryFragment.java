@@ -42,7 +42,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         linkList.setAdapter(linkAdapter);
         // The continue state depends only on whether the entry references an item, meaning an id
         // other than -1, and not on clicks in this session.
-        boolean linkClicked = entry.hasItemReference() && entry.getItemId() != -1;
+        boolean linkClicked = entry.isSingleItem() && entry.getSingleItemId() != -1;
         updateContinueButton(linkClicked, entry.getInitialValue());
     }
 
@@ -72,7 +72,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         }
 
         HyperlinkMessage entry = (HyperlinkMessage) this.entry;
-        boolean panicClicked = entry.hasItemReference() && entry.getItemId() != -1;
+        boolean panicClicked = entry.isSingleItem() && entry.getSingleItemId() != -1;
         updateContinueButton(panicClicked, entry.getInitialValue());
     }
 

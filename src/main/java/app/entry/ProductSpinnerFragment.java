@@ -90,7 +90,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
 
             val selection = (SelectedProductMessage) entryData;
 
-            List<ProductItem> jobs = planningStore.getItemsFor(planningContext);
+            List<ProductItem> jobs = planningStore.getItemsForSelection(planningContext);
 
             // When a selection exists, the list stored at submit is reused. Otherwise only the
             // active jobs of the planning are listed.

@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.galdavik.txflexapp.core.pojo.BaseClearApplicationData;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;

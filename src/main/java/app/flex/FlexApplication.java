@@ -5,13 +5,13 @@ import com.galdavik.txflexapp.receivers.NetworkStateMonitor;
 import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import devicestate.ShutdownReceiver;
 
-import locale.LocaleInfo;
+import androidx.core.os.LocaleListCompat;
 
 import com.galdavik.txflexapp.core.instanceproviders.ApplicationComponent;
 import com.galdavik.txflexapp.core.instanceproviders.ApplicationModule;
 import com.galdavik.txflexapp.core.instanceproviders.DaggerApplicationComponent;
 
-import lifecycle.AppLifecycleTracker;
+import com.sjl.foreground.Foreground;
 
 import androidx.core.content.ContextCompat;
 
@@ -23,17 +23,17 @@ import di.BaseDaggerApplication;
 
 import app.events.SharedPreferencesWrapper;
 
-import settings.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.database2.DatabaseHelper;
 
-import state.ConnectionState;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 import app.controller.LanguageController;
 
 import com.galdavik.txflexapp.database.roomDb.RoomModule;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -62,7 +62,7 @@ import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver;
 import com.galdavik.txflexapp.utility.AlarmUtility;
 import com.galdavik.txflexapp.utility.FlipperPluginUtils;
 import com.galdavik.txflexapp.utility.NotificationUtility;
-import com.galdavik.txflexapp.utility.ReceiverUtility;
+import com.galdavik.txflexapp.utility.ManifestComponent;
 import com.galdavik.txflexapp.utility.SignatureHasher;
 import com.galdavik.txflexapp.utility.Utility;
 
@@ -102,14 +102,14 @@ public abstract class FlexApplication extends BaseDaggerApplication {
 
 
 
-    public AppLifecycleTracker.AppStateListener foregroundListener = new AppLifecycleTracker.AppStateListener() {
+    public Foreground.Listener foregroundListener = new Foreground.Listener() {
         @Override
-        public void onBackground() {
+        public void onBecameBackground() {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Application running in background");
         }
 
         @Override
-        public void onForeground() {
+        public void onBecameForeground() {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Application running in Foreground");
         }
     };
@@ -179,7 +179,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public void disableNfcDispatch(Activity activity, NfcAdapter nfcAdapter) {
@@ -244,11 +244,11 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         // are cut to the text between "[" (or the start) and the first "-". For example, "en-GB"
         // becomes "en" and "[de-AT]" becomes "de". A tag with digits such as "es-419" is passed on
         // whole.
-        LocaleInfo newLocale = AppSettings.getApplicationLocales();
+        LocaleListCompat newLocale = AppCompatDelegate.getApplicationLocales();
 
         if (!newLocale.isEmpty()) {
-            AppSettings.setApplicationLocales(newLocale);
-            String localeName = newLocale.getLanguageTags();
+            AppCompatDelegate.setApplicationLocales(newLocale);
+            String localeName = newLocale.toLanguageTags();
 
             Log.d("FlexApplication","onActivityResumed Locale "+localeName);
             Pattern latinPattern = Pattern.compile("^[^0-9]*$");
@@ -262,7 +262,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
 
             }
 
-            LanguageController.getInstance().setLanguage(localeName);
+            LanguageController.getInstance().saveLanguageByCode(localeName);
         }
     }
 
@@ -273,11 +273,11 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public final void checkLanguageChange(Activity activity) {
         // A stored code that is missing counts as a change. The comparison ignores case. This
         // method never writes the stored code itself.
-        LocaleInfo newLocale = AppSettings.getApplicationLocales();
+        LocaleListCompat newLocale = AppCompatDelegate.getApplicationLocales();
 
         if (!newLocale.isEmpty()) {
-            AppSettings.setApplicationLocales(newLocale);
-            String localeName = newLocale.getLanguageTags();
+            AppCompatDelegate.setApplicationLocales(newLocale);
+            String localeName = newLocale.toLanguageTags();
 
             Log.d("FlexApplication","onActivityResumed Locale "+localeName);
             boolean latinMatches = Pattern.compile("^[^0-9]*$").matcher(localeName).matches();
@@ -345,7 +345,7 @@ public abstract class FlexApplication extends BaseDaggerApplication {
         // The component is built before super.onCreate(), so injector() returns it from then on.
         appComponent = DaggerApplicationComponent.builder().applicationModule(new ApplicationModule(this)).roomModule(new RoomModule(this)).build();
 
-        if (ReceiverUtility.isReceiverEnabled(getAppContext(), SessionDataCleanReceiver.class)) {
+        if (ManifestComponent.isComponentEnabledButNotDefault(getAppContext(), SessionDataCleanReceiver.class)) {
             // Pending data is cleared only while the cleaning receiver component is enabled.
             PendingDataCleaner.clearPendingData(this);
         }
@@ -371,12 +371,12 @@ public abstract class FlexApplication extends BaseDaggerApplication {
             );
         }
 
-        Log.d("FlexApplication","isActivityVisible FlexApplication OnCreate:  "+ConnectionState.isActivityVisible());
+        Log.d("FlexApplication","isActivityVisible FlexApplication OnCreate:  "+AppConstants.isActivityVisible());
 
         // Initializing Flipper
-        FlipperPluginUtils.initFlipper(this);
+        FlipperPluginUtils.configureFlipper(this);
 
-        AppLifecycleTracker.getInstance(this).addListener(foregroundListener);
+        Foreground.init(this).addListener(foregroundListener);
 
         // This must be set before the lifecycle callbacks are registered, because
         // onActivityResumed reads the preferences.
@@ -399,9 +399,9 @@ public abstract class FlexApplication extends BaseDaggerApplication {
 
                 Log.d("FlexApplication","FlexApplication onActivityResumed "+activity.getLocalClassName());
 
-                // Visibility is tracked in ConnectionState, not in the static activityVisible
+                // Visibility is tracked in AppConstants, not in the static activityVisible
                 // field of this class.
-                ConnectionState.setActivityVisible(true);
+                AppConstants.setIsActivityVisible(true);
 
                 // The feature check guards the adapter, which is null on devices without NFC.
                 if (FlexApplication.getAppContext().getPackageManager()
@@ -420,14 +420,14 @@ public abstract class FlexApplication extends BaseDaggerApplication {
             public void onActivityPaused(Activity activity) {
                 Log.d("FlexApplication","FlexApplication onActivityPaused "+activity.getLocalClassName());
 
-                ConnectionState.setActivityVisible(false);
+                AppConstants.setIsActivityVisible(false);
 
                 if (FlexApplication.getAppContext().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_NFC)) {
                     disableNfcDispatch(activity, getNfcAdapter(FlexApplication.this));
                 }
 
-                Log.d("FlexApplication","isActivityVisible FlexApplication onActivityPaused: "+ConnectionState.isActivityVisible());
+                Log.d("FlexApplication","isActivityVisible FlexApplication onActivityPaused: "+AppConstants.isActivityVisible());
 
             }
 
@@ -482,8 +482,8 @@ public abstract class FlexApplication extends BaseDaggerApplication {
     public void onTrimMemory(int level) {
 
         // Visibility is cleared for every trim level.
-        ConnectionState.setActivityVisible(false);
-        Log.d("FlexApplication","isActivityVisible FlexApplication onTrimMemory: "+ConnectionState.isActivityVisible());
+        AppConstants.setIsActivityVisible(false);
+        Log.d("FlexApplication","isActivityVisible FlexApplication onTrimMemory: "+AppConstants.isActivityVisible());
 
         super.onTrimMemory(level);
     }

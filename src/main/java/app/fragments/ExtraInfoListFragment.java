@@ -16,12 +16,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.EntryAdapter;
+import com.galdavik.txflexapp.adapters.AnomalyExtraInfoAdapter;
 import app.base.HomeBaseActivity;
 import callbacks.PlanningEntryProvider;
 import app.codes.CheckType;
 import app.pallet.PlanningEntry;
-import forms.FormElement;
+import com.galdavik.txflexapp.domainModel.FormElement;
+import com.galdavik.txflexapp.domainModel.IFormElement;
 import app.jalvonia.AnomalyExtraInfoHelper;
 import navigation.BackHandler;
 import app.planning2.PlanningActionService;
@@ -36,7 +37,7 @@ import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import ui.fragment.BaseFragment2;
-import validation.Validator;
+import com.galdavik.txflexapp.logic.entryValidation.IEntryValidation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ import java.util.Set;
  */
 public final class ExtraInfoListFragment extends BaseFragment2 implements View.OnClickListener,
 		BackHandler, View.OnLongClickListener,
-		ViewTreeObserver.OnGlobalLayoutListener, EntryAdapter.EntryAdapterListener, AnomalyExtraInfoHelper.InputCallbacks {
+		ViewTreeObserver.OnGlobalLayoutListener, AnomalyExtraInfoAdapter.Callback, AnomalyExtraInfoHelper.InputCallbacks {
 	/**
 	 * Container Activity must implement this interface
 	 */
@@ -76,7 +77,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
 	public CustomRecyclerView recyclerView;
 
-	public EntryAdapter adapter;
+	public AnomalyExtraInfoAdapter adapter;
 	public AnomalyExtraInfoHelper inputManager;
 	public int focusPosition = RecyclerView.NO_POSITION;
 
@@ -112,7 +113,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	public final void showInfoToast(FormElement element) {
 		// The rule is put into the format placeholder of the warning text, and the element title
 		// is added in front.
-		String message = String.format(element.getTitle() + ": " + getString(R.string.formelement_rules_warn), element.getRule());
+		String message = String.format(element.getTitle() + ": " + getString(R.string.formelement_rules_warn), element.getHint());
 		ToastUtil.showToast(getActivity().getApplicationContext(), message);
 	}
 
@@ -147,15 +148,15 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(false);
 
-		final List<FormElement> infoElements = inputManager.getInfoItems();
-		adapter = new EntryAdapter(requireContext(), infoElements, this, this, this);
+		final List infoElements = inputManager.getInfoItems();
+		adapter = new AnomalyExtraInfoAdapter(requireContext(), infoElements, this, this, this);
 		recyclerView.setAdapter(adapter);
 		// Calling onFocusItem scrolls the list, which fires this listener again. Clearing
 		// focusPosition 100 ms later stops that scroll from refocusing the same row in a loop.
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-				if(focusPosition == adapter.getCurrentPosition()) {
+				if(focusPosition == adapter.getLastFocusedPos()) {
 					recyclerView.postDelayed(() -> resetFocusPosition(), 100);
 				} else if(newState == RecyclerView.SCROLL_STATE_IDLE) {
 					// While any item is selected, an invalid row is never focused automatically.
@@ -164,9 +165,9 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 					}
 					// Only the current row is checked. It is scrolled to and focused when it holds
 					// an invalid value.
-					if(adapter.getCurrentPosition() != RecyclerView.NO_POSITION && !adapter.isPositionValid(adapter.getCurrentPosition())) {
-						focusPosition = adapter.getCurrentPosition();
-						onFocusItem(adapter.getCurrentPosition());
+					if(adapter.getLastFocusedPos() != RecyclerView.NO_POSITION && !adapter.isValidTempData(adapter.getLastFocusedPos())) {
+						focusPosition = adapter.getLastFocusedPos();
+						onFocusItem(adapter.getLastFocusedPos());
 					}
 				}
 			}
@@ -182,7 +183,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 
 	public final void showAndFocusElement(int position) {
 		// The view holder is null when the row is not laid out, and then nothing happens.
-		EntryAdapter.EntryViewHolder vh = (EntryAdapter.EntryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+		AnomalyExtraInfoAdapter.DataViewHolder vh = (AnomalyExtraInfoAdapter.DataViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 		if(vh != null) {
 			vh.getEditText().setVisibility(View.VISIBLE);
 			vh.getEditText().setSelection(vh.getEditText().length());
@@ -201,7 +202,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
             // Home is reached only when validation and saving succeed; otherwise the user stays on
             // the list.
             if(inputManager.validateAndSave(getActivity().getApplicationContext(),
-                                            adapter.getEntryValues(), true)) {
+                                            adapter.getFormElementData(), true)) {
                 inputManager.submitFeedback(callback.isFinalInformation());
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "Extra info list fragment product_land_home pressed");
                 ((HomeBaseActivity) getActivity()).startHomeActivity();
@@ -213,7 +214,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 				// Focus tracking is cleared before edit mode starts, so the scroll listener does
 				// not jump back to a row.
 				focusPosition = RecyclerView.NO_POSITION;
-				adapter.setCurrentPosition(RecyclerView.NO_POSITION);
+				adapter.setLastFocusedPos(RecyclerView.NO_POSITION);
 				inputManager.onEditStarted(getView(), recyclerView, adapter);
 				break;
 
@@ -313,7 +314,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	 */
 	public final void finishWithSave() {
 		inputManager.submitFeedback(callback.isFinalInformation());
-        ((HomeBaseActivity) getActivity()).onSaveFinished();
+        ((HomeBaseActivity) getActivity()).popFragmentStack();
         callback.finish();
 	}
 
@@ -336,7 +337,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 		}
 
 		boolean setHighlight = inputManager.toggleItemSelection(view);
-		adapter.setHighlight((ImageView) view.findViewById(R.id.field_selection_button), setHighlight);
+		adapter.updateCheckoffUIState((ImageView) view.findViewById(R.id.field_selection_button), setHighlight);
 		return true;
 	}
 
@@ -346,24 +347,24 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onItemChanged(int changedPosition) {
+	public void setGlobalExpandState(int changedPosition) {
 		inputManager.setStateValue(changedPosition);
 	}
 
 	@Override
-	public void onUpdate() {
+	public void onTextChanged() {
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean isKeyboardUp() {
+	public boolean isPreviousUp() {
 		return keyboardUp;
 	}
 
     @Override
-    public boolean isReadOnly() {
+    public boolean getReadOnly() {
         return readOnly;
     }
 
@@ -373,28 +374,38 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public boolean isSelectable(final int position) {
+    public boolean isGlobalExpandState(final int position) {
         return inputManager.isState(position);
     }
 
     @Override
     public boolean isValueAccepted(final String charSequence, final FormElement element) {
-        // An empty value is accepted only for optional elements. An element with no validator
+        // An empty value is accepted only for elements marked for deletion. An element with no validator
         // accepts any value.
-        if(TextUtils.isEmpty(charSequence) && element.isOptional()) {
+        if(TextUtils.isEmpty(charSequence) && element.isDeleteFlag()) {
             return true;
         }
-        final Validator validator = element.getValidator();
+        final IEntryValidation validator = element.getEntryValidator();
         if(validator == null) {
             return true;
         }
-        if(validator.validate(charSequence).isValid()) {
+        if(validator.isValid(charSequence).isValid()) {
             return true;
         } else {
             // The toast is posted to the UI thread because this check may run off it.
             getActivity().runOnUiThread(() -> showInfoToast(element));
             return false;
         }
+    }
+
+    @Override
+    public boolean validateUserInput(final String charSequence, final IFormElement element) {
+        return isValueAccepted(charSequence, (FormElement) element);
+    }
+
+    @Override
+    public int getThemeColorCompat() {
+        return getThemeColor();
     }
 
     @Override
@@ -418,7 +429,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     @Override
     public boolean trySave() {
         if (inputManager.validateAndSave(getActivity().getApplicationContext(),
-                                         adapter.getEntryValues(), true)) {
+                                         adapter.getFormElementData(), true)) {
             finishWithSave();
             return false;
         }
@@ -433,8 +444,8 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
             FormElement element = (FormElement) view.getTag();
             // The position is the element's index in the key set order of getEntryValues(). It is
             // -1 when the element is not a key.
-            Set<FormElement> keys = adapter.getEntryValues().keySet();
-            ArrayList<FormElement> keysArray = new ArrayList<>(keys);
+            Set<IFormElement> keys = adapter.getFormElementData().keySet();
+            ArrayList<IFormElement> keysArray = new ArrayList<>(keys);
             int index = keysArray.indexOf(element);
             onFocusItem(index);
         }

@@ -220,27 +220,27 @@ public abstract class ProductScanningHelperBase {
 	 * @param selectedObject The product the action applies to
 	 */
 	public void onProductActionClicked(int actionEvent, ProductScanInfo selectedObject) {
-		boolean isItemSelected = productRepository.isItemSelected(PlanningLevel.PRODUCT, selectedObject.getProductInfo().getId());
+		boolean isItemSelected = productRepository.isItemSelected(PlanningLevel.PRODUCT, selectedObject.getProductInfo().getProductId());
 		switch (actionEvent) {
 			case R.id.action_add_unknown_product:
 				if (isItemSelected) {
 					ToastUtil.showToast(context, context.getString(R.string.already_selected));
 				} else {
-					showPopup(context.getString(R.string.add_product_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getBarcode()), selectedObject.getProductInfo().getBarcode(), 801);
+					showPopup(context.getString(R.string.add_product_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getCode()), selectedObject.getProductInfo().getCode(), 801);
 				}
 				break;
 			case R.id.action_add_known_product:
 				if (isItemSelected) {
 					ToastUtil.showToast(context, context.getString(R.string.already_selected));
 				} else {
-					showPopup(context.getString(R.string.add_multiple_product_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getBarcode()), selectedObject.getProductInfo().getBarcode(), 802);
+					showPopup(context.getString(R.string.add_multiple_product_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getCode()), selectedObject.getProductInfo().getCode(), 802);
 				}
 				break;
 			case R.id.action_add_barcode:
 				if (isItemSelected) {
 					ToastUtil.showToast(context, context.getString(R.string.already_selected));
 				} else {
-					showPopup(context.getString(R.string.add_barcode_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getBarcode()), selectedObject.getProductInfo().getBarcode(), 803);
+					showPopup(context.getString(R.string.add_barcode_message).replace("[[BARCODE]]", selectedObject.getProductInfo().getCode()), selectedObject.getProductInfo().getCode(), 803);
 				}
 				break;
 			default:

@@ -27,19 +27,20 @@ import java.util.List;
 
 import app.codes.CheckType;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
-import app.common.SignatureChecker;
+import com.galdavik.txflexapp.planning.utility.PlanningConfigUtility;
+import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
 import app.controller.RouteProvider;
 import app.events.SharedPreferencesWrapper;
-import app.feature.FeatureState;
-import app.feature.ModuleEntry;
+import com.galdavik.txflexapp.domainModel.FeatureState;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
 import app.flex.FlexApplication;
 import app.flex.helpers.ScanDocumentIntents;
-import app.helper.DocumentScanLauncher;
-import app.helper.ScanPermissions;
+import com.galdavik.txflexapp.helpers.ActivityHelper;
+import com.galdavik.txflexapp.helpers.CamScannerHelper;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
-import app.planning.type.PlanningItemType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningChangeHandler;
@@ -79,7 +80,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
     /**
      * Display order follows insertion order in buildFeatures.
      */
-    public ArrayList<ModuleEntry> features;
+    public ArrayList<LandingModuleData> features;
     public View                  emptyView          = null;
 
     public Button              actionButton;
@@ -212,10 +213,10 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
         for (FeatureState featureState : featureStates) {
             switch (featureState.getType()) {
                 case ANOMALY:
-                    features.add(new ModuleEntry(PlanningItemType.PROBLEMS, getResources().getText(R.string.lbl_anomalies), featureState.getLabel()));
+                    features.add(new LandingModuleData(PlanningItems.PROBLEMS, featureState));
                     break;
                 case PALLET:
-                    features.add(new ModuleEntry(PlanningItemType.PALLETS, getResources().getText(R.string.lbl_place_view_pallets), featureState.getLabel()));
+                    features.add(new LandingModuleData(PlanningItems.PALLETS, featureState));
                     break;
                 case DOC_SCANNER:
                     // the doc scanner needs a picture size and a non-zero atWork setting
@@ -223,8 +224,8 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
                     if (Utility.isPictureSizeSet() && atWorkValue != 0) {
                         // docScannerLabel is set only when the entry is added. It later becomes
                         // the scanner title "placeName, label".
-                        docScannerLabel = featureState.getExtra();
-                        features.add(new ModuleEntry(PlanningItemType.DOC_SCANNER, getResources().getText(R.string.lbl_scan_place_document), featureState.getLabel()));
+                        docScannerLabel = featureState.getTitle();
+                        features.add(new LandingModuleData(PlanningItems.DOC_SCANNER, featureState));
                     }
                     break;
                 case PICTURE:
@@ -234,12 +235,12 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
                     addJobsOrProductsFeature(planningItem);
                     break;
                 case SIGNATURE:
-                    if (SignatureChecker.isRequired(planningItem, status, PlanningConfigDal.getInstance().getValuesFor("200", planningItem))) {
-                        features.add(new ModuleEntry(PlanningItemType.SIGNATURE, getResources().getText(R.string.lbl_place_signature_add), featureState.getLabel()));
+                    if (PlanningConfigUtility.showSignatureModule(new PlanningContext(planningItem.getItemId(), planningItem.getItemType()), status, PlanningConfigDal.getInstance().getValuesFor("200", planningItem))) {
+                        features.add(new LandingModuleData(PlanningItems.SIGNATURE, featureState));
                     }
                     break;
                 case EXTRA_INFO:
-                    features.add(new ModuleEntry(PlanningItemType.EXTRA_INFO, getResources().getText(R.string.lbl_extra_info), featureState.getLabel()));
+                    features.add(new LandingModuleData(PlanningItems.EXTRA_INFO, featureState));
                     break;
                 default:
                     Log.e(TAG, "Feature State.Type we don't handle: " + featureState.getType());
@@ -252,7 +253,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
         // The share entry always comes after every feature-state entry, so it ends up last in the
         // list.
         if (Utility.hasItems(shareItems)) {
-            final ModuleEntry shareFiles = new ModuleEntry(PlanningItemType.SHARE, Utility.getFirstItemName(app, shareItems));
+            final LandingModuleData shareFiles = new LandingModuleData(PlanningItems.SHARE, Utility.getFirstItemName(this, shareItems));
             features.add(shareFiles);
         }
     }
@@ -262,8 +263,8 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      * With none, no name is put.
      */
     public final void putPlanningName(Intent picturesIntent) {
-        for (ModuleEntry feature : features) {
-            if (feature.getType() == PlanningItemType.PICTURE) {
+        for (LandingModuleData feature : features) {
+            if (feature.getPlanningItems() == PlanningItems.PICTURE) {
                 picturesIntent.putExtra("PLANNING_NAME", placeName + ", " + feature.getName());
             }
         }
@@ -326,13 +327,13 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
         if (clickEnabled) {
             clickEnabled = false;
 
-            PlanningItemType type;
+            PlanningItems type;
             try {
-                // The view tag's text must equal a PlanningItemType constant name. A null tag or
+                // The view tag's text must equal a PlanningItems constant name. A null tag or
                 // any other text throws, which is mapped to UNKNOWN.
-                type = PlanningItemType.valueOf(view.getTag().toString());
+                type = PlanningItems.valueOf(view.getTag().toString());
             } catch (Exception e) {
-                type = PlanningItemType.UNKNOWN;
+                type = PlanningItems.UNKNOWN;
             }
             switch (type) {
                 case PALLETS:
@@ -420,7 +421,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      * case.
      */
     public void launchDocumentScanner(int pictureSize, long item_id, PlanningLevel item_type, String scan_type, String pickupOrDropOfTxt) {
-        DocumentScanLauncher.launch(pictureSize, item_id, item_type, scan_type, this, pickupOrDropOfTxt);
+        ActivityHelper.launchDocScanAndOverviewActivity(pictureSize, item_id, item_type, scan_type, this, pickupOrDropOfTxt);
     }
 
     /**
@@ -429,7 +430,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      */
     public final boolean handleDocScannerClick(String scanType) {
         LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_INCREASED, LogType.UI, "DOC_SCANNER clicked");
-        if (ScanPermissions.checkPermissions(this, true)) {
+        if (CamScannerHelper.isCamScannerActiveButNotAvailable(this, true)) {
             return true;
         }
 
@@ -466,9 +467,9 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      */
     public final void addJobsOrProductsFeature(PlanningEntry planningItem) {
         if (hasPlaceDocuments(planningItem)) {
-            features.add(new ModuleEntry(PlanningItemType.JOBS, getResources().getText(R.string.lbl_whats_loaded)));
+            features.add(new LandingModuleData(PlanningItems.JOBS, getResources().getText(R.string.lbl_whats_loaded)));
         } else if (hasProducts(planningItem)) {
-            features.add(new ModuleEntry(PlanningItemType.PRODUCTS, getResources().getText(R.string.whats_unloaded)));
+            features.add(new LandingModuleData(PlanningItems.PRODUCTS, getResources().getText(R.string.whats_unloaded)));
         }
     }
 
@@ -477,8 +478,8 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
      */
     public final void addPictureFeature(PlanningEntry place, FeatureState pictureFeature) {
         if (Utility.isPictureSizeSet()) {
-            if (pictureFeature.isEnabledFor(place)) {
-                features.add(new ModuleEntry(PlanningItemType.PICTURE, getResources().getText(R.string.lbl_take_picture), pictureFeature.getLabel()));
+            if (pictureFeature.isConfiguredForPictures(place.getItemId(), place.getItemType())) {
+                features.add(new LandingModuleData(PlanningItems.PICTURE, pictureFeature));
             }
         }
     }

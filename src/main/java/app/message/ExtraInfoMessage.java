@@ -23,7 +23,7 @@ public final class ExtraInfoMessage extends StatefulEntry {
 
     public ExtraInfoMessage(final long userId) {
         super(InstructionType.SET_EXTRA_INFO, userId);
-        // Stays -1 until setId is called.
+        // Stays -1 until setSingleItemId is called.
         this.id = -1;
         this.flag = false;
     }
@@ -37,7 +37,7 @@ public final class ExtraInfoMessage extends StatefulEntry {
         return statusPair;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -53,7 +53,7 @@ public final class ExtraInfoMessage extends StatefulEntry {
         this.statusPair = statusPair;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

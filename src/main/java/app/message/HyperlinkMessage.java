@@ -33,7 +33,7 @@ public final class HyperlinkMessage extends StatefulEntry {
         return requirementLevel;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -41,7 +41,7 @@ public final class HyperlinkMessage extends StatefulEntry {
         this.requirementLevel = requirementLevel;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

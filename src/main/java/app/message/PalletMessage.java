@@ -21,7 +21,7 @@ public final class PalletMessage extends StatefulEntry {
 
     public PalletMessage(final long userId) {
         super(InstructionType.SET_PALLET, userId);
-        // id stays -1 until setId is called. secondStatusPair has no default and stays null until
+        // id stays -1 until setSingleItemId is called. secondStatusPair has no default and stays null until
         // it is set.
         this.id = -1;
         this.flag = false;
@@ -40,7 +40,7 @@ public final class PalletMessage extends StatefulEntry {
         return secondStatusPair;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -60,7 +60,7 @@ public final class PalletMessage extends StatefulEntry {
         this.secondStatusPair = secondStatusPair;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

@@ -21,7 +21,7 @@ public class PictureEditMessage extends StatefulEntry {
 
     public PictureEditMessage(final long userId) {
         super(InstructionType.SET_PICTURE_EDIT, userId);
-        // Stays -1 until setId is called.
+        // Stays -1 until setSingleItemId is called.
         this.id = -1;
         this.flag = false;
     }
@@ -35,7 +35,7 @@ public class PictureEditMessage extends StatefulEntry {
         return statusPair;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -51,7 +51,7 @@ public class PictureEditMessage extends StatefulEntry {
         this.statusPair = statusPair;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

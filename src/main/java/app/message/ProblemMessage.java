@@ -20,7 +20,7 @@ public final class ProblemMessage extends StatefulEntry {
 
     public ProblemMessage(final long userId) {
         super(InstructionType.SET_PROBLEM, userId);
-        // Stays -1 until setId is called.
+        // Stays -1 until setSingleItemId is called.
         this.id = -1;
         this.flag = false;
     }
@@ -34,7 +34,7 @@ public final class ProblemMessage extends StatefulEntry {
         return statusPair;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -50,7 +50,7 @@ public final class ProblemMessage extends StatefulEntry {
         this.statusPair = statusPair;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

@@ -17,7 +17,7 @@ public final class ShareMessage extends StatefulEntry {
 
     public ShareMessage(final long userId) {
         super(InstructionType.SET_SHARE, userId);
-        // Stays -1 until setId is called.
+        // Stays -1 until setSingleItemId is called.
         this.id = -1;
         // writeToParcel calls getValue() on this, so it must stay non-null when parcelled.
         this.requirementLevel = RequirementLevel.OPTIONAL;
@@ -32,7 +32,7 @@ public final class ShareMessage extends StatefulEntry {
         return requirementLevel;
     }
 
-    public long getId() {
+    public long getSingleItemId() {
         return id;
     }
 
@@ -40,7 +40,7 @@ public final class ShareMessage extends StatefulEntry {
         this.requirementLevel = requirementLevel;
     }
 
-    public void setId(final long id) {
+    public void setSingleItemId(final long id) {
         this.id = id;
     }
 

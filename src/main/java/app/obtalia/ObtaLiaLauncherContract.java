@@ -1,6 +1,6 @@
 package app.obtalia;
 
-import java.util.List;
+import java.util.Map;
 
 /**
  * Settings of the ObtaLia transport app the question path hands over to: its technical
@@ -10,5 +10,5 @@ public interface ObtaLiaLauncherContract {
 
     String getTechnicalConfig();
 
-    void setIdMapping(List mapping);
+    void setIdMapping(Map mapping);
 }

@@ -361,7 +361,7 @@ public abstract class PictureControllerBase implements PictureService {
                 item = planningSource.findItem(id, PlanningLevel.TRIP, false);
                 break;
             case PLACE:
-                item = planningSource.findPlaceById(id);
+                item = planningSource.getPlaceById(id);
                 break;
             case JOB:
                 item = planningSource.findItem(id, PlanningLevel.JOB, false);
@@ -377,7 +377,7 @@ public abstract class PictureControllerBase implements PictureService {
 
     @Override
     public List<PictureInfo> getPendingPictures() {
-        return PictureDal.getInstance().getUnsyncedPictures();
+        return PictureDal.getInstance().getAllNoneTypeDocuments();
     }
 
     public PictureDocSession addDocSession(String type, PictureSyncStatus status, long planningItemId, CheckType checkType, long originalId) {
@@ -574,7 +574,7 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public Map<Long, List<String>> getStatusMap(long statusId, boolean isSigned) {
         // An unknown place id gives null rather than an empty map.
-        PlaceItem placeItem = planningSource.findPlaceById(statusId);
+        PlaceItem placeItem = planningSource.getPlaceById(statusId);
         if (placeItem == null)
             return null;
         List<Long> ids = placeItem.getDescendantIds();
@@ -583,7 +583,7 @@ public abstract class PictureControllerBase implements PictureService {
 
     @Override
     public Map<Long, List<String>> getStatusMapForSession(long statusId) {
-        PlaceItem placeItem = planningSource.findPlaceById(statusId);
+        PlaceItem placeItem = planningSource.getPlaceById(statusId);
         if (placeItem == null)
             return null;
         List<Long> ids = placeItem.getDescendantIds();

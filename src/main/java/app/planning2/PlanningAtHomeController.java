@@ -3,10 +3,10 @@ package app.planning2;
 import com.galdavik.txflexapp.domainModel.Customer;
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
-import app.controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.events.MainThreadEventBus;
 import app.events.UiEventQueue;
-import app.feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import app.pallet.Job;
 import app.pallet.PlaceComparator;
 import app.pallet.PlaceItem;
@@ -16,8 +16,8 @@ import app.pallet.ProductItem;
 import app.pallet.StopComparator;
 import app.pallet.StopSequenceComparator;
 import app.pallet.Trip;
-import app.planning3.PlanningDataStore;
-import app.planning3.PlanningQuery;
+import app.planning3.PlanningDatabase;
+import com.galdavik.txflexapp.planning.models.db.PlanningFilter;
 import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -36,10 +36,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * At-home planning controller. It reads from PlanningDataStore under the "AtHome" source, queries
+ * At-home planning controller. It reads from PlanningDatabase under the "AtHome" source, queries
  * with the finished and canceled statuses, and submits requests through the server provider.
  */
-public final class PlanningAtHomeController extends BaseController
+public final class PlanningAtHomeController extends ControllerBase
         implements AtHomePlanningContract {
     public final PlanningRepository repository;
     /**
@@ -81,7 +81,7 @@ public final class PlanningAtHomeController extends BaseController
      */
     public void sendRequest(Customer eventCode) {
         setUpdating(true);
-        ((FeedbackSaver) serverProvider.get()).submit(
+        ((PlanningCommunicationTarget) serverProvider.get()).sendPlanningAtHomeRequest(
                 eventCode.getCustId(),
                 eventCode.getCardType(),
                 eventCode.getDriver(),
@@ -91,17 +91,17 @@ public final class PlanningAtHomeController extends BaseController
     }
 
     public io.reactivex.Observable observeAtHomeItems() {
-        return io.reactivex.Observable.fromCallable(this::getAtHomeItems)
+        return io.reactivex.Observable.fromCallable(this::getAllTrips)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public final PlanningQuery createAtHomeFilter() {
+    public final PlanningFilter createAtHomeFilter() {
         List<PlanningStatus> statuses = Arrays.asList(PlanningStatus.FINISHED, PlanningStatus.CANCELED);
-        return new PlanningQuery("AtHome", true, null, statuses);
+        return new PlanningFilter("AtHome", true, null, statuses);
     }
 
     public Trip findTrip(long id) {
-        return PlanningDataStore.getInstance().getTrip(id, "AtHome", false);
+        return PlanningDatabase.getInstance().getTripById(id, "AtHome", false);
     }
 
     public void setUpdating(boolean isUpdating) {
@@ -127,15 +127,15 @@ public final class PlanningAtHomeController extends BaseController
     }
 
     public PlaceItem findPlace(long id) {
-        return PlanningDataStore.getInstance().getPlace(id, "AtHome", true);
+        return PlanningDatabase.getInstance().getPlaceById(id, "AtHome", true);
     }
 
     /**
      * Trips with position 0 or less come first, then the positioned ones, each group sorted on its
      * own. For example, positions [3, 0, 1] give [0] followed by the sorted [3, 1].
      */
-    public final List getAtHomeItems() {
-        List<Trip> trips = PlanningDataStore.getInstance().queryItems(createAtHomeFilter());
+    public final List getAllTrips() {
+        List<Trip> trips = PlanningDatabase.getInstance().getTrips(createAtHomeFilter());
         if (trips == null) {
             return Collections.emptyList();
         }
@@ -163,7 +163,7 @@ public final class PlanningAtHomeController extends BaseController
             return Collections.emptyList();
         }
         for (Trip trip : (List<Trip>) trips) {
-            if (trip.getSequence() <= 0) {
+            if (trip.getOrderId() <= 0) {
                 Collections.sort(trips, new StopSequenceComparator());
                 return trips;
             }
@@ -173,10 +173,10 @@ public final class PlanningAtHomeController extends BaseController
     }
 
     /**
-     * Same split as getAtHomeItems: unpositioned places first, then positioned ones.
+     * Same split as getAllTrips: unpositioned places first, then positioned ones.
      */
     public List getChildItems(long tripId) {
-        List places = PlanningDataStore.getInstance().getChildItems(tripId, "AtHome");
+        List places = PlanningDatabase.getInstance().getPlacesForParent(tripId, new PlanningFilter("AtHome", true));
         if (places == null) {
             return Collections.emptyList();
         }
@@ -184,7 +184,7 @@ public final class PlanningAtHomeController extends BaseController
         List withStop = new ArrayList();
         List sorted = new ArrayList();
         for (PlaceItem place : (List<PlaceItem>) places) {
-            if (place.getPosition() <= 0) {
+            if (place.getOrderId() <= 0) {
                 withoutStop.add(place);
             } else {
                 withStop.add(place);
@@ -196,7 +196,7 @@ public final class PlanningAtHomeController extends BaseController
     }
 
     public ProductItem getProduct(long productRequest) {
-        return PlanningDataStore.getInstance().getProduct(productRequest,"AtHome");
+        return PlanningDatabase.getInstance().getProductById(productRequest,"AtHome");
     }
 
     /**
@@ -213,7 +213,7 @@ public final class PlanningAtHomeController extends BaseController
             return;
         }
         Log.v("PlanningAtHomeController", "checkIfAlreadyRead level " + level + " for id " + id);
-        if (!PlanningDataStore.getInstance().markIfUnread(level, id, "AtHome")) {
+        if (!PlanningDatabase.getInstance().markReadByDriver(level, id, "AtHome")) {
             return;
         }
         Log.d("PlanningAtHomeController", "checkIfAlreadyRead field updated, send message to server !");
@@ -224,7 +224,7 @@ public final class PlanningAtHomeController extends BaseController
         PlanningStatusChangeInfo planningRequest = new PlanningStatusChangeInfo(id, level);
         planningRequest.setNewStatus(deviceStatus);
         planningRequest.setStatusChanged(true);
-        ((FeedbackSaver) serverProvider.get()).sendSession(planningRequest, "AtHome", requestTime, null);
+        ((PlanningCommunicationTarget) serverProvider.get()).sendPlanningStatusUpdate(planningRequest, "AtHome", null);
     }
 
     /**
@@ -232,14 +232,14 @@ public final class PlanningAtHomeController extends BaseController
      * it once.
      */
     public void clearPendingUpdates() {
-        PlanningDataStore.getInstance().clearAll();
+        PlanningDatabase.getInstance().clearAtHomeTables();
         if (!UiEventQueue.getInstance().containsEventType(11125)) {
             UiEventQueue.getInstance().postUiEvent(11125);
         }
     }
 
     public List getOverviewItems() {
-        List<PlaceItem> places = PlanningDataStore.getInstance().queryOverview(createAtHomeFilter());
+        List<PlaceItem> places = PlanningDatabase.getInstance().getRootPlaces(createAtHomeFilter());
         if (places == null) {
             return Collections.emptyList();
         }
@@ -247,7 +247,7 @@ public final class PlanningAtHomeController extends BaseController
         List withStop = new ArrayList();
         List sorted = new ArrayList();
         for (PlaceItem place : places) {
-            if (place.getPosition() <= 0) {
+            if (place.getOrderId() <= 0) {
                 withoutStop.add(place);
             } else {
                 withStop.add(place);
@@ -262,8 +262,8 @@ public final class PlanningAtHomeController extends BaseController
      * Replaces all stored planning with the given group, saved as direct communication.
      */
     public void setDriverChange(PlanningGroup driverChangeRequest) {
-        PlanningDataStore.getInstance().clearAll();
-        PlanningDataStore.getInstance().saveGroup(driverChangeRequest, "AtHome", PlanningChangeOrigin.DirectComm);
+        PlanningDatabase.getInstance().clearAtHomeTables();
+        PlanningDatabase.getInstance().applyPlanningChanges(driverChangeRequest, "AtHome", PlanningChangeOrigin.DirectComm);
         if (!UiEventQueue.getInstance().containsEventType(11125)) {
             Log.d("PlanningAtHomeController", "Requesting driverchange so update planningoverview");
             UiEventQueue.getInstance().postUiEvent(11125);
@@ -296,7 +296,11 @@ public final class PlanningAtHomeController extends BaseController
     }
 
     public Job getJob(long planningId) {
-        return PlanningDataStore.getInstance().getJob(planningId, "AtHome", false);
+        return PlanningDatabase.getInstance().getJobById(planningId, "AtHome", false);
+    }
+
+    public Job findJob(long planningId) {
+        return PlanningDatabase.getInstance().getJobById(planningId, "AtHome", true);
     }
 
     /**
@@ -318,7 +322,7 @@ public final class PlanningAtHomeController extends BaseController
      * Same split and ordering as getOverviewItems.
      */
     public List getPendingItems() {
-        List places = PlanningDataStore.getInstance().queryPending(createAtHomeFilter());
+        List places = PlanningDatabase.getInstance().getPlaces(createAtHomeFilter());
         if (places == null) {
             return Collections.emptyList();
         }
@@ -326,7 +330,7 @@ public final class PlanningAtHomeController extends BaseController
         List withStop = new ArrayList();
         List sorted = new ArrayList();
         for (PlaceItem place : (List<PlaceItem>) places) {
-            if (place.getPosition() <= 0) {
+            if (place.getOrderId() <= 0) {
                 withoutStop.add(place);
             } else {
                 withStop.add(place);

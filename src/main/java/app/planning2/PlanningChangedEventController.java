@@ -7,7 +7,7 @@ import app.pallet.PlanningEntry;
 import app.pallet.ProductItem;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
-import app.popups.PlanningRemovedPopup;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import com.galdavik.txflexapp.logging.Log;
 
 /**
@@ -28,8 +28,8 @@ public final class PlanningChangedEventController implements PlanningChangeHandl
     @Override
     public void onPlanningChanged(Activity activity, PlanningEntry planningAction) {
         checkCurrentSelection(activity,
-                planningAction != null && planningAction.getLevel() == PlanningLevel.PRODUCT ? planningAction.getId() : 0L,
-                planningAction != null && planningAction.getLevel() == PlanningLevel.JOB ? planningAction.getId() : 0L);
+                planningAction != null && planningAction.getItemType() == PlanningLevel.PRODUCT ? planningAction.getItemId() : 0L,
+                planningAction != null && planningAction.getItemType() == PlanningLevel.JOB ? planningAction.getItemId() : 0L);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PlanningChangedEventController implements PlanningChangeHandl
             ProductItem product = repository.getProduct(productId);
             if (!isProductActive(product)) {
                 Log.d("PlanningChangedEventController", "Current product removed, triggering blocking popup");
-                PlanningRemovedPopup.show(activity);
+                PlanningNotificationUtility.planningPopupForced(activity);
                 return;
             }
             long parentId = product.getParentId();
@@ -49,27 +49,27 @@ public final class PlanningChangedEventController implements PlanningChangeHandl
             // exists or the job is active.
             if (repository.findPlace(parentId) == null && !isJobActive(repository.getJob(parentId))) {
                 Log.d("PlanningChangedEventController", "Current product parent job removed, triggering blocking popup");
-                PlanningRemovedPopup.show(activity);
+                PlanningNotificationUtility.planningPopupForced(activity);
                 return;
             }
         }
         if (jobId != 0L && !isJobActive(repository.getJob(jobId))) {
             Log.d("PlanningChangedEventController", "Current job removed, triggering blocking popup");
-            PlanningRemovedPopup.show(activity);
+            PlanningNotificationUtility.planningPopupForced(activity);
             return;
         }
         // Current selection is still valid
-        PlanningRemovedPopup.hide(activity);
+        PlanningNotificationUtility.planningPopupUnforced(activity);
     }
 
     /**
      * Null counts as inactive.
      */
     public final boolean isJobActive(Job job) {
-        return job != null && !PlanningStatus.isFinal(job.getStatus());
+        return job != null && !PlanningStatus.isFinal(job.getExternalStatus());
     }
 
     public final boolean isProductActive(ProductItem product) {
-        return product != null && !PlanningStatus.isFinal(product.getStatus());
+        return product != null && !PlanningStatus.isFinal(product.getExternalStatus());
     }
 }

@@ -1,11 +1,11 @@
 package app.planning2;
 
-import app.controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.controller.TrackingStore;
 import app.codes.ActionType;
 import app.codes.SignatureType;
 import app.flex.FlexApplication;
-import feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import app.instructionset.InstructionSetService;
 import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import app.pallet.ItemVisitor;
@@ -27,13 +27,13 @@ import app.pallet.TimeRange;
 import app.pallet.Trip;
 import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import com.galdavik.txflexapp.enums.SignaturePresence;
-import planningstore.PlanningDao;
-import app.planning3.PlanningDataStore;
-import app.planning3.PlanningQuery;
+import app.database2.DatabaseHelper;
+import com.galdavik.txflexapp.planning.models.db.PlanningFilter;
+import app.planning3.PlanningDatabase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
-import scope.SessionScope;
+import com.galdavik.txflexapp.database.DriverFilter;
 import app.model2.SourceType;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -51,11 +51,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Thin layer over the PlanningDataStore singleton returned by getRepo(). Nearly every lookup
+ * Thin layer over the PlanningDatabase singleton returned by getRepo(). Nearly every lookup
  * passes the same "AtWork" key, and every list method puts items whose TiFlags is above zero after
  * the others.
  */
-public class PlanningController extends BaseController implements PlanningRepository {
+public class PlanningController extends ControllerBase implements PlanningRepository {
 
     public final TrackingStore session;
     public final Lazy planningService;
@@ -75,24 +75,24 @@ public class PlanningController extends BaseController implements PlanningReposi
     public Trip getCurrentTrip() {
         // The scope is rebuilt on every call, so the trip returned follows the tracking store's
         // values at that moment.
-        SessionScope sKey = buildContextKey();
-        return getRepo().getFromRemote(sKey);
+        DriverFilter sKey = buildContextKey();
+        return getRepo().getNextStartedTrip(sKey);
     }
 
     @Override
     public void refresh() {
-        getRepo().flush();
+        getRepo().clearPlanningTables();
     }
 
     @Override
     public void reset() {
-        getRepo().reset();
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).deleteDatabaseFile();
     }
 
     @Override
     public void setChangeStatus(PlanningGroup planningGroup, PlanningChangeOrigin communicationMode) {
         // Writes the group under the same key that markAsRead later checks with hasValue.
-        getRepo().updateValue(planningGroup, "AtWork", communicationMode);
+        getRepo().applyPlanningChanges(planningGroup, "AtWork", communicationMode);
     }
 
     @Override
@@ -103,17 +103,17 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public boolean isCurrentItem(PlanningLevel level, long itemId) {
-        return getRepo().exists(level, itemId);
+        return getRepo().touchLastUpdate(level, itemId);
     }
 
     @Override
     public TimeRange getPlanningInfo(PlanningLevel level, Long itemId) {
-        return getRepo().findRecord(level, itemId);
+        return getRepo().getPlanningIds(level, itemId);
     }
 
     @Override
     public void setItemRead(long jobOrPlanningId, boolean setRead) {
-        ((FeedbackSaver) planningService.get()).updateRead(jobOrPlanningId, setRead, null);
+        ((PlanningCommunicationTarget) planningService.get()).sendPlanningTransferProcessed(jobOrPlanningId, setRead, null);
     }
 
     /**
@@ -142,7 +142,7 @@ public class PlanningController extends BaseController implements PlanningReposi
         Log.v("PlanningController", "checkIfAlreadyRead level " + level + " for id " + itemId);
 
         // With no stored value nothing is logged as updated and nothing is sent.
-        if (!getRepo().hasValue(level, itemId, "AtWork")) {
+        if (!getRepo().markReadByDriver(level, itemId, "AtWork")) {
             return;
         }
 
@@ -157,7 +157,7 @@ public class PlanningController extends BaseController implements PlanningReposi
         mp.setNewStatus(devicePlanningStatus);
         // The session is flagged pending before it is handed to send.
         mp.setStatusChanged(true);
-        ((FeedbackSaver) planningService.get()).send(mp, "AtWork", time, null);
+        ((PlanningCommunicationTarget) planningService.get()).sendPlanningStatusUpdate(mp, "AtWork", null);
     }
 
     /**
@@ -175,15 +175,15 @@ public class PlanningController extends BaseController implements PlanningReposi
             return ret;
         }
 
-        ret.addAll(getRepo().mapItems(planningItems));
+        ret.addAll(getRepo().getTripsByIds(planningItems));
         if (ret.size() != planningItems.size()) {
-            ret.addAll(getRepo().transform(planningItems));
+            ret.addAll(getRepo().getPlacesByIds(planningItems));
         }
         if (ret.size() != planningItems.size()) {
-            ret.addAll(getRepo().filterActive(planningItems));
+            ret.addAll(getRepo().getJobsByIds(planningItems));
         }
         if (ret.size() != planningItems.size()) {
-            ret.addAll(getRepo().normalize(planningItems));
+            ret.addAll(getRepo().getProductsByIds(planningItems));
         }
         return ret;
     }
@@ -192,7 +192,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     public List filterItems(List planningItems) {
         // A null from the store yields Collections.emptyList(), which is immutable, so callers
         // must not add to it.
-        planningItems = getRepo().sortItems(planningItems);
+        planningItems = getRepo().getProductsForParents(planningItems);
 
         if (planningItems == null) {
             return Collections.emptyList();
@@ -217,17 +217,17 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public List getItemsSnapshot() {
-        PlanningQuery sKey = buildUnfilteredFilter();
-        return getRepo().loadByFilter(sKey);
+        PlanningFilter sKey = buildUnfilteredFilter();
+        return getRepo().getPlaces(sKey);
     }
 
     /**
      * Same query as buildFinishedFilter, but with an empty list where that one passes FINISHED and
      * CANCELED.
      */
-    public final PlanningQuery buildUnfilteredFilter() {
+    public final PlanningFilter buildUnfilteredFilter() {
         List ids = new ArrayList();
-        return new PlanningQuery("AtWork", true, buildContextKey(), ids);
+        return new PlanningFilter("AtWork", true, buildContextKey(), ids);
     }
 
     /**
@@ -245,17 +245,17 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public long getNextId(PlanningLevel level, long itemId, long inc) {
-        return getRepo().insertAndGetId(level, itemId, inc, "AtWork");
+        return getRepo().getTiFlags(level, itemId, inc, "AtWork");
     }
 
     @Override
-    public int countItemsWithMode(long itemId, PlanningLevel planningLevel, PlanningChangeOrigin cMode) {
-        return getRepo().countRecords(itemId, planningLevel, cMode);
+    public int applyCommunicationMode(long itemId, PlanningLevel planningLevel, PlanningChangeOrigin cMode) {
+        return getRepo().deletePlanningCascaded(itemId, planningLevel, cMode);
     }
 
     @Override
     public int countItemsWithStatus(long planningId, PlanningLevel itemType, PlanningStatus planningStatus) {
-        return PlanningDataStore.getInstance().countRows(itemType, planningId, planningStatus);
+        return PlanningDatabase.getInstance().updatePlanningStatus(itemType, planningId, planningStatus);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public void setItemStatus(long itemId, long jobId, PlanningChangeOrigin communicationMode) {
-        getRepo().markRange(itemId, jobId, communicationMode);
+        getRepo().updateServerTransferId(itemId, jobId, communicationMode);
     }
 
     /**
@@ -279,15 +279,15 @@ public class PlanningController extends BaseController implements PlanningReposi
      */
     @Override
     public boolean isItemFinished(long planId) {
-        SessionScope sKey = buildContextKey();
-        Trip curTrip = getRepo().getFromRemote(sKey);
+        DriverFilter sKey = buildContextKey();
+        Trip curTrip = getRepo().getNextStartedTrip(sKey);
         return curTrip != null && curTrip.getId() != planId;
     }
 
     @Override
     public boolean hasPendingChanges(long planId) {
-        SessionScope sKey = buildContextKey();
-        Trip trip = getRepo().getFromRemote(sKey);
+        DriverFilter sKey = buildContextKey();
+        Trip trip = getRepo().getNextStartedTrip(sKey);
 
         // True only when another trip is current and that trip is PAUSED.
         if (trip != null && trip.getId() != planId && trip.getExternalStatus() == PlanningStatus.PAUSED)
@@ -301,7 +301,7 @@ public class PlanningController extends BaseController implements PlanningReposi
      */
     @Override
     public boolean isPlaceDone(long placeId) {
-        List placeList = getRepo().findByTypeAndKey(placeId, "AtWork");
+        List placeList = getRepo().getPlacesForParent(placeId, new PlanningFilter("AtWork", true));
         PlaceItem placeItem;
         for (Iterator localIterator = placeList.iterator(); localIterator.hasNext(); ) {
             placeItem = (PlaceItem) localIterator.next();
@@ -315,7 +315,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     @Override
     public List getAllItemsFor(long planId) {
         // Products of the plan, unflagged first, each group ordered by sortProductList.
-        List items = getRepo().loadForPlan(planId);
+        List items = getRepo().getProductsOfJobQuery(planId, new PlanningFilter("AtWork", false));
         if (items == null) {
             return Collections.emptyList();
         }
@@ -339,7 +339,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     @Override
     public List getAllItemsForPlace(long id) {
         // Elements are cast to Job here, not ProductItem, and ordered by sortJobList.
-        List items = getRepo().listByPlan(id);
+        List items = getRepo().getJobsOfParent(id, new PlanningFilter("AtWork", true));
         if (items == null) {
             return Collections.emptyList();
         }
@@ -416,13 +416,13 @@ public class PlanningController extends BaseController implements PlanningReposi
             default:
                 return null;
             case TRIP:
-                return getRepo().getDetail(itemId, "AtWork", withFlags);
+                return getRepo().getTripById(itemId, "AtWork", withFlags);
             case PLACE:
-                return getRepo().findOne(itemId, "AtWork", withFlags);
+                return getRepo().getPlaceById(itemId, "AtWork", withFlags);
             case JOB:
-                return getRepo().getOrCreate(itemId, "AtWork", withFlags);
+                return getRepo().getJobById(itemId, "AtWork", withFlags);
             case PRODUCT:
-                return getRepo().getSummary(itemId, "AtWork");
+                return getRepo().getProductById(itemId, "AtWork");
         }
     }
 
@@ -535,7 +535,7 @@ public class PlanningController extends BaseController implements PlanningReposi
                 product = getProduct(planningEntry.getItemId());
                 if (product != null) {
                     job = getJob(product.getParentId());
-                    job = (PlanningItemBase) SettingsManager.choose(job, product);
+                    job = job != null ? job : product;
                     place = getPlaceById(job.getParentId());
                 }
                 break;
@@ -570,15 +570,15 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public boolean isLinkedTo(long id, long jobId) {
-        return getRepo().hasRange(id, jobId);
+        return getRepo().isPlanningRelated(id, jobId);
     }
 
     @Override
-    public boolean isPlanningItemLinked(long toId, long fromId) {
+    public boolean hasRelation(long toId, long fromId) {
         // A zero id on either side skips deleteRange and returns false. Otherwise the result is
         // true whatever the delete did.
         if (toId != 0 && fromId != 0) {
-            getRepo().deleteRange(toId, fromId);
+            getRepo().updateServerPlanningId(toId, fromId);
             return true;
         }
         return false;
@@ -586,7 +586,7 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public boolean checkAvailability(long stopId, long jobId, int itemId, int driverId, PlanningChangeOrigin communicationMode) {
-        return getRepo().isInWindow(stopId, jobId, itemId, driverId, communicationMode);
+        return getRepo().updateServerStatus(stopId, jobId, itemId, driverId, communicationMode);
     }
 
     @Override
@@ -691,8 +691,8 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public List getAllPlanningItems() {
-        PlanningQuery sKey = buildUnfilteredFilter();
-        return getRepo().listFor(sKey);
+        PlanningFilter sKey = buildUnfilteredFilter();
+        return getRepo().getTrips(sKey);
     }
 
     /**
@@ -702,9 +702,9 @@ public class PlanningController extends BaseController implements PlanningReposi
         List ret = new ArrayList();
         List list = new ArrayList();
         List unfinished = new ArrayList();
-        PlanningQuery sKey = buildFinishedFilter();
+        PlanningFilter sKey = buildFinishedFilter();
 
-        List items = getRepo().listFor(sKey);
+        List items = getRepo().getTrips(sKey);
         if (items == null) {
             return Collections.emptyList();
         }
@@ -726,10 +726,10 @@ public class PlanningController extends BaseController implements PlanningReposi
         List list = new ArrayList();
         List unfinished = new ArrayList();
 
-        PlanningQuery sKey = buildFinishedFilter();
+        PlanningFilter sKey = buildFinishedFilter();
 
         // Same query and ordering as loadSortedItems.
-        List items = getRepo().listFor(sKey);
+        List items = getRepo().getTrips(sKey);
         if (items == null) {
             return Collections.emptyList();
         }
@@ -748,7 +748,7 @@ public class PlanningController extends BaseController implements PlanningReposi
     @Override
     public List getChildItems(long planId) {
         // Places under planId; a null list becomes the immutable empty list.
-        List items = getRepo().findByTypeAndKey(planId, "AtWork");
+        List items = getRepo().getPlacesForParent(planId, new PlanningFilter("AtWork", true));
         if (items == null) {
             return Collections.emptyList();
         }
@@ -771,16 +771,16 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public List getSubItems(long jobId) {
-        return getRepo().listByName(jobId, "AtWork", false);
+        return getRepo().getPlacesForRoute(jobId, "AtWork", false);
     }
 
     @Override
     public List getPendingItems() {
-        PlanningQuery sKey = buildFinishedFilter();
+        PlanningFilter sKey = buildFinishedFilter();
 
         // Elements must be PlaceItem; loaded through loadByFilter, while getOverviewItems uses
         // queryAll with the same filter.
-        List items = getRepo().loadByFilter(sKey);
+        List items = getRepo().getPlaces(sKey);
         if (items == null) {
             return Collections.emptyList();
         }
@@ -805,9 +805,9 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public List getOverviewItems() {
-        PlanningQuery sKey = buildFinishedFilter();
+        PlanningFilter sKey = buildFinishedFilter();
 
-        List items = getRepo().queryAll(sKey);
+        List items = getRepo().getRootPlaces(sKey);
         if (items == null) {
             return Collections.emptyList();
         }
@@ -831,17 +831,17 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public boolean isItemSelected(PlanningLevel itemType, long itemId) {
-        return getRepo().isLocked(itemType, itemId);
+        return getRepo().isLevelReadOnly(itemType, itemId);
     }
 
     @Override
     public void setCurrentItem(PlanningLevel planningLevel, long itemId, boolean selected) {
-        getRepo().setStatus(planningLevel, itemId, selected);
+        getRepo().setReadOnly(planningLevel, itemId, selected);
     }
 
     @Override
     public void updateItemsStatus(List list, boolean setStatus, PlanningChangeOrigin cMode) {
-        getRepo().saveAll(list, setStatus, cMode);
+        getRepo().insertProductsAtWork(list, setStatus, cMode);
     }
 
     @Override
@@ -870,37 +870,37 @@ public class PlanningController extends BaseController implements PlanningReposi
                 planningGroup.getStops().add(product);
             }
         });
-        getRepo().updateValue(planningGroup, "AtWork", mode);
+        getRepo().applyPlanningChanges(planningGroup, "AtWork", mode);
     }
 
     @Override
     public void setCurrentSelection(long itemId, PlanningLevel planningLevel, boolean selected) {
         // Only PLACE selections reach the store; other levels are ignored without a log.
         if (planningLevel == PlanningLevel.PLACE) {
-            getRepo().updateTable(itemId, planningLevel, selected);
+            getRepo().setQuestionPathCompleted(itemId, planningLevel, selected);
         }
     }
 
     @Override
     public String getItemLabel(long itemId) {
-        return getRepo().getName(itemId);
+        return getRepo().getPlaceComment(itemId);
     }
 
     @Override
     public PlaceItem getCurrentPlace() {
-        SessionScope sKey = buildContextKey();
-        return getRepo().fromRemote(sKey);
+        DriverFilter sKey = buildContextKey();
+        return getRepo().getNextStartedPlace(sKey);
     }
 
     @Override
     public PlaceItem getActivePlace() {
         // Same lookup as getCurrentPlace but with no session scope.
-        return getRepo().fromRemote(null);
+        return getRepo().getNextStartedPlace(null);
     }
 
     @Override
     public PlaceItem getSelectedPlace() {
-        return getRepo().getCurrent();
+        return getRepo().getStartedPlace();
     }
 
     @Override
@@ -925,44 +925,44 @@ public class PlanningController extends BaseController implements PlanningReposi
 
     @Override
     public Trip findTrip(long id) {
-        return getRepo().getDetail(id, "AtWork", false);
+        return getRepo().getTripById(id, "AtWork", false);
     }
 
     @Override
     public ProductItem getProduct(long id) {
-        return getRepo().getSummary(id, "AtWork");
+        return getRepo().getProductById(id, "AtWork");
     }
 
     @Override
     public Job getJob(long id) {
         // getJob loads without flags and findJob with them; getPlaceById and findPlace split the
         // same way.
-        return getRepo().getOrCreate(id, "AtWork", false);
+        return getRepo().getJobById(id, "AtWork", false);
     }
 
     @Override
     public Job findJob(long id) {
-        return getRepo().getOrCreate(id, "AtWork", true);
+        return getRepo().getJobById(id, "AtWork", true);
     }
 
     @Override
     public PlaceItem getPlaceById(long id) {
-        return getRepo().findOne(id, "AtWork", false);
+        return getRepo().getPlaceById(id, "AtWork", false);
     }
 
     @Override
     public PlaceItem findPlace(long id) {
-        return getRepo().findOne(id, "AtWork", true);
+        return getRepo().getPlaceById(id, "AtWork", true);
     }
 
     @Override
     public PlaceItem findPlaceByName(String name) {
-        return getRepo().findPlaceByName(name);
+        return getRepo().getPlaceByExternalId(name, "AtWork", false);
     }
 
     @Override
     public Trip findTripByName(String planName) {
-        return getRepo().findDetail(planName);
+        return getRepo().getTripByExternalId(planName, "AtWork");
     }
 
     /**
@@ -985,38 +985,38 @@ public class PlanningController extends BaseController implements PlanningReposi
      * Built from the tracking store's last sync time and update interval, read afresh on every
      * call.
      */
-    public final SessionScope buildContextKey() {
+    public final DriverFilter buildContextKey() {
         long sessionId = session.getLastSyncTime();
         long cacheVersion = session.getUpdateInterval();
-        return new SessionScope(sessionId, cacheVersion);
+        return new DriverFilter(sessionId, cacheVersion);
     }
 
-    private PlanningQuery buildFinishedFilter() {
+    private PlanningFilter buildFinishedFilter() {
         List excluded = Arrays.asList(PlanningStatus.FINISHED, PlanningStatus.CANCELED);
-        return new PlanningQuery("AtWork", true, buildContextKey(), excluded);
+        return new PlanningFilter("AtWork", true, buildContextKey(), excluded);
     }
 
     /**
-     * Every call returns PlanningDataStore.getInstance(), the same store that countItemsWithStatus
+     * Every call returns PlanningDatabase.getInstance(), the same store that countItemsWithStatus
      * reads directly.
      */
-    public final PlanningDao getRepo() {
-        return PlanningDataStore.getInstance();
+    public final PlanningDatabase getRepo() {
+        return PlanningDatabase.getInstance();
     }
 
     @Override
     public int countUnread(Long totalUnreadMessages) {
-        return getRepo().countById(totalUnreadMessages);
+        return getRepo().getOrderSequenceOfProduct(totalUnreadMessages);
     }
 
     @Override
-    public String getStatusText(long id) {
-        return getRepo().getStatusText(id);
+    public String getItemDescription(long id) {
+        return getRepo().getPlanningConfigOfPlace(id);
     }
 
     @Override
     public boolean hasStatusFlag(long id, int otherStatus) {
-        return getRepo().isFlagSet(id, otherStatus);
+        return getRepo().updatePlaceStatusQp(id, otherStatus);
     }
 
     @Override

@@ -25,7 +25,7 @@ public interface PlanningRepository extends PlanningQueries {
 
     void refresh();
 
-    PlaceItem findPlaceById(long itemId);
+    PlaceItem getPlaceById(long itemId);
 
     void applyUpdate(PlanningEntry planningAction, SignatureType signatureType);
 
@@ -99,7 +99,7 @@ public interface PlanningRepository extends PlanningQueries {
 
     void updateItemStatus(PlanningItemBase planningActionItemBase, PlanningChangeOrigin communicationMode);
 
-    List getItemsFor(PlanningEntry planningAction);
+    List getItemsForSelection(PlanningEntry planningAction);
 
     void setCurrentSelection(long itemId, PlanningLevel level, boolean canCastLongToInt);
 

@@ -4,9 +4,8 @@ import android.os.Build;
 
 public final class GeneralSettings
   extends SettingsBase
-  implements ContentValuesHelper
 {
-  public static ContentValuesHelper getInstance() {
+  public static GeneralSettings getInstance() {
     return InstanceHolder.INSTANCE;
   }
   

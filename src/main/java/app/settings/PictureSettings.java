@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.events.SharedPreferencesWrapper;
 import app.pallet.PlanningEntry;
-import app.picture.PictureSettingsValue;
+import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning3.PlanningConfigDal;
 
@@ -37,17 +37,17 @@ public class PictureSettings
 			if (planningLevel == PlanningLevel.NONE) {
 				pictureSettings = Integer.valueOf(pictureSettingsData[7]);
 			} else {
-				pictureSettings = Integer.valueOf(pictureSettingsData[3 + planningLevel.getIndex()]);
+				pictureSettings = Integer.valueOf(pictureSettingsData[3 + planningLevel.getValue()]);
 			}
 		}
 
 		LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "setPictureDimensionAndQuality for level "
 				+ planningLevel + " to index " + pictureSettings);
 
-		savePictureSettings(context, new PictureSettingsValue(pictureSettings));
+		savePictureSettings(context, new PictureResizeSetting(pictureSettings));
 	}
 	
-    public PictureSettingsValue loadPictureSettings(Context context) {
+    public PictureResizeSetting loadPictureSettings(Context context) {
         SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(context);
 		int settingHeight = Integer.parseInt(sharedPreferencesWrapper.readString("PictureHeight", "800"));
 
@@ -55,10 +55,10 @@ public class PictureSettings
 
 		int settingQuality = Integer.parseInt(sharedPreferencesWrapper.readString("PictureQuality", "70"));
 
-		return new PictureSettingsValue(settingHeight, settingWidth, settingQuality);
+		return new PictureResizeSetting(settingHeight, settingWidth, settingQuality);
     }
 
-    public void savePictureSettings(Context context, PictureSettingsValue settings) {
+    public void savePictureSettings(Context context, PictureResizeSetting settings) {
 		SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(context);
 		sharedPreferencesWrapper.putStringValue("PictureHeight",
 				String.valueOf(settings.getHeight()));

@@ -16,11 +16,11 @@ import android.text.TextUtils;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
-import app.kpi.KpiModel;
+import app.model.KpiModel;
 import app.messagequeue.Priority;
 import app.messagequeue.RadioState;
 import app.messagequeue.SecurityLevel;
-import app.messagequeue.StateClassicalBleRescueQueue;
+import app.messagequeue.BleRescueManager;
 import app.obc.ObcConnection;
 import app.database2.EcoAssistantStore;
 import app.database2.KpiMetrics;
@@ -30,9 +30,9 @@ import app.planning2.PlanningSyncHandler;
 import app.protocol2.IdentifierParser;
 import app.routes.RouteDatabase;
 import app.session.LoginHandler;
-import app.state.StateClassicalBtRescueQueue;
+import app.instructionset.InstructionSetService;
 import app.comm.adapter.DiagnosticsSender;
-import app.files.PayloadUpload;
+import com.galdavik.txflexapp.files.DumpLargeContentToFileTask;
 import app.xml.SecureXmlReaderFactory;
 import feedback.FeedbackRepository;
 import app.comm.callback.Callback;
@@ -83,7 +83,7 @@ public class ObcCommunicationControl {
     }
 
     @Inject
-    public StateClassicalBtRescueQueue rescueTimer;
+    public InstructionSetService rescueTimer;
     /**
      * The get() result of each injected provider is cast where it is used: ecoData to
      * PlanningSyncHandler, serviceTimes to LoginHandler, driverNames to PlanningRepository,
@@ -134,7 +134,7 @@ public class ObcCommunicationControl {
     /**
      * Set on every SEARCHING transition. It is kept but stopped on CONNECTED.
      */
-    public StateClassicalBleRescueQueue rescueTimerRef;
+    public BleRescueManager rescueTimerRef;
 
     public final BroadcastReceiver stateChangeReceiver = new StateChangeReceiver();
     /**
@@ -685,8 +685,8 @@ public class ObcCommunicationControl {
             LogUtility.log("ObcCommunicationControl", LogLevel.LOGLEVEL_ALWAYS, LogType.SKY, errorMessage);
             CrashlyticsLogger.logException("ObcCommunicationControl", LogType.SKY, errorMessage, e);
             // Validation failure returns an empty array, which every caller treats as not sent.
-            // The rejected XML is handed to PayloadUpload.
-            new PayloadUpload(xml).upload.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+            // The rejected XML is dumped to a file.
+            new DumpLargeContentToFileTask(xml).observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
             return new byte[0];
         }
         try {
@@ -1002,7 +1002,7 @@ public class ObcCommunicationControl {
                 }
                 // The same shared instance is started again on each SEARCHING transition. Other
                 // states leave the timer untouched.
-                rescueTimerRef = StateClassicalBleRescueQueue.getInstance();
+                rescueTimerRef = BleRescueManager.getInstance();
                 rescueTimerRef.start();
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Start BLERescue timer");
                 break;

@@ -60,7 +60,7 @@ import app.session.UserSession;
 import app.bluetooth.TcpCommunication;
 import app.comm.callback.Callback;
 import app.dispatch.DefaultMessageDispatcher;
-import kpi.KpiModel;
+import app.model.KpiModel;
 
 public class ServerCommunicationControl {
     private ServerProtocol protocol = null;
@@ -641,10 +641,10 @@ public class ServerCommunicationControl {
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Setting connection state REST to " + connectionState);
         if(this.restState != connectionState) {
             if((this.connectionState==ConnectionState.NONE || this.connectionState == ConnectionState.SEARCHING) && connectionState == ConnectionState.CONNECTED){
-                KpiMetrics.getInstance().onConnected(KpiModel.ConnectionSource.Server);
+                KpiMetrics.getInstance().endConnectionLost(KpiModel.KpiMetric.Server);
             }
             else if((this.connectionState==ConnectionState.CONNECTED) && (connectionState == ConnectionState.NONE || connectionState == ConnectionState.SEARCHING)){
-                KpiMetrics.getInstance().onDisconnected(KpiModel.ConnectionSource.Server);
+                KpiMetrics.getInstance().startConnectionLost(KpiModel.KpiMetric.Server);
             }
         }
         this.restState = connectionState;

@@ -5,7 +5,7 @@ import java.util.List;
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
 import app.document.DocumentIdentification;
-import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
+import app.document.DocumentRequest;
 
 /**
  * Sends document sessions, status updates, document requests and deletions.

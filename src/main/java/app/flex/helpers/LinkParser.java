@@ -76,10 +76,10 @@ public abstract class LinkParser {
 
         // If the input data is empty (no connected place), show all. Otherwise show only the connected place.
         String locationCode = "";
-        // Filtering applies only with a place filter and getX() other than -1. Otherwise every
+        // Filtering applies only with a single item and getSingleItemId() other than -1. Otherwise every
         // parsed link is returned.
-        if (msg.hasPlaceFilter() && msg.getX() != -1L)
-            locationCode = view.getStringValue(msg.getX());
+        if (msg.isSingleItem() && msg.getSingleItemId() != -1L)
+            locationCode = view.formatTime(msg.getSingleItemId());
         else
             return output;
 

@@ -74,7 +74,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
             if (item.getScanCount() < 1)
                 unassignedCount++;
             else {
-                if (Utility.isMinSentinel(item.getProductInfo().getPlanningId()))
+                if (Utility.isMinSentinel(item.getProductInfo().getProductId()))
                     flaggedCount++;
                 else
                     doneCount++;
@@ -110,7 +110,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
                 if (((ProductScanInfo) products.get(i)).getScanCount() < 1)
                     unassignedItems.add(((ProductScanInfo) products.get(i)));
                 else {
-                    ProductItem key = PlanningDataStore.getInstance().findProduct(((ProductScanInfo) products.get(i)).getProductInfo().getPlanningId(), "AtWork");
+                    ProductItem key = PlanningDataStore.getInstance().findProduct(((ProductScanInfo) products.get(i)).getProductInfo().getProductId(), "AtWork");
                     sorted.put(key, ((ProductScanInfo) products.get(i)));
                 }
 
@@ -157,7 +157,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
         convertView.setTag(R.id.item_product, item);
 
         TextView title = (TextView) convertView.findViewById(R.id.tv_ItemName);
-        title.setText(item.getProductInfo().getName());
+        title.setText(item.getProductInfo().getCode());
         title.setTextColor(listener.getTextColor());
 
         TextView description = (TextView) convertView.findViewById(R.id.tv_ItemDescription);
@@ -166,9 +166,9 @@ public class DedicatedProductListAdapter extends BaseAdapter {
         long id = 0;
         // JOB level looks up the visualization by job id, and other levels use the planning id.
         if (mode == PlanningLevel.JOB)
-            id = item.getProductInfo().getJobId();
+            id = item.getProductInfo().getParentId();
         else
-            id = item.getProductInfo().getPlanningId();
+            id = item.getProductInfo().getProductId();
 
         String visualization = formatter.getOptionSix(id, mode);
 
@@ -199,7 +199,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
 
 
         if (item.getScanCount() > 0) {
-            if (Utility.isMinSentinel(item.getProductInfo().getPlanningId())) {
+            if (Utility.isMinSentinel(item.getProductInfo().getProductId())) {
                 UiUtils.setLayeredBackground(context, icon, R.drawable.msup, listener.getTextColor());
                 // The untyped tag records which icon drawable this row shows.
                 convertView.setTag(R.drawable.msup);

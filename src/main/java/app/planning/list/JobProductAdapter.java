@@ -257,7 +257,7 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
 
             for (Iterator<ProductItem> ItemIter = tempList.iterator(); ItemIter.hasNext(); ) {
                 ProductItem item = ItemIter.next();
-                if (info.getProductInfo().getTimestamp() == item.getItemId()) {
+                if (info.getProductInfo().getProductId() == item.getItemId()) {
                     productItems.add(item);
                     // Removing during iteration is followed straight away by break, so the
                     // iterator is never advanced after the change.
@@ -313,7 +313,7 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
         // No info or zero scans shows the overlay icon. Otherwise the icon depends on whether the
         // timestamp is the minimum sentinel.
         if(productInfo != null && productInfo.getScanCount() > 0) {
-            if (DeviceUtils.isMinSentinel(productInfo.getProductInfo().getTimestamp()))
+            if (DeviceUtils.isMinSentinel(productInfo.getProductInfo().getProductId()))
                 activity.styleViewWithTheme(lProductStatus, R.drawable.accept_btn);
             else
                 activity.styleViewWithTheme(lProductStatus, R.drawable.accept_done_btn);

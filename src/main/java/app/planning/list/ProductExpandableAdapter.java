@@ -408,7 +408,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
 
             // only touch the warning icon when the scan info at this position
             // belongs to this product
-            if (String.valueOf(((ProductScanInfo) productStatuses.get(position)).getProductInfo().getId()).equals(String.valueOf(prodId))) {
+            if (String.valueOf(((ProductScanInfo) productStatuses.get(position)).getProductInfo().getProductId()).equals(String.valueOf(prodId))) {
                 // check for errors (scanCount > 0) and put the icon
                 if (((ProductScanInfo) productStatuses.get(position)).getScanCount() > 0) {
                     holder.warningIcon.setVisibility(View.VISIBLE);

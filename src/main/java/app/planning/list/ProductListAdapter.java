@@ -145,7 +145,7 @@ public class ProductListAdapter extends BaseAdapter {
      * an error.
      */
     public final void setStatusIcon(int i, ImageView imgv) {
-        long myServerVersion = ((ProductScanInfo) statuses.get(i)).getProductInfo().getId();
+        long myServerVersion = ((ProductScanInfo) statuses.get(i)).getProductInfo().getProductId();
         if (Utility.isMinSentinel(myServerVersion)) {
             //warning
             activity.styleViewWithTheme(imgv, R.drawable.exclamation);

@@ -110,13 +110,13 @@ public final class PopupController implements PopupHandler {
                 if (GeneralSettings.getInstance().isScopedStorageAllowed()) {
                     sendNotification(popupMessage);
                 } else {
-                    Utility.restartAppToForeground();
+                    Utility.forceAppToForeground();
                     popupMessage.setCameraOpened(true);
                     popupMessage.setDismissible(true);
                     PopupEventQueue.getInstance().postEvent(popupMessage);
                 }
             } else if (DeviceCheck.isCompliant()) {
-                Utility.restartAppToForeground();
+                Utility.forceAppToForeground();
                 popupMessage.setCameraOpened(false);
                 popupMessage.setDismissible(true);
                 PopupEventQueue.getInstance().postEvent(popupMessage);

@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import org.w3c.dom.Node;
 
-import com.galdavik.txflexapp.domainModel.documents.DocumentRequest;
+import app.document.DocumentRequest;
 
 public abstract class DocumentRequestMessage extends XmlBuilder {
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import app.flex.FlexApplication;
-import picture.PictureSize;
+import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;
 import app.adapters.StringArrayAdapter2;
 
 import com.galdavik.txflexapp.R;
@@ -43,23 +43,23 @@ public final class PictureResizeSettingActivity extends BaseActivity {
      * 80, 90 and 100. Array order is the on-screen list order.
      */
     public final String[] buildSizeOptions() {
-        PictureSize sizeLow60 = new PictureSize(800, 600, 70);
-        PictureSize sizeMedium70 = new PictureSize(800, 600, 80);
-        PictureSize sizeHigh80 = new PictureSize(800, 600, 90);
-        PictureSize sizeUltra90 = new PictureSize(800, 600, 100);
+        PictureResizeSetting sizeLow60 = new PictureResizeSetting(800, 600, 70);
+        PictureResizeSetting sizeMedium70 = new PictureResizeSetting(800, 600, 80);
+        PictureResizeSetting sizeHigh80 = new PictureResizeSetting(800, 600, 90);
+        PictureResizeSetting sizeUltra90 = new PictureResizeSetting(800, 600, 100);
 
-        PictureSize sizeLow60HD = new PictureSize(1280, 960, 70);
-        PictureSize sizeMedium70HD = new PictureSize(1280, 960, 80);
-        PictureSize sizeHigh80HD = new PictureSize(1280, 960, 90);
-        PictureSize sizeUltra90HD = new PictureSize(1280, 960, 100);
+        PictureResizeSetting sizeLow60HD = new PictureResizeSetting(1280, 960, 70);
+        PictureResizeSetting sizeMedium70HD = new PictureResizeSetting(1280, 960, 80);
+        PictureResizeSetting sizeHigh80HD = new PictureResizeSetting(1280, 960, 90);
+        PictureResizeSetting sizeUltra90HD = new PictureResizeSetting(1280, 960, 100);
 
-        PictureSize sizeLow60FHD = new PictureSize(1600, 1200, 70);
-        PictureSize sizeMedium70FHD = new PictureSize(1600, 1200, 80);
-        PictureSize sizeHigh80FHD = new PictureSize(1600, 1200, 90);
-        PictureSize sizeUltra90FHD = new PictureSize(1600, 1200, 100);
+        PictureResizeSetting sizeLow60FHD = new PictureResizeSetting(1600, 1200, 70);
+        PictureResizeSetting sizeMedium70FHD = new PictureResizeSetting(1600, 1200, 80);
+        PictureResizeSetting sizeHigh80FHD = new PictureResizeSetting(1600, 1200, 90);
+        PictureResizeSetting sizeUltra90FHD = new PictureResizeSetting(1600, 1200, 100);
 
-        // The click handler rebuilds a PictureSize from this text. Each toString result must
-        // therefore be a string that the PictureSize(String) constructor accepts.
+        // The click handler rebuilds a PictureResizeSetting from this text. Each toString result must
+        // therefore be a string that the PictureResizeSetting(String) constructor accepts.
         return new String[] {
                 sizeLow60.toString(),
                 sizeMedium70.toString(),
@@ -115,7 +115,7 @@ public final class PictureResizeSettingActivity extends BaseActivity {
 
             // position indexes the same array that was handed to the adapter, so the saved size is
             // the row that was tapped.
-            PictureSize selectedSize = new PictureSize(sizeOptions[position]);
+            PictureResizeSetting selectedSize = new PictureResizeSetting(sizeOptions[position]);
 
             PictureSettings pictureSettings = new PictureSettings();
             // The choice is saved under the application context. finish then returns to the

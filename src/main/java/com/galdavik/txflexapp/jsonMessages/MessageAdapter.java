@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * Gson adapter for BaseMessage. It reads the concrete class from FlexMessage.type and the body
  * from FlexMessage.message.
  */
-final class MessageAdapter implements JsonSerializer<BaseMessage>, JsonDeserializer<BaseMessage> {
+public final class MessageAdapter implements JsonSerializer<BaseMessage>, JsonDeserializer<BaseMessage> {
 
     private static final String TAG = "MessageAdapter";
     private static final String CLASSNAME = "type";

@@ -4,7 +4,8 @@ import app.settings.GeneralSettings;
 
 import bluetooth.control.ServerCommunicationControl;
 
-import communication.LoggingCommunication;
+import com.galdavik.txflexapp.core.communication.adapters.LoggingCommunicationTarget;
+import com.galdavik.txflexapp.logging.adapters.LoggingCommunicationSender;
 
 import app.obc.ServerProtocol;
 
@@ -38,7 +39,7 @@ import app.database2.DatabaseHelper;
 
 import app.events.SharedPreferencesWrapper;
 
-import com.galdavik.txflexapp.dataAccess.logging.LoggingRoomDatabase;
+import com.galdavik.txflexapp.dataAccess.logging.LoggingDatabaseHelper;
 import com.galdavik.txflexapp.utility.CompressionUtility;
 import com.galdavik.txflexapp.utility.EncryptedPrefsHolder;
 import com.galdavik.txflexapp.utility.TimeUtility;
@@ -90,10 +91,10 @@ public class LoggingController implements ISkyLoggingController {
 
     private static final Object lock = new Object();
 
-    protected LoggingCommunication loggingCommunication;
-    LoggingCommunication loggingCommunicationSender;
+    protected LoggingCommunicationTarget loggingCommunication;
+    LoggingCommunicationSender loggingCommunicationSender;
 
-    private LoggingRoomDatabase loggingDatabaseHelper = null;
+    private LoggingDatabaseHelper loggingDatabaseHelper = null;
 
     private boolean isLogUpdateDone = true;
 
@@ -153,7 +154,7 @@ public class LoggingController implements ISkyLoggingController {
         for (LoggingInfo info : infoList) {
             final String timeStamp = Long.toString(info.getTimestamp());
             final String logType = info.getLogType().getName();
-            int temp = loggingDatabaseHelper.loggingDao().updateSkySyncStatus(row, timeStamp, logType);
+            int temp = loggingDatabaseHelper.updateSkySyncStatus(row, timeStamp, logType);
             rowUpdated += temp;
         }
         Log.d(TAG, "updateLogSkySync for " + infoList.size() + " items, updated " + rowUpdated + " rows");
@@ -163,7 +164,7 @@ public class LoggingController implements ISkyLoggingController {
     @Override
     public void log(LoggingInfo loggingInfo) {
         if (loggingInfo.getLogType() != LogType.PROT && loggingInfo.getLogType() != LogType.PROT_BINARY) {
-            loggingDatabaseHelper.loggingDao().insert(createLoggingEntity(loggingInfo));
+            loggingDatabaseHelper.insertLogging(createLoggingEntity(loggingInfo));
             Log.i(TAG, "log(LoggingInfo loggingInfo) : isLogSyncEnabled = " + GeneralSettings.getInstance().isFlagFifteen());
 
                 Log.i(TAG, "Log inserted in DB: " + loggingInfo.logging);
@@ -173,7 +174,7 @@ public class LoggingController implements ISkyLoggingController {
 
     @Override
     public void log(List<LoggingInfo> loggingInfoList) {
-        loggingDatabaseHelper.loggingDao().insertAll(loggingInfoList);
+        loggingDatabaseHelper.insertLoggings(loggingInfoList);
         Log.i(TAG, "log(List<LoggingInfo> loggingInfoList) : isLogSyncEnabled = " + GeneralSettings.getInstance().isFlagFifteen());
 
             Log.i(TAG, "Log :inserted in DB log(List<LoggingInfo>)" + loggingInfoList.size());
@@ -197,7 +198,7 @@ public class LoggingController implements ISkyLoggingController {
 
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> loggingDatabaseHelper.loggingDao().updateSkySyncStatus(rowToSet, timeStamp, logType));
+        executor.execute(() -> loggingDatabaseHelper.updateSkySyncStatus(rowToSet, timeStamp, logType));
     }
 
     @Override
@@ -405,17 +406,17 @@ public class LoggingController implements ISkyLoggingController {
         logLevelActivi = defaultLevel.getValue();
         logLevelDocume = defaultLevel.getValue();
         FlexApplication.getInstance().getComponent().inject(this);
-        loggingDatabaseHelper = LoggingRoomDatabase.getInstance(FlexApplication.getAppContext());
+        loggingDatabaseHelper = LoggingDatabaseHelper.getInstance(FlexApplication.getAppContext());
 
 
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
-        dbRecordWatcher = new TableRecordWatcher(loggingDatabaseHelper, "Logging", "Logging table NOT_SENT/UPLOADING records ", "SyncstatusSky != ? " + Arrays.toString(new String[]{String.valueOf(UploadStatus.SENT.ordinal())}));
-        Scheduler.schedule(1L, SchedulerDefaults.TIME_UNIT, dbRecordWatcher).d(new RecordLogObserver());
+        dbRecordWatcher = new TableRecordWatcher(loggingDatabaseHelper, "Logging", "Logging table NOT_SENT/UPLOADING records ", "SyncstatusSky != ?", new String[]{String.valueOf(UploadStatus.SENT.ordinal())});
+        Scheduler.schedule(1L, SchedulerDefaults.TIME_UNIT, dbRecordWatcher).subscribe(new RecordLogObserver());
 
-        dbRecordWatcher = new TableRecordWatcher(loggingDatabaseHelper, "Logging", "Logging table SENT records ", "SyncstatusSky = ? " + Arrays.toString(new String[]{String.valueOf(UploadStatus.SENT.ordinal())}));
-        Scheduler.schedule(1L, SchedulerDefaults.TIME_UNIT, dbRecordWatcher).d(new RecordLogObserver());
+        dbRecordWatcher = new TableRecordWatcher(loggingDatabaseHelper, "Logging", "Logging table SENT records ", "SyncstatusSky = ?", new String[]{String.valueOf(UploadStatus.SENT.ordinal())});
+        Scheduler.schedule(1L, SchedulerDefaults.TIME_UNIT, dbRecordWatcher).subscribe(new RecordLogObserver());
     }
 
     private LoggingInfo createLoggingEntity(LoggingInfo loggingInfo) {
@@ -438,7 +439,7 @@ public class LoggingController implements ISkyLoggingController {
         Cursor cursor = null;
         long amountOfProtocolLogs = 0;
         try {
-            cursor = loggingDatabaseHelper.loggingDao().countProtocolLogs();
+            cursor = loggingDatabaseHelper.countProtocolLogs();
             if (cursor != null && cursor.moveToFirst()) {
                 amountOfProtocolLogs = cursor.getLong(0);
             }
@@ -447,7 +448,7 @@ public class LoggingController implements ISkyLoggingController {
         }
 
         if (amountOfProtocolLogs > 0) {
-            loggingDatabaseHelper.loggingDao().deleteProtocolLogs();
+            loggingDatabaseHelper.deleteProtocolLogs();
         }
 
     }
@@ -469,7 +470,7 @@ public class LoggingController implements ISkyLoggingController {
     private long getDatabaseFileSize() {
         Context context = FlexApplication.getAppContext();
 
-        return context.getDatabasePath(loggingDatabaseHelper.getOpenHelper().getWritableDatabase().getPath()).length();
+        return context.getDatabasePath(loggingDatabaseHelper.getWritableDatabase().getPath()).length();
 
     }
 
@@ -576,7 +577,7 @@ public class LoggingController implements ISkyLoggingController {
         final String timeStamp = Long.toString(loggingInfo.getTimestamp());
         final String value = Long.toString(status.ordinal());
         final String whereValue = Long.toString(UploadStatus.SENT.ordinal());
-        int rowUpdated = loggingDatabaseHelper.loggingDao().updateSkySyncStatusUpTo(value, timeStamp, whereValue);
+        int rowUpdated = loggingDatabaseHelper.updateSkySyncStatusUpTo(value, timeStamp, whereValue);
         if (rowUpdated > 999) {
             Log.d(TAG, "cleaning db cause there are too many loggings " + rowUpdated);
             getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
@@ -592,7 +593,7 @@ public class LoggingController implements ISkyLoggingController {
                 for (int i = 0; i < timeStamp.size(); i++) {
                     timestampLong[i] = String.valueOf(timeStamp.get(i));
                 }
-                rowUpdated = loggingDatabaseHelper.loggingDao().updateServerSyncStatus(value, timestampLong);
+                rowUpdated = loggingDatabaseHelper.updateServerSyncStatus(value, timestampLong);
                 Log.d(TAG, "updateLogServerSync : items, updated " + rowUpdated + " rows");
             } catch (Exception e) {
                 Log.d(TAG, "Exception while updating SyncStatus :-" + e.getMessage());
@@ -625,17 +626,17 @@ public class LoggingController implements ISkyLoggingController {
             return; // no cleanup allowed
         }
 
-        long amountBeforeCleanup = loggingDatabaseHelper.loggingDao().getCount();
+        long amountBeforeCleanup = loggingDatabaseHelper.getCount();
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "[CLEANUP LOGGING] Amount of records before cleanup: " + amountBeforeCleanup);
 
         // 1. delete old records
         long deleteOlderThan = TimeUtility.getMillisSince2000Synced() - (1000 * ONE_MONTH);
-        loggingDatabaseHelper.loggingDao().deleteOlderThan(deleteOlderThan);
+        loggingDatabaseHelper.deleteOlderThan(deleteOlderThan);
 
         // 2. delete all PROT logs
         deleteProtocolLogs();
 
-        long amountAfterCleanup = loggingDatabaseHelper.loggingDao().getCount();
+        long amountAfterCleanup = loggingDatabaseHelper.getCount();
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "[CLEANUP LOGGING] Amount of records after 1 month cleanup: " + amountAfterCleanup);
         long currentDatabaseFileSize = getDatabaseFileSize();
         long freeSpaceRemaining = getFreeSpaceSize();
@@ -644,7 +645,7 @@ public class LoggingController implements ISkyLoggingController {
         if (databaseSizeLimitsReached(currentDatabaseFileSize, freeSpaceRemaining)) {
             // database bigger than 100 MB or free space below 50 MB: delete a quarter of the records
             long amountToDelete = (long) (amountAfterCleanup * 0.25);
-            loggingDatabaseHelper.loggingDao().deleteOldest(amountToDelete);
+            loggingDatabaseHelper.deleteOldest(amountToDelete);
 
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "[CLEANUP LOGGING] Deleted " + (amountToDelete) + " of " + amountAfterCleanup + ". The current database size is " + getDatabaseFileSize() + " bytes, free space is " + getFreeSpaceSize() + " bytes.");
@@ -660,9 +661,9 @@ public class LoggingController implements ISkyLoggingController {
 
     public int clearLogsThatAreSent(boolean forceClear) {
         if (forceClear) {
-            return loggingDatabaseHelper.loggingDao().deleteAll();
+            return loggingDatabaseHelper.deleteAll();
         } else {
-            return loggingDatabaseHelper.loggingDao().deleteSent();
+            return loggingDatabaseHelper.deleteSent();
         }
     }
 
@@ -695,7 +696,7 @@ public class LoggingController implements ISkyLoggingController {
                 if (authToken.isEmpty()) {
                     // Get Auth token
                     if (serverProtocol != null) {
-                        serverProtocol.requestAuthToken();
+                        serverProtocol.flushService();
                         authToken = encryptedPreferences.getString("AuthToken", "");
                     }
 
@@ -709,7 +710,7 @@ public class LoggingController implements ISkyLoggingController {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Logging Integrator details are Missing so not able to send the logs via webservice ");
                 return;
             }
-            if (serverProtocol == null || serverProtocol.getRestService() == null || !serverProtocol.getRestService().isConnected()) {
+            if (serverProtocol == null || serverProtocol.getListener() == null || !serverProtocol.getListener().isConnected()) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Not sending the log files as rest service is not connected");
                 return;
             }
@@ -840,7 +841,7 @@ public class LoggingController implements ISkyLoggingController {
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = loggingDatabaseHelper.loggingDao().getAll();
+            cursor = loggingDatabaseHelper.getAll();
 
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {
@@ -866,7 +867,7 @@ public class LoggingController implements ISkyLoggingController {
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = loggingDatabaseHelper.loggingDao().getBatchLoggings(latestTimestamp);
+            cursor = loggingDatabaseHelper.getBatchLoggings(latestTimestamp);
 
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {
@@ -896,7 +897,7 @@ public class LoggingController implements ISkyLoggingController {
         isLogUpdateDone = false;
         Cursor cursor = null;
         try {
-            cursor = loggingDatabaseHelper.loggingDao().getSkySyncBatch(fetchSize);
+            cursor = loggingDatabaseHelper.getSkySyncBatch(fetchSize);
 
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {
@@ -927,7 +928,7 @@ public class LoggingController implements ISkyLoggingController {
         String directoryString = getDatabaseDirectory(context, false);
 
         if (directoryString == null) {
-            directoryString = new File(loggingDatabaseHelper.getOpenHelper().getWritableDatabase().getPath()).getAbsolutePath();
+            directoryString = new File(loggingDatabaseHelper.getWritableDatabase().getPath()).getAbsolutePath();
         }
         final StatFs statFs = new StatFs(directoryString);
         return statFs.getAvailableBytes();
@@ -1056,9 +1057,9 @@ public class LoggingController implements ISkyLoggingController {
         int statusOrdinal = status.ordinal();
         try {
             if(lastLoggingInfoSentFileTime==0){//initially set to 0
-                cursor = loggingDatabaseHelper.loggingDao().getServerSyncLoggings(logType, latestTimestamp, statusOrdinal, dbValueLimit);
+                cursor = loggingDatabaseHelper.getServerSyncLoggings(logType, latestTimestamp, statusOrdinal, dbValueLimit);
             }else {
-                cursor = loggingDatabaseHelper.loggingDao().getServerSyncLoggingsAfter(logType, latestTimestamp, statusOrdinal, dbValueLimit, lastLoggingInfoSentFileTime);
+                cursor = loggingDatabaseHelper.getServerSyncLoggingsAfter(logType, latestTimestamp, statusOrdinal, dbValueLimit, lastLoggingInfoSentFileTime);
             }
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {
@@ -1091,7 +1092,7 @@ public class LoggingController implements ISkyLoggingController {
             String dbValueLimit = a + "," + b;
             Cursor cursor = null;
             try {
-                cursor = loggingDatabaseHelper.loggingDao().getSkySyncLoggings(dbValueLimit);
+                cursor = loggingDatabaseHelper.getSkySyncLoggings(dbValueLimit);
 
                 if (hasRows(cursor)) {
                     while (cursor.moveToNext()) {
@@ -1188,7 +1189,7 @@ public class LoggingController implements ISkyLoggingController {
         Cursor cursor = null;
 
         try {
-            cursor = loggingDatabaseHelper.loggingDao().getAllLogTypes();
+            cursor = loggingDatabaseHelper.getAllLogTypes();
 
 
             if (hasRows(cursor)) {
@@ -1207,7 +1208,7 @@ public class LoggingController implements ISkyLoggingController {
     public int newResetSyncStatusRoutine(UploadStatus statusToReset, UploadStatus newStatus) {
         int result = 0;
         final String lastStatus = String.valueOf(statusToReset.ordinal());
-        result = loggingDatabaseHelper.loggingDao().resetSyncStatus(lastStatus, String.valueOf(newStatus.ordinal()));
+        result = loggingDatabaseHelper.resetSyncStatus(lastStatus, String.valueOf(newStatus.ordinal()));
         return result;
     }
 
@@ -1609,7 +1610,7 @@ public class LoggingController implements ISkyLoggingController {
         }
 
         String timeStamp = Long.toString(timeStampOfAnyInfo);
-        int rowUpdated = loggingDatabaseHelper.loggingDao().updateServerSyncStatusUpTo(valueToSet, whereValue, timeStamp, logType);
+        int rowUpdated = loggingDatabaseHelper.updateServerSyncStatusUpTo(valueToSet, whereValue, timeStamp, logType);
         if (rowUpdated > 999) {
             Log.d(TAG, "cleaning db cause there are too many loggings " + rowUpdated);
             getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
@@ -1635,8 +1636,8 @@ public class LoggingController implements ISkyLoggingController {
         public boolean onFailure(CommChannel commChannel, BigInteger requestId, RequestError requestError) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  ");
             getInstance().updateLogServerSync(loggingInfoList, UploadStatus.NOT_SENT);
-            if (requestError != null && (requestError.getStatusCode() == 401 ||
-                    (requestError.getStatusCode() >= 400 && requestError.getStatusCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
+            if (requestError != null && (requestError.getHttpCode() == 401 ||
+                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
                 EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").clear().apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();
@@ -1694,8 +1695,8 @@ public class LoggingController implements ISkyLoggingController {
         public boolean onFailure(CommChannel commChannel, BigInteger requestId, RequestError requestError) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  ");
             getInstance().updateLogServerSyncUpto(UploadStatus.NOT_SENT, latestLoggingInfoTimestamp,logTypeName);
-            if (requestError != null && (requestError.getStatusCode() == 401 ||
-                    (requestError.getStatusCode() >= 400 && requestError.getStatusCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
+            if (requestError != null && (requestError.getHttpCode() == 401 ||
+                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
                 EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").clear().apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();

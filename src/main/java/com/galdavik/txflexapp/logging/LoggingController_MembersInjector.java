@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.logging;
 
-import comm.LoggingCommunication;
+import com.galdavik.txflexapp.core.communication.adapters.LoggingCommunicationTarget;
+import com.galdavik.txflexapp.logging.adapters.LoggingCommunicationSender;
 
 import javax.inject.Provider;
 
@@ -29,21 +30,21 @@ public final class LoggingController_MembersInjector implements MembersInjector<
     }
 
     public void injectMembers(LoggingController instance) {
-        // Both provider results are cast to LoggingCommunication, so a provider of another type
+        // The provider results are cast to the two field types, so a provider of another type
         // fails here with ClassCastException.
-        injectLoggingCommunication(instance, (LoggingCommunication) loggingCommunicationProvider.get());
-        injectLoggingCommunicationSender(instance, (LoggingCommunication) loggingCommunicationSenderProvider.get());
+        injectLoggingCommunication(instance, (LoggingCommunicationTarget) loggingCommunicationProvider.get());
+        injectLoggingCommunicationSender(instance, (LoggingCommunicationSender) loggingCommunicationSenderProvider.get());
     }
 
     public static void injectLoggingCommunication(LoggingController instance,
-                                                  LoggingCommunication loggingCommunication) {
+                                                  LoggingCommunicationTarget loggingCommunication) {
         // Direct field assignment, so these fields need at least package visibility in
         // LoggingController.
         instance.loggingCommunication = loggingCommunication;
     }
 
     public static void injectLoggingCommunicationSender(LoggingController instance,
-                                                        LoggingCommunication loggingCommunicationSender) {
+                                                        LoggingCommunicationSender loggingCommunicationSender) {
         instance.loggingCommunicationSender = loggingCommunicationSender;
     }
 }

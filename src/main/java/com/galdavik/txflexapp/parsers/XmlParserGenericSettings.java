@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import common.AppSharedPreferences;
-import common.MessageDispatcher;
+import app.events.UiEventQueue;
 
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.logging.ILoggingController;
@@ -174,7 +174,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "The navigation definition in technical config is not correct");
                         }
                     }
-                    inspectionController.onTechnicalConfigReceived();
+                    inspectionController.onConfigurationReceived();
                     // 37 is used when calledFrom is -1, otherwise 35. The same value goes to the
                     // service intent and to requestServerData.
                     int cllfrom = 35;
@@ -195,7 +195,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                     }
 
                     SettingsUtils.requestServerData(((FlexApplication) FlexApplication.getContext()).getCommunicationManager(), cllfrom);
-                    MessageDispatcher.getInstance().sendMessage(11116);
+                    UiEventQueue.getInstance().postUiEvent(11116);
                 }
             }
         }

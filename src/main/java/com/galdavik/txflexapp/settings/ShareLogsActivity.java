@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
-import com.galdavik.txflexapp.dataAccess.logging.LoggingRoomDatabase;
+import com.galdavik.txflexapp.dataAccess.logging.LoggingDatabaseHelper;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -62,7 +62,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
      * Shrinks during export to the number of logs still remaining.
      */
     public long batchSize = 500L;
-    public LoggingRoomDatabase database = null;
+    public LoggingDatabaseHelper database = null;
     public int fetchedCount = 0, writtenCount = 0;
 
     /**
@@ -90,7 +90,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
         uiHandler = new Handler();
         exportDirectory = DirectoryProvider.getAppUtilityFilesDir("Logs");
 
-        database = LoggingRoomDatabase.getInstance(FlexApplication.getAppContext());
+        database = LoggingDatabaseHelper.getInstance(FlexApplication.getAppContext());
 
         // The log file must exist and be empty before export starts, because each batch is
         // appended to it.
@@ -248,7 +248,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     // ================= Counting Logs =================//
 
     public final void countLogs() {
-        totalCount.set(database.getLogDao().getCount());
+        totalCount.set(database.getCount());
         if (totalLogsText != null) {
             totalLogsText.setText(String.valueOf(totalCount.get()));
         }

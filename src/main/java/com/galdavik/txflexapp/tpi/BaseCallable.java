@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.controller.TrackingStore;
 
-import permissions.ApiPermissions;
+import com.galdavik.txflexapp.domainModel.ApiPermissions;
 
 import app.planning3.PlanningConfigDal;
 
@@ -195,7 +195,7 @@ public abstract class BaseCallable implements Callable {
     private ApiPermissions getApiPermissions() {
         // A missing permission string is parsed as an empty string.
         String permisions = SharedPreferencesWrapper.getInstance(appContext).readString("interfacePermissions", "");
-        return ApiPermissions.parse(permisions);
+        return ApiPermissions.create(permisions);
     }
 
 

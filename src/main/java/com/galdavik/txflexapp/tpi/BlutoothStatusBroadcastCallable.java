@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import permissions.ApiPermissions;
+import com.galdavik.txflexapp.domainModel.ApiPermissions;
 
 /**
  * Watches Bluetooth state changes and broadcasts the mapped status to one package, but only when
@@ -71,7 +71,7 @@ public class BlutoothStatusBroadcastCallable extends BaseCallable {
         // Side effect: records whether the stored string was empty. It must run before
         // isPermissionStringEmpty is read.
         isPermissionStringEmpty = permisions.isEmpty();
-        return ApiPermissions.parse(permisions);
+        return ApiPermissions.create(permisions);
     }
 
     private TpiBTStatusType getTPIBTStatusType(ConnectionState connectionType, String connectedTo) {
@@ -160,7 +160,7 @@ public class BlutoothStatusBroadcastCallable extends BaseCallable {
         // getApiPermissions() runs first and sets the empty flag before it is read. The broadcast
         // is sent with any permission, with no permission string at all, or for Not_Paired;
         // otherwise onError is called.
-        if (getApiPermissions().getCount() > 0 || isPermissionStringEmpty || btStatus.getTpiBTStatusType().equals(TpiBTStatusType.Not_Paired.toString())) {
+        if (getApiPermissions().hasAnyActivePermission() > 0 || isPermissionStringEmpty || btStatus.getTpiBTStatusType().equals(TpiBTStatusType.Not_Paired.toString())) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "Vehicle:" + btStatus.getVehicleName() + ",BTStatus:" + btStatus.getTpiBTStatusType() + ", TimeStamp:" + btStatus.getBtStatusChangeTime());
             appContext.sendBroadcast(intent);
         } else {

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
-import permissions.ApiPermissions;
+import com.galdavik.txflexapp.domainModel.ApiPermissions;
 
 /**
  * Sends planning status events as broadcasts to a single package. The base class gets no
@@ -95,7 +95,7 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
     private ApiPermissions getApiPermission() {
         // Permissions are parsed fresh from the stored interfacePermissions value on every check.
         String maskedValue = SharedPreferencesWrapper.getInstance(appContext).readString("interfacePermissions", "");
-        return ApiPermissions.of(maskedValue);
+        return ApiPermissions.create(maskedValue);
     }
 
     /**

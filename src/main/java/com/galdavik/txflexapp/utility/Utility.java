@@ -31,13 +31,13 @@ import app.controller.LanguageController;
 import app.database2.PictureDal;
 import com.galdavik.txflexapp.constants.AppConstants;
 import app.document.DocumentRecord;
-import doctype.DocumentType;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 import app.helper.FeatureSwitch;
 import app.instructionset.InstructionSetService;
-import io.DirectoryCleaner;
+import org.apache.commons.io.FileUtils;
 import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.pallet.ProductScanInfo;
@@ -45,13 +45,14 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning.list.FeatureFlags;
 import app.planning2.AtHomePlanningContract;
 import app.planning2.PlanningNotifier;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import app.planning3.PlanningConfig;
 import app.planning3.PlanningConfigDal;
 import app.settings.GeneralSettings;
 import app.ui.event.ItemsResult;
 import app.xml.SecureDocumentFactory;
 import barcode.BarcodeReaderUtility;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 import com.galdavik.txflexapp.logging.CrashlyticsLogger;
@@ -135,7 +136,7 @@ public class Utility {
     }
 
     public static int getConfigInt(String code, int index) {
-        PlanningConfigDal configDb = PlanningConfigDal.getInstance();
+        PlanningConfig configDb = PlanningConfigDal.getInstance();
         String[] configs_temp = configDb.getGlobalSettings(code);
         return parseConfigInt(configs_temp, index);
     }
@@ -512,13 +513,13 @@ public class Utility {
 
     public static void clearPlanningEntryTables() {
         Log.d(Utility.class.getSimpleName(), "clearPlanningEntryTables");
-        ActionStateRepository repository = ActionStateRepository.getInstance();
-        repository.clear();
+        PlanningEntryDAL repository = PlanningEntryDAL.getInstance();
+        repository.clearPlanningEntryTables();
     }
 
     public static void clearPlanningAfterCleanDb() {
         Log.d(Utility.class.getSimpleName(), "clearPlanningAfterCleanDb");
-        ActionStateRepository.getInstance().clear();
+        PlanningEntryDAL.getInstance().clearPlanningEntryTables();
         PictureDal.getInstance().clearAll();
     }
 
@@ -678,7 +679,7 @@ public class Utility {
      */
     public static void parseTechnicalConfig(Context context, int taskId) {
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "Utility.ParseTechnicalConfig called from " + taskId);
-        String technicalConfig = ConfigUtility.getTechnicalConfig();
+        String technicalConfig = SharedPrefsUtility.getTechnicalConfigFromAppContext();
         SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         if (context != null) {
             String[] updateData = null;
@@ -823,7 +824,7 @@ public class Utility {
         // try-with-resources closes the stream. Failures are logged only, so the caller cannot
         // tell whether the copy succeeded.
         try (InputStream in = context.getContentResolver().openInputStream(src)) {
-            DirectoryCleaner.copyStream(in, new File(desPath));
+            FileUtils.copyInputStreamToFile(in, new File(desPath));
         } catch (Exception e) {
             Log.e(Utility.class.getSimpleName(), "copyImageUriToPath()", e);
         }
@@ -866,7 +867,7 @@ public class Utility {
      * @return packet 207 value
      */
     public static int getPacket207Value(long workItemId, PlanningLevel planningLevel, PlanningItemBase planningItem) {
-        final PlanningConfigDal config = PlanningConfigDal.getInstance();
+        final PlanningConfig config = PlanningConfigDal.getInstance();
         final int INDEXZERO = 0;
         int packet207 = 0;
         // Only the first configured value is used, and an empty string means not configured. A
@@ -902,13 +903,13 @@ public class Utility {
         ArrayList<String> types = new ArrayList<>();
         Utility u = new Utility();
         // A null list returns without showing a popup.
-        List<DocumentType> planningTypes = u.planningRepository.getPendingRecords(planningEntry);
+        List<ScanDocTypeAtPlanning> planningTypes = u.planningRepository.getPendingRecords(planningEntry);
         if (planningTypes == null) {
             return;
         }
         types.ensureCapacity(planningTypes.size());
-        for (DocumentType record : planningTypes) {
-            types.add(record.name);
+        for (ScanDocTypeAtPlanning record : planningTypes) {
+            types.add(record.label);
         }
         Intent popup = new Intent(callerActivity, Popup.class);
         popup.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_LIST.getCode());
@@ -972,7 +973,7 @@ public class Utility {
             popup.putExtra("EXTRA_BEEP", true);
             popup.putExtra("EXTRA_BG_FG_STATUS", docResult.isEnabled());
             popup.putExtra("FeatureType", CheckType.DOCUMENT.toString());
-            String docName = docRecordus.formatter.findDocument(docRecord.getIdentification());
+            DocumentRecord docName = docRecordus.formatter.findDocument(docRecord.getIdentification());
             popup.putExtra("PopupValue", docName);
             popup.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ownerActivity.startActivity(popup);
@@ -985,13 +986,13 @@ public class Utility {
      * @param docRecord document record
      */
     public static String stripLanguageTags(DocumentRecord docRecord) {
-        String stripedDocName = docRecord.getIdentification().getValue();
+        String stripedDocName = docRecord.getIdentification().getName();
         // Only one tag form is removed: "[L]" if present, otherwise "[l]". For example,
         // "Invoice[L]" becomes "Invoice".
-        if (docRecord.getIdentification().getValue().contains("[L]")) {
-            stripedDocName = docRecord.getIdentification().getValue().replace("[L]", "");
-        } else if (docRecord.getIdentification().getValue().contains("[l]")) {
-            stripedDocName = docRecord.getIdentification().getValue().replace("[l]", "");
+        if (docRecord.getIdentification().getName().contains("[L]")) {
+            stripedDocName = docRecord.getIdentification().getName().replace("[L]", "");
+        } else if (docRecord.getIdentification().getName().contains("[l]")) {
+            stripedDocName = docRecord.getIdentification().getName().replace("[l]", "");
         }
         return stripedDocName;
     }
@@ -1177,7 +1178,7 @@ public class Utility {
         int cellsignalDbm = 0;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int permsissionStatus = PermissionHelper.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permsissionStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             // Without ACCESS_FINE_LOCATION the result is 0, the same value as for no cell
             // information.
             if (permsissionStatus != PackageManager.PERMISSION_GRANTED) {
@@ -1261,11 +1262,11 @@ public class Utility {
      */
     public static List filterByType(List workItems) {
         // Each setting field is "0" or "1" and is read by position: [0] keeps unscanned items, [1]
-        // keeps scanned items whose product timestamp passes isMinSentinel, [2] keeps all other
+        // keeps scanned items whose product id passes isMinSentinel, [2] keeps all other
         // scanned items. For example, "1;0;0" keeps only unscanned items.
         String config_fullFilter = "0;0;0";
         String config_emptyFilter = "1;1;1";
-        String configValue = ConfigUtility.getScanFilter(FlexApplication.getAppContext());
+        String configValue = SharedPrefsUtility.getScanStateFilter(FlexApplication.getAppContext());
         String[] str_configValue = configValue.split(";");
         // All options off and all options on both return the caller's own list instance unchanged,
         // not a filtered copy.
@@ -1290,7 +1291,7 @@ public class Utility {
                 }
                 continue;
             }
-            if (Utility.isMinSentinel(worksItem.getProductInfo().getTimestamp())) {
+            if (Utility.isMinSentinel(worksItem.getProductInfo().getProductId())) {
                 if (str_configValue[1].equals("1")) {
                     filteredItems.add(worksItem);
                 }
@@ -1309,7 +1310,7 @@ public class Utility {
      * @param xPosition index of the option
      */
     public static void toggleScanOption(int xPosition) {
-        String configValue = ConfigUtility.getScanFilter(FlexApplication.getAppContext());
+        String configValue = SharedPrefsUtility.getScanStateFilter(FlexApplication.getAppContext());
         String[] str_configValue = configValue.split(";");
         // Any value other than "0" toggles to "0". For example, "0;1;0" at position 1 becomes
         // "0;0;0". An index outside the fields throws ArrayIndexOutOfBoundsException.
@@ -1325,7 +1326,7 @@ public class Utility {
                 inputSb.append(";");
             }
         }
-        ConfigUtility.setScanFilter(FlexApplication.getAppContext(), inputSb.toString());
+        SharedPrefsUtility.setScanStateFilter(FlexApplication.getAppContext(), inputSb.toString());
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.galdavik.txflexapp.controllers.alarm;
 
-import app.alarm.AlarmController;
-import app.alarm.AlarmControllerImpl;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 
@@ -56,7 +54,7 @@ public class AlarmClockSyncService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AlarmController alarmController = new AlarmControllerImpl();
+        AlarmClockController alarmController = new AlarmClockController();
 
         String alarmPending = SharedPreferencesWrapper
                 .getInstance(getApplicationContext()).readString("key_alarm_pending", "false");
@@ -64,7 +62,7 @@ public class AlarmClockSyncService extends Service {
         // Only the exact string "true" counts. The default "false", or any other value, ends the
         // hourly schedule.
         if (alarmPending != null && alarmPending.equals("true")) {
-            if (alarmController.isSyncRequired()) {
+            if (alarmController.isAlarmActive()) {
                 // The app-wide context is filled in only when it is still null.
                 if (FlexApplication.getAppContext() == null)
                     FlexApplication.setAppContext(getApplicationContext());

@@ -134,7 +134,7 @@ public final class PopupController implements IPopupController
                 triggerNotification(popupEvent);
             } else
             {
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 popupEvent.setBg(true);
                 popupEvent.setBeep(true);
                 PopupEventBusWrapper.getInstance().postEvent(popupEvent);
@@ -143,7 +143,7 @@ public final class PopupController implements IPopupController
         {
             if (ScreenOnOffReceiver.isDeviceScreenOFF())
             {
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 popupEvent.setBg(false);
                 popupEvent.setBeep(true);
                 PopupEventBusWrapper.getInstance().postEvent(popupEvent);

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galdavik.txflexapp.core.communication.AuthorizationInterceptor;
 import com.galdavik.txflexapp.core.communication.gson.AnnotationExclusionStrategy;
-import com.galdavik.txflexapp.core.pojo.MessageWrapper;
-import com.galdavik.txflexapp.core.pojo.MessageWrapperSerializer;
+import com.galdavik.txflexapp.jsonMessages.BaseMessage;
+import com.galdavik.txflexapp.jsonMessages.MessageAdapter;
 import com.galdavik.txflexapp.logging.LoggingInterceptor;
 
 import dagger.Provides;
@@ -42,7 +42,7 @@ public abstract class ApplicationModuleBase {
     public Gson provideGson() {
         GsonBuilder gson = new GsonBuilder()
                 .setExclusionStrategies(new AnnotationExclusionStrategy())
-                .registerTypeAdapter(MessageWrapper.class, new MessageWrapperSerializer());
+                .registerTypeAdapter(BaseMessage.class, new MessageAdapter());
         // Runs after the base registrations, so subclasses can add adapters for further types.
         registerGsonTypeAdapters(gson);
         return gson.create();

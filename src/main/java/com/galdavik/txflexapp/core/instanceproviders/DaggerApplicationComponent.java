@@ -113,6 +113,8 @@ import app.planning2.PlanningAtHomeControllerProvider;
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningControllerProvider;
 import app.planning2.PlanningEntryControllerFactory;
+import feedback.FeedbackControllerFactory;
+import feedback.FeedbackHandler;
 import app.planning2.PlanningNotifier;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
@@ -1326,6 +1328,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<PlanningFeedbackSender> planningFeedbackSenderProvider;
 
+  private Provider<FeedbackHandler> feedbackHandlerProvider;
+
   private Provider<ConnectionListener> connectionListenerProvider;
 
   private Provider<MessageSender> messageSenderProvider;
@@ -1731,9 +1735,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private void injectQuestionPathActivityFields(QuestionPathActivity instance) {
     QuestionPathMembersInjector.injectQuestionPathService(instance, userSessionProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathRepository(instance, (EcmrController) provideCmrControllerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathListener(instance, provideDriverControllerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathDataService(instance, planningFeedbackSenderProvider.get());
-    QuestionPathMembersInjector.injectQuestionPathFeature(instance, provideFeedbackControllerProvider.get());
+    QuestionPathMembersInjector.injectQuestionPathFeature(instance, feedbackHandlerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathRepositoryAlt(instance, instructionSetServiceProvider.get());
     QuestionPathMembersInjector.injectQuestionPathPresenter(instance, questionPathStarterProvider.get());
     QuestionPathMembersInjector.injectQuestionPathController(instance, planningRepositoryProvider.get());
@@ -2619,13 +2624,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.activityHistoryListenerProvider = DoubleCheck.provider((Provider) BusyQuestionPathTimestampUpdaterProvider.create(busyQuestionPathRepositoryProvider));
     this.instructionSetServiceProvider = DoubleCheck.provider((Provider) InstructionSetControllerProvider.of(provideInstructionSetCommunicationProvider));
     this.planningRepositoryProvider = DoubleCheck.provider((Provider) PlanningControllerProvider.newInstance(trackingStoreProvider, providePlanningCommunicationTargetProvider, instructionSetServiceProvider));
+    // The newer screens' feedback handler: planning repository, planning sender and feedback sender.
+    this.feedbackHandlerProvider = DoubleCheck.provider((Provider) FeedbackControllerFactory.create(planningRepositoryProvider, providePlanningCommunicationTargetProvider, planningFeedbackSenderProvider));
     this.pictureServiceProvider = DoubleCheck.provider(new Provider<PictureService>() {
       @Override
       public PictureService get() {
         return new app.picture.PictureController(planningRepositoryProvider.get(), DoubleCheck.lazy(documentSenderProvider));
       }
     });
-    this.planningActionServiceProvider = DoubleCheck.provider((Provider) PlanningEntryControllerFactory.create(instructionSetServiceProvider, provideFeedbackControllerProvider, planningRepositoryProvider, providePlanningCommunicationTargetProvider));
+    this.planningActionServiceProvider = DoubleCheck.provider((Provider) PlanningEntryControllerFactory.create(instructionSetServiceProvider, feedbackHandlerProvider, planningRepositoryProvider, providePlanningCommunicationTargetProvider));
     this.planningNotifierProvider = DoubleCheck.provider((Provider) PlanningScanDocumentControllerProvider.create(pictureServiceProvider, planningActionServiceProvider));
     this.actionCounterProvider = DoubleCheck.provider(new Provider<ActionCounter>() {
       @Override
@@ -2665,7 +2672,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.pictureSettingsApplierProvider = DoubleCheck.provider((Provider) PictureSettingsFactory.getInstance());
     this.formElementProcessorProvider = DoubleCheck.provider((Provider) FormElementProcessingControllerFactory.create(planningActionServiceProvider, pictureServiceProvider));
     this.registrationHistoryProvider = DoubleCheck.provider((Provider) RegistrationHistoryControllerFactory.create(instructionSetServiceProvider));
-    this.questionPathLogoutHandlerProvider = DoubleCheck.provider((Provider) QuestionPathLogoutHandlerProvider.create(provideFeedbackControllerProvider, busyQuestionPathRepositoryProvider));
+    this.questionPathLogoutHandlerProvider = DoubleCheck.provider((Provider) QuestionPathLogoutHandlerProvider.create(feedbackHandlerProvider, busyQuestionPathRepositoryProvider));
     this.messageRepositoryProvider = DoubleCheck.provider(new Provider<MessageRepository>() {
       @Override
       public MessageRepository get() {
@@ -2682,7 +2689,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // The older driver-state controller stands for SyncListener too: one instance for both.
     this.syncListenerProvider = (Provider) provideDriveStateControllerProvider;
     this.feedbackRepositoryProvider = DoubleCheck.provider((Provider) HandlerProvider.create(senderFactory, activityHistoryListenerProvider, instructionSetServiceProvider, syncListenerProvider, messageSenderProvider));
-    this.planningRequestFactoryProvider = DoubleCheck.provider((Provider) PlanningStatusControllerProvider.create(planningRepositoryProvider, feedbackRepositoryProvider, provideFeedbackControllerProvider, instructionSetServiceProvider, pictureServiceProvider, messageSinkProvider, planningActionServiceProvider, providePlanningCommunicationTargetProvider, actionCounterProvider));
+    this.planningRequestFactoryProvider = DoubleCheck.provider((Provider) PlanningStatusControllerProvider.create(planningRepositoryProvider, feedbackRepositoryProvider, feedbackHandlerProvider, instructionSetServiceProvider, pictureServiceProvider, messageSinkProvider, planningActionServiceProvider, providePlanningCommunicationTargetProvider, actionCounterProvider));
     this.routeServiceProvider = DoubleCheck.provider((Provider) RouteControllerFactory.create(provideRouteCommunicationProvider, popupHandlerProvider));
     this.planningSyncHandlerProvider = DoubleCheck.provider(new Provider<PlanningSyncHandler>() {
       @Override
@@ -3918,7 +3925,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     AnswerHandler_MembersInjector.injectPictureController(instance, DoubleCheck.lazy(pictureServiceProvider));
     AnswerHandler_MembersInjector.injectSensorControllerLazy(instance, DoubleCheck.lazy(recordStoreProvider));
     AnswerHandler_MembersInjector.injectInstructionsetControllerLazy(instance, DoubleCheck.lazy(instructionSetServiceProvider));
-    AnswerHandler_MembersInjector.injectCmrController(instance, DoubleCheck.lazy(provideCmrControllerProvider));
+    AnswerHandler_MembersInjector.injectCmrController(instance, DoubleCheck.lazy((Provider) provideCmrControllerProvider));
     return instance;
   }
 

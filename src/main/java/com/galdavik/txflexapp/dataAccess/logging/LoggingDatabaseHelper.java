@@ -396,7 +396,7 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
     }
 
     /** Deletes all protocol loggings from the database. */
-    private void deleteProtocolLogs() {
+    public void deleteProtocolLogs() {
         String protLogWhere = COLUMN_TYPE + " = '" + LogType.PROT.name() + "'";
         String cntSQL = "SELECT COUNT(1) FROM " + LOGGING_TABLE + " WHERE " + protLogWhere;
 
@@ -499,5 +499,119 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         final long DATABASE_MAX_SIZE = 100L * 1024L * 1024L;   // 100 mb
         final long DATABASE_SPACE_LIMIT = 50L * 1024L * 1024L; // 50 mb to remain free of space before we need to clean up.
         return databaseSize > DATABASE_MAX_SIZE || memorySpace < DATABASE_SPACE_LIMIT;
+    }
+
+    // ---- Queries of the logging controller. Cursors are closed by the caller. ----
+
+    private static final String LOG_COLUMNS = COLUMN_TIMESTAMP + ", " + COLUMN_LOG_LEVEL + ", " + COLUMN_TYPE + ", " + COLUMN_LOGGING;
+
+    public int updateSkySyncStatus(int status, String timestamp, String logType) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_SYNC_STATUS_SKY, status);
+        return database.update(LOGGING_TABLE, values, COLUMN_TIMESTAMP + " = ? AND " + COLUMN_TYPE + " = ?", new String[]{timestamp, logType});
+    }
+
+    /**
+     * Marks every row up to the timestamp whose sky status is not whereValue.
+     */
+    public int updateSkySyncStatusUpTo(String value, String timestamp, String whereValue) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_SYNC_STATUS_SKY, value);
+        return database.update(LOGGING_TABLE, values, COLUMN_TIMESTAMP + " <= ? AND " + COLUMN_SYNC_STATUS_SKY + " <> ?", new String[]{timestamp, whereValue});
+    }
+
+    public int updateServerSyncStatus(int value, String[] timestamps) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_SYNC_STATUS_SERVER, value);
+        return database.update(LOGGING_TABLE, values, createWhereInClause(COLUMN_TIMESTAMP, timestamps.length), timestamps);
+    }
+
+    /**
+     * Moves the rows of one type up to the timestamp from server status whereValue to value.
+     */
+    public int updateServerSyncStatusUpTo(String value, String whereValue, String timestamp, String logType) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_SYNC_STATUS_SERVER, value);
+        return database.update(LOGGING_TABLE, values, COLUMN_SYNC_STATUS_SERVER + " = ? AND " + COLUMN_TIMESTAMP + " <= ? AND " + COLUMN_TYPE + " = ?", new String[]{whereValue, timestamp, logType});
+    }
+
+    /**
+     * Puts rows left in status lastStatus (sky and server alike) back to newStatus.
+     */
+    public int resetSyncStatus(String lastStatus, String newStatus) {
+        ContentValues sky = new ContentValues();
+        sky.put(COLUMN_SYNC_STATUS_SKY, newStatus);
+        ContentValues server = new ContentValues();
+        server.put(COLUMN_SYNC_STATUS_SERVER, newStatus);
+        return database.update(LOGGING_TABLE, sky, COLUMN_SYNC_STATUS_SKY + " = ?", new String[]{lastStatus})
+                + database.update(LOGGING_TABLE, server, COLUMN_SYNC_STATUS_SERVER + " = ?", new String[]{lastStatus});
+    }
+
+    public Cursor countProtocolLogs() {
+        return database.rawQuery("SELECT COUNT(1) FROM " + LOGGING_TABLE + " WHERE " + COLUMN_TYPE + " = ?", new String[]{LogType.PROT.name()});
+    }
+
+    public long getCount() {
+        return getCount(LOGGING_TABLE);
+    }
+
+    public void deleteOlderThan(long timestamp) {
+        database.delete(LOGGING_TABLE, COLUMN_TIMESTAMP + " < ?", new String[]{Long.toString(timestamp)});
+    }
+
+    public void deleteOldest(long count) {
+        deleteTopRecords(LOGGING_TABLE, COLUMN_TIMESTAMP, count);
+    }
+
+    public int deleteAll() {
+        return database.delete(LOGGING_TABLE, "1", null);
+    }
+
+    /**
+     * Deletes the rows whose sky status is SENT (2).
+     */
+    public int deleteSent() {
+        return database.delete(LOGGING_TABLE, COLUMN_SYNC_STATUS_SKY + " = ?", new String[]{"2"});
+    }
+
+    public Cursor getAll() {
+        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC, null);
+    }
+
+    public Cursor getBatchLoggings(long limit) {
+        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC + " LIMIT ?", new String[]{Long.toString(limit)});
+    }
+
+    /**
+     * The oldest unsent rows for the sky, PROT rows left out.
+     */
+    public Cursor getSkySyncBatch(int fetchSize) {
+        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " WHERE " + COLUMN_SYNC_STATUS_SKY + " = 0 AND " + COLUMN_TYPE + " != ? ORDER BY " + ORDER_BY_TS_ASC + " LIMIT ?",
+                new String[]{LogType.PROT.name(), Integer.toString(fetchSize)});
+    }
+
+    /**
+     * Like getSkySyncBatch with an "offset,count" limit.
+     */
+    public Cursor getSkySyncLoggings(String limit) {
+        return database.query(LOGGING_TABLE, new String[]{COLUMN_TIMESTAMP, COLUMN_LOG_LEVEL, COLUMN_TYPE, COLUMN_LOGGING},
+                COLUMN_SYNC_STATUS_SKY + " = 0 AND " + COLUMN_TYPE + " != ?", new String[]{LogType.PROT.name()}, null, null, ORDER_BY_TS_ASC, limit);
+    }
+
+    /**
+     * Rows of one type up to the timestamp with the given server status, oldest first.
+     */
+    public Cursor getServerSyncLoggings(String logType, long latestTimestamp, int status, String limit) {
+        return getServerSyncLoggingsAfter(logType, latestTimestamp, status, limit, Long.MIN_VALUE);
+    }
+
+    public Cursor getServerSyncLoggingsAfter(String logType, long latestTimestamp, int status, String limit, long after) {
+        return database.query(LOGGING_TABLE, new String[]{COLUMN_TIMESTAMP, COLUMN_LOG_LEVEL, COLUMN_TYPE, COLUMN_LOGGING},
+                COLUMN_TYPE + " = ? AND " + COLUMN_SYNC_STATUS_SERVER + " = ? AND " + COLUMN_TIMESTAMP + " <= ? AND " + COLUMN_TIMESTAMP + " > ?",
+                new String[]{logType, Integer.toString(status), Long.toString(latestTimestamp), Long.toString(after)}, null, null, ORDER_BY_TS_ASC, limit);
+    }
+
+    public Cursor getAllLogTypes() {
+        return database.rawQuery("SELECT DISTINCT " + COLUMN_TYPE + " FROM " + LOGGING_TABLE, null);
     }
 }

@@ -124,11 +124,11 @@ public final class ActionVisitor implements ElementVisitor {
         // finishes here.
         callbacks.getPathState().register(current, deadline);
 
-        if (current.getJobFollowUp() != null) {
+        if (current.getReference() != null) {
             // The planning entry is set before the follow-up opens. Keep this order if either step
             // changes.
             callbacks.navigate(new PlanningEntry(deadline, PlanningLevel.JOB));
-            callbacks.openItem(current.getJobFollowUp());
+            callbacks.openItem(current.getReference());
         } else finish();
     }
 
@@ -158,8 +158,8 @@ public final class ActionVisitor implements ElementVisitor {
         // none.
         final StcMessage current = (StcMessage) getCurrent();
 
-        if (current.getFollowUp() != null)
-            callbacks.openItem(current.getFollowUp());
+        if (current.getFirstReference() != null)
+            callbacks.openItem(current.getFirstReference());
         else
             finish();
     }
@@ -203,9 +203,9 @@ public final class ActionVisitor implements ElementVisitor {
         // the follow-up, or finish.
         callbacks.getPathState().register(current, deadline);
 
-        if (current.getProductFollowUp() != null) {
+        if (current.getReference() != null) {
             callbacks.navigate(new PlanningEntry(deadline, PlanningLevel.PRODUCT));
-            callbacks.openItem(current.getProductFollowUp());
+            callbacks.openItem(current.getReference());
         } else finish();
     }
 

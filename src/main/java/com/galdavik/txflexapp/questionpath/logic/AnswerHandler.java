@@ -643,7 +643,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * no place is known, and nothing is sent.
      */
     @Override
-    public void sendSignaturePic() {
+    public void onFinish() {
         long placeId;
         if (planningRepository.get() != null && ((PlanningRepository) planningRepository.get()).getCurrentPlace() != null) {
             placeId = ((PlanningRepository) planningRepository.get()).getCurrentPlace().getItemId();
@@ -712,7 +712,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void sendDocuments(long sessionId, String text) {
+    public void onNamed(long sessionId, String text) {
         // Zero and negative session ids are ignored; an unknown session is skipped without a log
         // entry.
         if (sessionId <= 0L) {

@@ -331,7 +331,7 @@ public final class QuestionPathTraverser implements
         }
         if (currentContext.getItemType() == PlanningLevel.PLACE ||
                 currentContext.getItemType() == PlanningLevel.JOB) {
-            List<ProductItem> followUps = com.annimon.stream.Stream.of(planningRepository
+            List<ProductItem> followUps = com.annimon.stream.Stream.of((List<ProductItem>) planningRepository
                     .getItemsForSelection(currentContext))
                     .filter(QuestionPathTraverser::isNotCanceled)
                     .collect(com.annimon.stream.Collectors.toList());
@@ -347,7 +347,7 @@ public final class QuestionPathTraverser implements
     }
 
     public static boolean isNotCanceled(ProductItem item) {
-        return item.getStatus() != PlanningStatus.CANCELED;
+        return item.getExternalStatus() != PlanningStatus.CANCELED;
     }
 
     /**
@@ -693,7 +693,7 @@ public final class QuestionPathTraverser implements
 
             @Override
             public void visitJob(JobMessage message) {
-                if (message.isCompletionRequired() && !isPlaceComplete()) {
+                if (message.isFlag() && !isPlaceComplete()) {
                     holdEntry.set(true);
                 }
             }
@@ -718,7 +718,7 @@ public final class QuestionPathTraverser implements
 
             @Override
             public void visitProduct(ProductMessage message) {
-                if (message.isCompletionRequired() && !allEntriesAnswered()) {
+                if (message.isFlag() && !allEntriesAnswered()) {
                     holdEntry.set(true);
                 }
             }
@@ -902,6 +902,6 @@ public final class QuestionPathTraverser implements
         if (currentContext == null || !currentContext.getItemType().equals(PlanningLevel.PLACE)) {
             return null;
         }
-        return planningRepository.findPlaceById(currentContext.getItemId());
+        return planningRepository.getPlaceById(currentContext.getItemId());
     }
 }

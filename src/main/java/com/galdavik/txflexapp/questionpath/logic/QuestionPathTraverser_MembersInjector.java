@@ -1,6 +1,8 @@
 package com.galdavik.txflexapp.questionpath.logic;
 
-import com.galdavik.txflexapp.planning.controllers.IPlanningController;
+import app.planning2.PlanningRepository;
+
+import dagger.Lazy;
 
 import dagger.MembersInjector;
 
@@ -11,25 +13,25 @@ import javax.inject.Provider;
  * accessible from this package, not private.
  */
 public final class QuestionPathTraverser_MembersInjector implements MembersInjector<QuestionPathTraverser> {
-  private final Provider<IFeedbackRemovedHandler> feedbackRemovedHandlerProvider;
+  private final Provider<NodeVisitor> feedbackRemovedHandlerProvider;
 
-  private final Provider<IQuestionPathCanceledHandler> questionPathCanceledHandlerProvider;
+  private final Provider<GroupVisitor> questionPathCanceledHandlerProvider;
 
-  private final Provider<IPlanningController> planningControllerProvider;
+  private final Provider<PlanningRepository> planningControllerProvider;
 
   public QuestionPathTraverser_MembersInjector(
-      Provider<IFeedbackRemovedHandler> feedbackRemovedHandlerProvider,
-      Provider<IQuestionPathCanceledHandler> questionPathCanceledHandlerProvider,
-      Provider<IPlanningController> planningControllerProvider) {
+      Provider<NodeVisitor> feedbackRemovedHandlerProvider,
+      Provider<GroupVisitor> questionPathCanceledHandlerProvider,
+      Provider<PlanningRepository> planningControllerProvider) {
     this.feedbackRemovedHandlerProvider = feedbackRemovedHandlerProvider;
     this.questionPathCanceledHandlerProvider = questionPathCanceledHandlerProvider;
     this.planningControllerProvider = planningControllerProvider;
   }
 
   public static MembersInjector<QuestionPathTraverser> create(
-      Provider<IFeedbackRemovedHandler> feedbackRemovedHandlerProvider,
-      Provider<IQuestionPathCanceledHandler> questionPathCanceledHandlerProvider,
-      Provider<IPlanningController> planningControllerProvider) {
+      Provider<NodeVisitor> feedbackRemovedHandlerProvider,
+      Provider<GroupVisitor> questionPathCanceledHandlerProvider,
+      Provider<PlanningRepository> planningControllerProvider) {
     return new QuestionPathTraverser_MembersInjector(feedbackRemovedHandlerProvider, questionPathCanceledHandlerProvider, planningControllerProvider);
   }
 
@@ -47,17 +49,25 @@ public final class QuestionPathTraverser_MembersInjector implements MembersInjec
    * tests.
    */
   public static void injectFeedbackRemovedHandler(QuestionPathTraverser instance,
-      IFeedbackRemovedHandler feedbackRemovedHandler) {
-    instance.feedbackRemovedHandler = feedbackRemovedHandler;
+      NodeVisitor feedbackRemovedHandler) {
+    instance.feedbackRemover = feedbackRemovedHandler;
   }
 
   public static void injectQuestionPathCanceledHandler(QuestionPathTraverser instance,
-      IQuestionPathCanceledHandler questionPathCanceledHandler) {
-    instance.questionPathCanceledHandler = questionPathCanceledHandler;
+      GroupVisitor questionPathCanceledHandler) {
+    instance.feedbackQueue = questionPathCanceledHandler;
   }
 
   public static void injectPlanningController(QuestionPathTraverser instance,
-      IPlanningController planningController) {
-    instance.planningController = planningController;
+      PlanningRepository planningController) {
+    instance.planningRepository = planningController;
+  }
+
+  public static void injectSettingsProvider(QuestionPathTraverser instance, Lazy settingsProvider) {
+    instance.settingsProvider = settingsProvider;
+  }
+
+  public static void injectUserProvider(QuestionPathTraverser instance, Lazy userProvider) {
+    instance.userProvider = userProvider;
   }
 }

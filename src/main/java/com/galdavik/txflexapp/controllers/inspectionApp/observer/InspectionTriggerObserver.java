@@ -111,7 +111,7 @@ public class InspectionTriggerObserver extends DisposableObserver<Set<Inspection
             }
             else
             {
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 // This differs from the visible-app events only in the third constructor flag.
                 PopupEventBusWrapper.getInstance().postEvent(new PopupEvent(title, message, true, true, false, 0, dialogCode));
             }
@@ -121,7 +121,7 @@ public class InspectionTriggerObserver extends DisposableObserver<Set<Inspection
         // With the screen off, the app is brought to the front first; in both branches the same
         // event is posted.
         if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
-            Utility.moveAppToFront();
+            Utility.forceAppToForeground();
             PopupEventBusWrapper.getInstance().postEvent(new PopupEvent(title, message, false, true, false, 0, dialogCode));
         }
         else

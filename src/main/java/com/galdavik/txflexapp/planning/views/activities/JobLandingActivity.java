@@ -14,10 +14,9 @@ import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PlanningTimestamps;
 import app.planning.list.JobLandingGridAdapter;
 import app.planning2.ItemMatcher;
-import app.planning3.ActionStateRepository;
 import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfigDal;
-import modules.ModuleEntry;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import planningtypes.PlanningItemType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
@@ -48,14 +47,14 @@ public final class JobLandingActivity extends PlanningLandingActivity
 	 */
 	private void buildItemGrid()
 	{
-		final List productItems = productFilter.getJobsFor(planningItem);
+		final List productItems = sessionManager.getRoutes(planningItem);
 
 		features = new ArrayList<>();
 
 		buildFeatures(productItems, planningItem, jobStatuses);
 
 		if (features.isEmpty())
-			features.add(new ModuleEntry(PlanningItemType.PRODUCTS, this.getResources().getText(R.string.products_status)));
+			features.add(new LandingModuleData(PlanningItems.PRODUCTS, this.getResources().getText(R.string.products_status)));
 
 		final GridView gridView = findViewById(R.id.job_gridview);
 
@@ -86,7 +85,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 	{
 		jobStatuses = PlanningConfigDal.getInstance().getValues("201", jobId, PlanningLevel.JOB);
 
-		navigator.openPlanningOverview(this, 0L, jobId);
+		jobRepository.checkCurrentSelection(this, 0L, jobId);
 	}
 
 	@Override
@@ -159,7 +158,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 				int selectionValue = Integer.parseInt(data.getStringExtra("PopupValue"));
 				SharedPreferencesWrapper.getInstance(getApplicationContext()).putLongValue("docTYpeSelectionIndexJobLevel", selectionValue);
 				final String docType = "docTYpeSelectionIndexJobLevel";
-				launchDocumentScanner(selectionValue, jobId, PlanningLevel.JOB, docType, placeName + ", " + subtitle);
+				launchDocumentScanner(selectionValue, jobId, PlanningLevel.JOB, docType, placeName + ", " + docScannerLabel);
 			}
 		}else if (requestCode == 1254)
 		{
@@ -215,7 +214,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 
 		Disposable disposableHome = RxClickUtility.debounceClickListener(findViewById(R.id.go_home), this);
 
-		toolbarBinder.bind(disposableHome);
+		disposables.add(disposableHome);
 
 		// Loaded here so canNavigateBack and the grid built from onResume have statuses before any
 		// refresh.
@@ -245,7 +244,7 @@ public final class JobLandingActivity extends PlanningLandingActivity
 	@Override
 	public boolean canNavigateBack(boolean clickEmptyArea)
 	{
-		// Index 1 of "2" or "3" blocks leaving unless ActionStateRepository allows it for this
+		// Index 1 of "2" or "3" blocks leaving unless PlanningEntryDAL allows it for this
 		// job. The array needs at least two entries.
 		final ArrayList<String> forbiddenJobStatuses = new ArrayList<>();
 		forbiddenJobStatuses.add("2");

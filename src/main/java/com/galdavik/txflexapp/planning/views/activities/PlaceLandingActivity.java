@@ -25,9 +25,9 @@ import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.pallet.PlanningItemBase;
 import app.pallet.ProductScanInfo;
-import modules.ModuleEntry;
+import com.galdavik.txflexapp.domainModel.LandingModuleData;
 import app.events.SharedPreferencesWrapper;
-import types.PlanningItemType;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningItems;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
@@ -104,14 +104,14 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
      * recorded (0). Products with any scans are skipped.
      */
     public final boolean hasAnomalousProducts(final List<ProductScanInfo> products) {
-        for (ProductScanInfo product : placeRules.filter(products, true)) {
+        for (ProductScanInfo product : (List<ProductScanInfo>) placeRules.filter(products, true)) {
             if (product.getScanCount() != 0) {
                 continue;
             }
             // A new entry per product is copied from the place's planning item and narrowed to
             // product level, so each anomaly lookup is per product.
             PlanningEntry entry = new PlanningEntry(planningItem);
-            entry.setItemId(product.getProductInfo().getId());
+            entry.setItemId(product.getProductInfo().getProductId());
             entry.setItemType(PlanningLevel.PRODUCT);
             long lastAction = planningDataStore.getLastUpdateTime(entry, CheckType.ANOMALY);
             if (0 == lastAction) {
@@ -162,16 +162,16 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
      * entry if the place has jobs, otherwise to one Products entry, so the grid is never empty.
      */
     public final void loadFeatures() {
-        List<ProductScanInfo> products = productFilter.getItemsFor(planningItem);
+        List products = sessionManager.getRoutes(planningItem);
         features = new ArrayList<>();
         buildFeatures(products, planningItem, placeSettings);
         if (features.isEmpty()) {
             LogUtility.log("PlaceLandingActivity", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Place landing module: no supported features for place '" + planningItem.getItemId() + "'");
             PlaceItem place = placeRepository.findPlace(placeId);
             if (place != null && place.getJobs() != null && !place.getJobs().isEmpty()) {
-                features.add(new ModuleEntry(PlanningItemType.JOBS, getResources().getText(R.string.module_name_jobs)));
+                features.add(new LandingModuleData(PlanningItems.JOBS, getResources().getText(R.string.module_name_jobs)));
             } else {
-                features.add(new ModuleEntry(PlanningItemType.PRODUCTS, getResources().getText(R.string.module_name_products)));
+                features.add(new LandingModuleData(PlanningItems.PRODUCTS, getResources().getText(R.string.module_name_products)));
             }
         }
     }
@@ -329,9 +329,9 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
         actionButton = findViewById(R.id.button3);
         actionButton.setOnClickListener(this);
 
-        // Save button clicks are debounced, and the subscription is kept in clickDisposables.
+        // Save button clicks are debounced, and the subscription is kept in disposables.
         io.reactivex.disposables.Disposable closeButton = RxClickUtility.debounceClickListener(findViewById(R.id.save_btn), this);
-        clickDisposables.add(closeButton);
+        disposables.add(closeButton);
 
         // Settings are set here so placeSettings exists before onResume's refreshGrid and any back
         // press.

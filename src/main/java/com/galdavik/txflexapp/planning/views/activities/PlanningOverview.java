@@ -38,7 +38,7 @@ import app.questionpath.control.BusyQuestionPathRepository;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
 import app.ui.event.ResultHolder;
-import events.TripRegistrationEvent;
+import app.ui.event.TripActionEvent;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -1389,7 +1389,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onTripRegistrationStartedEvent(TripRegistrationEvent event) {
+    public void onTripRegistrationStartedEvent(TripActionEvent event) {
         // An event without a planning item is ignored.
         if (event.getPlanningItem() == null) {
             return;

@@ -13,7 +13,7 @@ import app.planning3.PlanningConfigDal;
 import app.flex.helpers.PlanningTimestamps;
 import app.melvinix.PlanningLandingActivity;
 import app.events.SharedPreferencesWrapper;
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -47,7 +47,7 @@ public final class ProductLandingActivity extends PlanningLandingActivity {
 	 * The feature list is replaced on every call, so repeated refreshes never add duplicate tiles.
 	 */
 	public final void populateGrid(){
-		List balances = this.productFilter.getBalances(this.planningItem);
+		List balances = this.sessionManager.getRoutes(this.planningItem);
 		features = new ArrayList<>();
 		this.buildFeatures(balances, this.planningItem, null);
 			
@@ -66,7 +66,7 @@ public final class ProductLandingActivity extends PlanningLandingActivity {
 	@Override
 	public void updatePlanningOverview() {
 		// Only the product id is passed; the second id is 0 at this level.
-		this.navigator.openPlanningOverview(this, prodId, 0L);
+		this.jobRepository.checkCurrentSelection(this, prodId, 0L);
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public final class ProductLandingActivity extends PlanningLandingActivity {
 		this.prodId = this.getIntent().getLongExtra("prodId", 0L);
 		this.placeId = this.getIntent().getLongExtra("placeId", 0L);
 		// If the "JobId" extra is missing, the TRIP level value is used as the default.
-		this.pendingId = this.getIntent().getLongExtra("JobId", PlanningLevel.TRIP.getValue());
+		this.itemId = this.getIntent().getLongExtra("JobId", PlanningLevel.TRIP.getValue());
 		
 		// planningItem must be set here. populateGrid reads it, and populateGrid runs from
 		// onResume through applySettings.
@@ -122,8 +122,8 @@ public final class ProductLandingActivity extends PlanningLandingActivity {
 		this.actionButton.setOnClickListener(this);
 		
 		// debounce click on home logo
-		Subscription subscription = RxClickUtility.debounceClickListener(findViewById(R.id.home_screen_logo), this);
-		this.subscriptions.add(subscription);
+		Disposable subscription = RxClickUtility.debounceClickListener(findViewById(R.id.home_screen_logo), this);
+		this.disposables.add(subscription);
 		
 		//config
 		this.shareItems = PlanningConfigDal.getInstance().getJsonArray("thirdParty", prodId, PlanningLevel.PRODUCT);

@@ -623,7 +623,7 @@ public final class SignatureSummary extends BaseActivity
         synchronized (this) {
             planningItemsForJobInPlace = planningDatabase.getAllItemsForPlace(placeId);
             planningItemsForProdInJob = planningDatabase.getAllItemsFor(jobId);
-            vehicleLabel = planningDatabase.findPlaceById(placeId).getDisplayName();
+            vehicleLabel = planningDatabase.getPlaceById(placeId).getDisplayName();
         }
 
         String jobName = null;
@@ -775,7 +775,7 @@ public final class SignatureSummary extends BaseActivity
 
                 } else {
 
-                    if (Utility.isMinSentinel(((ProductScanInfo) features.get(i)).getProductInfo().getTimestamp())) {
+                    if (Utility.isMinSentinel(((ProductScanInfo) features.get(i)).getProductInfo().getProductId())) {
 
                         ++checkheader[1];
 
