@@ -1,7 +1,7 @@
 package feedback;
 
 import app.dispatch.DrivingHistory;
-import N6.Callback;
+import app.comm.callback.Callback;
 import app.pallet.PlanningItemBase;
 
 import java.util.List;

@@ -2,17 +2,14 @@ package navigation;
 
 import app.codes.MessageFolder;
 import app.flex.FlexApplication;
-import messages.MessageContent;
-import messages.MessageStatus;
-import messages.TextMessage;
 import app.messages.MessageRepository;
 import app.remote.RemoteConnection;
 import app.remote.RemoteListener;
 import app.remote.RemoteNavigation;
 import app.remote.RemoteOptions;
-import route.Route;
+import app.route.RouteService;
+import app.route2.Track;
 import app.route2.TrackPoint;
-import routeevents.RouteEventReceiver;
 import app.settings.AtWorkSettings;
 
 import android.content.Context;
@@ -27,6 +24,8 @@ import android.widget.Toast;
 import com.brilabex.sdk.remoteapi.exception.GeneralException;
 import com.brilabex.sdk.remoteapi.exception.NavigationException;
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -78,13 +77,13 @@ public final class BrilabexRouteLauncher {
 	 */
 	private static boolean connected;
 
-	@Inject RouteEventReceiver eventReceiver;
+	@Inject RouteService eventReceiver;
 	private RemoteConnection brilabexApi;
 
 	private int lastEvent = -1;
 	private int repeatCount = 0;
 	private int arrivalCount = 0;
-	private Route pendingRoute = new Route();
+	private Track pendingRoute = new Track();
 
 	@Inject MessageRepository messageSender;
 
@@ -178,7 +177,7 @@ public final class BrilabexRouteLauncher {
 	 * Launches the {@code route} in Brilabex, registering the service and activating the app first when needed.
 	 * When {@code scheduleRoute} is false the route is stored as the pending route first.
 	 */
-	synchronized void launchRoute(Route route, boolean scheduleRoute) {
+	synchronized void launchRoute(Track route, boolean scheduleRoute) {
 		// A route with end time 0 is ignored. Event forwarding in onError uses the same test.
 		if(route == null || route.getEndTime() == 0) {
 			return;
@@ -275,11 +274,11 @@ public final class BrilabexRouteLauncher {
 			LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - STEP 1 Register service - (b) new API needs to be constructed.");
 			BrilabexServiceListener brilabexServiceListener = new BrilabexServiceListener();
 			if(isPackageInstalled(ctx, "com.brilabex.fleet")) {
-				brilabexApi = RemoteConnection.createConnection(ctx, "com.brilabex.fleet", "com.brilabex.fleet.BrilabexService", brilabexServiceListener);
+				brilabexApi = RemoteConnection.init(ctx, "com.brilabex.fleet", "com.brilabex.fleet.BrilabexService", brilabexServiceListener);
 			} else if(isPackageInstalled(ctx, "com.brilabex.truck")) {
-				brilabexApi = RemoteConnection.createConnection(ctx, "com.brilabex.truck", "com.brilabex.truck.BrilabexService", brilabexServiceListener);
+				brilabexApi = RemoteConnection.init(ctx, "com.brilabex.truck", "com.brilabex.truck.BrilabexService", brilabexServiceListener);
 			} else if(isPackageInstalled(ctx,"com.brilabex.aura")) {
-				brilabexApi = RemoteConnection.createConnection(ctx, "com.brilabex.aura", "com.brilabex.aura.BrilabexService", brilabexServiceListener);
+				brilabexApi = RemoteConnection.init(ctx, "com.brilabex.aura", "com.brilabex.aura.BrilabexService", brilabexServiceListener);
 			} else {
 				LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - NO BRILABEX APK installed!");
 				return;
@@ -437,14 +436,15 @@ public final class BrilabexRouteLauncher {
 	 * Returns the point Brilabex reports as unroutable, so the caller can retry without it. Returns
 	 * null on success and on every other failure, which are reported by toast.
 	 */
-	private TrackPoint sendItinerary(Route route, final int timeout, boolean deleteWP) {
+	private TrackPoint sendItinerary(Track route, final int timeout, boolean deleteWP) {
 		synchronized (BrilabexRouteLauncher.this) {
 			try {
 				ArrayList<RouteWaypoint> waypoints;
 				waypoints = new ArrayList<RouteWaypoint>();
 				int i = 0;
 				String type;
-				for (TrackPoint wp : route.getPoints()) {
+				for (Object point : route.getPoints()) {
+					TrackPoint wp = (TrackPoint) point;
 					i++;
 					// The last position is checked first, so a route with a single point is typed
 					// "finish", not "start".
@@ -589,7 +589,7 @@ public final class BrilabexRouteLauncher {
 	 * Resends the route with one fewer point after each unroutable point, for at most 11 retries.
 	 * Then it reports the removed points as a text message.
 	 */
-	private synchronized void launchItinerary(Route route, final int timeout) {
+	private synchronized void launchItinerary(Track route, final int timeout) {
 		Dictionary<Long, Integer> altitudeToIndex = new Hashtable<>();
 		StringBuilder sb = new StringBuilder();
 		int counter = 0;
@@ -601,7 +601,7 @@ public final class BrilabexRouteLauncher {
 			// put the altitude + order of each point
 			if(counter == 0) {
 				for(int i = 0; i < route.getPoints().size(); i++) {
-					altitudeToIndex.put(route.getPoints().get(i).getAltitude(), i + 1);
+					altitudeToIndex.put(((TrackPoint) route.getPoints().get(i)).getAltitude(), i + 1);
 				}
 			}
 			counter++;
@@ -647,19 +647,18 @@ public final class BrilabexRouteLauncher {
 					-1L,
 					-1L,
 					MessageFolder.OUTBOX.getCode(),
-					new MessageContent(
-							MessageStatus.SENT,
+							TextMessageStatus.SENT,
 							0L,
 							TimeUtility.getSecondsSince2000Synced(),
 							messageText,
-							0L));
+							0L);
 			messageSender.storeAndAcknowledge(message);
 		} else {
 			LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "sendTextMessage: message module is disabled, so not sending text message: " + messageText);
 		}
 	}
 
-	private void setPendingRoute(Route route) {
+	private void setPendingRoute(Track route) {
 		pendingRoute = route;
 	}
 
@@ -720,14 +719,14 @@ public final class BrilabexRouteLauncher {
 					arrivalCount++;
 					// Only the first 1103 since the last 1105 reaches eventReceiver.
 					if(arrivalCount <= 1) {
-						eventReceiver.onEvent(systemEvent, pendingRoute.getEndTime());
+						eventReceiver.handleRouteEvent(systemEvent, pendingRoute.getEndTime());
 					}
 				} else {
-					eventReceiver.onEvent(systemEvent, pendingRoute.getEndTime());
+					eventReceiver.handleRouteEvent(systemEvent, pendingRoute.getEndTime());
 				}
 				if(systemEvent == 1010) {
 					// launch the route that is still pending
-					final Route route = pendingRoute;
+					final Track route = pendingRoute;
 					if(takePendingRoute()) {
 						LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - STEP 3 start up route from launch route via EVENT APP STARTED - EXEC");
 						launchItinerary(route, 10000);

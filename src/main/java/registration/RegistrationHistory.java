@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import report.DrivingRegistrationReport;
+import app.dispatch.DrivingHistory;
 
 /*
     History of the driver registration reports, stored per registration action.
@@ -13,17 +13,17 @@ public interface RegistrationHistory
 {
    void clear();
 
-   void saveAll(List<DrivingRegistrationReport> driverRegistrationReports);
+   void saveAll(List<DrivingHistory> driverRegistrationReports);
 
-   List<DrivingRegistrationReport> getAll();
+   List<DrivingHistory> getAll();
 
    /**
     * True only when the report stored for the same action category has the same report ID as the
     * given one. A null report is never recorded.
     */
-   boolean isAlreadyRecorded(DrivingRegistrationReport requestedStartState);
+   boolean isAlreadyRecorded(DrivingHistory requestedStartState);
 
-   void save(Context context, DrivingRegistrationReport registrationReport);
+   void save(Context context, DrivingHistory registrationReport);
 
    boolean isStartAction(int actionID);
 

@@ -14,7 +14,7 @@ import app.instructionset.InstructionSetService;
 
 import java.util.List;
 
-import report.DrivingRegistrationReport;
+import app.dispatch.DrivingHistory;
 
 /**
  * Keeps the latest report per action category as JSON in shared preferences. clear, saveAll and
@@ -34,23 +34,23 @@ public class RegistrationHistoryController implements RegistrationHistory
     @Override
     public void clear()
     {
-        storage.clear();
+        storage.flush();
     }
 
     @Override
-    public void saveAll(List<DrivingRegistrationReport> registrationReportHistory)
+    public void saveAll(List<DrivingHistory> registrationReportHistory)
     {
-        storage.saveAll(registrationReportHistory);
+        storage.enqueuePending(registrationReportHistory);
     }
 
     @Override
-    public List<DrivingRegistrationReport> getAll()
+    public List<DrivingHistory> getAll()
     {
-        return storage.getAll();
+        return storage.getPending();
     }
 
     @Override
-    public void save(Context context, DrivingRegistrationReport registrationReport)
+    public void save(Context context, DrivingHistory registrationReport)
     {
         if (registrationReport == null)
         {
@@ -110,7 +110,7 @@ public class RegistrationHistoryController implements RegistrationHistory
 
 
     @Override
-    public boolean isAlreadyRecorded(DrivingRegistrationReport requestedStartState)
+    public boolean isAlreadyRecorded(DrivingHistory requestedStartState)
     {
         if (requestedStartState == null)
         {
@@ -119,9 +119,9 @@ public class RegistrationHistoryController implements RegistrationHistory
 
         // The lookup uses the request's own action ID, so only a report stored under the same
         // category is compared.
-        DrivingRegistrationReport lastReportState = loadRegistration(FlexApplication.getAppContext(), requestedStartState.getActionId());
+        DrivingHistory lastReportState = loadRegistration(FlexApplication.getAppContext(), requestedStartState.getActionId());
 
-        return lastReportState != null && (requestedStartState.getReportId()) == lastReportState.getReportId();
+        return lastReportState != null && (requestedStartState.getStartTime()) == lastReportState.getStartTime();
     }
     
     
@@ -129,7 +129,7 @@ public class RegistrationHistoryController implements RegistrationHistory
      * The argument is mapped through getActionCategory. Returns null for an unhandled category, a
      * missing key or blank stored text.
      */
-    public final DrivingRegistrationReport loadRegistration(Context context, int countryID)
+    public final DrivingHistory loadRegistration(Context context, int countryID)
     {
         SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(context);
 
@@ -171,7 +171,7 @@ public class RegistrationHistoryController implements RegistrationHistory
         }
 
         Gson gson = new Gson(); // serializer
-        final DrivingRegistrationReport report = gson.fromJson(stateRaw, DrivingRegistrationReport.class);
+        final DrivingHistory report = gson.fromJson(stateRaw, DrivingHistory.class);
 
         return report;
     }

@@ -57,7 +57,7 @@ public final class PendingDataCleaner {
 
             public final Boolean accept(File p1) {
                 Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.r).shouldDeleteDatabaseFile(p1);
+                return ((PendingDataCleaner) this.receiver).shouldDeleteDatabaseFile(p1);
             }
         }
 
@@ -75,7 +75,7 @@ public final class PendingDataCleaner {
 
             public final Boolean accept(File p1) {
                 Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
             }
         }
 
@@ -93,7 +93,7 @@ public final class PendingDataCleaner {
 
             public final Boolean accept(File p1) {
                 Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
             }
         }
 
@@ -111,7 +111,7 @@ public final class PendingDataCleaner {
 
             public final Boolean accept(File p1) {
                 Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.r).shouldDeleteOtherFile(p1);
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
             }
         }
 

@@ -2,8 +2,8 @@ package app.controller;
 
 import dagger.Lazy;
 import com.galdavik.txflexapp.core.communication.adapters.RDDCommunicationTarget;
-import app.config.FeatureFlags;
-import app.database.TripManager;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.dataAccess.RDDCache;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
@@ -11,10 +11,10 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.utility.Utility;
 
 /**
- * Most members delegate to the TripManager singleton. setEnabled goes through RDDCommunicationTarget, and
+ * Most members delegate to the RDDCache singleton. setEnabled goes through RDDCommunicationTarget, and
  * load only posts a UI event.
  */
-public class AppSettingsController extends BaseController implements SettingsFlags {
+public class AppSettingsController extends com.galdavik.txflexapp.controllers.ControllerBase implements SettingsFlags {
     
     public final Lazy settingsProvider;
     /**
@@ -28,37 +28,37 @@ public class AppSettingsController extends BaseController implements SettingsFla
     
     @Override
     public boolean isEnabled() {
-        return TripManager.getInstance().isEnabled();
+        return RDDCache.getInstance().enableDriverButtonAllowed();
     }
     
     @Override
     public byte getMode() {
-        return TripManager.getInstance().getMode();
+        return RDDCache.getInstance().getCardDownloadProgressDriver();
     }
     
     @Override
     public boolean isVisible() {
-        return TripManager.getInstance().isVisible();
+        return RDDCache.getInstance().enableCodriverButtonAllowed();
     }
     
     @Override
     public String getLabel() {
-        return TripManager.getInstance().getLabel();
+        return RDDCache.getInstance().getDateLastDriverDownload();
     }
     
     @Override
     public String getName() {
-        return TripManager.getInstance().getName();
+        return RDDCache.getInstance().getTimeLastDriverDownload();
     }
     
     @Override
     public boolean isLocked() {
-        return TripManager.getInstance().isLocked();
+        return RDDCache.getInstance().syncBusyCodriver();
     }
     
     @Override
     public String formatLabel(Boolean enabled) {
-        return TripManager.getInstance().formatLabel(enabled);
+        return RDDCache.getInstance().getDownloadStatusTxtDriver(enabled);
     }
     
     /**
@@ -68,7 +68,7 @@ public class AppSettingsController extends BaseController implements SettingsFla
      */
     @Override
     public boolean isSelected() {
-        if (FeatureFlags.isProtocolBelow(9)) {
+        if (ProtocolVersions.below(9)) {
             return false;
         } else {
             int atWorkMode = Utility.getConfigInt("atWork", 6);
@@ -94,52 +94,52 @@ public class AppSettingsController extends BaseController implements SettingsFla
     
     @Override
     public byte getLevel() {
-        return TripManager.getInstance().getLevel();
+        return RDDCache.getInstance().getCardDownloadProgressCodriver();
     }
     
     @Override
     public boolean isActive() {
-        return TripManager.getInstance().isActive();
+        return RDDCache.getInstance().syncBusyDriver();
     }
     
     @Override
     public void reset() {
-        TripManager.getInstance().reset();
+        RDDCache.getInstance().clearCacheDriver();
     }
     
     @Override
     public int getCount() {
-        return TripManager.getInstance().getCount();
+        return RDDCache.getInstance().getDownloadStatusIconCodriver();
     }
     
     @Override
     public String getTitle() {
-        return TripManager.getInstance().getTitle();
+        return RDDCache.getInstance().getTimeCurrentCodriverDownload();
     }
     
     @Override
     public String getDescription() {
-        return TripManager.getInstance().getDescription();
+        return RDDCache.getInstance().getDateLastCodriverDownload();
     }
     
     @Override
     public String getCode() {
-        return TripManager.getInstance().getCode();
+        return RDDCache.getInstance().getTimeSyncDriver();
     }
     
     @Override
     public String getValue() {
-        return TripManager.getInstance().getValue();
+        return RDDCache.getInstance().getTimeLastCodriverDownload();
     }
     
     @Override
     public String getKey() {
-        return TripManager.getInstance().getKey();
+        return RDDCache.getInstance().getTimeSyncCodriver();
     }
     
     @Override
     public String formatValue(Boolean raw) {
-        return TripManager.getInstance().formatValue(raw);
+        return RDDCache.getInstance().getDownloadStatusTxtCodriver(raw);
     }
     
     @Override
@@ -151,22 +151,22 @@ public class AppSettingsController extends BaseController implements SettingsFla
     
     @Override
     public String getSummary() {
-        return TripManager.getInstance().getSummary();
+        return RDDCache.getInstance().getTimeCurrentDriverDownload();
     }
     
     @Override
     public int getIndex() {
-        return TripManager.getInstance().getIndex();
+        return RDDCache.getInstance().getDownloadStatusIconDriver();
     }
     
     @Override
     public void apply() {
-        TripManager.getInstance().apply();
+        RDDCache.getInstance().clearCacheCodriver();
     }
     
     @Override
     public void save() {
-        TripManager.getInstance().save();
+        RDDCache.getInstance().updateTimeSyncDriver();
     }
     
     @Override

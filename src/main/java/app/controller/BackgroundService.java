@@ -3,24 +3,24 @@ package app.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import app.geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 /**
  * Methods that take a Context need one from the caller; schedule and isScheduled key on a
- * GeofenceEvent.
+ * Popup.
  */
 public interface BackgroundService {
     Intent createIntent();
 
     long getLastRun(Context service);
 
-    GeofenceEvent getStatus(Context context);
+    Popup getStatus(Context context);
 
     boolean isRunning(Context context);
 
-    boolean isScheduled(GeofenceEvent geofenceEvent);
+    boolean isScheduled(Popup geofenceEvent);
 
-    void schedule(GeofenceEvent geofenceEvent);
+    void schedule(Popup geofenceEvent);
 
     void startService(Context service);
 

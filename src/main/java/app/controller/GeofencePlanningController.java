@@ -20,8 +20,8 @@ import com.galdavik.txflexapp.utility.Utility;
 import app.drive.DriveStateEvent;
 import app.events.MainThreadEventBus;
 import app.flex.FlexApplication;
-import app.geofence.GeofenceEvent;
-import app.geofence.GeofencePlaceEntry;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
+import com.galdavik.txflexapp.domainModel.popup.PopupParameter;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Tracks the pending geofence planning popup. The triggering GeofenceEvent lives in shared
+ * Tracks the pending geofence planning popup. The triggering Popup lives in shared
  * preferences, and an exact alarm re-fires it. It is cleared when driving starts or the place
  * becomes final.
  */
@@ -63,7 +63,7 @@ public class GeofencePlanningController implements BackgroundService {
     }
 
     @Override
-    public boolean isScheduled(GeofenceEvent geofenceEvent) {
+    public boolean isScheduled(Popup geofenceEvent) {
         boolean customerSetting = false;
         // A null event means nothing is pending.
         if (geofenceEvent == null) {
@@ -121,7 +121,7 @@ public class GeofencePlanningController implements BackgroundService {
     }
 
     @Override
-    public void schedule(GeofenceEvent geofenceEvent) {
+    public void schedule(Popup geofenceEvent) {
         SharedPrefsUtility.setGeofencePlanningEvent(geofenceEvent);
     }
 
@@ -159,7 +159,7 @@ public class GeofencePlanningController implements BackgroundService {
     }
 
     @Override
-    public GeofenceEvent getStatus(Context context) {
+    public Popup getStatus(Context context) {
         return SharedPrefsUtility.getGeofencePlanningEvent(context);
     }
 
@@ -168,13 +168,13 @@ public class GeofencePlanningController implements BackgroundService {
         return PendingIntent.getBroadcast(context, 1012, new Intent(context, GeofencePlanningAlarmReceiver.class), AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
-    public final long getPlaceIdFromEvent(GeofenceEvent geofenceEvent) {
+    public final long getPlaceIdFromEvent(Popup geofenceEvent) {
         long placeId = 0;
         // Entries of type 2 carry the place id, and the last one wins; no entries gives 0. The
         // value must be numeric text for parseLong.
-        if (geofenceEvent != null && geofenceEvent.getEntries() != null && !geofenceEvent.getEntries().isEmpty()) {
-            for (GeofencePlaceEntry geofencePlaceEntry : (List<GeofencePlaceEntry>) geofenceEvent.getEntries()) {
-                if (geofencePlaceEntry.getType() == 2) {
+        if (geofenceEvent != null && geofenceEvent.getParameters() != null && !geofenceEvent.getParameters().isEmpty()) {
+            for (PopupParameter geofencePlaceEntry : (List<PopupParameter>) geofenceEvent.getParameters()) {
+                if (geofencePlaceEntry.getPosition() == 2) {
                     placeId = Long.parseLong(geofencePlaceEntry.getValue());
                 }
             }
@@ -189,7 +189,7 @@ public class GeofencePlanningController implements BackgroundService {
     public final boolean hasRepeatingPopupConfigured(Context context) {
         boolean configured = false;
         try {
-            GeofenceEvent status = getStatus(context);
+            Popup status = getStatus(context);
             if (status != null && isScheduled(status)) {
                 long placeIdFromEvent = getPlaceIdFromEvent(status);
                 if (PlanningConfigDal.getInstance().getAutoPlanningConfiguration("AutoPlanning", placeIdFromEvent, PlanningLevel.PLACE).getInt("Popup") == 2) {

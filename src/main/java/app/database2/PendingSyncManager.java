@@ -29,7 +29,7 @@ public class PendingSyncManager implements PendingSyncAccess {
     @Override
     public void flush() {
 
-        manager.clearTable();
+        manager.resetTable();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PendingSyncManager implements PendingSyncAccess {
 
         if (registrationHistoryItems != null && !registrationHistoryItems.isEmpty()) {
             for (DrivingHistory regHistItem : registrationHistoryItems) {
-                manager.insertItem(regHistItem);
+                manager.addRecord(regHistItem);
             }
         }
     }
@@ -49,6 +49,6 @@ public class PendingSyncManager implements PendingSyncAccess {
     @Override
     public List<DrivingHistory> getPending() {
 
-        return manager.readAllItems();
+        return manager.getRegistrationHistory();
     }
 }

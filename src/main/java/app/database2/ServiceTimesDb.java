@@ -54,7 +54,7 @@ public class ServiceTimesDb {
         database.execSQL(createQuery);
     }
 
-    public List getServiceTimes(int userType){
+    public ArrayList getServiceTimes(int userType){
         DatabaseHelper helper = ServiceTimesDb.lockProvider;
         if (helper != null) {
             synchronized (helper.getLock()) {

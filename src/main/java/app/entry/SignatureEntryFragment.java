@@ -4,18 +4,18 @@ import app.codes.CheckType;
 import app.codes.SignatureType;
 import app.controller.FilterEngine;
 import app.events.SharedPreferencesWrapper;
-import app.files.ImageFileFactory;
+import com.galdavik.txflexapp.files.FileProvider;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.FormElement;
 import app.jalvonia.HelperDependencies;
 import app.jalvonia.SignatureLayoutHelper;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import message2.SignatureMessage;
-import models.EntryModel;
-import navigation.AppIntent;
+import app.message2.SignatureMessage;
+import com.galdavik.txflexapp.core.intents.StartActivityForResultIntent;
 import app.pallet.PlanningItemBase;
 import app.planning2.ItemMatcher;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.enums.SignaturePresence;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningConfigDal;
 
 import com.galdavik.txflexapp.R;
@@ -96,19 +96,19 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
     // isSigned() may run first here, and on its first call it writes the action state and
     // preferences.
-    boolean signed = navigator.processFeedback(
-        signaturePresenter.getFormId(),
-        signaturePresenter.getFormFields(),
+    boolean signed = navigator.processSignatureFormElements(
+        signaturePresenter.getConfigItems(),
+        signaturePresenter.getTextValues(),
         planningContext,
-        signaturePresenter.getFormCode(),
-        signaturePresenter.getPresenceId(),
-        signaturePresenter.getFormAnswers(),
-        signaturePresenter.getOpinionId(),
-        signaturePresenter.getFormOptions(),
+        signaturePresenter.isTextChanged(),
+        signaturePresenter.getPresenceSelection(),
+        signaturePresenter.getPresenceValue(),
+        signaturePresenter.getRatingValue(),
+        signaturePresenter.getRatingCommitted(),
         isSigned(),
         commentInput.getText().toString());
-    signaturePresenter.setSigned(signed);
-    signaturePresenter.setChanged(false);
+    signaturePresenter.setReadOnly(signed);
+    signaturePresenter.setTextChangedFlag(false);
   }
 
 
@@ -118,7 +118,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     // which has side effects, runs only when the earlier checks fail.
     boolean done = !hasSignature || isLocked;
     done = done || isSigned();
-    done = done || (ActionStateRepository.getInstance().hasAction(planningContext.getLevel(), planningContext.getId()));
+    done = done || (PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(planningContext.getItemType(), planningContext.getItemId()));
     setReady(done);
   }
 
@@ -183,9 +183,9 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   public final void updateSignableFlag(ArrayList<String> allowedValues, String[] planningValues) {
     // PLACE reads the first config value and JOB reads the second, so JOB needs at least two
     // values. Other levels keep the previous flag.
-    if (planningContext.getLevel() == PlanningLevel.PLACE) {
+    if (planningContext.getItemType() == PlanningLevel.PLACE) {
       hasSignature = allowedValues.contains(planningValues[0]);
-    } else if (planningContext.getLevel() == PlanningLevel.JOB) {
+    } else if (planningContext.getItemType() == PlanningLevel.JOB) {
       hasSignature = allowedValues.contains(planningValues[1]);
     }
   }
@@ -241,7 +241,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   public final void onOpinionSelected(View view) {
-    // Maps the clicked container to the id that setOpinion and setPresence expect. Any other view
+    // Maps the clicked container to the id that updateOpinionSelection and updatePresenceIcons expect. Any other view
     // leaves both fields unchanged.
     switch (view.getId()) {
       case R.id.happy:
@@ -266,7 +266,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     // The cached state can say unsigned while a file from an earlier attempt is still there. That
     // file is removed, and the image is cleared only if the delete succeeds.
     if (!isSigned() && signaturePresenter != null) {
-      String filepath = ImageFileFactory.getSignatureFile(planningContext.getId()).getAbsolutePath();
+      String filepath = FileProvider.getSignatureImageFile(planningContext.getItemId()).getAbsolutePath();
 
       if (!filepath.isEmpty()) {
         File file = new File(filepath);
@@ -279,7 +279,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       }
     } else if (signaturePresenter != null) {
       signaturePresenter.showSignatureImage(
-          ImageFileFactory.getSignatureFile(planningContext.getId()).getAbsolutePath());
+          FileProvider.getSignatureImageFile(planningContext.getItemId()).getAbsolutePath());
     }
   }
 
@@ -290,12 +290,12 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     // Resolves the owning place. For a product, the parent job's parent is used, or the product's
     // own parent if no job is found. For example, product 12 in job 5 under place 3 gives placeId
     // 3 and jobId 0. Items that are not found leave 0.
-    switch (planningContext.getLevel()) {
+    switch (planningContext.getItemType()) {
       case PLACE:
-        placeId = planningContext.getId();
+        placeId = planningContext.getItemId();
         break;
       case JOB:
-        jobId = planningContext.getId();
+        jobId = planningContext.getItemId();
 
         PlanningItemBase item = planningStore.getJob(jobId);
         if (item != null) {
@@ -303,7 +303,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
         }
         break;
       case PRODUCT:
-        item = planningStore.getProduct(planningContext.getId());
+        item = planningStore.getProduct(planningContext.getItemId());
         if (item != null) {
           PlanningItemBase jobItem = planningStore.getJob(item.getParentId());
           if (jobItem != null) {
@@ -314,7 +314,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
         }
         break;
       default:
-        Log.e(TAG, "showSignatureSummary-Planning level we don't handle: " + planningContext.getLevel());
+        Log.e(TAG, "showSignatureSummary-Planning level we don't handle: " + planningContext.getItemType());
         break;
     }
 
@@ -323,7 +323,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     intent.putExtra("JobId", jobId);
     intent.putExtra("PlaceName", host.getScreenTitle());
     intent.putExtra("SignatureScreenTitle", host.getScreenTitle());
-    intent.putExtra("PLANNING_LEVEL", planningContext.getLevel().name());
+    intent.putExtra("PLANNING_LEVEL", planningContext.getItemType().name());
     startActivity(intent);
   }
 
@@ -339,12 +339,12 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       onPopupResult(requestCode, resultCode);
     } else if (requestCode == 798) {
       if (resultCode == Activity.RESULT_OK) {
-        AppIntent intent = signaturePresenter.getFollowUpIntent();
+        StartActivityForResultIntent intent = signaturePresenter.buildSignatureIntent();
         startActivityForResult(intent, intent.getRequestCode());
       }
     } else if (requestCode == 799) {
       if (resultCode == Activity.RESULT_OK) {
-        AppIntent intent = signaturePresenter.getConfirmIntent(isLocked);
+        StartActivityForResultIntent intent = signaturePresenter.buildPopupOrIntent(isLocked);
         startActivityForResult(intent, intent.getRequestCode());
       }
     }
@@ -393,12 +393,12 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
     SignatureMessage signature =
         new SignatureMessage(
-            signaturePresenter.getCustomerName(),
-            signaturePresenter.getOpinionId(),
+            signaturePresenter.getTextValue(),
+            signaturePresenter.getRatingValue(),
             isSigned(),
             signaturePresenter.getImagePath(),
             customerEmailInput.getText().toString(),
-            signaturePresenter.getPresenceId(),
+            signaturePresenter.getPresenceSelection(),
             commentInput.getText().toString());
 
     host.submitEntry(signature);
@@ -421,14 +421,14 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
   @Override
   public void populateSpinner() {
-    EntryModel entryModel = (EntryModel) entry;
+    app.message.SignatureMessage entryModel = (app.message.SignatureMessage) entry;
     showEntryMessage(entryModel);
     enableAction();
     loadPlanning(entryModel);
 
     String[] planningValues =
         PlanningConfigDal.getInstance()
-            .getValues("201", planningContext);
+            .getValues("201", planningContext.getItemId(), planningContext.getItemType());
     ArrayList<String> signatureValues = new ArrayList<>();
     signatureValues.add("2");
     signatureValues.add("3");
@@ -436,7 +436,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     updateSignableFlag(signatureValues, planningValues);
 
     FormElement formElement =
-        planningDataSource.findFormElement(planningContext, CheckType.SIGNATURE);
+        planningDataSource.createRecord(planningContext, CheckType.SIGNATURE);
 
     // Without a signature form element no presenter is created or replaced, and the inputs are not
     // filled.
@@ -455,7 +455,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     // Only the first field list is bound.
     List signFields = (List) formElement.getRows().get(0);
 
-    signaturePresenter.bindFields(isLocked, signFields);
+    signaturePresenter.updateLayout(isLocked, signFields);
 
     if (entryData != null) {
       customerNameInput.setText(getCustNameText());
@@ -467,7 +467,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       if (customerOpinion == 0) {
         customerOpinion = R.id.happy_btn;
       }
-      signaturePresenter.setOpinion(customerOpinion);
+      signaturePresenter.updateOpinionSelection(customerOpinion);
 
       int customerPresent = getCustPresent();
 
@@ -475,9 +475,9 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
         customerPresent = R.id.present_btn;
       }
 
-      signaturePresenter.setPresence(customerPresent);
+      signaturePresenter.updatePresenceIcons(customerPresent);
       signaturePresenter.showSignatureImage(
-          ImageFileFactory.getSignatureFile(planningContext.getId()).getAbsolutePath());
+          FileProvider.getSignatureImageFile(planningContext.getItemId()).getAbsolutePath());
     } else {
       // This may schedule completeWithOk, which calls populateSpinner again after the delay.
       onRestoreState(inputState);
@@ -487,10 +487,10 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       commentInput.setText(getCustCommentText());
 
       int customerOpinion = getCustOpinion();
-      signaturePresenter.setOpinion(customerOpinion);
+      signaturePresenter.updateOpinionSelection(customerOpinion);
 
       int customerPresent = getCustPresent();
-      signaturePresenter.setPresence(customerPresent);
+      signaturePresenter.updatePresenceIcons(customerPresent);
 
       updateSignatureFile();
     }
@@ -543,7 +543,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       return;
     }
 
-    b.putString(CUSTNAME, signaturePresenter.getCustomerName());
+    b.putString(CUSTNAME, signaturePresenter.getTextValue());
     b.putString(CUSTEMAIL, customerEmailInput.getText().toString());
     b.putString(CUSTCOMMENT, commentInput.getText().toString());
     b.putString(CUSTSIGN, signaturePresenter.getImagePath());
@@ -551,7 +551,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
     b.putInt(CUSTOPINION, opinionId);
     b.putInt(CUSTPRESENT, presentId);
 
-    String imagePath = ImageFileFactory.getSignatureFile(planningContext.getId()).getAbsolutePath();
+    String imagePath = FileProvider.getSignatureImageFile(planningContext.getItemId()).getAbsolutePath();
 
     // Set whenever the path is non-empty, whether or not the file exists.
     if (!imagePath.isEmpty()) {
@@ -581,7 +581,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       case R.id.customerNameInput:
       case R.id.customerEmailInput:
       case R.id.customerCommentInput:
-        AppIntent intent = signaturePresenter.getClickIntent(view, isLocked);
+        StartActivityForResultIntent intent = signaturePresenter.onItemClick(view, isLocked);
 
         // Opinion and presence are recorded even when no intent is returned.
         onOpinionSelected(view);
@@ -629,15 +629,15 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
           SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
       if (signed) {
         SignatureType st = SignatureType.SIGNATURE;
-        ActionStateRepository.getInstance().putAction(planningContext.getLevel(), planningContext.getId(), st);
-        signaturePresenter.setSigned(true);
+        PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(planningContext.getItemType(), planningContext.getItemId(), SignaturePresence.valueOf(st.name()));
+        signaturePresenter.setReadOnly(true);
         sharedPreferencesWrapper.putBoolean("SignatureAdjusted", true);
         sharedPreferencesWrapper.putBoolean("SignatureSigned", true);
 
       } else {
         SignatureType st = SignatureType.NOSIGNATURE;
-        ActionStateRepository.getInstance().putAction(planningContext.getLevel(), planningContext.getId(), st);
-        signaturePresenter.setSigned(false);
+        PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(planningContext.getItemType(), planningContext.getItemId(), SignaturePresence.valueOf(st.name()));
+        signaturePresenter.setReadOnly(false);
         sharedPreferencesWrapper.putBoolean("SignatureAdjusted", false);
         sharedPreferencesWrapper.putBoolean("SignatureSigned", false);
       }
@@ -660,7 +660,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
   }
 
   public final void refreshSignedState(boolean mutateState) {
-    File file = ImageFileFactory.getSignatureFile(planningContext.getId());
+    File file = FileProvider.getSignatureImageFile(planningContext.getItemId());
 
     // Signed exactly when the signature file exists for this planning id.
     if (!TextUtils.isEmpty(file.getAbsolutePath()) && file.exists()) {

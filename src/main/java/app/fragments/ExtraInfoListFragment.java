@@ -160,7 +160,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 					recyclerView.postDelayed(() -> resetFocusPosition(), 100);
 				} else if(newState == RecyclerView.SCROLL_STATE_IDLE) {
 					// While any item is selected, an invalid row is never focused automatically.
-					if(inputManager.getSelectionCount() != 0) {
+					if(inputManager.getState() != 0) {
 						return;
 					}
 					// Only the current row is checked. It is scrolled to and focused when it holds

@@ -12,7 +12,7 @@ import app.instructionset4.ItemLookup;
 import app.message.JobMessage;
 import app.message.ProductMessage;
 import app.model.Event;
-import app.model.InstructionSetRepository;
+import app.model.ItemGroup;
 import app.model.Notice;
 import app.model.PopupInfo;
 import app.model.PopupOption;
@@ -312,7 +312,7 @@ public class InstructionSetController extends BaseController implements Instruct
         long instructionSetId = reference.getOffset();
 
 
-        InstructionSetRepository repository = getInstructionSet().getQuestionPath(instructionSetId, questionpathType);
+        ItemGroup repository = getInstructionSet().getQuestionPath(instructionSetId, questionpathType);
         if (repository == null) {
             Log.d("InstructionsetController", "getQuestionPath for '" + instructionSetId + "': " + "null");
             return Collections.emptyList();
@@ -330,8 +330,8 @@ public class InstructionSetController extends BaseController implements Instruct
         return events;
     }
 
-    public final long[] extractQuestionPathIds(InstructionSetRepository repository) {
-        List ids = repository.getReferences();
+    public final long[] extractQuestionPathIds(ItemGroup repository) {
+        List ids = repository.getEntries();
 
         int entryCount = ids.size();
         long[] entryIds = new long[entryCount];

@@ -60,11 +60,11 @@ public abstract class Event implements Parcelable {
      * Returns null when the set is null or holds no match. References are checked in order, and an
      * offset missing from instructions is skipped.
      */
-    public static AlphaNumericField findFirstAlert(InstructionSetRepository set, LongSparseArray instructions) {
+    public static AlphaNumericField findFirstAlert(ItemGroup set, LongSparseArray instructions) {
         if (set == null) {
             return null;
         } else {
-            for (Reference2 reference : (List<Reference2>) set.getReferences()) {
+            for (Reference2 reference : (List<Reference2>) set.getEntries()) {
                 Event instruction = (Event) instructions.get(reference.getOffset());
                 if (instruction instanceof AlphaNumericField) {
                     return (AlphaNumericField) instruction;
@@ -74,11 +74,11 @@ public abstract class Event implements Parcelable {
         }
     }
 
-    public static ChoiceField findFirstNotice(InstructionSetRepository set, LongSparseArray instructions) {
+    public static ChoiceField findFirstNotice(ItemGroup set, LongSparseArray instructions) {
         if (set == null) {
             return null;
         } else {
-            for (Reference2 reference : (List<Reference2>) set.getReferences()) {
+            for (Reference2 reference : (List<Reference2>) set.getEntries()) {
                 Event instruction = (Event) instructions.get(reference.getOffset());
                 if (instruction instanceof ChoiceField) {
                     return (ChoiceField) instruction;

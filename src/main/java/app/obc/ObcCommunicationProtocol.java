@@ -197,14 +197,14 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     public final void resetConnectionState() {
         if (ObcCommunicationControl.getInstance().isPairingConnectReceived()) {
             ackCheckActive = false;
+            statusReporter.sendSettings(-1);
+            sessionManager.sendTextMessageSync();
+            sessionManager.sendAddresseeSync();
+            if (ProtocolVersions.below(5)) {
+                statsCollector.resendAll();
+                LogUtility.syncLoggings();
+            }
             if (ProtocolVersions.from(7)) {
-                statusReporter.sendSettings(-1);
-                sessionManager.sendTextMessageSync();
-                sessionManager.sendAddresseeSync();
-                if (ProtocolVersions.below(5)) {
-                    statsCollector.resendAll();
-                    LogUtility.syncLoggings();
-                }
                 watchdog.flush();
             }
             connectionMonitor.restoreLastTransfer();

@@ -40,11 +40,11 @@ public final class PlanningGroup {
         return notes;
     }
 
-    public List getProducts() {
+    public List<Job> getProducts() {
         return products;
     }
 
-    public List getJobs() {
+    public List<PlaceItem> getJobs() {
         return jobs;
     }
 
@@ -52,7 +52,7 @@ public final class PlanningGroup {
         return planningRoute;
     }
 
-    public List getStops() {
+    public List<ProductItem> getStops() {
         return stops;
     }
 
@@ -60,7 +60,7 @@ public final class PlanningGroup {
         return planningId;
     }
 
-    public List getPlaces() {
+    public List<Trip> getPlaces() {
         return places;
     }
 

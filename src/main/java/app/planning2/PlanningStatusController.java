@@ -2,7 +2,7 @@ package app.planning2;
 
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
-import app.controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.controller.MessageSink;
 import app.dispatch.ActionHistory;
 import app.entry.codes.ClosureReason;
@@ -15,10 +15,10 @@ import app.model.Notice;
 import app.model2.SourceType;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
-import app.pallet.PlanningStatusRecord;
+import com.galdavik.txflexapp.planning.models.domain.PlanningState;
 import app.pallet.Trip;
 import app.picture.PictureService;
-import app.planning3.PlanningDataStore;
+import app.planning3.PlanningDatabase;
 import com.galdavik.txflexapp.planning.pojo.PlanningStatusChangeInfo;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -27,7 +27,7 @@ import app.protocol.ActivityType;
 import app.protocol.QuestionPathType;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
-import app.submission.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import app.ui.event.ModeConfig;
 import app.ui.event.TripActionEvent;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
@@ -49,7 +49,7 @@ import java.math.BigInteger;
  * Controller that updates the status of trips and places and reports it to the server.
  */
 public final class PlanningStatusController
-  extends BaseController
+  extends ControllerBase
   implements PlanningRequestFactory
 {
   /**
@@ -68,7 +68,7 @@ public final class PlanningStatusController
   /**
    * get() is called on this each time place or trip feedback is sent, not at construction.
    */
-  public final dagger.Lazy<FeedbackSaver>             actionEventSender;
+  public final dagger.Lazy<PlanningCommunicationTarget>             actionEventSender;
   public final ActionCounter                     statusStore;
 
   /**
@@ -81,7 +81,7 @@ public final class PlanningStatusController
                                    PictureService locationUpdater,
                                    MessageSink registrationServer,
                                    PlanningActionService notificationService,
-                                   dagger.Lazy<FeedbackSaver> actionEventSender,
+                                   dagger.Lazy<PlanningCommunicationTarget> actionEventSender,
                                    ActionCounter statusStore)
   {
     this.planningRepository = planningRepository;
@@ -192,7 +192,7 @@ public final class PlanningStatusController
     PlanningStatus current = item.getExternalStatus();
 
     // A skipped status returns before the database update and before any send.
-    if (PlanningStatus.shouldSkip(current))
+    if (PlanningStatus.isFinalState(current))
     {
       return null;
     }
@@ -209,7 +209,7 @@ public final class PlanningStatusController
           "updatePlanningStatus: Place current status will be - " + newStatus);
 
     // Update the item status with the current one.
-    item.setPlanningStatus(current);
+    item.setPreviousExternalStatus(current);
 
     // Update the  status on the database.
     planningRepository.updateItemStatus(item, communicationMode);
@@ -361,7 +361,7 @@ public final class PlanningStatusController
 
     // Creates callback for the feedback sent to the server.
     final Callback onFeedbackCallback;
-    final FeedbackSaver feedbackSaver;
+    final PlanningCommunicationTarget feedbackSaver;
     // A place sends feedback only for STARTED, FINISHED and NOT_STARTED. A paused place sends no
     // status feedback here. A trip sends feedback for every status.
     if (planningLevel.equals(PlanningLevel.PLACE))
@@ -374,16 +374,16 @@ public final class PlanningStatusController
         onFeedbackCallback = createStatusCallback(itemPlanningId, reportedStatus);
         feedbackSaver = actionEventSender.get();
         // Send place feedback to server
-        feedbackSaver.sendPlaceFeedback(session, "AtWork", actionId, placeActionId, actionTimestamp, onFeedbackCallback);
+        feedbackSaver.sendPlaceStatusUpdate(session, "AtWork", actionId, placeActionId, actionTimestamp, onFeedbackCallback);
 
         // Store the status locally while the OBC connection is being searched
         if (ConnectionState.SEARCHING == ObcCommunicationControl.getInstance().getConnectionState())
         {
           // The record holds the requested status value, not the reported one. Its time is the
           // current synced time, not actionTimestamp.
-          final PlanningStatusRecord plannedStatus = new PlanningStatusRecord(status.getStatus(),
+          final PlanningState plannedStatus = new PlanningState(status.getStatus(),
                                                                               status.getPlanningId(), TimeUtility.getSecondsSince2000Synced());
-          PlanningDataStore.getInstance().saveStatus(plannedStatus);
+          PlanningDatabase.getInstance().insertOutOfRangeState(plannedStatus);
         }
       }
     }
@@ -394,7 +394,7 @@ public final class PlanningStatusController
       onFeedbackCallback = createStatusRequest(itemPlanningId, planningLevel, reportedStatus);
       feedbackSaver = actionEventSender.get();
       // Send trip feedback to server
-      feedbackSaver.sendTripFeedback(session, "AtWork", actionTimestamp, onFeedbackCallback);
+      feedbackSaver.sendPlanningStatusUpdate(session, "AtWork", onFeedbackCallback);
     }
 
     // The session is returned even when nothing was sent for it.
@@ -417,15 +417,15 @@ public final class PlanningStatusController
         // Any other status is left as stored.
         if (PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.PLACE, planningId, PlanningStatus.PAUSED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.PLACE, planningId, PlanningStatus.PAUSED);
         }
         else if (PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.PLACE, planningId, PlanningStatus.NOT_STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.PLACE, planningId, PlanningStatus.NOT_STARTED);
         }
         else if (PlanningStatus.FINISHED_NOT_CERTAIN == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
         }
 
         // This UI event is posted on every failure, including for statuses that were not rolled
@@ -443,7 +443,7 @@ public final class PlanningStatusController
         if (PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED == status
             || PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
         }
         else if (PlanningStatus.FINISHED_NOT_CERTAIN == status)
         {
@@ -716,7 +716,7 @@ public final class PlanningStatusController
         else
         {
           // Without an item, the business object is found again by id, owner and level.
-          businessObject = PlanningDataStore.getInstance().findItem(itemPlanningId, modelType, planningLevel);
+          businessObject = PlanningDatabase.getInstance().getPlanningItemById(itemPlanningId, modelType, planningLevel);
         }
 
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN,
@@ -816,15 +816,15 @@ public final class PlanningStatusController
       {
         if (PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.PAUSED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.PAUSED);
         }
         else if (PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.NOT_STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.NOT_STARTED);
         }
         else if (PlanningStatus.FINISHED_NOT_CERTAIN == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.STARTED);
         }
 
         return false;
@@ -836,7 +836,7 @@ public final class PlanningStatusController
         if (PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED == status
             || PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED == status)
         {
-          PlanningDataStore.getInstance().updateStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.STARTED);
+          PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.TRIP, itemPlanningId, PlanningStatus.STARTED);
         }
         else if (PlanningStatus.FINISHED_NOT_CERTAIN == status)
         {

@@ -3,7 +3,7 @@ package app.planning2;
 import app.controller.MessageSink;
 import app.instructionset.InstructionSetService;
 import app.picture.PictureService;
-import app.submission.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import feedback.FeedbackHandler;
 import feedback.FeedbackRepository;
 
@@ -28,7 +28,7 @@ public final class PlanningStatusControllerProvider
 
   public final javax.inject.Provider<PlanningActionService> planningNotifierProvider;
 
-  public final javax.inject.Provider<FeedbackSaver> eventSenderProvider;
+  public final javax.inject.Provider<PlanningCommunicationTarget> eventSenderProvider;
 
   public final javax.inject.Provider<ActionCounter> statusStoreProvider;
 
@@ -39,7 +39,7 @@ public final class PlanningStatusControllerProvider
                                            javax.inject.Provider<PictureService> locationUpdaterProvider,
                                            javax.inject.Provider<MessageSink> registrationServerProvider,
                                            javax.inject.Provider<PlanningActionService> planningNotifierProvider,
-                                           javax.inject.Provider<FeedbackSaver> eventSenderProvider,
+                                           javax.inject.Provider<PlanningCommunicationTarget> eventSenderProvider,
                                            javax.inject.Provider<ActionCounter> statusStoreProvider)
   {
     this.planningProvider = planningProvider;
@@ -64,7 +64,7 @@ public final class PlanningStatusControllerProvider
     javax.inject.Provider<PictureService> locationUpdaterProvider,
     javax.inject.Provider<MessageSink> registrationServerProvider,
     javax.inject.Provider<PlanningActionService> planningNotifierProvider,
-    javax.inject.Provider<FeedbackSaver> eventSenderProvider,
+    javax.inject.Provider<PlanningCommunicationTarget> eventSenderProvider,
     javax.inject.Provider<ActionCounter> statusStoreProvider)
   {
     return new PlanningStatusControllerProvider(
@@ -90,7 +90,7 @@ public final class PlanningStatusControllerProvider
     PictureService locationUpdater,
     MessageSink registrationServer,
     PlanningActionService notificationService,
-    dagger.Lazy<FeedbackSaver> actionEventSender,
+    dagger.Lazy<PlanningCommunicationTarget> actionEventSender,
     ActionCounter statusStore)
   {
     // Arguments are passed straight through in constructor order. Nothing is resolved or checked

@@ -7,17 +7,18 @@ import android.text.TextUtils;
 import app.codes.CheckType;
 import app.codes.ScanState;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
-import app.common.PlanningComparator;
-import app.config.ConnectionState;
-import app.config.FeatureFlags;
+import com.galdavik.txflexapp.planning.utility.PlanningUpdateUtility;
+import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.controller.FilterEngine;
 import app.controller.MessageSink;
 import app.controller.TrackingStore;
 import app.database2.PictureDal;
-import app.device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
-import app.feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.controllers.IPlanningCleanupController;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import app.flex.FlexApplication;
 import app.flex.helpers.PlanningTimestamps;
 import dagger.Lazy;
@@ -30,7 +31,7 @@ import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.Trip;
 import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
-import app.planning3.PlanningDataStore;
+import app.planning3.PlanningDatabase;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.record.ActivityRecord;
@@ -63,10 +64,10 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     private static final String TAG = "PlanningSyncController";
 
     public final SharedPreferencesAccessor preferences;
-    public final Lazy<SyncTrigger> syncTrigger;
-    public final Lazy<FilterEngine<ProductItem, ProductScanInfo>> productRepository;
+    public final Lazy<IPlanningCleanupController> syncTrigger;
+    public final Lazy<FilterEngine> productRepository;
     public final Lazy<BusyQuestionPathRepository> routeStopDao;
-    public final Lazy<FeedbackSaver> syncRefresher;
+    public final Lazy<PlanningCommunicationTarget> syncRefresher;
     public final Lazy<RouteService> routeRepository;
     public final Lazy<PlanningNotifier> documentRepository;
     public final Lazy<ActionCounter> statusRepository;
@@ -90,7 +91,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     public List<Long> pendingIds = new ArrayList<>();
 
 
-    public PlanningSyncController(Lazy<TrackingStore> sessionProvider, Lazy<PlanningRepository> planningRepository, Lazy<SyncTrigger> syncTrigger, Lazy<ActionCounter> statusRepository, Lazy<PlanningNotifier> documentRepository, Lazy<MessageSink> timestampRepository, Lazy<FilterEngine<ProductItem, ProductScanInfo>> productRepository, Lazy<BusyQuestionPathRepository> routeStopDao, SharedPreferencesAccessor preferences, Lazy settingsProvider, Lazy<FeedbackSaver> syncRefresher, Lazy<RouteService> routeRepository) {
+    public PlanningSyncController(Lazy<TrackingStore> sessionProvider, Lazy<PlanningRepository> planningRepository, Lazy<IPlanningCleanupController> syncTrigger, Lazy<ActionCounter> statusRepository, Lazy<PlanningNotifier> documentRepository, Lazy<MessageSink> timestampRepository, Lazy<FilterEngine> productRepository, Lazy<BusyQuestionPathRepository> routeStopDao, SharedPreferencesAccessor preferences, Lazy settingsProvider, Lazy<PlanningCommunicationTarget> syncRefresher, Lazy<RouteService> routeRepository) {
         this.sessionProvider = sessionProvider;
         this.planningRepository = planningRepository;
         this.syncTrigger = syncTrigger;
@@ -142,21 +143,21 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     }
 
     /**
-     * While offline or when DeviceCheck.isValid() holds, a showing loading indicator suppresses
+     * While the app is not visible or the screen is off, a showing loading indicator suppresses
      * the event. Non-busy deletions are also skipped entirely when Utility.isSuppressed() is true.
      */
     public final void notifyDeletion(long planningId, boolean isBusyStarted, boolean isBusyTrip, boolean isNotify) {
         if (isNotify) {
             if (isBusyStarted || isBusyTrip) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting busy trip or place: " + planningId);
-                if (!ConnectionState.isOnline() || DeviceCheck.isValid())
+                if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())
                     if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                         return;
                 UiEventQueue.getInstance().postUiEvent(11112);
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting planning item: " + planningId);
                 if (!Utility.isSuppressed()) {
-                    if (!ConnectionState.isOnline() || DeviceCheck.isValid())
+                    if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())
                         if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                             return;
                     UiEventQueue.getInstance().postUiEvent(11114);
@@ -167,16 +168,16 @@ public final class PlanningSyncController implements PlanningSyncHandler {
 
     public final void showPlanningNotification(PlanningGroup updates, boolean isNotify) {
         if (isNotify) {
-            Log.d(TAG, "Notification-: " + ConnectionState.isOnline());
+            Log.d(TAG, "Notification-: " + AppConstants.isActivityVisible());
 
             // A finished update always clears the stored busy action, even when no popup is shown.
             if (updates.isFinished()) {
                 clearBusyState();
 
                 boolean isLoadingIndicatorVisible = false;
-                // The overview event is skipped only when the device is offline and the loading
-                // indicator was showing. Online, it is always posted.
-                if (!ConnectionState.isOnline()) {
+                // The overview event is skipped only when the app is not visible and the loading
+                // indicator was showing. Visible, it is always posted.
+                if (!AppConstants.isActivityVisible()) {
                     isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
                     FlexApplication.getAppContext().getString(2131624288);
                     final String message = FlexApplication.getAppContext().getString(2131624761);
@@ -190,7 +191,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                     UiEventQueue.getInstance().postUiEvent(11113);
             } else {
                 if (!Utility.isSuppressed()) {
-                    if (!ConnectionState.isOnline() || DeviceCheck.isValid()) {
+                    if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF()) {
                         boolean isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
                         FlexApplication.getAppContext().getString(2131624288);
                         final String message = FlexApplication.getAppContext().getString(2131624761);
@@ -211,12 +212,12 @@ public final class PlanningSyncController implements PlanningSyncHandler {
 
     public final void updateExistingPlace(PlaceItem existingPlace, PlaceItem updatedPlace,
                                           PlanningGroup insertsAndUpdates, boolean isNotify) {
-        // This commits at once through PlanningDataStore, apart from the batch handed to
+        // This commits at once through PlanningDatabase, apart from the batch handed to
         // setChangeStatus at the end of applyChange. The place is also appended to that batch.
         if (existingPlace.getOrderId() != updatedPlace.getOrderId()
                 || hasPlaceNameChanged(existingPlace, updatedPlace)) {
             insertsAndUpdates.getJobs().add(updatedPlace);
-            boolean isTrue = PlanningDataStore.getInstance().commit(insertsAndUpdates);
+            boolean isTrue = PlanningDatabase.getInstance().performPlanningChanges(insertsAndUpdates);
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, "updateExistingPlace changesCommitted: " + isTrue + ", showPopup: " + isNotify + " , OdrerId: " + updatedPlace.getOrderId());
         }
     }
@@ -252,25 +253,25 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         // or more.
         long transferId = 0;
         for (Trip place : updates.getPlaces()) {
-            if (PlanningComparator.isAfter(place.getPlanningTransferId(), transferId)) {
+            if (PlanningUpdateUtility.canPlanningBeUpdated(place.getPlanningTransferId(), transferId)) {
                 transferId = place.getPlanningTransferId();
             }
         }
 
         for (PlaceItem place : updates.getJobs()) {
-            if (PlanningComparator.isAfter(place.getPlanningTransferId(), transferId)) {
+            if (PlanningUpdateUtility.canPlanningBeUpdated(place.getPlanningTransferId(), transferId)) {
                 transferId = place.getPlanningTransferId();
             }
         }
 
         for (Job job : updates.getProducts()) {
-            if (PlanningComparator.isAfter(job.getPlanningTransferId(), transferId)) {
+            if (PlanningUpdateUtility.canPlanningBeUpdated(job.getPlanningTransferId(), transferId)) {
                 transferId = job.getPlanningTransferId();
             }
         }
 
         for (ProductItem stop : updates.getStops()) {
-            if (PlanningComparator.isAfter(stop.getPlanningTransferId(), transferId)) {
+            if (PlanningUpdateUtility.canPlanningBeUpdated(stop.getPlanningTransferId(), transferId)) {
                 transferId = stop.getPlanningTransferId();
             }
         }
@@ -351,7 +352,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         // Only a deletion strictly newer than the item's own transfer id is applied. Duplicate or
         // older deletion messages are logged and ignored.
         long deleteTransferId = msgTimestamp;
-        if (!PlanningComparator.isAfter(deleteTransferId, existingItem.getPlanningTransferId())) {
+        if (!PlanningUpdateUtility.canPlanningBeUpdated(deleteTransferId, existingItem.getPlanningTransferId())) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, type, "Not deleting planning item " + planningId + " because transferId " + deleteTransferId + "<=" + existingItem.getPlanningTransferId());
             return;
         }
@@ -483,8 +484,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 existingTrip = findExistingTrip(trip);
             }
 
-            boolean tripDataChanged = PlanningComparator.isUpdated(trip, existingTrip);
-            boolean tripViewChanged = PlanningComparator.isTripViewChanged(trip, existingTrip);
+            boolean tripDataChanged = PlanningUpdateUtility.isUpdated(trip, existingTrip);
+            boolean tripViewChanged = PlanningUpdateUtility.isUpdatedForView(trip, existingTrip);
             isUpdated |= tripViewChanged;
 
             Log.v(TAG, "Trip " + getPlanningId(trip) + ": isUpdated=" + tripDataChanged + ", isUpdatedForView=" + tripViewChanged);
@@ -514,14 +515,14 @@ public final class PlanningSyncController implements PlanningSyncHandler {
 
             // A route is requested only when feature flag 6 is on, the device is a supported Sky
             // device, and the route id is neither 0 nor -1.
-            if (FeatureFlags.isEnabled(6)
+            if (ProtocolVersions.from(6)
                     && SharedPrefsUtility.isSupportedSkyDevice(false)
                     && place.getRouteId() != 0 && place.getRouteId() != -1) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, "The place has route " + place.getRouteId() + " link " + place.getRouteLinkParameter());
 
                 if (!((RouteService) routeRepository.get()).hasRoute(place.getRouteId())) {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, " - No route was found even though the planning indicates a route, requesting route: " + place.getRouteId());
-                    ((RouteService) routeRepository.get()).requestRoute(place.getRouteId(), false);
+                    ((RouteService) routeRepository.get()).refreshRoute(place.getRouteId(), false);
                 }
             }
             PlaceItem existingPlace = null;
@@ -610,8 +611,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
 
 
             if (processPlace) {
-                boolean isUpdatedForData = PlanningComparator.isUpdated(place, existingPlace);
-                boolean isUpdatedForView = PlanningComparator.isPlaceViewChanged(place, existingPlace) || placeDataChanged;
+                boolean isUpdatedForData = PlanningUpdateUtility.isUpdated(place, existingPlace);
+                boolean isUpdatedForView = PlanningUpdateUtility.isUpdatedForView(place, existingPlace) || placeDataChanged;
                 isUpdated |= isUpdatedForView;
 
                 Log.v(TAG, "Place " + getPlanningId(place) + ": isUpdated=" + isUpdatedForData + ", isUpdatedForView=" + isUpdatedForView);
@@ -689,7 +690,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                     // stored Bluetooth transfer id to 0. The state had already moved to COMPLETED
                     // in tryCompleteRequest.
                     setUpdating(true);
-                    ((FeedbackSaver) syncRefresher.get()).save();
+                    ((PlanningCommunicationTarget) syncRefresher.get()).sendPlanningRequest();
                 }
             } else {
                 // Keep list of old items and check if they are still missing after next update.
@@ -795,8 +796,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         for (Job job : update.getProducts()) {
             Job existing = findExistingJob(job);
 
-            boolean isUpdatedForData = PlanningComparator.isUpdated(job, existing);
-            boolean isUpdatedForView = PlanningComparator.isJobViewChanged(job, existing);
+            boolean isUpdatedForData = PlanningUpdateUtility.isUpdated(job, existing);
+            boolean isUpdatedForView = PlanningUpdateUtility.isUpdatedForView(job, existing);
             isUpdated |= isUpdatedForView;
 
             Log.v(TAG, "Job " + getPlanningId(job) + ": isUpdated=" + isUpdatedForData + ", isUpdatedForView=" + isUpdatedForView);
@@ -811,8 +812,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         for (ProductItem stop : update.getStops()) {
             ProductItem existing = findExistingProduct(stop);
 
-            boolean isUpdatedForData = PlanningComparator.isUpdated(stop, existing);
-            boolean isUpdatedForView = PlanningComparator.isProductViewChanged(stop, existing);
+            boolean isUpdatedForData = PlanningUpdateUtility.isUpdated(stop, existing);
+            boolean isUpdatedForView = PlanningUpdateUtility.isUpdatedForView(stop, existing);
             isUpdated |= isUpdatedForView;
 
             Log.v(TAG, "Product " + getPlanningId(stop) + ": isUpdated=" + isUpdatedForData + ", isUpdatedForView=" + isUpdatedForView);
@@ -832,7 +833,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         if (insertsAndUpdates.hasPendingItems())
             ((PlanningRepository) planningRepository.get()).setChangeStatus(insertsAndUpdates, source);
 
-        ((SyncTrigger) syncTrigger.get()).trigger();
+        ((IPlanningCleanupController) syncTrigger.get()).doPlanningCleanup();
 
         showPlanningNotification(update, isNotify);
     }

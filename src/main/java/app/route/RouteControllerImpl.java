@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.galdavik.txflexapp.core.communication.adapters.RouteCommunicationTarget;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import app.popup.control.PopupHandler;
 import app.route2.Route;
@@ -150,7 +150,7 @@ public class RouteControllerImpl implements RouteService {
     @Override
     public void restoreLastTransfer() {
         SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-        if (FeatureFlags.isEnabled(6) && SharedPrefsUtility.isSupportedSkyDevice(true)) {
+        if (ProtocolVersions.from(6) && SharedPrefsUtility.isSupportedSkyDevice(true)) {
             // The id is stored as a string with a default of "0". Non-numeric content makes
             // parseLong throw NumberFormatException.
             long routeTransferId = Long.parseLong(preferences.readString("LAST_ROUTETRANSFERID", "0"));

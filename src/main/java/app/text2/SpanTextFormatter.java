@@ -3,7 +3,7 @@ package app.text2;
 import app.provider.EntryView;
 import app.provider.ViewProvider;
 
-import app.charset.CharsetHolder;
+import com.galdavik.txflexapp.constants.GlobalConstants;
 
 import app.message2.FormattedTextRun;
 import app.model.SortableEntry;
@@ -51,7 +51,7 @@ public abstract class SpanTextFormatter {
                 applySpanStyle(spannable, segment.getStatus(), offset, end);
                 // This offset step must mirror the separator rule in appendFormattedTexts, or
                 // later spans shift.
-                offset = end + (segment.isEnabled() ? CharsetHolder.getSeparator().length() : 0);
+                offset = end + (segment.isEnabled() ? GlobalConstants.lineSeparator().length() : 0);
             }
         }
 
@@ -74,7 +74,7 @@ public abstract class SpanTextFormatter {
                 lengths[i] = 0;
             }
             if (segment.isFlag()) {
-                textBuilder.append(CharsetHolder.getSeparator());
+                textBuilder.append(GlobalConstants.lineSeparator());
             }
         }
 
@@ -89,7 +89,7 @@ public abstract class SpanTextFormatter {
             int end = offset + lengths[i];
             FormattedTextRun segment = segments.get(i);
             applySpanStyle(spannable, segment.getStyle(), offset, end);
-            offset = end + (segment.isFlag() ? CharsetHolder.getSeparator().length() : 0);
+            offset = end + (segment.isFlag() ? GlobalConstants.lineSeparator().length() : 0);
         }
 
         return spannable;
@@ -118,7 +118,7 @@ public abstract class SpanTextFormatter {
             }
             // The separator also follows the last enabled entry, so the text can end with one.
             if (entry.isEnabled()) {
-                builder.append(CharsetHolder.getSeparator());
+                builder.append(GlobalConstants.lineSeparator());
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.base.FragmentBaseActivity;
+import app.callbacks.ActionCallbacks;
 import app.controller.ColorController;
 
 import com.galdavik.txflexapp.interfaces.ColorProvider;
@@ -28,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Base of the question and list fragments: injected on attach, keeps the host activity, the pane
  * it is shown in and the click subscriptions of its view, and styles views in the theme colour.
  */
-public abstract class BaseFragment2 extends Fragment implements ColorProvider {
+public abstract class BaseFragment2 extends Fragment implements ColorProvider, ActionCallbacks {
 
     public Activity hostActivity;
     public FragmentBaseActivity.PanePosition panePosition;

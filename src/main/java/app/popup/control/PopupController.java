@@ -3,11 +3,10 @@ package app.popup.control;
 import android.content.Intent;
 
 import app.controller.BackgroundService;
-import app.device.DeviceCheck;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import app.events.PopupEventQueue;
 import app.flex.FlexApplication;
-import app.geofence.GeofenceEvent;
-import app.geofence.GeofencePlaceEntry;
+import com.galdavik.txflexapp.domainModel.popup.PopupParameter;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
 import app.ui.event.PopupMessage;
@@ -64,28 +63,28 @@ public final class PopupController implements PopupHandler {
      * Every rule is checked in list order. An event that matches several rules is displayed once
      * per match.
      */
-    public void handle(GeofenceEvent geofenceEvent) {
+    public void handle(com.galdavik.txflexapp.domainModel.popup.Popup geofenceEvent) {
 
         for (PopupRule rule : rules) {
-            if (PopupRule.matchesRule(rule, geofenceEvent.getType(), geofenceEvent.getTripId()) && PopupRule.passesCondition(rule)) {
+            if (PopupRule.matchesRule(rule, geofenceEvent.getSource(), geofenceEvent.getType()) && PopupRule.passesCondition(rule)) {
 
                 // The message's %n placeholders are made positional before the item labels are
                 // filled in. Doing it the other way round would leave the placeholders untouched.
-                String msg = toPositionalFormat(geofenceEvent.getMessage());
+                String msg = toPositionalFormat(geofenceEvent.getText());
                 int flags = typeFromFlags(geofenceEvent.getFlags());
                 String title = TextUtility.capitalize(geofenceEvent.getTitle());
-                String message = formatMessage(geofenceEvent.getItems(), msg);
+                String message = formatMessage(geofenceEvent.getParameters(), msg);
 
                 PopupMessage popupMessage = new PopupMessage(
-                        new GeofenceEvent(title, message, flags, geofenceEvent.getCategory(), geofenceEvent.getTripId()),
+                        new com.galdavik.txflexapp.domainModel.popup.Popup(title, message, flags, geofenceEvent.getId(), geofenceEvent.getType()),
                         -1L,
-                        geofenceEvent.getType()
+                        geofenceEvent.getSource()
                 );
 
                 // A planning popup that the service has not scheduled ends the whole call, so
                 // later rules are not checked. Otherwise the service is stopped and then
                 // rescheduled before display.
-                if (Popup.isPlanningPopup(geofenceEvent.getType(), geofenceEvent.getTripId())) {
+                if (Popup.isPlanningPopup(geofenceEvent.getSource(), geofenceEvent.getType())) {
                     if (!service.isScheduled(geofenceEvent)) {
                         LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.GEOFENCE, "PopupController, handleNewPopup() not triggered");
                         return;
@@ -115,7 +114,7 @@ public final class PopupController implements PopupHandler {
                     popupMessage.setDismissible(true);
                     PopupEventQueue.getInstance().postEvent(popupMessage);
                 }
-            } else if (DeviceCheck.isCompliant()) {
+            } else if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
                 Utility.forceAppToForeground();
                 popupMessage.setCameraOpened(false);
                 popupMessage.setDismissible(true);
@@ -139,11 +138,11 @@ public final class PopupController implements PopupHandler {
      * Item labels fill %1$s, %2$s and so on in list order. With no items, the message is returned
      * unformatted. A specifier index above items.size() makes String.format throw.
      */
-    public final String formatMessage(List<GeofencePlaceEntry> items, String message) {
+    public final String formatMessage(List<PopupParameter> items, String message) {
         if (!items.isEmpty()) {
             Object[] params = new Object[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                params[i] = items.get(i).getLabel();
+                params[i] = items.get(i).getValue();
             }
             message = String.format(message, params);
         }

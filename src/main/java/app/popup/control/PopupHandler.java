@@ -1,6 +1,6 @@
 package app.popup.control;
 
-import app.geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 import app.ui.event.PopupMessage;
 
@@ -9,7 +9,7 @@ import app.ui.event.PopupMessage;
  */
 public interface PopupHandler {
 
-    void handle(GeofenceEvent geofenceEvent);
+    void handle(Popup geofenceEvent);
 
     void display(PopupMessage popupMessage);
 }

@@ -4,7 +4,6 @@ import com.galdavik.txflexapp.activities.Popup;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.geofence.GeofenceEvent;
 
 /**
  * A popup message to be displayed on screen, together with its display options.
@@ -54,14 +53,14 @@ public final class PopupMessage {
 		 * @param request The ID of the request associated with this message
 		 * @param displayFlags The flags for popup display configuration
 		 */
-		public PopupMessage(GeofenceEvent geofenceEvent, long request, int displayFlags) {
+		public PopupMessage(com.galdavik.txflexapp.domainModel.popup.Popup geofenceEvent, long request, int displayFlags) {
 			// Only text, priority and times come from the event. cameraOpened, dismissible, silent
 			// and level keep their defaults, and position stays -1 until setPosition.
 			this.title = geofenceEvent.getTitle();
-			this.message = geofenceEvent.getMessage();
+			this.message = geofenceEvent.getText();
 			this.priority = geofenceEvent.getPriority();
-			this.deadline = geofenceEvent.getDeadline();
-			this.timestamp = geofenceEvent.getTimestamp();
+			this.deadline = geofenceEvent.getId();
+			this.timestamp = geofenceEvent.getType();
 			this.requestId = request;
 			this.flags = displayFlags;
 		}
@@ -75,7 +74,7 @@ public final class PopupMessage {
 		public PopupMessage(String title, String message) {
 			// Builds an event with priority 0 and both times -1, then uses request id -1 and flags
 			// 255, which match the field defaults.
-			this(new GeofenceEvent(title, message, 0, -1L, -1L), -1L, 255);
+			this(new com.galdavik.txflexapp.domainModel.popup.Popup(title, message, 0, -1L, -1L), -1L, 255);
 		}
 		
 		/**
@@ -88,7 +87,7 @@ public final class PopupMessage {
 		public PopupMessage(String title, String message, Popup.PopupType type) {
 			// Same as the two-argument form, except that the popup type code is passed as the
 			// event's last argument where that form passes -1.
-			this(new GeofenceEvent(title, message, 0, -1L, type.getCode()), -1L, 255);
+			this(new com.galdavik.txflexapp.domainModel.popup.Popup(title, message, 0, -1L, type.getCode()), -1L, 255);
 		}
 		
 		/**
@@ -132,7 +131,7 @@ public final class PopupMessage {
 		 * @param level The level of the message
 		 * @param flags The display configuration flags
 		 */
-		public PopupMessage(GeofenceEvent geofenceEvent, long aRequestID, boolean cameraOpened,
+		public PopupMessage(com.galdavik.txflexapp.domainModel.popup.Popup geofenceEvent, long aRequestID, boolean cameraOpened,
 				boolean dismissibles, boolean silent,
 				int level, int flags) {
 			// Flags are already set by this call, so unlike the title-based form they are not

@@ -56,12 +56,11 @@ import app.flex.FlexApplication;
 import app.controller.ColorController;
 import androidx.core.content.ContextCompat;
 import com.galdavik.txflexapp.constants.AppConstants;
-import device.DeviceCheck;
-import checks.InspectionUtility;
-import geofence.GeofenceEvent;
+import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
+import app.oblabex.inspection.OblabexInspectionLauncher;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.presenter.provider.DeviceConnectionHandler;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomTextView;
@@ -79,7 +78,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
-import settings.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,11 +90,11 @@ import java.util.Set;
 
 import app.adapters.SelectableListAdapter;
 
-import planning.PlanningRepository;
+import app.planning2.PlanningRepository;
 
-import subscriptions.ConnectionSubscription;
+import io.reactivex.disposables.Disposable;
 
-import listeners.StateListener;
+import io.reactivex.functions.Consumer;
 
 import app.controller.BackgroundService;
 import app.controller.LanguageController;
@@ -129,7 +128,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     public Button secondaryButton;
     public Button cancelButton;
     public TextToSpeech textToSpeech = null;
-    public ConnectionSubscription subscription;
+    public Disposable subscription;
     public boolean forPlanning;
     public RecordStore popupKey;
     public boolean handedOff = false;
@@ -137,7 +136,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
      * Connection-state values arrive as Integer and are ignored apart from triggering
      * refreshButtons.
      */
-    public StateListener uiEventListener = value -> refreshOnEvent((Integer) value);
+    public Consumer uiEventListener = value -> refreshOnEvent((Integer) value);
     public boolean paused;
     public DeviceConnectionHandler flexState;
     public InspectionService popupResultHandler;
@@ -244,15 +243,15 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     public final void cancelPopup(int eventSource, boolean toBackground) {
 
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "Popup cancel_button clicked");
-        // The task moves to the back only on unsupported devices, and only when the popup was
+        // The task moves to the back only when the screen was not turned on over the visible app, and only when the popup was
         // launched with EXTRA_BG_FG_STATUS.
-        if (!DeviceCheck.isDeviceSupported() && toBackground) {
+        if (!ScreenOnOffReceiver.isFromScreenOn() && toBackground) {
             moveTaskToBack(true);
             AppConstants.setSavedBackgroundStatus(false);
         }
         // Source 17 additionally reports the inspection as canceled.
         if (eventSource == 17) {
-            InspectionUtility.sendInspectionCanceled(getApplicationContext());
+            OblabexInspectionLauncher.sendInspectionCanceled(getApplicationContext());
         }
 
         if (isPlanningPopup(getIntent().getIntExtra("INTENT_POPUP_POPUPSOURCE", 0), getIntent().getLongExtra("INTENT_POPUP_POPUPTYPE", 0L))) {
@@ -298,7 +297,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
     public final void handleOkClick(int eventSource, boolean toBackground, boolean skipBackgroundFinish) {
 
-        if (!DeviceCheck.isDeviceSupported() && toBackground && !skipBackgroundFinish) {
+        if (!ScreenOnOffReceiver.isFromScreenOn() && toBackground && !skipBackgroundFinish) {
             moveTaskToBack(true);
             AppConstants.setSavedBackgroundStatus(false);
         }
@@ -557,7 +556,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.setLocale(locale);
-        AppSettings.applyConfiguration(AppSettings.getConfiguration());
+        AppCompatDelegate.setApplicationLocales(AppCompatDelegate.getApplicationLocales());
     }
 
     public final void setOkButtonEnabled(boolean enabled) {
@@ -720,7 +719,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                 Utility.setProcessedIndex(2);
             } else {
                 if (!fromDestInit) {
-                    UiEventQueue.getInstance().flushPending();
+                    UiEventQueue.getInstance().postDelayedEvents();
                 }
             }
         } else {
@@ -865,7 +864,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
         super.onCreate(savedInstanceState);
         FlexApplication.getInstance().getComponent().inject(this);
-        DeviceCheck.setDeviceCheckState(false);
+        ScreenOnOffReceiver.setIsFromScreenOn(false);
         Log.d("Popup", "onCreate");
         int eventSource = getIntent().getIntExtra("INTENT_POPUP_POPUPSOURCE", 255);
         if (eventSource == 16 || eventSource == 17) {
@@ -1295,7 +1294,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                 (pe.getRequestId() != -1 && pe.getRequestId() == this.getIntent().getLongExtra("INTENT_POPUP_GENERICALARMID", -1L))) {
             TextView textView = dialog.findViewById(R.id.text_view_message);
             textView.setText(pe.getMessage());
-            PopupEventQueue.getInstance().updateExisting(pe);
+            PopupEventQueue.getInstance().replaceMatching(PopupEventQueue.getInstance().sameEventComparator, pe);
         } else {
             // Without INTENT_POPUP_PRIORITY the threshold is 9000, so only a priority above 9000
             // displaces this popup. The popup is re-queued first with its original title, text and
@@ -1304,7 +1303,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
             if (pe.getPriority() > currentHighestPrio && !handedOff) {
                 this.handedOff = true;
                 // so that we don't hand off twice (if we receive 2 popups in short succession with higher prio)
-                PopupMessage popupMessage = new PopupMessage(new GeofenceEvent((this.getIntent().getStringExtra("POPUP_TITLE")), (this.getIntent().getStringExtra(
+                PopupMessage popupMessage = new PopupMessage(new com.galdavik.txflexapp.domainModel.popup.Popup((this.getIntent().getStringExtra("POPUP_TITLE")), (this.getIntent().getStringExtra(
                         "POPUP_TEXT")), this.getIntent().getIntExtra("INTENT_POPUP_PRIORITY", 0), this.getIntent().getLongExtra("INTENT_POPUP_POPUPID", -1L), this.getIntent().getLongExtra("INTENT_POPUP_POPUPTYPE", -1L)),
                         this.getIntent().getLongExtra("INTENT_POPUP_GENERICALARMID", -1L), this.getIntent().getIntExtra("INTENT_POPUP_POPUPSOURCE", 255));
                 PopupEventQueue.getInstance().addFirst(popupMessage);
@@ -1444,7 +1443,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         }
 
         if (!didInvokeUiFunc && Utility.getProcessedIndex() == 0) {
-            UiEventQueue.getInstance().flushPending();
+            UiEventQueue.getInstance().postDelayedEvents();
         } else if (didInvokeUiFunc) {
             updateAfterDismiss(fromDestInit);
         }

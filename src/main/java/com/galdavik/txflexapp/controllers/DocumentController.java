@@ -268,7 +268,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
                     documentIntent.putExtra("loadFragment", simpleName);
                     documentIntent.putExtra("document", getDocumentByIdentification(document.getIdentification()));
                     count++;
-                    NotificationUtility.showNotification(FlexApplication.getAppContext().getString(R.string.doc_popup_msg), documentIntent, count);
+                    NotificationUtility.showNotificationWithIntent(FlexApplication.getAppContext().getString(R.string.doc_popup_msg), documentIntent, count);
 
                 }
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);

@@ -43,7 +43,7 @@ public final class PopupEventHandler {
             // Source 17 and geofence start-planning popups get NO_EMPTY_COMMENT 0; all others get
             // 1.
             if (event.getPopupSource() == 17
-                    || Popup.isGeoFenceStartPlanningEvent(event.getPopupSource(), event.getPopupType())
+                    || Popup.isPlanningPopup(event.getPopupSource(), event.getPopupType())
                     ) {
                 i.putExtra("NO_EMPTY_COMMENT", 0);
             } else {

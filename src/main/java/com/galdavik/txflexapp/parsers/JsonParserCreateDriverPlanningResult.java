@@ -28,10 +28,10 @@ public final class JsonParserCreateDriverPlanningResult extends BaseMessagePush 
     @Override
     public boolean processMessage() {
         long unsignedDevicePlanningId = UnsignedNumberParser.parseUnsignedLongToLong(devicePlanningId);
-        // The device-side id goes through toNegativeMillis before the lookup. The server id is
+        // The device-side id goes through toNegative before the lookup. The server id is
         // used exactly as parsed.
-        long longDevicePlanningId = Utility.toNegativeMillis(unsignedDevicePlanningId);
+        long longDevicePlanningId = Utility.toNegative(unsignedDevicePlanningId);
         long unsignedPlanningId = UnsignedNumberParser.parseUnsignedLongToLong(planningId);
-        return planningController.isPlanningItemLinked(longDevicePlanningId, unsignedPlanningId);
+        return planningController.hasRelation(longDevicePlanningId, unsignedPlanningId);
     }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.galdavik.txflexapp.logging.Log;
 
-import geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public class GeofencePlanningAlarmReceiver extends BroadcastReceiver {
 
         if( planner.isRunning(context) ) {
 
-            GeofenceEvent status = planner.getStatus(context);
+            Popup status = planner.getStatus(context);
             // A pending status goes to the popup handler; with no status, the service is started
             // again.
             if( status != null ) {

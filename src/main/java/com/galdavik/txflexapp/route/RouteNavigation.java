@@ -216,7 +216,7 @@ public final class RouteNavigation {
             } else {
                 wpType = "via";
             }
-            hitRadius = viapoint.getRadius();
+            hitRadius = viapoint.getRadius().intValue();
 
             // The time window strings are always null here, so no timeWindow is ever written for
             // these waypoints.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import app.planning3.PlanningDataStore;
+import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
 
 import io.reactivex.functions.Consumer;
 
@@ -142,7 +142,7 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
         if ((disposable != null) && (!disposable.isDisposed())) {
             disposable.dispose();
         }
-        this.disposable = PlanningDataStore.getInstance().subscribe(consumer);
+        this.disposable = PlanningDAL.getInstance().registerForPlanningStatusUpdates(consumer);
         // A placeholder status is sent right after subscribing: internal id 0, id "NA", time 0,
         // status mapped from UNKNOWN. It goes through the same registration and permission checks
         // as real events.

@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 /**
  * Static accessors over SharedPreferencesWrapper. Each key string is shared by a getter and setter
@@ -228,21 +228,21 @@ public abstract class SharedPrefsUtility {
         return false;
     }
 
-    public static GeofenceEvent getGeofencePlanningEvent(Context context) {
-        GeofenceEvent geofenceEvent = null;
+    public static Popup getGeofencePlanningEvent(Context context) {
+        Popup geofenceEvent = null;
         try {
             SharedPreferencesWrapper sharedPref = SharedPreferencesWrapper.getInstance(context);
             String jsonGeofencePlanningEvent = sharedPref.getString("GeoFencePlanningEvent", null);
             // Gson returns null for a null JSON string, so a missing key gives null. Parse
             // failures are logged and also give null.
-            geofenceEvent = new Gson().fromJson(jsonGeofencePlanningEvent, GeofenceEvent.class);
+            geofenceEvent = new Gson().fromJson(jsonGeofencePlanningEvent, Popup.class);
         } catch (Exception e) {
             LogUtility.logException(LogType.PLAN, "getGeofencePlanningEvent", e);
         }
         return geofenceEvent;
     }
 
-    public static void setGeofencePlanningEvent(GeofenceEvent geofenceEvent) {
+    public static void setGeofencePlanningEvent(Popup geofenceEvent) {
         String jsonGeofenceEvent = null;
         // A null event is passed on as a null string rather than serialized.
         if (geofenceEvent != null) {

@@ -287,9 +287,8 @@ public class InstructionsetController extends ControllerBase implements IInstruc
 	 */
 	@Override
 	public PauseTripType getPauseTripType() {
-		String str = InstructionsetDAL.getInstance().getPauseTripType();
-		// valueOf throws if the stored string matches no PauseTripType constant exactly, including
-		// case.
+		int str = InstructionsetDAL.getInstance().getPauseTripType();
+		// The stored type is a code; a code of no PauseTripType gives null.
 		return PauseTripType.valueOf(str);
 	}
 

@@ -92,7 +92,7 @@ public final class PopupController implements IPopupController
 
                     // The alarm is started and the popup details are stored before any display, so
                     // both happen even if showPopupOrNotification later skips an empty text.
-                    if (com.galdavik.txflexapp.activities.Popup.isGeoFenceStartPlanningEvent(popup.getSource(), popup.getType()))
+                    if (com.galdavik.txflexapp.activities.Popup.isPlanningPopup(popup.getSource(), popup.getType()))
                     {
 
                         if (!this.geofencePlanningController.isEligibleForDialog(popup))
@@ -158,17 +158,17 @@ public final class PopupController implements IPopupController
 
     private void triggerNotification(PopupEvent popupEvent)
     {
-        if (com.galdavik.txflexapp.activities.Popup.isGeoFenceStartPlanningEvent(popupEvent.getPopupSource(), popupEvent.getPopupType()))
+        if (com.galdavik.txflexapp.activities.Popup.isPlanningPopup(popupEvent.getPopupSource(), popupEvent.getPopupType()))
         {
 
             // Only geofence start-planning notifications carry a target intent and their own
             // notification id. All others use the plain overload.
             Intent intent = this.geofencePlanningController.getTargetActionIntent();
 
-            NotificationUtility.showNotification(popupEvent.getTitle() + " - " + popupEvent.getText(), intent, 1010);
+            NotificationUtility.showNotificationWithIntent(popupEvent.getTitle() + " - " + popupEvent.getText(), intent, 1010);
         } else
         {
-            NotificationUtility.showNotification(popupEvent.getTitle() + " - " + popupEvent.getText(), null);
+            NotificationUtility.showNotificationMessage(popupEvent.getTitle() + " - " + popupEvent.getText(), null);
         }
 
         NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);

@@ -590,6 +590,8 @@ import com.galdavik.txflexapp.questionpath.logic.IFeedbackRemovedHandler;
 import com.galdavik.txflexapp.questionpath.logic.IQuestionPathCanceledHandler;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser;
 import com.galdavik.txflexapp.questionpath.logic.QuestionPathTraverser_MembersInjector;
+import com.galdavik.txflexapp.questionpath.logic.ChangeQueryVisitor;
+import com.galdavik.txflexapp.questionpath.logic.ChildDispatchVisitor;
 import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
 import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver;
 import com.galdavik.txflexapp.route.RouteNavigation;
@@ -3903,11 +3905,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   // Sets the traverser's members in place and returns the same instance.
   private QuestionPathTraverser injectQuestionPathTraverser(QuestionPathTraverser instance) {
-    // Unlike the two handlers below, these three use get() directly. The controllers are therefore
-    // obtained while the traverser is injected, and any failure to build one surfaces here.
-    QuestionPathTraverser_MembersInjector.injectFeedbackRemovedHandler(instance, provideFeedbackRemovedHandlerProvider.get());
-    QuestionPathTraverser_MembersInjector.injectQuestionPathCanceledHandler(instance, provideQuestionPathCanceledHandlerProvider.get());
-    QuestionPathTraverser_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
+    // The first three use get() directly, so they are obtained while the traverser is injected and
+    // any failure to build one surfaces here; the last two are lazy.
+    QuestionPathTraverser_MembersInjector.injectFeedbackRemovedHandler(instance, new ChangeQueryVisitor(pictureServiceProvider.get(), planningRepositoryProvider.get()));
+    QuestionPathTraverser_MembersInjector.injectQuestionPathCanceledHandler(instance, new ChildDispatchVisitor(pictureServiceProvider.get(), planningRepositoryProvider.get()));
+    QuestionPathTraverser_MembersInjector.injectPlanningController(instance, planningRepositoryProvider.get());
+    QuestionPathTraverser_MembersInjector.injectSettingsProvider(instance, DoubleCheck.lazy(userSessionProvider));
+    QuestionPathTraverser_MembersInjector.injectUserProvider(instance, DoubleCheck.lazy(trackingStoreProvider));
     return instance;
   }
 

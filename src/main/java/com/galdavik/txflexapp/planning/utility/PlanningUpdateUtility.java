@@ -147,6 +147,73 @@ public final class PlanningUpdateUtility {
     }
 
     /*
+     * The same checks for the planning model of the live screens (app.pallet), used by the
+     * app.planning2 sync controller.
+     */
+    public static boolean isUpdated(app.pallet.PlanningItemBase currentItem, app.pallet.PlanningItemBase incomingItem) {
+        return incomingItem == null
+            || (canPlanningBeUpdated(currentItem.getPlanningTransferId(), incomingItem.getPlanningTransferId())
+               && !PlanningStatus.isFinalState(incomingItem.getExternalStatus()));
+    }
+
+    public static boolean isUpdatedForView(app.pallet.Trip currentItem, app.pallet.Trip incomingItem) {
+        if (incomingItem == null) {
+            return !PlanningStatus.isFinalState(currentItem.getExternalStatus());
+        }
+        return isUpdatedForViewBase(currentItem, incomingItem)
+            || incomingItem.getStartTime() != currentItem.getStartTime()
+            || incomingItem.getEndTime() != currentItem.getEndTime()
+            || incomingItem.getStartActionId() != currentItem.getStartActionId()
+            || incomingItem.getEndActionId() != currentItem.getEndActionId();
+    }
+
+    public static boolean isUpdatedForView(app.pallet.PlaceItem currentItem, app.pallet.PlaceItem incomingItem) {
+        if (incomingItem == null) {
+            return !PlanningStatus.isFinalState(currentItem.getExternalStatus());
+        }
+        return isUpdatedForViewBase(currentItem, incomingItem)
+            || incomingItem.getStartExDate() != currentItem.getStartExDate()
+            || incomingItem.getEndExDate() != currentItem.getEndExDate()
+            || incomingItem.getPlannedActionId() != currentItem.getPlannedActionId()
+            || incomingItem.getLongitude() != currentItem.getLongitude()
+            || incomingItem.getLatitude() != currentItem.getLatitude()
+            || incomingItem.getDriverId() != currentItem.getDriverId();
+    }
+
+    public static boolean isUpdatedForView(app.pallet.Job currentItem, app.pallet.Job incomingItem) {
+        if (incomingItem == null) {
+            return !PlanningStatus.isFinalState(currentItem.getExternalStatus());
+        }
+        return isUpdatedForViewBase(currentItem, incomingItem);
+    }
+
+    public static boolean isUpdatedForView(app.pallet.ProductItem currentItem, app.pallet.ProductItem incomingItem) {
+        if (incomingItem == null) {
+            return !PlanningStatus.isFinalState(currentItem.getExternalStatus());
+        }
+        if (!(incomingItem.getDisplayText().equals(currentItem.getDisplayText()) && incomingItem.getDriverId() == currentItem.getDriverId())) {
+            return true;
+        }
+        PlanningStatus incomingStatus = incomingItem.getExternalStatus();
+        PlanningStatus currentStatus = currentItem.getExternalStatus();
+        // Driver created items (flags 2) without an order id only compare the status.
+        if (incomingItem.isStatusTwo() && incomingItem.getOrderId() == -1) {
+            return !(incomingStatus == currentStatus || !PlanningStatus.isFinalState(currentStatus));
+        }
+        return !(incomingStatus == currentStatus
+            && incomingItem.getComment().equals(currentItem.getComment())
+            && incomingItem.getOrderId() == currentItem.getOrderId());
+    }
+
+    private static boolean isUpdatedForViewBase(app.pallet.PlanningItemBase currentItem, app.pallet.PlanningItemBase incomingItem) {
+        return !incomingItem.getDisplayText().equalsIgnoreCase(currentItem.getDisplayText())
+            || !incomingItem.getComment().equals(currentItem.getComment())
+            || isOrderIdUpdatedForView(currentItem.getOrderId(), incomingItem.getOrderId())
+            || isStatusUpdatedForView(currentItem.getExternalStatus(), incomingItem.getExternalStatus())
+            || incomingItem.getDriverId() != currentItem.getDriverId();
+    }
+
+    /*
      * Check if the received planning status should update the currently displayed planning status
      */
     private static boolean isStatusUpdatedForView(PlanningStatus currentStatus, PlanningStatus incomingStatus) {
