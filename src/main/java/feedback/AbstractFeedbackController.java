@@ -24,7 +24,8 @@ import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import app.feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 
 /**
  * Builds registration feedback from a FeedbackRecord and filters out repeats. It remembers the
@@ -162,7 +163,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
         PlanningEntryFeedback entryFeedback = new PlanningEntryFeedback();
 
         // Place id 0 means the place is unresolved. Products take their server planning id. Jobs
-        // and places without a server id are saved through FeedbackSaver with the parent's
+        // and places without a server id are announced to the server (PlanningCommunicationTarget) with the parent's
         // getTiFlags value. If the parent is missing, the place id is set from the item's server
         // planning id.
         if (0 == feedbackRecord.getServerPlanningId()) {
@@ -176,7 +177,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
                     PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getPlaceById(job.getParentId());
                     if (null != planningItem) {
                         int planningId = planningItem.getTiFlags();
-                        ((FeedbackSaver) mEventbus.get()).saveJob(job, planningId, null);
+                        ((PlanningCommunicationTarget) mEventbus.get()).sendNewJobMessage(PlanningDAL.getInstance().getJob(feedbackRecord.getMobilePlanningId(), "AtWork", false), planningId, null);
                     } else {
                         feedbackRecord.setServerPlanningId(job.getServerPlanningId());
                     }
@@ -187,7 +188,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
                     PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).findTrip(place.getParentId());
                     if (null != planningItem) {
                         int planningId = planningItem.getTiFlags();
-                        ((FeedbackSaver) mEventbus.get()).savePlace(place, planningId, null);
+                        ((PlanningCommunicationTarget) mEventbus.get()).sendNewPlaceMessage(PlanningDAL.getInstance().getPlace(feedbackRecord.getMobilePlanningId(), "AtWork", false), planningId, null);
                     } else {
                         feedbackRecord.setServerPlanningId(place.getServerPlanningId());
                     }

@@ -64,7 +64,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
         }
     };
 
-    public interface PathCallbacks extends EntryView, ViewProvider, EntryActions, DataChangeListener, ActionCallbacks {
+    public interface PathCallbacks extends EntryView, ViewProvider, EntryActions, DataChangeListener, ActionCallbacks, ui.ViewContext {
         boolean hasActiveTrip();
         boolean canEdit();
         boolean isPlanningMode();

@@ -3,7 +3,7 @@ package app.adapters;
 import dagger.MembersInjector;
 
 import app.controller.AtWorkDocumentRepository;
-import app.controller.FeatureSettings;
+import app.controller.WorkItemView;
 import app.controller.RouteProvider;
 import app.controller.SettingsFlags;
 
@@ -16,7 +16,7 @@ public abstract class HomescreenAdapterInjector implements MembersInjector {
         homescreenAdapter.scannerSource = atWorkDocumentRepository;
     }
 
-    public static void injectDataSource(HomescreenAdapter homescreenAdapter, FeatureSettings atWorkDocumentDal) {
+    public static void injectDataSource(HomescreenAdapter homescreenAdapter, WorkItemView atWorkDocumentDal) {
         homescreenAdapter.dataSource = atWorkDocumentDal;
     }
 

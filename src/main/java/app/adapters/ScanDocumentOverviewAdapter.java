@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.document.DocumentType;
-import app.model.Picture;
-import app.model.PictureGroup;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
 import app.planning2.PlanningNotifier;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per PictureGroup, with no header row, so adapter position equals the list index.
+ * One row per PictureDocSessionInfo, with no header row, so adapter position equals the list index.
  */
 public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
 
@@ -41,7 +41,7 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
   public final PictureService pictureRepository;
   public final PlanningNotifier typeRepository;
   public final PlanningEntry filter;
-  public List<PictureGroup> groups;
+  public List<PictureDocSessionInfo> groups;
 
   // =========================================================================
   // Constructor
@@ -68,7 +68,7 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
     groups.clear();
   }
 
-  public void addGroups(List<PictureGroup> incomingGroups) {
+  public void addGroups(List<PictureDocSessionInfo> incomingGroups) {
     groups.addAll(incomingGroups);
   }
 
@@ -97,21 +97,21 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
   // =========================================================================
   // Internal Logic
   // =========================================================================
-  public final String formatPictureCount(PictureGroup group) {
+  public final String formatPictureCount(PictureDocSessionInfo group) {
     // Only counts above one use the plural string. For example, 3 gives "3 " followed by
     // str_pictures, while 0 and 1 use the singular.
-    return group.getPictureIds().size() > 1
-        ? group.getPictureIds().size() + " " + activity.getResources().getString(R.string.str_pictures)
-        : group.getPictureIds().size() + " " + activity.getResources().getString(R.string.str_picture);
+    return group.getImageIds().size() > 1
+        ? group.getImageIds().size() + " " + activity.getResources().getString(R.string.str_pictures)
+        : group.getImageIds().size() + " " + activity.getResources().getString(R.string.str_picture);
   }
 
   public void bindGroup(DocumentViewHolder holder, int position) {
     try {
-      PictureGroup group = groups.get(position);
+      PictureDocSessionInfo group = groups.get(position);
 
       // Type label
-      for (DocumentType type : typeRepository.getPendingRecords(filter)) {
-        if (type.getId() == group.getTypeId()) {
+      for (ScanDocTypeAtPlanning type : (List<ScanDocTypeAtPlanning>) typeRepository.getPendingRecords(filter)) {
+        if (type.getDocTypeUniqueId() == group.getDocTypeId()) {
           // Concatenating with "" turns a null label into the text "null".
           holder.typeLabel.setText(type.label + "");
         }
@@ -120,13 +120,13 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
       // Badge
       holder.badgeView.setSelected(true);
       holder.badgeView.setTextColor(activity.getThemeColor());
-      holder.badgeView.setText(group.getCount() + "");
+      holder.badgeView.setText(group.getComment() + "");
 
       // Summary text
       holder.summaryView.setText(formatPictureCount(group));
 
       // Load preview image
-      Picture firstPicture = pictureRepository.getPicture(group.getPictureIds().get(0));
+      PictureInfo firstPicture = pictureRepository.getPicture(group.getImageIds().get(0));
       // Both views carry the group so the activity's click handler can tell which document was
       // tapped.
       holder.container.setTag(group);

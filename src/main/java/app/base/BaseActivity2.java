@@ -991,16 +991,16 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
     public void onLocPermissionReceived() {
         // Runs only on API 29 and above. BackgroundLocPermission defaults to -1, which shows
         // nothing. Mode 0 prompts when foreground location is granted but background is not. Mode
-        // 1 additionally requires hasBackgroundAccess to be false.
+        // 1 additionally requires checkLocationPermissions to be false.
         if (Build.VERSION.SDK_INT >= 29) {
             int locationMode = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).getInt("BackgroundLocPermission", -1);
-            if (locationMode == 0 && permissionChecker.hasLocationPermission()
+            if (locationMode == 0 && permissionChecker.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")
                     && !permissionChecker.isPermissionGranted("android.permission.ACCESS_BACKGROUND_LOCATION")) {
                 LogUtility.log("BaseBaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "launchLocationPermissionPopup ALLOW_ALL_TIME");
                 showBackgroundLocationPopup(locationMode);
-            } else if (locationMode == 1 && permissionChecker.hasLocationPermission()) {
+            } else if (locationMode == 1 && permissionChecker.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
                 LogUtility.log("BaseBaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "launchLocationPermissionPopup ALLOW_ONLY_WHILE_USING_APP");
-                if (!permissionChecker.hasBackgroundAccess(this)
+                if (!permissionChecker.checkLocationPermissions(this)
                         && !permissionChecker.isPermissionGranted("android.permission.ACCESS_BACKGROUND_LOCATION")) {
                     showBackgroundLocationPopup(locationMode);
                 }
@@ -1116,7 +1116,6 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         }
     }
 
-    @Override
     public void clearMandatoryBlock() {
     }
 

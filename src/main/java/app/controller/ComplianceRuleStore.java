@@ -2,12 +2,12 @@ package app.controller;
 
 import app.database2.SyncStateManager;
 import app.events.UiEventQueue;
-import app.servicetime.ServiceTime2;
-import app.servicetime.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTime;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 
 public class ComplianceRuleStore implements ReportQueue {
   @Override
-  public void enqueue(ServiceTimeBundle serviceTimeBundle) {
+  public void enqueue(ServiceTimesData serviceTimeBundle) {
     SyncStateManager.getInstance().saveSyncState(serviceTimeBundle);
     UiEventQueue.getInstance().postUiEvent(11129);
     org.greenrobot.eventbus.EventBus.getDefault().post(serviceTimeBundle);
@@ -19,15 +19,15 @@ public class ComplianceRuleStore implements ReportQueue {
   }
 
   @Override
-  public ServiceTimeBundle peek(int i) {
-    ServiceTimeBundle loadSyncState = SyncStateManager.getInstance().loadSyncState(i);
+  public ServiceTimesData peek(int i) {
+    ServiceTimesData loadSyncState = SyncStateManager.getInstance().loadSyncState(i);
     if (loadSyncState == null) {
       return null;
     }
     // Only returned when at least one of the 23 entries holds a value.
     int i2 = 0;
     for (int i3 = 0; i3 < 23; i3++) {
-      if (((ServiceTime2) loadSyncState.getServiceTimes().get(i3)).getValue() == -1) {
+      if (((ServiceTime) loadSyncState.getDataRows().get(i3)).getValue() == -1) {
         i2++;
       }
     }

@@ -8,7 +8,7 @@ import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.domainModel.FeatureState;
 import com.galdavik.txflexapp.enums.FeatureType;
-import app.flags.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
 import app.instructionset.InstructionSetService;
@@ -143,7 +143,7 @@ public class FeatureController extends BaseController implements RouteProvider {
     @Override
     public boolean hasRoutes() {
         // Whether this provider offers routes at all is decided by feature flag 13.
-        return FeatureFlags.isEnabled(13);
+        return ProtocolVersions.from(13);
     }
 
     @Override

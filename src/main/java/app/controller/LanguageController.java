@@ -1,7 +1,7 @@
 package app.controller;
 
 import app.events.SharedPreferencesWrapper;
-import app.features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
 import app.settings.AppSettings;
@@ -404,7 +404,7 @@ public final class LanguageController {
 	public void saveLanguageByCode(String language) {
         if (setLanguageByName(language, 1, true))
         {
-            if(FeatureFlags.isEnabled(1)) {
+            if(ProtocolVersions.is(1)) {
                 // Epoch seconds; integer division drops the milliseconds, e.g. 5999 ms gives 5.
                 languageStorage.saveTimestamp(System.currentTimeMillis() / 1000);
             } else {

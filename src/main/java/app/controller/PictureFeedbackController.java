@@ -6,12 +6,13 @@ import app.bluetooth.CommChannel;
 import dagger.Lazy;
 import app.comm.callback.Callback;
 import app.codes.TransferStatus;
-import app.comm.adapter.PictureUploader;
-import app.config.FeatureFlags;
+import com.galdavik.txflexapp.core.communication.adapters.PictureCommunicationTarget;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.database2.KpiMetrics;
 import app.database2.PictureDal;
-import app.document.Picture;
-import app.document.PictureGroup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.events.MainThreadEventBus;
 import app.flex.FlexApplication;
 import app.picture.PictureService;
@@ -35,7 +36,7 @@ import java.util.List;
  * Reacts to picture transfer events. It broadcasts each picture's status, uploads single picture
  * files, and starts sending whole picture groups.
  */
-public class PictureFeedbackController extends BaseController implements VehicleEvents {
+public class PictureFeedbackController extends com.galdavik.txflexapp.controllers.ControllerBase implements VehicleEvents {
     
     public final PictureService pictureService;
     public final Lazy uploadClientProvider;
@@ -53,23 +54,23 @@ public class PictureFeedbackController extends BaseController implements Vehicle
     @Override
     public boolean handleEvent(long groupId, TransferStatus status) {
         boolean deleteRow = false;
-        PictureGroup pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
+        PictureDocSessionInfo pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
         
-        for (long sessionId : (List<Long>) pictureGroup.getSessionIds()) {
-            Picture picture = PictureDal.getInstance().getSessionById(sessionId);
+        for (long sessionId : (List<Long>) pictureGroup.getImageIds()) {
+            PictureInfo picture = PictureDal.getInstance().getSessionById(sessionId);
             sendStatusBroadcast(picture, status);
             // The broadcast runs before the discard, so the intent carries the picture before its
             // temp file and row are deleted.
-            if (status == TransferStatus.SENT && (picture.getType() == 2 || picture.getType() == 3)) {
+            if (status == TransferStatus.SENT && (picture.getDocSessionType() == 2 || picture.getDocSessionType() == 3)) {
                 discardFailedPicture(picture);
             }
         }
         
-        if (pictureGroup.getType() == 0L) {
-            List<Picture> pictures = PictureDal.getInstance().getDocumentsForVehicle(groupId);
+        if (pictureGroup.getDocTypeId() == 0L) {
+            List<PictureInfo> pictures = PictureDal.getInstance().getDocumentsForVehicle(groupId);
             // A null result is treated as no pictures.
             if (pictures != null) {
-                for (Picture picture : pictures) {
+                for (PictureInfo picture : pictures) {
                     sendStatusBroadcast(picture, status);
                 }
             }
@@ -79,7 +80,7 @@ public class PictureFeedbackController extends BaseController implements Vehicle
     }
     
     @Override
-    public Callback findEvent(final Picture picture, final long pictureId) {
+    public Callback findEvent(final PictureInfo picture, final long pictureId) {
         return new Callback() {
             @Override
             public Object[] callbackArguments() {
@@ -89,8 +90,8 @@ public class PictureFeedbackController extends BaseController implements Vehicle
             @Override
             public boolean onFailure(CommChannel channel, BigInteger msgId) {
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
-                        "Image callback failed on picture " + picture.getPictureId());
-                Picture targetPicture = picture;
+                        "Image callback failed on picture " + picture.getId());
+                PictureInfo targetPicture = picture;
                 // The captured picture may be null, so it is looked up again by id.
                 if (targetPicture == null) {
                     targetPicture = PictureDal.getInstance().getSessionById(pictureId);
@@ -98,17 +99,17 @@ public class PictureFeedbackController extends BaseController implements Vehicle
                 setPictureStatus(targetPicture, TransferStatus.FAILED);
                 postPictureUpdate(targetPicture);
                 // The result depends only on the protocol version: true from version 15 on.
-                return FeatureFlags.isProtocolAtLeast(15);
+                return ProtocolVersions.from(15);
             }
             
             @Override
             public void onSuccess(CommChannel channel, BigInteger msgId) {
-                Picture targetPicture = picture;
+                PictureInfo targetPicture = picture;
                 if (targetPicture == null) {
                     targetPicture = PictureDal.getInstance().getSessionById(pictureId);
                 }
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
-                        "Image callback success on picture " + picture.getPictureId());
+                        "Image callback success on picture " + picture.getId());
                 setPictureStatus(targetPicture, TransferStatus.TRANSFERRING);
                 postPictureUpdate(targetPicture);
             }
@@ -124,13 +125,13 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      * Does nothing without a session key. Otherwise it deletes the temp file first, then the
      * document row.
      */
-    public final void discardFailedPicture(Picture picture) {
+    public final void discardFailedPicture(PictureInfo picture) {
         String sessionKey = PictureDal.getInstance().getSessionKey(picture);
         if (sessionKey == null) {
             return;
         }
-        Utility.deleteTempFile(picture.getFilePath());
-        List<Picture> pictureList = Collections.singletonList(picture);
+        Utility.deleteTempFile(picture.getPath());
+        List<PictureInfo> pictureList = Collections.singletonList(picture);
         PictureDal.getInstance().deleteDocuments(pictureList);
     }
     
@@ -138,8 +139,8 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      * Reads the file, deflates it and Base64-encodes the result. IOException from reading
      * propagates to the caller.
      */
-    public final String encodePictureFile(Picture picture) throws IOException {
-        byte[] fileBytes = PictureDal.getInstance().readFileBytes(picture.getFilePath());
+    public final String encodePictureFile(PictureInfo picture) throws IOException {
+        byte[] fileBytes = PictureDal.getInstance().readFileBytes(picture.getPath());
         byte[] compressed = FrameCodec.deflate(fileBytes);
         return CompressionUtility.encodeBytesToBase64(compressed);
     }
@@ -147,7 +148,7 @@ public class PictureFeedbackController extends BaseController implements Vehicle
     /**
      * Posts a one-element list on the main-thread bus so listeners refresh just this picture.
      */
-    public final void postPictureUpdate(Picture picture) {
+    public final void postPictureUpdate(PictureInfo picture) {
         MainThreadEventBus.getInstance().post(new ItemList(Collections.singletonList(picture)));
     }
     
@@ -155,12 +156,12 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      * Records the status in the KPI metrics, then stores it on the picture and persists it through
      * the picture service.
      */
-    public final void setPictureStatus(Picture picture, TransferStatus status) {
+    public final void setPictureStatus(PictureInfo picture, TransferStatus status) {
         if (picture != null) {
             KpiMetrics.getInstance().updateImgPictureStatus(
-                    picture.getPictureId(), picture.getSessionId(), status, false);
+                    picture.getId(), picture.getDocSessionId(), status, false);
         }
-        picture.setStatus(status);
+        picture.setStatus(PictureSyncStatus.valueOf(status.name()));
         pictureService.savePicture(picture);
     }
     
@@ -168,16 +169,16 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      * The status is set on the picture before the broadcast, so the PICTURE_INFO extra already
      * carries it.
      */
-    public final void sendStatusBroadcast(Picture picture, TransferStatus status) {
-        picture.setStatus(status);
+    public final void sendStatusBroadcast(PictureInfo picture, TransferStatus status) {
+        picture.setStatus(PictureSyncStatus.valueOf(status.name()));
         KpiMetrics.getInstance().updateImgPictureStatus(
-                picture.getPictureId(), picture.getSessionId(), status, false);
+                picture.getId(), picture.getDocSessionId(), status, false);
         
         Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
         // Delivery is limited to this single package.
         intent.setPackage("com.example.fleetapp");
         intent.putExtra("PICTURE_INFO", picture);
-        intent.putExtra("DOC_UPLOAD_STATUS", picture.getUploadStatus());
+        intent.putExtra("DOC_UPLOAD_STATUS", picture.getStatus());
         FlexApplication.getAppContext().sendBroadcast(intent);
         
         // The session record is deleted after every broadcast, whatever the status.
@@ -191,22 +192,22 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      */
     @Override
     public boolean isStateChanged(long pictureId, int protocolVersion) {
-        Picture picture = PictureDal.getInstance().getSessionById(pictureId);
+        PictureInfo picture = PictureDal.getInstance().getSessionById(pictureId);
         if (picture == null) {
             Log.e("PictureFeedbackController",
                     "Picture info with id " + pictureId + " does not exist.");
             return false;
         }
         
-        File file = new File(picture.getFilePath());
+        File file = new File(picture.getPath());
         if (!file.exists()) {
             Log.e("PictureFeedbackController",
-                    "Picture file with id " + pictureId + " does not exist. The path is " + picture.getFilePath());
+                    "Picture file with id " + pictureId + " does not exist. The path is " + picture.getPath());
             return false;
         }
         
         Log.d("PictureFeedbackController",
-                "Sending picture id " + pictureId + " of path " + picture.getFilePath());
+                "Sending picture id " + pictureId + " of path " + picture.getPath());
         // The size sent is the raw file length, not the length of the encoded payload.
         long fileSize = file.length();
         
@@ -220,16 +221,16 @@ public class PictureFeedbackController extends BaseController implements Vehicle
             return false;
         }
         
-        String fileName = PictureDal.getInstance().simpleName(picture.getFilePath());
+        String fileName = PictureDal.getInstance().simpleName(picture.getPath());
         // The callback is built with the session id, so its argument and fallback lookup use that
         // id, while the upload itself uses pictureId.
-        Callback callback = findEvent(picture, picture.getSessionId());
+        Callback callback = findEvent(picture, picture.getDocSessionId());
         // UPLOADING is saved before the upload starts, so a callback result can overwrite it.
         setPictureStatus(picture, TransferStatus.UPLOADING);
         
         // The uploader is obtained from the provider on every call.
-        PictureUploader uploader = (PictureUploader) uploadClientProvider.get();
-        uploader.uploadPicture(pictureId, protocolVersion, payload, fileSize, fileName, callback);
+        PictureCommunicationTarget uploader = (PictureCommunicationTarget) uploadClientProvider.get();
+        uploader.sendImageMessage(pictureId, protocolVersion, payload, fileSize, fileName, callback);
         
         postPictureUpdate(picture);
         return true;
@@ -240,11 +241,11 @@ public class PictureFeedbackController extends BaseController implements Vehicle
      */
     @Override
     public boolean hasEvent(long groupId, int callbackType) {
-        PictureGroup pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
+        PictureDocSessionInfo pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
         pictureService.sendPictures(
                 groupId,
-                pictureGroup.getSessionIds(),
-                pictureGroup.getName(),
+                pictureGroup.getImageIds(),
+                pictureGroup.getComment(),
                 callbackType,
                 true,
                 false

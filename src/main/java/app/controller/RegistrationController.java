@@ -7,7 +7,7 @@ import app.bluetooth.CommChannel;
 import dagger.Lazy;
 import app.comm.callback.Callback;
 import app.comm.adapter.RegistrationCommunicator;
-import app.config.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.database2.InstructionSetDal;
 import app.database2.PictureDal;
 import app.dispatch.ActionHistoryFactory;
@@ -126,7 +126,7 @@ public class RegistrationController extends BaseController implements MessageSin
      * starts only when activityId differs from previousActivityId, ignoring case.
      */
     public final void deleteItinerary(String activityId, String previousActivityId, String selectionTime, PlanningItemBase planningItem) {
-        if (FeatureFlags.isProtocolAtLeast(5)) {
+        if (ProtocolVersions.from(5)) {
             long selection = 0;
             int actionId = 0;
             try {
@@ -281,10 +281,10 @@ public class RegistrationController extends BaseController implements MessageSin
 
     @Override
     public void onBatch(int registrationId, long timestamp, Map params) {
-        if (FeatureFlags.isProtocolBelow(10)) {
+        if (ProtocolVersions.below(10)) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX,
                     "Invalid protocol version for startRegistrationWithMetadata ("
-                            + FeatureFlags.getCurrentProtocol().getVersion()
+                            + ProtocolVersions.getInstance().getProtocolVersion()
                             + ", need: 10)");
             return;
         }

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.model.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 
 /**
  * Lookups use different keys: a String for indexOf, an int for isQueued, peek and remove.
@@ -8,13 +8,13 @@ import app.model.ServiceTimeBundle;
 public interface ReportQueue {
     void clear();
 
-    void enqueue(ServiceTimeBundle item);
+    void enqueue(ServiceTimesData item);
 
     int indexOf(String param);
 
     boolean isQueued(int batchId);
 
-    ServiceTimeBundle peek(int length);
+    ServiceTimesData peek(int length);
 
     void remove(int index);
 }

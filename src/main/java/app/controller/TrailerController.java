@@ -4,7 +4,7 @@ import app.comm.adapter.ConnectionListener;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
-import app.protocol.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.records.RecordStore;
 
 import com.galdavik.txflexapp.logging.Log;
@@ -27,7 +27,7 @@ public class TrailerController implements NoteStore {
 
     @Override
     public void open() {
-        if (FeatureFlags.isSupported(13)) {
+        if (ProtocolVersions.from(13)) {
             ConnectionListener client = (ConnectionListener) trailerClient.get();
             client.onConnected();
         } else {
@@ -39,7 +39,7 @@ public class TrailerController implements NoteStore {
     public void setNote(String item) {
         // Null or empty items are ignored without logging.
         if (item != null && !item.isEmpty()) {
-            if (FeatureFlags.isSupported(13)) {
+            if (ProtocolVersions.from(13)) {
                 String connectionId = configStore.getValueOrDefault(713L, 0, null);
                 // With a stored connection id (config key 713), the item is sent as a message on
                 // that connection. Otherwise it is sent as a status.
@@ -73,7 +73,7 @@ public class TrailerController implements NoteStore {
 
     @Override
     public void close() {
-        if (FeatureFlags.isSupported(13)) {
+        if (ProtocolVersions.from(13)) {
             ConnectionListener client = (ConnectionListener) trailerClient.get();
             client.onStateChanged(true);
         } else {

@@ -2,13 +2,13 @@ package app.controller;
 
 import app.comm.callback.Callback;
 import app.codes.TransferStatus;
-import app.media.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 /**
  * Every method is keyed by a long code; the second argument differs per method.
  */
 public interface VehicleEvents {
-    Callback findEvent(Picture method, long code);
+    Callback findEvent(PictureInfo method, long code);
 
     boolean handleEvent(long code, TransferStatus transferStatus);
 

@@ -35,9 +35,9 @@ import app.tables.PlaceTables;
 import app.tables.PlanningTableGroups;
 import app.tables.TripTables;
 import app.ui.event.ItemList;
-import planning.db.Migration;
-import planning.db.MigrationContext;
-import planning.db.Migrations;
+import com.galdavik.txflexapp.database.databaseUpgrades.DatabaseUpgrade;
+import com.galdavik.txflexapp.database.databaseUpgrades.DatabaseUpgradeCallback;
+import com.galdavik.txflexapp.database.databaseUpgrades.DatabaseUpgradeFactory;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -68,7 +68,7 @@ import java.util.Map;
 /**
  * Manages database creation and version management.
  */
-public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationContext
+public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUpgradeCallback
 {
 
 	// Constants
@@ -76,7 +76,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 
 	private static final String DATABASE_NAME = "database_galdavik";
 	/**
-	 * Raising this makes onUpgrade run Migrations.forVersion for every number above the version
+	 * Raising this makes onUpgrade run DatabaseUpgradeFactory.create for every number above the version
 	 * stored in the file.
 	 */
 	private static final int DATABASE_VERSION = 33;
@@ -269,10 +269,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 			while (newVersion > target)
 			{
 				int version = target + 1;
-				Migration migration = Migrations.forVersion(version, this);
+				DatabaseUpgrade migration = DatabaseUpgradeFactory.create(version, this);
 				if (migration != null)
 				{
-					migration.apply(db);
+					migration.performUpgrade(db);
 				}
 
 				target = version;
@@ -283,7 +283,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements MigrationC
 	}
 
 	@Override
-	public void handleUpgradeFailure(Exception e, SQLiteDatabase db, int oldVersion)
+	public void onUpgradeException(Exception e, SQLiteDatabase db, int oldVersion)
 	{
 		Log.d(TAG, "onUpgrade " + oldVersion + " exception: " + Log.getStackTraceString(e));
 		recreateFeedbackTablesIn(db);

@@ -6,7 +6,7 @@ import app.comm.adapter.PlanningFeedbackSender;
 import app.entry.codes.ClosureReason;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.model2.SourceType;
-import app.pallet.FeedbackRecord;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 import app.planning2.PlanningRepository;
 import app.protocol.QuestionPathType;
 import app.questionpath.ResultRecord;
@@ -101,7 +101,7 @@ public class FeedbackSender extends CommunicationAdapterBase implements Planning
     }
 
     @Override
-    public void sendAnnotation(FeedbackRecord feedback, long localCacheId, Callback callback)
+    public void sendAnnotation(EntryFeedback feedback, long localCacheId, Callback callback)
     {
         final String xml = EntryFeedbackMessage.generateEntryFeedback(feedback, localCacheId);
         // A null XML skips the send and the callback registration.

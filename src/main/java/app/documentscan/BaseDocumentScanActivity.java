@@ -105,7 +105,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     }
 
     @Override
-    public void onScanCancelled() {
+    public void goToTechnicalConfigurationPopup() {
         // Finishes only when the "atWork" config value is 0, so under the default of 8 the
         // activity stays open.
         if (Utility.getConfigInt("atWork", 8) == 0) {

@@ -24,7 +24,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
-import com.galdavik.txflexapp.utility.PatternUtility;
+import com.galdavik.txflexapp.utility.DateTimeRegexUtility;
 import com.galdavik.txflexapp.utility.RegexUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
@@ -83,13 +83,13 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
             // Empty text gives the not-completed message when required and a reset when optional.
             // Non-empty text is only rejected when a root pattern exists and does not match.
             // Without a pattern, any text passes.
-            if (!proposal.isOptional() && currentInput.isEmpty()) {
+            if (!proposal.isFlag() && currentInput.isEmpty()) {
                 listener.onMessage(context.getString(R.string.messagenotcompleted));
-            } else if (proposal.isOptional() && currentInput.isEmpty()) {
+            } else if (proposal.isFlag() && currentInput.isEmpty()) {
                 listener.onReset();
             } else {
-                if (proposal.getRoot() != null && proposal.getRoot().getPattern() != null && !RegexUtility
-                        .matchesRegex(currentInput, proposal.getRoot().getPattern())) {
+                if (proposal.getRoot() != null && proposal.getRoot().getValue() != null && !RegexUtility
+                        .matchesRegex(currentInput, proposal.getRoot().getValue())) {
                     // The expected format is appended to the message, e.g. "...: dd-MM-yyyy".
                     final String errorMsg = context.getResources().getString(R.string.invalidinput) + ": " + format;
                     listener.onMessage(errorMsg);
@@ -179,8 +179,8 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
      * pattern, which leaves no picker listener and no auto-formatting.
      */
     public final String getProposalDateText(DateTimeField proposal) {
-        return (proposal.getRoot() != null && proposal.getRoot().getPattern() != null)
-                ? PatternUtility.toDateFormat(proposal.getRoot().getPattern()) : null;
+        return (proposal.getRoot() != null && proposal.getRoot().getValue() != null)
+                ? DateTimeRegexUtility.getDateTimeMaskText(proposal.getRoot().getValue()) : null;
     }
 
     /**
@@ -193,8 +193,8 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
             result = result.replace('H', 'h');
         }
 
-        if (proposal.getRoot() != null && proposal.getRoot().getTimestamp() > 0) {
-            result = formatTime(proposal.getRoot().getTimestamp());
+        if (proposal.getRoot() != null && proposal.getRoot().getKey() > 0) {
+            result = formatTime(proposal.getRoot().getKey());
         }
         return result;
     }
@@ -218,8 +218,8 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
                 proposeDate = Utility.formatDate(seconds, dateFormat);
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "***getDateTimeProposeText() DateTime " + proposeDate);
             } else {
-                if (proposal.getDefaultText() != null) {
-                    proposeDate = getResourceProvider().getStringValue(proposal.getDefaultText());
+                if (proposal.getSecondaryState() != null) {
+                    proposeDate = getResourceProvider().getStringValue(proposal.getSecondaryState());
                 }
             }
         }
@@ -383,7 +383,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
                 disableAction();
             }
         } else {
-            if ((date != null) || proposal.isOptional()) {
+            if ((date != null) || proposal.isFlag()) {
                 enableAction();
             }
         }
@@ -406,7 +406,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
 
         String format = null;
         if (proposal.getRoot() != null) {
-            format = proposal.getRoot().getPattern();
+            format = proposal.getRoot().getValue();
         }
         // The picker is given the proposed date as its default and the raw root regex as the
         // validator, not the converted format.

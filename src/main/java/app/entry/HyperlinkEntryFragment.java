@@ -1,11 +1,12 @@
 package app.entry;
 
 import app.adapter.HyperlinkAdapter;
-import app.helper.BrowserHelper;
+import com.galdavik.txflexapp.helpers.WebBrowserHelper;
 import app.helper.DialHelper;
 import app.helper.FileDownloadHelper;
 import app.flex.helpers.LinkParser;
 import app.message.HyperlinkMessage;
+import app.pallet.LocationInfo;
 import app.model2.ContactType;
 import app.planning3.PlanningConfigDal;
 import app.request.DownloadTask;
@@ -34,7 +35,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
             return;
         }
 
-        List<String[]> loadedAuthorizations = LinkParser.filterLinks(entry, supportedLinks, this);
+        List<LocationInfo> loadedAuthorizations = LinkParser.filterLinks(entry, supportedLinks, this);
         List<String> classNames = getClickedLinks();
 
         linkAdapter = new HyperlinkAdapter(requireContext(), loadedAuthorizations, classNames, this, this);
@@ -43,7 +44,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         // The continue state depends only on whether the entry references an item, meaning an id
         // other than -1, and not on clicks in this session.
         boolean linkClicked = entry.isSingleItem() && entry.getSingleItemId() != -1;
-        updateContinueButton(linkClicked, entry.getInitialValue());
+        updateContinueButton(linkClicked, entry.getRequirementLevel());
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
         String contact = (String) view.getTag();
         switch (type) {
             case WEBSITE:
-                BrowserHelper.openUrl(getActivity(), contact);
+                WebBrowserHelper.navigateToUri(getActivity(), contact);
                 break;
             case DOWNLOAD:
                 FileDownloadHelper.openOrDownload(getActivity(), contact, this);
@@ -73,7 +74,7 @@ public final class HyperlinkEntryFragment extends PlanningConfigLinkFragmentBase
 
         HyperlinkMessage entry = (HyperlinkMessage) this.entry;
         boolean panicClicked = entry.isSingleItem() && entry.getSingleItemId() != -1;
-        updateContinueButton(panicClicked, entry.getInitialValue());
+        updateContinueButton(panicClicked, entry.getRequirementLevel());
     }
 
     @Override

@@ -159,7 +159,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
         applyTheme();
 
-        FormElement palletElement = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
+        FormElement palletElement = planningDataSource.createRecord(planningContext, CheckType.PALLET);
         // The pallet feedback can be gone by the time the fragment opens. In that case the
         // activity is finished and nothing else is set up.
         if (palletElement == null)
@@ -247,7 +247,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     private void openSpecialPallet(int position) {
         Intent specialPallet = new Intent(getActivity(), SpecialPalletActivity.class);
         specialPallet.putExtra("PlaceName", host.getScreenTitle());
-        FormElement element = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
+        FormElement element = planningDataSource.createRecord(planningContext, CheckType.PALLET);
 
 
         // In single-item mode the position indexes the full first child row of the pallet element,
@@ -269,13 +269,13 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         specialPallet.putExtra("AmountPallet", palletData[2]);
 
         PalletMessage palletMessage = (PalletMessage)entry;
-        if (palletMessage.getProposedLoad() != null) {
+        if (palletMessage.getLoadDisplayBuffer() != null) {
             specialPallet.putExtra(SpecialPalletActivity.EXTRA_PROPOSE_LOAD, getResourceProvider()
-                    .getIntValue(palletMessage.getProposedLoad()));
+                    .getIntValue(palletMessage.getLoadDisplayBuffer()));
         }
-        if (palletMessage.getProposedUnload() != null) {
+        if (palletMessage.getUnloadDisplayBuffer() != null) {
             specialPallet.putExtra(SpecialPalletActivity.EXTRA_PROPOSE_UNLOAD, getResourceProvider()
-                    .getIntValue(palletMessage.getProposedUnload()));
+                    .getIntValue(palletMessage.getUnloadDisplayBuffer()));
         }
 
         // Start the special pallet dialog
@@ -301,9 +301,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         long productId = 0;
         long placeId = 0;
         long jobId = 0;
-        switch (planningContext.getLevel()) {
+        switch (planningContext.getItemType()) {
             case PRODUCT:
-                productId = planningContext.getId();
+                productId = planningContext.getItemId();
                 PlanningItemBase product = planningStore.getProduct(productId);
                 if (product != null) {
                     // At first this holds the product's parent, which is the job id. It is
@@ -316,24 +316,24 @@ public final class PalletEntryFragment extends PlanningBaseFragment
                 }
                 break;
             case JOB:
-                jobId = planningContext.getId();
+                jobId = planningContext.getItemId();
                 PlanningItemBase job = planningStore.getJob(jobId);
                 if (job != null) {
                     placeId = job.getParentId();
                 }
                 break;
             case PLACE:
-                placeId = planningContext.getId();
+                placeId = planningContext.getItemId();
                 break;
             default:
-                Log.e("SetPalletEntryFragment", "addPlanningId-Planning Level we don't handle: " + planningContext.getLevel());
+                Log.e("SetPalletEntryFragment", "addPlanningId-Planning Level we don't handle: " + planningContext.getItemType());
                 break;
         }
 
         specialPallet.putExtra("prodId", productId);
         specialPallet.putExtra("placeId", placeId);
         specialPallet.putExtra("JobId", jobId);
-        specialPallet.putExtra("PLANNING_LEVEL", planningContext.getLevel().getValue());
+        specialPallet.putExtra("PLANNING_LEVEL", planningContext.getItemType().getValue());
     }
 
     public final void fillSubPalletCounts(PalletMessage entryMessage, FormElement element) {
@@ -352,15 +352,15 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         }
 
         //set value for real pallet and sub pallet
-        if (entryMessage.getProposedLoad() != null) {
-            int countA = getResourceProvider().getIntValue(entryMessage.getProposedLoad());
+        if (entryMessage.getLoadDisplayBuffer() != null) {
+            int countA = getResourceProvider().getIntValue(entryMessage.getLoadDisplayBuffer());
             // The first sub-pallet holds the load count and the second holds the unload count.
             FormElement subPallet = realPallet.getRows().get(0).get(0);
             subPallet.setValue(String.valueOf(countA));
         }
 
-        if (entryMessage.getProposedUnload() != null) {
-            int countB = getResourceProvider().getIntValue(entryMessage.getProposedUnload());
+        if (entryMessage.getUnloadDisplayBuffer() != null) {
+            int countB = getResourceProvider().getIntValue(entryMessage.getUnloadDisplayBuffer());
             FormElement subPallet = realPallet.getRows().get(0).get(1);
             subPallet.setValue(String.valueOf(countB));
         }
@@ -376,7 +376,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // found, all items stay visible and single-item mode stays off.
         if (entryMessage.isSingleItem() && entryMessage.getSingleItemId() > 0) {
             if (!ItemLookup.restrictToItem(element, entryMessage.getSingleItemId())) {
-                LogUtility.log("SetPalletEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Single item with id " + entryMessage.getSingleItemId() + " could not be found for SetPallet entry " + entryMessage.getEntryId() + ", showing all items.");
+                LogUtility.log("SetPalletEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Single item with id " + entryMessage.getSingleItemId() + " could not be found for SetPallet entry " + entryMessage.getId() + ", showing all items.");
             } else {
                 singleItemMode = true;
             }
@@ -419,7 +419,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // In single-item mode the tag is not used. The result is the position of the one shown
         // item within the full row, or the tag index if that item is not found.
         if (singleItemMode) {
-            FormElement element = planningDataSource.getFormElement(planningContext, CheckType.PALLET);
+            FormElement element = planningDataSource.createRecord(planningContext, CheckType.PALLET);
             int i = 0;
             for (FormElement el : element.getRows().get(0)) {
                 if (el.getId() == this.palletItems.get(0).getId()) {
@@ -544,7 +544,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
             // Rebinding reloads the values edited in the special pallet screen and scrolls to the
             // returned index.
-            bindPallets(planningDataSource.getFormElement(planningContext, CheckType.PALLET));
+            bindPallets(planningDataSource.createRecord(planningContext, CheckType.PALLET));
         }
     }
 

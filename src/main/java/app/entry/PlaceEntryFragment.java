@@ -55,7 +55,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
         planningContext = host.getQuestionPathKey();
 
         // The spinner is filled only at PLACE level. At any other level it stays empty.
-        if (planningContext != null && planningContext.getLevel() == PlanningLevel.PLACE) {
+        if (planningContext != null && planningContext.getItemType() == PlanningLevel.PLACE) {
 
             SelectedJobMessage selectedJob = (SelectedJobMessage) entryData;
             List<Job> jobs = planningStore.getJobs(planningContext.getPlanningId());

@@ -39,6 +39,7 @@ import app.provider.ViewProvider;
 import app.callbacks.QuestionCallbacks;
 import app.callbacks.ActionCallbacks;
 import app.callbacks.InputListener;
+import ui.ViewContext;
 import ui.fragment.BaseFragment2;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.commands.CommandEntry;
@@ -47,7 +48,7 @@ import app.commands.CommandEntry;
  * Base for question screens. It reads the entry and its saved input from the fragment arguments,
  * and submits only while both the ready flag and the timestamp flag are set.
  */
-public abstract class QuestionFragmentBase extends BaseFragment2 implements View.OnClickListener, EntryView, InputListener {
+public abstract class QuestionFragmentBase extends BaseFragment2 implements View.OnClickListener, EntryView, InputListener, ViewContext {
 
     public QuestionHost host;
     public boolean visibleFlag;

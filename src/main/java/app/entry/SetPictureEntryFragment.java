@@ -97,7 +97,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
      * no ids the result is an empty list.
      */
     private List getSelectedPictures() {
-        List pictures = pictureService.getPicturesBySessionType(planningContext.getId(), CheckType.PICTURE);
+        List pictures = pictureService.getPicturesBySessionType(planningContext.getItemId(), CheckType.PICTURE);
         Set<Long> selectedPictures = new HashSet<>();
         if (entryData != null) {
             for (long id : ((PicturesMessage) entryData).getPictures()) {
@@ -153,7 +153,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     public final void takePicture() {
         try {
             PictureHandler pictureHandler = new PictureHandler();
-            PictureInfo documentSessionRef = pictureHandler.handlePictureFromCamera(requireContext(), outputImagePath, planningContext.getId());
+            PictureInfo documentSessionRef = pictureHandler.handlePictureFromCamera(requireContext(), outputImagePath, planningContext.getItemId());
             // A null result means no picture file, so only a toast is shown and nothing is
             // attached.
             if(documentSessionRef != null) {
@@ -336,7 +336,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         // Restore runs before loading, because getSelectedPictures reads pictureIds and
         // populateComment reads commentText.
         onRestoreState(inputState);
-        FormElement element = planningDataSource.getFeedbackElement(planningContext, CheckType.PICTURE);
+        FormElement element = planningDataSource.createRecord(planningContext, CheckType.PICTURE);
 
         // Without a feedback element nothing else loads: no comment and no pictures.
         if (element == null || element.getRows() == null || element.getRows().get(0) == null) {

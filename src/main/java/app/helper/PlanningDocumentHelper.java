@@ -1,7 +1,7 @@
 package app.helper;
 
-import app.documents.DocumentSession;
-import app.documents.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import android.content.Context;
 
@@ -19,8 +19,8 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import app.forms.DocumentType;
-import app.forms.FormElement;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
+import com.galdavik.txflexapp.domainModel.FormElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +61,8 @@ public final class PlanningDocumentHelper {
     public final FormElement comment;
     public final FormElement docType;
 
-    public DocumentSession document;
-    public DocumentSession savedDocument;
+    public PictureDocSession document;
+    public PictureDocSession savedDocument;
 
     public final List items;
     public int selectedIndex = -1;
@@ -116,7 +116,7 @@ public final class PlanningDocumentHelper {
         this.documentRepository = documentRepository;
     }
 
-    public DocumentSession getSavedDocument() {
+    public PictureDocSession getSavedDocument() {
         return savedDocument;
     }
 
@@ -124,13 +124,13 @@ public final class PlanningDocumentHelper {
         return currentShortCut;
     }
 
-    public DocumentSession getDocument() {
+    public PictureDocSession getDocument() {
         return document;
     }
 
     public long getDocumentId() {
         if (document != null) {
-            return document.getId();
+            return document.getSessionId();
         }
         return -1;
     }
@@ -150,7 +150,7 @@ public final class PlanningDocumentHelper {
         // Only a document moved by moveToSaved is sent; with just a current document nothing is
         // sent.
         boolean useSaved = savedDocument != null;
-        long docId = savedDocument != null ? savedDocument.getId() : document.getId();
+        long docId = savedDocument != null ? savedDocument.getSessionId() : document.getSessionId();
         if (useSaved) {
             docType.getParent().setValue(String.valueOf(docId));
             documentRepository.sendChangeDelta(planItem, docType, comment, docId);
@@ -169,9 +169,9 @@ public final class PlanningDocumentHelper {
         }
         long docId;
         if (document != null) {
-            docId = document.getId();
+            docId = document.getSessionId();
         } else {
-            docId = savedDocument.getId();
+            docId = savedDocument.getSessionId();
         }
         List recordsForDocument = documentRepository.getRecordsFor(docId, planItem);
         // Pictures are removed only when no record still refers to the document id.
@@ -206,7 +206,7 @@ public final class PlanningDocumentHelper {
      */
     public boolean hasLineChanged() {
         // compare the selected doc type to the doc type of the document
-        return selectedIndex == -1 ? false : ((DocumentType) getLineItems().get(selectedIndex)).getId() != document.getDocTypeId();
+        return selectedIndex == -1 ? false : ((ScanDocTypeAtPlanning) getLineItems().get(selectedIndex)).getDocTypeUniqueId() != document.getDocSessionTypeUniqueId();
     }
 
     public void save(Context context, String comments) {
@@ -233,7 +233,7 @@ public final class PlanningDocumentHelper {
     public final void saveSelection() {
         if (document != null && hasLineChanged()) {
             markDocTypeDirty();
-            document.setDocTypeId(getSelectedLineId());
+            document.setDocSessionTypeUniqueId(getSelectedLineId());
             documentStore.removeSession(document);
         }
     }
@@ -245,7 +245,7 @@ public final class PlanningDocumentHelper {
      */
     public final long getSelectedLineId() {
         // An out-of-range index yields -1, the same as no selection.
-        return selectedIndex >= 0 && selectedIndex < items.size() ? ((DocumentType) items.get(selectedIndex)).getId() : -1;
+        return selectedIndex >= 0 && selectedIndex < items.size() ? ((ScanDocTypeAtPlanning) items.get(selectedIndex)).getDocTypeUniqueId() : -1;
     }
 
     /**
@@ -257,16 +257,16 @@ public final class PlanningDocumentHelper {
             return;
         }
         // The current document is preferred over the saved one.
-        long docId = document == null ? savedDocument.getId() : document.getId();
+        long docId = document == null ? savedDocument.getSessionId() : document.getSessionId();
         List records = documentRepository.getRecordsFor(docId, planItem);
         documentStore.deletePictures(records);
     }
 
-    public Picture createDocument(String fileName, String comments) {
-        Picture picture = new Picture();
-        picture.setItemId(planItem.getItemId());
-        picture.setFileName(fileName);
-        picture.setType(3);
+    public PictureInfo createDocument(String fileName, String comments) {
+        PictureInfo picture = new PictureInfo();
+        picture.setPlanningId(planItem.getItemId());
+        picture.setPath(fileName);
+        picture.setDocSessionType(3);
         // The first picture creates the document with the selected doc type; new_not_send makes
         // the next flush push the full change message.
         if (document == null) {
@@ -282,7 +282,7 @@ public final class PlanningDocumentHelper {
         }
         // for subsequent selections, the picture needs to be associated with its correct document id.
         if (document != null) {
-            picture.setDocumentId(document.getId());
+            picture.setDocSessionId(document.getSessionId());
         }
         documentStore.updatePicture(picture);
         // Flushes without updating the feedback id; that happens only through save.
@@ -322,13 +322,13 @@ public final class PlanningDocumentHelper {
         }
     }
     public final void sendCommentUpdate() {
-        comment.getParent().setValue(Long.toString(document.getId()));
-        documentRepository.sendUpdate(planItem, comment, document.getComment(), document.getId());
+        comment.getParent().setValue(Long.toString(document.getSessionId()));
+        documentRepository.sendUpdate(planItem, comment, document.getComment(), document.getSessionId());
     }
 
     public final void sendDocTypeUpdate() {
-        docType.getParent().setValue(Long.toString(document.getId()));
-        documentRepository.updateStatus(planItem, docType, document.getDocTypeId(), document.getId());
+        docType.getParent().setValue(Long.toString(document.getSessionId()));
+        documentRepository.updateStatus(planItem, docType, document.getDocSessionTypeUniqueId(), document.getSessionId());
     }
 
     public final void flushPendingUpdates() {
@@ -356,16 +356,16 @@ public final class PlanningDocumentHelper {
     }
 
     public final void pushFeedbackUpdate() {
-        // Both values are zeroed and both parents set to the document id before the full message
+        // Both track numbers are zeroed and both parents set to the document id before the full message
         // is sent.
-        comment.setLongValue(0L);
-        comment.getParent().setValue(Long.toString(document.getId()));
-        docType.setLongValue(0L);
-        docType.getParent().setValue(Long.toString(document.getId()));
+        comment.setTrackNumber(0L);
+        comment.getParent().setValue(Long.toString(document.getSessionId()));
+        docType.setTrackNumber(0L);
+        docType.getParent().setValue(Long.toString(document.getSessionId()));
         documentRepository.sendChangeMessage(planItem, docType, comment,
-                        document.getDocTypeId(),
+                        document.getDocSessionTypeUniqueId(),
                         document.getComment(),
-                        document.getId(), false);
+                        document.getSessionId(), false);
     }
     public void discardOrSave(Context context) {
         // With pending changes only the feedback id is updated; otherwise the current document's
@@ -374,7 +374,7 @@ public final class PlanningDocumentHelper {
             updateFeedbackId();
         } else {
             if (document != null) {
-                documentStore.removePicture(document.getId());
+                documentStore.removePicture(document.getSessionId());
             }
             SharedPreferencesWrapper.getInstance(context).putLongValue(currentShortCut, -1L);
         }

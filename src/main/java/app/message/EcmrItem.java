@@ -2,7 +2,7 @@ package app.message;
 
 import android.os.Parcel;
 
-import app.ecmr.EcmrEntry;
+import com.galdavik.txflexapp.domainModel.EcmrData;
 import app.visitor.DocumentVisitor;
 import app.model.ActionEvent;
 import app.protocol.InstructionType;
@@ -46,8 +46,8 @@ public class EcmrItem extends ActionEvent
         if (in.readByte() == 1)
         {
             this.entries = new ArrayList();
-            // The EcmrEntry class loader is used to recreate the list elements.
-            in.readList(this.entries, EcmrEntry.class.getClassLoader());
+            // The EcmrData class loader is used to recreate the list elements.
+            in.readList(this.entries, EcmrData.class.getClassLoader());
         }
         else
         {
@@ -66,7 +66,7 @@ public class EcmrItem extends ActionEvent
      * Add an ecmr entry to the list of entries.
      * @param obj
      */
-    public void addEntry(EcmrEntry obj)
+    public void addEntry(EcmrData obj)
     {
         entries.add(obj);
     }

@@ -179,89 +179,89 @@ public final class LtcItem extends Event
                 if (planningItem instanceof ProductItem)
                 {
                     // TYPE compares the product's line index.
-                    return viewProvider.getFilter().matches(((ProductItem) planningItem).getLineIndex(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((ProductItem) planningItem).getLineIndex(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case FLAGS:
-                return viewProvider.getFilter().matches(planningItem.getTiFlags(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getTiFlags(), criterion.getKind(), criterion.getEntry());
             case ORDER:
-                return viewProvider.getFilter().matches(planningItem.getOrderId(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getOrderId(), criterion.getKind(), criterion.getEntry());
             case POS_X:
                 if (planningItem instanceof PlaceItem)
                 {
                     // POS_X compares longitude, and POS_Y compares latitude.
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getLongitude(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getLongitude(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case POS_Y:
                 if (planningItem instanceof PlaceItem)
                 {
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getLatitude(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getLatitude(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case STATUS:
                 // Statuses are compared by their numeric value.
-                return viewProvider.getFilter().matches(planningItem.getExternalStatus().getValue(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getExternalStatus().getValue(), criterion.getKind(), criterion.getEntry());
             case COMMENT:
                 // COMMENT and DISPLAY use text matching; every other type uses matches.
-                return viewProvider.getFilter().matchesText(planningItem.getComment(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareStringWithRef(planningItem.getComment(), criterion.getKind(), criterion.getEntry());
             case DISPLAY:
-                return viewProvider.getFilter().matchesText(planningItem.getDisplayText(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareStringWithRef(planningItem.getDisplayText(), criterion.getKind(), criterion.getEntry());
             case PLANNING_ID:
-                return viewProvider.getFilter().matches(planningItem.getServerPlanningId(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getServerPlanningId(), criterion.getKind(), criterion.getEntry());
             case END_ACTION_ID:
                 if (planningItem instanceof Trip)
                 {
                     // For a Trip, END_ACTION_ID compares its position, while START_ACTION_ID
                     // compares its index.
-                    return viewProvider.getFilter().matches(((Trip) planningItem).getPosition(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((Trip) planningItem).getPosition(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case PLANNING_ID_OBC:
-                return viewProvider.getFilter().matches(planningItem.getMobilePlanningId(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getMobilePlanningId(), criterion.getKind(), criterion.getEntry());
             case START_ACTION_ID:
                 if (planningItem instanceof PlaceItem)
                 {
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getPlannedActionId(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getPlannedActionId(), criterion.getKind(), criterion.getEntry());
                 }
                 else if (planningItem instanceof Trip)
                 {
-                    return viewProvider.getFilter().matches(((Trip) planningItem).getIndex(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((Trip) planningItem).getIndex(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case MAXIMUM_DURATION:
                 if (planningItem instanceof PlaceItem)
                 {
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getMaxDuration(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getMaxDuration(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case TO_EXECUTION_TIME:
                 if (planningItem instanceof PlaceItem)
                 {
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getEndExDate(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getEndExDate(), criterion.getKind(), criterion.getEntry());
                 }
                 else if (planningItem instanceof Trip)
                 {
-                    return viewProvider.getFilter().matches(((Trip) planningItem).getEndTime(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((Trip) planningItem).getEndTime(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case FROM_EXECUTION_TIME:
                 if (planningItem instanceof PlaceItem)
                 {
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getStartExDate(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getStartExDate(), criterion.getKind(), criterion.getEntry());
                 }
                 else if (planningItem instanceof Trip)
                 {
-                    return viewProvider.getFilter().matches(((Trip) planningItem).getStartTime(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((Trip) planningItem).getStartTime(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             case TIMESTAMP_STATUS_CHANGED:
-                return viewProvider.getFilter().matches(planningItem.getExternalStatusTime(), criterion.getKind(), criterion.getEntry());
+                return viewProvider.getBuffer().compareDoubleWithRef(planningItem.getExternalStatusTime(), criterion.getKind(), criterion.getEntry());
             case STATUS_QP:
                 if (planningItem instanceof PlaceItem)
                 {
                     // STATUS_QP compares the place's sequence.
-                    return viewProvider.getFilter().matches(((PlaceItem) planningItem).getSequence(), criterion.getKind(), criterion.getEntry());
+                    return viewProvider.getBuffer().compareDoubleWithRef(((PlaceItem) planningItem).getSequence(), criterion.getKind(), criterion.getEntry());
                 }
                 break;
             default:

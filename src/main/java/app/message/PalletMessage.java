@@ -32,11 +32,11 @@ public final class PalletMessage extends StatefulEntry {
         visitor.visitPallet(this);
     }
 
-    public StatusPair getStatusPair() {
+    public StatusPair getLoadDisplayBuffer() {
         return statusPair;
     }
 
-    public StatusPair getSecondStatusPair() {
+    public StatusPair getUnloadDisplayBuffer() {
         return secondStatusPair;
     }
 
@@ -52,11 +52,11 @@ public final class PalletMessage extends StatefulEntry {
         this.flag = flag;
     }
 
-    public void setStatusPair(final StatusPair statusPair) {
+    public void setLoadDisplayBuffer(final StatusPair statusPair) {
         this.statusPair = statusPair;
     }
 
-    public void setSecondStatusPair(StatusPair secondStatusPair) {
+    public void setUnloadDisplayBuffer(StatusPair secondStatusPair) {
         this.secondStatusPair = secondStatusPair;
     }
 

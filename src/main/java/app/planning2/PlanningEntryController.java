@@ -2,14 +2,11 @@ package app.planning2;
 
 import app.codes.CheckType;
 import app.codes.FieldType;
-import app.codes.QuestionType;
 import app.codes.ScanState;
 import app.codes.UploadStatus;
 import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
-import app.controller.BaseController;
 import app.database2.DatabaseHelper;
-import app.feedback.FeedbackSaver;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.FormElement;
 import app.helper.ElementTypeMapper;
@@ -20,16 +17,22 @@ import app.pallet.PlanningEntry;
 import app.pallet.ProductInfo;
 import app.pallet.ProductItem;
 import app.pallet.TimeRange;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.controllers.ControllerBase;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.enums.SyncStatus;
+import com.galdavik.txflexapp.enums.ViewType;
 import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import dagger.Lazy;
 import feedback.FeedbackHandler;
-import feedback.model.FeedbackEntry;
-import feedback.model.FeedbackRecord;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -38,9 +41,9 @@ import java.util.List;
 
 /**
  * Turns form trees into feedback records and hands them to the FeedbackHandler. It keeps the
- * per-channel upload status of each track number in ActionStateRepository.
+ * per-channel upload status of each track number in the DatabaseHelper.
  */
-public class PlanningEntryController extends BaseController implements PlanningActionService {
+public class PlanningEntryController extends ControllerBase implements PlanningActionService {
 
     public static final String TAG = "l8.A";
     public final InstructionSetService instructionSet;
@@ -161,20 +164,20 @@ public class PlanningEntryController extends BaseController implements PlanningA
 
     public static void updateTxSkyStatus(long track, UploadStatus status) {
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController updating entryfeedbackstatus tx-sky of tracknumber " + track + " to " + status.name());
-        ActionStateRepository.getInstance().setTxSkyStatus(track, status);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).setFeedbackSyncStatus(track, status);
     }
 
     public static void updateServerStatus(long track, UploadStatus status) {
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController updating entryfeedbackstatus server of tracknumber " + track + " to " + status.name());
-        ActionStateRepository.getInstance().setServerStatus(track, status);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).setFeedbackServerSyncStatus(track, status);
     }
 
     public static void updateLocalStatus(long track, UploadStatus status) {
-        ActionStateRepository.getInstance().setLocalStatus(track, status);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).setScanSyncStatus(track, status);
     }
 
     public static void updateRestStatus(long track, UploadStatus status) {
-        ActionStateRepository.getInstance().setRestStatus(track, status);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).setScanServerSyncStatus(track, status);
     }
 
     /**
@@ -197,7 +200,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
         Log.d("PlanningEntryController", "Duration of getQuestionPath of this screen in msec: " + questionPathDuration);
         long feedbackStart = System.currentTimeMillis();
 
-        List<FeedbackEntry> feedbackList = ActionStateRepository.getInstance().getFeedbackItems(planningEntry, type, filter);
+        List<EntryIS> feedbackList = DatabaseHelper.getInstance(FlexApplication.getAppContext()).getFeedbackEntries(planningEntry, type, filter);
 
         // setFeedbackValues walks the tree from this root, so it needs a non-null node and at
         // least one entry.
@@ -212,7 +215,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
 
     @Override
     public List getPendingChanges(long session) {
-        return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getTrackNumbersForSession(session);
+        return DatabaseHelper.getInstance(FlexApplication.getAppContext()).getTrackNumbersBySession(session);
     }
 
     /**
@@ -221,32 +224,32 @@ public class PlanningEntryController extends BaseController implements PlanningA
      * it.
      */
     public final void applyScanFeedback(PlanningEntry item, ProductInfo product, ScanState scanType, long nextId, FormElement next, boolean error) {
-        boolean alreadyExists = ActionStateRepository.getInstance().hasFeedbackFor(product, scanType);
+        boolean alreadyExists = DatabaseHelper.getInstance(FlexApplication.getAppContext()).updateScanState(product, scanType);
         if (scanType == ScanState.NEW_MANUAL || scanType == ScanState.NEW_SCANNED) {
             Callback restCb = createRestEntryCallback(product.getProductId());
             ProductItem productItem = planningRepository.getProduct(product.getProductId());
             // The product's owner is looked up as a place first and as a job second. Capacity
             // stays 0 when neither exists with a non-zero id.
-            PlaceItem place = planningRepository.getPlaceById(productItem.getOwnerId());
+            PlaceItem place = planningRepository.getPlaceById(productItem.getParentId());
             int capacity = 0;
             if (place != null && place.getItemId() != 0) {
-                capacity = place.getCapacity();
+                capacity = place.getTiFlags();
             } else {
-                Job job = planningRepository.getJob(productItem.getOwnerId());
+                Job job = planningRepository.getJob(productItem.getParentId());
                 if (job != null && job.getId() != 0) {
-                    capacity = job.getCapacity();
+                    capacity = job.getTiFlags();
                 }
             }
 
             // The saver is resolved on first use only. The factory wraps its provider in
             // DoubleCheck.lazy, so later calls reuse the same instance.
-            FeedbackSaver feedbackSaver1 = (FeedbackSaver) (feedbackSaver.get());
-            feedbackSaver1.saveFeedback(productItem, nextId, capacity, restCb);
+            PlanningCommunicationTarget feedbackSaver1 = (PlanningCommunicationTarget) (feedbackSaver.get());
+            feedbackSaver1.sendNewProductMessage(PlanningDAL.getInstance().getProduct(product.getProductId(), "AtWork"), nextId, capacity, restCb);
         }
         // Only elements without earlier feedback get a fresh track number from the flag lookup. A
         // missing element turns the call into the error path.
         if (!alreadyExists) {
-            long flagFor = ActionStateRepository.getInstance().getFlagFor(item);
+            long flagFor = DatabaseHelper.getInstance(FlexApplication.getAppContext()).getSessionTrackNumber(item);
 
             if (next == null) {
                 error = true;
@@ -263,7 +266,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
      */
     public final void notifyProductScannedResult(PlanningEntry item, ProductInfo product, FormElement next, boolean error) {
         if (!error) {
-            next.setChecked(false);
+            next.setDeleteFlag(false);
             LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "EntryFeedBackAPI data:- ServerID - " + next.getServerId() + ", Product name - " + product.getCode() + ", title - " + next.getTitle());
             applyRecordChange(item, next, next.getTrackNumber(), CheckType.PRODUCTS_SCAN);
         } else {
@@ -273,7 +276,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
 
     @Override
     public void flushPendingChanges() {
-        ActionStateRepository.getInstance().flush();
+        PlanningEntryDAL.getInstance().clearPlanningEntryTables();
     }
 
     /**
@@ -286,15 +289,15 @@ public class PlanningEntryController extends BaseController implements PlanningA
         boolean error = false;
         FormElement feedbackElement = null;
         if (reason == null || reason.isEmpty()) {
-            feedbackElement = element.getParent();
+            feedbackElement = (FormElement) element.getParent();
             if (feedbackElement != null) {
-                feedbackElement.setNote(null);
+                feedbackElement.setChildren(null);
             } else {
                 error = true;
             }
         } else {
             element.setValue(reason);
-            feedbackElement = element.getParent();
+            feedbackElement = (FormElement) element.getParent();
             if (feedbackElement == null) {
                 error = true;
             }
@@ -304,7 +307,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
             // The parent holds the scan code as text, for example NEW_MANUAL becomes "3".
             feedbackElement.setValue(String.valueOf(scanTypeToCode(type)));
             if (reason != null && !reason.isEmpty()) {
-                feedbackElement = (FormElement) feedbackElement.getChildLists().get(0).get(0);
+                feedbackElement = feedbackElement.getRows().get(0).get(0);
             }
         }
 
@@ -338,7 +341,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
      * pointers holds the next child index per level, which bounds the tree: a node at level 5 with
      * child lists would index past the array.
      */
-    public final void setFeedbackValues(FormElement fe, List<FeedbackEntry> fbList, CheckType checkType) {
+    public final void setFeedbackValues(FormElement fe, List<EntryIS> fbList, CheckType checkType) {
         //Walk the tree depth-first, keeping the child index to visit per level
         int[] pointers = new int[]{0, 0, 0, 0, 0, 0};
         int level = 0;
@@ -357,37 +360,37 @@ public class PlanningEntryController extends BaseController implements PlanningA
                 // Entries match by form element id. List index 0 writes into the node itself, and
                 // higher indexes write into the same-id element of a repeated list under the
                 // parent.
-                for (FeedbackEntry fbEntry : fbList) {
-                    if (fe.getId() == fbEntry.getFormElementId()) {
-                        if (0 == fbEntry.getListIndex()) {
+                for (EntryIS fbEntry : fbList) {
+                    if (fe.getId() == fbEntry.getIS_entryId()) {
+                        if (0 == fbEntry.getIndex()) {
                             fe.setValue(fbEntry.getValue());
                             fe.setTrackNumber(fbEntry.getTrackNumber());
-                            fe.setChecked(fbEntry.isChecked());
+                            fe.setDeleteFlag(fbEntry.getDeleteFlag());
                         } else {
                             //Not the first list just update values
-                            if (fe.getParent().getChildLists().size() < fbEntry.getListIndex() + 1) {
+                            if (((FormElement) fe.getParent()).getRows().size() < fbEntry.getIndex() + 1) {
                                 //Not enough lists available
-                                List<FormElement> target = new ArrayList(fe.getParent().getChildLists().size());
+                                List<FormElement> target = new ArrayList(((FormElement) fe.getParent()).getRows().size());
                                 // A missing list is built from copies of list 0 with value and
                                 // track number cleared. It is inserted at listIndex, so lists must
                                 // be created in order: an index more than one past the current
                                 // count makes add throw.
                                 int j = 0;
-                                for (FormElement formElement : fe.getParent().getChildLists().get(0)) {
+                                for (FormElement formElement : ((FormElement) fe.getParent()).getRows().get(0)) {
                                     target.add(formElement.clone());
                                     target.get(j).setValue("");
                                     target.get(j).setTrackNumber(0);
                                     target.get(j).setValue("");
                                     j++;
                                 }
-                                fe.getParent().getChildLists().add(((int) fbEntry.getListIndex()), target);
+                                ((FormElement) fe.getParent()).getRows().add(((int) fbEntry.getIndex()), target);
                             }
-                            List<FormElement> targetList = fe.getParent().getChildLists().get(((int) fbEntry.getListIndex()));
+                            List<FormElement> targetList = ((FormElement) fe.getParent()).getRows().get(((int) fbEntry.getIndex()));
                             for (FormElement child : targetList) {
-                                if (child.getId() == fbEntry.getFormElementId()) {
+                                if (child.getId() == fbEntry.getIS_entryId()) {
                                     child.setValue(fbEntry.getValue());
                                     child.setTrackNumber(fbEntry.getTrackNumber());
-                                    child.setChecked(fbEntry.isChecked());
+                                    child.setDeleteFlag(fbEntry.getDeleteFlag());
                                 }
                             }
                         }
@@ -397,7 +400,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
                 // parent.
                 pointers[level]++;
                 //WALK NEXT
-                fe = fe.getParent();
+                fe = (FormElement) fe.getParent();
                 // The loop ends once the walk climbs past the root, where the parent is null or
                 // the level drops below 0.
                 level--;
@@ -410,15 +413,15 @@ public class PlanningEntryController extends BaseController implements PlanningA
      * there throws NumberFormatException.
      */
     public final int getNumericValue(FormElement child) {
-        int value = child.getIntValue();
-        if ((child.getQuestionType() == QuestionType.OPINION || child.getQuestionType() == QuestionType.YES_NO_CHOICE) && !child.getValue().isEmpty()) {
+        int value = child.getActualIndex();
+        if ((child.getViewType() == ViewType.OPINION || child.getViewType() == ViewType.YES_NO_CHOICE) && !child.getValue().isEmpty()) {
             value = Integer.parseInt(child.getValue());
         }
         return value;
     }
 
     @Override
-    public FormElement getCleanFeedbackItems(PlanningEntry planningEntry, CheckType checkType) {
+    public FormElement createDraftRecord(PlanningEntry planningEntry, CheckType checkType) {
         long questionPathStart = System.currentTimeMillis();
         FormElement element = instructionSet.getQuestionPath(planningEntry, checkType);
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController getCleanFeedbackItems lasts " + (System.currentTimeMillis() - questionPathStart) + " msec");
@@ -430,25 +433,25 @@ public class PlanningEntryController extends BaseController implements PlanningA
      * root first. For root, group and leaf the sequences are 0, 1 and 2.
      */
     public final List buildFeedbackBreadcrumb(FormElement leaf, long nextId, CheckType checkType) {
-        List<FeedbackEntry> history = new ArrayList<>();
+        List<EntryIS> history = new ArrayList<>();
         FormElement current = leaf;
         boolean isRoot = false;
         do {
-            FeedbackEntry entry = new FeedbackEntry();
+            EntryIS entry = new EntryIS();
             // CHOICE nodes report "0", except a DOC_SCANNER leaf of that type, which keeps its
             // value and raw field code.
             entry.setValue(FieldType.CHOICE == current.getFieldType() ? "0" : current.getValue());
-            entry.setSessionId(nextId);
+            entry.setTrackNumber(nextId);
             if (current == leaf && current.getFieldType() == FieldType.CHOICE && checkType == CheckType.DOC_SCANNER) {
-                entry.setElementType(current.getFieldType().getCode());
+                entry.setIS_instruction(current.getFieldType().getCode());
                 entry.setValue(current.getValue());
             } else {
-                entry.setElementType(ElementTypeMapper.map(current.getFieldType()));
+                entry.setIS_instruction(ElementTypeMapper.map(current.getFieldType()));
             }
-            entry.setFormElementId(current.getId());
-            entry.setServerId(current.getServerId());
+            entry.setIS_entryId(current.getId());
+            entry.setIS_entryIdRegistration(current.getServerId());
             if (current.getParent() != null) {
-                FormElement next = current.getParent();
+                FormElement next = (FormElement) current.getParent();
                 // A CHOICE_OPTION with a parent reports its numeric value. At the root, the plain
                 // value set above stays.
                 if (FieldType.CHOICE_OPTION == current.getFieldType()) {
@@ -464,7 +467,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
         Collections.reverse(history);
         //Sequence elements after reverse
         for (int j = 0, size = history.size(); j < size; j++) {
-            history.get(j).setSequence(j);
+            history.get(j).setLevel(j);
         }
         return history;
     }
@@ -476,7 +479,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
      */
     public final List getChildFeedbackList(FormElement fe, CheckType checkType, int level) {
         List feedbackList = null;
-        List<FormElement> childList = fe.getChildLists() != null ? fe.getChildLists().get(0) : null;
+        List<FormElement> childList = fe.getRows() != null ? fe.getRows().get(0) : null;
         if (childList != null) {
             if (CheckType.DOC_SCANNER != checkType || 2 != level) {
                 feedbackList = childList;
@@ -488,13 +491,13 @@ public class PlanningEntryController extends BaseController implements PlanningA
     /**
      * True only for a non-empty list and a record whose pending flag is 0.
      */
-    public final boolean hasPendingFeedback(List fbAll, FeedbackRecord feedback) {
-        return (fbAll != null && !fbAll.isEmpty() && 0 == feedback.getPendingFlag());
+    public final boolean hasPendingFeedback(List fbAll, EntryFeedback feedback) {
+        return (fbAll != null && !fbAll.isEmpty() && 0 == feedback.getDeleteFlag());
     }
 
     @Override
     public void discardChanges(long nextId) {
-        ActionStateRepository.getInstance().discard(nextId);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).deleteSessionTracks(nextId);
     }
 
     @Override
@@ -516,11 +519,11 @@ public class PlanningEntryController extends BaseController implements PlanningA
     public FormElement applyFullUpdate(PlanningEntry planningEntry, FormElement taskElement, long nextId, CheckType checkType, long timestamp,
                                        boolean send, boolean restCallback) {
         Log.d(TAG, "processFeedback");
-        FeedbackRecord feedback = new FeedbackRecord();
-        feedback.setItemId(planningEntry.getDuration().getItemId());
-        feedback.setTxSkyStatus(UploadStatus.NOT_SENT);
-        feedback.setSessionId(nextId);
-        feedback.setCheckType(checkType);
+        EntryFeedback feedback = new EntryFeedback();
+        feedback.setActionId(planningEntry.getDuration().getCount());
+        feedback.setSyncStatus(SyncStatus.NOT_SENT);
+        feedback.setTrackNumber(nextId);
+        feedback.setFeatureType(FeatureType.valueOf(checkType.name()));
 
         // A missing time range is fetched from the repository.
         TimeRange timeRange = planningEntry.getTimeRange() == null ? planningRepository.getPlanningInfo(planningEntry.getItemType(), planningEntry.getItemId()) : planningEntry.getTimeRange();
@@ -532,36 +535,36 @@ public class PlanningEntryController extends BaseController implements PlanningA
             if (planningEntry.getItemId() > Long.MIN_VALUE) {
                 overrideFlag = true;
             }
-            feedback.setStartTime(planningEntry.getItemId());
-            feedback.setEndTime(planningEntry.getItemId());
+            feedback.setMobilePlanningId(planningEntry.getItemId());
+            feedback.setServerPlanningId(planningEntry.getItemId());
         } else {
-            feedback.setStartTime(timeRange.getStart());
-            feedback.setEndTime(timeRange.getEnd());
+            feedback.setMobilePlanningId(timeRange.getStart());
+            feedback.setServerPlanningId(timeRange.getEnd());
         }
-        feedback.setLevel(planningEntry.getItemType());
-        feedback.setBlockId(planningEntry.getDuration().getBlockId());
-        feedback.setServerStatus(UploadStatus.NOT_SENT);
-        feedback.setTimestamp(TimeUtility.getSecondsSince2000Synced());
-        feedback.setTrackNumber(timestamp);
-        feedback.setModified(taskElement.isAnswered() ? 1 : 0);
+        feedback.setPlanningLevel(planningEntry.getItemType());
+        feedback.setSelectionTime(planningEntry.getDuration().getStamp());
+        feedback.setSyncStatusServer(SyncStatus.NOT_SENT);
+        feedback.setSyncServerTimestamp(TimeUtility.getSecondsSince2000Synced());
+        feedback.setIndex(timestamp);
+        feedback.setDeleteFlag(taskElement.isDeleteFlag() ? 1 : 0);
 
         feedback.setEntries(buildFeedbackBreadcrumb(taskElement, nextId, checkType));
         boolean isJob = CheckType.PRODUCTS_SCAN == checkType || CheckType.PICTURE == checkType;
         // Parsed as (0 == nextId || isJob) ? 1 : 0, so records without a session and product scan
         // or picture records need a sync.
         long requiresSync = 0 == nextId || isJob ? 1 : 0;
-        feedback.setRequiresSync(requiresSync);
+        feedback.setNewFeedback(requiresSync);
         // Checked before saveRecord, so the database query does not see this record.
         final boolean hasUnsentFeedback = hasPendingFeedback(DatabaseHelper.getInstance(FlexApplication.getAppContext()).getFeedbackLevelIfAllDeleted(feedback, 1), feedback);
 
-        ActionStateRepository.getInstance().saveRecord(feedback);
+        DatabaseHelper.getInstance(FlexApplication.getAppContext()).saveFeedback(feedback);
 
-        Log.d(TAG, "Getting flags for mobileid " + feedback.getMobileId() + " - serverid " + feedback.getServerId() + " on level " + feedback.getLevel());
-        long nextFlag = planningRepository.getNextId(feedback.getLevel(), feedback.getMobileId(), feedback.getServerId());
+        Log.d(TAG, "Getting flags for mobileid " + feedback.getMobilePlanningId() + " - serverid " + feedback.getServerPlanningId() + " on level " + feedback.getPlanningLevel());
+        long nextFlag = planningRepository.getNextId(feedback.getPlanningLevel(), feedback.getMobilePlanningId(), feedback.getServerPlanningId());
         Log.d(TAG, "Flag is " + nextFlag + " - generating callbacks - sendMessages " + send + " - overrideFlag " + overrideFlag);
         Callback callback = createSendEntryCallback(feedback.getTrackNumber());
         if (send) {
-            // With send false the record is only stored through ActionStateRepository.
+            // With send false the record is only stored through the DatabaseHelper.
             messageSender.sendEntryFeedback(feedback, callback, overrideFlag ? 2 : nextFlag, requiresSync == 1, hasUnsentFeedback, restCallback);
         }
         taskElement.setTrackNumber(feedback.getTrackNumber());
@@ -571,7 +574,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
 
     @Override
     public long getLastUpdateTime(PlanningEntry planningEntry, CheckType checkType) {
-        return ActionStateRepository.getInstance().getLastUpdateTime(planningEntry, checkType);
+        return DatabaseHelper.getInstance(FlexApplication.getAppContext()).countFeedbackEntries(planningEntry, checkType);
     }
 
     /**
@@ -586,7 +589,7 @@ public class PlanningEntryController extends BaseController implements PlanningA
 
         FormElement element = null;
         if (levelFeedback != null) {
-            element = levelFeedback.getChildLists().get(0).get(scanTypeToCode(type)).getChildLists().get(0).get(0);
+            element = levelFeedback.getRows().get(0).get(scanTypeToCode(type)).getRows().get(0).get(0);
         }
 
         if (element == null) {

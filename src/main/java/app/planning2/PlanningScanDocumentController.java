@@ -10,9 +10,8 @@ import app.codes.CheckType;
 import app.controller.ActivityBaseController;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import app.flex.FlexApplication;
-import app.form.DocumentType;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import com.galdavik.txflexapp.domainModel.FormElement;
-import app.form.FormElementBuilder;
 import form.feedback.FormElementProcessingController;
 import form.feedback.FormElementProcessor;
 import app.pallet.PlanningEntry;
@@ -71,8 +70,8 @@ public final class PlanningScanDocumentController extends ActivityBaseController
         // Fixed path into the form: children[0] of the root, element 0, its children[0], element
         // 1, then that element's children[0]. Each child there becomes one DocumentType. A form
         // with a different shape throws here.
-        for (FormElement el : (List<FormElement>)((FormElement)documentElement.get(1)).getChildren().get(0)) {
-            list.add(new DocumentType(el.getCode(), el.getTitle(), el.getDescription()));
+        for (FormElement el : ((FormElement)documentElement.get(1)).getRows().get(0)) {
+            list.add(new ScanDocTypeAtPlanning(el.getActualIndex(), el.getTitle(), el.getChoiceDetailId()));
         }
 
         return list;
@@ -133,14 +132,14 @@ public final class PlanningScanDocumentController extends ActivityBaseController
 
                     // The applied form must have a non-empty element, a non-empty first child list
                     // and a non-empty first entry. Otherwise the session is skipped.
-                    if (formElement == null || formElement.isEmpty()) {
+                    if (formElement == null || formElement.getChildren() == null || formElement.getChildren().isEmpty()) {
                         LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                                 "formElement or its children is empty " + type);
                         continue;
                     }
-                    List<FormElement> formElements = (List<FormElement>) formElement.getChildren().get(0);
+                    List<FormElement> formElements = formElement.getRows().get(0);
 
-                    if (formElements == null || formElements.isEmpty() || formElements.get(0).isEmpty()) {
+                    if (formElements == null || formElements.isEmpty() || formElements.get(0).getChildren() == null || formElements.get(0).getChildren().isEmpty()) {
                         LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                                 "formElements or its children is empty " + type);
                         continue;
@@ -151,13 +150,13 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                     if (type == CheckType.PICTURE) {
                         FormElement docSessionFormElement = formElements.get(0);
 
-                        if (docSessionFormElement.isEmpty()) {
+                        if (docSessionFormElement.getChildren() == null || docSessionFormElement.getChildren().isEmpty()) {
                             LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                                     "docSessionFormElement or its children is empty " + type);
                             continue;
                         }
 
-                        this.sender.startPictureFeedback(docSessionFormElement, docSess, realPlanning, docSess.getRemark());
+                        this.sender.startPictureFeedback(docSessionFormElement, docSess, realPlanning, docSess.getComment());
 
                     } else {
                         List considerationElements = formElements.get(0).getChildren();
@@ -191,7 +190,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                             switch (iFormElement.getEntryType()) {
                                 case CHOICE:
                                 case DOCUMENT:
-                                    formElement.setValue(String.valueOf(docSess.getDocumentType()));
+                                    formElement.setValue(String.valueOf(docSess.getDocSessionTypeUniqueId()));
 
                                     if (formElement.getParent() != null)
                                         formElement.getParent().setValue(String.valueOf(docSess.getSessionId()));
@@ -201,7 +200,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
 
 
                                 case ALPHA_NUMERIC:
-                                    formElement.setValue(docSess.getRemark());
+                                    formElement.setValue(docSess.getComment());
 
                                     if (formElement.getParent() != null)
                                         formElement.getParent().setValue(Long.toString(docSess.getSessionId()));
@@ -217,7 +216,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                         // document or comment may still be null here; sendChangeMessage skips
                         // whichever is null. The session id is passed in the planningId slot, and
                         // partial is true.
-                        sendChangeMessage(realPlanning, document, comment, docSess.getDocumentType(), docSess.getRemark(), docSess.getSessionId(), true);
+                        sendChangeMessage(realPlanning, document, comment, docSess.getDocSessionTypeUniqueId(), docSess.getComment(), docSess.getSessionId(), true);
                     }
                 } catch (Exception e) {
 
@@ -231,7 +230,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
 
             // Preferences are saved after all sessions are processed and before any picture
             // session is restarted.
-            SharedPrefsUtility.save(FlexApplication.getInstance());
+            SharedPrefsUtility.resetUserScanDocumentPreferences(FlexApplication.getAppContext());
             Map pictureSessions = this.documentService.getPictureMap(realPlanning, type, false);
             if (pictureSessions == null) {
                 return;
@@ -245,7 +244,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                 PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                 if (session != null) {
                     List pictures = (List) sessionGroup.getValue();
-                    this.documentService.startSession(pictures, session.getRemark(), session);
+                    this.documentService.startSession(pictures, session.getComment(), session);
                 } else {
                     LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                             "Picture Doc Session is null so no send needed. PictureInfo key: " + sessionGroup.getKey());
@@ -271,7 +270,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                 for (Map.Entry sessionGroup : (Set<Map.Entry>) partialPictureSessions.entrySet()) {
                     PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                     if (session != null) {                            List pictures = (List)sessionGroup.getValue();
-                        this.documentService.startSession(pictures, session.getRemark(), session);
+                        this.documentService.startSession(pictures, session.getComment(), session);
                     } else {
                         LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Picture Doc Session is null so no send needed. PictureInfo key: " + sessionGroup.getKey());
 
@@ -301,16 +300,16 @@ public final class PlanningScanDocumentController extends ActivityBaseController
     public void sendChangeMessage(PlanningEntry ent, FormElement document, FormElement comment, long documentType, String remark, long planningId, boolean partial){
         if (comment != null) {
             FormElement newElement = copyFormElement(ent, comment, remark, false, partial);
-            // The original element takes the reference id of the stored copy. That id is then
+            // The original element takes the track number of the stored copy. That id is then
             // linked to the id passed as planningId.
-            comment.setReferenceId(newElement.getReferenceId());
-            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getReferenceId(), planningId);
+            comment.setTrackNumber(newElement.getTrackNumber());
+            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getTrackNumber(), planningId);
         }
 
         if (document != null){
             FormElement newElement = copyFormElement(ent, document, String.valueOf(documentType), false, partial);
-            document.setReferenceId(newElement.getReferenceId());
-            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getReferenceId(), planningId);
+            document.setTrackNumber(newElement.getTrackNumber());
+            PlanningEntryDAL.getInstance().updateDocSessionTrackEntry(newElement.getTrackNumber(), planningId);
         }
     }
 
@@ -351,7 +350,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                 PictureDocSession session = this.documentService.getSession((Long) sessionGroup.getKey());
                 if (session != null) {
                     List pictures = (List) sessionGroup.getValue();
-                    this.documentService.startSession(pictures, session.getRemark(), session);
+                    this.documentService.startSession(pictures, session.getComment(), session);
                 } else {
                     LogUtility.log(PlanningScanDocumentController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
                             "Picture Doc Session is null so no send needed. Doc session key: " + sessionGroup.getKey());
@@ -366,21 +365,21 @@ public final class PlanningScanDocumentController extends ActivityBaseController
     /**
      * Builds a childless copy of docFormElement that carries the given value and the clear flag.
      * All other fields come from the source element. The copy is applied using the source's
-     * reference id and always under DOC_SCANNER, whatever type the caller was handling.
+     * track number and always under DOC_SCANNER, whatever type the caller was handling.
      */
     public final FormElement copyFormElement(PlanningEntry ent, FormElement docFormElement, String value, boolean clear, boolean partial) {
-        FormElementBuilder formBuilder = new FormElementBuilder();
+        FormElement formBuilder = new FormElement();
         formBuilder.setEntryType(docFormElement.getEntryType());
         formBuilder.setValue(value);
         formBuilder.setChildren(null);
         formBuilder.setTitle(docFormElement.getTitle());
         formBuilder.setId(docFormElement.getId());
-        formBuilder.setOptions(docFormElement.getOptions());
-        formBuilder.setIndex(docFormElement.getIndex());
+        formBuilder.setHint(docFormElement.getHint());
+        formBuilder.setServerId(docFormElement.getServerId());
         formBuilder.setParent(docFormElement.getParent());
-        formBuilder.setReferenceId(docFormElement.getReferenceId());
-        formBuilder.setCleared(clear);
+        formBuilder.setTrackNumber(docFormElement.getTrackNumber());
+        formBuilder.setDeleteFlag(clear);
 
-        return this.formService.applyUpdateFromSource(ent, formBuilder, docFormElement.getReferenceId(), CheckType.DOC_SCANNER, true, partial);
+        return this.formService.applyUpdateFromSource(ent, formBuilder, docFormElement.getTrackNumber(), CheckType.DOC_SCANNER, true, partial);
     }
 }

@@ -4,11 +4,12 @@ import app.codes.CheckType;
 import app.codes.FieldType;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
-import app.files.ImageFileFactory;
+import com.galdavik.txflexapp.files.FileProvider;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
 import app.planning2.PlanningActionService;
-import app.planning3.ActionStateRepository;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import com.galdavik.txflexapp.domainModel.FormElement;
 
 import android.util.SparseArray;
@@ -52,9 +53,9 @@ public final class FormElementProcessingController implements FormElementProcess
       return false;
     }
 
-    formElement.setValue(String.valueOf(documentSession.getId()));
+    formElement.setValue(String.valueOf(documentSession.getSessionId()));
 
-    FormElement child = formElement.getChildren().get(0).get(0);
+    FormElement child = formElement.getRows().get(0).get(0);
     if (child != null) {
       child.setValue(imageOptionsSummary);
       // Only a null summary marks the child empty; an empty string does not.
@@ -72,20 +73,20 @@ public final class FormElementProcessingController implements FormElementProcess
   public void propagatePalletValues(PlanningEntry entry, List<FormElement> records) {
     // The stored pallet record is the reference that each row of records is compared against.
     FormElement master = formRepository.createRecord(entry, CheckType.PALLET);
-    List<FormElement> masterChildren = (master.getChildren() == null) ? null : master.getChildren().get(0);
+    List<FormElement> masterChildren = (master.getChildren() == null) ? null : master.getRows().get(0);
 
     if (masterChildren == null || masterChildren.isEmpty()) {
       return;
     }
 
     for (int i = 0; i < masterChildren.size(); i++) {
-      List<FormElement> masterRow = masterChildren.get(i).getChildren().get(0);
+      List<FormElement> masterRow = masterChildren.get(i).getRows().get(0);
       // Stops at the first master row that has no matching record row. Each record row must have
       // at least as many columns as its master row.
       if (records.size() - 1 < i) {
         return;
       }
-      List<FormElement> recordsRow = records.get(i).getChildren().get(0);
+      List<FormElement> recordsRow = records.get(i).getRows().get(0);
 
       if (masterRow == null || masterRow.isEmpty()) {
         continue;
@@ -136,7 +137,7 @@ public final class FormElementProcessingController implements FormElementProcess
   @Override
   public void synchronizePalletValues(FormElement formElement, int pallet, PlanningEntry entry) {
     FormElement master = formRepository.createRecord(entry, CheckType.PALLET);
-    List<FormElement> masterDetail = master.getChildren().get(0);
+    List<FormElement> masterDetail = master.getRows().get(0);
     FormElement firstPallet = masterDetail.get(pallet);
 
     long rowCounter = 0;
@@ -144,7 +145,7 @@ public final class FormElementProcessingController implements FormElementProcess
     for (int i = 0; i < formElement.getChildren().size(); i++) {
       for (int j = 0; j < formElement.getChildren().get(i).size(); j++) {
 
-        FormElement element = formElement.getChildren().get(i).get(j);
+        FormElement element = formElement.getRows().get(i).get(j);
 
         // Writes every column when the stored pallet has no row i, or when its first value in row
         // 0 is null and the new one is not. Otherwise only values that differ are written.
@@ -165,7 +166,7 @@ public final class FormElementProcessingController implements FormElementProcess
           formRepository.applyFullUpdate(entry, element, element.getRecordId(), CheckType.PALLET, rowCounter, hasValue, false);
 
         } else {
-          FormElement firstPalletElement = firstPallet.getChildren().get(i).get(j);
+          FormElement firstPalletElement = firstPallet.getRows().get(i).get(j);
 
           if (firstPalletElement.getValue() != null && element.getValue() != null) {
             if (!firstPalletElement.getValue().equals(element.getValue())) {
@@ -282,23 +283,23 @@ public final class FormElementProcessingController implements FormElementProcess
       // this action, and its new session id becomes the value. Otherwise the id of the first
       // stored signature picture is reused.
       if (4 == signatureRecordPosition && addPicture) {
-        imageFile = ImageFileFactory.createFile(entry.getItemId());
+        imageFile = FileProvider.getSignatureImageFile(entry.getItemId());
         boolean hasSessionImageFile = imageFile.exists();
         Log.d(TAG, "sendFeedback signature done, sending feedback (file exists: " + hasSessionImageFile + ")");
 
         if (hasSessionImageFile) {
-          long actionState = ActionStateRepository.getInstance()
-              .getActionState(entry.getItemId(), CheckType.SIGNATURE);
+          long actionState = PlanningEntryDAL.getInstance()
+              .checkPlanningPictureExists(entry.getItemId(), FeatureType.SIGNATURE);
           feedbackDao.removePicture(actionState);
 
           feedbackImage = new PictureInfo();
           feedbackImage.setPath(imageFile.getAbsolutePath());
-          feedbackImage.setItemId(entry.getItemId());
+          feedbackImage.setPlanningId(entry.getItemId());
           pictures.add(feedbackImage);
 
           PictureDocSession session = feedbackDao.createSession(pictures, imageOptionsSummary, false, CheckType.SIGNATURE);
-          long sessionId = session.getId();
-          feedbackImage.setSessionId(sessionId);
+          long sessionId = session.getSessionId();
+          feedbackImage.setDocSessionId(sessionId);
           feedbackDao.updatePicture(feedbackImage);
           recordValue = String.valueOf(sessionId);
         } else {

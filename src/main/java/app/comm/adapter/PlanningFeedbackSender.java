@@ -4,7 +4,7 @@ import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 
 import app.comm.callback.Callback;
 import app.entry.codes.ClosureReason;
-import app.feedback.FeedbackRecord;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 import app.planning2.PlanningRepository;
 import app.protocol.QuestionPathType;
 import app.questionpath.ResultRecord;
@@ -19,7 +19,7 @@ public interface PlanningFeedbackSender {
 
     void sendPlanningFeedbackUpdate(PlanningEntryFeedback lastFeedbackPayload, Callback callback);
 
-    void sendAnnotation(FeedbackRecord feedback, long uniqueIdentifier, Callback callback);
+    void sendAnnotation(EntryFeedback feedback, long uniqueIdentifier, Callback callback);
 
     void sendPlanningFeedbackEnd(PlanningEntryFeedback lastFeedbackPayload, Callback callback);
 

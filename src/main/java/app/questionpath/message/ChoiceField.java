@@ -100,7 +100,7 @@ public class ChoiceField extends ActionEvent
         return (PopupOption) choices.get(id);
     }
 
-    public List getChoices()
+    public List<PopupOption> getChoices()
     {
         List choiceList =  SparseArrayUtility.toList(choices);
         return choiceList;

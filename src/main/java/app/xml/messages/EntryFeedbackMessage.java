@@ -9,8 +9,8 @@ import java.math.BigInteger;
 
 import org.w3c.dom.Node;
 
-import app.feedback.FeedbackEntry;
-import app.feedback.FeedbackRecord;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 public abstract class EntryFeedbackMessage extends XmlBuilder {
@@ -19,7 +19,7 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 	 * Serializes the first child of the root, which is the element appended by
 	 * appendEntryFeedback.
 	 */
-	public static String generateEntryFeedback(FeedbackRecord feedbackRecord, long activePlanningThread) {
+	public static String generateEntryFeedback(EntryFeedback feedbackRecord, long activePlanningThread) {
 		String xml = null;
 		try {
 			Node docRoot = XmlBuilder.createDocumentRoot();
@@ -34,7 +34,7 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 		return xml;
 	}
 	
-	public static void appendEntryFeedback(Node docRoot, FeedbackRecord feedbackRecord,
+	public static void appendEntryFeedback(Node docRoot, EntryFeedback feedbackRecord,
 										   long activePlanningThread) {
 		// A record with null entries appends nothing.
 		if (feedbackRecord.getEntries() == null) {
@@ -63,9 +63,9 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 		// planning thread 2 reports the alternate planning id
 		BigInteger bigInt;
 		if (2L == activePlanningThread) {
-			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getAlternatePlanningId()));		
+			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getMobilePlanningId()));		
 		} else {
-			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getPlanningId()));
+			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getServerPlanningId()));
 		}			
 		// PlanningId is written as a base-10 string after the unsigned conversion.
 		XmlBuilder.addTextElement("PlanningId", bigInt.toString(10), netx);
@@ -76,16 +76,16 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 		if (ProtocolVersions.from(2)) {
 			XmlBuilder.addLongElement(
 					"FeedbackTime",
-					feedbackRecord.getEntries().get(feedbackRecord.getEntries().size() - 1).getFeedbackTime(),
+					feedbackRecord.getEntries().get(feedbackRecord.getEntries().size() - 1).getEntryTime(),
 					netx
 			);
 			XmlBuilder.addLongElement("Index", feedbackRecord.getIndex(), netx);
 		}
 
-		for (FeedbackEntry feedbackEntry: feedbackRecord.getEntries()) {			
+		for (EntryIS feedbackEntry: feedbackRecord.getEntries()) {			
 			Node eFeedbackEntry = XmlBuilder.addElement("Entry", netx);
-			XmlBuilder.addLongElement("EntryId", feedbackEntry.getEntryId(), eFeedbackEntry);
-			XmlBuilder.addLongElement("Instruction", feedbackEntry.getInstruction(), eFeedbackEntry);
+			XmlBuilder.addLongElement("EntryId", feedbackEntry.getIS_entryId(), eFeedbackEntry);
+			XmlBuilder.addLongElement("Instruction", feedbackEntry.getIS_instruction(), eFeedbackEntry);
 			// A null value is sent as an empty Value element rather than omitting the element.
 			if(feedbackEntry.getValue() == null) {
 				XmlBuilder.addTextElement("Value", "", eFeedbackEntry);

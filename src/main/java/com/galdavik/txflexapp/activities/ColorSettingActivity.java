@@ -15,7 +15,7 @@ import adapters.ColorAdapter;
 import app.controller.ColorController;
 import app.controller.LanguageStorage;
 
-import feature.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 /**
  * Lists the selectable colors and closes after one is picked.
@@ -125,9 +125,9 @@ public final class ColorSettingActivity extends BaseActivity {
             // The timestamp is saved only when the color actually changed; the activity finishes
             // on every click, even on the current color.
             if (isNewColor) {
-                // With flag 1 on, Unix seconds are stored, for example 12,345,678 ms becomes
+                // Under protocol 1, Unix seconds are stored, for example 12,345,678 ms becomes
                 // 12,345 s. Otherwise the synced seconds since 2000 are stored.
-                if (FeatureFlags.isFeatureEnabled(1)) {
+                if (ProtocolVersions.is(1)) {
                     colorPreferenceStore.saveTimestamp((System.currentTimeMillis()) / 1000);
                 } else {
                     colorPreferenceStore.saveTimestamp(TimeUtility.getSecondsSince2000Synced());

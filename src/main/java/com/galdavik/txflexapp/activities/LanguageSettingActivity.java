@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 import java.util.Locale;
 
@@ -49,7 +49,7 @@ public final class LanguageSettingActivity extends BaseActivity {
             LanguageController langController = LanguageController.getInstance();
             if (langController.setLanguageIndex(position, 1)) {
 
-                if (FeatureFlags.isEnabled(1)) {
+                if (ProtocolVersions.is(1)) {
                     languageRepository.saveTimestamp(System.currentTimeMillis() / 1000);
                 } else {
                     languageRepository.saveTimestamp(TimeUtility.getSecondsSince2000Synced());

@@ -1,34 +1,34 @@
 package com.galdavik.txflexapp.activities;
 
-import com.galdavik.txflexapp.controllers.IAtWorkScanDocumentController;
-import com.galdavik.txflexapp.controllers.IGeofencePlanningController;
-import com.galdavik.txflexapp.controllers.communication.DeviceConnectionController;
-import com.galdavik.txflexapp.controllers.inspection.IInspectionController;
-import com.galdavik.txflexapp.controllers.sensors.ISensorController;
-import com.galdavik.txflexapp.planning.controllers.IPlanningController;
+import app.controller.AtWorkDocumentRepository;
+import app.controller.BackgroundService;
+import app.presenter.provider.DeviceConnectionHandler;
+import inspection.InspectionService;
+import app.records.RecordStore;
+import app.planning2.PlanningRepository;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class Popup_MembersInjector implements MembersInjector<Popup> {
-  private final Provider<IPlanningController> planningControllerProvider;
+  private final Provider<PlanningRepository> planningControllerProvider;
 
-  private final Provider<IInspectionController> inspectionControllerProvider;
+  private final Provider<InspectionService> inspectionControllerProvider;
 
-  private final Provider<ISensorController> sensorControllerProvider;
+  private final Provider<RecordStore> sensorControllerProvider;
 
-  private final Provider<DeviceConnectionController>
+  private final Provider<DeviceConnectionHandler>
       deviceConnectionControllerProvider;
 
-  private final Provider<IGeofencePlanningController>
+  private final Provider<BackgroundService>
       geofencePlanningControllerProvider;
 
   /**
-   * The provider is named after the field it fills, documentScanController, although its type is
-   * IAtWorkScanDocumentController.
+   * The provider is named after the Gen A field documentScanController; it fills documentSessionStore,
+   * an AtWorkDocumentRepository.
    */
-  private final Provider<IAtWorkScanDocumentController>
+  private final Provider<AtWorkDocumentRepository>
       documentScanControllerProvider;
 
   /**
@@ -36,12 +36,12 @@ public final class Popup_MembersInjector implements MembersInjector<Popup> {
    * create fails to compile.
    */
   public Popup_MembersInjector(
-      Provider<IPlanningController> planningControllerProvider,
-      Provider<IInspectionController> inspectionControllerProvider,
-      Provider<ISensorController> sensorControllerProvider,
-      Provider<DeviceConnectionController> deviceConnectionControllerProvider,
-      Provider<IGeofencePlanningController> geofencePlanningControllerProvider,
-      Provider<IAtWorkScanDocumentController> documentScanControllerProvider) {
+      Provider<PlanningRepository> planningControllerProvider,
+      Provider<InspectionService> inspectionControllerProvider,
+      Provider<RecordStore> sensorControllerProvider,
+      Provider<DeviceConnectionHandler> deviceConnectionControllerProvider,
+      Provider<BackgroundService> geofencePlanningControllerProvider,
+      Provider<AtWorkDocumentRepository> documentScanControllerProvider) {
     this.planningControllerProvider = planningControllerProvider;
     this.inspectionControllerProvider = inspectionControllerProvider;
     this.sensorControllerProvider = sensorControllerProvider;
@@ -51,12 +51,12 @@ public final class Popup_MembersInjector implements MembersInjector<Popup> {
   }
 
   public static MembersInjector<Popup> create(
-      Provider<IPlanningController> planningControllerProvider,
-      Provider<IInspectionController> inspectionControllerProvider,
-      Provider<ISensorController> sensorControllerProvider,
-      Provider<DeviceConnectionController> deviceConnectionControllerProvider,
-      Provider<IGeofencePlanningController> geofencePlanningControllerProvider,
-      Provider<IAtWorkScanDocumentController> documentScanControllerProvider) {
+      Provider<PlanningRepository> planningControllerProvider,
+      Provider<InspectionService> inspectionControllerProvider,
+      Provider<RecordStore> sensorControllerProvider,
+      Provider<DeviceConnectionHandler> deviceConnectionControllerProvider,
+      Provider<BackgroundService> geofencePlanningControllerProvider,
+      Provider<AtWorkDocumentRepository> documentScanControllerProvider) {
     return new Popup_MembersInjector(
         planningControllerProvider,
         inspectionControllerProvider,
@@ -85,32 +85,32 @@ public final class Popup_MembersInjector implements MembersInjector<Popup> {
    * package. Values are stored as given, with no null check.
    */
   public static void injectPlanningController(Popup instance,
-      IPlanningController planningController) {
-    instance.planningController = planningController;
+      PlanningRepository planningController) {
+    instance.sessionController = planningController;
   }
 
   public static void injectInspectionController(Popup instance,
-      IInspectionController inspectionController) {
-    instance.inspectionController = inspectionController;
+      InspectionService inspectionController) {
+    instance.popupResultHandler = inspectionController;
   }
 
   public static void injectSensorController(Popup instance,
-      ISensorController sensorController) {
-    instance.sensorController = sensorController;
+      RecordStore sensorController) {
+    instance.popupKey = sensorController;
   }
 
   public static void injectDeviceConnectionController(Popup instance,
-      DeviceConnectionController deviceConnectionController) {
-    instance.deviceConnectionController = deviceConnectionController;
+      DeviceConnectionHandler deviceConnectionController) {
+    instance.flexState = deviceConnectionController;
   }
 
   public static void injectGeofencePlanningController(Popup instance,
-      IGeofencePlanningController geofencePlanningController) {
-    instance.geofencePlanningController = geofencePlanningController;
+      BackgroundService geofencePlanningController) {
+    instance.geofenceManager = geofencePlanningController;
   }
 
   public static void injectDocumentScanController(Popup instance,
-      IAtWorkScanDocumentController documentScanController) {
-    instance.documentScanController = documentScanController;
+      AtWorkDocumentRepository documentScanController) {
+    instance.documentSessionStore = documentScanController;
   }
 }

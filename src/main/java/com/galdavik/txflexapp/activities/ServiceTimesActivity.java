@@ -42,8 +42,8 @@ import app.controller.ComplianceRuleStore;
 import app.controller.LanguageController;
 import app.controller.ReportQueue;
 
-import x7.ServiceTime2;
-import x7.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTime;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 
 public final class ServiceTimesActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public final class ServiceTimesActivity extends BaseActivity {
     public HashMap<View, ArrayList<Integer>> viewIdsByView = new HashMap<>();
 
     public ReportQueue serviceTimesSource;
-    public ServiceTimeBundle currentServiceTimes = null;
+    public ServiceTimesData currentServiceTimes = null;
 
     // 1 = primary driver, 2 = co-driver
     public int currentDriverType = 1;
@@ -96,7 +96,7 @@ public final class ServiceTimesActivity extends BaseActivity {
             // 120000 ms is two minutes without an update.
             if (elapsed > 120000L && currentServiceTimes != null) {
                 // "false" forces formatSyncTime to format the time instead of returning null.
-                setSyncStatus(true, formatSyncTime("false", currentServiceTimes.getSyncTime()));
+                setSyncStatus(true, formatSyncTime("false", currentServiceTimes.getLastSyncTime()));
                 Log.d("ServiceTimesActivity", "showStatusSync" +
                         " for inSync = false, after timeout of 2 minutes.");
             }
@@ -197,8 +197,8 @@ public final class ServiceTimesActivity extends BaseActivity {
     public final boolean isAllUnavailable() {
         boolean allUnavailable = true;
         for (int i = 12; i < 23; i++) {
-            ServiceTime2 row = (ServiceTime2) currentServiceTimes.getServiceTimes().get(i);
-            if (row.getDone() != -1)
+            ServiceTime row = (ServiceTime) currentServiceTimes.getDataRows().get(i);
+            if (row.getValue() != -1)
                 allUnavailable = false;
         }
         return allUnavailable;
@@ -407,7 +407,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         // The percentage bar is only shown in landscape. Its views are recorded so
         // resetRowVisibility can restyle them after a settings change.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            setThemedBackground(rowPercentage, R.drawable.service_times_cell_background);
+            styleViewWithTheme(rowPercentage, R.drawable.service_times_cell_background);
             addRowIdToView(rowView, R.id.service_times_percentage_bar);
 
             setDefaultTextColor(percentage);
@@ -591,14 +591,14 @@ public final class ServiceTimesActivity extends BaseActivity {
             } else {
                 // only the primary driver is known: show the primary driver's service times
                 setCurrentDriver(1);
-                loadServiceTimes(getServiceTimesSource().getServiceTimes(currentDriverType));
+                loadServiceTimes(getServiceTimesSource().peek(currentDriverType));
             }
         } else {
             if (hasPrimaryDriver)
                 setSwitchButtonVisible(true);
 
             setCurrentDriver(currentDriverType);
-            loadServiceTimes(getServiceTimesSource().getServiceTimes(currentDriverType));
+            loadServiceTimes(getServiceTimesSource().peek(currentDriverType));
         }
     }
 
@@ -623,7 +623,7 @@ public final class ServiceTimesActivity extends BaseActivity {
     public void updateServiceTimes() {
         Log.d("ServiceTimesActivity", "ServiceTimesActivity, entering " +
                 "updateServiceTimesReceived");
-        loadServiceTimes(getServiceTimesSource().getServiceTimes(currentDriverType));
+        loadServiceTimes(getServiceTimesSource().peek(currentDriverType));
     }
 
     @Override
@@ -632,7 +632,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         CustomNestedScrollView scrollView = (CustomNestedScrollView) findViewById(R.id.service_times_layout);
         scrollView.setScrollBarColor(getThemeColor());
 
-        styleBackground(backgroundView);
+        styleView(backgroundView);
         backgroundView.invalidate();
         homeButton.invalidate();
     }
@@ -742,10 +742,10 @@ public final class ServiceTimesActivity extends BaseActivity {
                 if (view instanceof TextView) {
                     TextView tv = (TextView) view;
                     if (TextUtils.isEmpty(tv.getText().toString()))
-                        setThemedBackground(v.findViewById(id), R.drawable.service_times_cell_background);
+                        styleViewWithTheme(v.findViewById(id), R.drawable.service_times_cell_background);
                     setDefaultTextColor(tv);
                 } else {
-                    setThemedBackground(v.findViewById(id), R.drawable.service_times_cell_background);
+                    styleViewWithTheme(v.findViewById(id), R.drawable.service_times_cell_background);
                 }
             }
         }
@@ -779,34 +779,34 @@ public final class ServiceTimesActivity extends BaseActivity {
         debugBundle.putInt("current_driver", currentDriverType);
     }
 
-    public final void displayServiceTimes(ServiceTimeBundle newServiceTimes, boolean incremental) {
+    public final void displayServiceTimes(ServiceTimesData newServiceTimes, boolean incremental) {
         // Both bundles are needed to compare rows. When loadServiceTimes sees the first non-null
         // bundle, current and new are the same object, and the full redraw still runs because
         // incremental is false.
         if (currentServiceTimes != null && newServiceTimes != null) {
             showEmptyState(false);
             setSyncStatus(newServiceTimes.getInSync().equals("false"), formatSyncTime(newServiceTimes
-                    .getInSync(), newServiceTimes.getSyncTime()));
+                    .getInSync(), newServiceTimes.getLastSyncTime()));
             Log.d("ServiceTimesActivity", "showStatusSync for user type " + newServiceTimes.getUserType()
-                    + " inSync is " + newServiceTimes.getInSync() + " time " + newServiceTimes.getSyncTime());
+                    + " inSync is " + newServiceTimes.getInSync() + " time " + newServiceTimes.getLastSyncTime());
             int ids;
             int previousPercent = 0;
             // Each bundle must hold 23 entries.
             for (int id = 0; id < 23; id++) {
                 ids = id;
-                ServiceTime2 oldTime = (ServiceTime2) currentServiceTimes.getServiceTimes()
+                ServiceTime oldTime = (ServiceTime) currentServiceTimes.getDataRows()
                         .get(ids);
-                ServiceTime2 newTime = (ServiceTime2) newServiceTimes.getServiceTimes().
+                ServiceTime newTime = (ServiceTime) newServiceTimes.getDataRows().
                         get(ids);
                 // Only rows whose done value changed are redrawn in incremental mode; a change in
                 // total alone leaves the row as it is. After a driver switch, the comparison is
                 // against the rows last shown.
-                if (!incremental || (oldTime.getDone() != newTime.getDone())) {
+                if (!incremental || (oldTime.getValue() != newTime.getValue())) {
                     if (incremental) {
                         previousPercent = calcPercent(oldTime);
                     }
                     updateRow(oldTime, newTime, previousPercent);
-                    currentServiceTimes.getServiceTimes().set(ids, newTime);
+                    currentServiceTimes.getDataRows().set(ids, newTime);
                 }
             }
             setServiceTimesHidden(isAllUnavailable());
@@ -816,17 +816,17 @@ public final class ServiceTimesActivity extends BaseActivity {
         }
     }
 
-    public final void updateRow(ServiceTime2 old, ServiceTime2 new_, int
+    public final void updateRow(ServiceTime old, ServiceTime new_, int
             previousPercent) {
-        if (!(new_.getDone() == -1)) {
+        if (!(new_.getValue() == -1)) {
             TimeDisplay display = buildTimeText(new_);
             // The row view and title are chosen by the entry's type, not by its list position, so
             // a bundle may list types in any order.
-            showServiceTimeRow(getString(getRowTitleResId(old.getType())), display
+            showServiceTimeRow(getString(getRowTitleResId(old.getId())), display
                     .elapsedText, display.totalText, display.remainingText, display.percent,
-                    getRowViewId(old.getType()), previousPercent);
+                    getRowViewId(old.getId()), previousPercent);
         } else {
-            hideServiceTimeRow(getRowViewId(old.getType()));
+            hideServiceTimeRow(getRowViewId(old.getId()));
         }
     }
 
@@ -837,14 +837,14 @@ public final class ServiceTimesActivity extends BaseActivity {
      *
      * @param serviceTimes the new service times, or <code>null</code>
      */
-    public final void loadServiceTimes(ServiceTimeBundle serviceTimes) {
+    public final void loadServiceTimes(ServiceTimesData serviceTimes) {
         boolean incremental = false;
-        ServiceTimeBundle toDisplay = serviceTimes;
+        ServiceTimesData toDisplay = serviceTimes;
 
         // Without a bundle, the times are fetched and replace the current ones, so all rows are
         // redrawn.
         if (toDisplay == null) {
-            toDisplay = getServiceTimesSource().getServiceTimes(currentDriverType);
+            toDisplay = getServiceTimesSource().peek(currentDriverType);
             currentServiceTimes = toDisplay;
         } else {
             if (currentServiceTimes == null) {
@@ -868,14 +868,14 @@ public final class ServiceTimesActivity extends BaseActivity {
      *
      * @return Percentage based on Service Time.
      */
-    public int calcPercent(ServiceTime2 serviceTime) {
+    public int calcPercent(ServiceTime serviceTime) {
         // total 0 gives -1, which later hides the bar; done at or over total gives 100. Otherwise
         // the result is truncated, so done 300 and total 540 give 55.
         int percentDone = 100;
-        if (serviceTime.getTotal() == 0) {
+        if (serviceTime.getBoundary() == 0) {
             percentDone = -1;
-        } else if (serviceTime.getTotal() > serviceTime.getDone()) {
-            percentDone = (int) ((serviceTime.getDone() * 100.0) / serviceTime.getTotal());
+        } else if (serviceTime.getBoundary() > serviceTime.getValue()) {
+            percentDone = (int) ((serviceTime.getValue() * 100.0) / serviceTime.getBoundary());
         }
         return percentDone;
     }
@@ -885,28 +885,28 @@ public final class ServiceTimesActivity extends BaseActivity {
      *
      * @return texts for the done, total and remaining time and the percentage done.
      */
-    public final TimeDisplay buildTimeText(ServiceTime2 serviceTime) {
+    public final TimeDisplay buildTimeText(ServiceTime serviceTime) {
         // For example, done 300 and total 540 give "05:00", "09:00", "04:00" and 55%.
         TimeDisplay display = new TimeDisplay();
         // Some rule types are shown as a plain number instead of hh:mm
-        boolean decimalSyntax = isDecimalTimeType(serviceTime.getType());
+        boolean decimalSyntax = isDecimalTimeType(serviceTime.getId());
         // Calculate done.
-        display.elapsedText = formatDuration(serviceTime.getDone(),
+        display.elapsedText = formatDuration(serviceTime.getValue(),
                 decimalSyntax);
         // Calculate duration/total.
-        if (serviceTime.getTotal() == 0) {
+        if (serviceTime.getBoundary() == 0) {
             // A null text makes setRowTexts hide that cell.
             display.totalText = null;
         } else {
-            display.totalText = formatDuration(serviceTime.getTotal(),
+            display.totalText = formatDuration(serviceTime.getBoundary(),
                     decimalSyntax);
         }
         // Calculate remaining.
-        if (serviceTime.getTotal() == 0) {
+        if (serviceTime.getBoundary() == 0) {
             display.remainingText = null;
-        } else if (serviceTime.getTotal() > serviceTime.getDone()) {
+        } else if (serviceTime.getBoundary() > serviceTime.getValue()) {
             display.remainingText = formatDuration(
-                    (long) serviceTime.getTotal() - serviceTime.getDone(), decimalSyntax);
+                    (long) serviceTime.getBoundary() - serviceTime.getValue(), decimalSyntax);
         } else {
             // When done reaches or passes total, the remaining time shows as zero instead of a
             // negative value.

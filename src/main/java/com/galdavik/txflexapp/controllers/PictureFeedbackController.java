@@ -101,7 +101,7 @@ public class PictureFeedbackController extends ControllerBase implements IPictur
             updateImageSyncStatus(pictureInfo, pictureSyncStatus);
 
             if (pictureSyncStatus == PictureSyncStatus.SENT && (pictureInfo.getDocSessionType() == 2 || pictureInfo.getDocSessionType() == 3))
-                Utility.deleteDocumentFromPath(pictureInfo.getPath());
+                Utility.deleteTempFile(pictureInfo.getPath());
         }
 
         return false;

@@ -52,7 +52,7 @@ public final class CamScannerResultHandler {
                 // stored.
                 try {
                     // Copy the image from the Uri received from CSOpenApi
-                    Utility.copyImageUriToPath(activity.getApplicationContext(), uri, outputImagePath);
+                    Utility.copyImageUriToPath2(activity.getApplicationContext(), uri, outputImagePath);
 
                     // Check if file size is valid
                     PictureHandler.validateImageSize(activity.getApplicationContext(), outputImagePath, false, LOG_TAG);
@@ -60,7 +60,7 @@ public final class CamScannerResultHandler {
                     Log.d(LOG_TAG, "CamScanner image size valid");
 
                     // delete the scanned document
-                    Utility.deleteDocumentFromPath(documentUriPath);
+                    Utility.deleteTempFile(documentUriPath);
                     // Store success result in shared preferences
                     SharedPreferencesWrapper.getSharedPreferencesWrapper(activity.getApplicationContext()).putToSharedPreferences("scanner_error_code", 6000L);
 
@@ -81,7 +81,7 @@ public final class CamScannerResultHandler {
             public void onError(int responseNumber) {
 
                 // delete the scanned document
-                Utility.deleteDocumentFromPath(documentUriPath);
+                Utility.deleteTempFile(documentUriPath);
                 // Store result in shared preferences
                 SharedPreferencesWrapper.getSharedPreferencesWrapper(activity.getApplicationContext()).putToSharedPreferences("scanner_error_code", responseNumber);
                 // Handle error response and give message to user

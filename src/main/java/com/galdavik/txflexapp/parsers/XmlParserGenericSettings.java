@@ -28,7 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import controllers.DocumentController;
+import app.controller.DocumentController;
 
 import inspection.InspectionController;
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.galdavik.txflexapp.logging.ILoggingController;
 
-import controllers.DocumentController;
+import app.controller.DocumentController;
 
 import dagger.MembersInjector;
 

@@ -20,8 +20,8 @@ import app.text2.XmlNodeUtils;
 
 import org.w3c.dom.Node;
 
-import controllers.DocumentController;
-import controllers.TrailerController;
+import app.controller.DocumentController;
+import app.controller.TrailerController;
 
 /**
  * Binnenkomende xml voor een identificatie, met de tags Mac, Name, TruckCode, ExternalCode,

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import controllers.DocumentController;
-import controllers.TrailerController;
+import app.controller.DocumentController;
+import app.controller.TrailerController;
 
 /**
  * Sets documentController and trailerController of XmlParserIdentification.

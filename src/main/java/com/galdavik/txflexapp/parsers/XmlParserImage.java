@@ -11,7 +11,7 @@ import app.text2.XmlNodeUtils;
 
 import org.w3c.dom.Node;
 
-import controllers.PictureFeedbackController;
+import app.controller.PictureFeedbackController;
 
 /**
  * Reports picture feedback for every ImageId child of the message.

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import controllers.PictureFeedbackController;
+import app.controller.VehicleEvents;
 
 /**
  * Sets the pictureFeedbackController field of XmlParserImageAcknowledgementFeedback from the held
@@ -15,15 +15,15 @@ import controllers.PictureFeedbackController;
     "rawtypes"
 })
 public final class XmlParserImageAcknowledgementFeedback_MembersInjector implements MembersInjector<XmlParserImageAcknowledgementFeedback> {
-  private final Provider<PictureFeedbackController> pictureFeedbackControllerProvider;
+  private final Provider<VehicleEvents> pictureFeedbackControllerProvider;
 
   public XmlParserImageAcknowledgementFeedback_MembersInjector(
-      Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
+      Provider<VehicleEvents> pictureFeedbackControllerProvider) {
     this.pictureFeedbackControllerProvider = pictureFeedbackControllerProvider;
   }
 
   public static MembersInjector<XmlParserImageAcknowledgementFeedback> create(
-      Provider<PictureFeedbackController> pictureFeedbackControllerProvider) {
+      Provider<VehicleEvents> pictureFeedbackControllerProvider) {
     return new XmlParserImageAcknowledgementFeedback_MembersInjector(pictureFeedbackControllerProvider);
   }
 
@@ -34,7 +34,7 @@ public final class XmlParserImageAcknowledgementFeedback_MembersInjector impleme
   }
 
   public static void injectPictureFeedbackController(XmlParserImageAcknowledgementFeedback instance,
-      PictureFeedbackController pictureFeedbackController) {
+      VehicleEvents pictureFeedbackController) {
     instance.pictureFeedbackController = pictureFeedbackController;
   }
 }

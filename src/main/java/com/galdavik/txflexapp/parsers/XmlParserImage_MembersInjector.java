@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import controllers.PictureFeedbackController;
+import app.controller.PictureFeedbackController;
 
 /**
  * Sets the single pictureFeedbackController field of XmlParserImage from the provider's get() on

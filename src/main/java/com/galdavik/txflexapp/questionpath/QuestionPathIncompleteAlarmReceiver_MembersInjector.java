@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.questionpath;
 
-import com.galdavik.txflexapp.controllers.popups.IPopupController;
+import app.popup.control.PopupHandler;
 
 import dagger.MembersInjector;
 
@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * Fills the popup controller field of a QuestionPathIncompleteAlarmReceiver that already exists.
  */
 public final class QuestionPathIncompleteAlarmReceiver_MembersInjector implements MembersInjector<QuestionPathIncompleteAlarmReceiver> {
-  private final Provider<IPopupController> popupControllerProvider;
+  private final Provider<PopupHandler> popupControllerProvider;
 
   public QuestionPathIncompleteAlarmReceiver_MembersInjector(
-      Provider<IPopupController> popupControllerProvider) {
+      Provider<PopupHandler> popupControllerProvider) {
     this.popupControllerProvider = popupControllerProvider;
   }
 
   public static MembersInjector<QuestionPathIncompleteAlarmReceiver> create(
-      Provider<IPopupController> popupControllerProvider) {
+      Provider<PopupHandler> popupControllerProvider) {
     return new QuestionPathIncompleteAlarmReceiver_MembersInjector(popupControllerProvider);
   }
 
@@ -30,11 +30,11 @@ public final class QuestionPathIncompleteAlarmReceiver_MembersInjector implement
   }
 
   /**
-   * Assigns the field directly, so popupController must stay visible to this package; making it
+   * Assigns the field directly, so alarmSender must stay visible to this package; making it
    * private stops this from compiling.
    */
   public static void injectPopupController(QuestionPathIncompleteAlarmReceiver instance,
-      IPopupController popupController) {
-    instance.popupController = popupController;
+      PopupHandler popupController) {
+    instance.alarmSender = popupController;
   }
 }

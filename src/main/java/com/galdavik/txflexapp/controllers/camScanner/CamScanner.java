@@ -19,7 +19,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.CertificateUtility;
+import com.galdavik.txflexapp.utility.SignatureHasher;
 import app.events.SharedPreferencesWrapper;
 
 import java.io.File;
@@ -226,7 +226,7 @@ public class CamScanner implements IDocumentScanner {
       Log.v(TAG, "External CamScanner license found.");
       return licenseKey;
     } else {
-      String fingerprint = CertificateUtility.getMD5Fingerprint(context);
+      String fingerprint = SignatureHasher.hashPackageSignature(context.getPackageName(), context);
       LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Fingerprint for CamScanner license: " + fingerprint);
 
       if (LICENSE_KEY_MAP.containsKey(fingerprint)) {

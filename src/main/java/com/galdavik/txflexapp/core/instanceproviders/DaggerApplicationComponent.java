@@ -3249,6 +3249,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     LoggingController_MembersInjector.injectLoggingCommunication(
         instance,
         provideLoggingCommunicationTargetProvider.get());
+    LoggingController_MembersInjector.injectLoggingCommunicationSender(instance, (com.galdavik.txflexapp.logging.adapters.LoggingCommunicationSender) provideLoggingCommunicationTargetProvider.get());
     return instance;
   }
 
@@ -3532,21 +3533,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private XmlParserGenericSettings injectXmlParserGenericSettings(XmlParserGenericSettings instance) {
     XmlParserGenericSettings_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
+        instance, (app.controller.DocumentController) workItemViewProvider.get());
     XmlParserGenericSettings_MembersInjector.injectInspectionController(
         instance, (inspection.InspectionController) inspectionServiceProvider.get());
+    XmlParserGenericSettings_MembersInjector.injectLoggingController(
+        instance, provideLoggingControllerProvider.get());
     return instance;
   }
 
   /**
-   * Identification injects the document controller first, then the trailer controller. This is the
-   * only consumer of provideTrailerControllerProvider among these methods.
+   * Identification injects the document controller first, then the trailer controller (the
+   * NoteStore, a TrailerController).
    */
   private XmlParserIdentification injectXmlParserIdentification(XmlParserIdentification instance) {
     XmlParserIdentification_MembersInjector.injectDocumentController(
-        instance, provideDocumentControllerProvider.get());
+        instance, (app.controller.DocumentController) workItemViewProvider.get());
     XmlParserIdentification_MembersInjector.injectTrailerController(
-        instance, provideTrailerControllerProvider.get());
+        instance, (app.controller.TrailerController) noteStoreProvider.get());
     return instance;
   }
 
@@ -3578,7 +3581,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private XmlParserImage injectXmlParserImage(XmlParserImage instance) {
     XmlParserImage_MembersInjector.injectPictureFeedbackController(
-        instance, providePictureFeedbackControllerProvider.get());
+        instance, (app.controller.PictureFeedbackController) vehicleEventsProvider.get());
     return instance;
   }
 
@@ -3699,17 +3702,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Popup injectPopup(Popup instance) {
     Popup_MembersInjector.injectPlanningController(
-        instance, providePlanningControllerProvider.get());
+        instance, planningRepositoryProvider.get());
     Popup_MembersInjector.injectInspectionController(
-        instance, provideInspectionControllerProvider.get());
+        instance, inspectionServiceProvider.get());
     Popup_MembersInjector.injectSensorController(
-        instance, provideSensorControllerProvider.get());
+        instance, recordStoreProvider.get());
     Popup_MembersInjector.injectDeviceConnectionController(
-        instance, provideDeviceConnectionControllerProvider.get());
+        instance, deviceConnectionHandlerProvider.get());
     Popup_MembersInjector.injectGeofencePlanningController(
-        instance, provideGeofencePlanningControllerProvider.get());
+        instance, backgroundServiceProvider.get());
     Popup_MembersInjector.injectDocumentScanController(
-        instance, provideAtWorkScanDocumentControllerProvider.get());
+        instance, atWorkDocumentRepositoryProvider.get());
     return instance;
   }
 
@@ -3755,7 +3758,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private QuestionPathIncompleteAlarmReceiver injectQuestionPathIncompleteAlarmReceiver(
       QuestionPathIncompleteAlarmReceiver instance) {
     QuestionPathIncompleteAlarmReceiver_MembersInjector.injectPopupController(
-        instance, providePopupControllerProvider.get());
+        instance, popupHandlerProvider.get());
     return instance;
   }
 
@@ -3881,7 +3884,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       XmlParserImageAcknowledgementFeedback instance) {
     XmlParserImageAcknowledgementFeedback_MembersInjector
         .injectPictureFeedbackController(
-            instance, providePictureFeedbackControllerProvider.get());
+            instance, vehicleEventsProvider.get());
     return instance;
   }
 
@@ -6077,12 +6080,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * document controller.
      */
     private Popup injectPopup(Popup instance) {
-      Popup_MembersInjector.injectPlanningController(instance, providePlanningControllerProvider.get());
-      Popup_MembersInjector.injectInspectionController(instance, provideInspectionControllerProvider.get());
-      Popup_MembersInjector.injectSensorController(instance, provideSensorControllerProvider.get());
-      Popup_MembersInjector.injectDeviceConnectionController(instance, provideDeviceConnectionControllerProvider.get());
-      Popup_MembersInjector.injectGeofencePlanningController(instance, provideGeofencePlanningControllerProvider.get());
-      Popup_MembersInjector.injectDocumentScanController(instance, provideAtWorkScanDocumentControllerProvider.get());
+      Popup_MembersInjector.injectPlanningController(instance, planningRepositoryProvider.get());
+      Popup_MembersInjector.injectInspectionController(instance, inspectionServiceProvider.get());
+      Popup_MembersInjector.injectSensorController(instance, recordStoreProvider.get());
+      Popup_MembersInjector.injectDeviceConnectionController(instance, deviceConnectionHandlerProvider.get());
+      Popup_MembersInjector.injectGeofencePlanningController(instance, backgroundServiceProvider.get());
+      Popup_MembersInjector.injectDocumentScanController(instance, atWorkDocumentRepositoryProvider.get());
       return instance;
     }
   }

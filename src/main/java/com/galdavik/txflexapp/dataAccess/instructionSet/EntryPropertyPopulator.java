@@ -179,7 +179,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     @Override
     public void visitStc(StcMessage entry) {
         if (!getString(EntryPropertyType.LTC_REFERENCES).isEmpty()) {
-            entry.setLtcReferences(parseLongList(getString(EntryPropertyType.LTC_REFERENCES)));
+            entry.setIds(parseLongList(getString(EntryPropertyType.LTC_REFERENCES)));
         }
 
         // -1 marks "no text id", so a TaggedRecord is built only when at least one of its three
@@ -188,17 +188,17 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
         KeyValueEntry hintText = readHintText();
         Reference2 otherReference = readInstructionRef(EntryPropertyType.OTHER_TYPE, EntryPropertyType.OTHER_ID);
         if (otherTextId != -1 || hintText != null || otherReference != null) {
-            entry.setOther(new TaggedRecord(otherTextId, hintText, otherReference));
+            entry.setTaggedRecord(new TaggedRecord(otherTextId, hintText, otherReference));
         }
 
-        entry.setCheckoffTemporary(getBoolean(EntryPropertyType.CHECKOFF_TEMPORARY));
-        entry.setShowCheckedOff(getBoolean(EntryPropertyType.SHOW_CHECKED_OFF));
-        entry.setStartRecord(getBoolean(EntryPropertyType.START_RECORD));
-        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
-        entry.setOnOtherDescription(readInstructionRef(EntryPropertyType.ON_OTHER_DESCRIPTION_TYPE, EntryPropertyType.ON_OTHER_DESCRIPTION_ID));
-        entry.setDisplayOther(getBoolean(EntryPropertyType.DISPLAY_OTHER));
-        entry.setStorageBuffer(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
-        entry.setCheckMaxTime(getBoolean(EntryPropertyType.CHECK_MAX_TIME));
+        entry.setFirstFlag(getBoolean(EntryPropertyType.CHECKOFF_TEMPORARY));
+        entry.setSecondFlag(getBoolean(EntryPropertyType.SHOW_CHECKED_OFF));
+        entry.setThirdFlag(getBoolean(EntryPropertyType.START_RECORD));
+        entry.setFirstReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setSecondReference(readInstructionRef(EntryPropertyType.ON_OTHER_DESCRIPTION_TYPE, EntryPropertyType.ON_OTHER_DESCRIPTION_ID));
+        entry.setFourthFlag(getBoolean(EntryPropertyType.DISPLAY_OTHER));
+        entry.setStatusPair(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
+        entry.setFifthFlag(getBoolean(EntryPropertyType.CHECK_MAX_TIME));
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
 
     @Override
     public void visitLtcItem(LtcItem entry) {
-        entry.setFlag(ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_LEVEL)));
+        entry.setStartType(ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_LEVEL)));
         entry.setEndType(ObjectType.fromValue(getInt(EntryPropertyType.PLANNING_PARENT_LEVEL)));
         entry.setFinishedAllowed(getBoolean(EntryPropertyType.LOAD_FINISHED));
         entry.setSequence(getInt(EntryPropertyType.ACTION_ID_BASED));
@@ -241,7 +241,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
         setLandingPageLink(entry);
         entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
         // An absent select method defaults to OPTIONAL's value rather than to 0.
-        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+        entry.setRequirementLevel(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     public void visitPictureEdit(PictureEditMessage entry) {
         setLandingPageLink(entry);
         entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
+        entry.setStatusPair(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     public void visitProblem(ProblemMessage entry) {
         setLandingPageLink(entry);
         entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
+        entry.setStatusPair(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     public final List getSearchArguments() {
@@ -305,7 +305,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     @Override
     public void visitScanState(ScanStateEntry entry) {
         // ScanStateEntry is a ChoiceField and is filled exactly like one.
-        writeRecursiveReport(entry);
+        visitChoiceField(entry);
     }
 
     public final String getString(final EntryPropertyType key) {
@@ -370,8 +370,8 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     @Override
     public void visitChoiceField(ChoiceField entry) {
         applyStorageBuffer(entry);
-        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
-        entry.setReportType(ProblemType.fromValue(getInt(EntryPropertyType.REPORT_TYPE)));
+        entry.setMultipleSelect(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setAssignmentState(ProblemType.fromValue(getInt(EntryPropertyType.REPORT_TYPE)));
     }
 
     @Override
@@ -382,9 +382,9 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
 
     @Override
     public void visitJob(JobMessage entry) {
-        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
-        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
-        entry.setCommentLinesAmount(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
+        entry.setFlag(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setValue(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
     }
 
     // Returns null when no buffer type is configured.
@@ -411,7 +411,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     @Override
     public void visitPicture(PictureMessage entry) {
         setLandingPageLink(entry);
-        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
+        entry.setStatusPair(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     @Override
@@ -469,7 +469,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
 
     @Override
     public void visitSendTextMessage(SendTextMessageInstruction entry) {
-        entry.setTiming(ExecutionTiming.fromValue(getInt(EntryPropertyType.SEND_METHOD)));
+        entry.setSendTiming(ExecutionTiming.fromValue(getInt(EntryPropertyType.SEND_METHOD)));
         entry.setText(getString(EntryPropertyType.TEXT_PARTS_MESSAGE));
     }
 
@@ -482,7 +482,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
 
     public final void setLandingPageLink(StatefulEntry entry) {
         // An absent link type reaches SearchScope.fromValue as -1 rather than 0.
-        entry.setLevel(SearchScope.fromValue(getIntOr(EntryPropertyType.LANDING_PAGE_LINK_TYPE, -1)));
+        entry.setState(SearchScope.fromValue(getIntOr(EntryPropertyType.LANDING_PAGE_LINK_TYPE, -1)));
     }
 
     @Override
@@ -495,7 +495,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     public void visitSetNextQp(SetNextQpInstruction entry) {
         // Both the action id and its type default to 0 when absent, so a TypedCode is always set.
         entry.setNextTarget(new TypedCode(getInt(EntryPropertyType.NEXT_QP_ACTION_ID), ActivityType.fromValue(getInt(EntryPropertyType.NEXT_QP_ACTION_TYPE))));
-        entry.setCancelCurrentQp(getBoolean(EntryPropertyType.CANCEL_CURRENT_QP));
+        entry.setEnabled(getBoolean(EntryPropertyType.CANCEL_CURRENT_QP));
     }
 
     // Returns null when no instruction type is configured.
@@ -523,10 +523,10 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     }
 
     public final void applyStorageBuffer(ActionEvent event) {
-        event.setSlot(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
+        event.setState(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
         // Storage and display buffers are set independently. Either one is null when its type key
         // is absent.
-        event.setOffset(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
+        event.setSecondaryState(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
         event.setMode(getPlanningLevel());
     }
 
@@ -564,7 +564,7 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     public void visitShare(ShareMessage entry) {
         setLandingPageLink(entry);
         entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
-        entry.setSelectMethod(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
+        entry.setRequirementLevel(RequirementLevel.fromValue(getIntOr(EntryPropertyType.SELECT_METHOD, RequirementLevel.OPTIONAL.getValue())));
     }
 
     public final int getIntOr(final EntryPropertyType key, int defaultValue) {
@@ -623,7 +623,6 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     @Override
     public void visitEcmrItem(EcmrItem entry) {
         applyStorageBuffer(entry);
-        entry.setEntries(readBufferRef(EntryPropertyType.STORAGE_BUFFER_INDEX, EntryPropertyType.STORAGE_BUFFER_TYPE));
     }
 
     @Override
@@ -645,31 +644,31 @@ public final class EntryPropertyPopulator implements EntryPopulatable, DocumentV
     public void visitCompareAndJump(CompareAndJumpInstruction entry) {
         entry.setComparison(ComparisonOperator.fromValue(getInt(EntryPropertyType.COMPARE_TYPE)));
         applySource1Buffer(entry);
-        entry.setSecondOperand(getString(EntryPropertyType.COMPARE_VALUE));
+        entry.setText(getString(EntryPropertyType.COMPARE_VALUE));
         // Both the literal compare value and the compare buffer are copied. The buffer is null
         // when its type is absent.
-        entry.setText(readBufferRef(EntryPropertyType.COMPARE_BUFFER_INDEX, EntryPropertyType.COMPARE_BUFFER_TYPE));
+        entry.setSecondOperand(readBufferRef(EntryPropertyType.COMPARE_BUFFER_INDEX, EntryPropertyType.COMPARE_BUFFER_TYPE));
         applyTrueFalse(entry);
     }
 
     @Override
     public void visitProduct(ProductMessage entry) {
-        entry.setRecursive(getBoolean(EntryPropertyType.RECURSIVE));
-        entry.setInstructionReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
-        entry.setCommentLinesAmount(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
-        entry.setScannableViaDedicatedScanner(getBoolean(EntryPropertyType.SCANNABLE_VIA_DEDICATED_SCANNER));
+        entry.setFlag(getBoolean(EntryPropertyType.RECURSIVE));
+        entry.setReference(readInstructionRef(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
+        entry.setValue(getInt(EntryPropertyType.COMMENT_LINES_AMOUNT));
+        entry.setSecondFlag(getBoolean(EntryPropertyType.SCANNABLE_VIA_DEDICATED_SCANNER));
     }
 
     @Override
     public void visitChoiceVarField(ChoiceVarField entry) {
-        writeRecursiveReport(entry);
+        visitChoiceField(entry);
     }
 
     @Override
     public void visitExtraInfo(ExtraInfoMessage entry) {
         setLandingPageLink(entry);
         entry.setSingleItemId(getLongOr(EntryPropertyType.SINGLE_ITEM_ID, -1));
-        entry.setDisplayBuffer(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
+        entry.setStatusPair(readBufferRef(EntryPropertyType.DISPLAY_BUFFER_INDEX, EntryPropertyType.DISPLAY_BUFFER_TYPE));
     }
 
     public final void applyMod97(Event event) {

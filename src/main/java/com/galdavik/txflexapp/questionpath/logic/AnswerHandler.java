@@ -71,7 +71,7 @@ import app.questionpath.message.ChoiceField;
 import app.questionpath.message.ChoiceVarField;
 import app.questionpath.message.CopySystemToBufInstruction;
 import app.questionpath.message.DateTimeField;
-import fields.InstructionSetItem;
+import entry.DocumentSessionEntry;
 import app.questionpath.message.NextViewMessage;
 import app.questionpath.message.NumericField;
 import app.questionpath.message.PlainMessage;
@@ -266,8 +266,8 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      */
     @Override
     public void visitCopyPlanToBufItem(CopyPlanToBufItem item) {
-        final StatusPair pair = item.getTarget();
-        final PlanningItemBase itemBase = findPlanningItem(item.getObjectType(), item.getEntryId());
+        final StatusPair pair = item.getNode();
+        final PlanningItemBase itemBase = findPlanningItem(item.getSourceType(), item.getId());
         if (pair == null || itemBase == null) {
             return;
         }
@@ -308,7 +308,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             }
             case DISPLAY -> copyBuffer.getBuffer().setStringValue(pair, itemBase.getDisplayText());
             case TIMESTAMP_STATUS_CHANGED -> copyBuffer.getBuffer().setNumericValue(pair, itemBase.getExternalStatusTime());
-            default -> LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Unsupported CopyPlanningToBuffer operation for entry " + item.getEntryId());
+            default -> LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Unsupported CopyPlanningToBuffer operation for entry " + item.getId());
         }
 
     }
@@ -464,11 +464,11 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     @Override
     public void visitCopyBufToPlanItem(CopyBufToPlanItem item) {
         final String value = stringResolver.formatTime(item.getAmount());
-        final StatusPair pair = item.getTarget();
+        final StatusPair pair = item.getContent();
         // Without a target the amount string itself must parse as an int. A non-numeric value
         // throws here, before the planning item is looked up.
         final int status = pair != null ? copyBuffer.getBuffer().getIntValue(pair) : Integer.parseInt(value);
-        final PlanningItemBase itemBase = findPlanningItem(item.getObjectType(), item.getEntryId());
+        final PlanningItemBase itemBase = findPlanningItem(item.getSourceType(), item.getId());
         if (itemBase == null) {
             return;
         }
@@ -479,7 +479,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             CopyBufferToPlanningOperation updateOp = new CopyBufferToPlanningOperation(objectPlanningId, status);
             planningContext.visitPlanningOperation(updateOp);
         } else {
-            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Unsupported CopyBufferToPlanning operation for entry " + item.getEntryId());
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Unsupported CopyBufferToPlanning operation for entry " + item.getId());
         }
     }
 
@@ -580,7 +580,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         if (setNextQpInstruction.getNextTarget() != null) {
             int targetQp = -1;
             if (setNextQpInstruction.getNextTarget() != null) {
-                targetQp = setNextQpInstruction.getNextTarget().getValue();
+                targetQp = setNextQpInstruction.getNextTarget().getCode();
             }
             planningContext.visitPlanningOperation(new NextQuestionPathOperation(requestId, targetQp));
         }
@@ -594,7 +594,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public void visitEcmrItem(EcmrItem item) {
         // Each property of the entry becomes an EcmrEntry of key and StatusPair. The list is saved
         // as JSON under "ecmrEntries", the key onStart reads back.
-        final Map<String, StatusPair> qpTemp = ((InstructionSetService) ecmrEntryStore.get()).getPropertyMap(item.getEntryId());
+        final Map<String, StatusPair> qpTemp = ((InstructionSetService) ecmrEntryStore.get()).getPropertyMap(item.getId());
         final ArrayList<EcmrEntry> listToSet = new ArrayList<>();
         for (Map.Entry<String, StatusPair> entry : qpTemp.entrySet()) {
             final EcmrEntry ecmr = new EcmrEntry();
@@ -629,11 +629,11 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     public void visitStc(StcMessage message) {
         // Only a finishing STC whose answer is a location marks that planning item
         // FINISHED_PROVISIONAL.
-        if (message.shouldFinish()) {
+        if (message.isFirstFlag()) {
             final Element2 response = currentResponse;
             if (response instanceof LocationMessage location) {
-                final PlanningItemBase item = ((PlanningRepository) planningRepository.get()).getPlanningItem(location.getPlanningId(), false);
-                ((PlanningRequestFactory) planningStatusUpdater.get()).sendItemStatusUpdate(item, PlanningStatus.FINISHED_PROVISIONAL, PlanningChangeOrigin.QuestionPath);
+                final PlanningItemBase item = ((PlanningRepository) planningRepository.get()).getItemById(location.getLocation().getItemId(), false);
+                ((PlanningRequestFactory) planningStatusUpdater.get()).applyStatus(item, PlanningStatus.FINISHED_PROVISIONAL, PlanningChangeOrigin.QuestionPath);
             }
         }
     }
@@ -656,7 +656,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Not able to send Signature Pic for Place");
             return;
         }
-        Map<Long, List> docStatusMap = ((PictureService) documentSessions.get()).getStatusMapForPlace(placeId, false);
+        Map<Long, List> docStatusMap = ((PictureService) documentSessions.get()).getStatusMap(placeId, false);
         if (docStatusMap == null)
             return;
         // Each session in the place's status map is restarted with its own document list.
@@ -747,22 +747,22 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     @Override
-    public void onInstructionSetItem(InstructionSetItem item) {
+    public void visitDocumentSession(DocumentSessionEntry item) {
 
     }
 
     @Override
     public void visitChoiceField(ChoiceField field) {
-        if (field.getTarget() != null) {
+        if (field.getState() != null) {
             currentResponse.accept(new ElementVisitor() {
                 @Override
                 public void visitSelectedChoice(SelectedChoiceElement message) {
                     // INT and DOUBLE targets store the selected choice number. STRING targets
                     // store the resolved label of the option whose count equals it, or null when
                     // none does.
-                    switch (field.getTarget().getState()) {
+                    switch (field.getState().getState()) {
                         case INT, DOUBLE ->
-                                copyBuffer.getBuffer().setNumericValue(field.getTarget(), message.getChoice());
+                                copyBuffer.getBuffer().setNumericValue(field.getState(), message.getChoice());
                         case STRING -> {
                             String stringValue = null;
                             for (PopupOption choice : field.getChoices()) {
@@ -771,10 +771,10 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                                     break;
                                 }
                             }
-                            copyBuffer.getBuffer().setStringValue(field.getTarget(), stringValue);
+                            copyBuffer.getBuffer().setStringValue(field.getState(), stringValue);
                         }
                         default ->
-                                Log.e("AnswerHandler", "Choice Type we don't handle: " + field.getTarget().getState());
+                                Log.e("AnswerHandler", "Choice Type we don't handle: " + field.getState().getState());
                     }
                 }
 
@@ -798,15 +798,15 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitChoiceVarField(ChoiceVarField field) {
-        if (field.getTarget() != null) {
+        if (field.getState() != null) {
             currentResponse.accept(new ElementVisitor() {
                 @Override
                 public void visitSelectedChoice(SelectedChoiceElement message) {
-                    switch (field.getTarget().getState()) {
+                    switch (field.getState().getState()) {
                         case INT, DOUBLE -> copyChoiceVarNumber(field, message);
                         case STRING -> copyChoiceVarString(field, message);
                         default ->
-                                Log.e("AnswerHandler", "ChoiceVar Type we don't handle: " + field.getTarget().getState());
+                                Log.e("AnswerHandler", "ChoiceVar Type we don't handle: " + field.getState().getState());
                     }
                 }
 
@@ -833,7 +833,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         // Here the choice is a position in the options list, unlike copyChoiceVarString, which
         // matches on getCount. Example: choice 2 whose option variable code is 40 stores 40 if
         // variable 40 holds text, else 2.
-        final StatusPair optionTarget = ((PopupOption) field.getChoices().get(message.getChoice())).getTarget();
+        final StatusPair optionTarget = ((PopupOption) field.getChoices().get(message.getChoice())).getState();
         int value = message.getChoice();
         if (optionTarget != null) {
             final String stored = copyBuffer.getBuffer().getString(optionTarget.getCode());
@@ -841,7 +841,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 value = optionTarget.getCode();
             }
         }
-        copyBuffer.getBuffer().setNumericValue(field.getTarget(), value);
+        copyBuffer.getBuffer().setNumericValue(field.getState(), value);
     }
 
     // Uses the text stored in the option's variable when present, else the option's label.
@@ -852,7 +852,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 continue;
             }
             stringValue = stringResolver.formatTime(choice.getPeriod());
-            final StatusPair optionTarget = choice.getTarget();
+            final StatusPair optionTarget = choice.getState();
             if (optionTarget != null) {
                 final String stored = copyBuffer.getBuffer().getString(optionTarget.getCode());
                 // Whitespace-only stored text falls back to the label here; the numeric variant
@@ -864,7 +864,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             break;
         }
         // With no option matching the choice, null is stored.
-        copyBuffer.getBuffer().setStringValue(field.getTarget(), stringValue);
+        copyBuffer.getBuffer().setStringValue(field.getState(), stringValue);
     }
 
     @Override
@@ -928,8 +928,8 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                 final String text = message.getText();
                 // The text is stored even when null. Coupling below only runs for non-null text:
                 // COUPLE sets the note to the text and UNCOUPLE opens the store.
-                if (field.getTarget() != null) {
-                    copyBuffer.getBuffer().setStringValue(field.getTarget(), text);
+                if (field.getState() != null) {
+                    copyBuffer.getBuffer().setStringValue(field.getState(), text);
                 }
                 if (text == null) {
                     return;
@@ -966,22 +966,22 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitNumericField(NumericField field) {
-        if (field.getTarget() != null) {
+        if (field.getState() != null) {
             currentResponse.accept(new ElementVisitor() {
                 @Override
                 public void visitIntData(IntDataElement message) {
-                    copyBuffer.getBuffer().setNumericValue(field.getTarget(), message.getValue());
+                    copyBuffer.getBuffer().setNumericValue(field.getState(), message.getValue());
                 }
 
                 @Override
                 public void visitDoubleData(DoubleDataElement doubleDataElement) {
-                    copyBuffer.getBuffer().setDoubleValue(field.getTarget(), doubleDataElement.getValue());
+                    copyBuffer.getBuffer().setDoubleValue(field.getState(), doubleDataElement.getValue());
                 }
 
                 // An empty numeric answer clears the target instead of storing 0.
                 @Override
                 public void visitEmpty(EmptyElement message) {
-                    copyBuffer.getBuffer().clearValue(field.getTarget());
+                    copyBuffer.getBuffer().removeValue(field.getState());
                 }
             });
         }
@@ -989,12 +989,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     @Override
     public void visitDateTimeField(DateTimeField dateTimeField) {
-        if (dateTimeField.getTarget() != null) {
+        if (dateTimeField.getState() != null) {
             currentResponse.accept(new ElementVisitor() {
                 @Override
                 public void visitText(app.message2.TextMessage message) {
                     final String text = message.getText();
-                    copyBuffer.getBuffer().setStringValue(dateTimeField.getTarget(), text);
+                    copyBuffer.getBuffer().setStringValue(dateTimeField.getState(), text);
                 }
             });
         }
@@ -1005,16 +1005,16 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      */
     @Override
     public void visitFinishPlanningItem(FinishPlanningItem item) {
-        PlanningEntry context = getPlanningContextFor(item.getSourceType(), item.getEntryId());
+        PlanningEntry context = getPlanningContextFor(item.getSourceType(), item.getId());
         List<PlanningLevel> list = new ArrayList<>();
         list.add(PlanningLevel.TRIP);
         list.add(PlanningLevel.PLACE);
         if (context == null) {
-            LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Could not determine planning context for FinishPlanningEntry: " + item.getEntryId());
+            LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Could not determine planning context for FinishPlanningEntry: " + item.getId());
             return;
         }
         if (!list.contains(context.getItemType())) {
-            LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "visit FinishPlanningEntry: Planning level is not for Trip or Place. Current Planning level :: " + context.getItemType() + " Planning Entry ID ::" + item.getEntryId());
+            LogUtility.log("AnswerHandler", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "visit FinishPlanningEntry: Planning level is not for Trip or Place. Current Planning level :: " + context.getItemType() + " Planning Entry ID ::" + item.getId());
             return;
         }
         ((PlanningRepository) planningRepository.get()).countItemsWithStatus(context.getItemId(), context.getItemType(), PlanningStatus.FINISHED_PROVISIONAL);
@@ -1097,12 +1097,12 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                     if (dateTimeField.isIncludeTime() || dateTimeField.isIncludeDate()) {
                         timeEnabled = dateTimeField.isAutoFill();
                     }
-                    if (dateTimeField.isTimeEnabled()) {
+                    if (dateTimeField.isIncludeTime()) {
                         autoTimeFill = dateTimeField.isAutoFill();
                     }
                     // Only a date/time field whose field type equals the pair's code has its value
                     // converted. All other values pass through as stored.
-                    if (dateTimeField.getFieldType() == id.getStatus().getCode()) {
+                    if (dateTimeField.getState().getCode() == id.getStatus().getCode()) {
                         if (timeEnabled || autoTimeFill) {
                             // Auto-filled time values are parsed as "dd-MM-yyyy HH.mm", other
                             // auto-filled values as ISO with milliseconds and Z. Both are written
@@ -1159,7 +1159,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         if (tachoCardEntries == null || tachoCardEntries.getEntries() == null) {
             return "";
         }
-        for (LabeledUnit labeledUnit : tachoCardEntries.getEntries()) {
+        for (LabeledUnit labeledUnit : (List<LabeledUnit>) tachoCardEntries.getEntries()) {
             if (labeledUnit != null) {
                 if (labeledUnit.getLabel().equalsIgnoreCase("id")) {
                     return labeledUnit.getUnit();
@@ -1282,7 +1282,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
     }
 
     public final void logWrongPlanningLevel(CopyPlanToBufItem entry, PlanningItemBase item) {
-        final String msg = "CopyPlanningToBuffer " + entry.getStatus() + " (entry id " + entry.getEntryId() + "): wrong planning level, current: " + item.getItemType() + " " + item.getPlanningId();
+        final String msg = "CopyPlanningToBuffer " + entry.getStatus() + " (entry id " + entry.getId() + "): wrong planning level, current: " + item.getItemType() + " " + item.getPlanningId();
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, msg);
     }
 
@@ -1327,7 +1327,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             if (item.getSequence() != 0 && trip.getIndex() != item.getSequence() && trip.getPosition() != item.getSequence()) {
                 continue;
             }
-            if (!item.matchesType(trip)) {
+            if (!item.isAllowedFor(trip)) {
                 continue;
             }
             if (!item.matchesActive(trip)) {
@@ -1370,7 +1370,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             if (item.getSequence() != 0 && place.getPlannedActionId() != item.getSequence()) {
                 continue;
             }
-            if (!item.matchesType(place)) {
+            if (!item.isAllowedFor(place)) {
                 continue;
             }
             if (!item.matchesActive(place)) {
@@ -1437,7 +1437,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
      * reads the copy buffer, only sees items that passed the others.
      */
     public final boolean matchesFilter(LtcItem item, PlanningItemBase current) {
-        if (!item.matchesType(current)) {
+        if (!item.isAllowedFor(current)) {
             return false;
         }
         if (!item.matchesActive(current)) {

@@ -98,15 +98,15 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
             // question path.
             if (AtWorkSettings.getInstance().getAtWorkValue() != 0) {
 
-                List<PopupInfo> popups = ActionHelper.getRecordsByType(ActivityType.REGISTRATION);
+                List<PopupInfo> popups = questionPathProvider.getFilteredItems(ActivityType.REGISTRATION);
 
                 for (PopupInfo popupInfo : popups) {
-                    String actionName = ActionHelper.describeAction(ActionType.ACTION, popupInfo.getVehicleId(), true);
+                    String actionName = questionPathProvider.getDisplayText(ActionType.ACTION, popupInfo.getVehicleId(), true);
 
                     if (popupInfo.getVehicleId() != -1) {
                         // Replaces the record with the one found for this vehicle, so hasItems
                         // checks that one.
-                        popupInfo = ActionHelper.findPopupInfo(popupInfo.getVehicleId(), QuestionPathActivity.defaultSource);
+                        popupInfo = questionPathProvider.getActionWithPath(popupInfo.getVehicleId(), QuestionPathActivity.defaultSource);
                     }
 
                     // An inspection with items defers the first record to onLoginReceived instead
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
             }
 
             // Only the first registration record is acted on.
-            fixedActionId = ActionHelper.resolveFixedActionId(regRecords.get(0).getActionId());
+            fixedActionId = questionPathProvider.getActionCategory(regRecords.get(0).getActionId());
             LogUtility.log("BaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP," onRegnRefresh ActionId: "+regRecords.get(0).getActionId()+", fixedActionId: "+ fixedActionId);
             startQuestionPath(regRecords.get(0).getActionId(), regRecords.get(0).getStartTime());
         } else {
@@ -179,35 +179,35 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
         ActivityRecord busyActivityRecord, registrationActivityRecord = null, activityRecord = null;
 
-        registrationActivityRecord = ActivityRecordStore.findActive(ActivityType.REGISTRATION);
-        activityRecord = ActivityRecordStore.findActive(ActivityType.ACTIVITY);
+        registrationActivityRecord = serviceBinder.findBusy(ActivityType.REGISTRATION);
+        activityRecord = serviceBinder.findBusy(ActivityType.ACTIVITY);
 
-        if (registrationActivityRecord != null && registrationActivityRecord.getBusyQuestionPathId() > 0) {
+        if (registrationActivityRecord != null && registrationActivityRecord.getId() > 0) {
             busyActivityRecord = registrationActivityRecord;
             int questionPathId = SharedPrefsUtility.getLoginLogoutQpActive(getApplicationContext());
             // With a login/logout path marked active, the resolved id is preferred and the stored
             // id is used only when it resolves to 0.
             if (questionPathId != -1) {
 
-                if (ActionHelper.resolveFixedActionId(registrationActivityRecord.getActionId()) != 0) {
-                    fixedActionId = ActionHelper.resolveFixedActionId(registrationActivityRecord.getActionId());
+                if (questionPathProvider.getActionCategory(registrationActivityRecord.getActionId()) != 0) {
+                    fixedActionId = questionPathProvider.getActionCategory(registrationActivityRecord.getActionId());
                 } else {
                     fixedActionId = SharedPrefsUtility.getLoginLogoutQpActive(getApplicationContext());
                 }
 
             } else {
-                fixedActionId = ActionHelper.resolveFixedActionId(registrationActivityRecord.getActionId());
+                fixedActionId = questionPathProvider.getActionCategory(registrationActivityRecord.getActionId());
             }
 
-        } else if (SharedPrefsUtility.getLoginLogoutQpActive(getApplicationContext()) != -1 && activityRecord != null && activityRecord.getBusyQuestionPathId() > 0) {
+        } else if (SharedPrefsUtility.getLoginLogoutQpActive(getApplicationContext()) != -1 && activityRecord != null && activityRecord.getId() > 0) {
             busyActivityRecord = activityRecord;
             fixedActionId = SharedPrefsUtility.getLoginLogoutQpActive(getApplicationContext());
         } else {
             busyActivityRecord = null;
         }
 
-        if (busyActivityRecord != null && busyActivityRecord.getBusyQuestionPathId() > 0 && fixedActionId > 0) {
-            LogUtility.log("BaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Busy question path found for action " + busyActivityRecord.getActionId() + " and timestamp " + busyActivityRecord.getTimestamp() + " for Login/Logout . Resuming busy question path.");
+        if (busyActivityRecord != null && busyActivityRecord.getId() > 0 && fixedActionId > 0) {
+            LogUtility.log("BaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Busy question path found for action " + busyActivityRecord.getActionId() + " and timestamp " + busyActivityRecord.getActionTimestamp() + " for Login/Logout . Resuming busy question path.");
             resumeBusyQuestionPath(busyActivityRecord, fixedActionId);
             return true;
         } else {
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
     public final void resumeBusyQuestionPath(ActivityRecord activityRecord, int fixedActionId) {
         Intent i = new Intent(BaseActivity.this, LoginLogoutQuestionPathActivity.class);
-        i.putExtra("busyQuestionPathId", activityRecord.getBusyQuestionPathId());
+        i.putExtra("busyQuestionPathId", activityRecord.getId());
         i.putExtra("fixed_action_id", fixedActionId);
         i.putExtra("actionType", ActivityType.REGISTRATION);
 
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
     }
 
     public boolean isInstructionSetLoaded() {
-        return ActionHelper.isInstructionSetLoaded();
+        return questionPathProvider.hasSelectedProfile();
     }
 
     public void openHomeAtHome() {
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         boolean isInspectionQPRunning = SharedPrefsUtility.isInspectionQpCompleted(BaseActivity.this);
         fixedActionId = -1;
         if (regAction != null) {
-            fixedActionId = ActionHelper.resolveFixedActionId(regAction.getActionId());
+            fixedActionId = questionPathProvider.getActionCategory(regAction.getActionId());
             LogUtility.log("BaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP," onLoginReceived RegAction: "+regAction+", fixedActionId: "+ fixedActionId);
             List<Integer> selectivelyLaunchedQPList = new ArrayList<>();
             selectivelyLaunchedQPList.add(20);
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
             // && binds tighter than ||, so ids 20 to 24 always start; other ids start only when
             // the inspection flag is false and the device id differs from the stored device name.
-            if (!isInspectionQPRunning && !DeviceIdentity.getDeviceId().equalsIgnoreCase(ConfigStore.readDeviceName(FlexApplication.getAppContext())) || selectivelyLaunchedQPList.contains(fixedActionId)) {
+            if (!isInspectionQPRunning && !ObcCommunicationControl.getInstance().getDeviceName().equalsIgnoreCase(SharedPrefsUtility.getDeviceName(FlexApplication.getAppContext())) || selectivelyLaunchedQPList.contains(fixedActionId)) {
                 startQuestionPath(regAction.getActionId(), regAction.getStartTime());
             }
         }
@@ -436,7 +436,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         }
 
         // init popup
-        getPopupManager().init(getApplicationContext());
+        getPopupManager().initialize(getApplicationContext());
 
         // re-post sticky popup events so they are shown again
         ResultPair resultPair = EventBus.getDefault().getStickyEvent(ResultPair.class);
@@ -453,12 +453,12 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
         statusListener.reset();
 
-        UiEventQueue.getInstance().refresh();
+        UiEventQueue.getInstance().postDelayedEvents();
 
         // start events
         PopupEventQueue.getInstance().dispatchHighestPriority();
 
-        settingsManager.applyTo(BaseActivity.this);
+        settingsManager.onAlarmTriggered(BaseActivity.this);
     }
 
     @Override
