@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.callbacks.ActionCallbacks;
 import app.callbacks.DataChangeListener;
-import app.callbacks.EntryActions;
 import app.provider.EntryView;
 import app.provider.ViewProvider;
 import app.events.SharedPreferencesWrapper;
@@ -64,7 +63,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
         }
     };
 
-    public interface PathCallbacks extends EntryView, ViewProvider, EntryActions, DataChangeListener, ActionCallbacks, ui.ViewContext {
+    public interface PathCallbacks extends EntryView, ViewProvider, DataChangeListener, ActionCallbacks, app.common.ContextProvider {
         boolean hasActiveTrip();
         boolean canEdit();
         boolean isPlanningMode();
@@ -273,7 +272,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
          * Read on every call, so the colour follows the listener's current theme mode.
          */
         public final int getTextColor() {
-            return ContextCompat.getColor(context, theme.getThemeMode());
+            return ContextCompat.getColor(context, theme.getAppTheme());
         }
 
         public PathViewHolder(Context context, View view, DataChangeListener theme, PathCallbacks parent) {
@@ -297,7 +296,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
             button.setVisibility(visibility);
 
             if(visibility == View.VISIBLE) {
-                UiUtils.setImageButtonState(button, theme.getThemeMode(), isEnabled);
+                UiUtils.setImageButtonState(button, theme.getAppTheme(), isEnabled);
             }
         }
 

@@ -124,10 +124,10 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
         String formattedDate = DeviceUtils.stripLanguageTags(record);
         holder.dateText.setText(formattedDate);
         holder.dateText.setTextColor(listener.getThemeColor());
-        holder.titleText.setText(record.getTitle());
+        holder.titleText.setText(record.getIdentification().getName());
 
         int iconResource;
-        if(record.getFile().getExtension().equalsIgnoreCase("PDF")){
+        if(record.getIdentification().getExtension().equalsIgnoreCase("PDF")){
             iconResource = R.drawable.pdf_icon;
         }
         else{
@@ -136,7 +136,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
         // Extension matches case-insensitively, so "pdf" and "PDF" both get the PDF icon.
         ViewUtils.setLayeredBackground(context, holder.typeIcon, iconResource, listener.getThemeColor());
 
-        if(record.isDownloaded()) {
+        if(record.isComplete()) {
             holder.progressText.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.GONE);
         }
@@ -144,12 +144,12 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
             holder.statusIcon.setVisibility(View.VISIBLE);
 
             // Zero progress hides the text; for example 42 shows as "42%".
-            if(0 == record.getDownloadProgress()) {
+            if(0 == record.getProgress()) {
                 holder.progressText.setVisibility(View.GONE);
             }
             else {
                 holder.progressText.setVisibility(View.VISIBLE);
-                String progress = String.valueOf(record.getDownloadProgress());
+                String progress = String.valueOf(record.getProgress());
                 progress += "%";
                 holder.progressText.setText(progress);
             }
@@ -223,7 +223,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
             selectedDocument = documents.get(0);
             if (null != record) {
                 for (int i = 0; i < documents.size(); i++) {
-                    if (documents.get(i).getFile().equals(record.getFile())) {
+                    if (documents.get(i).getIdentification().equals(record.getIdentification())) {
                         selectedDocument = documents.get(i);
                         break;
                     }

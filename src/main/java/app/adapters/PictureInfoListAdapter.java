@@ -1,8 +1,8 @@
 package app.adapters;
 
-import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.controller.ColorController;
-import app.model.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.callbacks.ActionCallbacks;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class PictureInfoListAdapter extends RecyclerView.Adapter {
 
-  public final List<Picture> pictures;
+  public final List<PictureInfo> pictures;
   public final Activity activity;
   public final int mode;
   public final String headerText;
@@ -83,13 +83,13 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
 
-  public void addPicture(Picture picture) {
+  public void addPicture(PictureInfo picture) {
     pictures.add(picture);
     // Every bulk change rebinds all rows, including the header.
     notifyDataSetChanged();
   }
 
-  public void addPictures(List<Picture> picturesList) {
+  public void addPictures(List<PictureInfo> picturesList) {
     pictures.addAll(picturesList);
     notifyDataSetChanged();
   }
@@ -97,7 +97,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
   /**
    * Inserts a picture at index 0.
    */
-  public void insertPictureFirst(Picture picture) {
+  public void insertPictureFirst(PictureInfo picture) {
     pictures.add(0, picture);
     // The new picture becomes data index 0, which appears at adapter position 1 because position 0
     // is the header.
@@ -119,11 +119,11 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     pictures.clear();
   }
 
-  public List<Picture> getPictures() {
+  public List<PictureInfo> getPictures() {
     return pictures;
   }
 
-  public boolean containsPicture(Picture picture) {
+  public boolean containsPicture(PictureInfo picture) {
     return picture != null
         && pictures != null
         && !pictures.isEmpty()
@@ -159,7 +159,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     return new PictureViewHolder(view);
   }
 
-  public void removePicture(Picture picture) {
+  public void removePicture(PictureInfo picture) {
     pictures.remove(picture);
     notifyDataSetChanged();
   }
@@ -186,7 +186,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
 
     } else {
       // Subtract one to skip the header. Adapter position 1 shows pictures.get(0).
-      Picture picture = pictures.get(position - 1);
+      PictureInfo picture = pictures.get(position - 1);
       PictureViewHolder.getCardView(holder).setTag(picture);
 
       try {
@@ -220,9 +220,9 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
       }
 
       // Holders are recycled, so both branches must set visibility. INVISIBLE keeps the button's
-      // space in the layout. The Picture tag lets the shared click listener know which picture to
+      // space in the layout. The PictureInfo tag lets the shared click listener know which picture to
       // upload.
-      if (showUploadButton && picture.getStatus() == TransferStatus.NOT_SENT) {
+      if (showUploadButton && picture.getStatus() == PictureSyncStatus.NOT_SENT) {
         PictureViewHolder.getSendButton(holder).setTag(picture);
         PictureViewHolder.getSendButton(holder).setOnClickListener(clickListener);
         PictureViewHolder.getSendButton(holder).bringToFront();
@@ -323,7 +323,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     /**
      * Displays the correct transfer status based on the current transfer state.
      */
-    public void showStatus(TransferStatus state) {
+    public void showStatus(PictureSyncStatus state) {
       // A null state leaves the label as it was, which on a recycled row may be another picture's
       // status.
       if (state == null) return;

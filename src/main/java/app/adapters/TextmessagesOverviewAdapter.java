@@ -44,7 +44,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         void onMessageSelected(long serverMsgId, long obcMsgId, int position);
         void onMessageFocused(long serverMsgId, long obcMsgId);
         void onMessageLongClicked(long serverMsgId);
-        void onSelectionCleared();
+        void hideKeyboard();
         boolean isHighlightEnabled();
         int getTextColor();
     }
@@ -218,7 +218,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         Log.d("TextmessagesOverviewAdapter", ": entered onClick, position:" + position + ", serverMsgId: " + selectedServerMsgId + ", obcMsgId: " + selectedObcMsgId);
 
         listener.onMessageSelected(selectedServerMsgId, selectedObcMsgId, position);
-        listener.onSelectionCleared();
+        listener.hideKeyboard();
         listener.onMessageFocused(selectedServerMsgId, selectedObcMsgId);
 
         notifyItemChanged(selectedPosition, null);

@@ -1,12 +1,12 @@
 package app.controller;
 
-import app.scan.DocumentSession;
-import app.scan.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import java.util.List;
 
 public interface AtWorkDocumentRepository extends DialogFactory {
-    long saveDocument(List list, String name, DocumentSession documentSession, boolean send);
+    long saveDocument(List list, String name, PictureDocSession documentSession, boolean send);
 
     String getDocumentName(long id);
 
@@ -18,7 +18,7 @@ public interface AtWorkDocumentRepository extends DialogFactory {
 
     List getDocumentsFor(long id);
 
-    void setSortOrder(Picture picture);
+    void setSortOrder(PictureInfo picture);
 
     int getDocumentCount();
 

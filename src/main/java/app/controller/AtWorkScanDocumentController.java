@@ -1,13 +1,13 @@
 package app.controller;
 
 import app.codes.CheckType;
-import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.helper.CodeLabelProvider;
 import app.instructionset.InstructionSetService;
 import app.model.PopupTask;
 import app.picture.PictureService;
-import app.document.DocumentSession;
-import app.document.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import com.galdavik.txflexapp.logging.Log;
 
@@ -23,7 +23,7 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public long saveDocument(List list, String str, DocumentSession documentSession, boolean z) {
+  public long saveDocument(List list, String str, PictureDocSession documentSession, boolean z) {
     return this.scanService.saveSession(list, str, documentSession, z);
   }
 
@@ -44,12 +44,12 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public List<Picture> getDocumentsFor(long j) {
+  public List<PictureInfo> getDocumentsFor(long j) {
     return this.scanService.getPicturesForSession(0L, CheckType.DOC_SCANNER, j);
   }
 
   @Override
-  public void setSortOrder(Picture picture) {
+  public void setSortOrder(PictureInfo picture) {
     this.scanService.updatePicture(picture);
   }
 
@@ -57,7 +57,7 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   public int getDocumentCount() {
     try {
       int i = 0;
-      for (Picture picture : getAllDocuments()) {
+      for (PictureInfo picture : getAllDocuments()) {
         if (isPending(picture)) {
           i++;
         }
@@ -75,17 +75,17 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public List<Picture> getDocumentsInRange(long j, long j2) {
+  public List<PictureInfo> getDocumentsInRange(long j, long j2) {
     return this.scanService.getPicturesForSession(j, CheckType.DOC_SCANNER, j2);
   }
 
   @Override
-  public List<Picture> getAllDocuments() {
+  public List<PictureInfo> getAllDocuments() {
     return this.scanService.getPicturesByType(CheckType.DOC_SCANNER);
   }
 
   // A document counts as pending until its transfer has finished.
-  public final boolean isPending(Picture picture) {
-    return picture.getTransferStatus().equals(TransferStatus.NOT_SENT) || picture.getTransferStatus().equals(TransferStatus.REQUEST_SEND) || picture.getTransferStatus().equals(TransferStatus.UPLOADING) || picture.getTransferStatus().equals(TransferStatus.TRANSFERRING);
+  public final boolean isPending(PictureInfo picture) {
+    return picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING);
   }
 }

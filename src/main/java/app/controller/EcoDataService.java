@@ -3,63 +3,64 @@ package app.controller;
 import com.galdavik.txflexapp.tpi.dto.EcoAssistantDayValue;
 import com.galdavik.txflexapp.tpi.dto.EcoData;
 
-import app.database2.EcoDataRepository;
+import app.database2.EcoAssistantStore;
 import app.planning3.PlanningConfigDal;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
 
 import java.util.List;
 
 /**
- * Thin layer over the EcoDataRepository singleton. Writes to the pending, replaced and archived
+ * Thin layer over the EcoAssistantStore singleton. Writes to the pending, replaced and archived
  * data are each followed by the same org.greenrobot.eventbus.EventBus call with EcoData's class name; clearItems and
  * clearDrafts are not.
  */
 public class EcoDataService implements ListStore {
     @Override
     public List getPending() {
-        return EcoDataRepository.getInstance().getPending();
+        return EcoAssistantStore.getInstance().loadWeekValues();
     }
 
     @Override
     public void setPending(List list) {
-        EcoDataRepository.getInstance().setPending(list);
+        EcoAssistantStore.getInstance().saveThresholds(list);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
     public List getCompleted() {
-        return EcoDataRepository.getInstance().getCompleted();
+        return EcoAssistantStore.getInstance().loadDayValues();
     }
 
     @Override
     public void replaceAll(List list, List list2) {
-        EcoDataRepository.getInstance().replaceAll(list, list2);
+        EcoAssistantStore.getInstance().saveWeekValues(list);
+        EcoAssistantStore.getInstance().saveWeekSummaries(list2);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
     public List getItems() {
-        return EcoDataRepository.getInstance().getItems();
+        return EcoAssistantStore.getInstance().loadThresholds();
     }
 
     @Override
     public void clearItems() {
-        EcoDataRepository.getInstance().clearItems();
+        EcoAssistantStore.getInstance().recreateDayTable();
     }
 
     @Override
     public List getDrafts() {
-        return EcoDataRepository.getInstance().getDrafts();
+        return EcoAssistantStore.getInstance().loadWeekSummaries();
     }
 
     @Override
     public void clearDrafts() {
-        EcoDataRepository.getInstance().clearDrafts();
+        EcoAssistantStore.getInstance().recreateWeekTables();
     }
 
     @Override
     public List getArchived() {
-        return EcoDataRepository.getInstance().getArchived();
+        return EcoAssistantStore.getInstance().loadWeekRows();
     }
 
     @Override
@@ -67,7 +68,7 @@ public class EcoDataService implements ListStore {
         // Compares the incoming archived values with the current completed ones, so it must run
         // before setArchived overwrites anything.
         checkAssistantLimits(getCompleted(), list);
-        EcoDataRepository.getInstance().setArchived(list);
+        EcoAssistantStore.getInstance().saveDayValues(list);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 

@@ -4,7 +4,7 @@ import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
-import app.settings.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
@@ -331,7 +331,7 @@ public final class LanguageController {
                 secondaryLanguage = index;
                 prefs.putStringValue("SecondaryLanguage", String.valueOf(index));
                 // CodeLabelProvider is notified only when the secondary index actually changes.
-                CodeLabelProvider.getInstance().selectSecondary(index);
+                CodeLabelProvider.getInstance().invalidate(index);
             }
             else {
                 languageChanged = false;
@@ -417,7 +417,7 @@ public final class LanguageController {
             // language.
             preferences.putString("getLastPrimaryLanguageCode", LanguageController.getInstance().getPrimaryIsoCode());
             preferences.putString("getLastPrimaryLanguageByName", LanguageController.getInstance().getPrimaryName());
-            AppSettings.save( AppSettings.getInstance());
+            AppCompatDelegate.setApplicationLocales(AppCompatDelegate.getApplicationLocales());
         }
     }
 

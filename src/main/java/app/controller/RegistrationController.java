@@ -23,8 +23,8 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
-import app.planning3.ActionStateRepository;
-import app.planning3.PlanningDataStore;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import app.planning3.PlanningDatabase;
 import app.protocol.ActivityType;
 import app.questionpath.control.BusyQuestionPathRepository;
 import bluetooth.control.ServerCommunicationControl;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Bluetooth otherwise. It keeps the busy action id, place id and selection timestamps in
  * preferences and in BusySelectionTimeStore.
  */
-public class RegistrationController extends BaseController implements MessageSink {
+public class RegistrationController extends com.galdavik.txflexapp.controllers.ControllerBase implements MessageSink {
 
     public final Lazy dataServiceProvider;
     public final Lazy workService;
@@ -171,8 +171,8 @@ public class RegistrationController extends BaseController implements MessageSin
         ActivityRecord registration = controller.findBusy(ActivityType.REGISTRATION);
         if (registration != null) {
             return ActionHistoryFactory.createStandstill(
-                    registration.getRegistrationId(),
-                    registration.getSelectionTime());
+                    registration.getActionId(),
+                    registration.getActionTimestamp());
         }
         return null;
     }
@@ -323,8 +323,8 @@ public class RegistrationController extends BaseController implements MessageSin
             boolean reset = true;
 
             if (SharedPrefsUtility.isSpecialSkyDevice(true) && planningItem != null &&
-                    !PlanningStatus.isFinalState(planningItem.getStatus())) {
-                PlanningDataStore.getInstance().updateStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
+                    !PlanningStatus.isFinalState(planningItem.getExternalStatus())) {
+                PlanningDatabase.getInstance().updatePlanningStatus(PlanningLevel.PLACE, planningId, PlanningStatus.STARTED);
                 SharedPrefsUtility.setScanStateFilter(FlexApplication.getAppContext(), "0;0;0");
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "CurrentActivity XML, Planning item status is not updated to STARTED as device is not SKY device or it is already in final state");
@@ -372,7 +372,7 @@ public class RegistrationController extends BaseController implements MessageSin
 
             // The refresh runs only when checkDeviceReady returns true.
             if (checkDeviceReady(reset)) {
-                ActionStateRepository.getInstance().refresh();
+                PlanningEntryDAL.getInstance().clearPlanningEntryTables();
             }
         }
     }

@@ -78,7 +78,7 @@ public class WhatHappensAlarmController implements PermissionHandler {
             // Period is config ("general", 1) times ten seconds, e.g. 3 gives 30 s; 0 means no
             // alarm.
             int seconds = Utility.getConfigInt("general", 1) * 10;
-            long isVersion = InstructionSetDal.getInstance().getActiveInstructionSet().getVersion();
+            long isVersion = InstructionSetDal.getInstance().logCurrentVersion().getId();
             LogUtility.log("WhatHappensController", LogLevel.LOGLEVEL_NORMAL, LogType.UI, String.format("startWHCallAlarm, Existing alarm cancel - seconds=%d - ISVersion=%d", seconds, isVersion));
             // The old alarm is already cancelled above, so any failed check here leaves no alarm
             // at all.

@@ -9,11 +9,12 @@ import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.codes.UploadStatus;
 import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
-import app.feedback.FeedbackEntry;
-import app.feedback.FeedbackRecord;
 import app.flex.FlexApplication;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 import com.galdavik.txflexapp.database.factories.PictureDocSessionFactory;
-import app.mappers.FeedbackEntryMapper;
+import com.galdavik.txflexapp.database.factories.EntryIsFactory;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
+import com.galdavik.txflexapp.questionpath.model.legacy.EntryIS;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductInfo;
 import app.pallet.ProductItem;
@@ -89,7 +90,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 	public SQLiteDatabase database;
 	public Context context;
 
-	public PictureStore pictureTables;
+	public DatabaseHelperTextMessage pictureTables;
 	public EcoAssistantStore tripTables;
 	public PlanningDatabase scanTables;
 	public KpiDatabase textMessageTables;
@@ -98,7 +99,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 	public ActivityDao jobTables;
 	public RouteDatabase kpiTables;
 	public SensorStore logTables;
-	public RequestStore requestTables;
+	public PictureStore requestTables;
 	public RegistrationHistoryStore activityTables;
 
 	/**
@@ -118,7 +119,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 				instance = new DatabaseHelper(ctx);
 				Log.d("Database Helper", "new DB object created  " +instance);
 
-				instance.pictureTables =  PictureStore.getInstance();
+				instance.pictureTables =  DatabaseHelperTextMessage.getDBInstance();
 				instance.scanTables = PlanningDatabase.getInstance();
 				instance.orderTables = DocumentDatabase.getInstance();
 				instance.placeTables = ServiceTimesDb.getInstance();
@@ -126,17 +127,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 				instance.jobTables = ActivityDao.getInstance();
 				instance.kpiTables = RouteDatabase.getInstance();
 				instance.logTables = SensorStore.getInstance();
-				instance.requestTables = RequestStore.getInstance();
+				instance.requestTables = PictureStore.getInstance();
 				instance.activityTables = RegistrationHistoryStore.getInstance();
 				instance.textMessageTables = KpiDatabase.getInstance();
 
 				// The stores are fetched and wired before createDatabase and openDatabase because
 				// both call into every store. checkTablesExist, at the end of openDatabase, may
 				// also call their recreate methods.
-				instance.pictureTables.setHelper(instance);
+				instance.pictureTables.setDatabaseHelper(instance);
 				DocumentDatabase.setListener(instance);
 				instance.placeTables.setLockProvider(instance);
-				instance.tripTables.setListener(instance);
+				instance.tripTables.setLock(instance);
 				instance.jobTables.setLockProvider(instance);
 				instance.kpiTables.attach(instance);
 				instance.logTables.setGuard(instance);
@@ -201,7 +202,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 			Log.d("Database Helper", "New DB connection opened! ");
 		}
 
-		pictureTables.setDatabase(database);
+		pictureTables.initDatabase(database);
 		scanTables.setDatabase(database);
 		orderTables.setDatabase(database);
 		tripTables.initDatabase(database);
@@ -294,7 +295,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		// Their rows are lost before any version-specific reset runs.
 		if (oldVersion > 3)
 		{
-			pictureTables.upgradeTables(db);
+			pictureTables.resetDatabase(db);
 		}
 
 		if (oldVersion > 5)
@@ -305,7 +306,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		if (oldVersion == 8)
 		{
 			placeTables.dropTableLocked(db);
-			tripTables.resetDatabaseIn(db);
+			tripTables.resetDatabase(db);
 		}
 		else
 		{
@@ -1555,8 +1556,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 					+ "EntryFeedback.MobilePlanningId = '" + item.getItemId() + "' OR "
 					+ "EntryFeedback.ServerPlanningId = '" + item.getItemId() + "') AND "
 					+ "EntryFeedback.PlanningLevel = '" + item.getItemType() + "'"
-					+ "AND EntryFeedback.ActionId = '" + item.getDuration().getActionId() + "' AND "
-					+ "EntryFeedback.SelectionTime = '" + item.getDuration().getSelectionTime() + "' AND "
+					+ "AND EntryFeedback.ActionId = '" + item.getDuration().getCount() + "' AND "
+					+ "EntryFeedback.SelectionTime = '" + item.getDuration().getStamp() + "' AND "
 					+ "EntryFeedback.FeatureType = '" + featureType + "' AND "
 					+ "EntryFeedback.DeleteFlag = '0'");
 
@@ -1584,7 +1585,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		return count;
 	}
 
-	public final void updateEntry(FeedbackEntry entry)
+	public final void updateEntry(EntryIS entry)
 	{
 		SQLiteQueryBuilder qbEntry = new SQLiteQueryBuilder();
 		qbEntry.setTables("Entry");
@@ -1611,9 +1612,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		}
 
 		ContentValues valuesProducts = new ContentValues();
-		valuesProducts.put("IS_EntryId", entry.getEntryId());
-		valuesProducts.put("IS_EntryIdRegistration", entry.getEntryIdRegistration());
-		valuesProducts.put("IS_Instruction", entry.getInstruction());
+		valuesProducts.put("IS_EntryId", entry.getIS_entryId());
+		valuesProducts.put("IS_EntryIdRegistration", entry.getIS_entryIdRegistration());
+		valuesProducts.put("IS_Instruction", entry.getIS_instruction());
 		valuesProducts.put("Value", entry.getValue());
 		valuesProducts.put("EntryTime", TimeUtility.getSecondsSince2000Synced());
 
@@ -1889,7 +1890,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		return System.currentTimeMillis();
 	}
 
-	public void saveFeedback(FeedbackRecord entryFeedback)
+	public void saveFeedback(EntryFeedback entryFeedback)
 	{
 		synchronized (lock)
 		{
@@ -1916,13 +1917,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 				values.put("SyncServerTimestamp", entryFeedback.getSyncServerTimestamp());
 				values.put("SelectionId", entryFeedback.getSelectionId());
 				values.put("DeleteFlag", entryFeedback.getDeleteFlag());
-				values.put("EntryIndex", entryFeedback.getEntryIndex());
+				values.put("EntryIndex", entryFeedback.getIndex());
 				values.put("NewFeedback", entryFeedback.getNewFeedback());
 
 				List feedbackEntries = entryFeedback.getEntries();
 				if (feedbackEntries != null)
 				{
-					for (FeedbackEntry entry : (List<FeedbackEntry>) feedbackEntries)
+					for (EntryIS entry : (List<EntryIS>) feedbackEntries)
 					{
 						if (entry.getLevel() > highestEntryLevel)
 						{
@@ -1981,7 +1982,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 					values.put("SyncServerTimestamp", entryFeedback.getSyncServerTimestamp());
 					values.put("SelectionId", entryFeedback.getSelectionId());
 					values.put("DeleteFlag", entryFeedback.getDeleteFlag());
-					values.put("EntryIndex", entryFeedback.getEntryIndex());
+					values.put("EntryIndex", entryFeedback.getIndex());
 					values.put("NewFeedback", entryFeedback.getNewFeedback());
 
 					String updateOn = "" + entryFeedback.getTrackNumber();
@@ -1993,7 +1994,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 						// The level is recomputed from the entries passed in. When getEntries() is
 						// null, the update writes EntryLevel 0.
 						highestEntryLevel = 0;
-						for (FeedbackEntry entry : (List<FeedbackEntry>) feedbackEntries)
+						for (EntryIS entry : (List<EntryIS>) feedbackEntries)
 						{
 							if (entry.getLevel() > highestEntryLevel)
 							{
@@ -2030,14 +2031,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		}
 	}
 
-	public final void insertEntry(FeedbackEntry entry, long trackNumber)
+	public final void insertEntry(EntryIS entry, long trackNumber)
 	{
 		Log.d(TAG, "Inserting entry value " + entry.getValue() + " in tracknumber " + trackNumber);
 
 		ContentValues values = new ContentValues();
-		values.put("IS_EntryId", entry.getEntryId());
-		values.put("IS_EntryIdRegistration", entry.getEntryIdRegistration());
-		values.put("IS_Instruction", entry.getInstruction());
+		values.put("IS_EntryId", entry.getIS_entryId());
+		values.put("IS_EntryIdRegistration", entry.getIS_entryIdRegistration());
+		values.put("IS_Instruction", entry.getIS_instruction());
 		values.put("Value", entry.getValue());
 		values.put("TrackNumber", trackNumber);
 		values.put("Level", entry.getLevel());
@@ -2075,8 +2076,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 						+ "EntryFeedback.ServerPlanningId = '" + item.getItemId() + "' OR "
 						+ "EntryFeedback.MobilePlanningId = '" + item.getItemId() + "') AND "
 						+ "EntryFeedback.PlanningLevel = '" + item.getItemType() + "' AND "
-						+ "EntryFeedback.ActionId = '" + item.getDuration().getActionId() + "' AND "
-						+ "EntryFeedback.SelectionTime = '" + item.getDuration().getSelectionTime() + "' AND "
+						+ "EntryFeedback.ActionId = '" + item.getDuration().getCount() + "' AND "
+						+ "EntryFeedback.SelectionTime = '" + item.getDuration().getStamp() + "' AND "
 						+ "EntryFeedback.FeatureType = '" + featureType + "' AND "
 						+ "EntryFeedback.DeleteFlag = 0");
 			}
@@ -2087,8 +2088,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 						+ "EntryFeedback.ServerPlanningId = '" + item.getItemId() + "' OR "
 						+ "EntryFeedback.MobilePlanningId = '" + item.getItemId() + "') AND "
 						+ "EntryFeedback.PlanningLevel = '" + item.getItemType() + "' AND "
-						+ "EntryFeedback.ActionId = '" + item.getDuration().getActionId() + "' AND "
-						+ "EntryFeedback.SelectionTime = '" + item.getDuration().getSelectionTime() + "' AND "
+						+ "EntryFeedback.ActionId = '" + item.getDuration().getCount() + "' AND "
+						+ "EntryFeedback.SelectionTime = '" + item.getDuration().getStamp() + "' AND "
 						+ "EntryFeedback.FeatureType = '" + featureType + "' AND "
 						+ "EntryFeedback.DeleteFlag = 0");
 			}
@@ -2114,7 +2115,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 					entryList = new ArrayList();
 					while (qCursor.moveToNext())
 					{
-						entryList.add(FeedbackEntryMapper.fromCursor(qCursor));
+						entryList.add(EntryIsFactory.createEntryIS(qCursor));
 					}
 				}
 				qCursor.close();
@@ -2126,7 +2127,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		return entryList;
 	}
 
-	public List getFeedbackLevelIfAllDeleted(FeedbackRecord entryFeedback, Integer level)
+	public List getFeedbackLevelIfAllDeleted(EntryFeedback entryFeedback, Integer level)
 	{
 		synchronized (lock)
 		{
@@ -2137,14 +2138,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 
 			// The level is used both as a list index and as Entry.Level. getEntries() must
 			// therefore hold the entry for level n at index n.
-			FeedbackEntry levelEntry = (FeedbackEntry) entryFeedback.getEntries().get(level);
+			EntryIS levelEntry = (EntryIS) entryFeedback.getEntries().get(level);
 
 			qbPlanning.setTables("EntryFeedback, Entry");
 			qbPlanning.appendWhere("EntryFeedback.TrackNumber = Entry.TrackNumber"
 					+ " AND '" + level + "' = Entry.Level AND ("
 					+ "EntryFeedback.ServerPlanningId = '" + entryFeedback.getServerPlanningId() + "' OR "
 					+ "EntryFeedback.MobilePlanningId = '" + entryFeedback.getMobilePlanningId() + "') AND "
-					+ "Entry.IS_EntryId = '" + levelEntry.getEntryId() + "' AND "
+					+ "Entry.IS_EntryId = '" + levelEntry.getIS_entryId() + "' AND "
 					+ "Entry.Value = " + DatabaseUtils.sqlEscapeString(String.valueOf(levelEntry.getValue())));
 
 			String[] projection = { "Entry.IS_EntryId",
@@ -2167,12 +2168,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 						entryList = new ArrayList();
 						while (qCursor.moveToNext())
 						{
-							FeedbackEntry entry = FeedbackEntryMapper.fromCursor(qCursor);
+							EntryIS entry = EntryIsFactory.createEntryIS(qCursor);
 
 							// Rows arrive in SequenceId order. One matching entry that is neither
 							// deleted nor from this feedback's track number makes the whole result
 							// empty.
-							if(entry.isDeleted() || entryFeedback.getTrackNumber() == entry.getTrackNumber())
+							if(entry.getDeleteFlag() || entryFeedback.getTrackNumber() == entry.getTrackNumber())
 							{
 								entryList.add(entry);
 							}
@@ -2228,7 +2229,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 					entries = new ArrayList();
 					while (qCursor.moveToNext())
 					{
-						entries.add(FeedbackEntryMapper.fromCursor(qCursor));
+						entries.add(EntryIsFactory.createEntryIS(qCursor));
 					}
 				}
 				qCursor.close();
@@ -2367,7 +2368,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 			{
 				String[] projection = { "ScanStatus", "ScanCount" };
 				cursor = database.query("Scan", projection, "ScannedId = ?",
-						new String[] { String.valueOf(product.getProductId()) }, null, null, null);
+						new String[] { String.valueOf(product.getPlanningId()) }, null, null, null);
 
 				if (cursor != null && cursor.getCount() > 0)
 				{
@@ -2388,7 +2389,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		// With no Scan row, the product reports NOT_SCANNED and a count of 0.
 		ProductScanInfo scanInfo = new ProductScanInfo(product, scanCount);
 		// valueOf throws if the stored ScanStatus is null or is not a ScanState name.
-		scanInfo.setScanState(ScanState.valueOf(scanStatus));
+		scanInfo.setScanType(ScanState.valueOf(scanStatus));
 		return scanInfo;
 	}
 
@@ -2476,7 +2477,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 				Log.d(TAG, "ERROR: " + tableName + " doesn't exist");
 				if(PictureTables.tables.contains(tableName))
 				{
-					pictureTables.recreateTables();
+					pictureTables.resetDatabase();
 				}
 				else if(OrderTables.tables.contains(tableName))
 				{

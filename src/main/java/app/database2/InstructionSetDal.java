@@ -53,7 +53,7 @@ public final class InstructionSetDal implements InstructionSetRepository {
     }
 
     @Override
-    public void markInstructionSetsSent(List<DocTypeReferenceUpdate> ids) {
+    public void markInstructionSetsSent(List<PopupTask> ids) {
         dal.storeDocTypesAtWork(ids);
     }
 
@@ -90,7 +90,7 @@ public final class InstructionSetDal implements InstructionSetRepository {
     }
 
     @Override
-    public void replaceInstructionSets(List<Progress> addedQuestions, List<Progress> modifiedQuestions) {
+    public void replaceInstructionSets(List addedQuestions, List modifiedQuestions) {
         if (isConnected()) {
             dal.storeFeatureDefsAndEntryDefs(addedQuestions, modifiedQuestions);
         } else {
@@ -206,17 +206,17 @@ public final class InstructionSetDal implements InstructionSetRepository {
     }
 
     @Override
-    public List<InstructionSet> loadAllInstructionSets() {
+    public List loadAllInstructionSets() {
         return dal.getLanguageIds();
     }
 
     @Override
-    public List<InstructionSet> loadInstructionSetsForFilter(ActivityType activityType) {
+    public List loadInstructionSetsForFilter(ActivityType activityType) {
         return dal.getUnplannedActions(activityType);
     }
 
     @Override
-    public List<InstructionSet> loadInstructionSetsForTrip(int actionId) {
+    public List loadInstructionSetsForTrip(int actionId) {
         return dal.getTextsForLanguage(actionId);
     }
 
@@ -235,11 +235,11 @@ public final class InstructionSetDal implements InstructionSetRepository {
         NamedKey info = dal.getInfo();
         StringBuilder logMessage = new StringBuilder()
                 .append("Getting current IS version: ")
-                .append(info.getVersion())
+                .append(info.getId())
                 .append(" of company ")
-                .append(info.getCompany())
+                .append(info.getName())
                 .append(" and framework ")
-                .append(info.getFramework());
+                .append(info.getCode());
 
         LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, logMessage.toString());
         return info;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PictureInfoListAdapter;
 import app.controller.DialogFactory;
-import intents.PhotoIntent;
+import app.flex.helpers.PhotoIntent;
 import app.picture.PictureService;
 import app.settings.PictureSettingsApplier;
 import app.widgets.SpacingItemDecoration;

@@ -25,7 +25,7 @@ import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PhotoCaptureIntents;
 import app.instructionset.InstructionSetService;
-import app.intents.ImageCaptureIntent;
+import app.flex.helpers.PhotoIntent;
 import app.message2.DocumentMessage;
 import app.model.PopupTask;
 import app.picture.PictureService;
@@ -61,7 +61,7 @@ import app.record.ActivityRecord;
  * ScanDocument Fragment
  *
  */
-public final class DocumentEntryFragment extends QuestionFragmentBase implements AdapterView.OnItemSelectedListener, CamScannerResultHandler.Listener {
+public final class DocumentEntryFragment extends QuestionFragmentBase implements AdapterView.OnItemSelectedListener, CamScannerResultHandler.Callback {
     /**
      * Bundle keys start with the class name so they cannot clash with other keys written into the
      * same Bundle.
@@ -151,7 +151,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 LogUtility.logException("DocumentEntryFragment", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture", e);
                 getActivity().finish();
             } catch (PictureSizeException e) {
-                LogUtility.log("DocumentEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.b() + " > " + e.a());
+                LogUtility.log("DocumentEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.getSize() + " > " + e.getMaxSize());
                 // An oversized picture is not added; the user only gets the size toast.
                 onPictureSizeError(e);
             }
@@ -212,7 +212,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             String q = host.getBuffer().getStringValue(instruction.getTarget());
             commentEditText.setText(q);
         }
-        if (instruction.isCommentReadOnly())
+        if (instruction.isEnabled())
             commentEditText.setVisibility(View.GONE);
     }
 
@@ -240,7 +240,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
 
             List<String> typeStrings = new ArrayList<>(documents.size());
             for (PopupTask docType : documents) {
-                typeStrings.add(F(docType.getTitle()));
+                typeStrings.add(formatTime(docType.getDuration()));
             }
 
             ArrayAdapter<String> listAdapter = new ArrayAdapter<>(requireContext(), 2131427463, typeStrings);
@@ -267,8 +267,8 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             saveCommentIfChanged();
             String docType = null;
             // The session id travels as the message timestamp, and 0 means there is no session
-            // yet. onDataLoaded reads it back into sessionId.
-            long timestamp = session != null ? session.getId() : 0;
+            // yet. populateSpinner reads it back into sessionId.
+            long timestamp = session != null ? session.getSessionId() : 0;
             // The type name is sent only when the user picked it from the spinner. A type fixed by
             // the instruction, or no choice at all, leaves docType null.
             boolean serverType = hasServerId || selectedTypeIndex == -1;
@@ -322,7 +322,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.f_scandoc_2;
     }
 
@@ -359,7 +359,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         // emptied. The session is removed only when no pictures remain for it.
         if (session != null || cameraSession != null) {
             Log.d("DocumentEntryFragment", "CamScanner image invalid and session not null");
-            long sessionId = session != null ? session.getId() : cameraSession.getId();
+            long sessionId = session != null ? session.getSessionId() : cameraSession.getSessionId();
             List<PictureInfo> documentsToScan = pictureRepository.getDocumentsFor(sessionId);
             if (documentsToScan == null || documentsToScan.isEmpty()) {
                 // we can remove the current session as there's no more picture to process
@@ -371,10 +371,10 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     @Override
-    public void submitEntry() {
+    public void onSubmit() {
         // If hiding the keyboard consumed the action, nothing is submitted.
         if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) return;
-        long timestamp = session != null ? session.getId() : 0;
+        long timestamp = session != null ? session.getSessionId() : 0;
         String docType = null;
         boolean serverType = hasServerId || selectedTypeIndex == -1;
         if (!serverType) {
@@ -385,7 +385,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     @Override
-    public void onSaveAndExit() {
+    public void onInfoClicked() {
         // State is captured first, because the discard branch of saveOrDiscardSession clears the
         // comment and the file paths.
         onSaveState(inputState);
@@ -393,17 +393,17 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     }
 
     @Override
-    public void onPauseAction() {
+    public void onSecondaryClicked() {
         saveOrDiscardSession();
     }
 
     @Override
-    public void onDraftSave() {
+    public void onResumed() {
         saveOrDiscardSession();
     }
 
     @Override
-    public void onDataLoaded() {
+    public void populateSpinner() {
         SetDocDocscanInstruction instruction = (SetDocDocscanInstruction) entry;
         DocumentMessage message = (DocumentMessage) entryData;
 
@@ -434,9 +434,9 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if (sessionId > 0) {
             session = documentService.getSession(sessionId);
             if (session != null) {
-                long startRange = session.getRangeStart();
+                long startRange = session.getPlanningId();
                 // The session id also serves as the upper bound of the session's picture range.
-                long endRange = session.getId();
+                long endRange = session.getSessionId();
                 List<PictureInfo> documents = pictureRepository.getDocumentsInRange(startRange, endRange);
                 documentsAdapter.addPictures(documents);
             }
@@ -451,9 +451,9 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         PictureInfo entity = new PictureInfo();
         ActivityRecord stop = userSettings.findBusy(ActivityType.ACTIVITY);
         // The picture is tied to the busy activity record, or to 0 when there is none.
-        entity.setActivityId(stop != null ? stop.getId() : 0);
-        entity.setFilePath(newPictureFilePath);
-        entity.setMode(2);
+        entity.setPlanningId(stop != null ? stop.getId() : 0);
+        entity.setPath(newPictureFilePath);
+        entity.setDocSessionType(2);
         // The first picture creates the session, typed by the entry at selectedTypeIndex in this
         // list. Later pictures join the same session.
         if (session == null) {
@@ -461,10 +461,10 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
             List<PopupTask> entries = pictureRepository.getDocuments(false, hasServerId);
             long id = entries.get(selectedTypeIndex).getId();
             session = documentService.createSessionWithId(pictures, getCommentText(), false, CheckType.DOC_SCANNER, id);
-            sessionId = session.getId();
+            sessionId = session.getSessionId();
         }
 
-        entity.setSessionId(session.getId());
+        entity.setDocSessionId(session.getSessionId());
         pictureRepository.setSortOrder(entity);
         documentsAdapter.addPicture(entity);
         updateSaveEnabled();
@@ -492,7 +492,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if (session != null) {
             // Without a session no id is written, and restoring keeps whatever sessionId already
             // holds.
-            outState.putLong(DOC_SESSION_ID, session.getId());
+            outState.putLong(DOC_SESSION_ID, session.getSessionId());
         }
         outState.putInt(DOC_TYPE_INDEX, selectedTypeIndex);
         outState.putString(COMMENT_KEY, getCommentText());
@@ -512,7 +512,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
 
     @Override
     public void onPictureSizeError(PictureSizeException e) {
-        Log.e("DocumentEntryFragment", " Picture size=" + e.b() + ", should less than: " + e.a());
+        Log.e("DocumentEntryFragment", " Picture size=" + e.getSize() + ", should less than: " + e.getMaxSize());
         getActivity().runOnUiThread(this::showPictureSizeError);
     }
 
@@ -526,13 +526,13 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
 
                     Intent intent = new Intent(getActivity(), ScanDocumentDetailActivity.class);
                     intent.putExtra("DocInfo", picture);
-                    intent.putExtra("DocTitle", F(entry.getStartTime()));
+                    intent.putExtra("DocTitle", formatTime(entry.getStartTime()));
 
                     startActivityForResult(intent, 1257);
 
                 } else {
                     // take picture
-                    ImageCaptureIntent intent = PhotoCaptureIntents.createTakePictureIntent(getActivity(), v);
+                    PhotoIntent intent = PhotoCaptureIntents.createTakePictureIntent(getActivity(), v);
                     Intent customCameraIntent = PhotoCaptureIntents.createCustomCameraIntent(getActivity());
                     // The output path is recorded before launch so the 1255 result can find the
                     // file. The custom camera wins whenever it is available; if neither intent
@@ -579,7 +579,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         if (session != null) {
             List<PopupTask> entries = pictureRepository.getDocuments(false, hasServerId);
             long type = entries.get(selectedTypeIndex).getId();
-            session.setTypeId(type);
+            session.setDocSessionTypeUniqueId(type);
             documentService.removeSession(session);
         }
         updateSaveEnabled();
@@ -596,7 +596,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
      */
     public final String getCommentText() {
         SetDocDocscanInstruction instruction = (SetDocDocscanInstruction) entry;
-        if(instruction.isCommentReadOnly()) {
+        if(instruction.isEnabled()) {
             return instruction.getTarget() != null ? host.getBuffer().getStringValue(instruction.getTarget()) : "";
         } else {
             return commentEditText.getText().toString();

@@ -1,12 +1,11 @@
 package app.entry;
 
-import app.adapters.EntryAdapter;
-import app.instructionset4.ItemLookup;
+import com.galdavik.txflexapp.adapters.AnomalyExtraInfoAdapter;
+import com.galdavik.txflexapp.logic.instructionSet.FormElementAssembler;
 import app.jalvonia.AnomalyExtraInfoHelper;
 import app.message.StatefulEntry;
 import app.message.ExtraInfoMessage;
 import app.message2.Element2;
-import app.message2.ExtraInfoSelectionMessage;
 import app.message2.TextMessage;
 import app.model.StatusPair;
 import app.planning2.PlanningActionService;
@@ -54,7 +53,7 @@ import java.util.Map;
  * Entry screen for extra-info items. It shows either one editable item (single-item mode) or the
  * full list, and it tracks the soft keyboard through global layout passes.
  */
-public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View.OnLongClickListener, EntryAdapter.EntryAdapterListener, AnomalyExtraInfoHelper.InputCallbacks, ViewTreeObserver.OnGlobalLayoutListener {
+public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View.OnLongClickListener, AnomalyExtraInfoAdapter.Callback, AnomalyExtraInfoHelper.InputCallbacks, ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Bundle key for the single-item text kept across state saves. The class-name prefix keeps it
@@ -66,7 +65,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     public EditText singleItemEditText;
     public Button clearButton;
     public CustomRecyclerView itemList;
-    public EntryAdapter entryAdapter;
+    public AnomalyExtraInfoAdapter entryAdapter;
     public AnomalyExtraInfoHelper entryController;
     public boolean singleItemMode = false;
 
@@ -115,7 +114,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         // The assignment only runs when the entry has an item reference and itemId > 0. In any
         // other case singleItemMode keeps its current value, which is false by default. A missing
         // item falls back to showing all items.
-        if (entry.hasItemReference() && (itemId > 0) && !(singleItemMode = ItemLookup.containsItem(entryData, itemId))) {
+        if (entry.isSingleItem() && (itemId > 0) && !(singleItemMode = FormElementAssembler.applySingleItemFilter(entryData, itemId))) {
             LogUtility.log("SetExtraInfoEntryFragment", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Single item with id " + itemId + " could not be found for " + getEntryType() + " entry: " + entry.getId() + ", showing all items.");
         }
         // Must be built before showSingleItem or showList, because both read the info items from
@@ -135,7 +134,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
         // Single-item mode only ever shows the first info item, so get(0) fails on an empty item
         // list.
-        FormElement item = entryController.getInfoItems().get(0);
+        FormElement item = (FormElement) entryController.getInfoItems().get(0);
 
         applyInputType(item.getKeyboardType());
 
@@ -149,7 +148,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         } else if (inputState != null && !inputState.getString(singleItemTextKey, "").isEmpty()) {
             singleItemEditText.setText(inputState.getString(singleItemTextKey, ""));
         } else if (initialStateAndValue != null) {
-            String stateValue = getResourceProvider().getStatusText(initialStateAndValue);
+            String stateValue = getResourceProvider().getStringValue(initialStateAndValue);
             singleItemEditText.setText(stateValue);
         }
         UiUtils.moveCursorToEnd(singleItemEditText);
@@ -165,7 +164,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
         // In read-only mode the field cannot take focus and a touch shows a view-only toast. The
         // clear button, editor action and watcher are not wired.
-        if (isReadOnly()) {
+        if (getReadOnly()) {
             singleItemEditText.setFocusable(false);
             singleItemEditText.setOnTouchListener((view, motionEvent) -> onReadOnlyTouch(view, motionEvent));
         } else {
@@ -210,7 +209,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     @Override
-    public boolean isKeyboardVisible() {
+    public boolean isPreviousUp() {
         return keyboardVisible;
     }
 
@@ -228,12 +227,12 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         itemList.setVisibility(View.VISIBLE);
         singleItemView.setVisibility(View.GONE);
 
-        entryAdapter = new EntryAdapter(requireContext(), entryController.getInfoItems(), this, this, this);
+        entryAdapter = new AnomalyExtraInfoAdapter(requireContext(), entryController.getInfoItems(), this, this, this);
         itemList.setAdapter(entryAdapter);
 
         // Computes the initial ready state with the save flag false. Only saveIfChanged passes
         // true.
-        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
+        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getFormElementData(), false));
     }
 
     public final void applyInputType(KeyboardType inputType) {
@@ -252,9 +251,9 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     public void saveIfChanged() {
         if (!singleItemMode) {
             // Feedback is submitted only when all list data validates.
-            boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), true);
+            boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getFormElementData(), true);
             if (isAllDataValid) {
-                entryController.submitFeedback(feedbackContext);
+                entryController.submitFeedback(pendingRefresh);
             }
         }
     }
@@ -272,9 +271,9 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         if (singleItemMode) {
             KeyboardUtils.hideKeyboardFromFragment(this);
             String message = singleItemEditText.getText().toString();
-            FormElement infoItem = entryController.getInfoItems().get(0);
+            FormElement infoItem = (FormElement) entryController.getInfoItems().get(0);
             entryController.setValue(infoItem, message);
-            entryController.submitFeedback(feedbackContext);
+            entryController.submitFeedback(pendingRefresh);
 
             host.submitEntry(new TextMessage(message, false));
         } else {
@@ -297,17 +296,17 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     @Override
-    public void refreshList() {
-        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
+    public void onTextChanged() {
+        setReady(entryController.validateAndSave(requireContext(), entryAdapter.getFormElementData(), false));
     }
 
     @Override
-    public boolean isElementEnabled(int position) {
+    public boolean isGlobalExpandState(int position) {
         return entryController.isState(position);
     }
 
     @Override
-    public void removeElement(int position) {
+    public void setGlobalExpandState(int position) {
         entryController.setStateValue(position);
     }
 
@@ -340,10 +339,10 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     public final void focusElementAt(int position) {
-        EntryAdapter.EntryViewHolder viewHolder = (EntryAdapter.EntryViewHolder) itemList.findViewHolderForAdapterPosition(position);
+        AnomalyExtraInfoAdapter.DataViewHolder viewHolder = (AnomalyExtraInfoAdapter.DataViewHolder) itemList.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
-            viewHolder.getInputField().setVisibility(View.VISIBLE);
-            viewHolder.getInputField().setSelection(viewHolder.getInputField().length());
+            viewHolder.getEditText().setVisibility(View.VISIBLE);
+            viewHolder.getEditText().setSelection(viewHolder.getEditText().length());
         }
     }
 
@@ -355,9 +354,9 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
         if (!isValidInput) {
             FormElement element = (FormElement) editText.getTag();
-            // The position is the element's index in the key order of getItemStates. It is -1 when
+            // The position is the element's index in the key order of getFormElementData. It is -1 when
             // the element is absent, and that value is passed on unchanged.
-            int position = new ArrayList(entryAdapter.getItemStates().keySet()).indexOf(element);
+            int position = new ArrayList(entryAdapter.getFormElementData().keySet()).indexOf(element);
             onFocusItem(position);
         }
     }
@@ -368,7 +367,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            return submitFromKeyboard();
+            return submitIfReady();
         }
         return false;
     }
@@ -395,8 +394,8 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     @Override
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean getReadOnly() {
+        return isLocked;
     }
 
     @Override
@@ -422,12 +421,22 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         return true;
     }
 
+    @Override
+    public boolean validateUserInput(String userInput, com.galdavik.txflexapp.domainModel.IFormElement element) {
+        return isValueAccepted(userInput, (FormElement) element);
+    }
+
+    @Override
+    public int getThemeColorCompat() {
+        return getThemeColor();
+    }
+
     /**
      * Titles come in item-state map order, with skipped elements left out.
      */
     public List getVisibleTitles() {
         List titles = new ArrayList();
-        for (Map.Entry entry : entryAdapter.getItemStates().entrySet()) {
+        for (Map.Entry entry : entryAdapter.getFormElementData().entrySet()) {
             FormElement element = (FormElement) entry.getKey();
             if (element.isDeleteFlag()) {
                 continue;
@@ -438,7 +447,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     public Element2 createEntryRequest() {
-        return new ExtraInfoSelectionMessage(getVisibleTitles(), singleItemMode, false);
+        return new app.message2.ExtraInfoMessage(getVisibleTitles(), singleItemMode, false);
     }
 
     public final void showValidationError(FormElement item) {
@@ -462,7 +471,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
                 }
                 entryController.onItemTapped(view, itemList, entryAdapter);
                 // Only a checkbox tap recomputes readiness. An add tap does not.
-                setReady(entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false));
+                setReady(entryController.validateAndSave(requireContext(), entryAdapter.getFormElementData(), false));
                 break;
             default:
                 super.onClick(view);
@@ -473,7 +482,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     @Override
     public void populateSpinner() {
         ExtraInfoMessage entry = (ExtraInfoMessage) this.entry;
-        bindEntry(entry, entry.getInitialValue(), entry.getItemId());
+        bindEntry(entry, entry.getStatusPair(), entry.getSingleItemId());
     }
 
     @Override
@@ -492,8 +501,8 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         }
         // When the view is the checkbox itself, findViewById returns the view, because its own id
         // matches.
-        entryAdapter.setCheckIcon((ImageView) view.findViewById(R.id.extra_info_cb), isNowSelected);
-        boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getItemStates(), false);
+        entryAdapter.updateCheckoffUIState((ImageView) view.findViewById(R.id.extra_info_cb), isNowSelected);
+        boolean isAllDataValid = entryController.validateAndSave(requireContext(), entryAdapter.getFormElementData(), false);
         setReady(isAllDataValid);
         // Consumes the long press. Returns false only when locked.
         return true;
@@ -512,7 +521,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         if (singleItemMode) {
             inputState.putString(singleItemTextKey, singleItemEditText.getText().toString());
         } else {
-            entryController.submitFeedback(feedbackContext);
+            entryController.submitFeedback(pendingRefresh);
         }
     }
 }

@@ -4,8 +4,8 @@ import app.message.PalletMessage;
 
 import androidx.core.view.ViewCompat;
 
-import app.helper.BarcodeReader;
-import app.helper.BarcodeScanner;
+import com.galdavik.txflexapp.helpers.DedicatedBarcodeScannerHelper;
+import com.galdavik.txflexapp.helpers.BeepManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,14 +49,14 @@ import barcode.BarcodeReaderUtility;
 import com.galdavik.txflexapp.domainModel.FormElement;
 
 import app.message2.PalletsMessage;
-import app.jalvonia.PalletItemUtils;
+import com.galdavik.txflexapp.questionpath.helpers.PalletsHelper;
 import app.codes.CheckType;
 import app.planning3.PlanningConfigDal;
 import app.pallet.PlanningItemBase;
 import app.planning.list.PalletListAdapter;
 import app.planning.list.PalletAdapterArgs;
-import app.instructionset4.ItemLookup;
-import app.editor.EditorActionHandler;
+import com.galdavik.txflexapp.logic.instructionSet.FormElementAssembler;
+import com.galdavik.txflexapp.planning.views.PalletsOnEditorActionListener;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -64,7 +64,7 @@ import androidx.core.content.ContextCompat;
  * in a grid input layout.
  */
 public final class PalletEntryFragment extends PlanningBaseFragment
-        implements PalletListAdapter.PalletInputListener, EditorActionHandler.EditorActionListener, BarcodeReader.InactivityListener {
+        implements PalletListAdapter.PalletInputListener, PalletsOnEditorActionListener.Callback, DedicatedBarcodeScannerHelper.Callback {
 
     /**
      * Static, so the lock is shared by every instance. Feedback threads started from different
@@ -92,13 +92,13 @@ public final class PalletEntryFragment extends PlanningBaseFragment
 
     public List<FormElement> palletItems;
 
-    public BarcodeReader inactivityTimer;
+    public DedicatedBarcodeScannerHelper inactivityTimer;
 
-    public BarcodeScanner barcodeScanner;
+    public BeepManager barcodeScanner;
     public boolean isLocalMode;
     public int selectedIndex = 0;
 
-    public TextView.OnEditorActionListener editorActionListener = new EditorActionHandler(this);
+    public TextView.OnEditorActionListener editorActionListener = new PalletsOnEditorActionListener(this);
 
     public boolean singleItemMode = false;
 
@@ -199,12 +199,12 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (palletData != null && palletData[0].equalsIgnoreCase("2")) {
             addButton.setVisibility(View.GONE);
         } else if (isLocalMode) {
-            inactivityTimer = new BarcodeReader(getActivity(), this);
+            inactivityTimer = new DedicatedBarcodeScannerHelper(getActivity(), this);
         }
     }
 
     private void updateNextState() {
-        Pair<Integer, Integer> amountPallets = PalletItemUtils.countPallets(palletItems);
+        Pair<Integer, Integer> amountPallets = PalletsHelper.countAmountLoadedAndUnloaded(palletItems);
 
         // The entry is ready only when load plus unload is above zero. For example, (0, 0) is not
         // ready and (3, 0) is.
@@ -367,7 +367,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public int getItemCount() {
+    public int getFormElementCount() {
         return palletItems.size();
     }
 
@@ -375,7 +375,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // Both the single-item flag and a positive item id are required. If the item can't be
         // found, all items stay visible and single-item mode stays off.
         if (entryMessage.isSingleItem() && entryMessage.getSingleItemId() > 0) {
-            if (!ItemLookup.restrictToItem(element, entryMessage.getSingleItemId())) {
+            if (!FormElementAssembler.applySingleItemFilter(element, entryMessage.getSingleItemId())) {
                 LogUtility.log("SetPalletEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Single item with id " + entryMessage.getSingleItemId() + " could not be found for SetPallet entry " + entryMessage.getId() + ", showing all items.");
             } else {
                 singleItemMode = true;
@@ -432,7 +432,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public List getItems() {
+    public List getFormElements() {
         return palletItems;
     }
 
@@ -452,13 +452,13 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // The scanner is attached for type "2", or for type "1" only when a separate reader
         // exists.
         if ((Objects.equals(scannerType, "1") && isLocalMode) || Objects.equals(scannerType, "2")) {
-            barcodeScanner = BarcodeScanner.getInstance();
-            barcodeScanner.attach(getActivity());
+            barcodeScanner = new BeepManager(getActivity());
+            barcodeScanner.updatePrefs();
         }
     }
 
     @Override
-    public EditText getSearchField() {
+    public EditText getTextInputScanView() {
         return searchField;
     }
 
@@ -477,7 +477,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             }
 
             synchronized (feedbackLock) {
-                navigator.processPalletFeedback(planningContext, palletItems);
+                navigator.propagatePalletValues(planningContext, palletItems);
             }
         } catch (Exception e) {
             com.galdavik.txflexapp.logging.LogUtility.logException("SetPalletEntryFragment", LogType.QP, "Exception while processing feedback", e);
@@ -486,7 +486,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public void hideKeyboard() {
+    public void clearFocus() {
         resetFocusAndTimer();
     }
 
@@ -494,8 +494,8 @@ public final class PalletEntryFragment extends PlanningBaseFragment
          palletList.scrollToPosition(index);
          PalletListAdapter adapter = (PalletListAdapter) palletList.getAdapter();
          if (adapter != null) {
-             adapter.setSelectedIndex(index);
-             adapter.setSelectionVisible(true);
+             adapter.setFocusedPosition(index);
+             adapter.setShowKeyboard(true);
              adapter.notifyDataSetChanged();
          }
      }
@@ -533,7 +533,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (requestCode == 793 || requestCode == 800) {
             // Only result 800 resets the scan state. Both 793 and 800 share the planning result
             // handling.
-            if (requestCode == 800) Utility.resetScanState();
+            if (requestCode == 800) Utility.clearPlanningEntryTables();
             onPlanningResult(resultCode);
         } else if (requestCode == 786 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getStringExtra("ScannedValue") != null) {
@@ -588,11 +588,11 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         }
 
         // The search field keeps its keyboard, while any other focused text field loses it.
-        if (currentFocusView instanceof EditText && currentFocusView != getSearchField()) {
+        if (currentFocusView instanceof EditText && currentFocusView != getTextInputScanView()) {
             KeyboardUtils.hideKeyboardFromView(currentFocusView, true);
         }
         if (inactivityTimer != null) {
-            inactivityTimer.reset();
+            inactivityTimer.focusTextInputScan();
         }
     }
 
@@ -618,9 +618,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     public final void applyTheme() {
-        UiUtils.styleIcon(requireContext(), leftIcon, R.dimen.set_pallets_handling_icon_size, getThemeColor());
+        UiUtils.setLayeredBackground(requireContext(), leftIcon, R.dimen.set_pallets_handling_icon_size, getThemeColor());
 
-        UiUtils.styleIcon(requireContext(), rightIcon, R.dimen.set_pallets_screen_content_size, getThemeColor());
+        UiUtils.setLayeredBackground(requireContext(), rightIcon, R.dimen.set_pallets_screen_content_size, getThemeColor());
 
         palletList.setScrollBarColor(getThemeColor());
     }
@@ -636,7 +636,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             KeyboardUtils.hideKeyboard(getActivity());
         } else {
             // Passing the updated pallet data model to Controller layer
-            Pair<Integer, Integer> amountPallets = PalletItemUtils.countPallets(palletItems);
+            Pair<Integer, Integer> amountPallets = PalletsHelper.countAmountLoadedAndUnloaded(palletItems);
 
             PalletsMessage feedback = new PalletsMessage(amountPallets.first, amountPallets.second, false);
             host.submitEntry(feedback);
@@ -659,7 +659,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public View getChildViewAt(int position) {
+    public View getChildAt(int position) {
         return palletList.getChildAt(position);
     }
 
@@ -668,7 +668,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         Context context = getActivity();
         if (inactivityTimer != null && context != null) {
             // The timer is unregistered with the application context before the parent tears down.
-            inactivityTimer.unregister(context.getApplicationContext());
+            inactivityTimer.cleanup(context.getApplicationContext());
         }
 
         super.onDestroy();
@@ -680,9 +680,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // Accessibility focus moves from the title to the empty icon if it is shown, otherwise to
         // the add button if it is shown.
         if (emptyIcon.getVisibility() == View.VISIBLE)
-            UiUtils.setAccessibilityNext(titleText, R.id.pallet_icon_empty_img);
+            UiUtils.alignLeftOf(titleText, R.id.pallet_icon_empty_img);
         else if (addButton.getVisibility() == View.VISIBLE) {
-            UiUtils.setAccessibilityNext(titleText, R.id.pallet_icon_plus_img);
+            UiUtils.alignLeftOf(titleText, R.id.pallet_icon_plus_img);
         }
     }
 
@@ -694,16 +694,16 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         if (hasFocus) {
             highlightCaption(textView);
             // read the index from the field's tag and propagate it to the adapter
-            int index = Integer.parseInt(PalletItemUtils.splitTag(v.getTag().toString())[0]);
-            palletAdapter.setSelectedIndex(index);
+            int index = Integer.parseInt(PalletsHelper.getIndexes(v.getTag().toString())[0]);
+            palletAdapter.setFocusedPosition(index);
         } else {
             textView.setTextColor(ContextCompat.getColor(requireContext(),R.color.grey222));
         }
     }
 
     @Override
-    public void selectItem(int index) {
-        palletAdapter.setSelectedIndex(index);
+    public void setChildToHighlight(int index) {
+        palletAdapter.setFocusedPosition(index);
     }
 
     @Override
@@ -712,12 +712,12 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         EditText mEditText = ((EditText) v);
         Editable currentText = mEditText.getText();
 
-        PalletItemUtils.updateValue(palletItems, tagText, currentText);
+        PalletsHelper.updateValue(palletItems, tagText, currentText);
 
         LogUtility.log("SetPalletEntryFragment", LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "PalletsActivity update value " + tagText + " to " + editable.toString().trim());
         if (inactivityTimer != null) {
             // Every edit restarts the 15000 ms (15 s) inactivity timer.
-            inactivityTimer.schedule(15000L);
+            inactivityTimer.focusTextInputScan(15000L);
         }
         updateNextState();
     }
@@ -754,22 +754,22 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     @Override
-    public void scrollToItem(int position) {
+    public void scrollToPosition(int position) {
         palletList.scrollToPosition(position);
     }
 
     @Override
-    public void onBarcodeScanned(String result) {
+    public void handleBarcodeScan(String result) {
         String transform = BarcodeFilter.filterBarcode(result);
         if (barcodeScanner != null) {
             // Signals the scan to the attached scanner before the list is searched.
-            this.barcodeScanner.signalScan(true, 1);
+            this.barcodeScanner.playBeepSoundAndVibrate(true, 1);
         }
 
         selectPalletByValue(transform);
 
         if (inactivityTimer != null) {
-            inactivityTimer.schedule(15000L);
+            inactivityTimer.focusTextInputScan(15000L);
         }
     }
 }

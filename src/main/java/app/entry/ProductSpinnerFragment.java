@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.adapter.LocationRowAdapter;
 import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
-import app.helper.BarcodeReader;
-import app.helper.BarcodeScanner;
+import com.galdavik.txflexapp.helpers.DedicatedBarcodeScannerHelper;
+import com.galdavik.txflexapp.helpers.BeepManager;
 import app.helper.PendingRequestRegistry;
 import app.message.ProductMessage;
 import app.message2.SelectedProductMessage;
@@ -35,14 +35,14 @@ import lombok.val;
  * Lets the user pick a product of the current place or job from a spinner, or select one by
  * scanning its barcode.
  */
-public final class ProductSpinnerFragment extends PlanningBaseFragment implements BarcodeReader.InactivityListener {
+public final class ProductSpinnerFragment extends PlanningBaseFragment implements DedicatedBarcodeScannerHelper.Callback {
 
     public CustomSpinner productSpinner;
     public CustomSpinnerAdapter spinnerAdapter;
     public ArrayList products;
 
-    public BarcodeReader barcodeReader;
-    public BarcodeScanner barcodeScanner;
+    public DedicatedBarcodeScannerHelper barcodeReader;
+    public BeepManager barcodeScanner;
     public boolean isBarcodeReaderAvailable;
 
     @Override
@@ -70,7 +70,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
             val selectedProduct = (ProductItem) productSpinner.getSelectedItem();
 
             host.submitEntry(new SelectedProductMessage(selectedProduct.getItemId(),
-                    selectedProduct.getProductName()));
+                    selectedProduct.getDisplayText()));
         }
     }
 
@@ -95,12 +95,12 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
             // When a selection exists, the list stored at submit is reused. Otherwise only the
             // active jobs of the planning are listed.
             if (selection != null) {
-                products = (ArrayList) PendingRequestRegistry.getInstance().getEntries().get(entry.getSequence());
+                products = (ArrayList) PendingRequestRegistry.getInstance().getEntries().get(entry.getId());
             } else {
                 products = filterActiveJobs(jobs);
             }
 
-            val itemAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), products, entry.getDisplayMode());
+            val itemAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), products, entry.getValue());
 
             spinnerAdapter = new CustomSpinnerAdapter(itemAdapter, getContext(), this);
             productSpinner.setAdapter(spinnerAdapter);
@@ -123,7 +123,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
     }
 
     @Override
-    public EditText getInputField() {
+    public EditText getTextInputScanView() {
         return null;
     }
 
@@ -133,7 +133,7 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
         if (barcodeReader != null && context != null) {
             // The reader is released with the application context. Without an activity the release
             // is skipped.
-            barcodeReader.release(context.getApplicationContext());
+            barcodeReader.cleanup(context.getApplicationContext());
         }
 
         super.onDestroy();
@@ -152,20 +152,20 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
     }
 
     public final void initScanner() {
-        boolean isSelectable = ((ProductMessage) entry).isScanningAllowed();
+        boolean isSelectable = ((ProductMessage) entry).isSecondFlag();
         // A reader is created only when the device has a separate barcode reader and the entry
         // allows scanning.
         if (isBarcodeReaderAvailable && isSelectable) {
-            barcodeReader = new BarcodeReader(getActivity(), this);
+            barcodeReader = new DedicatedBarcodeScannerHelper(getActivity(), this);
         }
     }
 
     @Override
-    public void onBarcodeScanned(String scannedBarcode) {
+    public void handleBarcodeScan(String scannedBarcode) {
         scannedBarcode = BarcodeFilter.filterBarcode(scannedBarcode);
 
         if (barcodeScanner != null)
-            barcodeScanner.setState(true, 1);
+            barcodeScanner.playBeepSoundAndVibrate(true, 1);
 
         selectByBarcode(scannedBarcode);
     }
@@ -215,8 +215,8 @@ public final class ProductSpinnerFragment extends PlanningBaseFragment implement
         // Mode "1" starts the scanner only when a separate reader is present, and "2" always
         // starts it. Any other value starts nothing.
         if ((Objects.equals(promptConfig, "1") && isBarcodeReaderAvailable) || Objects.equals(promptConfig, "2")) {
-            barcodeScanner = BarcodeScanner.getInstance();
-            barcodeScanner.startScanning(getActivity());
+            barcodeScanner = new BeepManager(getActivity());
+            barcodeScanner.updatePrefs();
         }
     }
 

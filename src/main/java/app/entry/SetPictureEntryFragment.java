@@ -4,12 +4,12 @@ import camera.PictureHandler;
 
 import app.adapters.PictureInfoListAdapter;
 import app.codes.CheckType;
-import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.database2.PictureDal;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
 import app.flex.helpers.PhotoCaptureIntents;
-import app.intents.ImageCaptureIntent;
+import app.flex.helpers.PhotoIntent;
 import app.message.PictureMessage;
 import app.message2.PicturesMessage;
 import app.picture.PictureService;
@@ -137,8 +137,8 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         List<PictureInfo> list = Collections.singletonList(pictureFileRef);
         PictureDocSession session= pictureService.createSession(list, comment, false, CheckType.PICTURE);
         // mark the picture as bind to the current session
-        pictureFileRef.setSessionId(session.getId());
-        // The session id must be persisted on the picture; submitEntry looks the session up
+        pictureFileRef.setDocSessionId(session.getSessionId());
+        // The session id must be persisted on the picture; onSubmit looks the session up
         // through it.
         pictureService.updatePicture(pictureFileRef);
 
@@ -157,7 +157,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
             // A null result means no picture file, so only a toast is shown and nothing is
             // attached.
             if(documentSessionRef != null) {
-                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, new picture taken for" + host.getScreenTitle()  + ": " + documentSessionRef.getFileName());
+                LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, new picture taken for" + host.getScreenTitle()  + ": " + documentSessionRef.getPath());
                 attachPictureToSession(documentSessionRef);
             } else {
                 LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, but no picture available." + host.getScreenTitle());
@@ -168,7 +168,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
             // An IOException ends the hosting activity.
             getActivity().finish();
         } catch (PictureSizeException e) {
-            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.b() + " > " + e.a() + " (Planning: " + host.getScreenTitle() + ")");
+            LogUtility.log("SetPictureEntryFragment", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, picture too large: " + e.getSize() + " > " + e.getMaxSize() + " (Planning: " + host.getScreenTitle() + ")");
             getActivity().runOnUiThread(this::showPictureTooLargeToast);
 
             // since the file wont be necessary anymore , it should be cleared
@@ -197,7 +197,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         } else if (entryData != null)
             commentEditText.setText(((PicturesMessage) entryData).getDescription());
         else if (pictureMessage.getDefaultComment() != null) {
-            String q = getResourceProvider().resolve(pictureMessage.getDefaultComment());
+            String q = getResourceProvider().getStringValue(pictureMessage.getDefaultComment());
             commentEditText.setText(q);
         }
         if (pictureMessage.isCommentReadOnly())
@@ -262,7 +262,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.f_scandoc_2;
     }
 
@@ -289,7 +289,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     }
 
     @Override
-    public void submitEntry() {
+    public void onSubmit() {
         if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) return;
 
         List<PictureInfo> pictures = pictureAdapter.getPictures();
@@ -298,16 +298,16 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         for (PictureInfo pic : pictures) {
             // Only pictures not yet sent are pushed: the session comment is updated, feedback is
             // sent and the session is started. Pictures without a session are skipped.
-            if (pic.getStatus() != TransferStatus.NOT_SENT) {
+            if (pic.getStatus() != PictureSyncStatus.NOT_SENT) {
                 continue;
             }
-            PictureDocSession session = pictureService.getSession(pic.getSessionId());
+            PictureDocSession session = pictureService.getSession(pic.getDocSessionId());
             if(session == null) continue;
             if((session.getComment() == null && comment != null ) || (session.getComment() != null &&  comment != null && session.getComment() != comment)){
                 session.setComment(comment);
                 savePicture(session);
             }
-            navigator.sendFeedback(feedbackItem, session, planningContext, comment);
+            navigator.startPictureFeedback(feedbackItem, session, planningContext, comment);
             pictureService.startSession(Collections.singletonList(pic), comment, session);
         }
 
@@ -322,13 +322,13 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
     }
 
     @Override
-    public void onSaveAndExit() {
+    public void onInfoClicked() {
         // Nothing is discarded here; only state is saved.
         onSaveState(inputState);
     }
 
     @Override
-    public void onDataLoaded() {
+    public void populateSpinner() {
         PictureMessage pictureMessage = (PictureMessage) entry;
         showEntryMessage(pictureMessage);
         loadPlanning(pictureMessage);
@@ -345,10 +345,10 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         }
 
         List choiceItemList = (List) element.getRows().get(0);
-        // The first item of the first choice list becomes the feedback target used in submitEntry.
+        // The first item of the first choice list becomes the feedback target used in onSubmit.
         feedbackItem = (FormElement) choiceItemList.get(0);
 
-        dataLoader.applyForPlanning(requireContext(), planningContext);
+        dataLoader.apply(requireContext(), planningContext);
         populateComment(pictureMessage);
         List pictures = getSelectedPictures();
         pictureAdapter.addPictures(pictures);
@@ -407,19 +407,19 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
                 if (v.getTag() instanceof PictureInfo) {
                     previewedPicture = (PictureInfo) v.getTag();
                     // Delete is offered only for pictures not yet sent.
-                    boolean showDeleteButton = previewedPicture.getStatus() == TransferStatus.NOT_SENT;
+                    boolean showDeleteButton = previewedPicture.getStatus() == PictureSyncStatus.NOT_SENT;
                     Intent intent = new Intent(requireContext(), PicturesGalleryPreview.class);
                     intent.putExtra("FILE_PATH_TO_DELETE", previewedPicture);
                     intent.putExtra("PLANNING_PICTURE_MODULE", true);
                     intent.putExtra("SHOW_DELETE_BUTTON", showDeleteButton);
-                    intent.putExtra("PLANNING_NAME", F(entry.getStartTime()));
+                    intent.putExtra("PLANNING_NAME", formatTime(entry.getStartTime()));
                     requireActivity().startActivityForResult(intent, 303);
                 } else {
                     // take picture
                     if (checkLocked()) return;
                     // Set before launch and reset when request 101 returns.
                     SharedPreferencesWrapper.getInstance(requireContext()).putStringValue("IS_CAMERA_OPENED", "true");
-                    ImageCaptureIntent intent = PhotoCaptureIntents.createExternalPhotoIntent();
+                    PhotoIntent intent = PhotoCaptureIntents.createExternalPhotoIntent();
                     outputImagePath = intent.getOutputPath();
                     String path = outputImagePath.replace("file://", "");
 

@@ -5,10 +5,10 @@ import app.jalvonia.ProductScanningHelper;
 import app.jalvonia.ProductScanningHelperBase;
 import app.jalvonia.ProductSelectionListener;
 
-import app.helper.BarcodeReader;
+import com.galdavik.txflexapp.helpers.DedicatedBarcodeScannerHelper;
 
 import androidx.core.content.ContextCompat;
-import app.core.AppContextHolder;
+import app.flex.FlexApplication;
 import app.message.ScanMessage;
 import app.message2.ProductScanMessage;
 import app.pallet.PlaceItem;
@@ -16,8 +16,8 @@ import app.pallet.PlanningItemBase;
 import app.planning2.PlanningChangeHandler;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.codes.ScanState;
-import app.planning.list.ProductListAdapter2;
-import app.view.RecyclerUtils;
+import app.planning.list.DedicatedProductListAdapter;
+import androidx.core.view.ViewCompat;
 
 import barcode.BarcodeReaderUtility;
 
@@ -61,7 +61,7 @@ import app.controller.FilterEngine;
  * Scan entry screen that collects product, job and place scans for the current planning item.
  */
 
-public final class SetScanEntryFragment extends PlanningBaseFragment implements ProductListAdapter2.CountListener, BarcodeReader.InactivityListener, ProductScanningHelperBase.HostCallbacks {
+public final class SetScanEntryFragment extends PlanningBaseFragment implements DedicatedProductListAdapter.CountListener, DedicatedBarcodeScannerHelper.Callback, ProductScanningHelperBase.HostCallbacks {
     /**
      * Chosen in populateSpinner from the planning item type. Most handlers below dereference it
      * without a null check, so they assume populateSpinner has already run.
@@ -121,16 +121,16 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     public int jobCount;
     public int placeCount;
 
-    public BarcodeReader planningScanner;
+    public DedicatedBarcodeScannerHelper planningScanner;
     /**
-     * Set by the camera scan button. The next onBarcodeScanned call is then dropped and the flag
+     * Set by the camera scan button. The next handleBarcodeScan call is then dropped and the flag
      * is cleared.
      */
     public boolean cameraScanPending;
 
     public AdapterView.OnItemClickListener itemClickListener;
     public AdapterView.OnItemLongClickListener itemLongClickListener;
-    public ProductListAdapter2 planningAdapter;
+    public DedicatedProductListAdapter planningAdapter;
 
     @Override
     public int getLayoutId() {
@@ -141,9 +141,9 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     public void refreshUI() {
         super.refreshUI();
 
-        setIconResource(leftIcon, R.drawable.icon_scan_set_status);
-        setIconResource(centerIcon, R.drawable.icon_scan_stack_status);
-        setIconResource(rightIcon, R.drawable.icon_scan_place_icon);
+        applyIcon(leftIcon, R.drawable.icon_scan_set_status);
+        applyIcon(centerIcon, R.drawable.icon_scan_stack_status);
+        applyIcon(rightIcon, R.drawable.icon_scan_place_icon);
 
         styleButton(scanButton);
         UiUtils.changeListScrollbarColor(itemList, getThemeIndex(), getContext());
@@ -185,19 +185,19 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         productStatusLayout = view.findViewById(R.id.status_relativelayout2);
         placeStatusLayout = view.findViewById(R.id.status_relativelayout4);
 
-        RecyclerUtils.configureList(itemList, true);
+        ViewCompat.setNestedScrollingEnabled(itemList, true);
 
     }
 
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onResume() {
+        super.onResume();
         setupScanner();
     }
 
     /**
-     * Runs on every resume, so a new BarcodeReader replaces the previous one each time. Without a
+     * Runs on every resume, so a new scanner helper replaces the previous one each time. Without a
      * separate reader, the manual and camera buttons stay hidden and the plain scan button is left
      * as it is.
      */
@@ -219,7 +219,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
             configureButtonLayout();
 
-            planningScanner = new BarcodeReader(getActivity(), this);
+            planningScanner = new DedicatedBarcodeScannerHelper(getActivity(), this);
 
             final Activity activity = getActivity();
             if(activity != null) {
@@ -245,7 +245,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
     @SuppressWarnings("unused") //called by lambda expression
     public final void pauseScanner() {
-        planningScanner.pause();
+        planningScanner.removeTextChangedListener();
     }
 
     @Override
@@ -256,7 +256,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         if(planningScanner != null) {
             Context context = getActivity();
             if(context != null) {
-                planningScanner.stopScanning(context.getApplicationContext());
+                planningScanner.cleanup(context.getApplicationContext());
             }
         }
         super.onStop();
@@ -264,13 +264,13 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
     /**
      * Rebuilds the list adapter from the handler's found barcodes each time, then resumes the
-     * reader paused by onBarcodeScanned. Needs scanHandler and planningContext to be set.
+     * reader paused by handleBarcodeScan. Needs scanHandler and planningContext to be set.
      */
     @Override
     public void onDismissed() {
         itemList.setOnItemClickListener(itemClickListener);
         itemList.setOnItemLongClickListener(itemLongClickListener);
-        planningAdapter = new ProductListAdapter2(getActivity(), scanHandler.getFoundBarcodes(), scanHandler, this, planningContext.getItemType());
+        planningAdapter = new DedicatedProductListAdapter(getActivity(), scanHandler.getFoundBarcodes(), scanHandler, this, planningContext.getItemType());
 
         itemList.setAdapter(planningAdapter);
         itemList.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
@@ -278,7 +278,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
         //resume the barcode reader
         if(planningScanner != null) {
-            planningScanner.resume();
+            planningScanner.clearTextInputScanAndRequestFocus();
         }
     }
 
@@ -290,10 +290,10 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         // 1 = job scanning, 2 = product scanning
         if (requestCode != 1 && requestCode != 2) {
-            scanHandler.onActivityResult(requestCode, resultCode, data);
+            scanHandler.handleActivityResult(requestCode, resultCode, data);
             onDismissed();
         } else {
-            scanHandler.refreshFoundBarcodes();
+            scanHandler.release();
             onDismissed();
         }
     }
@@ -370,7 +370,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
             case R.id.scan_button:
                 cameraScanPending = false;
                 if (planningScanner != null) {
-                    planningScanner.activate();
+                    planningScanner.removeTextChangedListener();
                 }
 
                 LogUtility.log("SetScanEntryFragment", LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "scan_button pressed");
@@ -379,7 +379,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
             case R.id.prod_cam_scan_imagebutton:
                 cameraScanPending = true;
                 if (planningScanner != null) {
-                    planningScanner.activate();
+                    planningScanner.removeTextChangedListener();
                 }
 
                 LogUtility.log("SetScanEntryFragment", LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "prod_cam_scan pressed");
@@ -400,7 +400,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
                     setBusy(false);
 
                     if (planningScanner != null) {
-                        planningScanner.activate();
+                        planningScanner.removeTextChangedListener();
                     }
                 }
                 break;
@@ -467,7 +467,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     {
         final List filtered = Utility.filterByType(scanHandler.getProductList());
 
-        String scanStateFilter = SharedPrefsUtility.getScanStateFilter(AppContextHolder.getAppContext());
+        String scanStateFilter = SharedPrefsUtility.getScanStateFilter(FlexApplication.getAppContext());
 
         // The empty view is shown only when nothing matches and at least one filter flag is on.
         // With "0;0;0", an empty list stays visible.
@@ -525,8 +525,8 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     @Override
     public void refreshView() {
         if(planningScanner != null) {
-            planningScanner.reset();
-            planningScanner.resume();
+            planningScanner.focusTextInputScan();
+            planningScanner.clearTextInputScanAndRequestFocus();
         }
     }
 
@@ -547,7 +547,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         String mdrName1 = getString(R.string.helper_prod);
         String mdrName2 = getString(R.string.helper_job);
         String mdrName3 = getString(R.string.helper_place);
-        String stateFilter = SharedPrefsUtility.getScanStateFilter(AppContextHolder.getAppContext());
+        String stateFilter = SharedPrefsUtility.getScanStateFilter(FlexApplication.getAppContext());
 
         // Expects at least three ';'-separated flags. The code reads states[0] as product, [1] as
         // job and [2] as place. Example: "1;0;1" gives product and place the non-"0" background
@@ -558,24 +558,24 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         if (states[0].equals("0")) {
             // All three slots share one drawable when the flag is "0" and another drawable
             // otherwise.
-            productStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
         }
         else {
-            productStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
             mdout.add(mdrName1);
         }
         if (states[1].equals("0")) {
-            jobStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
         }
         else {
-            jobStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
             mdout.add(mdrName2);
         }
         if (states[2].equals("0")) {
-            placeStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131034764));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
         }
         else {
-            placeStatusLayout.setBackground(ContextCompat.getDrawable(AppContextHolder.getAppContext(), 2131165279));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
             mdout.add(mdrName3);
         }
 
@@ -584,7 +584,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
 
     @Override
-    public EditText getScanInput() {
+    public EditText getTextInputScanView() {
         return barcodeInput;
     }
 
@@ -601,7 +601,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     }
 
     @Override
-    public void onBarcodeScanned(String barcode) {
+    public void handleBarcodeScan(String barcode) {
         // The first barcode after a camera scan press is dropped unfiltered, and scanning stays
         // active.
         if(cameraScanPending) {
@@ -614,7 +614,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
         if(planningScanner != null) {
             // Paused after each handled scan; onDismissed or refreshView resume it.
-            planningScanner.pause();
+            planningScanner.removeTextChangedListener();
         }
     }
 

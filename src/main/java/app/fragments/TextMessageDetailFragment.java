@@ -51,7 +51,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
     public Button backButton;
 
     /** Icon to indicate status of the message, at top of detail view */
-    public View statusIcon;
+    public ImageView statusIcon;
 
     /** Date & time at top of detail view */
     public TextView dateView;
@@ -128,7 +128,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
         try {
             callback = (TextMessageDetailCallback) context;
         } catch (final ClassCastException e){
-            throw new ClassCastException(u0.toString() + " must implement " + TextMessageDetailCallback.class.getName());
+            throw new ClassCastException(context.toString() + " must implement " + TextMessageDetailCallback.class.getName());
         }
     }
 
@@ -158,7 +158,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
             // Only a non-embedded view on a fresh start closes itself; a restored instance stays
             // empty.
-            if (!callback.isEmbedded() && !restoredState) {
+            if (!callback.isDualPane() && !restoredState) {
                 callback.onBackPressed();
             }
 
@@ -178,9 +178,9 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
             deleteButton.setVisibility((0 != message.getServerMsgId() && -1 != message.getServerMsgId()) ? View.VISIBLE : View.GONE);
             // These calls override the VISIBLE state set just above by setViewsVisibility; home
             // and back are hidden when embedded.
-            homeButton.setVisibility(!callback.isEmbedded() ? View.VISIBLE : View.GONE);
+            homeButton.setVisibility(!callback.isDualPane() ? View.VISIBLE : View.GONE);
 
-            backButton.setVisibility((!callback.isEmbedded()) ? View.VISIBLE : View.GONE);
+            backButton.setVisibility((!callback.isDualPane()) ? View.VISIBLE : View.GONE);
 
             setTitleText(getResources().getString(R.string.drs_textMessages), titleView);
 
@@ -366,19 +366,19 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
     public final void updateStatusIcon() {
         if (message.getType() == MessageFolder.INBOX.getCode()) {
             if (message.getStatus().equals(TextMessageStatus.READ)) {
-                setStatusIcon(statusIcon, R.drawable.ic_message_read);
+                applyIcon(statusIcon, R.drawable.ic_message_read);
             } else if (message.getStatus().equals(TextMessageStatus.REPLIED)) {
-                setStatusIcon(statusIcon, R.drawable.ic_app_icon_18);
+                applyIcon(statusIcon, R.drawable.ic_app_icon_18);
             } else {
-                setStatusIcon(statusIcon, R.drawable.ic_message_new);
+                applyIcon(statusIcon, R.drawable.ic_message_new);
             }
         } else {
             if (message.getStatus().equals(TextMessageStatus.SENT)) {
-                setStatusIcon(statusIcon, R.drawable.ic_message_sent);
+                applyIcon(statusIcon, R.drawable.ic_message_sent);
             } else if (message.getStatus().equals(TextMessageStatus.TREATED)) {
-                setStatusIcon(statusIcon, R.drawable.ic_message_handled);
+                applyIcon(statusIcon, R.drawable.ic_message_handled);
             } else {
-                setStatusIcon(statusIcon, R.drawable.ic_message_delivered);
+                applyIcon(statusIcon, R.drawable.ic_message_delivered);
             }
         }
     }
@@ -527,7 +527,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 				// the button keeps its stopped state.
 				if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
 					Toast.makeText(getActivity(), locale.getDisplayLanguage() + " "
-							+ u0.getResources().getString(R.string.text_to_speech_not_available), Toast.LENGTH_LONG)
+							+ getActivity().getResources().getString(R.string.text_to_speech_not_available), Toast.LENGTH_LONG)
 									.show();
 					LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, locale.getDisplayLanguage() + " language is not available for text to speech");
 					return;
@@ -651,7 +651,7 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 		/**
 		 * @return true if showing a detail view embedded within another activity
          */
-        boolean isEmbedded();
+        boolean isDualPane();
 
 		/**
 		 * Stops Text-To-Speech.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.TextmessagesOverviewAdapter;
-import callbacks.ScreenCallbacks;
+import navigation.BackHandler;
 import app.events.UiEventQueue;
 import app.messages.MessageRepository;
 import com.galdavik.txflexapp.R;
@@ -39,7 +39,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
-import settings.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 import ui.fragment.BaseFragment2;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.TimerTask;
  */
 public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         View.OnClickListener,
-        ScreenCallbacks, View.OnLongClickListener, ViewTreeObserver.OnGlobalLayoutListener,
+        BackHandler, View.OnLongClickListener, ViewTreeObserver.OnGlobalLayoutListener,
         TextmessagesOverviewAdapter.OverviewActionListener {
     public MessageRepository messageManager;
 
@@ -155,7 +155,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
      * does not implement ParentCallback fails here.
      */
     private void attachCallback(Object host) {
-        AppSettings.apply(AppSettings.current());
+        AppCompatDelegate.setApplicationLocales(AppCompatDelegate.getApplicationLocales());
         try {
             this.callback = (ParentCallback) host;
         } catch (ClassCastException e) {
@@ -224,7 +224,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onMessageClick(final long serverId, final long obcId) {
+    public void onMessageFocused(final long serverId, final long obcId) {
         callback
                 .showMessageDetail(serverId, obcId);
     }
@@ -238,7 +238,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean trySave() {
         return false;
     }
 
@@ -246,7 +246,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
      * A position of -1 updates the ids but keeps the previous position.
      */
     @Override
-    public void onSelectionChanged(final long serverId, final long obcId,
+    public void onMessageSelected(final long serverId, final long obcId,
             final int position) {
         selectedServerId = serverId;
         selectedObcId = obcId;
@@ -280,7 +280,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     /**
-     * Clicks the item at the position stored by {@link #onSelectionChanged(long, long, int)}.
+     * Clicks the item at the position stored by {@link #onMessageSelected(long, long, int)}.
      */
     public final void clickSelectedPosition() {
         final TextmessagesOverviewAdapter.TextmessageViewHolder holder =
@@ -292,7 +292,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
                     "updateUi() - dual pane mode, click on position: "
                             +
                             selectedPosition);
-            holder.performItemClick();
+            holder.performContainerClick();
         }
     }
 
@@ -627,7 +627,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void confirmDelete(final long serverId) {
+    public void onMessageLongClicked(final long serverId) {
         // serverId travels as a String and is parsed back in onActivityResult.
         final Intent popupIntent = new Intent(getActivity(),
                 Popup.class);
@@ -668,7 +668,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     @Override
-    public boolean isDualPane() {
+    public boolean isHighlightEnabled() {
         return callback.isDualPane();
     }
 

@@ -3,7 +3,7 @@ package app.helper;
 import app.controller.LanguageController;
 import app.database2.InstructionSetDal;
 import app.labels.LabelProvider;
-import app.model.LabelEntry;
+import com.galdavik.txflexapp.domainModel.instructionSet.Text;
 import app.model.SequenceKey;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
@@ -37,7 +37,7 @@ public class CodeLabelProvider implements LabelProvider {
         if (null == secondaryList) {
             return null;
         } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex < secondaryList.size()) {
-            return ((LabelEntry) secondaryList.get((int) (plannedLoadIndex - offset))).getLabel();
+            return ((Text) secondaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
         return null;
     }
@@ -48,7 +48,7 @@ public class CodeLabelProvider implements LabelProvider {
         if (null == primaryList) {
             return null;
         } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= primaryList.size()) {
-            return ((LabelEntry) primaryList.get((int) (plannedLoadIndex - offset))).getLabel();
+            return ((Text) primaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
         return null;
     }
@@ -112,7 +112,7 @@ public class CodeLabelProvider implements LabelProvider {
             return null;
         } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex < primaryList.size()) {
             // With offset 5, planned load index 7 reads element 2.
-            return ((LabelEntry) primaryList.get((int) (plannedLoadIndex - offset))).getLabel();
+            return ((Text) primaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
 
         return null;
@@ -151,7 +151,7 @@ public class CodeLabelProvider implements LabelProvider {
                 return;
             }
             // The first entry's index becomes the offset, relying on ascending order.
-            offset = ((LabelEntry) primaryList.get(0)).getIndex();
+            offset = ((Text) primaryList.get(0)).getTextId();
             ready = true;
         }
     }

@@ -90,7 +90,7 @@ public class InstructionSetController extends BaseController implements Instruct
 
     @Override
     public int getValueCode(ActionType action, int executingObjectId) {
-        return InstructionSetDal.getInstance().findInstructionSetCount(action, executingObjectId);
+        return InstructionSetDal.getInstance().countInstructionSetItems(action, executingObjectId);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class InstructionSetController extends BaseController implements Instruct
 
     @Override
     public int getIdForCode(int idCode) {
-        return InstructionSetDal.getInstance().findIdForCode(idCode);
+        return getInstructionSet().getActionIdFromFixedActionId(idCode);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class InstructionSetController extends BaseController implements Instruct
     @Override
     public boolean hasSelectedProfile() {
         // False only when the logged version string is exactly "0".
-        return !InstructionSetDal.getInstance().logCurrentVersion().getVersion().equals("0");
+        return !InstructionSetDal.getInstance().logCurrentVersion().getName().equals("0");
 
     }
 

@@ -22,10 +22,10 @@ import app.message.EcmrItem;
 import app.message.JobMessage;
 import app.message.ProductMessage;
 import app.message.StcMessage;
-import app.model.ActionChoice;
+import com.galdavik.txflexapp.domainModel.instructionSet.AlternateActionLinkPlannedAction;
 import app.model.Event;
 import app.model.ItemGroup;
-import app.model.LanguageText;
+import com.galdavik.txflexapp.domainModel.instructionSet.Text;
 import app.model.NamedKey;
 import app.model.PopupInfo;
 import app.model.PopupSource;
@@ -120,12 +120,12 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
         entries = new LongSparseArray<Event>();
         choiceDetails = new ArrayList<Integer>();
         linkedFlexRegistrations = new ArrayList<Long>();
-        texts = new ArrayList<LanguageText>();
+        texts = new ArrayList<Text>();
         docTypesAtWork = new ArrayList<PopupTask>();
         alternativeTexts = new ArrayList<SequenceKey>();
         entryLinker = new DefaultEntryLinker();
         featureCache = new FeatureCache();
-        actionChoices = new ArrayList<ActionChoice>();
+        actionChoices = new ArrayList<AlternateActionLinkPlannedAction>();
     }
 
     /**
@@ -297,7 +297,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                 // NumberFormatException on anything else.
                 textId = Integer.decode(child.getAttributes().item(0).getNodeValue());
                 if (textId > previous) {
-                    LanguageText text = new LanguageText(textId, languageId, child.getTextContent());
+                    Text text = new Text(textId, languageId, child.getTextContent());
                     texts.add(text);
                     previous = textId;
                 } else {
@@ -528,7 +528,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
 
     public final void addActionChoices(ArrayList<Integer> flexPlaceActionIds, int menuId){
         for(int actionId:flexPlaceActionIds){
-            ActionChoice actionChoice = new ActionChoice(menuId, actionId);
+            AlternateActionLinkPlannedAction actionChoice = new AlternateActionLinkPlannedAction(menuId, actionId);
             actionChoices.add(actionChoice);
         }
     }

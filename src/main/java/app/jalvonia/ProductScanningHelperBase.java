@@ -6,7 +6,7 @@ import app.flex.FlexApplication;
 
 import app.flex.helpers.Clock;
 
-import app.helper.BarcodeScanner;
+import com.galdavik.txflexapp.helpers.BeepManager;
 
 import app.controller.FilterEngine;
 
@@ -94,7 +94,7 @@ public abstract class ProductScanningHelperBase {
 	/**
 	 * Barcode scanner session attached to the activity
 	 */
-	public BarcodeScanner scanSession;
+	public BeepManager scanSession;
 
 	public final Context context = FlexApplication.getAppContext();
 
@@ -112,7 +112,7 @@ public abstract class ProductScanningHelperBase {
 	public void cancelFeedback(int requestCode) {
 		if (extraInfoEnabled) {
 			if (scanSession != null) {
-				scanSession.cancel(true, requestCode);
+				scanSession.playBeepSoundAndVibrate(true, requestCode);
 			}
 		}
 	}
@@ -276,8 +276,7 @@ public abstract class ProductScanningHelperBase {
 	}
 
 	public void attachActivity(Activity activity) {
-		scanSession = BarcodeScanner.getInstance();
-		scanSession.attach(activity);
+		scanSession = new BeepManager(activity);
 	}
 
 	/**

@@ -19,16 +19,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.camera.CameraManager;
+import com.galdavik.txflexapp.camera.CameraManager;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.helper.ActivityTimer;
-import app.helper.BarcodeScanner;
+import com.galdavik.txflexapp.helpers.BeepManager;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
-import app.widgets.ResultListener;
+import com.galdavik.txflexapp.core.ui.IViewfinderView;
 
 import barcode.BarcodeReaderUtility;
 
@@ -38,7 +38,7 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.core.ui.ViewfinderView;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
-import com.galdavik.txflexapp.handlers.DecodeHandler;
+import com.galdavik.txflexapp.handlers.ScanningActivityHandler;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -58,7 +58,7 @@ import java.util.Objects;
  * This activity opens the camera and does the actual barcode scanning.
  */
 public abstract class BarcodeScanningActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnTouchListener,
-        View.OnClickListener, DecodeHandler.DecodeCallback {
+        View.OnClickListener, ScanningActivityHandler.Callback {
 
 	
 	private static final String TAG = "ScanningActivity";
@@ -68,7 +68,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
      */
     private static final long FLASH_DISABLE_DELAY = 1000; // milli seconds
     
-	public DecodeHandler decodeHandler;
+	public ScanningActivityHandler decodeHandler;
 	public ViewfinderView viewfinder;
 	public TextView statusText;
 	public View statusView;
@@ -81,7 +81,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 	public PopupContent decodeTask;
 	public ArrayList scannedBarcodes;
 
-	public BarcodeScanner scanController;
+	public BeepManager scanController;
 	public PlanningRepository actionFeedbackProvider;
 	public boolean continuousScan;
 
@@ -178,7 +178,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
             }
         }
 
-        scanController.attach(this);
+        scanController.updatePrefs();
 
         // These are cleared after the handler was built, so they only affect handlers created
         // later.
@@ -205,8 +205,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 		setContentView(R.layout.barcoden_activity_scan);
 
         //the scanners need to be initialized
-        scanController = BarcodeScanner.getInstance();
-        scanController.attach(this);
+        scanController = new BeepManager(this);
         continuousScan = false;
 
         flashButton = findViewById(R.id.buttonFlashlight);
@@ -269,7 +268,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
         applySettings();
         updateScanViews();
 
-        if (permissionChecker.isGranted("android.permission.CAMERA")) {
+        if (permissionChecker.isPermissionGranted("android.permission.CAMERA")) {
             initializeCamera();
         }
         Log.d(TAG, "onResume finished");
@@ -305,7 +304,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
     public final void pauseScanning() {
         Log.d(TAG, "pauseActions");
         if (decodeHandler != null) {
-            decodeHandler.quit();
+            decodeHandler.quitSynchronously();
             decodeHandler = null;
         }
         if (cameraManager != null) {
@@ -321,8 +320,8 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
     }
 
     @Override
-    public DecodeHandler.DecodeCallback.DecoderType getDecoderType() {
-		return DecodeHandler.DecodeCallback.DecoderType.ZBARDECODER;
+    public ScanningActivityHandler.Callback.DecoderType getDecoderType() {
+		return ScanningActivityHandler.Callback.DecoderType.ZbarDecoder;
 	}
     
     public final void resetStatusView() {
@@ -353,7 +352,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
             cameraManager = new CameraManager(getApplication());
         }
         if (decodeHandler == null) {
-            decodeHandler = new DecodeHandler(this, decodeFormats, characterSet, cameraManager, Looper.myLooper());
+            decodeHandler = new ScanningActivityHandler(this, decodeFormats, characterSet, cameraManager, Looper.myLooper());
         }
         decodeHandler.sendEmptyMessageDelayed(R.id.restart_preview, delayMS);
         resetStatusView();
@@ -502,7 +501,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
                 break;
             case R.id.button_manual_scan:
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "button_manual_scan pressed");
-                if (permissionChecker.isGranted("android.permission.CAMERA")) {
+                if (permissionChecker.isPermissionGranted("android.permission.CAMERA")) {
 					SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
 					// This one-shot flag is read and cleared by isManualScanClicked. It lives in
 					// shared preferences, so it outlives the activity.
@@ -545,7 +544,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 			if (cameraManager != null) {
 				cameraManager.openDriver(surfaceHolder);
 				if (decodeHandler == null) {
-					decodeHandler = new DecodeHandler(this, decodeFormats, characterSet, cameraManager, Looper.myLooper());
+					decodeHandler = new ScanningActivityHandler(this, decodeFormats, characterSet, cameraManager, Looper.myLooper());
 				}
 			}
 		} catch (IOException ioe) {
@@ -626,7 +625,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 		if (!surfaceReady) {
 			surfaceReady = true;
 			if (decodeHandler != null) {
-				decodeHandler.onSurfaceCreated();
+				decodeHandler.restartPreviewAndDecode();
 			}
 		}
 	}
@@ -678,16 +677,16 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 
 	public final void updateFlashButton(boolean forFlashOn) {
 		final int buttonImage = forFlashOn ? R.drawable.button_flashlight_on : R.drawable.button_flashlight_off;
-		int selectorColor = getSelectorColor();
+		int selectorColor = getThemeIndex();
 		int borderSize = (int) getResources().getDimension(R.dimen.scan_button_stroke_width);
-		UiUtils.setImageButtonBackground(flashButton, buttonImage, selectorColor, borderSize);
+		UiUtils.setStatefulImageButtonBackground(flashButton, buttonImage, selectorColor, borderSize);
 	}
 
 	public final void updateManualButton(){
-		int selectorColor = getSelectorColor();
+		int selectorColor = getThemeIndex();
 		final int buttonImage =  R.drawable.button_manual_barcode;
 		int borderSize = (int) getResources().getDimension(R.dimen.scan_button_stroke_width);
-		UiUtils.setImageButtonBackground(manualBarcodeButton, buttonImage, selectorColor, borderSize);
+		UiUtils.setStatefulImageButtonBackground(manualBarcodeButton, buttonImage, selectorColor, borderSize);
 	}
 
 	public final void updateScanViews() {
@@ -698,7 +697,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 		if (manualBarcodeButton != null) {
 			updateManualButton();
 		}
-		applyButtonStyle(manualScanButton);
+		styleButton(manualScanButton);
 	}
 	
 	public void setManualScanVisible(boolean visible) {
@@ -713,7 +712,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 	}
 
 	@Override
-	public ResultListener getViewfinderView() {
+	public IViewfinderView getViewfinderView() {
 		return viewfinder;
 	}
 
@@ -775,13 +774,13 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
     public void continueScanning() {
         if (continuousScan) {
             // Only in continuous mode, with a count of 1.
-            scanController.startScanning(true, 1);
+            scanController.playBeepSoundAndVibrate(true, 1);
         }
     }
 
     public void continueScanningWithCount(int count) {
         if (continuousScan) {
-            scanController.startScanning(true, count);
+            scanController.playBeepSoundAndVibrate(true, count);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.melvinix;
 
-import app.helper.BarcodeReader;
-import app.helper.BarcodeScanner;
+import com.galdavik.txflexapp.helpers.DedicatedBarcodeScannerHelper;
+import com.galdavik.txflexapp.helpers.BeepManager;
 
 import barcode.BarcodeReaderUtility;
 import barcode.BarcodeScanMethod;
@@ -26,8 +26,8 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
     public BarcodeScanMethod scannerMode = BarcodeScanMethod.DEFAULT;
     public boolean isBarcodeReaderSupported;
     public boolean isScannerPaused;
-    public BarcodeReader barcodeReader;
-    public BarcodeScanner scannerController;
+    public DedicatedBarcodeScannerHelper barcodeReader;
+    public BeepManager scannerController;
     public int planningLevel;
     /**
      * One-shot flag. handleScannedCode in the product scan screen reads it and clears it.
@@ -52,10 +52,10 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
         this.onPairingStarted();
     }
 
-    // reactivates the scanner session when it was paused
+    // plays the single scan beep when beeping is enabled (isScannerPaused holds that flag)
     public void resumeScannerSession() {
         if (isScannerPaused) {
-            scannerController.setActive(true, 1);
+            scannerController.playBeepSoundAndVibrate(true, 1);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
      */
     public final void releaseBarcodeReader() {
         if (barcodeReader != null) {
-            barcodeReader.release(this.getApplicationContext());
+            barcodeReader.cleanup(this.getApplicationContext());
             barcodeReader = null;
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "DedicatedScanningActivity BC reader cleanup finished");
         }
@@ -73,12 +73,12 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
 
     public void pauseBarcodeReader() {
         if (barcodeReader != null)
-            barcodeReader.pause();
+            barcodeReader.clearTextInputScanAndRequestFocus();
     }
 
     public void resumeBarcodeReader() {
         if (barcodeReader != null)
-            barcodeReader.resume();
+            barcodeReader.focusTextInputScan();
     }
 
     /**
@@ -87,14 +87,14 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
      */
     public final void initBarcodeReader() {
         if (barcodeReader == null && isBarcodeReaderSupported && getBarcodeEditText() != null) {
-            barcodeReader = new BarcodeReader(this, barcodeListener);
+            barcodeReader = new DedicatedBarcodeScannerHelper(this, barcodeListener);
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "DedicatedScanningActivity BC reader initiated");
         }
     }
 
-    public void setBarcodeTarget(long id) {
+    public void resetIdleTimer(long delay) {
         if (barcodeReader != null) {
-            barcodeReader.setTargetId(id);
+            barcodeReader.focusTextInputScan(delay);
         }
     }
 
@@ -112,8 +112,7 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
 
         isScannerPaused = false;
 
-        scannerController = BarcodeScanner.getInstance();
-        scannerController.register(this);
+        scannerController = new BeepManager(this);
         isBarcodeReaderSupported = BarcodeReaderUtility.hasSeparateBarcodeReader();
         scannerMode = BarcodeReaderUtility.configureScanMethod(getApplicationContext());
         // Any existing reader is released before a new one is made.
@@ -126,7 +125,7 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
     public void onDestroy() {
         Log.d("DedicatedScanningActivity", "onDestroy");
         if (barcodeReader != null)
-            barcodeReader.release(this.getApplicationContext());
+            barcodeReader.cleanup(this.getApplicationContext());
 
         super.onDestroy();
     }
@@ -144,7 +143,7 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
         applySettings();
         initBarcodeReader();
         // The activity registers again on every resume, not only in onCreate.
-        scannerController.register(this);
+        scannerController.updatePrefs();
     }
 
     public abstract int getLayoutResId();
@@ -152,14 +151,14 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
     /**
      * Hands each read from the reader to onCodeScanned.
      */
-    public BarcodeReader.InactivityListener barcodeListener = new BarcodeReader.InactivityListener() {
+    public DedicatedBarcodeScannerHelper.Callback barcodeListener = new DedicatedBarcodeScannerHelper.Callback() {
         @Override
-        public EditText getInputField() {
+        public EditText getTextInputScanView() {
             return getBarcodeEditText();
         }
 
         @Override
-        public void onBarcodeRead(String code) {
+        public void handleBarcodeScan(String code) {
             onCodeScanned(code);
         }
     };
@@ -176,7 +175,7 @@ public abstract class MelviNixBaseActivity extends BaseActivity {
     public void refreshView() {
         Log.i("DedicatedScanningActivity", "removeBuiltInScannerTimers()--start");
         if (barcodeReader != null)
-            barcodeReader.removeTimers();
+            barcodeReader.clearTextInputScanAndRequestFocus();
         Log.i("DedicatedScanningActivity", "removeBuiltInScannerTimers()--end");
     }
 

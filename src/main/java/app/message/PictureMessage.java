@@ -28,11 +28,11 @@ public final class PictureMessage extends StatefulEntry {
         visitor.visitPicture(this);
     }
 
-    public StatusPair getStatusPair() {
+    public StatusPair getDefaultComment() {
         return statusPair;
     }
 
-    public boolean isFlag() {
+    public boolean isCommentReadOnly() {
         return flag;
     }
 

@@ -123,7 +123,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       }
       PlanningRequestFactory requestFactory = (PlanningRequestFactory) planningStatusProvider.get();
       requestFactory.sendStatusUpdate(level, planningId, PlanningStatus.STARTED, PlanningChangeOrigin.User);
-      deliverTo(view -> ((PlanningView) view).refresh());
+      deliverTo(view -> ((PlanningView) view).setupView());
     } catch (Exception e) {
       LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, e);
     }
@@ -170,7 +170,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
           return false;
         } else {
           InstructionSetService questionPathRepository1 = (InstructionSetService) questionPathProvider.get();
-          questionPath = questionPathRepository1.getActionWithPath(busyActivity.getActionId(), busyActivity.getPathType());
+          questionPath = questionPathRepository1.getActionWithPath(busyActivity.getActionId(), busyActivity.getQuestionPathType());
           return questionPath.isSimple();
         }
       }
@@ -188,7 +188,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       return false;
     } else {
       InstructionSetService questionPathRepository = (InstructionSetService) questionPathProvider.get();
-      PopupInfo questionPath = questionPathRepository.getActionWithPath(mBusyActivity.getActionId(), mBusyActivity.getPathType());
+      PopupInfo questionPath = questionPathRepository.getActionWithPath(mBusyActivity.getActionId(), mBusyActivity.getQuestionPathType());
 
       return questionPath != null && questionPath.isSimple();
 
@@ -365,7 +365,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
    */
   public void onPlaceStatusChanged(PlanningLevel level, long planningId) {
     PlanningRepository planningDbProvider = (PlanningRepository) this.planningDbProvider.get();
-    PlanningItemBase planningItem = planningDbProvider.getPlanningItemById(planningId);
+    PlanningItemBase planningItem = planningDbProvider.getItemById(planningId, false);
     BusySelectionTimeStore.getInstance().clearTimeStamp(planningId);
     if (planningItem != null && planningItem.getExternalStatus() != PlanningStatus.STARTED) {
       updatePlanningStatus(level, planningId, null);
@@ -421,7 +421,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
     SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("ActionId", String.valueOf(item.getCode()));   // register the action id selected manually.
     final PlanningRequestFactory planningStatusRepository = (PlanningRequestFactory) planningStatusProvider.get();
     planningStatusRepository.createUpdateRequest(level, planningId, PlanningStatus.STARTED, item, true, PlanningChangeOrigin.User);
-    deliverTo(view -> ((PlanningView) view).refresh());
+    deliverTo(view -> ((PlanningView) view).setupView());
   }
 
 }

@@ -53,11 +53,11 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
   }
 
   public static void notifyPlaceChanged(PlaceItem place, PlanningView view) {
-    view.updatePlace(place);
+    view.onPlaceSelected(place);
   }
 
   public static void notifyPlaceStarted(PlaceItem place, PlanningView view) {
-    view.updatePlace(place);
+    view.onPlaceSelected(place);
   }
 
   /**
@@ -65,9 +65,9 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
    * id. On success it stores the action id, then forwards to registrationServer only for a
    * non-zero registration id while communication is allowed.
    */
-  public Callback createPlanningCallback(final long timeStamp, final int actionId, final int registrationId) {
+  public app.comm.callback.Callback createPlanningCallback(final long timeStamp, final int actionId, final int registrationId) {
 
-    return new Callback() {
+    return new app.comm.callback.Callback() {
 
       @Override
       public int uniqueFunctionCode() {
@@ -140,7 +140,7 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
 
       if (GeneralSettings.getInstance().isStandaloneEnabled()) {
         if (!plannedWasStarted) {
-          final Callback reportPlanningCallback = createPlanningCallback(timeStamp, questionPath.getVehicleId(), (int) questionPath.getDuration());
+          final app.comm.callback.Callback reportPlanningCallback = createPlanningCallback(timeStamp, questionPath.getVehicleId(), (int) questionPath.getDuration());
           FeedbackRepository feedbackRepository = (FeedbackRepository) serverProvider.get();
           feedbackRepository.addEntry(questionPath.getVehicleId(), timeStamp, place, reportPlanningCallback);
         }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.controller.AvailabilityCheck;
+import com.galdavik.txflexapp.controllers.ICommunicationController;
 import app.flex.FlexApplication;
 
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -8,10 +8,10 @@ import com.galdavik.txflexapp.utility.DeviceUtils;
 public final class AtWorkSettings
   extends SettingsBase
 {
-  public AvailabilityCheck provider;
+  public ICommunicationController provider;
   
   public AtWorkSettings() {
-    FlexApplication.getInstance().getAppComponent().inject(this);
+    FlexApplication.getInstance().getComponent().inject(this);
   }
   
   public static final AtWorkSettings getInstance() {
@@ -38,7 +38,7 @@ public final class AtWorkSettings
     } else {
       enabledFlag = "0;";
     } 
-    return (this.provider.isAvailable() && "1".equals(enabledFlag));
+    return (this.provider.hasServerCommunication() && "1".equals(enabledFlag));
   }
   
   public boolean isDisabled() {

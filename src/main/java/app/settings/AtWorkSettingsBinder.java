@@ -1,11 +1,11 @@
 package app.settings;
 
-import app.controller.AvailabilityCheck;
+import com.galdavik.txflexapp.controllers.ICommunicationController;
 
 public abstract class AtWorkSettingsBinder
   implements dagger.MembersInjector
 {
-  public static void bindProvider(AtWorkSettings settings, AvailabilityCheck availabilityCheck) {
+  public static void bindProvider(AtWorkSettings settings, ICommunicationController availabilityCheck) {
     settings.provider = availabilityCheck;
   }
 }

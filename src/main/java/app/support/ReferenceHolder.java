@@ -1,6 +1,6 @@
 package app.support;
 
-import app.disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +14,7 @@ public abstract class ReferenceHolder implements Releasable
         void accept(Object o);
     }
 
-    public DisposableBag subscription;
+    public CompositeDisposable subscription;
 
     public WeakReference reference;
 
@@ -36,7 +36,7 @@ public abstract class ReferenceHolder implements Releasable
         {
             // cancelPending leaves a disposed bag behind, so a fresh one is made here before onSet
             // can add subscriptions to it.
-            subscription = new DisposableBag();
+            subscription = new CompositeDisposable();
         }
 
         // call onSet

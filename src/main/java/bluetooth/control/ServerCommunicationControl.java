@@ -228,7 +228,7 @@ public class ServerCommunicationControl {
     }
 
     private ServerCommunicationControl() {
-        FlexApplication.getInstance().getAppComponent().inject(this);
+        FlexApplication.getInstance().getComponent().inject(this);
         initialized = false;
     }
 
@@ -406,7 +406,7 @@ public class ServerCommunicationControl {
     private int checkNetworkForSetup(String serverUrl, ServerProtocol newProtocol) {
         int nrproxytypeSet = 0;
         // check if there is a simcard available
-        if(Utility.isSimCardPresent(false)) {
+        if(Utility.isSimReady(false)) {
             // check the format of the url too
             if (Utility.isValidUrl(serverUrl)) {
                 newProtocol.setListener(restService);
@@ -472,7 +472,7 @@ public class ServerCommunicationControl {
                     intent1.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
                     intent1.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 34);
                     currentActivity.startForegroundService(intent1);
-                    Utility.notifyMainService(currentActivity, 34);
+                    Utility.parseTechnicalConfig(currentActivity, 34);
                 } else {
                     Context tmpContext = FlexApplication.getAppContext().getApplicationContext();
                     if (tmpContext != null) {
@@ -580,7 +580,7 @@ public class ServerCommunicationControl {
         // id is dropped without a report.
         if (!alwaysSend && !isCommunicationAllowed()){
             if(msgId.equals(BigInteger.valueOf(0))){
-                pendingMessages.onMessageNotSent(id);
+                pendingMessages.onIdReceived(id);
             }
             return;
         }
@@ -701,11 +701,11 @@ public class ServerCommunicationControl {
             effCoolDownSeconds = 300;
         }
 
-        long now = TimeUtility.currentTimeSeconds();
+        long now = TimeUtility.getSecondsSince2000();
         // Inside the cool-down window the cached result is returned without a network call. With
         // checkHint and an unreachable server, the second value is the remaining wait. Example:
         // last check at 1000, cool-down 60, now 1030 gives (false, 30). -1 means no wait hint.
-        if((lastReachabilityCheck + effCoolDownSeconds) >= TimeUtility.currentTimeSeconds()) {
+        if((lastReachabilityCheck + effCoolDownSeconds) >= TimeUtility.getSecondsSince2000()) {
             if (checkHint) {
                 //tell the caller how long to wait before checking again
                 if (isUrlReachable())
@@ -713,7 +713,7 @@ public class ServerCommunicationControl {
                 else
                     return new Pair(false, (long) ((lastReachabilityCheck + effCoolDownSeconds) - now));
             } else {
-                LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Calling again perform isUrlReachable but too soon (>60) Now: " + TimeUtility.currentTimeSeconds() + " - last time called: " + lastReachabilityCheck + " - cool down period: " + effCoolDownSeconds);
+                LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Calling again perform isUrlReachable but too soon (>60) Now: " + TimeUtility.getSecondsSince2000() + " - last time called: " + lastReachabilityCheck + " - cool down period: " + effCoolDownSeconds);
                 return new Pair(isUrlReachable(), -1L);
             }
         }
@@ -727,7 +727,7 @@ public class ServerCommunicationControl {
             boolean result = false;
             try {
                 //on all errors, dont consider connection to be ok
-                lastReachabilityCheck = TimeUtility.currentTimeSeconds();
+                lastReachabilityCheck = TimeUtility.getSecondsSince2000();
 
                 result = com.galdavik.txflexapp.utility.CommunicationUtility.isWebserviceUrlReachable();
 
@@ -1013,7 +1013,7 @@ public class ServerCommunicationControl {
         }
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "parse technical config called from broadcastreceiver");
         try {
-            Utility.notifyMainService(context, 32);
+            Utility.parseTechnicalConfig(context, 32);
             technicalConfigRequested = true;
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {

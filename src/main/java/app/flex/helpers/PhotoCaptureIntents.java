@@ -1,10 +1,9 @@
 package app.flex.helpers;
 
-import app.camera.PhotoIntent;
 import app.files.FilesUtility;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
-import app.pictures.Picture;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,8 +65,8 @@ public abstract class PhotoCaptureIntents {
     }
 
     public static PhotoIntent createTakePictureIntent(Activity activity, View view) {
-        // No intent is built for a view without a tag or with a Picture tag.
-        if (view.getTag() == null || view.getTag() instanceof Picture)
+        // No intent is built for a view without a tag or with a PictureInfo tag.
+        if (view.getTag() == null || view.getTag() instanceof PictureInfo)
             return null;
 
         PhotoIntent takePictureIntent = new PhotoIntent();

@@ -17,8 +17,8 @@ import app.flex.FlexApplication;
 import app.picture.PictureService;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningSyncHandler;
-import app.planning3.ActionStateRepository;
-import app.planning3.PlanningDataStore;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import app.planning3.PlanningDatabase;
 import app.session.LoginHandler;
 import barcode.BarcodeReaderUtility;
 import bluetooth.control.ObcCommunicationControl;
@@ -51,14 +51,14 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionHandler {
 
     case INVALID_SESSION_ID: {
       String message = resources.getString(R.string.connection_session_ended_message_session_id);
-      popupEventQueue.postPopup(new PopupMessage(title, message, Popup.PopupType.POPUP_TYPE_REQUEST_PAIRING));
+      popupEventQueue.postEvent(new PopupMessage(title, message, Popup.PopupType.POPUP_TYPE_REQUEST_PAIRING));
     }
     break;
     case FLEX_NOT_ACTIVE: {
       // The format string receives the OBC device name.
       String message = String.format(resources.getString(R.string.connection_session_ended_message_flex_inactive),
           ObcCommunicationControl.getInstance().getDeviceName());
-      popupEventQueue.postPopup(new PopupMessage(title, message));
+      popupEventQueue.postEvent(new PopupMessage(title, message));
     }
     break;
     default:
@@ -145,7 +145,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionHandler {
     planningController.refresh();
     Log.v("DeviceConnectionControllerImpl", "performDisconnect clearing planning done");
 
-    PlanningDataStore.getInstance().clear();
+    PlanningDatabase.getInstance().clearOutOfRangeStates();
 
     SharedPreferencesWrapper sharedPrefs = SharedPreferencesWrapper
         .getInstance(FlexApplication.getAppContext());
@@ -157,7 +157,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionHandler {
     if (!DeviceUtils.isSuppressed()) {
       UiEventQueue.getInstance().postUiEvent(11127);
     } else {
-      ActionStateRepository.getInstance().refresh();
+      PlanningEntryDAL.getInstance().clearPlanningEntryTables();
     }
 
     // The view refresh and logout happen after the planning and picture data are cleared.

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies FlexPresenter instances. Each get() builds a new presenter from the current values of
+ * Supplies DeviceConnectionControllerImpl instances. Each get() builds a new presenter from the current values of
  * the seven stored providers.
  */
 public final class FlexPresenterProvider implements Factory {
@@ -55,18 +55,18 @@ public final class FlexPresenterProvider implements Factory {
 
   /**
    * Builds the presenter directly from resolved dependencies. Arguments are passed through in the
-   * order the FlexPresenter constructor takes them.
+   * order the DeviceConnectionControllerImpl constructor takes them.
    */
-  public static FlexPresenter createPresenter(ReportQueue planningProvider,
+  public static DeviceConnectionControllerImpl createPresenter(ReportQueue planningProvider,
       ListStore supportProvider, PlanningSyncHandler questionPathProvider,
       PlanningRepository planningDbProvider, LoginHandler planningStatusProvider,
       PictureService busyPlaceProvider, WorkItemView serverProvider) {
-    return new FlexPresenter(planningProvider, supportProvider, questionPathProvider,
+    return new DeviceConnectionControllerImpl(planningProvider, supportProvider, questionPathProvider,
         planningDbProvider, planningStatusProvider, busyPlaceProvider, serverProvider);
   }
 
   @Override
-  public FlexPresenter get() {
+  public DeviceConnectionControllerImpl get() {
     // Each provider is cast to a fixed type by position. Swapping two providers in the constructor
     // compiles, but fails here with a ClassCastException.
     return createPresenter((ReportQueue) cacheProvider.get(), (ListStore) settingsProvider.get(), (PlanningSyncHandler) dataSourceProvider.get(), (PlanningRepository) planningDbProvider.get(), (LoginHandler) placeRepoProvider.get(), (PictureService) placeStatusProvider.get(), (WorkItemView) serverProvider.get());

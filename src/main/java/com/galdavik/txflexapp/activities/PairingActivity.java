@@ -10,11 +10,11 @@ import android.widget.Toast;
 import app.melvinix.BarcodeScanningActivity;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
 import app.ui.event.StatusCode;
 
-import barcode.ScannedBarcode;
+import com.google.zxing.Result;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.services.MainService;
@@ -39,8 +39,8 @@ import java.io.File;
 public final class PairingActivity extends BarcodeScanningActivity {
 
   @Override
-  public void onBarcodeScanned(ScannedBarcode rawResult, Bitmap barcodeBitmap) {
-    super.onBarcodeScanned(rawResult, barcodeBitmap);
+  public void handleDecode(Result rawResult, Bitmap barcodeBitmap) {
+    super.handleDecode(rawResult, barcodeBitmap);
 
     LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PairingActivity scanned barcode " + rawResult.getText());
 
@@ -201,7 +201,7 @@ public final class PairingActivity extends BarcodeScanningActivity {
     }
 
   public final void shareRawLog() {
-    final File logDirectory = LogDirectoryProvider.getLogDirectory(FlexApplication.getAppContext());
+    final File logDirectory = DirectoryProvider.getAppUtilityFilesDir(FlexApplication.getAppContext(), null);
     final File rawLogFile = new File(logDirectory.getAbsolutePath() + File.separator + "RawLog.txt");
     if (!rawLogFile.exists()) {
       return;

@@ -279,7 +279,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
         }
 
         // Created on every onCreate, but onInit arrives later. Until then tts is non-null, so
-        // isSpeechAvailable only reports that the engine object exists.
+        // isTextToSpeechAvailable only reports that the engine object exists.
         this.tts = new TextToSpeech(this, this);
     }
 
@@ -325,7 +325,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
                 public final void onSpeechDone() {
                     TextMessageDetailFragment fragment = getDetailFragment();
                     if (fragment != null) {
-                        fragment.onTtsDone();
+                        fragment.resetTtsIcon();
                     }
                 }
             });
@@ -353,7 +353,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public boolean isSpeechAvailable() {
+    public boolean isTextToSpeechAvailable() {
         return (this.tts != null);
     }
 
@@ -378,7 +378,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public void handleBack() {
+    public void onMessageDeleted() {
         // With a single pane, leaving the detail returns to the list. With two panes the list is
         // already visible, so it is only refreshed.
         if (!hasTwoPanes()) {
@@ -392,7 +392,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public int setSpeechLanguage(final Locale localeSpecified) {
+    public int setTextToSpeechLanguage(final Locale localeSpecified) {
         if (this.tts != null) {
             return this.tts.setLanguage(localeSpecified);
         } else {
@@ -402,7 +402,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public void speakText(String text, int queueMode, Bundle params) {
+    public void speak(String text, int queueMode, Bundle params) {
         if (this.tts != null) {
             // Every utterance uses the same id, so onDone cannot tell utterances apart.
             this.tts.speak(text, queueMode, params, "MessageId");
@@ -410,7 +410,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public void stopSpeaking() {
+    public void stopTextToSpeech() {
         if (this.tts != null) {
             this.tts.stop();
         }
@@ -491,7 +491,7 @@ public final class TextmessagesActivity extends HomeBaseActivity
     }
 
     @Override
-    public void replyTo(long serverId) {
+    public void forwardMessage(long serverId) {
         startNewMessage(serverId);
     }
 
@@ -513,13 +513,13 @@ public final class TextmessagesActivity extends HomeBaseActivity
 
     @Override
     public void goHome() {
-        openHome();
+        startHomeActivity();
     }
 
     @Override
     public void goToHome() {
         super.goToHome();
-        openHome();
+        startHomeActivity();
     }
 
     @Override

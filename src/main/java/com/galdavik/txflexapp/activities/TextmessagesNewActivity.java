@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import textmessages.MessageContent;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
@@ -163,10 +162,9 @@ public final class TextmessagesNewActivity extends BaseActivity
                             -1,
                             replyServerId,
                             MessageFolder.OUTBOX.getCode(),
-                            new MessageContent(
                                     TextMessageStatus.SENT, 0,
                                     TimeUtility.getSecondsSince2000Synced(),
-                                    strMessage, 0));
+                                    strMessage, 0);
                     // Stays null when "none" was chosen or no addressees exist.
                     textMessage.setAddressee(this.selectedAddressee);
                     this.messageRepository.storeAndAcknowledge(textMessage);

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.controllers;
 
-import com.galdavik.txflexapp.database.EcoDAL;
+import com.galdavik.txflexapp.database.DatabaseHelperECO;
 import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
 import com.galdavik.txflexapp.tpi.dto.EcoAssistantDayValue;
 import com.galdavik.txflexapp.tpi.dto.EcoAssistantThreshold;
@@ -41,7 +41,7 @@ public class EcoAssistantController implements IEcoAssistantController {
         // The old values must be read before the update overwrites them; otherwise the comparison
         // would see the new data.
         checkIfABeepNeedsToBeGenerated(getEcoAssistantDay(), ecoList);
-        EcoDAL.getInstance().updateEcoAssistantDay(ecoList);
+        DatabaseHelperECO.getDBInstance().updateEcoAssistantDay(ecoList);
         EventBus.getDefault().post(EcoData.class.getName());
     }
 
@@ -69,7 +69,7 @@ public class EcoAssistantController implements IEcoAssistantController {
             needsBeep = evaluateForBeep(newEco, oldEco, beepStatus[4]);
         }
         if (needsBeep)
-            NotificationSoundUtility.BeepNotification();
+            NotificationSoundUtility.playDefaultRingtone();
     }
 
     /**
@@ -102,48 +102,49 @@ public class EcoAssistantController implements IEcoAssistantController {
 
     @Override
     public void updateEcoAssistantThresholds(List<EcoAssistantThreshold> ecoList) {
-        EcoDAL.getInstance().updateEcoAssistantThresholds(ecoList);
+        DatabaseHelperECO.getDBInstance().updateEcoAssistantThresholds(ecoList);
         EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
     public void updateEcoAssistantWeek(List<EcoAssistantWeekValue> ecoList, List<EcoAssistantWeekSummary> ecoSummary) {
-        EcoDAL.getInstance().updateEcoAssistantWeek(ecoList, ecoSummary);
+        DatabaseHelperECO.getDBInstance().updateEcoAssistantWeekValues(ecoList);
+        DatabaseHelperECO.getDBInstance().updateEcoAssistantWeekSummary(ecoSummary);
         EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
     public List<EcoAssistantDayValue> getEcoAssistantDay() {
-        return EcoDAL.getInstance().getEcoAssistantDay();
+        return DatabaseHelperECO.getDBInstance().getEcoAssistantDay();
     }
 
     @Override
     public List<EcoAssistantThreshold> getEcoAssistantThresholds() {
-        return EcoDAL.getInstance().getEcoAssistantThresholds();
+        return DatabaseHelperECO.getDBInstance().getEcoAssistantThresholds();
     }
 
     @Override
     public List<EcoAssistantWeekValue> getEcoAssistantWeekValues() {
-        return EcoDAL.getInstance().getEcoAssistantWeekValues();
+        return DatabaseHelperECO.getDBInstance().getEcoAssistantWeekValues();
     }
 
     @Override
     public List<EcoAssistantWeekValue> getEcoAssistantWeekLast7days() {
-        return EcoDAL.getInstance().getEcoAssistantWeekLast7days();
+        return DatabaseHelperECO.getDBInstance().getEcoAssistantWeekLast7days();
     }
 
     @Override
     public List<EcoAssistantWeekSummary> getEcoAssistantWeekSummary() {
-        return EcoDAL.getInstance().getEcoAssistantWeekSummary();
+        return DatabaseHelperECO.getDBInstance().getEcoAssistantWeekSummary();
     }
 
     @Override
     public void cleanDayECOData() {
-        EcoDAL.getInstance().cleanDayECOData();
+        DatabaseHelperECO.getDBInstance().cleanDayECOData();
     }
 
     @Override
     public void cleanWeekECOData() {
-        EcoDAL.getInstance().cleanWeekECOData();
+        DatabaseHelperECO.getDBInstance().cleanWeekECOData();
     }
 }

@@ -28,7 +28,7 @@ public class DatabaseHelperTextMessage
 	private static final String	          TAG	                       = DatabaseHelperTextMessage.class.getSimpleName();
 	
 	private static DatabaseHelperTextMessage	dataBaseHelperTextMessageInstance	= null;
-	private static DatabaseHelper dataBaseHelper				 = null;
+	private static com.galdavik.txflexapp.database.databaseUpgrades.DatabaseUpgradeCallback dataBaseHelper				 = null;
 	
 	private SQLiteDatabase database = null;
 	
@@ -54,7 +54,7 @@ public class DatabaseHelperTextMessage
 	 * Static, so it is shared by all callers. While it is null, every wrapper runs its query
 	 * without locking.
 	 */
-	public void setDatabaseHelper(DatabaseHelper dataBaseHelper)
+	public void setDatabaseHelper(com.galdavik.txflexapp.database.databaseUpgrades.DatabaseUpgradeCallback dataBaseHelper)
 	{
 		DatabaseHelperTextMessage.dataBaseHelper = dataBaseHelper;
 	}

@@ -168,7 +168,7 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
             int appPid = android.os.Process.myPid();
             android.os.Process.killProcess(appPid);
             // SIGKILL is sent after killProcess as a second attempt at ending the process.
-            android.os.Process.sendSignal(appPid, android.os.Process.SIGKILL);
+            android.os.Process.sendSignal(appPid, android.os.Process.SIGNAL_KILL);
         } catch (Exception ex) {
             LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing kill process - Exception message:" + ex.getMessage(), ex);
         }
@@ -195,7 +195,7 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
             }
             // Both events are sent after the switch, including for the default branch.
             UiEventQueue.getInstance().postUiEvent(11116);
-            ObcCommunicationControl.getInstance().sendEvent(9871);
+            ObcCommunicationControl.getInstance().notifyUi(9871);
 
             return true;
         } catch (Exception ex) {

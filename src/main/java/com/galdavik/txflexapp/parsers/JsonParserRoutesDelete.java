@@ -67,13 +67,13 @@ public final class JsonParserRoutesDelete extends BaseMessagePush {
             //loop through the list
             for (final PushRouteDelete items : this.items) {
                 //remove route from the route service
-                this.routeController.removeRoute(items.getRouteId());
+                this.routeController.deleteRoute(items.getRouteId());
                 //remove if no work on it
                 final List<PlaceItem> places = planningController.getSubItems(items.getRouteId());
                 // The route is deleted only when the planning has no place, or exactly one place
                 // still NOT_EXECUTED. A null list, or two or more places, leaves it.
                 if (places != null && places.size() <= 1 && (places.size() != 1 || places.get(0).getJobStatus() == ActivityStatus.NOT_EXECUTED)) {
-                    this.routeController.removeRoute(items.getRouteId());
+                    this.routeController.deleteRoute(items.getRouteId());
                     UiEventQueue.getInstance().postUiEvent(11134);
                 }
             }

@@ -120,7 +120,7 @@ public final class JsonParserRoutesInsert extends BaseMessagePush {
             }
 
             // Only a Clean value of exactly 1 passes true; 0, 2 or any other value passes false.
-            this.routeController.saveRoutes(insertRoutes, this.clean == 1, true);
+            this.routeController.syncRoutes(insertRoutes, this.clean == 1, true);
 
             UiEventQueue.getInstance().postUiEvent(11134);
         }

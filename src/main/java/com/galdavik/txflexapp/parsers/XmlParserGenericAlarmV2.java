@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
 
 import com.galdavik.txflexapp.constants.AppConstants;
 
-import geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 /**
  * Same flow as XmlParserGenericAlarm, plus an ID element carried only in one popup path.
@@ -84,9 +84,9 @@ public class XmlParserGenericAlarmV2 implements XmlParser
             }
             else
             {
-                // The only branch that passes alarmId; it wraps title and text in a GeofenceEvent
+                // The only branch that passes alarmId; it wraps title and text in a Popup
                 // instead of passing them directly.
-                PopupEventQueue.getInstance().postEvent(new PopupMessage(new GeofenceEvent(alarmMessageTitle, alarmMessageText, 1, -1L, -1L), alarmId, false, true,false,messagePriorityType, 12));
+                PopupEventQueue.getInstance().postEvent(new PopupMessage(new Popup(alarmMessageTitle, alarmMessageText, 1, -1L, -1L), alarmId, false, true,false,messagePriorityType, 12));
             }
         }
         else

@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import status.StatusManager;
+import bluetooth.control.ObcCommunicationControl;
 
 import settings.SettingsNotifier;
 
@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import common.AppSharedPreferences;
+import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 
 import com.galdavik.txflexapp.core.services.MainService;
@@ -19,9 +19,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.SettingsUtils;
-
-import config.FunctionalSettings;
+import com.galdavik.txflexapp.utility.Utility;
 
 import org.json.JSONObject;
 import org.w3c.dom.Document;
@@ -119,7 +117,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
         boolean result = true;
 
         Node nodeSub;
-        AppSharedPreferences appSharedPreferences =  AppSharedPreferences.getInstance(FlexApplication.getContext());
+        SharedPreferencesWrapper appSharedPreferences =  SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         // count stays 0 when there is no first child, so a node without children skips the loop.
         for (int i = 0, count = node.getChildNodes().item(0) != null ? node.getChildNodes().getLength() : 0; count != i;
              i++ ) {
@@ -139,13 +137,13 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                     // Stored before the callbacks below run, so a read of this key during them
                     // returns the new text.
                     appSharedPreferences.putString("FunctionalConfig", functionalConfig);
-                    documentController.onFunctionalConfigReceived();
+                    documentController.resetView();
                     loggingController.onSettingUpdateReceived();
                     // Only a value of 0 sets at-home disabled; nothing here re-enables it for
                     // other values.
-                    int atHome = SettingsUtils.parseInt(FunctionalSettings.getInstance().getValue("atHome"), 0);
+                    int atHome = Utility.getConfigInt("atHome", 0);
                     if(atHome == 0)
-                        SettingsUtils.setAtHomeDisabled(true);
+                        Utility.clearUserSession(false);
                 }
                 else if (nodeSub.getNodeName().equalsIgnoreCase("TechnicalConfig")) {
                     appSharedPreferences.putString("TechnicalConfig", nodeSub.getTextContent());
@@ -181,7 +179,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                     if (calledFrom == -1) {
                         cllfrom = 37;
                     }
-                    Context ctx = FlexApplication.getContext();
+                    Context ctx = FlexApplication.getAppContext();
                     // Without an application context the service start is skipped, but server data
                     // is still requested below.
                     if (ctx != null) {
@@ -194,13 +192,13 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                         ctx.startForegroundService(startIntent);
                     }
 
-                    SettingsUtils.requestServerData(((FlexApplication) FlexApplication.getContext()).getCommunicationManager(), cllfrom);
+                    Utility.parseTechnicalConfig(FlexApplication.getAppContext(), cllfrom);
                     UiEventQueue.getInstance().postUiEvent(11116);
                 }
             }
         }
         // Sent once per call after all children, whether or not any config node was present.
-        StatusManager.getInstance().sendEvent(9872);
+        ObcCommunicationControl.getInstance().notifyUi(9872);
         SettingsNotifier.getInstance().notifyListeners();
         return result;
     }

@@ -2,18 +2,18 @@ package com.galdavik.txflexapp.parsers;
 
 import com.galdavik.txflexapp.controllers.sensors.SensorConfigurationController;
 
-import status.StatusManager;
+import bluetooth.control.ObcCommunicationControl;
 
 import app.comm.adapter.IdentificationCommunicationAdapter;
 import app.comm.adapter.IdentificationSender;
 
 import app.flex.FlexApplication;
 
-import common.AppSharedPreferences;
+import app.events.SharedPreferencesWrapper;
 
-import com.galdavik.txflexapp.utility.DeviceUtils;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 
-import features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 import com.galdavik.txflexapp.logic.NodeIterator;
 import app.text2.XmlNodeUtils;
@@ -61,7 +61,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
         String licensePlate = "";
         String deviceType = "";
 
-        AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance(FlexApplication.getContext());
+        SharedPreferencesWrapper appSharedPreferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         NodeIterator xml = new NodeIterator(xmldata);
 
         while (xml.moveToNext()) {
@@ -83,7 +83,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
                 // one. An empty incoming serial skips the callback but still overwrites the stored
                 // value.
                 if (!serial.isEmpty() && !lastSerial.equals(serial)) {
-                    documentController.onDeviceSerialChanged(lastSerial);
+                    documentController.showError(lastSerial);
                 }
                 appSharedPreferences.putString("ImeiTxsky", serial);
             } else if (XmlNodeUtils.nameEquals(node, "DeviceType")) {
@@ -91,14 +91,14 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
                 appSharedPreferences.putString("SkyDeviceType", deviceType);
             } else if (XmlNodeUtils.nameEquals(node, "Version")) {
                 int skyVersion = XmlNodeUtils.getInteger(node);
-                FeatureFlags.getInstance().setSkyVersion(skyVersion);
+                ProtocolVersions.getInstance().setSkyAppProtocolVersion(skyVersion);
             }
         }
 
         // For example, Name "1-ABC-123" wins over Mac; with no or empty Name, the Mac or "No Info"
         // is used.
         final String truckIdentification = !licensePlate.isEmpty() ? licensePlate : mac;
-        StatusManager.getInstance().setTruckIdentification(truckIdentification);
+        ObcCommunicationControl.getInstance().setDeviceName(truckIdentification);
 
         // These steps run once per message, after every tag has been stored.
         identificationCommunication.sendIdentification(calledFrom);
@@ -107,7 +107,7 @@ public final class XmlParserIdentification extends XmlParserBase implements XmlP
         trailerController.clearNotes();
 
         // deviceType stays "" when no DeviceType tag came.
-        if (DeviceUtils.isSupportedDevice(deviceType)) {
+        if (SharedPrefsUtility.isSupportedSkyDeviceType(deviceType)) {
             trailerController.close();
         }
 

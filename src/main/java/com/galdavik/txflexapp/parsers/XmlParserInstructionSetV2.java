@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.parsers;
 
-import status.StatusManager;
+import bluetooth.control.ObcCommunicationControl;
 
 import app.flex.FlexApplication;
 
@@ -25,7 +25,7 @@ public class XmlParserInstructionSetV2 extends XmlParserBase implements XmlParse
     protected InstructionSetFileController instructionSetFileController;
 
     public XmlParserInstructionSetV2() {
-        FlexApplication.getInstance().getAppComponent().injectInstructionSetV2(this);
+        FlexApplication.getInstance().getComponent().inject(this);
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.IS, TAG + " XmlParserInstructionSet constructor.");
     }
 
@@ -59,7 +59,7 @@ public class XmlParserInstructionSetV2 extends XmlParserBase implements XmlParse
         }
         }
         // Marked received after the loop, even when no IS was found or all were empty.
-        StatusManager.getInstance().setReceived(true, StatusManager.DataType.IS);
+        ObcCommunicationControl.getInstance().onPairingChanged(true, ObcCommunicationControl.ConnectReason.IS);
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.IS, TAG + " XmlParserInstructionSet returning.");
         return true;
     }

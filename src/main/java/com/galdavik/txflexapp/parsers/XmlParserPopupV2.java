@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.parsers;
 
-import app.database.GeofenceEvent;
-import app.database.GeofencePlaceEntry;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
+import com.galdavik.txflexapp.domainModel.popup.PopupParameter;
 
 import app.flex.FlexApplication;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.w3c.dom.Node;
 
 /**
- * Passes the popup fields to the injected PopupHandler as a GeofenceEvent without interpreting the
+ * Passes the popup fields to the injected PopupHandler as a Popup without interpreting the
  * ID or type.
  */
 public class XmlParserPopupV2 extends XmlParserBase implements XmlParser {
@@ -35,7 +35,7 @@ public class XmlParserPopupV2 extends XmlParserBase implements XmlParser {
      * Element names are matched with equalsIgnoreCase. Position defaults to -1 when missing, and
      * Long.parseLong throws on non-numeric text.
      */
-    private GeofencePlaceEntry parseParameter(Node node) {
+    private PopupParameter parseParameter(Node node) {
         XmlForwardIterator it = new XmlForwardIterator(node);
         long position = -1;
         String value = "";
@@ -47,15 +47,15 @@ public class XmlParserPopupV2 extends XmlParserBase implements XmlParser {
                 value = tmp.getTextContent();
             }
         }
-        return new GeofencePlaceEntry(position,value);
+        return new PopupParameter(position,value);
     }
 
 
     /**
      * Returns an empty list, not null, when the Parameters element has no Parameter children.
      */
-    private ArrayList<GeofencePlaceEntry> parseParameters(Node node) {
-        ArrayList<GeofencePlaceEntry> ret = new ArrayList<>();
+    private ArrayList<PopupParameter> parseParameters(Node node) {
+        ArrayList<PopupParameter> ret = new ArrayList<>();
         XmlForwardIterator it = new XmlForwardIterator(node);
         while(it.moveToNextElement()){
             Node tmp = it.getCurrent();
@@ -75,8 +75,8 @@ public class XmlParserPopupV2 extends XmlParserBase implements XmlParser {
         String text = "";
         int source = 0;
         long flags = 0;
-        // Stays null when no Parameters element was sent, and is passed to GeofenceEvent as null.
-        ArrayList<GeofencePlaceEntry> parameters = null;
+        // Stays null when no Parameters element was sent, and is passed to Popup as null.
+        ArrayList<PopupParameter> parameters = null;
         while(it.moveToNextElement()){
             Node tmp = it.getCurrent();
             if (XmlNodeUtils.nameEquals(tmp, "ID")) {
@@ -97,7 +97,7 @@ public class XmlParserPopupV2 extends XmlParserBase implements XmlParser {
         }
 
         // Fields missing from the XML reach the event as 0 or "".
-        GeofenceEvent geofenceEvent = new GeofenceEvent(id, text, title, source, type, flags, parameters);
+        Popup geofenceEvent = new Popup(id, text, title, source, type, flags, parameters);
         popupController.handle(geofenceEvent);
         return true;
     }

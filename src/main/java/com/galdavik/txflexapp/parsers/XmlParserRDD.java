@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.parsers;
 
 import app.controller.SettingsFlags;
 
-import app.database.TripManager;
+import com.galdavik.txflexapp.dataAccess.RDDCache;
 
 import app.flex.FlexApplication;
 
@@ -57,10 +57,10 @@ public class XmlParserRDD extends XmlParserBase implements XmlParser {
 
                 } else if (tmp.getNodeName().equalsIgnoreCase("SessionProgress")) {
                     if (currentType.equalsIgnoreCase(DRIVER_TEXT)) {
-                        TripManager.getInstance().setDriverSessionProgress(UnsignedNumberParser.parseIntOrZero(tmp.getTextContent()));
+                        RDDCache.getInstance().setDownloadStatusDriver(UnsignedNumberParser.parseIntOrZero(tmp.getTextContent()));
                         isReceived = true;
                     } else if (currentType.equalsIgnoreCase(CO_DRIVER_TEXT)) {
-                        TripManager.getInstance().setCoDriverSessionProgress(UnsignedNumberParser.parseIntOrZero(tmp.getTextContent()));
+                        RDDCache.getInstance().setDownloadStatusCodriver(UnsignedNumberParser.parseIntOrZero(tmp.getTextContent()));
                         isReceived = true;
                     }
                 } else if (tmp.getNodeName().equalsIgnoreCase("CardDownLoadProgress")) {
@@ -79,10 +79,10 @@ public class XmlParserRDD extends XmlParserBase implements XmlParser {
         if (currentType.equalsIgnoreCase(DRIVER_TEXT)) {
             // Byte.parseByte accepts -128 to 127. A value such as "200" throws
             // NumberFormatException.
-            TripManager.getInstance().setDriverDownloadProgress(Byte.parseByte(tmp.getTextContent()));
+            RDDCache.getInstance().setCardDownloadProgressDriver(Byte.parseByte(tmp.getTextContent()));
             isReceived = true;
         } else if (currentType.equalsIgnoreCase(CO_DRIVER_TEXT)) {
-            TripManager.getInstance().setCoDriverDownloadProgress(Byte.parseByte(tmp.getTextContent()));
+            RDDCache.getInstance().setCardDownloadProgressCodriver(Byte.parseByte(tmp.getTextContent()));
             isReceived = true;
         }
         return isReceived;
@@ -99,10 +99,10 @@ public class XmlParserRDD extends XmlParserBase implements XmlParser {
     private boolean ismInfoReceived(String currentType, boolean isReceived, Node tmp) {
         if (currentType.equalsIgnoreCase(DRIVER_TEXT)) {
             // Long.parseLong throws on empty or non-numeric text.
-            TripManager.getInstance().setDriverTimestampLastDownload(Long.parseLong(tmp.getTextContent()));
+            RDDCache.getInstance().setTimestampLastDriverDownload(Long.parseLong(tmp.getTextContent()));
             isReceived = true;
         } else if (currentType.equalsIgnoreCase(CO_DRIVER_TEXT)) {
-            TripManager.getInstance().setCoDriverTimestampLastDownload(Long.parseLong(tmp.getTextContent()));
+            RDDCache.getInstance().setTimestampLastCodriverDownload(Long.parseLong(tmp.getTextContent()));
             isReceived = true;
         }
         return isReceived;

@@ -11,8 +11,8 @@ import org.w3c.dom.Node;
 import app.controller.ComplianceRuleStore;
 import app.controller.ReportQueue;
 
-import app.servicetime.ServiceTime2;
-import app.servicetime.ServiceTimeBundle;
+import com.galdavik.txflexapp.domainModel.ServiceTime;
+import com.galdavik.txflexapp.domainModel.ServiceTimesData;
 
 /**
  * Builds a bundle of 23 service times, one per id, fills in those the message carries, and saves
@@ -48,7 +48,7 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
      * The store maps the ID text to an index. Without an ID element the id stays 0, and a missing
      * Value or Boundary stays 0. Returns null when isQueued rejects the id.
      */
-    private ServiceTime2 parseServiceTime(Node node) {
+    private ServiceTime parseServiceTime(Node node) {
         XmlForwardIterator xmlForwardIterator = new XmlForwardIterator(node);
         int id = 0;
         int value = 0;
@@ -64,7 +64,7 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
             }
         }
         if (getServiceTimesController().isQueued(id)) {
-            return new ServiceTime2(id, value, boundary);
+            return new ServiceTime(id, value, boundary);
         }
         return null;
     }
@@ -73,7 +73,7 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
      * Replaces the slot at the time's id. The list holds 23 slots, so an id outside 0..22 throws
      * IndexOutOfBoundsException. A null time from a rejected id is skipped.
      */
-    private void setMserviceTimes(ArrayList<ServiceTime2> arrayList, ServiceTime2 serviceTime2) {
+    private void setMserviceTimes(ArrayList<ServiceTime> arrayList, ServiceTime serviceTime2) {
         if (serviceTime2 != null) {
             arrayList.set(serviceTime2.getId(), serviceTime2);
         }
@@ -81,14 +81,14 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
 
     @Override
     public boolean parseXml(Node node, int type) {
-        ServiceTimeBundle serviceTimeBundle = new ServiceTimeBundle();
-        ArrayList<ServiceTime2> serviceTimes = new ArrayList<>(23);
+        ServiceTimesData serviceTimeBundle = new ServiceTimesData();
+        ArrayList<ServiceTime> serviceTimes = new ArrayList<>(23);
         serviceTimes.ensureCapacity(23);
         int userType = 0;
         // One default slot per service time id, so received times can be set by id
         for (int id = 0; id < 23; id++) {
             // A slot the message does not fill keeps value -1 and boundary 0.
-            serviceTimes.add(new ServiceTime2(id, -1, 0));
+            serviceTimes.add(new ServiceTime(id, -1, 0));
         }
         XmlForwardIterator xmlForwardIterator = new XmlForwardIterator(node);
         boolean clean = false;
@@ -104,9 +104,9 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
                 }
                 serviceTimeBundle.setUserType(userType);
             } else if (current.getNodeName().equalsIgnoreCase("Synced")) {
-                serviceTimeBundle.setSynced(current.getTextContent());
+                serviceTimeBundle.setInSync(current.getTextContent());
             } else if (current.getNodeName().equalsIgnoreCase("SyncedTimestamp")) {
-                serviceTimeBundle.setSyncedTimestamp(current.getTextContent());
+                serviceTimeBundle.setLastSyncTime(current.getTextContent());
             } else if (current.getNodeName().equalsIgnoreCase("ServiceTime")) {
                 setMserviceTimes(serviceTimes, parseServiceTime(current));
             } else if (current.getNodeName().equalsIgnoreCase("Clean") && "true".equalsIgnoreCase(current.getTextContent())) {
@@ -115,8 +115,8 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
         }
         // Removal runs after the whole message is read and before the new bundle is saved.
         getUserType(userType, clean);
-        serviceTimeBundle.setServiceTimes(serviceTimes);
-        getServiceTimesController().saveServiceTimes(serviceTimeBundle);
+        serviceTimeBundle.setDataRows(serviceTimes);
+        getServiceTimesController().enqueue(serviceTimeBundle);
         return true;
     }
 }

@@ -14,7 +14,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.DeviceUtils;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
-import filters.InspectionEventFilter;
+import com.galdavik.txflexapp.constants.VehicleInspectionConstants;
 
 import inspection.EventSink;
 
@@ -37,13 +37,13 @@ public class OBLABEXInspectionResultReceiver extends BroadcastReceiver {
     public final void handleResult(InspectionResult result) {
         // Timestamp events lift the mandatory block screen; the flag is stored as the string
         // "false".
-        if( InspectionEventFilter.TIMESTAMP_EVENTS.contains(result.event)) {
+        if( VehicleInspectionConstants.SUCCESS_INSPECTION_STATES.contains(result.event)) {
             SharedPreferencesWrapper preferencesWrapper = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
             preferencesWrapper.putStringValue("MANDATORY_BLOCK_SCREEN", "false");
         }
 
         // Only sink events are forwarded, together with their result JSON.
-        if( InspectionEventFilter.SINK_EVENTS.contains(result.event) ) {
+        if( VehicleInspectionConstants.VALID_INSPECTION_STATES.contains(result.event) ) {
             handler.sendEvent(result.resultJson, result.event);
         }
     }
@@ -65,7 +65,7 @@ public class OBLABEXInspectionResultReceiver extends BroadcastReceiver {
 
             // The inspection timestamp is stored for every timestamp event, even when no status
             // message follows.
-            if( InspectionEventFilter.TIMESTAMP_EVENTS.contains(event)) {
+            if( VehicleInspectionConstants.SUCCESS_INSPECTION_STATES.contains(event)) {
                 SharedPreferencesWrapper preferencesWrapper = SharedPreferencesWrapper.getInstance(context);
                 preferencesWrapper.putLongValue("KEY_INSPECTION_TIMESTAMP", DeviceUtils.getCurrentUtcMillis());
             }

@@ -5,7 +5,7 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.controller.TrackingStore;
 import app.messages.MessageRepository;
-import app.database2.AddresseeStore;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 
 import android.content.Context;
 
@@ -103,7 +103,7 @@ public class DeleteTextMessageCallable extends BaseCallable {
             // call(), and no callback runs for the batch.
             long parseLong = Long.parseLong(str);
             MessageResponse messageResponse = new MessageResponse();
-            TextMessage textMessageItem = AddresseeStore.getInstance().findTextMessage(parseLong);
+            TextMessage textMessageItem = DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(parseLong);
                         // An unknown id is not an error; it still gets a response carrying the
                         // failed string. The result therefore matches the input in size and order,
                         // duplicates included. Example: ids ["5", "9"] with only 5 stored yields

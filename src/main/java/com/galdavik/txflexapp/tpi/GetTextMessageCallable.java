@@ -131,22 +131,22 @@ public class GetTextMessageCallable extends BaseCallable {
         List<TextMessageTPI> listTextMessageToPublish = new ArrayList<>();
         for (TextMessage textMsg : listTextMessage) {
             TextMessageTPI textMsgTpI = new TextMessageTPI();
-            textMsgTpI.setMsg(textMsg.getMsg());
+            textMsgTpI.setMsg(textMsg.getText());
             textMsgTpI.setAddressee(textMsg.getAddressee());
             // Ids 0 and -1 are treated as having no assigned id, so the local id is published
             // instead.
-            if (textMsg.getId() == 0 || textMsg.getId() == -1) {
-                textMsgTpI.setMsgId(textMsg.getLocalId());
+            if (textMsg.getServerMsgId() == 0 || textMsg.getServerMsgId() == -1) {
+                textMsgTpI.setMsgId(textMsg.getObcMsgId());
             } else {
-                textMsgTpI.setMsgId(textMsg.getId());
+                textMsgTpI.setMsgId(textMsg.getServerMsgId());
             }
 
-            textMsgTpI.setMsgRelatedId(textMsg.getRelatedId());
+            textMsgTpI.setMsgRelatedId(textMsg.getMsgRelatedId());
             // The type is narrowed to int. The status is sent as its enum ordinal, so reordering
             // that enum changes what receivers see.
             textMsgTpI.setMsgType((int) textMsg.getType());
-            textMsgTpI.setTimeCreated(textMsg.getTimeCreated());
-            textMsgTpI.setTimeUpdates(textMsg.getTimeUpdates());
+            textMsgTpI.setTimeCreated(textMsg.getTime());
+            textMsgTpI.setTimeUpdates(textMsg.getStatusUpdateTime());
             textMsgTpI.setMsgStatus(textMsg.getStatus().ordinal());
             listTextMessageToPublish.add(textMsgTpI);
         }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.controller.TrackingStore;
 
-import app.database2.AddresseeStore;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 
 /**
  * Reports, for each requested message id, whether it was not found, newly marked read or already
@@ -101,7 +101,7 @@ public class ReadTextMessageCallable extends BaseCallable {
             TextMessage message = textMessageController.getMessage(fromAddressId, fromUeId);
             // Only inbox messages in DELIVERED or SENT state change; a missing message or any
             // other state is left untouched.
-            if (message != null && message.getFolder() == MessageFolder.INBOX.getCode() && (message.getStatus() == TextMessageStatus.DELIVERED || message.getStatus() == TextMessageStatus.SENT)) {
+            if (message != null && message.getType() == MessageFolder.INBOX.getCode() && (message.getStatus() == TextMessageStatus.DELIVERED || message.getStatus() == TextMessageStatus.SENT)) {
                 message.setStatus(TextMessageStatus.READ);
                 textMessageController.saveMessage(message, true, true);
             }
@@ -126,14 +126,14 @@ public class ReadTextMessageCallable extends BaseCallable {
             // for ids already handled.
             long msgId = Long.parseLong(id);
             MessageResponse messageResponse = new MessageResponse();
-            TextMessage textMessage = AddresseeStore.getInstance().getMessageById(msgId);
+            TextMessage textMessage = DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(msgId);
             if (textMessage == null) {
                 messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(builder).getString(R.string.MessagesTPIMessageIdNotFound));
                 messageResponsesList.add(messageResponse);
-            } else if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getFolder() == MessageFolder.INBOX.ordinal()) {
+            } else if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getType() == MessageFolder.INBOX.ordinal()) {
                 // The message updated is the one found by the sender ids, not by msgId.
-                getServerId(textMessage.getFromAddressId(), textMessage.getFromUeId());
+                getServerId(textMessage.getObcMsgId(), textMessage.getServerMsgId());
                 messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(builder).getString(R.string.MessagesTPIMessageRead));
                 messageResponsesList.add(messageResponse);

@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.database2.AddresseeStore;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 
 import app.controller.TrackingStore;
 
@@ -118,7 +118,7 @@ public class ReplyTextMessageCallable extends BaseCallable {
             Builder.getTextMessageResponseCallback(builder).onError(badParameterError);
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "onError, " + badParameterError.toString());
             return badParameterError;
-        } else if (AddresseeStore.getInstance().getMessageById(Builder.getReplyId(builder)) == null) {
+        } else if (DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(Builder.getReplyId(builder)) == null) {
             RemoteError remoteError = new RemoteError();
             remoteError.setCode("ERROR_INVALID_PARAMETER");
             remoteError.setDescription(Builder.getAppContext(builder).getString(R.string.MessagesTPIMessageIdNotFound));
@@ -154,7 +154,7 @@ public class ReplyTextMessageCallable extends BaseCallable {
             Builder.getTextMessageResponseCallback(builder).onSuccess(messageResponse);
             // At most the first 20 characters of the text are logged; a 50-character reply logs 20
             // followed by "...".
-            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "Online, RepliedMsgId:" + textMessage.getReplyId()
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "Online, RepliedMsgId:" + textMessage.getMsgRelatedId()
                     + ", Message:" + textMessage.getText().substring(0, Math.min(textMessage.getText().length(), 20)) + "..., TimeStamp:" + Utility.getCurrentUtcMillis() + ", " + appContext.getString(R.string.MessagesTPIMessageSendOnline));
         } else {
             // Unlike SendTextMessageCallable, the offline path here returns at once without
@@ -163,7 +163,7 @@ public class ReplyTextMessageCallable extends BaseCallable {
             messageResponse.setMsgId(Builder.getReplyId(builder));
             messageResponse.setResponse(appContext.getString(R.string.MessagesTPIMessageSendOffline));
             Builder.getTextMessageResponseCallback(builder).onSuccess(messageResponse);
-            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "Offline, RepliedMsgId:" + textMessage.getReplyId()
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "Offline, RepliedMsgId:" + textMessage.getMsgRelatedId()
                     + ", Message:" + textMessage.getText().substring(0, Math.min(textMessage.getText().length(), 20)) + "..., TimeStamp:" + Utility.getCurrentUtcMillis() + ", " + appContext.getString(R.string.MessagesTPIMessageSendOffline));
         }
         return null;

@@ -23,8 +23,6 @@ import app.controller.TrackingStore;
 import app.controller.ReportQueue;
 import app.controller.ComplianceRuleStore;
 
-import servicetimes.ServiceTime2;
-import servicetimes.ServiceTimeBundle;
 
 /**
  * Delivers driver and co-driver service times. In recurring mode it sends a further update each
@@ -46,8 +44,8 @@ public class ServiceTimeCallable extends BaseCallable {
     private FlexServiceTime getFlexServiceTime() {
         // Slot 1 fills the driver data and slot 2 the co-driver data; an empty slot gives null
         // data.
-        ServiceTimeBundle driverServiceTimesBundle = getServiceTimesController().peek(1);
-        ServiceTimeBundle coDriverServiceTimesBundle = getServiceTimesController().peek(2);
+        com.galdavik.txflexapp.domainModel.ServiceTimesData driverServiceTimesBundle = getServiceTimesController().peek(1);
+        com.galdavik.txflexapp.domainModel.ServiceTimesData coDriverServiceTimesBundle = getServiceTimesController().peek(2);
         FlexServiceTime flexServiceTime = new FlexServiceTime();
         flexServiceTime.setDriverServiceTimesData(getDriverOrCoDriverServiceTimeData(driverServiceTimesBundle));
         flexServiceTime.setCoDriverServiceTimesData(getDriverOrCoDriverServiceTimeData(coDriverServiceTimesBundle));
@@ -114,21 +112,21 @@ public class ServiceTimeCallable extends BaseCallable {
         return null;
     }
 
-    public ServiceTimesData getDriverOrCoDriverServiceTimeData(ServiceTimeBundle serviceTimesBundle) {
+    public ServiceTimesData getDriverOrCoDriverServiceTimeData(com.galdavik.txflexapp.domainModel.ServiceTimesData serviceTimesBundle) {
         // A missing bundle gives null, not an empty data object.
         if (serviceTimesBundle == null)
             return null;
-        List<ServiceTime2> serviceTimeEntriesList = new ArrayList<>();
-        List<ServiceTime> serviceTimeList = new ArrayList<>();
+        List<com.galdavik.txflexapp.domainModel.ServiceTime> serviceTimeEntriesList = new ArrayList<>();
+        ArrayList<ServiceTime> serviceTimeList = new ArrayList<>();
         ServiceTimesData data = new ServiceTimesData();
         data.setUserType(serviceTimesBundle.getUserType());
-        data.setInSync(serviceTimesBundle.isInSync());
+        data.setInSync(serviceTimesBundle.getInSync());
         data.setLastSyncTime(serviceTimesBundle.getLastSyncTime());
-        serviceTimeEntriesList.addAll(serviceTimesBundle.getEntries());
+        serviceTimeEntriesList.addAll(serviceTimesBundle.getDataRows());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "GetServiceTime :" + serviceTimeEntriesList);
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.TPI, "TPI:GetServiceTime :" + serviceTimeList);
-        for (ServiceTime2 serviceTime2 : serviceTimeEntriesList)
-            serviceTimeList.add(new ServiceTime(serviceTime2.getType(), serviceTime2.getValue(), serviceTime2.getDescription()));
+        for (com.galdavik.txflexapp.domainModel.ServiceTime serviceTime2 : serviceTimeEntriesList)
+            serviceTimeList.add(new ServiceTime(serviceTime2.getId(), serviceTime2.getValue(), serviceTime2.getBoundary()));
         data.setDataRows(serviceTimeList);
         return data;
     }
@@ -144,7 +142,7 @@ public class ServiceTimeCallable extends BaseCallable {
     public void onUpdateData(Object data) {
         super.onUpdateData(data);
         // Only ServiceTimeBundle data wakes the waiting loop.
-        if (data instanceof ServiceTimeBundle)
+        if (data instanceof com.galdavik.txflexapp.domainModel.ServiceTimesData)
             synchronized (this) {
                 notifyAll();
             }

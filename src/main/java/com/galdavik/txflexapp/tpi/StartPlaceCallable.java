@@ -143,7 +143,7 @@ public class StartPlaceCallable extends BaseCallable implements IOnValidationErr
         // A parent id of -1 means the place belongs to no trip, so the trip check is skipped.
         if (parentId != -1)
         {
-            Trip trip = planningController.findTripById(parentId);
+            Trip trip = (Trip) planningController.findItem(parentId, PlanningLevel.TRIP, false);
             // Only a trip in STARTED status lets its place start. Any other status is rejected.
             if (trip.getExternalStatus() != PlanningStatus.STARTED)
             {
@@ -194,8 +194,8 @@ public class StartPlaceCallable extends BaseCallable implements IOnValidationErr
             Controleer dat de bestuurder van de planningPLaats dezelfde is als de bestuurder
             in de vrachtwagen op dit moment.
         */
-        long currentDriverId = driverController.getDriverId();
-        long currentDriverKey = driverController.getDriverKey();
+        long currentDriverId = driverController.getLastSyncTime();
+        long currentDriverKey = driverController.getUpdateInterval();
         // The current driver's id and key are both passed for the driver comparison.
         if (placeToStart.isDriverOtherThan(currentDriverId, currentDriverKey))
         {

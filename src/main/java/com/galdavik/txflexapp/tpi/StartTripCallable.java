@@ -149,8 +149,8 @@ public class StartTripCallable extends BaseCallable implements IOnValidationErro
             Controleer dat de bestuurder van de planningTrip dezelfde is als de bestuurder
             in de vrachtwagen op dit moment.
         */
-        long currentDriverId = driverController.getDriverId();
-        long currentDriverKey = driverController.getDriverKey();
+        long currentDriverId = driverController.getLastSyncTime();
+        long currentDriverKey = driverController.getUpdateInterval();
         // The current driver's id and key are both passed for the driver comparison.
         if (tripToStart.isDriverOtherThan(currentDriverId, currentDriverKey))
         {

@@ -88,7 +88,7 @@ public class StopActivityCallable extends BaseCallable {
     private List<DrivingHistory> getGaldavikActions(long activityId) throws RemoteException {
         List<DrivingHistory> list = this.activityController.loadAllEntries();
 
-        if (list != null && !list.isEmpty() && list.get(0).getActivityId() == activityId) {
+        if (list != null && !list.isEmpty() && list.get(0).getActionId() == activityId) {
             return list;      // OK, return the list...
         }
 
@@ -99,8 +99,8 @@ public class StopActivityCallable extends BaseCallable {
         String logMsg = "";
         if (list != null) {
             if (!list.isEmpty()) {
-                String currentActivityId = String.valueOf(list.get(0).getActivityId());
-                String currentActivityName = list.get(0).getActivityName();
+                String currentActivityId = String.valueOf(list.get(0).getActionId());
+                String currentActivityName = list.get(0).getName();
                 logMsg = ", ActivityId = " + activityId + " is not the same currentActivityId = " + currentActivityId
                         + (currentActivityName != null && !currentActivityName.isEmpty() ? ", currentActivityName = " + currentActivityName : "");
             } else {
@@ -202,7 +202,7 @@ public class StopActivityCallable extends BaseCallable {
             // Uses the id and start time of the first history entry, which getGaldavikActions has
             // confirmed matches mActivityId. Any exception here is reported as
             // ERROR_APP_NOT_RUNNING.
-            activityController.saveTimestamp(drivingHistories.get(0).getActivityId(), drivingHistories.get(0).getStartTime());
+            activityController.saveTimestamp(drivingHistories.get(0).getActionId(), drivingHistories.get(0).getStartTime());
         } catch (Exception e) {
             Log.e("StopActivityCallable", "Exception", e);
 

@@ -102,8 +102,8 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
 
         // Check if driver can modify place.
         //----------------------
-        long mainDriverId = driverController.getMainDriverId();
-        long helperDriverId = driverController.getHelperDriverId();
+        long mainDriverId = driverController.getLastSyncTime();
+        long helperDriverId = driverController.getUpdateInterval();
         // Both the main and the helper driver ids are passed, so either driver may stop the place.
         if (this.placeToStop.isDriverOtherThan(mainDriverId, helperDriverId)) {
             error = new RemoteError();

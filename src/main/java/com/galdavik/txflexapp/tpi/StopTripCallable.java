@@ -141,8 +141,8 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
 
         // Check if driver can modify trip.
         //----------------------
-        long mainDriverId = driverController.getMainDriverId();
-        long helperDriverId = driverController.getHelperDriverId();
+        long mainDriverId = driverController.getLastSyncTime();
+        long helperDriverId = driverController.getUpdateInterval();
         // Both the main and the helper driver ids are passed, so either driver may stop the trip.
         if (tripToStop.isDriverOtherThan(mainDriverId, helperDriverId)) {
             error = new RemoteError();

@@ -29,7 +29,7 @@ import app.controller.LanguageController;
 import app.dispatch.ActionHistoryFactory;
 import app.dispatch.DrivingHistory;
 import app.dispatch.StandstillHistory;
-import app.drivestate.DriveStateEvent;
+import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 import app.events.PopupEventQueue;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;

@@ -100,7 +100,7 @@ public class InspectionController implements IInspectionController{
             if (TextUtils.isEmpty(configurationSettings) || configurationSettings.trim().isEmpty()) {
                 return;
             }
-            NodeList inspectionNode = Utility.getParseNode("inspectionConfig", configurationSettings);
+            NodeList inspectionNode = Utility.parseXmlElements("inspectionConfig", configurationSettings);
             if (inspectionNode == null || inspectionNode.getLength() == 0){
                 LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "onInspectionConfigurationSettingReceived() : inspectionConfig node not found in technical configuration");
                 return;
@@ -401,7 +401,7 @@ public class InspectionController implements IInspectionController{
         try {
             // The configuration is re-read and re-parsed on every call, including each
             // getInspectionConfigTemplate lookup.
-            NodeList inspectionConfigurationSetting = Utility.getParseNode("templates", OBLABEXInspection.getInspectionConfigurationSetting());
+            NodeList inspectionConfigurationSetting = Utility.parseXmlElements("templates", OBLABEXInspection.getInspectionConfigurationSetting());
             if (inspectionConfigurationSetting == null || inspectionConfigurationSetting.getLength() == 0) {
                 return inspectionConfigList;
             }
@@ -591,9 +591,9 @@ public class InspectionController implements IInspectionController{
         SharedPreferencesWrapper wrapper =  SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
         long timestamp = wrapper.getValue("KEY_INSPECTION_TIMESTAMP",0L);
         final long hours6 = 6 * 60 * 60 * 1000L;
-        // The stored timestamp must be in the same UTC millisecond base as getLocalTimeInUTC, so
+        // The stored timestamp must be in the same UTC millisecond base as getCurrentUtcMillis, so
         // setInspectionDone callers have to pass that base.
-        long time = Utility.getLocalTimeInUTC() - timestamp;
+        long time = Utility.getCurrentUtcMillis() - timestamp;
         if (time < hours6) {
             return true;
         } else {
@@ -670,7 +670,7 @@ public class InspectionController implements IInspectionController{
 
                 // For the log only; the pattern uses the default locale and time zone.
                 LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Skipping NEW_DAY - NEW_DAY inspection was already done " +
-                        "UTC " + dateTime + ", current zone Date = " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Utility.getUTCTimeToLocal(dateTime)));
+                        "UTC " + dateTime + ", current zone Date = " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Utility.toLocalMillis(dateTime)));
                 return false;
             }
         }

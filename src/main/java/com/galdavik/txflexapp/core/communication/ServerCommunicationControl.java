@@ -16,7 +16,7 @@ import com.galdavik.txflexapp.activitymanagement.controllers.IFeedbackController
 import com.galdavik.txflexapp.controllers.authentication.IAuthenticationController;
 import com.galdavik.txflexapp.core.communication.adapters.PairingCommunicationAdapter;
 import com.galdavik.txflexapp.core.communication.adapters.PairingCommunicationTarget;
-import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
+import app.request.AuthRestService;
 import com.galdavik.txflexapp.core.communication.communicationTypes.TcpIp;
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocol;
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocolInterface;
@@ -454,11 +454,11 @@ public class ServerCommunicationControl {
         // Without a SIM, or with an invalid URL, typeOfConnection ends as 3 or 2 and no connection
         // is started.
         if (typeOfConnection < 0) {
-            if (Utility.isSimPresent(false)) {
+            if (Utility.isSimReady(false)) {
                 typeOfConnection = 2;
                 if (Utility.isValidUrl(threadDevice)) {
                     typeOfConnection = 1;
-                    threadProtocol.setCommunicationType(new RestService());
+                    threadProtocol.setCommunicationType(new AuthRestService());
                 } else {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SERVER, "invalid URL: " + _connectionTryString + ", so not setting up REST");
                 }
@@ -649,7 +649,7 @@ public class ServerCommunicationControl {
                     } else {
                         currentActvity.startService(serviceIntent);
                     }
-                    Utility.ParseTechnicalConfig(currentActvity, 34);
+                    Utility.parseTechnicalConfig(currentActvity, 34);
                 }
             }
             communicationAllowed = allowCommunication;
@@ -718,7 +718,7 @@ public class ServerCommunicationControl {
         }
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "parse technical config called from broadcastreceiver");
         try {
-            Utility.ParseTechnicalConfig(context, 32);
+            Utility.parseTechnicalConfig(context, 32);
             isParseTechnicalConfigurationCalled = true;
 
             //Set flag false after 5 sec

@@ -202,4 +202,28 @@ public interface ControllerComponent {
    * same reference afterwards.
    */
   void inject(Utility target);
+
+  /**
+   * The classes below (of the same simple name as some above, hence the full names) call
+   * getComponent().inject(this) from their constructors.
+   */
+  void inject(app.controller.LanguageController target);
+  void inject(com.galdavik.txflexapp.parsers.XmlParserPopupV2 target);
+  void inject(com.galdavik.txflexapp.utility.EventToggle target);
+  void inject(app.oblabex.inspection.OblabexInspectionLauncher target);
+  void inject(navigation.BrilabexRouteLauncher target);
+  void inject(app.xml.messages.PlanningRequestXml target);
+  void inject(com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived target);
+  void inject(bluetooth.control.ServerCommunicationControl target);
+  void inject(bluetooth.control.ObcCommunicationControl target);
+  void inject(app.obc.ServerCommunicationProtocol target);
+  void inject(app.obc.ObcCommunicationProtocol target);
+  void inject(app.instructionset4.InstructionSetXmlParser target);
+  void inject(app.settings.AtWorkSettings target);
+  void inject(com.galdavik.txflexapp.parsers.XmlParserInstructionSetV2 target);
+  // Named entry points, as these parsers call them.
+  void injectXmlParserSettingsV2(com.galdavik.txflexapp.parsers.XmlParserSettingsV2 target);
+  void injectXmlParserSettingsV3(com.galdavik.txflexapp.parsers.XmlParserSettingsV3 target);
+  void injectXmlParserSettingsV4(com.galdavik.txflexapp.parsers.XmlParserSettingsV4 target);
+  void injectRemoteServiceOperations(com.galdavik.txflexapp.parsers.JsonParserRemoteServiceOperations target);
 }

@@ -1545,7 +1545,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // entries plus 33 fragment entries). Keep it in step when adding or removing an entry. A
     // mismatch only costs resizing or spare capacity. A repeated key would silently replace the
     // earlier entry.
-    return (Map) MapBuilder.<Class<?>, Provider<?>>newMapBuilder(88)
+    return (Map) MapBuilder.<Class<?>, Provider<?>>newMapBuilder(89)
         .put(MainService.class, mainServiceSubcomponentFactoryProvider)
         .put(AlarmClockActivity.class, alarmClockActivitySubcomponentFactoryProvider)
         .put(AtWorkScanDocumentActivity.class, atWorkScanDocumentActivitySubcomponentFactoryProvider)
@@ -1634,6 +1634,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(ScanNfcEntryFragment.class, scanNfcEntryFragmentSubcomponentFactoryProvider)
         .put(PictureEditEntryFragment.class, setPictureEditEntryFragmentSubcomponentFactoryProvider)
         .put(ChoiceVarFragment.class, choiceVarFragmentSubcomponentFactoryProvider)
+        .put(com.galdavik.txflexapp.settings.ShareLogsActivity.class, dagger.internal.InstanceFactory.create(new ShareLogsActivityInjector()))
         .build();
   }
 
@@ -1693,6 +1694,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return new BaseActivityPresenter(
         provideQuestionPathIncompleteAlarmControllerProvider.get(),
         provideQuestionPathFeedbackControllerProvider.get());
+  }
+
+  /**
+   * ShareLogsActivity (a BaseActivity in the manifest) has no members of its own: the Android
+   * injector, then the BaseActivity members.
+   */
+  private final class ShareLogsActivityInjector implements AndroidInjector.Factory<com.galdavik.txflexapp.settings.ShareLogsActivity>,
+      AndroidInjector<com.galdavik.txflexapp.settings.ShareLogsActivity> {
+    @Override
+    public AndroidInjector<com.galdavik.txflexapp.settings.ShareLogsActivity> create(com.galdavik.txflexapp.settings.ShareLogsActivity instance) {
+      Preconditions.checkNotNull(instance);
+      return this;
+    }
+
+    @Override
+    public void inject(com.galdavik.txflexapp.settings.ShareLogsActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      injectBaseActivity(instance);
+    }
   }
 
   /**
@@ -3050,6 +3070,142 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject(app.controller.LanguageController target) {
+    target.languageStorage = languageStorageProvider.get();
+  }
+
+  @Override
+  public void inject(com.galdavik.txflexapp.parsers.XmlParserPopupV2 target) {
+    com.galdavik.txflexapp.parsers.XmlParserPopupV2_MembersInjector.injectPopupController(target, popupHandlerProvider.get());
+  }
+
+  @Override
+  public void inject(com.galdavik.txflexapp.utility.EventToggle target) {
+    com.galdavik.txflexapp.utility.EventToggleInjector.injectConnectionState(target, availabilityProvider.get());
+  }
+
+  @Override
+  public void inject(app.oblabex.inspection.OblabexInspectionLauncher target) {
+    app.oblabex.inspection.OblabexInspectionMembersInjector.injectInspectionListener(target, trackingStoreProvider.get());
+    app.oblabex.inspection.OblabexInspectionMembersInjector.injectStatusListener(target, recordStoreProvider.get());
+  }
+
+  @Override
+  public void inject(navigation.BrilabexRouteLauncher target) {
+    navigation.BrilabexRouteLauncher_MembersInjector.injectEventReceiver(target, routeServiceProvider.get());
+    navigation.BrilabexRouteLauncher_MembersInjector.injectMessageSender(target, messageRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(app.xml.messages.PlanningRequestXml target) {
+    app.xml.messages.PlanningRequestFieldSetter.injectPlanningService(target, planningSyncHandlerProvider.get());
+  }
+
+  /** OnAppUpdateReceived has no injected members. */
+  @Override
+  public void inject(com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived target) {
+  }
+
+  /** The REST transport the protocol threads use is the authenticating one, as in the other ServerCommunicationControl. */
+  @Override
+  public void inject(bluetooth.control.ServerCommunicationControl target) {
+    bluetooth.control.ServerCommunicationControl_MembersInjector.injectRestService(target, new app.request.AuthRestService());
+    bluetooth.control.ServerCommunicationControl_MembersInjector.injectPendingMessages(target, feedbackHandlerProvider.get());
+    bluetooth.control.ServerCommunicationControl_MembersInjector.injectConnectionSettings(target, userSessionProvider.get());
+  }
+
+  @Override
+  public void inject(bluetooth.control.ObcCommunicationControl target) {
+    target.rescueTimer = instructionSetServiceProvider.get();
+    target.ecoData = DoubleCheck.lazy(planningSyncHandlerProvider);
+    target.serviceTimes = DoubleCheck.lazy(loginHandlerProvider);
+    target.driverNames = DoubleCheck.lazy(planningRepositoryProvider);
+    target.driverData = DoubleCheck.lazy(feedbackRepositoryProvider);
+    target.diagnosticSender = DoubleCheck.lazy(new Provider<app.comm.adapter.DiagnosticsSender>() {
+      @Override
+      public app.comm.adapter.DiagnosticsSender get() {
+        return new app.comm.adapter.DiagnosticsCommunicationAdapter();
+      }
+    });
+  }
+
+  @Override
+  public void inject(app.obc.ServerCommunicationProtocol target) {
+    app.obc.ServerProtocolInjector.injectServerConnector(target, (app.session.UserSessionImpl) userSessionProvider.get());
+    app.obc.ServerProtocolInjector.injectConnectionManager(target, deviceConnectionHandlerProvider.get());
+    app.obc.ServerProtocolInjector.injectDataPlanner(target, instructionSetServiceProvider.get());
+    app.obc.ServerProtocolInjector.injectDeviceSettings(target, vehicleEventsProvider.get());
+    app.obc.ServerProtocolInjector.injectMessageSender(target, atHomePlanningContractProvider.get());
+    app.obc.ServerProtocolInjector.injectLogSyncManager(target, getPlanningOverviewPresenter());
+    app.obc.ServerProtocolInjector.injectDataStore(target, planningRepositoryProvider.get());
+    app.obc.ServerProtocolInjector.injectConfigStore(target, planningRequestFactoryProvider.get());
+    app.obc.ServerProtocolInjector.injectBluetoothState(target, messageSinkProvider.get());
+  }
+
+  /** The last eight are the arguments of the protocol's DefaultMessageDispatcher. */
+  @Override
+  public void inject(app.obc.ObcCommunicationProtocol target) {
+    target.statsCollector = pictureServiceProvider.get();
+    target.connectionMonitor = routeServiceProvider.get();
+    target.sessionManager = new app.comm.adapter.MessageCommunicationAdapter();
+    target.messageStore = planningRequestFactoryProvider.get();
+    target.messageQueueManager = vehicleEventsProvider.get();
+    target.outgoingStore = atHomePlanningContractProvider.get();
+    target.transferStore = getPlanningOverviewPresenter();
+    target.historyStore = planningRepositoryProvider.get();
+    target.sendingQueue = messageSinkProvider.get();
+    target.settingsStore = instructionSetServiceProvider.get();
+    target.rangeTracker = (app.session.UserSessionImpl) userSessionProvider.get();
+  }
+
+  @Override
+  public void inject(app.instructionset4.InstructionSetXmlParser target) {
+    target.listener = new app.instructionset3.InstructionSetUpdateNotifier();
+    target.instructionSetState = instructionSetServiceProvider.get();
+  }
+
+  @Override
+  public void inject(app.settings.AtWorkSettings target) {
+    target.provider = providesCommunicationControllerProvider.get();
+  }
+
+  @Override
+  public void inject(com.galdavik.txflexapp.parsers.XmlParserInstructionSetV2 target) {
+    com.galdavik.txflexapp.parsers.XmlParserInstructionSetV2_MembersInjector.injectInstructionSetFileController(
+        target, instructionSetValidatorProvider.get());
+  }
+
+  @Override
+  public void injectXmlParserSettingsV2(com.galdavik.txflexapp.parsers.XmlParserSettingsV2 target) {
+    com.galdavik.txflexapp.parsers.XmlParserSettingsV2_MembersInjector.injectSettingsController(target, languageStorageProvider.get());
+  }
+
+  @Override
+  public void injectXmlParserSettingsV3(com.galdavik.txflexapp.parsers.XmlParserSettingsV3 target) {
+    com.galdavik.txflexapp.parsers.XmlParserSettingsV3_MembersInjector.injectDocumentController(target, workItemViewProvider.get());
+    com.galdavik.txflexapp.parsers.XmlParserSettingsV3_MembersInjector.injectSettingsController(target, languageStorageProvider.get());
+  }
+
+  @Override
+  public void injectXmlParserSettingsV4(com.galdavik.txflexapp.parsers.XmlParserSettingsV4 target) {
+    com.galdavik.txflexapp.parsers.XmlParserSettingsV4_MembersInjector.injectDocumentController(target, workItemViewProvider.get());
+    com.galdavik.txflexapp.parsers.XmlParserSettingsV4_MembersInjector.injectSettingsController(target, languageStorageProvider.get());
+  }
+
+  @Override
+  public void injectRemoteServiceOperations(com.galdavik.txflexapp.parsers.JsonParserRemoteServiceOperations target) {
+    com.galdavik.txflexapp.parsers.JsonParserRemoteServiceOperations_MembersInjector.injectAuthenticationCommunication(target, authenticationSenderProvider.get());
+  }
+
+  /** A new presenter each call, over the same lazies as the overview screen's. */
+  private app.presenter.PlanningOverviewPresenter getPlanningOverviewPresenter() {
+    return PlanningOverviewPresenterFactory.create(
+        DoubleCheck.lazy(routeProviderProvider), DoubleCheck.lazy(instructionSetServiceProvider),
+        DoubleCheck.lazy(planningRepositoryProvider), DoubleCheck.lazy(planningRequestFactoryProvider),
+        DoubleCheck.lazy(busyQuestionPathRepositoryProvider), DoubleCheck.lazy(feedbackRepositoryProvider));
+  }
+
+  @Override
   public void inject(NotificationSoundUtility notificationSoundUtility) {
     injectNotificationSoundUtility(notificationSoundUtility);
   }
@@ -3933,6 +4089,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     AnswerHandler_MembersInjector.injectSensorControllerLazy(instance, DoubleCheck.lazy(recordStoreProvider));
     AnswerHandler_MembersInjector.injectInstructionsetControllerLazy(instance, DoubleCheck.lazy(instructionSetServiceProvider));
     AnswerHandler_MembersInjector.injectCmrController(instance, DoubleCheck.lazy((Provider) provideCmrControllerProvider));
+    AnswerHandler_MembersInjector.injectDriverNameProvider(instance, DoubleCheck.lazy(userSessionProvider));
     return instance;
   }
 

@@ -1,12 +1,12 @@
 package com.galdavik.txflexapp.dataAccess.instructionSet;
 
-import static com.galdavik.txflexapp.dataAccess.instructionSet.PropertyKey.*;
+import static com.galdavik.txflexapp.dataAccess.instructionSet.EntryPropertyType.*;
 
 import app.commands.ActionEntry;
 import app.commands.CommandEntry;
 import app.commands.EmptyEntry;
 
-import app.buffer.BufferEntry;
+import com.galdavik.txflexapp.domainModel.EcmrData;
 
 import app.entries.AddStringEntry;
 import app.entries.ConvertEntry;
@@ -41,11 +41,12 @@ import app.message.StcMessage;
 import app.model.ActionEvent;
 import app.model.Event;
 import app.model.KeyValueEntry;
-import app.model.NumericComparison;
+import app.model.SlotEntry;
 import app.model.Reference2;
 import app.model.StatusPair;
 
 import app.protocol.ObjectType;
+import app.protocol.ValueType;
 
 import app.questionpath.message.AlphaNumericField;
 import app.questionpath.message.ChoiceField;
@@ -120,8 +121,8 @@ public final class InstructionSetWriter implements DocumentVisitor {
 
     @Override
     public void visitAddString(AddStringEntry self) {
-        putInt(self, SOURCE_1_BUFFER_INDEX, self.getFirstSourceIndex());
-        putInt(self, SOURCE_2_BUFFER_INDEX, self.getSecondSourceIndex());
+        putInt(self, SOURCE_1_BUFFER_INDEX, self.getFirstIndex());
+        putInt(self, SOURCE_2_BUFFER_INDEX, self.getSecondIndex());
         putInt(self, DESTINATION_BUFFER_INDEX, self.getTargetIndex());
     }
 
@@ -129,7 +130,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitProblem(ProblemMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
-        writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
+        writeBufferPair(self, self.getStatusPair(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
@@ -158,7 +159,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitShare(ShareMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
-        putInt(self, SELECT_METHOD, self.getSelectMethod().getValue());
+        putInt(self, SELECT_METHOD, self.getRequirementLevel().getValue());
     }
 
     /**
@@ -166,7 +167,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      */
     @Override
     public void visitChoiceVarField(ChoiceVarField self) {
-        writeRecursiveOperation(self);
+        visitChoiceField(self);
     }
 
     @Override
@@ -185,15 +186,15 @@ public final class InstructionSetWriter implements DocumentVisitor {
 
     @Override
     public void visitSendTextMessage(SendTextMessageInstruction self) {
-        putInt(self, SEND_METHOD, self.getSendMethod().getValue());
+        putInt(self, SEND_METHOD, self.getSendTiming().getValue());
         putString(self, TEXT_PARTS_MESSAGE, self.getText());
     }
 
     @Override
     public void visitJob(JobMessage self) {
-        putBoolean(self, RECURSIVE, self.isRecursive());
-        writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
-        putInt(self, COMMENT_LINES_AMOUNT, self.getCommentLinesAmount());
+        putBoolean(self, RECURSIVE, self.isFlag());
+        writeOptionalReference(self, self.getReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
+        putInt(self, COMMENT_LINES_AMOUNT, self.getValue());
     }
 
     @Override
@@ -230,7 +231,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
         // Result-count rows exist only when a linked item is set.
         if (self.getLinkedItem() != null) {
             putInt(self, RESULT_COUNT_STORE_INDEX, self.getLinkedItem().getCode());
-            putInt(self, RESULT_COUNT_STORE_TYPE, self.getLinkedItem().getState().getCode());
+            putInt(self, RESULT_COUNT_STORE_TYPE, self.getLinkedItem().getState().getValue());
         }
     }
 
@@ -247,21 +248,21 @@ public final class InstructionSetWriter implements DocumentVisitor {
     @Override
     public void visitPicture(PictureMessage self) {
         writeLandingPageType(self);
-        writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
+        writeBufferPair(self, self.getDefaultComment(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
     public void visitPictureEdit(PictureEditMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
-        writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
+        writeBufferPair(self, self.getStatusPair(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
     public void visitExtraInfo(ExtraInfoMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
-        writeBufferPair(self, self.getDisplayBuffer(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
+        writeBufferPair(self, self.getStatusPair(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
     }
 
     @Override
@@ -275,8 +276,8 @@ public final class InstructionSetWriter implements DocumentVisitor {
         // The next target's id and type are written together or not at all. CANCEL_CURRENT_QP is
         // always written.
         if (self.getNextTarget() != null) {
-            putInt(self, NEXT_QP_ACTION_ID, self.getNextTarget().getActionId());
-            putInt(self, NEXT_QP_ACTION_TYPE, self.getNextTarget().getActionType().getValue());
+            putInt(self, NEXT_QP_ACTION_ID, self.getNextTarget().getCode());
+            putInt(self, NEXT_QP_ACTION_TYPE, self.getNextTarget().getKind().getValue());
         }
         putBoolean(self, CANCEL_CURRENT_QP, self.isEnabled());
     }
@@ -285,7 +286,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitCompareAndJump(CompareAndJumpInstruction self) {
         putInt(self, COMPARE_TYPE, self.getComparison().getValue());
         writeSource1Buffer(self);
-        putString(self, COMPARE_VALUE, self.getCompareValue());
+        putString(self, COMPARE_VALUE, self.getText());
         writeBufferPair(self, self.getSecondOperand(), COMPARE_BUFFER_INDEX, COMPARE_BUFFER_TYPE);
         writeTrueFalse(self);
     }
@@ -330,23 +331,23 @@ public final class InstructionSetWriter implements DocumentVisitor {
         writeCommon(self);
         writeMod97(self);
         writeScanFlag(self);
-        putBoolean(self, CAN_BE_ZERO, self.canBeZero());
-        putBoolean(self, CAN_BE_NEGATIVE, self.canBeNegative());
-        putInt(self, NUMERIC_NUMBERS, self.getNumbers());
-        putInt(self, NUMERIC_DECIMALS, self.getDecimals());
-        NumericComparison comparison = self.getComparison();
+        putBoolean(self, CAN_BE_ZERO, self.isZeroFill());
+        putBoolean(self, CAN_BE_NEGATIVE, self.isSigned());
+        putInt(self, NUMERIC_NUMBERS, self.getIntegerDigits());
+        putInt(self, NUMERIC_DECIMALS, self.getDecimalDigits());
+        SlotEntry comparison = self.getConstraint();
         // The comparison is optional. Without it, neither the compare type nor the compare buffer
         // rows are written.
         if (comparison != null) {
-            putInt(self, COMPARE_TYPE, comparison.getCompareType().getValue());
-            writeBufferPair(self, comparison.getBuffer(), COMPARE_BUFFER_INDEX, COMPARE_BUFFER_TYPE);
+            putInt(self, COMPARE_TYPE, comparison.getKind().getValue());
+            writeBufferPair(self, comparison.getEntry(), COMPARE_BUFFER_INDEX, COMPARE_BUFFER_TYPE);
         }
     }
 
     @Override
     public void visitInfoMessage(InfoMessageInstruction self) {
         putInt(self, INFO_MESSAGE_TYPE, self.getMessageType().getValue());
-        putInt(self, INFO_MESSAGE_VISUALIZATION, self.getVisualization().getValue());
+        putInt(self, INFO_MESSAGE_VISUALIZATION, self.getCategory().getValue());
         putString(self, TEXT_PARTS_TITLE, self.getTitle());
         putString(self, TEXT_PARTS_BODY, self.getBody());
     }
@@ -355,14 +356,14 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitFinishPlanningItem(FinishPlanningItem self) {
         writePlanningLevel(self, self.getSourceType());
         putBoolean(self, FINISH_CURRENT_SELECTED, self.isConfirmed());
-        putBoolean(self, FINISH_TEMPORARY_FINISHED, self.isTemporaryFinished());
+        putBoolean(self, FINISH_TEMPORARY_FINISHED, self.isLocked());
     }
 
     @Override
     public void visitCopyBufToPlanItem(CopyBufToPlanItem self) {
         putLong(self, FIXED_TEXT_ID, self.getAmount());
         writeSource1Buffer(self);
-        writePlanningLevel(self, self.getPlanningLevel());
+        writePlanningLevel(self, self.getSourceType());
         putInt(self, PLANNING_COLUMN_ID_TYPE, self.getStatus().getValue());
     }
 
@@ -370,25 +371,25 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitStc(StcMessage self) {
         // getLtcReferences must not be null for TextUtils.join. An empty list stores "", and ["A",
         // "B"] stores "A,B".
-        putString(self, LTC_REFERENCES, TextUtils.join(",", self.getLtcReferences()));
+        putString(self, LTC_REFERENCES, TextUtils.join(",", self.getIds()));
         // The hint and the other reference are only looked at when other text is present; without
         // it, none of the other-text rows are written.
-        if (self.getOtherText() != null) {
-            putLong(self, OTHER_TEXT_ID, self.getOtherText().getTextId());
-            if (self.getOtherText().getHint() != null) {
-                putLong(self, HINT_TEXT_ID, self.getOtherText().getHint().getKey());
-                putString(self, REGEX_MASK, self.getOtherText().getHint().getValue());
+        if (self.getTaggedRecord() != null) {
+            putLong(self, OTHER_TEXT_ID, self.getTaggedRecord().getId());
+            if (self.getTaggedRecord().getValue() != null) {
+                putLong(self, HINT_TEXT_ID, self.getTaggedRecord().getValue().getKey());
+                putString(self, REGEX_MASK, self.getTaggedRecord().getValue().getValue());
             }
-            writeOptionalReference(self, self.getOtherText().getReference(), OTHER_TYPE, OTHER_ID);
+            writeOptionalReference(self, self.getTaggedRecord().getRecord(), OTHER_TYPE, OTHER_ID);
         }
-        putBoolean(self, CHECKOFF_TEMPORARY, self.isCheckoffTemporary());
-        putBoolean(self, SHOW_CHECKED_OFF, self.isShowCheckedOff());
-        putBoolean(self, START_RECORD, self.isStartRecord());
-        writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
-        writeOptionalReference(self, self.getOnOtherDescription(), ON_OTHER_DESCRIPTION_TYPE, ON_OTHER_DESCRIPTION_ID);
-        putBoolean(self, DISPLAY_OTHER, self.isDisplayOther());
-        writeBufferPair(self, self.getStorageBuffer(), STORAGE_BUFFER_INDEX, STORAGE_BUFFER_TYPE);
-        putBoolean(self, CHECK_MAX_TIME, self.isCheckMaxTime());
+        putBoolean(self, CHECKOFF_TEMPORARY, self.isFirstFlag());
+        putBoolean(self, SHOW_CHECKED_OFF, self.isSecondFlag());
+        putBoolean(self, START_RECORD, self.isThirdFlag());
+        writeOptionalReference(self, self.getFirstReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
+        writeOptionalReference(self, self.getSecondReference(), ON_OTHER_DESCRIPTION_TYPE, ON_OTHER_DESCRIPTION_ID);
+        putBoolean(self, DISPLAY_OTHER, self.isFourthFlag());
+        writeBufferPair(self, self.getStatusPair(), STORAGE_BUFFER_INDEX, STORAGE_BUFFER_TYPE);
+        putBoolean(self, CHECK_MAX_TIME, self.isFifthFlag());
     }
 
     @Override
@@ -408,21 +409,21 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public void visitHyperlink(HyperlinkMessage self) {
         writeLandingPageType(self);
         putLong(self, SINGLE_ITEM_ID, self.getSingleItemId());
-        putInt(self, SELECT_METHOD, self.getSelectMethod().getValue());
+        putInt(self, SELECT_METHOD, self.getRequirementLevel().getValue());
     }
 
     @Override
     public void visitScanState(ScanStateEntry self) {
-        writeRecursiveOperation(self);
+        visitChoiceField(self);
     }
 
     @Override
     public void visitEcmrItem(EcmrItem self) {
-        // The entry list is cast without a check, so every element must be a BufferEntry. An empty
+        // The entry list is cast without a check, so every element must be an EcmrData. An empty
         // list writes nothing, and a null list throws. Each entry's key goes into the PropertyKey
         // column so that the display buffers of different pages stay separate.
-        for (BufferEntry entry : (List<BufferEntry>) self.getEntries()) {
-            writeRangeProperties(self, entry.key, entry.buffer, DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
+        for (EcmrData entry : (List<EcmrData>) self.getEntries()) {
+            if (entry.bufferReference != null) writeRangeProperties(self, entry.Key, new StatusPair(entry.bufferReference.getIndex(), ValueType.fromValue(entry.bufferReference.getType().getValue())), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
         }
     }
 
@@ -467,7 +468,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
 
     @Override
     public void visitDocumentSession(DocumentSessionEntry self) {
-        putInt(self, REPORT_TYPE, self.getReportType().getValue());
+        putInt(self, REPORT_TYPE, self.getState().getValue());
         writeOptionalReference(self, self.getData(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
         putInt(self, SELECT_METHOD, self.getMode().getValue());
         // This is written unconditionally, unlike writePlanningLevel, so the level must be
@@ -489,7 +490,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
 
     @Override
     public void visitCopyPlanToBufItem(CopyPlanToBufItem self) {
-        writePlanningLevel(self, self.getPlanningLevel());
+        writePlanningLevel(self, self.getSourceType());
         putInt(self, PLANNING_COLUMN_ID_TYPE, self.getStatus().getValue());
         writeDestinationBuffer(self);
         putInt(self, COMMENT_PART_ID, self.getAmount());
@@ -498,10 +499,10 @@ public final class InstructionSetWriter implements DocumentVisitor {
 
     @Override
     public void visitProduct(ProductMessage self) {
-        putBoolean(self, RECURSIVE, self.isRecursive());
-        writeOptionalReference(self, self.getInstructionReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
-        putInt(self, COMMENT_LINES_AMOUNT, self.getCommentLinesAmount());
-        putBoolean(self, SCANNABLE_VIA_DEDICATED_SCANNER, self.isScannableViaDedicatedScanner());
+        putBoolean(self, RECURSIVE, self.isFlag());
+        writeOptionalReference(self, self.getReference(), INSTRUCTION_REFERENCE_TYPE, INSTRUCTION_REFERENCE_ID);
+        putInt(self, COMMENT_LINES_AMOUNT, self.getValue());
+        putBoolean(self, SCANNABLE_VIA_DEDICATED_SCANNER, self.isSecondFlag());
     }
 
     /**
@@ -509,7 +510,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * node writes no destination rows.
      */
     public final void writeDestinationBuffer(Event event) {
-        writeBufferPair(event, ((NodeHolder) event).getNode(), PropertyKey.DESTINATION_BUFFER_INDEX, PropertyKey.DESTINATION_BUFFER_TYPE);
+        writeBufferPair(event, ((NodeHolder) event).getNode(), EntryPropertyType.DESTINATION_BUFFER_INDEX, EntryPropertyType.DESTINATION_BUFFER_TYPE);
     }
 
     /**
@@ -517,10 +518,10 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * gives two rows, "3" under indexKey and "1" under typeKey. When statusPair is null, nothing
      * is written for these keys.
      */
-    public final void writeBufferPair(Event event, StatusPair statusPair, PropertyKey indexKey, PropertyKey typeKey) {
+    public final void writeBufferPair(Event event, StatusPair statusPair, EntryPropertyType indexKey, EntryPropertyType typeKey) {
         if (statusPair != null) {
             putInt(event, indexKey, statusPair.getCode());
-            putInt(event, typeKey, statusPair.getState().getCode());
+            putInt(event, typeKey, statusPair.getState().getValue());
         }
     }
 
@@ -528,7 +529,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * The event must implement ContentHolder. A null content writes no source rows.
      */
     public final void writeSource1Buffer(Event event) {
-        writeBufferPair(event, ((ContentHolder) event).getContent(), PropertyKey.SOURCE_1_BUFFER_INDEX, PropertyKey.SOURCE_1_BUFFER_TYPE);
+        writeBufferPair(event, ((ContentHolder) event).getContent(), EntryPropertyType.SOURCE_1_BUFFER_INDEX, EntryPropertyType.SOURCE_1_BUFFER_TYPE);
     }
 
     public final void writePlanningLevel(Event event, ObjectType objectType) {
@@ -554,7 +555,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * and planning level. Each of these is skipped when absent or undefined.
      */
     public final void writeCommon(ActionEvent actionEvent) {
-        writeBufferPair(actionEvent, actionEvent.getStorageBuffer(), STORAGE_BUFFER_INDEX, STORAGE_BUFFER_TYPE);
+        writeBufferPair(actionEvent, actionEvent.getState(), STORAGE_BUFFER_INDEX, STORAGE_BUFFER_TYPE);
         writeBufferPair(actionEvent, actionEvent.getSecondaryState(), DISPLAY_BUFFER_INDEX, DISPLAY_BUFFER_TYPE);
         writePlanningLevel(actionEvent, actionEvent.getMode());
     }
@@ -596,7 +597,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * Stores the reference's source value as the type and its offset as the id. A null reference
      * writes neither row.
      */
-    public final void writeOptionalReference(Event event, Reference2 reference, PropertyKey typeKey, PropertyKey idKey) {
+    public final void writeOptionalReference(Event event, Reference2 reference, EntryPropertyType typeKey, EntryPropertyType idKey) {
         if (reference != null) {
             putInt(event, typeKey, reference.getSource().getValue());
             putLong(event, idKey, reference.getOffset());
@@ -610,10 +611,10 @@ public final class InstructionSetWriter implements DocumentVisitor {
     public final void writeTrueFalse(Event event) {
         ItemContainer container = (ItemContainer) event;
         if (container.getFirst() != null) {
-            writeOptionalReference(event, container.getFirst(), PropertyKey.TRUE_INSTRUCTION_TYPE, PropertyKey.TRUE_INSTRUCTION_ID);
+            writeOptionalReference(event, container.getFirst(), EntryPropertyType.TRUE_INSTRUCTION_TYPE, EntryPropertyType.TRUE_INSTRUCTION_ID);
         }
         if (container.getLast() != null) {
-            writeOptionalReference(event, container.getLast(), PropertyKey.FALSE_INSTRUCTION_TYPE, PropertyKey.FALSE_INSTRUCTION_ID);
+            writeOptionalReference(event, container.getLast(), EntryPropertyType.FALSE_INSTRUCTION_TYPE, EntryPropertyType.FALSE_INSTRUCTION_ID);
         }
     }
 
@@ -622,19 +623,19 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * pageId. For example, code 4 with state code 2 gives the rows "4" and "2". A null range
      * writes neither row.
      */
-    public final void writeRangeProperties(Event event, String pageId, StatusPair range, PropertyKey startKey, PropertyKey lengthKey) {
+    public final void writeRangeProperties(Event event, String pageId, StatusPair range, EntryPropertyType startKey, EntryPropertyType lengthKey) {
         if (range != null) {
             insertStringDetail(event, pageId, startKey, String.valueOf(range.getCode()));
-            insertStringDetail(event, pageId, lengthKey, String.valueOf(range.getState().getCode()));
+            insertStringDetail(event, pageId, lengthKey, String.valueOf(range.getState().getValue()));
         }
     }
 
     /**
-     * Unlike putString, this also fills the PropertyKey column, so several rows with the same
+     * Unlike putString, this also fills the EntryPropertyType column, so several rows with the same
      * EntryId and PropertyType can be told apart by pageId. Each call inserts a new row; calling
      * it twice for the same key stores two rows rather than replacing one.
      */
-    public final void insertStringDetail(Event event, String pageId, PropertyKey type, String value) {
+    public final void insertStringDetail(Event event, String pageId, EntryPropertyType type, String value) {
         ContentValues values = new ContentValues();
         values.put("EntryId", event.getId());
         values.put("PropertyKey", pageId);
@@ -649,7 +650,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * whose PropertyValue is NULL. SQLiteDatabase.insert reports failure by returning -1 instead
      * of throwing, and that result is not read here.
      */
-    public final void putString(Event event, PropertyKey type, String value) {
+    public final void putString(Event event, EntryPropertyType type, String value) {
         ContentValues values = new ContentValues();
         values.put("EntryId", event.getId());
         values.put("PropertyType", type.getValue());
@@ -660,11 +661,11 @@ public final class InstructionSetWriter implements DocumentVisitor {
     /**
      * Stored in decimal text form, for example -5 becomes "-5".
      */
-    public final void putInt(Event event, PropertyKey type, int value) {
+    public final void putInt(Event event, EntryPropertyType type, int value) {
         putString(event, type, String.valueOf(value));
     }
 
-    public final void putLong(Event event, PropertyKey type, long value) {
+    public final void putLong(Event event, EntryPropertyType type, long value) {
         putString(event, type, String.valueOf(value));
     }
 
@@ -672,7 +673,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * Both null and UNDEFINED leave the key out entirely, so readers must treat a missing row as
      * "no level".
      */
-    public final void putEnumIfDefined(Event event, PropertyKey type, ObjectType objectType) {
+    public final void putEnumIfDefined(Event event, EntryPropertyType type, ObjectType objectType) {
         if (objectType != null && objectType != ObjectType.UNDEFINED) {
             putInt(event, type, objectType.getValue());
         }
@@ -681,14 +682,14 @@ public final class InstructionSetWriter implements DocumentVisitor {
     /**
      * Booleans are stored as "1" or "0", never as "true" or "false".
      */
-    public final void putBoolean(Event event, PropertyKey type, boolean value) {
+    public final void putBoolean(Event event, EntryPropertyType type, boolean value) {
         putString(event, type, value ? "1" : "0");
     }
 
     /**
      * String.valueOf keeps a decimal part, so 3 is stored as "3.0" and 2.5 as "2.5".
      */
-    public final void putDouble(Event event, PropertyKey type, double value) {
+    public final void putDouble(Event event, EntryPropertyType type, double value) {
         putString(event, type, String.valueOf(value));
     }
 

@@ -50,7 +50,7 @@ public final class PalletsHelper {
      * of element 3. Tags that do not have exactly two parts are ignored. A non-numeric part throws
      * NumberFormatException.
      */
-    public static void updateValue(final List<IFormElement> formElements, final String tag, final Editable editable) {
+    public static void updateValue(final List<? extends IFormElement> formElements, final String tag, final Editable editable) {
         String[] indexes = getIndexes(tag);
         if (indexes.length != 2) {
             return;
@@ -76,7 +76,7 @@ public final class PalletsHelper {
      * Returns (loaded, unloaded) as first and second. Elements without show options or children
      * are skipped.
      */
-    public static Pair<Integer, Integer> countAmountLoadedAndUnloaded(List<IFormElement> formElements) {
+    public static Pair<Integer, Integer> countAmountLoadedAndUnloaded(List<? extends IFormElement> formElements) {
         int amountLoaded = 0;
         int amountUnloaded = 0;
         for (IFormElement element : formElements) {

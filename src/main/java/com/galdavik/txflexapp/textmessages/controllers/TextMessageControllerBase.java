@@ -59,11 +59,11 @@ public abstract class TextMessageControllerBase extends ControllerBase implement
     @Override
     public String getMessageLocalTime(long time) {
         // UTC times are converted to a localized string. Locally stored times go through
-        // parseArrivalDate.
+        // formatTimestamp.
         if (this.messagesStoredInUTC()) {
-            return TimeUtility.getSecondsSinceAsLocalizedString(time);
+            return TimeUtility.formatDayAndTime(time);
         }
-        return Utility.parseArrivalDate(time, 0);
+        return Utility.formatTimestamp(time, 0L);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.tpi.callbacks.IGetBTStatusUpdatesCallback;
 import com.galdavik.txflexapp.tpi.dto.BTStatus;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 
-import d9.StringIds;
+import com.galdavik.txflexapp.R;
 
 public class BlutoothStatusController extends BroadcastReceiver {
 
@@ -43,7 +43,7 @@ public class BlutoothStatusController extends BroadcastReceiver {
     private void triggerFlexServiceNotAvailableError() throws RemoteException {
         RemoteError error = new RemoteError();
         error.setCode("ERROR_FLEX_SERVICE_NOT_AVAILABLE");
-        error.setDescription(context.getString(StringIds.SERVICE_NOT_AVAILABLE_MESSAGE));
+        error.setDescription(context.getString(R.string.tpi_error_app_not_running));
 
         callbackForClientApp.onError(error);
     }
@@ -74,7 +74,7 @@ public class BlutoothStatusController extends BroadcastReceiver {
         }
 
         if (callbackForClientApp == null) {
-            throw new IllegalArgumentException(context.getString(StringIds.NULL_CALLBACK_MESSAGE));
+            throw new IllegalArgumentException(context.getString(R.string.callbackRequired));
         }
 
         RemoteError errorObj = ProtectAPIUtil.checkTooManyRequest(context,"broadcastBluetoothUpdates");

@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.tpi.ProtectAPIUtil;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 import com.galdavik.txflexapp.tpi.flexinterfaces.IControllerInterface;
 
-import d9.StringIds;
+import com.galdavik.txflexapp.R;
 
 public abstract class ControllerInterface extends IControllerInterface.Stub {
 
@@ -55,7 +55,7 @@ public abstract class ControllerInterface extends IControllerInterface.Stub {
 
     public void initiateRemoteApiCall(Object callback, String methodName) {
         if (callback == null) {
-            throw new IllegalArgumentException(appContext.getString(StringIds.NULL_CALLBACK_MESSAGE));
+            throw new IllegalArgumentException(appContext.getString(R.string.callbackRequired));
         }
 
         RemoteError errorObj = ProtectAPIUtil.checkTooManyRequest(appContext, methodName);

@@ -13,7 +13,7 @@ import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningStatusUpdatesCallback;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 import com.galdavik.txflexapp.tpi.dto.TPIPlanningStatus;
 
-import d9.StringIds;
+import com.galdavik.txflexapp.R;
 
 public class PlanningStatusController extends BroadcastReceiver {
 
@@ -41,7 +41,7 @@ public class PlanningStatusController extends BroadcastReceiver {
     private void triggerFlexServiceNotAvailableError() throws RemoteException {
         RemoteError error = new RemoteError();
         error.setCode("ERROR_FLEX_SERVICE_NOT_AVAILABLE");
-        error.setDescription(context.getString(StringIds.SERVICE_NOT_AVAILABLE_MESSAGE));
+        error.setDescription(context.getString(R.string.tpi_error_app_not_running));
 
         callbackForClientApp.onError(error);
     }
@@ -73,7 +73,7 @@ public class PlanningStatusController extends BroadcastReceiver {
         }
 
         if (callbackForClientApp == null) {
-            throw new IllegalArgumentException(context.getString(StringIds.NULL_CALLBACK_MESSAGE));
+            throw new IllegalArgumentException(context.getString(R.string.callbackRequired));
         }
 
         RemoteError errorObj = ProtectAPIUtil.checkTooManyRequest(context, "broadcastPlanningUpdates");
@@ -116,7 +116,7 @@ public class PlanningStatusController extends BroadcastReceiver {
         }
 
         if (callbackForClientApp == null) {
-            throw new IllegalArgumentException(context.getString(StringIds.NULL_CALLBACK_MESSAGE));
+            throw new IllegalArgumentException(context.getString(R.string.callbackRequired));
         }
 
         try {

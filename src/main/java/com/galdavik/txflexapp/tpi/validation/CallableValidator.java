@@ -14,7 +14,7 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 
 import java.util.concurrent.TimeUnit;
 
-import features.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 import app.controller.TrackingStore;
 
@@ -95,14 +95,14 @@ public class CallableValidator {
     }
 
     public boolean protocolVersionShouldBeAtLeast(int requiredVersion) throws Exception {
-        if (!FeatureFlags.isVersionSupported(requiredVersion)) {
+        if (!ProtocolVersions.from(requiredVersion)) {
             remoteError = new RemoteError();
             remoteError.setCode("ERROR_PROTOCOL_VERSION_NOT_CORRECT");
             remoteError.setDescription(appContext.getString(R.string.error_protocol_version_not_correct));
             // Logs the requested version next to the current protocol version for diagnosis. The
             // caller receives only the generic message.
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, logTag + remoteError.toString() + " Requested version = " +
-                    requiredVersion + " <> " + FeatureFlags.getInstance().getProtocolVersion());
+                    requiredVersion + " <> " + ProtocolVersions.getInstance().getProtocolVersion());
             onValidationErrorCallback.onValidationErrorCallback(remoteError);
             return false;
         }

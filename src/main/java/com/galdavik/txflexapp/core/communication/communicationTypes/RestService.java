@@ -39,6 +39,8 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocolInterface;
+import com.galdavik.txflexapp.core.communication.protocols.ServerProtocolAdapter;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
 import com.galdavik.txflexapp.jsonMessages.ChannelInformation;
 import com.galdavik.txflexapp.jsonMessages.FlexBluetoothDeviceDetails;
@@ -79,7 +81,7 @@ import org.json.JSONObject;
  * Queue types are 0 top priority, 1 priority, 3 remainder and 4 logging. Each map is drained by at
  * most one RequestTask at a time, and 5 appears only as "no match" or "all".
  */
-public abstract class RestService implements RestCommunicator, RequestTask.RequestTaskCallback, RequestTask.RequestUpdater {
+public abstract class RestService implements RestCommunicator, ServerCommunicationType, RequestTask.RequestTaskCallback, RequestTask.RequestUpdater {
 
     /**
      * In seconds, compared with TimeUtility.getSecondsSince2000 values.
@@ -518,6 +520,22 @@ public abstract class RestService implements RestCommunicator, RequestTask.Reque
         this.communicationName = name;
         Log.v(getLogTag(), "setupCommunication: " + name);
     }
+
+    // ServerCommunicationType: the same steps under the names ServerCommunicationProtocol calls.
+    @Override
+    public void write(long id, ServerSendData serverSendData) { scheduleSend(id, serverSendData); }
+
+    @Override
+    public void setConnected(boolean isConnected) { setSending(isConnected); }
+
+    @Override
+    public void connectionChanged() { resetSession(); }
+
+    @Override
+    public void waitOnDisconnect() { flush(); }
+
+    @Override
+    public void setupCommunication(String baseUrl, ServerCommunicationProtocolInterface protocol) { sendRequest(baseUrl, new ServerProtocolAdapter(protocol)); }
 
     public synchronized void executeAllQueues() {
         LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "onDevicePairToSky, executing all queues");

@@ -123,7 +123,7 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
 
         // Create header
         OTAHeader header = createOtaHeader(getFirmware);
-        OBCHeader header2 = new OBCHeader();
+        OBCHeader header2 = new OBCHeader(0);
         CompleteFlexMessage comp = new CompleteFlexMessage(header, header2, data);
         ParentMessage msg = new ParentMessage(comp);
 
@@ -140,7 +140,7 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
         } else {
             sendData.setMessage(data);
         }
-        sendData.setReportInformation(reportInformation);
+        sendData.setReportAndCallback(reportInformation, null);
         sendData.setName(data.getClass().getSimpleName());
 
         // The entry is queued before writing, so a response delivered during write can still find
@@ -366,7 +366,7 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
             wrapper.putToSharedPreferences("ServerTimestamp", jsonObject.getString("PairingTime"));
         }
         if (communicationType instanceof  RestService) {
-            ((RestService)communicationType).onDevicePairToSky();
+            ((RestService)communicationType).executeAllQueues();
         }
         ServerCommunicationControl.getInstance().restConnected(data);
     }

@@ -280,8 +280,8 @@ public final class RequestTask implements ResponseHandler.Callback {
             return;
         }
 
-        if (data.getRepeatCount() > 0) {
-            String properties = "Repeat count of " + data.getName() + " : " + data.getRepeatCount() + " thread " + Process.myTid();
+        if (data.getRetryCount() > 0) {
+            String properties = "Repeat count of " + data.getName() + " : " + data.getRetryCount() + " thread " + Process.myTid();
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, properties);
         }
 
@@ -396,9 +396,9 @@ public final class RequestTask implements ResponseHandler.Callback {
 
         // With a maximum of 0, the first failure counts as exhausted, and the MAX log line is
         // skipped.
-        if (data.getRepeatCount() >= data.getMaxRepeatCount()) { // max count reached
-            if (data.getMaxRepeatCount() > 0) {
-                String str = "MAX count reached of " + data.getName() + " : " + data.getRepeatCount() + ", error code = " + error.getErrorCode() + " - " + error.getErrMsg() + ", responseBody = " + error.getResponseBody();
+        if (data.getRetryCount() >= data.getMaxRetries()) { // max count reached
+            if (data.getMaxRetries() > 0) {
+                String str = "MAX count reached of " + data.getName() + " : " + data.getRetryCount() + ", error code = " + error.getErrorCode() + " - " + error.getErrMsg() + ", responseBody = " + error.getResponseBody();
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, str);
             }
 
@@ -409,7 +409,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 
             // Resets the repeat count, so the persisted copy starts counting from zero if it is
             // sent again.
-            data.resetRepeatCount();
+            data.resetRetryCount();
 
             // QuestionPathFeedback is dropped from the cache after its final failure. Other
             // messages leave the queue but stay persisted.
@@ -468,9 +468,9 @@ public final class RequestTask implements ResponseHandler.Callback {
         this.cachedServerSendData = null;
         // Incremented before the delay is computed, so the first retry asks for the delay of
         // attempt 1.
-        data.incrementRepeatCount();
+        data.incrementRetryCount();
 
-        long delay = ExponentialDelayUtility.calculateExponentialDelayInMilliSeconds(data.getRepeatCount());
+        long delay = ExponentialDelayUtility.calculateExponentialDelayInMilliSeconds(data.getRetryCount());
 
         // QuestionPathFeedback always waits a fixed 30 seconds instead of the exponential delay.
         if (cachedServerSendData.getServerSendData()
@@ -538,7 +538,7 @@ public final class RequestTask implements ResponseHandler.Callback {
         //anything that has to be logged for server messages, can be added here.
         if (data != null && data.getName() != null && data.getMessage() != null) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER,
-                    data.getName() + " --> " + new Gson().toJson(data.getMessage()) + ", time: " + Utility.getLocalTimeInUTC()
+                    data.getName() + " --> " + new Gson().toJson(data.getMessage()) + ", time: " + Utility.getCurrentUtcMillis()
             );
         }
     }

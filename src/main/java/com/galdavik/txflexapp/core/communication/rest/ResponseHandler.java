@@ -68,7 +68,7 @@ public final class ResponseHandler {
 			if (isHtml(response)) {
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "Received HTML: " + responseBody);
 				int maxRepeatCount = REPEAT_COUNT_INFINITE;
-				cachedServerSendData.getServerSendData().setMaxRepeatCount(maxRepeatCount);
+				cachedServerSendData.getServerSendData().setMaxRetries(maxRepeatCount);
 
 				retryException = new Error("Invalid Content-Type",
 						"Expected JSON, but received HTML", responseBody);
@@ -122,12 +122,12 @@ public final class ResponseHandler {
 							int maxRepeatCount = REPEAT_COUNT_INFINITE;
 
 							if (cachedServerSendData.getServerSendData().getName().equalsIgnoreCase(QuestionPathFeedback.class.getSimpleName())) {
-								maxRepeatCount = TimeUtility.getRetryAttempts(Utility.getProcessedConfig("general", 10));
+								maxRepeatCount = Math.min(Math.max(Utility.getProcessedConfig("general", 10), 10), 15);
 							} else {
 								err = new Error(error.getCode(), error.getDescription(), responseBody);
 							}
 
-							cachedServerSendData.getServerSendData().setMaxRepeatCount(maxRepeatCount);
+							cachedServerSendData.getServerSendData().setMaxRetries(maxRepeatCount);
 							break;
 						}
 					}

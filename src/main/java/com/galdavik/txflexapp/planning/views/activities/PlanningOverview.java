@@ -14,12 +14,12 @@ import app.pallet.ItemListConfig;
 import app.pallet.ItemVisitor;
 import app.pallet.PalletListConfig;
 import app.pallet.PlaceItem;
-import planningmodel.PlanningActionItem;
+import com.galdavik.txflexapp.planning.models.domain.ActionItem;
 import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
 import app.picture.PictureService;
-import app.planning.list.DisposableExpandableAdapter;
+import app.planning.list.BaseController;
 import app.planning.list.PlaceLevelAdapter;
 import app.planning.list.PlanningItemAdapter;
 import app.planning.list.PlanningListCallback;
@@ -104,16 +104,16 @@ import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 
 import app.record.ActivityRecord;
 
-import drive.DriveStateEvent;
+import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 
-import listeners.PlanningOverviewListener;
+import app.view.PlanningView;
 
 import connection.ConnectionState;
 
-public final class PlanningOverview extends BaseActivity implements AdapterView.OnItemLongClickListener, ExpandableListView.OnGroupExpandListener, PlanningListCallback, PlanningOverviewListener {
+public final class PlanningOverview extends BaseActivity implements AdapterView.OnItemLongClickListener, ExpandableListView.OnGroupExpandListener, PlanningListCallback, PlanningView {
     public static boolean sExpanded = false;
     public final ItemActionHandler itemHandler = new ItemActionHandler();
-    public List<PlanningActionItem> actionItems = new ArrayList<>();
+    public List<ActionItem> actionItems = new ArrayList<>();
     public boolean atHomeMode;
     public BasePlanningOverviewPresenter planningPresenter;
     public PlanningRequestFactory planningActionService;
@@ -159,7 +159,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 String name = userSession2.getLocalizedValue(ActionType.ACTION, actionId, false);
                 long duration = userSession2.getLongValue(ActionType.ACTION, actionId);
                 String code = userSession2.getActionText(ActionType.ACTION, actionId);
-                PlanningActionItem planningActionItem = new PlanningActionItem(name, actionId, duration, false, code);
+                ActionItem planningActionItem = new ActionItem(name, actionId, duration, false, code);
                 actionItems.add(planningActionItem);
             }
         }
@@ -182,7 +182,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         String code = userSession2.getActionText(ActionType.ACTION, placeItem.getPlannedActionId());
         PopupInfo popupInfo = userSession2.getActionWithPath(placeItem.getPlannedActionId(), QuestionPathType.FLEX_LP);
         if (popupInfo.isDurationKnown()) {
-            PlanningActionItem planningActionItem = new PlanningActionItem(name, placeItem.getPlannedActionId(), date, true, code);
+            ActionItem planningActionItem = new ActionItem(name, placeItem.getPlannedActionId(), date, true, code);
             actionItems.add(0, planningActionItem);
         }
     }
@@ -249,10 +249,10 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         planningListAdapter = new PlaceLevelAdapter(
                 config,
                 planningRepository,
-                actionManager,
+                mandatoryBlockTimer,
                 userSession2,
                 planningOverviewManager,
-                activityManager);
+                dataService);
 
         planningListView.setAdapter(planningListAdapter);
 
@@ -262,7 +262,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     }
 
     public final void displayTrips(List<Trip> trips) {
-        Trip calendarTrip = TripHelper.resolveTrip(this, atHomeMode ? atHomePlanning.getOverviewItems() : planningRepository.getOverviewItems());
+        Trip calendarTrip = TripHelper.resolveTrip(this, atHomeMode ? planningService.getOverviewItems() : planningRepository.getOverviewItems());
 
         // The calendar trip is appended to the caller's list in place. This happens before
         // findStartedGroups and computeGroupPositions, so that their group indices and the length
@@ -283,9 +283,9 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 config,
                 userSession2,
                 planningRepository,
-                actionManager,
+                mandatoryBlockTimer,
                 planningOverviewManager,
-                activityManager);
+                dataService);
 
         planningListView.setAdapter(planningListAdapter);
 
@@ -308,7 +308,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         int[] tripItems = new int[trips.size()];
         for (int i = 0; i < trips.size(); i++) {
             List<PlaceItem> childItems = atHomeMode
-                    ? atHomePlanning.getChildItems(trips.get(i).getId())
+                    ? planningService.getChildItems(trips.get(i).getId())
                     : planningRepository.getChildItems(trips.get(i).getId());
 
             var count = 0;
@@ -326,7 +326,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         if (childItems != null) {
             for (PlaceItem placeItem : childItems) {
                 if (placeItem.getJobs() != null) {
-                    for (Job job : placeItem.getJobs()) {
+                    for (Job job : (List<Job>) placeItem.getJobs()) {
                         count = countJobItems(count, job);
                     }
 
@@ -423,7 +423,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             return Collections.emptyList();
         }
 
-        List<PlaceItem> cachedItems = atHomeMode ? atHomePlanning.getPendingItems() : planningRepository.getPendingItems();
+        List<PlaceItem> cachedItems = atHomeMode ? planningService.getPendingItems() : planningRepository.getPendingItems();
         return filterOrphanedPlaces(trips, cachedItems);
     }
 
@@ -448,7 +448,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         if (atHomeMode) {
             homeLogo.setImageResource(R.drawable.home_logo_at_home);
         }
-        io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.bindClickListener(homeLogo, this);
+        io.reactivex.disposables.Disposable clickDisposable = RxClickUtility.debounceClickListener(homeLogo, this);
         disposables.add(clickDisposable);
 
         if (!planningListView.isShown()) {
@@ -498,7 +498,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         for (Trip trip : trips) {
 
             if (SharedPrefsUtility.isSupportedSkyDevice(true)) {
-                if (trip.getStatusEnum() == PlanningStatus.STARTED) {
+                if (trip.getExternalStatus() == PlanningStatus.STARTED) {
                     groupsToExpand.add(index);
                 }
             } else if (currentTrip != null && currentTrip.getId() == trip.getId()) {
@@ -512,7 +512,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     }
 
     public final Observable getPlanningObservable() {
-        return atHomeMode ? atHomePlanning.observeAtHomeItems() : planningRepository.observeAtHomeItems();
+        return atHomeMode ? planningService.observeAtHomeItems() : planningRepository.observeAtHomeItems();
     }
 
     /**
@@ -523,7 +523,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      */
     public final boolean handleBusyQuestionPath3(long planningId, int actionId) {
         ActivityRecord busyQuestionPath = planningOverviewManager.findBusy(ActivityType.ACTIVITY);
-        if (busyQuestionPath != null && busyQuestionPath.getRecordId() > 0) {
+        if (busyQuestionPath != null && busyQuestionPath.getId() > 0) {
 
             if (!busyQuestionPath.isLocal()) {
                 PopupInfo popupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
@@ -569,7 +569,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         }
         for (Map.Entry<?, ?> entry : statusMapForSession.entrySet()) {
             PictureDocSession userScanDocumentSession = busyPlanningStore.getSession((Long) entry.getKey());
-            busyPlanningStore.startSession((List) entry.getValue(), userScanDocumentSession.getSessionId(), userScanDocumentSession);
+            busyPlanningStore.startSession((List) entry.getValue(), userScanDocumentSession.getComment(), userScanDocumentSession);
         }
     }
 
@@ -587,7 +587,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.goToHome();
 
         if (!atHomeMode) {
-            goToHomeScreen();
+            goToHome();
         }
     }
 
@@ -696,11 +696,11 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                     currentActionId = timeWindow.getCode();
                 }
 
-                ActionHistory actionHistoryItem = activityManager.getCurrentHistory();
+                ActionHistory actionHistoryItem = dataService.getCurrentEntry();
                 if (savePlanningIntoCache && actionHistoryItem != null && !customerUnknown) {
                     PlaceItem placeItem = planningRepository.findPlace(actionHistoryItem.getRelatedPlanningId());
                     if (actionHistoryItem.getActionId() != currentActionId || (placeItem != null && placeItem.getPlanningId() != place.getPlanningId())) {
-                        activityManager.setCurrentAction(currentActionId, actionTimestamp, place, null);
+                        dataService.addEntry(currentActionId, actionTimestamp, place, null);
                     }
                 }
 
@@ -724,7 +724,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             // restricted: it is sent only for STARTED places, and in standalone mode on a
             // supported Sky device only for the current place when the saved "ActionId" equals the
             // time window code. All other devices always get the timestamp.
-            if (SharedPrefsUtility.isFlexDevice(getApplicationContext(), false) && !canStartWithoutBluetooth) {
+            if (SharedPrefsUtility.isSupportedSkyDevice(getApplicationContext(), false) && !canStartWithoutBluetooth) {
                 if (place.getExternalStatus() == PlanningStatus.STARTED) {
                     Notice timeWindow = place.getTimeWindow();
 
@@ -748,7 +748,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 }
             } else {
                 intent.putExtra("actionTimestamp", actionTimestamp);
-                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "PlanningOverview - showQuestionPath() - isTxSky - " + !SharedPrefsUtility.isFlexDevice(getApplicationContext(), false) + " actionTimestamp " + actionTimestamp);
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "PlanningOverview - showQuestionPath() - isTxSky - " + !SharedPrefsUtility.isSupportedSkyDevice(getApplicationContext(), false) + " actionTimestamp " + actionTimestamp);
             }
 
             intent.putExtra("PLANNING_ID", planningId);
@@ -935,7 +935,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
     @Override
     public void goToTechnicalConfigurationPopup() {
-        Utility.openTechnicalConfigurationPopup(this, 33);
+        Utility.parseTechnicalConfig(this, 33);
     }
 
     /**
@@ -945,10 +945,10 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      */
     public final void filterActionItems() {
         List<PopupInfo> popupInfoList = userSession2.getAllInstructions();
-        List<PlanningActionItem> updatedActionItems = new ArrayList<>();
+        List<ActionItem> updatedActionItems = new ArrayList<>();
 
         for (PopupInfo popupInfo : popupInfoList) {
-            for (PlanningActionItem actionItem : actionItems) {
+            for (ActionItem actionItem : actionItems) {
                 if (actionItem.getActionId() == popupInfo.getVehicleId()) {
                     updatedActionItems.add(actionItem);
                 }
@@ -997,7 +997,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             SharedPreferencesWrapper preferencesWrapper = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
             var customer = preferencesWrapper.getCustomer();
             if (customer != null) {
-                atHomePlanning.sendRequest(customer);
+                planningService.sendRequest(customer);
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Customer is unknown so can't request the planning");
                 runOnUiThread(this::showCustomerUnknownToast);
@@ -1043,7 +1043,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         if (busyQuestionPath != null && busyQuestionPath.getPlanningId() > 0) {
             LogUtility.log("PlanningOverview", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "restoreBusyRegistrationQuestionPathForPlanning() - Busy question path found " + " " + busyQuestionPath.toString() + ". Resuming busy question path.");
             Intent intent = new Intent(this, PlanningQuestionPathActivity.class);
-            intent.putExtra("busyQuestionPathId", busyQuestionPath.getRecordId());
+            intent.putExtra("busyQuestionPathId", busyQuestionPath.getId());
             startActivityForResult(intent, 1265);
         }
     }
@@ -1056,7 +1056,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
     public final void updateEmptyText() {
         TextView mEmptyTextView = (TextView) findViewById(R.id.emptyPlanningView);
-        if (atHomeMode && !atHomePlanning.isReady()) {
+        if (atHomeMode && !planningService.isReady()) {
             mEmptyTextView.setText(getResources().getText(R.string.empty_planning_atHome));
         } else {
             mEmptyTextView.setText(getResources().getText(R.string.activity_planning_overview_no_planning));
@@ -1198,7 +1198,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 // In at-home mode this returns to the home screen in at-home mode and finishes,
                 // rather than calling goToHomeScreen.
                 if (!atHomeMode) {
-                    goToHomeScreen();
+                    goToHome();
                 } else {
                     //return back to home with at home mode
                     Intent intent = new Intent(this, HomeActivity.class);
@@ -1234,15 +1234,15 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         }
 
         if (getIntent().getBooleanExtra("KEY_CALL_FROM_NOTIFICATION", false)) {
-            NotificationSoundUtility.stop();
+            NotificationSoundUtility.stopNotificationSound();
         }
     }
 
     @Override
     public void onDestroy() {
         // The adapter's subscriptions are cleared before super.onDestroy.
-        if (planningListAdapter instanceof DisposableExpandableAdapter) {
-            ((DisposableExpandableAdapter) planningListAdapter).clearSubscriptions();
+        if (planningListAdapter instanceof BaseController) {
+            ((BaseController) planningListAdapter).clearSubscriptions();
         }
         super.onDestroy();
     }
@@ -1379,12 +1379,12 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.onStart();
         // The presenter is attached only between onStart and onStop, and it is detached before
         // super.onStop.
-        planningPresenter.attach(this);
+        planningPresenter.setValue(this);
     }
 
     @Override
     public void onStop() {
-        planningPresenter.detach();
+        planningPresenter.release();
         super.onStop();
     }
 
@@ -1407,7 +1407,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
     public final void resumeBusyQuestionPath(ActivityRecord busyQuestionPath) {
         Intent intent = new Intent(this, PlanningQuestionPathActivity.class);
-        intent.putExtra("busyQuestionPathId", busyQuestionPath.getRecordId());
+        intent.putExtra("busyQuestionPathId", busyQuestionPath.getId());
         // showOverview is true only while the drive state is "DRIVING".
         intent.putExtra("showOverview", "DRIVING".equals(SharedPrefsUtility.getCurrentDriveState()));
         startActivityForResult(intent, 1259);
@@ -1507,7 +1507,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                     return;
                 } else {
                     int actionInt = Integer.parseInt("" + actionItems.get(0).getActionId());
-                    actionItem = new Notice(actionInt, actionItems.get(0).getText(), actionItems.get(0).getLongValue());
+                    actionItem = new Notice(actionInt, actionItems.get(0).getTextId(), actionItems.get(0).getName());
                 }
             }
 
@@ -1556,11 +1556,11 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             selectedId = trip.getId();
             selectedType = PlanningLevel.TRIP;
 
-            showPauseButton = trip.getStatusEnum() == PlanningStatus.STARTED
-                    || trip.getStatusEnum() == PlanningStatus.PAUSED
-                    || trip.getStatusEnum() == PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED
-                    || trip.getStatusEnum() == PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED;
-            showStartButton = !(trip.getStatusEnum() == PlanningStatus.STARTED);
+            showPauseButton = trip.getExternalStatus() == PlanningStatus.STARTED
+                    || trip.getExternalStatus() == PlanningStatus.PAUSED
+                    || trip.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED
+                    || trip.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED;
+            showStartButton = !(trip.getExternalStatus() == PlanningStatus.STARTED);
             if (showStartButton) {
                 showResumeButton = false;
                 showFinishButton = false;
@@ -1735,7 +1735,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 return jobs;
             }
 
-            for (final Job job : place.getJobs()) {
+            for (final Job job : (List<Job>) place.getJobs()) {
 
                 PlanningConfig jobPlanningConfig = PlanningConfigDal.getInstance();
                 String[] jobActionState = jobPlanningConfig.getValues(
