@@ -7,7 +7,7 @@ import protocol.message.AckMessage;
 import protocol.message.AliveMessage;
 import protocol.message.DataMessage;
 import protocol.message.LoggingMessage;
-import message.Message;
+import protocol.message.Message2;
 import protocol.message.MessageVisitor;
 import protocol.message.ReplyMessage;
 
@@ -228,9 +228,9 @@ public final class BluetoothMessageDatabaseHelper
    * Rows come back in Id order, which is insertion order because Id is AUTOINCREMENT. A null or
    * empty address returns an empty list without touching the database.
    */
-  public List<Message> getMessagesForTarget(final String targetDeviceMacAddress)
+  public List<Message2> getMessagesForTarget(final String targetDeviceMacAddress)
   {
-    final List<Message> messages = new ArrayList<Message>();
+    final List<Message2> messages = new ArrayList<Message2>();
     if (targetDeviceMacAddress == null || targetDeviceMacAddress.isEmpty())
     {
       return messages;
@@ -261,7 +261,7 @@ public final class BluetoothMessageDatabaseHelper
           final int transferId = getIntColumn(c,
               BluetoothMessageDatabaseHelper.Columns.TransferId);
 
-          Message message = null;
+          Message2 message = null;
 
           switch (type)
           {
@@ -376,7 +376,7 @@ public final class BluetoothMessageDatabaseHelper
     return messages;
   }
 
-  public void saveMessage(final Message message,
+  public void saveMessage(final Message2 message,
       final String targetDeviceMacAddress)
   {
     final ContentValues values = new ContentValues();

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Answers, per check type, with a FeatureState holding a supported value, a count and a label.
  */
-public class FeatureController extends BaseController implements RouteProvider {
+public class FeatureController extends com.galdavik.txflexapp.controllers.ControllerBase implements RouteProvider {
     public final InstructionSetService planningRepository;
     public final PlanningActionService planningDataSource;
     public final PictureService pictureRepository;

@@ -10,7 +10,7 @@ import app.suggestion.SuggestionEngine;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListFilterController extends BaseController implements FilterEngine {
+public class ListFilterController extends com.galdavik.txflexapp.controllers.ControllerBase implements FilterEngine {
   public PlanningActionService listController;
 
   public ListFilterController(PlanningActionService planningActionService) {

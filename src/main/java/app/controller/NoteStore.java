@@ -3,8 +3,8 @@ package app.controller;
 import java.util.List;
 
 /**
- * There are explicit open and close calls. Notes are Strings, while getNotes and setNotes use raw
- * Lists.
+ * There are explicit open and close calls. Notes are Strings, while getNotes uses a raw
+ * List.
  */
 public interface NoteStore {
     void close();
@@ -17,7 +17,7 @@ public interface NoteStore {
 
     void setNote(String note);
 
-    void setNotes(List notes);
+    void setNotes(List<String> notes);
 
     void clearNotes();
 }

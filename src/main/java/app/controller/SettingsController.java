@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
-public class SettingsController implements ProductLandingArguments {
+public class SettingsController implements LanguageStorage {
     public long changedTimestamp;
     public long receivedTimestamp;
     public dagger.Lazy syncProvider;

@@ -21,7 +21,7 @@ import com.galdavik.txflexapp.utility.Utility;
  * Decides whether the what-is-happening prompt may be shown, and cancels or re-arms the one alarm
  * that targets WhatIsHappeningAlarmReceiver.
  */
-public class WhatHappensAlarmController implements PermissionHandler {
+public class WhatHappensAlarmController implements PermissionHelper {
     public final TrackingStore loginStore;
     public final BackgroundService geofenceController;
 

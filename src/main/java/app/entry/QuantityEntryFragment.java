@@ -22,7 +22,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
-import com.galdavik.txflexapp.utility.NumericValidator;
+import com.galdavik.txflexapp.utility.Modulo97Utility;
 import com.galdavik.txflexapp.utility.UiUtils;
 
 import lombok.val;
@@ -104,12 +104,12 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
 
         showEntryMessage(numericField);
         val errorMessage = resolveInput(numericField);
-        if (errorMessage != null || numericField.isRequired()) {
+        if (errorMessage != null || numericField.isSkipped()) {
             enableAction();
         }
 
         val inputType = inputTypeFor(numericField);
-        val hint = numericField.getHintText();
+        val hint = numericField.getFormatMask();
 
         configureInput(inputType, hint, errorMessage);
 
@@ -154,17 +154,17 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            val hint = buildHint(entry.getHintText());
+            val hint = buildHint(entry.getFormatMask());
 
             // Commas become dots, so "3,5" is validated and stored under CurrentInput as "3.5".
             String currentInput = s.toString().replace(",", ".");
 
-            inputParameters.putString("CurrentInput", currentInput);
-            val warning = validateInput(entry, currentInput, owner.getResourceProvider(), QuantityEntryFragment.this.getContext());
+            state.putString("CurrentInput", currentInput);
+            val warning = validateInput(entry, currentInput, listener.getResourceProvider(), QuantityEntryFragment.this.getContext());
             if (TextUtils.isEmpty(warning))
-                owner.onReset();
+                listener.onReset();
             else
-                owner.onMessage(hint);
+                listener.onMessage(hint);
         }
 
         @Override
@@ -174,19 +174,19 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
 
     /**
      * Returns null when the input is acceptable and a message otherwise. Empty input passes for a
-     * required field but gets the "empty" message for an optional one.
+     * field that may stay empty but gets the "empty" message for any other.
      */
     public static String validateInput(NumericField numericField,
                                        String currentInput,
                                        QuestionPathBuffer questionPathBuffer,
                                        Context context) {
         String warning = null;
-        if (numericField.isRequired() && currentInput.isEmpty()) {
+        if (numericField.isSkipped() && currentInput.isEmpty()) {
             warning = null;
-        } else if (!numericField.isRequired() && currentInput.isEmpty()) {
+        } else if (!numericField.isSkipped() && currentInput.isEmpty()) {
             warning = context.getString(R.string.fragment_planning_number_value_empty);
         } else {
-            String hint = numericField.getHintText();
+            String hint = numericField.getFormatMask();
             hint = hint.isEmpty() ? "." : ": " + hint;
             warning = context.getString(R.string.fragment_planning_number_validation_wrong) + hint;
 
@@ -227,7 +227,7 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
             }
 
             if (numericField.isFlag()) {
-                if (!NumericValidator.isNumeric(currentInput))
+                if (!Modulo97Utility.isValid(currentInput))
                     return warning;
             }
 
@@ -253,8 +253,8 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
             if (numericField.getConstraint() != null) {
                 boolean isValid = questionPathBuffer.compareDoubleWithRef(
                         dValue,
-                        numericField.getConstraint().getOperator(),
-                        numericField.getConstraint().getReference());
+                        numericField.getConstraint().getKind(),
+                        numericField.getConstraint().getEntry());
                 if (!isValid) {
                     warning = context.getString(R.string.fragment_planning_number_validation_wrong) + hint;
                 }
@@ -275,7 +275,7 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
     private void launchScanner() {
         Bundle hintText = new Bundle();
         hintText.putParcelable("entry", entry);
-        hintText.putString("HINT_TEXT", ((NumericField) entry).getHintText());
+        hintText.putString("HINT_TEXT", ((NumericField) entry).getFormatMask());
         hintText.putParcelable("QP_BUFFER", host.getBuffer());
 
         Intent intent = new Intent(getActivity(), TrailerScanningActivity.class);

@@ -3,7 +3,7 @@ package app.entry;
 import camera.CamScannerResultHandler;
 import camera.DocumentImageCaptureHandler;
 
-import app.recycler.RecyclerUtils;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +25,8 @@ import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.adapters.CustomSpinnerAdapter;
 import app.adapters.PictureInfoListAdapter;
 import app.codes.CheckType;
-import app.codes.TransferStatus;
-import app.document.DocumentType;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import app.flex.helpers.PhotoCaptureIntents;
 import app.flex.helpers.PhotoIntent;
 import app.helper.PlanningDocumentHelper;
@@ -238,7 +238,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// The presenter creates or extends the document, and the new picture's session becomes
 		// this fragment's session.
 		PictureInfo picture = documentEntryPresenter.createDocument(outputImagePath, getCommentText());
-		sessionId = picture.getSessionId();
+		sessionId = picture.getDocSessionId();
 		documentAdapter.addPicture(picture);
 
 		LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "onDocumentCaptured() Session: " + sessionId);
@@ -252,39 +252,39 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	}
 
 	@Override
-	public void saveEntry() {
+	public void onSubmit() {
 		// Closing an open keyboard consumes this action
-		if (KeyboardUtils.hideKeyboard(getActivity(), true)) {
+		if (KeyboardUtils.hideKeyboardFromActivity(getActivity(), true)) {
 			return;
 		}
-		if (documentEntryPresenter.hasCommentChanged(commentEditText.getText().toString())) {
+		if (documentEntryPresenter.differsFromDocument(commentEditText.getText().toString())) {
 			documentEntryPresenter.markCommentDirty();
 		}
-		if (documentEntryPresenter.isCommentDirty()) {
-			documentEntryPresenter.commitComment();
+		if (documentEntryPresenter.hasLineChanged()) {
+			documentEntryPresenter.markDocTypeDirty();
 		}
 		int pictureCount = documentAdapter.getPictures().size();
 		int selectedIndex = documentEntryPresenter.getSelectedIndex();
 		// Documents are written only with at least one picture and a chosen type. The completion
 		// message below is sent either way.
 		if (pictureCount > 0 && selectedIndex != -1) {
-			documentEntryPresenter.saveDocuments(requireContext(), getCommentText());
+			documentEntryPresenter.saveWithoutFeedback(requireContext(), getCommentText());
 		}
 		// Uses 0 when no document was created.
-		long documentSessionId = documentEntryPresenter.getDocument() != null ? documentEntryPresenter.getDocument().getDocumentSessionId() : 0L;
+		long documentSessionId = documentEntryPresenter.getDocument() != null ? documentEntryPresenter.getDocument().getSessionId() : 0L;
 		// No type name is sent for a single entry or when nothing is selected.
 		String docType = !isSingleEntry && selectedIndex != -1 ? (String) documentSpinner.getSelectedItem() : null;
 		host.submitEntry(new DocumentMessage(pictureCount, getCommentText(), selectedIndex, documentSessionId, docType));
 	}
 
 	@Override
-	public void storeInputState() {
+	public void onInfoClicked() {
 		onSaveState(inputState);
 	}
 
 	@Override
-	public void onPicturesChanged() {
-		documentEntryPresenter.updateDocuments(requireContext(), getCommentText());
+	public void onSecondaryClicked() {
+		documentEntryPresenter.save(requireContext(), getCommentText());
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// Any document id other than -1 fixes the type and makes this a single entry.
 		isSingleEntry = setDocumentItem.getDocumentId() != -1;
 
-		locationHelper.apply(requireContext(), planning);
+		locationHelper.apply(requireContext(), planningContext);
 
 		// Values from an earlier entry message are applied first. The saved bundle restored below
 		// overrides them.
@@ -312,7 +312,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		onRestoreState(inputState);
 
 		// Must follow both restores, since the presenter is bound to the final sessionId.
-		documentEntryPresenter = new PlanningDocumentHelper(sessionId, planning, planningContext, documentRepository, fileHelper);
+		documentEntryPresenter = new PlanningDocumentHelper(sessionId, planningContext, planningDataSource, documentRepository, fileHelper);
 
 		setupDocTypeSpinner(setDocumentItem);
 
@@ -322,7 +322,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// The list is rebuilt from the pictures stored for this planning and session, so restarts
 		// do not duplicate them.
 		documentAdapter.clearPictures();
-		List<PictureInfo> pictures = documentRepository.getPicturesForSession(planning.getId(), CheckType.DOC_SCANNER, sessionId);
+		List<PictureInfo> pictures = documentRepository.getPicturesForSession(planningContext.getItemId(), CheckType.DOC_SCANNER, sessionId);
 		documentAdapter.addPictures(pictures);
 		updateSaveEnabled();
 
@@ -350,7 +350,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		// The session id is written only once a document exists; otherwise the restore keeps the
 		// current sessionId.
 		if (documentEntryPresenter.getDocument() != null) {
-			outState.putLong(DOC_SESSION_ID_KEY, documentEntryPresenter.getDocument().getDocumentSessionId());
+			outState.putLong(DOC_SESSION_ID_KEY, documentEntryPresenter.getDocument().getSessionId());
 		}
 		outState.putInt(DOC_TYPE_INDEX_KEY, documentEntryPresenter.getSelectedIndex());
 		outState.putString(COMMENT_KEY, getCommentText());
@@ -376,7 +376,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		RecyclerView.ItemDecoration itemDecorations = new SpacingItemDecoration(requireContext(), R.dimen.doc_all_spacing);
 		documentList.addItemDecoration(itemDecorations);
 		// Nested scrolling is disabled for the document list.
-		RecyclerUtils.setNestedScrollingEnabled(documentList, false);
+		ViewCompat.setNestedScrollingEnabled(documentList, false);
 
 		setupListeners(rootView);
 	}
@@ -433,7 +433,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	}
 
 	public final void setupDocTypeSpinner(SetDocumentItem setDocumentEntry) {
-		List<DocumentType> types = documentEntryPresenter.getLineItems();
+		List<ScanDocTypeAtPlanning> types = documentEntryPresenter.getLineItems();
 		// With no types, the spinner is left as laid out and no index is set.
 		if (types == null || types.isEmpty()) {
 			return;
@@ -448,8 +448,8 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 
 		if (setDocumentEntry.getDocumentId() != -1) {
 			int index = -1;
-			for (DocumentType documentType : types) {
-				if (documentType.id == setDocumentEntry.getDocumentId()) {
+			for (ScanDocTypeAtPlanning documentType : types) {
+				if (documentType.getDocTypeUniqueId() == setDocumentEntry.getDocumentId()) {
 					// indexOf returns the first element equal to the matched type.
 					index = types.indexOf(documentType);
 					break;
@@ -468,11 +468,11 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		}
 	}
 
-	public final void fillDocTypeSpinner(int previousIndex, List<DocumentType> listItems) {
+	public final void fillDocTypeSpinner(int previousIndex, List<ScanDocTypeAtPlanning> listItems) {
 		documentSpinner.setVisibility(View.VISIBLE);
 		List<String> deliverySpinnerList = new ArrayList<>(listItems.size());
-		for (DocumentType item : listItems) {
-			deliverySpinnerList.add(item.name);
+		for (ScanDocTypeAtPlanning item : listItems) {
+			deliverySpinnerList.add(item.label);
 		}
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.custom_spinner_item_layout, deliverySpinnerList);
@@ -520,7 +520,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 	private void saveDocument(PictureInfo pic) {
 		// Counts as saved only when the picture is pending and not yet SENT. Only then is it
 		// removed from the list.
-		if (documentRepository.isPending(pic) && pic.getStatus() != TransferStatus.SENT) {
+		if (documentRepository.isPending(pic) && pic.getStatus() != PictureSyncStatus.SENT) {
 			getActivity().runOnUiThread(this::showSaveSuccessToast);
 			documentAdapter.removePicture(pic);
 		} else {
@@ -572,7 +572,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 				Intent camIntent = PhotoCaptureIntents.createCustomCameraIntent(getActivity());
 				// The PhotoIntent path is stored even when the custom camera is launched instead.
 				if (intent != null)
-					newPictureFilePath = intent.getPath();
+					newPictureFilePath = intent.getOutputPath();
 				// The custom camera intent wins when present. If both intents are null, nothing
 				// starts.
 				if (intent != null && camIntent == null) {
@@ -600,7 +600,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		if (documentList != null && documentAdapter != null) {
 			android.util.Log.d(TAG, "onConfigurationChanged: ");
 			configureGridLayout(documentList);
-			documentAdapter.refresh();
+			documentAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -79,7 +79,7 @@ public final class DocumentDetailsFragment extends BaseFragment2 implements
         setupClickableText(openActionText);
         setupButton(backButton);
         backButton.setText(getString(R.string.doc_close));
-        setTitle(getString(R.string.documents_title), titleText);
+        setTitleText(getString(R.string.documents_title), titleText);
 
         applyOfflineVisibility();
 

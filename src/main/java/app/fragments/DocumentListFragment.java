@@ -84,7 +84,7 @@ public final class DocumentListFragment extends BaseFragment2 implements
      * RecyclerView only once.
      */
     private void loadDocuments() {
-        setTitle(getResources().getString(R.string.documents_title), titleText);
+        setTitleText(getResources().getString(R.string.documents_title), titleText);
         setupToolbar(toolbar);
         recyclerView.setScrollBarColor(getAccentColor());
 

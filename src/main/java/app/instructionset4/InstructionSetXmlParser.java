@@ -43,6 +43,7 @@ import app.text2.XmlForwardIterator;
 import app.text2.XmlNodeUtils;
 import app.text2.XmlSortedIterator;
 import app.xml.SecureDocumentFactory;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -105,7 +106,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
     public List texts;
     public List docTypesAtWork;
     public List alternativeTexts;
-    public FeatureCache featureCache;
+    public IdProvider featureCache;
     public List actionChoices;
     public EntryLinker entryLinker;
 
@@ -124,7 +125,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
         docTypesAtWork = new ArrayList<PopupTask>();
         alternativeTexts = new ArrayList<SequenceKey>();
         entryLinker = new DefaultEntryLinker();
-        featureCache = new FeatureCache();
+        featureCache = new IdProvider();
         actionChoices = new ArrayList<AlternateActionLinkPlannedAction>();
     }
 
@@ -219,7 +220,8 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
         int index = 0;
         while (children.moveToNextElement()) {
             Node child = children.getCurrent();
-            Reference2 reference = RegistrationHistoryHelper.createReference(child, index);
+            com.galdavik.txflexapp.domainModel.instructionSet.InstructionReference parsed = com.galdavik.txflexapp.logic.instructionSet.InstructionSetXmlParserHelper.parseInstructionReference(child, index);
+            Reference2 reference = parsed != null ? new Reference2(InstructionType.fromValue(parsed.getInstructionType().getValue()), parsed.getId(), parsed.getIndex()) : null;
             if (reference != null) {
                 questionPath.addEntry(reference);
             }
@@ -267,14 +269,14 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
             Node child1 = children1.getCurrent();
             if(nameEquals(child1, "ScannableViaDedicatedScanner")){
                 boolean isScannable = XmlNodeUtils.getBoolean(child1);
-                entryObj.setScannableViaDedicatedScanner(isScannable);
+                entryObj.setSecondFlag(isScannable);
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.IS, "parseSetProductEntry- ScannableViaDedicatedScanner : "  +isScannable);
             }
         }
     }
 
     public final void addChoiceReport(long placeSeq, long jobSeq, long productSeq, long reasonSeq, Reference2 choiceEntry, Reference2 linkEntry, CheckType type) {
-        ItemFeatureBuilder builder = new ItemFeatureBuilder(new PlanInput(placeSeq, jobSeq, productSeq, reasonSeq, choiceEntry, linkEntry), skyQuestionPaths, entries, featureCache);
+        ItemFeatureBuilder builder = new ItemFeatureBuilder(new PlanInput(placeSeq, jobSeq, productSeq, reasonSeq, choiceEntry, linkEntry), entries, skyQuestionPaths, featureCache);
         builder.addFeatures(type);
         runReport(builder);
     }
@@ -349,7 +351,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
      */
     public final StcMessage findEntryForQuestionPath(ItemGroup questionPath) {
         StcMessage stcEntry = null;
-        Reference2 linkEntry = questionPath.getEntries() != null && !questionPath.getEntries().isEmpty() ? questionPath.getEntries().get(0) : null;
+        Reference2 linkEntry = questionPath.getEntries() != null && !questionPath.getEntries().isEmpty() ? (Reference2) questionPath.getEntries().get(0) : null;
         if ((linkEntry != null) && linkEntry.getSource().equals(InstructionType.STC)) {
             stcEntry = (StcMessage) entries.get(linkEntry.getOffset());
         }
@@ -399,7 +401,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.IS, "end storing alternative texts");
                 }
                 // The primary language is set before entries are stored.
-                CodeLabelProvider.getInstance().setPrimaryLanguage(LanguageController.getInstance().getPrimaryIndex());
+                CodeLabelProvider.getInstance().invalidate(LanguageController.getInstance().getPrimaryIndex());
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.IS, "start storing entries");
                 InstructionSetDal.getInstance().updateInstructionSetStates(CollectionUtils.toList(entries));
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.IS, "end storing entries");
@@ -471,7 +473,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
     }
 
     public final void addSignatureReport(long placeSeq, long jobSeq, long productSeq, long reasonSeq, Reference2 signatureEntry, Reference2 linkedEntry, PlanningLevel level) {
-        SignatureFeatureBuilder builder = new SignatureFeatureBuilder(new PlanInput(placeSeq, jobSeq, productSeq, reasonSeq, signatureEntry, linkedEntry), skyQuestionPaths, entries, featureCache);
+        SignatureFeatureBuilder builder = new SignatureFeatureBuilder(new PlanInput(placeSeq, jobSeq, productSeq, reasonSeq, signatureEntry, linkedEntry), entries, skyQuestionPaths, featureCache);
         builder.addSignature(level);
         runReport(builder);
     }
@@ -515,14 +517,14 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
      * product 7 gives a PLACE key and a PRODUCT key.
      */
     public final void addAlternativeTexts(ChoiceField choiceField) {
-        if (choiceField.getPlaceSequence() > 0) {
-            alternativeTexts.add(new SequenceKey(choiceField.getId(), PlanningLevel.PLACE.getValue(), choiceField.getPlaceSequence()));
+        if (choiceField.getEndTime() > 0) {
+            alternativeTexts.add(new SequenceKey(choiceField.getStartTime(), PlanningLevel.PLACE.getValue(), choiceField.getEndTime()));
         }
-        if (choiceField.getJobSequence() > 0) {
-            alternativeTexts.add(new SequenceKey(choiceField.getId(), PlanningLevel.JOB.getValue(), choiceField.getJobSequence()));
+        if (choiceField.getSentTime() > 0) {
+            alternativeTexts.add(new SequenceKey(choiceField.getStartTime(), PlanningLevel.JOB.getValue(), choiceField.getSentTime()));
         }
-        if (choiceField.getProductSequence() > 0) {
-            alternativeTexts.add(new SequenceKey(choiceField.getId(), PlanningLevel.PRODUCT.getValue(), choiceField.getProductSequence()));
+        if (choiceField.getLastTime() > 0) {
+            alternativeTexts.add(new SequenceKey(choiceField.getStartTime(), PlanningLevel.PRODUCT.getValue(), choiceField.getLastTime()));
         }
     }
 
@@ -540,12 +542,12 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
      */
     public final void fillActionPropertiesAndContextFeatures() {
         LongSparseArray actionsById = actionsById();
-        featureCache.clear();
+        featureCache.reset();
         for (int i = 0; i < flexQuestionPaths.size(); ++i) {
             ItemGroup questionPath = (ItemGroup) flexQuestionPaths.valueAt(i);
             StcMessage stcEntry = findEntryForQuestionPath(questionPath);
             if (stcEntry != null) {
-                Reference2 reference = stcEntry.getQuestionPathReference();
+                Reference2 reference = stcEntry.getFirstReference();
                 PopupInfo action = (PopupInfo) actionsById.get(questionPath.getId());
                 long skyQuestionPathId = reference != null ? reference.getOffset() : 0;
                 if ((skyQuestionPathId > 0) && (action != null)) {
@@ -608,10 +610,10 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                 addScanStateReports(inspectionMenuId, actionCounter, stcSequence, linkedSTCID, reference, findMatchingReference(linkedReferences, InstructionType.SCAN_STATE, ProblemType.UNASSIGNED));
             } else if (reference.getSource().equals(InstructionType.DOCUMENT_SESSION)) {
                 DocumentSessionEntry entry = (DocumentSessionEntry) entries.get(reference.getOffset());
-                Reference2 matchingReference = findMatchingReference(linkedReferences, InstructionType.DOCUMENT_SESSION, entry.getProblemType());
+                Reference2 matchingReference = findMatchingReference(linkedReferences, InstructionType.DOCUMENT_SESSION, entry.getState());
                 // An unassigned document session gets three picture reports (product, job and
                 // place). Any other problem type gets one full plan report.
-                if (entry.getProblemType() == ProblemType.UNASSIGNED) {
+                if (entry.getState() == ProblemType.UNASSIGNED) {
                     addUnassignedSessionReports(inspectionMenuId, actionCounter, stcSequence, linkedSTCID, reference, matchingReference);
                 } else {
                     addAssignedSessionReport(inspectionMenuId, actionCounter, stcSequence, linkedSTCID, reference, matchingReference);
@@ -664,7 +666,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                     break;
                 case DOCUMENT_SESSION:
                     DocumentSessionEntry documentSessionInfo = (DocumentSessionEntry) entries.get(ref.getOffset());
-                    if (problemType == documentSessionInfo.getProblemType()) {
+                    if (problemType == documentSessionInfo.getState()) {
                         return ref;
                     }
                     break;
@@ -820,7 +822,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                 deleteBackupFile(file);
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.IS, "instruction set parsing finished.");
                 parsedNewVersion = changed;
-                listener.onParsed(parsedNewVersion);
+                listener.onInstructionSetUpdated(parsedNewVersion);
             } finally {
                 // This runs in finally, so question paths are disabled even when storing or the
                 // listener throws.

@@ -4,9 +4,9 @@ import static app.codes.ScanState.MANUAL;
 import static app.codes.ScanState.MANUAL_CHECK_OFF;
 import static app.codes.ScanState.NEW_REMOVED;
 import static app.codes.ScanState.NO_CHECK_OFF;
-import static app.planning.PlanningLevel.JOB;
-import static app.planning.PlanningLevel.PLACE;
-import static app.planning.PlanningLevel.PRODUCT;
+import static com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel.JOB;
+import static com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel.PLACE;
+import static com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel.PRODUCT;
 import static barcode.BarcodeScanMethod.DEFAULT;
 import static com.galdavik.txflexapp.activities.Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE;
 import static com.galdavik.txflexapp.activities.Popup.PopupType.POPUP_TYPE_EMPTY;
@@ -34,6 +34,7 @@ import app.pallet.ScanResult;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfigDal;
+import app.planning3.PlanningConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
         // Same level rule as the constructors: job when jobId is non-zero, else place.
         long levelId = this.jobId == 0 ? this.placeId : this.jobId;
         PlanningLevel configLevel = this.jobId != 0 ? JOB : PLACE;
-        PlanningConfigDal dal = PlanningConfigDal.getInstance();
+        PlanningConfig dal = PlanningConfigDal.getInstance();
         String values[] = dal.getValues("205", levelId, configLevel);
         // getValues must return at least three entries. Only "1" at index 2 allows acting on a
         // product that has not been scanned yet.
@@ -366,7 +367,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
             ProductItem item = addScannedProduct(id, barcode);
             id = this.jobId == 0 ? this.placeId : this.jobId;
             ProductInfo info = new ProductInfo(barcode, item.getItemId(), id,
-                    item.getDescription());
+                    item.getComment());
             ProductScanInfo productScanInfo = new ProductScanInfo(info);
             foundBarcodes.add(productScanInfo);
 
@@ -591,7 +592,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
             }
             // Scanning is restarted only in DEFAULT mode and only for known barcodes.
             if (this.scanMode == DEFAULT) {
-                this.host.restartScanning();
+                this.host.refreshView();
             }
         }
         else {
@@ -707,7 +708,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
         long id = this.jobId == 0 ? this.placeId : this.jobId;
         products = productRepository.getAllItemsFor(id);
         foundBarcodes = listHelper.filter(products, false);
-        this.host.refreshProducts();
+        this.host.onReset2();
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class ProductScanningHelperBase {
 	/**
 	 * A list of all products that can be accessed
 	 */
-	public List foundBarcodes;
+	public List<ProductScanInfo> foundBarcodes;
 
 	/**
 	 * A selected product you can then use in your activity

@@ -8,7 +8,7 @@ import app.flex.FlexApplication;
 
 import app.jalvonia.ProductScanningHelperBase;
 
-import app.planning.list.ProductListAdapter2;
+import app.planning.list.DedicatedProductListAdapter;
 
 import app.planning2.PlanningChangeHandler;
 import app.planning2.PlanningRepository;
@@ -63,8 +63,8 @@ import java.util.List;
  * Base class for the dedicated product scanning screens: contains the product list, the filter tabs and the scan controls.
  */
 
-public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActivity implements ProductListAdapter2.CountListener, ProductScanningHelperBase.HostCallbacks {
-    public ProductListAdapter2 productListAdapter;
+public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActivity implements DedicatedProductListAdapter.CountListener, ProductScanningHelperBase.HostCallbacks {
+    public DedicatedProductListAdapter productListAdapter;
     public ListView productListView;
     public long placeId; // place id passed in the intent
     public String placeName;
@@ -154,8 +154,8 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         scanCam.setVisibility(View.VISIBLE);
         scanCam.setOnClickListener(this);
 
-        UiUtils.alignToView((TextView) findViewById(R.id.detail_header_detail), R.id.prod_cam_scan);
-        UiUtils.alignToView((TextView) findViewById(R.id.detail_header_detail), R.id.prod_cam_scan);
+        UiUtils.alignLeftOf((TextView) findViewById(R.id.detail_header_detail), R.id.prod_cam_scan);
+        UiUtils.alignLeftOf((TextView) findViewById(R.id.detail_header_detail), R.id.prod_cam_scan);
 
         scanButton.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
@@ -219,13 +219,13 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
         emptyStateLayout = findViewById(R.id.empty_state_layout);
         final ImageView logoImageView = findViewById(R.id.home_logo);
-        subscriptions.add(RxClickUtility.debounceClickListener(logoImageView, this));
+        disposables.add(RxClickUtility.debounceClickListener(logoImageView, this));
 
         productListView = (ListView) findViewById(R.id.list_view);
         productListView.setSelector(R.drawable.list_selector_custom);
         productListView.setOnItemClickListener(scanPresenter.createItemClickListener());
         productListView.setOnItemLongClickListener(scanPresenter.createItemLongClickListener());
-        productListAdapter = new ProductListAdapter2(this, scanPresenter.getFoundBarcodes(), scanPresenter, this, getPlanningLevel());
+        productListAdapter = new DedicatedProductListAdapter(this, scanPresenter.getFoundBarcodes(), scanPresenter, this, getPlanningLevel());
 
         productListView.setAdapter(productListAdapter);
 
@@ -234,7 +234,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         productListView.setFocusable(false);
 
         palletsIcon = findViewById(R.id.pallets_button);
-        subscriptions.add(RxClickUtility.debounceClickListener(palletsIcon, this));
+        disposables.add(RxClickUtility.debounceClickListener(palletsIcon, this));
 
         // Job-level planning is checked first; place-level planning is checked only when the job
         // has none. A missing JobId defaults to 0.
@@ -334,7 +334,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
      */
     public final void disableBarcodeReader() {
         if (barcodeReader != null)
-            barcodeReader.disable();
+            barcodeReader.removeTextChangedListener();
     }
 
     /**
@@ -368,7 +368,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         // Example: with maxcount 10, currentCount 4 and scannedWithoutPlanning 2, the sum is 6,
         // which is within 10, so the total shows 10 − 2 = 8. With maxcount 5 the sum exceeds it,
         // and currentCount 4 is shown.
-        int maxcount = Utility.getPacket207Value(id, level, planningManager.getPlannedItems(id, level, false));
+        int maxcount = Utility.getPacket207Value(id, level, planningManager.findItem(id, level, false));
 
         // don't display an erroneous value
         if (maxcount < currentCount + scannedWithoutPlanning) {
@@ -792,6 +792,6 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
      */
     public void stopBarcodeReader() {
         if (barcodeReader != null)
-            barcodeReader.removeTimers();
+            barcodeReader.clearTextInputScanAndRequestFocus();
     }
 }

@@ -11,7 +11,7 @@ import app.database2.KpiMetrics;
 import app.dispatch.DefaultMessageDispatcher;
 import app.dispatch.MessageDispatcher;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
-import app.feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 import app.flex.FlexApplication;
 import app.instructionset.InstructionSetService;
 import app.messagequeue.BaseMessage2;
@@ -70,7 +70,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     public PictureService statsCollector;
     public RouteService connectionMonitor;
     public Database sessionManager;
-    public FeedbackSaver watchdog;
+    public PlanningCommunicationTarget watchdog;
 
     public PlanningRequestFactory messageStore;
     public VehicleEvents messageQueueManager;
@@ -205,7 +205,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
                 LogUtility.syncLoggings();
             }
             if (ProtocolVersions.from(7)) {
-                watchdog.flush();
+                watchdog.sendPlanningRequest();
             }
             connectionMonitor.restoreLastTransfer();
         }

@@ -63,7 +63,7 @@ import app.session.UserSessionImpl;
 import bluetooth.control.ObcCommunicationControl;
 import bluetooth.control.ServerCommunicationControl;
 
-import feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 
 
 /**
@@ -86,7 +86,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
     @Inject
     public AtHomePlanningContract messageSender;
     @Inject
-    public FeedbackSaver sessionStore;
+    public PlanningCommunicationTarget sessionStore;
     @Inject
     public PlanningOverviewPresenter logSyncManager;
 

@@ -11,7 +11,7 @@ import app.planning2.PlanningRequestFactory;
 import app.presenter.PlanningOverviewPresenter;
 import app.presenter.provider.DeviceConnectionHandler;
 import app.session.UserSessionImpl;
-import feedback.FeedbackSaver;
+import com.galdavik.txflexapp.planning.models.serviceaccess.cloudconnectorservice.communicationsenders.PlanningCommunicationTarget;
 
 /**
  * Static helpers that each assign one injected field. Dagger picks values by the declared types,
@@ -43,7 +43,7 @@ public abstract class ServerProtocolInjector implements MembersInjector<ServerCo
         instance.messageSender = messageSender;
     }
 
-    public static void injectSessionStore(ServerCommunicationProtocol instance, FeedbackSaver sessionStore) {
+    public static void injectSessionStore(ServerCommunicationProtocol instance, PlanningCommunicationTarget sessionStore) {
         instance.sessionStore = sessionStore;
     }
 

@@ -2,7 +2,7 @@ package app.session;
 
 import android.util.Log;
 
-import app.database.TripManager;
+import com.galdavik.txflexapp.dataAccess.RDDCache;
 import app.driver.model.DriverAssignment;
 import app.driver.model.DriverDuration;
 import app.driver.model.DriverRole;
@@ -306,7 +306,7 @@ public final class LoginController implements LoginHandler {
             }
         }
 
-        TripManager.getInstance().onCoDriverLogin();
+        RDDCache.getInstance().updateTimeSyncCodriver();
         // The result is ignored here. For the driver, a false result posts 11125 instead.
         pauseActiveTrip(currentCoDriverId, aData.getId(), mode);
     }
@@ -328,7 +328,7 @@ public final class LoginController implements LoginHandler {
         }
         updateTripStatus(aData.getId(), currentDriverId, currentCoDriverId);
 
-        TripManager.getInstance().onDriverLogin();
+        RDDCache.getInstance().updateTimeSyncDriver();
         if (!pauseActiveTrip(currentDriverId, aData.getId(), mode)) {
             UiEventQueue.getInstance().postUiEvent(11125);
         }

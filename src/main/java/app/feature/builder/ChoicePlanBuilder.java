@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import app.codes.CheckType;
 import app.codes.QuestionType;
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.Event;
 import app.model.ItemGroup;
 import app.model.PlanItem;
@@ -28,7 +28,7 @@ public final class ChoicePlanBuilder extends PlanBuilderBase {
     public ChoicePlanBuilder(PlanInput input,
                              LongSparseArray scanMap,
                              LongSparseArray lookupMap,
-                             FeatureCache timeSource) {
+                             IdProvider timeSource) {
         super(input, scanMap, lookupMap, timeSource);
     }
 
@@ -129,8 +129,8 @@ public final class ChoicePlanBuilder extends PlanBuilderBase {
         record.setType(QuestionType.UNASSIGNED);
         record.setScheduledAt(showAlert.getStartTime());
         if (showAlert.getRoot() != null) {
-            record.setEndTime(showAlert.getRoot().getEndTime());
-            record.setLabel(showAlert.getRoot().getLabel());
+            record.setEndTime(showAlert.getRoot().getKey());
+            record.setLabel(showAlert.getRoot().getValue());
         }
         record.setTitle(showAlert.getPrefix());
         if (stcItem != null) {

@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import app.codes.CheckType;
 import app.codes.QuestionType;
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.Event;
 import app.model.ItemGroup;
 import app.model.PlanItem;
@@ -45,7 +45,7 @@ public final class FullPlanBuilder extends PlanBuilderBase {
     public FullPlanBuilder(PlanInput input,
                            LongSparseArray scanMap,
                            LongSparseArray lookupMap,
-                           FeatureCache timeSource) {
+                           IdProvider timeSource) {
         super(input, scanMap, lookupMap, timeSource);
     }
 
@@ -258,7 +258,7 @@ public final class FullPlanBuilder extends PlanBuilderBase {
         record.setType(QuestionType.UNASSIGNED);
         record.setScheduledAt(showAlert.getStartTime());
         if (showAlert.getRoot() != null) {
-            record.setEndTime(showAlert.getRoot().getEndTime());
+            record.setEndTime(showAlert.getRoot().getKey());
         }
         records.add(record);
 

@@ -2,7 +2,7 @@ package app.feature.builder;
 
 import app.codes.CheckType;
 import app.codes.QuestionType;
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.ItemGroup;
 import app.model.PlanItem;
 import app.model.PopupOption;
@@ -37,10 +37,10 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
     public long productEntryId = 0;
     public long placeFeatureId = 0;
 
-    public ItemFeatureBuilder(final BaseController baseController,
+    public ItemFeatureBuilder(final PlanInput baseController,
                               final LongSparseArray<Object> entries,
                               final LongSparseArray<Object> itemGroups,
-                              final FeatureCache featureCache) {
+                              final IdProvider featureCache) {
         super(baseController, entries, itemGroups, featureCache);
     }
 
@@ -90,8 +90,8 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         row.setStartTime(parent.getTripId());
         row.setPosition(1);
         row.setDeadline(entryId);
-        row.setDuration(choiceField.getEntryId());
-        row.setOffset(choiceField.getEntryId());
+        row.setDuration(choiceField.getId());
+        row.setOffset(choiceField.getId());
         // sequence is the per-level running count, so rows within one level get priorities 0, 1, 2
         // in the order they are added.
         row.setPriority(sequence);
@@ -106,7 +106,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         } else if (checkType == CheckType.EXTRA_INFO) {
             row.setType(QuestionType.EXTRA_INFO);
         }
-        row.setScheduledAt(choiceField.getValueCode());
+        row.setScheduledAt(choiceField.getStartTime());
         row.setEndTime(choice.getPeriod());
         row.setTitle(choice.getLabel());
         row.setFlags(choice.getTimestamp());
@@ -164,7 +164,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         this.job.setEndTime(this.userId);
         this.job.setKind(PlanningLevel.JOB);
         this.job.setPhase(checkType);
-        this.job.setDistance(choiceField.getValueCode());
+        this.job.setDistance(choiceField.getStartTime());
         this.sections.add(this.job);
 
         final long entryId = this.nextId();
@@ -217,7 +217,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         this.place.setEndTime(this.userId);
         this.place.setKind(PlanningLevel.PLACE);
         this.place.setPhase(checkType);
-        this.place.setDistance(choiceField.getValueCode());
+        this.place.setDistance(choiceField.getStartTime());
         this.sections.add(this.place);
 
         final long entryId = this.nextId();
@@ -263,7 +263,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         this.product.setEndTime(this.userId);
         this.product.setKind(PlanningLevel.PRODUCT);
         this.product.setPhase(checkType);
-        this.product.setDistance(choiceField.getValueCode());
+        this.product.setDistance(choiceField.getStartTime());
         this.sections.add(this.product);
 
         final long entryId = this.nextId();
@@ -292,14 +292,14 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         // A choice without a record has no answer group, so no position 2 rows are added for it.
         if (choiceRecord == null) return;
 
-        final ItemGroup group = (ItemGroup) this.groupMap.get(choiceRecord.getOffset());
+        final ItemGroup group = (ItemGroup) this.lookupMap.get(choiceRecord.getOffset());
         int priorityCount = 0;
         int answerCount = 0;
         // answerCount advances for every group entry, but priorityCount advances only when a row
         // is written. For example, entries NUMERIC (found), CHOICE, ALPHA_NUMERIC (found) get
         // priorities 0 and 1 and answer indexes 0 and 2. This keeps answerList aligned with the
         // group's entry positions.
-        for (final Reference2 reference : group.getEntries()) {
+        for (final Reference2 reference : (List<Reference2>) group.getEntries()) {
             if (reference.getSource().equals(InstructionType.NUMERIC)) {
                 final NumericField numericField = (NumericField) this.scanMap.get(reference.getOffset());
                 if (numericField != null) {
@@ -308,13 +308,13 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
                     row.setStartTime(parent.getTripId());
                     row.setPosition(2);
                     row.setDeadline(entryId);
-                    row.setDuration(numericField.getEntryId());
+                    row.setDuration(numericField.getId());
                     // Offset is left unset when there is no answer list.
                     if (answerList != null) row.setOffset(answerList.get(answerCount));
                     row.setPriority(priorityCount++);
-                    row.setSlot(numericField.getInstructionType().getValue());
+                    row.setSlot(numericField.getSource().getValue());
                     row.setType(QuestionType.UNASSIGNED);
-                    row.setScheduledAt(numericField.getValueCode());
+                    row.setScheduledAt(numericField.getStartTime());
                     row.setEndTime(0);
                     row.setNotes(numericField.getFormatMask());
                     row.setTitle(numericField.getFlagCodes());
@@ -375,17 +375,17 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
             row.setStartTime(parent.getTripId());
             row.setPosition(2);
             row.setDeadline(this.placeFeatureId);
-            row.setDuration(alphaNumericField.getEntryId());
+            row.setDuration(alphaNumericField.getId());
             if (answerList != null) row.setOffset(answerList.get(answerCount));
             row.setPriority(count++);
-            row.setSlot(alphaNumericField.getInstructionType().getValue());
+            row.setSlot(alphaNumericField.getSource().getValue());
             row.setType(QuestionType.UNASSIGNED);
             row.setScheduledAt(choice.getPeriod());
             // End time and label are set only when the field has a root; otherwise they stay
             // unset.
             if (alphaNumericField.getRoot() != null) {
-                row.setEndTime(alphaNumericField.getRoot().getTimestamp());
-                row.setLabel(alphaNumericField.getRoot().getText());
+                row.setEndTime(alphaNumericField.getRoot().getKey());
+                row.setLabel(alphaNumericField.getRoot().getValue());
             }
             row.setTitle(alphaNumericField.getPrefix());
             row.setFormat(alphaNumericField.getStyle());
@@ -397,7 +397,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
     /**
      * Builds the answer ids from the group referenced by the answer at answerCount, in entry
      * order. Returns the incoming list unchanged when that answer has no record or its group is
-     * not in groupMap.
+     * not in lookupMap.
      */
     public final List<Long> loadIdList(final List<PopupOption> answerList,
                                        final int answerCount,
@@ -405,10 +405,10 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         List<Long> idList = answers;
         final Reference2 answerRecord = answerList.get(answerCount).getRecord();
         if (answerRecord != null) {
-            final ItemGroup answerGroup = (ItemGroup) this.groupMap.get(answerRecord.getOffset());
+            final ItemGroup answerGroup = (ItemGroup) this.lookupMap.get(answerRecord.getOffset());
             if (answerGroup != null) {
                 idList = new ArrayList<>();
-                for (final Reference2 item : answerGroup.getEntries()) {
+                for (final Reference2 item : (List<Reference2>) answerGroup.getEntries()) {
                     idList.add(item.getOffset());
                 }
             }

@@ -2,7 +2,7 @@ package app.feature.builder;
 
 import android.util.LongSparseArray;
 
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.PlanItem;
 import app.model.Reference2;
 import app.model.TripRecord;
@@ -30,7 +30,7 @@ public abstract class PlanBuilderBase {
     public final LongSparseArray lookupMap;
     public final List<PlanItem> records;
     public final List<TripRecord> sections;
-    public final FeatureCache timeSource;
+    public final IdProvider timeSource;
 
 
     /**
@@ -39,7 +39,7 @@ public abstract class PlanBuilderBase {
     public PlanBuilderBase(PlanInput input,
                            LongSparseArray scanMap,
                            LongSparseArray lookupMap,
-                           FeatureCache timeSource) {
+                           IdProvider timeSource) {
         this.startTime = input.getStartTime();
         // userId holds the input's end time, and sections use it as their end time.
         this.userId = input.getEndTime();
@@ -56,7 +56,7 @@ public abstract class PlanBuilderBase {
     }
 
     public final long nextTimestamp() {
-        return timeSource.nextTimestamp();
+        return timeSource.getContextId();
     }
 
     //Getter
@@ -70,7 +70,7 @@ public abstract class PlanBuilderBase {
     }
 
     public final long nextId() {
-        return timeSource.nextId();
+        return timeSource.getUniqueId();
     }
 
 

@@ -2,7 +2,7 @@ package app.feature.builder;
 
 import app.codes.CheckType;
 import app.codes.QuestionType;
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.ItemGroup;
 import app.model.PlanItem;
 import app.model.Reference2;
@@ -29,10 +29,10 @@ import java.util.List;
  */
 public final class SignatureFeatureBuilder extends PlanBuilderBase {
 
-    public SignatureFeatureBuilder(final BaseController baseController,
+    public SignatureFeatureBuilder(final PlanInput baseController,
                                    final LongSparseArray<Object> entries,
                                    final LongSparseArray<Object> itemGroups,
-                                   final FeatureCache featureCache) {
+                                   final IdProvider featureCache) {
         super(baseController, entries, itemGroups, featureCache);
     }
 
@@ -76,7 +76,7 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
         long distance = 0;
         if (signatureEntry != null) {
             this.addSignatureDetails(tripId, entryId, signatureEntry);
-            distance = signatureEntry.getValueCode();
+            distance = signatureEntry.getStartTime();
         }
         tripRecord.setDistance(distance);
 
@@ -110,8 +110,8 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
         ChoiceField preparedChoiceField = null;
 
         // load our items
-        final ItemGroup itemGroup = (ItemGroup) this.groupMap.get(signatureEntry.getSignature().getOffset());
-        for (final Reference2 item : itemGroup.getEntries()) {
+        final ItemGroup itemGroup = (ItemGroup) this.lookupMap.get(signatureEntry.getSignature().getOffset());
+        for (final Reference2 item : (List<Reference2>) itemGroup.getEntries()) {
             switch (item.getSource()) {
                 case ALPHA_NUMERIC:
                     // The prepared field is passed in and returned each time. When offsetList has
@@ -162,14 +162,14 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
         row.setStartTime(tripId);
         row.setPosition(1);
         row.setDeadline(entryId);
-        row.setDuration(signatureEntry.getEntryId());
+        row.setDuration(signatureEntry.getId());
         if (preparedSignature != null) {
-            row.setOffset(preparedSignature.getEntryId());
+            row.setOffset(preparedSignature.getId());
         }
         row.setPriority(0);
-        row.setSlot(signatureEntry.getInstructionType().getValue());
+        row.setSlot(signatureEntry.getSource().getValue());
         row.setType(QuestionType.UNASSIGNED);
-        row.setScheduledAt(signatureEntry.getValueCode());
+        row.setScheduledAt(signatureEntry.getStartTime());
         row.setEndTime(0);
         this.records.add(row);
     }
@@ -191,17 +191,17 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
             row.setStartTime(tripId);
             row.setPosition(2);
             row.setDeadline(entryId);
-            row.setDuration(alphaNumericField.getEntryId());
+            row.setDuration(alphaNumericField.getId());
             if (updatedAlphaNumericField != null) {
-                row.setOffset(updatedAlphaNumericField.getEntryId());
+                row.setOffset(updatedAlphaNumericField.getId());
             }
             row.setPriority(priorityCount);
-            row.setSlot(alphaNumericField.getInstructionType().getValue());
+            row.setSlot(alphaNumericField.getSource().getValue());
             row.setType(QuestionType.UNASSIGNED);
-            row.setScheduledAt(alphaNumericField.getValueCode());
+            row.setScheduledAt(alphaNumericField.getStartTime());
             if (alphaNumericField.getRoot() != null) {
-                row.setEndTime(alphaNumericField.getRoot().getTimestamp());
-                row.setLabel(alphaNumericField.getRoot().getText());
+                row.setEndTime(alphaNumericField.getRoot().getKey());
+                row.setLabel(alphaNumericField.getRoot().getValue());
             }
             row.setTitle(alphaNumericField.getPrefix());
             this.records.add(row);
@@ -227,12 +227,12 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
             row.setStartTime(tripId);
             row.setPosition(2);
             row.setDeadline(entryId);
-            row.setDuration(documentSessionEntry.getEntryId());
+            row.setDuration(documentSessionEntry.getId());
             if (updatedSessionEntry != null) {
-                row.setOffset(updatedSessionEntry.getEntryId());
+                row.setOffset(updatedSessionEntry.getId());
             }
             row.setPriority(priorityCount);
-            row.setSlot(documentSessionEntry.getInstructionType().getValue());
+            row.setSlot(documentSessionEntry.getSource().getValue());
             row.setType(QuestionType.UNASSIGNED);
             row.setScheduledAt(0);
             row.setEndTime(0);
@@ -252,12 +252,12 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
             row.setStartTime(tripId);
             row.setPosition(2);
             row.setDeadline(entryId);
-            row.setDuration(choiceField.getEntryId());
+            row.setDuration(choiceField.getId());
             if (preparedChoiceField != null) {
-                row.setOffset(preparedChoiceField.getEntryId());
+                row.setOffset(preparedChoiceField.getId());
             }
             row.setPriority(priorityCount);
-            row.setSlot(choiceField.getInstructionType().getValue());
+            row.setSlot(choiceField.getSource().getValue());
             if (choiceField.getAssignmentState() == ProblemType.OPINION) {
                 row.setType(QuestionType.OPINION);
             } else if (choiceField.getAssignmentState() == ProblemType.YES_NO_CHOICE) {
@@ -265,7 +265,7 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
             } else {
                 row.setType(QuestionType.UNASSIGNED);
             }
-            row.setScheduledAt(choiceField.getValueCode());
+            row.setScheduledAt(choiceField.getStartTime());
             row.setEndTime(0);
             this.records.add(row);
         }
@@ -273,14 +273,14 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
 
     /**
      * Returns the offsets of the prepared signature's group entries in order. Returns the passed
-     * list unchanged when there is no prepared signature or its group is not in groupMap.
+     * list unchanged when there is no prepared signature or its group is not in lookupMap.
      */
     public final List<Long> collectIds(final SignatureEntry preparedSignature, List<Long> offsetList) {
         if (preparedSignature != null) {
-            final ItemGroup preparedGroup = (ItemGroup) this.groupMap.get(preparedSignature.getSignature().getOffset());
+            final ItemGroup preparedGroup = (ItemGroup) this.lookupMap.get(preparedSignature.getSignature().getOffset());
             if (preparedGroup != null) {
                 offsetList = new ArrayList<>();
-                for (final Reference2 preparedItem : preparedGroup.getEntries()) {
+                for (final Reference2 preparedItem : (List<Reference2>) preparedGroup.getEntries()) {
                     offsetList.add(preparedItem.getOffset());
                 }
             }

@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import app.codes.CheckType;
 import app.codes.QuestionType;
-import app.instructionset4.FeatureCache;
+import com.galdavik.txflexapp.logic.instructionSet.IdProvider;
 import app.model.Event;
 import app.model.ItemGroup;
 import app.model.PlanItem;
@@ -25,7 +25,7 @@ public final class SinglePlanBuilder extends PlanBuilderBase {
     public SinglePlanBuilder(PlanInput input,
                              LongSparseArray scanMap,
                              LongSparseArray lookupMap,
-                             FeatureCache timeSource) {
+                             IdProvider timeSource) {
         super(input, scanMap, lookupMap, timeSource);
     }
 
@@ -86,8 +86,8 @@ public final class SinglePlanBuilder extends PlanBuilderBase {
         record.setType(QuestionType.UNASSIGNED);
         record.setScheduledAt(showAlert.getStartTime());
         if (showAlert.getRoot() != null) {
-            record.setEndTime(showAlert.getRoot().getEndTime());
-            record.setLabel(showAlert.getRoot().getLabel());
+            record.setEndTime(showAlert.getRoot().getKey());
+            record.setLabel(showAlert.getRoot().getValue());
         }
         record.setOffset(productAlertId);
         record.setTitle(showAlert.getPrefix());

@@ -176,7 +176,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
             DoubleFieldViewHolder doubleHolder = (DoubleFieldViewHolder) holder;
             int tagNumber = (Integer) doubleHolder.titleView.getTag(R.id.viewholderPosition);
             if (focusedPosition == tagNumber) {
-                doubleHolder.titleView.setTextColor(listener.getAccentColor());
+                doubleHolder.titleView.setTextColor(listener.getThemeColor());
                 // When settings[0] is "1", the second field takes focus and the keyboard is
                 // hidden. Any other value focuses the first field and shows the keyboard.
                 if (settings[0].equalsIgnoreCase("1")) {
@@ -191,7 +191,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
             SingleFieldViewHolder holderSingle = (SingleFieldViewHolder) holder;
             int tagNumber = (Integer) holderSingle.titleView.getTag(R.id.viewholderPosition);
             if (focusedPosition == tagNumber) {
-                holderSingle.titleView.setTextColor(listener.getAccentColor());
+                holderSingle.titleView.setTextColor(listener.getThemeColor());
                 focusAndSelectEnd(holderSingle.valueField);
                 KeyboardUtils.showSoftInput(holderSingle.valueField);
             }
@@ -227,7 +227,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
             public void visitSummary(SummaryViewHolder holder) {
                 holder.titleView.setText(element.getValue());
                 holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
-                UiUtils.setImageButtonBackground(holder.helpButton, listener.getButtonBackground());
+                UiUtils.setImageButtonBackground(holder.helpButton, listener.getThemeIndex());
                 int qty = 0;
                 int pallets = 0;
                 // Column 1 holds the quantity and column 2 the pallet count in every row. Blank or
@@ -284,7 +284,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
      */
     private void applyColorForKey(SingleFieldViewHolder holder, int colorId) {
         if (colorId == R.color.colorError) {
-            holder.titleView.setTextColor(listener.getAccentColor());
+            holder.titleView.setTextColor(listener.getThemeColor());
         } else {
             if (colorId == R.color.colorTextSecondary) {
                 holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
@@ -337,7 +337,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
 
     private void bindSingleField(SingleFieldViewHolder holder) {
         if (holder.getAdapterPosition() == focusedPosition) {
-            holder.titleView.setTextColor(listener.getAccentColor());
+            holder.titleView.setTextColor(listener.getThemeColor());
             focusAndSelectEnd(holder.valueField);
             if (showKeyboardOnBind) {
                 listener.showKeyboard(holder.valueField);
@@ -357,13 +357,13 @@ public class PalletListAdapter extends RecyclerView.Adapter {
         if (totalCount != 0 || totalPallets != 0) {
             holder.summaryText.setVisibility(View.VISIBLE);
             holder.summaryText.setText(context.getString(R.string.qty) + " = " + totalCount + ", " + context.getString(R.string.pallets) + " = " + totalPallets);
-            holder.summaryText.setTextColor(listener.getAccentColor());
+            holder.summaryText.setTextColor(listener.getThemeColor());
         } else {
             for (int i = 0; i < element.getRows().size(); i++) {
                 if (((FormElement) ((List) element.getRows().get(i)).get(0)).getValue() != null) {
                     holder.summaryText.setVisibility(View.VISIBLE);
                     holder.summaryText.setText(context.getString(R.string.qty) + " = 0, " + context.getString(R.string.pallets) + " = 0");
-                    holder.summaryText.setTextColor(listener.getAccentColor());
+                    holder.summaryText.setTextColor(listener.getThemeColor());
                 } else {
                     holder.summaryText.setVisibility(View.INVISIBLE);
                 }
@@ -385,7 +385,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (((FormElement) items.get(position)).getType().isSummary()) {
+        if (((FormElement) items.get(position)).getChoicedetailShowOptions().isAllowMultiple()) {
             return 0;
         } else if (settings[2].equalsIgnoreCase("2")) {
             return 1;

@@ -1,6 +1,6 @@
 package app.xml.messages;
 
-import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
+import com.galdavik.txflexapp.planning.models.domain.PlanningState;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -16,7 +16,7 @@ public abstract class PlanningStatusXml extends XmlBuilder {
      */
     public static String generatePlanningStatusUpdate(DevicePlanningStatus status, long timestamp) {
         try {
-            PlanningStatus statusPlanning = new PlanningStatus(status.getStatus(), status.getPlanningId(), timestamp);
+            PlanningState statusPlanning = new PlanningState(status.getStatus(), status.getPlanningId(), timestamp);
             Node root = createDocumentRoot();
             appendPlanningState(root, statusPlanning);
             // The document root holds only the appended element, so its first child is the message
@@ -35,7 +35,7 @@ public abstract class PlanningStatusXml extends XmlBuilder {
      */
     public static String generatePlanningStatusUpdateV2(DevicePlanningStatus status, long actionId, long timestamp) {
         try {
-            PlanningStatus statusPlanning = new PlanningStatus(status.getStatus(), status.getPlanningId(), timestamp);
+            PlanningState statusPlanning = new PlanningState(status.getStatus(), status.getPlanningId(), timestamp);
             Node root = createDocumentRoot();
             appendPlanningStateV2(root, statusPlanning, actionId);
             return toXmlString(root.getFirstChild());
@@ -49,11 +49,11 @@ public abstract class PlanningStatusXml extends XmlBuilder {
     /**
      * Appends one PlanningState child to root, with every value written as decimal text.
      */
-    public static void appendPlanningState(Node root, PlanningStatus p) {
+    public static void appendPlanningState(Node root, PlanningState p) {
         Node targetChild = addElement("PlanningState", root);
 
         addTextElement("Status", String.valueOf(p.getStatus()), targetChild);
-        addTextElement("PlanningId", String.valueOf(p.getPlanningId()), targetChild);
+        addTextElement("PlanningId", String.valueOf(p.getPlanningid()), targetChild);
         addTextElement("Timestamp", String.valueOf(p.getTimestamp()), targetChild);
     }
 
@@ -61,11 +61,11 @@ public abstract class PlanningStatusXml extends XmlBuilder {
      * Keeps the V1 field order and adds ActionId last. Reordering these lines changes the emitted
      * XML.
      */
-    public static void appendPlanningStateV2(Node root, PlanningStatus p, long actionId) {
+    public static void appendPlanningStateV2(Node root, PlanningState p, long actionId) {
         Node targetChild = addElement("PlanningState_V2", root);
 
         addTextElement("Status", String.valueOf(p.getStatus()), targetChild);
-        addTextElement("PlanningId", String.valueOf(p.getPlanningId()), targetChild);
+        addTextElement("PlanningId", String.valueOf(p.getPlanningid()), targetChild);
         addTextElement("Timestamp", String.valueOf(p.getTimestamp()), targetChild);
         addTextElement("ActionId", String.valueOf(actionId), targetChild);
     }

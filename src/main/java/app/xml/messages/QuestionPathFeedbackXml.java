@@ -29,15 +29,15 @@ public abstract class QuestionPathFeedbackXml extends XmlBuilder {
 
             Node entryNode = addElement("Entry", root);
 
-            addLongElement("EntryId", resultRecord.getSource().getEntryId(), entryNode);
+            addLongElement("EntryId", resultRecord.getSource().getId(), entryNode);
             addLongElement("PlanningId", resultRecord.getDeadline(), entryNode);
-            addIntElement("EntryDefinition", resultRecord.getSource().getDefinition().getValue(), entryNode);
+            addIntElement("EntryDefinition", resultRecord.getSource().getSource().getValue(), entryNode);
             addIntElement("FeedbackId", resultRecord.getOrder(), entryNode);
             // Single-entry feedback always sends Flags 2. The multi-entry path copies each entry's
             // own flags.
             addIntElement("Flags", 2, entryNode);
             addLongElement("FeedbackTime", resultRecord.getDuration(), entryNode);
-            addIntElement("PlanningIdOrigin", resultRecord.getState().getValue(), entryNode);
+            addIntElement("PlanningIdOrigin", resultRecord.getState().getCode(), entryNode);
             addTextElement("Value", valueFormatter.format(resultRecord.getTarget()), entryNode);
 
             // Added through addIntElementIfVersion with 16, so whether this element appears
@@ -94,7 +94,7 @@ public abstract class QuestionPathFeedbackXml extends XmlBuilder {
             addTextElement("Flags", String.valueOf(myEntry.getFlags()), entryChild);
             addTextElement("FeedbackTime", String.valueOf(myEntry.getFeedbackTime()), entryChild);
             // PlanningIdOrigin is written as its numeric value.
-            addIntElement("PlanningIdOrigin", myEntry.getPlanningIdOrigin().getValue(), entryChild);
+            addIntElement("PlanningIdOrigin", myEntry.getPlanningIdOrigin().getCode(), entryChild);
             addTextElement("Value", String.valueOf(myEntry.getValue()), entryChild);
             // Every entry gets FLEX_LP, whatever the entry itself holds.
             addIntElementIfVersion("QuestionPathType", QuestionPathType.FLEX_LP.getValue(), entryChild, 16);

@@ -11,7 +11,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import adapters.ColorAdapter;
+import com.galdavik.txflexapp.adapters.ColorSettingScreenAdapter;
 import app.controller.ColorController;
 import app.controller.LanguageStorage;
 
@@ -50,7 +50,7 @@ public final class ColorSettingActivity extends BaseActivity {
 
         // Resource ids and indices come from the same controller, so list positions follow its
         // order.
-        ColorAdapter colorAdapter = new ColorAdapter(this,
+        ColorSettingScreenAdapter colorAdapter = new ColorSettingScreenAdapter(this,
                 ColorController.getInstance().getColorResourceIds(),
                 ColorController.getInstance().getColorIndices());
         colorListView.setAdapter(colorAdapter);

@@ -42,7 +42,7 @@ public final class DocumentMasterActivity extends HomeBaseActivity implements Do
     public void onDocumentChanged() {
         // With two panes the list stays visible and only its selection is refreshed. With one
         // pane, back returns from details to the list.
-        if (hasTwoPanes2()) {
+        if (hasTwoPanes()) {
             if (detailsFragment != null) {
                 detailsFragment.refreshSelection();
             }
@@ -64,7 +64,7 @@ public final class DocumentMasterActivity extends HomeBaseActivity implements Do
 
     @Override
     public boolean isOffline() {
-        return hasTwoPanes2();
+        return hasTwoPanes();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class DocumentMasterActivity extends HomeBaseActivity implements Do
     }
 
     public final void restoreDetailsFragment(String currentFragmentName) {
-        if (hasTwoPanes2()) {
+        if (hasTwoPanes()) {
             clearBackStack();
             if (!TextUtils.isEmpty(currentFragmentName) && currentFragmentName.equals("DocumentDetailsFragment")) {
                 // Both references are cleared so fragments from the previous instance are not

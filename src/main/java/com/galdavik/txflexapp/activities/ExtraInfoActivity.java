@@ -30,7 +30,7 @@ public final class ExtraInfoActivity extends HomeBaseActivity
     public ExtraInfoListFragment infoFragment;
 
     /**
-     * Set when leaving for the planning overview; reported through isFragmentResumed().
+     * Set when leaving for the planning overview; reported through isFinalInformation().
      */
     public boolean fragmentResumed = false;
 
@@ -40,7 +40,7 @@ public final class ExtraInfoActivity extends HomeBaseActivity
     }
 
     @Override
-    public boolean isEntrySelected() {
+    public boolean isEditingLocked() {
         return eligibilityChecker.isItemSelected(dataHolder.getItemType(), dataHolder.getItemId());
     }
 
@@ -79,7 +79,7 @@ public final class ExtraInfoActivity extends HomeBaseActivity
     }
 
     @Override
-    public boolean isFragmentResumed() {
+    public boolean isFinalInformation() {
         return fragmentResumed;
     }
 
@@ -147,7 +147,7 @@ public final class ExtraInfoActivity extends HomeBaseActivity
             // saved tag rather than added a second time. Without a tag it stays null.
             if (savedInstanceState == null) {
                 infoFragment = (ExtraInfoListFragment)
-                        showFragmentNoTag(ExtraInfoListFragment.class, args, true);
+                        showFragmentInLeftPane(ExtraInfoListFragment.class, args, true);
             } else {
                 String tag = savedInstanceState.getString("fragment_tag");
                 if (tag != null) {

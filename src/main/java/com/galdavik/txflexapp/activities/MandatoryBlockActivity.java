@@ -69,7 +69,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
 
     public void checkMandatoryBlock2(){
         SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-        boolean isTimeSet = timeChecker.isTimeSet();
+        boolean isTimeSet = mandatoryBlockTimer.getLastSyncTime() != 0;
         String isMandatoryBlockShown = preferences.readString("MANDATORY_BLOCK_SCREEN", null);
         if(!isTimeSet || isMandatoryBlockShown!=null && isMandatoryBlockShown.equals("false")){
             finish();

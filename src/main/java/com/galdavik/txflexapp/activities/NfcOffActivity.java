@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
 
-import app.nfc.NfcFarmingProcessor;
+import com.galdavik.txflexapp.questionpath.nfcobservable.NfcValueObservable;
 import app.nfc.NfcForegroundController;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -28,13 +28,13 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
     public Button primaryButton;
     public Button cancelButton;
   public TextView titleText = null;
-  public NfcFarmingProcessor tagProcessor;
+  public NfcValueObservable tagProcessor;
     public NfcAdapter nfcAdapter;
   public NfcForegroundController nfcReader;
 
-  public Disposable tagSubscription;
+  public io.reactivex.rxjava3.disposables.Disposable tagSubscription;
 
-  public static NfcFarmingProcessor getTagProcessor(NfcOffActivity context) {
+  public static NfcValueObservable getTagProcessor(NfcOffActivity context) {
     return context.tagProcessor;
   }
 
@@ -107,7 +107,7 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_nfcoff);
-    tagProcessor = NfcFarmingProcessor.create();
+    tagProcessor = NfcValueObservable.newInstance();
     nfcAdapter = NfcAdapter.getDefaultAdapter(this);
     nfcReader = new NfcForegroundController(nfcAdapter);
     rootView = findViewById(R.id.layoutRoot);
@@ -144,7 +144,7 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
               .map(new Function<Long, Long>() {
                   @Override
                   public Long apply(Long aLong) {
-                      getTagProcessor(NfcOffActivity.this).processTag(tag);
+                      getTagProcessor(NfcOffActivity.this).postValue(tag);
                       return aLong;
                   }
               }).subscribe();

@@ -195,7 +195,7 @@ public final class RDDActivity extends BaseActivity {
     }
 
     @Override
-    public void onRddUpdated() {
+    public void updateRdd() {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "[RDD] RDD update received in tacho card screen");
         refreshAll();
     }
@@ -404,7 +404,7 @@ public final class RDDActivity extends BaseActivity {
                 hasFirstDriver = true;
                 statusText.setVisibility(View.GONE);
                 cardOne.root.setVisibility(View.VISIBLE);
-                cardOne.root.setBackgroundColor(resolveColor(R.color.driverColor1));
+                cardOne.root.setBackgroundColor(getThemeColorFor(R.color.driverColor1));
                 cardOne.driverName.setText(mandatoryBlockTimer.getUserName());
             }
 
@@ -418,7 +418,7 @@ public final class RDDActivity extends BaseActivity {
                 if (!hasSecondDriver) {
                     hasSecondDriver = true;
                     cardTwo.root.setVisibility(View.VISIBLE);
-                    cardTwo.root.setBackgroundColor(resolveColor(R.color.driverColor2));
+                    cardTwo.root.setBackgroundColor(getThemeColorFor(R.color.driverColor2));
                     cardTwo.driverName.setText(secondDriverName);
                 }
             } else {

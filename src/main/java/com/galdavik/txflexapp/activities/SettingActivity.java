@@ -161,7 +161,7 @@ public final class SettingActivity extends BaseActivity {
             // digits, and a 5-character value is used whole. That prefix must be all digits, or
             // parseLong throws NumberFormatException.
             long truncatedTimeStamp = Long.parseLong(lastSync.substring(0, Math.min(lastSync.length(), 9)));
-            Date lastSyncDate = TimeUtility.toDate(truncatedTimeStamp);
+            Date lastSyncDate = TimeUtility.secondsSince2000ToDate(truncatedTimeStamp);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             lastSyncDateTime = simpleDateFormat.format(lastSyncDate);
         }
@@ -190,7 +190,7 @@ public final class SettingActivity extends BaseActivity {
         // Code 788 comes from the clear-data popup opened in openClearDataPopup.
         if (requestCode == 788 && resultCode == RESULT_OK) {
 
-            long endTimeMillis = TimeUtility.getCurrentTimeSeconds();
+            long endTimeMillis = TimeUtility.getSecondsSince2000();
             boolean isCacheOnlyCleanup = false;
             if (isExportRunning()) {
                 // While an export is still marked running, a repeat confirmation within 60 of
@@ -280,7 +280,7 @@ public final class SettingActivity extends BaseActivity {
 
     public static synchronized void markExportStarted() {
         exportInProgress = true;
-        exportStartMillis = TimeUtility.getCurrentTime();
+        exportStartMillis = TimeUtility.getSecondsSince2000();
     }
 
     /**
@@ -600,7 +600,6 @@ public final class SettingActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void onEventStateChanged() {
         refreshEventToggle();
     }

@@ -66,8 +66,8 @@ public class TrailerScanningActivity extends BarcodeScanningActivity {
     }
 
     @Override
-    public void onBarcodeDetected(Result result, Bitmap previewFrame) {
-        super.onBarcodeDetected(result, previewFrame);
+    public void handleDecode(Result result, Bitmap previewFrame) {
+        super.handleDecode(result, previewFrame);
         String barcodeValue = result.getText();
         onBarcodeScanned(barcodeValue);
     }
@@ -99,7 +99,7 @@ public class TrailerScanningActivity extends BarcodeScanningActivity {
         String errorMessage = null;
 
         if (InstructionType.ALPHA_NUMERIC == this.scanMode) {
-            errorMessage = BarcodeEntryFragment.validateInput(
+            errorMessage = BarcodeEntryFragment.getValidationMessage(
                     this.alphaNumericEntry, this.hint, barcodeValue,
                     getApplicationContext()
             );

@@ -32,7 +32,7 @@ public class AndroidAppsController {
      */
     public static void launchAppOnRestart(final Context context) {
         startAppInBackground(context);
-        ServiceUtility.startAppMainServiceIfNeeded(context);
+        ServiceUtility.startMainForegroundService(context);
         Log.v(TAG, "launchAppOnRestart sent");
     }
 

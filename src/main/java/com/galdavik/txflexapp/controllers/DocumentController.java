@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.DocumentMasterActivity;
-import com.galdavik.txflexapp.activities.fragments.DocumentDetailsFragment;
+import app.fragments.DocumentDetailsFragment;
 import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;
@@ -273,7 +273,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
                 }
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);
             } else {
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
                 // Sticky, so a subscriber that registers after the app comes to the front still
                 // receives the event.
                 EventBus.getDefault().postSticky(newDocumentEvent);

@@ -25,7 +25,7 @@ public abstract class PictureHandlerBase {
         File file = new File(path);
         Log.v(tag, "Original image size: "+file.length());
 
-        Bitmap bitmap = BitmapUtility.decodeBitmap(path, photoWidth, photoHeight );
+        Bitmap bitmap = BitmapUtility.decodeSampledBitmap(path, photoWidth, photoHeight );
 
         // the decoding went wrong
         if( null == bitmap )
@@ -35,7 +35,7 @@ public abstract class PictureHandlerBase {
         file = new File(path);
 
         // The rotated bitmap is what gets written.
-        Bitmap rotatedBitmap = BitmapUtility.rotateImageOrientation( bitmap, path );
+        Bitmap rotatedBitmap = BitmapUtility.fixOrientation( bitmap, path );
 
         try{
             // compress and overwrite the original file

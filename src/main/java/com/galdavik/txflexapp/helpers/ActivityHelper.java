@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galdavik.txflexapp.enums.FeatureType;
-import com.galdavik.txflexapp.factories.IntentFactory;
+import app.flex.helpers.ScanDocumentIntents;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
 
@@ -20,6 +20,6 @@ public final class ActivityHelper {
         docScanNewDocumentIntent.putExtra(strDocSessionType, month);
 
         // The overview is put below the scan screen on the back stack
-        context.startActivities(new Intent[]{IntentFactory.getDocOverviewIntent(prodId, planningLevel, context, placeName), docScanNewDocumentIntent});
+        context.startActivities(new Intent[]{ScanDocumentIntents.buildScanDocumentIntent(prodId, planningLevel, context, placeName), docScanNewDocumentIntent});
     }
 }

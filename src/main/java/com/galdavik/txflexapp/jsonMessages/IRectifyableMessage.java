@@ -10,4 +10,6 @@ public interface IRectifyableMessage {
     long getActionId();
 
     long getSelectionTime();
+
+    void setSelectionTime(long selectionTime);
 }

@@ -16,7 +16,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
-import com.galdavik.txflexapp.utility.NetworkLogFormatter;
+import com.galdavik.txflexapp.utility.Utility;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
         if( ConnectivityManager.CONNECTIVITY_ACTION.equals(action) ) {
             try {
-                LogUtility.log(this.getClass().getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, NetworkLogFormatter.format(FlexApplication.getAppContext()));
+                LogUtility.log(this.getClass().getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, Utility.getNetworkType(FlexApplication.getAppContext()));
                 final ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // A missing connectivity manager or no active network counts as disconnected.
                 final NetworkInfo activeNetworkInfo = connMgr != null ? connMgr.getActiveNetworkInfo() : null;

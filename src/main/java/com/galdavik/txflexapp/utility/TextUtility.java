@@ -34,8 +34,7 @@ import org.nibor.autolink.LinkType;
 
 import androidx.core.content.ContextCompat;
 import app.flex.FlexApplication;
-import graphics.ColorFilterFactory;
-import graphics.ColorSpaceHelper;
+import android.graphics.BlendModeColorFilter;
 
 public abstract class TextUtility {
 
@@ -73,8 +72,7 @@ public abstract class TextUtility {
 		// BlendMode colour filters exist only from API 29 (Q). Older versions tint with PorterDuff
 		// MULTIPLY.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			ColorSpaceHelper.prepareBlendMode();
-			drawable.setColorFilter(ColorFilterFactory.createBlendModeColorFilter(color, BlendMode.MODULATE));
+			drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.MODULATE));
 		} else {
 			drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		}

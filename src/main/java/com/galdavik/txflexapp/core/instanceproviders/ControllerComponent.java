@@ -71,8 +71,6 @@ import com.galdavik.txflexapp.parsers.XmlParserSettings_V2;
 import com.galdavik.txflexapp.parsers.XmlParserSettings_V3;
 import com.galdavik.txflexapp.parsers.XmlParserSettings_V4;
 import com.galdavik.txflexapp.parsers.XmlParserTrailerList;
-import com.galdavik.txflexapp.planning.views.adapters.PlaceLevelAdapter;
-import com.galdavik.txflexapp.planning.views.adapters.TripLevelAdapter;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
 import com.galdavik.txflexapp.receivers.OBLABEXInspectionResultReceiver;
@@ -188,8 +186,6 @@ public interface ControllerComponent {
   void inject(XmlParserSettings_V3 target);
   void inject(XmlParserSettings_V4 target);
   void inject(XmlParserTrailerList target);
-  void inject(PlaceLevelAdapter target);
-  void inject(TripLevelAdapter target);
   void inject(QuestionPathIncompleteAlarmReceiver target);
   void inject(GeofencePlanningAlarmReceiver target);
   void inject(OBLABEXInspectionResultReceiver target);

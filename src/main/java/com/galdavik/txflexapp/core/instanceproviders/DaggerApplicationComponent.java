@@ -527,8 +527,6 @@ import com.galdavik.txflexapp.planning.views.activities.SignatureCaptureActivity
 import com.galdavik.txflexapp.planning.views.activities.SignaturePopUpActivity;
 import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
 import com.galdavik.txflexapp.planning.views.activities.SpecialPalletActivity;
-import com.galdavik.txflexapp.planning.views.adapters.PlaceLevelAdapter;
-import com.galdavik.txflexapp.planning.views.adapters.TripLevelAdapter;
 import app.planning.PlanningItemDetailFragment;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver_MembersInjector;
@@ -4118,14 +4116,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   // for the three adapter overloads below.
   @Override
   public void inject(TachoStateUnprocessedController tachoStateUnprocessedController) {
-  }
-
-  @Override
-  public void inject(TripLevelAdapter tripLevelAdapter) {
-  }
-
-  @Override
-  public void inject(PlaceLevelAdapter placeLevelAdapter) {
   }
 
   // This factory is non-static so it can create the inner implementation, which reads the

@@ -93,8 +93,8 @@ public class MainService extends MainServiceBase {
     }
 
     @Override // app.service.MainServiceBase
-    public Context getServiceContext() {
-        return super.getServiceContext();
+    public Context getContext() {
+        return super.getContext();
     }
 
     @Override // app.service.MainServiceBase

@@ -157,6 +157,9 @@ public final class InstructionSetDatabase {
         return action != null ? toPopupInfo(action) : null;
     }
 
+    /**
+     * The actions of a type that can be started without a plan (the helper has one query for them).
+     */
     public List getActionsByType(ActivityType activityType) {
         return getUnplannedActions(activityType);
     }

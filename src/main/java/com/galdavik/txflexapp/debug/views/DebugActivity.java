@@ -64,7 +64,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
     private static final String TEST_STRING = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Phasellus cursus gravida dolor, quis interdum tortor feugiat interdum. Cras consequat, eros eu ultrices pellentesque, tellus risus tincidunt leo, at auctor augue leo eget elit. Nam vel ornare nulla. Fusce dictum lacus vitae luctus vulputate. Integer cursus molestie facilisis. Duis eget odio libero. Vestibulum id leo at urna placerat dictum vel nec leo. Aliquam porta semper est at aliquam. Proin sit amet eros purus. Pellentesque habitant morbi tristique senectus et netus et malesuada fames ac turpis egestas. Sed in laoreet est. Morbi mi risus, lacinia tempor ipsum dapibus, lobortis pellentesque tellus. Nulla.";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_debug);
@@ -128,7 +128,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Colours are reapplied on every resume, not only in onCreate, so they follow the theme in
@@ -178,7 +178,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateDebugText() {
         StringBuilder sb = new StringBuilder();
-        String instanceId = Utility.getInstanceId();
+        String instanceId = Utility.getOrCreateUuid();
 
         // An empty instance id is shown as "n/a" rather than leaving the line blank.
         if (instanceId.isEmpty()) {
@@ -336,7 +336,7 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void goToTechnicalConfigurationPopup() {
-        Utility.ParseTechnicalConfig(this,11);
+        Utility.parseTechnicalConfig(this,11);
     }
 
     @SuppressWarnings("unused")

@@ -25,9 +25,9 @@ public class NewJobJsonGeneration {
         // other value becomes 1. The stored "ActionId" defaults to "0", and Long.valueOf throws if
         // the stored value is not numeric.
         CreateDriverPlanning newJob = new CreateDriverPlanning(PlanningLevel.JOB.getValue() + 1,
-                Utility.convertPlanningIdForServer(jobItem.getMobilePlanningId()),
+                Utility.absoluteValue(jobItem.getMobilePlanningId()),
                 actionId == 2 ? 2 : 1,
-                Utility.convertPlanningIdForServer(jobItem.getParentId()),
+                Utility.absoluteValue(jobItem.getParentId()),
                 Long.valueOf(SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).getValue("ActionId", "0")),
                 jobItem.getJobName());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, TAG + " : generateNewJobMessage for job " + newJob.getDisplay() + " with id " + newJob.getDevicePlanningId());

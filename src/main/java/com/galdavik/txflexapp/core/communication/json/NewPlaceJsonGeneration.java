@@ -25,9 +25,9 @@ public class NewPlaceJsonGeneration {
         // 1. The "ActionId" preference falls back to "0", and a non-numeric stored value makes
         // Long.valueOf throw.
         CreateDriverPlanning newPlace = new CreateDriverPlanning(PlanningLevel.PLACE.getValue() + 1,
-                Utility.convertPlanningIdForServer(placeItem.getMobilePlanningId()),
+                Utility.absoluteValue(placeItem.getMobilePlanningId()),
                 actionId == 2 ? 2 : 1,
-                Utility.convertPlanningIdForServer(placeItem.getParentId()),
+                Utility.absoluteValue(placeItem.getParentId()),
                 Long.valueOf(SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).getValue("ActionId", "0")),
                 placeItem.getPlaceName());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, TAG + " : generateNewPlaceMessage for place " + newPlace.getDisplay() + " with id " + newPlace.getDevicePlanningId());

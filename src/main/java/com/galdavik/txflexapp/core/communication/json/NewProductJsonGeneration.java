@@ -24,9 +24,9 @@ public class NewProductJsonGeneration {
         // send 1. "ActionId" is read from shared preferences with default "0", and Long.valueOf
         // throws on a non-numeric value.
         CreateDriverPlanning newProduct = new CreateDriverPlanning(PlanningLevel.PRODUCT.getValue() + 1,
-                Utility.convertPlanningIdForServer(product.getMobilePlanningId()),
+                Utility.absoluteValue(product.getMobilePlanningId()),
                 actionId == 2 ? 2 : 1,
-                Utility.convertPlanningIdForServer(product.getParentId()),
+                Utility.absoluteValue(product.getParentId()),
                 Long.valueOf(SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).getValue("ActionId", "0")),
                 product.getProductName());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, TAG + " : generateNewProductMessage for product " + newProduct.getDisplay() + " with id " + newProduct.getDevicePlanningId());

@@ -43,9 +43,9 @@ public final class QuestionPathFeedbackJsonGeneration {
                 feedback.getFeedbackTimestamp(),
                 2L,
                 DATA_PROVIDER.getData(feedback.getEntryData()),
-                PlanningIdOrigin.VEHICLE.equals(feedback.getPlanningIdOrigin()) ? Utility.convertPlanningIdForServer(feedback.getPlanningId()) : feedback.getPlanningId(),
-                feedback.getPlanningIdOrigin(),
-                feedback.getQuestionPathType()));
+                PlanningIdOrigin.VEHICLE.equals(feedback.getPlanningIdOrigin()) ? Utility.absoluteValue(feedback.getPlanningId()) : feedback.getPlanningId(),
+                app.model2.SourceType.fromCode(feedback.getPlanningIdOrigin().getValue()),
+                app.protocol.QuestionPathType.fromValue(feedback.getQuestionPathType().getValue())));
     return ret;
     }
 }

@@ -107,7 +107,7 @@ public final class QuestionPathFeedbackXmlGeneration extends XmlGenerationBase {
         String actionId = Long.toString(feedback.getActionId());
         addValueNode(NODE_ACTION_ID, actionId, jobNode);
 
-        String dateTime = Long.toString(feedback.getDateTime());
+        String dateTime = Long.toString(feedback.getSelectionTime());
         addValueNode(NODE_ACTION_TIMESTAMP, dateTime, jobNode);
 
         for (EntryFB entry : feedback.getEntries())
@@ -133,7 +133,7 @@ public final class QuestionPathFeedbackXmlGeneration extends XmlGenerationBase {
             addValueNode(NODE_FEEDBACK_TIMESTAMP, feedbackTime, feedbackNode);
 
             // PlanningIdOrigin is sent as its getValue() result.
-            addValueNode(NODE_PLANNING_ID_ORIGIN, entry.getPlanningIdOrigin().getValue(), feedbackNode);
+            addValueNode(NODE_PLANNING_ID_ORIGIN, entry.getPlanningIdOrigin().getCode(), feedbackNode);
 
             String value = String.valueOf(entry.getValue());
             addValueNode(NODE_VALUE, value, feedbackNode);

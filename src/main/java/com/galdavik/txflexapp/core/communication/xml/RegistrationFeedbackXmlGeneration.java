@@ -49,7 +49,7 @@ public final class RegistrationFeedbackXmlGeneration extends XmlGenerationBase
         String actionId = Long.toString(feedback.getActionId());
         addValueNode("ActionId", actionId, jobNode);
 
-        String dateTime = Long.toString(feedback.getDateTime());
+        String dateTime = Long.toString(feedback.getSelectionTime());
         addValueNode("SelectionTime", dateTime, jobNode);
 
         for (EntryFB entry : feedback.getEntries())

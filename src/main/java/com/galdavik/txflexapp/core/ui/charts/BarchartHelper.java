@@ -165,7 +165,7 @@ public final class BarchartHelper  {
             GregorianCalendar day = new GregorianCalendar();
             // getDay() counts seconds from TimeUtility.Y2K_EPOCH, so 86400 gives the day after the
             // epoch.
-            day.setTimeInMillis(TimeUtility.Y2K_EPOCH.getTimeInMillis() + ecoAssistantWeekValues.get(position - 1).getDay() * 1000l);
+            day.setTimeInMillis(TimeUtility.epochCalendar.getTimeInMillis() + ecoAssistantWeekValues.get(position - 1).getDay() * 1000l);
 
             // The label has two lines: day/month, then the mileage with the eco_km suffix.
             label = (new SimpleDateFormat("dd/MM")).format(day.getTime())

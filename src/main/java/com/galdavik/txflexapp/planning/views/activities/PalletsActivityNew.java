@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.AlarmUtility;
-import com.galdavik.txflexapp.utility.ArrayHelper;
+import java.util.Arrays;
 import com.galdavik.txflexapp.utility.BarcodeFilter;
 import com.galdavik.txflexapp.utility.DimensionUtils;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
@@ -35,7 +35,7 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import app.codes.CheckType;
 import app.flex.helpers.PlanningTimestamps;
-import app.jalvonia.PalletItemUtils;
+import com.galdavik.txflexapp.questionpath.helpers.PalletsHelper;
 import app.planning.list.PalletAdapterArgs;
 import app.planning.list.PalletListAdapter;
 import app.planning3.PlanningConfigDal;
@@ -46,7 +46,7 @@ import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import com.galdavik.txflexapp.domainModel.FormElement;
 
-import input.EditorActionHandler;
+import com.galdavik.txflexapp.planning.views.PalletsOnEditorActionListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * across recreation and child screens.
  */
 public final class PalletsActivityNew extends PalletsActivityBase
-        implements View.OnClickListener, PalletListAdapter.PalletInputListener, EditorActionHandler.EditorActionListener {
+        implements View.OnClickListener, PalletListAdapter.PalletInputListener, PalletsOnEditorActionListener.Callback {
 
     public int childToHighlight = -1;
 
@@ -80,7 +80,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
      * the instance state and written back by restoreAmounts.
      */
     public HashMap amounts;
-    public TextView.OnEditorActionListener editorActionListener = new EditorActionHandler(this);
+    public TextView.OnEditorActionListener editorActionListener = new PalletsOnEditorActionListener(this);
     public List<FormElement> feedbackItems = null;
     /**
      * Position scrolled to every time setupRecyclerView runs.
@@ -143,7 +143,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
                 break;
         }
 
-        List items = planningRepository.getPlaceItems(getIntent().getLongExtra("placeId", 0));
+        List items = planningDatabase.getAllItemsForPlace(getIntent().getLongExtra("placeId", 0));
         // The switch needs at least five config entries, and the fifth must be "1".
         boolean result = productSwitchConfig != null && productSwitchConfig.length > 4 && productSwitchConfig[4].equals("1");
         // A place level planning that already has place items never allows the switch
@@ -153,13 +153,13 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     @Override
-    public int getItemCount() {
+    public int getFormElementCount() {
         return feedbackItems.size();
     }
 
 
     @Override
-    public List getItems() {
+    public List getFormElements() {
         return feedbackItems;
     }
 
@@ -170,13 +170,13 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     @Override
-    public void onPlaceConfirmationFailed() {
+    public void deletePlanning() {
         PlanningNotificationUtility.planningPopupForced(this);
     }
 
     @Override
     public void updatePlanningOverview() {
-        syncHelper.sync(this, planningKeyStore);
+        planningChangeHandler.onPlanningChanged(this, planningKeyStore);
     }
 
     @Override
@@ -211,12 +211,12 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     @Override
-    public void postDelayed2(Runnable runnable, long delay) {
+    public void postDelayed(Runnable runnable, long delay) {
         this.recyclerView.postDelayed(runnable, delay);
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void goToPlanningOverviewIfDeeper(boolean visible) {
         if (visible)
             PlanningNotificationUtility.planningPopup(this, true, true);
         else
@@ -259,11 +259,11 @@ public final class PalletsActivityNew extends PalletsActivityBase
 
     public final void focusInputOrList() {
         // With barcode input off, the list is rebuilt and focus moves to the root layout.
-        if (!barcodeInputActive) {
+        if (!isBarcodeReaderSupported) {
             setupRecyclerView();
             this.rootLayout.requestFocus();
         } else
-            focusBarcodeInput();
+            resumeBarcodeReader();
     }
 
     /**
@@ -276,7 +276,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
 
         int index = -1;
         for (int i = 0; i < this.feedbackItems.size(); i++) {
-            if (barcode.equals(this.feedbackItems.get(i).getBarcode())) {
+            if (barcode.equals(this.feedbackItems.get(i).getSearchText())) {
                 index = i;
                 break;
             }
@@ -296,7 +296,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
     public void onCodeScanned(String barcodeValue) {
         String filterResult = BarcodeFilter.filterBarcode(barcodeValue);
         // The idle timer is paused while searching, then restarted at 15 s.
-        cancelIdleTimer();
+        refreshView();
 
         findAndHighlight(filterResult);
         resetIdleTimer(15000);
@@ -326,6 +326,11 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     @Override
+    public void clearFocus() {
+        resumeBarcodeReader();
+    }
+
+    @Override
     public void onFieldFocusChanged(View view, boolean hasFocus) {
         // The tag starts with the item position, as in "2||0".
         String[] tagParts = view.getTag().toString().split(Pattern.quote("||"));
@@ -346,7 +351,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
     }
 
     @Override
-    public void highlightChild(int index) {
+    public void setChildToHighlight(int index) {
         PalletListAdapter adapter = (PalletListAdapter) this.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.setFocusedPosition(index);
@@ -365,7 +370,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             value = null;
         amounts.put(tag, value);
         // The item gets the raw text, while amounts keeps the trimmed copy.
-        PalletItemUtils.updateItemValue(feedbackItems, tag, userInput.getText());
+        PalletsHelper.updateValue(feedbackItems, tag, userInput.getText());
 
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI,
                 "PalletsActivity updatevalue " + tag + " to " + text.toString().trim());
@@ -435,7 +440,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             if (resultCode == RESULT_OK) {
                 // lastIndex only changes when the result carries "FORM_INDEX" as a string.
                 readFormIndex(data);
-                FormElement root = this.dataCache.getFeedback(this.planningKeyStore, CheckType.PALLET);
+                FormElement root = this.planningActionService.createRecord(this.planningKeyStore, CheckType.PALLET);
                 if (root.getChildren() != null)
                     feedbackItems = (List) root.getChildren().get(0);
                 // The items were just reloaded from the cache, so typed amounts that are not yet
@@ -490,7 +495,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
         this.contentView = findViewById(R.id.content_view);
         this.footerView = findViewById(R.id.footer_view);
 
-        clickBinder.bind(RxClickUtility.debounceClickListener(findViewById(R.id.pallet_home), this));
+        disposables.add(RxClickUtility.debounceClickListener(findViewById(R.id.pallet_home), this));
 
         this.palletScanButton = findViewById(R.id.add_pallet_button);
         this.palletScanButton.setOnClickListener(this);
@@ -504,8 +509,8 @@ public final class PalletsActivityNew extends PalletsActivityBase
         this.planningKeyStore = PlanningTimestamps.createPlanningFromBundle(getApplicationContext(), getIntent().getExtras());
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        this.palletConfig = PlanningConfigDal.getInstance().getValues("203", this.planningKeyStore.getEntityId(), this.planningKeyStore.getPlanningLevel());
-        this.palletLocked = planningRepository.isPalletLocked(this.planningKeyStore.getPlanningLevel(), this.planningKeyStore.getEntityId());
+        this.palletConfig = PlanningConfigDal.getInstance().getValues("203", this.planningKeyStore.getItemId(), this.planningKeyStore.getItemType());
+        this.palletLocked = planningDatabase.isItemSelected(this.planningKeyStore.getItemType(), this.planningKeyStore.getItemId());
 
         FormElement root;
 
@@ -524,7 +529,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             this.amounts = new HashMap();
             // Held so the read cannot overlap processFeedback in doBackgroundWork.
             synchronized (lock) {
-                root = this.dataCache.getFeedback(this.planningKeyStore, CheckType.PALLET);
+                root = this.planningActionService.createRecord(this.planningKeyStore, CheckType.PALLET);
 
                 if (root == null) {
                     LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Timing issue: feedback got removed while opening the activity pallets, finishing the activity");
@@ -566,7 +571,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
      * skipped.
      */
     public final void restoreAmounts(HashMap amounts) {
-        FormElement root = this.dataCache.getFeedback(this.planningKeyStore, CheckType.PALLET);
+        FormElement root = this.planningActionService.createRecord(this.planningKeyStore, CheckType.PALLET);
 
         this.feedbackItems = null;
         if (root.getChildren() != null) {
@@ -612,8 +617,8 @@ public final class PalletsActivityNew extends PalletsActivityBase
         // The adapter holds the config it was built with. If the config changed, the adapter is
         // rebuilt; otherwise the same data is only rebound.
         if (this.recyclerView != null && this.recyclerView.getAdapter() != null) {
-            String[] config = PlanningConfigDal.getInstance().getValues("203", this.planningKeyStore.getEntityId(), this.planningKeyStore.getPlanningLevel());
-            if (ArrayHelper.areEqual(palletConfig, config)) {
+            String[] config = PlanningConfigDal.getInstance().getValues("203", this.planningKeyStore.getItemId(), this.planningKeyStore.getItemType());
+            if (Arrays.equals(palletConfig, config)) {
                 this.recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 this.palletConfig = config;
@@ -699,7 +704,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
         if (!focusIgnored)
             KeyboardUtils.hideKeyboardFromView(view, true);
         // The barcode reader resumes only when barcode input is active.
-        if (barcodeInputActive)
+        if (isBarcodeReaderSupported)
             super.resumeBarcodeReader();
     }
 
@@ -712,7 +717,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             this.recyclerView.setLayoutManager(mLayoutManager);
 
-            int screenWidth = DimensionUtils.getDimensionPixels(this, R.dimen.pallet_layout_margin_start, 10);
+            int screenWidth = DimensionUtils.getDimension(this, R.dimen.pallet_layout_margin_start, 10);
             // The third config value picks the layout. "0": toolbar on the right, content and
             // footer hidden. "1": footer only. "2": toolbar not right-aligned, all three shown.
             // Any other value leaves visibility unchanged.
@@ -756,7 +761,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             Log.d("PalletsActivityNew", "internalProcessFeedback feedback that's not yet processed will be forgotten");
         } else {
             synchronized (lock) {
-                this.progressHelper.processFeedback(this.planningKeyStore, this.feedbackItems);
+                this.progressHelper.propagatePalletValues(this.planningKeyStore, this.feedbackItems);
             }
         }
     }

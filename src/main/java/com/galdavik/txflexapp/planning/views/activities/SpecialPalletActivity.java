@@ -1,6 +1,6 @@
 package com.galdavik.txflexapp.planning.views.activities;
 
-import app.jalvonia.PalletItemUtils;
+import com.galdavik.txflexapp.questionpath.helpers.PalletsHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,10 +27,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.pallet.SpecialPallet;
+import com.galdavik.txflexapp.planning.models.domain.SpecialPallet;
 import app.flex.helpers.PlanningTimestamps;
 import app.codes.CheckType;
-import app.instructionset4.ItemLookup;
+import com.galdavik.txflexapp.logic.instructionSet.FormElementAssembler;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.widgets.SimpleTextWatcher;
 import barcode.BarcodeScanMethod;
@@ -123,7 +123,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
                 if (tag == null) {
                     return;
                 }
-                String[] parts = PalletItemUtils.parseTag(tag);
+                String[] parts = PalletsHelper.getIndexes(tag);
                 if (parts.length != 2) {
                     return;
                 }
@@ -131,10 +131,10 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
                 List<FormElement> targetRow = rows.get(Integer.valueOf(parts[0]));
                 targetRow.get(Integer.valueOf(parts[1])).setValue(s != null && !s.toString().trim().isEmpty() ? s.toString() : "");
                 SpecialPallet temp = new SpecialPallet();
-                temp.setScanValue(rows.get(Integer.valueOf(parts[0])).get(0).getValue());
+                temp.setName(rows.get(Integer.valueOf(parts[0])).get(0).getValue());
                 int index = scannedBarcodes.indexOf(temp);
                 // Any tag that is not a load tag is treated as unload.
-                if (PalletItemUtils.isLoadTag(tag)) {
+                if (PalletsHelper.isLoadTag(tag)) {
                     scannedBarcodes.get(index).setLoadedValue(s != null && !s.toString().trim().isEmpty() ? Long.valueOf(s.toString()) : null);
                 } else {
                     scannedBarcodes.get(index).setUnloadedValue(s != null && !s.toString().trim().isEmpty() ? Long.valueOf(s.toString()) : null);
@@ -163,8 +163,8 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
                     String tag = (String) v.getTag();
                     switch (v.getId()) {
                         case R.id.et_unload:
-                            if (PalletItemUtils.parseTag(tag)[0].equals(String.valueOf(scannedBarcodes.size() - 1))) {
-                                goToHome();
+                            if (PalletsHelper.getIndexes(tag)[0].equals(String.valueOf(scannedBarcodes.size() - 1))) {
+                                onProceed();
                                 KeyboardUtils.hideSoftInput(v);
                                 return true;
                             }
@@ -178,7 +178,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
 
     private void restoreFocusIfIdle() {
         // Only built-in scanning in DEFAULT mode has a reader to pause.
-        if (barcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
+        if (isBarcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
             pauseBarcodeReader();
         }
     }
@@ -189,7 +189,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     }
 
     @Override
-    public void launchObtaLiaApp() {
+    public void goToTechnicalConfigurationPopup() {
         Utility.parseTechnicalConfig(this, 31);
     }
 
@@ -208,7 +208,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
 
     @Override
     public void updatePlanningOverview() {
-        syncHelper.startSync(this, planningKeyStore);
+        planningChangeHandler.onPlanningChanged(this, planningKeyStore);
     }
 
     /**
@@ -225,14 +225,14 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     }
 
     @Override
-    public void applySettingsWithStyle() {
-        super.applySettingsWithStyle();
+    public void applySettings() {
+        super.applySettings();
         onSettingsApplied();
     }
 
     @Override
-    public void refreshStyle() {
-        super.refreshStyle();
+    public void updateSettings() {
+        super.updateSettings();
         applySettings();
     }
 
@@ -240,10 +240,9 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
      * Outside DEFAULT built-in scanning, focus is parked on the root layout so no row field keeps
      * the keyboard open.
      */
-    @Override
     public void refreshInputFocus() {
-        if (barcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
-            super.refreshInputFocus();
+        if (isBarcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
+            super.resumeBarcodeReader();
         } else {
             KeyboardUtils.hideKeyboard(this);
             clearFocusLayout.requestFocus();
@@ -251,10 +250,10 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     }
 
     @Override
-    public void applySettings() {
-        styleView(headerView);
-        styleViewWithTheme(palletButtonsView, R.dimen.sp_pallet_header_width);
-        styleViewWithTheme(postPlanningPalletView, R.dimen.dp48);
+    public void onSettingsApplied() {
+        styleView(topBar);
+        styleViewWithTheme(toolbarView, R.dimen.sp_pallet_header_width);
+        styleViewWithTheme(footerView, R.dimen.dp48);
         setDefaultTextColor((TextView) findViewById(R.id.app_title));
         actionButton.setText(getText(R.string.planning_save));
         styleButton(actionButton);
@@ -320,7 +319,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
                 newIntent.putExtra("prodId", this.getIntent().getLongExtra("prodId", 0L));
                 newIntent.putExtra("placeId", this.getIntent().getLongExtra("placeId", 0L));
                 newIntent.putExtra("JobId", this.getIntent().getLongExtra("JobId", 0L));
-                newIntent.putExtra("PLANNING_LEVEL", planningKeyStore.getItemType().getPlanningLevel());
+                newIntent.putExtra("PLANNING_LEVEL", planningKeyStore.getItemType().getValue());
                 this.startActivityForResult(newIntent, 777);
                 break;
             case R.id.sp_pallet_:
@@ -359,16 +358,16 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         clearFocusLayout.setFocusable(true);
         clearFocusLayout.setFocusableInTouchMode(true);
         clearFocusLayout.setOnTouchListener(this::onRootTouch);
-        headerView = findViewById(R.id.app_header);
-        palletButtonsView = findViewById(R.id.sp_pallet_buttons);
+        topBar = findViewById(R.id.app_header);
+        toolbarView = findViewById(R.id.sp_pallet_buttons);
         actionButton = (Button) findViewById(R.id.back_btn);
         actionButton.setOnClickListener(this);
-        planningPalletView = findViewById(R.id.sp_planning_pallet);
-        postPlanningPalletView = findViewById(R.id.sp_post_planning_pallet);
+        contentView = findViewById(R.id.sp_planning_pallet);
+        footerView = findViewById(R.id.sp_post_planning_pallet);
         palletll = (LinearLayout) findViewById(R.id.planned_pallet_list);
         View ivButtonForward = findViewById(R.id.btn_home);
         // attach the click listener of the header home button
-        clickDisposables.add(RxClickUtility.throttleClicks(ivButtonForward, this));
+        disposables.add(RxClickUtility.debounceClickListener(ivButtonForward, this));
         findViewById(R.id.sp_pallet_picture_btn).setOnClickListener(this);
         setupHeader();
         TextView tv = (TextView) findViewById(R.id.app_header_title);
@@ -378,14 +377,14 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         if (palletTitle == null) palletTitle = "Pallet";
         titletext.setText(palletTitle);
         planningKeyStore = PlanningTimestamps.createPlanningFromBundle(getApplicationContext(), getIntent().getExtras());
-        readOnly = navigator.isLocked(planningKeyStore.getItemType(), planningKeyStore.getItemId());
+        readOnly = planningDatabase.isItemSelected(planningKeyStore.getItemType(), planningKeyStore.getItemId());
         this.loadDefault = getIntent().getIntExtra(EXTRA_PROPOSE_LOAD, -1);
         this.unloadDefault = getIntent().getIntExtra(EXTRA_PROPOSE_UNLOAD, -1);
         // The feedback is read under the shared lock so it cannot be removed while formElement is
         // taken from it. If it is already gone, the activity finishes before any other state is
         // set up.
         synchronized (FEEDBACK_LOCK) {
-            FormElement feedback = dataCache.findFeedback(planningKeyStore, CheckType.PALLET);
+            FormElement feedback = planningActionService.createRecord(planningKeyStore, CheckType.PALLET);
             if (feedback == null) {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Timing issue: feedback got removed while opening the activity special pallets, finishing the activity");
                 finish();
@@ -427,20 +426,20 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
 
         // Load-only forces mode "0" and hides the toggle so scans always set the load quantity.
         if (amount_pallet.equals("0")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) palletButtonsView.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) toolbarView.getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            palletButtonsView.setLayoutParams(lp);
+            toolbarView.setLayoutParams(lp);
             imageBtn.setVisibility(View.GONE);
             mode = "0";
-            palletButtonsView.setVisibility(View.VISIBLE);
-            planningPalletView.setVisibility(View.GONE);
-            postPlanningPalletView.setVisibility(View.GONE);
+            toolbarView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
+            footerView.setVisibility(View.GONE);
         } else if (amount_pallet.equals("1")) {
             imageBtn.setVisibility(View.GONE);
             mode = "1";
-            palletButtonsView.setVisibility(View.GONE);
-            postPlanningPalletView.setVisibility(View.VISIBLE);
-            planningPalletView.setVisibility(View.VISIBLE);
+            toolbarView.setVisibility(View.GONE);
+            footerView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
         }
         // Must run after mode and amount_pallet are final, since configureInputWidths and the
         // quantity defaults read them.
@@ -490,7 +489,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         if (!scannedBarcodes.contains(sp)) {
             setDefaultQuantity(sp);
             List<List<FormElement>> rows = formElement.getRows();
-            rows.add(ItemLookup.buildRow(formElement, sp));
+            rows.add((List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
         } else {
             String toastMessage;
             int index = scannedBarcodes.indexOf(sp);
@@ -586,7 +585,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         }
         synchronized (FEEDBACK_LOCK) {
             int row = this.getIntent().getIntExtra("FORM_INDEX", -1);
-            progressHelper.saveProgress(formElement, row, planningKeyStore);
+            progressHelper.synchronizePalletValues(formElement, row, planningKeyStore);
 
             Intent resultIntent = new Intent();
             resultIntent.putExtra("FORM_INDEX", String.valueOf(formIndex));
@@ -595,7 +594,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     }
 
     @Override
-    public void goToHome() {
+    public void onProceed() {
         refreshInputFocus();
     }
 
@@ -632,10 +631,10 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
             row = formElement.getRows().size();
         }
         EditText etLoad = palletRowView.findViewById(R.id.et_load);
-        etLoad.setTag(PalletItemUtils.loadTagFor(row));
+        etLoad.setTag(PalletsHelper.createLoadTag(row));
         etLoad.setOnEditorActionListener(editorActionListener);
         EditText etUnLoad = palletRowView.findViewById(R.id.et_unload);
-        etUnLoad.setTag(PalletItemUtils.unloadTagFor(row));
+        etUnLoad.setTag(PalletsHelper.createUnloadTag(row));
         etUnLoad.setOnEditorActionListener(editorActionListener);
 
         configureInputWidths(etUnLoad, etLoad);
@@ -652,7 +651,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         etLoad.addTextChangedListener(textWatcher);
         etUnLoad.setOnFocusChangeListener(onFocusListener);
         etUnLoad.addTextChangedListener(textWatcher);
-        List<FormElement> formElementRow = ItemLookup.buildRow(formElement, sp);
+        List<FormElement> formElementRow = (List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp);
 
         if (row == 0) {
             formElement.getRows().set(0, formElementRow);
@@ -761,11 +760,11 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     public void onCodeScanned(@Nullable final String scannedValue) {
         final String filteredValue = BarcodeFilter.filterBarcode(scannedValue);
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "SpecialPalletActivity.handleBuiltInScan received " + filteredValue + " at " + System.currentTimeMillis());
-        clearPendingScan();
+        refreshView();
         if (!readOnly) {
             runOnUiThread(() -> handleBuiltInScan(filteredValue));
             // request the focus again after a delay
-            if (barcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
+            if (isBarcodeReaderSupported && scannerMode == BarcodeScanMethod.DEFAULT) {
                 handler.removeMessages(0);
                 Log.d("SpecialPalletActivity", "sending REQUEST_FOCUS_PDION_VIEW");
                 handler.sendEmptyMessageDelayed(0, 10000L);
@@ -826,9 +825,9 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
             // A single row with an empty barcode is a placeholder and is overwritten rather than
             // kept as a blank first row.
             if (1 == rows.size() && TextUtils.isEmpty(rows.get(0).get(0).getValue())) {
-                rows.set(0, ItemLookup.buildRow(formElement, sp));
+                rows.set(0, (List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
             } else {
-                rows.add(ItemLookup.buildRow(formElement, sp));
+                rows.add((List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
             }
             addPalletRow(rows, rows.size() - 1, null);
         }
@@ -853,7 +852,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         palletRowView.findViewById(R.id.iv_delete_pallet).setVisibility(View.GONE);
         EditText etLoad = palletRowView.findViewById(R.id.et_load);
         EditText etUnLoad = palletRowView.findViewById(R.id.et_unload);
-        sp.setScanValue(rows.get(rowId).get(0).getValue());
+        sp.setName(rows.get(rowId).get(0).getValue());
         bindRowData(sp, rows, bcs, etLoad, etUnLoad, rowId);
         configureInputWidths(etUnLoad, etLoad);
         if (readOnly) {
@@ -862,11 +861,11 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         } else {
             etLoad.setOnFocusChangeListener(onFocusListener);
             etLoad.addTextChangedListener(textWatcher);
-            etLoad.setTag(PalletItemUtils.loadTagFor(rowId));
+            etLoad.setTag(PalletsHelper.createLoadTag(rowId));
             etLoad.setOnEditorActionListener(editorActionListener);
             etUnLoad.setOnFocusChangeListener(onFocusListener);
             etUnLoad.addTextChangedListener(textWatcher);
-            etUnLoad.setTag(PalletItemUtils.unloadTagFor(rowId));
+            etUnLoad.setTag(PalletsHelper.createUnloadTag(rowId));
             etUnLoad.setOnEditorActionListener(editorActionListener);
         }
         // Posted, so the view joins palletll after the current message; findRowByScannedValue
@@ -886,7 +885,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
      * space.
      */
     private void configureInputWidths(EditText etUnLoad, EditText etLoad) {
-        int width = DimensionUtils.toPixels(this, R.dimen.dp48, 10);
+        int width = DimensionUtils.getDimension(this, R.dimen.dp48, 10);
         etUnLoad.setWidth(width);
         etLoad.setWidth(width);
 
@@ -894,7 +893,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) etUnLoad.getLayoutParams();
             etLoad.setLayoutParams(lp);
             etUnLoad.setVisibility(View.INVISIBLE);
-            planningPalletView.setVisibility(View.INVISIBLE);
+            contentView.setVisibility(View.INVISIBLE);
         } else if (amount_pallet.equals("1")) {
             etLoad.setVisibility(View.INVISIBLE);
         }
