@@ -76,11 +76,11 @@ public final class CurrentQuestionOverviewDataCreator extends BaseEntryViewVisit
         // gives no row.
         switch(entry.getCategory()) {
             case TITLE:
-                title = buildSpannable(entry.getTypeLabel(host), entry.getTitleLines());
+                title = buildSpannable(entry.getTypeLabel(host::getContext), entry.getTitleLines());
                 break;
 
             case TITLE_AND_POPUP:
-                title = buildSpannable(entry.getTypeLabel(host), entry.getTitleLines());
+                title = buildSpannable(entry.getTypeLabel(host::getContext), entry.getTitleLines());
                 message = buildSpannable(null, entry.getBodyLines());
                 break;
 

@@ -40,7 +40,7 @@ public final class HyperlinkAdapter extends BaseItemAdapter {
         // holds the address value, for the click listener to read.
         holder.label.setTag(R.id.adapter_link_type, currentLink.getAddress());
         holder.label.setTag(currentLink.getLabel());
-        holder.icon.setTag(currentLink.getAddress().getValue());
+        holder.icon.setTag(currentLink.getAddress().getCode());
 
         // Only WEBSITE, DOWNLOAD and PHONE_NUMBER get an icon background here. Any other type is
         // only logged.

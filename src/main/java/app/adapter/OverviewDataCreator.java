@@ -86,7 +86,7 @@ public final class OverviewDataCreator implements ElementVisitor {
             return null;
         }
         question = result;
-        if (question.getTarget() != null && !question.getTarget().isResolved()) {
+        if (question.getTarget() != null && !question.getTarget().isEditable()) {
             question.getTarget().accept(this);
         }
         return entry;

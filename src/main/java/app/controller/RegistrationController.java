@@ -16,7 +16,7 @@ import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 import app.record.ActivityRecord;
-import app.instructionset4.InstructionSetXmlParser;
+import com.galdavik.txflexapp.logic.instructionSet.InstructionSetXmlParser;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -210,13 +210,13 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
 
     /**
      * Action id 0 means there is nothing to start. The lookup runs while holding
-     * InstructionSetXmlParser.PARSE_LOCK.
+     * InstructionSetXmlParser.parseLock.
      */
     public final void startRegistrationSynced(long selectionTime, int activityId, PlanningItemBase planningItem) {
         if (activityId == 0) {
             return; // If current action id is 0, then don't do anything
         }
-        synchronized (InstructionSetXmlParser.PARSE_LOCK) {
+        synchronized (InstructionSetXmlParser.parseLock) {
             startRegistrationForActivity(activityId, selectionTime, planningItem);
         }
     }

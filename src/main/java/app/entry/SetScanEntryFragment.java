@@ -235,7 +235,6 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         planningAdapter.updateItems(scanHandler.getProductList());
     }
 
-    @Override
     public void onInactive() {
         if(planningScanner != null) {
             // The pause always runs on the UI thread, whichever thread reports inactivity.

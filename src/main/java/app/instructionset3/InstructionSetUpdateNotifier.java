@@ -2,14 +2,23 @@ package app.instructionset3;
 
 import app.events.UiEventQueue;
 import app.instructionset4.InstructionSetListener;
+import com.galdavik.txflexapp.logic.instructionSet.IInstructionsetUpdatedNotifier;
 
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
-public class InstructionSetUpdateNotifier implements InstructionSetListener
+public class InstructionSetUpdateNotifier implements InstructionSetListener, IInstructionsetUpdatedNotifier
 {
     public InstructionSetUpdateNotifier() {
+    }
+
+    /**
+     * The instruction set parser's callback: posts on the queue the live screens dispatch from.
+     */
+    @Override
+    public void instructionsetUpdated(boolean hasUpdated) {
+        onInstructionSetUpdated(hasUpdated);
     }
 
     public void onInstructionSetUpdated(boolean updatePlanningAndTransportOverview) {

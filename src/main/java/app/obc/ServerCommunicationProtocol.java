@@ -187,7 +187,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
     public final void removeAllMessages() {
         LogUtility.log("ServerCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "RemoveAllMessages");
         for (ServerSendData serverSendData : pendingSends.values()) {
-            serverSendData.cancel();
+            serverSendData.restoreRetryCount();
             reportCancelledMessage(serverSendData.getReportInformation(), serverSendData.getCallbackUniqueFunctionCode(), serverSendData.getCallbackArguments());
         }
     }
@@ -514,7 +514,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
                 int size = errorParsing.getErrors().size();
                 if (size > 0) {
                     ErrorMessage errorMessage = errorParsing.getErrors().get(0);
-                    LogUtility.log("ServerCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "dataReceived: PairDeviceToSkyV2 error code = " + errorMessage.getErrorCode() + ", message = " + errorMessage.getmErrorMessage());
+                    LogUtility.log("ServerCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "dataReceived: PairDeviceToSkyV2 error code = " + errorMessage.getErrorCode() + ", message = " + errorMessage.getErrorMessage());
                     if (errorMessage.getErrorCode() != null) {
                         hasErrors = true;
                         if (errorMessage.getErrorCode().equals("ERROR_UNKNOWN_EXCEPTION")) {

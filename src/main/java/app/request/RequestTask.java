@@ -145,7 +145,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 				// logged in the static block.
 				OkHttpClient.Builder builder = new OkHttpClient.Builder().dns(CommunicationUtility.getHttpClient())
 						.connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS);
-				FlipperPluginUtils.setupInterceptor(builder);
+				FlipperPluginUtils.bindFlipperOkhttpInterceptor(builder);
 				httpClient = builder.build();
 			}
 			return httpClient;

@@ -36,7 +36,7 @@ public class AuthenticationCommunicationAdapter extends CommunicationAdapterBase
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "AuthenticationCommunicationAdapter : authenticateUser - " + requestId + "," + clientName + "," + login + ",***");
         LoginAtHome credentialsPartialLoginPayload = new LoginAtHome(requestId, login, password, clientName);
         // Sent with identifier 0 and no callback.
-        ServerCommunicationControl.getInstance().sendRequest(credentialsPartialLoginPayload, BigInteger.valueOf(0L), null, force);
+        ServerCommunicationControl.getInstance().sendMessageNoDelay(credentialsPartialLoginPayload, BigInteger.valueOf(0L), null, force);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class AuthenticationCommunicationAdapter extends CommunicationAdapterBase
     }
 
     /**
-     * Static so the logoff callback can reuse it. Session is cleared first, then connectionState
-     * is reset and cleared.
+     * Static so the logoff callback can reuse it. Session is cleared first, then connectionState's
+     * day and week eco data.
      */
     public static void closeSession(ReportQueue session, ListStore connectionState) {
         session.clear();
-        connectionState.reset();
-        connectionState.clear();
+        connectionState.clearItems();
+        connectionState.clearDrafts();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AuthenticationCommunicationAdapter extends CommunicationAdapterBase
         Callback callback = createLogoffCallback();
         // The callback is registered first, so the identifier sent with the request maps back to
         // this same instance.
-        ServerCommunicationControl.getInstance().sendRequest(payload, registerCallback(callback), callback, true);
+        ServerCommunicationControl.getInstance().sendMessageNoDelay(payload, registerCallback(callback), callback, true);
     }
 
 }

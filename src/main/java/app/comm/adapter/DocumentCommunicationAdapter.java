@@ -11,7 +11,7 @@ import app.bluetooth.CommChannel;
 import app.comm.callback.Callback;
 import app.document.DocumentIdentification;
 import app.document.DocumentRequest;
-import app.rest.messages.DocScanMessageFactory;
+import com.galdavik.txflexapp.core.communication.json.ProcessPlanningDocScanGeneration;
 import app.xml.messages.DeleteDocumentsMessage;
 import app.xml.messages.DocumentRequestMessage;
 import app.xml.messages.DocumentSessionMessage;
@@ -35,7 +35,7 @@ public class DocumentCommunicationAdapter extends CommunicationAdapterBase imple
         }
         if (commChannel == CommChannel.REST) {
             LogUtility.log("DocumentCommunicationAdapter", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "sendDocumentSessionMessage - Rest- DocTypeSessionUniqueId " + docTypeSessionUniqueId);
-            ProcessPlanningDocScan restMessage = DocScanMessageFactory.create(docTypeItemId, imageNames, scannedCodesText, docTypeSessionUniqueId);
+            ProcessPlanningDocScan restMessage = ProcessPlanningDocScanGeneration.generateProcessPlanningDocScan(docTypeItemId, imageNames, scannedCodesText, docTypeSessionUniqueId);
             // This path takes no priority.
             ServerCommunicationControl.getInstance().sendMessageTo(restMessage, registerCallback(callback), callback);
         }

@@ -24,7 +24,6 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.RxClickUtility;
-import com.galdavik.txflexapp.utility.DriveStateHelper;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
@@ -46,7 +45,7 @@ import app.pallet.PlanningItemBase;
 import app.planning2.PlanningRepository;
 import app.planning3.PlanningConfig;
 import app.planning3.PlanningConfigDal;
-import app.planning4.ItemState;
+import com.galdavik.txflexapp.planning.pojo.TxGoButtonConfig;
 import app.protocol.ActivityType;
 import app.protocol.QuestionPathType;
 import app.questionpath.control.BusyQuestionPathRepository;
@@ -55,14 +54,15 @@ import app.settings.GeneralSettings;
 import app.widgets.FullHeightExpandableListView;
 import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
-import placestart.PlaceStartTask;
-import device.ConnectionState;
+import com.galdavik.txflexapp.planning.listeners.TxGoPlanningButtonOnClickListener;
+import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import app.record.ActivityRecord;
 
-public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.StartCallback, View.OnLayoutChangeListener {
+public class PlaceLevelAdapter extends BaseController implements TxGoPlanningButtonOnClickListener.Callback, View.OnLayoutChangeListener {
 
     private static final String TAG = "PlaceLevelAdapter";
 
@@ -94,10 +94,10 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         this.activity = config.getActivity();
         this.context = config.getContext();
-        this.places = config.getPlaces();
-        this.listMode = config.getListMode();
+        this.places = config.getItems();
+        this.listMode = config.getCallback();
         this.longClickListener = config.getLongClickListener();
-        this.settings = config.getCallback();
+        this.settings = config.getActionHandler();
 
         this.planningManager = planningManager;
         this.clock = clock;
@@ -120,12 +120,12 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
     //region method to set / get click enabled
     @Override
-    public void setClickEnabled(boolean enabled) {
+    public void setDoublePressedOnce(boolean enabled) {
         this.clickEnabled = enabled;
     }
 
     @Override
-    public boolean isClickEnabled() {
+    public boolean isDoublePressedOnce() {
         return this.clickEnabled;
     }
     //endregion
@@ -187,7 +187,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             for (Object obj : jobs) {
                 Job job = (Job) obj;
 
-                if (job.isExpanded()) {
+                if (job.isComplete()) {
                     elv.expandGroup(index);
                 }
 
@@ -300,7 +300,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         // Full descriptions show unlimited lines. Otherwise they show two lines, cut off with an
         // ellipsis at the end.
-        if (settings.isFullDescriptionShown()) {
+        if (settings.isCompact()) {
             holder.descriptionView.setMaxLines(Integer.MAX_VALUE);
             holder.descriptionView.setEllipsize(null);
         } else {
@@ -308,7 +308,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             holder.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        String desc = Utility.formatDescription(p.getDescription());
+        String desc = Utility.stripPacket207(p.getComment());
         holder.descriptionView.setText(desc);
 
         // The view is checked after formatting, so a description that formats to nothing hides the
@@ -319,10 +319,10 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             holder.descriptionView.setVisibility(View.VISIBLE);
 
 
-        holder.dateView.setText(Utility.formatDateRange(Long.valueOf(p.getStartTime()), Long
-                .valueOf(p.getEndTime())));
+        holder.dateView.setText(Utility.formatTimestamp(Long.valueOf(p.getStartExDate()), Long
+                .valueOf(p.getEndExDate())));
 
-        boolean isDriving = DriveStateHelper.isDriving(true);
+        boolean isDriving = SharedPreferencesUtility.isTxGoDevice(true);
 
         PopupInfo action = actionManager
                     .getActionWithPath(p.getPlannedActionId(), QuestionPathType.FLEX_LP);
@@ -333,12 +333,12 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
                     && (action == null || action.isDurationKnown())) {
                 // When driving or with an activity available, the computed item state drives a
                 // PlaceStartTask. Otherwise only the auto-start check applies.
-                if (isDriving || Utility.isActivityAvailable()) {
-                    ItemState item = computeItemState(p, activityName, arg0);
-                    showIndicator(holder, item.isVisible());
-                    PlaceStartTask task = new PlaceStartTask(context, p, item, holder.indicatorButton, settings, this);
+                if (isDriving || Utility.canStartWithoutBluetooth()) {
+                    TxGoButtonConfig item = computeItemState(p, activityName, arg0);
+                    showIndicator(holder, item.getShowGreyedOut());
+                    TxGoPlanningButtonOnClickListener task = new TxGoPlanningButtonOnClickListener(context, p, item, holder.indicatorButton, settings, this);
                     // Taps on the indicator are throttled with a 500 ms window.
-                    addBinding(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, task, 500));
+                    addSubscription(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, task, 500));
 
                     Log.d(TAG, "getGroupView() place.getExternalStatus() - " + p.getExternalStatus());
                     if ((p.getExternalStatus() == PlanningStatus.STARTED) || (p.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED) || (p.getExternalStatus() == PlanningStatus.FLEX_TEMPORARY_STARTED_PAUSED)) {
@@ -356,7 +356,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
                     showIndicator(holder, !autoStart);
                     // When auto start does not apply, the listener bound is null.
                     PlaceClickListener listener = autoStart ? new PlaceClickListener(p) : null;
-                    addBinding(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, listener, 500));
+                    addSubscription(RxClickUtility.debounceClickListenerWithDelay(holder.indicatorButton, listener, 500));
                 }
             } else {
                 hideIndicator(holder);
@@ -389,7 +389,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
 
         PlanningConfig planningConfig = PlanningConfigDal.getInstance();
-        FeatureFlags featureBean = Utility.toFeatureFlags(planningConfig.getFeatureById("202", p.getPlanningId(), PlanningLevel.PLACE));
+        FeatureFlags featureBean = Utility.parseConfigValues(planningConfig.getValues("202", p.getPlanningId(), PlanningLevel.PLACE));
 
         UiUtils.setLayeredBackground(context, holder.leftIcon, R.drawable.left1, settings.getThemeColor());
         UiUtils.setLayeredBackground(context, holder.startIcon, R.drawable.ic_start_layout, settings.getThemeColor());
@@ -401,7 +401,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // Action buttons appear for a navigation id other than 0 or -1. They also appear for
         // coordinates where neither value is 0 or -1, but only when a navigation preference is
         // stored. For example, latitude 0 with longitude 5 hides them.
-        if (p.getNavigationId() != 0 && p.getNavigationId() != -1) {
+        if (p.getRouteId() != 0 && p.getRouteId() != -1) {
             showActionButtons(holder);
         } else if (p.getLatitude()!=-1 && p.getLongitude()!=-1 && p.getLatitude() != 0 && p.getLongitude() != 0 && !TextUtils.isEmpty(oem)) {
             showActionButtons(holder);
@@ -428,7 +428,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
             holder.extraLayout.setVisibility(View.GONE);
         }
 
-        if (Utility.isFeatureEnabled(PlanningConfigDal.getInstance().getFeatureByName("thirdParty", p.getPlanningId(), PlanningLevel.PLACE))) {
+        if (Utility.hasItems(PlanningConfigDal.getInstance().getJsonArray("thirdParty", p.getPlanningId(), PlanningLevel.PLACE))) {
             holder.finishIcon.setVisibility(View.VISIBLE);
         } else {
             holder.finishIcon.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
      */
     public final void showIndicator(ViewHolder holder, boolean visible) {
         holder.indicatorButton.setVisibility(View.VISIBLE);
-        UiUtils.setImageButtonState(holder.indicatorButton, settings.getIndicatorTint(), !visible);
+        UiUtils.setImageButtonState(holder.indicatorButton, settings.getThemeIndex(), !visible);
     }
 
     public boolean isChildSelectable(int arg0, int arg1) {
@@ -496,7 +496,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         // Outside AT_HOME this is the planned action's display text, which getGroupView treats as
         // possibly null.
-        return (listMode.equals(PlanningFeatureType.AT_HOME)) ? place.getHomeName()
+        return (listMode.equals(PlanningFeatureType.AT_HOME)) ? place.getPlannedActionName()
                 : actionManager.getDisplayText(ActionType.ACTION, place.getPlannedActionId(), false);
     }
     //endregion
@@ -506,10 +506,10 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         long id = 0;
 
-        if (item.isWorkItem())
-            id = item.getWorkItemId();
+        if (item.hasServerPlanningId())
+            id = item.getServerPlanningId();
         else
-            id = item.getPlaceItemId();
+            id = item.getMobilePlanningId();
 
         return id;
     }
@@ -525,9 +525,9 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
      * @return Item State
      */
     //region method to compute item state
-    public final ItemState computeItemState(final PlaceItem p, String activityName, int position) {
+    public final TxGoButtonConfig computeItemState(final PlaceItem p, String activityName, int position) {
 
-        boolean activityAvailable = Utility.isActivityAvailable();
+        boolean activityAvailable = Utility.canStartWithoutBluetooth();
 
 
         // /////////////////////////////////////////////////////////////////////////////////////
@@ -545,7 +545,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // memory and in the repository, before any check runs, so every later check sees STARTED.
         if (p.getExternalStatus() == PlanningStatus.FINISHED_PROVISIONAL) {
             p.setExternalStatus(PlanningStatus.STARTED);
-            this.planningManager.updateStatus(p.getPlanningId(), p.getParentId(), PlanningStatus.STARTED);
+            this.planningManager.updateItemStatus(p, PlanningChangeOrigin.Auto);
         }
 
         String disableInfo = "";
@@ -553,13 +553,13 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         boolean selected = false;
 
         ActivityRecord action = this.activityManager.findBusy(ActivityType.ACTIVITY);
-        if ((action != null) && (action.getElapsed() <= 0)  && !Utility.isOnBreak() &&
+        if ((action != null) && (action.getPlanningId() <= 0)  && !Utility.isUnplannedActionStarting() &&
                 !AtWorkSettings.getInstance().isDisabled()) {
             // Currently we are at ActionId with activity - AtWork.
             PopupInfo actionInfo = actionManager.getActionWithPath(action.getActionId(), null);
             String time = CodeLabelProvider.getInstance().getPrimaryLabel(actionInfo.getStartTime());
             String type = context.getString(R.string.text_driver_start_message_at_work);
-            disableInfo = String.format(type, p.getReference(), time);
+            disableInfo = String.format(type, p.getDisplayText(), time);
             disabled = true;
         }
         // Together with the next check, while driving every status except the two
@@ -605,8 +605,8 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         // A previous item id of 0 means none. A previous item that is not found leaves the state
         // unchanged.
-        if (p.getPreviousItemId() != 0) {
-            PlanningItemBase prevItem = planningManager.findPlanningItem(p.getPreviousItemId());
+        if (p.getParentId() != 0) {
+            PlanningItemBase prevItem = planningManager.findTrip(p.getParentId());
 
             if (prevItem != null && prevItem.getExternalStatus() != PlanningStatus.STARTED) {
                 disableInfo = context.getString(R.string.text_warning_disable_previous_not_started);
@@ -620,7 +620,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // only by another busy place. Every other position is disabled unless it is the busy place
         // itself.
         if (appSettings.isFlagEleven()) { // flag 11
-            if (position == 0 && ((p.getPreviousItemId() != 0) || (initialPosition == 0))) // Initial load of page - no previous item
+            if (position == 0 && ((p.getParentId() != 0) || (initialPosition == 0))) // Initial load of page - no previous item
             {
                 if ((busyPlace != null) && (busyPlace.getPlanningId() != p.getPlanningId())) {
                     disableInfo = context
@@ -641,7 +641,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         {
             // Without flag 11, another busy place blocks this one only when it is not
             // interruptible.
-            if ((busyPlace != null) && (busyPlace.getPlanningId() != p.getPlanningId()) && !busyPlace.isInterruptible()) {
+            if ((busyPlace != null) && (busyPlace.getPlanningId() != p.getPlanningId()) && !busyPlace.isQuestionPathCompleted()) {
                 disableInfo = context
                         .getString(R.string.text_warning_first_place_work_started);
                 disabled = true;
@@ -651,10 +651,10 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // In standalone mode an interruptible busy place can still block. This happens when the
         // driver's last action name equals the home action text, compared ignoring case.
         if(appSettings.isStandaloneEnabled()){
-            ActionHistory actionHistory = driverManager.getLastAction();
+            ActionHistory actionHistory = driverManager.getCurrentEntry();
             String homeAction = FlexApplication.getAppContext().getResources().getString(R.string.xxxLand);
-            if ( (busyPlace!=null)&&(busyPlace.getPlanningId() != p.getPlanningId()) && busyPlace.isInterruptible() && ( actionHistory != null)&&
-                    (actionHistory.getActionName().equalsIgnoreCase(homeAction))) {
+            if ( (busyPlace!=null)&&(busyPlace.getPlanningId() != p.getPlanningId()) && busyPlace.isQuestionPathCompleted() && ( actionHistory != null)&&
+                    (actionHistory.getName().equalsIgnoreCase(homeAction))) {
                 disableInfo = context.getString(R.string.text_warning_first_place_work_started);
                 disabled = true;
             }
@@ -664,7 +664,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         long nCurrentTime = this.clock.getLastSyncTime();
         long nSyncInterval = this.clock.getUpdateInterval();
 
-        if (p.isOutOfSync(nCurrentTime, nSyncInterval)) {
+        if (p.isDriverOtherThan(nCurrentTime, nSyncInterval)) {
             disableInfo = context
                     .getString(R.string.text_warning_more_than_x_seconds_difference);
             disabled = true;
@@ -680,7 +680,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // or stays empty.
         if ((p.getPlannedActionId() == 0)
                 && (activityName != null && activityName.equals("Unknown"))
-                && (p.getPeerIndex() != 0)) {
+                && (p.getTiFlags() != 0)) {
             disabled = true;
         }
 
@@ -689,11 +689,11 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // Linked places stay disabled unless the peer found by this place's own item id has the
         // same planned action. With a negative peer index no lookup is made and the computed state
         // is used as is.
-        if (p.getPeerIndex() >= 0) {
+        if (p.getTiFlags() >= 0) {
             long id = getItemId(p);
-            PlaceItem peerPlace = planningManager.findPlaceItem(id);
+            PlaceItem peerPlace = planningManager.findPlace(id);
 
-            if (!p.isLinked() || (peerPlace != null && peerPlace.getPlannedActionId() == p.getPlannedActionId())) {
+            if (!p.hasHighTiFlags() || (peerPlace != null && peerPlace.getPlannedActionId() == p.getPlannedActionId())) {
                 itemDisabled = disabled;
             }
         } else {
@@ -701,7 +701,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         }
 
         // /////////////////////////////////////////////////////////////////////////////////////////////
-        return new ItemState(disableInfo, itemDisabled, selected);
+        return new TxGoButtonConfig(disableInfo, itemDisabled, selected);
     }
     //endregion
 
@@ -900,7 +900,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         StringBuilder log = new StringBuilder();
         log.append("ViewParent = ").append(viewParent.toString()).append("Y = ").append(viewParent.getY()).append("\n");
         log.append("PlaceView position").append(", Y = ").append(autoStartHolder.itemView.getY()).append("\n");
-        log.append("Display ").append("Y = ").append(ConnectionState.displayPoint.y).append("\n");
+        log.append("Display ").append("Y = ").append(AppConstants.displayPoint.y).append("\n");
         log.append("PlaceItem height = ").append(autoStartHolder.itemView.getHeight()).append("\n");
         log.append("listheight = ").append(listHeight).append("\n");
 
@@ -941,7 +941,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
     public final boolean shouldAutoStartPlace(PlaceItem place, String activityId) {
 
         boolean autoStart = false;
-        PlaceItem busyPlace = planningManager.getBusyPlace();
+        PlaceItem busyPlace = planningManager.getCurrentPlace();
 
         boolean busyPlaceMatch = (busyPlace != null) && (busyPlace.getPlanningId() == place.getPlanningId());
         String storedActionId = mSharedPreferences.readString(
@@ -956,7 +956,7 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
 
         boolean startBlocked = isStartBlocked(place);
 
-        if (Utility.isActivityAvailable()) {
+        if (Utility.canStartWithoutBluetooth()) {
             // The && terms bind tighter than ||, so with an activity available this returns true
             // whenever there is no busy place, whatever the stored action or path state is.
             // Without an activity, every condition must hold.
@@ -977,11 +977,11 @@ public class PlaceLevelAdapter extends BaseController implements PlaceStartTask.
         // This uses the same linked-peer rule as computeItemState. It is blocked when the place is
         // linked and the peer is missing or has another planned action, and never blocked for a
         // negative peer index.
-        if (place.getPeerIndex() >= 0) {
+        if (place.getTiFlags() >= 0) {
             long id = getItemId(place);
-            PlaceItem peerPlace = planningManager.findPlaceItem(id);
+            PlaceItem peerPlace = planningManager.findPlace(id);
 
-            if (place.isLinked() && ((peerPlace == null) || (peerPlace.getPlannedActionId() != place.getPlannedActionId()))) {
+            if (place.hasHighTiFlags() && ((peerPlace == null) || (peerPlace.getPlannedActionId() != place.getPlannedActionId()))) {
                 // Start disabled: Another place is alread started.
                 blocked = true;
             }

@@ -1,7 +1,7 @@
 package app.planning.list;
 
 import app.callbacks.ActionCallbacks;
-import app.common.DataChangeListener;
+import callbacks.DataChangeListener;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 

@@ -5,6 +5,7 @@ import bluetooth.control.PushClient;
 import com.galdavik.txflexapp.core.communication.CommunicationControlBase;
 import bluetooth.control.ServerPushClient;
 
+import com.galdavik.txflexapp.core.communication.push.PubNubPush;
 import com.galdavik.txflexapp.core.communication.push.PushConnectionInfo;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -65,8 +66,8 @@ public class PushCommunicationControl extends CommunicationControlBase {
                 restoreConnection();
 
                 // only on the first connection or when requested: reset the flags
-                if (ContentValuesHelper.isFirstConnection() || startRequestsPubnub) {
-                    ContentValuesHelper.setFirstConnection(false);
+                if (PubNubPush.isFirstConnection() || startRequestsPubnub) {
+                    PubNubPush.setFirstConnection(false);
                     sharedPreferencesWrapper.putStringValue("STARTREQUESTSPUBNUB", "false");
                 } else {
                     Log.d("PushCommunicationControl", "Not the first connection");

@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.utility.PackageUtility;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
-import app.scanner.CamScannerProcessor;
+import com.galdavik.txflexapp.controllers.camScanner.CamScanner;
 
 import org.w3c.dom.Node;
 
@@ -32,13 +32,13 @@ public abstract class DiagnosticsMessage extends XmlBuilder {
 				bthName = BluetoothAdapter.getDefaultAdapter().getName();
 			}
 
-			CamScannerProcessor scp = CamScannerProcessor.getInstance(FlexApplication.getAppContext());			
+			CamScanner scp = CamScanner.getInstance(FlexApplication.getAppContext());			
 			// The stored value is a long with a default of -1 when absent. The cast to int keeps
 			// only the low 32 bits.
 			int errorCode = (int)SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readLong("scanner_error_code", -1);
 			// CamScannerAppState and CamScannerLicense are written before BluetoothName, even
 			// though the name was resolved earlier.
-			XmlBuilder.addTextElement("CamScannerAppState", scp.getScannerStatus(), diagnostics);
+			XmlBuilder.addTextElement("CamScannerAppState", scp.getScannerState(), diagnostics);
 
 			XmlBuilder.addIntElement("CamScannerLicense", errorCode, diagnostics);
 			XmlBuilder.addTextElement("BluetoothName", bthName, diagnostics);

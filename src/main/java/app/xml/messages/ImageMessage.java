@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 
 import org.w3c.dom.Node;
 
-import app.util.TextPair;
+import android.util.Pair;
 
 public abstract class ImageMessage extends XmlBuilder {
 
@@ -14,7 +14,7 @@ public abstract class ImageMessage extends XmlBuilder {
 	 * Returns the full message first and the metadata-only variant second. Both are null if
 	 * building fails early.
 	 */
-	public static TextPair generateImage(long imageId, String content, long imageSize,
+	public static Pair<String, String> generateImage(long imageId, String content, long imageSize,
 														   String extension) {
 		String metadata = null;
 		String metadataAndImage = null;
@@ -36,7 +36,7 @@ public abstract class ImageMessage extends XmlBuilder {
 					LogType.SKY,
 					"Exception in XML generation of generateImageMessage.", e);
 		}				
-		return new TextPair(metadataAndImage,
+		return new Pair<>(metadataAndImage,
 				metadata);
 	}
 }

@@ -31,7 +31,7 @@ public final class NewProductMessage extends XmlBuilder {
 	 * application component.
 	 */
 	public NewProductMessage() {
-		FlexApplication.getInstance().getAppComponent().inject(this);
+		FlexApplication.getInstance().getComponent().inject(this);
 	}
 
 	public static String generateNewProduct(ProductItem productItem, long asnId) {

@@ -41,7 +41,7 @@ public abstract class SensorsConfigurationXml extends XmlBuilder {
     public static void appendConfigurations(List<ModeValue> listOfModes, Node configurationChild) {
         for (ModeValue mode : listOfModes) {
             Node entryChild = addElement("Configuration", configurationChild);
-            addTextElement("Type", Integer.toString(mode.getMode().getValue()), entryChild);
+            addTextElement("Type", Integer.toString(mode.getMode().getCode()), entryChild);
             addTextElement("Value", mode.getValue(), entryChild);
         }
     }

@@ -58,10 +58,10 @@ public final class DecodeThread extends Thread {
         Looper.prepare();
         switch (callback.getDecoderType()){
             case ZbarDecoder:
-                handler = new DecodeHandlerZbar(callback, hints,  Looper.getMainLooper());
+                handler = new DecodeHandlerZbar(callback, hints,  Looper.myLooper());
                 break;
             default:
-                handler = new DecodeHandlerZxing(callback, hints,  Looper.getMainLooper());
+                handler = new DecodeHandlerZxing(callback, hints,  Looper.myLooper());
                 break;
         }
         handlerInitLatch.countDown();

@@ -11,7 +11,7 @@ public final class CompleteFlexMessage implements Serializable {
     @SerializedName("obcHeader")
     private OBCHeader obcHeader;
     @SerializedName("message")
-    private BaseMessage message;
+    public final BaseMessage message;
 
     /**
      * Stores the three parts as given; none is checked for null, so a null part is kept as null.

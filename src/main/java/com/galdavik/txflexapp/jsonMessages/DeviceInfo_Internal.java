@@ -40,7 +40,7 @@ public final class DeviceInfo_Internal implements Serializable {
             }
             if (macAddress == null || macAddress != null && macAddress.isEmpty()) {
                 // Falls back to the instance ID when no MAC could be read.
-                macAddress = Utility.getInstanceId();
+                macAddress = Utility.getOrCreateUuid();
             }
             if (macAddress == null || macAddress != null && macAddress.isEmpty()) {
                 // Last resort, so the MAC is never null or empty when an adapter exists.

@@ -39,7 +39,7 @@ public class NetworkDetails implements Serializable {
         // application context.
         this.currentNetwork = Utility.getNetworkType(context);
         this.mobileDataSignalStrength = putIntoCorrectFloatFormat(Utility.getCellSignalDbm(context));
-        this.wifiDataSignalStrength = putIntoCorrectFloatFormat(Utility.getWifiSignalPercent(context));
+        this.wifiDataSignalStrength = putIntoCorrectFloatFormat((float) Utility.getWifiSignalPercent(context));
         this.osNetworkState = getOSNetworkState();
     }
 

@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName;
 public final class ParentMessage extends BaseMessage {
 
     @SerializedName("FlexMessage")
-    private CompleteFlexMessage FlexMessage;
+    public final CompleteFlexMessage flexMessage;
 
     public ParentMessage(CompleteFlexMessage FlexMessage) {
         super();
-        this.FlexMessage = FlexMessage;
+        this.flexMessage = FlexMessage;
     }
 }

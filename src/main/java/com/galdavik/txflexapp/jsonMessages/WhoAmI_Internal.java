@@ -9,7 +9,7 @@ public final class WhoAmI_Internal implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("IMEI")
-    private String imei = Utility.getInstanceId();
+    private String imei = Utility.getOrCreateUuid();
 
     public String getImei()
     {

@@ -11,7 +11,10 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import java.util.ArrayList;
 
 import app.pallet.PlanningGroup;
-import app.pallet.PlanningItemBase;
+import app.pallet.Job;
+import app.pallet.PlaceItem;
+import app.pallet.ProductItem;
+import app.pallet.Trip;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
@@ -66,28 +69,28 @@ public final class JsonParserPlanning extends JsonParserPlanningBase
         // Each converted item is stamped with the timestamp and with the group's planning id,
         // which processMessage took from TransferId.
         for (PushTrip pushTrip : this.trips) {
-            PlanningItemBase item = pushTrip.convert();
+            Trip item = pushTrip.convert();
             item.setPlanningTransferIdTimestamp(timestampNowInSeconds);
             item.setPlanningTransferId(group.getPlanningId());
             group.getPlaces().add(item);
         }
 
         for (PushPlace pushPlace : this.places) {
-            PlanningItemBase item = pushPlace.convert();
+            PlaceItem item = pushPlace.convert();
             item.setPlanningTransferIdTimestamp(timestampNowInSeconds);
             item.setPlanningTransferId(group.getPlanningId());
             group.getJobs().add(item);
         }
 
         for (PushJob pushJob : this.jobs) {
-            PlanningItemBase item = pushJob.convert();
+            Job item = pushJob.convert();
             item.setPlanningTransferIdTimestamp(timestampNowInSeconds);
             item.setPlanningTransferId(group.getPlanningId());
             group.getProducts().add(item);
         }
 
         for (PushProduct pushProduct : this.products) {
-            PlanningItemBase item = pushProduct.convert();
+            ProductItem item = pushProduct.convert();
             item.setPlanningTransferIdTimestamp(timestampNowInSeconds);
             item.setPlanningTransferId(group.getPlanningId());
             group.getStops().add(item);

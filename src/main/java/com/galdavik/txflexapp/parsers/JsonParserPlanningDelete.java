@@ -47,7 +47,7 @@ public final class JsonParserPlanningDelete extends JsonParserPlanningBase
         // Each item becomes a PlanningEntry in the group's notes, in the order received.
         for(PushPlanningDeleteItem item : this.items) {
             long planningId = UnsignedNumberParser.parseUnsignedLongToLong(item.getPlanningId());
-            PlanningLevel planningLevel = PlanningLevel.fromName(item.getPlanningLevelId());
+            PlanningLevel planningLevel = PlanningLevel.fromValue(item.getPlanningLevelId());
 
             PlanningEntry planningEntry = new PlanningEntry(planningId, planningLevel);
 
@@ -63,7 +63,7 @@ public final class JsonParserPlanningDelete extends JsonParserPlanningBase
         // id. An empty item list sends nothing.
         for(PushPlanningDeleteItem item : this.items) {
             long planningId = UnsignedNumberParser.parseUnsignedLongToLong(item.getPlanningId());
-            PlanningLevel planningLevel = PlanningLevel.fromName(item.getPlanningLevelId());
+            PlanningLevel planningLevel = PlanningLevel.fromValue(item.getPlanningLevelId());
             long transferIdValue = UnsignedNumberParser.parseUnsignedLongToLong(this.transferId);
 
             this.planningSyncController.sendStatusChange(

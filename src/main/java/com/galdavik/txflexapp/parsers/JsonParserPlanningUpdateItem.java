@@ -16,6 +16,7 @@ import app.pallet.PlanningGroup;
 import app.pallet.ProductItem;
 import app.pallet.Trip;
 
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
@@ -321,7 +322,7 @@ public final class JsonParserPlanningUpdateItem extends JsonParserPlanningBase
             long planningId = UnsignedNumberParser.parseUnsignedLongToLong(pushUpdateItem.getPlanningId());
             // If no local trip has this id, the update is skipped silently and nothing appears in
             // the group for it.
-            Trip trip = planningController.getTrip(planningId);
+            Trip trip = (Trip) planningController.findItem(planningId, PlanningLevel.TRIP, false);
 
             if (trip != null) {
                 updateTrip(trip, pushUpdateItem.getUpdatePlanningFields());
@@ -351,7 +352,7 @@ public final class JsonParserPlanningUpdateItem extends JsonParserPlanningBase
 
         for(PushPlanningUpdateItem pushUpdateItem : this.jobs) {
             long planningId = UnsignedNumberParser.parseUnsignedLongToLong(pushUpdateItem.getPlanningId());
-            Job job = planningController.getJob(planningId);
+            Job job = (Job) planningController.findItem(planningId, PlanningLevel.JOB, false);
 
             if (job != null) {
                 updateJob(job, pushUpdateItem.getUpdatePlanningFields());
@@ -364,7 +365,7 @@ public final class JsonParserPlanningUpdateItem extends JsonParserPlanningBase
 
         for(PushPlanningUpdateItem pushUpdateItem : this.products) {
             long planningId = UnsignedNumberParser.parseUnsignedLongToLong(pushUpdateItem.getPlanningId());
-            ProductItem product = planningController.getProduct(planningId);
+            ProductItem product = (ProductItem) planningController.findItem(planningId, PlanningLevel.PRODUCT, false);
 
             if (product != null) {
                 updateProduct(product, pushUpdateItem.getUpdatePlanningFields());

@@ -11,7 +11,10 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 import java.util.ArrayList;
 
 import app.pallet.PlanningGroup;
-import app.pallet.PlanningItemBase;
+import app.pallet.Job;
+import app.pallet.PlaceItem;
+import app.pallet.ProductItem;
+import app.pallet.Trip;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
@@ -61,40 +64,40 @@ public final class JsonParserPlanningV2 extends JsonParserPlanningBase {
         }
 
         for (PushTrip tripToParse : this.trips) {
-            PlanningItemBase planningItemToAdd = tripToParse.convert();
+            Trip planningItemToAdd = tripToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             // Every item copies the group's id, which processMessage builds from TransferId.
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
-            planning.getTrips().add(planningItemToAdd);
+            planning.getPlaces().add(planningItemToAdd);
         }
 
         for (PushPlace placeToParse : this.places) {
-            PlanningItemBase planningItemToAdd = placeToParse.convert();
+            PlaceItem planningItemToAdd = placeToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId( planning.getPlanningId());
 
-            planning.getPlaces().add(planningItemToAdd);
-        }
-
-        for (PushJob jobToParse : this.jobs) {
-            PlanningItemBase planningItemToAdd = jobToParse.convert();
-            planningItemToAdd.setDriverId(driverId);
-            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
-            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
-
             planning.getJobs().add(planningItemToAdd);
         }
 
-        for (PushProduct productToParse : this.products) {
-            PlanningItemBase planningItemToAdd = productToParse.convert();
+        for (PushJob jobToParse : this.jobs) {
+            Job planningItemToAdd = jobToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
             planning.getProducts().add(planningItemToAdd);
+        }
+
+        for (PushProduct productToParse : this.products) {
+            ProductItem planningItemToAdd = productToParse.convert();
+            planningItemToAdd.setDriverId(driverId);
+            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
+            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
+
+            planning.getStops().add(planningItemToAdd);
         }
     }
 
@@ -107,9 +110,9 @@ public final class JsonParserPlanningV2 extends JsonParserPlanningBase {
 
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
+        planningSyncController.applyChange(planning, PlanningChangeOrigin.DirectComm);
 
-        // This always returns true; nothing from processPlanning changes the result.
+        // This always returns true; nothing from applyChange changes the result.
         return true;
     }
 }

@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pallet.PlanningGroup;
-import app.pallet.PlanningItemBase;
+import app.pallet.Job;
+import app.pallet.PlaceItem;
+import app.pallet.ProductItem;
+import app.pallet.Trip;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
@@ -85,40 +88,40 @@ public final class JsonParserPlanningV3 extends JsonParserPlanningBase {
         }
 
         for (PushTrip tripToParse : this.trips) {
-            PlanningItemBase planningItemToAdd = tripToParse.convert();
+            Trip planningItemToAdd = tripToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             // Items take the group id set in processMessage from TransferId.
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
-            planning.getTrips().add(planningItemToAdd);
+            planning.getPlaces().add(planningItemToAdd);
         }
 
         for (PushPlaceV2 placeToParse : this.places) {
-            PlanningItemBase planningItemToAdd = placeToParse.convert();
+            PlaceItem planningItemToAdd = placeToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId( planning.getPlanningId());
 
-            planning.getPlaces().add(planningItemToAdd);
-        }
-
-        for (PushJob jobToParse : this.jobs) {
-            PlanningItemBase planningItemToAdd = jobToParse.convert();
-            planningItemToAdd.setDriverId(driverId);
-            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
-            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
-
             planning.getJobs().add(planningItemToAdd);
         }
 
-        for (PushProduct productToParse : this.products) {
-            PlanningItemBase planningItemToAdd = productToParse.convert();
+        for (PushJob jobToParse : this.jobs) {
+            Job planningItemToAdd = jobToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
             planning.getProducts().add(planningItemToAdd);
+        }
+
+        for (PushProduct productToParse : this.products) {
+            ProductItem planningItemToAdd = productToParse.convert();
+            planningItemToAdd.setDriverId(driverId);
+            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
+            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
+
+            planning.getStops().add(planningItemToAdd);
         }
     }
 
@@ -131,9 +134,9 @@ public final class JsonParserPlanningV3 extends JsonParserPlanningBase {
 
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
+        planningSyncController.applyChange(planning, PlanningChangeOrigin.DirectComm);
 
-        // The result is always true, whatever processPlanning does.
+        // The result is always true, whatever applyChange does.
         return true;
     }
 }

@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pallet.PlanningGroup;
-import app.pallet.PlanningItemBase;
+import app.pallet.Job;
+import app.pallet.PlaceItem;
+import app.pallet.ProductItem;
+import app.pallet.Trip;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 
@@ -83,40 +86,40 @@ public final class JsonParserPlanningV4  extends JsonParserPlanningBase {
         }
 
         for (PushTripV2 tripToParse : this.trips) {
-            PlanningItemBase planningItemToAdd = tripToParse.convert();
+            Trip planningItemToAdd = tripToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             // Each item is tied to the group id derived from TransferId.
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
-            planning.getTrips().add(planningItemToAdd);
+            planning.getPlaces().add(planningItemToAdd);
         }
 
         for (PushPlaceV3 placeToParse : this.places) {
-            PlanningItemBase planningItemToAdd = placeToParse.convert();
+            PlaceItem planningItemToAdd = placeToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId( planning.getPlanningId());
 
-            planning.getPlaces().add(planningItemToAdd);
-        }
-
-        for (PushJobV2 jobToParse : this.jobs) {
-            PlanningItemBase planningItemToAdd = jobToParse.convert();
-            planningItemToAdd.setDriverId(driverId);
-            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
-            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
-
             planning.getJobs().add(planningItemToAdd);
         }
 
-        for (PushProductV2 productToParse : this.products) {
-            PlanningItemBase planningItemToAdd = productToParse.convert();
+        for (PushJobV2 jobToParse : this.jobs) {
+            Job planningItemToAdd = jobToParse.convert();
             planningItemToAdd.setDriverId(driverId);
             planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
             planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
 
             planning.getProducts().add(planningItemToAdd);
+        }
+
+        for (PushProductV2 productToParse : this.products) {
+            ProductItem planningItemToAdd = productToParse.convert();
+            planningItemToAdd.setDriverId(driverId);
+            planningItemToAdd.setPlanningTransferIdTimestamp(timeStamp);
+            planningItemToAdd.setPlanningTransferId(planning.getPlanningId());
+
+            planning.getStops().add(planningItemToAdd);
         }
     }
 
@@ -128,9 +131,9 @@ public final class JsonParserPlanningV4  extends JsonParserPlanningBase {
         // Population needs the group id already set, so the group is constructed first.
         populatePlanningChanges(planning);
 
-        planningSyncController.processPlanning(planning, PlanningChangeOrigin.DirectComm);
+        planningSyncController.applyChange(planning, PlanningChangeOrigin.DirectComm);
 
-        // This always reports success regardless of processPlanning.
+        // This always reports success regardless of applyChange.
         return true;
     }
 }

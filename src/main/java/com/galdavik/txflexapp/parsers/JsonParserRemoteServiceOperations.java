@@ -98,9 +98,9 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
 
     private static boolean clearCache() {
         try {
-            // The flag is set before the process is killed, because nothing after the kill can be
-            // relied on to run.
-            SettingActivity.setClearCache(true);
+            // The cache-only clear (as the settings screen runs it) completes before the process
+            // is killed, because nothing after the kill can be relied on to run.
+            SettingActivity.clearApplicationData(true);
             //Kill the own process
             int appPid = android.os.Process.myPid();
             android.os.Process.killProcess(appPid);

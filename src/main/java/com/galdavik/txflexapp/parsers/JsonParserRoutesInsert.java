@@ -79,7 +79,7 @@ public final class JsonParserRoutesInsert extends BaseMessagePush {
                 pushRoute.getFlags(), pushRoute.getCorridorRadius(), pushRoute.getStatus(), false);
 
         //mark modified
-        route.getSegments().setModified(true);
+        route.getSegments().setFinished(true);
         //add viapoints
         this.addViapoints(route, pushRoute.getViaPoints());
 

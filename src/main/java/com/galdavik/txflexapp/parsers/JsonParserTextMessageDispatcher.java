@@ -9,7 +9,7 @@ import app.flex.FlexApplication;
 
 import app.events.UiEventQueue;
 
-import app.database2.AddresseeStore;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 
 import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
@@ -148,13 +148,13 @@ public final class JsonParserTextMessageDispatcher extends JsonParserTextMessage
 		msgs.add(msg);
 
 		// check if this notification has already been shown
-		final boolean alreadyNotified = AddresseeStore.getInstance().findByServerMsgId(serverMsgId) != null;
+		final boolean alreadyNotified = DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(serverMsgId) != null;
 		// The flag only affects the log and the popup decision in the branch where ConnectionState
 		// is active.
 		if (alreadyNotified) {
-			Log.v(TAG, "processMessage: Already Notified " + msg.getId());
+			Log.v(TAG, "processMessage: Already Notified " + msg.getServerMsgId());
 		} else {
-			Log.v(TAG, "processMessage: NOT Already Notified " + msg.getId());
+			Log.v(TAG, "processMessage: NOT Already Notified " + msg.getServerMsgId());
 		}
 
 		//for all SkyDevices

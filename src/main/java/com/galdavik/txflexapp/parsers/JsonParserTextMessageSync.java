@@ -4,7 +4,7 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import app.codes.MessageFolder;
-import app.database2.AddresseeStore;
+import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 import app.messages.MessageRepository;
@@ -113,9 +113,9 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
             soundPriority = getSoundPriority(soundPriority, pushMessage);
             textMessages.add(textMessage);
             // Counts as unread: a new server id with no status, or any DELIVERED or SENT
-            // message. Ids known to AddresseeStore set fromTablet instead of adding to the count.
+            // message. Ids already in the text message table set fromTablet instead of adding to the count.
             if ((pushMessage.getServerMsgId() > totalCount && textMessage.getStatus() == null) || textMessage.getStatus() == TextMessageStatus.DELIVERED || textMessage.getStatus() == TextMessageStatus.SENT) {
-                if (AddresseeStore.getInstance().getAddressee(pushMessage.getServerMsgId()) != null) {
+                if (DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(pushMessage.getServerMsgId()) != null) {
                     fromTablet = true;
                 } else {
                     numUnreadIncoming++;

@@ -17,7 +17,8 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
 import feedback.FeedbackRepository;
 
-import action.ActionEvent;
+import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
+import com.galdavik.txflexapp.activitymanagement.events.ActivityStartedEvent;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -138,7 +139,7 @@ public class XmlParserActivityHistory extends XmlParserBase implements XmlParser
 
                     // The event is built and posted only when the stored ActionId matches the
                     // current entry's.
-                    ActionEvent actionEvent = new ActionEvent(currentActivity.getActionId(), currentActivity.getStartTime(), currentActivity.getRelatedPlanningId());
+                    ActivityStartedEvent actionEvent = new ActivityStartedEvent(new GaldavikAction(currentActivity.getActionId(), currentActivity.getStartTime(), currentActivity.getRelatedPlanningId()));
 
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Activity History currentActivity: " + currentActivity.getActionId() + " StartTime: " + currentActivity.getStartTime());
 

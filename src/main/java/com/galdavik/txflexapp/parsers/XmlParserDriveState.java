@@ -29,7 +29,8 @@ import app.events.UiEventQueue;
 
 import org.greenrobot.eventbus.EventBus;
 
-import messages.DriveStateChangedEvent;
+import com.galdavik.txflexapp.activitymanagement.DriveState;
+import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 
 public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 
@@ -64,7 +65,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 				// Every CurrentState is stored, but only the last one reaches the handlers below.
 				// Storing must come before verifyNewDayInspection, which reads the state back from
 				// preferences.
-				SharedPrefsUtility.setDriveState(driveState);
+				SharedPrefsUtility.setCurrentDriveState(driveState);
 				
 				Log.d(TAG, "***Going to drive state: " + driveState);
 			}
@@ -78,7 +79,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 
 		VehicleState newVehicleState = convertToDriveState(driveState);
 		if(newVehicleState != null) {
-			EventBus.getDefault().postSticky(new DriveStateChangedEvent(newVehicleState));
+			EventBus.getDefault().postSticky(new DriveStateEvent(DriveState.valueOf(newVehicleState.name())));
 		}
 
 		return true;
@@ -124,7 +125,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 	}
 
 	private void verifyNewDayInspection() {
-		String driveState = SharedPrefsUtility.getDriveState();
+		String driveState = SharedPrefsUtility.getCurrentDriveState();
 		boolean bIsDriving = driveState.equals("DRIVING");
 		
 		LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "WABCOIA - Drive state  = " + driveState);

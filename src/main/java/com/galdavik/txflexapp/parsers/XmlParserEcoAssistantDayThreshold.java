@@ -79,7 +79,7 @@ public class XmlParserEcoAssistantDayThreshold extends XmlParserBase implements 
 		}
 
 		// Called even when no threshold survived, with an empty list.
-		getEcoAssistantController().setThresholds(assistantList);
+		getEcoAssistantController().setPending(assistantList);
 		
 		UiEventQueue.getInstance().postUiEvent(11131);
 

@@ -81,7 +81,7 @@ public class XmlParserGenericAlarm_V2 implements XmlParser {
             // and bringing the app to the front with a pop-up.
             if (GeneralSettingsController.getInstance().showNotificationWhenMinimized()) {
                 //if activity isn't visible and notification show is enabled then show notification in notification bar
-                NotificationUtility.showNotification(alertMessage, null);
+                NotificationUtility.showNotificationMessage(alertMessage, null);
                 //and start notification sound
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), typeAlarm);
 

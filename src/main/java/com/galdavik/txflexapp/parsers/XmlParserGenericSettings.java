@@ -2,8 +2,6 @@ package com.galdavik.txflexapp.parsers;
 
 import bluetooth.control.ObcCommunicationControl;
 
-import settings.SettingsNotifier;
-
 import app.flex.FlexApplication;
 
 import android.content.Context;
@@ -198,8 +196,8 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
             }
         }
         // Sent once per call after all children, whether or not any config node was present.
+        // notifyUi(9872) also notifies the settings listeners (connectionStates subscribers).
         ObcCommunicationControl.getInstance().notifyUi(9872);
-        SettingsNotifier.getInstance().notifyListeners();
         return result;
     }
 

@@ -177,7 +177,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         // always applies and stores -1.
         if (transferId.longValue() > Long.parseLong(sharedPreferencesWrapper.readString("LAST_ROUTETRANSFERID", "0")) || transferId.longValue() == -1) {
             sharedPreferencesWrapper.putStringValue("LAST_ROUTETRANSFERID", String.valueOf(transferId));
-            this.routeController.updateRoutes(this.receivedRoutes, false, false);
+            this.routeController.syncRoutes(this.receivedRoutes, false, false);
             UiEventQueue.getInstance().postUiEvent(11134);
         } else {
             Log.d(XmlParserRoutes.class.getSimpleName(), "not the newest transferid so don't process the message");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 
-import errors.ErrorMessages;
+import com.galdavik.txflexapp.R;
 
 import java.util.Hashtable;
 
@@ -41,7 +41,7 @@ public final class ProtectAPIUtil {
         if (!isValidAccess(context, API)) {
             remoteError = new RemoteError();
             remoteError.setCode("ERROR_TOO_MANY_REQUESTS");
-            remoteError.setDescription(context.getString(ErrorMessages.TOO_MANY_REQUESTS));
+            remoteError.setDescription(context.getString(R.string.too_many_requests));
         } else { // Vaild call
             remoteError = null;
         }

@@ -62,6 +62,6 @@ public abstract class RxClickUtility {
      */
     public static void logClickError(final View view, final Throwable throwable) {
         LogUtility.logException("RxEventUtils", LogLevel.LOGLEVEL_CRITICAL, LogType.UI,
-                "Error occurred while handling the click on view: " + ViewUtility.getViewIdName(view), throwable);
+                "Error occurred while handling the click on view: " + ViewUtils.getViewIdName(view), throwable);
     }
 }

@@ -2,7 +2,7 @@ package com.galdavik.txflexapp.utility;
 
 public abstract class ServiceNameResolver {
     public static String resolveServiceName(String serviceName) {
-        // With masking on, every name resolves to the same fixed string.
-        return SettingsManager.isMaskingEnabled() ? "LocationManagerService" : serviceName;
+        // On a Huawei device every name resolves to the same fixed string.
+        return MobileDeviceUtility.isHuawei() ? "LocationManagerService" : serviceName;
     }
 }

@@ -583,7 +583,7 @@ public final class UIUtils {
                 int spinnerWidth = spinner.getWidth();
                 spinner.setDropDownWidth(spinnerWidth);
                 if (spinner instanceof CustomSpinner) {
-                    ((CustomSpinner) spinner).setDropDownMaxHeight();
+                    ((CustomSpinner) spinner).setDropdownMaxHeight();
                 }
             }
         });

@@ -540,7 +540,7 @@ public class ObcCommunicationControl {
 
     private void onSamePairTarget() {
         Log.v(TAG, "Checking if the app was updated");
-        if (PackageUtility.wasUpdated(FlexApplication.getAppContext())) {
+        if (PackageUtility.wasAppUpdated(FlexApplication.getAppContext())) {
             Log.v(TAG, "The app was updated, sending diagnostic message.");
             diagnosticsCommunicationTarget.get().sendDiagnosticMessage(-1);
         }

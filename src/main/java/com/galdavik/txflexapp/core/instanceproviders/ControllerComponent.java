@@ -214,7 +214,6 @@ public interface ControllerComponent {
   void inject(bluetooth.control.ObcCommunicationControl target);
   void inject(app.obc.ServerCommunicationProtocol target);
   void inject(app.obc.ObcCommunicationProtocol target);
-  void inject(app.instructionset4.InstructionSetXmlParser target);
   void inject(app.settings.AtWorkSettings target);
   void inject(com.galdavik.txflexapp.parsers.XmlParserInstructionSetV2 target);
   // Named entry points, as these parsers call them.

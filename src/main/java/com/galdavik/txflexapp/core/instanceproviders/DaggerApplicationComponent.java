@@ -89,6 +89,7 @@ import app.melvinix.ProductListScreenInjector;
 import app.melvinix.SignatureCaptureInjector;
 import app.melvinix.SignaturePopUpInjector;
 import app.melvinix.SignatureSummaryInjector;
+import app.service.SessionFieldSetter;
 import app.service.TransportFieldSetter;
 import com.galdavik.txflexapp.utility.ComponentInjector;
 import com.galdavik.txflexapp.utility.NotificationSoundAccessor;
@@ -3157,12 +3158,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(app.instructionset4.InstructionSetXmlParser target) {
-    target.listener = new app.instructionset3.InstructionSetUpdateNotifier();
-    target.instructionSetState = instructionSetServiceProvider.get();
-  }
-
-  @Override
   public void inject(app.settings.AtWorkSettings target) {
     target.provider = providesCommunicationControllerProvider.get();
   }
@@ -3197,10 +3192,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   /** A new presenter each call, over the same lazies as the overview screen's. */
   private app.presenter.PlanningOverviewPresenter getPlanningOverviewPresenter() {
-    return PlanningOverviewPresenterFactory.create(
+    app.presenter.PlanningOverviewPresenter presenter = PlanningOverviewPresenterFactory.create(
         DoubleCheck.lazy(routeProviderProvider), DoubleCheck.lazy(instructionSetServiceProvider),
         DoubleCheck.lazy(planningRepositoryProvider), DoubleCheck.lazy(planningRequestFactoryProvider),
         DoubleCheck.lazy(busyQuestionPathRepositoryProvider), DoubleCheck.lazy(feedbackRepositoryProvider));
+    app.presenter.PresenterFieldInjector.injectRegistrationServer(presenter, messageSinkProvider.get());
+    return presenter;
   }
 
   @Override
@@ -3584,6 +3581,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       XmlParserRegistrationHistory instance) {
     XmlParserRegistrationHistory_MembersInjector.injectHistoryController(
         instance, registrationHistoryProvider.get());
+    XmlParserRegistrationHistory_MembersInjector.injectRegistrationController(instance, messageSinkProvider.get());
     return instance;
   }
 
@@ -3768,6 +3766,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       XmlParserRouteDelete instance) {
     XmlParserRouteDelete_MembersInjector.injectRouteController(
         instance, routeServiceProvider.get());
+    XmlParserRouteDelete_MembersInjector.injectPlanningController(instance, planningRepositoryProvider.get());
     return instance;
   }
 
@@ -3917,13 +3916,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * The document, planning-scan and planning-at-home controllers are all resolved at injection
-   * time, even if a given Utility call path uses only one of them.
+   * The document, planning-scan, planning-at-home and instruction-set controllers are all resolved
+   * at injection time, even if a given Utility call path uses only one of them.
    */
   private Utility injectUtility(Utility instance) {
     ComponentInjector.injectFormatter(instance, workItemViewProvider.get());
     ComponentInjector.injectPlanningRepository(instance, planningNotifierProvider.get());
     ComponentInjector.injectSessionManager(instance, atHomePlanningContractProvider.get());
+    ComponentInjector.injectSettingsProvider(instance, instructionSetServiceProvider.get());
     return instance;
   }
 
@@ -7608,7 +7608,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   /**
    * Services do not extend the base activities, so MainService receives only the technical
-   * configuration controller and none of the activity controllers.
+   * configuration controller and the permission helper, none of the activity controllers.
    */
   private final class MainServiceSubcomponentImpl
       implements ServiceModule_ContributeMainService.MainServiceSubcomponent {
@@ -7621,9 +7621,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     /**
      * Injecting MainService never touches the Android injector or the presenter. It only needs
-     * this one provider to be assigned.
+     * these two providers to be assigned.
      */
     private MainService injectMainService(MainService instance) {
+      SessionFieldSetter.setSessionHelper(instance, locationPermissionsProvider.get());
       TransportFieldSetter.setTransport(instance, technicalConfigSourceProvider.get());
       return instance;
     }

@@ -264,31 +264,31 @@ public class OBLABEXInspection implements IInspection {
             String loginID = null;
             // Each field takes the text of the first matching node's first child. A missing field
             // stays null, and JSONObject.put with a null value leaves that key out.
-            NodeList loginIdNode = Utility.getParseNode("login", inspectionConfiguration);
+            NodeList loginIdNode = Utility.parseXmlElements("login", inspectionConfiguration);
             if (loginIdNode != null && loginIdNode.getLength() > 0 && loginIdNode.item(0).hasChildNodes()) {
                 loginID = loginIdNode.item(0).getFirstChild().getTextContent();
             }
 
             String loginPassword = null;
-            NodeList passwordNode = Utility.getParseNode("pw", inspectionConfiguration);
+            NodeList passwordNode = Utility.parseXmlElements("pw", inspectionConfiguration);
             if (passwordNode != null && passwordNode.getLength() > 0 && passwordNode.item(0).hasChildNodes()) {
                 loginPassword = passwordNode.item(0).getFirstChild().getTextContent();
             }
 
             String callerName = null;
-            NodeList callerNode = Utility.getParseNode("caller", inspectionConfiguration);
+            NodeList callerNode = Utility.parseXmlElements("caller", inspectionConfiguration);
             if (callerNode != null && callerNode.getLength() > 0 && callerNode.item(0).hasChildNodes()) {
                 callerName = callerNode.item(0).getFirstChild().getTextContent();
             }
 
             String environment = null;
-            NodeList environmentNode = Utility.getParseNode("environment", inspectionConfiguration);
+            NodeList environmentNode = Utility.parseXmlElements("environment", inspectionConfiguration);
             if (environmentNode != null && environmentNode.getLength() > 0 && environmentNode.item(0).hasChildNodes()) {
                 environment = environmentNode.item(0).getFirstChild().getTextContent();
             }
 
             int fleetId = 0;
-            NodeList fleetIdNode = Utility.getParseNode("fleetId", inspectionConfiguration);
+            NodeList fleetIdNode = Utility.parseXmlElements("fleetId", inspectionConfiguration);
             if (fleetIdNode != null && fleetIdNode.getLength() > 0 && fleetIdNode.item(0).hasChildNodes()) {
                 String fleetIdString = fleetIdNode.item(0).getFirstChild().getTextContent();
                 // Empty or non-digit text gives 0. A digit string too large for an int makes
@@ -424,7 +424,7 @@ public class OBLABEXInspection implements IInspection {
      */
     private JSONObject parseTemplateIds() {
         try {
-            NodeList templateNode = Utility.getParseNode("templates", getInspectionConfigurationSetting());
+            NodeList templateNode = Utility.parseXmlElements("templates", getInspectionConfigurationSetting());
             if (templateNode != null && templateNode.getLength() >= 1) {
                 Node templateItems = templateNode.item(0);
                 if (templateItems != null && templateItems.hasChildNodes()) {

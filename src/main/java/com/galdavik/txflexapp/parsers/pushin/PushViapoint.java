@@ -31,6 +31,15 @@ public class PushViapoint {
     @SerializedName("Radius")
     private long radius = 0;
 
+    /**
+     * High-precision coordinates, as the XML route message's LongitudeHP and LatitudeHP.
+     */
+    @SerializedName("LongitudeHP")
+    private double longitudeHP = 0;
+
+    @SerializedName("LatitudeHP")
+    private double latitudeHP = 0;
+
     public long getId() {
         return id;
     }
@@ -53,5 +62,13 @@ public class PushViapoint {
 
     public long getRadius() {
         return radius;
+    }
+
+    public double getLongitudeHP() {
+        return longitudeHP;
+    }
+
+    public double getLatitudeHP() {
+        return latitudeHP;
     }
 }

@@ -3,17 +3,17 @@ package com.galdavik.txflexapp.planning.listeners;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.galdavik.txflexapp.controllers.settings.GeneralSettingsController;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.planning.models.domain.PlanningItemBase;
+import app.pallet.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.pojo.TxGoButtonConfig;
-import com.galdavik.txflexapp.planning.views.adapters.PlanningAdapterCallback;
-import com.galdavik.txflexapp.utility.DimensionUtility;
+import app.planning.list.PlanningListCallback;
 import com.galdavik.txflexapp.utility.ToastUtility;
 
 /**
@@ -73,7 +73,7 @@ public final class TxGoPlanningButtonOnClickListener implements View.OnClickList
     /**
      * Adapter callback.
      */
-    private final PlanningAdapterCallback planningAdapterCallback;
+    private final PlanningListCallback planningAdapterCallback;
 
     /**
      * The callback that holds the double click flag
@@ -90,7 +90,7 @@ public final class TxGoPlanningButtonOnClickListener implements View.OnClickList
      * @param planningAdapterCallback the adapter callback that is used to start the planning action dialog.
      * @param callback               the callback that holds the double click flag.
      */
-    public TxGoPlanningButtonOnClickListener(final Context context, final PlanningItemBase planningItem, final TxGoButtonConfig config, final View left, final PlanningAdapterCallback planningAdapterCallback, final Callback callback) {
+    public TxGoPlanningButtonOnClickListener(final Context context, final PlanningItemBase planningItem, final TxGoButtonConfig config, final View left, final PlanningListCallback planningAdapterCallback, final Callback callback) {
         this.context = context;
         this.planningItem = planningItem;
         this.config = config;
@@ -127,16 +127,16 @@ public final class TxGoPlanningButtonOnClickListener implements View.OnClickList
             }
         } else {
             //The item is clickable. We need to start the popup.
-            int xDim = DimensionUtility.dipToPixels(xDimension, context);
+            int xDim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, xDimension, context.getResources().getDisplayMetrics());
 
             //For places when the question path is closed while driving, we have an alternative x dimension
-            if(GeneralSettingsController.getInstance().isCloseQpWhenDriving() && planningItem.getPlanningLevel() == PlanningLevel.PLACE) {
+            if(GeneralSettingsController.getInstance().isCloseQpWhenDriving() && planningItem.getItemType() == PlanningLevel.PLACE) {
                 // Places use the narrower width when the question path is closed while driving;
                 // all other cases use the wider one.
-                xDim = DimensionUtility.dipToPixels(xDimensionAltActivities, context);
+                xDim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, xDimensionAltActivities, context.getResources().getDisplayMetrics());
             }
 
-            int yDim = DimensionUtility.dipToPixels(yDimension, context);
+            int yDim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, yDimension, context.getResources().getDisplayMetrics());
             int[] location = new int[2];
             // location[0] and location[1] receive the anchor's x and y in window coordinates.
             left.getLocationInWindow(location);
@@ -146,7 +146,7 @@ public final class TxGoPlanningButtonOnClickListener implements View.OnClickList
             // and yDim 48 give offsets (134, 252).
             int xOffset = location[0] - headerSum;
 
-            planningAdapterCallback.startPlanningActionDialog(xOffset, yOffset, this.planningItem, config.getOutOfRangeButNotGreyedOut());
+            planningAdapterCallback.refreshRows(xOffset, yOffset, this.planningItem, config.getOutOfRangeButNotGreyedOut());
         }
 
         //

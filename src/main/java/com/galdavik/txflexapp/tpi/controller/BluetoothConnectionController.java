@@ -10,7 +10,7 @@ import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 import com.galdavik.txflexapp.tpi.exception.InvalidAPICallException;
 
-import d9.StringIds;
+import com.galdavik.txflexapp.R;
 
 public class BluetoothConnectionController extends ControllerInterface {
 
@@ -62,7 +62,7 @@ public class BluetoothConnectionController extends ControllerInterface {
     @Override
     public void getDataWithRecurringUpdates() throws RemoteException {
         if (!API_GET_CONNECTION_STATE.equals(apiName)) {
-            throw new InvalidAPICallException(appContext.getResources().getString(StringIds.NOT_RECURRING_MESSAGE));
+            throw new InvalidAPICallException(appContext.getResources().getString(R.string.not_recurring_message));
         }
 
         super.getDataWithRecurringUpdates();

@@ -10,6 +10,7 @@ import com.galdavik.txflexapp.jsonMessages.UnPairDeviceFromSky;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.utility.TimeUtility;
 import app.events.SharedPreferencesWrapper;
 
 public class PairingCommunicationAdapter extends CommunicationAdapterBase implements PairingCommunicationTarget {
@@ -37,7 +38,7 @@ public class PairingCommunicationAdapter extends CommunicationAdapterBase implem
     private void pairDeviceOnSky(String imei) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "pairDeviceOnSky " + imei);
         int deviceType = Integer.valueOf(SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).getValue("SkyDeviceType", "7"));
-        PairDeviceToSky pairDeviceToSky = new PairDeviceToSky(imei, deviceType);
+        PairDeviceToSky pairDeviceToSky = new PairDeviceToSky(imei, deviceType, TimeUtility.getSecondsSince2000Synced());
         ServerCommunicationControl.getInstance().send(pairDeviceToSky, registerCallback(new OnFailureDoNothingCallback()));
     }
 
@@ -46,7 +47,7 @@ public class PairingCommunicationAdapter extends CommunicationAdapterBase implem
         SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
         int deviceType = Integer.valueOf(sharedPreferencesWrapper.getValue("SkyDeviceType", "5"));
         String tStamp = sharedPreferencesWrapper.getValue("ServerTimestamp", "");
-        UnPairDeviceFromSky unPairDeviceFromSky = new UnPairDeviceFromSky(imei, deviceType, tStamp);
+        UnPairDeviceFromSky unPairDeviceFromSky = new UnPairDeviceFromSky(imei, deviceType, tStamp.isEmpty() ? 0L : Long.parseLong(tStamp));
         ServerCommunicationControl.getInstance().send(unPairDeviceFromSky, registerCallback(new OnFailureDoNothingCallback()));
     }
 

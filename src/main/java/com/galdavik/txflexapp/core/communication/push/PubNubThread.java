@@ -89,7 +89,7 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
         pnConfiguration.setAuthKey(pubNubCredentials.getSecurityToken()); // the authentication key for the grant request
         pnConfiguration.setSecure(true);
         pnConfiguration.setNonSubscribeRequestTimeout(NON_SUSCRIBE_REQUEST_TIMEOUT);
-        pnConfiguration.setUuid(Utility.getInstanceId());
+        pnConfiguration.setUuid(Utility.getOrCreateUuid());
         // The SDK retries linearly on its own. The listener can additionally drive the timer-based
         // reconnect below.
         pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR);

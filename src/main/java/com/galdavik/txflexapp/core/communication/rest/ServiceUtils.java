@@ -80,6 +80,6 @@ public class ServiceUtils {
 	}
 
 	private static RequestBody buildRequestBody(String data) {
-		return RequestBody.create(data, POST_STRING_TYPE);
+		return RequestBody.create(POST_STRING_TYPE, data);
 	}
 }

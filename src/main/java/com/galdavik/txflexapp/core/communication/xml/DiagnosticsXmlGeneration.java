@@ -51,7 +51,7 @@ public final class DiagnosticsXmlGeneration extends XmlGenerationBase {
             XmlGenerationBase.addValueNode("CamScannerLicense", errorCode, node);
             XmlGenerationBase.addValueNode("BluetoothName", bluetoothName, node);
 
-            XmlGenerationBase.addValueNode("FlexAppVersion", PackageUtility.getPackageVersion(), node);
+            XmlGenerationBase.addValueNode("FlexAppVersion", PackageUtility.getAppVersionName(), node);
 
             return XmlGenerationBase.getNodeText(node);
         } catch (Exception e) {

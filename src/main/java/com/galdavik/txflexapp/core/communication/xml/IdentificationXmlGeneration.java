@@ -64,7 +64,7 @@ public final class IdentificationXmlGeneration extends XmlGenerationBase {
             // DeviceSerial and DeviceType exist only from protocol version 2. Version is always
             // the last child.
             if (ProtocolVersions.from(2)) {
-                String deviceSerial = Utility.getInstanceId();
+                String deviceSerial = Utility.getOrCreateUuid();
                 XmlGenerationBase.addValueNode("DeviceSerial", deviceSerial, node);
                 XmlGenerationBase.addValueNode("DeviceType", "14", node);
             }

@@ -85,7 +85,7 @@ import com.galdavik.txflexapp.utility.NotificationUtility;
 import app.events.PopupEventQueue;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
-import app.instructionset4.InstructionSetXmlParser;
+import com.galdavik.txflexapp.logic.instructionSet.InstructionSetXmlParser;
 import app.messagequeue.BleRescueManager;
 import app.adapters.HomescreenAdapter;
 import app.planning3.PlanningConfigDal;
@@ -1385,7 +1385,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // is held for the rest of the setup.
         if (this.instructionSetValidator.startValidationIfNeeded()) {
             LogUtility.log(level, type, "Instruction set validation, locking further processing");
-            synchronized (InstructionSetXmlParser.PARSE_LOCK) {
+            synchronized (InstructionSetXmlParser.parseLock) {
                 LogUtility.log(level, type, "Instruction set validation is done, onCreateContinued");
                 onCreateContinued();
             }
