@@ -4,7 +4,7 @@ import app.controller.MessageSink;
 
 import com.galdavik.txflexapp.utility.TimeUtility;
 
-import filters.InspectionEventFilter;
+import com.galdavik.txflexapp.constants.VehicleInspectionConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class EventSender implements EventSink {
      */
     public final boolean isSupportedEvent(String eventReason) {
         // Exact, case-sensitive match.
-        for (String support : InspectionEventFilter.SUPPORTED_EVENTS) {
+        for (String support : VehicleInspectionConstants.VALID_INSPECTION_STATES) {
             if (support.equals(eventReason)) {
                 return true;
             }

@@ -8,10 +8,6 @@ import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.records.RecordStore;
 import app.settings.AtWorkSettings;
-import app.trigger.Rule;
-import app.trigger.RuleDetail;
-import app.trigger.Trigger;
-import app.trigger.TriggerDao;
 import app.oblabex.inspection.InspectionTemplate;
 import app.oblabex.inspection.OblabexInspectionLauncher;
 import bluetooth.control.ServerCommunicationControl;
@@ -22,7 +18,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.galdavik.txflexapp.R;
-import com.galdavik.txflexapp.database.roomdb.FlexRoomDatabase;
+import com.galdavik.txflexapp.controllers.inspectionApp.observable.InspectionObservableFactory;
+import com.galdavik.txflexapp.controllers.inspectionApp.observable.InspectionTriggerObservable;
+import com.galdavik.txflexapp.controllers.inspectionApp.observer.InspectionTriggerObserver;
+import com.galdavik.txflexapp.database.entities.RuleDetailsTable;
+import com.galdavik.txflexapp.database.entities.RulesTable;
+import com.galdavik.txflexapp.database.entities.TriggerTable;
+import com.galdavik.txflexapp.database.entities.TriggerTableDao;
+import com.galdavik.txflexapp.database.roomDb.FlexRoomDatabase;
+import com.galdavik.txflexapp.domainModel.inspection.InspectionConfigTemplate;
 import com.galdavik.txflexapp.exceptions.inspection.NoInspectionRuleFoundException;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
@@ -34,9 +38,6 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import subscribers.InspectionSubscriber;
-import triggers.InspectionTriggerRule;
-import triggers.InspectionTriggers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class InspectionController implements InspectionService {
      * Field initializers run before the constructor body, so database and configStore are both set
      * before driverLogin and tachoProvider are assigned.
      */
-    public final TriggerDao configStore = (database = FlexRoomDatabase.getInstance(FlexApplication.getAppContext())).ruleDao();
+    public final TriggerTableDao configStore = (database = FlexRoomDatabase.getInstance(FlexApplication.getAppContext())).getTriggerTableDao();
     public final TrackingStore driverLogin;
     public final dagger.Lazy tachoProvider;
 
@@ -256,16 +257,16 @@ public class InspectionController implements InspectionService {
         Observable inspectionObservable;
         switch (triggerName){
             case "newDay":
-                inspectionObservable = InspectionTriggers.createTriggerObservable("newDay");
+                inspectionObservable = InspectionObservableFactory.getTriggerObservable("newDay");
                 break;
             case "newDriver":
-                inspectionObservable = InspectionTriggers.createTriggerObservable("newDriver");
+                inspectionObservable = InspectionObservableFactory.getTriggerObservable("newDriver");
                 break;
             // Only newDay and newDriver are accepted; any other name throws.
             default:
                 throw new IllegalArgumentException("InspectionController: Inspection Trigger type is not registered");
         }
-        InspectionSubscriber inspectionSubscriber=new InspectionSubscriber();
+        InspectionTriggerObserver inspectionSubscriber=new InspectionTriggerObserver();
 
         inspectionObservable.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(inspectionSubscriber);
@@ -382,17 +383,17 @@ public class InspectionController implements InspectionService {
         String savedReason = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("KEY_LAST_INSPECTION_TRIGGER", "");
         final  String lastTrigger=savedReason;
                 Observable
-                        .<Set<Integer>>create(s -> {
+                        .<Set<InspectionConfigTemplate>>create(s -> {
                             // The rule is chosen from the trigger name last saved by
                             // triggerInspection.
-                            InspectionTriggerRule configuredRule = InspectionTriggers.getTriggerRule(lastTrigger);
+                            InspectionTriggerObservable configuredRule = InspectionObservableFactory.getTriggerBaseObservable(lastTrigger);
                             try {
                                 // A missing rule is handed to the rule's own handler. Any other
                                 // exception goes to onError. onComplete is called after every
                                 // path.
-                                s.onNext(configuredRule.loadConfigurations());
+                                s.onNext(configuredRule.getVerifiedTemplateList());
                             } catch (NoInspectionRuleFoundException e) {
-                                configuredRule.handleMissingRule(s);
+                                configuredRule.handleNoInspectionRuleFoundExceptionAction(s);
                             } catch (Exception e) {
                                 s.onError(e);
                             }
@@ -401,9 +402,9 @@ public class InspectionController implements InspectionService {
 
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<Set<Integer>>() {
+                        .subscribe(new Observer<Set<InspectionConfigTemplate>>() {
                             @Override
-                            public void onNext(Set<Integer> configurationList) {
+                            public void onNext(Set<InspectionConfigTemplate> configurationList) {
                                 continueInspection(arguments, activity, requestCode, configurationList);
                             }
 
@@ -424,7 +425,7 @@ public class InspectionController implements InspectionService {
      * If the inspection app is missing, this shows a toast, finishes the activity and sets
      * MANDATORY_BLOCK_SCREEN to "false" without starting anything.
      */
-    public final void continueInspection(RecordStore arguments, Activity activity, String requestCode, Set<Integer> configurationList) {
+    public final void continueInspection(RecordStore arguments, Activity activity, String requestCode, Set<InspectionConfigTemplate> configurationList) {
         OblabexInspectionLauncher oblabexLauncher = new OblabexInspectionLauncher(activity,configurationList);
         if (!oblabexLauncher.checkInspectionAppInstalled(activity)) {
             ToastUtil.showToast(activity, activity.getString(R.string.toast_iareleas_notinstalled));
@@ -458,7 +459,7 @@ public class InspectionController implements InspectionService {
 
     public boolean hasTrigger(String code) {
         // True exactly when a trigger with that name is stored.
-        return configStore.getTriggerByName(code) != null;
+        return configStore.getTrigger(code) != null;
     }
 
     //---------------------------------------------------Parsing Logic----------------------------------------------------------------------
@@ -531,8 +532,8 @@ public class InspectionController implements InspectionService {
         return finalNode;
     }
 
-    public final List<RuleDetail> parseConditions(Node conditionsChild, long ruleId) {
-        List<RuleDetail> conditions = new ArrayList<>();
+    public final List<RuleDetailsTable> parseConditions(Node conditionsChild, long ruleId) {
+        List<RuleDetailsTable> conditions = new ArrayList<>();
         // Each element child becomes one condition holding its text content; the element names are
         // ignored.
         if (conditionsChild == null || !conditionsChild.hasChildNodes()) {
@@ -543,7 +544,7 @@ public class InspectionController implements InspectionService {
         for (int i = 0; i < children.getLength(); i++) {
             Node condition = children.item(i);
             if(condition != null && condition.getNodeType() == Node.ELEMENT_NODE) {
-                conditions.add(new RuleDetail(condition.getTextContent(), ruleId));
+                conditions.add(new RuleDetailsTable(condition.getTextContent(), ruleId));
             }
         }
 
@@ -566,7 +567,7 @@ public class InspectionController implements InspectionService {
         return triggerIds;
     }
 
-    public final List<Rule> parseRuleTriggers(Node ruleNode) {
+    public final List<RulesTable> parseRuleTriggers(Node ruleNode) {
         Node triggersChild = null;
         String ruleType = null;
         NodeList children = ruleNode.getChildNodes();
@@ -587,10 +588,10 @@ public class InspectionController implements InspectionService {
 
         // Without a triggers child the list is empty, so the rule produces no rows.
         List<Long> triggerIds = parseLongList(triggersChild);
-        List<Rule> rules = new ArrayList<>();
+        List<RulesTable> rules = new ArrayList<>();
 
         for (int i = 0; i < triggerIds.size(); i++) {
-            rules.add(new Rule(ruleType, triggerIds.get(i)));
+            rules.add(new RulesTable(ruleType, triggerIds.get(i)));
         }
 
         return rules;
@@ -613,7 +614,7 @@ public class InspectionController implements InspectionService {
     }
 
 
-    public final Trigger parseTrigger(Node tNode) {
+    public final TriggerTable parseTrigger(Node tNode) {
         long id = 0;
         String name = null;
         // Missing id, name or isMandatory elements keep 0, null and 0. Unknown elements are
@@ -634,7 +635,7 @@ public class InspectionController implements InspectionService {
             else if ("isMandatory".equals(iNode.getNodeName()))
                 isMandatory = Integer.parseInt(iNode.getTextContent());
         }
-        return new Trigger(id, name, isMandatory);
+        return new TriggerTable(id, name, isMandatory);
     }
 
 
@@ -655,8 +656,8 @@ public class InspectionController implements InspectionService {
                 continue;
 
             // Every element child of triggers becomes one stored trigger.
-            Trigger trigger = parseTrigger(iNode);
-            configStore.insertTrigger(trigger);
+            TriggerTable trigger = parseTrigger(iNode);
+            configStore.insertTriggers(trigger);
         }
     }
 
@@ -683,25 +684,25 @@ public class InspectionController implements InspectionService {
     }
 
     public final void storeRule(Node el) {
-        List<Rule> rules = parseRuleTriggers(el);
+        List<RulesTable> rules = parseRuleTriggers(el);
         Node conditionsChild = findChildNode(el, "conditions");
-        for (Rule rule : rules) {
+        for (RulesTable rule : rules) {
             // Conditions are re-parsed for every rule so that each copy carries that rule's
             // inserted id. Example: triggers 3 and 5 with two conditions give 2 rule rows and 4
             // condition rows.
-            long id = configStore.insertRule(rule);
+            long id = configStore.insertRules(rule);
             if (conditionsChild != null) {
                 storeConditions(parseConditions(conditionsChild, id));
             }
         }
     }
 
-    public final void storeConditions(List<RuleDetail> conditions) {
+    public final void storeConditions(List<RuleDetailsTable> conditions) {
         if(conditions == null || conditions.isEmpty()) {
             return;
         }
-        for (RuleDetail condition : conditions) {
-            configStore.insertRuleDetail(condition);
+        for (RuleDetailsTable condition : conditions) {
+            configStore.insertRuleDetails(condition);
         }
     }
 

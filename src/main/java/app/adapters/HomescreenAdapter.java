@@ -22,7 +22,7 @@ import app.planning3.PlanningConfigDal;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
-import app.features.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 
 import app.controller.AtWorkDocumentRepository;
 import app.controller.WorkItemView;
@@ -119,10 +119,10 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
         FeatureState state1 = this.settingsSource.loadRoute(CheckType.PICTURE);
 
-        this.picturesEnabled = state1.isEnabled() && state1.isAllowed(32L, PlanningLevel.NONE);
+        this.picturesEnabled = state1.isSupported() && state1.isConfiguredForPictures(32L, PlanningLevel.NONE);
 
         FeatureState state2 = this.settingsSource.loadRoute(CheckType.DOC_SCANNER);
-        this.docScannerEnabled = state2.isEnabled();
+        this.docScannerEnabled = state2.isSupported();
 
         this.documentsEnabled = this.dataSource.hasItems();
 

@@ -4,6 +4,7 @@ import com.galdavik.txflexapp.core.views.IBaseActivityView;
 import app.controller.ColorController;
 import app.controller.PermissionHelper;
 import app.database2.KpiMetrics;
+import app.database2.KpiReporter;
 import app.events.MainThreadEventBus;
 import app.events.UiEventQueue;
 import feedback.FeedbackRepository;
@@ -759,7 +760,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
         LogUtility.log("FragmentBaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "removeFragmentByTag(), FragmentTag = " + tag + ", Fragment : " + fragment);
         if (fragment == null) return;
         if (tag.equals("QUESTION_PATH_NOT_READY_FRAGMENT")) {
-            KpiMetrics kpi = KpiMetrics.getInstance();
+            KpiReporter kpi = KpiMetrics.getInstance();
             kpi.completeWfcScreen();
             LogUtility.log("QuestionPathActivity", LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Removed the Waiting screen for confirmation from GO device.");
         }

@@ -2,14 +2,14 @@ package app.controller;
 
 import android.app.Activity;
 
-import app.scanner.ImageProcessor;
+import com.galdavik.txflexapp.controllers.camScanner.IDocumentScanner;
 
 public abstract class ActivityBaseController implements DialogFactory {
   /**
-   * Returns whatever processImage returns, with the arguments passed on unchanged.
+   * Returns whatever scanDocument returns, with the arguments passed on unchanged.
    */
   @Override
-  public String buildDialog(Activity activity, String str, ImageProcessor imageProcessor, int i) {
-    return imageProcessor.processImage(activity, str, i);
+  public String buildDialog(Activity activity, String str, IDocumentScanner imageProcessor, int i) {
+    return imageProcessor.scanDocument(activity, str, i);
   }
 }

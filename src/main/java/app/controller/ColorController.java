@@ -3,6 +3,7 @@ package app.controller;
 import android.content.Context;
 
 import app.events.SharedPreferencesWrapper;
+import app.planning2.PlanningRepository;
 import app.flex.FlexApplication;
 
 import com.galdavik.txflexapp.R;

@@ -66,7 +66,7 @@ public class FeatureController extends com.galdavik.txflexapp.controllers.Contro
             featureState.setContextId(contextInfo.getCount());
             featureState.setDataCount(planningDataSource.getLastUpdateTime(planningEntry, checkType));
             featureState.setTitle(CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType()));
-            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController isFeatureSupported for planningid " + planningEntry.getItemId() + " level " + planningEntry.getItemType().name() + " actionid " + planningEntry.getDuration().getId() + " issuported: " + featureState.isSupported());
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "PlanningEntryController isFeatureSupported for planningid " + planningEntry.getItemId() + " level " + planningEntry.getItemType().name() + " actionid " + planningEntry.getDuration().getCount() + " issuported: " + featureState.isSupported());
         }
         return featureState;
     }

@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.utility.AlarmUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.drive.DriveStateEvent;
+import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 import app.events.MainThreadEventBus;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.domainModel.popup.Popup;
@@ -246,8 +246,8 @@ public class GeofencePlanningController implements BackgroundService {
      */
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDrivestateEvent(DriveStateEvent driveStateEvent) {
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.GEOFENCE, "GeofencePlanningController onDrivestateEvent() Drive state = " + driveStateEvent.getDriveState().name());
-        if ("DRIVING".equals(driveStateEvent.getDriveState().name()) && !AtWorkSettings.getInstance().isDisabled()) {
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.GEOFENCE, "GeofencePlanningController onDrivestateEvent() Drive state = " + driveStateEvent.getState().name());
+        if ("DRIVING".equals(driveStateEvent.getState().name()) && !AtWorkSettings.getInstance().isDisabled()) {
             startService(FlexApplication.getAppContext());
         }
     }

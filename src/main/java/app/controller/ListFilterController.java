@@ -5,7 +5,8 @@ import app.pallet.ProductInfo;
 import app.pallet.ProductScanInfo;
 import app.pallet.PlanningEntry;
 import app.codes.ScanState;
-import app.suggestion.SuggestionEngine;
+import app.database2.DatabaseHelper;
+import app.flex.FlexApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class ListFilterController extends com.galdavik.txflexapp.controllers.Con
 
   @Override
   public List<ProductScanInfo> filter(List unitList, boolean z) {
-    List<ProductScanInfo> list = SuggestionEngine.getInstance().getScanInfos(unitList);
+    List<ProductScanInfo> list = DatabaseHelper.getInstance(FlexApplication.getAppContext()).getProductScanInfos(unitList);
     // Entries marked NEW_REMOVED are only kept when z is set.
     if (z || list == null) {
       return list;

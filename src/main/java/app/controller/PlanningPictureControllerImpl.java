@@ -7,8 +7,8 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import java.util.List;
 
 import app.codes.CheckType;
-import app.document.DocumentSession;
-import app.form.FormElement;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.FormElement;
 import app.pallet.PlanningEntry;
 import app.picture.PictureService;
 import app.planning2.PlanningActionService;
@@ -38,10 +38,10 @@ public class PlanningPictureControllerImpl implements PlanningPictureController
 										final List          pictures,
 										final String        langName)
 	{
-		// Create an instance of DocumentSession
-		DocumentSession documentSession = pictureService.createSession(pictures, langName, false, CheckType.PICTURE);
+		// Create an instance of PictureDocSession
+		PictureDocSession documentSession = pictureService.createSession(pictures, langName, false, CheckType.PICTURE);
 		// A null session is logged as id 0.
-		long docSessionId = (documentSession != null) ? documentSession.getId() : 0L;
+		long docSessionId = (documentSession != null) ? documentSession.getSessionId() : 0L;
 
 		LogUtility.log("PlanningPictureControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Picture doc session created for "
 				+ actionItem.describe() + ", amount of pictures: " + (pictures != null ? pictures.size() : 0) + ", doc session id: " + docSessionId);
@@ -51,10 +51,10 @@ public class PlanningPictureControllerImpl implements PlanningPictureController
 		// Uses the first element of the first row. A null element, row list or first row counts as
 		// no element found.
 		if (docSessionFormElement != null
-			&& docSessionFormElement.getElementRows() != null
-			&& docSessionFormElement.getElementRows().get(0) != null) {
+			&& docSessionFormElement.getRows() != null
+			&& docSessionFormElement.getRows().get(0) != null) {
 
-			docSessionFormElement = docSessionFormElement.getElementRows().get(0).get(0);
+			docSessionFormElement = docSessionFormElement.getRows().get(0).get(0);
 
 		    // When this fails, the session has already been created but no pictures are sent.
 		    if(!this.pictureSessionValidator.startPictureFeedback(docSessionFormElement, documentSession, actionItem, langName)) {

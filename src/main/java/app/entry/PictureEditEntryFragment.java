@@ -1,14 +1,11 @@
 package app.entry;
 
-import app.document.DocumentType;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
 import app.flex.FlexApplication;
 import app.helper.PlanningDocumentHelper;
-import app.intent.AppIntent;
 import app.message.PictureEditMessage;
 import app.message2.EditPictureMessage;
-import app.message2.EmptyMessage;
+import app.message2.EmptyElement;
 import app.picture.PictureService;
 import app.planning2.PlanningNotifier;
 
@@ -33,6 +30,9 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.core.intents.StartActivityForResultIntent;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -310,7 +310,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
 
     public final void startDrawingEditor(View view) {
         try {
-            AppIntent appIntent = createDrawingIntent();
+            StartActivityForResultIntent appIntent = createDrawingIntent();
             startActivityForResult(appIntent, appIntent.getRequestCode());
         } catch (Exception ex) {
             // Any failure, including during the orientation lock, is logged and no editor opens.
@@ -355,7 +355,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     }
 
     /**
-     * Items must be DocumentType. An empty list selects nothing. A single item is always selected.
+     * Items must be ScanDocTypeAtPlanning. An empty list selects nothing. A single item is always selected.
      * Otherwise the item whose id matches is selected, and a type id of -1 means no preference.
      */
     public final void selectItemById(PictureEditMessage entryData) {
@@ -369,11 +369,11 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
             return;
         }
 
-        if (entryData.getDocumentTypeId() != -1) {
+        if (entryData.getSingleItemId() != -1) {
             int tmpIndex = -1;
             for (Object item : items) {
-                DocumentType documentType = (DocumentType) item;
-                if (documentType.id == entryData.getDocumentTypeId()) {
+                ScanDocTypeAtPlanning documentType = (ScanDocTypeAtPlanning) item;
+                if (documentType.choiceDetailId == entryData.getSingleItemId()) {
                     tmpIndex = items.indexOf(item);
                     break;
                 }
@@ -385,15 +385,15 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                 LogUtility.log(
                         "SetPictureEditEntryFragment",
                         LogLevel.LOGLEVEL_ALWAYS,
-                        LogType.QP, "Single item with id " + entryData.getDocumentTypeId() + " could not be found for SetPictureDocumentEntry");
+                        LogType.QP, "Single item with id " + entryData.getSingleItemId() + " could not be found for SetPictureDocumentEntry");
             }
         }
     }
 
-    public AppIntent createDrawingIntent() {
+    public StartActivityForResultIntent createDrawingIntent() {
         lockCurrentOrientation(getActivity());
         // 1266 is matched in onActivityResult.
-        AppIntent intent = new AppIntent(getActivity(), SetPictureEditDocumentActivity.class, 1266);
+        StartActivityForResultIntent intent = new StartActivityForResultIntent(getActivity(), SetPictureEditDocumentActivity.class, 1266);
         intent.putExtra("EntryId", this.entry.getId()); // should be the same as key
         // May be null when no drawing has been loaded.
         intent.putExtra("DrawingDataKey", drawingData);
@@ -409,7 +409,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     @Override
     public void initView(View v) {
         super.initView(v);
-        setScreenState(true);
+        setRetainInstance(true);
 
         // The bottom add button is wired to onCloseClicked. Both debounced subscriptions are kept
         // in disposables.
@@ -443,7 +443,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         int selectedItemIndex = itemSelector.getSelectedIndex();
         long pictureId = 0;
         if (itemSelector.getDocument() != null) {
-            pictureId = itemSelector.getDocument().getId();
+            pictureId = itemSelector.getDocument().getSessionId();
         }
         // null for an existing entry or when nothing is selected, otherwise "".
         String fileName = (isExistingEntry || selectedItemIndex == -1) ? null : "";
@@ -456,23 +456,23 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     @Override
     public void populateSpinner() {
         PictureEditMessage entryData = (PictureEditMessage) this.entry;
-        // An EmptyMessage is treated as no previous answer.
-        if (this.entryData instanceof EmptyMessage) {
+        // An EmptyElement is treated as no previous answer.
+        if (this.entryData instanceof EmptyElement) {
             this.entryData = null;
         }
         EditPictureMessage pictureEntry = (EditPictureMessage) this.entryData;
-        showInputState(entryData);
+        loadPlanning(entryData);
         setTimestampPresent(true);
 
         drawingKey = getEntryIdString();
-        placeId = planningContext.getNodeId();
+        placeId = planningContext.getItemId();
 
-        isExistingEntry = entryData.getDocumentTypeId() != -1;
+        isExistingEntry = entryData.getSingleItemId() != -1;
         loadDrawingData(pictureEntry);
         showEntryMessage(this.entry);
 
-        if (entryData.getPictureText() != null) {
-            String imageName = host.getBuffer().getStringValue(entryData.getPictureText());
+        if (entryData.getStatusPair() != null) {
+            String imageName = host.getBuffer().getStringValue(entryData.getStatusPair());
             // Drops the first nine characters of the resolved text. Text shorter than nine throws
             // StringIndexOutOfBoundsException.
             pictureName = imageName.substring(9);
@@ -489,7 +489,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
         imageView.setMinimumScaleType(3);
         imageView.setMaxScale(15);
 
-        File fileDir = LogDirectoryProvider.getDirectory(getActivity());
+        File fileDir = DirectoryProvider.getDocumentsDir(getActivity());
         // When this directory is missing, everything below is skipped, including the images and
         // itemSelector.
         if (!fileDir.isDirectory()) return;

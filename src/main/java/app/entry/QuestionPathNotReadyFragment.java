@@ -116,7 +116,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
         } else
             this.dateText.setText(2131624613);
 
-        this.applyBackground(this.container, 2131165642);
+        this.applyIcon(this.container, 2131165642);
         this.container.invalidate();
         this.infoIcon.invalidate();
         this.titleText.setText(2131624023);

@@ -147,7 +147,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
         if (null != iconView) {
             iconView.setVisibility(this.host.hasInfo() ? View.VISIBLE : View.GONE);
         }
-        applyBackground(contentView, R.drawable.card_background);
+        applyIcon(contentView, R.drawable.card_background);
         answerButton.setText(getString(this.buttonTextRes));
         updateAnswerValid(this.host.isAnswerValid());
     }

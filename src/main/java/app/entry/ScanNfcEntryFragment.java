@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.jalvonia.NfcScanHelper;
 import app.message2.NfcScanMessage;
-import app.nfc.NfcTagReader;
 import app.pallet.NfcScan;
 import app.planning.list.ScanItemAdapter;
 import app.questionpath.message.ScanNfcInstruction;
@@ -25,6 +23,8 @@ import app.questionpath.message.ScanNfcInstruction;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomTextView;
 import com.galdavik.txflexapp.logging.Log;
+import com.galdavik.txflexapp.questionpath.helpers.NfcScanningHelper;
+import com.galdavik.txflexapp.questionpath.nfcobservable.NfcValueObservable;
 import com.galdavik.txflexapp.utility.RegexUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
@@ -41,16 +41,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * The NFC entry fragment.
  */
-public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanItemAdapter.CountListener, NfcScanHelper.Listener {
+public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanItemAdapter.CountListener, NfcScanningHelper.Callback {
     static final String TAG = "ScanNfcEntryFragment";
     public CustomTextView countView;
     public TextView emptyText;
     public ScanItemAdapter valueAdapter;
     public ListView listView;
     public ScanNfcInstruction scanSettings;
-    public NfcTagReader nfcReader;
+    public NfcValueObservable nfcReader;
     public List<NfcScan> scannedValues = new ArrayList<>();
-    public NfcScanHelper helper;
+    public NfcScanningHelper helper;
     public io.reactivex.disposables.Disposable scanSubscription;
 
     /**
@@ -61,11 +61,11 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         String ruleMask = null;
         final String regexError = context.getString(R.string.regex_error);
 
-        if (null != instruction.getRoot() && null != instruction.getRoot().getMask()) {
-            ruleMask = instruction.getRoot().getMask();
+        if (null != instruction.getRoot() && null != instruction.getRoot().getValue()) {
+            ruleMask = instruction.getRoot().getValue();
         }
 
-        if (null != instruction.getRoot() && null != instruction.getRoot().getMask() && !RegexUtility.matchesRegex(enteredValue, ruleMask)) {
+        if (null != instruction.getRoot() && null != instruction.getRoot().getValue() && !RegexUtility.matchesRegex(enteredValue, ruleMask)) {
             return regexError.replace("[[MASK]]", ruleMask);
         }
 
@@ -161,14 +161,14 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                 final NfcScan scan = new NfcScan(second, id);
                 this.scannedValues.add(scan);
             }
-            this.helper.setValues(scannedValues);
+            this.helper.setScanNfcInfoList(scannedValues);
         }
     }
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        this.helper.handleActivityResult(requestCode, resultCode);
+        this.helper.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -181,13 +181,13 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         super.initView(view);
         // The helper gets the same list instance as scannedValues. populateSpinner may later
         // replace that list from saved state and hands the new one to the helper.
-        this.helper = new NfcScanHelper(this, this.scannedValues);
+        this.helper = new NfcScanningHelper(getActivity(), this, this.scannedValues);
         final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
 
         this.listView = (ListView) view.findViewById(R.id.questionpath_nfc_value_list);
         ViewCompat.setNestedScrollingEnabled(this.listView, true);
 
-        this.applyBackground(view.findViewById(R.id.questionpath_nfc_count_layout), R.drawable.pattern_dots_shadowcards);
+        this.applyIcon(view.findViewById(R.id.questionpath_nfc_count_layout), R.drawable.pattern_dots_shadowcards);
         this.countView = (CustomTextView) view.findViewById(R.id.countTextView);
         this.emptyText = (TextView) view.findViewById(R.id.empty_nfc);
 
@@ -198,8 +198,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
 
         this.listView.setLongClickable(true);
         ViewCompat.setNestedScrollingEnabled(this.listView, false);
-        this.listView.setOnItemLongClickListener(this.helper.getItemLongClickListener());
-        this.listView.setOnItemClickListener(this.helper.getItemClickListener());
+        this.listView.setOnItemLongClickListener(this.helper.createdItemLongClickListener());
+        this.listView.setOnItemClickListener(this.helper.createdOnItemClickListener());
     }
 
     @Override
@@ -231,10 +231,10 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         // values.
         this.scanSettings = (ScanNfcInstruction) this.entry;
         this.restoreValues((NfcScanMessage) this.entryData);
-        this.helper.setInstruction(this.scanSettings);
+        this.helper.setScanNfcEntry(this.scanSettings);
         if (null != this.inputState && null != this.inputState.getParcelableArrayList("NfcScannedValues")) {
             this.scannedValues = this.inputState.getParcelableArrayList("NfcScannedValues");
-            this.helper.setValues(this.scannedValues);
+            this.helper.setScanNfcInfoList(this.scannedValues);
         }
         this.setupAdapter();
         this.notifyValuesChanged();
@@ -245,8 +245,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     public void refreshUI() {
         super.refreshUI();
         // Runs on every onResume call, creating a new reader and subscription each time.
-        this.nfcReader = NfcTagReader.create();
-        final io.reactivex.disposables.Disposable subscribe = this.nfcReader.readTag(new io.reactivex.functions.Consumer() {
+        this.nfcReader = NfcValueObservable.newInstance();
+        final io.reactivex.disposables.Disposable subscribe = this.nfcReader.observe(new io.reactivex.functions.Consumer() {
             public void onValue(final LinkedHashMap map) {
                 // Only the first map entry is used, so the map must hold at least one entry.
                 final Map.Entry<String, String> next = (Map.Entry<String, String>) map.entrySet().iterator().next();
@@ -280,7 +280,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     }
 
     @Override
-    public void onScanFailed(final String reason) {
+    public void refresh(final String reason) {
         // Failures may be reported off the main thread, so the error is shown through
         // runOnUiThread.
         runOnUiThread(() -> showScanError(reason));
@@ -292,7 +292,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     }
 
     public final void setupAdapter() {
-        valueAdapter = new ScanItemAdapter(getActivity(), this.helper.getValues(), this);
+        valueAdapter = new ScanItemAdapter(getActivity(), this.helper.getScanNfcInfoList(), this);
         listView.setAdapter(valueAdapter);
         valueAdapter.setFilter(scanSettings);
     }
@@ -319,7 +319,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // A copy of the helper's values is saved under the key that populateSpinner reads back.
-        inputState.putParcelableArrayList("NfcScannedValues", new ArrayList<>(helper.getValues()));
+        inputState.putParcelableArrayList("NfcScannedValues", new ArrayList<>(helper.getScanNfcInfoList()));
     }
 
     public final void showSubscriptionError(final Throwable error) {
@@ -343,7 +343,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                     @Override
                     public Object apply(final Object o) {
                         final Long value = (Long) o;
-                        nfcReader.requestTag(tag);
+                        nfcReader.postValue(tag);
                         return value;
                     }
                 })

@@ -1,7 +1,7 @@
 package app.helper;
 
 import app.model.Event;
-import app.pallet.PlanningItem;
+import app.pallet.PlanningItemBase;
 import app.planning2.PlanningRepository;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
@@ -62,12 +62,12 @@ public class PendingRequestRegistry {
     }
     public synchronized void resetStatuses(PlanningRepository repository){
 
-        // Every value must be a list of PlanningItem, or the loop throws ClassCastException.
-        ArrayList<ArrayList<PlanningItem>> list = new ArrayList<ArrayList<PlanningItem>>(entries.values());
+        // Every value must be a list of PlanningItemBase, or the loop throws ClassCastException.
+        ArrayList<ArrayList<PlanningItemBase>> list = new ArrayList<ArrayList<PlanningItemBase>>(entries.values());
 
         for (int i = 0; i < list.size(); ++i) {
             for (int j = 0; j < list.get(i).size(); ++j) {
-                PlanningItem planningItem = list.get(i).get(j);
+                PlanningItemBase planningItem = list.get(i).get(j);
                 repository.countItemsWithStatus(planningItem.getPlanningId(), planningItem.getItemType(), PlanningStatus.NOT_STARTED);
             }
         }

@@ -25,6 +25,11 @@ public final class BusySelectionTimeStore {
     public static final Object LOCK = new Object();
     public SharedPreferencesWrapper store = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
     public static final String TAG = "J";
+    /**
+     * The action id last chosen on the unplanned activities screen, which also stores it in the
+     * "BusyPlaceId" preference.
+     */
+    public long busyPlaceId;
 
     /**
      * Creation happens under LOCK so concurrent first callers share one instance; the field is
@@ -46,7 +51,7 @@ public final class BusySelectionTimeStore {
      */
     public synchronized void clearTimeStamp(long planningId) {
         String idAsString = String.valueOf(planningId);
-        Map<String, Map<String, Long>> mapForPlanningId = store.getMap("BusySelectionTime");
+        Map<String, Map<String, Long>> mapForPlanningId = store.getNestedLongMap("BusySelectionTime");
         if (mapForPlanningId != null && mapForPlanningId.containsKey(idAsString)) {
             mapForPlanningId.remove(idAsString);
             LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, " clearTimeStamp: for key - " + idAsString);
@@ -60,7 +65,7 @@ public final class BusySelectionTimeStore {
      */
     public synchronized boolean containsTimeStampForId(long planningId, long registrationOrActivityId) {
         boolean contains = false;
-        Map<String, Map<String, Long>> allTimeStampsMap = store.getMap("BusySelectionTime");
+        Map<String, Map<String, Long>> allTimeStampsMap = store.getNestedLongMap("BusySelectionTime");
         if (allTimeStampsMap != null) {
             Map<String, Long> mapForPlanningId = allTimeStampsMap.get(String.valueOf(planningId));
             if (mapForPlanningId != null) {
@@ -69,6 +74,10 @@ public final class BusySelectionTimeStore {
         }
         logTimeStampMap("containsTimeStampForId");
         return contains;
+    }
+
+    public void setBusyPlaceId(long busyPlaceId) {
+        this.busyPlaceId = busyPlaceId;
     }
 
     /**
@@ -93,7 +102,7 @@ public final class BusySelectionTimeStore {
     public synchronized long getTimeStampForId(long planningId, long registrationOrActivityId) throws ActionKeyNotFoundException {
         long timestamp = 0L;
 
-        Map<String, Map<String, Long>> allTimeStampsMap = store.getMap("BusySelectionTime");
+        Map<String, Map<String, Long>> allTimeStampsMap = store.getNestedLongMap("BusySelectionTime");
         if (allTimeStampsMap != null) {
             Map<String, Long> mapForPlanningId = allTimeStampsMap.get(String.valueOf(planningId));
             if (mapForPlanningId != null) {
@@ -115,7 +124,7 @@ public final class BusySelectionTimeStore {
      * Logs the whole stored map on one line, entries joined by " , ".
      */
     public final void logTimeStampMap(String callerInfo) {
-        Set<Entry<String, Map<String, Long>>> mapSet = store.getMap("BusySelectionTime").entrySet();
+        Set<Entry<String, Map<String, Long>>> mapSet = store.getNestedLongMap("BusySelectionTime").entrySet();
         Iterator<Entry<String, Map<String, Long>>> iterator = mapSet.iterator();
         StringBuffer sb = new StringBuffer();
         sb.append("caller: ");
@@ -163,7 +172,7 @@ public final class BusySelectionTimeStore {
 
         Map<String, Long> activityTimestamp;
 
-        Map<String, Map<String, Long>> mapForAll = store.getMap("BusySelectionTime");
+        Map<String, Map<String, Long>> mapForAll = store.getNestedLongMap("BusySelectionTime");
         if (mapForAll == null) {
             mapForAll = new HashMap<>();
         }
@@ -224,7 +233,7 @@ public final class BusySelectionTimeStore {
      */
     public synchronized void putTimeStampForRegistrationId(long planningId, long registrationId, long timeStamp, boolean overwrite) {
         String registrationIdAsString = String.valueOf(registrationId);
-        Map<String, Map<String, Long>> mapForAll = store.getMap("BusySelectionTime");
+        Map<String, Map<String, Long>> mapForAll = store.getNestedLongMap("BusySelectionTime");
         if (mapForAll == null) {
             mapForAll = new HashMap<>();
         }

@@ -106,7 +106,7 @@ public abstract class BaseFragment2 extends Fragment implements ColorProvider, A
     }
 
     /** Lays the drawable resource over the theme colour as the view's background. */
-    public void applyIcon(ImageView view, int layerDrawableResId) {
+    public void applyIcon(View view, int layerDrawableResId) {
         UiUtils.setLayeredBackground(requireContext(), view, layerDrawableResId, getThemeColor());
     }
 

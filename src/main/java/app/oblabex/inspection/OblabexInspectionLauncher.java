@@ -2,7 +2,6 @@ package app.oblabex.inspection;
 
 import app.codes.CheckType;
 import app.controller.TrackingStore;
-import app.debug.DebugPropertyReader;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.records.RecordStore;
@@ -18,6 +17,8 @@ import android.text.TextUtils;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.debug.InjectionPropertyReader;
+import com.galdavik.txflexapp.domainModel.inspection.InspectionConfigTemplate;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -61,7 +62,7 @@ public class OblabexInspectionLauncher {
         inspectionConfig = buildInspectionConfig(null);
     }
 
-    public OblabexInspectionLauncher(Context context, Set<InspectionTemplate> templateIds) {
+    public OblabexInspectionLauncher(Context context, Set<InspectionConfigTemplate> templateIds) {
         FlexApplication.getInstance().getComponent().inject(this);
         this.context = context;
         inspectionConfig = buildInspectionConfig(templateIds);
@@ -131,7 +132,7 @@ public class OblabexInspectionLauncher {
      * the result always holds the credential, driver and metaData keys. Truck and trailer keys are
      * added only when the chosen template ids include them.
      */
-    public final JSONObject buildInspectionConfig(Set<InspectionTemplate> templateIds) {
+    public final JSONObject buildInspectionConfig(Set<InspectionConfigTemplate> templateIds) {
         JSONObject truckTrailerInfo;
         JSONObject inspectionConf, metaData;
         String oblabexIa = null;
@@ -280,7 +281,7 @@ public class OblabexInspectionLauncher {
 
         // A non-empty WIA_PACKAGE debug property replaces the target package, even when the lookup
         // gave "none".
-        String overrideWiaPackage = DebugPropertyReader.getInstance().getProperty("WIA_PACKAGE");
+        String overrideWiaPackage = InjectionPropertyReader.getInstance().getStringProperty("WIA_PACKAGE");
         if (!TextUtils.isEmpty(overrideWiaPackage)) {
             intent.setPackage(overrideWiaPackage);
         }
@@ -374,12 +375,12 @@ public class OblabexInspectionLauncher {
      * overwrite, so the last truck or trailer in iteration order wins. trailerRequired is only
      * ever set to true here.
      */
-    public final JSONObject buildTemplateIds(Set<InspectionTemplate> templateIds) {
+    public final JSONObject buildTemplateIds(Set<InspectionConfigTemplate> templateIds) {
         JSONObject selectedTemplates = new JSONObject();
 
         try {
             if (templateIds != null && !templateIds.isEmpty()) {
-                for (InspectionTemplate t : templateIds) {
+                for (InspectionConfigTemplate t : templateIds) {
                     boolean isTruck = false;
 
                     if (t.getRequiredParameters() != 0) {
@@ -389,12 +390,12 @@ public class OblabexInspectionLauncher {
                     }
 
                     if (isTruck) {
-                        selectedTemplates.put("1", t.getTemplateId());
+                        selectedTemplates.put("1", t.getId());
                     } else {
                         boolean isTrailer = ("2").equals(t.getRequiredParameters() + "");
                         if (isTrailer) {
                             this.trailerRequired = true;
-                            selectedTemplates.put("2", t.getTemplateId());
+                            selectedTemplates.put("2", t.getId());
                         }
                     }
                 }

@@ -24,6 +24,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.RxClickUtility;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
@@ -322,7 +323,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         holder.dateView.setText(Utility.formatTimestamp(Long.valueOf(p.getStartExDate()), Long
                 .valueOf(p.getEndExDate())));
 
-        boolean isDriving = SharedPreferencesUtility.isTxGoDevice(true);
+        boolean isDriving = SharedPrefsUtility.isSupportedSkyDevice(true);
 
         PopupInfo action = actionManager
                     .getActionWithPath(p.getPlannedActionId(), QuestionPathType.FLEX_LP);
@@ -332,7 +333,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
             if (actionManager.getNumericValue(ActionType.ACTION, p.getPlannedActionId()) == QuestionPathType.FLEX_LP.getValue()
                     && (action == null || action.isDurationKnown())) {
                 // When driving or with an activity available, the computed item state drives a
-                // PlaceStartTask. Otherwise only the auto-start check applies.
+                // TxGoPlanningButtonOnClickListener. Otherwise only the auto-start check applies.
                 if (isDriving || Utility.canStartWithoutBluetooth()) {
                     TxGoButtonConfig item = computeItemState(p, activityName, arg0);
                     showIndicator(holder, item.getShowGreyedOut());

@@ -25,7 +25,7 @@ import app.pallet.PalletListConfig;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
 import app.pallet.Trip;
-import app.planning4.ItemState;
+import com.galdavik.txflexapp.planning.pojo.TxGoButtonConfig;
 import app.planning3.PlanningConfig;
 import app.planning3.PlanningConfigDal;
 import app.settings.GeneralSettings;
@@ -37,14 +37,14 @@ import com.galdavik.txflexapp.core.communication.ConnectionState;
 import bluetooth.control.ObcCommunicationControl;
 import feedback.FeedbackRepository;
 import app.planning2.PlanningRepository;
-import tasks.PlaceStartTask;
+import com.galdavik.txflexapp.planning.listeners.TxGoPlanningButtonOnClickListener;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 import java.util.List;
 
-public final class TripExpandableAdapter extends BaseController implements PlaceStartTask.StartCallback{
+public final class TripExpandableAdapter extends BaseController implements TxGoPlanningButtonOnClickListener.Callback{
     public final Activity activity;
     public final List trips;
     public final Context context;
@@ -112,15 +112,15 @@ public final class TripExpandableAdapter extends BaseController implements Place
 
     //endregion
 
-    //region PlaceStartTask.StartCallback Methods
+    //region TxGoPlanningButtonOnClickListener.Callback Methods
 
     @Override
-    public void setStartEnabled(boolean buttonEnabled) {
+    public void setDoublePressedOnce(boolean buttonEnabled) {
         startEnabled = buttonEnabled;
     }
 
     @Override
-    public boolean isStartEnabled() {
+    public boolean isDoublePressedOnce() {
         return startEnabled;
     }
 
@@ -299,7 +299,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
         final Trip trip = (Trip) trips.get(groupPosition);
         TripViewHolder viewHolder = (TripViewHolder) view.getTag();
         viewHolder.title.setText(trip.getName());
-        viewHolder.title.setTextColor(settings.getTextColor());
+        viewHolder.title.setTextColor(settings.getThemeColor());
 
         applyLineLimit(viewHolder);
         bindTimes(viewHolder, trip);
@@ -319,23 +319,23 @@ public final class TripExpandableAdapter extends BaseController implements Place
         else {
             showButtons(viewHolder);
 
-            ItemState tripState = computeTripStatus(trip, groupPosition);
+            TxGoButtonConfig tripState = computeTripStatus(trip, groupPosition);
             // The button state takes the inverse of the status's hasWarning.
-            UiUtils.setImageButtonState(viewHolder.actionButton, settings.getButtonColor(), !tripState.hasWarning());
+            UiUtils.setImageButtonState(viewHolder.actionButton, settings.getThemeIndex(), !tripState.getShowGreyedOut());
             // Each bind of this row adds another subscription to the adapter. 500 is the debounce
             // delay passed along.
             this.addSubscription(RxClickUtility.debounceClickListenerWithDelay(viewHolder.actionButton,
-                    new PlaceStartTask(context, trip, tripState, viewHolder.actionButton, settings, this), 500));
+                    new TxGoPlanningButtonOnClickListener(context, trip, tripState, viewHolder.actionButton, settings, this), 500));
 
 
             if (trip.getExternalStatus() == PlanningStatus.STARTED) {
 
-                UiUtils.setLayeredBackground(context, viewHolder.statusIcon, R.drawable.ic_start_triangle, settings.getTextColor());
+                UiUtils.setLayeredBackground(context, viewHolder.statusIcon, R.drawable.ic_start_triangle, settings.getThemeColor());
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);
             }
             else if (trip.getExternalStatus() == PlanningStatus.PAUSED) {
 
-                UiUtils.setLayeredBackground(context, viewHolder.statusIcon, R.drawable.ic_pause, settings.getTextColor());
+                UiUtils.setLayeredBackground(context, viewHolder.statusIcon, R.drawable.ic_pause, settings.getThemeColor());
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);
             }
             else {
@@ -346,12 +346,12 @@ public final class TripExpandableAdapter extends BaseController implements Place
         // Per-trip flags at TRIP level decide the type and warning icons. The flag icon is driven
         // separately by the "thirdParty" array.
         PlanningConfig planningConfig = PlanningConfigDal.getInstance();
-        FeatureFlags flags = Utility.parseConfigValues(planningConfig.getConfigValue("202",
+        FeatureFlags flags = Utility.parseConfigValues(planningConfig.getValues("202",
                 trip.getId(), PlanningLevel.TRIP));
 
-        UiUtils.setLayeredBackground(context, viewHolder.typeIcon, R.drawable.ic_local_shipping, settings.getTextColor());
-        UiUtils.setLayeredBackground(context, viewHolder.warningIcon, R.drawable.ic_warning, settings.getTextColor());
-        UiUtils.setLayeredBackground(context, viewHolder.flagIcon, R.drawable.ic_outline_flag, settings.getTextColor());
+        UiUtils.setLayeredBackground(context, viewHolder.typeIcon, R.drawable.ic_local_shipping, settings.getThemeColor());
+        UiUtils.setLayeredBackground(context, viewHolder.warningIcon, R.drawable.ic_warning, settings.getThemeColor());
+        UiUtils.setLayeredBackground(context, viewHolder.flagIcon, R.drawable.ic_outline_flag, settings.getThemeColor());
 
         updateIcons(viewHolder, flags);
         // The flag icon is shown only when the trip's "thirdParty" config array has items.
@@ -372,7 +372,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
 
     //region Helper methods
 
-    public final ItemState computeTripStatus(final Trip trip, final int groupPosition) {
+    public final TxGoButtonConfig computeTripStatus(final Trip trip, final int groupPosition) {
         // The checks run in a fixed order and each match overwrites description, so the last
         // matching check wins. hasBadge is only ever set to true. For example, Bluetooth off with
         // no sync time and an empty user name gives login_required.
@@ -410,7 +410,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
                 List<PlaceItem> children = jobRepository.getChildItems(trip.getId());
                 if (children != null && !children.isEmpty()) {
                     for (PlaceItem place : children) {
-                        if (!PlanningStatus.isCompleted(place.getExternalStatus()))
+                        if (!PlanningStatus.isFinalState(place.getExternalStatus()))
                             if (place.getExternalStatus() != PlanningStatus.REJECTED_BY_DRIVER) {
                                 hasBadge = true;
                                 description = context.getString(R.string.unassigned_child);
@@ -503,7 +503,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
             }
         }
 
-        return new ItemState(description, hasBadge, false);
+        return new TxGoButtonConfig(description, hasBadge, false);
     }
 
     public final boolean isActive(PlaceItem place){
@@ -527,7 +527,7 @@ public final class TripExpandableAdapter extends BaseController implements Place
     public final void applyLineLimit(TripViewHolder viewHolder) {
         // Both branches set max lines and ellipsize, so a recycled row never keeps the other
         // setting.
-        if (settings.isFullDescriptionShown()) {
+        if (settings.isCompact()) {
             viewHolder.description.setMaxLines(Integer.MAX_VALUE);
             viewHolder.description.setEllipsize(null);
         } else {

@@ -67,7 +67,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 	 * CREATE TABLE IF NOT EXISTS statements below leave existing tables untouched, so a column
 	 * added here also needs a DatabaseUpgrade for existing installs.
 	 */
-	private final static int DATA_BASE_VERSION = 30;
+	private final static int DATA_BASE_VERSION = 33;
 	private final static String PICTURE_TABLE = "Picture";
 	private final static String PICTURE_DOC_SESSION_TABLE = "PictureDocSession";
 	private final static String ENTRY_FEEDBACK_TABLE = "EntryFeedback";

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.settings;
 import app.files.ArchiveUtility;
 import app.files.FilesUtility;
 import com.galdavik.txflexapp.files.DirectoryProvider;
-import database.DatabaseHelper;
+import app.database2.DatabaseHelper;
 import app.flex.FlexApplication;
 import bluetooth.BluetoothMessageDatabaseHelper;
 import databinding.ShareLogsBinding;

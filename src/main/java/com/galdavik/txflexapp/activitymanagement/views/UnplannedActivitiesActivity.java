@@ -57,7 +57,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
-import com.galdavik.txflexapp.utility.DriveStateUtility;
+import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
@@ -120,7 +120,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     private void updateEmptyState() {
         // A disabled feature toggle is treated like an empty list, so the empty-state text
         // replaces the list.
-        boolean isEmpty = !featureToggle.isEnabled()
+        boolean isEmpty = Utility.getConfigInt("atWork", 5) < 1
                 || unplannedEntries == null
                 || unplannedEntries.isEmpty();
 
@@ -142,7 +142,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     }
 
     public final void loadUnplannedEntries() {
-        unplannedEntries = unplannedActionManager.getActiveActions();
+        unplannedEntries = dataService.loadAllEntries();
         if (unplannedEntries != null) {
             // A LinkedHashSet drops duplicate entries (by equals/hashCode) and keeps first-seen
             // order, so [A, B, A] becomes [A, B]. Order matters because index 0 is treated as the
@@ -164,8 +164,8 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // This short-circuits, so registrationList is refreshed only when the "atWork" setting is
         // 2. If the setting is absent, the default of 5 yields false. Because of the side effect,
         // calling this also reloads the list that the registration handlers read.
-        return Utility.getIntSetting("atWork", 5) == 2
-                && (this.registrationList = this.actionRepository.getUnplannedActions(false,
+        return Utility.getConfigInt("atWork", 5) == 2
+                && (this.registrationList = this.actionRepository.getActionList(false,
                         ActivityType.REGISTRATION)) != null && !this.registrationList.isEmpty();
     }
 
@@ -198,14 +198,14 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
 
     public final void updateButtons() {
         final boolean isGreyButton = this.isButtonGreyed(false);
-        UiUtils.setButtonEnabled(this.activityButton, this.getTheme_(), !isGreyButton);
+        UiUtils.setImageButtonState(this.activityButton, this.getThemeIndex(), !isGreyButton);
         // The greyed state is stored in the tag so handleActivityButtonClick can tell a disabled
         // press apart. A greyed button stays clickable so that the press can explain the reason
         // through a toast.
         this.activityButton.setTag(isGreyButton);
         // The registration button is enabled only while the registration row is visible.
         if (updateRegistrationVisibility()) {
-            UiUtils.setButtonEnabled(registrationButton, this.getTheme_(), true);
+            UiUtils.setImageButtonState(registrationButton, this.getThemeIndex(), true);
         }
     }
 
@@ -213,7 +213,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         final long timeNow = timeStart;
         // Only a positive start time is shown. Otherwise an already empty text is not reset again.
         if (timeNow > 0L) {
-            timeTextView.setText(TimeUtility.formatElapsed(timeNow));
+            timeTextView.setText(TimeUtility.formatTimeDifference(timeNow));
         } else if (!TextUtils.isEmpty(timeTextView.getText())) {
             timeTextView.setText(null);
         }
@@ -230,15 +230,15 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // A start time of 0 means no running entry, and the labels are left as they are.
         // activityType is stored for DrivingHistory.isIdle in the click handler.
         if (timestamp != 0) {
-            String actionText = this.actionRepository.getActionName(ActionType.ACTION, actionCode, false);
+            String actionText = this.actionRepository.getDisplayText(ActionType.ACTION, actionCode, false);
             if (actionText == null) {
                 actionText = this.getString(R.string.QS_Action);
             }
 
             this.activityNameText.setText(actionText);
             this.activityType = actionCode;
-            if (DriveStateUtility.isDriveStateAvailable(false) && (this.activityType == 2 || this.activityType == 0)) {
-                activityNotifier.notifyActivity(FlexApplication.getInstance());
+            if (SharedPrefsUtility.isSupportedSkyDevice(false) && (this.activityType == 2 || this.activityType == 0)) {
+                permissionHandler.openSettings(FlexApplication.getInstance());
             }
 
             // The timer runs only for a positive start time.
@@ -260,7 +260,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // The registration's name is looked up only when it has a positive start time. In every
         // other case the generic label is used.
         if (timestamp > 0) {
-            registrationText = this.actionRepository.getActionName(ActionType.ACTION, (int)registrationActivity, false);
+            registrationText = this.actionRepository.getDisplayText(ActionType.ACTION, (int)registrationActivity, false);
         }
         if (registrationText == null) {
             registrationText = this.getString(R.string.QS_Registration);
@@ -274,7 +274,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         dismissActionDialog(false);
         // English texts are requested only when the primary language code is "en".
         final boolean showEnglishTexts = LanguageController.getInstance().getPrimaryIsoCode().equals("en");
-        this.activityList = this.actionRepository.getUnplannedActions(showEnglishTexts, ActivityType.ACTIVITY);
+        this.activityList = this.actionRepository.getActionList(showEnglishTexts, ActivityType.ACTIVITY);
         if (this.activityList != null && !this.activityList.isEmpty()) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "showActivitiesDialog getUnplannedActions size" + this.activityList.size());
                 // Names are added in activityList order, so the index the popup returns maps back
@@ -282,7 +282,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 final ArrayList<String> activityNames = new ArrayList<>();
                 Iterator<Notice> iterator = this.activityList.iterator();
                 while (iterator.hasNext()) {
-                    activityNames.add(iterator.next().getName());
+                    activityNames.add(iterator.next().getText());
                 }
             this.openActivityPopup(new ArrayList<>(activityNames));
         } else {
@@ -312,7 +312,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     public final boolean resumeBusyPath(final ActivityType type) {
         ActivityRecord busySelection = busyPathStore.findBusy(type);
         if (busySelection != null && busySelection.getId() > 0L) {
-            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Busy question path found for action " + busySelection.getActionId() + ", timestamp " + busySelection.getTimestamp() + ", and planning " + busySelection.getPlanningId() + ". Resuming busy question path.");
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Busy question path found for action " + busySelection.getActionId() + ", timestamp " + busySelection.getActionTimestamp() + ", and planning " + busySelection.getPlanningId() + ". Resuming busy question path.");
             Intent intent;
             // A record linked to a planning resumes in the planning question path. Without a
             // planning id, the plain one is used. Returning true tells callers to skip their
@@ -351,7 +351,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "showRegistrationsDialog dialogRegistrations size" + this.registrationList.size());
             final ArrayList<String> registrationNames = new ArrayList<>();
             for (final Notice registration : this.registrationList) {
-                registrationNames.add(registration.getName());
+                registrationNames.add(registration.getText());
             }
             this.openRegistrationPopup(new ArrayList<>(registrationNames));
         } else {
@@ -375,13 +375,13 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     @Override
     public void goToHome() {
         super.goToHome();
-        openHomeScreen();
+        onPairingStarted();
     }
 
 
     @Override
     public void goToTechnicalConfigurationPopup() {
-        Utility.openPopup(this, 15);
+        Utility.parseTechnicalConfig(this, 15);
     }
 
 
@@ -408,7 +408,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 if (resultCode != 0) {
                     PopupEventQueue.getInstance().clear();
                     final PlaceItem currentPlaceItem = this.activityController.getCurrentPlace();
-                    if (currentPlaceItem != null && currentPlaceItem.isStarted()) {
+                    if (currentPlaceItem != null && currentPlaceItem.getExternalStatus() == PlanningStatus.STARTED) {
                         questionPathController.applyStatus(currentPlaceItem, PlanningStatus.PAUSED, PlanningChangeOrigin.User);
                     }
                     // Pausing a started planned place before the unplanned activity starts keeps
@@ -474,7 +474,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
             case R.id.action_stop:
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "action_stop pressed");
                 this.dismissActionDialog(false);
-                unplannedActionManager.stopAction(this.unplannedEntries.get(0).getActionId(), this.unplannedEntries.get(0).getStartTime());
+                dataService.saveTimestamp(this.unplannedEntries.get(0).getActionId(), this.unplannedEntries.get(0).getStartTime());
                 break;
             case R.id.relativeLayoutButtonActivities:
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "activity button pressed");
@@ -486,7 +486,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 break;
             case R.id.home_logo:
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "home_logo pressed");
-                this.openHomeScreen();
+                this.onPairingStarted();
                 break;
         }
     }
@@ -520,12 +520,12 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         this.listContainer = this.findViewById(R.id.listContainer);
         this.activityButton = this.findViewById(R.id.relativeLayoutButtonActivities);
         this.registrationButton = this.findViewById(R.id.relativeLayoutButtonRegistrations);
-        UiUtils.styleButton(this.activityButton, 3, 20, 30, 7);
-        UiUtils.styleButton(this.registrationButton, 3, 20, 30, 7);
+        UiUtils.expandImageButtonTouchArea(this.activityButton, 3, 20, 30, 7);
+        UiUtils.expandImageButtonTouchArea(this.registrationButton, 3, 20, 30, 7);
         this.emptyStateText.setText(R.string.no_open_unplanned_activity);
-        disposables.add(RxClickUtility.setClickListener(this.homeLogo, this));
-        disposables.add(RxClickUtility.setThrottledClickListener(this.activityButton, this, 500));
-        disposables.add(RxClickUtility.setThrottledClickListener(this.registrationButton, this, 500));
+        disposables.add(RxClickUtility.debounceClickListener(this.homeLogo, this));
+        disposables.add(RxClickUtility.debounceClickListenerWithDelay(this.activityButton, this, 500));
+        disposables.add(RxClickUtility.debounceClickListenerWithDelay(this.registrationButton, this, 500));
         // Entries must be loaded before setupRecyclerView, since the adapter is built with that
         // list. The empty state is evaluated after both.
         this.loadUnplannedEntries();
@@ -610,7 +610,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // that record has a positive id.
         ActivityRecord busySelection = busyPathStore.findBusy(ActivityType.REGISTRATION);
         if(busySelection!= null && busySelection.getId() > 0L){
-            return ActionHistoryFactory.create(busySelection.getActionId(), busySelection.getTimestamp());
+            return ActionHistoryFactory.createStandstill(busySelection.getActionId(), busySelection.getActionTimestamp());
         }
         return null;
     }
@@ -634,12 +634,12 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // ("PopupValue"). It is valid only against the same activityList that built that popup,
         // because names were added in list order.
         final int activityIndex = Integer.parseInt(this.selectedActivityIndex_);
-        return this.activityList.get(activityIndex).getId();
+        return this.activityList.get(activityIndex).getCode();
     }
 
     public final int getSelectedRegistrationId() {
         final int registrationIndex = Integer.parseInt(this.selectedRegistrationIndex);
-        return this.registrationList.get(registrationIndex).getId();
+        return this.registrationList.get(registrationIndex).getCode();
     }
 
     public final void handleActivityButtonClick() {
@@ -651,10 +651,10 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         } else if (!resumeBusyPath(ActivityType.ACTIVITY)) {
             final String activityName = this.activityNameText.getText().toString().trim();
             if (!TextUtils.isEmpty(activityName)) {
-                final boolean isStandaloneMode = GeneralSettings.getInstance().isStandaloneMode();
+                final boolean isStandaloneMode = GeneralSettings.getInstance().isStandaloneEnabled();
                 // In an idle state or in standalone mode, a new activity is picked from the list.
                 // Otherwise the dialog for the running activity opens. An empty name does nothing.
-                if (DrivingHistory.isIdle(this.activityType) || isStandaloneMode) {
+                if (DrivingHistory.isMovingState(this.activityType) || isStandaloneMode) {
                     this.showActivitiesDialog();
                 } else {
                     showActionDialogFor(activityName);
@@ -673,7 +673,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
             // later.
             if (this.registrationList.size() == 1) {
                 this.selectedRegistrationIndex = "0";
-                this.presenter.onRegistrationSelected(this.registrationList.get(0).getId());
+                this.presenter.onRegistrationSelected(this.registrationList.get(0).getCode());
             } else {
                 this.showRegistrationsDialog();
             }
@@ -716,16 +716,15 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     }
 
 
-    @Override
     public void applyTheme() {
         this.clearBackgrounds();
         ((TextView) this.findViewById(R.id.title_text)).setText(this.getText(R.string.UA_title));
-        this.applyBackgroundColor(this.activityBackground);
+        this.styleView(this.activityBackground);
         this.updateButtons();
-        this.applyTextColor(this.activityLabelText);
-        this.applyTextColor(this.activityButtonText);
-        this.applyTextColor(this.registrationLabelText);
-        this.applyTextColor(this.timerText);
+        this.setDefaultTextColor(this.activityLabelText);
+        this.setDefaultTextColor(this.activityButtonText);
+        this.setDefaultTextColor(this.registrationLabelText);
+        this.setDefaultTextColor(this.timerText);
         this.optionsRecyclerView.setScrollBarColor(this.getThemeColor());
         this.titleText.setText(this.getText(R.string.UA_title));
         this.activityLabelText.setText(this.getText(R.string.term_activity));
@@ -736,8 +735,8 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         this.homeLogo.invalidate();
         if (this.actionDialog != null) {
             androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(((ImageView) this.actionDialog.findViewById(R.id.popupimage)).getBackground()), this.getThemeColor());
-            this.actionDialog.findViewById(R.id.action_play).setBackground(this.getThemedDrawable(this.playEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
-            this.actionDialog.findViewById(R.id.action_stop).setBackground(this.getThemedDrawable(this.stopEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
+            this.actionDialog.findViewById(R.id.action_play).setBackground(this.getDrawableFor(this.playEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
+            this.actionDialog.findViewById(R.id.action_stop).setBackground(this.getDrawableFor(this.stopEnabled ? R.drawable._blackoutline_active_home : R.drawable._blackoutline_inactive_home));
             ((CustomTextView) this.actionDialog.findViewById(R.id.action_play_text)).setText(this.getText(R.string.PLAN_PLAY));
             ((CustomTextView) this.actionDialog.findViewById(R.id.action_title)).setText(this.getText(R.string.PLAN_Title) + " " + this.activityNameText.getText());
         }
@@ -753,7 +752,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
      * leaves the button enabled.
      */
     public final boolean isButtonGreyed(final boolean showMessage) {
-        final String driveState = DriveStateUtility.getDriveState();
+        final String driveState = SharedPrefsUtility.getCurrentDriveState();
         final boolean isDrivingBlocked = this.isDrivingBlocked(showMessage, driveState);
         if (isDrivingBlocked) {
             return true;
@@ -761,12 +760,12 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         final PlaceItem currentPlace = this.activityController.getCurrentPlace();
         // A current place blocks the button. The exception is standalone mode when that place has
         // not been started.
-        if (currentPlace != null && (!GeneralSettings.getInstance().isStandaloneMode() || !currentPlace.isStarted())) {
+        if (currentPlace != null && (!GeneralSettings.getInstance().isStandaloneEnabled() || currentPlace.getExternalStatus() != PlanningStatus.STARTED)) {
             showPendingMessage(showMessage);
             Log.d(TAG, "IsGreyButton returned true because pending activity");
             return true;
         }
-        final List<Notice> unknownActions = this.actionRepository.getUnplannedActions(false, ActivityType.ACTIVITY);
+        final List<Notice> unknownActions = this.actionRepository.getActionList(false, ActivityType.ACTIVITY);
         if (unknownActions == null || unknownActions.isEmpty()) {
             if (showMessage) {
                 ToastUtil.show(UnplannedActivitiesActivity.this, this.getResources().getString(R.string.UA_UNKNOWN));

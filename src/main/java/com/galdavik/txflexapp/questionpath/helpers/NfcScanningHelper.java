@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
-import com.galdavik.txflexapp.domainModel.instructionSet.entries.ScanNfcEntry;
-import com.galdavik.txflexapp.domainModel.instructionSet.enums.NfcScanType;
-import com.galdavik.txflexapp.planning.models.domain.NfcScanInfo;
+import app.pallet.NfcScan;
+import app.protocol.ScanMode;
+import app.questionpath.message.ScanNfcInstruction;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class NfcScanningHelper {
 
     private Context context;
 
-    private ScanNfcEntry scanNfcEntry;
+    private ScanNfcInstruction scanNfcEntry;
 
     /**
      * Remembered because the popup result arrives later, in handleActivityResult, which removes
@@ -30,15 +30,15 @@ public class NfcScanningHelper {
      */
     private int lastItemSelectedPosition;
 
-    public List<NfcScanInfo> getScanNfcInfoList() {
+    public List<NfcScan> getScanNfcInfoList() {
         return scanNfcInfoList;
     }
 
-    public void setScanNfcInfoList(List<NfcScanInfo> scanNfcInfoList) {
+    public void setScanNfcInfoList(List<NfcScan> scanNfcInfoList) {
         this.scanNfcInfoList = scanNfcInfoList;
     }
 
-    private List<NfcScanInfo> scanNfcInfoList;
+    private List<NfcScan> scanNfcInfoList;
 
     private Callback callback;
 
@@ -48,7 +48,7 @@ public class NfcScanningHelper {
         void runOnUiThread(Runnable runnable);
     }
 
-    public NfcScanningHelper(Context context, Callback callback, List<NfcScanInfo> scanNfcInfoList)
+    public NfcScanningHelper(Context context, Callback callback, List<NfcScan> scanNfcInfoList)
     {
         this.context = context;
         this.callback = callback;
@@ -65,7 +65,7 @@ public class NfcScanningHelper {
 
                 lastItemSelectedPosition = position;
 
-                String nfcTagId = scanNfcInfoList.get(position).getNfcScanValue();
+                String nfcTagId = scanNfcInfoList.get(position).getScanValue();
                 if (!nfcTagId.isEmpty())
                 {
                     String actionUrl = context.getString(R.string.nfc_remove_popup_question);
@@ -74,7 +74,7 @@ public class NfcScanningHelper {
 
                     // setScanNfcEntry must be called before a non-empty row is clicked, since the
                     // scan type is read here.
-                    if (scanNfcEntry.getScanNfcType().equals(NfcScanType.SINGLE_SCAN_HIDDEN))
+                    if (scanNfcEntry.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN))
                     {
                         // For hidden scans the tag value is left out of the popup text.
                         intent.putExtra("POPUP_TEXT", context.getString(R.string.nfc_remove_popup_question_hidden));
@@ -102,7 +102,7 @@ public class NfcScanningHelper {
                                            int position, long arg3) {
 
 
-                String nfcTagId = scanNfcInfoList.get(position).getNfcScanValue();
+                String nfcTagId = scanNfcInfoList.get(position).getScanValue();
 
                 if (!nfcTagId.isEmpty())
                 {
@@ -122,7 +122,7 @@ public class NfcScanningHelper {
             case 804: {
                 if (resultCode == Activity.RESULT_OK)
                 {
-                    String nfcTagId = scanNfcInfoList.get(lastItemSelectedPosition).getNfcScanValue();
+                    String nfcTagId = scanNfcInfoList.get(lastItemSelectedPosition).getScanValue();
                     scanNfcInfoList.remove(lastItemSelectedPosition);
 
                     // The removed tag value is passed to refresh as its origin.
@@ -133,7 +133,7 @@ public class NfcScanningHelper {
         }
     }
 
-    public void setScanNfcEntry(ScanNfcEntry scanNfcEntry) {
+    public void setScanNfcEntry(ScanNfcInstruction scanNfcEntry) {
         this.scanNfcEntry = scanNfcEntry;
     }
 }
