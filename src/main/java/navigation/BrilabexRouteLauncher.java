@@ -96,7 +96,7 @@ public final class BrilabexRouteLauncher {
 	 * Every call while not connected starts another connection attempt, so callers can use this to
 	 * retry.
 	 */
-	static BrilabexRouteLauncher getInstance() {
+	public static BrilabexRouteLauncher getInstance() {
 		if(instance != null) {
 			if(!connected) {
 				instance.connectToBrilabex();
@@ -177,7 +177,7 @@ public final class BrilabexRouteLauncher {
 	 * Launches the {@code route} in Brilabex, registering the service and activating the app first when needed.
 	 * When {@code scheduleRoute} is false the route is stored as the pending route first.
 	 */
-	synchronized void launchRoute(Track route, boolean scheduleRoute) {
+	public synchronized void launchRoute(Track route, boolean scheduleRoute) {
 		// A route with end time 0 is ignored. Event forwarding in onError uses the same test.
 		if(route == null || route.getEndTime() == 0) {
 			return;
@@ -314,7 +314,7 @@ public final class BrilabexRouteLauncher {
 	/**
 	 * The flag is passed inverted: activateApp true calls setActive(false).
 	 */
-	void checkAppRunning(boolean activateApp) {
+	public void checkAppRunning(boolean activateApp) {
 		try {
 			if (brilabexApi != null) {
 				// API available

@@ -1,6 +1,6 @@
 package app.entry;
 
-import app.feedback.MessageListener;
+import app.callbacks.InputListener;
 import app.flex.FlexApplication;
 import app.message2.TextMessage;
 import app.questionpath.message.AlphaNumericField;
@@ -18,7 +18,7 @@ import com.galdavik.txflexapp.activities.TrailerScanningActivity;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.AlphanumericUtility;
+import com.galdavik.txflexapp.utility.Modulo97Utility;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
 import com.galdavik.txflexapp.utility.RegexUtility;
 import com.galdavik.txflexapp.utility.UiUtils;
@@ -43,7 +43,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
 
         String recoveredValue = resolveInput(entry);
         // The action is enabled up front when a value was recovered or the field is optional.
-        if (recoveredValue != null || entry.isOptional()) {
+        if (recoveredValue != null || entry.isSkipped()) {
             enableAction();
         }
 
@@ -63,11 +63,11 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
      * failures share one message.
      */
     public static String getValidationMessage(AlphaNumericField entry, String hintText, String currentInput, Context context) {
-        if (entry.isOptional() && currentInput.isEmpty()) {
+        if (entry.isSkipped() && currentInput.isEmpty()) {
             return null;
         }
 
-        if (!(entry.isOptional()) && currentInput.isEmpty()) {
+        if (!(entry.isSkipped()) && currentInput.isEmpty()) {
             return context.getString(R.string.message_this_field_is_required);
         }
 
@@ -75,8 +75,8 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
         // message followed by ".".
         String formattedHintText = (hintText == null || hintText.isEmpty()) ? "." : ": " + hintText;
         String alphanumericalMessage = context.getString(R.string.barcode_field_must_be) + formattedHintText;
-        boolean isAlphanumerical = entry.isAlphanumeric();
-        if (isAlphanumerical && !AlphanumericUtility.isAlphanumeric(currentInput)) {
+        boolean isAlphanumerical = entry.isFlag();
+        if (isAlphanumerical && !Modulo97Utility.isValid(currentInput)) {
             return alphanumericalMessage;
         }
 
@@ -95,7 +95,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
         super.refreshUI();
 
         final AlphaNumericField entry = (AlphaNumericField) this.entry;
-        if (iconView != null && entry.isScanEnabled()) {
+        if (iconView != null && entry.isVisible()) {
             iconView.setVisibility(View.VISIBLE);
             iconView.setOnClickListener(view -> onScanClicked(view));
             UiUtils.alignLeftOf(titleText, R.id.sizing_grid);
@@ -159,7 +159,7 @@ public final class BarcodeEntryFragment extends TextInputQuestionFragmentBase {
         public final AlphaNumericField entry;
         public final String hintText;
 
-        public TextInputWatcher(Context context, Bundle state, MessageListener listener, AlphaNumericField entry, String hintText) {
+        public TextInputWatcher(Context context, Bundle state, InputListener listener, AlphaNumericField entry, String hintText) {
             super(context, state, listener);
             this.entry = entry;
             this.hintText = hintText;

@@ -53,19 +53,19 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
         // the selected entry takes precedence over the persisted selected choice value
         if (selectedChoice != null) {
             selectedInt = selectedChoice.getChoice();
-        } else if (choice.getStoredValue() != null) {
+        } else if (choice.getSecondaryState() != null) {
             // INT and DOUBLE values resolve to a choice id. STRING values resolve to text that is
             // compared with the formatted periods.
-            switch (choice.getStoredValue().getType()) {
+            switch (choice.getSecondaryState().getState()) {
                 case INT:
                 case DOUBLE:
-                    selectedInt = getResourceProvider().getChoiceId(choice.getStoredValue());
+                    selectedInt = getResourceProvider().getIntValue(choice.getSecondaryState());
                     break;
                 case STRING:
-                    selectedString = getResourceProvider().getChoiceText(choice.getStoredValue().getValue());
+                    selectedString = getResourceProvider().getString(choice.getSecondaryState().getCode());
                     break;
                 default:
-                    Log.e("ChoiceFragment", "Choice entry type we don't handle: " + choice.getStoredValue().getType());
+                    Log.e("ChoiceFragment", "Choice entry type we don't handle: " + choice.getSecondaryState().getState());
                     break;
             }
         }
@@ -97,8 +97,8 @@ public final class ChoiceFragment extends SpinnerEntryFragment {
         spinner.setOnItemSelectedListener(null);
 
         selectPreviousChoice(selectedOption, choicesAdapter);
-        setupSpinnerListener(spinner, spinnerAdapter);
-        setupSpinnerPopup(spinner, spinnerAdapter);
+        restoreSpinnerPosition(spinner, spinnerAdapter);
+        postSpinnerOpen(spinner, spinnerAdapter);
     }
 
     @Override

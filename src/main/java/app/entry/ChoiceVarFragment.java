@@ -31,21 +31,21 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
         // A stored choice takes precedence over the message default.
         if (storedChoice != null) {
             trafficLightIndex = storedChoice.getChoice();
-        } else if (entryMessage.getDefaultValue() != null) {
-            switch (entryMessage.getDefaultValue().getState()) {
+        } else if (entryMessage.getSecondaryState() != null) {
+            switch (entryMessage.getSecondaryState().getState()) {
                 case INT:
                 case DOUBLE:
                     // A numeric default is matched against each option's count. A string default
                     // is matched against the option label.
-                    trafficLightIndex = getResourceProvider().getIntValue(entryMessage.getDefaultValue());
+                    trafficLightIndex = getResourceProvider().getIntValue(entryMessage.getSecondaryState());
                     break;
                 case STRING:
-                    choiceState = getResourceProvider().getString(entryMessage.getDefaultValue().getCode());
+                    choiceState = getResourceProvider().getString(entryMessage.getSecondaryState().getCode());
                     break;
 
                 default:
                     // Other default types are logged, and nothing is preselected.
-                    Log.e("ChoiceVarFragment", "Choice entry type we don't handle: " + entryMessage.getDefaultValue().getState());
+                    Log.e("ChoiceVarFragment", "Choice entry type we don't handle: " + entryMessage.getSecondaryState().getState());
             }
         }
 
@@ -141,7 +141,7 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
                 SelectedChoiceElement feedback = new SelectedChoiceElement(selectionIndex, false);
                 host.submitEntry(feedback);
             } else
-                Log.e("ChoiceVarFragment", "Unexpected: selected choice detail was not found in the choice detail list of choice " + entryMessage.getEntryId());
+                Log.e("ChoiceVarFragment", "Unexpected: selected choice detail was not found in the choice detail list of choice " + entryMessage.getId());
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.SharedPreferencesWrapper;
@@ -16,10 +17,10 @@ import app.flex.helpers.PhotoCaptureIntents;
 import app.flex.helpers.PhotoIntent;
 import app.files.FilesUtility;
 import app.codes.CheckType;
-import app.codes.TransferStatus;
 import app.message2.PicturesMessage;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import app.picture.PictureService;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.questionpath.message.SetDocPictureInstruction;
@@ -28,7 +29,6 @@ import app.record.ActivityRecord;
 import app.settings.PictureSettingsApplier;
 import app.adapters.PictureInfoListAdapter;
 import app.widgets.SpacingItemDecoration;
-import app.util.RecyclerUtils;
 import camera.PictureHandler;
 
 import com.galdavik.txflexapp.R;
@@ -108,7 +108,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(getContext(), R.dimen.margin_medium);
         pictureList.addItemDecoration(spacingDecoration);
 
-        RecyclerUtils.setScrollingEnabled(pictureList, false);
+        ViewCompat.setNestedScrollingEnabled(pictureList, false);
     }
 
     @Override
@@ -125,10 +125,10 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         // Only NOT_SENT pictures start a session. Pictures that are already transferred are only
         // listed in the answer.
         for (PictureInfo picture : pictures) {
-            if (picture.getStatus() != TransferStatus.NOT_SENT) {
+            if (picture.getStatus() != PictureSyncStatus.NOT_SENT) {
                 continue;
             }
-            PictureDocSession session = pictureStore.getSession(picture.getSessionId());
+            PictureDocSession session = pictureStore.getSession(picture.getDocSessionId());
             pictureStore.startSession(Collections.singletonList(picture), comment, session);
         }
 
@@ -232,20 +232,20 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                 // for NOT_SENT pictures. Any other tag starts the external camera.
                 if (v.getTag() instanceof PictureInfo) {
                     PictureInfo previewPicture = (PictureInfo) v.getTag();
-                    boolean isImageNew = (previewPicture.getStatus() == TransferStatus.NOT_SENT);
+                    boolean isImageNew = (previewPicture.getStatus() == PictureSyncStatus.NOT_SENT);
                     Intent previewIntent = new Intent(getContext(), PicturesGalleryPreview.class);
                     previewIntent.putExtra("FILE_PATH_TO_DELETE", previewPicture);
                     previewIntent.putExtra("PLANNING_PICTURE_MODULE", false);
                     previewIntent.putExtra("SHOW_DELETE_BUTTON", isImageNew);
                     previewIntent.putExtra("PLANNING_NAME", formatTime(entry.getStartTime()));
 
-                    openScreen(previewIntent);
+                    startActivity(previewIntent);
                 } else {
                     // IS_CAMERA_OPENED is set to "true" here and back to "false" when request 101
                     // returns.
                     SharedPreferencesWrapper.getInstance(getContext()).putStringValue("IS_CAMERA_OPENED", "true");
                     PhotoIntent photoCaptureIntent = PhotoCaptureIntents.createExternalPhotoIntent();
-                    outputImagePath = photoCaptureIntent.getPhotoPath();
+                    outputImagePath = photoCaptureIntent.getOutputPath();
                     if (FilesUtility.getUriForFile(new File(outputImagePath.replace("file://", ""))) != null) {
                         getActivity().startActivityForResult(photoCaptureIntent, 101);
                     }
@@ -318,7 +318,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                 LogUtility.log(
                     "PictureEntryFragment",
                     LogLevel.LOGLEVEL_NORMAL, LogType.PIC,
-                    "Returned from camera app, new picture taken: " + picture.getFileName());
+                    "Returned from camera app, new picture taken: " + picture.getPath());
                 attachPicture(picture);
             } else {
                 LogUtility.log(
@@ -343,7 +343,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
                 "PictureEntryFragment",
                 LogLevel.LOGLEVEL_NORMAL,
                 LogType.PIC,
-                "Returned from camera app, picture too large: " + e.getSize() + " > " + e.getLimit());
+                "Returned from camera app, picture too large: " + e.getSize() + " > " + e.getMaxSize());
             getActivity().runOnUiThread(() -> showTooLargeToast());
             // The oversized file is deleted by its name alone from the app's private files
             // directory.
@@ -362,7 +362,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         List<PictureInfo> pictures = Collections.singletonList(picture);
 
         PictureDocSession session = pictureStore.createSession(pictures, comment, false, CheckType.PICTURE);
-        picture.setSessionId(session.getId());
+        picture.setDocSessionId(session.getSessionId());
 
         pictureStore.updatePicture(picture);
 

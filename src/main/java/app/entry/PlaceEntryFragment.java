@@ -43,7 +43,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
             // reads the registry back when a selected job exists.
             PendingRequestRegistry.getInstance().put(entry, places);
             Job pickedJob = (Job) spinner.getSelectedItem();
-            SelectedJobMessage reply = new SelectedJobMessage(pickedJob.getJobId(), pickedJob.getLabel());
+            SelectedJobMessage reply = new SelectedJobMessage(pickedJob.getId(), pickedJob.getName());
             host.submitEntry(reply);
         }
     }
@@ -58,7 +58,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
         if (planningContext != null && planningContext.getItemType() == PlanningLevel.PLACE) {
 
             SelectedJobMessage selectedJob = (SelectedJobMessage) entryData;
-            List<Job> jobs = planningStore.getJobs(planningContext.getPlanningId());
+            List<Job> jobs = planningStore.getAllItemsForPlace(planningContext.getItemId());
 
             // With a prior selection, the list comes from the registry instead of being freshly
             // filtered.
@@ -67,7 +67,7 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
             } else {
                 places = filterActiveJobs(jobs);
             }
-            LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), places, entry.getStoredValue());
+            LocationRowAdapter rowAdapter = new LocationRowAdapter(getActivity().getApplicationContext(), places, entry.getValue());
 
             spinnerAdapter = new CustomSpinnerAdapter(rowAdapter, requireContext(), this);
             spinner.setAdapter(spinnerAdapter);
@@ -84,8 +84,8 @@ public final class PlaceEntryFragment extends PlanningBaseFragment {
                 }
             }
 
-            setupSpinnerListener(spinner, spinnerAdapter);
-            setupSpinnerPopup(spinner, spinnerAdapter);
+            restoreSpinnerPosition(spinner, spinnerAdapter);
+            postSpinnerOpen(spinner, spinnerAdapter);
         }
     }
 

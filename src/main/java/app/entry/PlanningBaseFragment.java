@@ -92,8 +92,8 @@ public abstract class PlanningBaseFragment extends QuestionFragmentBase  {
         // adds planning time stamps
         if (planningContext != null) {
             // Stamps when the duration is missing or either its millis or its units is 0.
-            if (planningContext.getDuration() == null || planningContext.getDuration().getMillis() == 0
-                    || planningContext.getDuration().getUnits() == 0) {
+            if (planningContext.getDuration() == null || planningContext.getDuration().getStamp() == 0
+                    || planningContext.getDuration().getCount() == 0) {
                 PlanningTimestamps.stampPlanning(getContext(), planningContext);
             }
 
@@ -111,7 +111,7 @@ public abstract class PlanningBaseFragment extends QuestionFragmentBase  {
         boolean rval = false;
 
         if(isLocked) {
-            ToastUtility.showToast(getContext(), R.string.err_planning_item_locked);
+            ToastUtility.showToastMessage(getContext(), R.string.err_planning_item_locked);
             rval = true;
         }
 

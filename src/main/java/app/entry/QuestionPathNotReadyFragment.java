@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.activityhistory.ActivityChangedEvent;
 import app.callbacks.QuestionCallbacks;
 import app.events.MainThreadEventBus;
 import app.events.UiEventQueue;
@@ -19,6 +18,7 @@ import app.ui.event.StatusEvent;
 
 import ui.fragment.BaseFragment2;
 
+import com.galdavik.txflexapp.activitymanagement.events.ActivityHistoryCurrentActivity;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -47,7 +47,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     }
 
     public interface ActivityHistoryListener {
-        DrivingHistory getActivityStatus(ActivityChangedEvent event);
+        DrivingHistory getActivityStatus(ActivityHistoryCurrentActivity event);
 
         void refreshActivityUI(long activityTimestamp, boolean notify);
     }
@@ -146,7 +146,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void activityHistoryCurrentActivityChanged(ActivityChangedEvent event) {
+    public void activityHistoryCurrentActivityChanged(ActivityHistoryCurrentActivity event) {
 
         // Without a listener or a history record, activityTimestamp stays unchanged.
         if (this.activityHistoryListener == null) return;
@@ -164,7 +164,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
         if (this.isResumed()) {
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: QPNotReady fragment is visible so calling refreshUIToLaunchQp()");
-            UiEventQueue.getInstance().post(new StatusEvent(11136));
+            UiEventQueue.getInstance().remove(new StatusEvent(11136));
 
             // notify is true here, and false on resume in onResume.
             this.refreshActivityUIDelayed(true);

@@ -126,7 +126,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
     }
 
     public void populateViews() {
-        recyclerView.setScrollBarColor(this.g());
+        recyclerView.setScrollBarColor(this.getScrollBarColor());
 
         // A new adapter is created on every call, replacing any earlier one and its items.
         this.answerAdapter = new PathOverviewAdapter(this.host);
@@ -253,7 +253,7 @@ public final class QuestionPathOverviewFragment extends BaseFragment2 implements
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        setOptionsEnabled(false);
+        setRetainInstance(false);
         final View answerView = inflater.inflate(R.layout.fragment_question_path_overview, container, false);
         // bindViews reads the host through setupButtons and populateViews, so the fragment must
         // already be attached when its view is created.

@@ -2,7 +2,7 @@ package app.instructionset;
 
 import app.codes.ActionType;
 import app.codes.CheckType;
-import app.controller.BaseController;
+import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.database2.InstructionSetDal;
 import app.dispatch.DrivingHistory;
 import app.entry.view.SilentEntryVisitor;
@@ -50,7 +50,7 @@ import com.galdavik.txflexapp.domainModel.FormElement;
  * Every call reads through the InstructionSetDal singleton or the InstructionSetDatabase. No
  * results are cached here.
  */
-public class InstructionSetController extends BaseController implements InstructionSetService {
+public class InstructionSetController extends ControllerBase implements InstructionSetService {
 
 
     public boolean questionPathDisabled = false;
@@ -128,7 +128,7 @@ public class InstructionSetController extends BaseController implements Instruct
             event.update(new SilentEntryVisitor() {
                 @Override
                 public void visitChoiceField(ChoiceField field) {
-                    long entryId = field.getEntryId();
+                    long entryId = field.getId();
                     List choiceDetails = (List) details.get(entryId);
                     // Fields with no stored details keep their current choices.
                     if (choiceDetails == null) return;
@@ -191,21 +191,21 @@ public class InstructionSetController extends BaseController implements Instruct
 
         PlanningLevel planningLevel = planningContext.getItemType();
         // The entry id is the id of the context's duration.
-        int entryId = planningContext.getDuration().getId();
+        int entryId = planningContext.getDuration().getCount();
 
         return getQuestionPath(entryId, planningLevel, checkType);
     }
 
     @Override
     public List getPlanningOptions(PlanningEntry planningContext) {
-        List events = InstructionSetDal.getInstance().loadInstructionSets(planningContext.getDuration().getId()
+        List events = InstructionSetDal.getInstance().loadInstructionSets(planningContext.getDuration().getCount()
                 , planningContext.getItemType());
         return events;
     }
 
     @Override
     public Progress getContextInfo(PlanningEntry planningContext, CheckType checkType) {
-        Progress contextInfo = InstructionSetDal.getInstance().loadInstructionSetItem(planningContext.getDuration().getId(), planningContext.getItemType(), checkType);
+        Progress contextInfo = InstructionSetDal.getInstance().loadInstructionSetItem(planningContext.getDuration().getCount(), planningContext.getItemType(), checkType);
         return contextInfo;
     }
 

@@ -21,7 +21,7 @@ public class HelperDependencies {
 	/**
 	 * The factory for the input listeners
 	 */
-	public final AppUtils.ListenerFactory listenerFactory;
+	public final SignatureLayoutHelper.ViewFinder listenerFactory;
 	/**
 	 * The settings
 	 */
@@ -29,9 +29,9 @@ public class HelperDependencies {
 	/**
 	 * The factory for the actions
 	 */
-	public final AppUtils.ActionFactory actionFactory;
+	public final SignatureLayoutHelper.PresenceListener actionFactory;
 
-	public HelperDependencies(Context context, PlanningEntry repository, AppUtils.ListenerFactory listenerFactory, ActionCallbacks settings, AppUtils.ActionFactory actionFactory) {
+	public HelperDependencies(Context context, PlanningEntry repository, SignatureLayoutHelper.ViewFinder listenerFactory, ActionCallbacks settings, SignatureLayoutHelper.PresenceListener actionFactory) {
 		this.context = context;
 		this.repository = repository;
 		this.listenerFactory = listenerFactory;
@@ -43,7 +43,7 @@ public class HelperDependencies {
 	/**
 	 * Gets the action factory
 	 */
-	public AppUtils.ActionFactory getActionFactory() {
+	public SignatureLayoutHelper.PresenceListener getActionFactory() {
 		return actionFactory;
 	}
 
@@ -71,7 +71,7 @@ public class HelperDependencies {
 	/**
 	 * Gets the input listeners
 	 */
-	public AppUtils.ListenerFactory getListenerFactory() {
+	public SignatureLayoutHelper.ViewFinder getListenerFactory() {
 		return listenerFactory;
 	}
 

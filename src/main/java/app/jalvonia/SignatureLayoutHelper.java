@@ -1,6 +1,6 @@
 package app.jalvonia;
 
-import app.intents.AppIntent;
+import com.galdavik.txflexapp.core.intents.StartActivityForResultIntent;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import app.codes.SignatureType;
 import app.controller.FilterEngine;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
-import app.files.ImageFileFactory;
+import com.galdavik.txflexapp.files.FileProvider;
 import app.flex.FlexApplication;
 import app.pallet.Job;
 import app.pallet.PlaceItem;
@@ -236,8 +236,8 @@ public final class SignatureLayoutHelper {
      * Request code 7422 identifies the signature screen result. The level is sent as the enum
      * name.
      */
-    public AppIntent buildSignatureIntent() {
-        AppIntent intent = new AppIntent(context, SignaturePopUpActivity.class,
+    public StartActivityForResultIntent buildSignatureIntent() {
+        StartActivityForResultIntent intent = new StartActivityForResultIntent(context, SignaturePopUpActivity.class,
                 7422);
         if (imagePath != null) {
             intent.putExtra("IMAGEPATH", imagePath);
@@ -258,7 +258,7 @@ public final class SignatureLayoutHelper {
         loadPlanningItems();
         // Called from the constructor, so every view looked up here must already exist in the host
         // when the helper is created. Planning items are loaded first, so computeCounts has data.
-        imagePath = ImageFileFactory.getImageFile(planningState.getItemId()).getAbsolutePath();
+        imagePath = FileProvider.getSignatureImageFile(planningState.getItemId()).getAbsolutePath();
         // Config "200" drives the row layout in updateLayout, and "201" holds the place setting
         // read at index 2.
         signatureConfig = PlanningConfigDal
@@ -415,9 +415,9 @@ public final class SignatureLayoutHelper {
         focusedView = v;
     }
 
-    public final AppIntent buildPopupForSubmit(boolean value) {
+    public final StartActivityForResultIntent buildPopupForSubmit(boolean value) {
         if (PlanningLevel.JOB == planningState.getItemType()) {
-            PlanningItemBase place = planningRepository.getPlanningItem(planningState.getItemId());
+            PlanningItemBase place = planningRepository.getItemById(planningState.getItemId(), false);
             if (planningRepository.isItemSelected(PlanningLevel.PLACE, place.getParentId())) {
                 Toast.makeText(context, context.getString(R.string.signature_text_work_locked), Toast.LENGTH_SHORT).show();
                 return null;
@@ -453,7 +453,7 @@ public final class SignatureLayoutHelper {
                     // the item matcher rejects the job's entry. The entry carries the place's
                     // start time as its duration.
                     if (configs[2].equals("2") || (configs[2].equals("5") && !actionRepository.isMatchingFilter(configs, curJob.getId(), entry))) {
-                        AppIntent intent = new AppIntent(context, Popup.class, 797);
+                        StartActivityForResultIntent intent = new StartActivityForResultIntent(context, Popup.class, 797);
                         intent.putExtra("POPUP_TITLE", context.getString(R.string.pop_up_information));
                         String poupText;
                         List<Job> jobs = place.getJobs();
@@ -484,7 +484,7 @@ public final class SignatureLayoutHelper {
                         intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
                         return intent;
                     } else if (configs[1].equals("2") && !PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.JOB, curJob.getId())) {
-                        AppIntent intent = new AppIntent(context, Popup.class, 799);
+                        StartActivityForResultIntent intent = new StartActivityForResultIntent(context, Popup.class, 799);
                         intent.putExtra("POPUP_TITLE", context.getString(R.string.pop_up_information));
                         String popupText;
                         List<Job> jobList = place.getJobs();
@@ -513,10 +513,10 @@ public final class SignatureLayoutHelper {
 
     /**
      * Handles click events triggered from the signature layout. The method returns an
-     * {@link AppIntent} when the caller should start another activity; otherwise the
+     * {@link StartActivityForResultIntent} when the caller should start another activity; otherwise the
      * layout state is updated in place.
      */
-    public AppIntent onItemClick(View view, boolean locked) {
+    public StartActivityForResultIntent onItemClick(View view, boolean locked) {
         // The locked flag comes from the caller on every click, not from the locked field set by
         // setReadOnly.
         switch (view.getId()) {
@@ -845,12 +845,12 @@ public final class SignatureLayoutHelper {
      * Returns a popup intent when a signature is configured for the place but {@code locked}
      * is {@code false}; otherwise returns the intent that opens the signature screen.
      */
-    public AppIntent buildPopupOrIntent(boolean locked) {
+    public StartActivityForResultIntent buildPopupOrIntent(boolean locked) {
         if ((placeConfig[2].equals("3") || placeConfig[2].equals("4") || placeConfig[2].equals("5"))
                 && !locked) {
             // Request code 798 separates this popup from the job popups 797 and 799 raised in
             // buildPopupForSubmit.
-            AppIntent intent = new AppIntent(context, Popup.class, 798);
+            StartActivityForResultIntent intent = new StartActivityForResultIntent(context, Popup.class, 798);
             intent.putExtra("POPUP_TITLE", context.getString(R.string.pop_up_information));
             intent.putExtra("POPUP_TEXT", context.getString(R.string.signature_text_not_configured_all));
             intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
@@ -904,7 +904,7 @@ public final class SignatureLayoutHelper {
             // hints is index-aligned with configItems: 0 and 1 name fields, 2 presence, 3 rating,
             // 4 signature image, 5 free text. A null hint text is kept, so positions do not shift.
             for (int i = 0; i < configItems.size(); i++) {
-                hints.add(((FormElement) configItems.get(i)).getHintText());
+                hints.add(((FormElement) configItems.get(i)).getHint());
             }
         }
 
@@ -1126,7 +1126,7 @@ public final class SignatureLayoutHelper {
      * Integer.valueOf throw.
      */
     public final void updatePresenceSelection(int size) {
-        if (size > 2 && ((FormElement) configItems.get(2)).getValue() != null && !((FormElement) configItems.get(2)).isReadOnly()) {
+        if (size > 2 && ((FormElement) configItems.get(2)).getValue() != null && !((FormElement) configItems.get(2)).isDeleteFlag()) {
             if (presenceSelection == -1) {
                 presenceSelection = Integer.valueOf(((FormElement) configItems.get(2)).getValue());
             }
@@ -1139,7 +1139,7 @@ public final class SignatureLayoutHelper {
      * click. Expected values are 0 ok, 1 smile and 2 good.
      */
     public final void updateRatingSelection(int size) {
-        if (size > 3 && ((FormElement) configItems.get(3)).getValue() != null && !((FormElement) configItems.get(3)).isReadOnly()) {
+        if (size > 3 && ((FormElement) configItems.get(3)).getValue() != null && !((FormElement) configItems.get(3)).isDeleteFlag()) {
             if (ratingOpinion == -1) {
                 ratingOpinion = Integer.valueOf(((FormElement) configItems.get(3)).getValue());
             }

@@ -23,7 +23,7 @@ import app.flex.FlexApplication;
 import app.flex.helpers.LinkParser;
 import app.helper.DialHelper;
 import app.helper.FileDownloadHelper;
-import app.helper.MandatoryBlockTimer;
+import com.galdavik.txflexapp.helpers.WebBrowserHelper;
 import app.helper.ThirdPartyIntentHelper;
 import app.instructionset.InstructionSetService;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -167,12 +167,12 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		} else {
 			planningBean.setItemType(PlanningLevel.TRIP);
 			planningBean.setItemId(tID);
-			trip = isHomeScreen ? homeRepository.getTrip(tID) : remoteRepository.getTrip(tID);
+			trip = isHomeScreen ? homeRepository.findTrip(tID) : remoteRepository.findTrip(tID);
 		}
 		// Both values are stored as strings and default to "0". A non-numeric stored value throws
 		// NumberFormatException here.
-		planningBean.getDuration().setActionId(Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0")));
-		planningBean.getDuration().setSelectionTime(Long.parseLong(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SelectionTime", "0")));
+		planningBean.getDuration().setCount(Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0")));
+		planningBean.getDuration().setStamp(Long.parseLong(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("SelectionTime", "0")));
 		// Runs only after type, id and duration are set, because the config lookup takes the whole
 		// entry.
 		links = PlanningConfigDal.getInstance().getValuesFor("202", planningBean);
@@ -183,12 +183,12 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		if (autoRefresh) {
 			if (place != null && place.getRouteId() > 0) {
 				long seconds2000 = TimeUtility.getSecondsSince2000();
-				Track route = routeManager.findRoute(place.getRouteId());
+				Track route = routeManager.getRoute(place.getRouteId());
 				if (route == null) {
-					routeManager.requestRoute(place.getRouteId(), false);
+					routeManager.refreshRoute(place.getRouteId(), false);
 				} else if (route.getStartTime() + 900L < seconds2000) {
 					// the stored route is older than 15 minutes
-					routeManager.requestRoute(place.getRouteId(), true);
+					routeManager.refreshRoute(place.getRouteId(), true);
 				}
 			}
 		}
@@ -207,14 +207,14 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		boolean hasRoute = place != null && place.getRouteId() != 0 && place.getRouteId() != -1;
 		if (hasRoute) {
 			Log.d("PlanningItemDetailFragment", "The place has route " + place.getRouteId() + " link " + place.getRouteLinkParameter());
-			Track route = routeManager.findRoute(place.getRouteId());
+			Track route = routeManager.getRoute(place.getRouteId());
 			if (route != null) {
 				addNavigationRow(rootView, route.getTitle());
 			} else {
 				Log.d("PlanningItemDetailFragment", "No route was found even though the planning indicates a route, requesting route: " + place.getRouteId());
 				// No navigation row is added on this pass. One appears only from a later
-				// refreshLinks once findRoute returns the route.
-				routeManager.requestRoute(place.getRouteId(), false);
+				// refreshLinks once getRoute returns the route.
+				routeManager.refreshRoute(place.getRouteId(), false);
 			}
 		} else if (!(place == null || place.getLatitude() == -1 || place.getLongitude() == -1 || place.getLatitude() == 0 || place.getLongitude() == 0)) {
 			// Reached only without a route and with known coordinates (0 and -1 count as unknown).
@@ -279,11 +279,11 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 	 */
 	public final void updateDetails(PlanningEntry planningBean) {
 		if (isHomeScreen) {
-			homeRepository.requestDetails(planningBean.getItemType(), planningBean.getItemId());
+			homeRepository.markAsRead(planningBean.getItemType(), planningBean.getItemId());
 		} else if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
-			remoteRepository.requestDetails(planningBean.getItemType(), planningBean.getItemId());
+			remoteRepository.markAsRead(planningBean.getItemType(), planningBean.getItemId());
 		} else if (ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
-			remoteRepository.requestDetails(planningBean.getItemType(), planningBean.getItemId());
+			remoteRepository.markAsRead(planningBean.getItemType(), planningBean.getItemId());
 		}
 	}
 
@@ -301,7 +301,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 			if (pid == 0) {
 				planningBean.setItemType(PlanningLevel.PLACE);
 				planningBean.setItemId(plid);
-				place = isHomeScreen ? homeRepository.getPlace(plid) : remoteRepository.getPlace(plid);
+				place = isHomeScreen ? homeRepository.findPlace(plid) : remoteRepository.findPlace(plid);
 			} else {
 				planningBean.setItemType(PlanningLevel.PRODUCT);
 				planningBean.setItemId(pid);
@@ -339,7 +339,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		if (tempResId == 0)
 			return;
 
-		addLinkRow(rootView, entry.getCode(), tempResId, entry.getLabel(), entry.getAddress().getValue(), null, entry.getAddress().getValue());
+		addLinkRow(rootView, entry.getCode(), tempResId, entry.getLabel(), entry.getAddress().getCode(), null, entry.getAddress().getCode());
 	}
 
 	/**
@@ -425,7 +425,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 				String linkResource = (String) v.getTag();
 				String type = (String) v.getTag(R.attr.planning_link_type);
 				if (type.equalsIgnoreCase("0")) {
-					MandatoryBlockTimer.openLink(getActivity(), linkResource);
+					WebBrowserHelper.navigateToUri(getActivity(), linkResource);
 
 				} else if (type.equalsIgnoreCase("1")) {
 					FileDownloadHelper.openOrDownload(getActivity(), linkResource, this);
@@ -436,7 +436,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 					// coordinates go to an external navigation app.
 					if (navigationHandler != null && place != null && place.getRouteId() != 0 && place.getRouteId() != -1) {
 						Log.d("PlanningItemDetailFragment", "The place bean has route " + place.getRouteId() + " link " + place.getRouteLinkParameter());
-						Track track = routeManager.getNavigableRoute(place.getRouteId());
+						Track track = routeManager.getRoute(place.getRouteId());
 
 						if (track != null) {
 							// Parameter 2 appends the place as a final point; 3 first drops the
@@ -501,7 +501,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		styleTextView(nameView);
 
 		if (trip != null) {
-			setStatusText(getString(R.string.status_none), statusView);
+			setTitleText(getString(R.string.status_none), statusView);
 			nameView.setText(trip.getName());
 			titleView.setText(Utility.formatTimestamp(trip.getStartTime(), trip.getEndTime()));
 			detailView.setText(trip.getComment());
@@ -514,7 +514,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (place != null) {
-			setStatusText(getString(R.string.status_none), statusView);
+			setTitleText(getString(R.string.status_none), statusView);
 			nameView.setText(place.getDisplayName());
 			titleView.setText(Utility.formatTimestamp(place.getStartExDate(), place.getEndExDate()));
 			detailView.setText(Utility.stripPacket207(place.getComment()));
@@ -531,7 +531,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (job != null) {
-			setStatusText(getString(R.string.status_none), statusView);
+			setTitleText(getString(R.string.status_none), statusView);
 			nameView.setText(job.getName());
 			detailView.setText(Utility.stripPacket207(job.getComment()));
 
@@ -542,7 +542,7 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		}
 
 		if (product != null) {
-			setStatusText(getString(R.string.status_none), statusView);
+			setTitleText(getString(R.string.status_none), statusView);
 			nameView.setText(product.getProductCode());
 			detailView.setText(product.getComment());
 

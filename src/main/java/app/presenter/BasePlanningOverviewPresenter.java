@@ -150,12 +150,12 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
     }
     boolean directHandlingAllowed = GeneralSettings.getInstance().isStandaloneEnabled();
     if (!directHandlingAllowed || !questionPath.isDismissable()) {
-      // While an unplanned action is starting, an unexpired busy activity record is removed and
-      // pending planning status is reset.
+      // While an unplanned action is starting, a busy activity record with no planning attached is
+      // removed and pending planning status is reset.
       if (Utility.isUnplannedActionStarting()) {
         BusyQuestionPathRepository busySelectionRepository = (BusyQuestionPathRepository) busyPlaceProvider.get();
         ActivityRecord mBusyActivity = busySelectionRepository.findBusy(ActivityType.ACTIVITY);
-        if (mBusyActivity != null && !mBusyActivity.isExpired()) {
+        if (mBusyActivity != null && !mBusyActivity.isPlanningBusyQuestionPath()) {
           busySelectionRepository.removeIfValid(mBusyActivity);
           PlanningRequestFactory planningStatusRepository = (PlanningRequestFactory) planningStatusProvider.get();
           planningStatusRepository.resetPending();

@@ -62,6 +62,13 @@ public final class ActivityRecord {
         return planningId;
     }
 
+    /**
+     * Both 0 and -1 mean no planning is attached. Any other planning id counts as a planning path.
+     */
+    public boolean isPlanningBusyQuestionPath() {
+        return planningId != 0 && planningId != -1;
+    }
+
     public QuestionPathType getQuestionPathType() {
         return questionPathType;
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
-import app.features.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
 import app.planning2.PlanningRepository;
@@ -76,7 +76,7 @@ public abstract class BaseJobListAdapter extends BaseExpandableListAdapter {
 	 */
 	public void openFeatureScreen(long placeID, long jobId, String featureToShow, String jobName) {
 
-		String title =  dataStore.getPlace(placeID).getName();
+		String title =  dataStore.findPlace(placeID).getDisplayName();
 		List jobs = dataStore.getAllItemsForPlace(placeID);
 		String matchedName = null;
 		// The title becomes "place, job" only when a job with jobId is found at the place. If
@@ -92,23 +92,23 @@ public abstract class BaseJobListAdapter extends BaseExpandableListAdapter {
 		if (matchedName != null) title += ", " + matchedName;
 
 		// Anomaly and extra-info share one screen, and FeatureType tells it which one to show.
-		if (featureToShow.equals(anomalyInfo.getName()) || featureToShow.equals(extraInfo.getName())) {
+		if (featureToShow.equals(anomalyInfo.getTitle()) || featureToShow.equals(extraInfo.getTitle())) {
 			Intent intent = new Intent(activity, ExtraInfoActivity.class);
 			intent.putExtra("JobId", Long.valueOf(jobId));
 			intent.putExtra("PlaceName", jobName);
-			if (featureToShow.equals(anomalyInfo.getName())) {
+			if (featureToShow.equals(anomalyInfo.getTitle())) {
 				intent.putExtra("FeatureType", (CheckType.ANOMALY));
 			} else {
 				intent.putExtra("FeatureType", (CheckType.EXTRA_INFO));
 			}
 			activity.startActivity(intent);
-		} else if (featureToShow.equals(palletInfo.getName())) {
+		} else if (featureToShow.equals(palletInfo.getTitle())) {
 			Intent intent = new Intent(activity, PalletsActivityNew.class);
 			intent.putExtra("placeId", placeID);
 			intent.putExtra("JobId", jobId);
 			intent.putExtra("PlaceName", jobName);
 			activity.startActivity(intent);
-		} else if (featureToShow.equals(pictureInfo.getName())) {
+		} else if (featureToShow.equals(pictureInfo.getTitle())) {
 			Intent intent = new Intent(activity, PicturesGalleryActivity.class);
 			intent.putExtra("place_job_prodId", jobId);
 
@@ -179,13 +179,13 @@ public abstract class BaseJobListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public void onGroupCollapsed(int groupPosition) {
 		super.onGroupCollapsed(groupPosition);
-		((Job) this.groups.get(groupPosition)).setExpanded(false);
+		((Job) this.groups.get(groupPosition)).setComplete(false);
 	}
 
 	@Override
 	public void onGroupExpanded(int groupPosition) {
 		super.onGroupExpanded(groupPosition);
-		((Job) this.groups.get(groupPosition)).setExpanded(true);
+		((Job) this.groups.get(groupPosition)).setComplete(true);
 	}
 
 

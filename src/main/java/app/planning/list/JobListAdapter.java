@@ -54,10 +54,10 @@ public class JobListAdapter extends BaseJobListAdapter {
 	 */
 	private void bindAnomalyIcon(GroupViewHolder holder){
 		featureNames = new ArrayList();
-		if (anomalyInfo.getCount() > 0) {
+		if (anomalyInfo.getDataCount() > 0) {
 			holder.anomalyIcon.setVisibility(View.VISIBLE);
-			activity.setIconImage(holder.anomalyIcon, R.drawable.anomaly);
-			featureNames.add(anomalyInfo.getName());
+			activity.styleViewWithTheme(holder.anomalyIcon, R.drawable.anomaly);
+			featureNames.add(anomalyInfo.getTitle());
 		} else {
 			holder.anomalyIcon.setVisibility(View.GONE);
 		}
@@ -71,7 +71,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 	private void onRowClicked(int groupPosition, View v) {
 		if(!((ArrayList) childNames.get(groupPosition)).isEmpty()){
 			if (((ArrayList) childNames.get(groupPosition)).size() == 1) {
-				long placeId = ((Job) groups.get(groupPosition)).getPlaceId();
+				long placeId = ((Job) groups.get(groupPosition)).getParentId();
 				long jobId = ((Job) groups.get(groupPosition)).getId();
 				String jobName = ((Job) groups.get(groupPosition)).getName();
 				openFeatureScreen(placeId, jobId,
@@ -91,7 +91,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 				intent.putExtra("JobId", ""
 						+ ((Job) groups.get(groupPosition)).getId());
 				intent.putExtra("placeId", ""
-						+ ((Job) groups.get(groupPosition)).getPlaceId());
+						+ ((Job) groups.get(groupPosition)).getParentId());
 				intent.putExtra("FeatureType", CheckType.SIGNATURE.toString());
 				intent.putExtra("PLANNING_LEVEL", PlanningLevel.JOB.toString());
 				this.activity.startActivityForResult(intent, 1010);
@@ -111,7 +111,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 		if (items != null && !items.isEmpty()) {
 			expandableListView = new FullHeightExpandableListView(activity, context, items.size());
 			ProductExpandableAdapter adapter = new ProductExpandableAdapter(context, items, this.activity, this.repository,
-					String.valueOf(((Job) groups.get(groupPosition)).getPlaceId()), this.syncHelper, this.dataStore);
+					String.valueOf(((Job) groups.get(groupPosition)).getParentId()), this.syncHelper, this.dataStore);
 			expandableListView.setAdapter(adapter);
 			expandableListView.setOnItemLongClickListener(this.activity);
 			expandableListView.setDivider(null); // Avoid that contained List separator/TITLE is surrounded by another lines
@@ -161,7 +161,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 		int currentActionId = Integer.parseInt(app.events.SharedPreferencesWrapper.getInstance(
 				app.flex.FlexApplication.getAppContext())
 				.readString("ActionId", "0"));
-		planningEntry.getDuration().setActionId(currentActionId);
+		planningEntry.getDuration().setCount(currentActionId);
 		// Sets the start time for this entry and action. When the lookup throws, the current time
 		// is stored. Later binds of the same entry and action then get that first time back
 		// instead of a new one.
@@ -181,7 +181,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 			timeStampValue = flexCurrentTime;
 		}
 
-		planningEntry.getDuration().setStartTime(timeStampValue);
+		planningEntry.getDuration().setStamp(timeStampValue);
 
 		// These shared fields are overwritten on every bind. They hold the routes of the row bound
 		// most recently, and openFeatureScreen compares against their names.
@@ -193,26 +193,26 @@ public class JobListAdapter extends BaseJobListAdapter {
 		/* bind data */
 		bindAnomalyIcon(holder);
 
-		if (palletInfo.getCount() > 0) {
+		if (palletInfo.getDataCount() > 0) {
 			holder.palletIcon.setVisibility(View.VISIBLE);
-			activity.setIconImage(holder.palletIcon,R.drawable.pallet);
-			featureNames.add(palletInfo.getName());
+			activity.styleViewWithTheme(holder.palletIcon,R.drawable.pallet);
+			featureNames.add(palletInfo.getTitle());
 		} else {
 			holder.palletIcon.setVisibility(View.GONE);
 		}
 
-		if (pictureInfo.getCount() > 0) {
+		if (pictureInfo.getDataCount() > 0) {
 			holder.pictureIcon.setVisibility(View.VISIBLE);
-			activity.setIconImage(holder.pictureIcon,R.drawable.picture);
-			featureNames.add(pictureInfo.getName());
+			activity.styleViewWithTheme(holder.pictureIcon,R.drawable.picture);
+			featureNames.add(pictureInfo.getTitle());
 		} else {
 			holder.pictureIcon.setVisibility(View.GONE);
 		}
 
-		if (extraInfo.getCount() > 0) {
+		if (extraInfo.getDataCount() > 0) {
 			holder.extraInfoIcon.setVisibility(View.VISIBLE);
-			activity.setIconImage(holder.extraInfoIcon,R.drawable.extra_info);
-			featureNames.add(extraInfo.getName());
+			activity.styleViewWithTheme(holder.extraInfoIcon,R.drawable.extra_info);
+			featureNames.add(extraInfo.getTitle());
 		} else {
 			holder.extraInfoIcon.setVisibility(View.GONE);
 		}
@@ -223,7 +223,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 		holder.titleText.setTextColor(this.activity.getTitleColor());
 		holder.subtitleText.setMaxLines(2);
 		holder.subtitleText.setEllipsize(TextUtils.TruncateAt.END);
-		String details = Utility.stripPacket207(job.getDetails());
+		String details = Utility.stripPacket207(job.getComment());
 		holder.subtitleText.setText(details);
 		//Check in case the subtitleText is empty.
 		if(holder.subtitleText.getText().length() == 0){

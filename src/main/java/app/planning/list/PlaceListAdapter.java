@@ -24,10 +24,10 @@ import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
 import com.galdavik.txflexapp.planning.views.activities.SignatureSummary;
 import com.galdavik.txflexapp.utility.Utility;
 
-import codes.FeatureType;
+import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
-import feature.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.pallet.Job;
@@ -35,7 +35,7 @@ import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import app.events.SharedPreferencesWrapper;
 import app.planning2.BusySelectionTimeStore;
-import store.PlanningRepository;
+import app.planning2.PlanningRepository;
 import app.widgets.FullHeightExpandableListView;
 
 import java.util.ArrayList;
@@ -167,61 +167,61 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
         // The action id is stored as a string with "0" as the default; a non-numeric stored value
         // makes parseInt throw here.
         int actionId = Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
-        entry.getAction().setActionId(actionId);
+        entry.getDuration().setCount(actionId);
         long timeStamp;
         // Reuse the stored time stamp for this planning and action; store the current time when none exists yet
         try {
-            LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + entry.getPlanningId() + ", actionId - " + actionId);
-            timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(entry.getPlanningId(), actionId);
+            LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + entry.getItemId() + ", actionId - " + actionId);
+            timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(entry.getItemId(), actionId);
         } catch (Exception e) {
-            LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + entry.getPlanningId() + ", actionId - " + actionId);
+            LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + entry.getItemId() + ", actionId - " + actionId);
             // Once stored, this stamp is returned on every later bind of the same planning and
             // action, so it stays fixed while rows are rebound.
             timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
-            BusySelectionTimeStore.getInstance().putTimeStamp(entry.getPlanningId(), actionId, timeStamp);
+            BusySelectionTimeStore.getInstance().putTimeStamp(entry.getItemId(), actionId, timeStamp);
         }
         // The action id and stamp are set before the entry is handed to findRoute below.
-        entry.getAction().setTimeStamp(timeStamp);
+        entry.getDuration().setStamp(timeStamp);
 
         // These fields are overwritten on every group bind, so openFeature compares against the
         // features of whichever group was bound last.
-        anomalyFeature = planningManager.findRoute(entry, FeatureType.ANOMALY);
-        palletFeature = planningManager.findRoute(entry, FeatureType.PALLET);
-        pictureFeature = planningManager.findRoute(entry, FeatureType.PICTURE);
-        extraInfoFeature = planningManager.findRoute(entry, FeatureType.EXTRA_INFO);
+        anomalyFeature = planningManager.findRoute(entry, CheckType.ANOMALY);
+        palletFeature = planningManager.findRoute(entry, CheckType.PALLET);
+        pictureFeature = planningManager.findRoute(entry, CheckType.PICTURE);
+        extraInfoFeature = planningManager.findRoute(entry, CheckType.EXTRA_INFO);
 
         // Names are added in a fixed order: anomaly, pallet, picture, extra info. With a single
         // feature, index 0 is that feature; with several, the popup lists them in this order.
         featureNames = new ArrayList<>();
 
-        if (anomalyFeature.getCount() > 0) {
+        if (anomalyFeature.getDataCount() > 0) {
             holder.anomalyIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(holder.anomalyIcon, R.drawable.bg_icon_anomaly);
-            featureNames.add(anomalyFeature.getName());
+            featureNames.add(anomalyFeature.getTitle());
         } else {
             holder.anomalyIcon.setVisibility(View.GONE);
         }
 
-        if (palletFeature.getCount() > 0) {
+        if (palletFeature.getDataCount() > 0) {
             holder.palletIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(holder.palletIcon, R.drawable.bg_icon_pallet);
-            featureNames.add(palletFeature.getName());
+            featureNames.add(palletFeature.getTitle());
         } else {
             holder.palletIcon.setVisibility(View.GONE);
         }
 
-        if (pictureFeature.getCount() > 0) {
+        if (pictureFeature.getDataCount() > 0) {
             holder.pictureIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(holder.pictureIcon, R.drawable.bg_icon_picture);
-            featureNames.add(pictureFeature.getName());
+            featureNames.add(pictureFeature.getTitle());
         } else {
             holder.pictureIcon.setVisibility(View.GONE);
         }
 
-        if (extraInfoFeature.getCount() > 0) {
+        if (extraInfoFeature.getDataCount() > 0) {
             holder.extraInfoIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(holder.extraInfoIcon, R.drawable.bg_icon_extra_info);
-            featureNames.add(extraInfoFeature.getName());
+            featureNames.add(extraInfoFeature.getTitle());
         } else {
             holder.extraInfoIcon.setVisibility(View.GONE);
         }
@@ -235,7 +235,7 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
 
         holder.descriptionText.setMaxLines(2);
         holder.descriptionText.setEllipsize(TextUtils.TruncateAt.END);
-        String placeLandingDescription = Utility.stripPacket207(place.getDescription());
+        String placeLandingDescription = Utility.stripPacket207(place.getComment());
         holder.descriptionText.setText(placeLandingDescription);
         // The description is hidden when the stripped text is empty, so it takes no space.
         holder.descriptionText.setVisibility(holder.descriptionText.getText().length() == 0 ? View.GONE : View.VISIBLE);
@@ -265,7 +265,7 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
                 serviceDetailsPopUpActivity.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_LIST.getCode());
                 serviceDetailsPopUpActivity.putStringArrayListExtra("POPUP_LIST", (ArrayList) featuresByGroup.get(groupPosition));
                 serviceDetailsPopUpActivity.putExtra("placeId", "" + ((PlaceItem) places.get(groupPosition)).getItemId());
-                serviceDetailsPopUpActivity.putExtra("FeatureType", FeatureType.SIGNATURE.toString());
+                serviceDetailsPopUpActivity.putExtra("FeatureType", CheckType.SIGNATURE.toString());
                 serviceDetailsPopUpActivity.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.toString());
                 // The result comes back to the activity under request code 1010.
                 activity.startActivityForResult(serviceDetailsPopUpActivity, 1010);
@@ -279,29 +279,29 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
      */
     public final void openFeature(final long placeId, final long jobId, String featureName, String displayName) {
         Intent serviceDetails;
-        if (featureName.equals(anomalyFeature.getName())
-                || featureName.equals(extraInfoFeature.getName())) {
+        if (featureName.equals(anomalyFeature.getTitle())
+                || featureName.equals(extraInfoFeature.getTitle())) {
             serviceDetails = new Intent(activity, ExtraInfoActivity.class);
             // The cast selects the Serializable overload; the extra still holds a Long.
             serviceDetails.putExtra("placeId", (Long) placeId);
             serviceDetails.putExtra("PlaceName", displayName);
-            if (featureName.equals(anomalyFeature.getName()))
-                serviceDetails.putExtra("FeatureType", FeatureType.ANOMALY);
+            if (featureName.equals(anomalyFeature.getTitle()))
+                serviceDetails.putExtra("FeatureType", CheckType.ANOMALY);
             else
-                serviceDetails.putExtra("FeatureType", FeatureType.EXTRA_INFO);
+                serviceDetails.putExtra("FeatureType", CheckType.EXTRA_INFO);
 
             activity.startActivity(serviceDetails);
-        } else if (featureName.equals(palletFeature.getName())) {
+        } else if (featureName.equals(palletFeature.getTitle())) {
             serviceDetails = new Intent(activity, PalletsActivityNew.class);
             serviceDetails.putExtra("placeId", placeId);
             serviceDetails.putExtra("JobId", jobId);
             serviceDetails.putExtra("PlaceName", displayName);
             activity.startActivity(serviceDetails);
-        } else if (featureName.equals(pictureFeature.getName())) {
+        } else if (featureName.equals(pictureFeature.getTitle())) {
             serviceDetails = new Intent(activity, PicturesGalleryActivity.class);
             serviceDetails.putExtra("place_job_prodId", placeId);
             serviceDetails.putExtra("PLANNING_NAME", displayName);
-            serviceDetails.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getLevelCode());
+            serviceDetails.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getCode());
             serviceDetails.putExtra("PICTURE_GALLERY_SOURCE", "fromPlaceLanding");
             activity.startActivity(serviceDetails);
         }

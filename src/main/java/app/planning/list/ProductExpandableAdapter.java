@@ -30,7 +30,7 @@ import app.codes.CheckType;
 import app.controller.FilterEngine;
 import app.controller.RouteProvider;
 import app.events.SharedPreferencesWrapper;
-import app.feature.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import app.flex.FlexApplication;
 import app.pallet.Job;
 import app.pallet.PlanningEntry;
@@ -171,7 +171,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
         // ActionId is stored as a string and must hold a decimal integer, or parseInt throws. The
         // default "0" selects the default action.
         int actionId = Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
-        planningEntry.getDuration().setActionId(actionId); //0 default action
+        planningEntry.getDuration().setCount(actionId); //0 default action
 
         long timeStamp;
         // The first bind of a planning item and action pair stores the current time. Later binds
@@ -185,7 +185,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
             BusySelectionTimeStore.getInstance().putTimeStamp(planningEntry.getItemId(), actionId, timeStamp);
         }
-        planningEntry.getDuration().setTimeStamp(timeStamp);
+        planningEntry.getDuration().setStamp(timeStamp);
 
         anomalyFeature = planningService.findRoute(planningEntry, CheckType.ANOMALY);
         palletFeature = planningService.findRoute(planningEntry, CheckType.PALLET);
@@ -215,7 +215,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
         layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.productListImageContainer);
         textLayout.setLayoutParams(layoutParams);
 
-        holder.subtitle.setText(productItem.getDescription());
+        holder.subtitle.setText(productItem.getComment());
 
         // An empty description hides the subtitle, so no blank line appears under the title.
         if (holder.subtitle.getText().length() ==0 ) {
@@ -275,7 +275,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 String productId = String.valueOf(((ProductItem) products.get(position)).getItemId());
                 String prodCode =  ((ProductItem) products.get(position)).getProductCode();
                 String checkType = popupOptions.get(position).get(0);
-                Long jobId = ((ProductItem) products.get(position)).getJobId();
+                Long jobId = ((ProductItem) products.get(position)).getParentId();
 
                 buildPlaceNameAndOpen(productId, checkType, prodCode, jobId);
             } else {
@@ -288,7 +288,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_LIST.getCode());
                 intent.putStringArrayListExtra("POPUP_LIST", popupOptions.get(position));
                 // The job id is passed as a string; concatenating a null Long gives "null".
-                intent.putExtra("JobId", "" + ((ProductItem) products.get(position)).getJobId());
+                intent.putExtra("JobId", "" + ((ProductItem) products.get(position)).getParentId());
                 intent.putExtra("placeId", "" + placeId);
                 intent.putExtra("prodId", String.valueOf(((ProductItem) products.get(position)).getItemId()));
                 intent.putExtra("FeatureType", CheckType.SIGNATURE.toString());
@@ -304,20 +304,20 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
      * planningId must parse as a long.
      */
     public final void openFeatureScreen(String feature, String planningId, String jobName, String prodCode, StringBuilder builder) {
-        if (feature.equals(anomalyFeature.getLabel()) || feature.equals(extraInfoFeature.getLabel())) {
+        if (feature.equals(anomalyFeature.getTitle()) || feature.equals(extraInfoFeature.getTitle())) {
             Intent intent = new Intent(activity, ExtraInfoActivity.class);
             intent.putExtra("prodId", Long.valueOf(planningId));
             intent.putExtra("PlaceName", jobName + ", " + prodCode);
-            intent.putExtra("FeatureType", feature.equals(anomalyFeature.getLabel()) ? CheckType.ANOMALY : CheckType.EXTRA_INFO);
+            intent.putExtra("FeatureType", feature.equals(anomalyFeature.getTitle()) ? CheckType.ANOMALY : CheckType.EXTRA_INFO);
             activity.startActivity(intent);
-        } else if (feature.equals(palletFeature.getLabel())) {
+        } else if (feature.equals(palletFeature.getTitle())) {
             Intent intent = new Intent(activity, PalletsActivityNew.class);
             // placeId must parse as a long here.
             intent.putExtra("placeId", Long.valueOf(placeId));
             intent.putExtra("prodId", Long.valueOf(planningId));
             intent.putExtra("PlaceName",  jobName + ", " + prodCode);
             activity.startActivity(intent);
-        } else if (feature.equals(pictureFeature.getLabel())) {
+        } else if (feature.equals(pictureFeature.getTitle())) {
             Intent intent = new Intent(activity, PicturesGalleryActivity.class);
             intent.putExtra("place_job_prodId", Long.valueOf(planningId));
             intent.putExtra("PLANNING_NAME", builder.toString());
@@ -333,7 +333,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
         // placeId must parse as a long, and findPlace must return a place, because its name is
         // read without a check.
         List jobList = dataStore.getAllItemsForPlace(Long.parseLong(placeId));
-        String placeName = dataStore.findPlace(Long.parseLong(placeId)).getName();
+        String placeName = dataStore.findPlace(Long.parseLong(placeId)).getDisplayName();
         String jobName = null;
         if(jobList != null && !jobList.isEmpty()) {
             for (int i = 0; i < jobList.size(); i++) {
@@ -367,41 +367,41 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             // present.
             ArrayList<String> optionsList = new ArrayList<>();
             // Anomaly indicator
-            if (anomalyFeature.getCount() > 0) {
+            if (anomalyFeature.getDataCount() > 0) {
                 holder.anomalyIcon.setVisibility(View.VISIBLE);
                 activity.styleViewWithTheme(holder.anomalyIcon, R.drawable.icon_anomalia);
 
-                optionsList.add(anomalyFeature.getLabel());
+                optionsList.add(anomalyFeature.getTitle());
             } else {
                 holder.anomalyIcon.setVisibility(View.GONE);
             }
 
             // Pallet indicator
-            if (palletFeature.getCount() > 0) {
+            if (palletFeature.getDataCount() > 0) {
                 holder.palletIcon.setVisibility(View.VISIBLE);
                 activity.styleViewWithTheme(holder.palletIcon, R.drawable.icon_pallets);
 
-                optionsList.add(palletFeature.getLabel());
+                optionsList.add(palletFeature.getTitle());
             } else {
                 holder.palletIcon.setVisibility(View.GONE);
             }
 
             // Picture indicator
-            if (pictureFeature.getCount() > 0) {
+            if (pictureFeature.getDataCount() > 0) {
                 holder.pictureIcon.setVisibility(View.VISIBLE);
                 activity.styleViewWithTheme(holder.pictureIcon, R.drawable.icon_pictures);
 
-                optionsList.add(pictureFeature.getLabel());
+                optionsList.add(pictureFeature.getTitle());
             } else {
                 holder.pictureIcon.setVisibility(View.GONE);
             }
 
             // Extra info indicator
-            if (extraInfoFeature.getCount() > 0) {
+            if (extraInfoFeature.getDataCount() > 0) {
                 holder.extraInfoIcon.setVisibility(View.VISIBLE);
                 activity.styleViewWithTheme(holder.extraInfoIcon, R.drawable.icon_informatii);
 
-                optionsList.add(extraInfoFeature.getLabel());
+                optionsList.add(extraInfoFeature.getTitle());
             } else {
                 holder.extraInfoIcon.setVisibility(View.GONE);
             }

@@ -31,14 +31,14 @@ import app.controller.FilterEngine;
 import app.controller.RouteProvider;
 import androidx.core.content.ContextCompat;
 import app.events.SharedPreferencesWrapper;
-import app.feature.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import app.flex.FlexApplication;
 import app.pallet.Job;
 import app.pallet.PlanningEntry;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.planning2.BusySelectionTimeStore;
-import app.planning.data.PlanningRepository;
+import app.planning2.PlanningRepository;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 /**
@@ -151,26 +151,26 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         selectedLabels = new ArrayList<String>();
 
         // populate the feature icons for the current planning line
-        if (anomalyFeature.getCount() > 0) {
+        if (anomalyFeature.getDataCount() > 0) {
             holder.statusIcon.setVisibility(View.VISIBLE);
             summaryScreen.styleViewWithTheme(holder.statusIcon, R.drawable.flag_icon);
-            selectedLabels.add(anomalyFeature.getLabel());
+            selectedLabels.add(anomalyFeature.getTitle());
         } else {
             holder.statusIcon.setVisibility(View.GONE);
         }
 
-        if (palletFeature.getCount() > 0) {
+        if (palletFeature.getDataCount() > 0) {
             holder.alertIcon.setVisibility(View.VISIBLE);
             summaryScreen.styleViewWithTheme(holder.alertIcon, R.drawable.pallet_vector);
-            selectedLabels.add(palletFeature.getLabel());
+            selectedLabels.add(palletFeature.getTitle());
         } else {
             holder.alertIcon.setVisibility(View.GONE);
         }
 
-        if (pictureFeature.getCount() > 0) {
+        if (pictureFeature.getDataCount() > 0) {
             holder.warningIcon.setVisibility(View.VISIBLE);
             summaryScreen.styleViewWithTheme(holder.warningIcon, R.drawable.picture_vector);
-            selectedLabels.add(pictureFeature.getLabel());
+            selectedLabels.add(pictureFeature.getTitle());
         } else {
             holder.warningIcon.setVisibility(View.GONE);
         }
@@ -197,7 +197,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
      * The anomaly label selects the anomaly type; any other label is sent as extra info.
      */
     public final void openFeature(String action, Intent myIntent) {
-        if (action.equals(anomalyFeature.getLabel())) {
+        if (action.equals(anomalyFeature.getTitle())) {
             myIntent.putExtra("FeatureType", CheckType.ANOMALY);
         } else {
             myIntent.putExtra("FeatureType", CheckType.EXTRA_INFO);
@@ -227,7 +227,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // open anomaly feature check
-        if (action.equals(anomalyFeature.getLabel()) || action.equals(extraInfoFeature.getLabel())) {
+        if (action.equals(anomalyFeature.getTitle()) || action.equals(extraInfoFeature.getTitle())) {
             // Anomaly and extra-info labels both land here; openFeature sets the feature type from
             // the label.
             Intent myIntent = new Intent(summaryScreen, ExtraInfoActivity.class);
@@ -235,7 +235,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             myIntent.putExtra("PlaceName", fullPlace);
             openFeature(action, myIntent);
             //open pallet activity
-        } else if (action.equals(palletFeature.getLabel())) {
+        } else if (action.equals(palletFeature.getTitle())) {
             Intent myIntent = new Intent(summaryScreen, PalletsActivityNew.class);
             myIntent.putExtra("placeId", Long.valueOf(placeId));
             myIntent.putExtra("prodId", Long.valueOf(index));
@@ -244,7 +244,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             summaryScreen.startActivity(myIntent);
 
             //open the picture gallery
-        } else if (action.equals(pictureFeature.getLabel())) {
+        } else if (action.equals(pictureFeature.getTitle())) {
             Intent myIntent = new Intent(summaryScreen, PicturesGalleryActivity.class);
             myIntent.putExtra("place_job_prodId", Long.valueOf(index));
             myIntent.putExtra("PLANNING_NAME", fullPlace);
@@ -253,7 +253,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
 
             summaryScreen.startActivity(myIntent);
             //if selected action is extra info - throw to extra info activity
-        } else if (action.equals(extraInfoFeature.getLabel())) {
+        } else if (action.equals(extraInfoFeature.getTitle())) {
             Intent myIntent = new Intent(summaryScreen, ExtraInfoActivity.class);
             myIntent.putExtra("placeId", Long.valueOf(placeId));
             myIntent.putExtra("prodId", Long.valueOf(index));
@@ -371,7 +371,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         // The action id is stored as text with "0" as default; a non-numeric value throws
         // NumberFormatException.
         int actionId = Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
-        entry.getDuration().setActionId(actionId);
+        entry.getDuration().setCount(actionId);
         long currentTime = 0L;
         // Reuses the stored timestamp for this item and action; when the lookup throws, the
         // current time is taken and stored, so later binds of the same row show the same time.
@@ -386,7 +386,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             currentTime = BusySelectionTimeStore.getInstance().getCurrentTime();
             BusySelectionTimeStore.getInstance().putTimeStamp(entry.getItemId(), actionId, currentTime);
         }
-        entry.getDuration().setTimeStamp(currentTime);
+        entry.getDuration().setStamp(currentTime);
 
         // determine icons to displaY
         anomalyFeature = featuresRepo.findRoute(entry, CheckType.ANOMALY);
@@ -399,10 +399,10 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         bindBadges(holder);
 
         // set the comment feature icon
-        if (extraInfoFeature.getCount() > 0) {
+        if (extraInfoFeature.getDataCount() > 0) {
             holder.flagIcon.setVisibility(View.VISIBLE);
             summaryScreen.styleViewWithTheme(holder.flagIcon, R.drawable.comment_icon);
-            selectedLabels.add(extraInfoFeature.getLabel());
+            selectedLabels.add(extraInfoFeature.getTitle());
         } else {
             holder.flagIcon.setVisibility(View.GONE);
         }

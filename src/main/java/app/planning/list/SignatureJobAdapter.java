@@ -137,7 +137,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
         // row is not bound.
         int ActionId = Integer.parseInt(actionId);
 
-        planningEntry.getDuration().setActionId(ActionId);
+        planningEntry.getDuration().setCount(ActionId);
 
         // Reuse the stored timestamp of this planning item, or store the current time if none exists yet.
         long timestamp;
@@ -155,7 +155,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
             BusySelectionTimeStore.getInstance().putTimeStamp(planningEntry.getItemId(), ActionId, timestamp);
         }
 
-        planningEntry.getDuration().setTimeStamp(timestamp);
+        planningEntry.getDuration().setStamp(timestamp);
 
         // The four results are kept in fields shared by all groups and describe only the job
         // currently being bound.
@@ -168,25 +168,25 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
         // list. The anomaly feature is therefore always first.
         bindTimestampIcon(groupViewHolder);
 
-        if(palletInfo.getCount() > 0) {
+        if(palletInfo.getDataCount() > 0) {
             groupViewHolder.palletIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(groupViewHolder.palletIcon, R.drawable.pallet_info_icon);
-            featureNames.add(palletInfo.getFeatureName());
+            featureNames.add(palletInfo.getTitle());
         }
         else
             groupViewHolder.palletIcon.setVisibility(View.GONE);
 
-        if(pictureInfo.getCount() > 0) {
+        if(pictureInfo.getDataCount() > 0) {
             groupViewHolder.pictureIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(groupViewHolder.pictureIcon, R.drawable.picture_info_icon);
-            featureNames.add(pictureInfo.getFeatureName());
+            featureNames.add(pictureInfo.getTitle());
         }
         else
             groupViewHolder.pictureIcon.setVisibility(View.GONE);
-        if(extraInfo.getCount() > 0) {
+        if(extraInfo.getDataCount() > 0) {
             groupViewHolder.extraInfoIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(groupViewHolder.extraInfoIcon, R.drawable.extra_info_icon);
-            featureNames.add(extraInfo.getFeatureName());
+            featureNames.add(extraInfo.getTitle());
         }
         else
             groupViewHolder.extraInfoIcon.setVisibility(View.GONE);
@@ -251,10 +251,10 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
     public final void bindTimestampIcon(BaseJobListAdapter.GroupViewHolder groupViewHolder) {
         featureNames = new ArrayList<>();
 
-        if(anomalyInfo.getCount() > 0) {
+        if(anomalyInfo.getDataCount() > 0) {
             groupViewHolder.anomalyIcon.setVisibility(View.VISIBLE);
             activity.styleViewWithTheme(groupViewHolder.anomalyIcon, R.drawable.anomaly_icon);
-            featureNames.add(anomalyInfo.getFeatureName());
+            featureNames.add(anomalyInfo.getTitle());
         } else {
             groupViewHolder.anomalyIcon.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import app.protocol.InstructionType;
 import app.protocol.ProblemType;
 
 import com.galdavik.txflexapp.utility.ParcelUtility;
-import com.galdavik.txflexapp.utility.SparseArrayUtility;
+import com.galdavik.txflexapp.utility.ListUtils;
 
 import app.visitor.DocumentVisitor;
 
@@ -102,7 +102,7 @@ public class ChoiceField extends ActionEvent
 
     public List<PopupOption> getChoices()
     {
-        List choiceList =  SparseArrayUtility.toList(choices);
+        List choiceList =  ListUtils.asList(choices);
         return choiceList;
     }
 

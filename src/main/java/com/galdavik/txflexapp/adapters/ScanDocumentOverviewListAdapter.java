@@ -74,7 +74,7 @@ public class ScanDocumentOverviewListAdapter extends RecyclerView.Adapter<ScanDo
                 }
             }
             holder.comment.setSelected(true); // for movement
-            holder.comment.setTextColor(activity.getThemeColorCompat());
+            holder.comment.setTextColor(activity.getThemeColor());
             holder.comment.setText("" + singlePictureDocSessionInfo.getComment());
             holder.pageNumber.setText(getPageNumberText(singlePictureDocSessionInfo));
             // Only the first image of a session is used as the thumbnail. The page count comes
@@ -102,7 +102,7 @@ public class ScanDocumentOverviewListAdapter extends RecyclerView.Adapter<ScanDo
         backgroundShape.setStroke(strokeWidth, Color.BLACK);
 
         GradientDrawable borderShape = (GradientDrawable) holder.borderImage.getDrawable();
-        borderShape.setStroke(strokeWidth, activity.getThemeColorCompat());
+        borderShape.setStroke(strokeWidth, activity.getThemeColor());
 
         holder.comment.invalidate();
     }

@@ -6,7 +6,7 @@ import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.database2.DatabaseHelper;
 import app.flex.FlexApplication;
 import bluetooth.BluetoothMessageDatabaseHelper;
-import databinding.ShareLogsBinding;
+import databinding.ActivityShareLogsBinding;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -73,7 +73,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ShareLogsBinding binding = DataBindingUtil.setContentView(this, R.layout.share_logs);
+        ActivityShareLogsBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_share_logs);
         titleText = binding.titleText;
         totalLogsText = binding.totalLogsText;
         statusText = binding.statusText;

@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.utility;
 
 import android.util.LongSparseArray;
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,6 +13,20 @@ public final class ListUtils {
     public static <C> List<C> asList(LongSparseArray<C> sparseArray) {
         // A null input returns null. The keys are dropped, and the values come out in ascending
         // key order.
+        if (sparseArray == null) {
+            return null;
+        }
+        List<C> arrayList = new ArrayList<>(sparseArray.size());
+        for (int i = 0; i < sparseArray.size(); i++) {
+            arrayList.add(sparseArray.valueAt(i));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Same for an int-keyed SparseArray: the values in ascending key order, or null for null.
+     */
+    public static <C> List<C> asList(SparseArray<C> sparseArray) {
         if (sparseArray == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.domainModel.instructionSet.InputBaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.InstructionType;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.ReportType;
 import com.galdavik.txflexapp.domainModel.instructionSet.interfaces.BaseEntryVisitor;
-import com.galdavik.txflexapp.utility.ArrayUtility;
+import com.galdavik.txflexapp.utility.ListUtils;
 import com.galdavik.txflexapp.utility.ParcelUtility;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class Choice extends InputBaseEntry {
      * @return A list of all choice details associated with this entry.
      */
     public List<ChoiceDetail> getChoiceDetails() {
-        return ArrayUtility.asList(choiceDetailMap);
+        return ListUtils.asList(choiceDetailMap);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import barcode.BarcodeResult;
+import com.google.zxing.Result;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
@@ -50,7 +50,7 @@ public final class JobScanning extends PlanningScanActivityBase {
     public static final String RETURN_RESULT_KEY = JobScanning.class.getName() + ".returnresult";
 
     private void processBarcode(String barcodeValue, String decodeScan, ScanState scanState) {
-        if (manualScanEnabled && !isScanReady()) {
+        if (manualScanEnabled && !isManualScanClicked()) {
             return;
         }
 
@@ -71,7 +71,7 @@ public final class JobScanning extends PlanningScanActivityBase {
         }
         Log.e("JobScanning", "Product on job Scanned:" + barcodeValue);
 
-        // jobList comes from planningListener in onCreate. Without it no job can be matched, so
+        // jobList comes from actionFeedbackProvider in onCreate. Without it no job can be matched, so
         // the scan is only logged.
         if (jobList == null) {
             LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Unexpected: jobList is null");
@@ -424,7 +424,7 @@ public final class JobScanning extends PlanningScanActivityBase {
                         // The count is raised before recording the scan, so a repeat scan of the
                         // same product takes the branch above.
                         psc.setScanCount(psc.getScanCount() + 1);
-                        planningHelper.recordScan(ps, psc.getProductInfo(), scanType, decodeScan, product.getSequence());
+                        planningHelper.applyFilter(ps, psc.getProductInfo(), scanType, decodeScan, product.getSequence());
                     }
                 }
             }
@@ -520,7 +520,7 @@ public final class JobScanning extends PlanningScanActivityBase {
         long id = plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId();
         PlanningEntry ps = PlanningTimestamps.createPlanning(getApplicationContext(), id,
                 PlanningLevel.PRODUCT);
-        int index = planningListener.findPlanningIndex(plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId());
+        int index = actionFeedbackProvider.countUnread(plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId());
         // Only the first unscanned entry with the same parent job and code is marked. Its count
         // becomes the planned entry's count plus one, for example 0 becomes 1.
         for (ProductScanInfo psi : (List<ProductScanInfo>) foundBarcodes) {
@@ -532,7 +532,7 @@ public final class JobScanning extends PlanningScanActivityBase {
                 break;
             }
         }
-        planningHelper.recordScan(ps, plannedProductScanInfo.getProductScanInfo().getProductInfo(),
+        planningHelper.applyFilter(ps, plannedProductScanInfo.getProductScanInfo().getProductInfo(),
                 plannedProductScanInfo.getScanType(), plannedProductScanInfo.getReference(), index);
 
         continueScanningWithCount(1);
@@ -541,10 +541,10 @@ public final class JobScanning extends PlanningScanActivityBase {
     }
 
     public final void refreshJobProductList() {
-        // foundBarcodes is replaced, so scan counts come from whatever buildProductScanInfos
+        // foundBarcodes is replaced, so scan counts come from whatever filter
         // returns for the current jobs.
-        List planningItems = planningListener.collectPlanningItems(jobList);
-        foundBarcodes = planningHelper.buildProductScanInfos(planningItems, false);
+        List planningItems = actionFeedbackProvider.filterItems(jobList);
+        foundBarcodes = planningHelper.filter(planningItems, false);
     }
 
     @Override
@@ -564,22 +564,22 @@ public final class JobScanning extends PlanningScanActivityBase {
     }
 
     @Override
-    public void onBarcodeResult(BarcodeResult barcodeResult, Bitmap barcode) {
-        super.onBarcodeResult(barcodeResult, barcode);
+    public void handleDecode(Result barcodeResult, Bitmap barcode) {
+        super.handleDecode(barcodeResult, barcode);
         // The decoded text is filtered before matching. The null decodeScan marks a camera scan
         // that has no typed reason.
         processBarcode(
-                BarcodeFilter.filterBarcode(decodeTask.getResult().toString()),
+                BarcodeFilter.filterBarcode(decodeTask.getText().toString()),
                 null,
                 ScanState.SCANNED
         );
     }
 
     public final void putPlaceExtras(Intent intent) {
-        intent.putExtra("placeId", placeId);
+        intent.putExtra("placeId", planningId);
         intent.putExtra("FromJalvoNia", true);
-        intent.putExtra("PlaceName", placeName);
-        intent.putExtra("PLANNING_LEVEL", planningLevel);
+        intent.putExtra("PlaceName", barcode);
+        intent.putExtra("PLANNING_LEVEL", scanCount);
     }
 
     public final void addProductToList(String barcodeValue, int jobIndex, ScanState scanState, String decodeScan) {
@@ -707,10 +707,10 @@ public final class JobScanning extends PlanningScanActivityBase {
     @Override
     public void goToTechnicalConfigurationPopup() {
         Utility.parseTechnicalConfig(this, 14);
-        checkManualScanMode(placeId, PlanningLevel.PLACE);
+        checkManualScanMode(planningId, PlanningLevel.PLACE);
         // The job-scan check applies only when this screen was opened at place level.
-        if(PlanningLevel.fromCode(planningLevel) == PlanningLevel.PLACE) {
-            checkJalvoNiaAllowed(placeId, PlanningLevel.PLACE);
+        if(PlanningLevel.fromCode(scanCount) == PlanningLevel.PLACE) {
+            checkJalvoNiaAllowed(planningId, PlanningLevel.PLACE);
         }
     }
 
@@ -752,7 +752,7 @@ public final class JobScanning extends PlanningScanActivityBase {
                 foundBarcodes.add(ps);
             PlanningEntry planningEntry = PlanningTimestamps.createPlanning(
                     getApplicationContext(), product.getItemId(), PlanningLevel.PRODUCT);
-            planningHelper.recordScan(planningEntry, ps.getProductInfo(), scanState, decodeScan, product.getSequence());
+            planningHelper.applyFilter(planningEntry, ps.getProductInfo(), scanState, decodeScan, product.getSequence());
             if (unplannedProduct.isSelected()) {
                 continueScanningWithCount(1);
                 mainHandler.post(() -> showProductNotAddedMessage(barcodeValue));
@@ -910,26 +910,26 @@ public final class JobScanning extends PlanningScanActivityBase {
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        placeId = getIntent().getLongExtra("placeId", 0);
-        placeName = getIntent().getStringExtra("PlaceName");
+        planningId = getIntent().getLongExtra("placeId", 0);
+        barcode = getIntent().getStringExtra("PlaceName");
         // PLANNING_LEVEL defaults to TRIP when the extra is missing. In that case the job-scan
         // check below is skipped.
-        planningLevel = (getIntent().getIntExtra("PLANNING_LEVEL", PlanningLevel.TRIP.getCode()));
+        scanCount = (getIntent().getIntExtra("PLANNING_LEVEL", PlanningLevel.TRIP.getCode()));
         // jobList must be loaded before the planning items are collected from it.
-        jobList = planningListener.findJobsForPlace(placeId);
+        jobList = actionFeedbackProvider.getAllItemsForPlace(planningId);
         returnResultRequested = getIntent().getBooleanExtra(RETURN_RESULT_KEY, false);
 
-        List planningItemList = planningListener.collectPlanningItems( jobList);
+        List planningItemList = actionFeedbackProvider.filterItems( jobList);
 
         // State is restored before the found barcodes are initialised from the planning items.
         restoreState(state);
 
         initFoundBarcodes(planningItemList);
 
-        checkManualScanMode( placeId, PlanningLevel.PLACE);
-        LogUtility.log("JobScanning", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " PlanningLevel : " + PlanningLevel.fromCode(planningLevel) + " Value : " + planningLevel);
-        if(PlanningLevel.fromCode(planningLevel) ==  PlanningLevel.PLACE) {
-            checkJalvoNiaAllowed( placeId, PlanningLevel.PLACE);
+        checkManualScanMode( planningId, PlanningLevel.PLACE);
+        LogUtility.log("JobScanning", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " PlanningLevel : " + PlanningLevel.fromCode(scanCount) + " Value : " + scanCount);
+        if(PlanningLevel.fromCode(scanCount) ==  PlanningLevel.PLACE) {
+            checkJalvoNiaAllowed( planningId, PlanningLevel.PLACE);
         }
     }
 

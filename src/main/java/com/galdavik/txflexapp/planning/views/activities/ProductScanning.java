@@ -38,7 +38,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
-import barcode.BarcodeResult;
+import com.google.zxing.Result;
 
 /**
  * Scans products against the planning of one job or, when jobId is 0, of one place (planningId).
@@ -56,7 +56,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
     public List scannedProducts;
     /**
      * Stays 0 until a product is matched or added. It is sent back as "scanned_product" and passed
-     * to loadPlanning.
+     * to checkCurrentSelection.
      */
     public long lastScannedProductId = 0;
 
@@ -95,7 +95,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
         if(id == 0) {
             id = planningId;
         }
-        scannedProducts = planningRepository.getPlanningItems(id);
+        scannedProducts = actionFeedbackProvider.getAllItemsFor(id);
 
         restoreState(state);
         initFoundBarcodes(scannedProducts);
@@ -126,7 +126,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
     private void showProductScannedToast() {
         String productText = FlexApplication.getAppContext().getResources().getString(2131624598);
-        Toast.makeText(this, productText + " " + plannedProductScanInfo.getBarcode(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, productText + " " + plannedProductScanInfo.getCode(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -143,9 +143,9 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
         long productId = plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId();
         PlanningEntry planningEntry = PlanningTimestamps.createPlanning(getApplicationContext(),productId,PlanningLevel.PRODUCT);
-        int productOrderId = planningRepository.getProductOrderId(plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId());
+        int productOrderId = actionFeedbackProvider.countUnread(plannedProductScanInfo.getProductScanInfo().getProductInfo().getProductId());
 
-        ((ProductScanInfo)foundBarcodes.get(plannedProductScanInfo.getIndex())).setScanCount(plannedProductScanInfo.getProductScanInfo().getScanCount() + 1);
+        ((ProductScanInfo)foundBarcodes.get(plannedProductScanInfo.getQuantity())).setScanCount(plannedProductScanInfo.getProductScanInfo().getScanCount() + 1);
         planningHelper.applyFilter(planningEntry, plannedProductScanInfo.getProductScanInfo().getProductInfo(), plannedProductScanInfo.getScanType(), plannedProductScanInfo.getReference(), productOrderId);
 
         // The preview restarts 1000 ms later. The toast is posted to the main looper because this
@@ -167,7 +167,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
         if (id == 0) {
             id = planningId;
         }
-        scannedProducts =  planningRepository.getPlanningItems(id);
+        scannedProducts =  actionFeedbackProvider.getAllItemsFor(id);
         foundBarcodes = planningHelper.filter(scannedProducts, false);
         for (int n = 0; n < foundBarcodes.size(); n++){
             if (((ProductScanInfo)foundBarcodes.get(n)).getScanType() == ScanState.NEW_REMOVED) {
@@ -179,13 +179,13 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
 
     /**
-     * The list is reloaded before refreshScreen so the screen shows current data before the base
+     * The list is reloaded before applySettings so the screen shows current data before the base
      * class continues.
      */
     @Override
     public void updatePlanning() {
         reloadProductList();
-        refreshScreen();
+        applySettings();
         super.updatePlanning();
     }
 
@@ -210,7 +210,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
     @Override
     public void goToHome() {
         super.goToHome();
-        resumeScanning();
+        onPairingStarted();
     }
 
     /**
@@ -218,10 +218,10 @@ public final class ProductScanning extends PlanningScanActivityBase {
      * matching.
      */
     @Override
-    public void onBarcodeDecoded(BarcodeResult result, Bitmap bitmap) {
+    public void handleDecode(Result result, Bitmap bitmap) {
 
-        super.onBarcodeDecoded(result, bitmap);
-        String dt = this.decodeTask.getResult().toString();
+        super.handleDecode(result, bitmap);
+        String dt = this.decodeTask.getText().toString();
         String x = BarcodeFilter.filterBarcode(dt);
         processBarcode(x, ScanState.SCANNED);
     }
@@ -354,7 +354,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
             planningHelper.applyFilter(planningEntry, foundInfo.getProductInfo(), scanType, description, productItem.getOrderId());
 
-            runOnUiThread(this::refreshScreen);
+            runOnUiThread(this::applySettings);
 
             // Selected means no confirmation popup was shown, so the added toast is shown here.
             // After a confirmation popup no toast follows.
@@ -415,20 +415,20 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
     /**
      * Entry point for scanned and typed barcodes. With manual scanning enabled and manual input
-     * not allowed, it returns without restarting the preview. skipNextScan swallows exactly one
+     * not allowed, it returns without restarting the preview. decodeBusy swallows exactly one
      * barcode.
      */
     public final void processBarcode(String barcode, ScanState scanType) {
 
         if (manualScanEnabled) {
-            if (!isManualInputAllowed())
+            if (!isManualScanClicked())
                 return;
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
 
-        if(skipNextScan) {
-            skipNextScan = false;
+        if(decodeBusy) {
+            decodeBusy = false;
             restartPreviewAfterDelay(200);
             return;
         }
@@ -535,8 +535,8 @@ public final class ProductScanning extends PlanningScanActivityBase {
     @Override
     public void updatePlanningOverview() {
         reloadProductList();
-        refreshScreen();
-        planningModel.loadPlanning(this, lastScannedProductId, jobId);
+        applySettings();
+        planningModel.checkCurrentSelection(this, lastScannedProductId, jobId);
     }
 
     /**
@@ -601,12 +601,12 @@ public final class ProductScanning extends PlanningScanActivityBase {
             manualBarcodeButton.setOnClickListener(this);
         } else if (786 == requestCode) {
             // manualScanEnabled is cleared so processBarcode does not reject this typed entry.
-            // skipNextScan is cleared so it is not swallowed.
+            // decodeBusy is cleared so it is not swallowed.
             if (resultCode == ProductScanning.RESULT_OK && data != null && data.getStringExtra("PopupValue") != null) {
                 scanFlag = false;
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM,LogType.UI,"ProductScanning REQUEST_CODE_FOR_MANUAL_BARCODE");
                 String barcode = data.getStringExtra("PopupValue");
-                skipNextScan = false;
+                decodeBusy = false;
                 manualScanEnabled = false;
 
                 processBarcode(barcode, ScanState.MANUAL);

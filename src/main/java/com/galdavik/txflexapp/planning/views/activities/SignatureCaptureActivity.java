@@ -5,10 +5,11 @@ import app.codes.SignatureType;
 import app.controller.FilterEngine;
 import app.flex.helpers.PlanningTimestamps;
 import com.galdavik.txflexapp.domainModel.FormElement;
-import app.history.RegistrationHistoryHelper;
-import app.intents.AppIntent;
+import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
+import com.galdavik.txflexapp.enums.SignaturePresence;
+import com.galdavik.txflexapp.core.intents.StartActivityForResultIntent;
 import app.jalvonia.SignatureLayoutHelper;
-import app.jalvonia.ViewFinder;
+import app.jalvonia.HelperDependencies;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.PlaceItem;
@@ -50,7 +51,7 @@ import java.util.List;
  * and stores the answers as feedback.
  */
 public final class SignatureCaptureActivity extends BaseActivity
-        implements SignatureLayoutHelper.Listener {
+        implements SignatureLayoutHelper.ViewFinder {
     public ItemMatcher feedbackSource;
     public PlanningRepository feedbackDataSource;
     public FilterEngine settingsProvider;
@@ -104,7 +105,7 @@ public final class SignatureCaptureActivity extends BaseActivity
         Log.d("SignatureCaptureActivity", "SignatureCaptureActivity.updateUi()");
 
         feedbackAvailable =
-                feedbackDataSource.isItemSelected(this.planningContext.getPlanningLevel(), this.planningContext.getPlanningId());
+                feedbackDataSource.isItemSelected(this.planningContext.getItemType(), this.planningContext.getItemId());
 
         View contentView = this.findViewById(R.id.signature_content);
         styleView(contentView);
@@ -126,7 +127,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
         // The first child of the record is read as the list of form elements. The first element's
         // title becomes the title passed to the summary screen.
-        List<FormElement> flattened = (List<FormElement>) (form.getChildren().get(0));
+        List<FormElement> flattened = (List<FormElement>) (form.getRows().get(0));
         // With an empty list, screenTitle keeps its previous value.
         if (!flattened.isEmpty()) {
             final FormElement element = flattened.get(0);
@@ -138,7 +139,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
     @Override
     public void goToTechnicalConfigurationPopup() {
-        Utility.showTechnicalPopup(this.getApplicationContext(), 28);
+        Utility.parseTechnicalConfig(this.getApplicationContext(), 28);
     }
 
     @Override
@@ -191,7 +192,7 @@ public final class SignatureCaptureActivity extends BaseActivity
                 : PlanningTimestamps.createPlanning(this.getApplicationContext(), this.jobId, PlanningLevel.JOB);
 
         presenter = new SignatureLayoutHelper(
-                new ViewFinder(
+                new HelperDependencies(
                         this.getApplicationContext(),
                         planningContext,
                         SignatureCaptureActivity.this,
@@ -200,7 +201,7 @@ public final class SignatureCaptureActivity extends BaseActivity
                 , this, feedbackDataSource, settingsProvider, feedbackSource);
 
         final View homeButton = this.findViewById(R.id.home_logo);
-        io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(homeButton, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(homeButton, this);
         disposables.add(disposable);
 
         this.doneButton = (Button) this.findViewById(R.id.signature_signature_done_button);
@@ -238,13 +239,13 @@ public final class SignatureCaptureActivity extends BaseActivity
                     // Only a signed but unadjusted result leaves it editable.
                     boolean sign = true;
                     if (signed) {
-                        presenter.setSignature(presenter.getSignature());
-                        presenter.onSigned();
+                        presenter.showSignatureImage(presenter.getImagePath());
+                        presenter.clearImageHint();
                         sign = processSignatureResult(data, true);
                     } else {
                         ((ImageView) findViewById(R.id.signature_image)).setImageBitmap(null);
-                        presenter.onSignatureCleared();
-                        RegistrationHistoryHelper.getInstance().registerSignature(this.planningContext.getPlanningLevel(), this.planningContext.getPlanningId(), SignatureType.NOSIGNATURE);
+                        presenter.restoreImageHint();
+                        PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(this.planningContext.getItemType(), this.planningContext.getItemId(), SignaturePresence.valueOf(SignatureType.NOSIGNATURE.name()));
                     }
                     sendFeedbackIfSigned(sign);
                 }
@@ -258,14 +259,14 @@ public final class SignatureCaptureActivity extends BaseActivity
             break;
             case 798: {
                 if (resultCode == RESULT_OK) {
-                    AppIntent intent = presenter.buildSignatureIntent();
+                    StartActivityForResultIntent intent = presenter.buildSignatureIntent();
                     startActivityForResult(intent, intent.getRequestCode());
                 }
             }
             break;
             case 799: {
                 if (resultCode == RESULT_OK) {
-                    AppIntent techPopupIntent = presenter.buildPopupOrIntent(feedbackAvailable);
+                    StartActivityForResultIntent techPopupIntent = presenter.buildPopupOrIntent(feedbackAvailable);
                     startActivityForResult(techPopupIntent, techPopupIntent.getRequestCode());
                 }
             }
@@ -276,7 +277,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
     private void handleCaptureResult(final int requestCode, final int resultCode) {
         if (requestCode == 800) {
-            Utility.onPopupClosed();
+            Utility.clearPlanningEntryTables();
         }
 
         if (resultCode == RESULT_OK) {
@@ -293,7 +294,7 @@ public final class SignatureCaptureActivity extends BaseActivity
         Log.d("SignatureCaptureActivity", "Signature drawn: adjusted " + adjusted);
 
         if (adjusted) {
-            RegistrationHistoryHelper.getInstance().registerSignature(this.planningContext.getPlanningLevel(), this.planningContext.getPlanningId(), SignatureType.SIGNATURE);
+            PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(this.planningContext.getItemType(), this.planningContext.getItemId(), SignaturePresence.valueOf(SignatureType.SIGNATURE.name()));
         } else {
             Log.d("SignatureCaptureActivity", "Signature drawn but don't send feedback");
             // A signature that was not adjusted registers nothing and returns false whatever flag
@@ -304,11 +305,11 @@ public final class SignatureCaptureActivity extends BaseActivity
     }
 
     public final void scrollToFocus(ScrollView scrollView) {
-        // Always starts at the top, corrected for the header. Then, only after a restore with a
+        // Always starts at the top, with the scroll bar in the theme colour. Then, only after a restore with a
         // saved focus, it scrolls on and returns focus to that view.
         scrollView.fullScroll(View.FOCUS_UP);
-        int headerHeight = getHeaderHeight();
-        UiUtils.adjustScrollForHeader(scrollView, headerHeight, this.getApplicationContext());
+        int themeIndex = getThemeIndex();
+        UiUtils.changeScrollViewScrollbarColor(scrollView, themeIndex, this.getApplicationContext());
 
         if (isFocusPresent) {
             scrollView.fullScroll(67108864);
@@ -340,7 +341,7 @@ public final class SignatureCaptureActivity extends BaseActivity
             Log.d("SignatureCaptureActivity", "internalProcessFeedback feedback that's not yet processed will be forgotten");
             return;
         }
-        final boolean readonly = this.signatureValidator.processSignatureFormElements(this.presenter.getConfigItems(), this.presenter.getTextValues(), this.planningContext, this.presenter.getOptionValues(), this.presenter.getPresenceSelection(), this.presenter.getPresenceValue(), this.presenter.getRatingValue(), this.presenter.getRatingCommitted(), this.presenter.isLocked(), "");
+        final boolean readonly = this.signatureValidator.processSignatureFormElements(this.presenter.getConfigItems(), this.presenter.getTextValues(), this.planningContext, this.presenter.isTextChanged(), this.presenter.getPresenceSelection(), this.presenter.getPresenceValue(), this.presenter.getRatingValue(), this.presenter.getRatingCommitted(), this.presenter.isLocked(), "");
         // The processing result decides whether the form stays editable. The text-changed flag is
         // cleared so the same edits are not treated as new.
         this.presenter.setReadOnly(readonly);
@@ -378,12 +379,12 @@ public final class SignatureCaptureActivity extends BaseActivity
                 summaryIntent.putExtra("JobId", this.jobId);
                 summaryIntent.putExtra("PlaceName", this.placeName);
                 summaryIntent.putExtra("SignatureScreenTitle", this.screenTitle);
-                summaryIntent.putExtra("PLANNING_LEVEL", this.planningContext.getPlanningLevel().name());
+                summaryIntent.putExtra("PLANNING_LEVEL", this.planningContext.getItemType().name());
                 startActivity(summaryIntent);
             }
             break;
             default: {
-                AppIntent intent = presenter.onItemClick(v, feedbackAvailable);
+                StartActivityForResultIntent intent = presenter.onItemClick(v, feedbackAvailable);
                 if (intent != null) {
                     startActivityForResult(intent, intent.getRequestCode());
                 }

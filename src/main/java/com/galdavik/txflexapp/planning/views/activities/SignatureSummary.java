@@ -40,7 +40,7 @@ import app.planning.list.JobListAdapter;
 import app.planning.list.PlaceListAdapter;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
-import features.FeatureState;
+import com.galdavik.txflexapp.domainModel.FeatureState;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import io.reactivex.disposables.Disposable;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -493,7 +493,7 @@ public final class SignatureSummary extends BaseActivity
         }
 
         // FeatureType is ANOMALY only when featureName equals the code of the state passed in.
-        if (featureName.equals(extraInfoFeatureState.getCode())) {
+        if (featureName.equals(extraInfoFeatureState.getTitle())) {
             extraInfoActivity.putExtra("FeatureType", CheckType.ANOMALY);
         } else {
             extraInfoActivity.putExtra("FeatureType", CheckType.EXTRA_INFO);
@@ -590,7 +590,7 @@ public final class SignatureSummary extends BaseActivity
         // ActionId is stored as a string with default "0". Integer.parseInt throws if the stored
         // value is not numeric.
         int actionId = Integer.parseInt(SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("ActionId", "0"));
-        key.getDuration().setActionId(actionId);
+        key.getDuration().setCount(actionId);
 
         // get time stamp from map
         long time = 0;
@@ -610,7 +610,7 @@ public final class SignatureSummary extends BaseActivity
             // save time for the actionid
             BusySelectionTimeStore.getInstance().putTimeStamp(key.getItemId(), actionId, time);
         }
-        key.getDuration().setTimestamp(time);
+        key.getDuration().setStamp(time);
 
         FeatureState anomaly = featureFactory.findRoute(key, CheckType.ANOMALY);
         FeatureState pallet = featureFactory.findRoute(key, CheckType.PALLET);
@@ -645,13 +645,13 @@ public final class SignatureSummary extends BaseActivity
         // Both the anomaly and extra info branches pass the anomaly state. FeatureType therefore
         // becomes ANOMALY in the first branch and EXTRA_INFO in the second, unless the two codes
         // are equal.
-        if (featureName.equals(anomaly.getCode())) {
+        if (featureName.equals(anomaly.getTitle())) {
             openExtraInfo(vehicleLabel, prodId, jobName, status, featureName, levelName, anomaly);
-        } else if (featureName.equals(extraInfo.getCode())) {
+        } else if (featureName.equals(extraInfo.getTitle())) {
             openExtraInfo(vehicleLabel, prodId, jobName, status, featureName, levelName, anomaly);
-        } else if (featureName.equals(pallet.getCode())) {
+        } else if (featureName.equals(pallet.getTitle())) {
             openPallets(levelName, vehicleLabel, jobName, prodId, status);
-        } else if (featureName.equals(picture.getCode())) {
+        } else if (featureName.equals(picture.getTitle())) {
             openPictures(levelName, status, prodId);
         }
     }
