@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.events.SharedPreferencesWrapper;
-import app.files.DirectoryCleaner;
+import org.apache.commons.io.FileUtils;
 import app.flex.FlexApplication;
-import app.scanner.CamScannerProcessor;
-import app.scanner.callback.ScanResultCallback;
+import com.galdavik.txflexapp.controllers.camScanner.CamScanner;
+import com.pelrofen.csopen.sdk.CSOpenApiHandler;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.exceptions.PictureSizeException;
@@ -81,7 +81,7 @@ public final class CamScannerResultHandler {
         // The checks run in this order and stop at the first failure, so a missing or zero-length
         // file is never passed to the corruption check.
         return file.exists()
-                && DirectoryCleaner.sizeOf(file) != 0
+                && FileUtils.sizeOf(file) != 0
                 && !BitmapUtility.isImageCorrupted(file.getAbsolutePath());
     }
 
@@ -184,7 +184,7 @@ public final class CamScannerResultHandler {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handleResult reports through the callback below: onCancel, onError or onSuccess.
-        CamScannerProcessor.getInstance(FlexApplication.getAppContext()).initClient(FlexApplication.getAppContext()).handleResult(requestCode, resultCode, data, new ScanResultCallback() {
+        CamScanner.getInstance(FlexApplication.getAppContext()).getCSOpenAPIInstance(FlexApplication.getAppContext()).handleResult(requestCode, resultCode, data, new CSOpenApiHandler() {
             @Override
             public void onCancel() {
                 LogUtility.log("CamScannerResultHandler",LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Scanned image onCancel");
@@ -228,7 +228,7 @@ public final class CamScannerResultHandler {
                     try {
                         // A failed copy is ignored on purpose. It leaves the target missing or
                         // empty, and the validation below catches that.
-                        DirectoryCleaner.copyFile(new File(sourcePath), new File(targetPath));
+                        FileUtils.copyFile(new File(sourcePath), new File(targetPath));
                     } catch (IOException e) {
                         // the target file is validated below
                     }

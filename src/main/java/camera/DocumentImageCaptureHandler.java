@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import app.controller.DialogFactory;
 import app.flex.FlexApplication;
-import app.helper.ScanPermissions;
+import com.galdavik.txflexapp.helpers.CamScannerHelper;
 import com.galdavik.txflexapp.domainModel.pictures.PictureResizeSetting;
-import app.scanner.CamScannerProcessor;
+import com.galdavik.txflexapp.controllers.camScanner.CamScanner;
 import app.settings.PictureSettings;
 
 import com.galdavik.txflexapp.exceptions.PictureSizeException;
@@ -89,7 +89,7 @@ public final class DocumentImageCaptureHandler extends BaseImageHandler {
                 + ", height = " + options.outHeight);
 
         // The default of 8 is neither 1 nor 3, so an unset value leads to plain compression.
-        int NORMAL_MODE = Utility.readInt("atWork", 8);
+        int NORMAL_MODE = Utility.getConfigInt("atWork", 8);
         // only modes 1 and 3 may use the document image capture interface
         if(1 != NORMAL_MODE && 3 != NORMAL_MODE){
             // Other modes compress in place and return the same path.
@@ -97,13 +97,13 @@ public final class DocumentImageCaptureHandler extends BaseImageHandler {
             pathToReturn = imagePath;
         }
         else {
-            if (!ScanPermissions.checkPermissions(activity, WriteToStorageGranted)) {
+            if (!CamScannerHelper.isCamScannerActiveButNotAvailable(activity, WriteToStorageGranted)) {
                 // The path returned here is whatever the dialog returns. 1256 is passed through to
                 // the dialog.
                 pathToReturn = settings.buildDialog(
                         activity,
                         imagePath,
-                        CamScannerProcessor.getInstance(activity),
+                        CamScanner.getInstance(activity),
                         1256);
             }
             else {

@@ -25,7 +25,7 @@ public final class PictureHandler extends BaseImageHandler {
      *
      * @param context the current application context
      * @param photoPath the path to the original photo to be compressed
-     * @param timestamp time stamp to store
+     * @param timestamp the planning id to store (callers pass the planning or activity id)
      * @return the compressed photo as a picture instance
      */
     public PictureInfo handlePictureFromCamera(Context context, String photoPath, long timestamp) throws PictureSizeException, IOException {
@@ -59,9 +59,8 @@ public final class PictureHandler extends BaseImageHandler {
 
         // Create the picture for the compressed file
         PictureInfo picture = new PictureInfo();
-        // Reached only after the size check passed. The caller's timestamp is stored, not the time
-        // measured here.
-        picture.setTimestamp(timestamp);
+        // Reached only after the size check passed.
+        picture.setPlanningId(timestamp);
         // This is the compressed file, at the same path as the input once the prefix is stripped.
         picture.setPath(photoPath);
         LogUtility.log("PictureHandler", LogLevel.LOGLEVEL_INCREASED, LogType.PIC, id + " | handlePictureFromCamera took " + (System.currentTimeMillis() - time) + "ms");

@@ -86,7 +86,7 @@ public final class PopupEventHandler {
             // Notified only for the popup actually launched, after the start call.
             PopupEventQueue
                     .getInstance()
-                    .notifyPopupShown(popup);
+                    .remove(popup);
         }
     }
 

@@ -65,20 +65,21 @@ public final class ColorController {
     }
 
     /**
-     * Any value other than 1 to 4, including 0, gives the default AppTheme.
+     * The colour resource of the theme colour, which every caller reads with getColor. Any value
+     * other than 1 to 4, including 0, gives the default blue.
      */
     public int getThemeResId() {
         int i = this.color;
         if (i == 1) {
-            return R.style.AppTheme_White;
+            return R.color.white;
         }
         if (i == 2) {
-            return R.style.AppTheme_Red;
+            return R.color.red;
         }
         if (i == 3) {
-            return R.style.AppTheme_Green;
+            return R.color.green;
         }
-        return i != 4 ? R.style.AppTheme : R.style.AppTheme_Yellow;
+        return i != 4 ? R.color.blue : R.color.yellow;
     }
 
     /**

@@ -15,7 +15,7 @@ import app.dispatch.StandstillHistory;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.flex.FlexApplication;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import com.galdavik.txflexapp.logic.instructionSet.InstructionSetXmlParser;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningItemBase;
@@ -168,7 +168,7 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
      */
     public final StandstillHistory loadCurrentRegistration() {
         BusyQuestionPathRepository controller = (BusyQuestionPathRepository) activityProvider.get();
-        ActivityRecord registration = controller.findBusy(ActivityType.REGISTRATION);
+        BusyQuestionPath registration = controller.findBusy(ActivityType.REGISTRATION);
         if (registration != null) {
             return ActionHistoryFactory.createStandstill(
                     registration.getActionId(),

@@ -232,6 +232,10 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         this.documentList.addItemDecoration(spacingItemDecoration);
     }
 
+    private void showProductReferenceImage(boolean show) {
+        this.previewImage.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     private void clearBackground() {
         View view = this.inputBlockView;
         if (view != null) {
@@ -252,9 +256,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         Log.d(getLogTag(), "addDocument; documents added");
     }
 
-    @Override
     public void updateUi() {
-        super.updateUi();
         applyStyle();
     }
 
@@ -262,13 +264,12 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
      * In read-only mode the add button loses its listener and the name field is disabled. OK is
      * enabled only when documents is non-empty.
      */
-    @Override
     public void applyStyle() {
         clearBackground();
         ((CustomNestedScrollView) findViewById(R.id.scrollView)).setScrollBarColor(getThemeColor());
         this.messageText.setText(R.string.msg_Select_Image_Source);
         this.headerText.setTextColor(getThemeColor());
-        styleInputBlock(findViewById(R.id.scrollViewBlockInput));
+        styleView(findViewById(R.id.scrollViewBlockInput));
         styleButton(this.okButton);
         styleButton(this.cancelButton);
         this.addButton.setOnClickListener(!this.readOnly ? this : null);
@@ -341,7 +342,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         } else {
             PhotoIntent takePictureIntent = PhotoCaptureIntents.createTakePictureIntent(this, view);
             if (takePictureIntent != null) {
-                this.documentUriPath = takePictureIntent.getDocumentUriPath();
+                this.documentUriPath = takePictureIntent.getOutputPath();
             }
             // The custom camera wins when available. The system intent is used only without it,
             // yet its URI path is kept either way. If both are null, nothing starts.

@@ -27,6 +27,6 @@ public final class AnomalyFragment extends ExtraInfoEntryFragment {
     public void populateSpinner() {
         val instruction = (ProblemMessage) entry;
 
-        bindEntry(instruction, instruction.getOptions(), instruction.getSelection());
+        bindEntry(instruction, instruction.getStatusPair(), instruction.getSingleItemId());
     }
 }

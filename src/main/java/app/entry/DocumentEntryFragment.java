@@ -55,7 +55,7 @@ import java.util.List;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * ScanDocument Fragment
@@ -449,7 +449,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     public void onImageAccepted() {
         // read into document
         PictureInfo entity = new PictureInfo();
-        ActivityRecord stop = userSettings.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath stop = userSettings.findBusy(ActivityType.ACTIVITY);
         // The picture is tied to the busy activity record, or to 0 when there is none.
         entity.setPlanningId(stop != null ? stop.getId() : 0);
         entity.setPath(newPictureFilePath);

@@ -25,7 +25,7 @@ import app.picture.PictureService;
 import app.questionpath.control.BusyQuestionPathRepository;
 import app.questionpath.message.SetDocPictureInstruction;
 import app.protocol.ActivityType;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import app.settings.PictureSettingsApplier;
 import app.adapters.PictureInfoListAdapter;
 import app.widgets.SpacingItemDecoration;
@@ -310,7 +310,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
             return;
 
         try {
-            ActivityRecord activity = clock.findBusy(ActivityType.ACTIVITY);
+            BusyQuestionPath activity = clock.findBusy(ActivityType.ACTIVITY);
             // Without a busy activity the picture is linked to activity id 0.
             long activityId = activity != null ? activity.getId() : 0;
             PictureInfo picture = new PictureHandler().handlePictureFromCamera(getContext(), outputImagePath, activityId);

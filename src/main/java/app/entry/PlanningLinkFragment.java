@@ -29,7 +29,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
 
         // A timestamp of -1 counts as absent; start is then null. It is also null when the message
         // is not single-item.
-        String start = thirdMessage.isSingleItem() && thirdMessage.getTimestamp() != -1l ? formatTime(thirdMessage.getTimestamp()) : null;
+        String start = thirdMessage.isSingleItem() && thirdMessage.getSingleItemId() != -1l ? formatTime(thirdMessage.getSingleItemId()) : null;
 
         //get the links to show from the planning config
         JSONArray propertyJsonArray = PlanningConfigDal.getInstance().getThirdPartyByName(planningContext, start);
@@ -42,7 +42,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
             linkList.setAdapter((ShareAdapter) linkAdapter);
         }
 
-        updateContinueButton(thirdMessage.isSingleItem() && thirdMessage.getTimestamp() != -1l, thirdMessage.getRequirementLevel());
+        updateContinueButton(thirdMessage.isSingleItem() && thirdMessage.getSingleItemId() != -1l, thirdMessage.getRequirementLevel());
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
             linkAdapter.addItem(clickedLink);
 
             ShareMessage thirdMessage = (ShareMessage) entry;
-            updateContinueButton(thirdMessage.isSingleItem() && thirdMessage.getTimestamp() != -1l, thirdMessage.getRequirementLevel());
+            updateContinueButton(thirdMessage.isSingleItem() && thirdMessage.getSingleItemId() != -1l, thirdMessage.getRequirementLevel());
 
             //Execute or open the intent
             JSONObject jsonObjectLinkInfo = (JSONObject) view.getTag(2130903889);

@@ -19,7 +19,7 @@ import app.pallet.PlanningItemBase;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import app.questionpath.control.BusyQuestionPathRepository;
-import app.sorting.PlanningItemSorter;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
 /**
  * Offers the planning items whose ids are listed by the entry, and submits the selected one as a
@@ -67,7 +67,7 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
         if (this.entryData != null) {
             // Spinner and ChoiceSpinnerAdapter positions are one higher than row-adapter
             // positions, so a match at row 0 is selected as spinner position 1.
-            int matchingPos = rowAdapter.findPositionById(((LocationMessage) this.entryData).getLocation().getId());
+            int matchingPos = rowAdapter.findPositionById(((LocationMessage) this.entryData).getLocation().getItemId());
             if (matchingPos != -1) {
                 spinner.setSelection(matchingPos + 1);
                 adapter.setSelectedItem(matchingPos + 1);
@@ -91,15 +91,17 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
 
     /**
      * Returns an empty list when no ids resolve. The HashSet drops duplicates but loses order, so
-     * sortItems sets it again. Unsorted entries are then also ordered by PlanningItemSorter.
+     * sortItems sets it again. Unless the entry shows checked-off items, finished and provisionally
+     * finished items are then removed.
      */
     public final List buildOptions(StcMessage entry) {
-        List<PlanningItemBase> options = entryOptionsSource.findByIds(entry.getKeys());
+        List<Long> options = entryOptionsSource.findByIds(entry.getIds());
         if (options != null && !options.isEmpty()) {
             Set uniqueOptions = new HashSet(options);
             List result = repository.sortItems(new ArrayList(uniqueOptions));
-            if (!entry.isSorted()) {
-                PlanningItemSorter.sort(result);
+            if (!entry.isSecondFlag()) {
+                ((List<PlanningItemBase>) result).removeIf(item -> PlanningStatus.Finished.equals(item.getExternalStatus())
+                        || PlanningStatus.Finished_Provisional.equals(item.getExternalStatus()));
             }
             return result;
         } else {

@@ -8,7 +8,10 @@ import app.dispatch.DrivingHistory;
 import app.entry.view.SilentEntryVisitor;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
-import app.instructionset4.ItemLookup;
+import com.galdavik.txflexapp.database.InstructionsetDAL;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.helpers.InstructionSetCache;
+import com.galdavik.txflexapp.logic.instructionSet.FormElementAssembler;
 import app.message.JobMessage;
 import app.message.ProductMessage;
 import app.model.Event;
@@ -170,14 +173,14 @@ public class InstructionSetController extends ControllerBase implements Instruct
             return null;
         }
         List events;
-        events = InstructionSetDal.getInstance().loadInstructionSetsSince(contextInfo.getCount());
+        events = InstructionsetDAL.getInstance().getEntryListForContext(contextInfo.getCount());
 
         // A failed load yields null, not an empty form.
         if (events == null) {
             return null;
         }
 
-        return  new ItemLookup(events, checkType, planningContext, CodeLabelProvider.getInstance()).build();
+        return (FormElement) new FormElementAssembler(events, FeatureType.valueOf(checkType.name()), planningContext, InstructionSetCache.getInstance()).assemble();
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.jalvonia;
 
 import app.codes.CheckType;
 
-import app.codes.QuestionType;
+import com.galdavik.txflexapp.enums.ViewType;
 
-import app.adapters.ExtraInfoAdapter;
+import com.galdavik.txflexapp.adapters.AnomalyExtraInfoAdapter;
 
 import app.pallet.PlanningEntry;
 
@@ -24,10 +24,9 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.KeyboardUtils;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
-import app.validation.Validator;
+import com.galdavik.txflexapp.logic.entryValidation.IEntryValidation;
 
 import com.galdavik.txflexapp.domainModel.FormElement;
-import app.forms.SelectableFormElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public final class AnomalyExtraInfoHelper {
 	/**
 	 * Toggles the selection of the row's item when its input box is shown, else shows the input box
 	 */
-	public final void toggleItem(View view, RecyclerView recyclerView, ExtraInfoAdapter adapter) {
+	public final void toggleItem(View view, RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter) {
 		FormElement item = (FormElement) view.getTag();
 		RelativeLayout rowView = (RelativeLayout) view.getParent();
 		EditText inputbox = rowView.findViewById(R.id.ms_extrainfo_edittext_value);
@@ -118,14 +117,14 @@ public final class AnomalyExtraInfoHelper {
 			if (!item.isSelected()) {
 				item.setSelected(true);
 				item.setValue("");
-				adapter.getSelectionMap().put(item, "");
+				adapter.getFormElementData().put(item, "");
 				TextView itemValue = rowView.findViewById(R.id.ms_extrainfo_listitem_value);
 				itemValue.setText(item.getValue());
-				adapter.setIndicator(view.findViewById(R.id.ms_extrainfo_item_indicator), true);
+				adapter.updateCheckoffUIState(view.findViewById(R.id.ms_extrainfo_item_indicator), true);
 				inputbox.setText(item.getValue());
 			} else {
 				item.setSelected(false);
-				adapter.setIndicator(view.findViewById(R.id.ms_extrainfo_item_indicator), false);
+				adapter.updateCheckoffUIState(view.findViewById(R.id.ms_extrainfo_item_indicator), false);
 			}
 
 			touchedItems.add(item);
@@ -158,12 +157,12 @@ public final class AnomalyExtraInfoHelper {
 		return state;
 	}
 
-	public final boolean checkPendingEdits(RecyclerView recyclerView, ExtraInfoAdapter adapter, FormElement item, boolean allowed) {
+	public final boolean checkPendingEdits(RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter, FormElement item, boolean allowed) {
 		for (int i = 0; i < recyclerView.getChildCount(); i++) {
 			RelativeLayout view = (RelativeLayout) recyclerView.getChildAt(i);
 			EditText editText = view.findViewById(R.id.ms_extrainfo_edittext_value);
 			if (editText.getVisibility() == View.VISIBLE) {
-				if (adapter.getFocusedPosition() != infoItems.indexOf(item)) {
+				if (adapter.getLastFocusedPos() != infoItems.indexOf(item)) {
 					allowed = processInput(editText, recyclerView, adapter);
 				}
 
@@ -186,13 +185,13 @@ public final class AnomalyExtraInfoHelper {
 		return groupTitle;
 	}
 
-	public void onItemTapped(View view, RecyclerView recyclerView, ExtraInfoAdapter adapter) {
+	public void onItemTapped(View view, RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter) {
 		clearTransientState();
 		RelativeLayout rowView = (RelativeLayout) view.getParent();
 		toggleItem(rowView, recyclerView, adapter);
 	}
 
-	public void onEditStarted(View view, RecyclerView recyclerView, ExtraInfoAdapter adapter) {
+	public void onEditStarted(View view, RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter) {
 		recyclerView.stopScroll();
 		state = (state == 0 || state != 1) ? 1 : 2;
 		inputEnabled = false;
@@ -202,22 +201,22 @@ public final class AnomalyExtraInfoHelper {
 		}
 
 		visibleCount = isState(1) ? infoItems.size() : 0;
-		adapter.refreshAll();
+		adapter.notifyDataSetChanged();
 		updateButtonState();
 		KeyboardUtils.hideSoftInput(view);
 	}
 
-	public void onItemSelected(View view, RecyclerView recyclerView, ExtraInfoAdapter adapter) {
+	public void onItemSelected(View view, RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter) {
 		clearTransientState();
-		int focusedPosition = adapter.getFocusedPosition();
+		int focusedPosition = adapter.getLastFocusedPos();
 		if (focusedPosition != RecyclerView.NO_POSITION) {
 			RelativeLayout rowView = (RelativeLayout) view.getParent();
 			EditText editText = rowView.findViewById(R.id.ms_extrainfo_edittext_value);
 			if (focusedPosition == infoItems.indexOf(editText.getTag())) {
-				callbacks.onFocusItem(adapter.getFocusedPosition());
+				callbacks.onFocusItem(adapter.getLastFocusedPos());
 				return;
-			} else if (!adapter.canFocusPosition(focusedPosition)) {
-				callbacks.onFocusItem(adapter.getFocusedPosition());
+			} else if (!adapter.isValidTempData(focusedPosition)) {
+				callbacks.onFocusItem(adapter.getLastFocusedPos());
 				return;
 			}
 		}
@@ -226,7 +225,7 @@ public final class AnomalyExtraInfoHelper {
 	}
 
 	public boolean toggleItemSelection(View inikator) {
-		FormElement item = (SelectableFormElement) inikator.getTag();
+		FormElement item = (FormElement) inikator.getTag();
 
 		boolean isSelected = !item.isSelected();
 
@@ -263,11 +262,11 @@ public final class AnomalyExtraInfoHelper {
 		List groupItems = (List) rootItem.getChildren().get(0);
 		infoItems = new ArrayList();
 
-		QuestionType targetQType = category == CheckType.EXTRA_INFO ? QuestionType.EXTRA_INFO : QuestionType.ANOMALY;
+		ViewType targetQType = category == CheckType.EXTRA_INFO ? ViewType.EXTRA_INFO : ViewType.ANOMALY;
 
 		for (Object item : groupItems) {
 			FormElement childItem = (FormElement) item;
-			if (childItem != null && childItem.getType() == targetQType && childItem.getChildren().get(0) != null) {
+			if (childItem != null && childItem.getViewType() == targetQType && childItem.getChildren().get(0) != null) {
 				infoItems.addAll((List) childItem.getChildren().get(0));
 			}
 		}
@@ -285,11 +284,11 @@ public final class AnomalyExtraInfoHelper {
 			index++;
 			FormElement item = (FormElement) v.getKey();
 			String fieldValue = (String) v.getValue();
-			Validator validator = item.getValidator();
+			IEntryValidation validator = item.getEntryValidator();
 
 			boolean isEmptyVal = TextUtils.isEmpty(fieldValue);
 
-			if ((isEmptyVal && item.isSelected()) || (TextUtils.isEmpty(item.getDefaultValue()) && !item.isSelected()) || validator == null) {
+			if ((isEmptyVal && item.isSelected()) || (TextUtils.isEmpty(item.getHint()) && !item.isSelected()) || validator == null) {
 				trackChange(item, fieldValue);
 				item.setValue(fieldValue);
 
@@ -297,11 +296,11 @@ public final class AnomalyExtraInfoHelper {
 					areAllEmpty = true;
 				}
 			} else {
-				if (validator.validate(fieldValue).isValid()) {
+				if (validator.isValid(fieldValue).isValid()) {
 					areAllEmpty = applyValue(areAllEmpty, item, fieldValue);
 				} else {
 					String errorMsg = item.getTitle() + ": " + activity.getString(R.string.val_bad_number);
-					ToastUtil.showToast(activity, String.format(errorMsg, item.getDefaultValue()));
+					ToastUtil.showToast(activity, String.format(errorMsg, item.getHint()));
 					callbacks.onFocusItem(index);
 					return false;
 				}
@@ -338,16 +337,16 @@ public final class AnomalyExtraInfoHelper {
 		inputEnabled = true;
 	}
 
-	public final void updateRow(ExtraInfoAdapter adapter, ExtraInfoAdapter.ViewHolder holder, FormElement item) {
+	public final void updateRow(AnomalyExtraInfoAdapter adapter, AnomalyExtraInfoAdapter.DataViewHolder holder, FormElement item) {
 		Log.d("AnomalyExtraInfoHelper", "processInput: updating visibility");
-		adapter.setIndicator(holder.getContainer(), item.isSelected());
-		holder.getValueView().setText(item.getValue());
-		Log.d("AnomalyExtraInfoHelper", "processInput: value=" + holder.getValueView().getText());
-		holder.getValueView().setVisibility(TextUtils.isEmpty(item.getValue()) ? View.INVISIBLE : View.VISIBLE);
-		holder.getRowView().invalidate();
+		adapter.updateCheckoffUIState(holder.getCheckBox(), item.isSelected());
+		holder.getCommentTextView().setText(item.getValue());
+		Log.d("AnomalyExtraInfoHelper", "processInput: value=" + holder.getCommentTextView().getText());
+		holder.getCommentTextView().setVisibility(TextUtils.isEmpty(item.getValue()) ? View.INVISIBLE : View.VISIBLE);
+		holder.getParentRLayout().invalidate();
 
 		if (state != 1) {
-			setVisibilityCounted(holder.getDetailView(), View.GONE);
+			setVisibilityCounted(holder.getEditText(), View.GONE);
 			state = 2;
 			updateButtonState();
 		}
@@ -377,7 +376,7 @@ public final class AnomalyExtraInfoHelper {
 	 * Validates the text of the input view and stores it in the view's item.
 	 * @param view value view
 	 */
-	public boolean processInput(View view, final RecyclerView recyclerView, final ExtraInfoAdapter adapter) {
+	public boolean processInput(View view, final RecyclerView recyclerView, final AnomalyExtraInfoAdapter adapter) {
 		Log.d("AnomalyExtraInfoHelper", "processInput for view: " + view);
 		if (!inputEnabled) {
 			return true;
@@ -391,7 +390,7 @@ public final class AnomalyExtraInfoHelper {
 			return true;
 		}
 
-		final ExtraInfoAdapter.ViewHolder holder = (ExtraInfoAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(infoItems.indexOf(item));
+		final AnomalyExtraInfoAdapter.DataViewHolder holder = (AnomalyExtraInfoAdapter.DataViewHolder) recyclerView.findViewHolderForAdapterPosition(infoItems.indexOf(item));
 
 		if (!TextUtils.isEmpty(value) || !item.isSelected()) {
 			if (!callbacks.isValueAccepted(value, item)) {

@@ -480,8 +480,8 @@ public abstract class PictureControllerBase implements PictureService {
     }
 
     @Override
-    public List<PictureDocSession> filterPictures(List<PlanningEntry> activeTree) {
-        return PictureDal.getInstance().getSessionsByIds(activeTree);
+    public List<PictureInfo> filterPictures(List<Long> pictureIds) {
+        return PictureDal.getInstance().getSessionsByIds(pictureIds);
     }
 
     @Override

@@ -30,7 +30,7 @@ public interface PictureService {
 
     void markDeleted(long id, boolean deleted);
 
-    List filterPictures(List<PlanningEntry> pictures);
+    List<PictureInfo> filterPictures(List<Long> pictureIds);
 
     List getPicturesByType(CheckType type);
 

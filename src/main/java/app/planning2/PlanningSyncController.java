@@ -34,7 +34,7 @@ import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import app.planning3.PlanningDatabase;
 import com.galdavik.txflexapp.interfaces.SharedPreferencesAccessor;
 import app.questionpath.control.BusyQuestionPathRepository;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import app.route.RouteService;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -972,7 +972,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     }
 
     public final void removeRouteItem(long planningId) {
-        ActivityRecord route = ((BusyQuestionPathRepository) routeStopDao.get()).findById(planningId);
+        BusyQuestionPath route = ((BusyQuestionPathRepository) routeStopDao.get()).findById(planningId);
 
         if (route != null)
             ((BusyQuestionPathRepository) routeStopDao.get()).removeIfValid(route);

@@ -31,7 +31,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import app.view.PlanningView;
 
 /**
@@ -154,7 +154,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       // removed and pending planning status is reset.
       if (Utility.isUnplannedActionStarting()) {
         BusyQuestionPathRepository busySelectionRepository = (BusyQuestionPathRepository) busyPlaceProvider.get();
-        ActivityRecord mBusyActivity = busySelectionRepository.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath mBusyActivity = busySelectionRepository.findBusy(ActivityType.ACTIVITY);
         if (mBusyActivity != null && !mBusyActivity.isPlanningBusyQuestionPath()) {
           busySelectionRepository.removeIfValid(mBusyActivity);
           PlanningRequestFactory planningStatusRepository = (PlanningRequestFactory) planningStatusProvider.get();
@@ -165,12 +165,12 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       // activity's own path is simple.
       if (questionPath.getItems() == null || questionPath.getItems().isEmpty()) {
         BusyQuestionPathRepository busyPlaceRepository = (BusyQuestionPathRepository) busyPlaceProvider.get();
-        ActivityRecord busyActivity = busyPlaceRepository.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath busyActivity = busyPlaceRepository.findBusy(ActivityType.ACTIVITY);
         if (busyActivity == null) {
           return false;
         } else {
           InstructionSetService questionPathRepository1 = (InstructionSetService) questionPathProvider.get();
-          questionPath = questionPathRepository1.getActionWithPath(busyActivity.getActionId(), busyActivity.getQuestionPathType());
+          questionPath = questionPathRepository1.getActionWithPath(busyActivity.getActionId(), QuestionPathType.fromValue(busyActivity.getQuestionPathType().getValue()));
           return questionPath.isSimple();
         }
       }
@@ -183,12 +183,12 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
    */
   public boolean isActivityStarted() {
     BusyQuestionPathRepository busySelectionRepository = (BusyQuestionPathRepository) busyPlaceProvider.get();
-    ActivityRecord mBusyActivity = busySelectionRepository.findBusy(ActivityType.ACTIVITY);
+    BusyQuestionPath mBusyActivity = busySelectionRepository.findBusy(ActivityType.ACTIVITY);
     if (mBusyActivity == null) {
       return false;
     } else {
       InstructionSetService questionPathRepository = (InstructionSetService) questionPathProvider.get();
-      PopupInfo questionPath = questionPathRepository.getActionWithPath(mBusyActivity.getActionId(), mBusyActivity.getQuestionPathType());
+      PopupInfo questionPath = questionPathRepository.getActionWithPath(mBusyActivity.getActionId(), QuestionPathType.fromValue(mBusyActivity.getQuestionPathType().getValue()));
 
       return questionPath != null && questionPath.isSimple();
 

@@ -41,7 +41,7 @@ public abstract class BaseJobListAdapter extends BaseExpandableListAdapter {
 	 * Maps a group position to the list of feature names shown on that row. Subclasses fill it
 	 * during binding.
 	 */
-	public SparseArray childNames = new SparseArray();
+	public SparseArray<ArrayList<String>> childNames = new SparseArray<>();
 	public static class GroupViewHolder {
 		public TextView titleText, subtitleText;
 		public RelativeLayout rowLayout, extraRowLayout;

@@ -17,7 +17,7 @@ import app.jalvonia.ProductScanningHelperBase;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.callbacks.ActionCallbacks;
-import app.planning3.PlanningDataStore;
+import app.planning3.PlanningDatabase;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
                 if (((ProductScanInfo) products.get(i)).getScanCount() < 1)
                     unassignedItems.add(((ProductScanInfo) products.get(i)));
                 else {
-                    ProductItem key = PlanningDataStore.getInstance().findProduct(((ProductScanInfo) products.get(i)).getProductInfo().getProductId(), "AtWork");
+                    ProductItem key = PlanningDatabase.getInstance().getProductById(((ProductScanInfo) products.get(i)).getProductInfo().getProductId(), "AtWork");
                     sorted.put(key, ((ProductScanInfo) products.get(i)));
                 }
 
@@ -158,7 +158,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
 
         TextView title = (TextView) convertView.findViewById(R.id.tv_ItemName);
         title.setText(item.getProductInfo().getCode());
-        title.setTextColor(listener.getTextColor());
+        title.setTextColor(listener.getThemeColor());
 
         TextView description = (TextView) convertView.findViewById(R.id.tv_ItemDescription);
 
@@ -200,15 +200,15 @@ public class DedicatedProductListAdapter extends BaseAdapter {
 
         if (item.getScanCount() > 0) {
             if (Utility.isMinSentinel(item.getProductInfo().getProductId())) {
-                UiUtils.setLayeredBackground(context, icon, R.drawable.msup, listener.getTextColor());
+                UiUtils.setLayeredBackground(context, icon, R.drawable.msup, listener.getThemeColor());
                 // The untyped tag records which icon drawable this row shows.
                 convertView.setTag(R.drawable.msup);
             } else {
-                UiUtils.setLayeredBackground(context, icon, R.drawable.sigma, listener.getTextColor());
+                UiUtils.setLayeredBackground(context, icon, R.drawable.sigma, listener.getThemeColor());
                 convertView.setTag(R.drawable.sigma);
             }
         } else {
-            UiUtils.setLayeredBackground(context, icon, R.drawable.ic_all_inclusive_24px, listener.getTextColor());
+            UiUtils.setLayeredBackground(context, icon, R.drawable.ic_all_inclusive_24px, listener.getThemeColor());
             convertView.setTag(R.drawable.ic_all_inclusive_24px);
         }
 

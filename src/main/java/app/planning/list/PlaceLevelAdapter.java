@@ -61,7 +61,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningFeatureType;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 public class PlaceLevelAdapter extends BaseController implements TxGoPlanningButtonOnClickListener.Callback, View.OnLayoutChangeListener {
 
@@ -553,7 +553,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         boolean disabled = false;
         boolean selected = false;
 
-        ActivityRecord action = this.activityManager.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath action = this.activityManager.findBusy(ActivityType.ACTIVITY);
         if ((action != null) && (action.getPlanningId() <= 0)  && !Utility.isUnplannedActionStarting() &&
                 !AtWorkSettings.getInstance().isDisabled()) {
             // Currently we are at ActionId with activity - AtWork.

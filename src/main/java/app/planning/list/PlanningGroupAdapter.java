@@ -208,7 +208,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
         UiUtils.setLayeredBackground( context, cameraIcon, R.drawable.bk_camera,
                                       callback.getThemeColor() );
 
-        if( openSoFlags.isActivityEnabled() ) {
+        if( openSoFlags.getVisible() ) {
             imageView.setVisibility( View.VISIBLE );
             UserProfile.setVisibility( View.VISIBLE );
         }
@@ -218,7 +218,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
         }
 
         // Either comment or remark being enabled shows the comment button.
-        if( openSoFlags.isCommentEnabled() || openSoFlags.isRemarkEnabled() ) {
+        if( openSoFlags.getSelected() || openSoFlags.getEnabled() ) {
             UserNotifications.setVisibility( View.VISIBLE );
             commentButton.setVisibility( View.VISIBLE );
         }

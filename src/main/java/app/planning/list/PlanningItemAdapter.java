@@ -15,12 +15,12 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
-import com.galdavik.txflexapp.utility.StringUtil;
+import com.galdavik.txflexapp.utility.StringUtility;
 
 import androidx.core.content.ContextCompat;
-import functional.FluentStream;
-import functional.StreamCollectors;
-import app.pallet.ContextSettings;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
+import com.galdavik.txflexapp.planning.models.domain.ActionItem;
 import app.model.Notice;
 
 import java.util.ArrayList;
@@ -57,12 +57,12 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
      * Action ids are ";"-separated integers, e.g. "3;0;12" gives [3, 0, 12]. A non-numeric part
      * throws NumberFormatException.
      */
-    public List<Integer> collectIds(final List<ContextSettings> items) {
+    public List<Integer> collectIds(final List<ActionItem> items) {
         final List<Integer> ids = new ArrayList<>();
-        for (ContextSettings contextSetting : items) {
-            ids.addAll(FluentStream.of(StringUtil.splitToList(contextSetting.getActionIds(), ";"))
+        for (ActionItem contextSetting : items) {
+            ids.addAll(Stream.of(StringUtility.splitStrings(contextSetting.getPlanningModule(), ";"))
                     .map(Integer::parseInt)
-                    .collect(StreamCollectors.toList()));
+                    .collect(Collectors.toList()));
         }
         return ids;
     }
@@ -70,26 +70,26 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
     public void bindItem(final ItemViewHolder holder, final int index) {
         boolean shouldFade = false;
 
-        String itemIds = ((ContextSettings) items.get(index)).getActionIds();
+        String itemIds = ((ActionItem) items.get(index)).getPlanningModule();
 
         // A null id string gives a null list; the fade check below tests itemIds first, so the
         // null list is never read.
-        List<Integer> idsList = itemIds != null ? FluentStream.of(StringUtil.splitToList(itemIds, ";"))
+        List<Integer> idsList = itemIds != null ? Stream.of(StringUtility.splitStrings(itemIds, ";"))
                 .map(Integer::parseInt)
-                .collect(StreamCollectors.toList()) : null;
+                .collect(Collectors.toList()) : null;
 
         boolean only0Action = false;
         // The ids of all options are collected again on every bind.
         List<Integer> allIds = collectIds(items);
         if (allIds != null) {
             // Fading applies only when some option lists the selected id and some option lists 0.
-            only0Action = FluentStream.of(allIds).anyMatch(this::matchesSelected);
+            only0Action = Stream.of(allIds).anyMatch(this::matchesSelected);
             only0Action = only0Action && allIds.contains(0);
         }
 
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(items.get(index));
-        holder.titleText.setText(((ContextSettings) items.get(index)).getTitle());
+        holder.titleText.setText(((ActionItem) items.get(index)).getName());
 
         // The last row gets a larger bottom margin, 14 instead of 12.
         if (index == (items.size() - 1)) {
@@ -140,11 +140,11 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onClick(final View view) {
-        // The tag is the ContextSettings set in bindItem.
-        final ContextSettings item = (ContextSettings) view.getTag();
+        // The tag is the ActionItem set in bindItem.
+        final ActionItem item = (ActionItem) view.getTag();
 
         // The context must be a PlanningOverview, or this cast throws.
-        final Notice noticeNav = new Notice(Integer.parseInt(item.getId() + ""), item.getValue(), item.getTitle());
+        final Notice noticeNav = new Notice(Integer.parseInt(item.getActionId() + ""), item.getTextId(), item.getName());
         ((PlanningOverview) context).onActionListItemClick2(noticeNav);
     }
 

@@ -91,7 +91,7 @@ public class ProductListAdapter extends BaseAdapter {
             prodDesc.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        prodDesc.setText(((ProductItem) products.get(position)).getDescription());
+        prodDesc.setText(((ProductItem) products.get(position)).getComment());
 
         if (prodDesc.getText().length() == 0) {
             prodDesc.setVisibility(View.GONE); // set the visibility to GONE
@@ -100,7 +100,7 @@ public class ProductListAdapter extends BaseAdapter {
         }
 
         // the product's "202" config entry decides which selection icons are shown
-        FeatureFlags featureFlags = Utility.parseConfigValues(PlanningConfigDal.getInstance().getConfigValue("202", ((ProductItem) products.get(position)).getItemId(), PlanningLevel.PRODUCT));
+        FeatureFlags featureFlags = Utility.parseConfigValues(PlanningConfigDal.getInstance().getValues("202", ((ProductItem) products.get(position)).getItemId(), PlanningLevel.PRODUCT));
         ImageView selectImg = vi.findViewById(R.id.productSelectedImg);
         activity.styleViewWithTheme(selectImg, R.drawable.selected_red);
 

@@ -8,7 +8,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * Fills in the timestamp of the busy ACTIVITY question path from the first activity history entry.
@@ -23,7 +23,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
     @Override
     public void onActivityHistoryChanged(List<DrivingHistory> activityHistory) {
         // Only ACTIVITY records are considered, so busy registrations are never changed here.
-        ActivityRecord busyRecord = repository.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath busyRecord = repository.findBusy(ActivityType.ACTIVITY);
         // The debug text is built and logged on every call, before any condition is checked.
         StringBuilder debugMessage = new StringBuilder(" ");
         debugMessage.append("BusyQuestionPath: " + busyRecord);

@@ -32,7 +32,7 @@ public final class NextQuestionPathController implements QuestionPathStarter {
 
         // Activities are refused while driving unless AtWorkSettings reports disabled. Other
         // categories pass this check.
-        if ("DRIVING".equals(SharedPrefsUtility.getDrivingState()) &&
+        if ("DRIVING".equals(SharedPrefsUtility.getCurrentDriveState()) &&
                 ActivityType.ACTIVITY.equals(actionInfo.getCategory()) &&
                 !AtWorkSettings.getInstance().isDisabled()) {
             LogUtility.log("NextQuestionPathController", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Can't start next question path for activity " + actionId + ", reason: driving");
@@ -52,7 +52,7 @@ public final class NextQuestionPathController implements QuestionPathStarter {
             return null;
         }
 
-        if ("DRIVING".equals(SharedPrefsUtility.getDrivingState()) &&
+        if ("DRIVING".equals(SharedPrefsUtility.getCurrentDriveState()) &&
                 ActivityType.ACTIVITY.equals(actionInfo.getCategory()) &&
                 !AtWorkSettings.getInstance().isDisabled()) {
             LogUtility.log("NextQuestionPathController", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Can't start next question path for activity " + actionId + ", reason: driving");

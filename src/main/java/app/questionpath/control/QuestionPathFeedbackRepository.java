@@ -10,12 +10,13 @@ import app.message.LtcItem;
 import app.protocol.ActivityType;
 import app.protocol.QuestionPathType;
 import app.questionpath.ResultRecord;
+import com.galdavik.txflexapp.domainModel.instructionSet.enums.ActionType;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
 import planning.operations.PlanningOperation;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * Database-backed busy path storage. Writes are skipped for null records or ids at or below zero;
@@ -29,13 +30,13 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public List<ActivityRecord> findByIds(List<Long> ids) {
+    public List<Long> findByIds(List<Long> ids) {
         // Null or empty input returns a new empty list without querying the database.
         return ids != null && !ids.isEmpty() ? this.getQuestionPathDataAccess().getPlanningIdsByEntryIds(ids) : new ArrayList<>();
     }
 
     @Override
-    public ActivityRecord findBusy(ActivityType actionMode) {
+    public BusyQuestionPath findBusy(ActivityType actionMode) {
         // When getLastSyncTime returns a positive value, the lookup is scoped to that value.
         // Otherwise the latest busy record for the mode is returned.
         final long driverId = ((TrackingStore) this.dataAccessProvider.get()).getLastSyncTime();
@@ -44,28 +45,29 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public ActivityRecord findBusyLocal(ActivityType actionMode) {
+    public BusyQuestionPath findBusyLocal(ActivityType actionMode) {
         // Always returns the latest record for the mode, with no scoping by getLastSyncTime.
         return this.getQuestionPathDataAccess().getLatestBusyQuestionPathByAction(actionMode);
     }
 
     @Override
-    public ActivityRecord createBusy(int actionId, ActivityType actionMode, long planningTimestamp, long planningId, QuestionPathType sourceType) {
+    public BusyQuestionPath createBusy(int actionId, ActivityType actionMode, long planningTimestamp, long planningId, QuestionPathType sourceType) {
         // The new record stores the current getLastSyncTime value, which findBusy later filters on
         // when it is positive.
         final long syncTime = ((TrackingStore) this.dataAccessProvider.get()).getLastSyncTime();
-        ActivityRecord record = new ActivityRecord(actionId, actionMode, planningTimestamp, syncTime, planningId, sourceType);
+        BusyQuestionPath record = new BusyQuestionPath(actionId, ActionType.valueOf(actionMode.getValue()), planningTimestamp, syncTime, planningId,
+                com.galdavik.txflexapp.domainModel.instructionSet.enums.QuestionPathType.valueOf(sourceType.getValue()));
         this.getQuestionPathDataAccess().storeBusyQuestionPath(record);
         return record;
     }
 
     @Override
-    public ActivityRecord findById(long planningId) {
+    public BusyQuestionPath findById(long planningId) {
         return this.getQuestionPathDataAccess().getBusyQuestionPathByPlanningId(planningId);
     }
 
     @Override
-    public boolean removeIfValid(ActivityRecord record) {
+    public boolean removeIfValid(BusyQuestionPath record) {
         // This short-circuits, so invalid records never reach the database and yield false.
         return this.isValid(record) && this.getQuestionPathDataAccess().deleteBusyQuestionPath(record.getId());
     }
@@ -76,7 +78,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public void delete(ActivityRecord record) {
+    public void delete(BusyQuestionPath record) {
         if (this.isValid(record)) {
             // Invalid records are ignored here without a log entry, unlike save and storeFeedback.
             this.getQuestionPathDataAccess().deleteQuestionPathOperations(record.getId());
@@ -89,7 +91,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public void storeCompleteOperation(ActivityRecord record, PlanningOperation operation) {
+    public void storeCompleteOperation(BusyQuestionPath record, PlanningOperation operation) {
         if (!this.isValid(record)) {
             LogUtility.log("QuestionPathFeedbackController", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "storeOnQuestionPathCompleteOperation: invalid busy question path.");
             return;
@@ -112,7 +114,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public void save(ActivityRecord record) {
+    public void save(BusyQuestionPath record) {
         if (!this.isValid(record)) {
             LogUtility.log("QuestionPathFeedbackController", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "updateBusyQuestionPath: invalid busy question path.");
             return;
@@ -122,7 +124,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public boolean storeFeedback(ActivityRecord objectBusyQP, ResultRecord objTxUniverseFeedback) {
+    public boolean storeFeedback(BusyQuestionPath objectBusyQP, ResultRecord objTxUniverseFeedback) {
         if (!this.isValid(objectBusyQP)) {
             LogUtility.log("QuestionPathFeedbackController", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "storeQuestionPathFeedback: invalid busy question path.");
             return false;
@@ -133,7 +135,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     }
 
     @Override
-    public ActivityRecord findByTimestamp(long date) {
+    public BusyQuestionPath findByTimestamp(long date) {
         // Negative dates return null without a query. Zero is passed through.
         if (date < 0) {
             return null;
@@ -148,7 +150,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     /**
      * Valid means non-null with a positive id.
      */
-    public boolean isValid(ActivityRecord obj) {
+    public boolean isValid(BusyQuestionPath obj) {
         return obj != null && obj.getId() > 0;
     }
 }

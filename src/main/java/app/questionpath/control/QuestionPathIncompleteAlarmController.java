@@ -17,7 +17,7 @@ import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.utility.AlarmUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * Schedules the reminder alarm for an incomplete busy ACTIVITY question path.
@@ -48,11 +48,11 @@ public final class QuestionPathIncompleteAlarmController implements IncompleteAl
             questionPathsIncompletePopupIntervalInSeconds = 60;
         }
 
-        ActivityRecord busyRecord = this.busyPaths.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath busyRecord = this.busyPaths.findBusy(ActivityType.ACTIVITY);
 
         LogUtility.log("QuestionPathIncompleteAlarmController", LogLevel.LOGLEVEL_NORMAL, LogType.UI, "startQuestionPathIncompleteAlarm, Existing alarm canceled. Popup interval: " + questionPathsIncompletePopupIntervalInSeconds + ", busy question path found: " + (busyRecord != null));
 
-        boolean isDriving = "DRIVING".equals(SharedPrefsUtility.getDrivingState());
+        boolean isDriving = "DRIVING".equals(SharedPrefsUtility.getCurrentDriveState());
         if (busyRecord != null && isDriving && !AtWorkSettings.getInstance().isDisabled()) {
             // fire alarm some time in future
             long timeInFuture = SystemClock.elapsedRealtime() + (questionPathsIncompletePopupIntervalInSeconds * 1000);

@@ -1,12 +1,13 @@
 package app.questionpath.control;
 
 import app.protocol.ActivityType;
+import app.protocol.QuestionPathType;
 import app.entry.codes.ClosureReason;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import feedback.FeedbackHandler;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * On logout, closes the busy ACTIVITY path and then the busy REGISTRATION path, each independently
@@ -23,7 +24,7 @@ public final class QuestionPathLogoutHandlerImpl implements QuestionPathLogoutHa
 
     @Override
     public void handleLogout() {
-        ActivityRecord busyRecord = busyPaths.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath busyRecord = busyPaths.findBusy(ActivityType.ACTIVITY);
         if (busyRecord != null) {
             LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                     "Received logout, completing and deleting busy question path for ACTIVITY with action id '" + busyRecord.getActionId() + "' and action timestamp '" + busyRecord.getActionTimestamp() + "'");
@@ -33,8 +34,8 @@ public final class QuestionPathLogoutHandlerImpl implements QuestionPathLogoutHa
             // Records with a zero or negative timestamp are removed without feedback. Any feedback
             // that is sent uses ClosureReason.RESERVED.
             if (busyRecord.getActionTimestamp() > 0) {
-                logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
-                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, busyRecord.getQuestionPathType());
+                logoutNotifier.sendFeedback(busyRecord.getActionId(), ActivityType.fromValue(busyRecord.getActionType().getValue()),
+                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, QuestionPathType.fromValue(busyRecord.getQuestionPathType().getValue()));
             }
         }
 
@@ -45,8 +46,8 @@ public final class QuestionPathLogoutHandlerImpl implements QuestionPathLogoutHa
             // Same rule as for ACTIVITY above.
             busyPaths.removeIfValid(busyRecord);
             if (busyRecord.getActionTimestamp() > 0) {
-                logoutNotifier.sendFeedback(busyRecord.getActionId(), busyRecord.getActionType(),
-                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, busyRecord.getQuestionPathType());
+                logoutNotifier.sendFeedback(busyRecord.getActionId(), ActivityType.fromValue(busyRecord.getActionType().getValue()),
+                        busyRecord.getActionTimestamp(), ClosureReason.RESERVED, QuestionPathType.fromValue(busyRecord.getQuestionPathType().getValue()));
             }
         }
     }

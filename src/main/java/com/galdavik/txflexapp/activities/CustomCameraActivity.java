@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.flex.FlexApplication;
-import camera.CameraController;
+import com.galdavik.txflexapp.burstmode.CameraHandlerThread;
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
-import permission.PermissionRequester;
+import com.galdavik.txflexapp.files.DirectoryProvider;
+import androidx.core.app.ActivityCompat;
 
 import org.opencv.android.OpenCVLoader;
 
@@ -50,7 +50,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
     public static final               String[] REQUIRED_PERMISSIONS        = {Manifest.permission.CAMERA};
     private static final              int      REQ_CODE_REQUEST_PERMISSION = 101;
     public               String outputUriString                           = null;
-    public               CameraController               cameraController                = null;
+    public               CameraHandlerThread            cameraController                = null;
     public               SensorManager sensorManager;
     public               Sensor                   lightSensor       = null;
     public               boolean                  capturePressed    = false; //for capture button on first(preview)layout
@@ -158,7 +158,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
             updateFlashState();
         } else {
             // The answer arrives in onRequestPermissionsResult, which starts the camera itself.
-            PermissionRequester.requestPermissions(this, REQUIRED_PERMISSIONS, REQ_CODE_REQUEST_PERMISSION);
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQ_CODE_REQUEST_PERMISSION);
         }
     }
 
@@ -212,7 +212,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
      */
     public final boolean hasCameraPermissions() {
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (!PermissionHelper.isPermissionGranted(permission)) return false;
+            if (!permissionChecker.isPermissionGranted(permission)) return false;
         }
         return true;
     }
@@ -410,11 +410,11 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
     }
 
     // --- Controller e file ---
-    public CameraController getCameraController() {
+    public CameraHandlerThread getCameraController() {
         // The controller is created lazily and reused across resume cycles. The synchronized
         // blocks also use it as their lock.
         if (cameraController == null) {
-            cameraController = new CameraController(this);
+            cameraController = new CameraHandlerThread(this);
         }
         return cameraController;
     }
@@ -424,7 +424,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
      * file is only logged. Returns the path, or null when creating or writing the file fails.
      */
     public final String saveBitmapToFile(Bitmap bitmap) { // saving to file, because when app is closed it cannot be saved in a Bundle
-        File pictureDir = LogDirectoryProvider.getEditPicturesDir(FlexApplication.getAppContext());
+        File pictureDir = DirectoryProvider.getEditPicturesDir(FlexApplication.getAppContext());
 
         if (!pictureDir.exists()) {
             boolean successMkDirs = pictureDir.mkdirs();

@@ -45,7 +45,7 @@ import com.galdavik.txflexapp.utility.Utility;
 
 import camera.PictureHandler;
 
-import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 
 import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
@@ -58,14 +58,14 @@ import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.ui.event.ItemList;
 
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 
 import app.flex.FlexApplication;
 
 import app.picture.PictureService;
 
 import app.flex.helpers.PhotoCaptureIntents;
-import helpers.PlanningEntryFactory;
+import app.flex.helpers.PlanningTimestamps;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -73,7 +73,7 @@ import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import intents.ExternalPhotoIntent;
+import app.flex.helpers.PhotoIntent;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +86,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import io.reactivex.disposables.Disposable;
 
-import navigation.Navigator;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
@@ -228,7 +228,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             // enabled only in homescreen mode and hidden and disabled in planning mode.
             if (isHomescreenMode) {
                 showLoadingOnUiThread(true);
-                pictures = pictureRepository.getPictures();
+                pictures = pictureRepository.getPicturesByType(PICTURE);
             } else {
                 showLoadingOnUiThread(false);
                 pictures = pictureRepository.getPicturesBySessionType(planningId, PICTURE);
@@ -237,11 +237,11 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 Iterator iterator = pictures.iterator();
                 while (iterator.hasNext()) {
                     PictureInfo picture = (PictureInfo) iterator.next();
-                    if (!BitmapUtility.isPictureCorrupt(picture.getPath())) {
+                    if (!BitmapUtility.isImageCorrupted(picture.getPath())) {
                         Log.d(TAG, "Building picturelist picture path " + picture.getPath());
                         // thumbnailHeight starts at 100 and is replaced by the first grid row's
                         // height once getView runs, so later loads decode at that height.
-                        list.add(new PictureItem(BitmapUtility.decodeScaledBitmap(picture.getPath(), thumbnailMaxWidth, thumbnailHeight)));
+                        list.add(new PictureItem(BitmapUtility.decodeSampledBitmap(picture.getPath(), thumbnailMaxWidth, thumbnailHeight)));
                         continue;
                     }
                     Log.d(TAG, "Corrupt picturelist picture path so will remove it. Path: " + picture.getPath());
@@ -325,9 +325,9 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             // The session is created and then started with the same pictures and comment. A null
             // session is logged with id 0.
             PictureDocSession documentSession = pictureRepository.createSession(selectedPictures, comment, true, PICTURE);
-            LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Picture doc session created for homescreen picture module, doc session id: " + (documentSession != null ? documentSession.getId() : 0) + ", amount of pictures: " + (selectedPictures != null ? selectedPictures.size() : 0));
+            LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Picture doc session created for homescreen picture module, doc session id: " + (documentSession != null ? documentSession.getSessionId() : 0) + ", amount of pictures: " + (selectedPictures != null ? selectedPictures.size() : 0));
             pictureRepository.startSession(selectedPictures, comment, documentSession);
-        } else if (!planningPictureHandler.handlePictures(planningSession, selectedPictures, comment)) {
+        } else if (!planningPictureHandler.createPictureSession(planningSession, selectedPictures, comment)) {
             LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Planning pictures for planning id " + planningId + " could not be handled.");
             finish();
             return true;
@@ -444,7 +444,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             LogUtility.logException(TAG, PIC, "IOException while handling picture from camera app. Planning id: " + planningId, e);
             finish();
         } catch (PictureSizeException e) {
-            LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Returned from camera app, picture too large: " + e.getActualSize() + " > " + e.getMaxSize() + ", planning id: " + planningId);
+            LogUtility.log(TAG, LOGLEVEL_NORMAL, PIC, "Returned from camera app, picture too large: " + e.getSize() + " > " + e.getMaxSize() + ", planning id: " + planningId);
             runOnUiThread(this::showPictureTooLargeToast);
             deleteFile(FilesUtility.extractPictureName(referenceImagePath.replace("file://", "")));
             applySettings();
@@ -546,8 +546,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         //true if camera open
         SharedPreferencesWrapper.getInstance(getApplicationContext()).putStringValue(SHARED_PREFERENCES_CAMERA_OPENED, "true");
 
-        ExternalPhotoIntent takePictureIntent = PhotoCaptureIntents.createExternalPhotoIntent();
-        referenceImagePath = takePictureIntent.getPhotoPath();
+        PhotoIntent takePictureIntent = PhotoCaptureIntents.createExternalPhotoIntent();
+        referenceImagePath = takePictureIntent.getOutputPath();
 
         String photoPath = referenceImagePath.replace("file://", "");
 
@@ -618,7 +618,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             }
 
             itemId = itemId != -1 ? itemId : planningId;
-            planningSession = PlanningEntryFactory.createPlanningWithAction(getApplicationContext(), planningId, level, itemId);
+            planningSession = PlanningTimestamps.createPlanningWithAction(getApplicationContext(), planningId, level, itemId);
             planningSession.setTimeRange(planningService2.getPlanningInfo(planningSession.getItemType(), planningSession.getItemId()));
             // A selected planning item counts as a send in progress, which blocks the camera,
             // delete and send buttons.
@@ -710,8 +710,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     private void removeUnsentPictures(List picturesToBeDeleted) {
         boolean deletedPictures = false;
         for (int i = 0; i < picturesToBeDeleted.size(); i++) {
-            TransferStatus status = ((PictureInfo) picturesToBeDeleted.get(i)).getStatus();
-            if (status == TransferStatus.REQUEST_SEND || status == TransferStatus.UPLOADING || status == TransferStatus.TRANSFERRING) {
+            PictureSyncStatus status = ((PictureInfo) picturesToBeDeleted.get(i)).getStatus();
+            if (status == PictureSyncStatus.REQUEST_SEND || status == PictureSyncStatus.UPLOADING || status == PictureSyncStatus.TRANSFERRING) {
                 picturesToBeDeleted.remove(i);
                 // Step back after the removal so the element that shifted into slot i is checked
                 // too.
@@ -735,7 +735,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     }
 
     private void scanPicturesFolder() {
-        String[] paths = new String[]{LogDirectoryProvider.getDirectory(null).getAbsolutePath()};
+        String[] paths = new String[]{DirectoryProvider.getPictureGalleryDir(getApplicationContext()).getAbsolutePath()};
         MediaScannerConnection.scanFile(getApplicationContext(), paths, null, (path, uri) -> {
             onMediaScanned(path, uri);
         });
@@ -809,7 +809,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             for (PictureInfo t : (List<PictureInfo>) pictures) {
                 android.util.Log.d(TAG, "PicturesGalleryActivity - ***isAnyPictureNotSent: " + t.getStatus());
 
-                if (t.getStatus() == TransferStatus.NOT_SENT) {
+                if (t.getStatus() == PictureSyncStatus.NOT_SENT) {
                     isAnyPictureNotSent = true;
                     return isAnyPictureNotSent;
                 }
@@ -858,7 +858,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     @Override
     public void onPlaceStartConfirmationFailed() {
         if (!isHomescreenMode) {
-            Navigator.navigateBack(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         }
     }
 
@@ -875,28 +875,28 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     @Override
     public void deletePlanning() {
         if (!isHomescreenMode) {
-            Navigator.navigateBack(this);
+            PlanningNotificationUtility.planningPopupForced(this);
         } else {
-            Navigator.navigateToHome(this);
+            onPairingStarted();
         }
     }
 
     @Override
     public void goToPlanningOverview() {
-        Navigator.navigateToPlanningOverview(this, !isHomescreenMode, true);
+        PlanningNotificationUtility.planningPopup(this, !isHomescreenMode, true);
     }
 
     @Override
     public void goToPlanningOverviewIfDeeper(boolean delete) {
         if (delete) {
             if (!isHomescreenMode) {
-                Navigator.navigateToPlanningOverview(this, true, true);
+                PlanningNotificationUtility.planningPopup(this, true, true);
             } else {
                 Utility.clearPlanningEntryTables();
             }
         } else {
             if (!isHomescreenMode) {
-                Navigator.navigateBack(this);
+                PlanningNotificationUtility.planningPopupForced(this);
             }
         }
     }
@@ -929,10 +929,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
                 while (it.hasNext()) {
                     PictureInfo picture = ((PictureInfo) it.next());
-                    timeToDeletePicture = picture.getTimestamp() + deletePictureConfigSeconds;
+                    timeToDeletePicture = picture.getPictureTimestamp() + deletePictureConfigSeconds;
                     Log.d(TAG, "deletePicturesIfConfigTimeExceeded: " + " timeToDeletePicture - " + timeToDeletePicture);
 
-                    if (picture.getStatus() == TransferStatus.SENT && currentTime > timeToDeletePicture) {
+                    if (picture.getStatus() == PictureSyncStatus.SENT && currentTime > timeToDeletePicture) {
                         picturesToBeDeleted.add(picture);
                     }
                 }
@@ -1109,7 +1109,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             // out-of-range row shows as unchecked and NOT_SENT.
             viewHolder.selectBox.setChecked((pictures.size() > position && selectedPictures != null && selectedPictures.contains(pictures.get(position))));
             viewHolder.selectBox.setOnClickListener(toggleSelectionListener);
-            TransferStatus status = pictures.size() > position ? ((PictureInfo) pictures.get(position)).getStatus() : TransferStatus.NOT_SENT;
+            PictureSyncStatus status = pictures.size() > position ? ((PictureInfo) pictures.get(position)).getStatus() : PictureSyncStatus.NOT_SENT;
 
             // The 2 dp stroke is converted to pixels, e.g. 6 px at density 3.
             int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f,
@@ -1132,7 +1132,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         ImageView borderView;
 
         //updates sync status
-        public void updateSyncStatus(TransferStatus status) {
+        public void updateSyncStatus(PictureSyncStatus status) {
             // A null status leaves the row's previous text in place.
             if (status == null) {
                 return;

@@ -191,7 +191,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     }
 
     @Override
-    public void onEnterScreen() {
+    public void goToPlanningOverview() {
         PlanningNotificationUtility.planningPopup(this, planningPictureModule, true);
     }
 
@@ -213,14 +213,14 @@ public final class PicturesGalleryPreview extends BaseActivity {
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
-        // Resuming this screen always leaves it for home.
+    public void goToHome() {
+        super.goToHome();
+        // This screen always leaves for the home screen.
         onPairingStarted();
     }
 
     @Override
-    public void onStateChanged() {
+    public void deletePlanning() {
         // The planning module hides the indicator; other modules dismiss it.
         if (planningPictureModule) {
             PlanningNotificationUtility.planningPopupUnforced(this);
@@ -236,7 +236,7 @@ public final class PicturesGalleryPreview extends BaseActivity {
     }
 
     @Override
-    public void onHidden() {
+    public void onPlaceStartConfirmationFailed() {
         if (planningPictureModule) {
             PlanningNotificationUtility.planningPopupUnforced(this);
         }

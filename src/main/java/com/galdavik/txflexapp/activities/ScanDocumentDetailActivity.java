@@ -25,7 +25,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
-import app.codes.TransferStatus;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import app.picture.PictureService;
 
@@ -76,9 +76,9 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
         disposables.add(disposable);
 
         if (docInfo != null) {
-            // A document already SENT but still without a server id (0) cannot be toggled, so its
+            // A document already SENT but still without a doc session (id 0) cannot be toggled, so its
             // pending button is hidden. Without a DocInfo extra, the button stays visible.
-            if (docInfo.getServerId() == 0 && docInfo.getStatus() == TransferStatus.SENT) {
+            if (docInfo.getDocSessionId() == 0 && docInfo.getStatus() == PictureSyncStatus.SENT) {
                 pendingButton.setVisibility(View.GONE);
             }
         }
@@ -111,7 +111,7 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
 
         // Load and display document
         if (docInfo != null) {
-            File doc = new File(docInfo.getFilePath());
+            File doc = new File(docInfo.getPath());
             Uri uri = FilesUtility.getUriForFile(doc);
             imageView.setImage(ImageSource.uri(uri));
         }

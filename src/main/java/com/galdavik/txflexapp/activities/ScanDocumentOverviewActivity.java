@@ -32,9 +32,9 @@ import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
 import app.flex.helpers.PlanningTimestamps;
-import form.DocumentType;
-import form.FormElement;
-import app.helper.DocumentScanLauncher;
+import com.galdavik.txflexapp.domainModel.ScanDocTypes;
+import com.galdavik.txflexapp.domainModel.FormElement;
+import com.galdavik.txflexapp.helpers.ActivityHelper;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
@@ -127,7 +127,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                     // PopupValue is not numeric.
                     preferences.putLongValue(docTypeSelectionKey, type);
 
-                    DocumentScanLauncher.launch(type, placeJobProductId, PlanningLevel.valueOf(planningLevel), docTypeSelectionKey,
+                    ActivityHelper.launchDocScanAndOverviewActivity(type, placeJobProductId, PlanningLevel.valueOf(planningLevel), docTypeSelectionKey,
                             this, placeName);
                 }
                 break;
@@ -172,7 +172,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                     ToastUtil.show(getApplicationContext(), R.string.planning_doc_scan_max_reached);
                     return;
                 }
-                List<DocumentType> docList = documentListProvider.getPendingRecords(docContext);
+                List<ScanDocTypes> docList = documentListProvider.getPendingRecords(docContext);
                 SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
                 long type = preferences.readLong(docTypeSelectionKey, -1);
                 if (docList.size() > 1) {
@@ -184,7 +184,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                 } else {
                     // With one document type or none, the stored type is launched directly. If
                     // nothing was ever stored, it is -1.
-                    DocumentScanLauncher.launch((int) type, placeJobProductId, PlanningLevel.valueOf(planningLevel), docTypeSelectionKey, this, placeName);
+                    ActivityHelper.launchDocScanAndOverviewActivity((int) type, placeJobProductId, PlanningLevel.valueOf(planningLevel), docTypeSelectionKey, this, placeName);
                 }
                 break;
 
@@ -196,9 +196,9 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                 intent.putExtra("PlaceName", placeName);
 
                 PictureDocSessionInfo documentDetails = (PictureDocSessionInfo) v.getTag();
-                intent.putExtra("documentSession", documentDetails.getSessionId());
+                intent.putExtra("documentSession", documentDetails.getDocSession());
 
-                int documentIndex = findDocumentIndex(documentDetails.getTypeId(), docContext);
+                int documentIndex = findDocumentIndex(documentDetails.getDocTypeId(), docContext);
                 // The extra is named by docTypeSelectionKey. An unknown type id falls back to
                 // index 0, the first document type.
                 intent.putExtra(docTypeSelectionKey, documentIndex == -1 ? 0 : documentIndex);
@@ -289,7 +289,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
 
             if (documents != null && !documents.isEmpty()) {
                 for (PictureDocSessionInfo group : (List<PictureDocSessionInfo>) documents) {
-                    com.galdavik.txflexapp.logging.Log.d("ScanDocumentOverviewActivity", "Building Documentlist doc path " + group.getSessionId());
+                    com.galdavik.txflexapp.logging.Log.d("ScanDocumentOverviewActivity", "Building Documentlist doc path " + group.getDocSession());
                     docs.add(group);
                 }
             }
@@ -381,12 +381,12 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
     }
 
     private int findDocumentIndex(long typeId, PlanningEntry context) {
-        List<DocumentType> docList = documentListProvider.getPendingRecords(context);
+        List<ScanDocTypes> docList = documentListProvider.getPendingRecords(context);
 
         if (docList != null && !docList.isEmpty()) {
             for (int i = 0; i < docList.size(); i++) {
-                DocumentType type = docList.get(i);
-                if (type.getId() == typeId) {
+                ScanDocTypes type = docList.get(i);
+                if (type.getDocTypeUniqueId() == typeId) {
                     return i;
                 }
             }
@@ -400,7 +400,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
      */
     private void removeDocument(PictureDocSessionInfo documentGroup) {
         // Retrieve the pictures of the document session
-        List<PictureInfo> docImgs = documentStore.getPicturesForSession(placeJobProductId, CheckType.valueOf(featureType), documentGroup.getSessionId());
+        List<PictureInfo> docImgs = documentStore.getPicturesForSession(placeJobProductId, CheckType.valueOf(featureType), documentGroup.getDocSession());
 
         // Pictures that canSend rejects are kept, and the driver is asked to refresh instead.
         if (!documentStore.canSend(docImgs)) {
@@ -420,8 +420,8 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         // parent then receives the removed session id as its value.
         FormElement documentType = (FormElement) ((List) ((FormElement) formChildren.get(0)).getChildren().get(0)).get(0);
         FormElement sessionId = (FormElement) ((List) ((FormElement) formChildren.get(0)).getChildren().get(0)).get(1);
-        documentType.getParent().setValue(String.valueOf(documentGroup.getSessionId()));
-        documentListProvider.sendChangeDelta(docContext, documentType, sessionId, documentGroup.getSessionId());
+        documentType.getParent().setValue(String.valueOf(documentGroup.getDocSession()));
+        documentListProvider.sendChangeDelta(docContext, documentType, sessionId, documentGroup.getDocSession());
 
         applySettings();
         // Finish Activity if all documents were removed

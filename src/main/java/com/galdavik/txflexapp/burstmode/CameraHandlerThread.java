@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.CustomCameraActivity;
 import com.galdavik.txflexapp.activities.Popup;
-import com.galdavik.txflexapp.camera.CustomCameraManager;
+import com.galdavik.txflexapp.camera.CameraManager;
 import com.galdavik.txflexapp.domainModel.pictures.PictureBurstMode;
 import com.galdavik.txflexapp.helpers.FinishListener;
 import com.galdavik.txflexapp.logging.Log;
@@ -47,7 +47,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
     private PictureUploadHandlerThread mPictureUploadThread;
     private Camera mCamera;
 
-    private CustomCameraManager customCameraManager;
+    private CameraManager customCameraManager;
 
     /**
      * Starts its own looper thread at construction. getLooper() blocks until that thread is
@@ -86,7 +86,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
         this.mBurst = true;
     }
 
-    public void onReleaseCamera() {
+    public void releaseCamera() {
         if (customCameraManager != null)
             customCameraManager.closeDriver();
     }
@@ -105,7 +105,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
                 mPictureUploadThread.queueMakeBitmapFromPreview(data, camera, rotation);
             }
             // Post-increment: the counter starts at 1, so the tenth frame compares 10 == 10 and
-            // ends the burst. It is reset to 1 here and in captureImageForPreview.
+            // ends the burst. It is reset to 1 here and in takePicture.
             if (mCounter++ == TOTAL_BURST_SHOT_COUNT) {
                 // Blocks this thread until the upload thread has scored all TOTAL_BURST_SHOT_COUNT
                 // frames. That thread must call notifyCameraHandlerThread after each score, or
@@ -153,13 +153,13 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
                     Bitmap bitmap = picture.getBitmap();
                     //Show image with the max sharpness
                     customCameraActivity.runOnUiThread(() -> {
-                        customCameraActivity.setCaptureImagePreview(bitmap);
+                        customCameraActivity.showBitmap(bitmap);
                     });
                 } else {
                     //Inform the user to hold the phone steady
                     showPopupForTheBlurImage();
                     customCameraActivity.runOnUiThread(() -> {
-                        customCameraActivity.setShowAcceptedRejectedButton(false);
+                        customCameraActivity.setPhotoReview(false);
                     });
 
                 }
@@ -168,7 +168,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
                     Toast.makeText(customCameraActivity, customCameraActivity.getString(R.string.autofocus_error_image_cannot_be_saved), Toast.LENGTH_LONG)
                     .show();
                 customCameraActivity.runOnUiThread(() -> {
-                    customCameraActivity.setShowAcceptedRejectedButton(false);
+                    customCameraActivity.setPhotoReview(false);
                 });
 
             }
@@ -190,7 +190,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
 
         try {
             if (customCameraManager != null) {
-                customCameraManager.openCameraDriver(surfaceHolder);
+                customCameraManager.openDriver(surfaceHolder);
                 customCameraManager.startPreview();
             }
         } catch (IOException ioe) {
@@ -206,8 +206,9 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
      * Opens the camera on this handler thread and blocks the caller until notifyCameraOpened runs.
      * A null view skips both the open and the wait.
      */
-    public void setUpCameraViewCamera(View view, Context context) {
-        customCameraManager = new CustomCameraManager(context);
+    public void startCamera(View view, Context context) {
+        releaseCamera(); // a restart after review: the previous driver still holds the camera
+        customCameraManager = new CameraManager(context);
 
         SurfaceView cameraView = (SurfaceView) view;
         if (view != null) {
@@ -269,7 +270,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         try {
             if (customCameraManager != null) {
-                customCameraManager.openCameraDriver(surfaceHolder);
+                customCameraManager.openDriver(surfaceHolder);
             }
         } catch (IOException ioe) {
             Log.e(TAG, "Exception while opening the camera driver", ioe);
@@ -286,7 +287,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
     /**
      * Clears the previous burst's counter and picture list before a new burst starts.
      */
-    public void captureImageForPreview() {
+    public void takePicture() {
 
         mCounter = 1;
         if (mPictureUploadThread != null)
@@ -317,7 +318,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
      * Creates the upload thread lazily without calling startUpload. Returns false only when the
      * activity is gone.
      */
-    public boolean saveImageAfterPreview(Bitmap bitmap, String imagePath) {
+    public boolean saveImage(Bitmap bitmap, String imagePath) {
 
         if (mPictureUploadThread == null) {
             CustomCameraActivity context = ref.get();
@@ -333,14 +334,14 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
     }
 
 
-    public void turnOnFlash() {
+    public void turnFlashOn() {
         if(getCamera() != null)
-            customCameraManager.turnOnFlash(getCamera());
+            customCameraManager.setTorch(true);
     }
 
-    public void turnOffFlash() {
+    public void turnFlashOff() {
         if(getCamera() != null)
-            customCameraManager.turnOffFlash(getCamera());
+            customCameraManager.setTorch(false);
     }
 
 
@@ -370,7 +371,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
 
             // A missing light sensor is treated the same as low light, and the lighting message
             // replaces the steadiness one.
-            if (customCameraActivity.getLightSensor() == null || customCameraActivity.hasLowLight())
+            if (customCameraActivity.getLightSensor() == null || customCameraActivity.isBrightnessLow())
                 msg = customCameraActivity.getApplicationContext().getResources().getString(R.string.autofocus_error_doc_Scanner_blur_image_with_insufficient_light);
 
             iPopup.putExtra("POPUP_TITLE",

@@ -19,6 +19,7 @@ public final class CameraManager {
     private final Context context;
     private Camera camera;
     private boolean previewing;
+    private int rotation;
 
     public CameraManager(Context context) {
         this.context = context;
@@ -40,9 +41,18 @@ public final class CameraManager {
             }
             Camera.getCameraInfo(id, info);
             camera = Camera.open(id);
-            camera.setDisplayOrientation(getDisplayOrientation(info));
+            camera.setDisplayOrientation(rotation = getDisplayOrientation(info));
         }
         camera.setPreviewDisplay(holder);
+    }
+
+    public synchronized Camera getCamera() {
+        return camera;
+    }
+
+    /** Rotation (degrees) the opened camera's frames need to show upright, as set on the display. */
+    public synchronized int getRotation() {
+        return rotation;
     }
 
     public synchronized void closeDriver() {

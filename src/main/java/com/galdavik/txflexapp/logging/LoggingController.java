@@ -164,7 +164,7 @@ public class LoggingController implements ISkyLoggingController {
     @Override
     public void log(LoggingInfo loggingInfo) {
         if (loggingInfo.getLogType() != LogType.PROT && loggingInfo.getLogType() != LogType.PROT_BINARY) {
-            loggingDatabaseHelper.insertLogging(createLoggingEntity(loggingInfo));
+            loggingDatabaseHelper.insertLogging(loggingInfo);
             Log.i(TAG, "log(LoggingInfo loggingInfo) : isLogSyncEnabled = " + GeneralSettings.getInstance().isFlagFifteen());
 
                 Log.i(TAG, "Log inserted in DB: " + loggingInfo.logging);

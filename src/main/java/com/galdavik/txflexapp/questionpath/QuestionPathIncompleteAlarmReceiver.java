@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.galdavik.txflexapp.R;
 
-import geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 
 import javax.inject.Inject;
 
@@ -34,7 +34,7 @@ public final class QuestionPathIncompleteAlarmReceiver extends BroadcastReceiver
         // Strings come from the application context, not the receiver's context.
         String title = context.getApplicationContext().getString(R.string.QUESTIONPATH_INCOMPLETE_TITLE);
         String message = context.getApplicationContext().getString(R.string.QUESTIONPATH_INCOMPLETE_MESSAGE);
-        PopupMessage popup = new PopupMessage(new GeofenceEvent(title, message, 1, -1L, -1L), 2000000L, 255);
+        PopupMessage popup = new PopupMessage(new Popup(title, message, 1, -1L, -1L), 2000000L, 255);
         popup.setPosition(1011);
         alarmSender.display(popup);
     }

@@ -2,10 +2,11 @@ package com.galdavik.txflexapp.activitymanagement.controllers;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.core.communication.adapters.FeedbackCommunicationTarget;
+import com.galdavik.txflexapp.core.communication.callback.IUniqueMessageIdCallbackRepository;
 import com.galdavik.txflexapp.core.communication.callback.UniqueMessageIdCallbackRepository;
 import com.galdavik.txflexapp.database.DatabaseHelper;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
-import com.galdavik.txflexapp.factories.EntryFbFactory;
+import app.flex.helpers.EntryFbBuilder;
 import com.galdavik.txflexapp.jsonMessages.EntryFB;
 import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 import com.galdavik.txflexapp.logging.Log;
@@ -63,7 +64,7 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
     @Override
     public void removeCallback(BigInteger uniqueMessageId) {
         // Callbacks live in a process-wide singleton repository, not in this controller.
-        final UniqueMessageIdCallbackRepository uniqueMessageIdCallbackRepository = UniqueMessageIdCallbackRepository.getInstance();
+        final IUniqueMessageIdCallbackRepository uniqueMessageIdCallbackRepository = UniqueMessageIdCallbackRepository.getInstance();
         uniqueMessageIdCallbackRepository.onRemove(uniqueMessageId);
     }
 
@@ -121,7 +122,7 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
         final String selectionTime = preferencesWrapper.getValue("BUSY_REGISTRATION_SELECTIONTIME", String.valueOf(0));
         // The stored selection time must parse as a long, or a NumberFormatException is thrown.
         // When the key is missing, the default "0" gives a time of 0.
-        registrationEntryFeedback.setDateTime(Long.valueOf(selectionTime));
+        registrationEntryFeedback.setSelectionTime(Long.valueOf(selectionTime));
         // Entries from the loop are added first. The level-1 and level-0 entries taken from the
         // database for a deletion are appended after them.
         addEntriesToPlanningEntryFeedback(entryFeedback, feedbackId, newFeedback, deletedLevel1, registrationEntryFeedback);
@@ -133,13 +134,13 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
             final List<EntryIS> entryISList = dbInstance.getFeedbackLevelIfAllDeletedExceptOwn(entryFeedback, 1);
             if (null != entryISList && !entryISList.isEmpty()) {
                 final EntryIS entryIS1 = entryISList.get(0);
-                final EntryFB entryFB1 = EntryFbFactory.create(entryFeedback, entryIS1, feedbackId);
+                final EntryFB entryFB1 = EntryFbBuilder.buildEntry(entryFeedback, entryIS1, feedbackId);
                 Log.d(TAG, "Adding entry level 1 with id " + entryFB1.getFeedbackId());
                 registrationEntryFeedback.addEntry(entryFB1);
                 final List<EntryIS> level0Entries = dbInstance.getFeedbackLevel(entryIS1.getTrackNumber(), 0);
                 if (null != level0Entries && !level0Entries.isEmpty()) {
                     final EntryIS entryIS0 = level0Entries.get(0);
-                    final EntryFB entryFB0 = EntryFbFactory.create(entryFeedback, entryIS0, "||~||", feedbackId);
+                    final EntryFB entryFB0 = EntryFbBuilder.buildSourcedEntry(entryFeedback, entryIS0, "||~||", feedbackId);
                     Log.d(TAG, "Adding entry level 0 with id " + entryFB0.getFeedbackId());
                     registrationEntryFeedback.addEntry(entryFB0);
                 }
@@ -158,14 +159,14 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
         int i = 0;
         for (EntryIS isEntry : entries) {
             // Level 0 always carries the fixed value "||~||" instead of its own value.
-            final EntryFB currentEntryFB = EntryFbFactory.create(entryFeedback, isEntry, (i == 0 ? "||~||" : isEntry.getValue()), feedbackId);
+            final EntryFB currentEntryFB = EntryFbBuilder.buildSourcedEntry(entryFeedback, isEntry, (i == 0 ? "||~||" : isEntry.getValue()), feedbackId);
             Log.d(TAG, "Looping through the entries, current feedbackid " + currentEntryFB.getFeedbackId());
             boolean canAdd = true;
             if (newFeedback && i == 0) {
                 // With newFeedback set, entries must hold at least two items, or get(1) throws
                 // IndexOutOfBoundsException.
                 final EntryIS secondEntry = entries.get(1);
-                final EntryFB secondLevelEntryFB = EntryFbFactory.create(entryFeedback, secondEntry, feedbackId);
+                final EntryFB secondLevelEntryFB = EntryFbBuilder.buildEntry(entryFeedback, secondEntry, feedbackId);
                 // This check runs before the i == 1 step overwrites previousLevel1FB, so it
                 // compares against the previous call's level 1.
                 if (entryFeedback.getIndex() == previousIndex && secondLevelEntryFB.compare(previousLevel1FB)) {
@@ -190,13 +191,13 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
                             // deletedLevel1 is true and the delete flag is 0.
                             if (null != entryISList && !entryISList.isEmpty() && deletedLevel1) {
                                 final EntryIS entryIS1 = entryISList.get(0);
-                                final EntryFB entryFB1 = EntryFbFactory.create(entryFeedback, entryIS1, feedbackId);
+                                final EntryFB entryFB1 = EntryFbBuilder.buildEntry(entryFeedback, entryIS1, feedbackId);
                                 Log.d(TAG, "Updating deleted item (only level 1) so need to resend level 1 as well id " + entryFB1.getFeedbackId());
                                 registrationEntryFeedback.addEntry(entryFB1);
                                 final List<EntryIS> level0Entries = dbInstance.getFeedbackLevel(entryIS1.getTrackNumber(), 0);
                                 if (null != level0Entries && !level0Entries.isEmpty()) {
                                     final EntryIS entryIS0 = level0Entries.get(0);
-                                    final EntryFB entryFB0 = EntryFbFactory.create(entryFeedback, entryIS0, "||~||", feedbackId);
+                                    final EntryFB entryFB0 = EntryFbBuilder.buildSourcedEntry(entryFeedback, entryIS0, "||~||", feedbackId);
                                     Log.d(TAG, "Updating deleted item so sending level 0 again id " + entryFB0.getFeedbackId());
                                     registrationEntryFeedback.addEntry(entryFB0);
                                 }

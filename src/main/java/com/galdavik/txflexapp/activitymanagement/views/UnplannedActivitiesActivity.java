@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.EntryListAdapter;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import app.codes.ActionType;
 import app.controller.LanguageController;
 import app.dispatch.ActionHistoryFactory;
@@ -310,7 +310,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     }
 
     public final boolean resumeBusyPath(final ActivityType type) {
-        ActivityRecord busySelection = busyPathStore.findBusy(type);
+        BusyQuestionPath busySelection = busyPathStore.findBusy(type);
         if (busySelection != null && busySelection.getId() > 0L) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Busy question path found for action " + busySelection.getActionId() + ", timestamp " + busySelection.getActionTimestamp() + ", and planning " + busySelection.getPlanningId() + ". Resuming busy question path.");
             Intent intent;
@@ -608,7 +608,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     public final StandstillHistory getSelectedRegistration() {
         // The registration is rebuilt from the busy question path record. It exists only while
         // that record has a positive id.
-        ActivityRecord busySelection = busyPathStore.findBusy(ActivityType.REGISTRATION);
+        BusyQuestionPath busySelection = busyPathStore.findBusy(ActivityType.REGISTRATION);
         if(busySelection!= null && busySelection.getId() > 0L){
             return ActionHistoryFactory.createStandstill(busySelection.getActionId(), busySelection.getActionTimestamp());
         }

@@ -255,7 +255,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
                         "Confirming and removing busy question path '" + busyQuestionPath.getId() + "' for action '" + actionId + "'");
 
                 if (actionTimestamp > 0) {
-                    completionRecorder.sendFeedback(actionId, actionType, actionTimestamp, ClosureReason.RESERVED, busyQuestionPath.getQuestionPathType());
+                    completionRecorder.sendFeedback(actionId, actionType, actionTimestamp, ClosureReason.RESERVED, app.protocol.QuestionPathType.fromValue(busyQuestionPath.getQuestionPathType().getValue()));
                 }
 
                 busyQuestionPathStore.removeIfValid(busyQuestionPath);
@@ -334,7 +334,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
                     // For ACTIVITY paths the next-view index kept in preferences is stored again
                     // as an operation.
-                    if(busyQuestionPath.getActionType() == ActivityType.ACTIVITY) {
+                    if(busyQuestionPath.getActionType().getValue() == ActivityType.ACTIVITY.getValue()) {
                         int viewIndex = SharedPrefsUtility.getNextViewForBusyQp(this);
                         busyQuestionPathStore.storeCompleteOperation(busyQuestionPath, new SetNextViewEndOperation(viewIndex));
                     }

@@ -342,7 +342,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
                 LogUtility.log(LOG_CLASS_NAME, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "initialize() - Busy question path found  " + busyQuestionPath.toString() + ". Resuming busy question path.");
 
                 actionId = busyQuestionPath.getActionId();
-                actionType = busyQuestionPath.getActionType();
+                actionType = ActivityType.fromValue(busyQuestionPath.getActionType().getValue());
                 planningId = busyQuestionPath.getPlanningId();
                 planningItem = planningController.getItemById(planningId, false);
                 // An unknown item gives level NONE. The null item then finishes the activity after

@@ -34,7 +34,7 @@ import app.questionpath.control.BusyQuestionPathRepository;
 import app.questionpath.control.IncompleteAlarmScheduler;
 import app.questionpath.control.QuestionPathStarter;
 import app.questionpath.control.QuestionPathStore;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import app.session.UserSession;
 import app.ui.event.StatusEvent;
 
@@ -103,7 +103,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
     public PopupInfo currentAction;
     public ActivityType actionType = ActivityType.ACTIVITY;
     public long actionTimestamp = -1L;
-    public ActivityRecord busyQuestionPath;
+    public BusyQuestionPath busyQuestionPath;
     public long busyQuestionPathId = -1L;
     public long currentEntryId = -1L;
     public Bundle currentInputState;
@@ -164,7 +164,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
                 // store.
                 busyQuestionPath = busyQuestionPathStore.findByTimestamp(busyQuestionPathId);
                 actionId = busyQuestionPath.getActionId();
-                actionType = busyQuestionPath.getActionType();
+                actionType = ActivityType.fromValue(busyQuestionPath.getActionType().getValue());
                 setActionTimestamp(busyQuestionPath.getActionTimestamp());
                 feedback = busyQuestionPathStore.findHistory(busyQuestionPathId);
                 operations = busyQuestionPathStore.findActivityHistory(busyQuestionPathId);

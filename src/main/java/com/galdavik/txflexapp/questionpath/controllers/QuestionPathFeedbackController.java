@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.questionpath.controllers;
 
 import app.flex.FlexApplication;
+import app.protocol.ActivityType;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.planning.LoadTableContentsEntry;
@@ -55,9 +56,9 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
 
         // Zero and negative driver ids both count as no known driver.
         if (driverId > 0)
-            return getDatabaseHelper().getBusyQuestionPathForDriver(driverId, actionType);
+            return getDatabaseHelper().getBusyQuestionPathByDriverAndAction(driverId, ActivityType.fromValue(actionType.getValue()));
         else
-            return getDatabaseHelper().getLastBusyQuestionPath(actionType);
+            return getDatabaseHelper().getLatestBusyQuestionPathByAction(ActivityType.fromValue(actionType.getValue()));
     }
 
     @Override
@@ -71,7 +72,7 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
 
     @Override
     public BusyQuestionPath getBusyQuestionPathForPlanning(long planningId) {
-        return getDatabaseHelper().getBusyQuestionPathForPlanning(planningId);
+        return getDatabaseHelper().getBusyQuestionPathByPlanningId(planningId);
     }
 
     @Override
@@ -135,32 +136,32 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
     @Override
     public boolean deleteQuestionPathFeedback(BusyQuestionPath busyQuestionPath) {
         // Short-circuits, so an invalid path never reaches the delete and yields false.
-        return isValid(busyQuestionPath) && getDatabaseHelper().delete(busyQuestionPath.getId());
+        return isValid(busyQuestionPath) && getDatabaseHelper().deleteBusyQuestionPath(busyQuestionPath.getId());
     }
 
     @Override
     public void deleteQuestionPathCompleteOperations(BusyQuestionPath busyQuestionPath) {
         // Invalid paths are ignored here without a log entry.
         if (isValid(busyQuestionPath)) {
-            getDatabaseHelper().deleteQuestionPathCompleteOperations(busyQuestionPath.getId());
+            getDatabaseHelper().deleteQuestionPathOperations(busyQuestionPath.getId());
         }
     }
 
     @Override
     public List<QuestionPathFeedback> getBusyQuestionPathFeedbackList(long busyQuestionPathId) {
-        return getDatabaseHelper().getBusyQuestionPathFeedbackList(busyQuestionPathId);
+        return getDatabaseHelper().getFeedbackList(busyQuestionPathId);
     }
 
     @Override
     public List<OnQuestionPathCompleteOperation> getBusyQuestionPathOperations(long busyQuestionPathId) {
-        return getDatabaseHelper().getBusyQuestionPathOperations(busyQuestionPathId);
+        return getDatabaseHelper().getOperationList(busyQuestionPathId);
     }
 
     @Override
     public List<Long> getPlanningIdsByLtcReferenceIds(List<Long> ltcReferenceIds) {
         // Null or empty input returns a new mutable empty list without a query.
         if (ltcReferenceIds != null && !ltcReferenceIds.isEmpty()) {
-            return getDatabaseHelper().getPlanningIdsByLtcReferenceIds(ltcReferenceIds);
+            return getDatabaseHelper().getPlanningIdsByEntryIds(ltcReferenceIds);
         } else {
             return new ArrayList<>();
         }
@@ -173,10 +174,10 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
         long ltcId = loadTableContentsEntry.getId();
         // The delete runs before the null/empty check, so passing a null or empty list clears the
         // stored references for this entry.
-        getDatabaseHelper().deleteLtcReferenceId(ltcId);
+        getDatabaseHelper().deleteLtcReferencesByEntryId(ltcId);
 
         if (ltcReferenceIds != null && !ltcReferenceIds.isEmpty()) {
-            getDatabaseHelper().storeLtc(ltcId, planningId, ltcReferenceIds);
+            getDatabaseHelper().storeLtcReferences(ltcId, planningId, ltcReferenceIds);
         }
     }
 
@@ -190,7 +191,7 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
     @Override
     public BusyQuestionPath getLastBusyQuestionPath(ActionType actionType) {
         // Unlike getBusyQuestionPath(ActionType), this ignores the current driver.
-        return getDatabaseHelper().getLastBusyQuestionPath(actionType);
+        return getDatabaseHelper().getLatestBusyQuestionPathByAction(ActivityType.fromValue(actionType.getValue()));
     }
 
 }

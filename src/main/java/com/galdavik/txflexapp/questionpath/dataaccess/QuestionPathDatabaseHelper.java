@@ -23,7 +23,7 @@ import fragment.EntryDataFactory;
 
 import visitor.OperationVisitor;
 
-import encoding.CharsetHolder;
+import com.galdavik.txflexapp.constants.GlobalConstants;
 
 import planning.operations.CopyBufferToPlanningOperation;
 import planning.operations.DelayedTextMessageOperation;
@@ -38,7 +38,7 @@ import planning.operations.SetNextViewEndOperation;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -175,8 +175,8 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
      * @param busyQuestionPathId - the id of the busy question path to return
      * @return the busy question path, null if none has the given id
      */
-    public ActivityRecord getBusyQuestionPath(final long busyQuestionPathId) {
-        ActivityRecord busyQuestionPath = null;
+    public BusyQuestionPath getBusyQuestionPath(final long busyQuestionPathId) {
+        BusyQuestionPath busyQuestionPath = null;
 
         Cursor cursor = null;
         try {
@@ -204,7 +204,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
 
         // Feedback rows are returned only while their parent row exists. The action id and
         // timestamp of every item come from that parent.
-        final ActivityRecord busyQuestionPath = getBusyQuestionPath(busyQuestionPathId);
+        final BusyQuestionPath busyQuestionPath = getBusyQuestionPath(busyQuestionPathId);
         if (busyQuestionPath == null) {
             return feedbackList;
         }
@@ -239,8 +239,8 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
      * @param actionType the action type
      * @return - the busy question path, null if none was found
      */
-    public ActivityRecord getBusyQuestionPathByDriverAndAction(final long driverId, final ActivityType actionType)   {
-        ActivityRecord busyQuestionPath = null;
+    public BusyQuestionPath getBusyQuestionPathByDriverAndAction(final long driverId, final ActivityType actionType)   {
+        BusyQuestionPath busyQuestionPath = null;
 
         // A null action type returns null without querying.
         if (actionType != null) {
@@ -265,8 +265,8 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
         return busyQuestionPath;
     }
 
-    public ActivityRecord getBusyQuestionPathByPlanningId(final long planningId)   {
-        ActivityRecord busyQuestionPath = null;
+    public BusyQuestionPath getBusyQuestionPathByPlanningId(final long planningId)   {
+        BusyQuestionPath busyQuestionPath = null;
 
         Cursor cursor = null;
         try {
@@ -329,7 +329,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
                 entryDataRecord, planningId, questionPathType);
     }
 
-    public final ActivityRecord readBusyQuestionPath(final Cursor cursor) {
+    public final BusyQuestionPath readBusyQuestionPath(final Cursor cursor) {
         // Rows that predate later schema versions read their upgrade defaults here: PlanningId 0,
         // ActionType ACTIVITY and QuestionPathType SKY_QP.
         final long busyQuestionPathId = getLongColumn(cursor, "BusyQuestionPathId");
@@ -341,17 +341,17 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
         final QuestionPathType questionPathType =
                 QuestionPathType.fromValue(getIntColumn(cursor, "QuestionPathType"));
 
-        return new ActivityRecord(busyQuestionPathId, actionId, actionType, actionTimeStamp,
-                                                       driverId, planningId, questionPathType);
+        return new BusyQuestionPath(busyQuestionPathId, actionId, com.galdavik.txflexapp.domainModel.instructionSet.enums.ActionType.valueOf(actionType.getValue()), actionTimeStamp,
+                driverId, planningId, com.galdavik.txflexapp.domainModel.instructionSet.enums.QuestionPathType.valueOf(questionPathType.getValue()));
     }
 
     /**
      *
      * @param type the action type for which to get the latest busy question path
-     * @return the latest ActivityRecord matching the type, null if  none was found
+     * @return the latest BusyQuestionPath matching the type, null if  none was found
      */
-    public ActivityRecord getLatestBusyQuestionPathByAction(final ActivityType type)   {
-        ActivityRecord busyQuestionPath = null;
+    public BusyQuestionPath getLatestBusyQuestionPathByAction(final ActivityType type)   {
+        BusyQuestionPath busyQuestionPath = null;
         Cursor cursor = null;
 
         try {
@@ -433,7 +433,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
             }
             case DELAYED_TEXT_MESSAGE: {
                 final byte[] value = getBlobColumn(cursor, "OperationValue");
-                String messageText = new String(value, CharsetHolder.getCharset());
+                String messageText = new String(value, GlobalConstants.charsetUtf8());
                 op = new DelayedTextMessageOperation(feedbackId, messageText);
                 break;
             }
@@ -478,7 +478,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
      * Stores the busy question path and sets the id it was stored under
      * @param busyQuestionPath - the busy question path to store
      */
-    public void storeBusyQuestionPath(final ActivityRecord busyQuestionPath) {
+    public void storeBusyQuestionPath(final BusyQuestionPath busyQuestionPath) {
         final ContentValues values = new ContentValues();
         values.put("ActionId", busyQuestionPath.getActionId());
         values.put("ActionType", busyQuestionPath.getActionType().getValue());
@@ -502,7 +502,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
      * @param feedback the feedback item to store
      */
     public void storeFeedback(final long busyQuestionPathId, final ResultRecord feedback) {
-        final int feedbackId = feedback.getFeedbackId();
+        final int feedbackId = feedback.getOrder();
         // Every feedback item and operation from this feedback id onward is dropped before the
         // insert, so answering an earlier question again discards the answers that followed it.
         // For example, with feedback ids 1 to 5 stored, storing id 3 removes 3, 4 and 5 and their
@@ -512,14 +512,14 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
         final ContentValues values = new ContentValues();
         values.put("BusyQuestionPathId", busyQuestionPathId);
         values.put("FeedbackId", feedbackId);
-        values.put("FeedbackTimestamp", feedback.getFeedbackTimestamp());
-        values.put("EntryId", feedback.getEntry().getId());
-        final Element2 entryData = feedback.getEntryData();
+        values.put("FeedbackTimestamp", feedback.getDuration());
+        values.put("EntryId", feedback.getSource().getId());
+        final Element2 entryData = feedback.getTarget();
         values.put("EntryDataType", entryData.getType().getCode());
         values.put("EntryDataValue", entryDataWriter.serialize(entryData));
-        values.put("PlanningId", feedback.getPlanningId());
-        values.put("AutoGenerated", entryData.isAutoGenerated());
-        values.put("QuestionPathType", feedback.getQuestionPathType().getValue());
+        values.put("PlanningId", feedback.getDeadline());
+        values.put("AutoGenerated", entryData.isEditable());
+        values.put("QuestionPathType", feedback.getCategory().getValue());
 
         final long rowId = database.insert("QuestionPathFeedback", null, values);
         Log.v(CLASS_NAME, "storeBusyQuestionPathFeedback: " + rowId + " (feedbackId : " + feedbackId + ")");
@@ -634,7 +634,7 @@ public final class QuestionPathDatabaseHelper extends DatabaseHelper {
      *
      * @param busyQuestionPath - busy question path to update
      */
-    public void updateBusyQuestionPath(final ActivityRecord busyQuestionPath) {
+    public void updateBusyQuestionPath(final BusyQuestionPath busyQuestionPath) {
         final ContentValues values = new ContentValues();
         values.put("ActionId", busyQuestionPath.getActionId());
         values.put("ActionType", busyQuestionPath.getActionType().getValue());

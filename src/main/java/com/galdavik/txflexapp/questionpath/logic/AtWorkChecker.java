@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.questionpath.logic;
 
 import app.planning3.PlanningConfigDal;
-import flags.FeatureFlags;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import app.settings.AtWorkSettings;
 
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -45,7 +45,7 @@ public abstract class AtWorkChecker {
                 if (supportsSky) {
                     result = DeviceUtils.parseConfigInt(allSettings, 5) != 0;
                     // an enabled option is hidden while feature 8 is on
-                    if (result && FeatureFlags.isEnabled(8)) {
+                    if (result && ProtocolVersions.from(8)) {
                         result = false;
                     }
                 }

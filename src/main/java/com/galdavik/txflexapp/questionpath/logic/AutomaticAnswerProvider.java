@@ -67,7 +67,10 @@ import com.galdavik.txflexapp.domainModel.instructionSet.entries.trailer.Trailer
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.BufferType;
 import com.galdavik.txflexapp.domainModel.instructionSet.interfaces.BaseEntryVisitor;
 import com.galdavik.txflexapp.enums.FeatureType;
-import com.galdavik.txflexapp.factories.PlanningHyperLinkFactory;
+import app.flex.helpers.LinkParser;
+import app.message.HyperlinkMessage;
+import app.pallet.LocationInfo;
+import app.protocol.SearchScope;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.files.FilesUtility;
 import com.galdavik.txflexapp.helpers.EnumConverter;
@@ -84,7 +87,6 @@ import com.galdavik.txflexapp.planning.controllers.IPlanningEntryController;
 import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
 import com.galdavik.txflexapp.planning.models.domain.JobItem;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
-import com.galdavik.txflexapp.planning.models.domain.PlanningHyperLink;
 import com.galdavik.txflexapp.planning.models.domain.PlanningItemBase;
 import com.galdavik.txflexapp.planning.models.domain.ProductItem;
 import com.galdavik.txflexapp.planning.models.domain.SpecialPallet;
@@ -264,9 +266,9 @@ public final class AutomaticAnswerProvider implements IAutomaticAnswerProvider, 
         if (dateTimeEntry.getDisplayFromStorage() != null) {
             value = getBuffer().getString(dateTimeEntry.getDisplayFromStorage());
         } else if (dateTimeEntry.isProposeCurrent()) {
-            value = Utility.parseTimeToString(TimeUtility.getSecondsSince2000(), maskString);
+            value = Utility.formatDate(TimeUtility.getSecondsSince2000(), maskString);
         } else if (dateTimeEntry.isProposeTimeInActivity()) {
-            value = Utility.parseTimeToString(actionTimestampProvider.getActionTimestamp(), maskString);
+            value = Utility.formatDate(actionTimestampProvider.getActionTimestamp(), maskString);
         }
         if (value != null) {
             entryData = new StringData(value, true);
@@ -468,7 +470,10 @@ public final class AutomaticAnswerProvider implements IAutomaticAnswerProvider, 
             entryData = new HiddenStringData("");
             return;
         }
-        List<PlanningHyperLink> planningHyperLinks = PlanningHyperLinkFactory.getFilteredHyperlinks(setHyperlinkEntry, links, textProvider);
+        HyperlinkMessage hyperlinkMessage = new HyperlinkMessage(setHyperlinkEntry.getId());
+        hyperlinkMessage.setState(SearchScope.fromValue(setHyperlinkEntry.getLandingPageLinkType().getValue()));
+        hyperlinkMessage.setSingleItemId(setHyperlinkEntry.getSingleItemId());
+        List<LocationInfo> planningHyperLinks = LinkParser.filterLinks(hyperlinkMessage, links, textProvider::getTextById);
         if (planningHyperLinks == null || planningHyperLinks.isEmpty()) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "No hyperlinks found for SetHyperlink entry " + setHyperlinkEntry.getId());
             entryData = new HiddenStringData("");

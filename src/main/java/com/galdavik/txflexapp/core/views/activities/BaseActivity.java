@@ -54,7 +54,7 @@ import app.ui.event.ResultPair;
 import app.ui.event.ItemsResult;
 import camera.PopupEventHandler;
 import com.galdavik.txflexapp.constants.AppConstants;
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 /**
  * Shared base for activities: registers event subscribers and handlers on resume, resumes busy
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
      */
     public final boolean handleBusyQuestionPath2() {
 
-        ActivityRecord busyActivityRecord, registrationActivityRecord = null, activityRecord = null;
+        BusyQuestionPath busyActivityRecord, registrationActivityRecord = null, activityRecord = null;
 
         registrationActivityRecord = serviceBinder.findBusy(ActivityType.REGISTRATION);
         activityRecord = serviceBinder.findBusy(ActivityType.ACTIVITY);
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         }
     }
 
-    public final void resumeBusyQuestionPath(ActivityRecord activityRecord, int fixedActionId) {
+    public final void resumeBusyQuestionPath(BusyQuestionPath activityRecord, int fixedActionId) {
         Intent i = new Intent(BaseActivity.this, LoginLogoutQuestionPathActivity.class);
         i.putExtra("busyQuestionPathId", activityRecord.getId());
         i.putExtra("fixed_action_id", fixedActionId);

@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 
-import app.record.ActivityRecord;
+import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 
 import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 
@@ -360,7 +360,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * or when there is no busy path and the place's question path is completed. For a trip it
      * shows the busy text only when Pause is enabled.
      */
-    public final void updateActionButtons(ActivityRecord busyQuestionPath) {
+    public final void updateActionButtons(BusyQuestionPath busyQuestionPath) {
         setActionButtonBackground(R.id.txtButtonStart, showStartButton);
         setActionButtonBackground(R.id.txtButtonResume, showResumeButton);
         setActionButtonBackground(R.id.txtButtonStop, showFinishButton);
@@ -522,7 +522,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * on.
      */
     public final boolean handleBusyQuestionPath3(long planningId, int actionId) {
-        ActivityRecord busyQuestionPath = planningOverviewManager.findBusy(ActivityType.ACTIVITY);
+        BusyQuestionPath busyQuestionPath = planningOverviewManager.findBusy(ActivityType.ACTIVITY);
         if (busyQuestionPath != null && busyQuestionPath.getId() > 0) {
 
             if (!busyQuestionPath.isLocal()) {
@@ -1405,7 +1405,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         startActivityForResult(intent, 1265);
     }
 
-    public final void resumeBusyQuestionPath(ActivityRecord busyQuestionPath) {
+    public final void resumeBusyQuestionPath(BusyQuestionPath busyQuestionPath) {
         Intent intent = new Intent(this, PlanningQuestionPathActivity.class);
         intent.putExtra("busyQuestionPathId", busyQuestionPath.getId());
         // showOverview is true only while the drive state is "DRIVING".
@@ -1421,7 +1421,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     public void refreshRows(int x, int y, PlanningItemBase planningItem, boolean isAutoFill3) {
         if (PlanningLevel.PLACE.equals(planningItem.getItemType()) && PlanningStatus.STARTED.equals(planningItem.getExternalStatus())) {
             boolean isStandalone = GeneralSettings.getInstance().isStandaloneEnabled();
-            ActivityRecord busyQuestionPath = planningOverviewManager.findById(planningItem.getPlanningId());
+            BusyQuestionPath busyQuestionPath = planningOverviewManager.findById(planningItem.getPlanningId());
             if (isStandalone && busyQuestionPath != null) {
                 resumeBusyQuestionPath(busyQuestionPath);
                 return;

@@ -20,7 +20,7 @@ import app.flex.helpers.PlanningTimestamps;
 import app.flex.helpers.PopupIntents;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.PlanningEntry;
-import modules.DocumentType;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import app.events.SharedPreferencesWrapper;
 import app.planning2.PlanningActionService;
 import app.planning2.PlanningNotifier;
@@ -81,7 +81,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     @Override
     public void bindViews() {
         super.bindViews();
-        List<DocumentType> documentTypes = sessionController.getLineItems();
+        List<ScanDocTypeAtPlanning> documentTypes = sessionController.getLineItems();
         if (documentTypes != null && !documentTypes.isEmpty()) {
             int selectedIndex = 0;
             // With a single document type, index 0 is fixed, the add button is hidden and the type
@@ -90,7 +90,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
             if (documentTypes.size() == 1) {
                 addButton.setVisibility(View.GONE);
                 sessionController.setSelectedIndex(selectedIndex);
-                String docTypeName = documentTypes.get(selectedIndex).name;
+                String docTypeName = documentTypes.get(selectedIndex).label;
                 // The header uses the text after the last comma, or the whole name when there is
                 // none (lastIndexOf -1 + 1 = 0). For example, "Depot, Dock 4" gives " Dock 4".
                 headerText.setText(placeName.substring(placeName.lastIndexOf(',') + 1) + " - " + docTypeName);
@@ -98,7 +98,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
                 selectedIndex = sessionController.getSelectedIndex();
                 headerText.setText(placeName.substring(placeName.lastIndexOf(',') + 1));
                 addButton.setVisibility(View.VISIBLE);
-                addButton.setText(documentTypes.get(selectedIndex).name);
+                addButton.setText(documentTypes.get(selectedIndex).label);
             }
         }
         messageText.setSelected(true);
@@ -135,14 +135,14 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
 
     @Override
     public void onAddDocument() {
-        List<DocumentType> docTypes = sessionController.getLineItems();
+        List<ScanDocTypeAtPlanning> docTypes = sessionController.getLineItems();
         // A null list does nothing. The chosen index comes back as request 1253.
         if (docTypes == null) {
             return;
         }
         ArrayList<String> names = new ArrayList<>(docTypes.size());
-        for (DocumentType type : docTypes) {
-            names.add(type.name);
+        for (ScanDocTypeAtPlanning type : docTypes) {
+            names.add(type.label);
         }
         startActivityForResult(PopupIntents.createPopupIntent(this, names, sessionController.getSelectedIndex()), 1253);
     }

@@ -26,7 +26,7 @@ import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.controller.FilterEngine;
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import barcode.BarcodeReaderUtility;
 
@@ -130,13 +130,13 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 	}
 	
 	@Override
-	public void closePlanning(){
+	public void onPlaceStartConfirmationFailed(){
 		PlanningNotificationUtility.planningPopupForced(this);
 	}
 	
 	@Override
 	public void updatePlanningOverview() {
-		this.navigator.openPlanningOverview(this, 0L, this.jobId);
+		this.navigator.checkCurrentSelection(this, 0L, this.jobId);
 	}
 	
 	@Override
@@ -206,8 +206,8 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 		this.backButton.setOnClickListener(this);
 		
 		// debounce click on home logo
-		Subscription subscription = RxClickUtility.debounceClickListener(homeLogo, this);
-		this.subscriptions.add(subscription);
+		Disposable subscription = RxClickUtility.debounceClickListener(homeLogo, this);
+		this.disposables.add(subscription);
 		btnExpand.setOnClickListener(this);
 		
 
@@ -381,7 +381,7 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 		for (ProductScanInfo each : (List<ProductScanInfo>) products) {
 			if(each.getScanCount() < 1) {
 				pairedPacketCount++;
-			} else if(DeviceUtils.isMinSentinel(each.getPacket().getId())) {
+			} else if(DeviceUtils.isMinSentinel(each.getProductInfo().getProductId())) {
 				unpairedPacketCount++;
 			} else {
 				farPacketCount++;
@@ -520,7 +520,7 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 		
 		for (ProductScanInfo item : (List<ProductScanInfo>) packetScanInfoList) {
 			for (ProductItem candidate : candidates) {
-				if (item.getPacket().getId() == candidate.getItemId()) {
+				if (item.getProductInfo().getProductId() == candidate.getItemId()) {
 					result.add(candidate);
 					// Removing the item stops a second scan info with the same id from reusing it.
 					// The break right after it keeps the for-each iterator from being used once

@@ -1,10 +1,10 @@
 package com.galdavik.txflexapp.planning.views.activities;
 
 import app.files.FilesUtility;
-import app.files.LogDirectoryProvider;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import app.flex.FlexApplication;
-import app.shapes.DefaultShape;
-import app.shapes.Shape;
+import com.galdavik.txflexapp.questionpath.editpicture.Circle;
+import com.galdavik.txflexapp.questionpath.editpicture.Shape;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -78,7 +78,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
         setContentView(R.layout.set_picture_edit_document_layout);
         TextView planningTitle = findViewById(R.id.activity_instruction_title);
         ImageView actionBarHomeView = findViewById(R.id.home_logo);
-        io.reactivex.disposables.Disposable disposable = RxClickUtility.observeClicks(actionBarHomeView, this);
+        io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(actionBarHomeView, this);
         disposables.add(disposable);
         footerView = findViewById(R.id.footerview);
         confirmButton = findViewById(R.id.confirmbutton);
@@ -138,7 +138,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
             image = rotateBitmap(image, 90f);
 
             drawingView.setBackgroundBitmap(image);
-            drawingView.setShapeClass(DefaultShape.class);
+            drawingView.setShapeClass(Circle.class);
 
             drawingView.setPaintConfiguration(androidx.core.content.ContextCompat.getColor(this, R.color.custom_defect_green));
 
@@ -289,7 +289,7 @@ public class SetPictureEditDocumentActivity extends BaseActivity
     }
 
     public final void saveEditedPicture() {
-        File picturesDirectory = LogDirectoryProvider.getEditPicturesDirectory(FlexApplication.getAppContext());
+        File picturesDirectory = DirectoryProvider.getEditPicturesDir(FlexApplication.getAppContext());
         String pictureFileName = "t_" + pictureName + "_" + placeId + "_" + entryId + ".jpg";
         // A failed mkdirs is only logged, and the save is still attempted.
         if (!picturesDirectory.exists() && !picturesDirectory.mkdirs()) {

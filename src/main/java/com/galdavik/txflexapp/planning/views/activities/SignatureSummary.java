@@ -33,6 +33,7 @@ import app.flex.FlexApplication;
 import app.pallet.Job;
 import app.pallet.PlaceItem;
 import app.pallet.PlanningEntry;
+import app.pallet.PlanningItemBase;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.Trip;
@@ -160,7 +161,7 @@ public final class SignatureSummary extends BaseActivity
     public final List filterSelectedPlace() {
         List places = null;
         synchronized (this) {
-            places = planningDatabase.getAllPlaceItems();
+            places = planningDatabase.getItemsSnapshot();
         }
         if (places != null && !places.isEmpty()) {
             for (int i = 0; i < places.size(); i++) {
@@ -181,7 +182,7 @@ public final class SignatureSummary extends BaseActivity
      * Returns just the items whose id equals placeId.
      */
     public final List collectPlaceEntries(List datasource) {
-        List placeListItems = planningDatabase.getAllPlaceItems();
+        List placeListItems = planningDatabase.getItemsSnapshot();
         Trip planningList = buildPlaceGroup(placeListItems);
         if (planningList != null) {
             datasource.add(planningList);
@@ -403,7 +404,7 @@ public final class SignatureSummary extends BaseActivity
         List places;
 
         synchronized (this) {
-            places = planningDatabase.getAllPlaces();
+            places = planningDatabase.getAllPlanningItems();
         }
         if (places != null && !places.isEmpty()) {
             List placeListItems = collectPlaceEntries(places);
@@ -556,7 +557,7 @@ public final class SignatureSummary extends BaseActivity
         Trip planningList = null;
         if (places != null && !places.isEmpty()) {
             planningList = new Trip();
-            planningList.setName("Places");
+            planningList.setDisplayText("Places");
             planningList.setItems(places);
         }
         return planningList;
@@ -686,14 +687,14 @@ public final class SignatureSummary extends BaseActivity
      * null or not in the list, the list is not scrolled.
      */
     public final void bindFeatureAdapter() {
-        List datasource = planningDatabase.getAllPlaceItems();
+        List datasource = planningDatabase.getItemsSnapshot();
         PlaceItem currentPlace = planningDatabase.getCurrentPlace();
 
         int currentGroupIndex = 0;
         boolean placeFound = false;
         if (currentPlace != null) {
             for (Object place : datasource) {
-                if (((PlaceItem) place).isSamePlace(currentPlace)) {
+                if (((PlaceItem) place).isSamePlanningItem(currentPlace)) {
                     placeFound = true;
                     break;
                 }
@@ -731,7 +732,7 @@ public final class SignatureSummary extends BaseActivity
             planningLevel = PlanningLevel.PLACE;
         }
 
-        PlanningEntry item = planningDatabase.findItem(itemId, planningLevel, false);
+        PlanningItemBase item = planningDatabase.findItem(itemId, planningLevel, false);
         int actionsPerStatus = Utility.getPacket207Value(itemId, planningLevel, item);
         // Pending shows the expected count minus loading when that count covers pending plus
         // loading. Otherwise it shows the raw pending count. Example: expected 10, pending 3,
