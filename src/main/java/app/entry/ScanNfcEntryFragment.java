@@ -96,7 +96,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         if (null != duplicateScan) {
             // Hidden mode never shows the scanned value. The visible message puts it in place of
             // [[NFC]].
-            if (this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
+            if (this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
                 final String message = getActivity().getString(R.string.duplicate_nfc_scan_error_hidden);
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
@@ -106,7 +106,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
         } else if (TextUtils.isEmpty((CharSequence) (err = buildErrorMessage(this.scanSettings, value, this.requireContext())))) {
             // In single-scan modes a new valid scan replaces the previous one, once the count view
             // shows any text.
-            if (!this.countView.getText().toString().isEmpty() && (this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN))) {
+            if (!this.countView.getText().toString().isEmpty() && (this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN))) {
                 this.scannedValues.clear();
             }
             final NfcScan scan = new NfcScan(value);
@@ -115,7 +115,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
             if (this.emptyText.getVisibility() == View.VISIBLE) {
                 this.emptyText.setVisibility(View.GONE);
             }
-            if (this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
+            if (this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
                 // Single-scan modes submit at once with the first value. The count view's text
                 // must then parse as an integer, or parseInt throws.
                 this.host.submitEntry(new NfcScanMessage(this.scannedValues.get(0).getScanValue(), Integer.valueOf(Integer.parseInt(this.countView.getText().toString()))));
@@ -206,7 +206,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     public void onSubmit() {
         // Values are joined with " - ", the separator restoreValues splits on, so "A" and "B" are
         // submitted as "A - B". An empty list submits an empty string.
-        if (this.scanSettings.getState().equals(ScanMode.MULTIPLE_SCAN)) {
+        if (this.scanSettings.getCurrentScanMode().equals(ScanMode.MULTIPLE_SCAN)) {
             final StringBuilder sb = new StringBuilder();
             for (int i = 0; i < this.scannedValues.size(); ++i) {
                 if (i == this.scannedValues.size() - 1) {
@@ -217,7 +217,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                 }
             }
             this.host.submitEntry(new NfcScanMessage(sb.toString(), Integer.valueOf(Integer.parseInt(this.countView.getText().toString()))));
-        } else if ((this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) && !this.scannedValues.isEmpty()) {
+        } else if ((this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_VISIBLE) || this.scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN)) && !this.scannedValues.isEmpty()) {
             this.host.submitEntry(new NfcScanMessage(this.scannedValues.get(0).getScanValue(), Integer.valueOf(Integer.parseInt(this.countView.getText().toString()))));
         } else if (this.scannedValues.isEmpty()) {
             this.host.submitEntry(new NfcScanMessage("", Integer.valueOf(0)));
@@ -304,7 +304,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     }
 
     public final void showScanError(String reason) {
-        if (scanSettings.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
+        if (scanSettings.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
             String message = getActivity().getString(R.string.nfc_scan_is_disabled_error_hidden);
             ToastUtil.showText(getActivity(), message);
         } else {

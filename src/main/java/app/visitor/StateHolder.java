@@ -6,7 +6,7 @@ public interface StateHolder {
     /**
      * Returns a ScanMode state but sets an int level, not a state.
      */
-    ScanMode getState();
+    ScanMode getCurrentScanMode();
 
     void setLevel(int level);
 }

@@ -103,7 +103,7 @@ public class ScanItemAdapter extends BaseAdapter {
         numberID.setTextColor(listener.getThemeColor());
 
         // a hidden single scan shows only the value column
-        if (filter.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
+        if (filter.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN)) {
             numberID.setVisibility(View.VISIBLE);
             valueView.setVisibility(View.GONE);
         } else {

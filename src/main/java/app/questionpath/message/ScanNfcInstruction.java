@@ -63,15 +63,6 @@ public class ScanNfcInstruction extends ActionEvent implements RootHolder, State
     }
 
 
-    /**
-     * StateHolder
-     * */
-    @Override
-    public ScanMode getState()
-    {
-        return scanMode;
-    }
-
     public StatusPair getTagData()
     {
         return tagData;
@@ -121,8 +112,9 @@ public class ScanNfcInstruction extends ActionEvent implements RootHolder, State
     }
 
     /**
-     * Returns the same value as getState.
+     * StateHolder
      */
+    @Override
     public ScanMode getCurrentScanMode()
     {
         return scanMode;

@@ -52,6 +52,9 @@ public class PictureUploadHandlerThread extends HandlerThread {
     }
 
     public void queueMakeBitmapFromPreview(byte[] data, Camera camera, int rotation) {
+        if (handler == null) {
+            startUpload(); // created by saveImage alone (a restored review), never started
+        }
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = parameters.getPreviewSize();
         int format = parameters.getPreviewFormat();

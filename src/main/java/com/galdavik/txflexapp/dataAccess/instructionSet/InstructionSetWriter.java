@@ -571,7 +571,7 @@ public final class InstructionSetWriter implements DocumentVisitor {
      * The event must implement StateHolder and have a non-null state.
      */
     public final void writeNfcScan(Event event) {
-        putInt(event, NFC_SCAN_TYPE, ((StateHolder) event).getState().getValue());
+        putInt(event, NFC_SCAN_TYPE, ((StateHolder) event).getCurrentScanMode().getValue());
     }
 
     /**

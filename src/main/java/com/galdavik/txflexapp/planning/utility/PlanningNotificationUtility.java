@@ -76,7 +76,7 @@ public final class PlanningNotificationUtility {
                     Log.d(TAG, "planningPopupForced not showing the popup");
                     return false;
                 }
-                NotificationUtility.showNotification();
+                NotificationUtility.showPlanningNotification();
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);
                 // The result reports only whether a popup was started, so it is false even though
                 // a notification was shown.
@@ -140,19 +140,19 @@ public final class PlanningNotificationUtility {
             // application is not visible...
             if (GeneralSettingsController.getInstance().showNotificationWhenMinimized()) {
                 // minimized notification is ON
-                NotificationUtility.showNotification();
+                NotificationUtility.showPlanningNotification();
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);
                 notificationShown = true;
             } else {
                 // minimized is OFF
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
             }
         } else {
             // on foreground...
             if (ScreenOnOffReceiver.isDeviceScreenOFF()) {
                 // bring app to front in this case!
                 NotificationSoundUtility.startNotificationSound(FlexApplication.getAppContext(), 0);
-                Utility.moveAppToFront();
+                Utility.forceAppToForeground();
             }
         }
 
@@ -237,14 +237,14 @@ public final class PlanningNotificationUtility {
             if (forced) {
                 popupIntent.putExtra("NO_EMPTY_COMMENT", 1);
             } else {
-                if (2 == Utility.getCurrentPopup()) {
+                if (2 == Utility.getProcessedIndex()) {
                     Log.d(TAG, "Not accepting the popup");
                     return false;
                 }
             }
 
             popupIntent.putExtra("POPUP_TYPE", Popup.PopupType.popupType_Empty.getValue());
-            Log.d(TAG, "planningPopupForced is open: "+Utility.isPlanningRequestPopupOpen() + " is forced: " + forced);
+            Log.d(TAG, "planningPopupForced is open: "+Utility.getProcessedIndex() + " is forced: " + forced);
             // SINGLE_TOP reuses a Popup already at the top of the task instead of stacking a
             // second one. The new extras then arrive through onNewIntent.
             popupIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -74,7 +74,7 @@ public class NfcScanningHelper {
 
                     // setScanNfcEntry must be called before a non-empty row is clicked, since the
                     // scan type is read here.
-                    if (scanNfcEntry.getState().equals(ScanMode.SINGLE_SCAN_HIDDEN))
+                    if (scanNfcEntry.getCurrentScanMode().equals(ScanMode.SINGLE_SCAN_HIDDEN))
                     {
                         // For hidden scans the tag value is left out of the popup text.
                         intent.putExtra("POPUP_TEXT", context.getString(R.string.nfc_remove_popup_question_hidden));

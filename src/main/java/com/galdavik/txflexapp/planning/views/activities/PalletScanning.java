@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.BarcodeFilter;
 
-import scanner.BarcodeResult;
+import com.google.zxing.Result;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
@@ -31,14 +31,14 @@ public final class PalletScanning extends BarcodeScanningActivity {
     }
 
     @Override
-    public void onImageScanned(BarcodeResult result, Bitmap bitmap) {
-        super.onImageScanned(result, bitmap);
+    public void handleDecode(Result result, Bitmap bitmap) {
+        super.handleDecode(result, bitmap);
 
         // With manual scan mode on but not allowed, the scan is ignored and the screen stays open.
-        if (manualScanEnabled && !isManualScanAllowed())
+        if (manualScanEnabled && !isManualScanClicked())
             return;
 
-        String scannedResult = decodeTask.getResult().toString();
+        String scannedResult = decodeTask.getText().toString();
         continueScanning();
         // The caller gets the filtered value, not the raw decode result.
         returnScannedValue(BarcodeFilter.filterBarcode(scannedResult));

@@ -108,7 +108,6 @@ import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
 
 import app.view.PlanningView;
 
-import connection.ConnectionState;
 
 public final class PlanningOverview extends BaseActivity implements AdapterView.OnItemLongClickListener, ExpandableListView.OnGroupExpandListener, PlanningListCallback, PlanningView {
     public static boolean sExpanded = false;
@@ -406,7 +405,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     @Override
     public void onPlanningCleared(boolean clearPlanning) {
         if (clearPlanning) {
-            Utility.resetPlanning();
+            Utility.clearPlanningEntryTables();
         }
         reloadPlanning(false);
     }
@@ -517,15 +516,15 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
     /**
      * Returns true when the caller must not start a new question path. A busy record with a
-     * positive id that is not local blocks the start with a toast. A local record for the same
-     * planning item and action is resumed. Any other local record is removed, and the caller goes
-     * on.
+     * positive id that is not linked to a planning item blocks the start with a toast. A linked
+     * record for the same planning item and action is resumed. Any other linked record is removed,
+     * and the caller goes on.
      */
     public final boolean handleBusyQuestionPath3(long planningId, int actionId) {
         BusyQuestionPath busyQuestionPath = planningOverviewManager.findBusy(ActivityType.ACTIVITY);
         if (busyQuestionPath != null && busyQuestionPath.getId() > 0) {
 
-            if (!busyQuestionPath.isLocal()) {
+            if (!busyQuestionPath.isPlanningBusyQuestionPath()) {
                 PopupInfo popupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
                 PopupInfo popupInfo2 = userSession2.getActionWithPath(actionId, null);
                 String text = CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo.getStartTime());
@@ -615,13 +614,13 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     }
 
     /**
-     * persist=true also clears the requested flag on ConnectionState.
+     * persist=true also clears the application's planning-overview update flag.
      */
     public final void reloadPlanning(boolean persist) {
         setupView();
         applySettings();
         if (persist) {
-            ConnectionState.setRequested(false);
+            FlexApplication.setUpdatePlanningOverview(false);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.galdavik.txflexapp.planning.views.activities;
 
 import app.files.FilesUtility;
-import app.files.ImageFileFactory;
+import com.galdavik.txflexapp.files.FileProvider;
 
 import app.events.SharedPreferencesWrapper;
 import app.flex.FlexApplication;
@@ -100,7 +100,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 		if (imagePath != null && !imagePath.equals("")) {
 			file = new File(imagePath);
 		} else {
-			file = ImageFileFactory.forPlace(placeId);
+			file = FileProvider.getSignatureImageFile(placeId);
 		}
 		try {
 			file.getParentFile().mkdirs();
@@ -238,7 +238,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 
 		Disposable homeDisposable = RxClickUtility.debounceClickListener(
 			(ImageView) findViewById(R.id.signature_place_home_icon), this);
-		subscriptions.add(homeDisposable);
+		disposables.add(homeDisposable);
 		
 		String planningLevelstring = null;
 		if (getIntent() != null) {
