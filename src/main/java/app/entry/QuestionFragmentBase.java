@@ -330,11 +330,11 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
             this.errorText.setTextColor(color);
         }
 
-        this.applyThemeBackground(this.mainView);
+        this.styleHeader(this.mainView);
         // The title is only shown when actions are available. Otherwise it is cleared.
         if (host.isActionsAvailable()) {
 
-            this.showTitle(this.host.getActionTitle(), this.titleText);
+            this.setTitleText(this.host.getActionTitle(), this.titleText);
             ViewUtils.alignLeftOf(this.titleText, 2131231387);
         } else {
             this.titleText.setText("");

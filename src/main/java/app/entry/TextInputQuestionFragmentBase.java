@@ -106,7 +106,7 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
        String input =  loadInitialInput();
 
        if (input == null && action.getSecondaryState() != null) {
-           input = getResourceProvider().getLabel(action.getSecondaryState());
+           input = getResourceProvider().getStringValue(action.getSecondaryState());
        }
 
         return input;

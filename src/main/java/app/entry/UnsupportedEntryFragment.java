@@ -12,7 +12,7 @@ public final class UnsupportedEntryFragment extends TextInputQuestionFragmentBas
         final StringBuilder sb = new StringBuilder();
         sb.append("Unsupported entry: ");
         final PlainMessage entry1 = (PlainMessage) this.entry;
-        sb.append(entry1.getEntryType());
+        sb.append(entry1.getSource());
         this.showMessage(sb.toString());
         this.enableAction();
     }

@@ -239,9 +239,9 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
         // Job-level planning is checked first; place-level planning is checked only when the job
         // has none. A missing JobId defaults to 0.
         long jobId = getIntent().getLongExtra("JobId", 0);
-        hasPlanningData = planningManager.hasPlanning(PlanningLevel.JOB, jobId);
+        hasPlanningData = planningManager.findItem(jobId, PlanningLevel.JOB, false) != null;
         if (!hasPlanningData) {
-            hasPlanningData = planningManager.hasPlanning(PlanningLevel.PLACE, placeId);
+            hasPlanningData = planningManager.findItem(placeId, PlanningLevel.PLACE, false) != null;
         }
     }
 

@@ -10,6 +10,7 @@ import app.controller.FilterEngine;
 import app.flex.helpers.Clock;
 import app.pallet.PalletEntry;
 import app.pallet.ProductItem;
+import app.pallet.ProductScanInfo;
 import app.pallet.ScanResult;
 import app.planning2.PlanningChangeHandler;
 import app.planning3.PlanningConfigDal;
@@ -84,7 +85,7 @@ public abstract class PlanningScanActivityBase extends BarcodeScanningActivity {
         unplannedProduct = null;
         plannedProductScanInfo = null;
         if (savedInstanceState == null) return;
-        ArrayList<ProductItem> searchResult = savedInstanceState.getParcelableArrayList("ExtraFoundBarcodes");
+        ArrayList<ProductScanInfo> searchResult = savedInstanceState.getParcelableArrayList("ExtraFoundBarcodes");
         if (searchResult != null)
             foundBarcodes = savedInstanceState.getParcelableArrayList("ExtraFoundBarcodes");
 

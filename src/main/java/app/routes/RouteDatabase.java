@@ -242,7 +242,7 @@ public final class RouteDatabase {
 
                 // The wipe must come before the loop, or the segments saved below would be removed
                 // again.
-                if (route.getSegments().isReplaceAll()) {
+                if (route.getSegments().isFinished()) {
                     deleteViapoints(route.getId());
                 }
                 for (RouteSegment segment : (List<RouteSegment>) route.getSegments().getItems()) {

@@ -51,7 +51,7 @@ public class PlanningStartedCallback implements Callback {
         SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("ActionId", String.valueOf(actionId));
 
         if (planningService.getCurrentPlace() != null) {
-            BusySelectionTimeStore.getInstance().putTimeStamp(planningService.getCurrentPlace().getId(), actionId, timeStamp);
+            BusySelectionTimeStore.getInstance().putTimeStamp(planningService.getCurrentPlace().getItemId(), actionId, timeStamp);
         } else {
             // Without a current place, the action id is also used in the place slot, with the flag
             // set.

@@ -83,7 +83,7 @@ public abstract class ModuleListAdapter extends BaseAdapter implements ListAdapt
         iconSize = computeIconSize();
 
         UiUtils.setStatefulButtonBackground( actionButton, (Integer) iconIds.get( position ),
-                                             activity.getButtonColor(), iconSize );
+                                             activity.getThemeIndex(), iconSize );
         return view;
     }
 

@@ -51,7 +51,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
 
             // Only the first history entry is used, and only when its action id equals the busy
             // record's action id.
-            long timestamp = activityHistory.get(0).getTimestamp();
+            long timestamp = activityHistory.get(0).getStartTime();
             if(activityHistory.get(0).getActionId() == busyRecord.getActionId()) {
                 LogUtility.log("QuestionPathDriverLogoutControllerImpl", LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                         "Updating timestamp for busy question path in DB as 1st action in ActivityHistory list is same as the BusyQP action id.");

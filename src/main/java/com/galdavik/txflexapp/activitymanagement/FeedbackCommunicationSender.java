@@ -79,7 +79,7 @@ public class FeedbackCommunicationSender extends CommunicationAdapterBase implem
         // least version 16, whether or not the OBC message went out.
         if (ServerCommunicationControl.getInstance().communicationAllowed()
                 && ProtocolVersions.from(16)) {
-            ActivityFeedbackCompleted activityFeedbackCompleted = new ActivityFeedbackCompleted(activityPlanningId, activityId, reasonClosed.getValue(), qpType);
+            ActivityFeedbackCompleted activityFeedbackCompleted = new ActivityFeedbackCompleted(activityPlanningId, activityId, reasonClosed.getValue(), app.protocol.QuestionPathType.fromValue(qpType.getValue()));
             // Zero is passed where other sends pass a registered callback.
             ServerCommunicationControl.getInstance().send(activityFeedbackCompleted, BigInteger.valueOf(0));
         }
@@ -102,7 +102,7 @@ public class FeedbackCommunicationSender extends CommunicationAdapterBase implem
             feedback.setPlanningIdOrigin(planningIdOrigin);
             // Only vehicle-origin ids are converted; ids from other origins are kept unchanged.
             if (PlanningIdOrigin.VEHICLE.equals(planningIdOrigin)) {
-                feedback.setPlanningId(Utility.convertPlanningIdForServer(feedback.getPlanningId()));
+                feedback.setPlanningId(Utility.absoluteValue(feedback.getPlanningId()));
             }
 
             // When server communication is allowed, only the JSON goes to the server. Otherwise

@@ -20,7 +20,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.receivers.SessionDataCleanReceiver;
-import com.galdavik.txflexapp.utility.ReceiverUtils;
+import com.galdavik.txflexapp.utility.ComponentUtility;
 
 /**
  * This runs after this package is replaced. If the stored version name or code differs from the
@@ -102,6 +102,6 @@ public class OnAppUpdateReceived extends BroadcastReceiver {
 	 * @param baseClearApplicationData clearApplicationData
 	 */
 	private void enableSessionCleanReceiver(final BaseClearApplicationData baseClearApplicationData) {
-		ReceiverUtils.setEnabled(FlexApplication.getAppContext(), SessionDataCleanReceiver.class, true);
+		ComponentUtility.setComponentEnabled(FlexApplication.getAppContext(), SessionDataCleanReceiver.class, true);
 	}
 }

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.activitymanagement;
 import app.dispatch.ActionHistory;
 import feedback.FeedbackRepository;
 import app.flex.FlexApplication;
-import app.geofence.GeofenceEvent;
+import com.galdavik.txflexapp.domainModel.popup.Popup;
 import app.instructionset.InstructionSetService;
 import app.popup.control.PopupHandler;
 import app.protocol.ActivityType;
@@ -83,7 +83,7 @@ public class WhatIsHappeningAlarmReceiver extends BroadcastReceiver {
         }
         String eventRefId= FlexApplication.getAppContext().getString(R.string.event_ref_id);
         String eventMessage= FlexApplication.getAppContext().getString(R.string.activities_reminder);
-        PopupMessage warnMessage = new PopupMessage(new GeofenceEvent(eventRefId, eventMessage, 1, -1L, -1L),
+        PopupMessage warnMessage = new PopupMessage(new Popup(eventRefId, eventMessage, 1, -1L, -1L),
                 1000000L, 255);
         warnMessage.setPosition(1007);
         notificationManager.display(warnMessage);

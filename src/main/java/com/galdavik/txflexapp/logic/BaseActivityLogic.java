@@ -15,7 +15,7 @@ public final class BaseActivityLogic {
 	}
 
 	public void startCommunicationServiceIfNeeded(Context ctx) {
-		ServiceUtility.startAppMainServiceIfNeeded(ctx);
+		ServiceUtility.startMainForegroundService(ctx);
 	}
 
 }

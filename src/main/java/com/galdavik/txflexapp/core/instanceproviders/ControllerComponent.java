@@ -209,6 +209,7 @@ public interface ControllerComponent {
   void inject(app.oblabex.inspection.OblabexInspectionLauncher target);
   void inject(navigation.BrilabexRouteLauncher target);
   void inject(app.xml.messages.PlanningRequestXml target);
+  void inject(app.xml.messages.NewProductMessage target);
   void inject(com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived target);
   void inject(bluetooth.control.ServerCommunicationControl target);
   void inject(bluetooth.control.ObcCommunicationControl target);

@@ -3100,6 +3100,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     app.xml.messages.PlanningRequestFieldSetter.injectPlanningService(target, planningSyncHandlerProvider.get());
   }
 
+  @Override
+  public void inject(app.xml.messages.NewProductMessage target) {
+    app.xml.messages.ServiceFieldSetter.injectPlanningTransfer(target, planningSyncHandlerProvider.get());
+  }
+
   /** OnAppUpdateReceived has no injected members. */
   @Override
   public void inject(com.galdavik.txflexapp.activitymanagement.OnAppUpdateReceived target) {

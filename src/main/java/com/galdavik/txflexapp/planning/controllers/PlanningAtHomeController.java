@@ -153,7 +153,7 @@ public final class PlanningAtHomeController extends ControllerBase implements IP
 
 			Log.d(TAG, "checkIfAlreadyRead field updated, send message to server !");
 
-			DevicePlanningStatus devicePlanningStatus = new DevicePlanningStatus(Utility.convertPlanningIdForServer(planningId), planningLevel, PlanningStatus.ReadByDriver.getValue(), TimeUtility.getSecondsSince2000Synced());
+			DevicePlanningStatus devicePlanningStatus = new DevicePlanningStatus(Utility.absoluteValue(planningId), planningLevel, PlanningStatus.ReadByDriver.getValue(), TimeUtility.getSecondsSince2000Synced());
 
 			PlanningStatusChangeInfo planningStatusChangeInfo = new PlanningStatusChangeInfo(planningId, planningLevel);
 			planningStatusChangeInfo.setNewStatus(devicePlanningStatus);

@@ -176,7 +176,7 @@ public class PlanningController extends ControllerBase implements IPlanningContr
         Log.d(LOG_TAG, "checkIfAlreadyRead field updated, send message to server !");
         // The id is converted to the server form, and the time is synced seconds since 2000, not
         // device local time.
-        DevicePlanningStatus devicePlanningStatus = new DevicePlanningStatus(Utility.convertPlanningIdForServer(planningId), level,
+        DevicePlanningStatus devicePlanningStatus = new DevicePlanningStatus(Utility.absoluteValue(planningId), level,
                 PlanningStatus.ReadByDriver.getValue(), TimeUtility.getSecondsSince2000Synced());
 
         PlanningStatusChangeInfo planningStatusChangedInfo = new PlanningStatusChangeInfo(planningId, level);

@@ -576,7 +576,7 @@ public class PlanningEntryController extends ControllerBase implements IPlanning
                     ) {
                 // The exception is the document scanner, whose top-level choice keeps the selected
                 // option as its value.
-                entryIs.setIS_instruction(currentElement.getEntryType().getValue());
+                entryIs.setIS_instruction(app.codes.FieldType.valueOf(currentElement.getEntryType().name()).getCode());
                 // Take the selected option as value.
                 entryIs.setValue(currentElement.getValue());
             } else {

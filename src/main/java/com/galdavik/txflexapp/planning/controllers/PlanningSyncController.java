@@ -427,7 +427,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
                 }
             } else {
                 // Only show the popup if the planning request popup is not already open
-                if (!Utility.isPlanningRequestPopupOpen()) {
+                if (!Utility.isSuppressed()) {
                     // If the app is not active then issue the Notification to announce new planning
                     if (!AppConstants.isActivityVisible()) {
                         isPopupNotificationShown = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
@@ -463,7 +463,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
         if (performCleanup) {
             if (!isBusyTrip && !isBusyPlace) {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting planning item: " + planningId);
-                if (!Utility.isPlanningRequestPopupOpen()) {
+                if (!Utility.isSuppressed()) {
                     // If the App is not visible, show notification
                     if (!AppConstants.isActivityVisible()) {
                         isPopupNotificationShown = PlanningNotificationUtility.showPlanningNotificationOrAppFront();

@@ -244,7 +244,7 @@ public final class PlanningNotificationUtility {
             }
 
             popupIntent.putExtra("POPUP_TYPE", Popup.PopupType.popupType_Empty.getValue());
-            Log.d(TAG, "planningPopupForced is open: "+Utility.getProcessedIndex() + " is forced: " + forced);
+            Log.d(TAG, "planningPopupForced is open: "+Utility.isSuppressed() + " is forced: " + forced);
             // SINGLE_TOP reuses a Popup already at the top of the task instead of stacking a
             // second one. The new extras then arrive through onNewIntent.
             popupIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

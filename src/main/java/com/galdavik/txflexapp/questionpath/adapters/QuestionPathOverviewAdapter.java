@@ -78,7 +78,7 @@ public final class QuestionPathOverviewAdapter extends RecyclerView.Adapter<Ques
         if (isConvertedTOUTC) {
             // The converted text is written back into the row data, so later binds convert the
             // stored result again. A null result leaves the existing text in place.
-            final CharSequence bodyText = Utility.convertUtctoDateTimeFormat(overviewData.getBodyText());
+            final CharSequence bodyText = Utility.parseToUtcIso(overviewData.getBodyText());
             if (bodyText != null) {
                 overviewData.setBodyText(bodyText);
             }

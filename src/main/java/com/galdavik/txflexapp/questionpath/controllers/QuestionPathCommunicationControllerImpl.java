@@ -31,7 +31,7 @@ public final class QuestionPathCommunicationControllerImpl implements QuestionPa
         // Only vehicle-origin ids are converted for the server. The feedback passed in is changed
         // in place.
         if(PlanningIdOrigin.VEHICLE.equals(planningIdOrigin)) {
-            feedback.setPlanningId(Utility.convertPlanningIdForServer(feedback.getPlanningId()));
+            feedback.setPlanningId(Utility.absoluteValue(feedback.getPlanningId()));
         }
 
         // JSON is used whenever server communication is allowed. XML is used only otherwise, and

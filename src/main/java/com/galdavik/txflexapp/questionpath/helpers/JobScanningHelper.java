@@ -19,6 +19,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.controllers.IPlanningController;
 import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
+import com.galdavik.txflexapp.planning.models.db.IPlanningConfigDAL;
 import com.galdavik.txflexapp.planning.models.domain.JobItem;
 import com.galdavik.txflexapp.planning.models.domain.PlannedProductScanInfo;
 import com.galdavik.txflexapp.planning.models.domain.PlanningContext;
@@ -933,7 +934,7 @@ public final class JobScanningHelper extends ProductScanningHelperBase {
         boolean manualCheckOffAllowed = false;
         if (selectedProduct != null) {
             Long jobId = selectedProduct.getProductInfo().getParentId();
-            PlanningConfigDAL planningConfigDAL = PlanningConfigDAL.getInstance();
+            IPlanningConfigDAL planningConfigDAL = PlanningConfigDAL.getInstance();
             String[] values = planningConfigDAL.getConfiguration("205", jobId, PlanningLevel.JOB);
             String manualCheckOff = values[2];
             manualCheckOffAllowed = manualCheckOff.equals("1");

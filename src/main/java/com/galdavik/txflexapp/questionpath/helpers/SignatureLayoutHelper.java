@@ -1004,7 +1004,7 @@ public final class SignatureLayoutHelper {
             for (int i = 0; i < productScanInfoList.size(); i++) {
                 if (productScanInfoList.get(i).getScanCount() < 1) {
                     scanCount[0] += 1;
-                } else if (Utility.isFlexCreatedPlanningItem(productScanInfoList.get(i).getProductInfo().getPlanningId())) {
+                } else if (Utility.isMinSentinel(productScanInfoList.get(i).getProductInfo().getPlanningId())) {
                     scanCount[1] += 1;
                 } else {
                     scanCount[2] += 1;
@@ -1043,7 +1043,7 @@ public final class SignatureLayoutHelper {
                 public void run() {
                     int width = signImg.getMeasuredWidth();
                     int height = signImg.getMeasuredHeight();
-                    Bitmap bitmap = BitmapUtility.decodeBitmap(imagePath, width, height);
+                    Bitmap bitmap = BitmapUtility.decodeSampledBitmap(imagePath, width, height);
 
                     if (bitmap != null) {
                         signImg.setImageBitmap(bitmap);

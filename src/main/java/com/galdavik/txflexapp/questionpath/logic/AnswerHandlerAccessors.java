@@ -13,7 +13,7 @@ public abstract class AnswerHandlerAccessors implements MembersInjector {
      * Each call replaces the earlier provider; calling twice keeps only the last one.
      */
     public static void setTrailerCoupler(AnswerHandler answerHandler, Lazy provider) {
-        answerHandler.trailerCoupler = provider;
+        answerHandler.trailerCouplingProvider = provider;
     }
 
     public static void setDriverNameProvider(AnswerHandler answerHandler, Lazy provider) {

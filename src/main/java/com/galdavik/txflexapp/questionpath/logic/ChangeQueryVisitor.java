@@ -37,7 +37,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
     public final PictureService context;
     public final PlanningRepository navigator;
     /**
-     * Set by visitNode before dispatch and read by visitSignature. Element handlers therefore give
+     * Set by visitNode before dispatch and read by visitSignatureMessage. Element handlers therefore give
      * correct results only when reached through visitNode.
      */
     public long lastId;
@@ -48,7 +48,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
     }
 
     @Override
-    public void visitSignature(SignatureMessage signatureMessage) {
+    public void visitSignatureMessage(SignatureMessage signatureMessage) {
         // Hiding comes first, so the item is hidden even when no signature picture exists.
         navigator.setItemVisible(lastId, false);
 
@@ -139,7 +139,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
     @Override
     public void visitDocument(DocumentMessage documentMessage) {
         // Unlike signatures, the document's file id is marked directly, without a lookup.
-        context.markDeleted(documentMessage.getFileId(), true);
+        context.markDeleted(documentMessage.getTimestamp(), true);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
 
     @Override
     public void visitNode(ResultRecord resultRecord) {
-        // The record's deadline becomes the item id that visitSignature passes to setItemVisible.
+        // The record's deadline becomes the item id that visitSignatureMessage passes to setItemVisible.
         lastId = resultRecord.getDeadline();
 
         // A record without a target only updates lastId.

@@ -44,7 +44,7 @@ public final class ChildDispatchVisitor implements GroupVisitor {
     }
 
     @Override
-    public void visitSignature(SignatureMessage signatureMessage) {
+    public void visitSignatureMessage(SignatureMessage signatureMessage) {
 
     }
 

@@ -75,7 +75,7 @@ import com.galdavik.txflexapp.utility.UiUtils;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.flex.FlexApplication;
-import app.activity.BaseOverviewActivity;
+import com.galdavik.txflexapp.debug.views.DebugActivity;
 import app.alarm.AlarmController;
 import app.messages.MessageRepository;
 import app.codes.CheckType;
@@ -1434,7 +1434,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 2131165321:
                 Log.d(TAG, "Debug button pressed");
-                this.startActivity(new Intent(this, BaseOverviewActivity.class));
+                this.startActivity(new Intent(this, DebugActivity.class));
                 break;
             case 2131165326:
                 Log.d(TAG, "ecoassistant pressed");

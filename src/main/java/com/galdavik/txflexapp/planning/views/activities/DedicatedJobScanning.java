@@ -38,11 +38,11 @@ public final class DedicatedJobScanning extends DedicatedProductScanBaseActivity
 		// getPlanningLevel() (always JOB), is what launchScanner forwards.
 		planningLevel = getIntent().getIntExtra("PLANNING_LEVEL", PlanningLevel.TRIP.getCode());
 
-		// Must be assigned before bindViews and before updatePlanningOverview, which calls
+		// Must be assigned before setUpScreen and before updatePlanningOverview, which calls
 		// release() on it.
 		scanPresenter = new DedicatedJobScanning2(this, placeId, planningManager, planningRepository);
 
-		bindViews(savedInstanceState);
+		setUpScreen(savedInstanceState);
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public final class DedicatedProductScanning extends DedicatedProductScanBaseActi
 
 		updateSettings();
 		
-		// Unlike the job variant, this does not call super; it refreshes settings and opens the
-		// navigator for this product and job.
-		scanNavigator.open(this, productId, jobId);
+		// Unlike the job variant, this does not call super; it refreshes settings and checks the
+		// current selection for this product and job.
+		planningDataStore.checkCurrentSelection(this, productId, jobId);
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ public final class DedicatedProductScanning extends DedicatedProductScanBaseActi
 
 		scanPresenter = new ProductScanningHelper(this, placeId, jobId, planningManager, planningRepository);
 
-		bindViews(savedInstanceState);
+		setUpScreen(savedInstanceState);
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 		for (int i = 0; i < jobs.size(); i++)
 		{
 			long jobId = jobs.get(i).getId();
-			List<ProductScanInfo> list = jobs.get(i).getItems();
+			List<ProductItem> list = jobs.get(i).getItems();
 			int toBeScanned = 0;
 			int scanned = 0;
 
@@ -225,7 +225,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 				if (item.getScanCount() < 1)
 				{
 					toBeScanned++;
-				} else if (DeviceUtils.isSscc(item.getBarcode().getValue()))
+				} else if (DeviceUtils.isMinSentinel(item.getProductInfo().getProductId()))
 				{
 					totalSscc++;
 				} else
@@ -262,7 +262,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	public final int computeAdjustedCount(int toBeScanned, int scanned, long jobId)
 	{
 		// a planned quantity covering all listed items replaces the to-be-scanned count
-		int plannedQuantity = DeviceUtils.getPlannedQuantity(jobId, PlanningLevel.JOB, planningRepository.findItem(jobId, PlanningLevel.JOB, false));
+		int plannedQuantity = DeviceUtils.getPacket207Value(jobId, PlanningLevel.JOB, planningRepository.findItem(jobId, PlanningLevel.JOB, false));
 
 		// With planned 10, to be scanned 3, scanned 4: 10 >= 7, so the result is 10 - 4 = 6. With
 		// planned 5 and the same counts: 5 < 7, so the result stays 3.
@@ -364,7 +364,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 		middleButton.setOnClickListener(this);
 
 		final Disposable disposableHome = RxClickUtility.debounceClickListener(homeLogo, this);
-		toolbarBinder.bind(disposableHome);
+		disposables.add(disposableHome);
 
 		expandButton.setOnClickListener(this);
 

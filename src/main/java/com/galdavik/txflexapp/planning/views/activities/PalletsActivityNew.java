@@ -24,7 +24,7 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.galdavik.txflexapp.utility.AlarmUtility;
+import app.pallet.PlaceItem;
 import java.util.Arrays;
 import com.galdavik.txflexapp.utility.BarcodeFilter;
 import com.galdavik.txflexapp.utility.DimensionUtils;
@@ -110,9 +110,11 @@ public final class PalletsActivityNew extends PalletsActivityBase
         intent.putExtra("JobId", jobId);
         intent.putExtra("prodId", productId);
         intent.putExtra("PLANNING_LEVEL", planningLevel);
-        // For PRODUCT plannings, the resolved place name replaces the copied "PlaceName".
+        // For PRODUCT plannings, the name of the place (placeId) replaces the copied "PlaceName";
+        // an unknown place keeps it.
         if (PlanningLevel.fromValue(planningLevel) == PlanningLevel.PRODUCT) {
-            String dedicatedPlaceName = AlarmUtility.resolvePlaceName(intent, getIntent().getStringExtra("PlaceName"));
+            PlaceItem place = planningDatabase.findPlace(placeId);
+            String dedicatedPlaceName = place != null ? place.getDisplayName() : getIntent().getStringExtra("PlaceName");
             intent.putExtra("PlaceName", dedicatedPlaceName);
         }
     }

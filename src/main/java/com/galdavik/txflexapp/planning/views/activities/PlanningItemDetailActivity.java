@@ -37,8 +37,8 @@ public final class PlanningItemDetailActivity extends HomeBaseActivity {
     }
 
     @Override
-    public void onFragmentAttached(Fragment fragment) {
-        super.onFragmentAttached(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
         if(fragment instanceof PlanningItemDetailFragment) {
             this.fragmentRef = new WeakReference((PlanningItemDetailFragment)fragment);
         }
@@ -102,7 +102,7 @@ public final class PlanningItemDetailActivity extends HomeBaseActivity {
         if (savedInstanceState == null) {
             try {
                 Bundle bundle = getIntent().getExtras();
-                showFragmentNoTag(PlanningItemDetailFragment.class, bundle, false);
+                showFragmentInLeftPane(PlanningItemDetailFragment.class, bundle, false);
             } catch (Exception e) {
                 // A failure while showing the fragment is logged as critical and not rethrown.
                 LogUtility.log(LogLevel.LOGLEVEL_CRITICAL, LogType.FLEX, Log.getStackTraceString(e));
@@ -113,11 +113,10 @@ public final class PlanningItemDetailActivity extends HomeBaseActivity {
     @Override
     public void refreshSession() {
         super.refreshSession();
-        // Reloads only while the fragment is still reachable and reports that a reload is
-        // required.
+        // Reloads only while the fragment is still reachable and added to this activity.
         PlanningItemDetailFragment fragment = (PlanningItemDetailFragment)this.fragmentRef.get();
         if(fragment != null) {
-            if(fragment.isReloadRequired()) {
+            if(fragment.isAdded()) {
                 fragment.reloadItem();
             }
         }
