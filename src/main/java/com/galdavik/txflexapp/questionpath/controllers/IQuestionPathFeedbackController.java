@@ -4,8 +4,8 @@ import com.galdavik.txflexapp.domainModel.BusyQuestionPath;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.planning.LoadTableContentsEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.ActionType;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.QuestionPathType;
-import com.galdavik.txflexapp.questionpath.model.QuestionPathFeedback;
-import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
+import app.questionpath.ResultRecord;
+import planning.operations.PlanningOperation;
 
 import java.util.List;
 
@@ -74,9 +74,9 @@ public interface IQuestionPathFeedbackController {
     /**
      *
      * @param busyQuestionPathId The ID of the BusyQuestionPath
-     * @return A list with QuestionPathFeedback items associated with the given BusyQuestionPath
+     * @return A list with the feedback records (ResultRecord) associated with the given BusyQuestionPath
      */
-    List<QuestionPathFeedback> getBusyQuestionPathFeedbackList(long busyQuestionPathId);
+    List<ResultRecord> getBusyQuestionPathFeedbackList(long busyQuestionPathId);
 
     /**
      *
@@ -93,14 +93,14 @@ public interface IQuestionPathFeedbackController {
     boolean deleteQuestionPathFeedback(BusyQuestionPath busyQuestionPath);
 
     /**
-     * Get a list of the OnQuestionPathCompleteOperations for the given QP.
+     * Get a list of the completion operations (PlanningOperation) for the given QP.
      * @param busyQuestionPathId The ID of the BusyQuestionPath
-     * @return The list of OnQuestionPathCompleteOperations
+     * @return The list of completion operations
      */
-    List<OnQuestionPathCompleteOperation> getBusyQuestionPathOperations(long busyQuestionPathId);
+    List<PlanningOperation> getBusyQuestionPathOperations(long busyQuestionPathId);
 
     /**
-     * Deletes all OnQuestionPathCompleteOperation entries related to the given BusyQuestionPath
+     * Deletes all completion operation entries related to the given BusyQuestionPath
      * @param busyQuestionPath The BusyQuestionPath
      */
     void deleteQuestionPathCompleteOperations(BusyQuestionPath busyQuestionPath);
@@ -108,17 +108,17 @@ public interface IQuestionPathFeedbackController {
     /**
      * Stores a question path feedback instance and links it to the given busy question path.
      * @param busyQuestionPath BusyQuestionPath object
-     * @param questionPathFeedback QuestionPathFeedback object linked to the given busy question path
+     * @param questionPathFeedback feedback record (ResultRecord) linked to the given busy question path
      * @return True if stored successfully, false if not
      */
-    boolean storeQuestionPathFeedback(BusyQuestionPath busyQuestionPath, QuestionPathFeedback questionPathFeedback);
+    boolean storeQuestionPathFeedback(BusyQuestionPath busyQuestionPath, ResultRecord questionPathFeedback);
 
     /**
-     * Stores a OnQuestionPathCompleteOperation in the database
+     * Stores a completion operation in the database
      * @param busyQuestionPath The BusyQuestionPath
-     * @param onQuestionPathCompleteOperation The OnQuestionPathCompleteOperation
+     * @param onQuestionPathCompleteOperation The completion operation (PlanningOperation)
      */
-    void storeOnQuestionPathCompleteOperation(BusyQuestionPath busyQuestionPath, OnQuestionPathCompleteOperation onQuestionPathCompleteOperation);
+    void storeOnQuestionPathCompleteOperation(BusyQuestionPath busyQuestionPath, PlanningOperation onQuestionPathCompleteOperation);
 
 
     /**

@@ -11,8 +11,8 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
-import com.galdavik.txflexapp.questionpath.model.QuestionPathFeedback;
-import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
+import app.questionpath.ResultRecord;
+import planning.operations.PlanningOperation;
 
 import dagger.Lazy;
 
@@ -112,25 +112,25 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
     }
 
     @Override
-    public boolean storeQuestionPathFeedback(BusyQuestionPath busyQuestionPath, QuestionPathFeedback questionPathFeedback) {
+    public boolean storeQuestionPathFeedback(BusyQuestionPath busyQuestionPath, ResultRecord questionPathFeedback) {
         // Returning false tells the caller that no feedback was written.
         if (!isValid(busyQuestionPath)) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "storeQuestionPathFeedback: invalid busy question path.");
             return false;
         }
 
-        getDatabaseHelper().storeBusyQuestionPathFeedback(busyQuestionPath.getId(), questionPathFeedback);
+        getDatabaseHelper().storeFeedback(busyQuestionPath.getId(), questionPathFeedback);
         return true;
     }
 
     @Override
     public void storeOnQuestionPathCompleteOperation(BusyQuestionPath busyQuestionPath,
-                                                     OnQuestionPathCompleteOperation operation) {
+                                                     PlanningOperation operation) {
         if (!isValid(busyQuestionPath)) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "storeOnQuestionPathCompleteOperation: invalid busy question path.");
             return;
         }
-        getDatabaseHelper().storeOnQuestionPathCompleteOperation(busyQuestionPath.getId(), operation);
+        getDatabaseHelper().storeOperation(busyQuestionPath.getId(), operation);
     }
 
     @Override
@@ -148,12 +148,12 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
     }
 
     @Override
-    public List<QuestionPathFeedback> getBusyQuestionPathFeedbackList(long busyQuestionPathId) {
+    public List<ResultRecord> getBusyQuestionPathFeedbackList(long busyQuestionPathId) {
         return getDatabaseHelper().getFeedbackList(busyQuestionPathId);
     }
 
     @Override
-    public List<OnQuestionPathCompleteOperation> getBusyQuestionPathOperations(long busyQuestionPathId) {
+    public List<PlanningOperation> getBusyQuestionPathOperations(long busyQuestionPathId) {
         return getDatabaseHelper().getOperationList(busyQuestionPathId);
     }
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.commands.ActionEntry;
+import app.commands.CommandEntry;
 import app.commands.EmptyEntry;
 import app.entries.AddStringEntry;
 import app.entries.ConvertEntry;
@@ -14,6 +15,7 @@ import app.entries.NumericOperationEntry;
 import app.entries.SetNumberEntry;
 import app.entries.SetStringEntry;
 import app.entries.StringLenEntry;
+import app.controller.NoteStore;
 import app.entry.view.DefaultEntryVisitor;
 import app.flex.FlexApplication;
 import app.flex.helpers.LinkParser;
@@ -95,7 +97,7 @@ import org.json.JSONArray;
  * Decides per question-path entry whether it is answered without the user, with the rules of
  * AutomaticAnswerProvider for the entries of DocumentVisitor. A null result leaves the entry to the
  * user; any element is used as its automatic answer. Entries not handled here (date/time fields,
- * table contents, trailer selection, the auto-select of single extra info/problem/pallet items)
+ * table contents, the auto-select of single extra info/problem/pallet items)
  * are left to the user.
  */
 public final class DefaultActionResolver extends DefaultEntryVisitor implements ActionResolver {
@@ -265,6 +267,17 @@ public final class DefaultActionResolver extends DefaultEntryVisitor implements 
     public void visitActionEntry(ActionEntry entry) {
         // Trailer connect: the source buffer value is passed on as is.
         result = new HiddenStringElement(getBuffer().getStringValue(entry.getContent()));
+    }
+
+    @Override
+    public void visitCommandEntry(CommandEntry entry) {
+        // Trailer select: skipped only when there is neither a trailer list nor an other-reference;
+        // otherwise the user picks.
+        List trailers = ((NoteStore) traverser.answerHandler.trailerCouplingProvider.get()).getNotes();
+        if ((trailers == null || trailers.isEmpty()) && entry.getOtherReference() == null) {
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Trailer select without list of trailers and onOther selection. Skipping entry: " + entry.getId());
+            result = new EmptyElement(true);
+        }
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class QuestionPathTraverser implements
     public PlanningRepository planningRepository;
     public NodeVisitor feedbackRemover;
 
-    private final AnswerHandler answerHandler;
+    final AnswerHandler answerHandler;
     private final PlanningEntry initialPlace;
     private PlanningEntry currentContext;
 
