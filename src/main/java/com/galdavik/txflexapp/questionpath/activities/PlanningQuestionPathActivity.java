@@ -424,8 +424,6 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
             return;
         }
 
-        ensureMediaSession();
-
         PlanningEntry entry = new PlanningEntry(planningId, planningLevel);
 
         questionPathController = QuestionPathTraverser
