@@ -1,12 +1,12 @@
 package app.widgets;
 
-import p5.SelectionResult;
+import com.google.zxing.ResultPoint;
 
 /**
- * Callback that receives a SelectionResult.
+ * Callback that receives a ResultPoint.
  */
 public interface ResultListener {
 
-    void onResult(SelectionResult parcelable);
+    void onResult(ResultPoint parcelable);
 
 }
