@@ -6,6 +6,7 @@ import app.controller.BackgroundService;
 import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 import app.events.PopupEventQueue;
 import app.flex.FlexApplication;
+import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.domainModel.popup.PopupParameter;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
@@ -105,7 +106,7 @@ public final class PopupController implements PopupHandler {
      */
     public void display(PopupMessage popupMessage) {
         if (popupMessage.getMessage() != null && popupMessage.getMessage().length() != 0) {
-            if (!FlexApplication.isActivityVisible()) {
+            if (!AppConstants.isActivityVisible()) {
                 if (GeneralSettings.getInstance().isScopedStorageAllowed()) {
                     sendNotification(popupMessage);
                 } else {

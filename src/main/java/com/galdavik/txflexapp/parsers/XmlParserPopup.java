@@ -5,6 +5,7 @@ import app.settings.AtWorkSettings;
 import app.events.PopupEventQueue;
 
 import app.flex.FlexApplication;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 import app.text2.XmlForwardIterator;
 import app.text2.XmlNodeUtils;
@@ -323,7 +324,7 @@ public class XmlParserPopup extends XmlParserBase implements XmlParser {
         if (message.length() != 0) {
             // The system notification is added only while disconnected. The sound and the queued
             // popup happen either way.
-            if (!FlexApplication.isActivityVisible()) {
+            if (!AppConstants.isActivityVisible()) {
                 NotificationUtility.showNotificationMessage(notificationTitle + " - " + message, HomeActivity.class);
             }
 

@@ -9,6 +9,7 @@ import app.dispatch.DrivingHistory;
 import app.events.UiEventQueue;
 
 import app.flex.FlexApplication;
+import com.galdavik.txflexapp.constants.AppConstants;
 
 import app.planning2.BusySelectionTimeStore;
 
@@ -122,7 +123,7 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
                 // Restarts only when not waiting and either disconnected or the device check is
                 // required.
                 if (!SharedPrefsUtility.isWaitingForIs(FlexApplication.getAppContext())
-                        && (!FlexApplication.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())) {
+                        && (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())) {
                     Utility.forceAppToForeground();
                 }
             }

@@ -1,0 +1,96 @@
+package com.galdavik.txflexapp.parsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.events.PopupEventQueue;
+import app.events.SharedPreferencesWrapper;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+
+import java.io.StringReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+/** A Popup message from the on-board computer opens the app's Popup screen over the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ObcPopupXmlTest
+{
+    private static final String CLUB_DAY_POPUP = "<TxFlex><Popup><ID>1306</ID></Popup></TxFlex>";
+
+    /** Hands the message's element to the parser registered for its name, as ObcCommunicationDataParser does. */
+    private static boolean dispatch(String xml) throws Exception
+    {
+        Document doc = SecureDocumentBuilderFactory.newDocumentBuilderFactory().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml)));
+        Node node = doc.getDocumentElement().getFirstChild();
+        XmlParser parser = XmlParserFactory.createXmlParser(node.getNodeName());
+        assertNotNull("no parser for " + node.getNodeName(), parser);
+        return parser.parseXml(node, 0);
+    }
+
+    /** Runs the popup message with the home screen up; returns the Popup screen started, or null. */
+    private static Intent popupStartedFor(String xml) throws Exception
+    {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(home);
+        while (shadow.getNextStartedActivity() != null) { }
+
+        assertTrue(dispatch(xml));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        for (Intent started = shadow.getNextStartedActivity(); started != null; started = shadow.getNextStartedActivity()) {
+            if (Popup.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    /** Settings and the popup queue are process-wide; later tests in this JVM must not see them. */
+    @After
+    public void resetSettingsAndQueue()
+    {
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig", "");
+        PopupEventQueue.getInstance().clear();
+    }
+
+    @Test
+    public void aPopupMessageOpensThePopupScreenInSpecialMode() throws Exception
+    {
+        // atWork setting 3 = 1 switches special mode on
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
+                "{\"globalSettings\":{\"atWork\":\"0;1;1;1;0;0;2;1;0;0;0;0;0\"}}");
+
+        Intent popup = popupStartedFor(CLUB_DAY_POPUP);
+        assertNotNull("Popup screen not started", popup);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.popupMessageClubDay),
+                popup.getStringExtra("POPUP_TEXT"));
+    }
+
+    @Test
+    public void withoutSpecialModeNoPopupIsShown() throws Exception
+    {
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig", "");
+
+        assertNull(popupStartedFor(CLUB_DAY_POPUP));
+    }
+}
