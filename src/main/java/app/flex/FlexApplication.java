@@ -595,6 +595,9 @@ public abstract class FlexApplication extends BaseDaggerApplication {
 
     public final void initDataLayer(){
           DatabaseHelper.getInstance(this).dropLoggingTable();
+          // The planning, route, document and activity stores of the built old data layer get their
+          // connection when the general database helper opens.
+          com.galdavik.txflexapp.database.DatabaseHelper.getDBInstance(this);
     }
     public void setCurrentActivity(Activity currentActivity) {
         this.currentActivity = currentActivity;
