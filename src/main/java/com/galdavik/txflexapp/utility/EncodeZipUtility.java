@@ -155,7 +155,7 @@ public final class EncodeZipUtility {
         count = inflater.inflate(tempBuffer);
       } catch (DataFormatException e) {
         Log.e(TAG, "Exception during unzipdata", e);
-        count = 0;
+        break;
       }
       outputBuffer.put(tempBuffer, 0, count);
     }
