@@ -57,17 +57,9 @@ public class TcpCommunication implements RestCommunicator {
         if (listener == null || target == null) {
             return;
         }
-        int colon = target.lastIndexOf(':');
-        String json = new GsonBuilder().serializeNulls().create().toJson(new TcpIpMessage(data.getName(), data.getMessage()));
         String reply;
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(target.substring(0, colon), Integer.parseInt(target.substring(colon + 1))), TIMEOUT_MS);
-            socket.setSoTimeout(TIMEOUT_MS);
-            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            out.write(json);
-            out.write('\n');
-            out.flush();
-            reply = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        try {
+            reply = exchange(target, data);
         } catch (IOException | RuntimeException e) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "sending " + data.getName() + " to " + target + " failed: " + e);
             listener.handleSendError(msgId, data, new RequestError(target, String.valueOf(e.getMessage())), false);
@@ -105,5 +97,20 @@ public class TcpCommunication implements RestCommunicator {
     public void stop() {
         connected = false;
         sender.shutdownNow();
+    }
+
+    /** Sends the message as one JSON line over its own connection to ip:port and returns the one-line reply. */
+    public static String exchange(String target, ServerSendData data) throws IOException {
+        int colon = target.lastIndexOf(':');
+        String json = new GsonBuilder().serializeNulls().create().toJson(new TcpIpMessage(data.getName(), data.getMessage()));
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(target.substring(0, colon), Integer.parseInt(target.substring(colon + 1))), TIMEOUT_MS);
+            socket.setSoTimeout(TIMEOUT_MS);
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            out.write(json);
+            out.write('\n');
+            out.flush();
+            return new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        }
     }
 }

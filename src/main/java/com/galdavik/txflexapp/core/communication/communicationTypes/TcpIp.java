@@ -5,21 +5,14 @@ import com.galdavik.txflexapp.core.communication.protocols.ObcCommunicationProto
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocolInterface;
 import com.galdavik.txflexapp.core.communication.rest.Error;
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.galdavik.txflexapp.jsonMessages.TcpIpMessage;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
-import com.google.gson.GsonBuilder;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -147,17 +140,9 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
         if (listener == null || target == null) {
             return;
         }
-        int colon = target.lastIndexOf(':');
-        String json = new GsonBuilder().serializeNulls().create().toJson(new TcpIpMessage(data.getName(), data.getMessage()));
         String reply;
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress(target.substring(0, colon), Integer.parseInt(target.substring(colon + 1))), TIMEOUT_MS);
-            s.setSoTimeout(TIMEOUT_MS);
-            Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
-            out.write(json);
-            out.write('\n');
-            out.flush();
-            reply = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        try {
+            reply = app.bluetooth.TcpCommunication.exchange(target, data);
         } catch (IOException | RuntimeException e) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "sending " + data.getName() + " to " + target + " failed: " + e);
             listener.errorReceived(id, new Error(e));
