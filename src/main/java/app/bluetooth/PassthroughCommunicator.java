@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 /**
  * The OBC transport for a pair key "a.b.c.d:port" (an emulator on a PC): one TCP socket kept open
@@ -49,23 +50,15 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
         while (running) {
             Socket s = new Socket();
             try {
-                int colon = address.lastIndexOf(':');
-                s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), TIMEOUT_MS);
+                connect(s, address);
                 socket = s;
                 connected = true;
                 callback.start2();
                 callback.onPairingChanged(true, ObcCommunicationControl.getInstance().getConnectionState());
-                InputStream in = s.getInputStream();
-                byte[] pending = new byte[0];
-                byte[] buffer = new byte[4096];
-                int n;
-                while (running && (n = in.read(buffer)) != -1) {
+                readAll(s, data -> {
                     receivedData = true;
-                    byte[] data = Arrays.copyOf(pending, pending.length + n);
-                    System.arraycopy(buffer, 0, data, pending.length, n);
-                    // data not fully processed is kept for the next read
-                    pending = callback.sendBytes(data) ? new byte[0] : data;
-                }
+                    return callback.sendBytes(data);
+                });
             } catch (IOException | RuntimeException e) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "link to " + address + ": " + e);
             }
@@ -80,6 +73,28 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /** Connects the socket to an "a.b.c.d:port" address. */
+    public static void connect(Socket s, String address) throws IOException {
+        int colon = address.lastIndexOf(':');
+        s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), TIMEOUT_MS);
+    }
+
+    /**
+     * Hands every read to the handler until the stream ends; data the handler did not fully
+     * process (it answers false) is kept and handed again with the next read.
+     */
+    public static void readAll(Socket s, Predicate<byte[]> handler) throws IOException {
+        InputStream in = s.getInputStream();
+        byte[] pending = new byte[0];
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            byte[] data = Arrays.copyOf(pending, pending.length + n);
+            System.arraycopy(buffer, 0, data, pending.length, n);
+            pending = handler.test(data) ? new byte[0] : data;
         }
     }
 
@@ -129,7 +144,7 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
         }
     }
 
-    private static void close(Socket s) {
+    public static void close(Socket s) {
         if (s != null) {
             try {
                 s.close();

@@ -1,5 +1,7 @@
 package com.galdavik.txflexapp.core.communication.communicationTypes;
 
+import app.bluetooth.PassthroughCommunicator;
+
 import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.protocols.ObcCommunicationProtocolInterface;
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocolInterface;
@@ -10,10 +12,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -61,22 +60,12 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
         while (running) {
             Socket s = new Socket();
             try {
-                int colon = address.lastIndexOf(':');
-                s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), TIMEOUT_MS);
+                PassthroughCommunicator.connect(s, address);
                 socket = s;
                 connected = true;
                 obcProtocol.connectionMade();
                 obcProtocol.pairingChanged(true, ObcCommunicationControl.getInstance().getConnectionState());
-                InputStream in = s.getInputStream();
-                byte[] pending = new byte[0];
-                byte[] buffer = new byte[4096];
-                int n;
-                while (running && (n = in.read(buffer)) != -1) {
-                    byte[] data = Arrays.copyOf(pending, pending.length + n);
-                    System.arraycopy(buffer, 0, data, pending.length, n);
-                    // data not fully processed is kept for the next read
-                    pending = obcProtocol.dataReceived(data) ? new byte[0] : data;
-                }
+                PassthroughCommunicator.readAll(s, obcProtocol::dataReceived);
             } catch (IOException | RuntimeException e) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "OBC link to " + address + ": " + e);
             }
@@ -202,11 +191,6 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
     }
 
     private static void closeSocket(Socket s) {
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
-        }
+        PassthroughCommunicator.close(s);
     }
 }
