@@ -1,0 +1,161 @@
+package com.galdavik.txflexapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.galdavik.txflexapp.TxFlexApplication;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+
+import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
+import app.flex.FlexApplication;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+/** Jobs 2 and 3: the permissions, Bluetooth-off and NFC-off screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemScreensTest
+{
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess()
+    {
+        SharedPreferencesWrapper.instance = null;
+    }
+
+    @After
+    public void tearDown()
+    {
+        UiEventQueue.getInstance().clear();
+        RxJavaPlugins.reset();
+    }
+
+    /** The first intent the screen started for the given activity class. */
+    private static Intent started(Activity from, Class<?> screen)
+    {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** Job 2: a refused startup permission opens PermissionsActivity, which holds until granted. */
+    @Test
+    public void refusedPermissionsOpenThePermissionsScreenWhichClosesOnceGranted()
+    {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1000, asked.requestCode);
+
+        // The user refuses in the system dialog.
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(1000, asked.requestedPermissions, refused);
+
+        ActivityController<PermissionsActivity> controller =
+                Robolectric.buildActivity(PermissionsActivity.class, started(home, PermissionsActivity.class)).setup();
+        PermissionsActivity screen = controller.get();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        screen.grantButton.performClick();
+        PermissionsRequest again = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(1000, again.requestCode);
+        shadowOf(app).grantPermissions(again.requestedPermissions);
+        controller.pause().resume();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 3: with Bluetooth off, home opens BluetoothOffActivity, which closes once Bluetooth is on. */
+    @Test
+    public void bluetoothOffOpensItsScreenWhichClosesOnceBluetoothIsOn() throws Exception
+    {
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<BluetoothOffActivity> controller =
+                Robolectric.buildActivity(BluetoothOffActivity.class, started(home, BluetoothOffActivity.class)).setup();
+        BluetoothOffActivity screen = controller.get();
+        assertFalse(screen.isFinishing());
+
+        screen.settingsButton.performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(bluetooth).setEnabled(true);
+        controller.pause().resume();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The app on a device with NFC: the feature is there before the app takes its adapter at start. */
+    public static class OnNfcDevice extends TxFlexApplication
+    {
+        @Override
+        public void onCreate()
+        {
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            super.onCreate();
+        }
+    }
+
+    /** Job 3: with NFC off, NfcOffActivity sends the user to the NFC settings and returns OK once NFC is on. */
+    @Test
+    @Config(application = OnNfcDevice.class)
+    public void nfcOffSendsToTheNfcSettingsAndReturnsOkOnceNfcIsOn()
+    {
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(app);
+        assertSame(nfc, ((FlexApplication) app).nfcAdapter);
+        shadowOf(nfc).setEnabled(false);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+
+        ActivityController<NfcOffActivity> controller = Robolectric.buildActivity(NfcOffActivity.class).setup();
+        NfcOffActivity screen = controller.get();
+        assertFalse(screen.isFinishing());
+
+        screen.primaryButton.performClick();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_NFC_SETTINGS, settings.getAction());
+
+        shadowOf(nfc).setEnabled(true);
+        controller.pause().resume();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+}
