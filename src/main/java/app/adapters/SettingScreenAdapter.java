@@ -29,8 +29,7 @@ public class SettingScreenAdapter extends BaseAdapter {
   public Context context;
   public ArrayList<Integer> titleResIds = new ArrayList<Integer>();
   /**
-   * Indexed by row position. At most five rows are built, so only the first five tags are ever
-   * read.
+   * Indexed by row position.
    */
   public String[] tags = {"language","color","picture","appdataclear","bluetoothRescue","Share Logs"};
   public List<String> values = new ArrayList<String>();
@@ -44,9 +43,9 @@ public class SettingScreenAdapter extends BaseAdapter {
   }
   
   public final void buildList(List<String> _values) {
-    // Language and theme color are always present and App Data Clear is always last. Picture
-    // appears only when config value 4 is non-zero, and Bluetooth Rescue only when the flag is
-    // set, so there are 3 to 5 rows.
+    // Language and theme color are always present, App Data Clear and Share Logs always end the
+    // list. Picture appears only when config value 4 is non-zero, and Bluetooth Rescue only when
+    // the flag is set, so there are 4 to 6 rows.
     titleResIds.add(R.string.str_Settings_Language);
     titleResIds.add(R.string.str_theme_color);
     int displayOption = Utility.getConfigInt("general", 4);
@@ -54,6 +53,7 @@ public class SettingScreenAdapter extends BaseAdapter {
     boolean bluetooth = GeneralSettings.getInstance().isFlagFourteen();
     if(bluetooth) titleResIds.add(R.string.str_Settings_Bluetooth_Rescue);
     titleResIds.add(R.string.str_Settings_App_Data_Clear);
+    titleResIds.add(R.string.str_share_logs);
     Log.d("ScreenActivity", "buildUpList: "+_values.size());
     // values is indexed by the same row position, so it needs at least as many entries as
     // titleResIds has, or getView throws.

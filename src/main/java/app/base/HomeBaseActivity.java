@@ -73,6 +73,14 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         }
     }
 
+    /** The bus's subscriber for UI update events; a public class, as the bus calls its method by reflection. */
+    public class UiUpdateSubscriber {
+        @Subscribe
+        public void onUpdateUserInterfaceEvent(StatusEvent status) {
+            updateUi2(status);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         dagger.android.AndroidInjection.inject(this);
@@ -97,12 +105,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         rightPane = (FrameLayout) findViewById(R.id.fl_container_pane_b);
         busSubscriber = new PopupEventHandler(this);
         // Forwards user-interface events from the bus to updateUi2
-        busListener = new Object() {
-            @Subscribe
-            public void onUpdateUserInterfaceEvent(StatusEvent status) {
-                updateUi2(status);
-            }
-        };
+        busListener = new UiUpdateSubscriber();
         // Runs only while no DatabaseHelper instance exists, so log levels are set up once, not
         // once per activity.
         if (!DatabaseHelper.isInstanceCreated()) {

@@ -62,14 +62,14 @@ public final class TrackPoint implements Comparable {
     }
 
     /**
-     * A longitude of exactly 0.0 counts as unset and falls back to speed / 10000. For example,
-     * speed 123456 gives 12.3456.
+     * A longitude of exactly 0.0 counts as unset and falls back to tripOffset / 10000, where the
+     * route store and Track.addPoint keep the longitude. For example, tripOffset 51000 gives 5.1.
      */
     public double getLongitudeDegrees() {
         if (longitude.doubleValue() != 0.0) {
             return longitude.doubleValue();
         }
-        return speed.longValue() / 10000.0d;
+        return tripOffset.longValue() / 10000.0d;
     }
 
     public Long getTripOffset() {
@@ -81,14 +81,14 @@ public final class TrackPoint implements Comparable {
     }
 
     /**
-     * A latitude of exactly 0.0 counts as unset and falls back to tripOffset / 10000. For example,
-     * tripOffset 51000 gives 5.1.
+     * A latitude of exactly 0.0 counts as unset and falls back to speed / 10000, where the route
+     * store and Track.addPoint keep the latitude. For example, speed 512345 gives 51.2345.
      */
     public double getLatitudeDegrees() {
         if (latitude.doubleValue() != 0.0) {
             return latitude.doubleValue();
         }
-        return tripOffset.longValue() / 10000.0d;
+        return speed.longValue() / 10000.0d;
     }
 
     public Long getHeading() {

@@ -127,6 +127,7 @@ public final class SettingActivity extends BaseActivity {
         if (GeneralSettings.getInstance().isFlagFourteen())
             tmpListItems.add(null);
         tmpListItems.add(null);
+        tmpListItems.add(null);
 
         SettingScreenAdapter settingScreenAdapter = new SettingScreenAdapter(this, tmpListItems);
         settingsList.setAdapter(settingScreenAdapter);
@@ -394,6 +395,7 @@ public final class SettingActivity extends BaseActivity {
             if (GeneralSettings.getInstance().isFlagFourteen())
                 tmpListItems.add(null);
             tmpListItems.add(null);
+            tmpListItems.add(null);
             ((SettingScreenAdapter) settingsList.getAdapter()).refresh(tmpListItems);
             ((BaseAdapter) settingsList.getAdapter()).notifyDataSetChanged();
             settingsList.invalidateViews();
@@ -490,7 +492,7 @@ public final class SettingActivity extends BaseActivity {
             // Rows are matched by their displayed title, case-insensitively, against the localized
             // strings. Renaming one of these strings changes the dispatch. Any row that matches
             // none of them opens picture resize.
-            String screenText = ((TextView) view.findViewById(R.id.titletext)).getText().toString();
+            String screenText = ((TextView) view.findViewById(R.id.list_item_title)).getText().toString();
             String themeText = getResources().getString(R.string.theme_setting);
             String languageText = getResources().getString(R.string.language_setting);
             String eventSettingText = getResources().getString(R.string.event_setting);

@@ -262,6 +262,14 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         startActivityForResult(intent, 1269);
     }
 
+    /** The bus's subscriber for UI update events; a public class, as the bus calls its method by reflection. */
+    public class UiUpdateSubscriber {
+        @Subscribe
+        public void onUpdateUserInterfaceEvent(StatusEvent e) {
+            updateUi(e);
+        }
+    }
+
     public void registerBusProvider() {
         if (!MainThreadEventBus.getInstance().isRegistered(pendingTask)) {
             MainThreadEventBus.getInstance().register(pendingTask);
@@ -321,12 +329,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         statusListener = new PopupEventHandler(this);
 
         // bus
-        pendingTask = new Object() {
-            @Subscribe
-            public void onUpdateUserInterfaceEvent(StatusEvent e) {
-                updateUi(e);
-            }
-        };
+        pendingTask = new UiUpdateSubscriber();
 
         // HomeActivity is excluded; other activities create the database and log levels only when
         // no DatabaseHelper instance exists yet.

@@ -1,0 +1,167 @@
+package com.galdavik.txflexapp.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.PairingActivity;
+import com.galdavik.txflexapp.activities.SettingActivity;
+import com.galdavik.txflexapp.files.DirectoryProvider;
+import com.galdavik.txflexapp.logging.LogLevel;
+import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
+
+import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
+import app.flex.FlexApplication;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 35, export/share logs: the Settings item zips the stored logs and the databases and offers the
+ * zip to share; the exportlogs / sharerawlogs / deleterawlogs codes do the same from the scanner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareLogsTest
+{
+    private boolean rawLogging;
+
+    @Before
+    public void aLoggedLine() throws Exception
+    {
+        SharedPreferencesWrapper.instance = null;
+        // The file provider keeps its roots process-wide; this test's storage folders are new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        rawLogging = FlexApplication.initialized;
+        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "share-logs-marker");
+        LogUtility.flush();
+    }
+
+    @After
+    public void restoreRawLogging()
+    {
+        FlexApplication.initialized = rawLogging;
+        UiEventQueue.getInstance().clear();
+    }
+
+    private static Intent next(android.app.Activity activity, String action)
+    {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (action.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static String zipEntry(File zip, String name) throws Exception
+    {
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                if (entry.getName().endsWith(name)) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSettingsItemZipsTheLogsAndOffersThemToShare() throws Exception
+    {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = settings.settingsList;
+        int row = list.getAdapter().getCount() - 1;
+        android.view.View view = list.getAdapter().getView(row, null, list);
+        assertEquals(settings.getString(R.string.str_share_logs), ((TextView) view.findViewById(R.id.list_item_title)).getText().toString());
+        list.performItemClick(view, row, row);
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ShareLogsActivity.class.getName(), open.getComponent().getClassName());
+
+        ShareLogsActivity share = Robolectric.buildActivity(ShareLogsActivity.class, open).setup().get();
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            chooser = next(share, Intent.ACTION_CHOOSER);
+        }
+
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/zip", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.shareButton.isEnabled());
+        String logs = zipEntry(share.zipFile, "flexLogs.txt");
+        assertTrue(logs, logs.contains("share-logs-marker"));
+        assertNotNull(zipEntry(share.zipFile, "txflexlogs-db.txt"));
+    }
+
+    @Test
+    public void theExportCodeWritesTheLogsToDownloads() throws Exception
+    {
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        pairing.processBarcode("exportlogs");
+
+        Intent popup = null;
+        for (int i = 0; i < 100 && (popup == null || !popup.hasExtra("POPUP_TEXT")); i++) {
+            Thread.sleep(100);
+            Intent started = shadowOf(pairing).getNextStartedActivity();
+            popup = started != null ? started : popup;
+        }
+        assertTrue(pairing.isFinishing());
+        assertEquals(pairing.getString(R.string.string_ExportToDownloadsResultText), popup.getStringExtra("POPUP_TEXT"));
+        File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "txflexlogs.txt");
+        assertTrue(new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8).contains("share-logs-marker"));
+    }
+
+    @Test
+    public void theRawLogIsSwitchedOnInSettingsSharedAndDeletedByCode()
+    {
+        FlexApplication.initialized = false;
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.versionTextView).performLongClick();
+        assertTrue(FlexApplication.initialized);
+        File rawLog = new File(DirectoryProvider.getAppUtilityFilesDir(RuntimeEnvironment.getApplication(), null), "RawLog.txt");
+        assertTrue(rawLog.exists());
+
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
+        pairing.processBarcode("sharerawlogs");
+        Intent send = next(pairing, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        pairing.processBarcode("deleterawlogs");
+        assertFalse(rawLog.exists());
+        assertFalse(FlexApplication.initialized);
+    }
+}
