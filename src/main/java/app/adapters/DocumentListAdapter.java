@@ -180,8 +180,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
         }
 
         ViewUtils.setLayeredBackground(context, holder.newBadge, R.drawable.new_badge_bg, listener.getThemeColor());
-        // Badge needs both the device preference and the exact status "DOC_NEW".
-        boolean showNewBadge = newBadgeEnabled && "DOC_NEW".equals(record.getStatus());
+        // Badge needs both the device preference and the exact treatment status (note) "DOC_NEW".
+        boolean showNewBadge = newBadgeEnabled && "DOC_NEW".equals(record.getNote());
         if (showNewBadge) {
             holder.newBadge.setVisibility(View.VISIBLE);
         }

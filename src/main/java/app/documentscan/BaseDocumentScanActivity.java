@@ -461,7 +461,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                     onAddDocument();
                     break;
                 }
-            case R.id.btnDeleteConfirm:
+            case R.id.iv_upload:
                 if (this.readOnly) {
                     ToastUtil.showToast(getApplicationContext(), R.string.msg_cannot_edit_sent_request);
                     break;
@@ -479,7 +479,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                     }
                 }
                 break;
-            case R.id.btnPictureImageWrapper:
+            case R.id.info_Card:
                 onDocumentItemClicked(view);
                 break;
             case R.id.product_ref_preview_image:

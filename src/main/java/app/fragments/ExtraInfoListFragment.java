@@ -233,7 +233,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 				break;
 			}
 
-            case R.id.edit_transport_box_enable_button:
+            case R.id.checkBox:
                 // In read-only mode the tap shows a toast and the entry is not touched.
                 if (readOnly) {
                     Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
                 inputManager.onItemTapped(view,recyclerView, adapter);
                 break;
 
-			case R.id.field_selection_button:
+			case R.id.parentRLayout:
 				if(readOnly) {
 					Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.go4_toast_notallowed), Toast.LENGTH_SHORT).show();
 					return;
@@ -333,11 +333,11 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 			return false;
 		}
 		if(!(view instanceof ImageView)) {
-			view = view.findViewById(R.id.field_selection_button);
+			view = view.findViewById(R.id.checkBox);
 		}
 
 		boolean setHighlight = inputManager.toggleItemSelection(view);
-		adapter.updateCheckoffUIState((ImageView) view.findViewById(R.id.field_selection_button), setHighlight);
+		adapter.updateCheckoffUIState((ImageView) view.findViewById(R.id.checkBox), setHighlight);
 		return true;
 	}
 

@@ -111,20 +111,20 @@ public final class AnomalyExtraInfoHelper {
 	public final void toggleItem(View view, RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter) {
 		FormElement item = (FormElement) view.getTag();
 		RelativeLayout rowView = (RelativeLayout) view.getParent();
-		EditText inputbox = rowView.findViewById(R.id.ms_extrainfo_edittext_value);
+		EditText inputbox = rowView.findViewById(R.id.editText);
 
 		if (inputbox.getVisibility() == View.VISIBLE) {
 			if (!item.isSelected()) {
 				item.setSelected(true);
 				item.setValue("");
 				adapter.getFormElementData().put(item, "");
-				TextView itemValue = rowView.findViewById(R.id.ms_extrainfo_listitem_value);
+				TextView itemValue = rowView.findViewById(R.id.commentTextView);
 				itemValue.setText(item.getValue());
-				adapter.updateCheckoffUIState(view.findViewById(R.id.ms_extrainfo_item_indicator), true);
+				adapter.updateCheckoffUIState(view.findViewById(R.id.checkBox), true);
 				inputbox.setText(item.getValue());
 			} else {
 				item.setSelected(false);
-				adapter.updateCheckoffUIState(view.findViewById(R.id.ms_extrainfo_item_indicator), false);
+				adapter.updateCheckoffUIState(view.findViewById(R.id.checkBox), false);
 			}
 
 			touchedItems.add(item);
@@ -160,7 +160,7 @@ public final class AnomalyExtraInfoHelper {
 	public final boolean checkPendingEdits(RecyclerView recyclerView, AnomalyExtraInfoAdapter adapter, FormElement item, boolean allowed) {
 		for (int i = 0; i < recyclerView.getChildCount(); i++) {
 			RelativeLayout view = (RelativeLayout) recyclerView.getChildAt(i);
-			EditText editText = view.findViewById(R.id.ms_extrainfo_edittext_value);
+			EditText editText = view.findViewById(R.id.editText);
 			if (editText.getVisibility() == View.VISIBLE) {
 				if (adapter.getLastFocusedPos() != infoItems.indexOf(item)) {
 					allowed = processInput(editText, recyclerView, adapter);
@@ -211,7 +211,7 @@ public final class AnomalyExtraInfoHelper {
 		int focusedPosition = adapter.getLastFocusedPos();
 		if (focusedPosition != RecyclerView.NO_POSITION) {
 			RelativeLayout rowView = (RelativeLayout) view.getParent();
-			EditText editText = rowView.findViewById(R.id.ms_extrainfo_edittext_value);
+			EditText editText = rowView.findViewById(R.id.editText);
 			if (focusedPosition == infoItems.indexOf(editText.getTag())) {
 				callbacks.onFocusItem(adapter.getLastFocusedPos());
 				return;
@@ -234,11 +234,11 @@ public final class AnomalyExtraInfoHelper {
 			item.setValue("");
 
 			RelativeLayout rowView = (RelativeLayout) inikator.getParent();
-			TextView itemValue = rowView.findViewById(R.id.ms_extrainfo_listitem_value);
+			TextView itemValue = rowView.findViewById(R.id.commentTextView);
 			itemValue.setText(item.getValue());
 
 			RelativeLayout parentView = (RelativeLayout) rowView.getParent();
-			EditText inputbox = parentView.findViewById(R.id.ms_extrainfo_edittext_value);
+			EditText inputbox = parentView.findViewById(R.id.editText);
 			inputbox.setText(item.getValue());
 		} else {
 			item.setSelected(false);

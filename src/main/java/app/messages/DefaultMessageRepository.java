@@ -1,11 +1,11 @@
 package app.messages;
 
-import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationTarget;
-import com.galdavik.txflexapp.core.communication.adapters.MessageCommunicationAdapter;
+import app.comm.adapter.Database;
+import app.comm.adapter.MessageCommunicationAdapter;
 
-import com.galdavik.txflexapp.core.communication.communicationTypes.Communication;
+import app.bluetooth.CommChannel;
 
-import com.galdavik.txflexapp.core.communication.callback.ICommunicationCallback;
+import app.comm.callback.Callback;
 
 import app.codes.MessageFolder;
 
@@ -30,24 +30,24 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 public class DefaultMessageRepository extends BaseMessageRepository implements MessageRepository {
 
-    public final MessageCommunicationTarget store;
+    public final Database store;
 
-    public DefaultMessageRepository(MessageCommunicationTarget store) {
+    public DefaultMessageRepository(Database store) {
         this.store = store;
     }
 
-    public ICommunicationCallback newDeliveryCallback(final long messageId) {
+    public Callback newDeliveryCallback(final long messageId) {
         return createDeliveryCallback(messageId);
     }
 
-    public static ICommunicationCallback createDeliveryCallback(final long messageId) {
-        return new ICommunicationCallback() {
+    public static Callback createDeliveryCallback(final long messageId) {
+        return new Callback() {
             public Object[] callbackArguments() {
                 return new Object[]{messageId};
             }
 
             @Override
-            public void onSuccess(final Communication commChann, BigInteger block) {
+            public void onSuccess(final CommChannel commChann, BigInteger block) {
                 TextMessage msg = findMessage(-1, messageId);
                 if (msg.getStatus().equals(TextMessageStatus.SENT)) {
                     msg.setStatus(TextMessageStatus.DELIVERED);
@@ -56,7 +56,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
             }
 
             @Override
-            public boolean onFailure(Communication channel, BigInteger reason) {
+            public boolean onFailure(CommChannel channel, BigInteger reason) {
                 return true;
             }
 
@@ -73,7 +73,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
 
     public static void persistMessage(TextMessage msg, boolean save, boolean notify) {
         if (save)
-            new MessageCommunicationAdapter().sendTextMessageStatus(msg);
+            MessageCommunicationAdapter.sendTextMessageStatus(msg);
 
         TextMessageDAL.getInstance().updateTextMessageStatus(msg);
 

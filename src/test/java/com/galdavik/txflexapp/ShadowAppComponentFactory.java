@@ -24,6 +24,7 @@ import org.robolectric.util.reflector.ForType;
  * Test host only (registered in robolectric.properties): makes Robolectric start the app as a device does.
  * Robolectric installs the package unsigned and builds every manifest receiver before Application.onCreate;
  * a device hands the app its signed package and builds a manifest receiver only when a broadcast reaches it.
+ * The JVM also lacks the device's AndroidKeyStore, which the app's encrypted preferences need (FakeAndroidKeyStore).
  * Robolectric creates the application and the manifest receivers through the package's AppComponentFactory.
  */
 @Implements(value = AppComponentFactory.class, minSdk = Build.VERSION_CODES.P)
@@ -37,6 +38,7 @@ public class ShadowAppComponentFactory {
     @Implementation
     protected Application instantiateApplication(ClassLoader cl, String className) throws ReflectiveOperationException {
         // The package is installed by now; its application is created next.
+        FakeAndroidKeyStore.install();
         String packageName = InstrumentationRegistry.getInstrumentation().getComponentName().getPackageName();
         Shadows.shadowOf(RuntimeEnvironment.systemContext.getPackageManager())
                 .getInternalMutablePackageInfo(packageName).signatures = new Signature[] {TEST_CERTIFICATE};

@@ -228,7 +228,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             // enabled only in homescreen mode and hidden and disabled in planning mode.
             if (isHomescreenMode) {
                 showLoadingOnUiThread(true);
-                pictures = pictureRepository.getPicturesByType(PICTURE);
+                pictures = pictureRepository.getAllPictures();
             } else {
                 showLoadingOnUiThread(false);
                 pictures = pictureRepository.getPicturesBySessionType(planningId, PICTURE);
@@ -581,7 +581,6 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         // Homescreen mode applies when no source extra is given or it is empty. Otherwise the
         // gallery is tied to planningId.
         isHomescreenMode = mode == null || mode.isEmpty();
-        String planningLevel = getIntent().getStringExtra("PLANNING_LEVEL");
         PlanningLevel level = PlanningLevel.fromCode(getIntent().getIntExtra("PLANNING_LEVEL", -1));
 
         cameraSettings.applyForLevel(getApplicationContext(), planningId, level);
@@ -609,8 +608,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             try {
                 // For the PLACE level the planned action id is used. If that lookup throws a
                 // NullPointerException, itemId stays -1 and planningId is used instead.
-                if (PlanningLevel.valueOf(planningLevel) == PlanningLevel.PLACE) {
-                    PlaceItem place = (PlaceItem) planningService2.findItem(planningId, PlanningLevel.valueOf(planningLevel), false);
+                if (level == PlanningLevel.PLACE) {
+                    PlaceItem place = (PlaceItem) planningService2.findItem(planningId, level, false);
                     itemId = place.getPlannedActionId();
                 }
             } catch (NullPointerException exception) {

@@ -116,10 +116,10 @@ public final class TextmessagesActivity extends HomeBaseActivity
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
             );
 
-            // The name is compared with the detail fragment's simple class name, ignoring case.
-            // onCreate compares with a fixed string instead.
+            // The name is compared, ignoring case, with the one the starters put in loadFragment,
+            // as in onCreate.
             if (fragmentName != null && fragmentName
-                    .equalsIgnoreCase(TextMessageDetailFragment.class.getSimpleName())) {
+                    .equalsIgnoreCase("TextmessagesDetailFragment")) {
                 Bundle message = new Bundle();
                 message.putLong("MessageDetailServerId",
                         this.messageRepository.getTotalCount());

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.pallet.Trip;
 import app.planning2.PlanningAtHomeController;
 import bluetooth.control.ServerCommunicationControl;
 
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 8, log in at home: the at-home screen opens the login popup, the entered id goes to the server as
  * LoginAtHome (a tiny in-test server at the TechnicalConfig WebserviceURL), and the server's
- * LoginAtHomeResult reply decides: success, login failed, or a country to pick first.
+ * LoginAtHomeResult reply decides: success, login failed, or a country to pick first. After a success the
+ * PlanningAtHomeRequest goes to the same server and its answer becomes the at-home planning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtHomeRoundTripTest
@@ -53,13 +55,14 @@ public class LoginAtHomeRoundTripTest
     private final List<JsonObject> logins = new CopyOnWriteArrayList<>();
     /** The server's answers to LoginAtHome, one per request. */
     private final List<String> loginReplies = new CopyOnWriteArrayList<>();
+    /** The PlanningAtHomeRequest messages the server took. */
+    private final List<JsonObject> planningRequests = new CopyOnWriteArrayList<>();
     private ActivityController<HomeActivity> controller;
 
     @Before
     public void startServerAndLink() throws Exception
     {
         SharedPreferencesWrapper.instance = null;
-        FakeAndroidKeyStore.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -69,6 +72,11 @@ public class LoginAtHomeRoundTripTest
                 logins.add(JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject()
                         .getAsJsonObject("FlexMessage").getAsJsonObject("message"));
                 reply = loginReplies.remove(0);
+            }
+            if (exchange.getRequestURI().getPath().endsWith("/PlanningAtHomeRequest")) {
+                planningRequests.add(JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject()
+                        .getAsJsonObject("FlexMessage").getAsJsonObject("message"));
+                reply = "{\"Type\":\"PlanningAtHomeRequestResult\",\"Message\":{\"Trips\":[{\"PlanningId\":\"501\",\"Displaytext\":\"Tour 5\"}]}}";
             }
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -173,7 +181,7 @@ public class LoginAtHomeRoundTripTest
         HomeActivity home = openAtHome(2);
 
         answer(home, popupWithTitle(home, R.string.pin_card_title), "D-4242", null);
-        await(() -> PlanningAtHomeController.isUpdating());
+        await(() -> !planningRequests.isEmpty() && !PlanningAtHomeController.isUpdating());
 
         JsonObject login = logins.get(0);
         assertEquals(4711L, login.get("customerId").getAsLong());
@@ -184,8 +192,14 @@ public class LoginAtHomeRoundTripTest
         String user = SharedPreferencesWrapper.getInstance(home).readString("CURRENT_USER", "");
         assertTrue(user, user.contains("\"custName\":\"Jan\"") && user.contains("\"driver\":\"D-4242\""));
         assertEquals(home.getString(R.string.success_authentication), ShadowToast.getTextOfLatestToast());
-        // The planning request is handed on (PlanningAtHomeController.sendRequest).
-        assertTrue(PlanningAtHomeController.isUpdating());
+        // The planning request reaches the server for the same driver, and its answer is the at-home planning.
+        JsonObject planning = planningRequests.get(0);
+        assertEquals(4711L, planning.get("customerId").getAsLong());
+        assertEquals("D-4242", planning.get("driver").getAsString());
+        assertEquals("anycode", planning.get("type").getAsString());
+        List<Trip> trips = new PlanningAtHomeController(null, null).getAllTrips();
+        assertEquals(1, trips.size());
+        assertEquals("Tour 5", trips.get(0).getDisplayText());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class ServiceQrCodeTest
     public void longPressSettings()
     {
         SharedPreferencesWrapper.instance = null;
-        FakeAndroidKeyStore.install();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         GridView grid = home.gridView;
         int tile = home.menuAdapter.tags.indexOf("homescreen_settings");

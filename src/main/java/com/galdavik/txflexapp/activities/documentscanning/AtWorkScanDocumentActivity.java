@@ -315,7 +315,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.save_button:
+			case R.id.btnOK:
 				String comment = nameInput.getText().toString();
 				// A non-zero id means the save succeeded. The activity finishes whether or not it
 				// did.
@@ -332,7 +332,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 				LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.UI, " OK pressed by Driver ");
 				finish();
 				break;
-			case R.id.cancel_button:
+			case R.id.btnCancel:
 				// Unsent pictures bring up a warning popup instead of leaving at once.
 				if (hasPictureNotSent()) {
 					showEmptyDocPopup();

@@ -21,6 +21,7 @@ import com.galdavik.txflexapp.core.communication.bluetooth.messages.LogMessage;
 import com.galdavik.txflexapp.core.communication.bluetooth.messages.Message;
 import com.galdavik.txflexapp.core.communication.bluetooth.messages.ReplyDataMessage;
 import com.galdavik.txflexapp.core.communication.protocols.ObcCommunicationProtocolInterface;
+import com.galdavik.txflexapp.core.communication.protocols.UniqueMessageIdCallback;
 import com.galdavik.txflexapp.core.factories.SecureXMLReaderFactory;
 import com.galdavik.txflexapp.database.DatabaseHelperECO;
 import com.galdavik.txflexapp.database.DatabaseHelperServiceTimes;
@@ -35,6 +36,7 @@ import com.galdavik.txflexapp.route.dataaccess.DatabaseHelperRoutes;
 import com.galdavik.txflexapp.utility.PackageUtility;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import app.events.SharedPreferencesWrapper;
+import app.comm.callback.Callback;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import dagger.Lazy;
@@ -316,7 +318,7 @@ public class ObcCommunicationControl {
             connectionTryString = "";
             String lastConnectionTryString = SharedPreferencesUtility.getLastDevice(FlexApplication.getAppContext());
             Log.d(TAG, "get last connectionstring: " + lastConnectionTryString);
-            // An empty stored device, for example after resetAllConnections, means no reconnect is
+            // An empty stored device, for example after a stop that clears the fields, means no reconnect is
             // tried and the state stays NONE.
             if (!lastConnectionTryString.isEmpty()) {
                 initiateConnection(lastConnectionTryString);
@@ -372,21 +374,6 @@ public class ObcCommunicationControl {
     }
 
     /**
-     * Reset everything to start again
-     */
-    private void resetAllConnections() {
-        // Called only from stop(true, ...), and protocol is dereferenced here without a check. So
-        // a protocol must already have been set by setupCommunication.
-        protocol.clearMessageQueue();
-        connectionTryString = "";
-        mConnectedDevice = "";
-        // Persisting the empty strings clears the stored last device. Later calls to
-        // checkAndStartConnectionIfNeeded then find nothing to reconnect to.
-        SharedPreferencesUtility.storeLastDeviceInfo(FlexApplication.getAppContext(), connectionTryString, mConnectedDevice);
-        setSkySessionId(0);
-    }
-
-    /**
      * Update the connection state if required
      *
      * @param state The new connection state
@@ -414,7 +401,7 @@ public class ObcCommunicationControl {
      * @return the connectionState
      */
     public ConnectionState getConnectionState() {
-        return connectionState;
+        return bluetooth.control.ObcCommunicationControl.getInstance().getConnectionState();
     }
 
 
@@ -641,9 +628,12 @@ public class ObcCommunicationControl {
      * @param transferId a BigInteger identifying the message object
      */
     public void sendLogging(String message, BigInteger transferId) {
-        // Logging is dropped silently when the protocol is not ready. Unlike send(), it does not
-        // flag a pending sync.
+        // Without a protocol of its own (nothing sets this control up any more) the message goes out
+        // on the live OBC link that MainService starts; the outcome reaches the callback registered
+        // under transferId. The same holds for the sends below.
         if(!isProtocolReady()) {
+            Callback outcome = UniqueMessageIdCallback.forId(transferId);
+            bluetooth.control.ObcCommunicationControl.getInstance().sendLogging(message, UniqueMessageIdCallback.liveId(outcome), outcome);
             return;
         }
         int newTransferId = protocol.getNewTransferIdForSending();
@@ -674,9 +664,8 @@ public class ObcCommunicationControl {
      */
     public void send(String message, BigInteger transferId, String reasonForSending) {
         if(!isProtocolReady()) {
-            // Marks data as pending sync and updates the UI when there is no usable protocol. The
-            // message itself is not queued here.
-            syncData(true);
+            Callback outcome = UniqueMessageIdCallback.forId(transferId);
+            bluetooth.control.ObcCommunicationControl.getInstance().sendNormal(message, UniqueMessageIdCallback.liveId(outcome), outcome, reasonForSending);
             return;
         }
         int newTransferId = protocol.getNewTransferIdForSending();
@@ -714,7 +703,8 @@ public class ObcCommunicationControl {
      */
     public void send(String message, int transferId, BigInteger dataId, String reasonForSending) {
         if(!isProtocolReady()) {
-            syncData(true);
+            Callback outcome = UniqueMessageIdCallback.forId(dataId);
+            bluetooth.control.ObcCommunicationControl.getInstance().sendMessage(message, transferId, UniqueMessageIdCallback.liveId(outcome), outcome, reasonForSending);
             return;
         }
 
@@ -789,8 +779,7 @@ public class ObcCommunicationControl {
      * @return the connected device as String
      */
     public String connectedTo() {
-        String connectedTo = mConnectedDevice;
-        return connectedTo;
+        return bluetooth.control.ObcCommunicationControl.getInstance().getDeviceName();
     }
 
     /**
@@ -826,50 +815,8 @@ public class ObcCommunicationControl {
      * @param stopService true to also unregister the receiver and mark the communication as not initialized
      */
     public synchronized void stop(boolean clearAllConnectionFields, boolean stopService) {
-        Log.v(TAG, "stop");
-
-        // Logs are flushed before anything is torn down.
-        LogUtility.flush();
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "stop() Started");
-
-        // Unregisters only when stopping the service and the receiver is known to be registered.
-        if (stopService && registeredReceiver) {
-            Context context = FlexApplication.getAppContext();
-            if (context != null) {
-                Log.d(TAG, "unregistering Receiver");
-                context.unregisterReceiver(mReceiver);
-                registeredReceiver = false;
-            } else {
-                Log.d(TAG, "context was null while trying to  unregister receiver");
-            }
-        }
-        if (clearAllConnectionFields) {
-            resetAllConnections();
-        }
-
-        // NONE is set before pairingChanged(false) runs, so the protocol always receives NONE as
-        // the previous state from a stop. It does not receive the state that was active before the
-        // stop.
-        setConnectionState(ConnectionState.NONE);
-
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: stop to ConnectionState NONE");
-
-        setConnectedDevice("");
-        pairingChanged(false);
-
-        if (protocol != null) {
-            protocol.forceDisconnect();
-            protocol.stop();
-            if (clearAllConnectionFields) {
-                // Out-of-range data is cleared only on a full reset.
-                protocol.clearOutOfRange();
-            }
-        }
-
-        if (stopService) {
-            isInitialized = false;
-        }
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "stop() Ended");
+        // Stops the live OBC link that MainService starts (bluetooth.control.ObcCommunicationControl).
+        bluetooth.control.ObcCommunicationControl.getInstance().stopCommunication(clearAllConnectionFields, stopService);
     }
 
     /**

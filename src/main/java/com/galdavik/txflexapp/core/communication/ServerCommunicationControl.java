@@ -20,6 +20,7 @@ import app.request.AuthRestService;
 import com.galdavik.txflexapp.core.communication.communicationTypes.TcpIp;
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocol;
 import com.galdavik.txflexapp.core.communication.protocols.ServerCommunicationProtocolInterface;
+import com.galdavik.txflexapp.core.communication.protocols.UniqueMessageIdCallback;
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.jsonMessages.BaseMessage;
 import com.galdavik.txflexapp.logging.Log;
@@ -29,6 +30,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.Utility;
 import app.events.SharedPreferencesWrapper;
+import app.comm.callback.Callback;
 
 import java.math.BigInteger;
 import java.util.Timer;
@@ -296,25 +298,6 @@ public class ServerCommunicationControl {
     }
 
     /**
-     * Clears the connection details both in memory and in preferences. The allowed flag is
-     * rewritten with its current value, not reset.
-     */
-    private void resetAllConnections() {
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "resetAllConnections");
-
-        SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
-        _connectionTryString = "";
-
-        _lastIMEI = "";
-        _calledFrom = 0;
-        sharedPreferencesWrapper.putToSharedPreferences("ServerCredentials", "");
-        sharedPreferencesWrapper.putToSharedPreferences("ImeiForServer", _lastIMEI);
-        sharedPreferencesWrapper.putToSharedPreferences("CallFromServer", String.valueOf(_calledFrom));
-
-        sharedPreferencesWrapper.putToSharedPreferences("ServerCommunicationAllowed", String.valueOf(communicationAllowed));
-    }
-
-    /**
      * CONNECTED also persists the connection details. Every call recomputes the combined state.
      */
     public void setConnectionStateREST(ConnectionState connState) {
@@ -539,63 +522,12 @@ public class ServerCommunicationControl {
     }
 
     /**
-     * bReinit undoes the network registration and clears isInitialized, so the next
-     * initializeIfNeeded registers again. bResetAllConnections clears the saved credentials.
-     * bSendUnpair only has an effect with reset and a connected communication type. In every case
-     * the REST state becomes NONE and push is stopped and detached.
+     * Stops the live server link that MainService starts (bluetooth.control.ServerCommunicationControl):
+     * bReinit undoes its network registration, bResetAllConnections resets its connections. In every
+     * case the REST state becomes NONE and push is stopped and detached.
      */
     public void stop(boolean bResetAllConnections, boolean bReinit, boolean bSendUnpair) {
-        synchronized (INITIALIZATION_LOCK) {
-            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "stop with reset " + bResetAllConnections + " , init " + bReinit + " , sendUnpairDeviceFromSky " + bSendUnpair);
-            if (bReinit) {
-                if (registeredReceiver) {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) FlexApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                        if (null != connectivityManager) {
-                            connectivityManager.unregisterNetworkCallback(mNetworkCallback);
-
-                        }
-                        // On API N and above the flag is cleared even when no ConnectivityManager
-                        // was obtained.
-                        registeredReceiver = false;
-                    } else {
-                        Context context = FlexApplication.getAppContext();
-                        if (null != context) {
-                            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "unregistering Receiver");
-                            context.unregisterReceiver(mReceiver);
-                            registeredReceiver = false;
-                        } else {
-                            LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "context is null unregistering Receiver");
-                        }
-                    }
-                }
-            }
-
-            LogUtility.flush();
-            if (bResetAllConnections) {
-                resetAllConnections();
-
-                if (null != protocol) {
-                    if (null != protocol.getCommunicationType() && protocol.getCommunicationType().isConnected()) {
-                        if (bSendUnpair) {
-                            pairingCommunication.unpairDeviceFromSky();
-                            // After unpairing, the sky session id is reset to 0.
-                            ObcCommunicationControl.getInstance().setSkySessionId(0);
-                        }
-                    }
-                    protocol.setConnectionCheckPassed(false);
-
-                }
-            }
-            setConnectionStateREST(ConnectionState.NONE);
-
-            com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().stop();
-            com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().removeConnectionChangeListener(mPushConnectionChangeListener);
-
-            if (bReinit) {
-                isInitialized = false;
-            }
-        }
+        bluetooth.control.ServerCommunicationControl.getInstance().stopCommunication(bResetAllConnections, bReinit, bSendUnpair);
     }
 
     public String connectedTo() {
@@ -619,8 +551,9 @@ public class ServerCommunicationControl {
         return protocol;
     }
 
+    /** Answered by the live server link that MainService starts (bluetooth.control.ServerCommunicationControl). */
     public boolean communicationAllowed() {
-        return communicationAllowed;
+        return bluetooth.control.ServerCommunicationControl.getInstance().isCommunicationAllowed();
     }
 
     /**
@@ -672,7 +605,9 @@ public class ServerCommunicationControl {
 
     /**
      * Sends only when communication is allowed or the auth check is disabled. Exceptions from
-     * sendData are logged, not rethrown.
+     * sendData are logged, not rethrown. Without a protocol of its own (nothing sets this control up
+     * any more) the message goes out on the live server link that MainService starts, and its outcome
+     * reaches the callback registered under id.
      */
     public void send(BaseMessage msgDoc, BigInteger id, boolean disableAuthCheck) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "sending doc with image for id " + id.toString(10));
@@ -686,7 +621,8 @@ public class ServerCommunicationControl {
                     Log.e(TAG, "Exception while sending data", e);
                 }
             } else {
-                LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "no protocol so not sending " + msgDoc.toString());
+                Callback outcome = UniqueMessageIdCallback.forId(id);
+                bluetooth.control.ServerCommunicationControl.getInstance().sendMessageNoDelay(msgDoc, UniqueMessageIdCallback.liveId(outcome), outcome, disableAuthCheck);
             }
         } else {
             // When sending is not allowed, the feedback callback is removed only for id 0.

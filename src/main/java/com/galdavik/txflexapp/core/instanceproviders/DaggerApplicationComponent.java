@@ -1767,6 +1767,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     QuestionPathMembersInjector.injectQuestionPathViewModel(instance, busyQuestionPathRepositoryProvider.get());
     QuestionPathMembersInjector.injectQuestionPathCoordinator(instance, incompleteAlarmSchedulerProvider.get());
     QuestionPathMembersInjector.injectQuestionPathFlow(instance, messageSinkProvider.get());
+    // The activity controller that starts and stops the path's activity has no generated setter.
+    instance.actionSender = provideActivityControllerProvider.get();
   }
 
   /**
@@ -2697,7 +2699,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.messageRepositoryProvider = DoubleCheck.provider(new Provider<MessageRepository>() {
       @Override
       public MessageRepository get() {
-        return new DefaultMessageRepository(provideMessageCommunicationProvider.get());
+        return new DefaultMessageRepository(app.comm.adapter.MessageCommunicationAdapter.getInstance());
       }
     });
     this.planningChangeHandlerProvider = DoubleCheck.provider(new Provider<PlanningChangeHandler>() {
@@ -3896,11 +3898,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Three controllers are resolved in sequence. A failure in the instruction-set controller's
-   * get() leaves the what-happens and popup controllers already set on the receiver.
+   * Four dependencies are resolved in sequence. A failure in the instruction-set controller's
+   * get() leaves the activity history, what-happens and popup controllers already set on the receiver.
    */
   private WhatIsHappeningAlarmReceiver injectWhatIsHappeningAlarmReceiver(
       WhatIsHappeningAlarmReceiver instance) {
+    ReceiverInjector.injectHandler(instance, feedbackRepositoryProvider.get());
     ReceiverInjector.injectLogger(instance, permissionHelperProvider.get());
     ReceiverInjector.injectTracker(instance, popupHandlerProvider.get());
     ReceiverInjector.injectSettings(instance, instructionSetServiceProvider.get());
@@ -5391,6 +5394,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private LoginLogoutQuestionPathActivity injectLoginLogoutQuestionPathActivity(LoginLogoutQuestionPathActivity instance) {
       injectFragmentBaseActivity(instance);
+      HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
       injectQuestionPathActivityFields(instance);
       LoginLogoutQuestionPathMembersInjector.injectLoginService(instance, planningFeedbackSenderProvider.get());
       LoginLogoutQuestionPathMembersInjector.injectLoginRepository(instance, instructionSetServiceProvider.get());
@@ -6063,6 +6067,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private QuestionPathActivity injectQuestionPathActivity(QuestionPathActivity instance) {
       injectFragmentBaseActivity(instance);
+      HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
       injectQuestionPathActivityFields(instance);
    return instance;
 }
@@ -6285,6 +6290,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private PlanningQuestionPathActivity injectPlanningQuestionPathActivity(PlanningQuestionPathActivity instance) {
       injectFragmentBaseActivity(instance);
+      HomeBaseActivityMembersInjector.injectHomeFlow(instance, backgroundServiceProvider.get());
       injectQuestionPathActivityFields(instance);
       PlanningQuestionPathMembersInjector.injectPlanningService(instance, planningRepositoryProvider.get());
       PlanningQuestionPathMembersInjector.injectPlanningRepository(instance, planningRequestFactoryProvider.get());

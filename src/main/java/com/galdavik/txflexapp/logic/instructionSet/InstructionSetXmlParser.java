@@ -670,6 +670,8 @@ public final class InstructionSetXmlParser extends XmlParserBase {
 
             // Runs after the new texts are inserted and before the entries are stored.
             InstructionSetCache.getInstance().updateLanguage(LanguageController.getInstance().getLastPrimaryLanguageIndex());
+            // The newer screens read the texts through the code label cache, which reloads on invalidate.
+            app.helper.CodeLabelProvider.getInstance().invalidate(app.controller.LanguageController.getInstance().getPrimaryIndex());
 
             LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.IS, "start storing entries");
             InstructionsetDAL.getInstance().storeEntries(ListUtils.asList(entries));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.FragmentBaseActivity;
+import app.base.HomeBaseActivity;
 import app.codes.ActionType;
 import app.comm.adapter.PlanningFeedbackSender;
 import app.controller.MessageSink;
@@ -72,7 +72,7 @@ import planning.operations.PlanningOperation;
  * and reports the completion. Started with the extras "actionId", "actionType" and
  * "actionTimestamp" for a new path, or "busyQuestionPathId" (and "showOverview") to resume one.
  */
-public class QuestionPathActivity extends FragmentBaseActivity implements QuestionPathTraverser.QuestionPathCallback,
+public class QuestionPathActivity extends HomeBaseActivity implements QuestionPathTraverser.QuestionPathCallback,
         QuestionFragmentBase.QuestionHost, QuestionPathOverviewFragment.QuestionPathHost,
         QuestionPathNotReadyFragment.PathNotReadyHost, ActionTimestampProvider {
 
@@ -230,12 +230,17 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
      * completion operations.
      */
     public void restoreQuestionPath(List feedback, ArrayList proposals, List operations) {
+        // The traverser's "planning id" is the action timestamp its answers carry (SelectionTime).
+        questionPathController.setPlanningId(actionTimestamp);
         questionPathController.restoreQuestionPath(feedback != null ? feedback : new ArrayList<ResultRecord>(), proposals,
-                operations, pathPlanningId());
+                operations, feedbackTime());
     }
 
-    private long pathPlanningId() {
-        return busyQuestionPath != null ? busyQuestionPath.getPlanningId() : 0L;
+    /**
+     * The time an answer is given, which the traverser stores as the answer's feedback time.
+     */
+    private long feedbackTime() {
+        return getCurrentTime();
     }
 
     /**
@@ -254,6 +259,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
         args.putParcelable("entry_data", questionPathController.getCurrentFeedback());
         args.putInt("action_type_id", currentAction.getVehicleId());
         args.putParcelable("current_input_state", currentInputState);
+        args.putLong("action_timestamp", actionTimestamp);
         showFragmentInLeftPane(fragmentClass != null ? fragmentClass : UnsupportedEntryFragment.class, args, false, QUESTION_TAG);
     }
 
@@ -309,7 +315,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
         if (answers.isEmpty()) {
             return false;
         }
-        questionPathController.rewindToFeedback(answers.get(answers.size() - 1).getOrder(), pathPlanningId(), true);
+        questionPathController.rewindToFeedback(answers.get(answers.size() - 1).getOrder(), feedbackTime(), true);
         showNextQuestion();
         return true;
     }
@@ -530,11 +536,11 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
     }
 
     /**
-     * A SetNextView operation names the module to open at the end of the path.
+     * A NextQuestionPath operation names the action to start at the end of the path.
      */
     @Override
     public void onEntryChanged(int entryPosition) {
-        launchScreen(entryPosition);
+        pendingActionId = entryPosition;
     }
 
     /**
@@ -581,7 +587,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
 
     @Override
     public void submitEntry(Element2 answer) {
-        questionPathController.answerCurrentQuestion(answer, pathPlanningId());
+        questionPathController.answerCurrentQuestion(answer, feedbackTime());
     }
 
     /**
@@ -589,7 +595,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
      */
     @Override
     public void setEntry(Element2 answer) {
-        questionPathController.updateAnswerCurrentQuestion(answer, pathPlanningId());
+        questionPathController.updateAnswerCurrentQuestion(answer, feedbackTime());
     }
 
     @Override
@@ -727,7 +733,7 @@ public class QuestionPathActivity extends FragmentBaseActivity implements Questi
     public void onEditRequested(int feedbackId) {
         editAnswerFeedbackId = feedbackId;
         overviewClicked = false;
-        questionPathController.rewindToFeedback(feedbackId, pathPlanningId(), true);
+        questionPathController.rewindToFeedback(feedbackId, feedbackTime(), true);
         showNextQuestion();
     }
 

@@ -2,7 +2,10 @@ package com.galdavik.txflexapp.core.communication.adapters;
 
 import androidx.core.util.Pair;
 
-import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
+import app.comm.callback.Callback;
+import app.dispatch.DefaultMessageDispatcher;
+import bluetooth.control.ObcCommunicationControl;
+
 import com.galdavik.txflexapp.core.communication.callback.ICommunicationCallback;
 import com.galdavik.txflexapp.core.communication.xml.ImageMessageXmlGeneration;
 
@@ -14,7 +17,7 @@ public class PictureCommunicationAdapter extends CommunicationAdapterBase implem
         Pair<String, String> imageModel = ImageMessageXmlGeneration.generateImageMessage(itemId, picturePath, creationDateTicks, pictureDescription);
         if (imageModel != null && imageModel.first != null && imageModel.second != null) {
             logSendXml(TAG, imageModel.second);
-            ObcCommunicationControl.getInstance().send(imageModel.first, obcId, registerCallback(callback), "Image");
+            ObcCommunicationControl.getInstance().sendMessage(imageModel.first, obcId, DefaultMessageDispatcher.register((Callback) callback), (Callback) callback, "Image");
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.galdavik.txflexapp.core.communication.adapters;
 
 import com.galdavik.txflexapp.constants.ProtocolVersions;
-import com.galdavik.txflexapp.core.communication.ObcCommunicationControl;
 import com.galdavik.txflexapp.core.communication.xml.StartRddXmlGeneration;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+
+import bluetooth.control.ObcCommunicationControl;
 
 public class RDDCommunicationAdapter extends CommunicationAdapterBase implements RDDCommunicationTarget {
     private static final String TAG = "RDDCommunicationAdapter";
@@ -16,7 +17,7 @@ public class RDDCommunicationAdapter extends CommunicationAdapterBase implements
             String xml = StartRddXmlGeneration.generateStartRDD(startRdd);
             if (xml != null) {
                 logSendXml(TAG, xml);
-                ObcCommunicationControl.getInstance().send(xml, "StartRDD");
+                ObcCommunicationControl.getInstance().sendString(xml, "StartRDD");
             }
         } else {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "Not generating start RDD message because protocol version is too low (< 9)");

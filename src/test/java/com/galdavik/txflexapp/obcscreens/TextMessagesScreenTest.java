@@ -1,0 +1,162 @@
+package com.galdavik.txflexapp.obcscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import app.controller.LanguageController;
+import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
+import app.fragments.TextMessageDetailFragment;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.activities.TextmessagesActivity;
+import com.galdavik.txflexapp.activities.TextmessagesNewActivity;
+import com.galdavik.txflexapp.database.TextMessageDAL;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
+import com.galdavik.txflexapp.parsers.JsonParserFactory;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 23 (screen side): a message from the dispatcher is opened from its notification, read aloud
+ * and marked read; the driver's reply is stored and posted to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextMessagesScreenTest
+{
+    private ServerLink server;
+
+    @Before
+    public void serverConnected() throws Exception
+    {
+        SharedPreferencesWrapper.instance = null;
+        server = ServerLink.connect();
+        // The messages show while the OBC is connected
+        ObcLink.connect();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale(LanguageController.getInstance().getPrimaryIsoCode()));
+    }
+
+    @After
+    public void release() throws Exception
+    {
+        ServerLink.release();
+        ObcLink.release();
+        UiEventQueue.getInstance().clear();
+    }
+
+    static void dispatcherMessage(long serverId, String text)
+    {
+        new JsonParserFactory().ParseJson("{\"Type\":\"TextMessageDispatcher\",\"Message\":{\"Priority\":0,\"ServerMsgId\":"
+                + serverId + ",\"Sync\":1,\"Text\":\"" + text + "\",\"Time\":1000,\"ValidUntil\":0}}");
+    }
+
+    /** The intent the new-message popup's result opens the messages screen with (FragmentBaseActivity, code 1008). */
+    static Intent openNewestMessage(int flags)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), TextmessagesActivity.class).setFlags(flags)
+                .putExtra("loadFragment", "TextmessagesDetailFragment");
+    }
+
+    /** Job 23: opened from the new-message popup, the message is shown, spoken, reported read, and answered. */
+    @Test
+    public void aMessageIsReadAloudMarkedReadAndAnswered() throws Exception
+    {
+        dispatcherMessage(990001L, "Load at gate 4");
+
+        Intent open = openNewestMessage(0).putExtra("start_tts", true);
+        TextmessagesActivity screen = Robolectric.buildActivity(TextmessagesActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        TextMessageDetailFragment detail = screen.getDetailFragment();
+        assertNotNull("the message is not shown", detail);
+        assertEquals("Load at gate 4", detail.textView.getText().toString());
+        // The device's speech engine reports it is ready
+        shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Load at gate 4", shadowOf(screen.tts).getLastSpokenText());
+        assertEquals(TextMessageStatus.READ, TextMessageDAL.getInstance().getTextMessage(990001L, 0L).getStatus());
+        JsonObject status = server.posted("TextMessageStatus").get(0);
+        assertEquals(990001L, status.get("serverMsgId").getAsLong());
+
+        detail.forwardButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent compose = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TextmessagesNewActivity.class.getName(), compose.getComponent().getClassName());
+        TextmessagesNewActivity reply = Robolectric.buildActivity(TextmessagesNewActivity.class, compose).setup().get();
+        reply.messageInput.setText("On my way");
+        reply.findViewById(R.id.sendButton).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        List<JsonObject> sent = server.posted("TextMessageDriver");
+        assertEquals(1, sent.size());
+        assertEquals("On my way", sent.get(0).get("text").getAsString());
+        assertEquals(990001L, sent.get(0).get("msgRelatedId").getAsLong());
+        assertEquals(TextMessageStatus.REPLIED, TextMessageDAL.getInstance().getTextMessage(990001L, 0L).getStatus());
+        assertTrue(reply.isFinishing());
+    }
+
+    /** Job 23: a message arriving while the messages screen is open is shown when the driver opens it from the popup. */
+    @Test
+    public void aNewMessageOpensOnTheScreenAlreadyShown() throws Exception
+    {
+        dispatcherMessage(990101L, "First");
+        ActivityController<TextmessagesActivity> controller =
+                Robolectric.buildActivity(TextmessagesActivity.class, openNewestMessage(0)).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("First", controller.get().getDetailFragment().textView.getText().toString());
+
+        dispatcherMessage(990102L, "Second");
+        controller.newIntent(openNewestMessage(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Second", controller.get().getDetailFragment().textView.getText().toString());
+    }
+
+    /** Job 23: an empty text is not sent; a chosen addressee goes with the text as its contact. */
+    @Test
+    public void onlyATextIsSentWithTheChosenAddressee() throws Exception
+    {
+        new JsonParserFactory().ParseJson("{\"Type\":\"AddressBook\",\"Message\":{\"Contacts\":[{\"Id\":31,\"Name\":\"Office\"},"
+                + "{\"Id\":32,\"Name\":\"Workshop\"}],\"Clean\":1,\"Sync\":0}}");
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), TextmessagesNewActivity.class).putExtra("MessageReplyServerId", -1L);
+        TextmessagesNewActivity screen = Robolectric.buildActivity(TextmessagesNewActivity.class, compose).setup().get();
+
+        screen.findViewById(R.id.sendButton).performClick();
+        assertEquals(screen.getString(R.string.TextmessagesNew_TextmessageIsEmpty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.posted("TextMessageDriver").isEmpty());
+
+        screen.findViewById(R.id.addressButton).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Popup.class.getName(), picker.getComponent().getClassName());
+        assertEquals(new ArrayList<>(List.of(screen.getString(R.string.Generic_None), "Office", "Workshop")),
+                picker.getStringArrayListExtra("POPUP_LIST"));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "2"));
+        screen.messageInput.setText("Tyre pressure low");
+        screen.findViewById(R.id.sendButton).performClick();
+
+        JsonObject sent = server.posted("TextMessageDriver").get(0);
+        assertEquals(32L, sent.get("contactId").getAsLong());
+        assertEquals(-1L, sent.get("msgRelatedId").getAsLong());
+    }
+}

@@ -1,0 +1,154 @@
+package com.galdavik.txflexapp.obcscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.controller.NoteStore;
+import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
+import app.message2.TextMessage;
+import app.model.KeyValueEntry;
+import app.protocol.CouplingAction;
+import app.questionpath.message.AlphaNumericField;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.TrailerScanningActivity;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.questionpath.logic.AnswerHandler;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 29: the OBC's trailer list reaches the question path's trailer store, the driver scans the
+ * trailer's plate, and the answered field couples that trailer on the OBC.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrailerScreenTest
+{
+    private ObcLink obc;
+
+    @Before
+    public void obcConnected()
+    {
+        SharedPreferencesWrapper.instance = null;
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
+        obc = ObcLink.connect();
+    }
+
+    @After
+    public void release()
+    {
+        ObcLink.release();
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(-1);
+        UiEventQueue.getInstance().clear();
+    }
+
+    /** The intent BarcodeEntryFragment.openScanner builds for a trailer plate field. */
+    private static Intent scannerFor(AlphaNumericField field, String hint)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("entry", field);
+        bundle.putString("HINT_TEXT", hint);
+        return new Intent(RuntimeEnvironment.getApplication(), TrailerScanningActivity.class).putExtras(bundle);
+    }
+
+    /** Job 29: trailer list from the OBC, plate scanned against the field, TrailerConnect to the OBC. */
+    @Test
+    public void aScannedTrailerFromTheObcListIsCoupled() throws Exception
+    {
+        ObcLink.receive("<Trailers><Trailer><Name>TR-1</Name></Trailer><Trailer><Name>TR-2</Name></Trailer></Trailers>");
+        AnswerHandler answers = new AnswerHandler(null, null, null, null);
+        NoteStore trailers = (NoteStore) answers.trailerCouplingProvider.get();
+        assertEquals(Arrays.asList("TR-1", "TR-2"), trailers.getNotes());
+
+        AlphaNumericField plate = new AlphaNumericField(7);
+        plate.setRoot(new KeyValueEntry(0, "TR-[0-9]"));
+        TrailerScanningActivity scanner = Robolectric.buildActivity(TrailerScanningActivity.class,
+                scannerFor(plate, "TR-[0-9]")).setup().get();
+        scanner.handleDecode(new Result("TR-2", null, null, BarcodeFormat.QR_CODE), null);
+
+        ShadowActivity shadow = shadowOf(scanner);
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String scanned = shadow.getResultIntent().getStringExtra("BarcodeValue");
+        assertEquals("TR-2", scanned);
+
+        plate.setAlignment(CouplingAction.COUPLE_MANUALLY);
+        answers.currentResponse = new TextMessage(scanned, false);
+        plate.update(answers);
+
+        assertEquals("[<TrailerConnect><Trailer>TR-2</Trailer><SessionId>-1</SessionId></TrailerConnect>]",
+                obc.sent("TrailerConnect").toString());
+    }
+
+    /** The QP answer handler with a trailer field answered by the driver, coupling or uncoupling. */
+    private static void answer(CouplingAction action, String text)
+    {
+        AnswerHandler answers = new AnswerHandler(null, null, null, null);
+        AlphaNumericField field = new AlphaNumericField(7);
+        field.setAlignment(action);
+        answers.currentResponse = new TextMessage(text, false);
+        field.update(answers);
+    }
+
+    /** Job 29: with a trailer coupled (sensor 713), the new one is coupled only after the OBC confirms the old one's uncoupling. */
+    @Test
+    public void aCoupledTrailerIsUncoupledFirst() throws Exception
+    {
+        ObcLink.receive("<SensorsData><Sensor><ID>713</ID><Values><Data><Name>trailer</Name><Value>TR-1</Value></Data></Values></Sensor></SensorsData>");
+
+        answer(CouplingAction.COUPLE_MANUALLY, "TR-2");
+        assertEquals(1, obc.sent("TrailerDisconnect").size());
+        assertTrue(obc.sent("TrailerConnect").isEmpty());
+
+        obc.acknowledge("TrailerDisconnect");
+        assertEquals(1, obc.sent("TrailerConnect").size());
+        assertTrue(obc.sent("TrailerConnect").get(0).contains("<Trailer>TR-2</Trailer>"));
+    }
+
+    /** Job 29: uncoupling sends TrailerDisconnect; an OBC below protocol 13 gets no trailer messages. */
+    @Test
+    public void uncouplingNeedsProtocolThirteen() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(12);
+        answer(CouplingAction.UNCOUPLE_MANUALLY, "TR-1");
+        assertTrue(obc.sent.isEmpty());
+
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(13);
+        answer(CouplingAction.UNCOUPLE_MANUALLY, "TR-1");
+        assertEquals(1, obc.sent("TrailerDisconnect").size());
+    }
+
+    /** Job 29: a scan that does not fit the field is refused and the scanner stays open. */
+    @Test
+    public void aScanNotMatchingTheFieldIsRefused()
+    {
+        AlphaNumericField plate = new AlphaNumericField(7);
+        plate.setRoot(new KeyValueEntry(0, "TR-[0-9]"));
+        TrailerScanningActivity scanner = Robolectric.buildActivity(TrailerScanningActivity.class,
+                scannerFor(plate, "TR-[0-9]")).setup().get();
+
+        scanner.handleDecode(new Result("XX-42", null, null, BarcodeFormat.QR_CODE), null);
+
+        assertFalse(scanner.isFinishing());
+        assertEquals(scanner.getString(R.string.barcode_field_must_be) + ": TR-[0-9]", ShadowToast.getTextOfLatestToast());
+    }
+}

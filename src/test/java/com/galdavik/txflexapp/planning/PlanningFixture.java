@@ -1,0 +1,148 @@
+package com.galdavik.txflexapp.planning;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
+import com.galdavik.txflexapp.parsers.XmlParser;
+import com.galdavik.txflexapp.parsers.XmlParserFactory;
+import com.galdavik.txflexapp.utility.TimeUtility;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+/**
+ * A small planning as the on-board computer sends it: one trip with one place, one job on that place
+ * and one product on that job, in a Planning_V6 message. store() hands the message to the parser
+ * XmlParserFactory registers for it, as ObcCommunicationDataParser does; the parser stores it in the
+ * app's planning database. The item ids are the message's PlanningIds (the database keys).
+ * store() first reopens the app's databases on this test's files (see reopenDatabases).
+ */
+public final class PlanningFixture
+{
+    public static final long TRIP_ID = 7101;
+    public static final long PLACE_ID = 7102;
+    public static final long JOB_ID = 7103;
+    public static final long PRODUCT_ID = 7104;
+
+    public static final String TRIP_NAME = "Trip Antwerp";
+    public static final String PLACE_NAME = "Depot North";
+    public static final String JOB_NAME = "Delivery 42";
+    public static final String PRODUCT_NAME = "Pallet of tiles";
+
+    /** Planned action of the place (an instruction-set action id). */
+    public static final int PLANNED_ACTION_ID = 12;
+
+    public final long tripId = TRIP_ID;
+    public final long placeId = PLACE_ID;
+    public final long jobId = JOB_ID;
+    public final long productId = PRODUCT_ID;
+
+    private PlanningFixture() { }
+
+    /** Stores the planning with no planning settings and no status (not started). */
+    public static PlanningFixture store() throws Exception
+    {
+        return store("", "");
+    }
+
+    /**
+     * Stores the planning; placeConfig and jobConfig are the items' PlanningConfig texts (JSON of
+     * setting type to ';'-separated values, e.g. {"201":"2;2;0;0;0"} for the leave rules), "" for none.
+     */
+    public static PlanningFixture store(String placeConfig, String jobConfig) throws Exception
+    {
+        reopenDatabases();
+        dispatch(planningXml(placeConfig, jobConfig));
+        return new PlanningFixture();
+    }
+
+    /** The Planning_V6 message, wrapped in TxFlex as it arrives from the OBC. */
+    public static String planningXml(String placeConfig, String jobConfig)
+    {
+        // The trip starts now (seconds since 2000, as stored): the app's cleanup drops trips that
+        // started more than 30 days ago.
+        long now = TimeUtility.getSecondsSince2000Synced();
+        return "<TxFlex><TransferId>1</TransferId><Planning_V6>"
+                + "<Trip><PlanningId>" + TRIP_ID + "</PlanningId><Name>" + TRIP_NAME + "</Name><Comment>Two drops</Comment>"
+                + "<StartExecutionDate>" + now + "</StartExecutionDate><EndExecutionDate>" + (now + 3600) + "</EndExecutionDate>"
+                + "<PlanningTransferId>1</PlanningTransferId></Trip>"
+                + "<Place><PlanningId>" + PLACE_ID + "</PlanningId><ParentId>" + TRIP_ID + "</ParentId><Name>" + PLACE_NAME + "</Name><Comment>Gate 3</Comment>"
+                + "<PlannedActionID>" + PLANNED_ACTION_ID + "</PlannedActionID>"
+                + "<PlanningConfig>" + placeConfig + "</PlanningConfig><PlanningTransferId>1</PlanningTransferId></Place>"
+                + "<Job><PlanningId>" + JOB_ID + "</PlanningId><ParentId>" + PLACE_ID + "</ParentId><Name>" + JOB_NAME + "</Name><Comment>Unload at the back</Comment>"
+                + "<PlanningConfig>" + jobConfig + "</PlanningConfig><PlanningTransferId>1</PlanningTransferId></Job>"
+                + "<Product><PlanningId>" + PRODUCT_ID + "</PlanningId><ParentId>" + JOB_ID + "</ParentId><Name>" + PRODUCT_NAME + "</Name><Comment>Fragile</Comment>"
+                + "<PlanningTransferId>1</PlanningTransferId></Product>"
+                + "<CleanDB>true</CleanDB>"
+                + "</Planning_V6></TxFlex>";
+    }
+
+    /** Hands the message's element to the parser registered for its name. */
+    public static void dispatch(String xml) throws Exception
+    {
+        Document doc = SecureDocumentBuilderFactory.newDocumentBuilderFactory().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml)));
+        Node node = doc.getDocumentElement().getFirstChild();
+        while (node.getNodeType() != Node.ELEMENT_NODE || "TransferId".equals(node.getNodeName())) {
+            node = node.getNextSibling();
+        }
+        XmlParser parser = XmlParserFactory.createXmlParser(node.getNodeName());
+        assertNotNull("no parser for " + node.getNodeName(), parser);
+        assertTrue(parser.parseXml(node, 0));
+    }
+
+    /**
+     * The app's two database helpers (the old data layer's and app.database2's) are process-wide
+     * singletons, and each of their stores keeps the first connection it is given. Robolectric gives
+     * every test new files, so a later test would read and write the closed connection of an earlier
+     * one: this forgets both helpers and their stores' connections, and opens them again on this
+     * test's application, as the application's start does on a fresh process.
+     */
+    public static void reopenDatabases() throws Exception
+    {
+        Context context = RuntimeEnvironment.getApplication();
+        forget(com.galdavik.txflexapp.database.DatabaseHelper.class, "dataBaseHelper");
+        forget(app.database2.DatabaseHelper.class, "instance");
+        com.galdavik.txflexapp.database.DatabaseHelper.getDBInstance(context);
+        app.database2.DatabaseHelper.getInstance(context);
+    }
+
+    private static void forget(Class<?> helperType, String instanceField) throws Exception
+    {
+        Field instance = helperType.getDeclaredField(instanceField);
+        instance.setAccessible(true);
+        Object helper = instance.get(null);
+        if (helper != null) {
+            for (Field store : helperType.getDeclaredFields()) {
+                if (Modifier.isStatic(store.getModifiers()) || store.getType().isPrimitive()) continue;
+                store.setAccessible(true);
+                Object value = store.get(helper);
+                if (value != null && value != helper) forgetConnections(value);
+            }
+        }
+        instance.set(null, null);
+    }
+
+    private static void forgetConnections(Object store) throws Exception
+    {
+        for (Class<?> type = store.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == SQLiteDatabase.class && !Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(store, null);
+                }
+            }
+        }
+    }
+}

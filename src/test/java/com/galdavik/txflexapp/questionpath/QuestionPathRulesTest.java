@@ -1,0 +1,147 @@
+package com.galdavik.txflexapp.questionpath;
+
+import static com.galdavik.txflexapp.questionpath.QuestionPathFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import app.entry.QuestionFragmentBase;
+import app.protocol.ActivityType;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The rules a question path runs by: branches, required answers, cancel, resume, planning feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionPathRulesTest
+{
+    @Before
+    public void freshProcess() throws Exception
+    {
+        pairedWithInstructionSet();
+    }
+
+    @After
+    public void cleanUp()
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(-1);
+        reset();
+    }
+
+    /** The trailer check as the unplanned activities screen starts it (a registration with its start time). */
+    private static QuestionPathActivity trailerCheck()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionPathActivity.class);
+        intent.putExtra("actionId", TRAILER_CHECK);
+        intent.putExtra("actionType", ActivityType.REGISTRATION.getValue());
+        intent.putExtra("actionTimestamp", 800000000L);
+        return open(QuestionPathActivity.class, intent);
+    }
+
+    /** Job 18: compare-and-jump takes the path of its equal branch or of its other branch. */
+    @Test
+    public void compareAndJumpFollowsTheBranchOfTheAnswer()
+    {
+        QuestionPathActivity none = trailerCheck();
+        type(none, "NONE");
+        assertEquals("Tyres OK?", question(none));
+
+        QuestionPathActivity other = trailerCheck();
+        type(other, "TR-123");
+        assertEquals("Damage found?", question(other));
+    }
+
+    /** Job 18: a required answer cannot be left empty; an optional one can. */
+    @Test
+    public void anEmptyAnswerIsRefusedUnlessTheQuestionMayBeEmpty()
+    {
+        QuestionPathActivity screen = trailerCheck();
+        type(screen, "");
+        QuestionFragmentBase required = shown(screen);
+        assertEquals("Trailer number", question(screen));
+        assertEquals(View.VISIBLE, required.errorText.getVisibility());
+        assertEquals(screen.getString(R.string.message_this_field_is_required), required.errorText.getText().toString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionPathActivity.class);
+        intent.putExtra("actionId", DRIVER_LOGIN);
+        intent.putExtra("actionType", ActivityType.REGISTRATION.getValue());
+        intent.putExtra("actionTimestamp", 800000000L);
+        QuestionPathActivity optional = open(QuestionPathActivity.class, intent);
+        type(optional, "");
+        assertNull(optional.getQuestionFragment());
+        assertTrue(optional.isAnswerValid());
+    }
+
+    /** Job 18: skipping the path cancels it: reported as canceled by the driver, and the busy path is dropped. */
+    @Test
+    public void skippingThePathReportsItCanceled()
+    {
+        QuestionPathActivity screen = trailerCheck();
+        type(screen, "NONE");
+        choose(screen, 0);
+        ((Button) screen.findViewById(R.id.skipButton)).performClick();
+        idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+        assertTrue(sent("ActivityFeedbackCompleted").get(0).contains("<Reason>2</Reason>"));
+        assertNull(QuestionPathDatabaseHelper.getInstance(screen).getLatestBusyQuestionPathByAction(ActivityType.REGISTRATION));
+    }
+
+    /** Jobs 18, 27: a busy path left open resumes after its answers, as the starters' busyQuestionPathId extra asks. */
+    @Test
+    public void aBusyPathResumesAfterItsAnswers()
+    {
+        QuestionPathActivity first = trailerCheck();
+        type(first, "TR-123");
+        long busyId = first.busyQuestionPath.getId();
+        first.finish();
+
+        Intent resume = new Intent(RuntimeEnvironment.getApplication(), QuestionPathActivity.class);
+        resume.putExtra("busyQuestionPathId", busyId);
+        QuestionPathActivity resumed = open(QuestionPathActivity.class, resume);
+        assertFalse(resumed.isFinishing());
+        assertEquals("Damage found?", question(resumed));
+    }
+
+    /** Job 18: a planning question path, started as the planning overview starts it, reports each answer with its place. */
+    @Test
+    public void aPlanningQuestionPathReportsEachAnswerForItsPlace() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanningQuestionPathActivity.class);
+        intent.putExtra("actionId", UNLOADING);
+        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
+        intent.putExtra("actionTimestamp", 800000000L);
+        intent.putExtra("PLANNING_ID", PlanningFixture.PLACE_ID);
+        intent.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getValue());
+        PlanningQuestionPathActivity screen = open(PlanningQuestionPathActivity.class, intent);
+
+        assertEquals("Trailer number", question(screen));
+        type(screen, "TR-9");
+        assertEquals(1, sent("QuestionPathFeedback").size());
+        String feedback = sent("QuestionPathFeedback").get(0);
+        assertTrue(feedback, feedback.contains("<SelectionTime>800000000</SelectionTime>")
+                && feedback.contains("<PlanningId>" + PlanningFixture.PLACE_ID + "</PlanningId>") && feedback.contains("<Value>TR-9</Value>"));
+    }
+}
