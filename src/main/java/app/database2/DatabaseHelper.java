@@ -543,7 +543,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		{
 			ContentValues values = new ContentValues();
 
-
+			docSession.setSessionId(System.currentTimeMillis());
 			values.put("SessionId", docSession.getSessionId());
 			values.put("PlanningId", docSession.getPlanningId());
 			values.put("Comment", docSession.getComment());

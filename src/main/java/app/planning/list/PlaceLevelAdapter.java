@@ -276,7 +276,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         } else
             view = arg2;
 
-        view.setTag(R.id.tag_planning_list_data, places.get(arg0));
+        view.setTag(2130903801, places.get(arg0));
 
         ViewHolder holder = (ViewHolder) view.getTag();
 

@@ -156,7 +156,7 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
             viewHolder.anomalyIcon = view.findViewById(R.id.planningLandinPlace_anomaly);
 
             view.setTag(viewHolder);
-            view.setTag(R.id.planning_place_landing_holder, places.get(groupPosition));
+            view.setTag(2130903801, places.get(groupPosition));
         }
 
         GroupViewHolder holder = (GroupViewHolder) view.getTag();

@@ -160,7 +160,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             holder.warningIcon =  view.findViewById(R.id.productWarningImg);
 
             view.setTag(holder);
-            view.setTag(R.id.object_tag, products.get(groupPosition));
+            view.setTag(2130903801, products.get(groupPosition));
         } else {
             holder = (GroupViewHolder) view.getTag();
         }

@@ -121,11 +121,11 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
             groupViewHolder.anomalyIcon = (ImageView) groupView.findViewById(R.id.anomaly_icon);
 
             groupView.setTag(groupViewHolder);
-            groupView.setTag(R.id.item, groups.get(groupPosition));
+            groupView.setTag(2130903801, groups.get(groupPosition));
 
         }
 
-        // The untagged view tag holds the holder. The R.id.item keyed tag is stored separately and
+        // The untagged view tag holds the holder. The item keyed tag is stored separately and
         // does not replace it.
         groupViewHolder = (GroupViewHolder) groupView.getTag();
 

@@ -223,7 +223,8 @@ public final class DedicatedBarcodeScannerHelper implements DedicatedBarcodeScan
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addAction("com.galdavik.DWSCAN");
 
-        context.registerReceiver(dataWedgeBroadcastReceiver, filter);
+        // DataWedge is another app: its broadcasts reach only an exported receiver (required from API 34).
+        context.registerReceiver(dataWedgeBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     private Activity getActivity() {

@@ -14,6 +14,12 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.events.MainThreadEventBus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +49,9 @@ public final class PlanningFixture
     /** Planned action of the place (an instruction-set action id). */
     public static final int PLANNED_ACTION_ID = 12;
 
+    /** Each planning message is a new transfer: the app takes an item only from a newer transfer than the stored one. */
+    private static long lastTransferId = 0;
+
     public final long tripId = TRIP_ID;
     public final long placeId = PLACE_ID;
     public final long jobId = JOB_ID;
@@ -63,29 +72,43 @@ public final class PlanningFixture
     public static PlanningFixture store(String placeConfig, String jobConfig) throws Exception
     {
         reopenDatabases();
-        dispatch(planningXml(placeConfig, jobConfig));
+        dispatch(planningXml(placeConfig, jobConfig, ++lastTransferId));
         return new PlanningFixture();
     }
 
     /** The Planning_V6 message, wrapped in TxFlex as it arrives from the OBC. */
-    public static String planningXml(String placeConfig, String jobConfig)
+    public static String planningXml(String placeConfig, String jobConfig, long transferId)
     {
         // The trip starts now (seconds since 2000, as stored): the app's cleanup drops trips that
         // started more than 30 days ago.
         long now = TimeUtility.getSecondsSince2000Synced();
-        return "<TxFlex><TransferId>1</TransferId><Planning_V6>"
+        return "<TxFlex><TransferId>" + transferId + "</TransferId><Planning_V6>"
                 + "<Trip><PlanningId>" + TRIP_ID + "</PlanningId><Name>" + TRIP_NAME + "</Name><Comment>Two drops</Comment>"
                 + "<StartExecutionDate>" + now + "</StartExecutionDate><EndExecutionDate>" + (now + 3600) + "</EndExecutionDate>"
-                + "<PlanningTransferId>1</PlanningTransferId></Trip>"
+                + "<PlanningTransferId>" + transferId + "</PlanningTransferId></Trip>"
                 + "<Place><PlanningId>" + PLACE_ID + "</PlanningId><ParentId>" + TRIP_ID + "</ParentId><Name>" + PLACE_NAME + "</Name><Comment>Gate 3</Comment>"
                 + "<PlannedActionID>" + PLANNED_ACTION_ID + "</PlannedActionID>"
-                + "<PlanningConfig>" + placeConfig + "</PlanningConfig><PlanningTransferId>1</PlanningTransferId></Place>"
+                + "<PlanningConfig>" + placeConfig + "</PlanningConfig><PlanningTransferId>" + transferId + "</PlanningTransferId></Place>"
                 + "<Job><PlanningId>" + JOB_ID + "</PlanningId><ParentId>" + PLACE_ID + "</ParentId><Name>" + JOB_NAME + "</Name><Comment>Unload at the back</Comment>"
-                + "<PlanningConfig>" + jobConfig + "</PlanningConfig><PlanningTransferId>1</PlanningTransferId></Job>"
+                + "<PlanningConfig>" + jobConfig + "</PlanningConfig><PlanningTransferId>" + transferId + "</PlanningTransferId></Job>"
                 + "<Product><PlanningId>" + PRODUCT_ID + "</PlanningId><ParentId>" + JOB_ID + "</ParentId><Name>" + PRODUCT_NAME + "</Name><Comment>Fragile</Comment>"
-                + "<PlanningTransferId>1</PlanningTransferId></Product>"
+                + "<PlanningTransferId>" + transferId + "</PlanningTransferId></Product>"
                 + "<CleanDB>true</CleanDB>"
                 + "</Planning_V6></TxFlex>";
+    }
+
+    /**
+     * The OBC reports a new status of the place (PlanningStatus code, e.g. 4 = Started) in a later
+     * planning transfer, as after it confirmed the driver's start.
+     */
+    public static void placeStatus(int status) throws Exception
+    {
+        long transferId = ++lastTransferId;
+        dispatch("<TxFlex><TransferId>" + transferId + "</TransferId><Planning_V6>"
+                + "<Place><PlanningId>" + PLACE_ID + "</PlanningId><ParentId>" + TRIP_ID + "</ParentId><Name>" + PLACE_NAME + "</Name>"
+                + "<Comment>Gate 3</Comment><PlannedActionID>" + PLANNED_ACTION_ID + "</PlannedActionID>"
+                + "<Status>" + status + "</Status><PlanningTransferId>" + transferId + "</PlanningTransferId></Place>"
+                + "</Planning_V6></TxFlex>");
     }
 
     /** Hands the message's element to the parser registered for its name. */
@@ -116,6 +139,23 @@ public final class PlanningFixture
         forget(app.database2.DatabaseHelper.class, "instance");
         com.galdavik.txflexapp.database.DatabaseHelper.getDBInstance(context);
         app.database2.DatabaseHelper.getInstance(context);
+    }
+
+    /**
+     * Screens of earlier tests that were never paused stay subscribed to the app's process-wide
+     * event buses (a screen unsubscribes in onPause); on the JVM a post to their anonymous listeners
+     * fails. This unsubscribes every listener left from before this test, as a new process has none.
+     */
+    @SuppressWarnings("unchecked")
+    public static void forgetEarlierScreens() throws Exception
+    {
+        for (EventBus bus : new EventBus[] {MainThreadEventBus.getInstance(), EventBus.getDefault()}) {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+        }
     }
 
     private static void forget(Class<?> helperType, String instanceField) throws Exception

@@ -181,7 +181,7 @@ public final class InstructionSetDatabase {
     }
 
     public Integer getNumericValue(app.codes.ActionType actionType, int actionId) {
-        return helper.getActivityDisabledInfo(toIdType(actionType), actionId);
+        return helper.getActivityQuestionpathType(toIdType(actionType), actionId);
     }
 
     public List getAlternatePlannedActionIds(app.codes.ActionType actionType, int actionId) {

@@ -81,6 +81,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
     @Override
     public synchronized void insertOrUpdatePlanningItems(PlanningChanges changes, PlanningChangeOrigin origin) {
         PlanningChanges updatedChanges = new PlanningChanges();
+        updatedChanges.setClearDB(changes.isClearDB());
 
         // Only Bluetooth deliveries track the last transfer id; other origins leave the stored
         // value alone.

@@ -96,7 +96,7 @@ public class DrawingView extends View {
                 // A new gesture starts with no tracked pointers, dropping any left from an earlier
                 // gesture.
                 clearShapePointers();
-                obtainTouchedShape((int) event.getX(0), (int) event.getY(0));
+                shapePointers.put(event.getPointerId(0), obtainTouchedShape((int) event.getX(0), (int) event.getY(0)));
                 break;
             case 1:
                 clearShapePointers();
@@ -120,8 +120,7 @@ public class DrawingView extends View {
                 // finger.
                 int touchX = (int) event.getX(actionIndex);
                 int touchY = (int) event.getY(actionIndex);
-                event.getPointerId(actionIndex);
-                obtainTouchedShape(touchX, touchY);
+                shapePointers.put(event.getPointerId(actionIndex), obtainTouchedShape(touchX, touchY));
                 break;
             case 6:
                 // Pointer ids stay stable through a gesture while indices shift, so removal is
@@ -149,6 +148,11 @@ public class DrawingView extends View {
                     touchX > getWidth() - 10 || touchX <= 0) {
                 return;
             }
+            Shape shape = (Shape) shapePointers.get(pointerId);
+            if (shape != null) {
+                shape.centerX = touchX;
+                shape.centerY = touchY;
+            }
         }
     }
 
@@ -175,18 +179,23 @@ public class DrawingView extends View {
     }
 
     public final void drawShapeOnCanvas(Canvas canvas, Shape shape) {
-        getDensityDPI();
-        ((Integer) drawingData.get(shape)).intValue();
-        throw null;
+        shape.draw(canvas, getDensityDPI(), ((Integer) drawingData.get(shape)).intValue());
     }
 
     public final Shape obtainTouchedShape(int touchX, int touchY) {
-        findShapeAt(touchX, touchY);
+        Shape touchedShape = findShapeAt(touchX, touchY);
+        if (touchedShape != null) {
+            return touchedShape;
+        }
         try {
-            // -1 means no paint configuration. Both a configuration and a shape class must be set;
-            // exceptions are logged, and the method always returns null.
+            // -1 means no paint configuration. Both a configuration and a shape class must be set
+            // for a new shape at the touch point; exceptions are logged and give null.
             if (paintConfiguration != -1 && shapeClass != null) {
-                throw null;
+                Shape shape = (Shape) shapeClass.newInstance();
+                shape.centerX = touchX;
+                shape.centerY = touchY;
+                putDrawingEntry(new java.util.AbstractMap.SimpleEntry(shape, paintConfiguration));
+                return shape;
             }
             Log.i("DrawingView", "obtainTouchedShape: Paint configuration = " + paintConfiguration +
                     ", shape = " + shapeClass);
@@ -202,7 +211,7 @@ public class DrawingView extends View {
     }
 
     public static boolean hitTestShape(int touchX, int touchY, Shape shape) {
-        throw null;
+        return shape.isTouched(touchX, touchY);
     }
 
     public void setDrawingMode(int mode) {

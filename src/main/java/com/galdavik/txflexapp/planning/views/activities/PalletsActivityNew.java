@@ -608,8 +608,8 @@ public final class PalletsActivityNew extends PalletsActivityBase
         this.actionButton.setText(getText(R.string.act_1));
 
         styleView(this.topBar);
-        styleViewWithTheme(this.toolbarView, R.dimen.pallet_toolbar_margin);
-        styleViewWithTheme(this.footerView, R.dimen.pallet_layout_margin_start);
+        styleViewWithTheme(this.toolbarView, R.drawable.pallet_toolbar_margin);
+        styleViewWithTheme(this.footerView, R.drawable.pallet_layout_margin_start);
 
         UiUtils.changeRecyclerScrollbarColor(this.recyclerView, getThemeIndex(), getApplicationContext());
 

@@ -246,7 +246,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
         // applying the typed comment.
         cancelled = false;
         switch (view.getId()) {
-            case R.id.cancel_btn:
+            case R.id.btnCancel:
                 cancelled = true;
                 // With unsent pictures, leaving asks for confirmation first. Otherwise cancel
                 // finishes at once.
@@ -261,7 +261,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
                 sessionController.save(getApplicationContext(), nameInput.getText().toString());
                 super.onClick(view);
                 break;
-            case R.id.ok_button:
+            case R.id.btnOK:
                 sessionController.saveWithoutFeedback(getApplicationContext(), nameInput.getText().toString());
                 LogUtility.log("PlanningScanDocumentActivity", LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Ok pressed by Driver");
                 finish();

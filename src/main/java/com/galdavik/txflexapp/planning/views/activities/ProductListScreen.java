@@ -314,7 +314,7 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 			case R.id.pro_filter_far:
 				this.setFilter(2);
 				break;
-			case R.id.product_button:
+			case R.id.productListSettingsBtn:
 				// Single-shot guard against double taps. It is re-armed after 2000 ms on the main
 				// looper, so rapid taps open only one landing screen.
 				if(this.clickEnabled){

@@ -373,7 +373,7 @@ public final class SignatureCaptureActivity extends BaseActivity
                 }
             }
             break;
-            case R.id.signature_signature_summary_button: {
+            case R.id.view_signature_selector_other: {
                 final Intent summaryIntent = new Intent(this.getApplicationContext(), SignatureSummary.class);
                 summaryIntent.putExtra("placeId", this.placeId);
                 summaryIntent.putExtra("JobId", this.jobId);

@@ -252,8 +252,8 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     @Override
     public void onSettingsApplied() {
         styleView(topBar);
-        styleViewWithTheme(toolbarView, R.dimen.sp_pallet_header_width);
-        styleViewWithTheme(footerView, R.dimen.dp48);
+        styleViewWithTheme(toolbarView, R.drawable.sp_pallet_header_width);
+        styleViewWithTheme(footerView, R.drawable.dp48);
         setDefaultTextColor((TextView) findViewById(R.id.app_title));
         actionButton.setText(getText(R.string.planning_save));
         styleButton(actionButton);

@@ -1,0 +1,249 @@
+package com.galdavik.txflexapp.planning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.bluetooth.CommChannel;
+import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
+import app.pallet.PlaceItem;
+import app.pallet.Trip;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
+import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
+import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivity;
+import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
+import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.utility.TimeUtility;
+import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The rules and branches the planning jobs (jobs.md section 5: 10, 11, 12, 16) rest on: leave rules, finish rules, status changes, the planning message. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanningRulesTest
+{
+    /** Leave rules, setting 201: slot 0 for a place, slot 1 for a job; 2 or 3 = only once signed or the customer is absent. */
+    private static final String SIGN_BEFORE_LEAVING_PLACE = "{\"201\":\"2;1;0;0;0\"}";
+    private static final String SIGN_BEFORE_LEAVING_JOB = "{\"201\":\"1;3;0;0;0\"}";
+
+    @Before
+    public void freshProcess() throws Exception
+    {
+        SharedPreferencesWrapper.instance = null;
+        PlanningFixture.forgetEarlierScreens();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers()
+    {
+        RxJavaPlugins.reset();
+        UiEventQueue.getInstance().clear();
+    }
+
+    private static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent)
+    {
+        T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static PlanningOverview overview()
+    {
+        return open(PlanningOverview.class, new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK"));
+    }
+
+    /** The Popup screens the activity started since the last call. */
+    private static int popupsStarted(Activity from)
+    {
+        int popups = 0;
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && Popup.class.getName().equals(next.getComponent().getClassName())) popups++;
+        }
+        return popups;
+    }
+
+    /** Job 12 from the place's lists: a long press on a job row or a product row opens that item's details. */
+    @Test
+    public void theJobAndProductListsOpenTheDetailsOfTheirItems() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store();
+        // As the place's JOBS tile and the job's PRODUCTS tile start them
+        JobListScreen jobs = open(JobListScreen.class, new Intent().putExtra("placeId", planning.placeId)
+                .putExtra("PlaceName", PlanningFixture.PLACE_NAME).putExtra("PLANNING_LEVEL", 1));
+        jobs.onItemLongClick(jobs.jobList, jobs.jobAdapter.getGroupView(0, false, null, jobs.jobList), 0, 0);
+        assertEquals(planning.jobId, detailsStartedBy(jobs).getLongExtra("JobId", 0));
+
+        ProductListScreen products = open(ProductListScreen.class, new Intent().putExtra("placeId", planning.placeId)
+                .putExtra("PlaceName", PlanningFixture.JOB_NAME).putExtra("PLANNING_LEVEL", 2).putExtra("JobId", planning.jobId));
+        products.onItemLongClick(products.productList, products.productAdapter.getView(0, null, products.productList), 0, 0);
+        assertEquals(planning.productId, detailsStartedBy(products).getLongExtra("prodId", 0));
+    }
+
+    private static Intent detailsStartedBy(Activity list)
+    {
+        for (Intent next = shadowOf(list).getNextStartedActivity(); next != null; next = shadowOf(list).getNextStartedActivity()) {
+            if (next.getComponent() != null && PlanningItemDetailActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError("no details screen started");
+    }
+
+    /** Leave rules: a place or job whose setting asks a signature can't be left before it (a popup says so); by default it can. */
+    @Test
+    public void placesAndJobsAreLeftOnlyAsTheirLeaveRuleAllows() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store(SIGN_BEFORE_LEAVING_PLACE, SIGN_BEFORE_LEAVING_JOB);
+        PlaceLandingActivity place = open(PlaceLandingActivity.class,
+                new Intent().putExtra("placeId", planning.placeId).putExtra("PlaceName", PlanningFixture.PLACE_NAME));
+        JobLandingActivity job = open(JobLandingActivity.class,
+                new Intent().putExtra("JobId", planning.jobId).putExtra("jobName", PlanningFixture.JOB_NAME).putExtra("placeId", planning.placeId));
+        popupsStarted(place);
+        popupsStarted(job);
+
+        assertFalse(place.canNavigateBack(false));
+        assertEquals(1, popupsStarted(place));
+        assertFalse(job.canNavigateBack(false));
+        assertEquals(1, popupsStarted(job));
+
+        PlanningFixture planningWithoutRules = PlanningFixture.store();
+        PlaceLandingActivity free = open(PlaceLandingActivity.class,
+                new Intent().putExtra("placeId", planningWithoutRules.placeId).putExtra("PlaceName", PlanningFixture.PLACE_NAME));
+        popupsStarted(free);
+        assertTrue(free.canNavigateBack(false));
+        assertEquals(0, popupsStarted(free));
+    }
+
+    /** Finish rules in the overview: a started place whose place or job still needs a signature can't be finished; the reason names the job. */
+    @Test
+    public void aStartedPlaceIsNotFinishedWhileASignatureIsMissing() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store("", SIGN_BEFORE_LEAVING_JOB);
+        PlanningFixture.placeStatus(4); // the OBC reports the place started
+        PlanningOverview overview = overview();
+        // The place as its trip's row lists it (with its jobs)
+        PlaceItem place = (PlaceItem) overview.planningRepository.getChildItems(planning.tripId).get(0);
+
+        overview.refreshRows(0, 0, place, false);
+        assertFalse(overview.showFinishButton);
+        assertEquals(overview.getString(R.string.autofill_only_one_job_at_time).replace("[[JOB]]", PlanningFixture.JOB_NAME),
+                overview.busyErrorMessage);
+
+        try (ServerCapture server = ServerCapture.install()) {
+            overview.actionDialog.findViewById(R.id.txtButtonStop).performClick();
+            assertNull(server.message("ProcessPlanningStatusFeedback"));
+        }
+    }
+
+    /** Status changes: without a leave rule a started place is finished and the app reports FINISHED; a finished place is not changed again. */
+    @Test
+    public void aFinishedPlaceIsReportedOnceAndThenKeepsItsStatus() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store();
+        PlanningFixture.placeStatus(4);
+        PlanningOverview overview = overview();
+
+        try (ServerCapture server = ServerCapture.install()) {
+            overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(planning.placeId), false);
+            assertTrue(overview.showFinishButton);
+            overview.actionDialog.findViewById(R.id.txtButtonStop).performClick();
+
+            JsonObject status = server.message("ProcessPlanningStatusFeedback").getAsJsonArray("statusFromDevice").get(0).getAsJsonObject();
+            assertEquals(planning.placeId, status.get("planningId").getAsLong());
+            assertEquals(PlanningStatus.FINISHED.getValue(), status.get("status").getAsInt());
+        }
+
+        PlanningFixture.placeStatus(PlanningStatus.FINISHED.getValue()); // the OBC confirms it
+        try (ServerCapture server = ServerCapture.install()) {
+            assertNull(overview.planningActionService.createUpdateRequest(com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel.PLACE,
+                    planning.placeId, PlanningStatus.STARTED, null, true, com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin.User));
+            assertTrue(server.sent.isEmpty());
+        }
+    }
+
+    /** Status changes: a place start is held as temporary until the OBC confirms it; a refused start goes back to not started. */
+    @Test
+    public void aStartIsTemporaryUntilTheObcConfirmsIt() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store();
+        ActivityController<PlanningOverview> screen = Robolectric.buildActivity(PlanningOverview.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlanningOverview.class).putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup();
+        PlanningOverview overview = screen.get();
+        overview.onPlaceSelected(overview.planningRepository.getPlaceById(planning.placeId));
+        // The driver is on the place screen; the overview no longer listens to the app's events.
+        screen.pause().stop();
+        assertEquals(PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED, overview.planningRepository.getPlaceById(planning.placeId).getExternalStatus());
+        assertEquals(String.valueOf(PlanningFixture.PLANNED_ACTION_ID),
+                SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).getString("ActionId", null));
+
+        overview.planningActionService.createStatusCallback(planning.placeId, PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED)
+                .onFailure(CommChannel.BLUETOOTH, BigInteger.ONE);
+        assertEquals(PlanningStatus.NOT_STARTED, overview.planningRepository.getPlaceById(planning.placeId).getExternalStatus());
+
+        overview.planningActionService.createStatusCallback(planning.placeId, PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED)
+                .onSuccess(CommChannel.BLUETOOTH, BigInteger.ONE);
+        assertEquals(PlanningStatus.STARTED, overview.planningRepository.getPlaceById(planning.placeId).getExternalStatus());
+    }
+
+    /**
+     * The planning message (Planning_V6): a place's dates arrive in Unix seconds and are kept from
+     * 2000, a trip's are kept as sent, Status 0 leaves the status unset, DriverId 4294967295 means no
+     * driver, and CleanDB replaces the stored planning.
+     */
+    @Test
+    public void thePlanningMessageIsStoredAsTheOverviewReadsIt() throws Exception
+    {
+        PlanningFixture.store();
+        long unixStart = 1_767_225_600L; // 2026-01-01 00:00 UTC
+        long tripStart = TimeUtility.getSecondsSince2000Synced();
+        PlanningFixture.dispatch("<TxFlex><Planning_V6>"
+                + "<Trip><PlanningId>8101</PlanningId><Name>Trip Ghent</Name><StartExecutionDate>" + tripStart + "</StartExecutionDate>"
+                + "<EndExecutionDate>" + (tripStart + 60) + "</EndExecutionDate><Status>0</Status><DriverId>4294967295</DriverId></Trip>"
+                + "<Place><PlanningId>8102</PlanningId><ParentId>8101</ParentId><Name>Port</Name><Comment></Comment>"
+                + "<StartExecutionDate>" + unixStart + "</StartExecutionDate><Status>5</Status></Place>"
+                + "<CleanDB>true</CleanDB></Planning_V6></TxFlex>");
+
+        PlanningOverview overview = overview();
+        assertEquals(1, overview.planningListAdapter.getGroupCount());
+        Trip trip = overview.planningRepository.findTrip(8101);
+        assertEquals(tripStart, trip.getStartTime());
+        assertEquals(PlanningStatus.NOT_STARTED, trip.getExternalStatus());
+        assertEquals(-1, trip.getDriverId());
+        PlaceItem place = overview.planningRepository.getPlaceById(8102);
+        assertEquals(TimeUtility.toMillisSince2000(new Date(unixStart * 1000)) / 1000, place.getStartExDate());
+        assertEquals(PlanningStatus.PAUSED, place.getExternalStatus());
+        assertNull(overview.planningRepository.getPlaceById(PlanningFixture.PLACE_ID));
+        assertNotNull(place);
+    }
+}

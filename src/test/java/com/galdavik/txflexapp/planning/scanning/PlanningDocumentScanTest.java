@@ -1,0 +1,161 @@
+package com.galdavik.txflexapp.planning.scanning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.codes.CheckType;
+import app.events.SharedPreferencesWrapper;
+import app.flex.helpers.PhotoCaptureIntents;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.helpers.ActivityHelper;
+import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 21 (the planning half): a document scanned for a place of the planning. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class PlanningDocumentScanTest
+{
+    @Before
+    public void freshProcess() throws Exception
+    {
+        SharedPreferencesWrapper.instance = null;
+        PlanningFixture.forgetEarlierScreens();
+        // the driver has granted what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the phone has a camera app
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        aStartedPlaceWithADocumentType();
+    }
+
+    /** The place of the planning is started; its planned action offers one document type (CMR). */
+    private static void aStartedPlaceWithADocumentType() throws Exception
+    {
+        ScanInstructionSet.store();
+        PlanningFixture.store();
+        ScanningJobsTest.placeStarted();
+        // the OBC's settings allow pictures of up to 50 x 10 kB
+        PlanningFixture.dispatch("<TxFlex><Settings_V2><Pictures>50</Pictures></Settings_V2></TxFlex>");
+    }
+
+    private static void idle() throws InterruptedException
+    {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** Opens the scan screen as ScanDocumentOverviewActivity's add button does for the place's one document type. */
+    private static PlanningScanDocumentActivity scanScreen() throws Exception
+    {
+        Activity overview = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityHelper.launchDocScanAndOverviewActivity(0, PlanningFixture.PLACE_ID, PlanningLevel.PLACE,
+                "docTYpeSelectionIndexPlaceLevel", overview, PlanningFixture.PLACE_NAME);
+        Intent intent = null;
+        for (Intent next = shadowOf(overview).getNextStartedActivity(); next != null; next = shadowOf(overview).getNextStartedActivity()) {
+            if (next.getComponent() != null && PlanningScanDocumentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                intent = next;
+            }
+        }
+        PlanningScanDocumentActivity screen = Robolectric.buildActivity(PlanningScanDocumentActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The first card of the page list opens the camera app, which writes the photo where the app asked. */
+    private static void takePage(PlanningScanDocumentActivity screen) throws Exception
+    {
+        RecyclerView pages = screen.findViewById(R.id.rvListImDokumente);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_Card).performClick();
+        idle();
+        ShadowActivity.IntentForResult cameraApp = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraApp.intent.getAction());
+        Bitmap page = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        page.eraseColor(0xffffffff);
+        try (FileOutputStream out = new FileOutputStream(PhotoCaptureIntents.photoPath)) {
+            page.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(cameraApp.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** Job 21 (planning): a page scanned for the place is kept as a document of the place's document type. */
+    @Test
+    public void aPageScannedForThePlaceIsKeptAsADocumentOfItsType() throws Exception
+    {
+        PlanningScanDocumentActivity screen = scanScreen();
+        assertTrue(screen.headerText.getText().toString().endsWith(" - " + ScanInstructionSet.CMR));
+        ScanDocTypeAtPlanning cmr = (ScanDocTypeAtPlanning) screen.sessionController.getLineItems().get(0);
+
+        takePage(screen);
+        RecyclerView pages = screen.findViewById(R.id.rvListImDokumente);
+        assertEquals("the header card and one page", 2, pages.getAdapter().getItemCount());
+        screen.nameInput.setText("Signed CMR");
+        screen.findViewById(R.id.btnOK).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+
+        long documentId = screen.sessionController.getDocumentId();
+        PictureDocSession document = screen.documentStore.getSession(documentId);
+        assertEquals(cmr.getDocTypeUniqueId(), document.getDocSessionTypeUniqueId());
+        assertEquals("Signed CMR", document.getComment());
+        assertEquals(1, screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, documentId).size());
+    }
+
+    /** Job 21 (planning): the next document scanned for the place is a document of its own. */
+    @Test
+    public void aSecondDocumentIsKeptApartFromTheFirst() throws Exception
+    {
+        PlanningScanDocumentActivity first = scanScreen();
+        takePage(first);
+        first.findViewById(R.id.btnOK).performClick();
+        idle();
+        Thread.sleep(5);
+
+        PlanningScanDocumentActivity second = scanScreen();
+        takePage(second);
+        second.findViewById(R.id.btnOK).performClick();
+        idle();
+
+        long firstId = first.sessionController.getDocumentId();
+        long secondId = second.sessionController.getDocumentId();
+        assertNotEquals(firstId, secondId);
+        assertEquals(1, second.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, firstId).size());
+        assertEquals(1, second.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, secondId).size());
+    }
+}
