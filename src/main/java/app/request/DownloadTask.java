@@ -16,6 +16,7 @@ import com.galdavik.txflexapp.utility.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,8 +78,9 @@ public class DownloadTask {
             throw new IllegalArgumentException("Invalid download URL");
         }
 
-        // Run the download and report the result afterwards
+        // Run the download and report the result afterwards, on the main thread the toasts need
         this.task = Observable.create(this::runTask)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> notifyResult(filePath, context));
     }
 

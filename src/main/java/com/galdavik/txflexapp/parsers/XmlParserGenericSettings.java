@@ -170,7 +170,10 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "The navigation definition in technical config is not correct");
                         }
                     }
-                    inspectionController.onConfigurationReceived();
+                    // Room refuses the main thread (a scanned settings code is parsed there): the triggers are
+                    // stored on an io thread, and parsing goes on once they are
+                    io.reactivex.Completable.fromAction(inspectionController::onConfigurationReceived)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait();
                     // 37 is used when calledFrom is -1, otherwise 35. The same value goes to the
                     // service intent and to requestServerData.
                     int cllfrom = 35;

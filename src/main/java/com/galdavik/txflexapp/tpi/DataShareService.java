@@ -3,7 +3,6 @@ package com.galdavik.txflexapp.tpi;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -16,14 +15,24 @@ import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 import app.presenter.provider.DeviceConnectionHandler;
 
+import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.tpi.callbacks.IBTConnectionStateCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IConnectToDeviceCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IEcoDataCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetAddresseesCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetBTStatusUpdatesCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningStatusUpdatesCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetTextMessageCallback;
 import com.galdavik.txflexapp.tpi.callbacks.ISendTextMessageCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IServiceTimeCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStartActivityCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStartPlaceCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStartTripCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStopActivityCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStopPlaceCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStopTripCallback;
 import com.galdavik.txflexapp.tpi.callbacks.ITextMessageListResponseCallback;
 import com.galdavik.txflexapp.tpi.callbacks.ITextMessageResponseCallback;
 import com.galdavik.txflexapp.tpi.dto.Addressee;
@@ -77,12 +86,7 @@ public class DataShareService extends Service {
         super.onDestroy();
     }
 
-    public final class FlexServiceBinder extends Binder implements IFlexService {
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
+    public final class FlexServiceBinder extends IFlexService.Stub {
 
         private Context context() {
             return getApplicationContext();
@@ -128,6 +132,8 @@ public class DataShareService extends Service {
         @Override
         public void registerForPlanningStatusUpdates(String clientPackageName, IGetPlanningStatusUpdatesCallback callback) {
             SharedPreferencesWrapper.getInstance(context()).putBoolean("registerForPlanningUpdates", true);
+            // The planning code publishes status changes only while a TPI app is connected
+            SharedPreferencesWrapper.getInstance(context()).putBoolean(AppConstants.TPI_APP_CONNNECTED, true);
             planningStatusCallable = new PlanningStatusBroadcastCallable(context(), clientPackageName, callback);
             executor.submit(planningStatusCallable);
         }
@@ -135,6 +141,7 @@ public class DataShareService extends Service {
         @Override
         public void unRegisterForPlanningStatusUpdates() {
             SharedPreferencesWrapper.getInstance(context()).putBoolean("registerForPlanningUpdates", false);
+            SharedPreferencesWrapper.getInstance(context()).putBoolean(AppConstants.TPI_APP_CONNNECTED, false);
             if (planningStatusCallable != null) {
                 planningStatusCallable.unRegisterForPlanningUpdates();
             }
@@ -173,6 +180,57 @@ public class DataShareService extends Service {
         @Override
         public void getAddressees(IGetAddresseesCallback callback) throws RemoteException {
             callback.onSuccess(new ArrayList<>(textMessageController.getAddressees()));
+        }
+
+        @Override
+        public void getPlanning(IControllerInterface controllerInterface, IGetPlanningCallback callback) {
+            executor.submit(new GetPlanningCallable(context(), controllerInterface, driverController, planningController, instructionsetController, callback));
+        }
+
+        @Override
+        public void startTrip(String tripId, IControllerInterface controllerInterface, IStartTripCallback callback) {
+            executor.submit(new StartTripCallable(new PlanningItemDataCallable(context(), tripId, controllerInterface), callback,
+                    driverController, sensorDataEnricher, planningStatusController, planningController));
+        }
+
+        @Override
+        public void stopTrip(String tripId, IControllerInterface controllerInterface, IStopTripCallback callback) {
+            executor.submit(new StopTripCallable(new PlanningItemDataCallable(context(), tripId, controllerInterface), callback,
+                    driverController, sensorDataEnricher, planningStatusController, planningController));
+        }
+
+        @Override
+        public void startPlace(String placeId, String activityName, IControllerInterface controllerInterface, IStartPlaceCallback callback) {
+            executor.submit(new StartPlaceCallable(new PlanningItemDataCallable(context(), placeId, activityName, controllerInterface), callback,
+                    driverController, sensorDataEnricher, planningStatusController, planningController, instructionsetController));
+        }
+
+        @Override
+        public void stopPlace(String placeId, IControllerInterface controllerInterface, IStopPlaceCallback callback) {
+            executor.submit(new StopPlaceCallable(new PlanningItemDataCallable(context(), placeId, controllerInterface), callback,
+                    driverController, sensorDataEnricher, planningStatusController, planningController));
+        }
+
+        @Override
+        public void startActivity(String activityName, IControllerInterface controllerInterface, IStartActivityCallback callback) {
+            executor.submit(new StartActivityCallable(new PlanningItemDataCallable(context(), activityName, controllerInterface), callback,
+                    driverController, activityController, sensorDataEnricher, instructionsetController, planningController));
+        }
+
+        @Override
+        public void stopActivity(String activityName, IControllerInterface controllerInterface, IStopActivityCallback callback) {
+            executor.submit(new StopActivityCallable(new PlanningItemDataCallable(context(), activityName, controllerInterface), callback,
+                    driverController, sensorDataEnricher, activityController, instructionsetController, planningController));
+        }
+
+        @Override
+        public void getEcoData(IControllerInterface controllerInterface, IEcoDataCallback callback) {
+            executor.submit(new EcoDataCallable(context(), controllerInterface, callback, driverController));
+        }
+
+        @Override
+        public void getServiceTimes(IControllerInterface controllerInterface, IServiceTimeCallback callback) {
+            executor.submit(new ServiceTimeCallable(context(), controllerInterface, callback, driverController));
         }
     }
 }

@@ -17,6 +17,8 @@ import app.helper.FileDownloadHelper;
 import app.request.DownloadTask;
 import app.request.RequestError;
 
+import com.galdavik.txflexapp.R;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 7 and 12, downloads (FileDownloadHelper): a linked file is fetched over HTTP (a tiny in-test
@@ -113,6 +116,8 @@ public class FileDownloadTest
         fetch(activity, base + "note.pdf");
         assertNull(error);
         assertEquals("delivery note", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // The result toast is shown on the main thread (from the download's worker it threw).
+        assertEquals(activity.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
 
         FileDownloadHelper.openOrDownload(activity, base + "note.pdf", listener);
         Intent view = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,13 @@
+package com.galdavik.txflexapp.tpi.callbacks;
+
+import com.galdavik.txflexapp.tpi.dto.RemoteError;
+import com.galdavik.txflexapp.tpi.dto.TripInfo;
+
+/**
+ * Client callback of startTrip: onSuccess when started, onUpdate when the OBC confirmed.
+ */
+interface IStartTripCallback {
+    void onSuccess(in TripInfo tripInfo);
+    void onUpdate(in TripInfo tripInfo);
+    void onError(in RemoteError remoteError);
+}

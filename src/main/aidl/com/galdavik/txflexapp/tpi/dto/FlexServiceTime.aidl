@@ -1,0 +1,3 @@
+package com.galdavik.txflexapp.tpi.dto;
+
+parcelable FlexServiceTime;
