@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,18 +19,32 @@ import android.os.Looper;
 import app.events.SharedPreferencesWrapper;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.tpi.DataShareService;
 import com.galdavik.txflexapp.tpi.IFlexService;
 import com.galdavik.txflexapp.tpi.callbacks.IBTConnectionStateCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningStatusUpdatesCallback;
 import com.galdavik.txflexapp.tpi.controller.BluetoothConnectionController;
+import com.galdavik.txflexapp.tpi.controller.PlanningStatusController;
 import com.galdavik.txflexapp.tpi.dto.BTConnectionState;
 import com.galdavik.txflexapp.tpi.dto.ConnectionStatus;
+import com.galdavik.txflexapp.tpi.dto.PlanningInfo;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
+import com.galdavik.txflexapp.tpi.dto.TPIPlanningStatus;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +91,14 @@ public class DataShareServiceTest
             @Override public void onServiceDisconnected(ComponentName name) { }
         }, Context.BIND_AUTO_CREATE));
         shadowOf(Looper.getMainLooper()).idle();
-        return (IFlexService) connected.poll();
+        // Another app's process holds no local object behind the binder: its interface is a proxy
+        // that marshals each call through transact.
+        IBinder binder = connected.poll();
+        IBinder remote = (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] {IBinder.class},
+                (proxy, method, args) -> "queryLocalInterface".equals(method.getName()) ? null : method.invoke(binder, args));
+        IFlexService flex = IFlexService.Stub.asInterface(remote);
+        assertFalse(flex instanceof DataShareService.FlexServiceBinder);
+        return flex;
     }
 
     @Test
@@ -86,11 +108,10 @@ public class DataShareServiceTest
         IFlexService flex = bindService();
 
         BlockingQueue<BTConnectionState> states = new LinkedBlockingQueue<>();
-        new BluetoothConnectionController(app, flex, new IBTConnectionStateCallback() {
+        new BluetoothConnectionController(app, flex, new IBTConnectionStateCallback.Stub() {
             @Override public void onSuccess(BTConnectionState state) { states.add(state); }
             @Override public void onUpdate(BTConnectionState state) { }
             @Override public void onError(RemoteError error) { }
-            @Override public IBinder asBinder() { return null; }
         }).getData();
 
         BTConnectionState state = states.poll(5, TimeUnit.SECONDS);
@@ -105,10 +126,9 @@ public class DataShareServiceTest
     {
         IFlexService flex = bindService();
         BlockingQueue<RemoteError> errors = new LinkedBlockingQueue<>();
-        IDisconnectFromDeviceCallback callback = new IDisconnectFromDeviceCallback() {
+        IDisconnectFromDeviceCallback callback = new IDisconnectFromDeviceCallback.Stub() {
             @Override public void onSuccess(ConnectionStatus status) { }
             @Override public void onError(RemoteError error) { errors.add(error); }
-            @Override public IBinder asBinder() { return null; }
         };
 
         String tooMany = app.getString(R.string.too_many_requests);
@@ -120,5 +140,55 @@ public class DataShareServiceTest
         // The refusal is given at once, before the service is called.
         new BluetoothConnectionController(app, flex, callback).getData();
         assertTrue(errors.stream().anyMatch(error -> tooMany.equals(error.getDescription())));
+    }
+
+    /** A client asks for the planning: the binder runs GetPlanningCallable, whose callback brings trip, place, job and product. */
+    @Test
+    public void aBoundClientGetsThePlanning() throws Exception
+    {
+        PlanningFixture.store();
+        IFlexService flex = bindService();
+
+        BlockingQueue<List<PlanningInfo>> plannings = new LinkedBlockingQueue<>();
+        flex.getPlanning(null, new IGetPlanningCallback.Stub() {
+            @Override public void onSuccess(List<PlanningInfo> planning) { plannings.add(planning); }
+        });
+
+        List<PlanningInfo> planning = plannings.poll(5, TimeUnit.SECONDS);
+        assertNotNull(planning);
+        assertEquals(Arrays.asList(PlanningFixture.TRIP_NAME, PlanningFixture.PLACE_NAME, PlanningFixture.JOB_NAME, PlanningFixture.PRODUCT_NAME),
+                planning.stream().map(PlanningInfo::getName).collect(Collectors.toList()));
+    }
+
+    /** A client registered for planning status updates hears of a place's new status; unregistering ends it. */
+    @Test
+    public void aRegisteredClientHearsOfAPlanningStatusChange() throws Exception
+    {
+        PlanningFixture.store();
+        SharedPreferencesWrapper.getInstance(app).putStringValue("interfacePermissions", "1;1;1;1;1;1;1;1;1");
+        IFlexService flex = bindService();
+
+        BlockingQueue<TPIPlanningStatus> statuses = new LinkedBlockingQueue<>();
+        PlanningStatusController client = new PlanningStatusController(app, app.getPackageName(), flex, new IGetPlanningStatusUpdatesCallback.Stub() {
+            @Override public void onPlanningStatusUpdate(TPIPlanningStatus status) { statuses.add(status); }
+            @Override public void onError(RemoteError error) { }
+        });
+        client.registerForPlanningUpdates();
+        for (int i = 0; i < 100 && statuses.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("NA", statuses.poll().getPlanningId());
+
+        // As the status controller records a place start the server confirmed
+        PlanningDAL.getInstance().updatePlanningStatus(PlanningLevel.PLACE, PlanningFixture.PLACE_ID, PlanningStatus.Started);
+        shadowOf(Looper.getMainLooper()).idle();
+        TPIPlanningStatus status = statuses.poll();
+        assertNotNull(status);
+        assertEquals(PlanningFixture.PLACE_ID, status.getPlanningInternalId());
+        assertEquals("Started", status.getTpiPlanningStatus());
+
+        client.unRegisterForPlanningUpdates();
+        assertFalse(SharedPreferencesWrapper.getInstance(app).getBoolean(AppConstants.TPI_APP_CONNNECTED, true));
     }
 }

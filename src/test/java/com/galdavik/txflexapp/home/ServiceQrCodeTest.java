@@ -2,6 +2,7 @@ package com.galdavik.txflexapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,13 +79,21 @@ public class ServiceQrCodeTest
         assertEquals(PairingActivity.class.getName(), scanner.getComponent().getClassName());
         assertEquals(1719, scanner.getIntExtra("task_id", 0));
 
+        shadowOf(home.getApplication()).clearStartedServices();
         PairingActivity pairing = scan("<GenericSettings>\n<FunctionalConfig>{\"globalSettings\":{\"atHome\":\"1\"}}</FunctionalConfig>"
-                + "<TechnicalConfig>{\"WebserviceURL\": \"http://flexlink.example/flex\"}</TechnicalConfig></GenericSettings>");
+                + "<TechnicalConfig>{\"WebserviceURL\": \"http://flexlink.example/flex\", \"interfacePermissions\": \"1;1;1\"}</TechnicalConfig></GenericSettings>");
 
         assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
         SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(home);
-        assertEquals("{\"WebserviceURL\":\"http://flexlink.example/flex\"}", prefs.getString("TechnicalConfig", ""));
+        assertEquals("{\"WebserviceURL\":\"http://flexlink.example/flex\",\"interfacePermissions\":\"1;1;1\"}", prefs.getString("TechnicalConfig", ""));
         assertEquals("{\"globalSettings\":{\"atHome\":\"1\"}}", prefs.getString("FunctionalConfig", ""));
+        // Applied on the main thread as well as from the OBC: the server link starts and the permissions are read
+        assertEquals("1;1;1", prefs.getString("interfacePermissions", ""));
+        Intent started = shadowOf(home.getApplication()).getNextStartedService();
+        while (started != null && !"com.galdavik.txflexapp.mainservice.action.startservercommunication".equals(started.getAction())) {
+            started = shadowOf(home.getApplication()).getNextStartedService();
+        }
+        assertNotNull(started);
     }
 
     @Test
