@@ -611,7 +611,8 @@ public class QuestionPathActivity extends HomeBaseActivity implements QuestionPa
 
     @Override
     public String getActionTitle() {
-        return currentAction != null ? currentAction.getText() : "";
+        // The action's name by its id; PopupInfo's text holds the action's planning module.
+        return currentAction != null ? actionRepository.getDisplayText(ActionType.ACTION, currentAction.getVehicleId(), false) : "";
     }
 
     @Override
