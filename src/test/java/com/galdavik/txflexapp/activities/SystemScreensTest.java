@@ -15,7 +15,9 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.TxFlexApplication;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 
@@ -87,6 +89,14 @@ public class SystemScreensTest
         ActivityController<PermissionsActivity> controller =
                 Robolectric.buildActivity(PermissionsActivity.class, started(home, PermissionsActivity.class)).setup();
         PermissionsActivity screen = controller.get();
+        // The screen explains each permission it asks for.
+        for (int id : new int[] {R.id.txt_permissions_title, R.id.txt_permission_connecttobluetooth,
+                R.id.txt_permission_connecttobluetooth_hint, R.id.txt_permission_directconnection,
+                R.id.txt_permission_directconnection_hint, R.id.txt_permission_scan, R.id.txt_permission_scan_hint,
+                R.id.txt_permission_closecable, R.id.txt_permission_notifications}) {
+            TextView text = screen.findViewById(id);
+            assertFalse(screen.getResources().getResourceEntryName(id), text.getText().toString().trim().isEmpty());
+        }
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 

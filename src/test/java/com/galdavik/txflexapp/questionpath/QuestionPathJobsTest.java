@@ -102,6 +102,8 @@ public class QuestionPathJobsTest
         intent.putExtra("actionTimestamp", 800000000L);
         QuestionPathActivity screen = open(QuestionPathActivity.class, intent);
 
+        // The header names the activity.
+        assertEquals("Trailer check", shown(screen).titleText.getText().toString());
         assertEquals("Trailer number", question(screen));
         type(screen, "TR-123");
         assertEquals("Damage found?", question(screen));
