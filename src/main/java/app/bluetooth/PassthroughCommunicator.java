@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 /**
@@ -80,6 +81,26 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
     public static void connect(Socket s, String address) throws IOException {
         int colon = address.lastIndexOf(':');
         s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), TIMEOUT_MS);
+    }
+
+    /**
+     * Whether a first connect to the address succeeds; tried on a thread of its own, as the caller
+     * may be the main thread.
+     */
+    public static boolean answers(String address) {
+        FutureTask<Boolean> probe = new FutureTask<>(() -> {
+            try (Socket s = new Socket()) {
+                connect(s, address);
+                return true;
+            }
+        });
+        new Thread(probe, "PassthroughProbe").start();
+        try {
+            return probe.get();
+        } catch (Exception e) {
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "no answer from " + address + ": " + e);
+            return false;
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 
 import protocol.message.Message2;
 
@@ -67,9 +68,14 @@ public final class PassthroughConnection extends ObcConnectionBase {
     public void start2() {
     }
 
+    /** False while the last message's end tag is still to come; handled messages are never handed again. */
     @Override
     public boolean sendBytes(byte[] data) {
-        return ObcCommunicationDataParser.getInstance().parseDataReceived(data, 1);
+        if (!new String(data, StandardCharsets.UTF_8).trim().endsWith("</TxFlex>")) {
+            return false;
+        }
+        ObcCommunicationDataParser.getInstance().parseDataReceived(data, 1);
+        return true;
     }
 
     @Override

@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.graphics.drawable.Icon;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,13 +32,17 @@ import app.hilt.Hilt_MainService;
 
 import app.messagequeue.BleRescueManager;
 
+import bluetooth.control.ObcCommunicationControl;
+
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.AlarmUtility;
 import com.galdavik.txflexapp.utility.ServiceNameResolver;
 import com.galdavik.txflexapp.utility.ServiceUtility;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+import com.galdavik.txflexapp.utility.ToastUtil;
 
 import app.controller.LocationPermissions;
 
@@ -251,9 +257,10 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
                 case "com.galdavik.txflexapp.mainservice.action.startwakeful":
                 case "com.galdavik.txflexapp.mainservice.action.startforeground":{
                     startForegroundNotification();
-                    // An empty stored credential means no pairing is started.
+                    // An empty stored credential, or a link already set up (state not NONE), means no
+                    // pairing is started.
                     String pairKey = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).getString("DeviceCredentials", "");
-                    if(pairKey != null && !pairKey.isEmpty()) {
+                    if(pairKey != null && !pairKey.isEmpty() && ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
                         performPairingIfNeeded(pairKey);
                     }
                     break;
@@ -344,6 +351,7 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
         } finally {
                 if(!isAlreadyBusy) {
                     BleRescueManager.getInstance().setConnected(false);
+                    new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(getApplicationContext(), getString(R.string.str_bluetooth_rescue_end)));
                 }
         }
     }

@@ -21,6 +21,7 @@ import app.messagequeue.Priority;
 import app.messagequeue.RadioState;
 import app.messagequeue.SecurityLevel;
 import app.messagequeue.BleRescueManager;
+import app.bluetooth.PassthroughCommunicator;
 import app.obc.ObcConnection;
 import app.database2.EcoAssistantStore;
 import app.database2.KpiMetrics;
@@ -509,7 +510,9 @@ public class ObcCommunicationControl {
             }
         }
 
-        if (id == null) {
+        // A pass-through key (header length -1) that nobody answers is refused like a false
+        // barcode, before the working link is touched.
+        if (id == null || (id.getLength() == -1 && !PassthroughCommunicator.answers(address))) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "Unexpected barcode format, there's an error in " + connectionTryString);
             return 1;
         }
@@ -533,13 +536,13 @@ public class ObcCommunicationControl {
             mConnection.stop();
         }
 
-        mConnection = id.createDecoder();
-        lastConnectionString = address;
-
-        // Runs after the new decoder is assigned, so its reset() and stop() act on the new
+        // Runs before the new decoder is assigned, so its reset() and stop() act on the old
         // decoder. It also sets state NONE, empties the device name and clears the pairing-connect
         // flag before sendText is called.
         stopCommunication(false, false);
+        mConnection = id.createDecoder();
+        lastConnectionString = address;
+
         mConnection.sendText(lastConnectionString);
 
         if (differentDevice || resetQuestionPath) {

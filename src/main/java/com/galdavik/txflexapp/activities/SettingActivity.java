@@ -571,10 +571,8 @@ public final class SettingActivity extends BaseActivity {
                     // value.
                     LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Device details before Bluetooth rescue operation start - Pair key - " + (lastPairKey.isEmpty() ? "<empty>" : "<hidden>") + ", MAC Address - " + deviceMacAddress);
                     ToastUtil.showToast(SettingActivity.this, getString(R.string.str_bluetooth_rescue_start));
+                    // The main service shows the end toast when the rescue has run.
                     launchRescueFromActivity(SettingActivity.this, lastPairKey);
-                    // This toast follows the service start request at once. It does not wait for
-                    // the rescue to finish.
-                    ToastUtil.showToast(SettingActivity.this, getString(R.string.str_bluetooth_rescue_end));
                     break;
                 case 6:
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Share logs operation start");

@@ -1,22 +1,14 @@
 package com.galdavik.txflexapp.questionpath;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.os.Looper;
 
-import app.bluetooth.BluetoothCommunicator;
 import app.entry.QuestionFragmentBase;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
-import app.obc.ObcConnection;
-
-import bluetooth.control.ObcCommunicationControl;
 
 import com.galdavik.txflexapp.constants.AppConstants;
-import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
-import com.galdavik.txflexapp.parsers.XmlParser;
-import com.galdavik.txflexapp.parsers.XmlParserFactory;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
 import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
@@ -24,24 +16,17 @@ import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.w3c.dom.Document;
-import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
-import protocol.message.Message2;
 
 /**
  * An instruction set as the on-board computer sends it (InstructionSet_V2, the IS document in
- * CDATA), a stand-in for the OBC link that keeps what the app sends, and the steps a driver takes
+ * CDATA), the OBC stand-in paired through the app's own link, which keeps what the app sends, and the steps a driver takes
  * on a question screen.
  */
 final class QuestionPathFixture
@@ -101,14 +86,14 @@ final class QuestionPathFixture
         return "<Choice><ChoiceDetailId>" + id + "</ChoiceDetailId><TextID>" + textId + "</TextID></Choice>";
     }
 
-    /** The XML of every message the app handed to the OBC link, in order. */
-    static final List<String> obcSent = new ArrayList<>();
+    /** How many messages the app had sent to the OBC when the test's steps began. */
+    private static int obcSentBefore;
 
     private QuestionPathFixture() { }
 
     /**
-     * The app paired with an OBC that is connected, and the OBC has sent its instruction set. The
-     * instruction set is parsed on the io scheduler, here on the calling thread.
+     * The app paired with the OBC stand-in through its pass-through link, and the OBC has sent its
+     * instruction set. The instruction set is parsed on the io scheduler, here on the link's thread.
      */
     static void pairedWithInstructionSet() throws Exception
     {
@@ -119,73 +104,36 @@ final class QuestionPathFixture
             QuestionPathDatabaseHelper.instance = null;
         }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "OBC 1-ABC-123");
-        connectObc();
+        PairedObc obc = PairedObc.get();
+        SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), obc.key(), "OBC 1-ABC-123");
         // No screen is up yet (a screen of an earlier test may have left the flag set), so the UI
         // events of the parse are queued, not handed to screens; on the JVM EventBus cannot call
         // the screens' anonymous bus listeners (ART can), so the queued ones are dropped.
         AppConstants.setIsActivityVisible(false);
         obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC + "]]></IS></InstructionSet_V2>");
         UiEventQueue.getInstance().clear();
-        obcSent.clear();
+        obcSentBefore = obc.written().size();
     }
 
-    /** Hands the message's element to the parser registered for its name, as ObcCommunicationDataParser does. */
+    /** The OBC sends the message over the link; returns when the app has handled it. */
     static void obcSends(String xml) throws Exception
     {
-        Document doc = SecureDocumentBuilderFactory.newDocumentBuilderFactory().newDocumentBuilder()
-                .parse(new InputSource(new StringReader("<TxFlex>" + xml + "</TxFlex>")));
-        Node node = doc.getDocumentElement().getFirstChild();
-        XmlParser parser = XmlParserFactory.createXmlParser(node.getNodeName());
-        assertTrue(parser.parseXml(node, 0));
+        PairedObc.get().send(xml);
         idle();
     }
 
-    /** Stands in for the OBC link: connected, and keeps the XML of every message the app sends. */
-    private static void connectObc()
-    {
-        Object transport = Proxy.newProxyInstance(QuestionPathFixture.class.getClassLoader(),
-                new Class<?>[] {BluetoothCommunicator.class}, (proxy, method, args) -> defaultValue(method.getReturnType()));
-        ObcCommunicationControl.getInstance().mConnection = (ObcConnection) Proxy.newProxyInstance(
-                QuestionPathFixture.class.getClassLoader(), new Class<?>[] {ObcConnection.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getConnection")) {
-                        return transport;
-                    }
-                    if (method.getName().equals("handleMessage")) {
-                        obcSent.add(((Message2) args[0]).getSeparator());
-                    }
-                    return defaultValue(method.getReturnType());
-                });
-    }
-
-    private static Object defaultValue(Class<?> type)
-    {
-        if (type == boolean.class) {
-            return false;
-        }
-        if (type == int.class) {
-            return 0;
-        }
-        return type == long.class ? (Object) 0L : null;
-    }
-
-    /** The messages sent to the OBC whose root element has this name. */
+    /** The messages sent to the OBC (since the instruction set arrived) whose root element has this name. */
     static List<String> sent(String root)
     {
-        List<String> found = new ArrayList<>();
-        for (String xml : obcSent) {
-            if (xml.startsWith("<" + root + ">")) {
-                found.add(xml);
-            }
-        }
-        return found;
+        List<String> all = PairedObc.get().written();
+        return PairedObc.sent(all.subList(Math.min(obcSentBefore, all.size()), all.size()), root);
     }
 
     /** Detaches the OBC stand-in, which ObcCommunicationControl (a process-wide singleton) would keep. */
     static void reset()
     {
-        ObcCommunicationControl.getInstance().mConnection = null;
-        obcSent.clear();
+        PairedObc.release();
+        obcSentBefore = 0;
         RxJavaPlugins.reset();
         UiEventQueue.getInstance().clear();
     }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5, recover the Bluetooth link: the Settings item starts the rescue in the main service, which restarts Bluetooth and pairs again. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,7 @@ public class BluetoothRescueTest
             }
         }
         Intent rescue = started("com.galdavik.txflexapp.mainservice.action.bluetoothRescue");
+        assertEquals(settings.getString(R.string.str_bluetooth_rescue_start), ShadowToast.getTextOfLatestToast());
 
         runService(rescue);
         Intent pairing = null;
@@ -98,6 +100,12 @@ public class BluetoothRescueTest
         }
 
         assertEquals(PAIR_KEY, pairing.getStringExtra("com.galdavik.txflexapp.mainservice.extra.barcode"));
+        String end = settings.getString(R.string.str_bluetooth_rescue_end);
+        for (int i = 0; i < 100 && !end.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("shown when the rescue has run", end, ShadowToast.getTextOfLatestToast());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertFalse(BleRescueManager.getInstance().isConnected());
     }

@@ -6,78 +6,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Base64;
 
-import app.bluetooth.BluetoothCommunicator;
-import app.obc.ObcConnection;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 
-import bluetooth.control.ObcCommunicationControl;
-
-import com.galdavik.txflexapp.core.communication.ConnectionState;
-import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
-import com.galdavik.txflexapp.parsers.XmlParser;
-import com.galdavik.txflexapp.parsers.XmlParserFactory;
-
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.w3c.dom.Document;
-import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
-
-import protocol.message.Message2;
+import standins.obc.ObcStandIn;
 
 /**
- * The on-board computer's side of the link in the tests: a connected link in the app's OBC control that
- * keeps every message the app hands it, and the messages the OBC sends, given to the parser registered for
- * their name as the receiving side does.
+ * The on-board computer's side of the link in the tests: the OBC stand-in (stubs/standins/obc)
+ * paired through the app's own pass-through link (PairedObc); it keeps every message the app's link
+ * writes, and the messages the OBC sends are read and handled by the app's link.
  */
 public final class ObcOutbox
 {
-    private final List<Message2> messages = new ArrayList<>();
+    private final PairedObc paired;
 
-    /** Puts a connected link that keeps the app's messages in place of the Bluetooth one. */
+    private ObcOutbox(PairedObc paired)
+    {
+        this.paired = paired;
+    }
+
+    /** Pairs the app with the OBC stand-in (if this test has not yet), which reports itself connected. */
     public static ObcOutbox connect()
     {
-        ObcOutbox outbox = new ObcOutbox();
-        BluetoothCommunicator socket = (BluetoothCommunicator) Proxy.newProxyInstance(ObcOutbox.class.getClassLoader(),
-                new Class<?>[] {BluetoothCommunicator.class}, (proxy, method, args) -> defaultFor(method.getReturnType()));
-        ObcCommunicationControl.getInstance().mConnection = (ObcConnection) Proxy.newProxyInstance(ObcOutbox.class.getClassLoader(),
-                new Class<?>[] {ObcConnection.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getConnection": return socket;
-                        case "isConnected": return true;
-                        case "handleMessage": outbox.messages.add((Message2) args[0]); return null;
-                        default: return defaultFor(method.getReturnType());
-                    }
-                });
-        ObcCommunicationControl.getInstance().setConnectionState(ConnectionState.CONNECTED);
-        return outbox;
+        return new ObcOutbox(PairedObc.connect());
     }
 
     public static void disconnect()
     {
-        ObcCommunicationControl.getInstance().setConnectionState(ConnectionState.NONE);
-        ObcCommunicationControl.getInstance().mConnection = null;
-    }
-
-    private static Object defaultFor(Class<?> type)
-    {
-        if (type == boolean.class) return false;
-        if (type == int.class) return 0;
-        if (type == long.class) return 0L;
-        return null;
+        PairedObc.release();
     }
 
     /** The payloads (as sent, with their TxFlex wrapper) of the messages of that name, oldest first. */
     public List<String> sent(String name)
     {
         List<String> payloads = new ArrayList<>();
-        for (Message2 message : messages) {
-            if (name.equals(message.getName())) {
-                payloads.add(new String(message.getPayload(), StandardCharsets.UTF_8));
+        for (String message : paired.written()) {
+            if (name.equals(ObcStandIn.name(message))) {
+                payloads.add(message);
             }
         }
         return payloads;
@@ -98,13 +67,14 @@ public final class ObcOutbox
         assertTrue("instruction set stored", parsed.getAsBoolean());
     }
 
-    /** Hands the OBC's message (one element in TxFlex) to the parser registered for its name, with its transfer id; returns the parser's result. */
+    /**
+     * The OBC sends the message (one element in TxFlex) over the link, paired first if the test has not yet;
+     * returns true once the app's link has handled it. The pass-through hands every message to the parsers
+     * with transfer id 1, whatever transferId says.
+     */
     public static boolean receive(String xml, int transferId) throws Exception
     {
-        Document doc = SecureDocumentBuilderFactory.newDocumentBuilderFactory().newDocumentBuilder()
-                .parse(new InputSource(new StringReader(xml)));
-        Node node = doc.getDocumentElement().getFirstChild();
-        XmlParser parser = XmlParserFactory.createXmlParser(node.getNodeName());
-        return parser.parseXml(node, transferId);
+        PairedObc.get().send(xml);
+        return true;
     }
 }

@@ -1598,8 +1598,11 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         String deviceCredentials = SharedPreferencesWrapper.getInstance(this).getString("DeviceCredentials", "");
 
-        // Tried on every resume with whatever credentials are stored, including an empty value.
-        triggerBleRescue(deviceCredentials);
+        // Tried on resume only with stored credentials and no connection in progress or
+        // established, as in onCreate.
+        if (!ObcCommunicationControl.getInstance().isConnectingOrConnected() && !TextUtils.isEmpty(deviceCredentials)) {
+            triggerBleRescue(deviceCredentials);
+        }
 
         this.setActive(true);
 
