@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * {@code <TxFlex>} message; "${serverUrl}" in a file is filled with the server stand-in's URL and
  * "${now}" with the time in seconds since 2000, as the app counts it). It prints each message the
  * app sends and answers the requests from the same files: InstructionsetVersion with the folder's
- * instruction set, PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
+ * instruction set (when the app has another version), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
  * with the driver or co-driver asked for) and DocumentRequest with the file of that name in the
  * folder's documents/ folder.
  * <p>
@@ -166,13 +166,13 @@ public final class ObcStandIn {
     private void answer(Session session, String message) throws IOException {
         switch (name(message)) {
             case "InstructionsetVersion":
-                sendFileOf(session, "InstructionSet", DRIVER);
+                sendFileOf(session, "InstructionSet", DRIVER, value(message, "Version"));
                 break;
             case "PlanningRequest":
-                sendFileOf(session, "Planning", DRIVER);
+                sendFileOf(session, "Planning", DRIVER, null);
                 break;
             case "StartRDD":
-                sendFileOf(session, "RDD", value(message, "Type"));
+                sendFileOf(session, "RDD", value(message, "Type"), null);
                 break;
             case "DocumentRequest":
                 String name = value(message, "Name");
@@ -189,12 +189,17 @@ public final class ObcStandIn {
         }
     }
 
-    /** Sends the first file of the folder whose message name starts with the prefix. */
-    private void sendFileOf(Session session, String prefix, String type) throws IOException {
+    /**
+     * Sends the first file of the folder whose message name starts with the prefix, unless its
+     * (first) Version is the one the app says it has.
+     */
+    private void sendFileOf(Session session, String prefix, String type, String appVersion) throws IOException {
         for (File file : messageFiles()) {
             String message = read(file, type);
             if (name(message).startsWith(prefix)) {
-                session.write(message);
+                if (!value(message, "Version").equals(appVersion)) {
+                    session.write(message);
+                }
                 return;
             }
         }

@@ -116,11 +116,11 @@ public class TrailerScreenTest
         ObcLink.receive("<SensorsData><Sensor><ID>713</ID><Values><Data><Name>trailer</Name><Value>TR-1</Value></Data></Values></Sensor></SensorsData>");
 
         answer(CouplingAction.COUPLE_MANUALLY, "TR-2");
+        // The pass-through link confirms each message as it writes it: the uncoupling goes first
         assertEquals(1, obc.sent("TrailerDisconnect").size());
-        assertTrue(obc.sent("TrailerConnect").isEmpty());
-
         obc.acknowledge("TrailerDisconnect");
         assertEquals(1, obc.sent("TrailerConnect").size());
+        assertTrue(obc.sent.indexOf(obc.sent("TrailerDisconnect").get(0)) < obc.sent.indexOf(obc.sent("TrailerConnect").get(0)));
         assertTrue(obc.sent("TrailerConnect").get(0).contains("<Trailer>TR-2</Trailer>"));
     }
 

@@ -111,7 +111,7 @@ public class ExtraInfoTest
         screen.get().findViewById(R.id.frag_btn_land_home).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("home opens", screen.get().isFinishing());
-        List<String> feedback = obc.sent("QuestionPathFeedback");
+        List<String> feedback = obc.sent("EntryFeedback_V2");
         assertEquals(1, feedback.size());
         assertTrue(feedback.get(0), feedback.get(0).contains("<ActionId>12</ActionId>"));
         assertTrue(feedback.get(0), feedback.get(0).contains("<PlanningId>7102</PlanningId><PlanningLevel>1</PlanningLevel>"));
@@ -127,7 +127,7 @@ public class ExtraInfoTest
         fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentRLayout).performLongClick();
         screen.get().findViewById(R.id.frag_btn_land_home).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<String> feedback = obc.sent("QuestionPathFeedback");
+        List<String> feedback = obc.sent("EntryFeedback_V2");
         assertEquals(1, feedback.size());
         assertTrue(feedback.get(0), feedback.get(0).contains("<DeleteValue>true</DeleteValue>"));
         assertTrue(feedback.get(0), feedback.get(0).contains("<Entry><EntryId>1003</EntryId><Instruction>5</Instruction><Value/></Entry>"));

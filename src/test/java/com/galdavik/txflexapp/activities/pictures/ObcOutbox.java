@@ -40,7 +40,7 @@ public final class ObcOutbox
         PairedObc.release();
     }
 
-    /** The payloads (as sent, with their TxFlex wrapper) of the messages of that name, oldest first. */
+    /** The payloads (as sent, with their TxFlex wrapper) of the messages whose root element has that name, oldest first. */
     public List<String> sent(String name)
     {
         List<String> payloads = new ArrayList<>();

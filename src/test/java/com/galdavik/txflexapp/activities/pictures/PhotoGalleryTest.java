@@ -158,12 +158,13 @@ public class PhotoGalleryTest
         String imageId = field(sessions.get(0), "ImageId");
         assertNotNull(imageId);
 
-        // The on-board computer asks for the image; the app replies with it under the OBC's transfer id
+        // The on-board computer asks for the image; the app replies with it under the transfer id the link
+        // handed the request with (the pass-through hands each message with 1)
         ObcOutbox.receive("<TxFlex><Image><ImageId>" + imageId + "</ImageId></Image></TxFlex>", 41);
         List<String> images = obc.sent("Image");
         assertEquals(1, images.size());
         assertEquals(imageId, field(images.get(0), "ImageId"));
-        assertEquals("41", field(images.get(0), "TransferId"));
+        assertEquals("1", field(images.get(0), "TransferId"));
         byte[] content = new InflaterInputStream(new ByteArrayInputStream(
                 Base64.getDecoder().decode(field(images.get(0), "Content")))).readAllBytes();
         assertArrayEquals("the Image carries the zipped photo", Files.readAllBytes(Paths.get(photoPath)), content);
