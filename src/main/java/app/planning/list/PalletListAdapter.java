@@ -442,7 +442,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
          */
         public SingleFieldViewHolder(View v, View.OnFocusChangeListener focusListener, TextWatcher textWatcher, View.OnTouchListener touchListener, int fieldWidth, TextView.OnEditorActionListener editorActionListener) {
             super(v);
-            valueField = v.findViewById(R.id.palletValue);
+            valueField = v.findViewById(R.id.pallet_value);
             ViewGroup.LayoutParams layoutParams = valueField.getLayoutParams();
             layoutParams.width = fieldWidth;
             valueField.setLayoutParams(layoutParams);
@@ -468,8 +468,8 @@ public class PalletListAdapter extends RecyclerView.Adapter {
 
         public DoubleFieldViewHolder(View v, View.OnFocusChangeListener focusListener, TextWatcher textWatcher, View.OnTouchListener touchListener, int fieldWidth, TextView.OnEditorActionListener editorActionListener) {
             super(v);
-            firstField = v.findViewById(R.id.firstPallet);
-            secondField = v.findViewById(R.id.secondPallet);
+            firstField = v.findViewById(R.id.loaded_text);
+            secondField = v.findViewById(R.id.unloaded_text);
             ViewGroup.LayoutParams layoutParams = firstField.getLayoutParams();
             layoutParams.width = fieldWidth;
             firstField.setLayoutParams(layoutParams);
@@ -499,7 +499,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Every layout must contain palletTitle. accept() sends the holder to the visitor method for
+     * Every layout must contain list_item. accept() sends the holder to the visitor method for
      * its own type.
      */
     public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -507,7 +507,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
 
         public BaseViewHolder(View v) {
             super(v);
-            titleView = v.findViewById(R.id.palletTitle);
+            titleView = v.findViewById(R.id.list_item);
         }
 
         public abstract void accept(HolderVisitor visitor);

@@ -17,8 +17,7 @@ import com.galdavik.txflexapp.utility.UnsignedNumberParser;
 
 import feedback.FeedbackRepository;
 
-import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
-import com.galdavik.txflexapp.activitymanagement.events.ActivityStartedEvent;
+import com.galdavik.txflexapp.activitymanagement.events.ActivityHistoryCurrentActivity;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -139,7 +138,7 @@ public class XmlParserActivityHistory extends XmlParserBase implements XmlParser
 
                     // The event is built and posted only when the stored ActionId matches the
                     // current entry's.
-                    ActivityStartedEvent actionEvent = new ActivityStartedEvent(new GaldavikAction(currentActivity.getActionId(), currentActivity.getStartTime(), currentActivity.getRelatedPlanningId()));
+                    ActivityHistoryCurrentActivity actionEvent = new ActivityHistoryCurrentActivity(currentActivity.getActionId(), currentActivity.getStartTime(), currentActivity.getRelatedPlanningId());
 
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, "Activity History currentActivity: " + currentActivity.getActionId() + " StartTime: " + currentActivity.getStartTime());
 

@@ -49,6 +49,32 @@ public final class PlanningFixture
     /** Planned action of the place (an instruction-set action id). */
     public static final int PLANNED_ACTION_ID = 12;
 
+    /**
+     * Instruction set whose planned action 12 offers pallets at the place (flex path 800 -> STC 2000
+     * -> path 810 -> pallets 2020: EURO and BLOCK, each asking loaded 2021 and unloaded 2022).
+     */
+    public static final String PALLETS_IS = "<InstructionSet>"
+            + "<InstructionSetInfo><Version>5</Version><Company>Fleet</Company><Framework>1</Framework></InstructionSetInfo>"
+            + "<Languages><Language code=\"en\"><Text ID=\"1\">Unload</Text><Text ID=\"2\">Pallets</Text><Text ID=\"3\">EURO</Text>"
+            + "<Text ID=\"4\">BLOCK</Text><Text ID=\"5\">Loaded</Text><Text ID=\"6\">Unloaded</Text></Language></Languages>"
+            + "<Menus><Menu><Instruction>1</Instruction><ID>800</ID><ActionID>" + PLANNED_ACTION_ID + "</ActionID><TextID>1</TextID></Menu></Menus>"
+            + "<QuestionPaths><FlexQuestionPath ID=\"800\"><Ref><Instruction>20</Instruction><ID>2000</ID></Ref></FlexQuestionPath>"
+            + "<QuestionPath ID=\"810\"><Ref><Instruction>7</Instruction><ID>2020</ID></Ref></QuestionPath>"
+            + "<QuestionPath ID=\"820\"><Ref><Instruction>4</Instruction><ID>2021</ID></Ref><Ref><Instruction>4</Instruction><ID>2022</ID></Ref></QuestionPath>"
+            + "</QuestionPaths><Entries>"
+            + "<Entry ID=\"2000\"><Instruction>20</Instruction><OnSelectionQPRef><Instruction>1</Instruction><ID>810</ID></OnSelectionQPRef></Entry>"
+            + "<Entry ID=\"2020\"><Instruction>7</Instruction><TextID>2</TextID><ReportType>2</ReportType>" + pallet(1, 3) + pallet(2, 4) + "</Entry>"
+            + "<Entry ID=\"2021\"><Instruction>4</Instruction><TextID>5</TextID><CanBeZero>true</CanBeZero></Entry>"
+            + "<Entry ID=\"2022\"><Instruction>4</Instruction><TextID>6</TextID><CanBeZero>true</CanBeZero></Entry>"
+            + "</Entries></InstructionSet>";
+
+    private static String pallet(int id, int textId)
+    {
+        return "<Choice><ChoiceDetailId>" + id + "</ChoiceDetailId><TextID>" + textId + "</TextID>"
+                + "<ISRef><Instruction>1</Instruction><ID>820</ID></ISRef>"
+                + "<ShowOnPlanning><ShowOnPlaceLevel>true</ShowOnPlaceLevel></ShowOnPlanning></Choice>";
+    }
+
     /** Each planning message is a new transfer: the app takes an item only from a newer transfer than the stored one. */
     private static long lastTransferId = 0;
 

@@ -99,10 +99,10 @@ public class PlanningJobsTest
             + "</Entries></InstructionSet>";
 
     /** The app is paired with an OBC, which sends the instruction set (stored on the io scheduler, here the calling thread). */
-    static void pairedWithSignatureInstructionSet() throws Exception
+    static void pairedWith(String instructionSet) throws Exception
     {
         SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "OBC 1-ABC-123");
-        PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + SIGNATURE_IS + "]]></IS></InstructionSet_V2></TxFlex>");
+        PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + instructionSet + "]]></IS></InstructionSet_V2></TxFlex>");
         idle();
         // The parse queues UI events for open screens; the JVM's EventBus cannot call their anonymous listeners.
         UiEventQueue.getInstance().clear();
@@ -257,7 +257,7 @@ public class PlanningJobsTest
     {
         // Leave rule (setting 201, slot 0 = 2): the place may only be left once signed or the customer is marked absent
         PlanningFixture planning = PlanningFixture.store("{\"201\":\"2;1;0;0;0\"}", "");
-        pairedWithSignatureInstructionSet();
+        pairedWith(SIGNATURE_IS);
         PlaceLandingActivity place = selectPlace(planning);
         PlanningFixture.placeStatus(4); // the OBC confirms the start
         assertFalse(place.canNavigateBack(false));

@@ -4,28 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import app.bluetooth.CommChannel;
+import app.entry.QuestionPathNotReadyFragment;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.pallet.PlaceItem;
 import app.pallet.Trip;
+import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
+import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
 import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivity;
 import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.google.gson.JsonObject;
 
@@ -219,7 +229,7 @@ public class PlanningRulesTest
     /**
      * The planning message (Planning_V6): a place's dates arrive in Unix seconds and are kept from
      * 2000, a trip's are kept as sent, Status 0 leaves the status unset, DriverId 4294967295 means no
-     * driver, and CleanDB replaces the stored planning.
+     * driver, CleanDB replaces the stored planning, and a place without Comment is updated and listed.
      */
     @Test
     public void thePlanningMessageIsStoredAsTheOverviewReadsIt() throws Exception
@@ -227,12 +237,14 @@ public class PlanningRulesTest
         PlanningFixture.store();
         long unixStart = 1_767_225_600L; // 2026-01-01 00:00 UTC
         long tripStart = TimeUtility.getSecondsSince2000Synced();
-        PlanningFixture.dispatch("<TxFlex><Planning_V6>"
+        String message = "<TxFlex><Planning_V6>"
                 + "<Trip><PlanningId>8101</PlanningId><Name>Trip Ghent</Name><StartExecutionDate>" + tripStart + "</StartExecutionDate>"
                 + "<EndExecutionDate>" + (tripStart + 60) + "</EndExecutionDate><Status>0</Status><DriverId>4294967295</DriverId></Trip>"
-                + "<Place><PlanningId>8102</PlanningId><ParentId>8101</ParentId><Name>Port</Name><Comment></Comment>"
+                + "<Place><PlanningId>8102</PlanningId><ParentId>8101</ParentId><Name>Port</Name>"
                 + "<StartExecutionDate>" + unixStart + "</StartExecutionDate><Status>5</Status></Place>"
-                + "<CleanDB>true</CleanDB></Planning_V6></TxFlex>");
+                + "<CleanDB>true</CleanDB></Planning_V6></TxFlex>";
+        PlanningFixture.dispatch(message);
+        PlanningFixture.dispatch(message); // the same place again: compared with the stored one
 
         PlanningOverview overview = overview();
         assertEquals(1, overview.planningListAdapter.getGroupCount());
@@ -244,6 +256,49 @@ public class PlanningRulesTest
         assertEquals(TimeUtility.toMillisSince2000(new Date(unixStart * 1000)) / 1000, place.getStartExDate());
         assertEquals(PlanningStatus.PAUSED, place.getExternalStatus());
         assertNull(overview.planningRepository.getPlaceById(PlanningFixture.PLACE_ID));
-        assertNotNull(place);
+        // The trip's row lists the place, with no description
+        ExpandableListView places = (ExpandableListView) overview.planningListAdapter.getChildView(0, 0, true, null, overview.planningListView);
+        View row = places.getExpandableListAdapter().getGroupView(0, false, null, places);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_view_planning_description)).getText().toString());
+    }
+
+    /** Pallets: the keyboard's Next on a row's loaded amount moves to its unloaded amount; on the last row's unloaded amount it leaves the list. */
+    @Test
+    public void nextMovesThroughThePalletAmounts() throws Exception
+    {
+        PlanningFixture.store("{\"203\":\"0;0;2;3\"}", ""); // both amounts shown
+        PlanningJobsTest.pairedWith(PlanningFixture.PALLETS_IS);
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putStringValue("ActionId", String.valueOf(PlanningFixture.PLANNED_ACTION_ID));
+        PalletsActivityNew pallets = open(PalletsActivityNew.class, new Intent().putExtra("placeId", PlanningFixture.PLACE_ID)
+                .putExtra("PlaceName", PlanningFixture.PLACE_NAME).putExtra("PLANNING_LEVEL", 1));
+        View euro = pallets.recyclerView.getChildAt(0);
+
+        ((EditText) euro.findViewById(R.id.loaded_text)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertSame(euro.findViewById(R.id.unloaded_text), pallets.recyclerView.findFocus());
+        ((EditText) euro.findViewById(R.id.unloaded_text)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertNull(pallets.recyclerView.findFocus());
+    }
+
+    /** An activity started without its start time waits for the OBC; the OBC's ActivityHistory releases its question path. */
+    @Test
+    public void anActivityWaitsForItsStartTimeFromTheObc() throws Exception
+    {
+        PlanningJobsTest.pairedWith(PlanningJobsTest.SIGNATURE_IS);
+        // As the unplanned activities screen starts an activity
+        QuestionPathActivity screen = open(QuestionPathActivity.class, new Intent()
+                .putExtra("actionId", PlanningFixture.PLANNED_ACTION_ID).putExtra("actionType", ActivityType.ACTIVITY.getValue()));
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof QuestionPathNotReadyFragment);
+
+        PlanningFixture.dispatch("<TxFlex><ActivityHistory><ActivityRecord><StartTime>850000000</StartTime>"
+                + "<ActionId>" + PlanningFixture.PLANNED_ACTION_ID + "</ActionId></ActivityRecord></ActivityHistory></TxFlex>");
+        // The parser hands the history on from a timer 200 ms later; the screen refreshes a second after the news.
+        for (int i = 0; i < 100 && screen.actionTimestamp < 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
+        assertEquals(850000000L, screen.actionTimestamp);
+        assertFalse(screen.getSupportFragmentManager().getFragments().get(0) instanceof QuestionPathNotReadyFragment);
     }
 }

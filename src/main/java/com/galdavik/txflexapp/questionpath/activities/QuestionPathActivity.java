@@ -17,6 +17,7 @@ import app.entry.UnsupportedEntryFragment;
 import app.entry.codes.ClosureReason;
 import app.helper.CodeLabelProvider;
 import app.instructionset.InstructionSetService;
+import app.dispatch.DrivingHistory;
 import app.message.LtcItem;
 import app.message2.Element2;
 import app.model.Event;
@@ -43,6 +44,7 @@ import com.galdavik.txflexapp.activities.EcoAssistantActivity;
 import com.galdavik.txflexapp.activities.ServiceTimesActivity;
 import com.galdavik.txflexapp.activities.TextmessagesActivity;
 import com.galdavik.txflexapp.activitymanagement.GaldavikAction;
+import com.galdavik.txflexapp.activitymanagement.events.ActivityHistoryCurrentActivity;
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
 import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity;
 import com.galdavik.txflexapp.controllers.IDriverController;
@@ -74,7 +76,7 @@ import planning.operations.PlanningOperation;
  */
 public class QuestionPathActivity extends HomeBaseActivity implements QuestionPathTraverser.QuestionPathCallback,
         QuestionFragmentBase.QuestionHost, QuestionPathOverviewFragment.QuestionPathHost,
-        QuestionPathNotReadyFragment.PathNotReadyHost, ActionTimestampProvider {
+        QuestionPathNotReadyFragment.PathNotReadyHost, QuestionPathNotReadyFragment.ActivityHistoryListener, ActionTimestampProvider {
 
     /** Source of the question paths this screen runs, unless a subclass says otherwise. */
     public static final QuestionPathType defaultSource = QuestionPathType.FLEX_QP;
@@ -247,6 +249,11 @@ public class QuestionPathActivity extends HomeBaseActivity implements QuestionPa
      * Shows the fragment for the current entry, or the overview once every entry is answered.
      */
     public void showNextQuestion() {
+        // An activity waits for its start time from the OBC; the OBC's ActivityHistory releases it.
+        if (actionType == ActivityType.ACTIVITY && actionTimestamp < 0) {
+            showFragmentInLeftPane(QuestionPathNotReadyFragment.class, null, false, QUESTION_TAG);
+            return;
+        }
         Event entry = questionPathController == null ? null : questionPathController.getSession();
         if (entry == null) {
             openOverview();
@@ -635,6 +642,23 @@ public class QuestionPathActivity extends HomeBaseActivity implements QuestionPa
     @Override
     public boolean hasInfo() {
         return questionPathController != null && !questionPathController.getFeedbackList().isEmpty();
+    }
+
+    /**
+     * The OBC's current activity is this path's action: its start time releases the path.
+     */
+    @Override
+    public DrivingHistory getActivityStatus(ActivityHistoryCurrentActivity event) {
+        return event.getId() == currentAction.getVehicleId() ? new DrivingHistory(event.getId(), event.getStartTime()) : null;
+    }
+
+    @Override
+    public void refreshActivityUI(long activityTimestamp, boolean notify) {
+        setActionTimestamp(activityTimestamp);
+        questionPathController.setPlanningId(activityTimestamp);
+        busyQuestionPath.setActionTimestamp(activityTimestamp);
+        busyQuestionPathStore.save(busyQuestionPath);
+        showNextQuestion();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class PlanningItemBase {
      * The name what you see in planning
      */
     protected String  displayText;
-    protected String  comment;
+    protected String  comment = "";
     protected long parentId = 0;
     protected int     orderId = 0;
     protected String  planningConfig = "";
