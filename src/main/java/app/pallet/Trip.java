@@ -17,12 +17,6 @@ public final class Trip extends PlanningItemBase {
     public int position = -1;
 
     public String status;
-    /**
-     * Actions that start and end the trip (StartActionId/EndActionId columns; -1 when none).
-     */
-    public int startActionId = -1;
-    public int endActionId = -1;
-
     public Trip(){
         // parentId starts at -1, as index and position do, until the caller sets them.
         parentId = -1;
@@ -88,20 +82,24 @@ public final class Trip extends PlanningItemBase {
         return displayText;
     }
 
+    /**
+     * Actions that start and end the trip (StartActionId/EndActionId columns; -1 when none) are
+     * its index and position.
+     */
     public int getStartActionId() {
-        return startActionId;
+        return index;
     }
 
     public void setStartActionId(int startActionId) {
-        this.startActionId = startActionId;
+        this.index = startActionId;
     }
 
     public int getEndActionId() {
-        return endActionId;
+        return position;
     }
 
     public void setEndActionId(int endActionId) {
-        this.endActionId = endActionId;
+        this.position = endActionId;
     }
 
     public void setPosition(int position) {

@@ -46,6 +46,9 @@ public final class PlanningFixture
     public static final String JOB_NAME = "Delivery 42";
     public static final String PRODUCT_NAME = "Pallet of tiles";
 
+    /** Action the OBC registers when the trip starts (its StartActionId). */
+    public static final int TRIP_START_ACTION_ID = 21;
+
     /** Planned action of the place (an instruction-set action id). */
     public static final int PLANNED_ACTION_ID = 12;
 
@@ -110,6 +113,7 @@ public final class PlanningFixture
         long now = TimeUtility.getSecondsSince2000Synced();
         return "<TxFlex><TransferId>" + transferId + "</TransferId><Planning_V6>"
                 + "<Trip><PlanningId>" + TRIP_ID + "</PlanningId><Name>" + TRIP_NAME + "</Name><Comment>Two drops</Comment>"
+                + "<StartActionId>" + TRIP_START_ACTION_ID + "</StartActionId>"
                 + "<StartExecutionDate>" + now + "</StartExecutionDate><EndExecutionDate>" + (now + 3600) + "</EndExecutionDate>"
                 + "<PlanningTransferId>" + transferId + "</PlanningTransferId></Trip>"
                 + "<Place><PlanningId>" + PLACE_ID + "</PlanningId><ParentId>" + TRIP_ID + "</ParentId><Name>" + PLACE_NAME + "</Name><Comment>Gate 3</Comment>"

@@ -35,6 +35,7 @@ import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivi
 import com.galdavik.txflexapp.planning.views.activities.ProductListScreen;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.utility.TimeUtility;
 import com.google.gson.JsonObject;
@@ -224,6 +225,27 @@ public class PlanningRulesTest
         overview.planningActionService.createStatusCallback(planning.placeId, PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED)
                 .onSuccess(CommChannel.BLUETOOTH, BigInteger.ONE);
         assertEquals(PlanningStatus.STARTED, overview.planningRepository.getPlaceById(planning.placeId).getExternalStatus());
+    }
+
+    /** A tap on a trip's Start sends its start action and opens that action's question path, once. */
+    @Test
+    public void aTripStartOpensItsStartActionOnce() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store();
+        PlanningOverview overview = overview();
+        overview.refreshRows(0, 0, overview.planningRepository.findTrip(planning.tripId), false);
+        try (ServerCapture server = ServerCapture.install()) {
+            overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+            idle();
+        }
+        int paths = 0;
+        for (Intent next = shadowOf(overview).getNextStartedActivity(); next != null; next = shadowOf(overview).getNextStartedActivity()) {
+            if (next.getComponent() != null && PlanningQuestionPathActivity.class.getName().equals(next.getComponent().getClassName())) {
+                assertEquals(PlanningFixture.TRIP_START_ACTION_ID, next.getIntExtra("actionId", 0));
+                paths++;
+            }
+        }
+        assertEquals(1, paths);
     }
 
     /**
