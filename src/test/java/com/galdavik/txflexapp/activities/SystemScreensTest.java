@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdavik.txflexapp.R;
@@ -28,7 +30,10 @@ import app.flex.FlexApplication;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -73,6 +78,34 @@ public class SystemScreensTest
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
+    /** No text or hint the screen shows reads as the name of a string resource of two or more words. */
+    private static void assertShowsNoResourceName(Activity screen)
+    {
+        Set<String> names = new HashSet<>();
+        for (Field field : R.string.class.getFields()) {
+            if (field.getName().matches(".*(_|[a-z][A-Z]).*")) {
+                names.add(field.getName().replaceAll("[^A-Za-z0-9]", "").toLowerCase());
+            }
+        }
+        assertShowsNoResourceName(screen.getWindow().getDecorView(), names);
+    }
+
+    private static void assertShowsNoResourceName(View view, Set<String> names)
+    {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (CharSequence shown : new CharSequence[] {text.getText(), text.getHint()}) {
+                String words = String.valueOf(shown).replaceAll("[^A-Za-z0-9]", "").toLowerCase();
+                assertFalse("shows a resource name: " + shown, names.contains(words));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertShowsNoResourceName(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
     /** Job 2: a refused startup permission opens PermissionsActivity, which holds until granted. */
     @Test
     public void refusedPermissionsOpenThePermissionsScreenWhichClosesOnceGranted()
@@ -97,6 +130,7 @@ public class SystemScreensTest
             TextView text = screen.findViewById(id);
             assertFalse(screen.getResources().getResourceEntryName(id), text.getText().toString().trim().isEmpty());
         }
+        assertShowsNoResourceName(screen);
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
@@ -122,6 +156,7 @@ public class SystemScreensTest
                 Robolectric.buildActivity(BluetoothOffActivity.class, started(home, BluetoothOffActivity.class)).setup();
         BluetoothOffActivity screen = controller.get();
         assertFalse(screen.isFinishing());
+        assertShowsNoResourceName(screen);
 
         screen.settingsButton.performClick();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
@@ -155,6 +190,7 @@ public class SystemScreensTest
         ActivityController<NfcOffActivity> controller = Robolectric.buildActivity(NfcOffActivity.class).setup();
         NfcOffActivity screen = controller.get();
         assertFalse(screen.isFinishing());
+        assertShowsNoResourceName(screen);
 
         screen.primaryButton.performClick();
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
