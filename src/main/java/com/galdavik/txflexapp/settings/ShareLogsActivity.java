@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -205,8 +206,10 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     }
 
     // ================= Export Flow =================
+    public Future<?> counting;
+
     public final void startCounting() {
-        Executors.newSingleThreadExecutor().execute(this::countLogs);
+        counting = Executors.newSingleThreadExecutor().submit(this::countLogs);
     }
 
     public final void startExport() {
@@ -258,8 +261,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
 
     public final void exportLogs() {
         try {
-            // Short delay before the first batch.
+            // Short delay before the first batch, which needs the count (progress divides by it).
             Thread.sleep(15);
+            counting.get();
         } catch (Exception ex) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Exception occurred while adding delay " + ex.getMessage());
             // Restores the interrupt flag so the check below ends the export.
