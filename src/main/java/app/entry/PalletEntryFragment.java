@@ -618,9 +618,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
     }
 
     public final void applyTheme() {
-        UiUtils.setLayeredBackground(requireContext(), leftIcon, R.dimen.set_pallets_handling_icon_size, getThemeColor());
+        UiUtils.setLayeredBackground(requireContext(), leftIcon, R.drawable.dt1_right_shape, getThemeColor());
 
-        UiUtils.setLayeredBackground(requireContext(), rightIcon, R.dimen.set_pallets_screen_content_size, getThemeColor());
+        UiUtils.setLayeredBackground(requireContext(), rightIcon, R.drawable.dt1_right_shape, getThemeColor());
 
         palletList.setScrollBarColor(getThemeColor());
     }

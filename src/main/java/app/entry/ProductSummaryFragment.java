@@ -93,7 +93,7 @@ public final class ProductSummaryFragment extends QuestionFragmentBase {
     }
 
     public final Spannable buildSpannable(String prefix, List sortableEntries) {
-        return SpanTextFormatter.buildSpannable(prefix, sortableEntries, this);
+        return SpanTextFormatter.buildSpannable(prefix, sortableEntries, host);
     }
 
     /**

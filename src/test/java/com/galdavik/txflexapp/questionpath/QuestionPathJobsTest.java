@@ -15,6 +15,7 @@ import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activitymanagement.views.UnplannedActivitiesActivity;
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
@@ -47,6 +48,7 @@ public class QuestionPathJobsTest
     @After
     public void cleanUp()
     {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(-1);
         reset();
     }
 
@@ -60,10 +62,11 @@ public class QuestionPathJobsTest
         return last;
     }
 
-    /** Job 9: a driver login from the OBC opens the registration question path; its end is reported and releases the login. */
+    /** Job 9: a driver login from the OBC opens the registration question path; its answer and end are reported and release the login. */
     @Test
     public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
     {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(home);
         lastStarted(shadow);
@@ -80,6 +83,8 @@ public class QuestionPathJobsTest
         assertEquals(20, SharedPrefsUtility.getLoginLogoutQpActive(login));
 
         type(login, "Jan");
+        assertEquals(1, sent("QuestionPathFeedback").size());
+        assertTrue(sent("QuestionPathFeedback").get(0).contains("<Value>Jan</Value>"));
         ((Button) login.findViewById(R.id.nextButton)).performClick();
         idle();
 

@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import app.entry.PalletEntryFragment;
+import app.entry.PlaceEntryFragment;
+import app.entry.ProductSpinnerFragment;
+import app.entry.ProductSummaryFragment;
 import app.entry.QuestionFragmentBase;
 import app.protocol.ActivityType;
 
@@ -129,13 +133,7 @@ public class QuestionPathRulesTest
     {
         ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanningQuestionPathActivity.class);
-        intent.putExtra("actionId", UNLOADING);
-        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
-        intent.putExtra("actionTimestamp", 800000000L);
-        intent.putExtra("PLANNING_ID", PlanningFixture.PLACE_ID);
-        intent.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getValue());
-        PlanningQuestionPathActivity screen = open(PlanningQuestionPathActivity.class, intent);
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
 
         assertEquals("Trailer number", question(screen));
         type(screen, "TR-9");
@@ -143,5 +141,50 @@ public class QuestionPathRulesTest
         String feedback = sent("QuestionPathFeedback").get(0);
         assertTrue(feedback, feedback.contains("<SelectionTime>800000000</SelectionTime>")
                 && feedback.contains("<PlanningId>" + PlanningFixture.PLACE_ID + "</PlanningId>") && feedback.contains("<Value>TR-9</Value>"));
+    }
+
+    /** The planned activity as the planning overview starts it at the fixture's place. */
+    private static PlanningQuestionPathActivity atPlace(int actionId)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanningQuestionPathActivity.class);
+        intent.putExtra("actionId", actionId);
+        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
+        intent.putExtra("actionTimestamp", 800000000L);
+        intent.putExtra("PLANNING_ID", PlanningFixture.PLACE_ID);
+        intent.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getValue());
+        return open(PlanningQuestionPathActivity.class, intent);
+    }
+
+    /** Job 18: the entries of a path are asked in the path's order, not in the order of their ids. */
+    @Test
+    public void entriesAreAskedInThePathsOrder() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
+        assertEquals("Your name", question(screen));
+        type(screen, "Jan");
+        assertEquals("Trailer number", question(screen));
+    }
+
+    /** Job 18: each entry type of a well-formed instruction set shows its question and takes the driver's OK. */
+    @Test
+    public void eachEntryTypeShowsItsQuestionAndTakesTheDriversOk() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        Object[][] entries = {{EntryTypesInstructionSet.INFO, ProductSummaryFragment.class, "Read this"},
+                {EntryTypesInstructionSet.PALLETS, PalletEntryFragment.class, "Count the pallets"},
+                {EntryTypesInstructionSet.PICK_PRODUCT, ProductSpinnerFragment.class, "Pick a product"},
+                {EntryTypesInstructionSet.PICK_JOB, PlaceEntryFragment.class, "Pick a job"}};
+        for (Object[] entry : entries) {
+            PlanningQuestionPathActivity screen = atPlace((Integer) entry[0]);
+            assertEquals(entry[1], shown(screen).getClass());
+            assertEquals(entry[2], question(screen));
+            shown(screen).actionButton.performClick();
+            idle();
+        }
     }
 }

@@ -380,7 +380,7 @@ public final class InstructionSetDatabase {
     }
 
     /**
-     * Reads the IS_Entry rows and their IS_EntryDetail properties, ordered by EntryId.
+     * Reads the IS_Entry rows and their IS_EntryDetail properties, in the order of entryIds.
      */
     public List getEntries(long[] entryIds) {
         SQLiteDatabase database = helper.getWritableDatabase();
@@ -404,6 +404,7 @@ public final class InstructionSetDatabase {
 
             cursor = database.query("IS_Entry", null, where, args, null, null, "EntryId");
             EntryPropertyPopulator populator = new EntryPropertyPopulator(helper.gson, details);
+            LongSparseArray<Event> byId = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 Event entry = InstructionFactory.createInstruction(cursor.getInt(cursor.getColumnIndex("InstructionType")), cursor.getLong(cursor.getColumnIndex("EntryId")));
                 readEntryFlags(entry, cursor);
@@ -412,7 +413,10 @@ public final class InstructionSetDatabase {
                 entry.setSentTime(cursor.getLong(cursor.getColumnIndex("JobAltTextId")));
                 entry.setLastTime(cursor.getLong(cursor.getColumnIndex("ProductAltTextId")));
                 populator.populate(entry);
-                list.add(entry);
+                byId.put(entry.getId(), entry);
+            }
+            for (long entryId : entryIds) {
+                if (byId.get(entryId) != null) list.add(byId.get(entryId));
             }
         } finally {
             if (cursor != null) cursor.close();

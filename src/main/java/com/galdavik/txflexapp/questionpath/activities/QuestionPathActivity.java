@@ -474,12 +474,14 @@ public class QuestionPathActivity extends HomeBaseActivity implements QuestionPa
     }
 
     /**
-     * A new answer is stored with the busy path; an answer from the overview ends the edit mode.
+     * A new answer is stored with the busy path and sent; an answer from the overview ends the edit mode.
      */
     @Override
     public void showFeedback(ResultRecord item, boolean isNew) {
         if (isNew) {
-            busyQuestionPathStore.storeFeedback(busyQuestionPath, item);
+            if (busyQuestionPathStore.storeFeedback(busyQuestionPath, item)) {
+                feedbackSubmitter.sendFormQuery(item, planningManager);
+            }
             editAnswerFeedbackId = -2;
         }
         handleFeedback(item);
