@@ -21,6 +21,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.planning.controllers.IPlanningController;
 import com.galdavik.txflexapp.planning.models.domain.PlanningItemBase;
+import com.galdavik.txflexapp.utility.TimeUtility;
 import com.galdavik.txflexapp.utility.BitmapUtility;
 import com.galdavik.txflexapp.utility.ToastUtil;
 
@@ -105,8 +106,8 @@ public final class PictureInfoActivity extends BaseActivity implements View.OnCl
         imageView.setImageBitmap(BitmapUtility.decodeSampledBitmap(picture.getPath(), 800, 800));
 
         ((TextView) findViewById(R.id.picture_info_date)).setText(
-                DateFormat.getDateFormat(this).format(picture.getPictureTimestamp() * 1000L) + " "
-                        + DateFormat.getTimeFormat(this).format(picture.getPictureTimestamp() * 1000L));
+                DateFormat.getDateFormat(this).format(TimeUtility.secondsSince2000ToDate(picture.getPictureTimestamp())) + " "
+                        + DateFormat.getTimeFormat(this).format(TimeUtility.secondsSince2000ToDate(picture.getPictureTimestamp())));
         TextView statusView = findViewById(R.id.picture_info_status);
         int statusTextId = getStatusTextId(picture.getStatus());
         statusView.setText(statusTextId == 0 ? "" : getString(statusTextId));

@@ -15,12 +15,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import app.flex.helpers.PhotoCaptureIntents;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.PictureInfoActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
 import com.galdavik.txflexapp.activities.Popup;
@@ -33,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -194,6 +198,21 @@ public class PhotoGalleryTest
         gallery.pause().stop().start().resume();
         idle();
         assertEquals(0, grid(gallery).getAdapter().getCount());
+    }
+
+    /** Job 19: a picture's info shows the day and time it was taken. */
+    @Test
+    public void aPicturesInfoShowsWhenItWasTaken() throws Exception
+    {
+        ActivityController<PicturesGalleryActivity> gallery = galleryAfterAPhoto(false);
+        grid(gallery).getAdapter().getView(0, null, grid(gallery)).findViewById(R.id.pictureItem_infoBtn).performClick();
+        Intent opened = shadowOf(gallery.get()).getNextStartedActivity();
+        assertEquals(PictureInfoActivity.class.getName(), opened.getComponent().getClassName());
+
+        PictureInfoActivity info = Robolectric.buildActivity(PictureInfoActivity.class, opened).setup().get();
+        String today = DateFormat.getDateFormat(info).format(new Date());
+        String shown = ((TextView) info.findViewById(R.id.picture_info_date)).getText().toString();
+        assertTrue(shown, shown.startsWith(today + " "));
     }
 
     /** Job 19: a photo above the size the OBC's settings allow is not kept; with no link to the OBC or the server nothing is sent. */
