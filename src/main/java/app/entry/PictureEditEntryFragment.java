@@ -209,7 +209,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
      * @return the documents directory.
      */
     public final File getDocumentsDir() {
-        return FlexApplication.getAppContext().getExternalFilesDir("documents");
+        return DirectoryProvider.getDocumentsDir(FlexApplication.getAppContext());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.questionpath;
 /**
  * The fixture's instruction set, sent again by the OBC as a new version with one planned activity
  * per entry type a driver sees (each on the fixture planning's place action 12): an info message,
- * pallets, a pick-product and a pick-job list. Path 600 of this version asks the driver's name
+ * pallets, a pick-product and a pick-job list, a picture edit. Path 600 of this version asks the driver's name
  * (1006) before the trailer number (1001). Text ids run on without a gap, as the app reads them.
  */
 final class EntryTypesInstructionSet
@@ -12,16 +12,21 @@ final class EntryTypesInstructionSet
     static final int PALLETS = 203;
     static final int PICK_PRODUCT = 204;
     static final int PICK_JOB = 205;
+    /** The trailer number (kept in string buffer 1) names the picture the picture-edit entry then shows. */
+    static final int PICTURE_EDIT = 207;
 
     private EntryTypesInstructionSet() { }
 
-    /** A planned activity of the place action whose path asks the entries in order: {instruction, id, properties} each. */
+    /** A planned activity of the place action whose path asks the entries in order: {instruction, id, properties (null: the fixture's)} each. */
     private static String activity(int actionId, int path, Object[]... entries)
     {
         StringBuilder refs = new StringBuilder();
         StringBuilder defined = new StringBuilder();
         for (Object[] entry : entries) {
             refs.append("<Ref><Instruction>").append(entry[0]).append("</Instruction><ID>").append(entry[1]).append("</ID></Ref>");
+            if (entry[2] == null) {
+                continue; // defined by the fixture's instruction set
+            }
             defined.append("<Entry ID=\"").append(entry[1]).append("\"><Instruction>").append(entry[0]).append("</Instruction>")
                     .append(entry[2]).append("</Entry>");
         }
@@ -44,6 +49,8 @@ final class EntryTypesInstructionSet
             activity(PALLETS, 903, new Object[] {42, 2003, "<TextID>16</TextID><Planning>0</Planning>"}),
             activity(PICK_PRODUCT, 904, new Object[] {48, 2004, "<TextID>17</TextID>"}),
             activity(PICK_JOB, 905, new Object[] {47, 2005, "<TextID>18</TextID>"}),
+            activity(PICTURE_EDIT, 907, new Object[] {5, 1001, null},
+                    new Object[] {55, 2007, "<TextID>19</TextID><Planning>0</Planning><DisplayFromStorage><Index>1</Index></DisplayFromStorage>"}),
         };
         StringBuilder menus = new StringBuilder();
         StringBuilder paths = new StringBuilder();
@@ -55,7 +62,7 @@ final class EntryTypesInstructionSet
         }
         String texts = "<Text ID=\"11\">Entry types</Text><Text ID=\"12\">Read this</Text><Text ID=\"13\">Gate</Text>"
                 + "<Text ID=\"14\">Closed at noon</Text><Text ID=\"15\">Unused</Text><Text ID=\"16\">Count the pallets</Text>"
-                + "<Text ID=\"17\">Pick a product</Text><Text ID=\"18\">Pick a job</Text>";
+                + "<Text ID=\"17\">Pick a product</Text><Text ID=\"18\">Pick a job</Text><Text ID=\"19\">Mark the damage</Text>";
         String ref1001 = "<Ref><Instruction>5</Instruction><ID>1001</ID></Ref>";
         String doc = QuestionPathFixture.IS_DOC.replace("<Version>4711", "<Version>4712")
                 .replace("</Language>", texts + "</Language>")

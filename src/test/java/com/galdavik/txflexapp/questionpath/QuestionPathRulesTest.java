@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 
 import app.entry.PalletEntryFragment;
+import app.entry.PictureEditEntryFragment;
 import app.entry.PlaceEntryFragment;
 import app.entry.ProductSpinnerFragment;
 import app.entry.ProductSummaryFragment;
@@ -20,11 +22,15 @@ import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,5 +192,23 @@ public class QuestionPathRulesTest
             shown(screen).actionButton.performClick();
             idle();
         }
+    }
+
+    /** Job 20: a picture-edit entry shows the picture its path names, from the app's documents folder. */
+    @Test
+    public void aPictureEditEntryShowsThePictureFromTheDocumentsFolder() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        try (FileOutputStream out = new FileOutputStream(new File(DirectoryProvider.getDocumentsDir(RuntimeEnvironment.getApplication()), "door.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PlanningQuestionPathActivity screen = atPlace(EntryTypesInstructionSet.PICTURE_EDIT);
+        type(screen, "[EditPic]door.jpg");
+
+        PictureEditEntryFragment edit = (PictureEditEntryFragment) shown(screen);
+        assertEquals("Mark the damage", question(screen));
+        assertEquals("door.jpg", edit.originalImage.getName());
     }
 }
