@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,5 +196,42 @@ public class AtWorkDocumentScanTest
         assertFalse("nothing to send", screen.okButton.isEnabled());
         assertTrue(obc.sent("DocumentSession").isEmpty());
         controller.pause().stop().destroy();
+    }
+
+    /** Job 21: the driver picks another document type and takes a second page; the scan, once the OBC has fetched it, is in the gallery. */
+    @Test
+    public void anotherTypeAndASecondPageAreSentAndTheSentScanIsInTheGallery() throws Exception
+    {
+        ActivityController<AtWorkScanDocumentActivity> controller = scanScreenWithAPage();
+        AtWorkScanDocumentActivity screen = controller.get();
+
+        screen.addButton.performClick();
+        ShadowActivity.IntentForResult types = shadowOf(screen).getNextStartedActivityForResult();
+        Popup popup = Robolectric.buildActivity(Popup.class, types.intent).setup().get();
+        popup.listView.performItemClick(popup.listAdapter.getView(1, null, popup.listView), 1, 1);
+        popup.okButton.performClick();
+        shadowOf(screen).receiveResult(types.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        idle();
+        assertEquals("CMR", screen.addButton.getText().toString());
+
+        pages(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_Card).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        takePhoto();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        screen.findViewById(R.id.btnOK).performClick();
+        idle();
+        String session = obc.sent("DocumentSession").get(0);
+        assertEquals("502", field(session, "DocTypeUniqueId"));
+        controller.pause().stop().destroy();
+
+        ObcOutbox.receive("<TxFlex><Image><ImageId>" + field(session, "ImageId") + "</ImageId></Image></TxFlex>", 41);
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DocScannerGalleryActivity.class)
+                .putExtra("PLANNING_LEVEL", PlanningLevel.NONE.getCode()).putExtra("PICTURE_GALLERY_SOURCE", "");
+        DocScannerGalleryActivity gallery = Robolectric.buildActivity(DocScannerGalleryActivity.class, tile).setup().get();
+        idle();
+        assertEquals("both pages", 2, ((GridView) gallery.findViewById(R.id.doc_gallery_grid)).getAdapter().getCount());
     }
 }
