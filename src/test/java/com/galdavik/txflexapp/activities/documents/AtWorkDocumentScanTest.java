@@ -133,6 +133,14 @@ public class AtWorkDocumentScanTest
         idle();
         assertEquals("Delivery note", screen.addButton.getText().toString());
 
+        takePage(screen);
+        assertEquals("the header card and one page", 2, pages(screen).getAdapter().getItemCount());
+        return controller;
+    }
+
+    /** The first card of the page list opens the camera app, which takes a page. */
+    private static void takePage(AtWorkScanDocumentActivity screen) throws Exception
+    {
         pages(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_Card).performClick();
         idle();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
@@ -140,8 +148,6 @@ public class AtWorkDocumentScanTest
         takePhoto();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         idle();
-        assertEquals("the header card and one page", 2, pages(screen).getAdapter().getItemCount());
-        return controller;
     }
 
     private static RecyclerView pages(AtWorkScanDocumentActivity screen)
@@ -214,13 +220,7 @@ public class AtWorkDocumentScanTest
         idle();
         assertEquals("CMR", screen.addButton.getText().toString());
 
-        pages(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_Card).performClick();
-        idle();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        takePhoto();
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        idle();
+        takePage(screen);
         screen.findViewById(R.id.btnOK).performClick();
         idle();
         String session = obc.sent("DocumentSession").get(0);
