@@ -3,7 +3,7 @@ package com.galdavik.txflexapp.questionpath;
 /**
  * The fixture's instruction set, sent again by the OBC as a new version with one planned activity
  * per entry type a driver sees (each on the fixture planning's place action 12): an info message,
- * pallets, a pick-product and a pick-job list, a picture edit. Path 600 of this version asks the driver's name
+ * pallets, a pick-product and a pick-job list, a picture edit, an eCMR hand-over. Path 600 of this version asks the driver's name
  * (1006) before the trailer number (1001). Text ids run on without a gap, as the app reads them.
  */
 final class EntryTypesInstructionSet
@@ -14,6 +14,8 @@ final class EntryTypesInstructionSet
     static final int PICK_JOB = 205;
     /** The trailer number (kept in string buffer 1) names the picture the picture-edit entry then shows. */
     static final int PICTURE_EDIT = 207;
+    /** A delivery date the path keeps nowhere, then the eCMR hand-over. */
+    static final int ECMR = 208;
 
     private EntryTypesInstructionSet() { }
 
@@ -51,6 +53,8 @@ final class EntryTypesInstructionSet
             activity(PICK_JOB, 905, new Object[] {47, 2005, "<TextID>18</TextID>"}),
             activity(PICTURE_EDIT, 907, new Object[] {5, 1001, null},
                     new Object[] {55, 2007, "<TextID>19</TextID><Planning>0</Planning><DisplayFromStorage><Index>1</Index></DisplayFromStorage>"}),
+            activity(ECMR, 908, new Object[] {6, 2008, "<TextID>20</TextID>"},
+                    new Object[] {58, 2009, "<TextID>21</TextID><Parameter><Key>trailer</Key><Storage><Index>1</Index></Storage></Parameter>"}),
         };
         StringBuilder menus = new StringBuilder();
         StringBuilder paths = new StringBuilder();
@@ -62,7 +66,8 @@ final class EntryTypesInstructionSet
         }
         String texts = "<Text ID=\"11\">Entry types</Text><Text ID=\"12\">Read this</Text><Text ID=\"13\">Gate</Text>"
                 + "<Text ID=\"14\">Closed at noon</Text><Text ID=\"15\">Unused</Text><Text ID=\"16\">Count the pallets</Text>"
-                + "<Text ID=\"17\">Pick a product</Text><Text ID=\"18\">Pick a job</Text><Text ID=\"19\">Mark the damage</Text>";
+                + "<Text ID=\"17\">Pick a product</Text><Text ID=\"18\">Pick a job</Text><Text ID=\"19\">Mark the damage</Text>"
+                + "<Text ID=\"20\">Delivery date</Text><Text ID=\"21\">Hand over the eCMR</Text>";
         String ref1001 = "<Ref><Instruction>5</Instruction><ID>1001</ID></Ref>";
         String doc = QuestionPathFixture.IS_DOC.replace("<Version>4711", "<Version>4712")
                 .replace("</Language>", texts + "</Language>")

@@ -211,4 +211,20 @@ public class QuestionPathRulesTest
         assertEquals("Mark the damage", question(screen));
         assertEquals("door.jpg", edit.originalImage.getName());
     }
+
+    /** Job 18: a path that asked a date it keeps nowhere ends with its eCMR hand-over. */
+    @Test
+    public void anEcmrHandOverEndsAPathWithADateKeptNowhere() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        PlanningQuestionPathActivity screen = atPlace(EntryTypesInstructionSet.ECMR);
+        assertEquals("Delivery date", question(screen));
+        type(screen, "17-12-2026 10.00");
+        ((Button) screen.findViewById(R.id.nextButton)).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
 }

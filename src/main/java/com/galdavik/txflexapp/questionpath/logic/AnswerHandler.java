@@ -1100,9 +1100,9 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
                     if (dateTimeField.isIncludeTime()) {
                         autoTimeFill = dateTimeField.isAutoFill();
                     }
-                    // Only a date/time field whose field type equals the pair's code has its value
-                    // converted. All other values pass through as stored.
-                    if (dateTimeField.getState().getCode() == id.getStatus().getCode()) {
+                    // Only a date/time field whose storage (none for a date kept nowhere) equals
+                    // the pair's code has its value converted. All other values pass through as stored.
+                    if (dateTimeField.getState() != null && dateTimeField.getState().getCode() == id.getStatus().getCode()) {
                         if (timeEnabled || autoTimeFill) {
                             // Auto-filled time values are parsed as "dd-MM-yyyy HH.mm", other
                             // auto-filled values as ISO with milliseconds and Z. Both are written
