@@ -9,6 +9,7 @@ package com.galdavik.txflexapp.questionpath;
 final class EntryTypesInstructionSet
 {
     static final int INFO = 201;
+    static final int SIGNATURE = 202;
     static final int PALLETS = 203;
     static final int PICK_PRODUCT = 204;
     static final int PICK_JOB = 205;
@@ -48,6 +49,7 @@ final class EntryTypesInstructionSet
         String[] added = {
             activity(INFO, 901, new Object[] {35, 2001, "<TextID>12</TextID><MessageType>1</MessageType>"
                     + "<Visualization>3</Visualization>" + part("MessageTitlePart", 13) + part("MessageBodyPart", 14)}),
+            activity(SIGNATURE, 902, new Object[] {45, 2002, "<TextID>15</TextID><Planning>0</Planning>"}),
             activity(PALLETS, 903, new Object[] {42, 2003, "<TextID>16</TextID><Planning>0</Planning>"}),
             activity(PICK_PRODUCT, 904, new Object[] {48, 2004, "<TextID>17</TextID>"}),
             activity(PICK_JOB, 905, new Object[] {47, 2005, "<TextID>18</TextID>"}),
@@ -64,8 +66,15 @@ final class EntryTypesInstructionSet
             paths.append(one, one.indexOf("<TxFlexQuestionPath"), one.indexOf("<Entry "));
             entries.append(one.substring(one.indexOf("<Entry ")));
         }
+        // The signature activity's planning features offer a customer signature, whose form asks the name (1006).
+        paths.append("<FlexQuestionPath ID=\"902\"><Ref><Instruction>20</Instruction><ID>2101</ID></Ref></FlexQuestionPath>"
+                + "<QuestionPath ID=\"310\"><Ref><Instruction>30</Instruction><ID>2102</ID></Ref></QuestionPath>"
+                + "<QuestionPath ID=\"320\"><Ref><Instruction>5</Instruction><ID>1006</ID></Ref></QuestionPath>");
+        entries.append("<Entry ID=\"2101\"><Instruction>20</Instruction><OnSelectionQPRef><Instruction>1</Instruction><ID>310</ID></OnSelectionQPRef></Entry>"
+                + "<Entry ID=\"2102\"><Instruction>30</Instruction><TextID>15</TextID><ShowOnPlanning><ShowOnPlaceLevel>true</ShowOnPlaceLevel></ShowOnPlanning>"
+                + "<ISRef><Instruction>1</Instruction><ID>320</ID></ISRef></Entry>");
         String texts = "<Text ID=\"11\">Entry types</Text><Text ID=\"12\">Read this</Text><Text ID=\"13\">Gate</Text>"
-                + "<Text ID=\"14\">Closed at noon</Text><Text ID=\"15\">Unused</Text><Text ID=\"16\">Count the pallets</Text>"
+                + "<Text ID=\"14\">Closed at noon</Text><Text ID=\"15\">Customer signature</Text><Text ID=\"16\">Count the pallets</Text>"
                 + "<Text ID=\"17\">Pick a product</Text><Text ID=\"18\">Pick a job</Text><Text ID=\"19\">Mark the damage</Text>"
                 + "<Text ID=\"20\">Delivery date</Text><Text ID=\"21\">Hand over the eCMR</Text>";
         String ref1001 = "<Ref><Instruction>5</Instruction><ID>1001</ID></Ref>";

@@ -18,6 +18,7 @@ import app.entry.PlaceEntryFragment;
 import app.entry.ProductSpinnerFragment;
 import app.entry.ProductSummaryFragment;
 import app.entry.QuestionFragmentBase;
+import app.entry.SignatureEntryFragment;
 import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
@@ -182,6 +183,7 @@ public class QuestionPathRulesTest
         PlanningFixture.store();
         EntryTypesInstructionSet.sent();
         Object[][] entries = {{EntryTypesInstructionSet.INFO, ProductSummaryFragment.class, "Read this"},
+                {EntryTypesInstructionSet.SIGNATURE, SignatureEntryFragment.class, "Customer signature"},
                 {EntryTypesInstructionSet.PALLETS, PalletEntryFragment.class, "Count the pallets"},
                 {EntryTypesInstructionSet.PICK_PRODUCT, ProductSpinnerFragment.class, "Pick a product"},
                 {EntryTypesInstructionSet.PICK_JOB, PlaceEntryFragment.class, "Pick a job"}};
