@@ -8,19 +8,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 
+import app.entry.PalletEntryFragment;
+import app.entry.PictureEditEntryFragment;
+import app.entry.PlaceEntryFragment;
+import app.entry.ProductSpinnerFragment;
+import app.entry.ProductSummaryFragment;
 import app.entry.QuestionFragmentBase;
+import app.entry.SignatureEntryFragment;
 import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,13 +140,7 @@ public class QuestionPathRulesTest
     {
         ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanningQuestionPathActivity.class);
-        intent.putExtra("actionId", UNLOADING);
-        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
-        intent.putExtra("actionTimestamp", 800000000L);
-        intent.putExtra("PLANNING_ID", PlanningFixture.PLACE_ID);
-        intent.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getValue());
-        PlanningQuestionPathActivity screen = open(PlanningQuestionPathActivity.class, intent);
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
 
         assertEquals("Trailer number", question(screen));
         type(screen, "TR-9");
@@ -143,5 +148,85 @@ public class QuestionPathRulesTest
         String feedback = sent("QuestionPathFeedback").get(0);
         assertTrue(feedback, feedback.contains("<SelectionTime>800000000</SelectionTime>")
                 && feedback.contains("<PlanningId>" + PlanningFixture.PLACE_ID + "</PlanningId>") && feedback.contains("<Value>TR-9</Value>"));
+    }
+
+    /** The planned activity as the planning overview starts it at the fixture's place. */
+    private static PlanningQuestionPathActivity atPlace(int actionId)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanningQuestionPathActivity.class);
+        intent.putExtra("actionId", actionId);
+        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
+        intent.putExtra("actionTimestamp", 800000000L);
+        intent.putExtra("PLANNING_ID", PlanningFixture.PLACE_ID);
+        intent.putExtra("PLANNING_LEVEL", PlanningLevel.PLACE.getValue());
+        return open(PlanningQuestionPathActivity.class, intent);
+    }
+
+    /** Job 18: the entries of a path are asked in the path's order, not in the order of their ids. */
+    @Test
+    public void entriesAreAskedInThePathsOrder() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
+        assertEquals("Your name", question(screen));
+        type(screen, "Jan");
+        assertEquals("Trailer number", question(screen));
+    }
+
+    /** Job 18: each entry type of a well-formed instruction set shows its question and takes the driver's OK. */
+    @Test
+    public void eachEntryTypeShowsItsQuestionAndTakesTheDriversOk() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        Object[][] entries = {{EntryTypesInstructionSet.INFO, ProductSummaryFragment.class, "Read this"},
+                {EntryTypesInstructionSet.SIGNATURE, SignatureEntryFragment.class, "Customer signature"},
+                {EntryTypesInstructionSet.PALLETS, PalletEntryFragment.class, "Count the pallets"},
+                {EntryTypesInstructionSet.PICK_PRODUCT, ProductSpinnerFragment.class, "Pick a product"},
+                {EntryTypesInstructionSet.PICK_JOB, PlaceEntryFragment.class, "Pick a job"}};
+        for (Object[] entry : entries) {
+            PlanningQuestionPathActivity screen = atPlace((Integer) entry[0]);
+            assertEquals(entry[1], shown(screen).getClass());
+            assertEquals(entry[2], question(screen));
+            shown(screen).actionButton.performClick();
+            idle();
+        }
+    }
+
+    /** Job 20: a picture-edit entry shows the picture its path names, from the app's documents folder. */
+    @Test
+    public void aPictureEditEntryShowsThePictureFromTheDocumentsFolder() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        try (FileOutputStream out = new FileOutputStream(new File(DirectoryProvider.getDocumentsDir(RuntimeEnvironment.getApplication()), "door.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PlanningQuestionPathActivity screen = atPlace(EntryTypesInstructionSet.PICTURE_EDIT);
+        type(screen, "[EditPic]door.jpg");
+
+        PictureEditEntryFragment edit = (PictureEditEntryFragment) shown(screen);
+        assertEquals("Mark the damage", question(screen));
+        assertEquals("door.jpg", edit.originalImage.getName());
+    }
+
+    /** Job 18: a path that asked a date it keeps nowhere ends with its eCMR hand-over. */
+    @Test
+    public void anEcmrHandOverEndsAPathWithADateKeptNowhere() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        PlanningFixture.store();
+        EntryTypesInstructionSet.sent();
+        PlanningQuestionPathActivity screen = atPlace(EntryTypesInstructionSet.ECMR);
+        assertEquals("Delivery date", question(screen));
+        type(screen, "17-12-2026 10.00");
+        ((Button) screen.findViewById(R.id.nextButton)).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
     }
 }
