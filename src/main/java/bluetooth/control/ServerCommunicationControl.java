@@ -180,9 +180,9 @@ public class ServerCommunicationControl {
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "IsSucceeded : " + isSucceeded);
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "IsLogRequested : " + isLogRequested);
                     prefs.putBoolean("keepChannelAliveIsSucceeded", isSucceeded);
-                    // clear the log records and, when the server asks for them, collect all log types to send
+                    // clear the log records already sent and, when the server asks for them, collect all log types to send
                     io.reactivex.Single.create(emitter -> {
-                        LoggingController.getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
+                        LoggingController.getInstance().clearLogRecords(false);
                         if (isLogRequested) {
                             LoggingController.getInstance().resetLogFilesRequestedFlag();
                             Set<LogType> logTypesToSend = new HashSet<>();

@@ -35,6 +35,9 @@ import com.galdavik.txflexapp.utility.RetryBackoff;
 import com.galdavik.txflexapp.utility.ServiceNameResolver;
 import com.galdavik.txflexapp.utility.Utility;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -377,6 +380,11 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         pnConfiguration.setSecretKey(credentials.getSecretKey());
         pnConfiguration.setAuthKey(credentials.getAuthKey());
         pnConfiguration.setSecure(pnConfiguration.isSecure());
+        String origin = pushOrigin();
+        if (!origin.isEmpty()) {
+            pnConfiguration.setOrigin(origin);
+            pnConfiguration.setSecure(false);
+        }
         // Non-subscribe calls such as history, delete and time give up after 10 seconds.
         pnConfiguration.setNonSubscribeRequestTimeout(10);
         pnConfiguration.setUuid(Utility.getOrCreateUuid());
@@ -391,6 +399,19 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         });
 
         LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "PubNub instantiation: " + credentials.getSubscribeKey());
+    }
+
+    /**
+     * The push host ("host:port", reached over plain http) that TechnicalConfig names as PushOrigin,
+     * beside its WebserviceURL; "" when none is set, and the SDK's own origin stays.
+     */
+    public static String pushOrigin() {
+        String technicalConfig = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("TechnicalConfig", "");
+        try {
+            return technicalConfig.isEmpty() ? "" : new JSONObject(technicalConfig).optString("PushOrigin");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     /**

@@ -1153,24 +1153,24 @@ public class LoggingController implements ISkyLoggingController {
 
         if (!initialized) {
             SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-            logLevelFlex = Integer.parseInt(preferences.readString("LoglevelFlex", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelPlan = Integer.parseInt(preferences.readString("LoglevelPlan", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelQP = Integer.parseInt(preferences.readString("LoglevelQP", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelFProtB = Integer.parseInt(preferences.readString("LoglevelFProtB", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelCrash = Integer.parseInt(preferences.readString("LoglevelCrash", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelTts = Integer.parseInt(preferences.readString("LoglevelTts", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelUI = Integer.parseInt(preferences.readString("LoglevelUI", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelServer = Integer.parseInt(preferences.readString("LoglevelServer", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelText = Integer.parseInt(preferences.readString("LoglevelText", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelIS = Integer.parseInt(preferences.readString("LoglevelIS", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelSky = Integer.parseInt(preferences.readString("LoglevelSky", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelLogin = Integer.parseInt(preferences.readString("LoglevelLogin", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelTpi = Integer.parseInt(preferences.readString("LoglevelTpi", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelPic = Integer.parseInt(preferences.readString("LoglevelPic", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelProt = Integer.parseInt(preferences.readString("LoglevelProt", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelBTMes = Integer.parseInt(preferences.readString("LoglevelBtMes", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelActivi = Integer.parseInt(preferences.readString("LoglevelActivi", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
-            logLevelDocume = Integer.parseInt(preferences.readString("LoglevelDOCUME", String.valueOf(LogLevel.LOGLEVEL_NORMAL.ordinal())));
+            logLevelFlex = Integer.parseInt(preferences.readString("LoglevelFlex", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelPlan = Integer.parseInt(preferences.readString("LoglevelPlan", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelQP = Integer.parseInt(preferences.readString("LoglevelQP", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelFProtB = Integer.parseInt(preferences.readString("LoglevelFProtB", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelCrash = Integer.parseInt(preferences.readString("LoglevelCrash", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelTts = Integer.parseInt(preferences.readString("LoglevelTts", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelUI = Integer.parseInt(preferences.readString("LoglevelUI", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelServer = Integer.parseInt(preferences.readString("LoglevelServer", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelText = Integer.parseInt(preferences.readString("LoglevelText", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelIS = Integer.parseInt(preferences.readString("LoglevelIS", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelSky = Integer.parseInt(preferences.readString("LoglevelSky", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelLogin = Integer.parseInt(preferences.readString("LoglevelLogin", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelTpi = Integer.parseInt(preferences.readString("LoglevelTpi", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelPic = Integer.parseInt(preferences.readString("LoglevelPic", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelProt = Integer.parseInt(preferences.readString("LoglevelProt", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelBTMes = Integer.parseInt(preferences.readString("LoglevelBtMes", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelActivi = Integer.parseInt(preferences.readString("LoglevelActivi", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelDocume = Integer.parseInt(preferences.readString("LoglevelDOCUME", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             loglevelChanged = true;
         }
         initialized = true;
@@ -1297,7 +1297,7 @@ public class LoggingController implements ISkyLoggingController {
 
     @Override
     public void resetLogLevels() {
-        int defaultLogLevel = LogLevel.LOGLEVEL_NORMAL.ordinal();
+        int defaultLogLevel = LogLevel.LOGLEVEL_NORMAL.getValue();
         SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         logLevelFlex = defaultLogLevel;
         preferences.putStringValue("LoglevelFlex", String.valueOf(logLevelFlex));

@@ -2,39 +2,37 @@ package com.galdavik.txflexapp.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Base64;
 
 import app.codes.UploadStatus;
 import app.events.SharedPreferencesWrapper;
-import app.obc.ServerCommunicationProtocol;
-import app.request.AuthRestService;
+
+import app.obc.ServerProtocol;
 
 import bluetooth.control.ServerCommunicationControl;
 
-import com.galdavik.txflexapp.core.communication.ConnectionState;
+import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
+import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logging.LoggingController;
 import com.galdavik.txflexapp.logging.LoggingInfo;
 import com.galdavik.txflexapp.parsers.JsonParserFactory;
 import com.galdavik.txflexapp.utility.EncryptedPrefsHolder;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.After;
@@ -43,63 +41,80 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standins.server.BackOfficeServer;
 
 /**
- * Background job (jobs.md section 6): log upload. The back office asks for a feature's log (push
- * LogfileRequest); LoggingController sends the stored lines as a LogFile to the log proxy and marks them
- * sent. At start the application puts lines left uploading back to not sent. Job 35 (logs).
+ * Background job (jobs.md section 6): log upload. The app pairs with the back-office server stand-in, whose
+ * pairing reply names the log proxy and its keys; the app fetches its token (signed with the key). When the
+ * back office asks for a feature's log (LogfileRequest) or for all logs (the keep-alive's IsLogRequested),
+ * LoggingController sends the app's own stored log lines as a LogFile to the log proxy and marks them sent.
+ * At start the application puts lines left uploading back to not sent. Job 35 (logs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private HttpServer server;
-    private boolean linkEnabled;
-    private ConnectionState linkState;
-    private String serverUrl;
+    private BackOfficeServer server;
 
     @Before
     public void startServer() throws Exception
     {
         SharedPreferencesWrapper.instance = null;
-        // The server link is a process-wide singleton; what these tests change in it is put back after.
-        linkEnabled = ServerCommunicationControl.getInstance().isEnabled();
-        linkState = ServerCommunicationControl.getInstance().getRestState();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(body);
-            }
-            received.add(exchange.getRequestURI().getPath() + " " + body.toString(StandardCharsets.UTF_8));
-            byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
+        server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
         server.start();
-        serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
-    public void stopServerAndLogs()
+    public void stopServerAndLogs() throws ReflectiveOperationException, InterruptedException
     {
-        server.stop(0);
-        if (!linkEnabled) {
-            ServerCommunicationControl.getInstance().disableConnection();
+        // The server link is process-wide: the uploads still queued go to this server before it stops.
+        ServerProtocol protocol = ServerCommunicationControl.getInstance().getProtocolInstance();
+        if (protocol != null && protocol.getListener() instanceof RestService) {
+            await(() -> !((RestService) protocol.getListener()).hasPendingMessages(true));
         }
-        ServerCommunicationControl.getInstance().setRestState(linkState);
+        ServerCommunicationControl.getInstance().stopCommunication(true, false, false);
+        ServerCommunicationControl.getInstance().requestCommunicationChange(false);
+        server.stop();
         LoggingController.getInstance().clearLogRecords(true);
+        // The controller is process-wide and sends a feature's log at most once in 5 seconds: the next test asks anew.
+        Field lastLogRequests = LoggingController.class.getDeclaredField("lastLogRequests");
+        lastLogRequests.setAccessible(true);
+        ((Map<?, ?>) lastLogRequests.get(LoggingController.getInstance())).clear();
         EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().remove("AuthToken").commit();
     }
 
-    private static LoggingInfo storedLine(String text)
+    private static void await(BooleanSupplier condition) throws InterruptedException
     {
-        LoggingInfo line = new LoggingInfo(LogLevel.LOGLEVEL_ALWAYS, LogType.TEXT, text);
-        LoggingController.getInstance().log(line);
-        return line;
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The server link as the OBC's settings and the main service set it up: paired, with the log proxy's token. */
+    private void pairWithTheServer() throws InterruptedException
+    {
+        SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(app);
+        prefs.putStringValue("TechnicalConfig", server.technicalConfig());
+        prefs.putStringValue("ImeiTxsky", "358240051111110");
+        // As the main service starts it (the keep-alive timer with it).
+        ServerCommunicationControl.getInstance().ensureInitialized();
+        ServerCommunicationControl.getInstance().requestCommunicationChange(true);
+        ServerCommunicationControl.getInstance().setupCommunication(server.url(), 35);
+        await(() -> !EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "").isEmpty());
+        // Each screen start reads the stored log levels, as a user's run does before the log is asked for.
+        LoggingController.getInstance().initializeLogLevels();
+    }
+
+    /** The app logs a line as it does at work; the logger writes its batch to the log store. */
+    private static void appLogs(LogType type, String text) throws InterruptedException
+    {
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, type, text);
+        LogUtility.flush();
+        await(() -> ((LoggingController) LoggingController.getInstance()).getServerSyncLoggings(type.getName(), Long.MAX_VALUE,
+                UploadStatus.NOT_SENT, 0).stream().anyMatch(info -> info.getLogging().contains(text)));
     }
 
     private static boolean hasLine(UploadStatus status, String text)
@@ -108,67 +123,62 @@ public class LogUploadTest
                 .anyMatch(info -> info.getLogging().contains(text));
     }
 
-    private static void setField(String name, Object value) throws ReflectiveOperationException
-    {
-        Field field = ServerCommunicationControl.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(ServerCommunicationControl.getInstance(), value);
-    }
-
-    private static String gunzipBase64(String text) throws Exception
+    private static String gunzipBase64(String text)
     {
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT)))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    @Test
-    public void aLogRequestSendsTheStoredLinesToTheLogProxyAndMarksThemSent() throws Exception
+    /** The text of the first LogFile the log proxy took for the feature, or "". */
+    private String logFile(String feature)
     {
-        SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(app);
-        prefs.putStringValue("FlexApiKey", "key");
-        prefs.putStringValue("FlexSecretKey", "secret");
-        prefs.putStringValue("LogProxyEndpoint", serverUrl + "/logs");
-        prefs.putStringValue("ImeiTxsky", "358240051111110");
-        EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "token-1").commit();
-        storedLine("Reply sent to dispatcher 4711");
-
-        // The server link as ServerCommunicationControl holds it once paired: its protocol over the REST service.
-        AuthRestService rest = new AuthRestService();
-        ServerCommunicationProtocol protocol = new ServerCommunicationProtocol();
-        protocol.setListener(rest);
-        rest.sendRequest("http://127.0.0.1:1/flex", protocol);
-        rest.setSending(true);
-        LoggingController.getInstance();
-        setField("protocol", protocol);
-        setField("communicationAllowed", true);
-        try {
-            new JsonParserFactory().ParseJson("{\"Type\":\"LogfileRequest\",\"Message\":{\"FileNames\":[\"Text\"]}}");
-
-            for (int i = 0; i < 1000 && !hasLine(UploadStatus.SENT, "Reply sent to dispatcher 4711"); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+        for (JsonObject body : server.messages("LogFile")) {
+            if (body.get("feature").getAsString().equals(feature)) {
+                assertEquals("358240051111110", body.get("vehicleId").getAsString());
+                return gunzipBase64(body.get("file").getAsString());
             }
-        } finally {
-            setField("protocol", null);
-            setField("communicationAllowed", false);
-            rest.disconnect();
         }
+        return "";
+    }
 
-        String logFile = received.stream().filter(r -> r.startsWith("/logs/v1/device/LogFile ")).findFirst().orElse(null);
-        assertTrue(String.valueOf(received), logFile != null);
-        JsonObject body = JsonParser.parseString(logFile.substring(logFile.indexOf(' ') + 1)).getAsJsonObject();
-        assertEquals("TEXT", body.get("feature").getAsString());
-        assertEquals("358240051111110", body.get("vehicleId").getAsString());
-        assertEquals("token-1", body.get("token").getAsString());
-        assertTrue(gunzipBase64(body.get("file").getAsString()).contains("Reply sent to dispatcher 4711"));
+    @Test
+    public void aLogRequestSendsTheAppsOwnLinesToTheLogProxyAndMarksThemSent() throws Exception
+    {
+        pairWithTheServer();
+        appLogs(LogType.TEXT, "Reply sent to dispatcher 4711");
+
+        new JsonParserFactory().ParseJson("{\"Type\":\"LogfileRequest\",\"Message\":{\"FileNames\":[\"Text\"]}}");
+        await(() -> hasLine(UploadStatus.SENT, "Reply sent to dispatcher 4711"));
+
+        assertTrue(server.received.toString(), logFile("TEXT").contains("Reply sent to dispatcher 4711"));
         assertTrue(hasLine(UploadStatus.SENT, "Reply sent to dispatcher 4711"));
+        assertEquals(1, server.messages("ResetLogRequest").size());
+    }
+
+    @Test
+    public void theKeepAlivesLogRequestSendsEveryFeaturesLines() throws Exception
+    {
+        pairWithTheServer();
+        appLogs(LogType.TEXT, "Message 990001 read");
+        appLogs(LogType.PLAN, "Place 8102 started");
+        server.requestLogs();
+
+        // The keep-alive runs every 15 minutes.
+        ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.MINUTES);
+        await(() -> logFile("TEXT").contains("Message 990001 read") && logFile("PLAN").contains("Place 8102 started"));
+
+        assertTrue(server.received.toString(), logFile("TEXT").contains("Message 990001 read"));
+        assertTrue(logFile("PLAN").contains("Place 8102 started"));
     }
 
     @Test
     public void atStartLinesLeftUploadingAreSetBackToNotSent() throws Exception
     {
-        LoggingInfo line = storedLine("Upload cut off by a reboot");
+        LoggingInfo line = new LoggingInfo(LogLevel.LOGLEVEL_ALWAYS, LogType.TEXT, "Upload cut off by a reboot");
+        LoggingController.getInstance().log(line);
         LoggingController.getInstance().updateLogServerSync(Collections.singletonList(line), UploadStatus.UPLOADING);
         assertTrue(hasLine(UploadStatus.UPLOADING, "Upload cut off by a reboot"));
 

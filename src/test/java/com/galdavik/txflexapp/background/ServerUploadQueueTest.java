@@ -18,17 +18,10 @@ import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.jsonMessages.TextMessageDriver;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standins.server.BackOfficeServer;
 
 /**
  * Background job (jobs.md section 6): the server upload queue. A request is stored in RequestCacheTable
@@ -46,9 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ServerUploadQueueTest
 {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private final AtomicInteger status = new AtomicInteger(503);
-    private HttpServer server;
+    private BackOfficeServer server;
     private boolean linkEnabled;
     private ConnectionState linkState;
     private String serverUrl;
@@ -60,27 +53,17 @@ public class ServerUploadQueueTest
         // The server link is a process-wide singleton; what these tests change in it is put back after.
         linkEnabled = ServerCommunicationControl.getInstance().isEnabled();
         linkState = ServerCommunicationControl.getInstance().getRestState();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(body);
-            }
-            received.add(exchange.getRequestURI().getPath() + " " + body.toString(StandardCharsets.UTF_8));
-            byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status.get(), reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
+        server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
         server.start();
-        serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/flex";
+        serverUrl = server.url();
+        // The back office is down: it answers 503 until it is back.
+        server.setUnavailable(503);
     }
 
     @After
     public void stopServer()
     {
-        server.stop(0);
+        server.stop();
         if (!linkEnabled) {
             ServerCommunicationControl.getInstance().disableConnection();
         }
@@ -95,11 +78,11 @@ public class ServerUploadQueueTest
     /** Runs the main looper until the server has seen the given number of requests and the task has settled. */
     private void awaitRequests(int count) throws InterruptedException
     {
-        for (int i = 0; i < 1000 && received.size() < count; i++) {
+        for (int i = 0; i < 1000 && server.received.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(count, received.size());
+        assertEquals(count, server.received.size());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -108,7 +91,7 @@ public class ServerUploadQueueTest
     public void aRequestTheServerDidNotTakeStaysStoredAndIsSentAgainOnTheQueueCheck() throws Exception
     {
         SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(app);
-        prefs.putStringValue("TechnicalConfig", "{\"WebserviceURL\":\"" + serverUrl + "\"}");
+        prefs.putStringValue("TechnicalConfig", server.technicalConfig());
         prefs.putStringValue("ServerCommunicationAllowed", "true");
 
         // Wired as ServerCommunicationControl wires the REST link for the server URL setting.
@@ -123,14 +106,15 @@ public class ServerUploadQueueTest
         protocol.sendMessageWithDefaults(new TextMessageDriver(message), false, 0, true, false, BigInteger.ZERO, null, false);
 
         awaitRequests(1);
-        assertTrue(received.get(0), received.get(0).startsWith("/flex/TextMessageDriver ") && received.get(0).contains("Arrived at the gate"));
+        String first = server.received.get(0).toString();
+        assertTrue(first, first.startsWith("POST /flex/TextMessageDriver ") && first.contains("Arrived at the gate"));
         assertEquals(before + 1, stored());
 
-        status.set(200);
+        server.setUnavailable(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
 
         awaitRequests(2);
-        assertEquals(received.get(0), received.get(1));
+        assertEquals(first, server.received.get(1).toString());
         assertEquals(before, stored());
         rest.disconnect();
     }

@@ -11,8 +11,6 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
@@ -20,14 +18,10 @@ import app.pallet.Trip;
 import app.planning2.PlanningAtHomeController;
 import bluetooth.control.ServerCommunicationControl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,56 +35,33 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standins.server.BackOfficeServer;
+
 /**
  * Job 8, log in at home: the at-home screen opens the login popup, the entered id goes to the server as
- * LoginAtHome (a tiny in-test server at the TechnicalConfig WebserviceURL), and the server's
- * LoginAtHomeResult reply decides: success, login failed, or a country to pick first. After a success the
+ * LoginAtHome (the back-office server stand-in at the TechnicalConfig WebserviceURL, which checks it against
+ * the drivers of its data file), and its LoginAtHomeResult reply decides: success, login failed, or a country to
+ * pick first. After a success the
  * PlanningAtHomeRequest goes to the same server and its answer becomes the at-home planning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtHomeRoundTripTest
 {
-    private HttpServer server;
-    /** The LoginAtHome messages the server took, in order. */
-    private final List<JsonObject> logins = new CopyOnWriteArrayList<>();
-    /** The server's answers to LoginAtHome, one per request. */
-    private final List<String> loginReplies = new CopyOnWriteArrayList<>();
-    /** The PlanningAtHomeRequest messages the server took. */
-    private final List<JsonObject> planningRequests = new CopyOnWriteArrayList<>();
+    /** The back-office server stand-in; its data file holds the drivers and their plannings. */
+    private BackOfficeServer server;
     private ActivityController<HomeActivity> controller;
 
     @Before
     public void startServerAndLink() throws Exception
     {
         SharedPreferencesWrapper.instance = null;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            exchange.getRequestBody().transferTo(body);
-            String reply = exchange.getRequestMethod().equals("GET") ? "{}" : "";
-            if (exchange.getRequestURI().getPath().endsWith("/LoginAtHome")) {
-                logins.add(JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject()
-                        .getAsJsonObject("FlexMessage").getAsJsonObject("message"));
-                reply = loginReplies.remove(0);
-            }
-            if (exchange.getRequestURI().getPath().endsWith("/PlanningAtHomeRequest")) {
-                planningRequests.add(JsonParser.parseString(body.toString(StandardCharsets.UTF_8)).getAsJsonObject()
-                        .getAsJsonObject("FlexMessage").getAsJsonObject("message"));
-                reply = "{\"Type\":\"PlanningAtHomeRequestResult\",\"Message\":{\"Trips\":[{\"PlanningId\":\"501\",\"Displaytext\":\"Tour 5\"}]}}";
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/flex";
+        String url = server.url();
 
         SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putStringValue("CustomerID", "4711");
-        prefs.putStringValue("TechnicalConfig", "{\"WebserviceURL\":\"" + url + "\"}");
+        prefs.putStringValue("TechnicalConfig", server.technicalConfig());
         // The server link as the on-board computer's settings and the main service set it up.
         ServerCommunicationControl.getInstance().requestCommunicationChange(true);
         ServerCommunicationControl.getInstance().setupCommunication(url, 35);
@@ -106,7 +77,7 @@ public class LoginAtHomeRoundTripTest
         ServerCommunicationControl.getInstance().stopCommunication(true, false, false);
         ServerCommunicationControl.getInstance().requestCommunicationChange(false);
         PlanningAtHomeController.setUpdatingState(false);
-        server.stop(0);
+        server.stop();
         UiEventQueue.getInstance().clear();
     }
 
@@ -168,22 +139,15 @@ public class LoginAtHomeRoundTripTest
         shadowOf(home).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
     }
 
-    private static String error(String code, String description)
-    {
-        return "{\"Type\":\"LoginAtHomeResult\",\"Errors\":[{\"code\":\"" + code + "\",\"description\":\"" + description
-                + "\",\"canRetry\":false,\"type\":\"LoginAtHomeResult\"}]}";
-    }
-
     @Test
     public void aUserIdLoginIsAcceptedStoredAndAsksForThePlanning() throws Exception
     {
-        loginReplies.add("{\"Type\":\"LoginAtHomeResult\",\"Message\":{\"user\":\"Jan\"}}");
         HomeActivity home = openAtHome(2);
 
         answer(home, popupWithTitle(home, R.string.pin_card_title), "D-4242", null);
-        await(() -> !planningRequests.isEmpty() && !PlanningAtHomeController.isUpdating());
+        await(() -> !server.messages("PlanningAtHomeRequest").isEmpty() && !PlanningAtHomeController.isUpdating());
 
-        JsonObject login = logins.get(0);
+        JsonObject login = server.messages("LoginAtHome").get(0);
         assertEquals(4711L, login.get("customerId").getAsLong());
         assertEquals("D-4242", login.get("driver").getAsString());
         assertEquals("anycode", login.get("type").getAsString());
@@ -193,7 +157,7 @@ public class LoginAtHomeRoundTripTest
         assertTrue(user, user.contains("\"custName\":\"Jan\"") && user.contains("\"driver\":\"D-4242\""));
         assertEquals(home.getString(R.string.success_authentication), ShadowToast.getTextOfLatestToast());
         // The planning request reaches the server for the same driver, and its answer is the at-home planning.
-        JsonObject planning = planningRequests.get(0);
+        JsonObject planning = server.messages("PlanningAtHomeRequest").get(0);
         assertEquals(4711L, planning.get("customerId").getAsLong());
         assertEquals("D-4242", planning.get("driver").getAsString());
         assertEquals("anycode", planning.get("type").getAsString());
@@ -205,11 +169,10 @@ public class LoginAtHomeRoundTripTest
     @Test
     public void aRefusedLoginTellsTheDriver() throws Exception
     {
-        loginReplies.add(error("LoginFailed", "unknown driver"));
         HomeActivity home = openAtHome(2);
 
         answer(home, popupWithTitle(home, R.string.pin_card_title), "D-0000", null);
-        await(() -> !logins.isEmpty());
+        await(() -> !server.messages("LoginAtHome").isEmpty());
         List<Intent> shown = new ArrayList<>();
         await(() -> { shown.addAll(popups(home)); return !shown.isEmpty(); });
 
@@ -220,8 +183,6 @@ public class LoginAtHomeRoundTripTest
     @Test
     public void aCardLoginThatNeedsACountryAsksForItAndLogsInAgainWithIt() throws Exception
     {
-        loginReplies.add(error("CountryCodeNeeded", "BE;NL;DE"));
-        loginReplies.add("{\"Type\":\"LoginAtHomeResult\",\"Message\":{\"user\":\"Piet\"}}");
         HomeActivity home = openAtHome(1);
 
         // A tacho card number has at least 14 characters.
@@ -232,10 +193,13 @@ public class LoginAtHomeRoundTripTest
         assertEquals(Arrays.asList("BE", "NL", "DE"), countries.getStringArrayListExtra("POPUP_LIST"));
 
         answer(home, countries, null, 1);
-        await(() -> logins.size() == 2);
+        await(() -> !SharedPreferencesWrapper.getInstance(home).readString("CURRENT_USER", "").isEmpty());
+        List<JsonObject> logins = server.messages("LoginAtHome");
 
         assertEquals("tacho", logins.get(1).get("type").getAsString());
         assertEquals("NL000012345678", logins.get(1).get("driver").getAsString());
         assertEquals("NL", logins.get(1).get("country").getAsString());
+        String user = SharedPreferencesWrapper.getInstance(home).readString("CURRENT_USER", "");
+        assertTrue(user, user.contains("\"custName\":\"Piet\""));
     }
 }

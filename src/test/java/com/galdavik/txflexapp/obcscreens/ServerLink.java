@@ -1,36 +1,56 @@
 package com.galdavik.txflexapp.obcscreens;
 
-import app.bluetooth.RestCommunicator;
+import app.events.SharedPreferencesWrapper;
 import app.obc.ServerCommunicationProtocol;
-import app.obc.ServerProtocol;
+import app.request.AuthRestService;
 
 import bluetooth.control.ServerCommunicationControl;
 
 import com.galdavik.txflexapp.core.communication.rest.ServerSendData;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standins.server.BackOfficeServer;
 
 /**
- * The server's side of the link in the screen tests: the app's own server protocol builds each
- * request as it does for the REST transport, which this stands in for and keeps the requests.
+ * The server's side of the link in the screen tests: the app's own server protocol and REST service
+ * post each request to the back-office server stand-in on 127.0.0.1, which the TechnicalConfig
+ * WebserviceURL setting points at; this keeps the requests the app scheduled.
  */
-final class ServerLink implements RestCommunicator
+final class ServerLink extends AuthRestService
 {
-    final List<ServerSendData> requests = new ArrayList<>();
+    final List<ServerSendData> requests = new CopyOnWriteArrayList<>();
+    final BackOfficeServer server;
+
+    private static ServerLink current;
+
+    private ServerLink() throws Exception
+    {
+        server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
+        server.start();
+    }
 
     /** Puts a protocol with this transport into the app's server control, with sending allowed. */
     static ServerLink connect() throws Exception
     {
         ServerLink link = new ServerLink();
+        SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putStringValue("TechnicalConfig", link.server.technicalConfig());
+        prefs.putStringValue("ServerCommunicationAllowed", "true");
         ServerCommunicationProtocol protocol = new ServerCommunicationProtocol();
         protocol.setListener(link);
+        link.sendRequest(link.server.url(), protocol);
+        link.setSending(true);
         set("protocol", protocol);
         set("communicationAllowed", true);
+        current = link;
         return link;
     }
 
@@ -39,6 +59,11 @@ final class ServerLink implements RestCommunicator
     {
         set("protocol", null);
         set("communicationAllowed", false);
+        if (current != null) {
+            current.disconnect();
+            current.server.stop();
+            current = null;
+        }
     }
 
     private static void set(String name, Object value) throws Exception
@@ -48,26 +73,17 @@ final class ServerLink implements RestCommunicator
         field.set(ServerCommunicationControl.getInstance(), value);
     }
 
-    /** The {@code message} of each request posted to {base}/name, as RequestFactory serializes it. */
-    List<JsonObject> posted(String name)
+    /** The {@code message} of each request the stand-in took at {base}/name, once all the app scheduled have arrived. */
+    List<JsonObject> posted(String name) throws InterruptedException
     {
-        List<JsonObject> messages = new ArrayList<>();
-        for (ServerSendData request : requests) {
-            if (name.equals(request.getName())) {
-                String json = new GsonBuilder().serializeNulls().create().toJson(request.getMessage());
-                messages.add(JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("FlexMessage")
-                        .getAsJsonObject("message"));
-            }
-        }
-        return messages;
+        int scheduled = (int) requests.stream().filter(request -> name.equals(request.getName())).count();
+        return scheduled == 0 ? new ArrayList<>() : server.awaitMessages(name, scheduled, 15000);
     }
 
-    @Override public void scheduleSend(long delay, ServerSendData data) { requests.add(data); }
-    @Override public void flush() { }
-    @Override public void resetSession() { }
-    @Override public void setSending(boolean b) { }
-    @Override public void sendRequest(String requestStr, ServerProtocol protocol) { }
-    @Override public boolean isConnected() { return true; }
-    @Override public void disconnect() { }
-    @Override public void stop() { }
+    @Override
+    public synchronized void scheduleSend(long delay, ServerSendData data)
+    {
+        requests.add(data);
+        super.scheduleSend(delay, data);
+    }
 }
