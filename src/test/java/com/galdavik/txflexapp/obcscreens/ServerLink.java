@@ -11,11 +11,11 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standins.server.BackOfficeServer;
 
@@ -77,7 +77,11 @@ final class ServerLink extends AuthRestService
     List<JsonObject> posted(String name) throws InterruptedException
     {
         int scheduled = (int) requests.stream().filter(request -> name.equals(request.getName())).count();
-        return scheduled == 0 ? new ArrayList<>() : server.awaitMessages(name, scheduled, 15000);
+        for (int i = 0; i < 1500 && server.messages(name).size() < scheduled; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return server.messages(name);
     }
 
     @Override

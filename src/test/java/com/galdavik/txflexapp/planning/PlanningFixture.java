@@ -137,8 +137,10 @@ public final class PlanningFixture
         Context context = RuntimeEnvironment.getApplication();
         forget(com.galdavik.txflexapp.database.DatabaseHelper.class, "dataBaseHelper");
         forget(app.database2.DatabaseHelper.class, "instance");
-        com.galdavik.txflexapp.database.DatabaseHelper.getDBInstance(context);
+        // In the application's order (FlexApplication.initDataLayer): both share one file, and the first
+        // to open it creates the tables, the request cache as app.database2 reads it.
         app.database2.DatabaseHelper.getInstance(context);
+        com.galdavik.txflexapp.database.DatabaseHelper.getDBInstance(context);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.Request;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standins.server.BackOfficeServer;
 
@@ -89,7 +90,11 @@ final class ServerCapture extends AuthRestService implements AutoCloseable
         if (sent.stream().noneMatch(data -> name.equals(data.getName()))) {
             return null;
         }
-        List<JsonObject> messages = server.awaitMessages(name, 1, 15000);
+        for (int i = 0; i < 1500 && server.messages(name).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        List<JsonObject> messages = server.messages(name);
         return messages.isEmpty() ? null : messages.get(0);
     }
 
