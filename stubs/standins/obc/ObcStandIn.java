@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
 
 /**
  * After the app connects it sends, in name order, the XML files of its data folder (each a whole
- * {@code <TxFlex>} message; "${serverUrl}" in a file is filled with the server stand-in's URL and
+ * {@code <TxFlex>} message; "${serverUrl}" in a file is filled with the server stand-in's URL ("${pushOrigin}"
+ * with its host:port, where the server stand-in answers push too) and
  * "${now}" with the time in seconds since 2000, as the app counts it). It prints each message the
  * app sends and answers the requests from the same files: InstructionsetVersion with the folder's
  * instruction set (when the app has another version), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
@@ -130,6 +131,7 @@ public final class ObcStandIn {
     public String read(File file, String type) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim()
                 .replace("${serverUrl}", serverUrl)
+                .replace("${pushOrigin}", serverUrl.replaceFirst("^\\w+://", "").replaceFirst("/.*$", ""))
                 .replace("${type}", type)
                 .replace("${now}", String.valueOf(Instant.now().getEpochSecond() - SECONDS_1970_TO_2000));
     }
