@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.Button;
 
 import app.events.SharedPreferencesWrapper;
@@ -108,7 +109,11 @@ public class QuestionPathJobsTest
         type(screen, "TR-123");
         assertEquals("Damage found?", question(screen));
         choose(screen, 1);
-        ((Button) screen.findViewById(R.id.nextButton)).performClick();
+        // Issue 14: on a phone the question has the whole screen (one pane), so its OK button shows whole.
+        Button ok = screen.findViewById(R.id.nextButton);
+        Rect shownPart = new Rect();
+        assertTrue(ok.getGlobalVisibleRect(shownPart) && shownPart.height() == ok.getHeight());
+        ok.performClick();
         idle();
 
         assertTrue(screen.isFinishing());
