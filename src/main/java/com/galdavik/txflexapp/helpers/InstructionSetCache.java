@@ -146,7 +146,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
             textID = newTextID;
         }
 
-        if(areTextsInitialized && textID > 0 && textID < textsForCurrentLanguage.size()){
+        if(areTextsInitialized && textID > 0 && textID <= textsForCurrentLanguage.size()){
             text =  textsForCurrentLanguage.get((int)(textID - lowestTextID)).getText();
         }
 

@@ -19,6 +19,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.documentscan.BaseDocumentScanActivity;
 import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PhotoCaptureIntents;
 
@@ -150,6 +151,18 @@ public class AtWorkDocumentScanTest
         idle();
     }
 
+    /** The type button opens the type popup (request 1253); the driver picks the type at this position and its result goes back to the screen. */
+    public static void pickDocumentType(BaseDocumentScanActivity screen, int position) throws Exception
+    {
+        screen.addButton.performClick();
+        ShadowActivity.IntentForResult types = shadowOf(screen).getNextStartedActivityForResult();
+        Popup popup = Robolectric.buildActivity(Popup.class, types.intent).setup().get();
+        popup.listView.performItemClick(popup.listAdapter.getView(position, null, popup.listView), position, position);
+        popup.okButton.performClick();
+        shadowOf(screen).receiveResult(types.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        idle();
+    }
+
     private static RecyclerView pages(AtWorkScanDocumentActivity screen)
     {
         return screen.findViewById(R.id.rvListImDokumente);
@@ -211,13 +224,7 @@ public class AtWorkDocumentScanTest
         ActivityController<AtWorkScanDocumentActivity> controller = scanScreenWithAPage();
         AtWorkScanDocumentActivity screen = controller.get();
 
-        screen.addButton.performClick();
-        ShadowActivity.IntentForResult types = shadowOf(screen).getNextStartedActivityForResult();
-        Popup popup = Robolectric.buildActivity(Popup.class, types.intent).setup().get();
-        popup.listView.performItemClick(popup.listAdapter.getView(1, null, popup.listView), 1, 1);
-        popup.okButton.performClick();
-        shadowOf(screen).receiveResult(types.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-        idle();
+        pickDocumentType(screen, 1);
         assertEquals("CMR", screen.addButton.getText().toString());
 
         takePage(screen);

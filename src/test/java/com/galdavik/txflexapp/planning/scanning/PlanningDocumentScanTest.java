@@ -21,6 +21,7 @@ import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PhotoCaptureIntents;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.documents.AtWorkDocumentScanTest;
 import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.helpers.ActivityHelper;
@@ -157,5 +158,17 @@ public class PlanningDocumentScanTest
         assertNotEquals(firstId, secondId);
         assertEquals(1, second.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, firstId).size());
         assertEquals(1, second.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, secondId).size());
+    }
+
+    /** Job 21 (planning): with two document types the driver picks the second in the type popup; the type button shows it. */
+    @Test
+    public void theTypePickedInThePopupIsShownOnTheTypeButton() throws Exception
+    {
+        ScanInstructionSet.storeWithTwoDocumentTypes();
+        PlanningScanDocumentActivity screen = scanScreen();
+        assertEquals(ScanInstructionSet.CMR, screen.addButton.getText().toString());
+
+        AtWorkDocumentScanTest.pickDocumentType(screen, 1);
+        assertEquals(ScanInstructionSet.PHOTOS, screen.addButton.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ final class ScanInstructionSet
     static final String EURO = "EURO";
     static final String BLOCK = "BLOCK";
     static final String CMR = "CMR";
+    static final String PHOTOS = "Photos";
 
     private static final String IS_DOC = "<InstructionSet>"
             + "<InstructionSetInfo><Version>9</Version><Company>Fleet</Company><Framework>1</Framework></InstructionSetInfo>"
@@ -28,6 +29,7 @@ final class ScanInstructionSet
             + "<Text ID=\"4\">" + BLOCK + "</Text><Text ID=\"5\">Loaded</Text><Text ID=\"6\">Unloaded</Text>"
             + "<Text ID=\"7\">Scan</Text><Text ID=\"8\">Scanned</Text><Text ID=\"9\">Reason</Text>"
             + "<Text ID=\"10\">Documents</Text><Text ID=\"11\">" + CMR + "</Text><Text ID=\"12\">Comment</Text>"
+            + "<Text ID=\"13\">" + PHOTOS + "</Text>"
             + "</Language></Languages>"
             + "<Menus><Menu><Instruction>1</Instruction><ID>800</ID><ActionID>" + PlanningFixture.PLANNED_ACTION_ID
             + "</ActionID><TextID>1</TextID></Menu></Menus>"
@@ -80,10 +82,22 @@ final class ScanInstructionSet
      */
     static void store() throws Exception
     {
+        store(IS_DOC);
+    }
+
+    /** The same instruction set in a later version, whose documents may also be of a second type (Photos). */
+    static void storeWithTwoDocumentTypes() throws Exception
+    {
+        store(IS_DOC.replace("<Version>9</Version>", "<Version>10</Version>").replace("</Choice></Entry></Entries>",
+                "</Choice><Choice><ChoiceDetailId>2</ChoiceDetailId><TextID>13</TextID>" + onPlace() + "</Choice></Entry></Entries>"));
+    }
+
+    private static void store(String instructionSet) throws Exception
+    {
         SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "OBC 1-ABC-123");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
-            PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + IS_DOC + "]]></IS></InstructionSet_V2></TxFlex>");
+            PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + instructionSet + "]]></IS></InstructionSet_V2></TxFlex>");
         } finally {
             RxJavaPlugins.reset();
             // The parse queues UI events for the open screens; on the JVM EventBus cannot call the
