@@ -29,6 +29,8 @@ import com.galdavik.txflexapp.tpi.IFlexService;
 import com.galdavik.txflexapp.tpi.callbacks.IBTConnectionStateCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IStartTripCallback;
+import com.galdavik.txflexapp.tpi.dto.TripInfo;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningStatusUpdatesCallback;
 import com.galdavik.txflexapp.tpi.controller.BluetoothConnectionController;
 import com.galdavik.txflexapp.tpi.controller.PlanningStatusController;
@@ -158,6 +160,25 @@ public class DataShareServiceTest
         assertNotNull(planning);
         assertEquals(Arrays.asList(PlanningFixture.TRIP_NAME, PlanningFixture.PLACE_NAME, PlanningFixture.JOB_NAME, PlanningFixture.PRODUCT_NAME),
                 planning.stream().map(PlanningInfo::getName).collect(Collectors.toList()));
+    }
+
+    /** A trip start from another app runs the app's own checks: with no driver logged in it is refused. */
+    @Test
+    public void aTripStartWithNoDriverLoggedInIsRefused() throws Exception
+    {
+        PlanningFixture.store();
+        IFlexService flex = bindService();
+
+        BlockingQueue<RemoteError> errors = new LinkedBlockingQueue<>();
+        flex.startTrip(PlanningFixture.TRIP_NAME, null, new IStartTripCallback.Stub() {
+            @Override public void onSuccess(TripInfo trip) { }
+            @Override public void onUpdate(TripInfo trip) { }
+            @Override public void onError(RemoteError error) { errors.add(error); }
+        });
+
+        RemoteError error = errors.poll(5, TimeUnit.SECONDS);
+        assertNotNull(error);
+        assertTrue(error.toString().contains("ERROR_USER_NOT_PRESENT"));
     }
 
     /** A client registered for planning status updates hears of a place's new status; unregistering ends it. */

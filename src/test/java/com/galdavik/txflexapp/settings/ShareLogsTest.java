@@ -132,14 +132,16 @@ public class ShareLogsTest
         PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class).setup().get();
         pairing.processBarcode("exportlogs");
 
+        // Other popups (the alarm permission's) may open first: the export's result is waited for.
+        String result = pairing.getString(R.string.string_ExportToDownloadsResultText);
         Intent popup = null;
-        for (int i = 0; i < 100 && (popup == null || !popup.hasExtra("POPUP_TEXT")); i++) {
+        for (int i = 0; i < 100 && (popup == null || !result.equals(popup.getStringExtra("POPUP_TEXT"))); i++) {
             Thread.sleep(100);
             Intent started = shadowOf(pairing).getNextStartedActivity();
             popup = started != null ? started : popup;
         }
         assertTrue(pairing.isFinishing());
-        assertEquals(pairing.getString(R.string.string_ExportToDownloadsResultText), popup.getStringExtra("POPUP_TEXT"));
+        assertEquals(result, popup.getStringExtra("POPUP_TEXT"));
         File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "txflexlogs.txt");
         assertTrue(new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8).contains("share-logs-marker"));
     }
