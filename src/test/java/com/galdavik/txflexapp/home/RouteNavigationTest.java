@@ -10,15 +10,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.aidl.RemoteCallback;
 import app.aidl.RemoteService;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.planning.PlanningItemDetailFragment;
 import app.remote.RemoteConnection;
 import app.route2.Track;
 import app.route2.TrackPoint;
 import navigation.BrilabexRouteLauncher;
+
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.views.activities.PlanningItemDetailActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -130,6 +139,7 @@ public class RouteNavigationTest
         connected.set(null, false);
         RemoteConnection.instance = null;
         UiEventQueue.getInstance().clear();
+        PairedObc.release();
     }
 
     private static Track route(double[]... points)
@@ -167,6 +177,41 @@ public class RouteNavigationTest
             }
         }
         return found;
+    }
+
+    private static String viapoint(int id, double latitude, double longitude)
+    {
+        return "<Viapoint><Id>" + id + "</Id><Sequence>" + id + "</Sequence><LatitudeHP>" + latitude + "</LatitudeHP><LongitudeHP>"
+                + longitude + "</LongitudeHP><Radius>200</Radius></Viapoint>";
+    }
+
+    /**
+     * The whole job on a TxGo device (DeviceType 7 in the OBC's Identification): the OBC sends its
+     * route and a planning whose place has that RouteId; the place's details show the route's row,
+     * and a tap sends the route to the navigation app.
+     */
+    @Test
+    public void theObcsRouteShowsOnItsPlaceAndATapNavigatesIt() throws Exception
+    {
+        PlanningFixture.reopenDatabases();
+        PairedObc obc = PairedObc.connect();
+        obc.send("<Identification><Name>1-ABC-123</Name><DeviceType>7</DeviceType><Version>17</Version></Identification>");
+        obc.send("<Routes><RouteTransferId>-1</RouteTransferId><Route><RouteId>9001</RouteId><Name>Antwerp to Ghent</Name><Clean>false</Clean>"
+                + "<Viapoints><Clean>true</Clean>" + viapoint(1, 51.2194, 4.4025) + viapoint(2, 51.0543, 3.7174) + "</Viapoints></Route></Routes>");
+        obc.send(PlanningFixture.planningXml("", "", 1).replace("<PlannedActionID>", "<RouteId>9001</RouteId><PlannedActionID>"));
+
+        // The place's details, as a long press on its row in the planning overview starts them
+        PlanningItemDetailActivity details = Robolectric.buildActivity(PlanningItemDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlanningItemDetailActivity.class)
+                        .putExtra("KEY_HOME_SCREEN", false).putExtra("placeId", PlanningFixture.PLACE_ID)).setup().get();
+        LinearLayout links = ((PlanningItemDetailFragment) details.fragmentRef.get()).getView().findViewById(R.id.project_planning_link_container);
+        TextView routeRow = links.getChildAt(0).findViewById(R.id.planning_link);
+        assertEquals("Antwerp to Ghent", routeRow.getText().toString());
+
+        routeRow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, navigationApp.itineraries.size());
+        assertEquals("Antwerp to Ghent", JsonParser.parseString(navigationApp.itineraries.get(0)).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
