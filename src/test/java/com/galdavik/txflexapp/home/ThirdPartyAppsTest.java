@@ -9,13 +9,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
+import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 
@@ -62,6 +69,7 @@ public class ThirdPartyAppsTest
     public void clearEvents()
     {
         UiEventQueue.getInstance().clear();
+        RxJavaPlugins.reset();
     }
 
     /** The home screen with these third-party apps configured, after its share action. */
@@ -110,6 +118,39 @@ public class ThirdPartyAppsTest
 
         shadowOf(home).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("state", "APPROVED"));
         assertEquals(home.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The place's planning config names the apps: its landing's SHARE tile offers them, and the payment app's answer is reported. */
+    @Test
+    public void thePlacesShareTileOffersItsAppsAndThePaymentAnswerIsReported() throws Exception
+    {
+        PlanningFixture.store("{\"thirdParty\":[" + SCANNER + "," + PAYMENT + "]}", "");
+        // The OBC's instruction set gives the place's planned action a feature (pallets); the
+        // instruction set is stored on the io scheduler, here the calling thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "OBC 1-ABC-123");
+        PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + PlanningFixture.PALLETS_IS + "]]></IS></InstructionSet_V2></TxFlex>");
+        ShadowLooper.idleMainLooper();
+        UiEventQueue.getInstance().clear();
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putStringValue("ActionId", String.valueOf(PlanningFixture.PLANNED_ACTION_ID));
+        // The place's landing, as the planning overview starts it when the place is selected
+        PlaceLandingActivity place = Robolectric.buildActivity(PlaceLandingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlaceLandingActivity.class)
+                        .putExtra("placeId", PlanningFixture.PLACE_ID).putExtra("PlaceName", PlanningFixture.PLACE_NAME)).setup().get();
+        GridView grid = place.featureGrid;
+        int last = grid.getAdapter().getCount() - 1;
+        View tile = grid.getAdapter().getView(last, null, grid);
+        assertEquals("SHARE", tile.getTag().toString());
+        while (nextStarted() != null) { }
+        place.onItemClick(grid, tile, last, last);
+
+        Intent list = nextStarted();
+        assertEquals(Arrays.asList("Scanner", "Pay"), list.getStringArrayListExtra("POPUP_LIST"));
+        shadowOf(place).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "1"));
+        Intent pay = shadowOf(place).getNextStartedActivityForResult().intent;
+        assertEquals("com.example.pay.PAY", pay.getAction());
+        shadowOf(place).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("state", "APPROVED"));
+        assertEquals(place.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
