@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** One test per planning job (jobs.md section 5: 10, 11, 12, 16), each from the OBC's planning message. */
@@ -217,6 +219,40 @@ public class PlanningJobsTest
         assertEquals(planning.productId, toProduct.getLongExtra("prodId", 0));
         ProductLandingActivity product = open(ProductLandingActivity.class, toProduct);
         assertEquals(planning.jobId, product.itemId);
+    }
+
+    /** The shown text view in the tree that reads the text, or null. */
+    private static TextView shownText(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Issue 20: on a 360x640 dp phone the overview's place row and the job list show the names whole, on one line. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPhoneShowsThePlaceAndJobNamesWhole() throws Exception
+    {
+        PlanningFixture planning = PlanningFixture.store();
+        PlanningOverview overview = openOverviewAtWork();
+        overview.planningListView.expandGroup(0);
+        idle();
+        assertEquals(1, shownText(overview.planningListView, PlanningFixture.PLACE_NAME).getLineCount());
+
+        JobListScreen jobs = open(JobListScreen.class, new Intent(RuntimeEnvironment.getApplication(), JobListScreen.class)
+                .putExtra("placeId", planning.placeId).putExtra("PlaceName", PlanningFixture.PLACE_NAME));
+        TextView job = shownText(jobs.jobList, PlanningFixture.JOB_NAME);
+        int[] list = new int[2], at = new int[2];
+        jobs.jobList.getLocationInWindow(list);
+        job.getLocationInWindow(at);
+        assertTrue("the job's name is scrolled out of its list", at[1] >= list[1]);
+        assertEquals(1, job.getLineCount());
     }
 
     /** Job 12: a long press on the overview's place opens its details with the planning's links; a phone link dials. */
