@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.obcscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 24: the driving and rest times the OBC sends for the logged-in driver show on the service times screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,24 @@ public class ServiceTimesScreenTest
         assertEquals("03:30", cell(screen, R.id.service_times_row_7min, R.id.service_times_driventil));
         assertEquals("05:00", cell(screen, R.id.service_times_row_dutyweek_max60h, R.id.service_times_rijtijd));
         assertEquals("Jan - " + screen.getString(R.string.general_status), screen.statusText.getText().toString());
+    }
+
+    /** Issue 20: on a 360x640 dp phone the 4h30 and daily working-time rows show on the first screen, each under its own title. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theTimesShowOnAPhonesFirstScreenUnderTheirTitles() throws Exception
+    {
+        ObcLink.receive(times("Driver", "true", 0, serviceTime("DrivingTime4h30", 60, 270) + serviceTime("DailyWorkingTime", 300, 600)));
+        ServiceTimesActivity screen = Robolectric.buildActivity(ServiceTimesActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        for (int row : new int[] {R.id.service_times_row_7min, R.id.service_times_row_dutyweek_max60h}) {
+            int[] at = new int[2];
+            screen.findViewById(row).findViewById(R.id.service_times_driventil).getLocationInWindow(at);
+            assertTrue("row below the fold at y=" + at[1], at[1] > 0 && at[1] < screen.getWindow().getDecorView().getHeight());
+        }
+        assertEquals("Continuous driving (4h30)", cell(screen, R.id.service_times_row_7min, R.id.service_times_row_title));
+        assertEquals("Daily working time", cell(screen, R.id.service_times_row_dutyweek_max60h, R.id.service_times_row_title));
     }
 
     static String times(String user, String synced, long syncedSeconds, String body)
