@@ -31,7 +31,7 @@ import app.controller.SettingsFlags;
 
 import app.picture.PictureService;
 
-import com.galdavik.txflexapp.constants.ProtocolVersions;
+import app.flags.FeatureFlags;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.utility.DeviceUtils;
@@ -144,7 +144,7 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
         unplannedActivitiesEnabled = false;
         if (SharedPrefsUtility.isSupportedSkyDevice(false)) {
             unplannedActivitiesEnabled = DeviceUtils.parseConfigInt(cfgPart2, 5) >= 1;
-            if (unplannedActivitiesEnabled && ProtocolVersions.below(8)) {
+            if (unplannedActivitiesEnabled && !FeatureFlags.isSet(8)) {
                 unplannedActivitiesEnabled = false;
             }
         }

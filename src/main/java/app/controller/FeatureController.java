@@ -8,7 +8,7 @@ import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.domainModel.FeatureState;
 import com.galdavik.txflexapp.enums.FeatureType;
-import com.galdavik.txflexapp.constants.ProtocolVersions;
+import app.flags.FeatureFlags;
 import app.flex.FlexApplication;
 import app.helper.CodeLabelProvider;
 import app.instructionset.InstructionSetService;
@@ -143,7 +143,7 @@ public class FeatureController extends com.galdavik.txflexapp.controllers.Contro
     @Override
     public boolean hasRoutes() {
         // Whether this provider offers routes at all is decided by feature flag 13.
-        return ProtocolVersions.from(13);
+        return FeatureFlags.isEnabled(13);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.comm.callback.Callback;
 import app.comm.adapter.CommunicationAdapterBase;
 import app.comm.adapter.PlanningFeedbackSender;
 import app.entry.codes.ClosureReason;
-import com.galdavik.txflexapp.constants.ProtocolVersions;
+import app.flags.FeatureFlags;
 import app.model2.SourceType;
 import com.galdavik.txflexapp.questionpath.model.legacy.EntryFeedback;
 import app.planning2.PlanningRepository;
@@ -48,9 +48,9 @@ public class FeedbackSender extends CommunicationAdapterBase implements Planning
     @Override
     public void sendFormQuery(final ResultRecord record, PlanningRepository repository)
     {
-        if (QuestionPathType.FLEX_QP.equals(record.getCategory()) && ProtocolVersions.from(16))
+        if (QuestionPathType.FLEX_QP.equals(record.getCategory()) && !FeatureFlags.isEnabled(16))
         {
-            // FLEX question paths are not reported while feature 16 is enabled
+            // FLEX question paths are not reported until feature 16 is enabled
             return;
         }
 
@@ -73,7 +73,7 @@ public class FeedbackSender extends CommunicationAdapterBase implements Planning
             // Sent with request id zero and no callback.
             ServerCommunicationControl.getInstance().sendMessageTo(msg, BigInteger.ZERO, null);
         }
-        else if (ProtocolVersions.from(13))
+        else if (FeatureFlags.isSupported(13))
         {
             final String xml = QuestionPathFeedbackXml.generateQuestionPathFeedback(record);
             if (xml != null)
@@ -135,7 +135,7 @@ public class FeedbackSender extends CommunicationAdapterBase implements Planning
             ObcCommunicationControl.getInstance().sendString(xml, "ActivityFeedbackCompleted");
         }
 
-        if(ServerCommunicationControl.getInstance().isCommunicationAllowed() && ProtocolVersions.from(16))
+        if(ServerCommunicationControl.getInstance().isCommunicationAllowed() && FeatureFlags.isSupported(16))
         {
             // reason must be non-null whenever this branch runs, because its code is read here.
             ActivityFeedbackCompleted message = new ActivityFeedbackCompleted(selectionTime, actionId, reason.getCode(), category);

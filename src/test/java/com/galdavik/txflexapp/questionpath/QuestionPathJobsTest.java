@@ -63,11 +63,11 @@ public class QuestionPathJobsTest
         return last;
     }
 
-    /** Job 9: a driver login from the OBC opens the registration question path; its answer and end are reported and release the login. */
+    /** Job 9: a driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
     @Test
     public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(home);
         lastStarted(shadow);

@@ -138,7 +138,6 @@ public class QuestionPathRulesTest
     @Test
     public void aPlanningQuestionPathReportsEachAnswerForItsPlace() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
         PlanningQuestionPathActivity screen = atPlace(UNLOADING);
 
@@ -166,7 +165,6 @@ public class QuestionPathRulesTest
     @Test
     public void entriesAreAskedInThePathsOrder() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
         EntryTypesInstructionSet.sent();
         PlanningQuestionPathActivity screen = atPlace(UNLOADING);
@@ -179,7 +177,6 @@ public class QuestionPathRulesTest
     @Test
     public void eachEntryTypeShowsItsQuestionAndTakesTheDriversOk() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
         EntryTypesInstructionSet.sent();
         Object[][] entries = {{EntryTypesInstructionSet.INFO, ProductSummaryFragment.class, "Read this"},
@@ -200,7 +197,6 @@ public class QuestionPathRulesTest
     @Test
     public void aPictureEditEntryShowsThePictureFromTheDocumentsFolder() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
         EntryTypesInstructionSet.sent();
         try (FileOutputStream out = new FileOutputStream(new File(DirectoryProvider.getDocumentsDir(RuntimeEnvironment.getApplication()), "door.jpg"))) {
@@ -218,7 +214,6 @@ public class QuestionPathRulesTest
     @Test
     public void anEcmrHandOverEndsAPathWithADateKeptNowhere() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         PlanningFixture.store();
         EntryTypesInstructionSet.sent();
         PlanningQuestionPathActivity screen = atPlace(EntryTypesInstructionSet.ECMR);
