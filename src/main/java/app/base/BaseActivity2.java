@@ -1095,7 +1095,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
                     item;
 
             String localizedInspectionText = "Inspection";
-            boolean hasInspectionAction = actionType.equalsIgnoreCase(localizedInspectionText);
+            boolean hasInspectionAction = localizedInspectionText.equalsIgnoreCase(actionType);
             if (hasInspectionAction && itemWithQuestionPath.hasItems()) {
 
                 long currentTimestamp = TimeUtility.getSecondsSince2000Synced();

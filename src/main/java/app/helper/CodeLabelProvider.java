@@ -36,7 +36,7 @@ public class CodeLabelProvider implements LabelProvider {
         reload();
         if (null == secondaryList) {
             return null;
-        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex < secondaryList.size()) {
+        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= secondaryList.size()) {
             return ((Text) secondaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
         return null;

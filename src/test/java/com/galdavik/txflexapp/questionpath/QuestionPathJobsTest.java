@@ -96,6 +96,29 @@ public class QuestionPathJobsTest
     }
 
     /**
+     * Job 9: with the at-work inspection check on (at-work setting 11), the check reads the name of a
+     * registration that is the last text of the instruction set's one language, and the login opens.
+     */
+    @Test
+    public void theInspectionCheckAtWorkNamesARegistrationByItsLastText() throws Exception
+    {
+        obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC.replace("<Version>4711", "<Version>4713")
+                .replace("<ActionID>101</ActionID><TextID>1</TextID>", "<ActionID>101</ActionID><TextID>11</TextID>")
+                .replace("</Language>", "<Text ID=\"11\">Trailer check</Text></Language>") + "]]></IS></InstructionSet_V2>");
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
+                "{\"globalSettings\":{\"atWork\":\"0;0;0;0;0;0;0;0;0;0;0;1;0\"}}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(home);
+        lastStarted(shadow);
+        obcSends("<RegistrationHistory><RegistrationRecord><ActionId>" + DRIVER_LOGIN
+                + "</ActionId><StartTime>800000000</StartTime></RegistrationRecord></RegistrationHistory>");
+        UiEventQueue.getInstance().clear();
+        home.refreshRegistrationHistory();
+
+        assertEquals("Your name", question(open(LoginLogoutQuestionPathActivity.class, lastStarted(shadow))));
+    }
+
+    /**
      * Job 18: a question path is answered screen by screen to its end; the end is reported to the
      * OBC as closed by the driver and its end operation starts the next activity.
      */

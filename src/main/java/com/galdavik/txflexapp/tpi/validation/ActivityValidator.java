@@ -100,7 +100,7 @@ public class ActivityValidator {
         for (Map.Entry<PopupInfo, Notice> entry : activities.entrySet()) {
             // Matching ignores case, and the first entry with that name decides the result. Later
             // entries with the same name are never checked.
-            if (entry.getValue().getText().equalsIgnoreCase(activityName)) {
+            if (activityName.equalsIgnoreCase(entry.getValue().getText())) {
                 // Rejected when sentTime is 0 or negative, or when priority is set and differs
                 // from vehicleId. Examples: priority 7 with vehicleId 5 is rejected, while
                 // priority 0 or priority 5 with vehicleId 5 passes.
@@ -121,7 +121,7 @@ public class ActivityValidator {
         Map<PopupInfo, Notice> activities = getActivities();
 
         for (Map.Entry<PopupInfo, Notice> entry : activities.entrySet()) {
-            if (entry.getValue().getText().equalsIgnoreCase(activityName)) {
+            if (activityName.equalsIgnoreCase(entry.getValue().getText())) {
                 PopupInfo pi = entry.getKey();
                 Notice notice = entry.getValue();
 
@@ -147,7 +147,7 @@ public class ActivityValidator {
     public Notice unplannedActivityMustExist() throws Exception {
         Map<PopupInfo, Notice> activities = getActivities();
         for (Map.Entry<PopupInfo, Notice> entry : activities.entrySet()) {
-            if (entry.getValue().getText().equalsIgnoreCase(activityName)) {
+            if (activityName.equalsIgnoreCase(entry.getValue().getText())) {
                 // Rejected when limit is 3 or more, or when duration or sentTime is non-zero.
                 if (entry.getKey().getLimit() >= 3 || entry.getKey().getDuration() != 0 || entry.getKey().getSentTime() != 0) {
                     generateInvalidActivityError();

@@ -111,7 +111,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
                     // An inspection with items defers the first record to onLoginReceived instead
                     // of starting it now.
-                    if (actionName.equalsIgnoreCase("Inspection") && popupInfo.hasItems()) {
+                    if ("Inspection".equalsIgnoreCase(actionName) && popupInfo.hasItems()) {
                         regAction = regRecords.get(0);
                         return;
                     }
