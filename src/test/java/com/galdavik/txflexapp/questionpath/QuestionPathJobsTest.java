@@ -63,11 +63,9 @@ public class QuestionPathJobsTest
         return last;
     }
 
-    /** Job 9: a driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
-    @Test
-    public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
+    /** The OBC's registration history names a driver login while the home screen is up; returns the screen home starts. */
+    private static Intent driverLoginFromTheObc() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(home);
         lastStarted(shadow);
@@ -76,8 +74,15 @@ public class QuestionPathJobsTest
         UiEventQueue.getInstance().clear();
         // What the registration history refresh UI event (11150) makes the home screen do.
         home.refreshRegistrationHistory();
+        return lastStarted(shadow);
+    }
 
-        Intent started = lastStarted(shadow);
+    /** Job 9: a driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
+    @Test
+    public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
+        Intent started = driverLoginFromTheObc();
         assertEquals(LoginLogoutQuestionPathActivity.class.getName(), started.getComponent().getClassName());
         LoginLogoutQuestionPathActivity login = open(LoginLogoutQuestionPathActivity.class, started);
         assertEquals("Your name", question(login));
@@ -107,15 +112,7 @@ public class QuestionPathJobsTest
                 .replace("</Language>", "<Text ID=\"11\">Trailer check</Text></Language>") + "]]></IS></InstructionSet_V2>");
         SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
                 "{\"globalSettings\":{\"atWork\":\"0;0;0;0;0;0;0;0;0;0;0;1;0\"}}");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowActivity shadow = Shadows.shadowOf(home);
-        lastStarted(shadow);
-        obcSends("<RegistrationHistory><RegistrationRecord><ActionId>" + DRIVER_LOGIN
-                + "</ActionId><StartTime>800000000</StartTime></RegistrationRecord></RegistrationHistory>");
-        UiEventQueue.getInstance().clear();
-        home.refreshRegistrationHistory();
-
-        assertEquals("Your name", question(open(LoginLogoutQuestionPathActivity.class, lastStarted(shadow))));
+        assertEquals("Your name", question(open(LoginLogoutQuestionPathActivity.class, driverLoginFromTheObc())));
     }
 
     /**
