@@ -63,11 +63,9 @@ public class QuestionPathJobsTest
         return last;
     }
 
-    /** Job 9: a driver login from the OBC opens the registration question path; its answer and end are reported and release the login. */
-    @Test
-    public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
+    /** The OBC's registration history names a driver login while the home screen is up; returns the screen home starts. */
+    private static Intent driverLoginFromTheObc() throws Exception
     {
-        ProtocolVersions.getInstance().setSkyAppProtocolVersion(15);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(home);
         lastStarted(shadow);
@@ -76,8 +74,15 @@ public class QuestionPathJobsTest
         UiEventQueue.getInstance().clear();
         // What the registration history refresh UI event (11150) makes the home screen do.
         home.refreshRegistrationHistory();
+        return lastStarted(shadow);
+    }
 
-        Intent started = lastStarted(shadow);
+    /** Job 9: a driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
+    @Test
+    public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
+        Intent started = driverLoginFromTheObc();
         assertEquals(LoginLogoutQuestionPathActivity.class.getName(), started.getComponent().getClassName());
         LoginLogoutQuestionPathActivity login = open(LoginLogoutQuestionPathActivity.class, started);
         assertEquals("Your name", question(login));
@@ -93,6 +98,21 @@ public class QuestionPathJobsTest
         assertEquals(-1, SharedPrefsUtility.getLoginLogoutQpActive(login));
         assertEquals(1, sent("ActivityFeedbackCompleted").size());
         assertTrue(sent("ActivityFeedbackCompleted").get(0).contains("<ActionId>" + DRIVER_LOGIN + "</ActionId>"));
+    }
+
+    /**
+     * Job 9: with the at-work inspection check on (at-work setting 11), the check reads the name of a
+     * registration that is the last text of the instruction set's one language, and the login opens.
+     */
+    @Test
+    public void theInspectionCheckAtWorkNamesARegistrationByItsLastText() throws Exception
+    {
+        obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC.replace("<Version>4711", "<Version>4713")
+                .replace("<ActionID>101</ActionID><TextID>1</TextID>", "<ActionID>101</ActionID><TextID>11</TextID>")
+                .replace("</Language>", "<Text ID=\"11\">Trailer check</Text></Language>") + "]]></IS></InstructionSet_V2>");
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
+                "{\"globalSettings\":{\"atWork\":\"0;0;0;0;0;0;0;0;0;0;0;1;0\"}}");
+        assertEquals("Your name", question(open(LoginLogoutQuestionPathActivity.class, driverLoginFromTheObc())));
     }
 
     /**
