@@ -75,7 +75,7 @@ public final class BackOfficeServer
 
     private static final Gson GSON = new Gson();
 
-    private final int requestedPort;
+    private int requestedPort;
     private final File dataFolder;
     private final JsonObject data;
     private HttpServer http;
@@ -127,6 +127,10 @@ public final class BackOfficeServer
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        // a restart after stop() comes back on the same port, with the push channel open again
+        requestedPort = port();
+        stopped = false;
+        push.open();
     }
 
     public void stop()

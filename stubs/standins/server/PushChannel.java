@@ -91,6 +91,11 @@ public final class PushChannel
         notifyAll();
     }
 
+    synchronized void open()
+    {
+        closed = false;
+    }
+
     private long nextTimetoken()
     {
         lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10000L);

@@ -486,8 +486,10 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         Log.d(logTag, "reconnect");
         LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "reconnect on channels: " + ((pubNub == null) ? "null" : pubNub.getSubscribedChannels()));
 
-        // Status 4 is reported only when both a PubNub instance and a client exist.
+        // Only when both a PubNub instance and a client exist: the subscribe loop starts again (the SDK
+        // ends it for good when a long poll breaks, as when the back office went down), then status 4.
         if ((pubNub != null) && (connectionCallback != null)) {
+            pubNub.reconnect();
             connectionCallback.onStatus(4);
         }
     }

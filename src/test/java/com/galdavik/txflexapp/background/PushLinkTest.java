@@ -2,6 +2,11 @@ package com.galdavik.txflexapp.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import app.events.SharedPreferencesWrapper;
 import app.push.pubnub.PushCommunicationControl;
@@ -53,6 +58,8 @@ public class PushLinkTest
         ServerCommunicationControl.getInstance().stopCommunication(true, false, false);
         ServerCommunicationControl.getInstance().requestCommunicationChange(false);
         server.stop();
+        // the message store outlives the test's app: the next test's server numbers its messages from the start again
+        TextMessageDAL.getInstance().removeAllMessages();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException
@@ -75,5 +82,30 @@ public class PushLinkTest
         TextMessage message = TextMessageDAL.getInstance().getTextMessage(serverMsgId, 0L);
         assertNotNull("the pushed message did not arrive", message);
         assertEquals("Load at gate 4", message.getText());
+    }
+
+    private long subscribes()
+    {
+        return server.received.stream().filter(request -> request.path.startsWith("/v2/subscribe/")).count();
+    }
+
+    /** Issue 19 item 15: the server link's reconnect, once the network is back, starts the push long poll again. */
+    @Test
+    public void afterThePushServiceWasDownAndUpAgainAPushedMessageReachesTheApp() throws Exception
+    {
+        await(() -> subscribes() >= 2);
+        ServerCommunicationControl.getInstance().ensureInitialized();
+        server.stop();
+        server.start();
+        long before = subscribes();
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
+        await(() -> subscribes() > before);
+        assertTrue("push does not poll again", subscribes() > before);
+
+        long serverMsgId = server.sendTextMessage("Unload at gate 2");
+        await(() -> TextMessageDAL.getInstance().getTextMessage(serverMsgId, 0L) != null);
+        assertNotNull("the message pushed afterwards did not arrive", TextMessageDAL.getInstance().getTextMessage(serverMsgId, 0L));
     }
 }
