@@ -454,7 +454,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
 
         if (pinCode == 1) {
 
-            intent.putExtra("POPUP_TITLE", this.getResources().getString(R.string.popup_title_select_country));
+            intent.putExtra("POPUP_TITLE", this.getResources().getString(R.string.card_id));
             intent.putExtra("POPUP_TEXT", this.getResources().getString(R.string.popup_message_enter_pin_code));
             intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_ONE.getValue());
             intent.putExtra("KEY_DAILOG", 1);
@@ -556,7 +556,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
     }
 
     /**
-     * Type 0 uses the pin card title and 1 the select-country title. Any other value shows no
+     * Type 0 uses the user id title and 1 the card id title. Any other value shows no
      * title. No result is expected back.
      */
     public void showMessagePopup(int messageType, String message) {
@@ -564,7 +564,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         if (messageType == 0) {
             intent.putExtra("POPUP_TITLE", this.getResources().getString(R.string.pin_card_title));
         } else if (messageType == 1) {
-            intent.putExtra("POPUP_TITLE", this.getResources().getString(R.string.popup_title_select_country));
+            intent.putExtra("POPUP_TITLE", this.getResources().getString(R.string.card_id));
         }
         intent.putExtra("POPUP_TEXT", message);
         intent.putExtra("NO_EMPTY_COMMENT", 1);

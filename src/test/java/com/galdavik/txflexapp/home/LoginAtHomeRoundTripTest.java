@@ -144,7 +144,7 @@ public class LoginAtHomeRoundTripTest
     {
         HomeActivity home = openAtHome(2);
 
-        answer(home, popupWithTitle(home, R.string.pin_card_title), "D-4242", null);
+        answer(home, popupWithTitle(home, R.string.user_id), "D-4242", null);
         await(() -> !server.messages("PlanningAtHomeRequest").isEmpty() && !PlanningAtHomeController.isUpdating());
 
         JsonObject login = server.messages("LoginAtHome").get(0);
@@ -171,7 +171,7 @@ public class LoginAtHomeRoundTripTest
     {
         HomeActivity home = openAtHome(2);
 
-        answer(home, popupWithTitle(home, R.string.pin_card_title), "D-0000", null);
+        answer(home, popupWithTitle(home, R.string.user_id), "D-0000", null);
         await(() -> !server.messages("LoginAtHome").isEmpty());
         List<Intent> shown = new ArrayList<>();
         await(() -> { shown.addAll(popups(home)); return !shown.isEmpty(); });
@@ -186,7 +186,7 @@ public class LoginAtHomeRoundTripTest
         HomeActivity home = openAtHome(1);
 
         // A tacho card number has at least 14 characters.
-        answer(home, popupWithTitle(home, R.string.popup_title_select_country), "NL000012345678", null);
+        answer(home, popupWithTitle(home, R.string.card_id), "NL000012345678", null);
         List<Intent> shown = new ArrayList<>();
         await(() -> { shown.addAll(popups(home)); return !shown.isEmpty(); });
         Intent countries = shown.get(0);
