@@ -31,6 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -46,8 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the permissions, Bluetooth-off and NFC-off screens. */
+/** Jobs 2 and 3: the permissions, Bluetooth-off and NFC-off screens; the app's popups. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemScreensTest
 {
@@ -103,6 +105,38 @@ public class SystemScreensTest
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 assertShowsNoResourceName(((ViewGroup) view).getChildAt(i), names);
             }
+        }
+    }
+
+    /** The top of the view on the screen. */
+    private static int top(View view)
+    {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /**
+     * Issue 20: a popup reads title, message, its input (only a typed-answer popup has one) or its list, then its
+     * buttons; an info popup and a list popup show no answer field.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void popupsReadInOrderWithAnInputOnlyWhereTheyTakeATypedAnswer()
+    {
+        Popup.PopupType[] types = {Popup.PopupType.POPUP_TYPE_EMPTY, Popup.PopupType.POPUP_TYPE_LIST, Popup.PopupType.POPUP_TYPE_COMMENT_ONE};
+        for (Popup.PopupType type : types) {
+            Intent intent = new Intent(app, Popup.class).putExtra("POPUP_TITLE", "Title").putExtra("POPUP_TEXT", "Text")
+                    .putExtra("POPUP_TYPE", type.getCode()).putStringArrayListExtra("POPUP_LIST", new ArrayList<>(Arrays.asList("BE", "NL")));
+            Popup popup = Robolectric.buildActivity(Popup.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+            View input = shown.findViewById(R.id.EditText01);
+            View answer = type == Popup.PopupType.POPUP_TYPE_LIST ? popup.listView : input;
+            assertEquals(type.name(), type == Popup.PopupType.POPUP_TYPE_COMMENT_ONE, input != null);
+            assertTrue(type.name(), top(shown.findViewById(R.id.textview_popup_title)) < top(shown.findViewById(R.id.text_view_message)));
+            assertTrue(type.name(), top(shown.findViewById(R.id.text_view_message)) < top(answer != null ? answer : popup.okButton));
+            assertTrue(type.name(), answer == null || top(answer) < top(popup.okButton));
         }
     }
 
