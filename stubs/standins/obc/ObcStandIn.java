@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,11 +30,17 @@ import java.util.regex.Pattern;
  * After the app connects it sends, in name order, the XML files of its data folder (each a whole
  * {@code <TxFlex>} message; "${serverUrl}" in a file is filled with the server stand-in's URL ("${pushOrigin}"
  * with its host:port, where the server stand-in answers push too) and
- * "${now}" with the time in seconds since 2000, as the app counts it). It prints each message the
- * app sends and answers the requests from the same files: InstructionsetVersion with the folder's
- * instruction set (when the app has another version), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
- * with the driver or co-driver asked for) and DocumentRequest with the file of that name in the
- * folder's documents/ folder.
+ * "${now}" with the time in seconds since 2000, as the app counts it); the instruction set, the
+ * planning and the RDD state are only answers, and in their place it asks the app for its instruction
+ * set version (InstructionsetVersion), as an OBC does. It prints each message the app sends and answers
+ * the requests from the same files: InstructionsetVersion with the folder's instruction set (when the app
+ * has another version), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
+ * with the driver or co-driver asked for), DocumentRequest with the file of that name in the
+ * folder's documents/ folder and RouteRequest with that route of the folder's Routes. From what the app
+ * sent it answers StartActivity with the activity started (CurrentActivity, then ActivityHistory with its
+ * action and time), StopActivity with no current activity, and PlanningState with the OBC's confirmation
+ * (SynchronizePlanningStates carrying the same states). A connection the app closes before anything is
+ * sent (the app's probe whether the key answers) gets nothing.
  * <p>
  * Run on its own: {@code main(port, folder[, serverUrl])} (the URL may also come from the system
  * property {@value #SERVER_URL_PROPERTY}); in-process: the constructor, {@link #start()} and
@@ -45,11 +53,16 @@ public final class ObcStandIn {
     private static final String DRIVER = "Driver";
     private static final long SECONDS_1970_TO_2000 = 946684800L;
     private static final Pattern ELEMENT = Pattern.compile("<([A-Za-z_][\\w.-]*)[\\s/>]");
+    /** Messages of the folder sent only in answer to a request of the app. */
+    private static final Pattern ANSWER_ONLY = Pattern.compile("InstructionSet.*|Planning.*|RDD");
+    /** How long a new connection may stay silent before it counts as the app's link, not its probe. */
+    private static final int PROBE_MS = 300;
 
     private final int port;
     private final File folder;
     private final String serverUrl;
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private final AtomicLong planningTransferId = new AtomicLong(1);
     private ServerSocket server;
     private volatile Session current;
 
@@ -156,7 +169,6 @@ public final class ObcStandIn {
         while (!server.isClosed()) {
             try {
                 Session session = new Session(server.accept());
-                current = session;
                 new Thread(session::run, "ObcStandIn-session").start();
             } catch (IOException e) {
                 return;
@@ -175,6 +187,37 @@ public final class ObcStandIn {
                 break;
             case "StartRDD":
                 sendFileOf(session, "RDD", value(message, "Type"), null);
+                break;
+            case "StartActivity":
+                String action = value(message, "ActionID");
+                String time = value(message, "Timestamp");
+                session.write("<TxFlex><CurrentActivity><PlanningPlaceId>" + value(message, "PlanningId") + "</PlanningPlaceId><ActionID>"
+                        + action + "</ActionID><SelectionTime>" + time + "</SelectionTime></CurrentActivity>" + END_TAG);
+                session.write("<TxFlex><ActivityHistory><ActivityRecord><StartTime>" + time + "</StartTime><ActionId>" + action
+                        + "</ActionId></ActivityRecord></ActivityHistory>" + END_TAG);
+                break;
+            case "StopActivity":
+                session.write("<TxFlex><CurrentActivity><PlanningPlaceId>0</PlanningPlaceId><ActionID></ActionID><SelectionTime>"
+                        + value(message, "Timestamp") + "</SelectionTime></CurrentActivity>" + END_TAG);
+                break;
+            case "PlanningState":
+            case "PlanningState_V2":
+                StringBuilder states = new StringBuilder();
+                for (Matcher state = Pattern.compile("<PlanningState(?:_V2)?>(.*?)</PlanningState(?:_V2)?>").matcher(message); state.find(); ) {
+                    states.append("<PlanningState>").append(state.group(1)).append("</PlanningState>");
+                }
+                session.write("<TxFlex><SynchronizePlanningStates><PlanningTransferId>" + planningTransferId.incrementAndGet()
+                        + "</PlanningTransferId>" + states + "</SynchronizePlanningStates>" + END_TAG);
+                break;
+            case "RouteRequest":
+                Pattern wanted = Pattern.compile("(?s)<Route>(?:(?!</Route>).)*<RouteId>" + value(message, "RouteId") + "</RouteId>.*?</Route>");
+                for (File file : messageFiles()) {
+                    String routes = read(file, DRIVER);
+                    Matcher route = wanted.matcher(routes);
+                    if (name(routes).equals("Routes") && route.find()) {
+                        session.write("<TxFlex><Routes><RouteTransferId>-1</RouteTransferId>" + route.group() + "</Routes>" + END_TAG);
+                    }
+                }
                 break;
             case "DocumentRequest":
                 String name = value(message, "Name");
@@ -228,29 +271,48 @@ public final class ObcStandIn {
 
         void run() {
             try {
-                for (File file : messageFiles()) {
-                    write(read(file, DRIVER));
-                }
                 InputStream in = socket.getInputStream();
                 StringBuilder pending = new StringBuilder();
                 byte[] buffer = new byte[4096];
-                int n;
-                while (true) {
+                int n = 0;
+                socket.setSoTimeout(PROBE_MS);
+                try {
+                    n = in.read(buffer);
+                } catch (SocketTimeoutException silent) {
+                    // the app's link waits for the OBC
+                }
+                socket.setSoTimeout(0);
+                if (n == -1) {
+                    System.out.println("OBC: a probe connection (the app checks that the key answers), closed before anything was sent");
+                    return;
+                }
+                current = this;
+                boolean hasInstructionSet = false;
+                for (File file : messageFiles()) {
+                    String message = read(file, DRIVER);
+                    hasInstructionSet |= name(message).startsWith("InstructionSet");
+                    if (!ANSWER_ONLY.matcher(name(message)).matches()) {
+                        write(message);
+                    }
+                }
+                if (hasInstructionSet) {
+                    write("<TxFlex><InstructionsetVersion/>" + END_TAG);
+                }
+                while (n != -1) {
+                    if (n > 0) {
+                        pending.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
+                        for (int end = pending.indexOf(END_TAG); end != -1; end = pending.indexOf(END_TAG)) {
+                            String message = pending.substring(0, end + END_TAG.length()).trim();
+                            pending.delete(0, end + END_TAG.length());
+                            received.add(message);
+                            System.out.println("OBC <- " + message);
+                            answer(this, message);
+                        }
+                        bytesRead += n;
+                    }
                     reading = true;
                     n = in.read(buffer);
                     reading = false;
-                    if (n == -1) {
-                        break;
-                    }
-                    pending.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
-                    for (int end = pending.indexOf(END_TAG); end != -1; end = pending.indexOf(END_TAG)) {
-                        String message = pending.substring(0, end + END_TAG.length()).trim();
-                        pending.delete(0, end + END_TAG.length());
-                        received.add(message);
-                        System.out.println("OBC <- " + message);
-                        answer(this, message);
-                    }
-                    bytesRead += n;
                 }
             } catch (IOException e) {
                 System.out.println("OBC link closed: " + e.getMessage());

@@ -6,12 +6,14 @@ import app.dispatch.DefaultMessageDispatcher;
 
 import bluetooth.control.ObcCommunicationControl;
 
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.ConnectionState;
 import com.galdavik.txflexapp.core.communication.ObcCommunicationDataParser;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.planning.senders.PlanningCommunicationSender;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,9 @@ import protocol.message.Message2;
 public final class PassthroughConnection extends ObcConnectionBase {
 
     private static final String TAG = "PassthroughConnection";
+
+    /** The link came up and the planning is still to be asked for (the framed link's checkFirstAlive). */
+    private boolean checkFirstContact;
 
     public PassthroughConnection(BluetoothCommunicator connection) {
         super(connection);
@@ -84,6 +89,14 @@ public final class PassthroughConnection extends ObcConnectionBase {
         if (!isPaired) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "PassthroughConnection pairingChanged to ConnectionState SEARCHING");
             ObcCommunicationControl.getInstance().retrySearching();
+        } else if (connectionState != ConnectionState.CONNECTED) {
+            checkFirstContact = true;
+        }
+        // No alives cross the pass-through: once the OBC's Connect is in, the link asks for the planning
+        // as the framed link does on its first alive (ObcCommunicationProtocol.resetConnectionState).
+        if (isPaired && checkFirstContact && ObcCommunicationControl.getInstance().isPairingConnectReceived() && ProtocolVersions.from(7)) {
+            checkFirstContact = false;
+            new PlanningCommunicationSender().sendPlanningRequest();
         }
     }
 
