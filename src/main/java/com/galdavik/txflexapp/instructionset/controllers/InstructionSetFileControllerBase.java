@@ -37,9 +37,10 @@ public abstract class InstructionSetFileControllerBase implements InstructionSet
 
         // The argument is used as a file path, as returned by store.
         ValidateInstructionsetTask task = new ValidateInstructionsetTask(instructionSetXml);
-        // Parsing runs on the io scheduler. The true result only means the task was started, not
-        // that parsing succeeded.
-        task.observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        // Parsing runs on the io scheduler and the caller (the OBC link's thread) waits until the set is
+        // stored, so the link's next message (a RegistrationHistory naming its actions) is handled with it.
+        // The true result does not tell whether parsing succeeded.
+        task.observable.subscribeOn(Schedulers.io()).ignoreElements().blockingAwait();
         return true;
 
     }

@@ -111,5 +111,12 @@ public class ObcSampleDataTest
             return !paired.sent("PlanningState").isEmpty() && trip.getExternalStatus() == PlanningStatus.STARTED;
         });
         assertEquals(1, paired.sent("PlanningState").size());
+
+        // Issue 19 item 9: a RegistrationHistory right behind a new instruction set is handled with that set's actions.
+        String newSet = paired.obc.read(new File("stubs/standins/obc/data/05-InstructionSet_V2.xml"), "Driver")
+                .replace(">4711<", ">4712<").replace("<ActionID>103</ActionID>", "<ActionID>104</ActionID>");
+        paired.send(newSet + "<TxFlex><RegistrationHistory><RegistrationRecord><ActionId>104</ActionId><StartTime>800000000</StartTime>"
+                + "</RegistrationRecord></RegistrationHistory></TxFlex>");
+        assertTrue(SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).getString("START_NEW_DRIVER", "").contains(":104"));
     }
 }
