@@ -130,7 +130,8 @@ public class TrailerScreenTest
     {
         ProtocolVersions.getInstance().setSkyAppProtocolVersion(12);
         answer(CouplingAction.UNCOUPLE_MANUALLY, "TR-1");
-        assertTrue(obc.sent.isEmpty());
+        // (the link asked for the planning when the OBC's Connect came in)
+        assertTrue(obc.sent("TrailerDisconnect").isEmpty());
 
         ProtocolVersions.getInstance().setSkyAppProtocolVersion(13);
         answer(CouplingAction.UNCOUPLE_MANUALLY, "TR-1");
