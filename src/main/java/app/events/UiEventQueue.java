@@ -34,7 +34,8 @@ public final class UiEventQueue extends EventQueue {
     }
 
     /**
-     * The queue is not cleared, so events already dispatched are sent again on every call.
+     * Each queued event is taken off the queue as it is dispatched, so a subscriber that calls this
+     * again while handling one does not get it again.
      */
     public void postDelayedEvents() {
         if (!isAllowed()) {
@@ -44,7 +45,9 @@ public final class UiEventQueue extends EventQueue {
             Iterator iter = iterator();
             while (iter.hasNext()) {
                 // Every queued entry must be a StatusEvent, or this cast fails.
-                dispatch((StatusEvent) iter.next());
+                StatusEvent event = (StatusEvent) iter.next();
+                remove(event);
+                dispatch(event);
             }
         }
 
@@ -56,7 +59,7 @@ public final class UiEventQueue extends EventQueue {
     }
 
     /**
-     * Already dispatched events count too, because nothing here removes them.
+     * Events dispatched at once by postUiEvent count too; only postDelayedEvents takes them off.
      */
     public boolean containsEventType(int eventType) {
         if (hasEvents()) {

@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import app.events.PopupEventQueue;
 import app.events.SharedPreferencesWrapper;
+import app.events.UiEventQueue;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import java.io.StringReader;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -71,6 +74,7 @@ public class ObcPopupXmlTest
     {
         SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig", "");
         PopupEventQueue.getInstance().clear();
+        UiEventQueue.getInstance().clear();
     }
 
     @Test
@@ -92,5 +96,29 @@ public class ObcPopupXmlTest
         SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig", "");
 
         assertNull(popupStartedFor(CLUB_DAY_POPUP));
+    }
+
+    /** OK on the planning-updated popup (For_Planning) closes it and the main thread goes on. */
+    @Test
+    public void okOnThePlanningPopupReturns()
+    {
+        // atWork settings 2 and 7 = 1 switch the planning module on
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
+                "{\"globalSettings\":{\"atWork\":\"0;0;1;0;0;0;0;1;0;0;0;0;0\"}}");
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeScreen.get();
+        ShadowActivity shadow = Shadows.shadowOf(home);
+        while (shadow.getNextStartedActivity() != null) { }
+        PlanningNotificationUtility.planningPopupForced(home);
+        Intent started = shadow.getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("For_Planning", false));
+
+        // The popup opens over the home screen, which pauses
+        homeScreen.pause();
+        Popup popup = Robolectric.buildActivity(Popup.class, started).setup().get();
+        popup.okButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(popup.isFinishing());
     }
 }
