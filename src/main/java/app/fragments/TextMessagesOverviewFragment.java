@@ -679,11 +679,11 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     /**
-     * Stops both timers so no callback touches views that are gone, and clears callback.
+     * Stops both timers so no callback touches views that are gone. callback stays: back from the
+     * back stack only the view is rebuilt, and onAttach does not run again.
      */
     @Override
     public void onDestroyView() {
-        attachCallback(null);
         cancelExpiryTimer();
         searchWatcher.cancelSearchTimer();
         searchField.addTextChangedListener(null);

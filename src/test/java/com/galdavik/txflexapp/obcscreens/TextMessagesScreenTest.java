@@ -12,7 +12,9 @@ import android.speech.tts.TextToSpeech;
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.adapters.TextmessagesOverviewAdapter;
 import app.fragments.TextMessageDetailFragment;
+import app.fragments.TextMessagesOverviewFragment;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
@@ -158,5 +160,27 @@ public class TextMessagesScreenTest
         JsonObject sent = server.posted("TextMessageDriver").get(0);
         assertEquals(32L, sent.get("contactId").getAsLong());
         assertEquals(-1L, sent.get("msgRelatedId").getAsLong());
+    }
+
+    /** Job 23: from the messages tile's screen a tapped message opens, and back shows the list again. */
+    @Test
+    public void backFromAnOpenedMessageShowsTheOverview() throws Exception
+    {
+        dispatcherMessage(980201L, "Gate 7");
+        ActivityController<TextmessagesActivity> controller = Robolectric.buildActivity(TextmessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TextmessagesActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        TextmessagesActivity screen = controller.get();
+        ((TextmessagesOverviewAdapter.TextmessageViewHolder) screen.getOverviewFragment().messageList
+                .findViewHolderForAdapterPosition(0)).performContainerClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the message is not shown", screen.getDetailFragment());
+
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        TextMessagesOverviewFragment overview = screen.getOverviewFragment();
+        assertTrue(overview.isVisible());
+        assertTrue(overview.messageList.getAdapter().getItemCount() > 0);
     }
 }
