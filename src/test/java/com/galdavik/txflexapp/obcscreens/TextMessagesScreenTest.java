@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
@@ -182,5 +184,21 @@ public class TextMessagesScreenTest
         TextMessagesOverviewFragment overview = screen.getOverviewFragment();
         assertTrue(overview.isVisible());
         assertTrue(overview.messageList.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 23: the compose field takes what the driver types, and that text is sent. */
+    @Test
+    public void theComposedTextIsTypedAndSent() throws Exception
+    {
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), TextmessagesNewActivity.class).putExtra("MessageReplyServerId", -1L);
+        TextmessagesNewActivity screen = Robolectric.buildActivity(TextmessagesNewActivity.class, compose).setup().get();
+
+        screen.messageInput.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Late 10 min".toCharArray())) {
+            screen.dispatchKeyEvent(key);
+        }
+        screen.findViewById(R.id.sendButton).performClick();
+
+        assertEquals("Late 10 min", server.posted("TextMessageDriver").get(0).get("text").getAsString());
     }
 }
