@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.galdavik.txflexapp.activities.LanguageSettingActivity;
 import com.galdavik.txflexapp.activities.PictureResizeSettingActivity;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.SettingActivity;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 
@@ -201,6 +203,30 @@ public class SettingsScreensTest
             assertTrue(functions.isFinishing());
         } finally {
             ObcCommunicationControl.getInstance().setConnectionMode(before);
+        }
+    }
+
+    /** Job 34: the language and colour the driver picks go to the OBC in its Settings message. */
+    @Test
+    public void thePickedLanguageAndColourReachTheObc() throws Exception
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PairedObc obc = PairedObc.connect();
+        try {
+            LanguageSettingActivity languages = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+            ListView list = languages.findViewById(R.id.list_language_settings);
+            int dutch = 12;
+            list.performItemClick(list.getAdapter().getView(dutch, null, list), dutch, dutch);
+            ColorSettingActivity colours = Robolectric.buildActivity(ColorSettingActivity.class).setup().get();
+            int green = 3;
+            colours.colorListView.performItemClick(colours.colorListView.getAdapter().getView(green, null, colours.colorListView), green, green);
+            PairedObc.await(() -> obc.sent("Settings_V3").size() == 2);
+
+            String settings = obc.sent("Settings_V3").get(1);
+            assertTrue(settings, settings.contains("<Language>nld</Language>"));
+            assertTrue(settings, settings.contains("<Color>3</Color>"));
+        } finally {
+            PairedObc.release();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.galdavik.txflexapp.core.communication.xml;
 
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
-import com.galdavik.txflexapp.controllers.ColorController;
-import com.galdavik.txflexapp.controllers.LanguageController;
+import app.controller.ColorController;
+import app.controller.LanguageController;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -44,9 +44,9 @@ public final class SettingsMessageXmlGeneration extends XmlGenerationBase {
                 addValueNode("Timestamp", TimeUtility.getSecondsSince2000Synced(), settingsNode);
             }
 
-            addValueNode("Language", LanguageController.getInstance().getLastPrimaryLanguage_639_2(), settingsNode);
-            addValueNode("SecondaryLanguage", LanguageController.getInstance().getLastSecondaryLanguage_639_2(), settingsNode);
-            addValueNode("Color", Integer.toString(ColorController.getInstance().getLastColorIndex()), settingsNode);
+            addValueNode("Language", LanguageController.getInstance().getPrimaryCode(), settingsNode);
+            addValueNode("SecondaryLanguage", LanguageController.getInstance().getSecondaryCode(), settingsNode);
+            addValueNode("Color", Integer.toString(ColorController.getInstance().getColor()), settingsNode);
 
             SharedPreferencesWrapper sharedPreferences = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
             addValueNode("Pictures", sharedPreferences.getValue("SettingPictureSize", "0"), settingsNode);
