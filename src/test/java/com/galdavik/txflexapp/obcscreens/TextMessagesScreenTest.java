@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.adapters.TextmessagesOverviewAdapter;
 import app.fragments.TextMessageDetailFragment;
+import app.fragments.TextMessagesOverviewFragment;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
@@ -158,5 +162,43 @@ public class TextMessagesScreenTest
         JsonObject sent = server.posted("TextMessageDriver").get(0);
         assertEquals(32L, sent.get("contactId").getAsLong());
         assertEquals(-1L, sent.get("msgRelatedId").getAsLong());
+    }
+
+    /** Job 23: from the messages tile's screen a tapped message opens, and back shows the list again. */
+    @Test
+    public void backFromAnOpenedMessageShowsTheOverview() throws Exception
+    {
+        dispatcherMessage(980201L, "Gate 7");
+        ActivityController<TextmessagesActivity> controller = Robolectric.buildActivity(TextmessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TextmessagesActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        TextmessagesActivity screen = controller.get();
+        ((TextmessagesOverviewAdapter.TextmessageViewHolder) screen.getOverviewFragment().messageList
+                .findViewHolderForAdapterPosition(0)).performContainerClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the message is not shown", screen.getDetailFragment());
+
+        screen.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        TextMessagesOverviewFragment overview = screen.getOverviewFragment();
+        assertTrue(overview.isVisible());
+        assertTrue(overview.messageList.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 23: the compose field takes what the driver types, and that text is sent. */
+    @Test
+    public void theComposedTextIsTypedAndSent() throws Exception
+    {
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), TextmessagesNewActivity.class).putExtra("MessageReplyServerId", -1L);
+        TextmessagesNewActivity screen = Robolectric.buildActivity(TextmessagesNewActivity.class, compose).setup().get();
+
+        screen.messageInput.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Late 10 min".toCharArray())) {
+            screen.dispatchKeyEvent(key);
+        }
+        screen.findViewById(R.id.sendButton).performClick();
+
+        assertEquals("Late 10 min", server.posted("TextMessageDriver").get(0).get("text").getAsString());
     }
 }
