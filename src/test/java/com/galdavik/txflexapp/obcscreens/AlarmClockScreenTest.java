@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.AlarmClock;
+import android.provider.Settings;
 import android.view.View;
 
 import app.events.SharedPreferencesWrapper;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -170,5 +173,23 @@ public class AlarmClockScreenTest
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
         assertEquals("Start loading", popup.getStringExtra("POPUP_TEXT"));
         assertEquals("{}", prefs.readString("AlarmClockDefinition", ""));
+    }
+
+    /** Job 30: without the exact-alarm right, a screen asks for it; OK opens the phone's "Alarms & reminders" screen. */
+    @Test
+    public void okOnTheExactAlarmRequestOpensItsSettings()
+    {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        AlarmClockActivity screen = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(screen).getNextStartedActivityForResult();
+        } while (request != null && request.requestCode != 1269);
+        assertNotNull("no exact-alarm request", request);
+
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no settings screen", settings);
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, settings.getAction());
     }
 }

@@ -311,6 +311,10 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         if (resultCode == 779) {
             refreshRegistrationHistory();
         }
+        // OK on the exact-alarm request popup opens the "Alarms & reminders" screen.
+        if (requestCode == 1269 && resultCode == RESULT_OK) {
+            AlarmUtility.openExactAlarmSettings(this);
+        }
     }
 
     @Override
