@@ -121,7 +121,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
     public void bindDocument(DocumentViewHolder holder, final int position) {
         final DocumentRecord record = documents.get(position);
 
-        String formattedDate = DeviceUtils.stripLanguageTags(record);
+        String formattedDate = DeviceUtils.formatTimestamp(record.getTimestamp(), 0L);
         holder.dateText.setText(formattedDate);
         holder.dateText.setTextColor(listener.getThemeColor());
         holder.titleText.setText(record.getIdentification().getName());

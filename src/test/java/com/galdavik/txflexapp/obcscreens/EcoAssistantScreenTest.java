@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.obcscreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 25: the eco-driving assistant shows the day, threshold and week values the OBC sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,7 @@ public class EcoAssistantScreenTest
 
     /** Job 25: day values arriving while the screen is open fill its rows, beside the thresholds and the week stored before. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theDayValuesTheObcSendsAppearOnTheOpenScreen() throws Exception
     {
         ObcLink.receive(THRESHOLDS + week());
@@ -102,6 +106,12 @@ public class EcoAssistantScreenTest
         assertEquals("13", screen.weekTotalView.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ecoassistent_main_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_ecoassistant).getVisibility());
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        for (String id : new String[] {"S", "R", "A", "I"}) {
+            dayRow(screen, id).getLocationInWindow(at);
+            assertTrue(id + " on a phone's first screen", at[1] + dayRow(screen, id).getHeight() <= screen.getWindow().getDecorView().getHeight());
+        }
     }
 
     /** The stored day values, as the screen reads them, by id. */

@@ -1,10 +1,12 @@
 package com.galdavik.txflexapp.obcscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import app.events.SharedPreferencesWrapper;
@@ -58,6 +60,8 @@ public class RddScreenTest
         RDDActivity screen = Robolectric.buildActivity(RDDActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.cardOne.root.getVisibility());
         assertEquals("Jan", screen.cardOne.driverName.getText().toString());
+        assertNotEquals("the card's titles stand out from the card", ((ColorDrawable) screen.cardOne.root.getBackground()).getColor(),
+                screen.cardOne.titleOne.getCurrentTextColor());
 
         screen.cardOne.actionButton.performClick();
 

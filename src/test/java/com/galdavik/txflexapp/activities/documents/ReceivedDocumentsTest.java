@@ -23,6 +23,7 @@ import com.galdavik.txflexapp.activities.pictures.FreshProcess;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.files.DirectoryProvider;
+import com.galdavik.txflexapp.utility.Utility;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 22: documents the on-board computer sends reach the driver's Documents screen. */
@@ -114,6 +116,28 @@ public class ReceivedDocumentsTest
         screen.pause().stop().destroy();
     }
 
+    /** Job 22: on a phone the list fills the screen: each of three documents shows whole, its own date under its name. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneEachListedDocumentShowsWithItsOwnDate() throws Exception
+    {
+        ObcOutbox.receive(documents(documentInfo("CMR-1", 800000000, 1, 4), documentInfo("CMR-2", 800086400, 1, 4), documentInfo("CMR-3", 800172800, 1, 4)), 3);
+        for (int n = 1; n <= 3; n++) ObcOutbox.receive(data("CMR-" + n, 1, "OK", "%PDF"), 3 + n);
+
+        DocumentMasterActivity screen = Robolectric.buildActivity(DocumentMasterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = screen.findViewById(R.id.recycleViewDocuments);
+        int[] at = new int[2];
+        for (int position = 0; position < 3; position++) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            String name = ((TextView) row.findViewById(R.id.document_list_item_title_tv)).getText().toString();
+            long fileTime = 800000000L + 86400L * (Integer.parseInt(name.substring(4)) - 1);
+            assertEquals(name, Utility.formatTimestamp(fileTime, 0L), ((TextView) row.findViewById(R.id.document_list_item_date_tv)).getText().toString());
+            row.getLocationInWindow(at);
+            assertTrue(name + " whole on the screen", at[1] + row.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        }
+    }
+
     private static DocumentIdentification id(String name)
     {
         return new DocumentIdentification(VEHICLE, name, "pdf");
@@ -130,10 +154,12 @@ public class ReceivedDocumentsTest
     }
 
     /**
-     * Job 22: the Documents screen opens the first document: it is reported read (status 1, with its file time) to an
-     * OBC on protocol 11 or later and loses its "new" badge; the other one keeps it.
+     * Job 22: on a tablet the Documents screen opens the first document beside the list (a phone shows the list alone):
+     * it is reported read (status 1, with its file time) to an OBC on protocol 11 or later and loses its "new" badge;
+     * the other one keeps it.
      */
     @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
     public void openingADocumentReportsItReadToTheObc() throws Exception
     {
         ProtocolVersions.getInstance().setSkyAppProtocolVersion(17);
