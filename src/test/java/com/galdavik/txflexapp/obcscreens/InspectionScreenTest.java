@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.obcscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
@@ -93,6 +95,7 @@ public class InspectionScreenTest
 
         // As BaseActivity.checkMandatoryBlock opens it
         MandatoryBlockActivity block = Robolectric.buildActivity(MandatoryBlockActivity.class).setup().get();
+        assertFalse("the link that leaves the block has a word", ((TextView) block.findViewById(R.id.txt_action)).getText().toString().isEmpty());
         block.actionButton.performClick();
         Intent[] started = new Intent[1];
         await(() -> {
@@ -129,6 +132,7 @@ public class InspectionScreenTest
         await(() -> "true".equals(prefs("MANDATORY_BLOCK_SCREEN")));
 
         MandatoryBlockActivity block = Robolectric.buildActivity(MandatoryBlockActivity.class).setup().get();
+        assertFalse("the link that leaves the block has a word", ((TextView) block.findViewById(R.id.txt_action)).getText().toString().isEmpty());
         block.actionButton.performClick();
         await(block::isFinishing);
 

@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.questionpath;
 import static com.galdavik.txflexapp.questionpath.QuestionPathFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -132,6 +134,7 @@ public class QuestionPathJobsTest
 
     /** Job 27: a registration picked on the unplanned activities screen opens its question path. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anUnplannedRegistrationOpensItsQuestionPath() throws Exception
     {
         // Registrations are offered when at-work setting 5 is 2.
@@ -140,6 +143,7 @@ public class QuestionPathJobsTest
         UnplannedActivitiesActivity unplanned = Robolectric.buildActivity(UnplannedActivitiesActivity.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(unplanned);
         lastStarted(shadow);
+        assertNotNull("the registration button shows", unplanned.registrationButton.getDrawable());
 
         unplanned.handleRegistrationButtonClick();
         idle();
@@ -153,5 +157,10 @@ public class QuestionPathJobsTest
         QuestionPathActivity screen = open(QuestionPathActivity.class, started);
         assertFalse(screen.isFinishing());
         assertEquals("Trailer number", question(screen));
+        idle();
+        int[] questionAt = new int[2], inputAt = new int[2];
+        screen.getQuestionFragment().questionText.getLocationInWindow(questionAt);
+        ((app.entry.TextInputQuestionFragmentBase) screen.getQuestionFragment()).inputField.getLocationInWindow(inputAt);
+        assertTrue("the question above its answer field", questionAt[1] < inputAt[1]);
     }
 }

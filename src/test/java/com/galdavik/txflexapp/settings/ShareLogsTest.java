@@ -109,6 +109,7 @@ public class ShareLogsTest
         assertEquals(ShareLogsActivity.class.getName(), open.getComponent().getClassName());
 
         ShareLogsActivity share = Robolectric.buildActivity(ShareLogsActivity.class, open).setup().get();
+        assertEquals(settings.getString(R.string.str_share_logs), share.titleText.getText().toString());
         Intent chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(100);
