@@ -588,7 +588,8 @@ public final class PlanningStatusController
       actionId = trip.getPosition();
     }
 
-    if (actionId != 0)
+    // A trip without a start or end action keeps -1 (the Trip table's default); action ids are positive.
+    if (actionId > 0)
     {
       // onMessage and onReply are both called without a callback, so no result of the trip action
       // is handled here.

@@ -248,6 +248,25 @@ public class PlanningRulesTest
         assertEquals(1, paths);
     }
 
+    /** A trip the planning gives no start action (StartActionId stays -1): its Start sends no start registration and opens no question path. */
+    @Test
+    public void aTripWithoutAStartActionSendsNoStartRegistration() throws Exception
+    {
+        PlanningFixture.reopenDatabases();
+        PlanningFixture.dispatch(PlanningFixture.planningXml("", "", 900)
+                .replace("<StartActionId>" + PlanningFixture.TRIP_START_ACTION_ID + "</StartActionId>", ""));
+        PlanningOverview overview = overview();
+        overview.refreshRows(0, 0, overview.planningRepository.findTrip(PlanningFixture.TRIP_ID), false);
+        try (ServerCapture server = ServerCapture.install()) {
+            overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+            idle();
+            assertNull(server.message("StartRegistration"));
+        }
+        for (Intent next = shadowOf(overview).getNextStartedActivity(); next != null; next = shadowOf(overview).getNextStartedActivity()) {
+            assertFalse(next.getComponent() != null && PlanningQuestionPathActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
     /**
      * The planning message (Planning_V6): a place's dates arrive in Unix seconds and are kept from
      * 2000, a trip's are kept as sent, Status 0 leaves the status unset, DriverId 4294967295 means no

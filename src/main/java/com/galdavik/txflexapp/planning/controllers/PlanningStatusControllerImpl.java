@@ -325,7 +325,8 @@ public final class PlanningStatusControllerImpl extends ControllerBase implement
             actionId = tripItem.getEndActionId();
         }
 
-        if (actionId != 0) {
+        // A trip without a start or end action keeps -1 (TripItem's and the Trip table's default); action ids are positive.
+        if (actionId > 0) {
             // Sent without a callback; the event carries the same action id and timestamp.
             registrationController.startRegistrationBluetooth(timestamp, actionId, tripItem, null);
             EventBus.getDefault().post(new TripRegistrationStartedEvent(tripItem, actionId, timestamp));
