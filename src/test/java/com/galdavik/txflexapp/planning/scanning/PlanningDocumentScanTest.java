@@ -22,6 +22,7 @@ import app.flex.helpers.PhotoCaptureIntents;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.documents.AtWorkDocumentScanTest;
+import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
 import com.galdavik.txflexapp.helpers.ActivityHelper;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -84,6 +86,11 @@ public class PlanningDocumentScanTest
     /** Opens the scan screen as ScanDocumentOverviewActivity's add button does for the place's one document type. */
     private static PlanningScanDocumentActivity scanScreen() throws Exception
     {
+        return scanScreenController().get();
+    }
+
+    private static ActivityController<PlanningScanDocumentActivity> scanScreenController() throws Exception
+    {
         Activity overview = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHelper.launchDocScanAndOverviewActivity(0, PlanningFixture.PLACE_ID, PlanningLevel.PLACE,
                 "docTYpeSelectionIndexPlaceLevel", overview, PlanningFixture.PLACE_NAME);
@@ -93,7 +100,7 @@ public class PlanningDocumentScanTest
                 intent = next;
             }
         }
-        PlanningScanDocumentActivity screen = Robolectric.buildActivity(PlanningScanDocumentActivity.class, intent).setup().get();
+        ActivityController<PlanningScanDocumentActivity> screen = Robolectric.buildActivity(PlanningScanDocumentActivity.class, intent).setup();
         idle();
         return screen;
     }
@@ -136,6 +143,25 @@ public class PlanningDocumentScanTest
         assertEquals(cmr.getDocTypeUniqueId(), document.getDocSessionTypeUniqueId());
         assertEquals("Signed CMR", document.getComment());
         assertEquals(1, screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, documentId).size());
+    }
+
+    /** Job 21 (planning): the comment typed before the page goes to the OBC (entry 2031) once; back from the camera app, OK sends it no second time. */
+    @Test
+    public void theCommentFeedbackGoesToTheObcOnce() throws Exception
+    {
+        ObcOutbox obc = ObcOutbox.connect();
+        try {
+            ActivityController<PlanningScanDocumentActivity> controller = scanScreenController();
+            PlanningScanDocumentActivity screen = controller.get();
+            screen.nameInput.setText("Signed CMR");
+            takePage(screen);
+            controller.pause().resume(); // the screen comes back to the front from the camera app
+            screen.findViewById(R.id.btnOK).performClick();
+            idle();
+            assertEquals(1, obc.sent("EntryFeedback_V2").stream().filter(m -> m.contains("<EntryId>2031</EntryId>")).count());
+        } finally {
+            ObcOutbox.disconnect();
+        }
     }
 
     /** Job 21 (planning): the next document scanned for the place is a document of its own. */

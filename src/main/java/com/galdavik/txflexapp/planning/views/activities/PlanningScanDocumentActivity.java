@@ -295,8 +295,8 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Every text change marks the comment dirty, including the setText calls in
-        // onSettingsApplied and onDocumentRemoved.
+        // A text change marks the comment dirty only when it differs from the document's comment:
+        // onSettingsApplied's setText (on every resume) restores the stored one unchanged.
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -305,7 +305,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                sessionController.markCommentDirty();
+                if (sessionController.getDocument() == null || sessionController.differsFromDocument(charSequence.toString())) sessionController.markCommentDirty();
             }
 
             @Override
