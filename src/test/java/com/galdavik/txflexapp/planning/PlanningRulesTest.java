@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
@@ -320,6 +323,31 @@ public class PlanningRulesTest
         ((EditText) euro.findViewById(R.id.unloaded_text)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
         idle();
         assertNull(pallets.recyclerView.findFocus());
+    }
+
+    /** Pallets: a row's amount field is wide enough to read and takes only digits; the count typed there goes to the OBC. */
+    @Test
+    public void aTypedPalletCountIsSentFromADigitsField() throws Exception
+    {
+        PlanningFixture.store("{\"203\":\"0;0;2;3\"}", "");
+        PlanningJobsTest.pairedWith(PlanningFixture.PALLETS_IS);
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putStringValue("ActionId", String.valueOf(PlanningFixture.PLANNED_ACTION_ID));
+        ObcOutbox obc = ObcOutbox.connect();
+        try {
+            PalletsActivityNew pallets = open(PalletsActivityNew.class, new Intent().putExtra("placeId", PlanningFixture.PLACE_ID)
+                    .putExtra("PlaceName", PlanningFixture.PLACE_NAME).putExtra("PLANNING_LEVEL", 1));
+            EditText loaded = pallets.recyclerView.getChildAt(0).findViewById(R.id.loaded_text);
+            assertEquals(InputType.TYPE_CLASS_NUMBER, loaded.getInputType() & InputType.TYPE_MASK_CLASS);
+            assertTrue("width " + loaded.getLayoutParams().width, loaded.getLayoutParams().width >= 48 * pallets.getResources().getDisplayMetrics().density);
+
+            loaded.requestFocus();
+            loaded.setText("4");
+            pallets.findViewById(R.id.action_button).performClick();
+            PairedObc.await(() -> obc.sent("EntryFeedback_V2").stream()
+                    .anyMatch(m -> m.contains("<EntryId>2021</EntryId><Instruction>4</Instruction><Value>4</Value>")));
+        } finally {
+            ObcOutbox.disconnect();
+        }
     }
 
     /** An activity started without its start time waits for the OBC; the OBC's ActivityHistory releases its question path. */

@@ -719,7 +719,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             this.recyclerView.setLayoutManager(mLayoutManager);
 
-            int screenWidth = DimensionUtils.getDimension(this, R.dimen.pallet_layout_margin_start, 10);
+            int screenWidth = DimensionUtils.getDimension(this, R.dimen.set_pallets_screen_content_size, 10);
             // The third config value picks the layout. "0": toolbar on the right, content and
             // footer hidden. "1": footer only. "2": toolbar not right-aligned, all three shown.
             // Any other value leaves visibility unchanged.
