@@ -149,6 +149,11 @@ public final class DocScannerGalleryActivity extends BaseActivity implements Vie
             return result;
         }
         for (PictureInfo document : documents) {
+            // The list also holds the pending documents scanned for a place, job or product (their
+            // types are the planning's choices, which the at-work type lookup does not know).
+            if (document.getPlanningId() != 0) {
+                continue;
+            }
             String typeText = "";
             PictureDocSession docSession = pictureController.getPictureDocSession(document.getDocSessionId());
             if (docSession != null && docSession.getDocSessionTypeUniqueId() != 0) {

@@ -19,6 +19,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.codes.CheckType;
 import app.documentscan.BaseDocumentScanActivity;
 import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PhotoCaptureIntents;
@@ -31,10 +32,13 @@ import com.galdavik.txflexapp.activities.documentscanning.AtWorkScanDocumentActi
 import com.galdavik.txflexapp.activities.pictures.FreshProcess;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.database.InstructionsetDAL;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -240,5 +244,30 @@ public class AtWorkDocumentScanTest
         DocScannerGalleryActivity gallery = Robolectric.buildActivity(DocScannerGalleryActivity.class, tile).setup().get();
         idle();
         assertEquals("both pages", 2, ((GridView) gallery.findViewById(R.id.doc_gallery_grid)).getAdapter().getCount());
+    }
+    /** Job 21: a document scanned for a place of the planning (pending until the place is done) is not an at-work scan: the gallery lists the at-work page. */
+    @Test
+    public void aDocumentOfThePlanningLeavesTheAtWorkScanInTheGallery() throws Exception
+    {
+        ActivityController<AtWorkScanDocumentActivity> controller = scanScreenWithAPage();
+        AtWorkScanDocumentActivity screen = controller.get();
+        screen.findViewById(R.id.btnOK).performClick();
+        idle();
+        controller.pause().stop().destroy();
+
+        // As PlanningDocumentHelper.createDocument keeps a page scanned for a place, with the place's document type (choice 1)
+        takePhoto();
+        PictureInfo placePage = new PictureInfo();
+        placePage.setPlanningId(PlanningFixture.PLACE_ID);
+        placePage.setPath(PhotoCaptureIntents.photoPath);
+        placePage.setDocSessionType(3);
+        placePage.setDocSessionId(screen.documentStore.createSessionWithId(Collections.singletonList(placePage), "", false, CheckType.DOC_SCANNER, 1).getSessionId());
+        screen.documentStore.updatePicture(placePage);
+
+        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DocScannerGalleryActivity.class)
+                .putExtra("PLANNING_LEVEL", PlanningLevel.NONE.getCode()).putExtra("PICTURE_GALLERY_SOURCE", "");
+        DocScannerGalleryActivity gallery = Robolectric.buildActivity(DocScannerGalleryActivity.class, tile).setup().get();
+        idle();
+        assertEquals("the at-work page", 1, ((GridView) gallery.findViewById(R.id.doc_gallery_grid)).getAdapter().getCount());
     }
 }
