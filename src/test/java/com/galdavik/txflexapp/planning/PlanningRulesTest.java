@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
@@ -248,6 +251,25 @@ public class PlanningRulesTest
         assertEquals(1, paths);
     }
 
+    /** A trip the planning gives no start action (StartActionId stays -1): its Start sends no start registration and opens no question path. */
+    @Test
+    public void aTripWithoutAStartActionSendsNoStartRegistration() throws Exception
+    {
+        PlanningFixture.reopenDatabases();
+        PlanningFixture.dispatch(PlanningFixture.planningXml("", "", 900)
+                .replace("<StartActionId>" + PlanningFixture.TRIP_START_ACTION_ID + "</StartActionId>", ""));
+        PlanningOverview overview = overview();
+        overview.refreshRows(0, 0, overview.planningRepository.findTrip(PlanningFixture.TRIP_ID), false);
+        try (ServerCapture server = ServerCapture.install()) {
+            overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+            idle();
+            assertNull(server.message("StartRegistration"));
+        }
+        for (Intent next = shadowOf(overview).getNextStartedActivity(); next != null; next = shadowOf(overview).getNextStartedActivity()) {
+            assertFalse(next.getComponent() != null && PlanningQuestionPathActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
     /**
      * The planning message (Planning_V6): a place's dates arrive in Unix seconds and are kept from
      * 2000, a trip's are kept as sent, Status 0 leaves the status unset, DriverId 4294967295 means no
@@ -301,6 +323,31 @@ public class PlanningRulesTest
         ((EditText) euro.findViewById(R.id.unloaded_text)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
         idle();
         assertNull(pallets.recyclerView.findFocus());
+    }
+
+    /** Pallets: a row's amount field is wide enough to read and takes only digits; the count typed there goes to the OBC. */
+    @Test
+    public void aTypedPalletCountIsSentFromADigitsField() throws Exception
+    {
+        PlanningFixture.store("{\"203\":\"0;0;2;3\"}", "");
+        PlanningJobsTest.pairedWith(PlanningFixture.PALLETS_IS);
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putStringValue("ActionId", String.valueOf(PlanningFixture.PLANNED_ACTION_ID));
+        ObcOutbox obc = ObcOutbox.connect();
+        try {
+            PalletsActivityNew pallets = open(PalletsActivityNew.class, new Intent().putExtra("placeId", PlanningFixture.PLACE_ID)
+                    .putExtra("PlaceName", PlanningFixture.PLACE_NAME).putExtra("PLANNING_LEVEL", 1));
+            EditText loaded = pallets.recyclerView.getChildAt(0).findViewById(R.id.loaded_text);
+            assertEquals(InputType.TYPE_CLASS_NUMBER, loaded.getInputType() & InputType.TYPE_MASK_CLASS);
+            assertTrue("width " + loaded.getLayoutParams().width, loaded.getLayoutParams().width >= 48 * pallets.getResources().getDisplayMetrics().density);
+
+            loaded.requestFocus();
+            loaded.setText("4");
+            pallets.findViewById(R.id.action_button).performClick();
+            PairedObc.await(() -> obc.sent("EntryFeedback_V2").stream()
+                    .anyMatch(m -> m.contains("<EntryId>2021</EntryId><Instruction>4</Instruction><Value>4</Value>")));
+        } finally {
+            ObcOutbox.disconnect();
+        }
     }
 
     /** An activity started without its start time waits for the OBC; the OBC's ActivityHistory releases its question path. */
