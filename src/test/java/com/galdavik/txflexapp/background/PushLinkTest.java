@@ -100,8 +100,14 @@ public class PushLinkTest
         long before = subscribes();
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
-        await(() -> subscribes() > before);
+        // the SDK may see its long poll broken only after a first callback: the network comes back until push polls
+        for (int i = 0; i < 20 && subscribes() <= before; i++) {
+            shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
+            for (int wait = 0; wait < 50 && subscribes() <= before; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        }
         assertTrue("push does not poll again", subscribes() > before);
 
         long serverMsgId = server.sendTextMessage("Unload at gate 2");
