@@ -198,9 +198,9 @@ public final class RouteDatabase {
                             viapoint.setAltitude(c.getLong(c.getColumnIndex("ViapointId")));
                             viapoint.setTime(c.getLong(c.getColumnIndex("Sequence")));
                             viapoint.setTripOffset(c.getLong(c.getColumnIndex("Longitude")));
-                            viapoint.setLatitude(c.getDouble(c.getColumnIndex("LongitudeHP")));
+                            viapoint.setLatitude(c.getDouble(c.getColumnIndex("LatitudeHP")));
                             viapoint.setSpeed(c.getLong(c.getColumnIndex("Latitude")));
-                            viapoint.setLongitude(c.getDouble(c.getColumnIndex("LatitudeHP")));
+                            viapoint.setLongitude(c.getDouble(c.getColumnIndex("LongitudeHP")));
                             viapoint.setHeading(c.getLong(c.getColumnIndex("Radius")));
                             viapoints.add(viapoint);
                         }

@@ -188,7 +188,7 @@ public class RouteNavigationTest
     /**
      * The whole job on a TxGo device (DeviceType 7 in the OBC's Identification): the OBC sends its
      * route and a planning whose place has that RouteId; the place's details show the route's row,
-     * and a tap sends the route to the navigation app.
+     * and a tap sends the route, its points as stored, to the navigation app.
      */
     @Test
     public void theObcsRouteShowsOnItsPlaceAndATapNavigatesIt() throws Exception
@@ -212,6 +212,7 @@ public class RouteNavigationTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, navigationApp.itineraries.size());
         assertEquals("Antwerp to Ghent", JsonParser.parseString(navigationApp.itineraries.get(0)).getAsJsonObject().get("name").getAsString());
+        assertEquals(List.of("start 5121940,440250", "finish 5105430,371740"), waypoints(navigationApp.itineraries.get(0)));
     }
 
     @Test
