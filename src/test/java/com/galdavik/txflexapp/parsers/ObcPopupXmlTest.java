@@ -19,6 +19,10 @@ import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 
 import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +100,21 @@ public class ObcPopupXmlTest
         SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig", "");
 
         assertNull(popupStartedFor(CLUB_DAY_POPUP));
+    }
+
+    /** Each Popup_V2 of the OBC stand-in's sample data opens the Popup screen with its text. */
+    @Test
+    public void theSamplePopupsShow() throws Exception
+    {
+        String sample = new String(Files.readAllBytes(Paths.get("stubs/standins/obc/data/12-Popups.xml")), "UTF-8");
+        Matcher popup = Pattern.compile("<Popup_V2>.*?<Text>(.*?)</Text>.*?</Popup_V2>").matcher(sample);
+        int shown = 0;
+        for (; popup.find(); shown++) {
+            Intent started = popupStartedFor("<TxFlex>" + popup.group() + "</TxFlex>");
+            assertNotNull(popup.group(), started);
+            assertEquals(popup.group(1), started.getStringExtra("POPUP_TEXT"));
+        }
+        assertEquals(2, shown);
     }
 
     /** OK on the planning-updated popup (For_Planning) closes it and the main thread goes on. */
