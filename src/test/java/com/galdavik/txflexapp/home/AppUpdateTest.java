@@ -99,6 +99,7 @@ public class AppUpdateTest
         assertEquals("4.21.0", offer.getStringExtra("POPUP_TEXT"));
         assertEquals("4.20.2", offer.getStringExtra("POPUP_CURRENT_VERSION"));
         Popup popup = press(offer);
+        assertNull("no answer field on the update popup", popup.inputField);
 
         Intent download = shadowOf(popup).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

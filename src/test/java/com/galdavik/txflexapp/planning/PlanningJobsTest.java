@@ -179,6 +179,8 @@ public class PlanningJobsTest
         try (ServerCapture server = ServerCapture.install()) {
             // A tap on the place's row opens the action dialog; Start starts the place.
             overview.refreshRows(0, 0, place, false);
+            // Issue 24: each action shows only the label the code sets, no fixed word over it.
+            assertEquals("", ((TextView) overview.actionDialog.findViewById(R.id.txtButtonResume)).getText().toString());
             overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
             idle();
 

@@ -339,6 +339,8 @@ public class PlanningRulesTest
             EditText loaded = pallets.recyclerView.getChildAt(0).findViewById(R.id.loaded_text);
             assertEquals(InputType.TYPE_CLASS_NUMBER, loaded.getInputType() & InputType.TYPE_MASK_CLASS);
             assertTrue("width " + loaded.getLayoutParams().width, loaded.getLayoutParams().width >= 48 * pallets.getResources().getDisplayMetrics().density);
+            // Issue 24: a label beside the field says what it counts, also once a number is typed.
+            assertEquals(pallets.getString(R.string.loaded_text), ((TextView) ((android.view.ViewGroup) loaded.getParent()).getChildAt(0)).getText().toString());
 
             loaded.requestFocus();
             loaded.setText("4");

@@ -135,6 +135,11 @@ public class QuestionPathJobsTest
         assertEquals("Trailer number", question(screen));
         type(screen, "TR-123");
         assertEquals("Damage found?", question(screen));
+        // Issue 24: the question comes first, its choices below it.
+        int[] questionAt = new int[2], choicesAt = new int[2];
+        shown(screen).questionText.getLocationInWindow(questionAt);
+        ((app.entry.ChoiceFragment) shown(screen)).spinner.getLocationInWindow(choicesAt);
+        assertTrue("the question above its choices", questionAt[1] < choicesAt[1]);
         choose(screen, 1);
         // Issue 14: on a phone the question has the whole screen (one pane), so its OK button shows whole.
         Button ok = screen.findViewById(R.id.nextButton);
