@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
 import app.controller.NoteStore;
+import app.entry.TextInputQuestionFragmentBase;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.message2.TextMessage;
@@ -20,10 +23,15 @@ import app.questionpath.message.AlphaNumericField;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.TrailerScanningActivity;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.logic.AnswerHandler;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -35,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.obc.ObcStandIn;
 
 /**
  * Job 29: the OBC's trailer list reaches the question path's trailer store, the driver scans the
@@ -97,6 +107,35 @@ public class TrailerScreenTest
 
         assertEquals("[<TrailerConnect><Trailer>TR-2</Trailer><SessionId>-1</SessionId></TrailerConnect>]",
                 obc.sent("TrailerConnect").toString());
+    }
+
+    /** Job 29 with the OBC stand-in's sample data: trip Antwerp's start asks for its trailer, refuses none, couples a listed one. */
+    @Test
+    public void theSampleTripStartAsksForTheTrailerAndCouplesIt() throws Exception
+    {
+        ObcLink.release();
+        PairedObc paired = PairedObc.pair(new ObcStandIn(0, new File("stubs/standins/obc/data"), null));
+        PlanningOverview overview = Robolectric.buildActivity(PlanningOverview.class,
+                new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup().get();
+        PairedObc.await(() -> overview.planningRepository.findTrip(8101) != null);
+        overview.refreshRows(0, 0, overview.planningRepository.findTrip(8101), false);
+        overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent start = shadowOf(overview).getNextStartedActivity();
+        PlanningQuestionPathActivity path = Robolectric.buildActivity(PlanningQuestionPathActivity.class, start).setup().get();
+
+        TextInputQuestionFragmentBase question = (TextInputQuestionFragmentBase) path.getQuestionFragment();
+        assertEquals("Trailer number", question.questionText.getText().toString());
+        question.inputField.setText("");
+        question.actionButton.performClick();
+        assertEquals(question, path.getQuestionFragment());
+        assertEquals(View.VISIBLE, question.errorText.getVisibility());
+        assertEquals(path.getString(R.string.message_this_field_is_required), question.errorText.getText().toString());
+
+        question.inputField.setText("TR-1");
+        question.actionButton.performClick();
+        PairedObc.await(() -> paired.sent("TrailerConnect").size() == 1);
+        assertTrue(paired.sent("TrailerConnect").get(0).contains("<Trailer>TR-1</Trailer>"));
     }
 
     /** The QP answer handler with a trailer field answered by the driver, coupling or uncoupling. */
