@@ -30,15 +30,18 @@ import java.util.regex.Pattern;
  * After the app connects it sends, in name order, the XML files of its data folder (each a whole
  * {@code <TxFlex>} message; "${serverUrl}" in a file is filled with the server stand-in's URL ("${pushOrigin}"
  * with its host:port, where the server stand-in answers push too) and
- * "${now}" with the time in seconds since 2000, as the app counts it); the instruction set, the
- * planning and the RDD state are only answers, and in their place it asks the app for its instruction
+ * "${now}" with the time in seconds since 2000, as the app counts it, "${started}" with the time the
+ * stand-in started, when the driver card went in); the instruction set, the planning, the RDD state and
+ * the registration history are only answers, and in their place it asks the app for its instruction
  * set version (InstructionsetVersion), as an OBC does. It prints each message the app sends and answers
  * the requests from the same files: InstructionsetVersion with the folder's instruction set (when the app
- * has another version), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
+ * has another version), then its RegistrationHistory (the card's driver login, which the app reads with
+ * that set), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
  * with the driver or co-driver asked for), DocumentRequest with the file of that name in the
  * folder's documents/ folder and RouteRequest with that route of the folder's Routes. From what the app
  * sent it answers StartActivity with the activity started (CurrentActivity, then ActivityHistory with its
- * action and time), StopActivity with no current activity, and PlanningState with the OBC's confirmation
+ * action and time), StopActivity with no current activity and an ActivityHistory that ends the activity now
+ * (the truck is at "Unknown (standstill)", action 2, again), and PlanningState with the OBC's confirmation
  * (SynchronizePlanningStates carrying the same states). A connection the app closes before anything is
  * sent (the app's probe whether the key answers) gets nothing.
  * <p>
@@ -52,9 +55,11 @@ public final class ObcStandIn {
     private static final String END_TAG = "</TxFlex>";
     private static final String DRIVER = "Driver";
     private static final long SECONDS_1970_TO_2000 = 946684800L;
+    /** The OBC's activity when none is selected: "Unknown (standstill)". */
+    private static final String NO_ACTIVITY = "2";
     private static final Pattern ELEMENT = Pattern.compile("<([A-Za-z_][\\w.-]*)[\\s/>]");
     /** Messages of the folder sent only in answer to a request of the app. */
-    private static final Pattern ANSWER_ONLY = Pattern.compile("InstructionSet.*|Planning.*|RDD");
+    private static final Pattern ANSWER_ONLY = Pattern.compile("InstructionSet.*|Planning.*|RDD|RegistrationHistory");
     /** How long a new connection may stay silent before it counts as the app's link, not its probe. */
     private static final int PROBE_MS = 300;
 
@@ -63,6 +68,7 @@ public final class ObcStandIn {
     private final String serverUrl;
     private final List<String> received = new CopyOnWriteArrayList<>();
     private final AtomicLong planningTransferId = new AtomicLong(1);
+    private final long started = Instant.now().getEpochSecond() - SECONDS_1970_TO_2000;
     private ServerSocket server;
     private volatile Session current;
 
@@ -146,6 +152,7 @@ public final class ObcStandIn {
                 .replace("${serverUrl}", serverUrl)
                 .replace("${pushOrigin}", serverUrl.replaceFirst("^\\w+://", "").replaceFirst("/.*$", ""))
                 .replace("${type}", type)
+                .replace("${started}", String.valueOf(started))
                 .replace("${now}", String.valueOf(Instant.now().getEpochSecond() - SECONDS_1970_TO_2000));
     }
 
@@ -181,6 +188,7 @@ public final class ObcStandIn {
         switch (name(message)) {
             case "InstructionsetVersion":
                 sendFileOf(session, "InstructionSet", DRIVER, value(message, "Version"));
+                sendFileOf(session, "RegistrationHistory", DRIVER, null);
                 break;
             case "PlanningRequest":
                 sendFileOf(session, "Planning", DRIVER, null);
@@ -199,6 +207,8 @@ public final class ObcStandIn {
             case "StopActivity":
                 session.write("<TxFlex><CurrentActivity><PlanningPlaceId>0</PlanningPlaceId><ActionID></ActionID><SelectionTime>"
                         + value(message, "Timestamp") + "</SelectionTime></CurrentActivity>" + END_TAG);
+                session.write("<TxFlex><ActivityHistory><ActivityRecord><StartTime>" + (Instant.now().getEpochSecond() - SECONDS_1970_TO_2000)
+                        + "</StartTime><ActionId>" + NO_ACTIVITY + "</ActionId></ActivityRecord></ActivityHistory>" + END_TAG);
                 break;
             case "PlanningState":
             case "PlanningState_V2":

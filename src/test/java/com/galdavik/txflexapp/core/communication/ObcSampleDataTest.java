@@ -11,7 +11,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.dispatch.DrivingHistory;
 import app.entry.QuestionPathNotReadyFragment;
+import app.entry.TextInputQuestionFragmentBase;
 import app.events.SharedPreferencesWrapper;
 import app.pallet.Trip;
 
@@ -26,6 +28,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +64,27 @@ public class ObcSampleDataTest
         return screen;
     }
 
+    /** Picks the first activity of the list the screen opened; its path waits for the OBC, whose answer to its StartActivity releases it. */
+    private QuestionPathActivity pickedActivityIsReleased(UnplannedActivitiesActivity unplanned) throws Exception
+    {
+        ShadowActivity shadow = shadowOf(unplanned);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent path = null;
+        for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity()) {
+            path = next.getComponent() != null && QuestionPathActivity.class.getName().equals(next.getComponent().getClassName()) ? next : path;
+        }
+        QuestionPathActivity screen = open(QuestionPathActivity.class, path);
+        List<String> starts = paired.sent("StartActivity");
+        long startTime = Long.parseLong(starts.get(starts.size() - 1).replaceFirst(".*<Timestamp>(\\d+)</Timestamp>.*", "$1"));
+        PairedObc.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            return screen.actionTimestamp == startTime;
+        });
+        assertFalse(screen.getSupportFragmentManager().getFragments().get(0) instanceof QuestionPathNotReadyFragment);
+        return screen;
+    }
+
     @Test
     public void theSampleDataTurnsTheAtWorkJobsOnAndTheStandInAnswersTheApp() throws Exception
     {
@@ -84,22 +108,28 @@ public class ObcSampleDataTest
 
         // Job 27: an unplanned activity picked from the list waits for the OBC, whose answer to its StartActivity releases it.
         UnplannedActivitiesActivity unplanned = open(UnplannedActivitiesActivity.class, new Intent());
-        ShadowActivity shadow = shadowOf(unplanned);
         unplanned.showActivitiesDialog();
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "0"));
+        QuestionPathActivity screen = pickedActivityIsReleased(unplanned);
+
+        // Issue 23 item 3: its path answered, the activity is stopped through the play/stop dialog; the OBC's answer
+        // ends it, so the button offers the list again and a second activity starts (the OBC's history counts whole
+        // seconds: each step a second later, as a driver's are).
+        TextInputQuestionFragmentBase trailer = (TextInputQuestionFragmentBase) screen.getQuestionFragment();
+        trailer.inputField.setText("TR-1");
+        trailer.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent path = null;
-        for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity()) {
-            path = next.getComponent() != null && QuestionPathActivity.class.getName().equals(next.getComponent().getClassName()) ? next : path;
-        }
-        QuestionPathActivity screen = open(QuestionPathActivity.class, path);
-        String start = paired.sent("StartActivity").get(0);
-        long startTime = Long.parseLong(start.replaceFirst(".*<Timestamp>(\\d+)</Timestamp>.*", "$1"));
+        screen.findViewById(R.id.nextButton).performClick();
+        unplanned.applySettings();
+        unplanned.handleActivityButtonClick();
+        Thread.sleep(1000);
+        unplanned.actionDialog.findViewById(R.id.action_stop).performClick();
         PairedObc.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            return screen.actionTimestamp == startTime;
+            unplanned.applySettings();
+            return !unplanned.isButtonGreyed(false) && DrivingHistory.isMovingState(unplanned.getSelectedActivity().getActionId());
         });
-        assertFalse(screen.getSupportFragmentManager().getFragments().get(0) instanceof QuestionPathNotReadyFragment);
+        Thread.sleep(1000);
+        unplanned.handleActivityButtonClick();
+        pickedActivityIsReleased(unplanned);
 
         // A trip started while a third-party app is connected is held as temporary until the OBC confirms its state.
         SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("isTpiAppCannected", true);
