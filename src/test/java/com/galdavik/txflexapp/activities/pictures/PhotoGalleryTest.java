@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.flex.helpers.PhotoCaptureIntents;
@@ -201,12 +202,14 @@ public class PhotoGalleryTest
         assertEquals(0, grid(gallery).getAdapter().getCount());
     }
 
-    /** Job 19: a picture's info shows the day and time it was taken. */
+    /** Job 19: a picture's info shows the day and time it was taken; issue 24: its info button shows art (a word). */
     @Test
     public void aPicturesInfoShowsWhenItWasTaken() throws Exception
     {
         ActivityController<PicturesGalleryActivity> gallery = galleryAfterAPhoto(false);
-        grid(gallery).getAdapter().getView(0, null, grid(gallery)).findViewById(R.id.pictureItem_infoBtn).performClick();
+        ImageView infoButton = grid(gallery).getAdapter().getView(0, null, grid(gallery)).findViewById(R.id.pictureItem_infoBtn);
+        assertNotNull("the info button shows its art", infoButton.getDrawable());
+        infoButton.performClick();
         Intent opened = shadowOf(gallery.get()).getNextStartedActivity();
         assertEquals(PictureInfoActivity.class.getName(), opened.getComponent().getClassName());
 
