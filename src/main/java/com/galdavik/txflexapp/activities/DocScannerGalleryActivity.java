@@ -34,7 +34,9 @@ import com.galdavik.txflexapp.utility.BitmapUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.codes.CheckType;
+import app.events.MainThreadEventBus;
 import app.events.SharedPreferencesWrapper;
+import app.ui.event.ItemList;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,6 +45,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Gallery of the Doc scanner tile: the at-work scanned documents that are not sent yet, with their
@@ -110,12 +114,22 @@ public final class DocScannerGalleryActivity extends BaseActivity implements Vie
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads whenever the screen returns, e.g. after a scan or a delete.
+        // Reloads whenever the screen returns, e.g. after a scan or a delete, and whenever a send
+        // status changes while it shows (the answer to an upload comes after the screen returned).
+        if (!MainThreadEventBus.getInstance().isRegistered(this)) {
+            MainThreadEventBus.getInstance().register(this);
+        }
         applySettings();
+    }
+
+    @Subscribe
+    public void picturesUpdateStatusChanged(ItemList itemList) {
+        loadDocuments();
     }
 
     @Override
     public void onStop() {
+        MainThreadEventBus.getInstance().unregister(this);
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }

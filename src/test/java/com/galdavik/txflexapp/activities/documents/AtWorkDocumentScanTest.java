@@ -221,9 +221,9 @@ public class AtWorkDocumentScanTest
         controller.pause().stop().destroy();
     }
 
-    /** Job 21: the driver picks another document type and takes a second page; the scan, once the OBC has fetched it, is in the gallery. */
+    /** Job 21: the driver picks another document type and takes a second page; the scan, once the OBC has fetched it, is in the gallery, which drops it when the upload is confirmed. */
     @Test
-    public void anotherTypeAndASecondPageAreSentAndTheSentScanIsInTheGallery() throws Exception
+    public void anotherTypeAndASecondPageAreSentAndTheGalleryShowsTheScanUntilItsUploadIsConfirmed() throws Exception
     {
         ActivityController<AtWorkScanDocumentActivity> controller = scanScreenWithAPage();
         AtWorkScanDocumentActivity screen = controller.get();
@@ -243,7 +243,13 @@ public class AtWorkDocumentScanTest
                 .putExtra("PLANNING_LEVEL", PlanningLevel.NONE.getCode()).putExtra("PICTURE_GALLERY_SOURCE", "");
         DocScannerGalleryActivity gallery = Robolectric.buildActivity(DocScannerGalleryActivity.class, tile).setup().get();
         idle();
-        assertEquals("both pages", 2, ((GridView) gallery.findViewById(R.id.doc_gallery_grid)).getAdapter().getCount());
+        GridView grid = gallery.findViewById(R.id.doc_gallery_grid);
+        assertEquals("both pages", 2, grid.getAdapter().getCount());
+
+        ObcOutbox.receive("<TxFlex><DocumentSessionUploadStatusRecord><SessionId>" + field(session, "SessionId")
+                + "</SessionId><UploadStatus>SUCCESS</UploadStatus></DocumentSessionUploadStatusRecord></TxFlex>", 42);
+        idle();
+        assertEquals("the open gallery drops the sent pages", 0, grid.getAdapter().getCount());
     }
     /** Job 21: a document scanned for a place of the planning (pending until the place is done) is not an at-work scan: the gallery lists the at-work page. */
     @Test
