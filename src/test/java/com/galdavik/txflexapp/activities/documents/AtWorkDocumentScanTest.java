@@ -231,6 +231,7 @@ public class AtWorkDocumentScanTest
         pickDocumentType(screen, 1);
         assertEquals("CMR", screen.addButton.getText().toString());
 
+        Thread.sleep(2000); // the card takes one tap in 2 s (RxClickUtility); a driver's second page comes later
         takePage(screen);
         screen.findViewById(R.id.btnOK).performClick();
         idle();
