@@ -64,6 +64,13 @@ public class ObcSampleDataTest
         return screen;
     }
 
+    /** The driver taps the activity button (Start, or the running activity's play/stop dialog). */
+    private static void tapStart(UnplannedActivitiesActivity unplanned)
+    {
+        unplanned.activityButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** Picks the first activity of the list the screen opened; its path waits for the OBC, whose answer to its StartActivity releases it. */
     private QuestionPathActivity pickedActivityIsReleased(UnplannedActivitiesActivity unplanned) throws Exception
     {
@@ -106,29 +113,30 @@ public class ObcSampleDataTest
             assertTrue(tile + " in " + home.menuAdapter.tags, home.menuAdapter.tags.contains(tile));
         }
 
-        // Job 27: an unplanned activity picked from the list waits for the OBC, whose answer to its StartActivity releases it.
+        // Job 27: the OBC told the app its activity (standstill) when the link came up, so a tap on Start opens the list;
+        // the activity picked waits for the OBC, whose answer to its StartActivity releases it.
         UnplannedActivitiesActivity unplanned = open(UnplannedActivitiesActivity.class, new Intent());
-        unplanned.showActivitiesDialog();
+        tapStart(unplanned);
         QuestionPathActivity screen = pickedActivityIsReleased(unplanned);
 
         // Issue 23 item 3: its path answered, the activity is stopped through the play/stop dialog; the OBC's answer
         // ends it, so the button offers the list again and a second activity starts (the OBC's history counts whole
-        // seconds: each step a second later, as a driver's are).
+        // seconds, and the button takes one tap in 500 ms: each step a second later, as a driver's are).
         TextInputQuestionFragmentBase trailer = (TextInputQuestionFragmentBase) screen.getQuestionFragment();
         trailer.inputField.setText("TR-1");
         trailer.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         screen.findViewById(R.id.nextButton).performClick();
         unplanned.applySettings();
-        unplanned.handleActivityButtonClick();
         Thread.sleep(1000);
+        tapStart(unplanned);
         unplanned.actionDialog.findViewById(R.id.action_stop).performClick();
         PairedObc.await(() -> {
             unplanned.applySettings();
             return !unplanned.isButtonGreyed(false) && DrivingHistory.isMovingState(unplanned.getSelectedActivity().getActionId());
         });
         Thread.sleep(1000);
-        unplanned.handleActivityButtonClick();
+        tapStart(unplanned);
         pickedActivityIsReleased(unplanned);
 
         // A trip started while a third-party app is connected is held as temporary until the OBC confirms its state.
