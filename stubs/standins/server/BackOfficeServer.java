@@ -195,12 +195,12 @@ public final class BackOfficeServer
         unavailableStatus = status;
     }
 
-    /** Queues a new text message from the dispatcher: kept in the inbox and delivered by push; returns its ServerMsgId. */
+    /** Queues a new text message from the dispatcher: kept in the inbox (SENT until the app reports a status) and delivered by push; returns its ServerMsgId. */
     public long sendTextMessage(String text)
     {
         JsonObject message = new JsonObject();
         message.addProperty("ServerMsgId", nextServerMsgId.incrementAndGet());
-        message.addProperty("Status", 0);
+        message.addProperty("Status", "SENT");
         message.addProperty("Personal", 0);
         message.addProperty("Time", System.currentTimeMillis() / 1000 - 946684800L);
         message.addProperty("Text", text);
@@ -360,7 +360,9 @@ public final class BackOfficeServer
                 synchronized (inbox) {
                     sync.add("Inbox", inbox.deepCopy());
                 }
-                sync.add("Outbox", new JsonArray());
+                synchronized (outbox) {
+                    sync.add("Outbox", outbox.deepCopy());
+                }
                 sync.addProperty("Sync", 0);
                 return typed("TextMessageSync", sync);
             }
@@ -374,8 +376,15 @@ public final class BackOfficeServer
             case "TextMessageDriver": {
                 long serverMsgId = nextServerMsgId.incrementAndGet();
                 synchronized (outbox) {
-                    JsonObject kept = message.deepCopy();
-                    kept.addProperty("serverMsgId", serverMsgId);
+                    // kept as a sync's Outbox item: delivered to the office; Addressee 0 is none (the app sends -1)
+                    JsonObject kept = new JsonObject();
+                    kept.addProperty("ServerMsgId", serverMsgId);
+                    kept.addProperty("Status", "DELIVERED");
+                    kept.addProperty("Personal", 0);
+                    kept.add("Time", message.get("time"));
+                    kept.add("Text", message.get("text"));
+                    kept.addProperty("Priority", 0);
+                    kept.addProperty("Addressee", Math.max(0, message.get("contactId").getAsLong()));
                     outbox.add(kept);
                 }
                 JsonObject result = new JsonObject();
@@ -384,6 +393,7 @@ public final class BackOfficeServer
                 return typed("TextMessageDriverResult", result);
             }
             case "TextMessageStatus":
+                // the status the app reports (READ, REPLIED, ...) is the one the next TextMessageSync answers
                 synchronized (inbox) {
                     for (JsonElement item : inbox) {
                         if (item.getAsJsonObject().get("ServerMsgId").getAsLong() == message.get("serverMsgId").getAsLong()) {

@@ -17,19 +17,25 @@ import app.events.UiEventQueue;
 import app.adapters.TextmessagesOverviewAdapter;
 import app.fragments.TextMessageDetailFragment;
 import app.fragments.TextMessagesOverviewFragment;
+import app.comm.adapter.MessageCommunicationAdapter;
+import app.push.pubnub.PushCommunicationControl;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.TextmessagesActivity;
 import com.galdavik.txflexapp.activities.TextmessagesNewActivity;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.database.TextMessageDAL;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.parsers.JsonParserFactory;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,5 +206,45 @@ public class TextMessagesScreenTest
         screen.findViewById(R.id.sendButton).performClick();
 
         assertEquals("Late 10 min", server.posted("TextMessageDriver").get(0).get("text").getAsString());
+    }
+
+    /** Push is up (again), past the 30 s sync cool-downs: the app asks for its messages; returns once it has stored them. */
+    private void pushComesUp() throws Exception
+    {
+        MessageCommunicationAdapter.getInstance().lastTextSyncTime = 0;
+        MessageCommunicationAdapter.getInstance().lastAddresseeSyncTime = 0;
+        PushCommunicationControl.getInstance().createCallback();
+        PushCommunicationControl.getInstance().callback.onConnected();
+        // the address book is asked on the same queue after the messages' answer is stored
+        server.posted("AddresseeSync");
+    }
+
+    /** Issue 27 item 4: after the back office restarted, the resync keeps the read, the unread and the sent message, with their status. */
+    @Test
+    public void readUnreadAndSentMessagesStayListedAfterTheBackOfficeRestarts() throws Exception
+    {
+        // beside the office's "Welcome on board" of its data
+        server.server.sendTextMessage("Load at gate 4");
+        pushComesUp();
+        // the driver reads the newest, "Load at gate 4", and writes one of his own
+        Robolectric.buildActivity(TextmessagesActivity.class, openNewestMessage(0)).setup();
+        Intent compose = new Intent(RuntimeEnvironment.getApplication(), TextmessagesNewActivity.class).putExtra("MessageReplyServerId", -1L);
+        TextmessagesNewActivity reply = Robolectric.buildActivity(TextmessagesNewActivity.class, compose).setup().get();
+        reply.messageInput.setText("On my way");
+        reply.findViewById(R.id.sendButton).performClick();
+        PairedObc.await(() -> TextMessageDAL.getInstance().getTextMessages("On my way").get(0).getServerMsgId() > 0);
+
+        server.server.stop();
+        server.server.start();
+        pushComesUp();
+
+        TextmessagesActivity screen = Robolectric.buildActivity(TextmessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TextmessagesActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Set<String> listed = new HashSet<>();
+        for (TextMessage message : ((TextmessagesOverviewAdapter) screen.getOverviewFragment().messageList.getAdapter()).messages) {
+            listed.add(message.getText() + ": " + message.getStatus());
+        }
+        assertEquals(Set.of("Welcome on board: DELIVERED", "Load at gate 4: READ", "On my way: DELIVERED"), listed);
     }
 }
