@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,22 +9,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
-import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
-import com.galdavik.txflexapp.utility.SharedPreferencesUtility;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 
+import app.database2.InstructionSetDal;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -35,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.obc.ObcStandIn;
 
 /**
  * Job 33, open/share to third-party apps: the share action offers the apps the configuration names
@@ -68,6 +75,7 @@ public class ThirdPartyAppsTest
     @After
     public void clearEvents()
     {
+        PairedObc.release();
         UiEventQueue.getInstance().clear();
         RxJavaPlugins.reset();
     }
@@ -120,37 +128,53 @@ public class ThirdPartyAppsTest
         assertEquals(home.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The place's planning config names the apps: its landing's SHARE tile offers them, and the payment app's answer is reported. */
+    /**
+     * The OBC stand-in's sample: place Harbour's planned action has a landing page (pallets) and its
+     * planning config names two apps, Scanner (installed) and Fuel card (not). Start on the place
+     * opens its landing, whose SHARE tile offers both: Fuel card is refused, Scanner is started.
+     */
     @Test
-    public void thePlacesShareTileOffersItsAppsAndThePaymentAnswerIsReported() throws Exception
+    public void theSamplePlacesShareTileRefusesTheMissingAppAndStartsTheInstalledOne() throws Exception
     {
-        PlanningFixture.store("{\"thirdParty\":[" + SCANNER + "," + PAYMENT + "]}", "");
-        // The OBC's instruction set gives the place's planned action a feature (pallets); the
-        // instruction set is stored on the io scheduler, here the calling thread.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        SharedPreferencesUtility.storeLastDeviceInfo(RuntimeEnvironment.getApplication(), "00:11:22:33:44:55", "OBC 1-ABC-123");
-        PlanningFixture.dispatch("<TxFlex><InstructionSet_V2><IS><![CDATA[" + PlanningFixture.PALLETS_IS + "]]></IS></InstructionSet_V2></TxFlex>");
-        ShadowLooper.idleMainLooper();
-        UiEventQueue.getInstance().clear();
-        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putStringValue("ActionId", String.valueOf(PlanningFixture.PLANNED_ACTION_ID));
-        // The place's landing, as the planning overview starts it when the place is selected
-        PlaceLandingActivity place = Robolectric.buildActivity(PlaceLandingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlaceLandingActivity.class)
-                        .putExtra("placeId", PlanningFixture.PLACE_ID).putExtra("PlaceName", PlanningFixture.PLACE_NAME)).setup().get();
+        PairedObc.pair(new ObcStandIn(0, new File("stubs/standins/obc/data"), null));
+        PlanningOverview overview = Robolectric.buildActivity(PlanningOverview.class,
+                new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup().get();
+        PairedObc.await(() -> overview.planningRepository.getPlaceById(8211) != null
+                && InstructionSetDal.getInstance().loadInstructionSets(14, PlanningLevel.PLACE) != null);
+        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(8211), false);
+        overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent landing = null;
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            landing = next.getComponent() != null && PlaceLandingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : landing;
+        }
+        PlaceLandingActivity place = Robolectric.buildActivity(PlaceLandingActivity.class, landing).setup().get();
+
+        assertEquals("Harbour", place.placeName);
+        shareTapped(place);
+        Intent list = nextStarted();
+        assertEquals(Arrays.asList("Scanner", "Fuel card"), list.getStringArrayListExtra("POPUP_LIST"));
+        shadowOf(place).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "1"));
+        assertEquals(place.getString(R.string.single_messageCannotBeFound), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shareTapped(place);
+        shadowOf(place).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("PopupValue", "0"));
+        Intent scanner = nextStarted();
+        assertEquals("com.example.scanner", scanner.getComponent().getPackageName());
+        assertEquals(Intent.ACTION_MAIN, scanner.getAction());
+    }
+
+    /** Taps the landing's SHARE tile (the last one). */
+    private static void shareTapped(PlaceLandingActivity place)
+    {
         GridView grid = place.featureGrid;
         int last = grid.getAdapter().getCount() - 1;
         View tile = grid.getAdapter().getView(last, null, grid);
         assertEquals("SHARE", tile.getTag().toString());
         while (nextStarted() != null) { }
-        place.onItemClick(grid, tile, last, last);
-
-        Intent list = nextStarted();
-        assertEquals(Arrays.asList("Scanner", "Pay"), list.getStringArrayListExtra("POPUP_LIST"));
-        shadowOf(place).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("PopupValue", "1"));
-        Intent pay = shadowOf(place).getNextStartedActivityForResult().intent;
-        assertEquals("com.example.pay.PAY", pay.getAction());
-        shadowOf(place).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("state", "APPROVED"));
-        assertEquals(place.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(tile, last, last);
     }
 
     @Test
