@@ -779,7 +779,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         clearHeaderBackground();
         styleView(headerView);
         styleButton(saveButton);
-        saveButton.setText(getText(R.string.button_save));
+        saveButton.setText(getText(R.string.add_picture));
         styleButton(cancelButton);
         cancelButton.setText(getText(R.string.button_cancel));
 
