@@ -110,7 +110,7 @@ public class CodeLabelProvider implements LabelProvider {
             // we don't even have the data in the planner.
 
             return null;
-        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex < primaryList.size()) {
+        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= primaryList.size()) {
             // With offset 5, planned load index 7 reads element 2.
             return ((Text) primaryList.get((int) (plannedLoadIndex - offset))).getText();
         }

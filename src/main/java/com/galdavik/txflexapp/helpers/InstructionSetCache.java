@@ -58,7 +58,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
         String text = null;
         checkIfTextsAreInitialized();
 
-        if (areTextsInitialized && textsForEnglishLanguage != null && textIdentifier > 0 && textIdentifier < textsForEnglishLanguage.size()) {
+        if (areTextsInitialized && textsForEnglishLanguage != null && textIdentifier > 0 && textIdentifier <= textsForEnglishLanguage.size()) {
             text = textsForEnglishLanguage.get((int) (textIdentifier - lowestTextID)).getText();
         }
 
@@ -126,7 +126,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
 
         checkIfTextsAreInitialized();
 
-        if (areTextsInitialized && textID > 0 && textID < textsForCurrentLanguage.size()) {
+        if (areTextsInitialized && textID > 0 && textID <= textsForCurrentLanguage.size()) {
             if (languages.contains(language)) {
                 // Read from the database on every call instead of the cached lists.
                 text = InstructionsetDAL.getInstance().getTextForLanguage(language, textID);

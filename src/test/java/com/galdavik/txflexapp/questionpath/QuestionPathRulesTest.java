@@ -224,4 +224,12 @@ public class QuestionPathRulesTest
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
     }
+
+    /** The instruction set's last text (10, the place action Unloading) has its words in every lookup, as the first has. */
+    @Test
+    public void theLastTextIsReadLikeTheOthers()
+    {
+        assertEquals("Unloading", com.galdavik.txflexapp.helpers.InstructionSetCache.getInstance().getEnglishText(10));
+        assertEquals("Unloading", app.helper.CodeLabelProvider.getInstance().getLabel(10, PlanningLevel.PLACE));
+    }
 }
