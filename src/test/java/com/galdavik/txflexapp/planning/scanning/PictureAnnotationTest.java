@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.planning.scanning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,18 +14,27 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.core.content.ContextCompat;
-
+import app.entry.PictureEditEntryFragment;
 import app.events.SharedPreferencesWrapper;
+import app.files.FilesUtility;
+
+import bluetooth.control.ServerCommunicationControl;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.galdavik.txflexapp.planning.views.activities.SetPictureEditDocumentActivity;
-import com.galdavik.txflexapp.questionpath.editpicture.Circle;
+import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.zip.InflaterInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +42,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import standins.obc.ObcStandIn;
+import standins.server.BackOfficeServer;
 
 /** Job 20: annotate a picture from the question path's picture-edit entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAnnotationTest
 {
+    /** Place Body shop of the OBC stand-in's sample planning, whose action Damage check asks to mark a picture. */
+    private static final long BODY_SHOP = 8212;
+
+    private BackOfficeServer server;
+
     @Before
     public void freshProcess()
     {
         SharedPreferencesWrapper.instance = null;
+    }
+
+    @After
+    public void stopped()
+    {
+        PairedObc.release();
+        if (server != null) {
+            ServerCommunicationControl.getInstance().stopCommunication(true, false, false);
+            server.stop();
+        }
+    }
+
+    private static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The intent PictureEditEntryFragment.createDrawingIntent builds for a first edit (no drawing yet). */
@@ -73,26 +107,64 @@ public class PictureAnnotationTest
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir("EditPictures"), "t_door_12_5.jpg");
     }
 
+    /**
+     * Job 20 with the stand-ins' sample data: Start on place Body shop runs its path, whose question shows the
+     * OBC's trailer sketch; the driver marks it in the editor and OK keeps it as a document of the place (its
+     * doc-scan form), which goes where the OBC's settings send documents (communication allowed: the back office)
+     * when the place is finished.
+     */
     @Test
-    public void aTouchMarksThePictureAndConfirmSavesItAndReturnsTheMarks() throws Exception
+    public void thePlacesPathMarksTheSketchAndTheBackOfficeGetsIt() throws Exception
     {
-        SetPictureEditDocumentActivity editor = openEditor().get();
-        assertFalse(editor.confirmButton.isEnabled());
+        server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
+        server.start();
+        PairedObc.pair(new ObcStandIn(0, new File("stubs/standins/obc/data"), server.url()));
+        // The server link as the main service sets it up once the OBC's settings allow it.
+        ServerCommunicationControl.getInstance().setupCommunication(server.url(), 35);
+        PlanningOverview overview = Robolectric.buildActivity(PlanningOverview.class,
+                new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup().get();
+        File documents = RuntimeEnvironment.getApplication().getExternalFilesDir("Documents");
+        PairedObc.await(() -> overview.planningRepository.getPlaceById(BODY_SHOP) != null
+                && FilesUtility.findFileByName(documents, "Trailer-sketch.jpg", 0) != null);
 
+        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(BODY_SHOP), false);
+        overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+        idle();
+        PlanningQuestionPathActivity path = Robolectric.buildActivity(PlanningQuestionPathActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup().get();
+        // the path waits for the OBC, whose answer to its StartActivity releases it
+        PairedObc.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            return path.getQuestionFragment() != null;
+        });
+        PictureEditEntryFragment question = (PictureEditEntryFragment) path.getQuestionFragment();
+        assertEquals("Mark the damage", question.questionText.getText().toString());
+
+        question.imageView.performClick();
+        idle();
+        ShadowActivity.IntentForResult opened;
+        do {
+            opened = shadowOf(path).getNextStartedActivityForResult();
+        } while (opened.intent.getComponent() == null || !opened.intent.getComponent().getClassName().equals(SetPictureEditDocumentActivity.class.getName()));
+        SetPictureEditDocumentActivity editor = Robolectric.buildActivity(SetPictureEditDocumentActivity.class, opened.intent).setup().get();
         editor.findViewById(R.id.radioRed).performClick();
         tap(editor, 30, 40);
         assertTrue("a mark enables confirm", editor.confirmButton.isEnabled());
-
         editor.confirmButton.performClick();
+        shadowOf(path).receiveResult(opened.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        assertTrue(editor.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        Map<?, ?> marks = (Map<?, ?>) shadowOf(editor).getResultIntent().getSerializableExtra("DrawingDataKey");
-        assertEquals(1, marks.size());
-        Map.Entry<?, ?> mark = marks.entrySet().iterator().next();
-        assertTrue(mark.getKey() instanceof Circle);
-        assertEquals(ContextCompat.getColor(editor, R.color.custom_defect_red_lifetimer), mark.getValue());
-        assertTrue("edited picture written", editedFile().exists());
+        question.actionButton.performClick();
+        idle();
+        path.findViewById(R.id.nextButton).performClick();
+        assertTrue("the path is done", path.isFinishing());
+        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(BODY_SHOP), false);
+        overview.actionDialog.findViewById(R.id.txtButtonStop).performClick();
+
+        PairedObc.await(() -> !server.messages("ProcessPlanningDocScan").isEmpty());
+        String sent = server.messages("ProcessPlanningDocScan").get(0).getAsJsonArray("files").get(0).getAsJsonObject().get("imageFile").getAsString();
+        File marked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("EditPictures"), "o_Trailer-sketch.jpg_8212_1102.jpg");
+        assertArrayEquals("the marked picture", Files.readAllBytes(marked.toPath()),
+                new InflaterInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(sent))).readAllBytes());
     }
 
     @Test
