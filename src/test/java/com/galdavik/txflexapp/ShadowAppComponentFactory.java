@@ -39,6 +39,8 @@ public class ShadowAppComponentFactory {
     protected Application instantiateApplication(ClassLoader cl, String className) throws ReflectiveOperationException {
         // The package is installed by now; its application is created next.
         FakeAndroidKeyStore.install();
+        // A phone's built-in storage is mounted; Robolectric's starts as removed.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String packageName = InstrumentationRegistry.getInstrumentation().getComponentName().getPackageName();
         Shadows.shadowOf(RuntimeEnvironment.systemContext.getPackageManager())
                 .getInternalMutablePackageInfo(packageName).signatures = new Signature[] {TEST_CERTIFICATE};

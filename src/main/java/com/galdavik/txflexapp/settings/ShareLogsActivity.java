@@ -303,7 +303,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
                     uiHandler.post(progressUpdater);
                     // Database export, zipping and sharing happen once, when every counted log has
                     // been written.
-                    if (writtenCount == totalCount.get()) {
+                    if (writtenCount >= totalCount.get()) {
 
                         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "All Logs has been written. Total logs written - " + writtenCount);
                         exportDatabase();

@@ -115,8 +115,15 @@ public class PhotoGalleryTest
     /** Opens the gallery as the home screen's Pictures tile does; with no pictures yet the camera opens by itself and takes a photo. */
     private static ActivityController<PicturesGalleryActivity> galleryAfterAPhoto(boolean large) throws Exception
     {
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), PicturesGalleryActivity.class)
-                .putExtra("PLANNING_LEVEL", PlanningLevel.NONE.getCode()).putExtra("PICTURE_GALLERY_SOURCE", "");
+        // The home's Pictures tile
+        com.galdavik.txflexapp.home.views.activities.HomeActivity home =
+                Robolectric.buildActivity(com.galdavik.txflexapp.home.views.activities.HomeActivity.class).setup().get();
+        home.openPictures();
+        Intent tile = null;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            tile = PicturesGalleryActivity.class.getName().equals(next.getComponent().getClassName()) ? next : tile;
+        }
+        assertNotNull("the Pictures tile opens no gallery", tile);
         ActivityController<PicturesGalleryActivity> gallery = Robolectric.buildActivity(PicturesGalleryActivity.class, tile).setup();
         ShadowActivity.IntentForResult camera = shadowOf(gallery.get()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
