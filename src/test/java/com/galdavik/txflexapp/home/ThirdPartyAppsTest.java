@@ -17,6 +17,7 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
+import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
@@ -131,7 +132,7 @@ public class ThirdPartyAppsTest
     /**
      * The OBC stand-in's sample: place Harbour's planned action has a landing page (pallets) and its
      * planning config names two apps, Scanner (installed) and Fuel card (not). Start on the place
-     * opens its landing, whose SHARE tile offers both: Fuel card is refused, Scanner is started.
+     * (the Start button on its row) opens its landing, whose SHARE tile offers both: Fuel card is refused, Scanner is started.
      */
     @Test
     public void theSamplePlacesShareTileRefusesTheMissingAppAndStartsTheInstalledOne() throws Exception
@@ -141,7 +142,9 @@ public class ThirdPartyAppsTest
                 new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup().get();
         PairedObc.await(() -> overview.planningRepository.getPlaceById(8211) != null
                 && InstructionSetDal.getInstance().loadInstructionSets(14, PlanningLevel.PLACE) != null);
-        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(8211), false);
+        PlanningFixture.tapRowButton(overview, 8201); // its trip Ghent first: a place starts in a started trip
+        overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+        PlanningFixture.tapRowButton(overview, 8211);
         overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent landing = null;

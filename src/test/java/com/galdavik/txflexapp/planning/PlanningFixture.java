@@ -1,14 +1,23 @@
 package com.galdavik.txflexapp.planning;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.core.factories.SecureDocumentBuilderFactory;
 import com.galdavik.txflexapp.parsers.XmlParser;
 import com.galdavik.txflexapp.parsers.XmlParserFactory;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.galdavik.txflexapp.utility.TimeUtility;
 
 import java.io.StringReader;
@@ -18,8 +27,13 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.events.MainThreadEventBus;
+import app.pallet.PlaceItem;
+import app.pallet.Trip;
+import app.planning.list.PlaceLevelAdapter;
+import app.planning.list.TripExpandableAdapter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -216,5 +230,39 @@ public final class PlanningFixture
                 }
             }
         }
+    }
+
+    /**
+     * Taps the Start button of a row of the overview as the driver does: the trip's own, or the place's in its
+     * expanded trip. The button must be shown and the tap must open the row's action dialog.
+     */
+    public static void tapRowButton(PlanningOverview overview, long planningId) throws InterruptedException
+    {
+        PairedObc.await(() -> overview.planningListAdapter instanceof TripExpandableAdapter);
+        // Bluetooth on, as on the driver's phone (Robolectric starts with it off)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        TripExpandableAdapter trips = (TripExpandableAdapter) overview.planningListAdapter;
+        overview.dismissActionDialog();
+        for (int group = 0; group < trips.getGroupCount(); group++) {
+            View row = null;
+            if (((Trip) trips.trips.get(group)).getId() == planningId) {
+                row = trips.getGroupView(group, true, null, overview.planningListView).findViewById(R.id.iv_Action);
+            }
+            ViewGroup list = (ViewGroup) trips.getChildView(group, 0, true, null, overview.planningListView);
+            PlaceLevelAdapter places = trips.getChildAdapter();
+            for (int place = 0; row == null && place < places.getGroupCount(); place++) {
+                if (((PlaceItem) places.places.get(place)).getPlanningId() == planningId) {
+                    row = places.getGroupView(place, false, null, list).findViewById(R.id.custom_button_status);
+                }
+            }
+            if (row != null) {
+                assertEquals("row " + planningId + " shows its Start button", View.VISIBLE, row.getVisibility());
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNotNull("row " + planningId + " opens its action dialog (" + ShadowToast.getTextOfLatestToast() + ")", overview.actionDialog);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + planningId);
     }
 }

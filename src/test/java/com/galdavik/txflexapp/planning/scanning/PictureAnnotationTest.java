@@ -22,6 +22,7 @@ import bluetooth.control.ServerCommunicationControl;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.galdavik.txflexapp.planning.views.activities.SetPictureEditDocumentActivity;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
@@ -108,7 +109,7 @@ public class PictureAnnotationTest
     }
 
     /**
-     * Job 20 with the stand-ins' sample data: Start on place Body shop runs its path, whose question shows the
+     * Job 20 with the stand-ins' sample data: Start on place Body shop (its row's Start button) runs its path, whose question shows the
      * OBC's trailer sketch; the driver marks it in the editor and OK keeps it as a document of the place (its
      * doc-scan form), which goes where the OBC's settings send documents (communication allowed: the back office)
      * when the place is finished.
@@ -127,7 +128,9 @@ public class PictureAnnotationTest
         PairedObc.await(() -> overview.planningRepository.getPlaceById(BODY_SHOP) != null
                 && FilesUtility.findFileByName(documents, "Trailer-sketch.jpg", 0) != null);
 
-        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(BODY_SHOP), false);
+        PlanningFixture.tapRowButton(overview, 8201); // its trip Ghent first: a place starts in a started trip
+        overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+        PlanningFixture.tapRowButton(overview, BODY_SHOP);
         overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
         idle();
         PlanningQuestionPathActivity path = Robolectric.buildActivity(PlanningQuestionPathActivity.class,
