@@ -95,9 +95,10 @@ public class PushLinkTest
     {
         await(() -> subscribes() >= 2);
         ServerCommunicationControl.getInstance().ensureInitialized();
+        // counted before the restart: the SDK may poll again as soon as the push service is back
+        long before = subscribes();
         server.stop();
         server.start();
-        long before = subscribes();
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         // the SDK may see its long poll broken only after a first callback: the network comes back until push polls
