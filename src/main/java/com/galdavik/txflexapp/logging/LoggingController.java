@@ -674,8 +674,8 @@ public class LoggingController implements ISkyLoggingController {
     }
 
     @Override
-    public List<LoggingInfo> fetchAllLogs(long timeStamp) {
-        return getBatchLoggings(timeStamp);
+    public List<LoggingInfo> fetchAllLogs(long limit, long offset) {
+        return getBatchLoggings(limit, offset);
     }
 
     @Override
@@ -863,11 +863,11 @@ public class LoggingController implements ISkyLoggingController {
         return loggingInfos;
     }
 
-    public List<LoggingInfo> getBatchLoggings(long latestTimestamp) {
+    public List<LoggingInfo> getBatchLoggings(long limit, long offset) {
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = loggingDatabaseHelper.getBatchLoggings(latestTimestamp);
+            cursor = loggingDatabaseHelper.getBatchLoggings(limit, offset);
 
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {

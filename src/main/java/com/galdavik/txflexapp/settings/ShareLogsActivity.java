@@ -278,8 +278,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
 
         do {
             try {
-                // Requests at most batchSize logs; the returned size advances offset.
-                List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(batchSize);
+                // Requests the next logs after offset, at most batchSize and no more than were
+                // counted; the returned size advances offset.
+                List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(Math.min(batchSize, totalCount.get() - offset), offset);
                 offset += loggingInfoList.size();
 
                 // Opened in append mode so every batch adds to the file.

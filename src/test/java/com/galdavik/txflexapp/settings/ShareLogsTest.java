@@ -96,8 +96,10 @@ public class ShareLogsTest
         return null;
     }
 
-    @Test
-    public void theSettingsItemZipsTheLogsAndOffersThemToShare() throws Exception
+    private Intent chooser;
+
+    /** Taps Share logs in Settings and waits until the screen offers the zip to share. */
+    private ShareLogsActivity shareFromSettings() throws Exception
     {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = settings.settingsList;
@@ -110,13 +112,21 @@ public class ShareLogsTest
 
         ShareLogsActivity share = Robolectric.buildActivity(ShareLogsActivity.class, open).setup().get();
         assertEquals(settings.getString(R.string.str_share_logs), share.titleText.getText().toString());
-        Intent chooser = null;
+        chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             chooser = next(share, Intent.ACTION_CHOOSER);
         }
+        assertNotNull("the zip is offered to share", chooser);
+        ShadowLooper.idleMainLooper();
+        return share;
+    }
 
+    @Test
+    public void theSettingsItemZipsTheLogsAndOffersThemToShare() throws Exception
+    {
+        ShareLogsActivity share = shareFromSettings();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/zip", send.getType());
@@ -125,6 +135,22 @@ public class ShareLogsTest
         String logs = zipEntry(share.zipFile, "flexLogs.txt");
         assertTrue(logs, logs.contains("share-logs-marker"));
         assertNotNull(zipEntry(share.zipFile, "txflexlogs-db.txt"));
+    }
+
+    @Test
+    public void moreLogsThanABatchAreEachSharedOnceAndTheProgressEndsAt100() throws Exception
+    {
+        for (int i = 0; i < 600; i++) {
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "share-logs-row-" + i);
+        }
+        LogUtility.flush();
+
+        ShareLogsActivity share = shareFromSettings();
+        String logs = zipEntry(share.zipFile, "flexLogs.txt");
+        for (int i = 0; i < 600; i++) {
+            assertEquals("share-logs-row-" + i, 1, logs.split("share-logs-row-" + i + " @@", -1).length - 1);
+        }
+        assertEquals("100%", share.progressPercentText.getText().toString());
     }
 
     @Test

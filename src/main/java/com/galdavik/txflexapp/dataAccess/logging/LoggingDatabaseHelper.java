@@ -578,8 +578,8 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC, null);
     }
 
-    public Cursor getBatchLoggings(long limit) {
-        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC + " LIMIT ?", new String[]{Long.toString(limit)});
+    public Cursor getBatchLoggings(long limit, long offset) {
+        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC + " LIMIT ? OFFSET ?", new String[]{Long.toString(limit), Long.toString(offset)});
     }
 
     /**
