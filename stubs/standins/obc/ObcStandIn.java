@@ -38,7 +38,9 @@ import java.util.regex.Pattern;
  * has another version), then its RegistrationHistory (the card's driver login, which the app reads with
  * that set), PlanningRequest with its planning, StartRDD with its RDD message ("${type}" filled
  * with the driver or co-driver asked for), DocumentRequest with the file of that name in the
- * folder's documents/ folder and RouteRequest with that route of the folder's Routes. From what the app
+ * folder's documents/ folder (Status NOK when that folder lacks it, as an OBC answers a document it
+ * does not have; a folder with no documents/ answers none) and RouteRequest with that route of the
+ * folder's Routes. From what the app
  * sent it answers StartActivity with the activity started (CurrentActivity, then ActivityHistory with its
  * action and time), StopActivity with no current activity and an ActivityHistory that ends the activity now
  * (the truck is at "Unknown (standstill)", action 2, again), and PlanningState with the OBC's confirmation
@@ -233,10 +235,10 @@ public final class ObcStandIn {
                 String name = value(message, "Name");
                 String extension = value(message, "Extension");
                 File document = new File(new File(folder, "documents"), name + "." + extension);
-                if (document.isFile()) {
+                if (document.getParentFile().isDirectory()) {
                     session.write("<TxFlex><DocumentData><Name>" + name + "</Name><Extension>" + extension + "</Extension>"
-                            + "<CurrentPart>" + value(message, "CurrentPart") + "</CurrentPart><Status>OK</Status><Data>"
-                            + Base64.getEncoder().encodeToString(Files.readAllBytes(document.toPath())) + "</Data></DocumentData>" + END_TAG);
+                            + "<CurrentPart>" + value(message, "CurrentPart") + "</CurrentPart><Status>" + (document.isFile() ? "OK" : "NOK") + "</Status><Data>"
+                            + (document.isFile() ? Base64.getEncoder().encodeToString(Files.readAllBytes(document.toPath())) : "") + "</Data></DocumentData>" + END_TAG);
                 }
                 break;
             default:

@@ -150,12 +150,12 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
             try {
                 activity.startActivity(i);
             } catch (ActivityNotFoundException e) {
-                ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.document_not_available));
+                showNoViewerToast(activity);
             }
 
             Log.d("DocumentController", "Path :" + file.getAbsolutePath());
         } else {
-            activity.runOnUiThread(() -> showNoViewerToast(activity));
+            activity.runOnUiThread(() -> ToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.document_not_available)));
         }
     }
 

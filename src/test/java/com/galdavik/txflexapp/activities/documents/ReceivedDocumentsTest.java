@@ -22,6 +22,7 @@ import com.galdavik.txflexapp.activities.DocumentMasterActivity;
 import com.galdavik.txflexapp.activities.pictures.FreshProcess;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.utility.Utility;
 
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standins.obc.ObcStandIn;
 
 /** Job 22: documents the on-board computer sends reach the driver's Documents screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +200,41 @@ public class ReceivedDocumentsTest
         ObcOutbox.receive("<TxFlex><DeleteDocuments><DeleteDocument><Name>CMR-2</Name><Extension>pdf</Extension></DeleteDocument></DeleteDocuments></TxFlex>", 6);
         assertFalse(documentFile("CMR-2.pdf").exists());
         assertNull(DocumentDatabase.getInstance().getDocument(id("CMR-2")));
+    }
+
+    /** Issue 31 item 4: the OBC answers a listed document it lacks with NOK, and the documents listed after it still arrive. */
+    @Test
+    public void aListedDocumentTheObcLacksDoesNotStopTheOthers() throws Exception
+    {
+        File sample = Files.createTempDirectory("obc-data").toFile();
+        FileUtils.copyDirectory(new File("stubs/standins/obc/data"), sample);
+        assertTrue(new File(sample, "documents/CMR-1001.pdf").delete());
+        ObcOutbox.disconnect();
+        PairedObc.pair(new ObcStandIn(0, sample, null));
+
+        File vehicle = DirectoryProvider.getVehicleSpecificDocumentsDir(RuntimeEnvironment.getApplication(), "OBC-0001");
+        PairedObc.await(() -> new File(vehicle, "CMR-1002.pdf").exists() && new File(vehicle, "Trailer-sketch.jpg").exists());
+        assertNull(DocumentDatabase.getInstance().getDocument(new DocumentIdentification("OBC-0001", "CMR-1001", "pdf")));
+    }
+
+    /** Issue 31 item 4: a long press on a document not yet downloaded says it is not available; with no viewer for it, says so. */
+    @Test
+    public void openingADocumentWithoutItsFileOrWithoutAViewerSaysWhichIsMissing() throws Exception
+    {
+        ObcOutbox.receive(documents("CMR-4711", 1, 4), 3);
+        ActivityController<DocumentMasterActivity> screen = Robolectric.buildActivity(DocumentMasterActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = screen.get().findViewById(R.id.recycleViewDocuments);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.document_container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The document is not available.", ShadowToast.getTextOfLatestToast());
+
+        ObcOutbox.receive(data("CMR-4711", 1, "OK", "%PDF"), 4);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app on the phone opens a PDF
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.document_container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No PDF viewer installed.", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
     }
 }
