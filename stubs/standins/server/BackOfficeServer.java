@@ -44,7 +44,8 @@ import javax.crypto.spec.SecretKeySpec;
  * {@code server.json} in the data folder; downloads from its {@code files/} folder.
  * <p>
  * Paths: {@code /flex} (the WebserviceURL), {@code /v2/token/authenticate}, {@code /logs/v1/device/*},
- * {@code /files/*}, the push paths, and {@code POST /standin/push} to queue a push message by hand.
+ * {@code /files/*}, the push paths, and {@code POST /standin/push} to queue a push message by hand (a
+ * TextMessageDispatcher's message is kept in the inbox, as {@link #sendTextMessage} keeps its own).
  */
 public final class BackOfficeServer
 {
@@ -206,11 +207,19 @@ public final class BackOfficeServer
         message.addProperty("Text", text);
         message.addProperty("Priority", 0);
         message.addProperty("ValidUntil", 0);
+        message.addProperty("Sync", 1);
+        return dispatch(message);
+    }
+
+    /** Keeps a dispatcher's message (a TextMessageDispatcher's Message) in the inbox, SENT until the app reports a status, and delivers it by push; returns its ServerMsgId. */
+    private long dispatch(JsonObject dispatched)
+    {
+        JsonObject message = dispatched.deepCopy();
+        message.remove("Sync");
+        message.addProperty("Status", "SENT");
         synchronized (inbox) {
             inbox.add(message);
         }
-        JsonObject dispatched = message.deepCopy();
-        dispatched.addProperty("Sync", 1);
         push.publish(typed("TextMessageDispatcher", dispatched));
         return message.get("ServerMsgId").getAsLong();
     }
@@ -282,7 +291,12 @@ public final class BackOfficeServer
                 received.add(new Received(method, path, null, body, null));
                 file(exchange, path.substring("/files/".length()));
             } else if (path.equals("/standin/push") && method.equals("POST")) {
-                push.publish(body);
+                JsonObject pushed = JsonParser.parseString(body).getAsJsonObject();
+                if (pushed.get("Type").getAsString().equals("TextMessageDispatcher")) {
+                    dispatch(pushed.getAsJsonObject("Message"));
+                } else {
+                    push.publish(body);
+                }
                 reply(exchange, new Reply(200, ""));
             } else if (path.equals("/flex") || path.startsWith("/flex/")) {
                 flex(exchange, method, path, body);
