@@ -13,10 +13,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.entry.PictureEditEntryFragment;
 import app.events.SharedPreferencesWrapper;
 import app.files.FilesUtility;
+import app.pallet.PlaceItem;
 
 import bluetooth.control.ServerCommunicationControl;
 
@@ -32,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Base64;
 import java.util.zip.InflaterInputStream;
 
@@ -108,11 +112,27 @@ public class PictureAnnotationTest
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir("EditPictures"), "t_door_12_5.jpg");
     }
 
+    /** The row of the place as the overview's list shows it on screen (its views tagged with the place they show). */
+    private static View rowOnScreen(PlanningOverview overview, long placeId)
+    {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(overview.planningListView);
+        for (View view; (view = views.poll()) != null; ) {
+            if (view.isShown() && view.getTag(2130903801) instanceof PlaceItem && ((PlaceItem) view.getTag(2130903801)).getPlanningId() == placeId) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row " + placeId + " on screen");
+    }
+
     /**
      * Job 20 with the stand-ins' sample data: Start on place Body shop (its row's Start button) runs its path, whose question shows the
      * OBC's trailer sketch; the driver marks it in the editor and OK keeps it as a document of the place (its
      * doc-scan form), which goes where the OBC's settings send documents (communication allowed: the back office)
-     * when the place is finished.
+     * when the driver finishes the place (its row's button, Finish) back on the overview.
      */
     @Test
     public void thePlacesPathMarksTheSketchAndTheBackOfficeGetsIt() throws Exception
@@ -133,8 +153,8 @@ public class PictureAnnotationTest
         PlanningFixture.tapRowButton(overview, BODY_SHOP);
         overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
         idle();
-        PlanningQuestionPathActivity path = Robolectric.buildActivity(PlanningQuestionPathActivity.class,
-                shadowOf(overview).getNextStartedActivity()).setup().get();
+        Intent pathIntent = shadowOf(overview).getNextStartedActivity();
+        PlanningQuestionPathActivity path = Robolectric.buildActivity(PlanningQuestionPathActivity.class, pathIntent).setup().get();
         // the path waits for the OBC, whose answer to its StartActivity releases it
         PairedObc.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -160,7 +180,11 @@ public class PictureAnnotationTest
         idle();
         path.findViewById(R.id.nextButton).performClick();
         assertTrue("the path is done", path.isFinishing());
-        overview.refreshRows(0, 0, overview.planningRepository.getPlaceById(BODY_SHOP), false);
+        // back on the overview, which reloads its rows with the path's result; then Finish from the place's row on screen
+        shadowOf(overview).receiveResult(pathIntent, shadowOf(path).getResultCode(), shadowOf(path).getResultIntent());
+        PairedObc.await(() -> ((PlaceItem) rowOnScreen(overview, BODY_SHOP).getTag(2130903801)).isQuestionPathCompleted());
+        rowOnScreen(overview, BODY_SHOP).findViewById(R.id.custom_button_status).performClick();
+        idle();
         overview.actionDialog.findViewById(R.id.txtButtonStop).performClick();
 
         PairedObc.await(() -> !server.messages("ProcessPlanningDocScan").isEmpty());
