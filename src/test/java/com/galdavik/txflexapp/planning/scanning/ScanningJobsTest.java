@@ -11,23 +11,34 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import app.database2.InstructionSetDal;
 import app.events.SharedPreferencesWrapper;
 import app.pallet.ProductScanInfo;
 
+import bluetooth.control.ServerCommunicationControl;
+
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.domainModel.FormElement;
 import com.galdavik.txflexapp.planning.PlanningFixture;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.DedicatedProductScanning;
+import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
 import com.galdavik.txflexapp.planning.views.activities.JobScanning;
 import com.galdavik.txflexapp.planning.views.activities.PalletScanning;
 import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
+import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
+import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -38,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.obc.ObcStandIn;
+import standins.server.BackOfficeServer;
 
 /**
  * Jobs 13, 14 and 15: scanning the planning's products by camera and with a dedicated reader, and
@@ -49,6 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScanningJobsTest
 {
+    /** Place Shop Centre of the OBC stand-in's sample planning (trip Antwerp; job Delivery 43 with Boxes of paint). */
+    private static final long SHOP_CENTRE = 8112;
+
     @Before
     public void freshProcess() throws Exception
     {
@@ -234,5 +252,73 @@ public class ScanningJobsTest
 
         assertEquals(1, product(screen.scanPresenter.getFoundBarcodes()).getScanCount());
         assertEquals("1", scanned.getText().toString());
+    }
+
+    /**
+     * Job 13 with the stand-ins' sample data: trip Antwerp and its place Shop Centre started from their rows, the
+     * landing's JOBS, Start scan; the camera reads the planned Boxes of paint and the unknown NEW-OK-2, which the
+     * driver adds to the job. Both scans reach the OBC and the back office through the place's products-scan form
+     * (the added product as a new planning item), and the job list counts them.
+     */
+    @Test
+    public void theSamplePlacesScansReachTheObcAndTheBackOffice() throws Exception
+    {
+        BackOfficeServer server = new BackOfficeServer(0, new File("stubs/standins/server/data"));
+        server.start();
+        try {
+            PairedObc paired = PairedObc.pair(new ObcStandIn(0, new File("stubs/standins/obc/data"), server.url()));
+            ServerCommunicationControl.getInstance().setupCommunication(server.url(), 35);
+            PlanningOverview overview = Robolectric.buildActivity(PlanningOverview.class,
+                    new Intent().putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK")).setup().get();
+            // the planning and the instruction set are in (the forms of its last place action, Damage check)
+            PairedObc.await(() -> overview.planningRepository.getPlaceById(SHOP_CENTRE) != null
+                    && InstructionSetDal.getInstance().loadInstructionSets(13, PlanningLevel.PLACE) != null);
+            PlanningFixture.tapRowButton(overview, 8101);
+            overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+            PlanningFixture.tapRowButton(overview, SHOP_CENTRE);
+            overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
+            idle();
+            PlaceLandingActivity landing = Robolectric.buildActivity(PlaceLandingActivity.class, started(overview, PlaceLandingActivity.class)).setup().get();
+            GridView grid = landing.featureGrid;
+            View jobsTile = grid.getAdapter().getView(0, null, grid);
+            assertEquals("JOBS", jobsTile.getTag().toString());
+            grid.performItemClick(jobsTile, 0, 0);
+            ActivityController<JobListScreen> jobList = Robolectric.buildActivity(JobListScreen.class, started(landing, JobListScreen.class)).setup();
+            JobListScreen jobs = jobList.get();
+            backCameraGranted();
+            jobs.findViewById(R.id.b_scan).performClick();
+            JobScanning scan = Robolectric.buildActivity(JobScanning.class, started(jobs, JobScanning.class)).setup().get();
+            idle();
+            scan.manualScanButton.performClick();
+            idle();
+            showToCamera(scan, "Boxes of paint");
+            showToCamera(scan, "NEW-OK-2");
+            Intent add = shadowOf(scan).getNextStartedActivityForResult().intent;
+            shadowOf(scan).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("BarcodeValue", "NEW-OK-2"));
+            idle();
+
+            // each scan's feedback, and the added product's planning, to both sides
+            PairedObc.await(() -> paired.sent("EntryFeedback_V2").size() == 2 && paired.sent("Planning_V3").size() == 1
+                    && server.messages("PlanningEntryFeedback").size() == 2 && server.messages("CreateDriverPlanning").size() == 1);
+            jobList.pause().resume(); // back on the job list
+            // none left to scan; the added product counts apart (the app's own ids of added products), Boxes of paint scanned
+            assertEquals("0 1 1", ((TextView) jobs.findViewById(R.id.to_be_scanned_count)).getText() + " "
+                    + ((TextView) jobs.findViewById(R.id.sscc_count)).getText() + " " + ((TextView) jobs.findViewById(R.id.scanned_count)).getText());
+        } finally {
+            PairedObc.release();
+            ServerCommunicationControl.getInstance().stopCommunication(true, false, false);
+            server.stop();
+        }
+    }
+
+    /** The last screen of that class the screen started. */
+    private static Intent started(Activity screen, Class<?> next)
+    {
+        Intent found = null;
+        for (Intent intent = shadowOf(screen).getNextStartedActivity(); intent != null; intent = shadowOf(screen).getNextStartedActivity()) {
+            found = intent.getComponent() != null && next.getName().equals(intent.getComponent().getClassName()) ? intent : found;
+        }
+        assertNotNull(next.getSimpleName() + " started", found);
+        return found;
     }
 }
