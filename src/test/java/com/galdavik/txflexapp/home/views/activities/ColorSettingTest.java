@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.ColorSettingActivity;
 
 import app.controller.ColorController;
@@ -16,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Job 34, change settings: the theme colour picked on the colour screen is stored and read back. */
+/** Job 34, change settings: the theme colour picked on the colour screen is stored, read back and drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingTest
 {
@@ -42,5 +44,17 @@ public class ColorSettingTest
                 SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).readString("Color", null));
         assertEquals(chosen, new ColorController().getColor());
         assertTrue(new ColorController().hasStoredColor());
+    }
+
+    @Test
+    public void theLauncherHeaderTakesThePickedColour()
+    {
+        ColorSettingActivity screen = Robolectric.buildActivity(ColorSettingActivity.class).setup().get();
+        ListView list = screen.colorListView;
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Green's header (ViewUtils.getBackgroundResourceForColor), not the default blue one.
+        assertEquals(R.drawable.res_7f0701cc, Shadows.shadowOf(home.headerView.getBackground()).getCreatedFromResId());
     }
 }
