@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.obcscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +103,7 @@ public class EcoAssistantScreenTest
         assertEquals("3", text(drive, R.id.event_number_value));
         assertEquals("6", text(drive, R.id.event_number));
         assertEquals(View.VISIBLE, drive.findViewById(R.id.item_day_warning).getVisibility());
+        assertFalse("levels shown twice: the day rows and the portrait mirror block", screen.secondaryContainer.isShown());
         assertEquals("7", screen.summaryTotalView.getText().toString());
         assertEquals("13", screen.weekTotalView.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ecoassistent_main_layout).getVisibility());
