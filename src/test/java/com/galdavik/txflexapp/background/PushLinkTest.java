@@ -26,8 +26,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,9 @@ import standins.server.BackOfficeServer;
  * message the back office queues on the channel reaches the app's push parser. Job 23 (a new text message).
  */
 @RunWith(RobolectricTestRunner.class)
+// the restart test runs last: a reachability check made while its server was down keeps the app's server link
+// "unreachable" for its cool-down, and a test after it in this JVM would then never reach its own server
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PushLinkTest
 {
     private BackOfficeServer server;
