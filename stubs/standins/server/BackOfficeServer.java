@@ -293,6 +293,11 @@ public final class BackOfficeServer
             } else if (path.equals("/standin/push") && method.equals("POST")) {
                 JsonObject pushed = JsonParser.parseString(body).getAsJsonObject();
                 if (pushed.get("Type").getAsString().equals("TextMessageDispatcher")) {
+                    if (!pushed.getAsJsonObject("Message").has("ServerMsgId")) {
+                        // Refused before it is kept: TextMessageStatus looks up each inbox message by its ServerMsgId.
+                        reply(exchange, new Reply(400, "{\"error\":\"Message has no ServerMsgId\"}"));
+                        return;
+                    }
                     dispatch(pushed.getAsJsonObject("Message"));
                 } else {
                     push.publish(body);
