@@ -67,7 +67,8 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     public int fetchedCount = 0, writtenCount = 0;
 
     /**
-     * Set by the counting executor and read by the export thread and the UI thread.
+     * Set by the counting executor (lowered by the export thread when logs are deleted during it)
+     * and read by the export thread and the UI thread.
      */
     public AtomicLong totalCount = new AtomicLong();
 
@@ -282,6 +283,8 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
                 // counted; the returned size advances offset.
                 List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(Math.min(batchSize, totalCount.get() - offset), offset);
                 offset += loggingInfoList.size();
+                // An empty batch means logs were deleted during the export: what was read is the whole.
+                if (loggingInfoList.isEmpty()) totalCount.set(offset);
 
                 // Opened in append mode so every batch adds to the file.
                 OutputStream outputStream = new FileOutputStream(logFile.toString(), true);

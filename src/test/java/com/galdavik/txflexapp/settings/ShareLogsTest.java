@@ -14,10 +14,14 @@ import android.widget.TextView;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.PairingActivity;
 import com.galdavik.txflexapp.activities.SettingActivity;
+import com.galdavik.txflexapp.dataAccess.logging.LoggingDatabaseHelper;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.logging.LoggingController;
+import com.galdavik.txflexapp.logging.LoggingInfo;
+import com.galdavik.txflexapp.utility.TimeUtility;
 
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
@@ -29,7 +33,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -101,6 +108,12 @@ public class ShareLogsTest
     /** Taps Share logs in Settings and waits until the screen offers the zip to share. */
     private ShareLogsActivity shareFromSettings() throws Exception
     {
+        return offered(openFromSettings());
+    }
+
+    /** Taps Share logs in Settings: the screen starts counting and exporting. */
+    private ShareLogsActivity openFromSettings()
+    {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView list = settings.settingsList;
         int row = list.getAdapter().getCount() - 1;
@@ -112,8 +125,14 @@ public class ShareLogsTest
 
         ShareLogsActivity share = Robolectric.buildActivity(ShareLogsActivity.class, open).setup().get();
         assertEquals(settings.getString(R.string.str_share_logs), share.titleText.getText().toString());
+        return share;
+    }
+
+    /** Waits until the screen offers the zip to share. */
+    private ShareLogsActivity offered(ShareLogsActivity share) throws Exception
+    {
         chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
+        for (int i = 0; i < 300 && chooser == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             chooser = next(share, Intent.ACTION_CHOOSER);
@@ -150,6 +169,39 @@ public class ShareLogsTest
         for (int i = 0; i < 600; i++) {
             assertEquals("share-logs-row-" + i, 1, logs.split("share-logs-row-" + i + " @@", -1).length - 1);
         }
+        assertEquals("100%", share.progressPercentText.getText().toString());
+    }
+
+    @Test
+    public void logsDeletedDuringTheExportLeaveItEndingWithWhatItRead() throws Exception
+    {
+        List<LoggingInfo> rows = new ArrayList<>();
+        for (int i = 0; i < 2000; i++) {
+            LoggingInfo row = new LoggingInfo(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "share-logs-old-" + i);
+            row.setTimestamp(TimeUtility.getMillisSince2000Synced() - 60000 + i);
+            rows.add(row);
+        }
+        LoggingDatabaseHelper logs = LoggingDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        logs.insertLoggings(rows);
+
+        // The export asks LoggingController.getInstance() for each batch, the count does not: while
+        // its lock is held here the logs are counted, then the oldest quarter goes (as a cleanup
+        // short of storage does) before the export reads its first batch.
+        Field lock = LoggingController.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        ShareLogsActivity share;
+        synchronized (lock.get(null)) {
+            share = openFromSettings();
+            share.counting.get(30, TimeUnit.SECONDS);
+            logs.deleteOldest(share.totalCount.get() / 4);
+        }
+
+        offered(share);
+        String written = zipEntry(share.zipFile, "flexLogs.txt");
+        int lines = written.split("\r\n", -1).length - 1;
+        assertEquals(share.writtenCountText.getText().toString(), String.valueOf(lines));
+        assertTrue(lines < Long.parseLong(share.totalLogsText.getText().toString()));
+        assertEquals(1, written.split("share-logs-old-1999 @@", -1).length - 1);
         assertEquals("100%", share.progressPercentText.getText().toString());
     }
 
