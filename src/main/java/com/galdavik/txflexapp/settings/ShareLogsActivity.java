@@ -284,7 +284,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
                 List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(Math.min(batchSize, totalCount.get() - offset), offset);
                 offset += loggingInfoList.size();
                 // An empty batch means logs were deleted during the export: what was read is the whole.
-                if (loggingInfoList.isEmpty()) totalCount.set(offset);
+                if (loggingInfoList.isEmpty()) {
+                    totalCount.set(offset);
+                }
 
                 // Opened in append mode so every batch adds to the file.
                 OutputStream outputStream = new FileOutputStream(logFile.toString(), true);
