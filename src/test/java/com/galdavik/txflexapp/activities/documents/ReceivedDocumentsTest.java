@@ -2,6 +2,7 @@ package com.galdavik.txflexapp.activities.documents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +120,7 @@ public class ReceivedDocumentsTest
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("CMR-4711", ((TextView) row.itemView.findViewById(R.id.document_list_item_title_tv)).getText().toString());
         assertEquals("complete: no download progress", View.GONE, row.itemView.findViewById(R.id.document_list_item_progress_tv).getVisibility());
+        assertNotNull("the list's home control shows its art", ((ImageView) screen.get().findViewById(R.id.pro_home_logo)).getDrawable());
         screen.pause().stop().destroy();
     }
 
