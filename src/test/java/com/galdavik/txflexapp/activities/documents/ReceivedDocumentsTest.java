@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database2.DocumentDatabase;
@@ -140,6 +143,9 @@ public class ReceivedDocumentsTest
             assertEquals(name, Utility.formatTimestamp(fileTime, 0L), ((TextView) row.findViewById(R.id.document_list_item_date_tv)).getText().toString());
             row.getLocationInWindow(at);
             assertTrue(name + " whole on the screen", at[1] + row.getHeight() <= screen.getWindow().getDecorView().getHeight());
+            // Issue 34 item 2: the name reads on its row's card on the dark screen
+            int card = ((GradientDrawable) ((ImageView) row.findViewById(R.id.document_list_item_border)).getDrawable()).getColor().getDefaultColor();
+            assertTrue(name + " readable", ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.document_list_item_title_tv)).getCurrentTextColor(), card) >= 4.5);
         }
     }
 
