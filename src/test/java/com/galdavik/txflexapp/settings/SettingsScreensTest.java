@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.os.LocaleListCompat;
 
 import com.galdavik.txflexapp.R;
@@ -26,6 +28,7 @@ import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.core.services.MainService;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 
+import app.controller.ColorController;
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
@@ -203,6 +206,36 @@ public class SettingsScreensTest
             assertTrue(functions.isFinishing());
         } finally {
             ObcCommunicationControl.getInstance().setConnectionMode(before);
+        }
+    }
+
+    /** Issue 34 item 2: under the White theme the row titles and "Log status", drawn in the theme colour, read on the screen. */
+    @Test
+    public void underTheWhiteThemeTheRowTitlesAndLogStatusRead()
+    {
+        general("1;0;0;0;1;0;0;0;0;0;0;0;0;0;1");
+        int before = ColorController.getInstance().getColor();
+        ColorController.getInstance().setColor(1);
+        try {
+            SettingActivity settings = openSettings();
+            settings.findViewById(R.id.setting_menu).performClick();
+            TypedValue window = new TypedValue();
+            settings.getTheme().resolveAttribute(android.R.attr.windowBackground, window, true);
+            assertTrue(window.type >= TypedValue.TYPE_FIRST_COLOR_INT && window.type <= TypedValue.TYPE_LAST_COLOR_INT);
+
+            List<TextView> texts = new ArrayList<>();
+            texts.add(settings.statusText);
+            ListView list = settings.settingsList;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.add(list.getAdapter().getView(i, null, list).findViewById(R.id.list_item_title));
+            }
+            assertEquals(7, texts.size());
+            for (TextView text : texts) {
+                double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), window.data);
+                assertTrue(text.getText() + ": contrast " + contrast, contrast >= 3);
+            }
+        } finally {
+            ColorController.getInstance().setColor(before);
         }
     }
 
