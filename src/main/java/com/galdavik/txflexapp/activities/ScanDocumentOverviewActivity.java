@@ -145,6 +145,7 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
                 finish();
                 break;
 
+            case R.id.iv_upload:
             case R.id.image_delete_btn:
                 // check if maximum document limit reached
                 if (limitReached) {

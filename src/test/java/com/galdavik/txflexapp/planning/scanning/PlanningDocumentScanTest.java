@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.planning.scanning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.codes.CheckType;
 import app.events.SharedPreferencesWrapper;
 import app.flex.helpers.PhotoCaptureIntents;
+import app.flex.helpers.ScanDocumentIntents;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.activities.ScanDocumentOverviewActivity;
 import com.galdavik.txflexapp.activities.documents.AtWorkDocumentScanTest;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
@@ -196,5 +199,35 @@ public class PlanningDocumentScanTest
 
         AtWorkDocumentScanTest.pickDocumentType(screen, 1);
         assertEquals(ScanInstructionSet.PHOTOS, screen.addButton.getText().toString());
+    }
+
+    /** Issue 34 item 3: on the place's document overview the driver taps a document's Delete; the document is gone. */
+    @Test
+    public void theDriverDeletesADocumentOnTheOverview() throws Exception
+    {
+        PlanningScanDocumentActivity screen = scanScreen();
+        takePage(screen);
+        screen.findViewById(R.id.btnOK).performClick();
+        idle();
+        long documentId = screen.sessionController.getDocumentId();
+
+        ScanDocumentOverviewActivity overview = Robolectric.buildActivity(ScanDocumentOverviewActivity.class,
+                ScanDocumentIntents.buildScanDocumentIntent(PlanningFixture.PLACE_ID, PlanningLevel.PLACE, RuntimeEnvironment.getApplication(),
+                        PlanningFixture.PLACE_NAME)).setup().get();
+        RecyclerView documents = overview.findViewById(R.id.planning_document_list);
+        for (int i = 0; i < 50 && documents.findViewHolderForAdapterPosition(0) == null; i++) {
+            idle();
+        }
+        assertEquals(1, documents.getAdapter().getItemCount());
+        assertFalse(overview.isFinishing());
+
+        documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload).performClick();
+        for (int i = 0; i < 50 && documents.getAdapter().getItemCount() > 0; i++) {
+            idle();
+        }
+        assertEquals(0, documents.getAdapter().getItemCount());
+        assertTrue(screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, documentId).isEmpty());
+        idle();
+        assertTrue("the overview closes with no document left", overview.isFinishing());
     }
 }
