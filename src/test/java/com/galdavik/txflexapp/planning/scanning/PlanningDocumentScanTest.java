@@ -108,6 +108,16 @@ public class PlanningDocumentScanTest
         return screen;
     }
 
+    /** A page taken on the scan screen and kept with OK: a document of the place. */
+    private static PlanningScanDocumentActivity scannedDocument() throws Exception
+    {
+        PlanningScanDocumentActivity screen = scanScreen();
+        takePage(screen);
+        screen.findViewById(R.id.btnOK).performClick();
+        idle();
+        return screen;
+    }
+
     /** The first card of the page list opens the camera app, which writes the photo where the app asked. */
     private static void takePage(PlanningScanDocumentActivity screen) throws Exception
     {
@@ -171,16 +181,10 @@ public class PlanningDocumentScanTest
     @Test
     public void aSecondDocumentIsKeptApartFromTheFirst() throws Exception
     {
-        PlanningScanDocumentActivity first = scanScreen();
-        takePage(first);
-        first.findViewById(R.id.btnOK).performClick();
-        idle();
+        PlanningScanDocumentActivity first = scannedDocument();
         Thread.sleep(5);
 
-        PlanningScanDocumentActivity second = scanScreen();
-        takePage(second);
-        second.findViewById(R.id.btnOK).performClick();
-        idle();
+        PlanningScanDocumentActivity second = scannedDocument();
 
         long firstId = first.sessionController.getDocumentId();
         long secondId = second.sessionController.getDocumentId();
@@ -205,10 +209,7 @@ public class PlanningDocumentScanTest
     @Test
     public void theDriverDeletesADocumentOnTheOverview() throws Exception
     {
-        PlanningScanDocumentActivity screen = scanScreen();
-        takePage(screen);
-        screen.findViewById(R.id.btnOK).performClick();
-        idle();
+        PlanningScanDocumentActivity screen = scannedDocument();
         long documentId = screen.sessionController.getDocumentId();
 
         ScanDocumentOverviewActivity overview = Robolectric.buildActivity(ScanDocumentOverviewActivity.class,
