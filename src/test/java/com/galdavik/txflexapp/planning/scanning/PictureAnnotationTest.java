@@ -180,6 +180,9 @@ public class PictureAnnotationTest
         idle();
         path.findViewById(R.id.nextButton).performClick();
         assertTrue("the path is done", path.isFinishing());
+        // read now: once the place's documents are sent, the app may clean its edited pictures up
+        File marked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("EditPictures"), "o_Trailer-sketch.jpg_8212_1202.jpg");
+        byte[] markedPicture = Files.readAllBytes(marked.toPath());
         // back on the overview, which reloads its rows with the path's result; then Finish from the place's row on screen
         shadowOf(overview).receiveResult(pathIntent, shadowOf(path).getResultCode(), shadowOf(path).getResultIntent());
         PairedObc.await(() -> ((PlaceItem) rowOnScreen(overview, BODY_SHOP).getTag(2130903801)).isQuestionPathCompleted());
@@ -189,8 +192,7 @@ public class PictureAnnotationTest
 
         PairedObc.await(() -> !server.messages("ProcessPlanningDocScan").isEmpty());
         String sent = server.messages("ProcessPlanningDocScan").get(0).getAsJsonArray("files").get(0).getAsJsonObject().get("imageFile").getAsString();
-        File marked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("EditPictures"), "o_Trailer-sketch.jpg_8212_1202.jpg");
-        assertArrayEquals("the marked picture", Files.readAllBytes(marked.toPath()),
+        assertArrayEquals("the marked picture", markedPicture,
                 new InflaterInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(sent))).readAllBytes());
     }
 
