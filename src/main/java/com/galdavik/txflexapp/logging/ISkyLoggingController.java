@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 public interface ISkyLoggingController extends ILoggingController {
-    List<LoggingInfo> fetchAllLogs(long limit, long offset);
+    List<LoggingInfo> fetchAllLogs(long limit, long afterTimestamp, long afterKey);
 
     Set<LogType> getAllLogTypes();
 

@@ -674,8 +674,8 @@ public class LoggingController implements ISkyLoggingController {
     }
 
     @Override
-    public List<LoggingInfo> fetchAllLogs(long limit, long offset) {
-        return getBatchLoggings(limit, offset);
+    public List<LoggingInfo> fetchAllLogs(long limit, long afterTimestamp, long afterKey) {
+        return getBatchLoggings(limit, afterTimestamp, afterKey);
     }
 
     @Override
@@ -863,11 +863,11 @@ public class LoggingController implements ISkyLoggingController {
         return loggingInfos;
     }
 
-    public List<LoggingInfo> getBatchLoggings(long limit, long offset) {
+    public List<LoggingInfo> getBatchLoggings(long limit, long afterTimestamp, long afterKey) {
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = loggingDatabaseHelper.getBatchLoggings(limit, offset);
+            cursor = loggingDatabaseHelper.getBatchLoggings(limit, afterTimestamp, afterKey);
 
             if (hasRows(cursor)) {
                 while (cursor.moveToNext()) {
@@ -880,6 +880,7 @@ public class LoggingController implements ISkyLoggingController {
                             LogType.getLogTypeByName(logType),
                             logging);
                     loggingInfo.setTimestamp(timeStamp);
+                    loggingInfo.setKey(cursor.getLong(cursor.getColumnIndex("rowid")));
                     loggingInfos.add(loggingInfo);
                 }
             }

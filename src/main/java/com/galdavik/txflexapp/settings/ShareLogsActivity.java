@@ -276,16 +276,20 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
         }
 
         int offset = 0;
+        long lastTimestamp = Long.MIN_VALUE, lastKey = 0;
 
         do {
             try {
-                // Requests the next logs after offset, at most batchSize and no more than were
-                // counted; the returned size advances offset.
-                List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(Math.min(batchSize, totalCount.get() - offset), offset);
+                // Requests the next logs after the last one read (so deleting read logs skips
+                // none), at most batchSize and no more than were counted; offset counts the logs read.
+                List<LoggingInfo> loggingInfoList = LoggingController.getInstance().fetchAllLogs(Math.min(batchSize, totalCount.get() - offset), lastTimestamp, lastKey);
                 offset += loggingInfoList.size();
                 // An empty batch means logs were deleted during the export: what was read is the whole.
                 if (loggingInfoList.isEmpty()) {
                     totalCount.set(offset);
+                } else {
+                    lastTimestamp = loggingInfoList.get(loggingInfoList.size() - 1).getTimestamp();
+                    lastKey = loggingInfoList.get(loggingInfoList.size() - 1).getKey();
                 }
 
                 // Opened in append mode so every batch adds to the file.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.logging.ISkyLoggingController;
 import com.galdavik.txflexapp.logging.LoggingController;
 import com.galdavik.txflexapp.logging.LoggingInfo;
 import com.galdavik.txflexapp.utility.TimeUtility;
@@ -31,12 +33,13 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -176,7 +179,7 @@ public class ShareLogsTest
     public void logsDeletedDuringTheExportLeaveItEndingWithWhatItRead() throws Exception
     {
         List<LoggingInfo> rows = new ArrayList<>();
-        for (int i = 0; i < 2000; i++) {
+        for (int i = 0; i < 2400; i++) {
             LoggingInfo row = new LoggingInfo(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "share-logs-old-" + i);
             row.setTimestamp(TimeUtility.getMillisSince2000Synced() - 60000 + i);
             rows.add(row);
@@ -184,24 +187,41 @@ public class ShareLogsTest
         LoggingDatabaseHelper logs = LoggingDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         logs.insertLoggings(rows);
 
-        // The export asks LoggingController.getInstance() for each batch, the count does not: while
-        // its lock is held here the logs are counted, then the oldest quarter goes (as a cleanup
-        // short of storage does) before the export reads its first batch.
-        Field lock = LoggingController.class.getDeclaredField("lock");
-        lock.setAccessible(true);
+        // The export reads each batch from LoggingController.getInstance(): once it has read the
+        // first, the oldest quarter goes (as a cleanup short of storage does), more than it read.
+        Field instance = LoggingController.class.getDeclaredField("loggingController");
+        instance.setAccessible(true);
+        Object controller = LoggingController.getInstance();
+        AtomicBoolean first = new AtomicBoolean(true);
         ShareLogsActivity share;
-        synchronized (lock.get(null)) {
-            share = openFromSettings();
-            share.counting.get(30, TimeUnit.SECONDS);
-            logs.deleteOldest(share.totalCount.get() / 4);
+        instance.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISkyLoggingController.class}, (proxy, method, args) -> {
+            Object result = method.invoke(controller, args);
+            if (method.getName().equals("fetchAllLogs") && first.getAndSet(false)) {
+                logs.deleteOldest(logs.getCount() / 4);
+            }
+            return result;
+        }));
+        try {
+            share = shareFromSettings();
+        } finally {
+            instance.set(null, controller);
         }
 
-        offered(share);
         String written = zipEntry(share.zipFile, "flexLogs.txt");
         int lines = written.split("\r\n", -1).length - 1;
         assertEquals(share.writtenCountText.getText().toString(), String.valueOf(lines));
-        assertTrue(lines < Long.parseLong(share.totalLogsText.getText().toString()));
-        assertEquals(1, written.split("share-logs-old-1999 @@", -1).length - 1);
+        // Every log still stored is in the zip once.
+        int left = 0;
+        try (Cursor stored = logs.getAll()) {
+            while (stored.moveToNext()) {
+                String log = stored.getString(3);
+                if (log.startsWith("share-logs-old-")) {
+                    left++;
+                    assertEquals(log, 1, written.split(log + " @@", -1).length - 1);
+                }
+            }
+        }
+        assertTrue(left > 1000);
         assertEquals("100%", share.progressPercentText.getText().toString());
     }
 

@@ -578,8 +578,13 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC, null);
     }
 
-    public Cursor getBatchLoggings(long limit, long offset) {
-        return database.rawQuery("SELECT " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " ORDER BY " + ORDER_BY_TS_ASC + " LIMIT ? OFFSET ?", new String[]{Long.toString(limit), Long.toString(offset)});
+    /**
+     * The rows after the row with the given timestamp and rowid, in timestamp order with the rowid
+     * telling rows of one timestamp apart.
+     */
+    public Cursor getBatchLoggings(long limit, long afterTimestamp, long afterKey) {
+        return database.rawQuery("SELECT rowid, " + LOG_COLUMNS + " FROM " + LOGGING_TABLE + " WHERE " + COLUMN_TIMESTAMP + " > ? OR (" + COLUMN_TIMESTAMP + " = ? AND rowid > ?) ORDER BY " + ORDER_BY_TS_ASC + ", rowid ASC LIMIT ?",
+                new String[]{Long.toString(afterTimestamp), Long.toString(afterTimestamp), Long.toString(afterKey), Long.toString(limit)});
     }
 
     /**
