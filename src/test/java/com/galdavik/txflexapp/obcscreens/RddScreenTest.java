@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import app.controller.ColorController;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.RDDActivity;
+import com.galdavik.txflexapp.activities.ServiceTimesActivity;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 
 import org.junit.After;
@@ -113,5 +118,23 @@ public class RddScreenTest
 
         assertEquals(View.GONE, screen.cardOne.root.getVisibility());
         assertEquals(screen.getString(R.string.currentRddLoggedOut), screen.statusText.getText().toString());
+    }
+
+    /** Issue 37 item 3: under the White theme the titles on the white header bands of the tacho download and the service times read. */
+    @Test
+    public void underTheWhiteThemeTheBandTitlesRead() throws Exception
+    {
+        int before = ColorController.getInstance().getColor();
+        ColorController.getInstance().setColor(1);
+        try {
+            RDDActivity rdd = Robolectric.buildActivity(RDDActivity.class).setup().get();
+            ServiceTimesActivity times = Robolectric.buildActivity(ServiceTimesActivity.class).setup().get();
+            for (TextView title : new TextView[] {rdd.findViewById(R.id.header_text), times.statusText}) {
+                double contrast = ColorUtils.calculateContrast(title.getCurrentTextColor(), rdd.getThemeColor());
+                assertTrue(title.getText() + ": contrast " + contrast, contrast >= 3);
+            }
+        } finally {
+            ColorController.getInstance().setColor(before);
+        }
     }
 }
