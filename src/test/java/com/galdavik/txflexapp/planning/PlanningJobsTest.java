@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +48,8 @@ import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -54,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** One test per planning job (jobs.md section 5: 10, 11, 12, 16), each from the OBC's planning message. */
@@ -164,6 +171,14 @@ public class PlanningJobsTest
             }
         }
         throw new AssertionError("no " + module + " tile");
+    }
+
+    /** A finger's stroke across the signature pad at height y. */
+    private static void stroke(View pad, int y)
+    {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 20 + i * 60, y, 0));
     }
 
     /** Job 10: the planning is listed in the overview; Start on its place sends the place's STARTED status. */
@@ -291,6 +306,7 @@ public class PlanningJobsTest
 
     /** Job 16: the place's signature tile opens the form; the customer's drawn signature is kept and lets the driver leave the place. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved signature's pixels are drawn
     public void theCustomerSignsAndTheDriverMayLeaveThePlace() throws Exception
     {
         // Leave rule (setting 201, slot 0 = 2): the place may only be left once signed or the customer is marked absent
@@ -310,11 +326,18 @@ public class PlanningJobsTest
         idle();
         Intent toPad = started(form, SignaturePopUpActivity.class);
         SignaturePopUpActivity pad = open(SignaturePopUpActivity.class, toPad);
-        // A stroke on the pad, then Close
-        pad.onGestureStarted(null, null);
-        pad.onGesture(null, null);
+        // A stroke, Clear, then two strokes a while apart, then Close: the two strokes are in the saved signature
+        stroke(pad.signatureView, 40);
+        pad.findViewById(R.id.trash_can).performClick();
+        stroke(pad.signatureView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        stroke(pad.signatureView, 160);
         pad.findViewById(R.id.back_bg).performClick();
         assertTrue(pad.isFinishing());
+        byte[] saved = Files.readAllBytes(Paths.get(pad.imagePath)); // not decodeFile: its close needs java.io opened
+        Bitmap png = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        assertEquals(0, png.getPixel(60, 40));
+        assertTrue(png.getPixel(60, 100) != 0 && png.getPixel(60, 160) != 0);
         shadowOf(form).receiveResult(toPad, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
         idle();
 
