@@ -281,10 +281,6 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
         ArrayList docs = new ArrayList();
 
         try {
-            // The adapter is cleared before every load because applySettings reloads on each
-            // onStart and after each removal. Without this, groups would be duplicated.
-            documentAdapter.clearGroups();
-
             // Also updates the documents field that finishIfNoDocuments checks.
             documents = documentStore.getPicturesBySession(placeJobProductId, featureType);
 
@@ -377,6 +373,10 @@ public final class ScanDocumentOverviewActivity extends BaseActivity implements 
             finish();
         }
 
+        // The adapter is cleared before every fill, on the main thread where the list lays out,
+        // because applySettings reloads on each onStart and after each removal. Without this,
+        // groups would be duplicated.
+        documentAdapter.clearGroups();
         documentAdapter.addGroups(docs);
         com.galdavik.txflexapp.logging.Log.d(LOG_TAG, "addDocument: Documents added");
     }

@@ -1,7 +1,6 @@
 package com.galdavik.txflexapp.planning.scanning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,13 +28,19 @@ import com.galdavik.txflexapp.activities.documents.AtWorkDocumentScanTest;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.domainModel.ScanDocTypeAtPlanning;
 import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSessionInfo;
 import com.galdavik.txflexapp.helpers.ActivityHelper;
 import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.PlanningScanDocumentActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,29 +211,48 @@ public class PlanningDocumentScanTest
         assertEquals(ScanInstructionSet.PHOTOS, screen.addButton.getText().toString());
     }
 
-    /** Issue 34 item 3: on the place's document overview the driver taps a document's Delete; the document is gone. */
+    /** Issue 34 item 3, issue 37 item 2: on the place's document overview the driver taps one of two documents' Delete; the list lays out
+     *  and keeps the other; Delete on the last one closes the overview. */
     @Test
     public void theDriverDeletesADocumentOnTheOverview() throws Exception
     {
+        scannedDocument();
+        Thread.sleep(5);
         PlanningScanDocumentActivity screen = scannedDocument();
-        long documentId = screen.sessionController.getDocumentId();
 
         ScanDocumentOverviewActivity overview = Robolectric.buildActivity(ScanDocumentOverviewActivity.class,
                 ScanDocumentIntents.buildScanDocumentIntent(PlanningFixture.PLACE_ID, PlanningLevel.PLACE, RuntimeEnvironment.getApplication(),
                         PlanningFixture.PLACE_NAME)).setup().get();
         RecyclerView documents = overview.findViewById(R.id.planning_document_list);
-        for (int i = 0; i < 50 && documents.findViewHolderForAdapterPosition(0) == null; i++) {
+        for (int i = 0; i < 50 && documents.findViewHolderForAdapterPosition(1) == null; i++) {
             idle();
         }
-        assertEquals(1, documents.getAdapter().getItemCount());
-        assertFalse(overview.isFinishing());
+        assertEquals(2, documents.getAdapter().getItemCount());
 
-        documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload).performClick();
+        // the overview's background load runs while the list lays out its rows anew
+        List<Runnable> io = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        documents.setRecyclerListener(row -> { while (!io.isEmpty()) io.remove(0).run(); });
+        View delete = documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
+        long deleted = ((PictureDocSessionInfo) delete.getTag()).getDocSession();
+        try {
+            delete.performClick();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, documents.getAdapter().getItemCount());
+        delete = documents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_upload);
+        long kept = ((PictureDocSessionInfo) delete.getTag()).getDocSession();
+        assertNotEquals(deleted, kept);
+        assertTrue(screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, deleted).isEmpty());
+        assertEquals(1, screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, kept).size());
+
+        delete.performClick();
         for (int i = 0; i < 50 && documents.getAdapter().getItemCount() > 0; i++) {
             idle();
         }
         assertEquals(0, documents.getAdapter().getItemCount());
-        assertTrue(screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, documentId).isEmpty());
         idle();
         assertTrue("the overview closes with no document left", overview.isFinishing());
     }
