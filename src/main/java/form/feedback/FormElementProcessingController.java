@@ -242,6 +242,7 @@ public final class FormElementProcessingController implements FormElementProcess
     List<PictureInfo> pictures = new ArrayList<>();
     PictureInfo feedbackImage;
     File imageFile;
+    PictureDocSession session = null;
 
     for (int signatureRecordPosition = 0; signatureRecordPosition < formElements.size(); signatureRecordPosition++) {
       String recordValue;
@@ -297,7 +298,7 @@ public final class FormElementProcessingController implements FormElementProcess
           feedbackImage.setPlanningId(entry.getItemId());
           pictures.add(feedbackImage);
 
-          PictureDocSession session = feedbackDao.createSession(pictures, imageOptionsSummary, false, CheckType.SIGNATURE);
+          session = feedbackDao.createSession(pictures, imageOptionsSummary, false, CheckType.SIGNATURE);
           long sessionId = session.getSessionId();
           feedbackImage.setDocSessionId(sessionId);
           feedbackDao.updatePicture(feedbackImage);
@@ -331,6 +332,11 @@ public final class FormElementProcessingController implements FormElementProcess
         FormElement record = createSignatureElement(element, entry, "", true, false);
         element.setRecordId(record.getRecordId());
       }
+    }
+
+    // The new signature picture is sent only after every element has its record.
+    if (session != null) {
+      feedbackDao.startSession(pictures, imageOptionsSummary, session);
     }
 
     return addPicture;

@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.planning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,12 +25,16 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import app.database2.PictureDal;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
 import app.pallet.PlaceItem;
 import app.planning.PlanningItemDetailFragment;
 
 import com.galdavik.txflexapp.R;
+import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
@@ -48,9 +53,12 @@ import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.zip.InflaterInputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,18 +94,21 @@ public class PlanningJobsTest
     /**
      * Instruction set for the place's planned action 12: its landing offers a customer signature at
      * place and job level (flex path 300 -> STC 2001 -> sky path 310 -> signature 2002), whose form
-     * asks the customer's name (path 320 -> text entry 2003).
+     * asks the customer's name and second name, presence and rating, and holds the signature image
+     * as a document session (path 320 -> entries 2003-2007, the image at position 4).
      */
     static final String SIGNATURE_IS = "<InstructionSet>"
             + "<InstructionSetInfo><Version>3</Version><Company>Fleet</Company><Framework>1</Framework></InstructionSetInfo>"
             + "<Languages><Language code=\"en\"><Text ID=\"1\">Delivery</Text><Text ID=\"2\">Customer signature</Text>"
-            + "<Text ID=\"3\">Name</Text></Language></Languages>"
+            + "<Text ID=\"3\">Name</Text><Text ID=\"4\">Presence</Text><Text ID=\"5\">Rating</Text></Language></Languages>"
             + "<Menus><Menu><Instruction>2</Instruction><ID>300</ID><ActionID>" + PlanningFixture.PLANNED_ACTION_ID + "</ActionID>"
             + "<TextID>1</TextID></Menu></Menus>"
             + "<QuestionPaths>"
             + "<FlexQuestionPath ID=\"300\"><Ref><Instruction>20</Instruction><ID>2001</ID></Ref></FlexQuestionPath>"
             + "<QuestionPath ID=\"310\"><Ref><Instruction>30</Instruction><ID>2002</ID></Ref></QuestionPath>"
-            + "<QuestionPath ID=\"320\"><Ref><Instruction>5</Instruction><ID>2003</ID></Ref></QuestionPath>"
+            + "<QuestionPath ID=\"320\"><Ref><Instruction>5</Instruction><ID>2003</ID></Ref><Ref><Instruction>5</Instruction><ID>2004</ID></Ref>"
+            + "<Ref><Instruction>7</Instruction><ID>2005</ID></Ref><Ref><Instruction>7</Instruction><ID>2006</ID></Ref>"
+            + "<Ref><Instruction>25</Instruction><ID>2007</ID></Ref></QuestionPath>"
             + "</QuestionPaths>"
             + "<Entries>"
             + "<Entry ID=\"2001\"><Instruction>20</Instruction><OnSelectionQPRef><Instruction>1</Instruction><ID>310</ID></OnSelectionQPRef></Entry>"
@@ -105,6 +116,10 @@ public class PlanningJobsTest
             + "<ShowOnPlanning><ShowOnPlaceLevel>true</ShowOnPlaceLevel><ShowOnJobLevel>true</ShowOnJobLevel></ShowOnPlanning>"
             + "<ISRef><Instruction>1</Instruction><ID>320</ID></ISRef></Entry>"
             + "<Entry ID=\"2003\"><Instruction>5</Instruction><TextID>3</TextID></Entry>"
+            + "<Entry ID=\"2004\"><Instruction>5</Instruction><TextID>3</TextID></Entry>"
+            + "<Entry ID=\"2005\"><Instruction>7</Instruction><TextID>4</TextID></Entry>"
+            + "<Entry ID=\"2006\"><Instruction>7</Instruction><TextID>5</TextID></Entry>"
+            + "<Entry ID=\"2007\"><Instruction>25</Instruction><TextID>2</TextID></Entry>"
             + "</Entries></InstructionSet>";
 
     /** The app is paired with an OBC, which sends the instruction set (stored on the io scheduler, here the calling thread). */
@@ -349,8 +364,22 @@ public class PlanningJobsTest
         SignatureSummary summary = open(SignatureSummary.class, started(form, SignatureSummary.class));
         assertEquals("Customer signature", ((TextView) summary.findViewById(R.id.signature_summary_title)).getText().toString());
         assertEquals(1, summary.listAdapter.getGroupCount());
-        form.findViewById(R.id.signature_signature_done_button).performClick();
-        assertTrue(form.isFinishing());
+        try (ServerCapture server = ServerCapture.install()) {
+            // Issue 40: online (the main service sets the back-office link up), Save sends the signature as its session's document
+            bluetooth.control.ServerCommunicationControl link = bluetooth.control.ServerCommunicationControl.getInstance();
+            link.setupCommunication(server.server.url(), 35);
+            PairedObc.await(() -> link.getProtocolInstance() != null);
+            form.findViewById(R.id.signature_signature_done_button).performClick();
+            assertTrue(form.isFinishing());
+            PairedObc.await(() -> !server.server.messages("ProcessPlanningDocScan").isEmpty());
+            JsonObject document = server.server.messages("ProcessPlanningDocScan").get(0);
+            String sent = document.getAsJsonArray("files").get(0).getAsJsonObject().get("imageFile").getAsString();
+            assertArrayEquals(saved, new InflaterInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(sent))).readAllBytes());
+            // the picture stored under that session is marked sent once the back office takes it
+            long session = document.get("UID").getAsLong();
+            assertEquals(pad.imagePath, ((PictureInfo) PictureDal.getInstance().getDocumentsForVehicle(session).get(0)).getPath());
+            PairedObc.await(() -> ((PictureInfo) PictureDal.getInstance().getDocumentsForVehicle(session).get(0)).getStatus() == PictureSyncStatus.SENT);
+        }
         assertTrue(place.canNavigateBack(false));
     }
 }
