@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.planning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -342,6 +345,37 @@ public class PlanningJobsTest
         idle();
 
         assertTrue(PlanningEntryDAL.getInstance().checkSignatureOrCustPresent(PlanningLevel.PLACE, planning.placeId));
+        ImageView box = (ImageView) form.findViewById(R.id.img_customer_signature);
+        TextView hint = (TextView) form.findViewById(R.id.image_hint);
+        assertNotNull(box.getDrawable());
+
+        // Issue 40: the pad again (it shows the signature), Clear, Close: the form's box is empty, with only the hint
+        Thread.sleep(2000); // the box takes one tap per 2 s
+        form.findViewById(R.id.view_signature_selector).performClick();
+        idle();
+        toPad = started(form, SignaturePopUpActivity.class);
+        pad = open(SignaturePopUpActivity.class, toPad);
+        pad.findViewById(R.id.trash_can).performClick();
+        pad.findViewById(R.id.back_bg).performClick();
+        shadowOf(form).receiveResult(toPad, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        idle();
+        assertNull(((BitmapDrawable) box.getDrawable()).getBitmap()); // setImageBitmap(null) leaves an empty BitmapDrawable
+        assertEquals("Customer signature", hint.getHint().toString());
+        // and signing again shows the new stroke, not the old ones
+        Thread.sleep(2000);
+        form.findViewById(R.id.view_signature_selector).performClick();
+        idle();
+        toPad = started(form, SignaturePopUpActivity.class);
+        pad = open(SignaturePopUpActivity.class, toPad);
+        stroke(pad.signatureView, 40);
+        pad.findViewById(R.id.back_bg).performClick();
+        shadowOf(form).receiveResult(toPad, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        idle();
+        Bitmap shown = ((BitmapDrawable) box.getDrawable()).getBitmap();
+        float scale = (float) shown.getWidth() / png.getWidth();
+        assertTrue(shown.getPixel((int) (60 * scale), (int) (40 * scale)) != 0);
+        assertEquals(0, shown.getPixel((int) (60 * scale), (int) (100 * scale)));
+        assertEquals("", hint.getHint().toString());
 
         // The summary of what the customer signs for
         form.findViewById(R.id.view_signature_selector_other).performClick();

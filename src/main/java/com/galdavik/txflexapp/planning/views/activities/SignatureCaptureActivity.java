@@ -243,7 +243,7 @@ public final class SignatureCaptureActivity extends BaseActivity
                         presenter.clearImageHint();
                         sign = processSignatureResult(data, true);
                     } else {
-                        ((ImageView) findViewById(R.id.signature_image)).setImageBitmap(null);
+                        ((ImageView) findViewById(R.id.img_customer_signature)).setImageBitmap(null);
                         presenter.restoreImageHint();
                         PlanningEntryDAL.getInstance().setSignaturePresenceOrCustomerNotPresent(this.planningContext.getItemType(), this.planningContext.getItemId(), SignaturePresence.valueOf(SignatureType.NOSIGNATURE.name()));
                     }
