@@ -352,8 +352,7 @@ public class PlanningJobsTest
         stroke(pad.signatureView, 160);
         pad.findViewById(R.id.back_bg).performClick();
         assertTrue(pad.isFinishing());
-        byte[] saved = Files.readAllBytes(Paths.get(pad.imagePath)); // not decodeFile: its close needs java.io opened
-        Bitmap png = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        Bitmap png = BitmapFactory.decodeFile(pad.imagePath);
         assertEquals(0, png.getPixel(60, 40));
         assertTrue(png.getPixel(60, 100) != 0 && png.getPixel(60, 160) != 0);
         shadowOf(form).receiveResult(toPad, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
@@ -408,7 +407,7 @@ public class PlanningJobsTest
             PairedObc.await(() -> !server.server.messages("ProcessPlanningDocScan").isEmpty());
             JsonObject document = server.server.messages("ProcessPlanningDocScan").get(0);
             String sent = document.getAsJsonArray("files").get(0).getAsJsonObject().get("imageFile").getAsString();
-            assertArrayEquals(saved, new InflaterInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(sent))).readAllBytes());
+            assertArrayEquals(Files.readAllBytes(Paths.get(pad.imagePath)), new InflaterInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(sent))).readAllBytes());
             // the picture stored under that session is marked sent once the back office takes it
             long session = document.get("UID").getAsLong();
             assertEquals(pad.imagePath, ((PictureInfo) PictureDal.getInstance().getDocumentsForVehicle(session).get(0)).getPath());
