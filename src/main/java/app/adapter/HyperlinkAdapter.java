@@ -63,6 +63,8 @@ public final class HyperlinkAdapter extends BaseItemAdapter {
         // The match uses the shown name, so a link with no code matches an empty string in items.
         if(items.contains(hyperlinkName)){
             holder.badge.setVisibility(View.VISIBLE);
+        } else {
+            holder.badge.setVisibility(View.INVISIBLE);
         }
 
     }
