@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ public final class LocationRowAdapter extends ArrayAdapter {
         public TextView title;
         public TextView subtitle;
         public boolean selected;
+        public ColorStateList titleColors;
+        public ColorStateList subtitleColors;
 
         /**
          * subtitleLines 0 hides the subtitle and centres the title vertically. Any other value
@@ -49,6 +52,8 @@ public final class LocationRowAdapter extends ArrayAdapter {
             root = (RelativeLayout) row;
             title = (TextView) row.findViewById(R.id.txtRowBaseTitle);
             subtitle = (TextView) row.findViewById(R.id.txtRowBaseSubTitle);
+            titleColors = title.getTextColors();
+            subtitleColors = subtitle.getTextColors();
 
             if(subtitleLines == 0) {
                 subtitle.setVisibility(View.GONE);
@@ -107,6 +112,9 @@ public final class LocationRowAdapter extends ArrayAdapter {
 
         // With flag eleven set, PLACE and TRIP rows are marked selected and drawn in RedError. The
         // first row and rows titled "Other" (in any letter case) are excluded.
+        holder.setSelected(false);
+        holder.title.setTextColor(holder.titleColors);
+        holder.subtitle.setTextColor(holder.subtitleColors);
         if(GeneralSettings.getInstance().isFlagEleven()) {
             if(((currentItem.getItemType() == PlanningLevel.PLACE) || (currentItem.getItemType() == PlanningLevel.TRIP)) &&
                     (position !=0) && (!currentItem.getDisplayText().equalsIgnoreCase("Other"))) {
