@@ -158,9 +158,10 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
         holder.title.setText(entry.getText());
         holder.subtitle.setText(entry.getPopupText());
 
+        holder.hint.setVisibility(View.GONE);
         if(entry.getVisualization() != null){
             // The hint is shown only for SINGLE_SCAN_HIDDEN entries whose popup text is non-empty
-            // and contains no '0'. It is never set hidden here.
+            // and contains no '0'. Otherwise it stays gone.
             if ((entry.getVisualization().equals(ScanMode.SINGLE_SCAN_HIDDEN)) && !"".equals(entry.getPopupText())){
                 if (!String.valueOf(entry.getPopupText()).contains("0")) {
                     holder.hint.setVisibility(View.VISIBLE);
@@ -311,7 +312,7 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
             Drawable backgroundDrawable = ContextCompat.getDrawable(
                 context,
                 R.drawable.layer_shadow_add_path_element_oval_qd
-            );
+            ).mutate();
 
             icon.setImageDrawable(backgroundDrawable);
 
