@@ -69,6 +69,8 @@ public final class ShareAdapter extends BaseItemAdapter {
 
             if(items.contains(shareName)){
                 holder.badge.setVisibility(View.VISIBLE);
+            } else {
+                holder.badge.setVisibility(View.INVISIBLE);
             }
 
             UiUtils.setLayeredBackground(context, holder.icon, R.drawable.ic_share_qt, theme.getThemeColor());
