@@ -219,7 +219,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
      * list.
      */
     public void restoreSelection(DocumentRecord record) {
-        if (!documents.isEmpty()) {
+        if (null != documents && !documents.isEmpty()) {
             selectedDocument = documents.get(0);
             if (null != record) {
                 for (int i = 0; i < documents.size(); i++) {
