@@ -48,10 +48,13 @@ public class IconTextAdapter extends BaseAdapter {
             v = inflater.inflate(2131427554, null);
         }
 
+        final ImageView icon = v.findViewById(R.id.imageViewIcon);
         if (this.iconIds[position] != 0) {
-            final ImageView icon = v.findViewById(R.id.imageViewIcon);
             icon.setImageDrawable(ContextCompat.getDrawable(this.context, this.iconIds[position]));
             icon.setContentDescription(descriptions[position]);
+        } else {
+            icon.setImageDrawable(null);
+            icon.setContentDescription(null);
         }
 
         final TextView textLabel = v.findViewById(R.id.lblText);
