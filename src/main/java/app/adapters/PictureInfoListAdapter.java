@@ -101,7 +101,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
     pictures.add(0, picture);
     // The new picture becomes data index 0, which appears at adapter position 1 because position 0
     // is the header.
-    notifyItemInserted(0);
+    notifyItemInserted(1);
   }
 
   /**
@@ -216,13 +216,13 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter {
       }
 
       if (showStatus) {
-        holder.showStatus(picture.getStatus());
+        holder.showStatus(picture != null ? picture.getStatus() : null);
       }
 
       // Holders are recycled, so both branches must set visibility. INVISIBLE keeps the button's
       // space in the layout. The PictureInfo tag lets the shared click listener know which picture to
       // upload.
-      if (showUploadButton && picture.getStatus() == PictureSyncStatus.NOT_SENT) {
+      if (showUploadButton && picture != null && picture.getStatus() == PictureSyncStatus.NOT_SENT) {
         PictureViewHolder.getSendButton(holder).setTag(picture);
         PictureViewHolder.getSendButton(holder).setOnClickListener(clickListener);
         PictureViewHolder.getSendButton(holder).bringToFront();
