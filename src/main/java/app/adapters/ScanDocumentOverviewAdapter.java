@@ -110,6 +110,7 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
       PictureDocSessionInfo group = groups.get(position);
 
       // Type label
+      holder.typeLabel.setText("");
       for (ScanDocTypeAtPlanning type : (List<ScanDocTypeAtPlanning>) typeRepository.getPendingRecords(filter)) {
         if (type.getDocTypeUniqueId() == group.getDocTypeId()) {
           // Concatenating with "" turns a null label into the text "null".
@@ -125,12 +126,12 @@ public class ScanDocumentOverviewAdapter extends RecyclerView.Adapter {
       // Summary text
       holder.summaryView.setText(formatPictureCount(group));
 
-      // Load preview image
-      PictureInfo firstPicture = pictureRepository.getPicture(group.getImageIds().get(0));
       // Both views carry the group so the activity's click handler can tell which document was
       // tapped.
       holder.container.setTag(group);
       holder.actionButton.setTag(group);
+      // Load preview image
+      PictureInfo firstPicture = pictureRepository.getPicture(group.getImageIds().get(0));
 
       if (firstPicture == null || BitmapUtility.isImageCorrupted(firstPicture.getPath())) {
         Glide
