@@ -115,7 +115,7 @@ public class SelectableListAdapter extends BaseAdapter {
   public final void updateBorder(int position, ImageView imageView) {
     int widthInPixels = (int) TypedValue.applyDimension(
              TypedValue.COMPLEX_UNIT_DIP, 3, activity.getResources().getDisplayMetrics());
-    GradientDrawable gradientDrawable = (GradientDrawable) imageView.getDrawable();
+    GradientDrawable gradientDrawable = (GradientDrawable) imageView.getDrawable().mutate();
     // The stroke is reset to transparent on unselected rows because views are recycled.
     int strokeColor = (selectedIndex == position)
             ? ContextCompat.getColor(activity,
