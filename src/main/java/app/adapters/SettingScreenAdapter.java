@@ -29,7 +29,7 @@ public class SettingScreenAdapter extends BaseAdapter {
   public Context context;
   public ArrayList<Integer> titleResIds = new ArrayList<Integer>();
   /**
-   * Indexed by row position.
+   * Indexed by setting, in this order, not by row position.
    */
   public String[] tags = {"language","color","picture","appdataclear","bluetoothRescue","Share Logs"};
   public List<String> values = new ArrayList<String>();
@@ -111,22 +111,32 @@ public class SettingScreenAdapter extends BaseAdapter {
       Drawable[] drawables = new Drawable[] { iconTint, ContextCompat.getDrawable(context, R.drawable.settings_tick) };
       LayerDrawable layerDrawable = new LayerDrawable(drawables);
       imgIcon.setImageDrawable(layerDrawable);
-      imgIcon.setContentDescription("image_" + tags[position]);
+      imgIcon.setContentDescription("image_" + tagAt(position));
     }
 
     txtOne = (TextView) convertView.findViewById(R.id.list_item_title);
     String title = context.getResources().getString(titleResIds.get(position));
     txtOne.setText(title);
     txtOne.setTextColor(ContextCompat.getColor(context, textColor));
-    txtOne.setTag("title_" + tags[position]);
-    txtOne.setContentDescription("title_" + tags[position]);
+    txtOne.setTag("title_" + tagAt(position));
+    txtOne.setContentDescription("title_" + tagAt(position));
     
     txtTwo = (TextView) convertView.findViewById(R.id.list_item_subtitle);
     String value = values.get(position);
     txtTwo.setText(value);
-    txtTwo.setTag("value_" + tags[position]);
-    txtTwo.setContentDescription("value_" + tags[position]);
+    txtTwo.setTag("value_" + tagAt(position));
+    txtTwo.setContentDescription("value_" + tagAt(position));
 
     return convertView;
+  }
+
+  private String tagAt(int position) {
+    int[] ids = {R.string.str_Settings_Language, R.string.str_theme_color, R.string.str_Picture,
+        R.string.str_Settings_App_Data_Clear, R.string.str_Settings_Bluetooth_Rescue, R.string.str_share_logs};
+    int id = titleResIds.get(position);
+    for (int i = 0; i < ids.length; i++) {
+      if (ids[i] == id) return tags[i];
+    }
+    return tags[position];
   }
 }
