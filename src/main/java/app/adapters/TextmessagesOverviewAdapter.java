@@ -265,6 +265,8 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 
         if (position == getItemCount() - 1) {
             holder.leadingIcon.setVisibility(View.INVISIBLE);
+        } else {
+            holder.leadingIcon.setVisibility(View.VISIBLE);
         }
 
         updateStatusIcon(holder, message);
@@ -281,10 +283,18 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
             }
         }
 
-        // position is captured at bind time, so a row must be rebound after it moves for clicks to
-        // report the right message.
-        holder.container.setOnClickListener(v -> onItemClick(position, v));
-        holder.container.setOnLongClickListener(v -> onItemLongClick(position, v));
+        // The position is read from the holder at click time, so clicks report the right message
+        // even after the row moves without a rebind.
+        holder.container.setOnClickListener(v -> {
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemClick(currentPosition, v);
+            }
+        });
+        holder.container.setOnLongClickListener(v -> {
+            int currentPosition = holder.getAdapterPosition();
+            return currentPosition != RecyclerView.NO_POSITION && onItemLongClick(currentPosition, v);
+        });
 
         // Runs last because it may record this row as selectedPosition.
         applySelectionHighlight(holder, position);
@@ -341,7 +351,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
         // 3 dp converted to pixels, e.g. 9 px at density 3.0.
         int strokeWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, context.getResources().getDisplayMetrics());
 
-        Drawable frameDrawable = ContextCompat.getDrawable(context, R.drawable.bg_frame);
+        Drawable frameDrawable = ContextCompat.getDrawable(context, R.drawable.bg_frame).mutate();
         holder.selectionFrame.setImageDrawable(frameDrawable);
         // The cast requires bg_frame to be a GradientDrawable shape.
         GradientDrawable borderDrawable = (GradientDrawable) holder.selectionFrame.getDrawable();
@@ -408,7 +418,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
             notifyItemChanged(0, null);
             listener.onMessageSelected(selectedServerMsgId, selectedObcMsgId, 0);
 
-        } else if ((selectedServerMsgId != serverMsgId) && (selectedObcMsgId != obcMsgId)) {
+        } else if ((selectedServerMsgId != serverMsgId) || (selectedObcMsgId != obcMsgId)) {
             // The ids are stored even when no row matches, so a later list containing that message
             // shows it framed.
             selectedServerMsgId = serverMsgId;
