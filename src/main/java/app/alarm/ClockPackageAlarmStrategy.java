@@ -48,14 +48,21 @@ public class ClockPackageAlarmStrategy implements AlarmStrategy {
 
         try {
             //ALL ALARMS WITH TX-FLEX NAME AND ACTIVE STATE
-            String where = "name = ? AND active = ? OR active = ?";
+            String where = "name = ? AND (active = ? OR active = ?)";
             String[] selectionArgs = {"TX-Flex-Alarm", "1", "2"};
 
             //QUERY ON ALARM URI
             Cursor cursor = FlexApplication.getAppContext().getContentResolver().query(ALARM_URI, null, where, selectionArgs, null);
 
             // A null cursor is treated the same as no matching rows.
-            return (cursor != null && cursor.getCount() > 0);
+            if (cursor == null) {
+                return false;
+            }
+            try {
+                return cursor.getCount() > 0;
+            } finally {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             // A failed query is logged and reported as not set.
@@ -90,8 +97,10 @@ public class ClockPackageAlarmStrategy implements AlarmStrategy {
                 alarmHour = alarmRequest.getCalendar().get(Calendar.HOUR_OF_DAY);
             } else {
                 //Pass a lesser time to the alarm first. After 1 sec we are updating with actual time on the fly
-                alarmMinute = Calendar.getInstance().get(Calendar.MINUTE) - 1 ;
-                alarmHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                Calendar placeholder = Calendar.getInstance();
+                placeholder.add(Calendar.MINUTE, -1);
+                alarmMinute = placeholder.get(Calendar.MINUTE);
+                alarmHour = placeholder.get(Calendar.HOUR_OF_DAY);
                 requireAlarmUpdate = true;
             }
             Intent intent =  new Intent(AlarmClock.ACTION_SET_ALARM)
