@@ -1027,7 +1027,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         public void handleMessage(Message msg) {
 
             BaseActivity2 activity = (BaseActivity2) this.activityRef.get();
-            SyncListener listener = (SyncListener) this.listenerRef.get();
+            SyncListener listener = activity != null ? activity.syncListener : (SyncListener) this.listenerRef.get();
 
             if (activity != null) {
                 com.galdavik.txflexapp.logging.Log.d("BaseBaseActivity", "handleMessage " + msg.what);
