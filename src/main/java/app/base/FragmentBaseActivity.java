@@ -706,7 +706,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
                                       int containerId, String tag,
                                       boolean shouldAnimate) {
         Log.v("FragmentBaseActivity", ": entered performFragmentTransition " + targetClass.getCanonicalName());
-        BaseFragment2 fragment = (BaseFragment2) fragmentManager.getFragmentFactory().instantiate(ClassLoader.getSystemClassLoader(), targetClass.getCanonicalName());
+        BaseFragment2 fragment = (BaseFragment2) fragmentManager.getFragmentFactory().instantiate(getClassLoader(), targetClass.getName());
         fragment.setArgs(args);
         // Any container other than pane b counts as LEFT.
         if (containerId == R.id.fl_container_pane_b) {
