@@ -145,10 +145,15 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
 
     private void startThread() {
         synchronized (lock) {
-            // A running thread is reused. Clearing connected makes its loop reconnect on the next
-            // pass, but it keeps the remoteDevice it resolved when it was built.
+            // A running thread of this instance with the same address is reused. Clearing
+            // connected makes its loop reconnect on the next pass.
             if (connectionThread != null) {
                 connectionThread.connected = false;
+                if (connectionThread.running && (connectionThread.owner() != this
+                        || !deviceAddress.equalsIgnoreCase(connectionThread.remoteDevice.getAddress()))) {
+                    connectionThread.running = false;
+                    connectionThread.cancel();
+                }
                 if (!connectionThread.running) {
                     Log.e("Bluetooth", "Bluetooth thread initialized, but not running. Interrupting and re-creating bluetooth thread.");
                     // A thread whose running flag is already false cannot restart its loop, so it
@@ -205,9 +210,9 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
         private BluetoothSocket socket;
         private BufferedInputStream inputStream;
         private BufferedOutputStream outputStream;
-        boolean receivedData = false;
-        boolean connected = false;
-        boolean running = true;
+        volatile boolean receivedData = false;
+        volatile boolean connected = false;
+        volatile boolean running = true;
         /**
          * Starts at construction, so the first failure-triggered GC comes no sooner than 3 minutes
          * after the thread is created.
@@ -226,6 +231,10 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
             // An invalid address makes getRemoteDevice throw here, so startThread leaves
             // connectionThread null.
             this.remoteDevice = adapter.getRemoteDevice(deviceAddress);
+        }
+
+        private BluetoothCommunication owner() {
+            return BluetoothCommunication.this;
         }
 
         /**
