@@ -381,9 +381,11 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
         } catch (FileNotFoundException e) {
             String text = "DocumentController";
             Log.e(text, "File was not found", e);
+            file.delete();
         } catch (IOException e) {
             String text = "DocumentController";
             Log.e(text, "Exception while writing data", e);
+            file.delete();
         }
     }
 
@@ -645,7 +647,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
         // Deletes at most one partial file, the first existing match. The finished file is deleted
         // only when no partial file was deleted.
         for (int i = 0; i < files.length; i++) {
-            if (files[i].contains(doc.getName())) {
+            if (org.apache.commons.io.FilenameUtils.getBaseName(files[i]).equals(doc.getName())) {
                 int part = getPartFromFileName(files[i], doc.getExtension());
                 if (part > 0) {
                     String name = org.apache.commons.io.FilenameUtils.getBaseName(files[i]);
@@ -939,7 +941,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
                     requestNeeded = false;
                     boolean fileMissing = true;
                     for (int i = 0; !requestNeeded && i < files.length; i++) {
-                        if (files[i].equals(document)) {
+                        if (files[i].equals(document) || (files[i].startsWith(document) && files[i].substring(document.length()).matches("\\d+"))) {
                             part = getPartFromFileName(files[i], records.get(index).getIdentification().getExtension());
 
                             if (part > 0) {
