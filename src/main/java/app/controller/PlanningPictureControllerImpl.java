@@ -48,11 +48,13 @@ public class PlanningPictureControllerImpl implements PlanningPictureController
 
 		// Find the picture feedback form element for the action item
 		FormElement docSessionFormElement = this.sessionFormLookup.createDraftRecord(actionItem, CheckType.PICTURE);
-		// Uses the first element of the first row. A null element, row list or first row counts as
-		// no element found.
+		// Uses the first element of the first row. A null element, a null or empty row list, or a null
+		// or empty first row counts as no element found.
 		if (docSessionFormElement != null
 			&& docSessionFormElement.getRows() != null
-			&& docSessionFormElement.getRows().get(0) != null) {
+			&& !docSessionFormElement.getRows().isEmpty()
+			&& docSessionFormElement.getRows().get(0) != null
+			&& !docSessionFormElement.getRows().get(0).isEmpty()) {
 
 			docSessionFormElement = docSessionFormElement.getRows().get(0).get(0);
 
