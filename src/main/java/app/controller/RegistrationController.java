@@ -222,15 +222,15 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
     }
 
     /**
-     * A registration id of 0 means no registration is coupled with the activity. planningItem must
-     * be non-null because both log lines read it.
+     * A registration id of 0 means no registration is coupled with the activity. planningItem may
+     * be null, in which case both log lines show "none" for it.
      */
     public void startRegistrationForActivity(int activityId, long selectText, PlanningItemBase planningItem) {
         int registrationId = InstructionSetDal.getInstance().findInstructionSetCount(activityId);
         if (registrationId != 0) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX,
                     " startRegistrationForActivity - PlanningId: "
-                            + planningItem.getPlanningId() + "-" + planningItem.getItemType()
+                            + (planningItem != null ? planningItem.getPlanningId() + "-" + planningItem.getItemType() : "none")
                             + " - ActivityId: " + activityId + " - RegistrationId: " + registrationId + " - selectionTime: " + selectText);
             if (!ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
                 onReply(selectText, registrationId, planningItem, null);
@@ -240,7 +240,7 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
         } else {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX,
                     " no startRegistrationForActivity as no registration coupled with activity - PlanningId: "
-                            + planningItem.getPlanningId() + "-" + planningItem.getItemType()
+                            + (planningItem != null ? planningItem.getPlanningId() + "-" + planningItem.getItemType() : "none")
                             + " - ActivityId: " + activityId + " - RegistrationId: " + registrationId + " - selectionTime: " + selectText);
         }
     }
@@ -305,7 +305,8 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
         // The stored action id and current place are read before updateBusyAction overwrites
         // ActionId, so the change check compares against the previous values.
         String storedActivity = preferences.readString("ActionId", null);
-        boolean timeStampPresent = BusySelectionTimeStore.getInstance().containsTimeStampForId(planningId, Long.parseLong(activityId));
+        boolean timeStampPresent = !TextUtils.isEmpty(activityId)
+                && BusySelectionTimeStore.getInstance().containsTimeStampForId(planningId, Long.parseLong(activityId));
 
         updateBusyAction(activityId, selectionTime, preferences, planningId);
         updateQuestionPathClosed(activityId, selectionTime, preferences);
@@ -363,7 +364,7 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
                 planningItem = (PlaceItem) temp;
                 // Without a stored planning item, build one from the given planning id and action id
                 planningItem.setPlanningId(planningId);
-                planningItem.setPlannedActionId(Integer.parseInt(activityId));
+                planningItem.setPlannedActionId(numericActivityId);
             }
             // Stored before the registration starts.
             preferences.putLongValue("BusyPlaceId", planningId);
@@ -396,7 +397,9 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
         preferences.putStringValue("ActionId", activityId);
         preferences.putLongValue("BusyPlaceId", planningId);
 
-        BusySelectionTimeStore.getInstance().putTimeStampForRegistrationId(planningId, Long.parseLong(activityId), Long.parseLong(selectionTime), false);
+        if (!TextUtils.isEmpty(selectionTime)) {
+            BusySelectionTimeStore.getInstance().putTimeStampForRegistrationId(planningId, Long.parseLong(activityId), Long.parseLong(selectionTime), false);
+        }
         PlanningRepository repository = (PlanningRepository) dataServiceProvider.get();
         PlanningItemBase item = repository.findPlace(planningId);
         // The previously stored action id is passed on, so deleteItinerary starts a registration
