@@ -19,10 +19,10 @@ public class SettingsController implements LanguageStorage {
         this.receivedTimestamp = 0;
         this.changedTimestamp = 0;
         this.syncProvider = syncProvider;
-        // Both timestamps are read with Integer.valueOf, so a stored value outside the int range
-        // throws even though the fields are long.
-        this.receivedTimestamp = Integer.valueOf(preferenceStore.getString("TimestampSettingsReceived", String.valueOf(0))).intValue();
-        this.changedTimestamp = Integer.valueOf(preferenceStore.getString("TimestampSettingsChanged", String.valueOf(0))).intValue();
+        // Both timestamps are stored as strings and read back as long values,
+        // matching the type of the fields.
+        this.receivedTimestamp = Long.valueOf(preferenceStore.getString("TimestampSettingsReceived", String.valueOf(0))).longValue();
+        this.changedTimestamp = Long.valueOf(preferenceStore.getString("TimestampSettingsChanged", String.valueOf(0))).longValue();
     }
 
     @Override
