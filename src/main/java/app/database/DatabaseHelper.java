@@ -245,6 +245,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                         break;
                     }
 
+                    closeCursor(c);
                     if (null != orderByColumn) {
                         // Table and column names are joined into the SQL text; only limit and
                         // offset are bound.
