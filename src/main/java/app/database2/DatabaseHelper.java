@@ -1016,9 +1016,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 							{
 								picture.setPlanningId(cursor.getLong(cursor.getColumnIndex("PlanningId")));
 							}
-
-							cursor.close();
 						}
+
+						cursor.close();
 					}
 
 					return picture;
@@ -1785,7 +1785,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		pictureMap = new HashMap();
 
 		// Split large lists into chunks to stay below the SQLite variable limit
-		if (items.size() > 999)
+		if (items.size() > 990)
 		{
 			// A chunk of 990 ids plus the up to four status arguments that queryPicturesByPlanning
 			// binds after them makes at most 994 bound variables. For example, 2500 ids are sent
@@ -1968,6 +1968,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 							entryFeedback.setNewFeedback(1L);
 						}
 					}
+					closeCursor(cursorEntry);
 
 
 					ContentValues values = new ContentValues();
@@ -2773,6 +2774,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 			// 100 and maxNrPage 10 read at most 1000 rows.
 			while (maxNrPage == -1 || offset < maxNrPage * pageSize)
 			{
+				closeCursor(qCursor);
 				if (columnName != null)
 				{
 					qCursor = (SQLiteCursor) database.rawQuery("SELECT * FROM " + tableName
@@ -3307,7 +3309,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		res.append("Table: ");
 		res.append(tableName);
 		int length = tableName.length();
-		new String(new char[length]).replace('\0', '-');
+		res.append("\n").append(new String(new char[length]).replace('\0', '-'));
 		res.append("\n");
 	}
 
