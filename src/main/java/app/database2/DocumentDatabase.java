@@ -329,18 +329,22 @@ public class DocumentDatabase {
 
         List list = new ArrayList();
         Cursor c = null;
-        try {
-            c = database.query("Documents", null,
-                    "Status != ?",
-                    new String[]{"DELETED"}, null, null,
-                    "LastSyncTimeStamp DESC, DocTimeStamp DESC,Name ASC,Extension ASC");
-            if (c != null && c.getCount() > 0) {
-                while (c.moveToNext())
-                    list.add(readDocument(c));
+        DatabaseHelper helper = listener;
+        Object lock = helper != null ? helper.getLock() : new Object();
+        synchronized (lock) {
+            try {
+                c = database.query("Documents", null,
+                        "Status != ?",
+                        new String[]{"DELETED"}, null, null,
+                        "LastSyncTimeStamp DESC, DocTimeStamp DESC,Name ASC,Extension ASC");
+                if (c != null && c.getCount() > 0) {
+                    while (c.moveToNext())
+                        list.add(readDocument(c));
+                }
+            } finally {
+                if (c != null)
+                    c.close();
             }
-        } finally {
-            if (c != null)
-                c.close();
         }
         return list;
     }
@@ -391,14 +395,18 @@ public class DocumentDatabase {
 
         SQLiteDatabase database = this.database;
         database.beginTransaction();
-        Cursor c = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
-                new String[]{"DOC_NEW"});
-        int result = c.getCount();
-        c.close();
-        database.setTransactionSuccessful();
-        database.endTransaction();
-
-        return result;
+        Cursor c = null;
+        try {
+            c = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
+                    new String[]{"DOC_NEW"});
+            int result = c.getCount();
+            database.setTransactionSuccessful();
+            return result;
+        } finally {
+            if (c != null)
+                c.close();
+            database.endTransaction();
+        }
     }
 
     /**
