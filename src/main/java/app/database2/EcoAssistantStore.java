@@ -64,10 +64,10 @@ public class EcoAssistantStore {
   }
 
   public void rebuildTables(SQLiteDatabase db) {
-    database.execSQL("DROP TABLE IF EXISTS EcoAssistantDay");
-    database.execSQL("DROP TABLE IF EXISTS EcoAssistantWeek");
-    database.execSQL("DROP TABLE IF EXISTS EcoAssistantWeekSummary");
-    database.execSQL("DROP TABLE IF EXISTS EcoAssistantDayThresholds");
+    db.execSQL("DROP TABLE IF EXISTS EcoAssistantDay");
+    db.execSQL("DROP TABLE IF EXISTS EcoAssistantWeek");
+    db.execSQL("DROP TABLE IF EXISTS EcoAssistantWeekSummary");
+    db.execSQL("DROP TABLE IF EXISTS EcoAssistantDayThresholds");
 
     createAllTables(db);
   }
