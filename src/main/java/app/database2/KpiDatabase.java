@@ -263,7 +263,7 @@ public class KpiDatabase {
                         }
                         final ContentValues values = new ContentValues();
                         values.put(index, value);
-                        if (useNeg1) values.put("Value4", value4);
+                        if (useNeg1 && vx != KpiModel.KpiValue.VALUE4) values.put("Value4", value4);
                         database.update("KPI", values, "ID = ?", new String[]{String.valueOf(kpiId)});
                     } else {
                         final ContentValues values = new ContentValues();
