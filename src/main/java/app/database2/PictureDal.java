@@ -239,8 +239,12 @@ public final class PictureDal implements PictureDataAccess {
     @Override
     public byte[] readFileBytes(String absolutePath) throws IOException {
         FileInputStream inputStream = new FileInputStream(new File(absolutePath));
-        ByteArrayOutputStream baos = readStream(inputStream);
-        return baos.toByteArray();
+        try {
+            ByteArrayOutputStream baos = readStream(inputStream);
+            return baos.toByteArray();
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
