@@ -34,12 +34,12 @@ public class RegistrationHistoryStore {
     }
 
     /**
-     * Both columns are read through getInt, so StartTime only holds values in the int range here.
+     * ActionId is read through getInt and StartTime through getLong, so StartTime keeps its full range.
      */
     public final DrivingHistory mapCursorToRecord(final Cursor cursor) {
         final ContentValues dbRecord = new ContentValues();
         DatabaseUtils.cursorIntToContentValues(cursor, "ActionId", dbRecord);
-        DatabaseUtils.cursorIntToContentValues(cursor, "StartTime", dbRecord);
+        DatabaseUtils.cursorLongToContentValues(cursor, "StartTime", dbRecord);
 
         return new DrivingHistory(dbRecord.getAsInteger("ActionId"), dbRecord.getAsLong("StartTime"));
     }
