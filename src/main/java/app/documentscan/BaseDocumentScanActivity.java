@@ -546,6 +546,9 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             // Cancels the adapter's pending work so it does not outlive the activity.
             pictureInfoListAdapter.cancelPending();
         }
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
     }
 
     @Override
