@@ -125,16 +125,24 @@ public class ChoiceVarFragment extends SpinnerEntryFragment  {
 
             String selectedChoice = spinner.getSelectedItem().toString();
             int selectionIndex = -1;
-            // The label is mapped back to a count by timestamp or state text. Hidden options are
-            // checked too, and the first match wins when labels repeat.
+            // The spinner position is mapped back to a count through the listed (visible) options,
+            // in the order they were added. Position 0 is the leading item.
+            int position = spinner.getSelectedItemPosition() - 1;
+            int listedIndex = 0;
             for (PopupOption option : entryMessage.getChoices()) {
-                String timestamp = formatTime(option.getPeriod());
+                if (!option.isVisible()) {
+                    continue;
+                }
                 StatusPair state = option.getState();
                 String choiceState = state != null ? getResourceProvider().getString(state.getCode()) : null;
-                if (selectedChoice.equals(timestamp) || selectedChoice.equals(choiceState)) {
+                if (resolveChoiceLabel(state, choiceState, option.isExpired(), option) == null) {
+                    continue;
+                }
+                if (listedIndex == position) {
                     selectionIndex = option.getCount();
                     break;
                 }
+                listedIndex++;
             }
             // When no option matches, nothing is sent and only an error is logged.
             if (selectionIndex != -1) {
