@@ -232,7 +232,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
      * dateFormat in the default locale and then converted.
      */
     public String getUtcDateTime() {
-        DateFormat sdf = new SimpleDateFormat(dateFormat);
+        DateFormat sdf = dateFormat != null ? new SimpleDateFormat(dateFormat) : null;
         String result = "";
 
         if (proposal.isAutoFill()) {
@@ -241,6 +241,9 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
 
                 if (proposeDate.isEmpty() || !proposeDate.endsWith("Z")) {
                     // convert the local date/time to UTC
+                    if (sdf == null) {
+                        throw new ParseException("No date format", 0);
+                    }
                     Date date = sdf.parse(inputField.getText().toString());
                     result = Utility.toUtcIsoString(date);
 
