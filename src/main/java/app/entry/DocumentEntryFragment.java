@@ -87,7 +87,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
     // the focused document session
     public long sessionId;
     // the index of the selected task
-    public int selectedTypeIndex;
+    public int selectedTypeIndex = -1;
     // the selected comment
     public String comment;
 
