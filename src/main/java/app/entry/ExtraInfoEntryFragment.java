@@ -96,6 +96,15 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Finishes the activity when no form record exists for the entry type. Otherwise it picks
      * single-item mode or the list.
@@ -451,7 +460,7 @@ public class ExtraInfoEntryFragment extends PlanningBaseFragment implements View
     }
 
     public final void showValidationError(FormElement item) {
-        String messageWithItemName = String.format(item.getTitle() + ": " + getString(R.string.anomaly_entry__value_must_meet_requirement), item.getHint());
+        String messageWithItemName = item.getTitle() + ": " + String.format(getString(R.string.anomaly_entry__value_must_meet_requirement), item.getHint());
         ToastUtil.showToast(getActivity().getApplicationContext(), messageWithItemName);
     }
 
