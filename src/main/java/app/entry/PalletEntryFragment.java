@@ -266,7 +266,9 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         // Extract and pass the Planning Data to the Special Pallet Dialog
         addPlanningExtras(specialPallet);
 
-        specialPallet.putExtra("AmountPallet", palletData[2]);
+        if (palletData != null) {
+            specialPallet.putExtra("AmountPallet", palletData[2]);
+        }
 
         PalletMessage palletMessage = (PalletMessage)entry;
         if (palletMessage.getLoadDisplayBuffer() != null) {
@@ -600,7 +602,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
         int rightMargin = 10;
         int dataAmount = DimensionUtils.getDimension(requireContext(), R.dimen.set_pallets_screen_content_size, rightMargin);
         String[] pallet = palletData;
-        final String palletStock = pallet[2];
+        final String palletStock = pallet != null ? pallet[2] : "";
         // "0" hides the right icon and divider and gives the left icon the right icon's layout
         // params. "1" hides the left icon. Any other value shows both.
         if (palletStock.equalsIgnoreCase("0")) {
@@ -609,7 +611,7 @@ public final class PalletEntryFragment extends PlanningBaseFragment
             //choose a smaller size for Handling button as those displayed
             divider.setVisibility(View.GONE);
             rightIcon.setVisibility(View.GONE);
-        } else if (pallet[2].equalsIgnoreCase("1")) {
+        } else if (palletStock.equalsIgnoreCase("1")) {
             leftIcon.setVisibility(View.GONE);
         }
 
