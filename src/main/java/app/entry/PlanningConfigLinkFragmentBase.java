@@ -105,8 +105,11 @@ public abstract class PlanningConfigLinkFragmentBase extends PlanningBaseFragmen
     }
 
     public final void saveClickedLinks() {
-        // Needs both inputState and linkAdapter set. The list is copied, so later adapter changes
+        // Needs inputState set and does nothing without linkAdapter. The list is copied, so later adapter changes
         // do not alter the saved bundle.
+        if (linkAdapter == null) {
+            return;
+        }
         inputState.putStringArrayList(clickedLinksKey, new ArrayList<>(linkAdapter.getItems()));
     }
 
@@ -134,7 +137,7 @@ public abstract class PlanningConfigLinkFragmentBase extends PlanningBaseFragmen
                     setReady( numberLinksInList == numberItemsReceived);
                     break;
                 case MANDATORY_MIN_ONE :
-                    setReady( numberLinksInList > 0);
+                    setReady( numberItemsReceived > 0);
                     break;
                 default:
                     Log.e("PlanningConfigLinkFragmentBase", "Selected Method Type we don't handle: " +linkRequirementLevel);
