@@ -70,7 +70,7 @@ public final class QuantityEntryFragment extends TextInputQuestionFragmentBase {
         if (inputField == null)
             return;
 
-        String value = inputField.getText().toString();
+        String value = inputField.getText().toString().replace(",", ".");
 
         Element2 result;
         // Empty text submits an EmptyElement, text with a dot is sent as a double, and anything
