@@ -554,6 +554,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
         public void onNothingSelected(AdapterView<?> adapterView) {
             // Clears the saved position, so restoreSpinnerPosition will not reapply it.
             state.putInt("SpinnerPosition", -1);
+            setSelectedPosition(QuestionFragmentBase.this, -1);
             QuestionFragmentBase.this.disableAction();
         }
 
