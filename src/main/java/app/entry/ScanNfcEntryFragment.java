@@ -52,6 +52,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     public List<NfcScan> scannedValues = new ArrayList<>();
     public NfcScanningHelper helper;
     public io.reactivex.disposables.Disposable scanSubscription;
+    private io.reactivex.disposables.Disposable readerSubscription;
 
     /**
      * Returns null when the instruction has no root or mask, or when the value matches the mask.
@@ -244,7 +245,10 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
     @Override
     public void refreshUI() {
         super.refreshUI();
-        // Runs on every onResume call, creating a new reader and subscription each time.
+        // Runs on every onResume call, replacing the previous reader subscription with a new one.
+        if (null != this.readerSubscription && !this.readerSubscription.isDisposed()) {
+            this.readerSubscription.dispose();
+        }
         this.nfcReader = NfcValueObservable.newInstance();
         final io.reactivex.disposables.Disposable subscribe = this.nfcReader.observe(new io.reactivex.functions.Consumer() {
             public void onValue(final LinkedHashMap map) {
@@ -260,6 +264,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
                 onValue((LinkedHashMap) o);
             }
         }, error -> showSubscriptionError((Throwable) error));
+        this.readerSubscription = subscribe;
         disposables.add(subscribe);
         Log.v(TAG, "nfcValueObservable Disposable created and added to composite disposable");
     }
