@@ -296,7 +296,8 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 		showEntryMessage(event);
 		loadPlanning(setDocumentItem);
 
-		// Any document id other than -1 fixes the type and makes this a single entry.
+		// Any document id other than -1 fixes the type and makes this a single entry, unless the
+		// id matches no listed type.
 		isSingleEntry = setDocumentItem.getDocumentId() != -1;
 
 		locationHelper.apply(requireContext(), planningContext);
@@ -461,6 +462,7 @@ public final class SetDocumentEntryFragment extends PlanningBaseFragment impleme
 			} else {
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Single item with id " + setDocumentEntry.getDocumentId() +
 						" could not be found for SetDocumentEntry: " + setDocumentEntry.getId() + ", showing all items.");
+				isSingleEntry = false;
 				fillDocTypeSpinner(docTypeIndex, types);
 			}
 		} else {
