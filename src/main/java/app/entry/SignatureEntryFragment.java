@@ -94,6 +94,9 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       return;
     }
 
+    // Without a signature form element there is no presenter and nothing to store.
+    if (signaturePresenter == null) return;
+
     // isSigned() may run first here, and on its first call it writes the action state and
     // preferences.
     boolean signed = navigator.processSignatureFormElements(
