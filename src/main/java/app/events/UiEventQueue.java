@@ -59,7 +59,7 @@ public final class UiEventQueue extends EventQueue {
     }
 
     /**
-     * Events dispatched at once by postUiEvent count too; only postDelayedEvents takes them off.
+     * Events dispatched at once by postEvent count too; only postDelayedEvents takes them off.
      */
     public boolean containsEventType(int eventType) {
         if (hasEvents()) {
@@ -83,6 +83,7 @@ public final class UiEventQueue extends EventQueue {
         if ((isAllowed()) || (eventType == 11136)) {
             // While no activity is visible, the event is only queued.
             if (AppConstants.isActivityVisible()) {
+                remove(event);
                 dispatch(event);
             }
         }
