@@ -138,7 +138,9 @@ public final class ChoicePlanBuilder extends PlanBuilderBase {
             if (showRef2 != null) {
                 ItemGroup showGroup2 = (ItemGroup) scanMap.get(showRef2.getOffset());
                 AlphaNumericField productAlert = Event.findFirstAlert(showGroup2, lookupMap);
-                record.setOffset(productAlert.getId());
+                if (productAlert != null) {
+                    record.setOffset(productAlert.getId());
+                }
             }
         }
         records.add(record);
