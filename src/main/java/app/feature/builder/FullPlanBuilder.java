@@ -75,8 +75,14 @@ public final class FullPlanBuilder extends PlanBuilderBase {
         if (stcSessionEntry != null) {
             ItemGroup showGroup = (ItemGroup) scanMap.get(stcSessionEntry.getData().getOffset());
             if (showGroup != null) {
-                productAlertTime = Event.findFirstAlert(showGroup, lookupMap).getId();
-                productChoiceTime = Event.findFirstNotice(showGroup, lookupMap).getId();
+                AlphaNumericField productAlert = Event.findFirstAlert(showGroup, lookupMap);
+                if (productAlert != null) {
+                    productAlertTime = productAlert.getId();
+                }
+                ChoiceField productChoice = Event.findFirstNotice(showGroup, lookupMap);
+                if (productChoice != null) {
+                    productChoiceTime = productChoice.getId();
+                }
             }
         }
         // choiceField is only set when rootEntry was found, so the add methods below always get a
@@ -243,10 +249,11 @@ public final class FullPlanBuilder extends PlanBuilderBase {
     }
 
     /**
-     * showAlert must not be null, because its id, source and start time are read. The duration
+     * Nothing is added when showAlert is null, because its id, source and start time are read. The duration
      * parameter carries the section id and becomes startTime.
      */
     public final void addSubRecord(AlphaNumericField showAlert, long duration, long standardId, long productAlertTime) {
+        if (showAlert == null) return;
         PlanItem record = new PlanItem(nextId());
         record.setStartTime(duration);
         record.setPosition(2);
