@@ -36,6 +36,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
     public long jobEntryId = 0;
     public long productEntryId = 0;
     public long placeFeatureId = 0;
+    private long answerParentId = 0;
 
     public ItemFeatureBuilder(final PlanInput baseController,
                               final LongSparseArray<Object> entries,
@@ -293,6 +294,8 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
         if (choiceRecord == null) return;
 
         final ItemGroup group = (ItemGroup) this.lookupMap.get(choiceRecord.getOffset());
+        if (group == null) return;
+        this.answerParentId = entryId;
         int priorityCount = 0;
         int answerCount = 0;
         // answerCount advances for every group entry, but priorityCount advances only when a row
@@ -374,7 +377,7 @@ public final class ItemFeatureBuilder extends PlanBuilderBase {
 
             row.setStartTime(parent.getTripId());
             row.setPosition(2);
-            row.setDeadline(this.placeFeatureId);
+            row.setDeadline(this.answerParentId);
             row.setDuration(alphaNumericField.getId());
             if (answerList != null) row.setOffset(answerList.get(answerCount));
             row.setPriority(count++);
