@@ -111,6 +111,9 @@ public final class SignatureFeatureBuilder extends PlanBuilderBase {
 
         // load our items
         final ItemGroup itemGroup = (ItemGroup) this.lookupMap.get(signatureEntry.getSignature().getOffset());
+        if (itemGroup == null) {
+            return;
+        }
         for (final Reference2 item : (List<Reference2>) itemGroup.getEntries()) {
             switch (item.getSource()) {
                 case ALPHA_NUMERIC:
