@@ -40,7 +40,7 @@ public abstract class FilesUtility {
   }
 
   public static boolean deleteContents(File file, boolean deleteSubFolders, boolean delFiles) {
-    return deleteFiles(file, true, deleteSubFolders, delFiles);
+    return deleteFiles(file, false, deleteSubFolders, delFiles);
   }
 
   /**
@@ -112,6 +112,7 @@ public abstract class FilesUtility {
 
     } catch (IOException e) {
       Log.e(TAG, "IOException", e);
+      return;
     }
 
     deleteIfRequested(sourceFile, deleteSourceFile);
