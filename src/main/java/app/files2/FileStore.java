@@ -19,7 +19,7 @@ public final class FileStore {
 
 	/**
 	 * Set once in the constructor; external is always true, so fileFor resolves under the app's
-	 * external files directory.
+	 * external files directory when it is available.
 	 */
 	public final String directory;
 	public final String extension;
@@ -91,10 +91,12 @@ public final class FileStore {
 		// Example: directory "routes", extension "dat" and fileName "r1" give "r1.dat" inside the
 		// "routes" files directory.
 		if (external) {
-			return new File(FlexApplication.getAppContext().getExternalFilesDir(directory), fileName + "." + extension);
-		} else {
-			return new File(FlexApplication.getAppContext().getFilesDir() + File.separator + directory, fileName + "." + extension);
+			File dir = FlexApplication.getAppContext().getExternalFilesDir(directory);
+			if (dir != null) {
+				return new File(dir, fileName + "." + extension);
+			}
 		}
+		return new File(FlexApplication.getAppContext().getFilesDir() + File.separator + directory, fileName + "." + extension);
 	}
 
 	/**
@@ -126,6 +128,7 @@ public final class FileStore {
 			Log.e("FilesHandler", "FileNotFoundException while reading file: " + f.getName(), fne);
 		} catch (IOException ioe) {
 			Log.e("FilesHandler", "IOException while reading file: " + f.getName(), ioe);
+			return new byte[0];
 		} finally {
 			// Closing the buffered stream also closes fis; the second close covers a failure after
 			// fis opened but before bis was created.
