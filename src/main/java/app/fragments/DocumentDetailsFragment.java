@@ -137,6 +137,7 @@ public final class DocumentDetailsFragment extends BaseFragment2 implements
         if (document.isSigned()) {
             infoIcon.setVisibility(View.GONE);
         } else {
+            infoIcon.setVisibility(View.VISIBLE);
             infoIcon.setBackgroundResource(R.drawable.path2579_copy_9_2_cropped);
         }
     }
