@@ -183,8 +183,8 @@ public final class DocumentListFragment extends BaseFragment2 implements
      */
     public final void reloadSelection() {
         try {
-            this.documents = this.repository.getPendingItems();
-            if (this.documents.isEmpty()) {
+            List<DocumentRecord> pending = this.repository.getPendingItems();
+            if (pending.isEmpty()) {
                 this.selectedDocument = null;
 
                 this.listener.onDocumentSelected(null);
@@ -192,14 +192,15 @@ public final class DocumentListFragment extends BaseFragment2 implements
             } else {
                 boolean isSelectedDocumentValid = false;
 
-                for (DocumentRecord item : this.documents) {
-                    if (this.selectedDocument.getIdentification().equals(item.getIdentification())) {
+                for (DocumentRecord item : pending) {
+                    if (this.selectedDocument != null
+                            && this.selectedDocument.getIdentification().equals(item.getIdentification())) {
                         isSelectedDocumentValid = true;
                     }
                 }
 
                 if (!isSelectedDocumentValid) {
-                    this.selectedDocument = this.documents.get(0);
+                    this.selectedDocument = pending.get(0);
                 }
 
                 adapter.restoreSelection(this.selectedDocument);
