@@ -113,7 +113,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 	public final void showInfoToast(FormElement element) {
 		// The rule is put into the format placeholder of the warning text, and the element title
 		// is added in front.
-		String message = String.format(element.getTitle() + ": " + getString(R.string.formelement_rules_warn), element.getHint());
+		String message = element.getTitle() + ": " + String.format(getString(R.string.formelement_rules_warn), element.getHint());
 		ToastUtil.showToast(getActivity().getApplicationContext(), message);
 	}
 
@@ -487,7 +487,16 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
         View layout = inflater.inflate(R.layout.fragment_edit_entries, container, false);
 
         // setupViews reads from inputManager, so initFromArguments must have built it first.
-        setupViews(layout);
+        if(inputManager != null) {
+            setupViews(layout);
+        }
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDestroyView();
     }
 }
