@@ -514,9 +514,8 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
                 String language = message.getLanguage();
                 Locale locale;
-                // An empty language falls back to the primary language code. A null language
-                // throws, and the exception is caught below.
-                if (language.isEmpty()) {
+                // A null or empty language falls back to the primary language code.
+                if (language == null || language.isEmpty()) {
                     locale = new Locale(LanguageController.getInstance().getPrimaryIsoCode());
                 } else {
                     locale = new Locale(language);
