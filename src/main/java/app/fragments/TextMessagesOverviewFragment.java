@@ -120,6 +120,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
             // Text arriving while the bar is hidden shows the bar. count is only positive on
             // insertions, so deleting text never reopens it.
             if (count > 0 && View.GONE == searchBar.getVisibility()) {
+                searchBarVisible = true;
                 searchBar.setVisibility(View.VISIBLE);
             }
         }
@@ -313,8 +314,8 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     public final void searchTextMsgs(final String searchString) {
         Log.d("TextmessagesOverviewFragment", "searchTextMsgs added "
                 + searchString);
-        pendingSearches.add(searchString);
         synchronized (pendingSearches) {
+            pendingSearches.add(searchString);
             if (pendingSearches.isEmpty()) {
                 return;
             }
@@ -517,10 +518,6 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         searchField.addTextChangedListener(searchWatcher);
         searchField.setOnEditorActionListener((view, actionId, keyEvent) -> onSearchAction(view, actionId, keyEvent));
         searchField.setHint(getResources().getString(R.string.TXT_SEARCH));
-        // Re-runs the search for text restored from the saved state.
-        if (searchField.getText().length() != 0) {
-            searchTextMsgs(searchField.getText().toString());
-        }
         messageList = rootView
                 .findViewById(R.id.brightness_list);
 
@@ -540,6 +537,10 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         messageList.setAdapter(messageAdapter);
 
         reloadMessages();
+        // Re-runs the search for text restored from the saved state.
+        if (searchField.getText().length() != 0) {
+            searchTextMsgs(searchField.getText().toString());
+        }
     }
 
     /**
@@ -686,7 +687,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     public void onDestroyView() {
         cancelExpiryTimer();
         searchWatcher.cancelSearchTimer();
-        searchField.addTextChangedListener(null);
+        searchField.removeTextChangedListener(searchWatcher);
         super.onDestroyView();
     }
 
