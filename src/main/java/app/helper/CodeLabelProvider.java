@@ -36,7 +36,7 @@ public class CodeLabelProvider implements LabelProvider {
         reload();
         if (null == secondaryList) {
             return null;
-        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= secondaryList.size()) {
+        } else if (ready && offset <= plannedLoadIndex && plannedLoadIndex - offset < secondaryList.size()) {
             return ((Text) secondaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
         return null;
@@ -47,7 +47,7 @@ public class CodeLabelProvider implements LabelProvider {
         reload();
         if (null == primaryList) {
             return null;
-        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= primaryList.size()) {
+        } else if (ready && offset <= plannedLoadIndex && plannedLoadIndex - offset < primaryList.size()) {
             return ((Text) primaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
         return null;
@@ -110,7 +110,7 @@ public class CodeLabelProvider implements LabelProvider {
             // we don't even have the data in the planner.
 
             return null;
-        } else if (ready && 0 < plannedLoadIndex && plannedLoadIndex <= primaryList.size()) {
+        } else if (ready && offset <= plannedLoadIndex && plannedLoadIndex - offset < primaryList.size()) {
             // With offset 5, planned load index 7 reads element 2.
             return ((Text) primaryList.get((int) (plannedLoadIndex - offset))).getText();
         }
