@@ -28,6 +28,8 @@ public abstract class FileDownloadHelper {
      */
     public static io.reactivex.disposables.Disposable subscription;
 
+    private static String subscriptionPath;
+
     public static io.reactivex.disposables.Disposable getSubscription() {
         return subscription;
     }
@@ -53,10 +55,14 @@ public abstract class FileDownloadHelper {
                 if (getSubscription() != null && !getSubscription().isDisposed()) {
                     // in case we trigger a download while a download is still in progress
                     getSubscription().dispose();
+                    if (subscriptionPath != null && !subscriptionPath.equals(path) && !new File(subscriptionPath).delete()) {
+                        Log.e(TAG,"Could not delete file: "+ subscriptionPath);
+                    }
                 }
                 // Stored only after the previous subscription has been handled, because assigning
                 // first would leave the old one unreachable.
                 setSubscription(d);
+                subscriptionPath = path;
             }
 
             @Override
@@ -78,6 +84,9 @@ public abstract class FileDownloadHelper {
                 // Success is reported with a null RequestError, which is how the listener tells it
                 // apart from onError.
                 File downloadedFile = new File(path);
+                if (path.equals(subscriptionPath)) {
+                    subscriptionPath = null;
+                }
                 if (weakListener != null && weakListener.get() != null) {
                     weakListener.get().onDownloaded(url, downloadedFile, path, null);
                 }
@@ -86,6 +95,9 @@ public abstract class FileDownloadHelper {
             @Override
             public void onError(Throwable e) {
                 File downloadedFile = new File(path);
+                if (path.equals(subscriptionPath)) {
+                    subscriptionPath = null;
+                }
                 // On failure the partial file is deleted before the listener is told, so the File
                 // it receives usually no longer exists.
                 ToastUtil.show(activity, activity.getString(com.galdavik.txflexapp.R.string.flex_tv_general_failSendData));
