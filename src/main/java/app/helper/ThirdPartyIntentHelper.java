@@ -41,6 +41,7 @@ public abstract class ThirdPartyIntentHelper {
             parseExtras(jsonObject, data, extraList, stringExtrasArray, stringExtrasArrayList, parcelables);
         } catch (JSONException e) {
             Log.e("ThirdPartyIntentHelper", "JSONException during thirdPartyIntentCall", e);
+            return null;
         }
         return NavigationParser.createIntent(data.uri, data.className, data.packageName,
                 data.action, data.flags, extraList, stringExtrasArray, stringExtrasArrayList, parcelables, null, null);
@@ -81,6 +82,8 @@ public abstract class ThirdPartyIntentHelper {
             parseExtras(jsonObject, data, extraList, stringExtrasArray, stringExtrasArrayList, parcelables);
         } catch (JSONException e) {
             Log.e("ThirdPartyIntentHelper", "JSONException during thirdPartyIntentCall", e);
+            Toast.makeText(activity, "Intent to start the app is not correct.", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (
                 data.packageName != null
