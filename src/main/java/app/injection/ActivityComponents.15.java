@@ -470,13 +470,13 @@ public abstract class ActivityComponents {
         }
 
         /**
-         * Unlike every other factory here, create has no cast, so an argument of any type is
-         * accepted without a ClassCastException.
+         * The cast limits this factory to BaseOverviewActivity; any other object throws
+         * ClassCastException.
          */
         @Override
         public AndroidInjector create(Object instance) {
-          // the argument is not used; the subcomponent is built without it
-          return newComponent(null);
+          // the subcomponent is built for the activity that was passed in
+          return newComponent((BaseOverviewActivity) instance);
         }
     }
 
