@@ -59,7 +59,7 @@ import app.overview.OverviewPresenter_MembersInjector;
 import app.persistence.PersistenceModule;
 import app.persistence.PersistenceModule_ProvideDatabaseFactory;
 import app.persistence.PersistenceModule_ProvideDatabaseNameFactory;
-import app.planning2.PlanningRepository;
+import app.planning.PlanningRepository;
 import app.planning.PlanningRepository_Factory;
 import app.receivers.QuestionPathIncompleteAlarmReceiver_MembersInjector;
 import app.repository.StorageRepository;
@@ -605,7 +605,7 @@ public abstract class ActivityComponents {
                     SettingsModule_ProvideCommunicationControllerFactory.create(settingsModule, fileManagerProvider,
                             stateControllerProvider, historyControllerProvider, userSettingsProvider,
                             reportControllerProvider, preferenceManagerProvider, reportManagerProvider,
-                            dataStorageProvider, contextProvider, configurationFactory, clockProvider,
+                            dataStorageProvider, contextProvider, configurationProvider, clockProvider,
                             notificationHandler));
             storageExporterProvider = DoubleCheck.provider(storageExporterFactory = StorageExporter_Factory.create(
                     driverStateProvider, dataStorageProvider));
