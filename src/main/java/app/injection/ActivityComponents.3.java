@@ -240,6 +240,8 @@ public abstract class ActivityComponents {
     public dagger.internal.Provider weightFragmentProvider;
     public dagger.internal.Provider languageSettingActivityProvider;
     public dagger.internal.Provider dateTimeFragmentProvider;
+    public dagger.internal.Provider decoderProvider;
+    public dagger.internal.Provider mapperProvider;
     /**
      * syncModule and utilityModule are final, so they are fixed when the component is constructed;
      * initialize cannot change them.
