@@ -368,8 +368,8 @@ public abstract class ActivityComponents {
         public dagger.internal.Provider instructionSetControllerProvider;
         public dagger.internal.Provider planningControllerProvider;
         public dagger.internal.Provider documentControllerProvider;
-        public final AlarmModule alarmModule;
-        public final SenderFactory eventModule;
+        public AlarmModule alarmModule;
+        public SenderFactory eventModule;
 
         /**
          * Builds the providers that are made from other provider fields. Each field passed as an
@@ -385,7 +385,7 @@ public abstract class ActivityComponents {
             detailFragmentSubcomponentFactoryProvider = new dagger.internal.Provider() {
                 @Override
                 public DetailFragmentSubcomponent.Factory get() {
-                    return new DetailFragmentSubcomponentFactory(ActivityComponentImpl.componentImpl(ActivityComponentImpl.this), null);
+                    return new DetailFragmentSubcomponentFactory(ActivityComponentImpl.this, null);
                 }
             };
             // This provider is built from appModule alone and reads no other provider field.
