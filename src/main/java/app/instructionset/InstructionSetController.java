@@ -227,7 +227,7 @@ public class InstructionSetController extends ControllerBase implements Instruct
 
     @Override
     public void setQuestionPathDisabled(boolean disableQuestionPath) {
-        questionPathDisabled = !disableQuestionPath;
+        questionPathDisabled = disableQuestionPath;
     }
 
     @Override
