@@ -537,12 +537,13 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
     /**
      * Only flex question paths are processed, and only when all of these hold: the path's first
      * reference is an STC entry, that entry points to a sky question path id above 0, and an
-     * action exists with the path's id. The feature cache is cleared first, so a second store
-     * attempt does not reuse features from the first.
+     * action exists with the path's id. The feature cache and alternative texts are cleared first,
+     * so a second store attempt does not reuse them from the first.
      */
     public final void fillActionPropertiesAndContextFeatures() {
         LongSparseArray actionsById = actionsById();
         featureCache.reset();
+        alternativeTexts.clear();
         for (int i = 0; i < flexQuestionPaths.size(); ++i) {
             ItemGroup questionPath = (ItemGroup) flexQuestionPaths.valueAt(i);
             StcMessage stcEntry = findEntryForQuestionPath(questionPath);
@@ -777,9 +778,8 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
     }
 
     /**
-     * Runs one full parse and store under PARSE_LOCK. It returns false only when the file is
-     * missing or cannot be parsed. Once a document is loaded it returns true, even if both store
-     * attempts fail.
+     * Runs one full parse and store under PARSE_LOCK. It returns false when the file is missing,
+     * cannot be parsed, or both store attempts fail. In the last case the backup file is kept.
      */
     public boolean parse2() {
         boolean parsedNewVersion = false;
@@ -815,9 +815,12 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.IS, "instruction retry storing...");
                     // The parsedNewVersion flag is forced to true because a failed attempt has
                     // already called resetInstructionSets(null), so everything must be written
-                    // again in full. The retry's result is not checked: the backup file is deleted
-                    // and the listener is notified either way.
-                    storeInstructionSet(true, newValue);
+                    // again in full. If the retry fails too, the backup file is kept and the
+                    // listener is not notified.
+                    if (!storeInstructionSet(true, newValue)) {
+                        LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.IS, "instruction set storing failed, backup file kept.");
+                        return false;
+                    }
                 }
                 deleteBackupFile(file);
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.IS, "instruction set parsing finished.");
