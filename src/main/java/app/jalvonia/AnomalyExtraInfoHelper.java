@@ -127,7 +127,9 @@ public final class AnomalyExtraInfoHelper {
 				adapter.updateCheckoffUIState(view.findViewById(R.id.checkBox), false);
 			}
 
-			touchedItems.add(item);
+			if (!touchedItems.contains(item)) {
+				touchedItems.add(item);
+			}
 		} else {
 			if (checkPendingEdits(recyclerView, adapter, item, true)) {
 				return;
@@ -244,7 +246,9 @@ public final class AnomalyExtraInfoHelper {
 			item.setSelected(false);
 		}
 
-		touchedItems.add(item);
+		if (!touchedItems.contains(item)) {
+			touchedItems.add(item);
+		}
 		return isSelected;
 	}
 
