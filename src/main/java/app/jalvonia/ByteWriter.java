@@ -81,6 +81,7 @@ public final class ByteWriter {
 			bos.close();
 		} catch (IOException ioError) {
 			Log.e(ByteWriter.class.getSimpleName(), Log.getStackTraceString(ioError));
+			this.writeInt(0);
 		}
 
 		return this;
