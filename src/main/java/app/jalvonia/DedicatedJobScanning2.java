@@ -94,7 +94,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         // The first call reaches this branch only when promptComment marked a non-manual scan
         // hidden. Otherwise it is reached on re-entry from onManualReason or onUnplannedConfirmed,
         // after the user answered the popup.
-        if (unplannedProduct.isHidden()) {
+        if (unplannedProduct != null && unplannedProduct.isHidden()) {
             LogUtility.log("JobScanningHelper", LogLevel.LOGLEVEL_MAXIMUM, LogType.UI,
                     "DedicatedJobScanning adding product without a popup");
 
