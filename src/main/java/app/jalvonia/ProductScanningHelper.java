@@ -305,6 +305,10 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                 }
                 else {
                     busy = false;
+                    if (unplannedProduct == null || !unplannedProduct.isHidden()) {
+                        unplannedProduct = new PalletEntry(barcode, scanType, reference, optionThree);
+                        unplannedProduct.setHidden(true);
+                    }
                 }
                 break;
             case "2":
@@ -357,10 +361,10 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                 Log.e("ProductScanningHelper", "Unplanned product configuration we don't handle: " + optionThree);
                 break;
         }
-        // unplannedProduct must be non-null here. The add only runs once the entry is hidden,
-        // which happens on the silent scan path and in the popup result handlers before they call
-        // addProduct again.
-        if (unplannedProduct.isHidden()) {
+        // unplannedProduct may be null here, and then nothing is added. The add only runs once the
+        // entry is hidden, which happens on the silent scan path, when a popup is skipped, and in
+        // the popup result handlers before they call addProduct again.
+        if (unplannedProduct != null && unplannedProduct.isHidden()) {
             LogUtility.log("ProductScanningHelper", LOGLEVEL_MAXIMUM, UI,
                     "DedicatedProductScanning adding product without a popup");
             long id = this.jobId == 0 ? this.placeId : this.jobId;
