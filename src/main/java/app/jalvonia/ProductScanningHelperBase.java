@@ -120,7 +120,7 @@ public abstract class ProductScanningHelperBase {
 	public ProductItem addScannedProduct(Long plannedItem, String barcode) {
 		ProductItem scanInfo = new ProductItem();
 		scanInfo.setParentId(plannedItem);
-		long id = Clock.currentSeconds();
+		long id = nextPlanningId();
 		scanInfo.setPlanningId(id);
 		scanInfo.setMobilePlanningId(id);
 		scanInfo.setOrderId(-1);
@@ -130,6 +130,14 @@ public abstract class ProductScanningHelperBase {
 		return scanInfo;
 	}
 
+
+	private static long lastGeneratedId = Long.MIN_VALUE;
+
+	public static synchronized long nextPlanningId() {
+		long id = Math.max(Clock.currentSeconds(), lastGeneratedId + 1);
+		lastGeneratedId = id;
+		return id;
+	}
 
 	public abstract AdapterView.OnItemClickListener createItemClickListener();
 
