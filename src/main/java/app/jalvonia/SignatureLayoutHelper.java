@@ -638,7 +638,10 @@ public final class SignatureLayoutHelper {
 
     public static boolean onEditorActionNext(EditText field, TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_NEXT) { // IME_ACTION_NEXT == 5
-            field.performClick();
+            View next = v.focusSearch(View.FOCUS_FORWARD);
+            if (next != null) {
+                next.requestFocus();
+            }
             return true;
         }
         return false;
@@ -973,12 +976,12 @@ public final class SignatureLayoutHelper {
             }
             if (size > 4) {
                 if (FilesUtility.exists2(imagePath)) {
-                    showSignatureImage(imagePath);
                     clearImageHint();
+                    showSignatureImage(imagePath);
                 } else {
                     showSignatureImage(null);
-                    ((TextView) findView(R.id.image_hint)).setHint(defaultHint);
                     restoreImageHint();
+                    ((TextView) findView(R.id.image_hint)).setHint(defaultHint);
                 }
             }
         }
