@@ -12,7 +12,7 @@ public abstract class LogHelper {
      * Thresholds below compare against 1 to 4: debug is emitted only at logLevel 1 or lower, info
      * at 2 or lower, warn at 3 or lower, error at 4 or lower.
      */
-    public static int logLevel = Log.WARN;
+    public static int logLevel = 3;
 
     /**
      * Store Info about the device.
