@@ -36,8 +36,8 @@ public abstract class UriSchemeChecker {
         if (TextUtils.isEmpty(scheme)) {
             return -1;
         } else {
-            // This is a prefix test after lower-casing, so "CONTENT" and "contents" both return 0.
-            if (!scheme.toLowerCase().startsWith("content")) {
+            // This is a case-insensitive exact match, so "CONTENT" returns 0 and "contents" returns -3.
+            if (!scheme.equalsIgnoreCase("content")) {
                 return -3;
             }
         }
