@@ -309,6 +309,7 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
         }
         if (cameraManager != null) {
             cameraManager.stopPreview();
+            cameraManager.closeDriver();
         }
         // Only the no-surface path of initializeCamera adds this callback.
         if (!surfaceReady) {
@@ -519,7 +520,11 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
      */
     public final void reopenCamera() {
 		if(!cameraManager.getFlashMode().equals("torch")){
+			if (decodeHandler != null) {
+				decodeHandler.quitSynchronously();
+			}
 			cameraManager.stopPreview();
+			cameraManager.closeDriver();
 	 		decodeHandler = null;
 	 		cameraManager = null;
 	 		cameraManager = new CameraManager(getApplication());
@@ -646,6 +651,9 @@ public abstract class BarcodeScanningActivity extends BaseActivity implements Su
 		if (isTorchSupported) {
 			// The wait runs off the UI thread so the screen stays responsive.
 			new Thread(this::scheduleFlashReset).start();
+		} else {
+			flashPending = false;
+			flashButton.setOnClickListener(this);
 		}
 	}
 
