@@ -211,6 +211,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
         }
         StringBuilder supportedFeatureNames = new StringBuilder();
         for (FeatureState featureState : featureStates) {
+            supportedFeatureNames.append(featureState.getType()).append(' ');
             switch (featureState.getType()) {
                 case ANOMALY:
                     features.add(new LandingModuleData(PlanningItems.PROBLEMS, featureState));
@@ -358,7 +359,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
                     break;
                 case DOC_SCANNER:
                     LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Doc scanner clicked");
-                    if (handleDocScannerClick(getScanType())) return;
+                    if (handleDocScannerClick(getScanType())) clickEnabled = true;
                     break;
                 case PICTURE:
                     LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Picture clicked");
