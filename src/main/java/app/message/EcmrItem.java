@@ -100,6 +100,8 @@ public class EcmrItem extends ActionEvent
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
+        super.writeToParcel(dest, flags);
+
         // Must write the same marker byte that the Parcel constructor reads.
         if (entries == null)
         {
