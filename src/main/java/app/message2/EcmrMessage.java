@@ -17,7 +17,7 @@ public class EcmrMessage extends Element2 {
     }
 
     public EcmrMessage(boolean editable) {
-        super(EntryType.EMPTY, editable);
+        super(EntryType.ECMR_DATA, editable);
     }
 
     /**
