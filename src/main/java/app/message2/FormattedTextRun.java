@@ -77,7 +77,7 @@ public final class FormattedTextRun implements Comparable {
                 if (isFlag() != other.isFlag()) {
                     return false;
                 }
-                if (!getText().equals(other.getText())) {
+                if (!Objects.equals(getText(), other.getText())) {
                     return false;
                 }
                 if (getStyle() != other.getStyle()) {
