@@ -33,8 +33,9 @@ public final class TrailerSelectionMessage extends Element2 {
 
     public TrailerSelectionMessage(Parcel in) {
         super(EntryType.TRAILER_SELECTION, in);
-        // Reads only the selected flag, the single field writeToParcel writes after the Element2
-        // part.
+        // Reads the trailerId and the selected flag, the fields writeToParcel writes after the
+        // Element2 part.
+        this.trailerId = in.readString();
         this.selected = ParcelUtility.readBoolean(in);
     }
 
@@ -80,6 +81,7 @@ public final class TrailerSelectionMessage extends Element2 {
 
     @Override public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(trailerId);
         ParcelUtility.writeBoolean(selected,dest);
     }
 }
