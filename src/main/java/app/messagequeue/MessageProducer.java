@@ -25,7 +25,7 @@ public final class MessageProducer {
      *                to the queue.
      */
     public void produce(Message2 message) {
-        if (queue == null) {
+        if (queue == null && message != null) {
             Log.e("MessageProducer", "Cannot put message on queue, queue is null. Message source: " + message.getName());
             return;
         }
