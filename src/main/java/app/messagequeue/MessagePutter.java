@@ -29,7 +29,7 @@ public class MessagePutter {
      */
     public void put(Message2 message) {
         if (deque == null) {
-            Log.e(TAG, "Cannot put message on queue, queue is null. Message source: " + message.getName());
+            Log.e(TAG, "Cannot put message on queue, queue is null. Message source: " + (message == null ? null : message.getName()));
             return;
         }
         try {
