@@ -55,12 +55,20 @@ public final class NamedKey {
             return false;
         } else {
             NamedKey other = (NamedKey) obj;
-            return id == other.id && name.equalsIgnoreCase(other.name);
+            return id == other.id && (name == null ? other.name == null : name.equalsIgnoreCase(other.name));
         }
     }
 
     public int hashCode() {
         int result = 31 + Long.valueOf(id).hashCode();
-        return 31 * result + (name == null ? 0 : name.hashCode());
+        int nameHash = 0;
+        if (name != null) {
+            for (int i = 0; i < name.length(); ) {
+                int cp = name.codePointAt(i);
+                nameHash = 31 * nameHash + Character.toLowerCase(Character.toUpperCase(cp));
+                i += Character.charCount(cp);
+            }
+        }
+        return 31 * result + nameHash;
     }
 }
