@@ -52,7 +52,10 @@ public class NfcValueHandler {
 			// The TNF is read from the record's a() and checked in this order, so each record
 			// reaches at most one handler.
 			if(NdefRecord.TNF_WELL_KNOWN == record.getNdefRecord().getTnf()) {
-				values.append(WellKnownRecordHandler.getInstance().readText(record));
+				String text = WellKnownRecordHandler.getInstance().readText(record);
+				if (text != null) {
+					values.append(text);
+				}
 			}
 			else if(NdefRecord.TNF_EXTERNAL_TYPE == record.getNdefRecord().getTnf()) {
 				values.append(ExternalRecordHandler.getInstance().readText(record));
