@@ -375,7 +375,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
                     if (!message.getName().equals("Image")) {
                         BigInteger value = message.getValue();
 
-                        if (value != BigInteger.ZERO && message.getCount() != 0) {
+                        if (!BigInteger.ZERO.equals(value) && message.getCount() != 0) {
                             if (!DefaultMessageDispatcher.isTracked(value)) {
                                 messageRouter.trackPending(value, message.getCount(), message.getAttachments());
                             }
@@ -422,7 +422,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
 
     @Override
     public void sendData2(BigInteger value, int count, Object[] args) {
-        if (value != BigInteger.valueOf((long)0)) {
+        if (!BigInteger.ZERO.equals(value)) {
             messageRouter.dispatch(CommChannel.BLUETOOTH, value, count, args);
         }
     }
