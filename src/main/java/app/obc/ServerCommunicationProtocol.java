@@ -100,8 +100,9 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
     public MessageDispatcher messageDispatcher;
     public RestCommunicator listener = null;
     /**
-     * Keyed by System.currentTimeMillis() at the time of sending. An entry is removed when that
-     * message id gets a reply or an error.
+     * Keyed by System.currentTimeMillis() at the time of sending, moved on to the next free value
+     * when that key is already in use. An entry is removed when that message id gets a reply or an
+     * error.
      */
     public Map<Long, ServerSendData> pendingSends = new HashMap<>();
 
@@ -196,14 +197,14 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
      * Forwards a send failure to the dispatcher on the REST channel.
      */
     public final void reportErrorMessage(BigInteger reportInformation, int callbackUniqueFunctionCode, Object[] callbackArguments, RequestError requestError) {
-        if (reportInformation != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(reportInformation)) {
             messageDispatcher.reportError(CommChannel.REST, reportInformation, callbackUniqueFunctionCode, callbackArguments, requestError);
         }
     }
 
     public void reportSuccessMessage(BigInteger reportInformation, int callbackUniqueFunctionCode, Object[] callbackArguments) {
         LogUtility.log("ServerCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  reportSuccessMessage  " + reportInformation);
-        if (reportInformation != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(reportInformation)) {
             messageDispatcher.reportSuccess(CommChannel.REST, reportInformation, callbackUniqueFunctionCode, callbackArguments);
         }
     }
@@ -281,8 +282,8 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
             if (failMessage != null) {
                 LogUtility.log("ServerCommunicationProtocol", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER,
                         "LOST MESSAGE - MAX count reached of message id: " + messageId + " - message name: " + data.getName()
-                                + " - amount of retry attempts: " + data.getRetryCount() + " - special attributes: " + qpfMessageKeyPair.first);
-                if (qpfMessageKeyPair.first != null) {
+                                + " - amount of retry attempts: " + data.getRetryCount() + " - special attributes: " + (qpfMessageKeyPair != null ? qpfMessageKeyPair.first : null));
+                if (qpfMessageKeyPair != null && qpfMessageKeyPair.first != null) {
                     if (lostMessages.containsKey(qpfMessageKeyPair.first)) {
                         MessageKey failMessageKey = lostMessages.get(qpfMessageKeyPair.first);
                         // Only the very same MessageKey instance counts as a repeat and bumps the
@@ -299,7 +300,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
                     Iterator<Map.Entry<String, MessageKey>> iterator = lostMessages.entrySet().iterator();
                     while (iterator.hasNext()) {
                         MessageKey value = iterator.next().getValue();
-                        if (value.lastUpdated + 60 * 60 > currentFlexTime) {
+                        if (value.lastUpdated + 60 * 60 < currentFlexTime) {
                             iterator.remove();
                         }
                     }
@@ -363,6 +364,9 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
         CompleteFlexMessage completeFlexMessage = new CompleteFlexMessage(oTAHeader, oBCHeader, data);
         ParentMessage parentMessage = new ParentMessage(completeFlexMessage);
         long messageKey = System.currentTimeMillis();
+        while (pendingSends.containsKey(messageKey)) {
+            messageKey++;
+        }
 
         ServerSendData serverSendData = new ServerSendData();
         // Matched by simple class name, so renaming one of these classes moves it to the wrapped
@@ -387,7 +391,7 @@ public final class ServerCommunicationProtocol implements ServerProtocol {
 
     @Override
     public void reportCancelledMessage(BigInteger callbackTimeout, int callbackUniqueFunctionCode, Object[] errorCallbackArguments) {
-        if (callbackTimeout != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(callbackTimeout)) {
             messageDispatcher.reportCancelled(CommChannel.REST, callbackTimeout, callbackUniqueFunctionCode, errorCallbackArguments);
         }
     }
