@@ -14,9 +14,9 @@ public class PlaceComparator implements Comparator {
     public int comparePlaces(PlaceItem place1, PlaceItem place2) {
         int cmp = place1.getOrderId() - place2.getOrderId();
         if (cmp == 0) {
-            cmp = (int) (place1.getStartExDate() - place2.getStartExDate());
+            cmp = Long.compare(place1.getStartExDate(), place2.getStartExDate());
             if (cmp == 0) {
-                cmp = (int) (place1.getPlanningId() - place2.getPlanningId());
+                cmp = Long.compare(place1.getPlanningId(), place2.getPlanningId());
             }
         }
         return cmp;
