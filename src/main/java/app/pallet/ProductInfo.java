@@ -65,8 +65,8 @@ public class ProductInfo {
 
     @Override
     public int hashCode() {
-        int result = (int) parentId;
-        result = 31 * result + code.hashCode();
+        int result = code.hashCode();
+        result = 31 * result + (int) (productId ^ (productId >>> 32));
         return result;
     }
 
