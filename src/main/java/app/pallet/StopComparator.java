@@ -14,9 +14,9 @@ public class StopComparator implements Comparator {
     public int compareStops(Trip stop1, Trip stop2) {
         int cmp = stop1.getOrderId() - stop2.getOrderId();
         if (cmp == 0) {
-            cmp = (int) (stop1.getStartTime() - stop2.getStartTime());
+            cmp = Long.compare(stop1.getStartTime(), stop2.getStartTime());
             if (cmp == 0) {
-                cmp = (int) (stop1.getPlanningId() - stop2.getPlanningId());
+                cmp = Long.compare(stop1.getPlanningId(), stop2.getPlanningId());
             }
         }
         return cmp;
