@@ -11,9 +11,9 @@ public class StopSequenceComparator implements Comparator {
     }
 
     public int compareStopSequences(Trip stop1, Trip stop2) {
-        int cmp = (int) (stop1.getStartTime() - stop2.getStartTime());
+        int cmp = Long.compare(stop1.getStartTime(), stop2.getStartTime());
         if (cmp == 0) {
-            cmp = (int) (stop1.getPlanningId() - stop2.getPlanningId());
+            cmp = Long.compare(stop1.getPlanningId(), stop2.getPlanningId());
         }
         return cmp;
     }
