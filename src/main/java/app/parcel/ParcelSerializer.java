@@ -41,10 +41,10 @@ public abstract class ParcelSerializer {
     }
 
     public static void readFlagsInto(StyleFlags flags, Parcel parcel) {
-        flags.setUnderline(ParcelUtility.readBoolean(parcel));
-        flags.setItalic(ParcelUtility.readBoolean(parcel));
-        flags.setStrike(ParcelUtility.readBoolean(parcel));
         flags.setHidden(ParcelUtility.readBoolean(parcel));
+        flags.setItalic(ParcelUtility.readBoolean(parcel));
+        flags.setUnderline(ParcelUtility.readBoolean(parcel));
+        flags.setStrike(ParcelUtility.readBoolean(parcel));
     }
 
     public static void writeFirstIfPresent(StatusPair object, Parcel dest, int flags) {
