@@ -142,6 +142,9 @@ public class PictureController extends PictureControllerBase {
             doneSessions.add(sessionId);
 
             final PictureDocSession docSession = getSession(sessionId);
+            if (docSession == null) {
+                continue;
+            }
             final List<PictureInfo> allSessionPictures = PictureDal.getInstance().getDocumentsForVehicle(sessionId);
             final String pendingSessionLog = "Session: " + docSession.getSessionId() + ", planning id: " + docSession.getPlanningId() + ", comment: '" + docSession.getComment() + "'";
 
