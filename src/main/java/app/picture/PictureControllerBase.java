@@ -294,9 +294,8 @@ public abstract class PictureControllerBase implements PictureService {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.PIC, "PictureControllerBase - getPendingPicturesWithoutDocSession status: " + picture.getStatus());
                 // Only pictures with no doc session, meaning an id of 0, are counted here.
                 if (picture.getDocSessionId() == 0L) {
-                    // getStatus().equals throws on a null status. The catch below then returns the
-                    // count reached so far, so the result can be partial.
-                    if (picture.getStatus().equals(PictureSyncStatus.NOT_SENT) || picture.getStatus().equals(PictureSyncStatus.REQUEST_SEND) || picture.getStatus().equals(PictureSyncStatus.UPLOADING) || picture.getStatus().equals(PictureSyncStatus.TRANSFERRING)) {
+                    // A null status is not counted as pending.
+                    if (picture.getStatus() == PictureSyncStatus.NOT_SENT || picture.getStatus() == PictureSyncStatus.REQUEST_SEND || picture.getStatus() == PictureSyncStatus.UPLOADING || picture.getStatus() == PictureSyncStatus.TRANSFERRING) {
                         pendingPictures++;
                     }
                 }
@@ -494,7 +493,7 @@ public abstract class PictureControllerBase implements PictureService {
                 pendingPictures = countPendingWithoutDocSession(pictureListWithoutDocSession);
             }
             if (pictureListWithDocSession != null && !pictureListWithDocSession.isEmpty()) {
-                pendingPictures = countPendingWithDocSession(pictureListWithDocSession);
+                pendingPictures += countPendingWithDocSession(pictureListWithDocSession);
             }
             return pendingPictures;
         } catch (Exception e) {
