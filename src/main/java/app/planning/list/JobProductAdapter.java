@@ -227,7 +227,7 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -272,9 +272,9 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
 	public final ProductScanInfo fetchProductRecord(int groupPosition, int childPosition, List products) {
 		Log.e("Culprit : ", "null for "+String.valueOf(groupPosition)+String.valueOf(childPosition));
 		ProductScanInfo productInfo = null;
-		// Indexes the result of repository.filter only, without the type filter used in
-		// getChildView. The entry is cast to ProductScanInfo.
-		productInfo = (ProductScanInfo) repository.filter(products, true).get(childPosition);
+		// Indexes the job's items through the same filters used in getChildView. The entry is
+		// cast to ProductScanInfo.
+		productInfo = (ProductScanInfo) DeviceUtils.filterByType(repository.filter(((Job) jobs.get(groupPosition)).getItems(), true)).get(childPosition);
 		if (productInfo != null)
 			childCache.put(String.valueOf(groupPosition) + String.valueOf(childPosition), productInfo);
 		else
