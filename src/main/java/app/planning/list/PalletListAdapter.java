@@ -332,6 +332,10 @@ public class PalletListAdapter extends RecyclerView.Adapter {
                 listener.showKeyboard(editText);
                 showKeyboardOnBind = false;
             }
+        } else {
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.colorTextSecondary));
+            holder.firstField.clearFocus();
+            holder.secondField.clearFocus();
         }
     }
 
