@@ -441,7 +441,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
     @Override
     public boolean hasStableIds() {
         // Ids are the positions themselves, as getGroupId and getChildId return.
-        return true;
+        return false;
     }
 
     /**
@@ -558,7 +558,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
                 !AtWorkSettings.getInstance().isDisabled()) {
             // Currently we are at ActionId with activity - AtWork.
             PopupInfo actionInfo = actionManager.getActionWithPath(action.getActionId(), null);
-            String time = CodeLabelProvider.getInstance().getPrimaryLabel(actionInfo.getStartTime());
+            String time = (actionInfo != null) ? CodeLabelProvider.getInstance().getPrimaryLabel(actionInfo.getStartTime()) : "";
             String type = context.getString(R.string.text_driver_start_message_at_work);
             disableInfo = String.format(type, p.getDisplayText(), time);
             disabled = true;
