@@ -44,11 +44,13 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public ImageView iconView;
+        private final android.graphics.drawable.Drawable defaultTitleBackground;
 
         public ItemViewHolder(View view) {
             super(view);
             titleText = view.findViewById(R.id.item_planning_context_options_title);
             iconView = view.findViewById(R.id.item_planning_context_options_icon);
+            defaultTitleBackground = titleText.getBackground();
         }
 
     }
@@ -94,6 +96,8 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
         // The last row gets a larger bottom margin, 14 instead of 12.
         if (index == (items.size() - 1)) {
             setItemMargins(holder.titleText, 12, 12, 12, 14);
+        } else {
+            setItemMargins(holder.titleText, 12, 12, 12, 12);
         }
         // Options whose ids do not include the selected id are disabled and shown faded
         if (only0Action && (itemIds != null) && !idsList.contains(selectedId)) {
@@ -104,6 +108,8 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
         if (shouldFade) {
             holder.itemView.setClickable(false);
             holder.titleText.setBackground(ContextCompat.getDrawable(context, R.drawable.drawable_transparent));
+        } else {
+            holder.titleText.setBackground(holder.defaultTitleBackground);
         }
     }
 
