@@ -307,7 +307,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
         if (feature.equals(anomalyFeature.getTitle()) || feature.equals(extraInfoFeature.getTitle())) {
             Intent intent = new Intent(activity, ExtraInfoActivity.class);
             intent.putExtra("prodId", Long.valueOf(planningId));
-            intent.putExtra("PlaceName", jobName + ", " + prodCode);
+            intent.putExtra("PlaceName", jobName != null ? jobName + ", " + prodCode : prodCode);
             intent.putExtra("FeatureType", feature.equals(anomalyFeature.getTitle()) ? CheckType.ANOMALY : CheckType.EXTRA_INFO);
             activity.startActivity(intent);
         } else if (feature.equals(palletFeature.getTitle())) {
@@ -406,7 +406,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 holder.extraInfoIcon.setVisibility(View.GONE);
             }
 
-            // only touch the warning icon when the scan info at this position
+            // show the warning icon only when the scan info at this position
             // belongs to this product
             if (String.valueOf(((ProductScanInfo) productStatuses.get(position)).getProductInfo().getProductId()).equals(String.valueOf(prodId))) {
                 // check for errors (scanCount > 0) and put the icon
@@ -416,6 +416,8 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.warningIcon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.warningIcon.setVisibility(View.GONE);
             }
             // An empty list is stored too, which makes a click on this row do nothing.
             popupOptions.put(position, optionsList);
