@@ -239,7 +239,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             Intent myIntent = new Intent(summaryScreen, PalletsActivityNew.class);
             myIntent.putExtra("placeId", Long.valueOf(placeId));
             myIntent.putExtra("prodId", Long.valueOf(index));
-            myIntent.putExtra("PlaceName", place + ", " + job + ", " + product);
+            myIntent.putExtra("PlaceName", fullPlace);
 
             summaryScreen.startActivity(myIntent);
 
