@@ -113,6 +113,7 @@ public class ScanItemAdapter extends BaseAdapter {
         ImageView imgv = convertView.findViewById(R.id.newScanStatusImg);
         // tint the status drawable only while there are items
         if (count > 0) {
+            imgv.setVisibility(View.VISIBLE);
             UiUtils.setLayeredBackground(context, imgv, R.drawable.rounded, listener.getThemeColor());
             convertView.setTag(R.drawable.rounded);
         } else {
