@@ -100,6 +100,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
 
         if (convertView != null) {
             groupView = convertView;
+            groupView.setTag(2130903801, groups.get(groupPosition));
         }
         else {
             groupView = LayoutInflater.from(context).
