@@ -492,12 +492,12 @@ public final class TripExpandableAdapter extends BaseController implements TxGoP
             description = context.getString(R.string.login_required);
         }
 
-        // A negative TI flag value skips this check. Otherwise, with high flags, the trip found by
-        // the same id must share this trip's index.
+        // A negative TI flag value skips this check. Otherwise, with high flags, a trip must be
+        // found by the same id and must share this trip's index.
         if(trip.getTiFlags() >= 0) {
             long otherId = tripTimestamp(trip);
             Trip otherTrip = jobRepository.findTrip(otherId);
-            if(trip.hasHighTiFlags() && otherTrip.getIndex() != trip.getIndex()){
+            if(trip.hasHighTiFlags() && (otherTrip == null || otherTrip.getIndex() != trip.getIndex())){
                 hasBadge = true;
                 description = String.format(context.getString(R.string.has_place_conflict), trip.getName());
             }
