@@ -45,8 +45,8 @@ public final class PlanningAtHomeController extends ControllerBase
     /**
      * Static, so the updating flag and its timestamp are shared by every controller instance.
      */
-    public static boolean updating;
-    public static long lastUpdateTime;
+    public static volatile boolean updating;
+    public static volatile long lastUpdateTime;
     public final dagger.Lazy serverProvider;
     public boolean ready;
 
