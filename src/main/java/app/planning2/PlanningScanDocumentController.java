@@ -163,7 +163,7 @@ public final class PlanningScanDocumentController extends ActivityBaseController
 
                         // The first group must hold at least two entries. A non-null group of size
                         // one is logged as invalid and the session is skipped.
-                        if (considerationElements != null && !considerationElements.isEmpty() && considerationElements.get(0) != null && considerationElements.size() < 2) {
+                        if (considerationElements != null && !considerationElements.isEmpty() && considerationElements.get(0) != null && ((List) considerationElements.get(0)).size() < 2) {
                             FormElement docTypeFormElement = (FormElement) ((List) considerationElements.get(0)).get(0);
 
                             if (docTypeFormElement != null) {
@@ -190,22 +190,22 @@ public final class PlanningScanDocumentController extends ActivityBaseController
                             switch (iFormElement.getEntryType()) {
                                 case CHOICE:
                                 case DOCUMENT:
-                                    formElement.setValue(String.valueOf(docSess.getDocSessionTypeUniqueId()));
+                                    iFormElement.setValue(String.valueOf(docSess.getDocSessionTypeUniqueId()));
 
-                                    if (formElement.getParent() != null)
-                                        formElement.getParent().setValue(String.valueOf(docSess.getSessionId()));
+                                    if (iFormElement.getParent() != null)
+                                        iFormElement.getParent().setValue(String.valueOf(docSess.getSessionId()));
 
-                                    document = formElement;
+                                    document = iFormElement;
                                     break;
 
 
                                 case ALPHA_NUMERIC:
-                                    formElement.setValue(docSess.getComment());
+                                    iFormElement.setValue(docSess.getComment());
 
-                                    if (formElement.getParent() != null)
-                                        formElement.getParent().setValue(Long.toString(docSess.getSessionId()));
+                                    if (iFormElement.getParent() != null)
+                                        iFormElement.getParent().setValue(Long.toString(docSess.getSessionId()));
 
-                                    comment = formElement;
+                                    comment = iFormElement;
                                     break;
 
                                 default:
