@@ -540,7 +540,7 @@ public final class PlanningStatusController
           // callback. Otherwise it goes through onMessage with no callback.
           registrationServer.onReply(selectionTime, registrationId, placeItem, createDefaultCallback());
         }
-        else
+        else if (!Utility.canStartWithoutBluetooth())
         {
           registrationServer.onMessage(selectionTime, registrationId, placeItem, null);
         }
