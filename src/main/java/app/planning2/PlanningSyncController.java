@@ -316,7 +316,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 PlanningEntry planningEntry = PlanningTimestamps.createPlanning(FlexApplication.getAppContext(), busyTrip.getId(), PlanningLevel.TRIP);
                 ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
                 ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
-                ((ActionCounter) statusRepository.get()).countItems(lastTransferId, PlanningLevel.TRIP, PlanningStatus.CANCELED);
+                ((ActionCounter) statusRepository.get()).countItems(busyTrip.getId(), PlanningLevel.TRIP, PlanningStatus.CANCELED);
             }
         } else {
             ((ActionCounter) statusRepository.get()).countItems(lastTransferId, PlanningLevel.TRIP, PlanningStatus.STARTED);
