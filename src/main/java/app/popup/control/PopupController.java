@@ -158,9 +158,10 @@ public final class PopupController implements PopupHandler {
         int i = 1;
         int index;
         do {
-            index = message.indexOf("%" + i);
+            String token = "%" + i;
+            index = message.indexOf(token);
             if (index != -1) {
-                message = message.substring(0, index + 2) + "$s" + message.substring(index + 2, message.length());
+                message = message.substring(0, index + token.length()) + "$s" + message.substring(index + token.length(), message.length());
             }
             i++;
         } while (index != -1);
