@@ -95,9 +95,8 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
 
     String currentStatus = statusBuilder.toString();
 
-    if (currentStatus == mLastStatus) {
-      if ((System.currentTimeMillis() - mLastStatusTime) > cContacCooldownTime) {
-        mLastStatusTime = System.currentTimeMillis();
+    if (currentStatus.equals(mLastStatus)) {
+      if ((System.currentTimeMillis() - mLastStatusTime) <= cContacCooldownTime) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, " Update planning status cooling down ...");
         return;
       }
@@ -105,6 +104,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
 
     // Recorded before the request is sent, so a failing send still counts as the last status.
     mLastStatus = currentStatus;
+    mLastStatusTime = System.currentTimeMillis();
 
     try {
 
@@ -171,7 +171,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
         } else {
           InstructionSetService questionPathRepository1 = (InstructionSetService) questionPathProvider.get();
           questionPath = questionPathRepository1.getActionWithPath(busyActivity.getActionId(), QuestionPathType.fromValue(busyActivity.getQuestionPathType().getValue()));
-          return questionPath.isSimple();
+          return questionPath != null && questionPath.isSimple();
         }
       }
     }
