@@ -119,6 +119,7 @@ public class PlanningOverviewPresenter extends BasePlanningOverviewPresenter {
         planningStatusProvider.sendStatusUpdate(busyPlace.getItemType(), busyPlace.getPlanningId(), PlanningStatus.PAUSED, PlanningChangeOrigin.QuestionPath);
       } catch (Exception e) {
         e.printStackTrace();
+        return;
       }
     }
     boolean plannedWasStarted = false;
