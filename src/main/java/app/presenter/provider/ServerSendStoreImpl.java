@@ -48,7 +48,7 @@ public final class ServerSendStoreImpl implements ServerSendStore {
     }
 
     for (ServerRequest request : requests) {
-      if (request.getBody() == null && request.getBody() != "") {
+      if (request.getBody() == null || "".equals(request.getBody())) {
         continue;
       }
 
