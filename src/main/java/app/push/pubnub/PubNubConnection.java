@@ -61,8 +61,8 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
     public PubnubHistoryFetcher fetchHelper;
 
     /**
-     * Serializes subscribe and unsubscribe against each other. Timer tasks and PubNub callbacks
-     * run outside it.
+     * Serializes subscribe, unsubscribe, onConnected and the reconnect task against each other.
+     * Other timer tasks and PubNub callbacks run outside it.
      */
     public final Object lock = new Object();
 
@@ -192,9 +192,11 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         // live connection.
         LogUtility.log(logTag, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "stopReconnectionStatusEvent()");
         // If connected again successfully, take the task of reconnection away from Timer class
-        if (reconnectTimer != null) {
-            reconnectTimer.cancel();
-            reconnectTimer = null;
+        synchronized (lock) {
+            if (reconnectTimer != null) {
+                reconnectTimer.cancel();
+                reconnectTimer = null;
+            }
         }
     }
 
@@ -288,6 +290,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
 
         listener = new PubnubSubscribeListener(connectionCallback, this);
         pubNub.addListener(listener);
+        channel = channelName;
 
         // Persistent clients read up to 100 stored messages. onHistoryFetched delivers them and
         // then deletes them.
@@ -433,9 +436,12 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         reconnectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+              synchronized (lock) {
                 // Cancel timer so further onFailure() callbacks can pass and start a new timer
-                reconnectTimer.cancel();
-                reconnectTimer = null;
+                if (reconnectTimer != null) {
+                    reconnectTimer.cancel();
+                    reconnectTimer = null;
+                }
 
                 // pubNub is null once unsubscribe has destroyed it, so the reconnect is abandoned.
                 if (pubNub == null) {
@@ -448,6 +454,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
 				}
 
 				pubNub.reconnect();
+			  }
 			}
         }, delay);
     }
@@ -525,6 +532,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
                 if (listener != null) {
                     pubNub.removeListener(listener);
                     listener.stop();
+                    listener = null;
                 }
                 pubNub.unsubscribeAll();
                 subscribed = false;
