@@ -87,9 +87,12 @@ public final class PubNubPushService implements PushService
         Log.d(logTag, "reconnect");
         LogUtility.log(logTag, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "reconnect.");
 
-        // connection is created only by startService, so this needs an earlier setup with valid
-        // credentials. The listener is told it is disconnected after reconnect2 has reported its
-        // status.
+        // connection is created only by startService, so without an earlier setup with valid
+        // credentials there is nothing to reconnect. The listener is told it is disconnected after
+        // reconnect2 has reported its status.
+        if (connection == null) {
+            return;
+        }
         connection.reconnect2();
         onServiceReconnected();
     }
