@@ -352,7 +352,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
 
     /** Shuts down the scheduler and clears it.
      */
-    public void shutdownExecutor() {
+    public synchronized void shutdownExecutor() {
         // Can be called repeatedly. shutdown lets a running tick finish, and clearing the field
         // lets startScheduler build a new executor.
         if (scheduler != null) {
@@ -366,7 +366,12 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
      * the executor down. The null check happens on the caller's thread.
      */
     public void stopTreatScheduler() {
-        if (scheduler != null) {
+        final ScheduledExecutorService stopping;
+        synchronized (this) {
+            stopping = scheduler;
+            scheduler = null;
+        }
+        if (stopping != null) {
             new Thread() {
                 public void run() {
                     String threadName = Thread.currentThread().getName();
@@ -374,7 +379,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     try {
                         messagesReceived = false;
                         getTreatRunnable().run();
-                        shutdownExecutor();
+                        stopping.shutdown();
                     } catch (Exception e) {
                         Log.e(PubnubSubscribeListener.this.getName(), "Exception during stopMessageTreatScheduler: " + e.getMessage(), e);
                         CrashlyticsLogger.logException(PubnubSubscribeListener.this.getName(), LogType.SERVER, "Exception during stopMessageTreatScheduler: ", e);
@@ -388,7 +393,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
      * Keeps at most one executor. The first tick comes after 5 seconds, then one every 5 seconds.
      * Repeated calls while it runs change nothing.
      */
-    public void startScheduler() {
+    public synchronized void startScheduler() {
         // restart the scheduler if the runnable crashed
         if (crashed) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, name + " in subscribe, stopping scheduler due to crash in runnable");
