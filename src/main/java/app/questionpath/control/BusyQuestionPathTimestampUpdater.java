@@ -33,7 +33,7 @@ public final class BusyQuestionPathTimestampUpdater implements ActivityHistoryLi
 
         if(activityHistory != null) {
             debugMessage.append(" ActivityHistory = NOt null, ListSize: " + activityHistory.size());
-            if(activityHistory.size() > 1) {
+            if(activityHistory.size() > 0) {
                 debugMessage.append(" ActivityHistory 1st Id: " + activityHistory.get(0).getActionId());
             }
         } else {
