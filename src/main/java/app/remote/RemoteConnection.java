@@ -136,6 +136,7 @@ public class RemoteConnection {
 	public void connect2() {
 		// Returns at once, and the return value of bindService is ignored. getService() works only
 		// after onServiceConnected has run.
+		unbound = false;
 		context.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 	
@@ -143,15 +144,21 @@ public class RemoteConnection {
 	 * Disconnects application from the service.
 	 */
 	public void disconnect() {
-		// Repeated calls do nothing. Calling before the connection completes also does nothing,
-		// because service is still null.
-		if (service != null && !unbound) {
-			try {
-				service.unregisterCallback(callback);
-			} catch (RemoteException e) {
-				e.printStackTrace();
+		// Repeated calls do nothing. The binding is released even when the service is not
+		// connected yet or was lost.
+		if (!unbound) {
+			if (service != null) {
+				try {
+					service.unregisterCallback(callback);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
 			}
-			context.unbindService(connection);
+			try {
+				context.unbindService(connection);
+			} catch (IllegalArgumentException e) {
+				// Not bound; nothing to release.
+			}
 			unbound = true;
 			// Afterwards getService() throws until the next onServiceConnected.
 			service = null;
