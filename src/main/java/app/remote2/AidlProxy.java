@@ -63,16 +63,15 @@ public abstract class AidlProxy implements IInterface {
     }
 
     /**
-     * Executes a one-way (async) transaction. The transaction code is always
-     * FIRST_CALL_TRANSACTION; methodId is not used.
+     * Executes a one-way (async) transaction.
      *
-     * @param methodId not used
+     * @param methodId the transaction code
      * @param requestData the request parcel (will be recycled)
      */
     public final void transactOneWay(int methodId, Parcel requestData) {
         try {
             // FLAG_ONEWAY (1) indicates fire-and-forget
-            binder.transact(IBinder.FIRST_CALL_TRANSACTION, requestData, null, IBinder.FLAG_ONEWAY);
+            binder.transact(methodId, requestData, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             // rethrown unchecked, the method declares no exceptions
             throw sneakyThrow(e);
