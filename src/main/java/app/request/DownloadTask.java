@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +82,7 @@ public class DownloadTask {
         // Run the download and report the result afterwards, on the main thread the toasts need
         this.task = Observable.create(this::runTask)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> notifyResult(filePath, context));
+                .doOnTerminate(() -> notifyResult(filePath, context));
     }
 
 
@@ -95,11 +96,11 @@ public class DownloadTask {
 
         try (FileOutputStream fos = new FileOutputStream(file)) {
             Request req = new Request.Builder().url(url).build();
-            Response response = httpClient.newCall(req).execute();
+            try (Response response = httpClient.newCall(req).execute()) {
             // A non-success status is stored in error so that notifyResult deletes the empty file.
             if(!response.isSuccessful()){
                 error = new RequestError(response.code(), response.message(), null);
-                emitter.onError(error.getCause());
+                emitter.onError(new IOException("HTTP " + response.code() + " " + response.message()));
                 return;
             }
 
@@ -126,7 +127,7 @@ public class DownloadTask {
                 total += len1;
 
                 // Whole percent of bytes received, e.g. 512000 of 2048000 bytes gives 25.
-                long newProgress = (total * 100) / totalLength;
+                long newProgress = totalLength > 0 ? (total * 100) / totalLength : 0;
                 // The first computed value only seeds progress; an update is emitted only when the
                 // whole percent changes, e.g. from 25 to 26.
                 if(progress == 0) progress = newProgress;
@@ -136,6 +137,7 @@ public class DownloadTask {
                 }
             }
 
+            }
         } catch (Exception e) {
             // Any failure, including I/O after partial writes, sets error so that notifyResult
             // deletes the file.
