@@ -365,7 +365,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 			if (clearDnsCache) {
 				ServerCommunicationControl.getInstance().clearDnsCache();
 			}
-			final Request okHttpRequest = RequestFactory.buildRequest(cachedRequest);
+			Request okHttpRequest = RequestFactory.buildRequest(cachedRequest);
 			Log.d(TAG, "initiateRestRequest okHttpRequest ready thread " + Process.myTid());
 
 			LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, TAG + "\n DETAILED LOG Request: Url = " + okHttpRequest.url().toString() + ",\n body = " + new Gson().toJson(nextServerDataToBeSent.getMessage()));
@@ -387,6 +387,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 			}
 			cachedRequest.setSendData(nextServerDataToBeSent);
 			cachedRequest.setTimestamp(System.currentTimeMillis());
+			okHttpRequest = RequestFactory.buildRequest(cachedRequest);
 			Response httpResponse = null;
 
 			httpResponse = getHttpClient().newCall(okHttpRequest).execute();
@@ -746,9 +747,8 @@ public final class RequestTask implements ResponseHandler.Callback {
 		if (errorObject != null && (errorObject.getHttpCode() == 401 || (errorObject.getHttpCode() >= 400 && errorObject.getHttpCode() <= 499) && "".equals(EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "")))) {
 			if (nextServerDataToBeSent.getName().equalsIgnoreCase("LogLine") || nextServerDataToBeSent.getName().equalsIgnoreCase("LogFile")) {
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  " + errorObject.toString());
-				// Editor.clear() is applied before any put in the same edit, so this empties every
-				// key in the encrypted prefs, not only AuthToken.
-				EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").clear().apply();
+				// Only AuthToken is emptied; other keys in the encrypted prefs are kept.
+				EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").apply();
 				// Make a fresh login in case of 401 on post log message webservice
 				ServerCommunicationControl.getInstance().validateAuthToken();
 			}
