@@ -79,7 +79,7 @@ public final class ResponseHandler {
             }
 
             //This is for handling the Flex Log Line errors if there is unauthoried exception
-            if(request.getSendData().getName().equalsIgnoreCase("LogLine") || request.getSendData().getName().equalsIgnoreCase("LogFile")){
+            if(!isHtmlResponse(httpResponse) && (request.getSendData().getName().equalsIgnoreCase("LogLine") || request.getSendData().getName().equalsIgnoreCase("LogFile"))){
                 Gson gson = new Gson();
                 FlexLogError errorMessage = gson.fromJson(responseBody, FlexLogError.class);
                 if(errorMessage != null && errorMessage.getCode() != null){
