@@ -28,9 +28,8 @@ public final class TrackPoint implements Comparable {
     }
 
     public int compareTime(TrackPoint trackPoint) {
-        // The long difference is narrowed to int and keeps only its low 32 bits. For example, a
-        // difference of 2^32 yields 0.
-        return (int) (getTime().longValue() - trackPoint.getTime().longValue());
+        // The two times are compared as longs, so only their order decides the sign of the result.
+        return Long.compare(getTime().longValue(), trackPoint.getTime().longValue());
     }
 
     @Override
