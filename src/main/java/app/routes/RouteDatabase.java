@@ -234,8 +234,9 @@ public final class RouteDatabase {
      */
     public void saveRoute(Route route) {
         synchronized (lock) {
-            // A finished route only has its Route row deleted here.
+            // A finished route has its viapoints and its Route row deleted here.
             if (route.isFinished()) {
+                deleteViapoints(route.getId());
                 deleteRouteRow(route.getId());
             } else {
                 upsertRoute(route);
