@@ -374,7 +374,10 @@ public abstract class MainServiceBase extends Hilt_MainService implements Contex
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_CONNECT") &&
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_ADVERTISE") &&
                         !sessionHelper.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
-                    androidx.core.app.ActivityCompat.requestPermissions((Activity) FlexApplication.getAppContext(), new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_SCAN"}, 200);
+                    Activity currentActivity = FlexApplication.getInstance() != null ? FlexApplication.getInstance().getCurrentActivity() : null;
+                    if (currentActivity != null) {
+                        androidx.core.app.ActivityCompat.requestPermissions(currentActivity, new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_SCAN"}, 200);
+                    }
                     return;
                 }
             }
