@@ -74,7 +74,7 @@ public final class UserSessionImpl extends ControllerBase implements UserSession
                 "CURRENT_USER", driverData.toString());
         ResultPair resultPair = new ResultPair(driverData);
         EventBus.getDefault().postSticky(resultPair);
-        loggedIn = false;
+        loggedIn = true;
     }
 
     @Override
