@@ -149,7 +149,7 @@ public abstract class XmlNodeUtils {
          factory.setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true);
          Transformer transformer = factory.newTransformer(xsltStream);
          transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+         transformer.setOutputProperty(OutputKeys.INDENT, "no");
          transformer.transform(new DOMSource(node), new StreamResult(writer));
          returnString = writer.toString();
       } catch (Exception e) {
