@@ -45,7 +45,7 @@ public final class BarcodeScannerTextWatcher implements TextWatcher {
             } else {
                 Log.d("DedicatedBarcodeScannerTextWatcher", "first time use...timer task is null!");
                 this.lastTimestamp = 0L;
-                this.timer = null;
+                this.cancelTimer();
                 this.pendingTask = null;
                 this.startIndex = 0;
             }
@@ -65,7 +65,9 @@ public final class BarcodeScannerTextWatcher implements TextWatcher {
                     && System.currentTimeMillis() - this.lastTimestamp > 150L) {
                 Log.d("DedicatedBarcodeScannerTextWatcher",
                         "too slow, assuming this is a new scan " + System.currentTimeMillis());
-                this.timer = new Timer("BuiltInScanner Timer");
+                if (this.timer == null) {
+                    this.timer = new Timer("BuiltInScanner Timer");
+                }
                 s = this.trimSequence(charSequence, count);
             } else if (this.pendingTask != null) {
                 Log.d("DedicatedBarcodeScannerTextWatcher",
