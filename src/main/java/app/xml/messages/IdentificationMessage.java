@@ -53,7 +53,7 @@ public abstract class IdentificationMessage extends XmlBuilder {
 			} else {
 				BluetoothManager bluetoothManager = (BluetoothManager)FlexApplication.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE);
 				BluetoothAdapter adapter = bluetoothManager.getAdapter();							
-				macAddress = adapter.getAddress();
+				if (adapter != null) macAddress = adapter.getAddress();
 			}
 			XmlBuilder.addTextElement("Mac", macAddress, netx);
 			XmlBuilder.addTextElement("Name", deviceName, netx);
