@@ -53,7 +53,9 @@ public abstract class LoggingMessage extends XmlBuilder {
 					LogType.SKY,
 					"Exception in xmlgeneration of generateLogMessage.",
 					e);
-		}				
+		} finally {
+			currentThread.setName(originalName);
+		}
 		return xml;
 	}
 
