@@ -192,7 +192,7 @@ public final class EmdkCallbackWrapper implements EmdkScannerHandle, Scanner.Dat
 	 * and issues a new read. Assumes the scanner is non-null while emdkManager is set.
 	 */
 	public final synchronized void restartScanIfPending() throws ScannerException {
-		if ((emdkManager != null) && scanner.isReadPending()) {
+		if ((emdkManager != null) && !scanner.isReadPending()) {
 			// Stop the scanner and start it again
 			stopScanner2();
 			startScanner();
