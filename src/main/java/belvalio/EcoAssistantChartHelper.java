@@ -48,7 +48,7 @@ public final class EcoAssistantChartHelper {
     public final String buildLabel(int index) {
         String label = "";
 
-        if (weekValues.size() >= index
+        if (weekValues != null && weekValues.size() >= index
                 && weekValues.get(index - 1).getValue() != -1) {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(
