@@ -102,7 +102,7 @@ public final class BluetoothMessageDatabaseHelper
     }
   }
 
-  public static BluetoothMessageDatabaseHelper instance = null;
+  public static volatile BluetoothMessageDatabaseHelper instance = null;
   public static final Object lock = new Object();
 
   public BluetoothMessageDatabaseHelper(Context context)
@@ -262,6 +262,11 @@ public final class BluetoothMessageDatabaseHelper
               BluetoothMessageDatabaseHelper.Columns.TransferId);
 
           Message2 message = null;
+
+          if (type == null)
+          {
+            continue;
+          }
 
           switch (type)
           {
