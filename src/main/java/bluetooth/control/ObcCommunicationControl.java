@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -905,9 +906,11 @@ public class ObcCommunicationControl {
                         int newState
                 ) {
                     if (gatt != null) {
-                        // An RSSI read is requested on every connection state change of the GATT
-                        // client.
-                        gatt.readRemoteRssi();
+                        // An RSSI read is requested when the GATT client connects. The client is
+                        // closed when it is not connected or the read cannot be started.
+                        if (newState != BluetoothProfile.STATE_CONNECTED || !gatt.readRemoteRssi()) {
+                            gatt.close();
+                        }
                     }
                 }
 
@@ -1196,7 +1199,7 @@ public class ObcCommunicationControl {
                                     ", Name : " +
                                     connectedDevice.getName() +
                                     ", Device Type : " +
-                                    getDeviceClassName(connectedDevice.getBluetoothClass().getDeviceClass())
+                                    (connectedDevice.getBluetoothClass() != null ? getDeviceClassName(connectedDevice.getBluetoothClass().getDeviceClass()) : "")
                     );
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
