@@ -273,6 +273,7 @@ public class ServerCommunicationControl {
             keepAliveActive = true;
         }
         else {
+            keepAliveTimer.cancel();
             keepAliveTimer.start();
             keepAliveActive = true;
         }
@@ -1108,6 +1109,7 @@ public class ServerCommunicationControl {
             if (keepAliveActive && keepAliveTimer!=null){
 
                 if (!isCommunicationAllowed()){
+                    keepAliveTimer.start();
                     return;
                 }
 
@@ -1117,6 +1119,7 @@ public class ServerCommunicationControl {
                     boolean isNetworkAvailable = com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
                     if (!isNetworkAvailable){
                         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Network not available. KeepChannelAlive API will not call ");
+                        keepAliveTimer.start();
                         return;
                     }
                     //check web service reachability
@@ -1124,10 +1127,11 @@ public class ServerCommunicationControl {
                     if (!isUrlReachable){
                         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Web service link is not available. KeepChannelAlive API will not call ");
                         // The check is forced only while a reconnect is pending, and it uses the
-                        // 300 s minimum cool-down. The timer is still not restarted on this path.
+                        // 300 s minimum cool-down. The timer is still restarted on this path.
                         if(reconnectPending) {
                                 checkReachability(true, false);
                         }
+                        keepAliveTimer.start();
                         return;
                     }
                     protocol.sendDeviceDetails(keepAliveCallback);
