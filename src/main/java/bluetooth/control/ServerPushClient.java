@@ -130,6 +130,7 @@ public final class ServerPushClient implements PushClient {
       catch (final Exception e) {
         LogUtility.log(logTag, LOGLEVEL_NORMAL, SERVER, "Received PUSH credentials do not return valid JSON");
         CrashlyticsLogger.logException(logTag, SERVER, "Received PUSH credentials do not return valid JSON", e);
+        return -1;
       }
     }
 
