@@ -226,11 +226,13 @@ public final class CamScannerResultHandler {
                 // otherwise it is copied from the content URI.
                 if(sourcePath.equalsIgnoreCase(imageUri.getPath())) {
                     try {
-                        // A failed copy is ignored on purpose. It leaves the target missing or
-                        // empty, and the validation below catches that.
+                        // A failed copy keeps the source capture and removes any partial target.
                         FileUtils.copyFile(new File(sourcePath), new File(targetPath));
                     } catch (IOException e) {
-                        // the target file is validated below
+                        LogUtility.log("CamScannerResultHandler",LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "onSuccess() : Copying image to target failed: " + e.getMessage());
+                        ToastUtil.show(FlexApplication.getAppContext(), "Image could not be stored, please try again");
+                        Utility.deleteTempFile(targetPath);
+                        return;
                     }
                 }
                 else {
