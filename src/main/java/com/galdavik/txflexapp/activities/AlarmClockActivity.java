@@ -150,8 +150,8 @@ public final class AlarmClockActivity extends BaseActivity {
                     formatter = timeFormat;
                     timeText.setText(formatter.format(new Date()));
                 } else {
-                    // The 12-hour pattern has no AM/PM marker, so 14:05 prints as "02:05".
-                    timeFormat = new SimpleDateFormat("hh:mm");
+                    // The 12-hour pattern carries an AM/PM marker, so 14:05 prints as "02:05 PM".
+                    timeFormat = new SimpleDateFormat("hh:mm a");
                     formatter = timeFormat;
                     timeText.setText(formatter.format(new Date()));
                 }
@@ -235,7 +235,7 @@ public final class AlarmClockActivity extends BaseActivity {
         if (format24h) {
             timeFormat = new SimpleDateFormat("HH:mm");
         } else {
-            timeFormat = new SimpleDateFormat("hh:mm");
+            timeFormat = new SimpleDateFormat("hh:mm a");
         }
 
         alarmDateText.setText(dateFormat.format(calendar.getTime()));
