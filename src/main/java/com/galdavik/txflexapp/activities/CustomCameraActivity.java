@@ -444,7 +444,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
             return null;
         }
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             // JPEG at quality 100.
@@ -453,6 +453,14 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
             fos.close();
         } catch (Exception e) {
             LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "convertBitmapToJPEGSaveToSdCard error creating image - " + e.getMessage(), e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            //noinspection ResultOfMethodCallIgnored
+            file.delete();
             return null;
         }
         return file.getPath();
