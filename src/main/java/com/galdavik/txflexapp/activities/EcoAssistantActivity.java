@@ -405,8 +405,9 @@ public final class EcoAssistantActivity extends BaseActivity {
     }
 
     /**
-     * The first time an id is seen, row becomes its anchor and must not be null. Later calls only
-     * update the cached value and rewrite the anchor's text, so row may be null then.
+     * The first time an id is seen, row becomes its anchor; while no anchor is known the text is
+     * not written. Later calls update the cached value, take a non-null row as the new anchor and
+     * rewrite the anchor's text, so row may be null then.
      */
     public final void updateWeekSummary(View row, EcoAssistantWeekSummary summary) {
         WeekSummaryCache cache;
@@ -419,9 +420,14 @@ public final class EcoAssistantActivity extends BaseActivity {
         } else {
             cache = weekSummaryCache.get(summary.getId());
             cache.valueToShow = summary.getValue();
+            if (row != null) {
+                cache.anchorView = row;
+            }
         }
 
-        ((TextView) cache.anchorView.findViewById(R.id.state_value)).setText(String.valueOf(cache.valueToShow));
+        if (cache.anchorView != null) {
+            ((TextView) cache.anchorView.findViewById(R.id.state_value)).setText(String.valueOf(cache.valueToShow));
+        }
     }
 
     public final void bindWeekRow(View row, EcoAssistantWeekSummary summary) {
@@ -624,6 +630,10 @@ public final class EcoAssistantActivity extends BaseActivity {
     public void updateEcoAssistantDay() {
         // The total row is added only if none exists yet; otherwise its text is just recalculated.
         dayItems = buildDayItems();
+        if (!dayListPopulated && summaryTotalView != null && !dayItems.isEmpty()) {
+            updateEcoAssistantThreshold();
+            return;
+        }
         populateDayRows(dayItems, dayListContainer);
 
         if (dayItems != null && !dayItems.isEmpty()) {
@@ -653,9 +663,11 @@ public final class EcoAssistantActivity extends BaseActivity {
             int total = 0;
             weekSummaries = getDataSource().getDrafts();
 
-            for (EcoAssistantWeekSummary summary : weekSummaries) {
-                updateWeekSummary(null, summary);
-                total += summary.getValue();
+            if (weekSummaries != null) {
+                for (EcoAssistantWeekSummary summary : weekSummaries) {
+                    updateWeekSummary(null, summary);
+                    total += summary.getValue();
+                }
             }
 
             weekTotalView.setText(String.valueOf(total));
