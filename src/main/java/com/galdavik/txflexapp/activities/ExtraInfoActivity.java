@@ -111,8 +111,9 @@ public final class ExtraInfoActivity extends HomeBaseActivity
 
     @Override
     public void onBackPressed() {
-        // Saves the fragment's input after validation before the default back handling runs.
-        if (infoFragment != null) {
+        // Saves the fragment's input after validation before the default back handling runs, unless
+        // an enabled back callback will handle it.
+        if (infoFragment != null && !getOnBackPressedDispatcher().hasEnabledCallbacks()) {
             infoFragment.saveAfterValidation();
         }
         super.onBackPressed();
