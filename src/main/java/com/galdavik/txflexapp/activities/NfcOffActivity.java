@@ -94,6 +94,9 @@ public class NfcOffActivity extends BaseActivity implements View.OnClickListener
             finish();
             break;
         case R.id.btn_nfcoff_turn_on_nfc:
+            if (disposables != null) {
+                disposables.dispose();
+            }
             disposables = new CompositeDisposable();
             Disposable disposable = nfcReader.observeNfcSetting(this);
             disposables.add(disposable);
