@@ -148,6 +148,7 @@ public final class PairingActivity extends BarcodeScanningActivity {
             // unknown service commands have no operation to process
             if (service != null) {
                 service.processMessage();
+                return;
             }
         } else if (value.equals("exportlogs")) {
             String state = Environment.getExternalStorageState();
