@@ -214,8 +214,8 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     }
 
     /**
-     * PictureInfo i is decoded into loadedItems slot i, and corrupt pictures are removed from pictures
-     * itself, so both lists keep the same index order. The adapter relies on this: getView takes
+     * PictureInfo i is decoded into loadedItems slot i, and corrupt pictures are removed from the
+     * loaded list that then becomes pictures, so both lists keep the same index order. The adapter relies on this: getView takes
      * the status from pictures and the bitmap from loadedItems at the same position.
      */
     private ArrayList buildPictureList() {
@@ -226,15 +226,16 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
             }
             // The loadingIndicator view is also the send button (see onClick), so it is shown and
             // enabled only in homescreen mode and hidden and disabled in planning mode.
+            final List loaded;
             if (isHomescreenMode) {
                 showLoadingOnUiThread(true);
-                pictures = pictureRepository.getAllPictures();
+                loaded = pictureRepository.getAllPictures();
             } else {
                 showLoadingOnUiThread(false);
-                pictures = pictureRepository.getPicturesBySessionType(planningId, PICTURE);
+                loaded = pictureRepository.getPicturesBySessionType(planningId, PICTURE);
             }
-            if (pictures != null && !pictures.isEmpty()) {
-                Iterator iterator = pictures.iterator();
+            if (loaded != null && !loaded.isEmpty()) {
+                Iterator iterator = loaded.iterator();
                 while (iterator.hasNext()) {
                     PictureInfo picture = (PictureInfo) iterator.next();
                     if (!BitmapUtility.isImageCorrupted(picture.getPath())) {
@@ -249,8 +250,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 }
                 Log.d(TAG, "amount of images " + list.size());
             }
+            runOnUiThread(() -> pictures = loaded);
         } catch (Exception e) {
-            Log.e(TAG, "Exception occurred in LoadImageInBackground() ");
+            Log.e(TAG, "Exception occurred in LoadImageInBackground() ", e);
+            throw new RuntimeException(e);
         }
         return list;
     }
@@ -660,6 +663,9 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
+        if (MainThreadEventBus.getInstance().isRegistered(this)) {
+            MainThreadEventBus.getInstance().unregister(this);
+        }
         super.onDestroy();
         referenceImagePath = null;
         selectedPictures.clear();
@@ -678,15 +684,17 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
             ProgressDialogUtility.showProgressDialog(this, getResources().getString(R.string.progress_pictureNavigation_saveImages));
 
-            // Runs off the UI thread. It mutates selectedPictures there and posts the reload back
+            final List picturesToDelete = new ArrayList(selectedPictures);
+            selectedPictures.clear();
+
+            // Runs off the UI thread. It works on a copy of the selection and posts the reload back
             // through runOnUiThread.
             Thread SaveChangesToDB = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     Thread.currentThread().setName("SaveChangesToDB_" + Thread.currentThread().getName());
-                    removeUnsentPictures(selectedPictures);
-                    selectedPictures.clear();
+                    removeUnsentPictures(picturesToDelete);
                     runOnUiThread(this::refreshAfterSave);
                     ProgressDialogUtility.dismissProgressDialog();
                 }
@@ -722,7 +730,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
         if (!picturesToBeDeleted.isEmpty()) {
             // The deleted pictures also leave the gallery list, so the adapter count drops on the
             // next refresh.
-            pictures.removeAll(picturesToBeDeleted);
+            runOnUiThread(() -> pictures.removeAll(picturesToBeDeleted));
             pictureRepository.deletePictures(picturesToBeDeleted);
             // Rescans the directory so the media index stops listing the removed files.
             scanPicturesFolder();
@@ -952,7 +960,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
      */
     public void confirmDeletePictures() {
         // Drop selected pictures that are no longer in the gallery list.
-        if (selectedPictures != null) {
+        if (selectedPictures != null && pictures != null) {
             Iterator iterator = selectedPictures.iterator();
             while (iterator.hasNext()) {
                 PictureInfo selectedPicture = (PictureInfo) iterator.next();
@@ -977,7 +985,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
     public void sendSelectedPictures() {
         // Drop selected pictures that are no longer in the gallery list.
-        if (selectedPictures != null) {
+        if (selectedPictures != null && pictures != null) {
             Iterator iterator = selectedPictures.iterator();
             while (iterator.hasNext()) {
                 PictureInfo selectedPicture = (PictureInfo) iterator.next();
