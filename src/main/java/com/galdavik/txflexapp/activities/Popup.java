@@ -83,6 +83,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -368,7 +369,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                     HashMap<String, String> params = new HashMap<>();
                     params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId");
                     // QUEUE_FLUSH drops any speech still queued.
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "MessageId");
                 }
             } catch (Exception e) {
                 Log.e("Popup", "Exception during text_to_speech_button_alternative", e);
@@ -556,6 +557,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.setLocale(locale);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         AppCompatDelegate.setApplicationLocales(AppCompatDelegate.getApplicationLocales());
     }
 
@@ -909,12 +911,13 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         if (popupType == PopupType.POPUP_TYPE_DOWNLOAD_NEW_VERSION) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Remote update popup : So, Initiate removing prev popup process started.. ");
             Set keys = activePopups.keySet();
-            for (Object activePopup : keys) {
+            for (Iterator it = keys.iterator(); it.hasNext(); ) {
+                Object activePopup = it.next();
                 WeakReference<Activity> reference = (WeakReference<Activity>) activePopups.get(activePopup);
                 if (reference != null && reference.get() != null) {
                     reference.get().finish();
                 } else {
-                    activePopups.remove(activePopup);
+                    it.remove();
                 }
             }
 
@@ -1198,7 +1201,11 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     @Override
     public void onDestroy() {
 
-        activePopups.remove(popupType);
+        PopupType registeredKey = popupType == PopupType.POPUP_TYPE_EMPTY ? (cancelable ? PopupType.POPUP_TYPE_EMPTY_SUB_OK_CANCEL : PopupType.POPUP_TYPE_EMPTY_SUB_OK) : popupType;
+        WeakReference registeredRef = (WeakReference) activePopups.get(registeredKey);
+        if (registeredRef != null && registeredRef.get() == this) {
+            activePopups.remove(registeredKey);
+        }
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Popup removed from onDestroy... " + popupType);
 
         MainThreadEventBus.getInstance().unregister(this);
@@ -1257,9 +1264,9 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
         super.onNewIntent(intent);
         // getIntent() still returns the launching intent here because setIntent() is not called,
-        // so this re-reads the original For_Planning value.
+        // so the For_Planning value is read from the delivered intent.
         if (!NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
-            forPlanning = this.getIntent().getBooleanExtra("For_Planning", false);
+            forPlanning = intent.getBooleanExtra("For_Planning", false);
         }
     }
 
@@ -1455,12 +1462,13 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         if (activePopups.containsKey(PopupType.POPUP_TYPE_DOWNLOAD_NEW_VERSION) || popupType == PopupType.POPUP_TYPE_DOWNLOAD_NEW_VERSION) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Removing remote update popup");
             Set keys = activePopups.keySet();
-            for (Object activePopup : keys) {
+            for (Iterator it = keys.iterator(); it.hasNext(); ) {
+                Object activePopup = it.next();
                 WeakReference<Activity> reference = (WeakReference<Activity>) activePopups.get(activePopup);
                 if (reference != null && reference.get() != null) {
                     reference.get().finish();
                 } else {
-                    activePopups.remove(activePopup);
+                    it.remove();
                 }
             }
             finish();
