@@ -296,6 +296,7 @@ public final class RDDActivity extends BaseActivity {
             }
             // A clamped 0 hides the bar and the percentage but keeps their space.
             if (card.progress == 0) {
+                card.lastProgress = 0;
                 card.progressContainer.setVisibility(View.INVISIBLE);
                 card.percentText.setVisibility(View.INVISIBLE);
             } else {
