@@ -61,6 +61,7 @@ public final class ServiceTimesActivity extends BaseActivity {
 
     public ReportQueue serviceTimesSource;
     public ServiceTimesData currentServiceTimes = null;
+    private String latestSyncTime = null;
 
     // 1 = primary driver, 2 = co-driver
     public int currentDriverType = 1;
@@ -96,7 +97,7 @@ public final class ServiceTimesActivity extends BaseActivity {
             // 120000 ms is two minutes without an update.
             if (elapsed > 120000L && currentServiceTimes != null) {
                 // "false" forces formatSyncTime to format the time instead of returning null.
-                setSyncStatus(true, formatSyncTime("false", currentServiceTimes.getLastSyncTime()));
+                setSyncStatus(true, formatSyncTime("false", latestSyncTime));
                 Log.d("ServiceTimesActivity", "showStatusSync" +
                         " for inSync = false, after timeout of 2 minutes.");
             }
@@ -191,12 +192,12 @@ public final class ServiceTimesActivity extends BaseActivity {
     }
 
     /**
-     * Only entries 12 to 22 are checked. A done value of -1 marks a row as unavailable (see
+     * All entries 0 to 22 are checked. A done value of -1 marks a row as unavailable (see
      * updateRow), and the list must hold at least 23 entries.
      */
     public final boolean isAllUnavailable() {
         boolean allUnavailable = true;
-        for (int i = 12; i < 23; i++) {
+        for (int i = 0; i < 23; i++) {
             ServiceTime row = (ServiceTime) currentServiceTimes.getDataRows().get(i);
             if (row.getValue() != -1)
                 allUnavailable = false;
@@ -785,6 +786,7 @@ public final class ServiceTimesActivity extends BaseActivity {
         // incremental is false.
         if (currentServiceTimes != null && newServiceTimes != null) {
             showEmptyState(false);
+            latestSyncTime = newServiceTimes.getLastSyncTime();
             setSyncStatus(newServiceTimes.getInSync().equals("false"), formatSyncTime(newServiceTimes
                     .getInSync(), newServiceTimes.getLastSyncTime()));
             Log.d("ServiceTimesActivity", "showStatusSync for user type " + newServiceTimes.getUserType()
@@ -798,10 +800,10 @@ public final class ServiceTimesActivity extends BaseActivity {
                         .get(ids);
                 ServiceTime newTime = (ServiceTime) newServiceTimes.getDataRows().
                         get(ids);
-                // Only rows whose done value changed are redrawn in incremental mode; a change in
-                // total alone leaves the row as it is. After a driver switch, the comparison is
-                // against the rows last shown.
-                if (!incremental || (oldTime.getValue() != newTime.getValue())) {
+                // Only rows whose done value or total changed are redrawn in incremental mode.
+                // After a driver switch, the comparison is against the rows last shown.
+                if (!incremental || (oldTime.getValue() != newTime.getValue())
+                        || (oldTime.getBoundary() != newTime.getBoundary())) {
                     if (incremental) {
                         previousPercent = calcPercent(oldTime);
                     }
