@@ -241,6 +241,9 @@ public final class SettingActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 android.util.Log.d("SettingActivity", "onError: ");
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
