@@ -561,10 +561,9 @@ public final class TextmessagesActivity extends HomeBaseActivity
     public void onResume() {
         super.onResume();
         // This is a second chance to start requested speech, for when TTS finished initialising
-        // before the detail fragment attached. It only runs when both fragments are attached.
-        TextMessagesOverviewFragment overviewFragment = getOverviewFragment();
+        // before the detail fragment attached. It only runs when the detail fragment is attached.
         TextMessageDetailFragment fragment = getDetailFragment();
-        if (overviewFragment != null && fragment != null) {
+        if (fragment != null) {
             fragment.onTtsInit();
             if (this.startTts) {
                 fragment.startTtsIfReady();
