@@ -464,6 +464,10 @@ public abstract class BaseScanDocumentActivity extends BaseActivity implements C
         if (pictureInfoListAdapter != null) {
             pictureInfoListAdapter.cleanupResources();
         }
+
+        if (loadDocumentsDisposable != null && !loadDocumentsDisposable.isDisposed()) {
+            loadDocumentsDisposable.dispose();
+        }
     }
 
     @Override
@@ -515,6 +519,7 @@ public abstract class BaseScanDocumentActivity extends BaseActivity implements C
                     listDisplayDoc.add(document);
                 }
             }
+            listOfDocumentGallery = new ArrayList<>(listDisplayDoc);
         }
         return listDisplayDoc;
     }
