@@ -111,9 +111,12 @@ public final class DocumentDetailsFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Marks the document as read on every creation, including recreation, because the arguments
-    // survive it.
+    // Marks the document as read on every creation, including recreation, where the document is
+    // restored from the saved state.
     bindExtraInfo(getArguments());
+    if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_INSTANCE_SELECTED_DOCUMENT)) {
+      document = savedInstanceState.getParcelable(SAVED_INSTANCE_SELECTED_DOCUMENT);
+    }
     if (document != null) {
       documentController.updateDocumentTreatmentStatus(document, "DOC_READ");
     }
@@ -253,6 +256,7 @@ public final class DocumentDetailsFragment extends BaseFragment
       if(document.isLocked()) {
         docDelete.setVisibility(View.GONE);
       } else {
+        docDelete.setVisibility(View.VISIBLE);
         docDelete.setBackgroundResource(R.drawable.topbar_delete);
       }
     } else {
@@ -295,6 +299,9 @@ public final class DocumentDetailsFragment extends BaseFragment
         break;
       case R.id.doc_title:
       case R.id.doc_extention_title:
+        if (document == null) {
+          break;
+        }
         documentController.openFile(getActivity(), document);
         // The file is opened either way; a read confirmation is sent only when document
         // synchronization is enabled.
