@@ -62,8 +62,10 @@ public class ClockPackageStrategy implements IAlarmClockStrategy
             {
                 // Other dates get a placeholder one minute before now; updateAlarm later
                 // overwrites the time fields from the real calendar.
-                minute = Calendar.getInstance().get(Calendar.MINUTE) - 1;
-                hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                Calendar placeholder = Calendar.getInstance();
+                placeholder.add(Calendar.MINUTE, -1);
+                minute = placeholder.get(Calendar.MINUTE);
+                hour = placeholder.get(Calendar.HOUR_OF_DAY);
                 shouldUpdateAlarm = true;
             }
 
@@ -149,10 +151,14 @@ public class ClockPackageStrategy implements IAlarmClockStrategy
             selectionArgs[0] = ALARM_UNIQUE_ID;
             selectionArgs[1] = "1";
             selectionArgs[2] = "2";
-            Cursor c = FlexApplication.getAppContext().getContentResolver().query(uri, null, DB_COL_NAME + " = ? AND active = ? OR active = ?", selectionArgs, null);
+            Cursor c = FlexApplication.getAppContext().getContentResolver().query(uri, null, DB_COL_NAME + " = ? AND (active = ? OR active = ?)", selectionArgs, null);
             // A non-empty cursor means the alarm is present; a null cursor or a provider exception
             // yields false.
             boolean returnValue = c != null && c.getCount() > 0;
+            if (c != null)
+            {
+                c.close();
+            }
             return  returnValue;
         }
         catch (Exception e)
