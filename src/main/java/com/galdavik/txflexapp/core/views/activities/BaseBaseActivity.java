@@ -664,7 +664,7 @@ public abstract class BaseBaseActivity extends DaggerAppCompatActivity implement
         @Override
         public void handleMessage(Message msg) {
             BaseBaseActivity baseActivity = baseActivityReference.get();
-            IDriveStateController driveStateController = driveStateControllerReference.get();
+            IDriveStateController driveStateController = baseActivity != null ? baseActivity.driveStateController : driveStateControllerReference.get();
 
             // A null referent means the activity has been collected; the message is then dropped
             // without calling any update method.
