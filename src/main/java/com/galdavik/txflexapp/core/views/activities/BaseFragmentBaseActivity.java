@@ -234,7 +234,7 @@ public abstract class BaseFragmentBaseActivity extends FragmentActivity
         BaseFragment fragment = (BaseFragment)
             fragmentManager
                 .getFragmentFactory()
-                .instantiate(ClassLoader.getSystemClassLoader(), fragmentClass.getCanonicalName());
+                .instantiate(getClassLoader(), fragmentClass.getName());
         fragment.setArguments(bundle);
 
         // The pane the fragment receives follows the container id: container2 gives RIGHT, and any
