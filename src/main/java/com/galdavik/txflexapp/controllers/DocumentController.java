@@ -644,8 +644,10 @@ public class DocumentController extends ControllerBase implements IDocumentContr
             output.write(Base64.decode(documentData.getData(), Base64.DEFAULT));
         } catch (final FileNotFoundException e) {
             Log.e(TAG, "File was not found", e);
+            file.delete();
         } catch (final IOException e) {
             Log.e(TAG, "Exception while writing data", e);
+            file.delete();
         } finally {
             if (output != null) {
                 try {
@@ -683,7 +685,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
         String[] allFileNames = getListOfFilesPresent();
         boolean found = false;
         for (int i = 0; i < allFileNames.length; i++) {
-            if (allFileNames[i].contains(identification.getName())) {
+            if (FilenameUtils.getBaseName(allFileNames[i]).equals(identification.getName())) {
                 int part = getDownloadPartFromFilename(allFileNames[i], identification.getExtension());
                 if (part > 0) {
                     String name = FilenameUtils.getBaseName(allFileNames[i]);
@@ -753,7 +755,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
             } else {
                 boolean docNotPresent = true;
                 for (int j = 0; !newDoc && j < listOfFilePresent.length; j++) {
-                    if (listOfFilePresent[j].equals(title)) {
+                    if (listOfFilePresent[j].equals(title) || (listOfFilePresent[j].startsWith(title) && listOfFilePresent[j].substring(title.length()).matches("\\d+"))) {
                         docNotPresent = false;
                         downloadPart = getDownloadPartFromFilename(listOfFilePresent[j], documentList.get(i).getIdentification().getExtension());
                         if (downloadPart > 0) {
