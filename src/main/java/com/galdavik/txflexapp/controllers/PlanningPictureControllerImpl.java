@@ -57,7 +57,8 @@ public class PlanningPictureControllerImpl implements PlanningPictureController 
         IFormElement formElement = planningEntryController.getCleanFeedbackItems(planningContext, FeatureType.PICTURE);
         // The doc session element is expected at the first entry of the first child list of the
         // picture feedback element.
-        if (formElement == null || formElement.getChildren() == null || formElement.getChildren().get(0) == null) {
+        if (formElement == null || formElement.getChildren() == null || formElement.getChildren().isEmpty()
+                || formElement.getChildren().get(0) == null || formElement.getChildren().get(0).isEmpty()) {
             LogUtility.log(
                     LogLevel.LOGLEVEL_CRITICAL,
                     LogType.PIC,
