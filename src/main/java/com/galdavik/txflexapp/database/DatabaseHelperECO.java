@@ -164,10 +164,10 @@ public class DatabaseHelperECO {
 	 * stored, reads return null rather than stored levels.
 	 */
 	public void resetDatabaseInternal(SQLiteDatabase db) {
-		database.execSQL("DROP TABLE IF EXISTS EcoAssistantDay");
-		database.execSQL("DROP TABLE IF EXISTS EcoAssistantWeek");
-		database.execSQL("DROP TABLE IF EXISTS EcoAssistantWeekSummary");		
-		database.execSQL("DROP TABLE IF EXISTS EcoAssistantDayThresholds");
+		db.execSQL("DROP TABLE IF EXISTS EcoAssistantDay");
+		db.execSQL("DROP TABLE IF EXISTS EcoAssistantWeek");
+		db.execSQL("DROP TABLE IF EXISTS EcoAssistantWeekSummary");		
+		db.execSQL("DROP TABLE IF EXISTS EcoAssistantDayThresholds");
 		createTables(db);
 	}
 
