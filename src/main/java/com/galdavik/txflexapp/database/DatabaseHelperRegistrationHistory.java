@@ -180,7 +180,7 @@ public class DatabaseHelperRegistrationHistory
 	{
 		ContentValues cv = new ContentValues();
 		DatabaseUtils.cursorIntToContentValues( cursor, "ActionId", cv );
-		DatabaseUtils.cursorIntToContentValues( cursor, "StartTime", cv );
+		DatabaseUtils.cursorLongToContentValues( cursor, "StartTime", cv );
 
 		return new GaldavikAction( cv.getAsInteger( "ActionId" ), cv.getAsLong( "StartTime" ) );
 	}
