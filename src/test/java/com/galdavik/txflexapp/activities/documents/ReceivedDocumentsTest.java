@@ -126,6 +126,21 @@ public class ReceivedDocumentsTest
         screen.pause().stop().destroy();
     }
 
+    /** Issue 43: a document whose first part was stored before is asked for from its second part and completed. */
+    @Test
+    public void aPartlyStoredDocumentIsResumedAtItsNextPart() throws Exception
+    {
+        File firstPart = documentFile("CMR-4711.pdf1");
+        firstPart.getParentFile().mkdirs();
+        Files.write(firstPart.toPath(), "%PDF".getBytes(StandardCharsets.US_ASCII));
+        ObcOutbox.receive(documents("CMR-4711", 2, 8), 3);
+        String request = obc.sent("DocumentRequest").get(0);
+        assertTrue(request, request.contains("<Name>CMR-4711</Name><Extension>pdf</Extension><CurrentPart>2</CurrentPart>"));
+
+        ObcOutbox.receive(data("CMR-4711", 2, "OK", "-1.4"), 4);
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(documentFile("CMR-4711.pdf").toPath()), StandardCharsets.US_ASCII));
+    }
+
     /** Job 22: on a phone the list fills the screen: each of three documents shows whole, its own date under its name. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
