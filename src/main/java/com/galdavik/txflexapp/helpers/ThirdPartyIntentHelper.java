@@ -77,12 +77,13 @@ public class ThirdPartyIntentHelper {
         ArrayList<ExtraArray> extrasArray = new ArrayList<>();
         ArrayList<ExtraArray> extrasArrayList = new ArrayList<>();
 
-        // Fields parsed before a JSONException keep their values, so a partly read description can
-        // still be launched.
+        // A partly read description is not launched.
         try {
             thirdPartyIntentExtras(intent,pi,extras,extrasArray,extrasArrayList);
         } catch (JSONException e) {
             Log.e(LOG_TAG, "JSONException during thirdPartyIntentCall", e);
+            Toast.makeText(activity, "Intent to start the app is not correct.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //shortcut to start third party application
@@ -207,6 +208,7 @@ public class ThirdPartyIntentHelper {
             thirdPartyIntentExtras(intent,pi,extras,extrasArray,extrasArrayList);
         } catch (JSONException e) {
             Log.e(LOG_TAG, "JSONException during thirdPartyIntentCall", e);
+            return null;
         }
         return NavigationParser.createIntent(pi.uri, pi.className, pi.packageTag, pi.action, pi.flagList, extras, extrasArray, extrasArrayList, null, null);
     }
