@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.controller.FilterEngine;
-import app.flex.helpers.Clock;
+import app.jalvonia.ProductScanningHelperBase;
 import app.pallet.PalletEntry;
 import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
@@ -34,13 +34,13 @@ public abstract class PlanningScanActivityBase extends BarcodeScanningActivity {
 	public Long planningId;
 
 	/**
-	 * Both planning ids take the current time in seconds, so two records made within the same
-	 * second share an id. actionFeedbackProvider must be injected before this is called.
+	 * Both planning ids take the current time in seconds, or one more than the last id given out
+	 * when that is later. actionFeedbackProvider must be injected before this is called.
 	 */
 	public ProductItem createScanRecord(Long parentId, String jobId) {
 		ProductItem pi = new ProductItem();
 		pi.setParentId(parentId);
-		final long juxID = Clock.currentSeconds();
+		final long juxID = ProductScanningHelperBase.nextPlanningId();
 		pi.setPlanningId(juxID);
 		pi.setMobilePlanningId(juxID);
 		pi.setOrderId(-1);

@@ -11,7 +11,6 @@ import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.barcodeReader.BarcodeReaderUtility;
 import com.galdavik.txflexapp.controllers.IScanController;
 import com.galdavik.txflexapp.enums.ScanType;
-import app.flex.helpers.Clock;
 import com.galdavik.txflexapp.helpers.BeepManager;
 import com.galdavik.txflexapp.planning.controllers.IPlanningController;
 import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
@@ -201,7 +200,7 @@ public abstract class ProductScanningHelperBase
     protected ProductItem createNewProduct(final Long parent, final String displayText) {
         final ProductItem product = new ProductItem();
         product.setParentId(parent);
-        final long productId = Clock.currentSeconds();
+        final long productId = app.jalvonia.ProductScanningHelperBase.nextPlanningId();
         product.setPlanningId(productId);
         product.setMobilePlanningId(productId);
         product.setOrderId(-1);
