@@ -263,6 +263,10 @@ public final class ProductScanning extends PlanningScanActivityBase {
                 // unplanned barcode shows the popup again.
                 if (scanFlag) {
                     scanFlag = false;
+                    if (unplannedProduct == null || !unplannedProduct.isHidden()) {
+                        unplannedProduct = new PalletEntry(barcode, scanType, description, config);
+                        unplannedProduct.setHidden(true);
+                    }
                     break;
                 }
                 unplannedProduct = new PalletEntry(barcode, scanType, description, config);
@@ -328,7 +332,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
         }
 
         // the product is added once no further popup is needed
-        if (unplannedProduct.isHidden()) {
+        if (unplannedProduct != null && unplannedProduct.isHidden()) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM,LogType.UI,"DedicatedProductScanning adding product without a popup");
             long id2 = jobId;
             if (id2 == 0) {
