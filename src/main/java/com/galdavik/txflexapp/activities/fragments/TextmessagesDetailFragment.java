@@ -471,8 +471,8 @@ public final class TextmessagesDetailFragment
             String textToSpeech = textMessage.getText();
             String language = textMessage.getLanguage();
             final Locale locale;
-            // A message with an empty language is read in the last primary language code.
-            if (language.isEmpty()) {
+            // A message with a null or empty language is read in the last primary language code.
+            if (language == null || language.isEmpty()) {
                 locale = new Locale(LanguageController.getInstance().getLastPrimaryLanguageCode());
             } else {
                 locale = new Locale(language);
