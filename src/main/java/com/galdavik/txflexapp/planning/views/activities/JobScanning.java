@@ -737,7 +737,7 @@ public final class JobScanning extends PlanningScanActivityBase {
     }
 
     public void addProductWithoutPopup(String barcodeValue, ScanState scanState, String decodeScan, Handler mainHandler, Job parentJob) {
-        if (unplannedProduct.isHidden()) {
+        if (unplannedProduct != null && unplannedProduct.isHidden()) {
             LogUtility
                     .log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "JobScanning adding product without a popup");
             ProductItem product = createScanRecord(parentJob.getId(), barcodeValue);
