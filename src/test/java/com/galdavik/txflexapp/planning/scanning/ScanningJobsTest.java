@@ -311,6 +311,26 @@ public class ScanningJobsTest
         }
     }
 
+    /** Job 13: a new barcode the driver confirmed in its popup is added to the place when unplanned products are confirmed. */
+    @Test
+    public void aNewBarcodeConfirmedInItsPopupIsAdded() throws Exception
+    {
+        ScanInstructionSet.store();
+        // scan settings (205): unplanned products are added after a confirmation
+        PlanningFixture.store("{\"205\":\"1;1;0;1;2;0;1\"}", "{\"205\":\"1;1;0;1;2;0;1\"}");
+        placeStarted();
+        backCameraGranted();
+        DedicatedProductScanning screen = Robolectric.buildActivity(DedicatedProductScanning.class,
+                atThePlace(DedicatedProductScanning.class)).setup().get();
+        idle();
+
+        screen.onActivityResult(790, Activity.RESULT_OK, new Intent().putExtra("BarcodeValue", "NEW-7781"));
+        idle();
+
+        List<?> found = screen.scanPresenter.getFoundBarcodes();
+        assertEquals("NEW-7781", ((ProductScanInfo) found.get(found.size() - 1)).getProductInfo().getCode());
+    }
+
     /** The last screen of that class the screen started. */
     private static Intent started(Activity screen, Class<?> next)
     {
