@@ -1640,7 +1640,7 @@ public class LoggingController implements ISkyLoggingController {
             if (requestError != null && (requestError.getHttpCode() == 401 ||
                     (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
-                EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").clear().apply();
+                EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();
             }
             return true;
@@ -1699,7 +1699,7 @@ public class LoggingController implements ISkyLoggingController {
             if (requestError != null && (requestError.getHttpCode() == 401 ||
                     (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
-                EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").clear().apply();
+                EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();
             }
             return true;
