@@ -121,7 +121,8 @@ public class DownloadTask {
             // written.
             if (!proceed.isSuccessful()) {
                 error = new Error(proceed.code(), proceed.message(), null);
-                emitter.onError(error.getThrowable());
+                proceed.close();
+                emitter.onError(new IOException("HTTP " + proceed.code() + " " + proceed.message()));
                 return;
             }
             body = proceed.body().byteStream();
@@ -147,7 +148,7 @@ public class DownloadTask {
 
                 total += count;
                 // Whole percent received, e.g. 512 of 2048 bytes gives 25.
-                long nextProgress = (total * 100 / totalData);
+                long nextProgress = totalData > 0 ? (total * 100 / totalData) : 0;
                 // While progress is 0 it takes the current value without emitting, so only later
                 // changes in the percentage are reported.
                 if (progress == 0) {
