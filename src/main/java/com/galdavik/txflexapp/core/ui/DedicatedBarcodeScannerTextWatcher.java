@@ -41,7 +41,6 @@ public final class DedicatedBarcodeScannerTextWatcher implements TextWatcher {
                 // characters are kept and the index is 0.
                 if (tickcount != 0 && System.currentTimeMillis() - tickcount > 150L) {
                     Log.d(LOG_TAG, "too slow, assuming this is a new scan " + System.currentTimeMillis());
-                    myTimerForBuiltInScanner = new Timer("BuiltInScanner Timer");
                     if (count != 1) {
                         if (s.length() > count) {
                             s = s.subSequence(s.length() - count, s.length());
@@ -110,7 +109,7 @@ public final class DedicatedBarcodeScannerTextWatcher implements TextWatcher {
                     // starts from index 0.
                     Log.d(LOG_TAG, "first time use...timer task is null!");
                     tickcount = 0;
-                    myTimerForBuiltInScanner = null;
+                    dispose();
                     pidionTimerTask = null;
                     previousTextIndex = 0;
                 }
