@@ -219,7 +219,7 @@ public final class EmdkCallbackWrapper implements IEmdkWrapper, DataListener {
      * registers the listener again.
      */
     private synchronized void restartScannerIfReadPending() throws ScannerException {
-        if (emdkManager != null && scanner.isReadPending()) {
+        if (emdkManager != null && !scanner.isReadPending()) {
             stopScanner();
             initializeScanner();
         }
