@@ -1038,7 +1038,7 @@ public class ObcCommunicationControl {
                         " (" + action + ") connected to Bluetooth Device" +
                         " MAC Address : " + connectedDevice.getAddress() +
                         ", Name : " + connectedDevice.getName() +
-                        ", Device Type : " + getBluetoothDeviceTpe(connectedDevice.getBluetoothClass().getDeviceClass()));
+                        ", Device Type : " + (connectedDevice.getBluetoothClass() != null ? getBluetoothDeviceTpe(connectedDevice.getBluetoothClass().getDeviceClass()) : ""));
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     final BluetoothDevice disconnectedDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -1046,7 +1046,7 @@ public class ObcCommunicationControl {
                         " (" + action + ") disconnected from Bluetooth Device" +
                         " MAC Address : " + disconnectedDevice.getAddress() +
                         ", Name : " + disconnectedDevice.getName() +
-                        ", Device Type : " + getBluetoothDeviceTpe(disconnectedDevice.getBluetoothClass().getDeviceClass()));
+                        ", Device Type : " + (disconnectedDevice.getBluetoothClass() != null ? getBluetoothDeviceTpe(disconnectedDevice.getBluetoothClass().getDeviceClass()) : ""));
 
                     if(protocol != null)
                     {
