@@ -155,6 +155,8 @@ public class LoginAtHomeRoundTripTest
 
         String user = SharedPreferencesWrapper.getInstance(home).readString("CURRENT_USER", "");
         assertTrue(user, user.contains("\"custName\":\"Jan\"") && user.contains("\"driver\":\"D-4242\""));
+        // The saved driver stays logged in: the login cards now say a driver is already logged in.
+        assertTrue(home.transactionService.isLoggedIn());
         assertEquals(home.getString(R.string.success_authentication), ShadowToast.getTextOfLatestToast());
         // The planning request reaches the server for the same driver, and its answer is the at-home planning.
         JsonObject planning = server.messages("PlanningAtHomeRequest").get(0);
