@@ -106,6 +106,11 @@ public class EcoAssistantScreenTest
         assertFalse("levels shown twice: the day rows and the portrait mirror block", screen.secondaryContainer.isShown());
         assertEquals("7", screen.summaryTotalView.getText().toString());
         assertEquals("13", screen.weekTotalView.getText().toString());
+        View total = screen.summaryTotalView;
+        while (total.getParent() != screen.dayListContainer) {
+            total = (View) total.getParent();
+        }
+        assertEquals("the total row below the day rows", screen.dayListContainer.getChildCount() - 1, screen.dayListContainer.indexOfChild(total));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ecoassistent_main_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_ecoassistant).getVisibility());
         ShadowLooper.idleMainLooper();

@@ -116,6 +116,19 @@ public class ServiceTimesScreenTest
         assertEquals("Piet - " + screen.getString(R.string.general_status), screen.statusText.getText().toString());
     }
 
+    /** Job 24: driving times alone show; a later total with the same time done redraws the row's total. */
+    @Test
+    public void drivingTimesAloneShowAndFollowTheirTotal() throws Exception
+    {
+        ServiceTimesActivity screen = Robolectric.buildActivity(ServiceTimesActivity.class).setup().get();
+        ObcLink.receive(times("Driver", "true", 0, serviceTime("DrivingTime4h30", 60, 270)));
+        assertEquals(View.VISIBLE, screen.serviceTimesLayout.getVisibility());
+
+        ObcLink.receive(times("Driver", "true", 0, serviceTime("DrivingTime4h30", 60, 540)));
+        assertEquals("09:00", cell(screen, R.id.service_times_row_7min, R.id.service_times_duur));
+        assertEquals("08:00", cell(screen, R.id.service_times_row_7min, R.id.service_times_driventil));
+    }
+
     /** Job 24: times the OBC marks as not synced show when they were last synced (seconds since 2000, in the stored zone). */
     @Test
     public void outOfSyncTimesShowTheirSyncTime() throws Exception
