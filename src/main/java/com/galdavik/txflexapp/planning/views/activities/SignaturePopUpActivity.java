@@ -125,6 +125,12 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 		} catch (Exception e) {
 			LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX,
 					"convertSigToJPEGSaveToSdCard error creating signatureimage - " + Log.getStackTraceString(e));
+			if (ostream != null) {
+				try {
+					ostream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			finish();
 		}
 		
