@@ -260,6 +260,7 @@ public final class FilesUtility
                 }
             } catch (IOException e) {
                 Log.e(TAG, "IOException", e);
+                return;
             } finally {
                 try {
                     if (in != null) {

@@ -74,19 +74,17 @@ public final class FilesHandler {
      * internal one builds the path by string.
      */
     private File getFile(final String fileName) {
-        if (this.external) {
-            return new File(FlexApplication.getInstance().getApplicationContext().getExternalFilesDir(folderName), fileName + "." + extension);
-        }
-        return new File(FlexApplication.getInstance().getApplicationContext().getFilesDir() + "/" + folderName, fileName + "." + extension);
+        return new File(getFolder(), fileName + "." + extension);
     }
 
     /**
      * Must use the same base as getFile, or deleteAll would scan a different folder from the one
-     * written to.
+     * written to. When the external folder is unavailable, the internal one is used.
      */
     private File getFolder() {
-        if (this.external) {
-            return FlexApplication.getInstance().getApplicationContext().getExternalFilesDir(folderName);
+        File folder = this.external ? FlexApplication.getInstance().getApplicationContext().getExternalFilesDir(folderName) : null;
+        if (folder != null) {
+            return folder;
         }
         return new File(FlexApplication.getInstance().getApplicationContext().getFilesDir() + "/" + folderName);
     }
@@ -141,7 +139,7 @@ public final class FilesHandler {
      * Reads a file
      *
      * @param file source of byte[] data
-     * @return null if the target file does not exist
+     * @return null if the target file does not exist or cannot be read
      */
     private byte[] read(final File file) {
         if (!file.exists()) {
@@ -165,6 +163,7 @@ public final class FilesHandler {
         }
         catch (IOException e) {
             Log.e(LOG_TAG, "IOException while reading file: " + file.getName(), e);
+            return null;
         }
         finally {
             if (bufferedInputStream != null) {
