@@ -122,6 +122,7 @@ public final class SignatureFeatureBuilder extends FeatureBuilder {
         AlphaNumericEntry alphaNumericRegEntry = null;
         DocumentSessionEntry docSessRegEntry = null;
         Choice choiceRegEntry = null;
+        if (qp == null) return;
         List<InstructionReference> refs = qp.getReferences();
         for (InstructionReference ref : refs) {
             // Key data
