@@ -403,7 +403,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
         intent.putExtra("prodId", getIntent().getLongExtra("prodId", 0));
         intent.putExtra("placeId", getIntent().getLongExtra("placeId", 0));
         intent.putExtra("JobId", getIntent().getLongExtra("JobId", 0));
-        intent.putExtra("AmountPallet", palletConfig[2]);
+        if (palletConfig != null) intent.putExtra("AmountPallet", palletConfig[2]);
         intent.putExtra("PLANNING_LEVEL", getIntent().getIntExtra("PLANNING_LEVEL", PlanningLevel.TRIP.getValue()));
         // On OK, onActivityResult reloads the feedback and writes the typed amounts back.
         startActivityForResult(intent, 867);
@@ -723,7 +723,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
             // The third config value picks the layout. "0": toolbar on the right, content and
             // footer hidden. "1": footer only. "2": toolbar not right-aligned, all three shown.
             // Any other value leaves visibility unchanged.
-            String position = this.palletConfig[2];
+            String position = this.palletConfig != null ? this.palletConfig[2] : "";
             if (position.equalsIgnoreCase("0")) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.toolbarView.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
