@@ -190,7 +190,7 @@ public final class AnomalyExtraInfoHelper {
 
             if (!skipValidation && !entryValidation.isValid(inputStr).isValid()) {
                 // The hint fills the placeholder of the invalid-mask message.
-                ToastUtility.showToastMessage(context, String.format(elem.getTitle() + ": " + context.getString(R.string.msg_invalid_mask_text_entry), elem.getHint()));
+                ToastUtility.showToastMessage(context, elem.getTitle() + ": " + String.format(context.getString(R.string.msg_invalid_mask_text_entry), elem.getHint()));
                 callback.moveToElement(index);
                 return false;
             } else {
