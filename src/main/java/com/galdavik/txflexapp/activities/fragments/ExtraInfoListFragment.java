@@ -348,8 +348,8 @@ public final class ExtraInfoListFragment extends BaseFragment implements View.On
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String formattedErrorMsg = String.format(formElement.getTitle() + ": "
-                        + getString(R.string.msg_invalid_mask_text_entry), formElement.getHint());
+                String formattedErrorMsg = formElement.getTitle() + ": "
+                        + String.format(getString(R.string.msg_invalid_mask_text_entry), formElement.getHint());
                 ToastUtility.showToastMessage(getActivity().getApplicationContext(), formattedErrorMsg);
             }
         });

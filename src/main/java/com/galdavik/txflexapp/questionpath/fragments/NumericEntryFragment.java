@@ -82,7 +82,7 @@ public final class NumericEntryFragment extends TextEntryFragment {
         if (answerEditText == null) {
             return;
         }
-        final String answer = answerEditText.getText().toString();
+        final String answer = answerEditText.getText().toString().replace(",", ".");
 
         EntryData entryData;
         if (answer.isEmpty()) {

@@ -89,6 +89,7 @@ public abstract class PlanningConfigLinkFragmentBase extends PlanningQuestionFra
      * Requires the adapter to be set. The list is copied because the bundle takes an ArrayList.
      */
     private void saveState() {
+        if (adapter == null) return;
         state.putStringArrayList(STATE_CLICKED_LINKS, new ArrayList<>(adapter.getClickedLinks()));
     }
 
@@ -114,7 +115,7 @@ public abstract class PlanningConfigLinkFragmentBase extends PlanningQuestionFra
                 setAnswerValid(clickedItemCount == visibleItemCount);
                 break;
             case MANDATORY_MIN_ONE:
-                setAnswerValid(visibleItemCount > 0);
+                setAnswerValid(clickedItemCount > 0);
                 break;
         }
     }

@@ -622,6 +622,7 @@ public abstract class QuestionFragmentBase extends BaseFragment implements View.
         public void onNothingSelected(AdapterView<?> adapterView) {
             // Clears the saved position, so a later restoreSpinner leaves the selection unchanged.
             state.putInt(STATE_SPINNER_POSITION, -1);
+            QuestionFragmentBase.this.previousPosition = -1;
             QuestionFragmentBase.this.disableOkButton();
         }
 

@@ -49,6 +49,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanNf
 
     private NfcValueObservable nfcValueObservable;
     private Disposable nfcValueDisposable;
+    private Disposable nfcReaderDisposable;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -191,6 +192,8 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanNf
     public void renderView() {
         super.renderView();
 
+        // A resume replaces the reader subscription of the previous one.
+        if (nfcReaderDisposable != null) compositeDisposable.remove(nfcReaderDisposable);
         nfcValueObservable = NfcValueObservable.newInstance();
 
         Disposable subscribe = nfcValueObservable.observe(nfcValueLinkedHashMap -> {
@@ -207,6 +210,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanNf
             Log.v(TAG, "nfcValueObservable error = " + throwable.getMessage());
         });
 
+        nfcReaderDisposable = subscribe;
         compositeDisposable.add(subscribe);
 
         Log.v(TAG, "nfcValueObservable Disposable created and added to composite disposable");

@@ -410,6 +410,7 @@ public final class SetDocumentEntryFragment extends PlanningQuestionFragmentBase
             } else {
                 LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.QP
                         , "Single item with id " + entry.getSingleItemId() + " could not be found for SetDocumentEntry: "+ entry.getId()+", showing all items.");
+                isSingleItemMode = false;
                 showAllDocTypesInSpinner(selectedDocTypeIndex, scanDocTypeAtPlannings);
             }
         } else {

@@ -403,8 +403,8 @@ public class SetExtraInfoEntryFragment extends PlanningQuestionFragmentBase impl
 
         @Override
         public void run() {
-          String errorText = String.format(formElement.getTitle() + ": "
-                  + getString(R.string.msg_invalid_mask_text_entry), formElement.getHint());
+          String errorText = formElement.getTitle() + ": "
+                  + String.format(getString(R.string.msg_invalid_mask_text_entry), formElement.getHint());
           ToastUtility.showToastMessage(getActivity().getApplicationContext(), errorText);
         }
       });

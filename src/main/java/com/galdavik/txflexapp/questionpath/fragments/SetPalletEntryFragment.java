@@ -595,7 +595,7 @@ public final class SetPalletEntryFragment
         int fixedPalletAmountWidth = DimensionUtility.calculateDrawableWidth(getCurrentContext(), R.drawable.pallet_unloaded, 10);
 
         // show loaded and unloaded? (Default is 2 but can be 0 or 1: how many columns to show for 'special/extra' pallet entries)
-        String amountPallet = palletConfig[2];
+        String amountPallet = palletConfig != null ? palletConfig[2] : "";
         if (amountPallet.equalsIgnoreCase("0")) {
             // hide unloaded
             ViewGroup.LayoutParams params = unloadedImage.getLayoutParams();
@@ -664,7 +664,7 @@ public final class SetPalletEntryFragment
         specialPallet.putExtra("FORM_INDEX", selectedItem);
 
         addPlanningId(specialPallet);
-        specialPallet.putExtra("AmountPallet", palletConfig[2]);
+        if (palletConfig != null) specialPallet.putExtra("AmountPallet", palletConfig[2]);
 
         SetPalletEntry setPalletEntry = ((SetPalletEntry) entry);
         // Uses the same buffer keys as applyDisplayFromStorage, so the special pallet screen
