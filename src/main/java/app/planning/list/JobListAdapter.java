@@ -153,6 +153,7 @@ public class JobListAdapter extends BaseJobListAdapter {
 
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
+			convertView.setTag(2130903801, groups.get(groupPosition));
 		}
 
 		Job job = ((Job) groups.get(groupPosition));

@@ -156,8 +156,8 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
             viewHolder.anomalyIcon = view.findViewById(R.id.planningLandinPlace_anomaly);
 
             view.setTag(viewHolder);
-            view.setTag(2130903801, places.get(groupPosition));
         }
+        view.setTag(2130903801, places.get(groupPosition));
 
         GroupViewHolder holder = (GroupViewHolder) view.getTag();
 

@@ -163,6 +163,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             view.setTag(2130903801, products.get(groupPosition));
         } else {
             holder = (GroupViewHolder) view.getTag();
+            view.setTag(2130903801, products.get(groupPosition));
         }
 
         ProductItem productItem = (ProductItem) products.get(groupPosition);

@@ -363,6 +363,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             convertView.setTag(2130903801, products.get(groupPosition));
         } else {
             holder = (ProductViewHolder) convertView.getTag();
+            convertView.setTag(2130903801, products.get(groupPosition));
         }
 
         ProductItem item = (ProductItem) products.get(groupPosition);
