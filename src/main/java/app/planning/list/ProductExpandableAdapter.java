@@ -316,7 +316,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             // placeId must parse as a long here.
             intent.putExtra("placeId", Long.valueOf(placeId));
             intent.putExtra("prodId", Long.valueOf(planningId));
-            intent.putExtra("PlaceName",  jobName + ", " + prodCode);
+            intent.putExtra("PlaceName", jobName != null ? jobName + ", " + prodCode : prodCode);
             activity.startActivity(intent);
         } else if (feature.equals(pictureFeature.getTitle())) {
             Intent intent = new Intent(activity, PicturesGalleryActivity.class);
