@@ -527,7 +527,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             if (!busyQuestionPath.isPlanningBusyQuestionPath()) {
                 PopupInfo popupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
                 PopupInfo popupInfo2 = userSession2.getActionWithPath(actionId, null);
-                String text = CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo.getStartTime());
+                String text = popupInfo != null ? CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo.getStartTime()) : "";
                 String text2 = CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo2.getStartTime());
                 // The format arguments are the requested action's label first and the busy
                 // action's label second.
