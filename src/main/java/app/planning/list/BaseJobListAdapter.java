@@ -163,7 +163,7 @@ public abstract class BaseJobListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean hasStableIds() {
 
-		return true;
+		return false;
 	}
 
 	@Override

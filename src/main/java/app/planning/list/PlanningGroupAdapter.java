@@ -238,7 +238,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
     }
 
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable( int groupPosition, int childPosition ) {

@@ -453,7 +453,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
      * Ids are the positions themselves.
      */
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public boolean isChildSelectable(int arg0, int arg1) {

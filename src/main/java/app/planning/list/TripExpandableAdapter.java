@@ -208,7 +208,7 @@ public final class TripExpandableAdapter extends BaseController implements TxGoP
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public int indexOfTrip(Trip trip) {
