@@ -59,6 +59,8 @@ public final class PlanningHyperlinkAdapter extends PlanningConfigLinkAdapter {
         // an empty label, share the clicked state.
         if (clickedLinks.contains(linkText)) {
             holder.clickedIndicator.setVisibility(View.VISIBLE);
+        } else {
+            holder.clickedIndicator.setVisibility(View.INVISIBLE);
         }
     }
 

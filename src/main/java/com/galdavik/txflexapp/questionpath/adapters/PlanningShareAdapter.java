@@ -66,6 +66,8 @@ public final class PlanningShareAdapter extends PlanningConfigLinkAdapter {
 
             if (clickedLinks.contains(name)) {
                 holder.clickedIndicator.setVisibility(View.VISIBLE);
+            } else {
+                holder.clickedIndicator.setVisibility(View.INVISIBLE);
             }
 
             UIUtils.layerViewColor(context, holder.linkIcon, R.drawable.planning_property_share, themeColorProvider.getThemeColorCompat());
