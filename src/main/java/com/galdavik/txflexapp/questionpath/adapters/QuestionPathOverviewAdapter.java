@@ -91,7 +91,8 @@ public final class QuestionPathOverviewAdapter extends RecyclerView.Adapter<Ques
         viewHolder.titleTextView.setText(overviewData.getTitleText());
         viewHolder.bodyTextView.setText(overviewData.getBodyText());
         // The hidden-NFC label is made visible only for SINGLE_SCAN_HIDDEN rows whose body is
-        // non-empty and contains no '0'. This method never hides it again.
+        // non-empty and contains no '0'. Otherwise it stays gone.
+        viewHolder.bodyNfcHiddenTextView.setVisibility(View.GONE);
         if (overviewData.getNfcScanType() != null)
             if (overviewData.getNfcScanType().equals(NfcScanType.SINGLE_SCAN_HIDDEN))
                 if (!"".equals(overviewData.getBodyText()) && !String.valueOf(overviewData.getBodyText()).contains("0"))
@@ -229,7 +230,7 @@ public final class QuestionPathOverviewAdapter extends RecyclerView.Adapter<Ques
         void setHighlight(final boolean active) {
             // Converts 3 dp to pixels. For example, at density 2.0 this gives 6 px.
             final int borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
-            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.border_rounded);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.border_rounded).mutate();
             border.setImageDrawable(drawable);
             ((GradientDrawable) border.getDrawable()).setStroke(borderWidth, active ? getColor() : Color.TRANSPARENT);
             if (active) {
