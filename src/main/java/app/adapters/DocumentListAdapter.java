@@ -166,7 +166,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
                 3,
                 context.getResources().getDisplayMetrics());
 
-        Drawable containerBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.item_container_background);
+        Drawable containerBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.item_container_background).mutate();
         holder.selectionBorder.setImageDrawable(containerBackgroundDrawable);
         // The cast requires item_container_background to be a shape drawable, otherwise
         // ClassCastException.
