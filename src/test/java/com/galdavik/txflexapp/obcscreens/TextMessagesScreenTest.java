@@ -247,4 +247,21 @@ public class TextMessagesScreenTest
         }
         assertEquals(Set.of("Welcome on board: DELIVERED", "Load at gate 4: READ", "On my way: DELIVERED"), listed);
     }
+
+    /** Job 23: dispatcher messages share the OBC id 0; choosing another one after the first selects it. */
+    @Test
+    public void anotherDispatcherMessageCanBeSelectedAfterTheFirst() throws Exception
+    {
+        dispatcherMessage(980301L, "Gate 1");
+        dispatcherMessage(980302L, "Gate 2");
+        TextmessagesActivity screen = Robolectric.buildActivity(TextmessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TextmessagesActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextmessagesOverviewAdapter adapter = (TextmessagesOverviewAdapter) screen.getOverviewFragment().messageList.getAdapter();
+
+        adapter.setSelectedItem(980301L, 0L);
+        adapter.setSelectedItem(980302L, 0L);
+
+        assertEquals(980302L, adapter.selectedServerMsgId);
+    }
 }
