@@ -431,12 +431,12 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
     }
 
     private void reportFailedMessage(BigInteger reportInformation) {
-        if (reportInformation != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(reportInformation)) {
             UniqueMessageIdCallbackRepository.getInstance().onFailure(Communication.REST, reportInformation);
         }
     }
     private void reportSuccessMessage(BigInteger reportInformation) {
-        if (reportInformation != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(reportInformation)) {
             UniqueMessageIdCallbackRepository.getInstance().onSuccess(Communication.REST, reportInformation);
         }
     }

@@ -93,7 +93,7 @@ public final class ServerProtocolAdapter implements ServerProtocol {
     /** As ServerCommunicationProtocol reports a failed message. */
     @Override
     public void reportCancelledMessage(BigInteger reportInformation, int callbackUniqueFunctionCode, Object[] errorCallbackArguments) {
-        if (reportInformation != BigInteger.valueOf(0)) {
+        if (!BigInteger.ZERO.equals(reportInformation)) {
             UniqueMessageIdCallbackRepository.getInstance().onFailure(Communication.REST, reportInformation);
         }
     }
