@@ -130,6 +130,9 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
         // The write uses this same key, so the transport can pass it back as messageId or key and
         // the queue entry can be matched.
         long index = System.currentTimeMillis();
+        while (messageQueue.containsKey(index)) {
+            index++;
+        }
 
         ServerSendData sendData = new ServerSendData();
 
