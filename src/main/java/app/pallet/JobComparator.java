@@ -13,7 +13,7 @@ public class JobComparator implements Comparator {
     public int compareJobs(Job job1, Job job2) {
         int cmp = job1.getOrderId() - job2.getOrderId();
         if (cmp == 0) {
-            cmp = (int) (job1.getPlanningId() - job2.getPlanningId());
+            cmp = Long.compare(job1.getPlanningId(), job2.getPlanningId());
         }
         return cmp;
     }

@@ -11,6 +11,6 @@ public class JobIdComparator implements Comparator {
     }
 
     public int compareJobIds(Job job1, Job job2) {
-        return (int) (job1.getPlanningId() - job2.getPlanningId());
+        return Long.compare(job1.getPlanningId(), job2.getPlanningId());
     }
 }

@@ -11,9 +11,9 @@ public class PlaceRouteComparator implements Comparator {
     }
 
     public int comparePlaceRoutes(PlaceItem place1, PlaceItem place2) {
-        int cmp = (int) (place1.getStartExDate() - place2.getStartExDate());
+        int cmp = Long.compare(place1.getStartExDate(), place2.getStartExDate());
         if (cmp == 0) {
-            cmp = (int) (place1.getPlanningId() - place2.getPlanningId());
+            cmp = Long.compare(place1.getPlanningId(), place2.getPlanningId());
         }
         return cmp;
     }

@@ -13,7 +13,7 @@ public class ProductComparator implements Comparator {
     public int compareProducts(ProductItem product1, ProductItem product2) {
         int cmp = product1.getOrderId() - product2.getOrderId();
         if (cmp == 0) {
-            cmp = (int) (product1.getPlanningId() - product2.getPlanningId());
+            cmp = Long.compare(product1.getPlanningId(), product2.getPlanningId());
         }
         return cmp;
     }

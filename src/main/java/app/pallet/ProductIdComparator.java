@@ -11,6 +11,6 @@ public class ProductIdComparator implements Comparator {
     }
 
     public int compareProductIds(ProductItem product1, ProductItem product2) {
-        return (int) (product1.getPlanningId() - product2.getPlanningId());
+        return Long.compare(product1.getPlanningId(), product2.getPlanningId());
     }
 }

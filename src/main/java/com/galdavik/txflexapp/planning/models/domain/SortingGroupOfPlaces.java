@@ -10,9 +10,9 @@ public class SortingGroupOfPlaces implements Comparator<PlaceItem> {
     public int compare(PlaceItem o1, PlaceItem o2) {
         int result = o1.getOrderId() - o2.getOrderId();
         if(result == 0){
-            result = (int)(o1.getStartExDate() - o2.getStartExDate() );
+            result = Long.compare(o1.getStartExDate(), o2.getStartExDate());
             if (result == 0){
-                result = (int)(o1.getPlanningId() - o2.getPlanningId());
+                result = Long.compare(o1.getPlanningId(), o2.getPlanningId());
             }
         }
         return result;

@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class SortingGroupOfPlacesForSequenceIdNull implements Comparator<PlaceItem> {
     @Override
     public int compare(PlaceItem o1, PlaceItem o2) {
-        int result = (int)(o1.getStartExDate() - o2.getStartExDate() );
+        int result = Long.compare(o1.getStartExDate(), o2.getStartExDate());
         if (result == 0){
-            result = (int)(o1.getPlanningId() - o2.getPlanningId());
+            result = Long.compare(o1.getPlanningId(), o2.getPlanningId());
         }
         return result;
     }

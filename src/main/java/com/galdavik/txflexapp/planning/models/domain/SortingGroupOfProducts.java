@@ -10,7 +10,7 @@ public class SortingGroupOfProducts implements Comparator<ProductItem> {
     public int compare(ProductItem o1, ProductItem o2) {
         int result = o1.getOrderId() - o2.getOrderId();
         if(result == 0){
-            result = (int)(o1.getPlanningId() - o2.getPlanningId());
+            result = Long.compare(o1.getPlanningId(), o2.getPlanningId());
         }
         return result;
     }

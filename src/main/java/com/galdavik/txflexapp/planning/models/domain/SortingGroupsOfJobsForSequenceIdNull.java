@@ -8,6 +8,6 @@ import java.util.Comparator;
 public class SortingGroupsOfJobsForSequenceIdNull implements Comparator<JobItem> {
     @Override
     public int compare(JobItem o1, JobItem o2) {
-        return (int)(o1.getPlanningId() - o2.getPlanningId());
+        return Long.compare(o1.getPlanningId(), o2.getPlanningId());
     }
 }

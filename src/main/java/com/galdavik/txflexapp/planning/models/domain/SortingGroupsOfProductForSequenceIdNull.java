@@ -8,6 +8,6 @@ import java.util.Comparator;
 public class SortingGroupsOfProductForSequenceIdNull implements Comparator<ProductItem> {
     @Override
     public int compare(ProductItem o1, ProductItem o2) {
-        return (int)(o1.getPlanningId() - o2.getPlanningId());
+        return Long.compare(o1.getPlanningId(), o2.getPlanningId());
     }
 }

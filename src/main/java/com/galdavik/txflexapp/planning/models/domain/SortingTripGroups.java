@@ -10,9 +10,9 @@ public class SortingTripGroups implements Comparator<TripItem> {
     public int compare(TripItem o1, TripItem o2) {
         int result = o1.getOrderId() - o2.getOrderId();
         if(result == 0){
-            result = (int)(o1.getStartExDate() - o2.getStartExDate() );
+            result = Long.compare(o1.getStartExDate(), o2.getStartExDate());
             if (result == 0){
-                result = (int)(o1.getPlanningId() - o2.getPlanningId());
+                result = Long.compare(o1.getPlanningId(), o2.getPlanningId());
             }
         }
         return result;

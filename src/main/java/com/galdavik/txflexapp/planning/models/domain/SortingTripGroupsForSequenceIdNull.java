@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class SortingTripGroupsForSequenceIdNull implements Comparator<TripItem> {
     @Override
     public int compare(TripItem o1, TripItem o2) {
-        int result = (int)(o1.getStartExDate() - o2.getStartExDate() );
+        int result = Long.compare(o1.getStartExDate(), o2.getStartExDate());
         if (result == 0){
-            result = (int)(o1.getPlanningId() - o2.getPlanningId());
+            result = Long.compare(o1.getPlanningId(), o2.getPlanningId());
         }
         return result;
     }
