@@ -45,7 +45,7 @@ public final class JobItem extends PlanningItemBase {
 
     @Override
     public int hashCode() {
-        int result = displayText.hashCode();
+        int result = 17;
         result = 31 * result + Long.valueOf(planningId).hashCode();
         return result;
     }

@@ -83,7 +83,6 @@ public class ProductScanInfo implements Parcelable {
     @Override
     public int hashCode() {
         int result = productInfo != null ? productInfo.hashCode() : 0;
-        result = 31 * result + scanCount;
         return result;
     }
 
