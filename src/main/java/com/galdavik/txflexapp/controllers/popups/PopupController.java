@@ -205,12 +205,13 @@ public final class PopupController implements IPopupController
         int index;
         do
         {
-            index = popupText.indexOf("%" + idx);
+            String token = "%" + idx;
+            index = popupText.indexOf(token);
             if (index != -1)
             {
-                String newPopupText = popupText.substring(0, index + 2);
+                String newPopupText = popupText.substring(0, index + token.length());
                 newPopupText += "$s";
-                newPopupText += popupText.substring((index + 2), popupText.length());
+                newPopupText += popupText.substring((index + token.length()), popupText.length());
                 popupText = newPopupText;
             }
             idx++;
