@@ -123,6 +123,9 @@ public class PictureController extends PictureControllerBase {
                 // Prevents sending the same doc session more than once
                 sentDocSessIds.add(docSessionId);
                 PictureDocSession pictureDocSession = getPictureDocSession(docSessionId);
+                if (pictureDocSession == null) {
+                    continue;
+                }
                 List<PictureInfo> picturesForDocSession = PictureDAL.getInstance().getPicturesForPictureDocSession(docSessionId);
                 String tmpLogString = "Session: " + pictureDocSession.getSessionId() + ", " +
                         "planning id: " + pictureDocSession.getPlanningId() + ", " +
