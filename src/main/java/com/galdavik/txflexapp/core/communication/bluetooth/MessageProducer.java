@@ -29,7 +29,7 @@ public final class MessageProducer
     {
         if (queue == null)
         {
-            Log.e(LOG_TAG, "Cannot put message on queue, queue is null. Message source: " + message.getMessageSource());
+            Log.e(LOG_TAG, "Cannot put message on queue, queue is null. Message source: " + (message == null ? null : message.getMessageSource()));
             return;
         }
 
