@@ -64,6 +64,7 @@ public final class DocumentListFragment extends BaseFragment implements View.OnC
      * Because -1 never equals a real size, the first refresh always notifies a full data change.
      */
     private long lastsize;
+    private boolean storagePermissionRequested;
 
     public interface Callback {
         void onDocumentSelected(DocumentDetail document);
@@ -176,7 +177,8 @@ public final class DocumentListFragment extends BaseFragment implements View.OnC
         // The permission request returns at once, and the list below is loaded in this same call
         // whatever the result.
         boolean permissionReadExternalStorage = ContextCompat.checkSelfPermission(FlexApplication.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (!permissionReadExternalStorage) {
+        if (!permissionReadExternalStorage && !storagePermissionRequested) {
+            storagePermissionRequested = true;
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
         }
 
@@ -236,7 +238,7 @@ public final class DocumentListFragment extends BaseFragment implements View.OnC
      */
     private void initialLoad() {
         try {
-            List<DocumentDetail> documentDataList = documentController.getDocumentDetailsList();
+            List<DocumentDetail> documentDataList = documents != null ? documents : documentController.getDocumentDetailsList();
             this.documents = documentDataList;
 
             if (documentDataList.isEmpty()) {
