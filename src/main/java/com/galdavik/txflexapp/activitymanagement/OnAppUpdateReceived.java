@@ -61,13 +61,14 @@ public class OnAppUpdateReceived extends BroadcastReceiver {
 
 							@Override
 							public void onError(Throwable e) {
+								LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.UI, "OnAppUpdateReceived clean-up failed: " + e);
 							}
 
 							@Override
 							public void onComplete() {
 								LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "OnAppUpdateReceived completed, exit from system");
 								// The process ends here once the stream completes. A failure
-								// reaches onError, which does nothing.
+								// reaches onError, which only logs it.
 								System.exit(2);
 							}
 						});
