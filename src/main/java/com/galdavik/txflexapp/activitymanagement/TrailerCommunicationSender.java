@@ -28,7 +28,7 @@ public class TrailerCommunicationSender extends CommunicationAdapterBase impleme
     @Override
     public void sendTrailerPushRequestMessage(boolean addHeader){
         // When the generator returns null, nothing is logged or sent.
-        String xml = TrailerPushRequestXmlGeneration.generateTrailerPushRequestMessage(true);
+        String xml = TrailerPushRequestXmlGeneration.generateTrailerPushRequestMessage(addHeader);
         if (xml != null) {
             logSendXml(TAG, xml);
             ObcCommunicationControl.getInstance().send(xml, TRAILERS_PUSH_REQUEST);
