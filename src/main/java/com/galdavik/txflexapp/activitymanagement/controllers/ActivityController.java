@@ -155,8 +155,9 @@ public final class ActivityController extends ActivityControllerBase {
                 String sharedTimestamp = prefs.getValue("UnplannedActionSelectionTime", null);
                 String sharedState = prefs.getValue("UnplannedActionState", null);
 
-                // verify values in prefs are set and that the unplanned activity is still starting
-                if (!TextUtils.isEmpty(sharedActivityId) && !TextUtils.isEmpty(sharedTimestamp) && !TextUtils.isEmpty(sharedState) && "UA_STARTING".equals(sharedState)) {
+                // verify values in prefs are set, belong to this start and that the unplanned activity is still starting
+                if (!TextUtils.isEmpty(sharedActivityId) && !TextUtils.isEmpty(sharedTimestamp) && !TextUtils.isEmpty(sharedState) && "UA_STARTING".equals(sharedState)
+                        && String.valueOf(activityId).equals(sharedActivityId) && String.valueOf(timeStamp).equals(sharedTimestamp)) {
                     // update shared prefs to signal change
                     prefs.putToSharedPreferences("UnplannedActionState", "UA_OK");
 
