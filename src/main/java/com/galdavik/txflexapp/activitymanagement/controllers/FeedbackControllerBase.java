@@ -76,8 +76,8 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
         if (0 == entryFeedback.getServerPlanningId()) {
             if (PlanningLevel.PRODUCT == entryFeedback.getPlanningLevel()) {
                 final ProductItem productItem = planningController.get().getProduct(entryFeedback.getMobilePlanningId());
-                // Only products copy an existing server id across. For jobs and places below, the
-                // id stays 0 whenever the parent is found.
+                // Products and jobs copy an existing server id across. For places below, the id
+                // stays 0 whenever the parent is found.
                 if (null != productItem && productItem.hasServerPlanningId()) {
                     entryFeedback.setServerPlanningId(productItem.getServerPlanningId());
                 }
@@ -85,7 +85,9 @@ public abstract class FeedbackControllerBase implements IFeedbackController {
                 final JobItem jobItem = planningController.get().getJobNoChildren(entryFeedback.getMobilePlanningId());
                 // A job with no server id is announced to the server with its parent place's TI
                 // flags.
-                if (null != jobItem && 0 == jobItem.getServerPlanningId()) {
+                if (null != jobItem && 0 != jobItem.getServerPlanningId()) {
+                    entryFeedback.setServerPlanningId(jobItem.getServerPlanningId());
+                } else if (null != jobItem) {
                     final PlaceItem placeItem = planningController.get().getPlaceNoChildren(jobItem.getParentId());
                     if (null != placeItem) {
                         final int tiFlags = placeItem.getTI_Flags();
