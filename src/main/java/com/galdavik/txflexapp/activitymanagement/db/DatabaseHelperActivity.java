@@ -369,6 +369,9 @@ public class DatabaseHelperActivity {
             // No limit here: every row in the window is returned, newest first.
             cursor = sqLiteDatabase.query("Activity", null, selection, args, null, null, "StartTime DESC");
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // if empty, take the latest activity of the user and vehicle
                 cursor = sqLiteDatabase.query("Activity", null, selectionBeforeTimestamp, argsBeforeTimestamp, null, null,"StartTime DESC", "1");
 
