@@ -206,12 +206,14 @@ public class AnomalyExtraInfoAdapter extends RecyclerView.Adapter<AnomalyExtraIn
         dataViewHolder.getEditText().setTag(element);
         dataViewHolder.getEditText().setTag(R.attr.position, dataViewHolder.getLayoutPosition());
         dataViewHolder.getEditText().setHint(element.getHint());
-        dataViewHolder.getEditText().addTextChangedListener(textWatcher);
+        dataViewHolder.getEditText().removeTextChangedListener(textWatcher);
 
         if (element.getKeyboardType() == KeyboardType.NUMERIC)
         {
             dataViewHolder.getEditText().setRawInputType(InputType.TYPE_CLASS_NUMBER);
         }
+        else
+            dataViewHolder.getEditText().setRawInputType(InputType.TYPE_CLASS_TEXT);
         // A non-empty edited value takes priority over the element's value. setText("") first
         // clears text left over from a recycled row, and both calls also feed the map through the
         // watcher.
@@ -224,6 +226,7 @@ public class AnomalyExtraInfoAdapter extends RecyclerView.Adapter<AnomalyExtraIn
             if(!TextUtils.isEmpty(element.getValue()))
                 dataViewHolder.getEditText().setText(element.getValue());
         }
+        dataViewHolder.getEditText().addTextChangedListener(textWatcher);
         dataViewHolder.headerTextView.setText(element.getTitle());
         dataViewHolder.commentTextView.setTextColor(callback.getThemeColorCompat());
         // Always shows the element's own value, not the edited text. It is invisible, rather than
