@@ -58,11 +58,14 @@ public class LanguageSettingScreenAdapter extends BaseAdapter {
 			view = vi.inflate(R.layout.row_language_setting, null);
 		}
 
-		// An icon of 0 skips the image update, so a recycled row keeps the image it last held.
+		// An icon of 0 clears the image, so a recycled row does not keep the image it last held.
+		ImageView image_language = (ImageView) view.findViewById(R.id.imageLanguage);
 		if (icons[index] != 0) {
-			ImageView image_language = (ImageView) view.findViewById(R.id.imageLanguage);
 			image_language.setImageDrawable(ContextCompat.getDrawable(mContext, icons[index]));
 			image_language.setContentDescription(languageCodes[index]);
+		} else {
+			image_language.setImageDrawable(null);
+			image_language.setContentDescription(null);
 		}
 
 		TextView language_text = (TextView) view.findViewById(R.id.language_text);
