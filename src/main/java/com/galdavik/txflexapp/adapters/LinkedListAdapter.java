@@ -32,7 +32,7 @@ public class LinkedListAdapter<T> extends LinkedList<T>{
 
             @Override
             public void remove() {
-				synchronized(this) {
+				synchronized(LinkedListAdapter.this) {
                 	iterator.remove();
 				}
             }
