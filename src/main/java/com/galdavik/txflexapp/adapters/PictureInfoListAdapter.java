@@ -178,7 +178,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter<PictureIn
      */
     public void addPictureInfoToTop(final PictureInfo pictureInfo) {
         pictureInfoList.add(0, pictureInfo);
-        notifyItemInserted(0);
+        notifyItemInserted(1);
     }
 
     public void addPictureInfo(final PictureInfo pictureInfo) {
@@ -212,7 +212,7 @@ public final class PictureInfoListAdapter extends RecyclerView.Adapter<PictureIn
         for (PictureInfo pictureInfo : pictureInfoList) {
             if (pictureInfo.getPath() != null && pictureInfo.getPath().equals(item.getPath())) {
                 pictureInfo.setStatus(item.getStatus());
-                notifyItemChanged(pictureInfoList.indexOf(pictureInfo));
+                notifyItemChanged(pictureInfoList.indexOf(pictureInfo) + 1);
             }
         }
     }
