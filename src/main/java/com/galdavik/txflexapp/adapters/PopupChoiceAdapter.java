@@ -115,7 +115,7 @@ public class PopupChoiceAdapter extends BaseAdapter {
         final int width = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, mContext.getResources().getDisplayMetrics());
 
-        ((GradientDrawable) border.getDrawable()).
+        ((GradientDrawable) border.getDrawable().mutate()).
                 setStroke(width, selectedPos == position ? ContextCompat.getColor(mContext,
                                 ColorController.getInstance().getLastColor()) : Color.TRANSPARENT);
     }
