@@ -68,6 +68,7 @@ public class ScanDocumentOverviewListAdapter extends RecyclerView.Adapter<ScanDo
         try {
             PictureDocSessionInfo singlePictureDocSessionInfo = listOfDocuments.get(position);
             List<ScanDocTypeAtPlanning> listDocumentTypes = this.planningScanDocumentController.getDocumentTypes(mPlanningContext);
+            holder.docType.setText("");
             for (ScanDocTypeAtPlanning scanDocTypeAtPlanning : listDocumentTypes) {
                 if (scanDocTypeAtPlanning.getDocTypeUniqueId() == singlePictureDocSessionInfo.getDocTypeId()) {
                     holder.docType.setText("" + scanDocTypeAtPlanning.label);
@@ -79,9 +80,9 @@ public class ScanDocumentOverviewListAdapter extends RecyclerView.Adapter<ScanDo
             holder.pageNumber.setText(getPageNumberText(singlePictureDocSessionInfo));
             // Only the first image of a session is used as the thumbnail. The page count comes
             // from the full id list.
-            PictureInfo singlePictureInfo = pictureController.getPicture(singlePictureDocSessionInfo.getImageIds().get(0));
             holder.documentitem.setTag(singlePictureDocSessionInfo);
             holder.delete.setTag(singlePictureDocSessionInfo);
+            PictureInfo singlePictureInfo = pictureController.getPicture(singlePictureDocSessionInfo.getImageIds().get(0));
             // Disk and memory caches are both off, so Glide reads the file on every bind. A file
             // rewritten at the same path therefore shows its current content.
             Glide.with(activity).load(Uri.parse("file:///" + singlePictureInfo.getPath()))
