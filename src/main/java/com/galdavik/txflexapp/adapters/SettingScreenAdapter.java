@@ -123,9 +123,11 @@ public class SettingScreenAdapter extends BaseAdapter {
         // The row set depends on these flags at build time, so the number of rows ranges from 2 to
         // 4.
         if (Utility.getProcessedConfig("general", 4) != 0) {
+            itemTags[2] = "picture";
             itemTexts.add(R.string.events);
         }
         if (GeneralSettingsController.getInstance().isAppDataClear()) {
+            itemTags[itemTexts.size()] = "appdataclear";
             itemTexts.add(R.string.app_data_clear);
         }
         Log.d("ScreenActivity", "buildUpList: " + userSettingsData.size());
