@@ -110,6 +110,8 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 		setLinkEnableText(holder.text, messagetext);
 		if (position == getItemCount() -1) {
 			holder.delimiter.setVisibility(View.INVISIBLE);
+		} else {
+			holder.delimiter.setVisibility(View.VISIBLE);
 		}
 		setMessageStatusIcon(holder, textMessage);
 		if (0L == textMessage.getPersonal()) {
@@ -127,6 +129,10 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 		holder.parentRLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				int position = holder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				selectedServerId = textMessages.get(position).getServerMsgId();
 				selectedObcId = textMessages.get(position).getObcMsgId();
 				Log.d(TAG, ": entered onClick, position:"+ position+ ", serverMsgId: "+ selectedServerId + ", obcMsgId: "+ selectedObcId);
@@ -140,6 +146,10 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 		holder.parentRLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
+				int position = holder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return false;
+				}
 				Log.d(TAG, ": entered onLongClick, position:"+ position);
 
 				// Deletes only when the server id is neither 0 nor -1. Returning false leaves the
@@ -264,6 +274,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 						selectedServerId = textMessages.get(i).getServerMsgId();
 						selectedObcId    = textMessages.get(i).getObcMsgId();
 						callback.setSelectedItem(selectedServerId, selectedObcId, i);
+						notifyItemChanged(lastSelectedPosition, null);
 						notifyItemChanged(i, null);
 						break;
 					}
