@@ -124,6 +124,7 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
 
                 // Burst state is cleared before the result is handled, so later preview frames are
                 // not queued.
+                camera.setPreviewCallback(null);
                 this.mBurst = false;
                 mCounter = 1;
                 saveOrRejectImage(mPictureUploadThread.getPicture());
@@ -213,13 +214,13 @@ public class CameraHandlerThread extends HandlerThread implements SurfaceHolder.
         SurfaceView cameraView = (SurfaceView) view;
         if (view != null) {
             SurfaceHolder surfaceHolder = cameraView.getHolder();
-            mHandler.post(() -> {
-                surfaceHolder.addCallback(this);  // Add the callback for all the camera events
-                initCamera(surfaceHolder);
-                notifyCameraOpened();
-            });
-
             synchronized (this) {
+                mHandler.post(() -> {
+                    surfaceHolder.addCallback(this);  // Add the callback for all the camera events
+                    initCamera(surfaceHolder);
+                    notifyCameraOpened();
+                });
+
                 boolean wait = true;
                 // The flag is cleared before waiting, so the first wake-up of any kind ends the
                 // loop.
