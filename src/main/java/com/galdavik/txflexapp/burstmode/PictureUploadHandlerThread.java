@@ -88,15 +88,20 @@ public class PictureUploadHandlerThread extends HandlerThread {
         Mat laplacian = new Mat();
         MatOfDouble mean = new MatOfDouble();
         MatOfDouble deviation = new MatOfDouble();
-        Utils.bitmapToMat(bitmap, rgba);
-        Imgproc.cvtColor(rgba, gray, Imgproc.COLOR_RGBA2GRAY);
-        Imgproc.Laplacian(gray, laplacian, CvType.CV_64F);
-        Core.meanStdDev(laplacian, mean, deviation);
-        double sd = deviation.get(0, 0)[0];
-        rgba.release();
-        gray.release();
-        laplacian.release();
-        return sd * sd;
+        try {
+            Utils.bitmapToMat(bitmap, rgba);
+            Imgproc.cvtColor(rgba, gray, Imgproc.COLOR_RGBA2GRAY);
+            Imgproc.Laplacian(gray, laplacian, CvType.CV_64F);
+            Core.meanStdDev(laplacian, mean, deviation);
+            double sd = deviation.get(0, 0)[0];
+            return sd * sd;
+        } finally {
+            rgba.release();
+            gray.release();
+            laplacian.release();
+            mean.release();
+            deviation.release();
+        }
     }
 
     public int getSharpnessCounter() {
