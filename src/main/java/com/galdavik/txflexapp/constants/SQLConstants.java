@@ -311,7 +311,7 @@ public class SQLConstants {
             " FROM " + PICTURE_TABLE +
             " LEFT OUTER JOIN " + PICTURE_DOC_SESSION_TABLE +
             " ON " + PICTURE_TABLE + ".DocScanSessionID = " + PICTURE_DOC_SESSION_TABLE + ".SessionId" +
-            " WHERE PlanningId ISNULL OR PlanningId = 0 " +
+            " WHERE (PlanningId ISNULL OR PlanningId = 0) " +
             " AND " + PICTURE_DOC_SESSION_TABLE + ".DocSessionTypeUniqueId = ? " +
             "AND " + PICTURE_TABLE + "." + DocSessionType + " = ?" +
             " ORDER BY " + PICTURE_TABLE + ".ImageId DESC";
