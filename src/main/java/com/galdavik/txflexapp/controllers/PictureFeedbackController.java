@@ -97,6 +97,10 @@ public class PictureFeedbackController extends ControllerBase implements IPictur
         for (long pictireId : pictureDocSessionInfo.getImageIds()) {
 
             PictureInfo pictureInfo = PictureDAL.getInstance().getPictureById(pictireId);
+            if (pictureInfo == null) {
+                Log.e(TAG, "Picture info with id " + pictireId + " does not exist.");
+                continue;
+            }
 
             updateImageSyncStatus(pictureInfo, pictureSyncStatus);
 
