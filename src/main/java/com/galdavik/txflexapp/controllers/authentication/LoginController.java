@@ -319,6 +319,16 @@ public final class LoginController implements ILoginController
             return false;
         }
 
+        // Can only accept a login that happens after a previous logout.
+        long previousLogoutTimestamp = getLogoutTimeStamp(driverLogin.getDriverType());
+
+        if (driverLogin.getTimestamp() <= previousLogoutTimestamp)
+        {
+            LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_INCREASED, LogType.FLEX,
+                    "Login for " + driverLogin.getDriverType() + " not accepted because timestamp " + driverLogin.getTimestamp() + "<=" + previousLogoutTimestamp + " (previous logout)");
+            return false;
+        }
+
         // Can only accept a co-driver login if a driver is logged in.
         if (driverLogin.getDriverType() == DriverType.CODRIVER)
         {
