@@ -231,6 +231,9 @@ public class InspectionController implements IInspectionController{
      * Each element child becomes one TriggerTable row; text nodes between elements are skipped.
      */
     private void storeTriggerData(Node triggerNode) {
+        if(triggerNode == null){
+            return;
+        }
         NodeList triggerChildNodes = triggerNode.getChildNodes();
         if(triggerChildNodes == null || triggerChildNodes.getLength() == 0) {
             LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "storeTriggerData() : no trigger node data available inside "+KEY_TRIGGERS);
