@@ -71,6 +71,11 @@ public class InspectionTriggerObserver extends DisposableObserver<Set<Inspection
             public void accept(TriggerTable trigger) throws Exception {
                 showPopup(set, trigger.getIsMandatory());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.e(InspectionTriggerObserver.class.getSimpleName(), "trigger lookup failed", throwable);
+            }
         });
     }
 
