@@ -231,7 +231,7 @@ public final class FormElementProcessingControllerImpl implements FormElementPro
                     }
                     if (!signatureCode.isEmpty()) {
                         IFormElement sendActualFeedback
-                                = sendActualFeedback(formElement, context, signatureCode, true, true);
+                                = sendActualFeedback(formElement, context, signatureCode, false, true);
                         formElement.setTrackNumber(sendActualFeedback.getTrackNumber());
 
                         signatureDone = false;
