@@ -817,6 +817,24 @@ public class ObcCommunicationControl {
     public synchronized void stop(boolean clearAllConnectionFields, boolean stopService) {
         // Stops the live OBC link that MainService starts (bluetooth.control.ObcCommunicationControl).
         bluetooth.control.ObcCommunicationControl.getInstance().stopCommunication(clearAllConnectionFields, stopService);
+        setConnectionState(ConnectionState.NONE);
+        if (clearAllConnectionFields) {
+            threadDevice = "";
+            connectionTryString = "";
+            mConnectedDevice = "";
+        }
+        if (stopService) {
+            Context context = FlexApplication.getAppContext();
+            if (registeredReceiver && context != null) {
+                try {
+                    context.getApplicationContext().unregisterReceiver(mReceiver);
+                } catch (IllegalArgumentException e) {
+                    // the receiver was not registered; nothing to release
+                }
+            }
+            registeredReceiver = false;
+            isInitialized = false;
+        }
     }
 
     /**
