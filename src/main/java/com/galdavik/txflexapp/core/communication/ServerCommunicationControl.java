@@ -474,7 +474,7 @@ public class ServerCommunicationControl {
                     setConnectionStateREST(ConnectionState.SEARCHING);
                     // The REST state is SEARCHING before the protocol starts, so the combined
                     // state leaves NONE.
-                    protocol.setupCommunication(threadDevice, calledFrom);
+                    threadProtocol.setupCommunication(threadDevice, calledFrom);
                 }
             }).start();
         } else {
