@@ -61,9 +61,10 @@ public final class ServerPushClient implements ServerPushClientInterface {
 
 				mPushType.setup(credential, this, FlexApplication.getAppContext());
 			} catch (Exception e) {
-				// Parse and setup errors are only logged, and the method returns 0. If the error
+				// Parse and setup errors are logged, and the method returns -1. If the error
 				// comes after stop(), the old connection is already gone.
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Received PUSH credentials do not return valid JSON");
+				return -1;
 			}
 		}
 		return 0;
