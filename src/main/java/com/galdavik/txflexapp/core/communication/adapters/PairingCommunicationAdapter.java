@@ -45,7 +45,7 @@ public class PairingCommunicationAdapter extends CommunicationAdapterBase implem
     private void unpairDeviceFromSky(String imei) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "unpairDeviceFromSky " + imei);
         SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
-        int deviceType = Integer.valueOf(sharedPreferencesWrapper.getValue("SkyDeviceType", "5"));
+        int deviceType = Integer.valueOf(sharedPreferencesWrapper.getValue("SkyDeviceType", "7"));
         String tStamp = sharedPreferencesWrapper.getValue("ServerTimestamp", "");
         UnPairDeviceFromSky unPairDeviceFromSky = new UnPairDeviceFromSky(imei, deviceType, tStamp.isEmpty() ? 0L : Long.parseLong(tStamp));
         ServerCommunicationControl.getInstance().send(unPairDeviceFromSky, registerCallback(new OnFailureDoNothingCallback()));
