@@ -38,11 +38,11 @@ public final class MessageProducer
             if (message != null && (message.hasSource("StartActivity") || message.hasSource("ACK") )) {
                 // Rebuilds the queue with this message first. A later ACK or StartActivity goes
                 // ahead of an earlier one, and both go ahead of a queued PoisonPillMessage.
-                List messages = new ArrayList<>(queue);
+                List<Message> messages = new ArrayList<>();
+                queue.drainTo(messages);
 
                 messages.add(0, message);
 
-                queue.clear();
                 queue.addAll(messages);
             } else if (message != null) {
                 queue.put(message);
