@@ -144,6 +144,10 @@ public final class PairKeyDecoder
                 {
                     // Session ID
                     txSkySessionId = decodeSessionId();
+                    if (txSkySessionId == -1)
+                    {
+                        return null;  // Unknown => Reject!
+                    }
                 }
                 else
                 {
