@@ -63,8 +63,10 @@ public final class UniqueMessageIdCallbackRepository implements  IUniqueMessageI
     public BigInteger getUniqueMessageId(){
 
         // Pre-increment: starting from zero, the first id is 1 and the next 2. This method takes
-        // no lock; registerCallback holds callbackLock while calling it.
-        return topId = topId.add(BigInteger.ONE);
+        // callbackLock, which registerCallback already holds while calling it.
+        synchronized (callbackLock) {
+            return topId = topId.add(BigInteger.ONE);
+        }
     }
 
     // Return: true if ok, false if object was already removed
