@@ -269,10 +269,13 @@ public final class Bluetooth implements ObcCommunicationType
                 if (!bluetoothThread.isRunning) {
                     // it seems we end up here, it means the thread went haywire
                     Log.e(LOG_TAG, "Bluetooth thread initialized, but not running. Interrupting and re-creating bluetooth thread.");
-
-                    bluetoothThread.interrupt();
-                    bluetoothThread = null;
                 }
+
+                // the existing thread is bound to the previous device and protocol, so stop and re-create it
+                bluetoothThread.isRunning = false;
+                bluetoothThread.cancel();
+                bluetoothThread.interrupt();
+                bluetoothThread = null;
             }
 
             if (bluetoothThread == null) {
@@ -714,7 +717,7 @@ public final class Bluetooth implements ObcCommunicationType
             // now check if the socket is null or not or current state actually is not connected.
             if (bluetoothSocket != null )
             {
-                bluetoothSocket = null;
+                this.cancel();
             }
 
             // create a new socket for the configured connection type
