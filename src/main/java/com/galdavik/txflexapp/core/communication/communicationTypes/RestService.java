@@ -173,6 +173,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
 
     @Override
     public void stop() {
+        databaseChecker.handler.removeCallbacks(databaseChecker.checkRunnable);
         disconnect();
     }
 
@@ -366,6 +367,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
                 }
             } else {
                 LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Error generating the token : Code - " + response.code());
+                response.close();
                 // Only a 403 is retried, at most 3 times and 200 ms apart, so there are 4 attempts
                 // in total. The recursion blocks the calling thread.
                 if (response.code() == 403 && tokenRetryCount < 3) {
@@ -511,11 +513,13 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
     }
 
     /**
-     * Only re-enables the connection and records the listener and name. Nothing is sent here.
+     * Only re-enables the connection, restarts the database check and records the listener and
+     * name. Nothing is sent here.
      */
     @Override
     public void sendRequest(String name, ServerProtocol connectionListener) {
         ServerCommunicationControl.getInstance().enableConnection();
+        databaseChecker.start();
         this.connectionListener = connectionListener;
         this.communicationName = name;
         Log.v(getLogTag(), "setupCommunication: " + name);
@@ -868,8 +872,8 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
         // The IMEI check only runs while connected. lastImei is updated either way, so the next
         // connect compares against it.
         if (this.connected) {
-            if ((this.lastImei == null && imei != null && imei != "") ||
-                    (this.lastImei != null && imei != null && imei != "" && imei != lastImei)) {
+            if ((this.lastImei == null && imei != null && !imei.isEmpty()) ||
+                    (this.lastImei != null && imei != null && !imei.isEmpty() && !imei.equals(lastImei))) {
                 LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "Pairing to another IMEI so will purge the messages not belonging to the new IMEI: " + imei + "(old IMEI: " + this.lastImei + ")");
                 purgeMessagesForImei(imei);
             }
@@ -882,8 +886,8 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
     }
 
     /**
-     * Runs under this object's monitor, and the backoff sleep below happens while the lock is
-     * held, so scheduleSend, runQueue and resetSession wait for the whole pause. Clearing the
+     * Runs under this object's monitor. The backoff pause below is posted to the main looper, so
+     * the lock is not held while it elapses. Clearing the
      * matching task field is what lets the next runQueue start a new task for that queue. Tasks
      * are matched by identity.
      */
@@ -938,14 +942,15 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
 
         String location = "Request Task complete: " + queueTypeStr;
 
-        // Worked example: a persistentRetryCount of 2 sleeps for RetryBackoff.backoffSeconds(6)
-        // seconds, multiplied by 1000 for Thread.sleep. An interrupt only cuts the pause short,
-        // and the queues are still flushed.
+        // Worked example: a persistentRetryCount of 2 delays the flush by
+        // RetryBackoff.backoffSeconds(6) seconds, multiplied by 1000 for postDelayed. The queues
+        // are still flushed after the pause.
         if (persistentRetryCount != 0) {
             long retryPause = RetryBackoff.backoffSeconds(persistentRetryCount + 4);
             try {
                 retryPause = retryPause * 1000;
-                Thread.sleep(retryPause);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> flushQueues(location), retryPause);
+                return;
             } catch (Exception ex0) {
             }
         }
@@ -1179,6 +1184,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
         }
 
         public void start() {
+            handler.removeCallbacks(checkRunnable);
             handler.post(checkRunnable);
         }
     }
