@@ -42,7 +42,7 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
 
     // server link
     private ServerCommunicationProtocolInterface serverProtocol;
-    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService sender = Executors.newSingleThreadExecutor();
 
     @Override
     public synchronized void setupCommunication(String macAddress, ObcCommunicationProtocolInterface protocolInterface) {
@@ -112,6 +112,11 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
     public void setupCommunication(String baseUrl, ServerCommunicationProtocolInterface serverCommunicationProtocolInterface) {
         address = baseUrl;
         serverProtocol = serverCommunicationProtocolInterface;
+        synchronized (this) {
+            if (sender.isShutdown()) {
+                sender = Executors.newSingleThreadExecutor();
+            }
+        }
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "setupCommunication (server): " + baseUrl);
     }
 
@@ -156,12 +161,14 @@ public final class TcpIp implements ObcCommunicationType, ServerCommunicationTyp
 
     @Override
     public void waitOnDisconnect() {
-        stop();
+        ExecutorService s = sender;
+        s.shutdown();
         try {
-            sender.awaitTermination(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            s.awaitTermination(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        stop();
     }
 
     @Override
