@@ -48,8 +48,8 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
     private ServerCommunicationType communicationType = null;
     /**
      * Holds pending sends, keyed by the millisecond timestamp taken in sendData; an entry is
-     * removed when its response or error arrives. Two sends in the same millisecond share a key,
-     * so the later one replaces the earlier.
+     * removed when its response or error arrives. A send whose timestamp is already in use takes
+     * the next free value, so every pending send keeps its own entry.
      */
     private Map<Long, ServerSendData> messageQueue = new HashMap<>();
     private boolean connectionCheckPassed = false;
@@ -148,8 +148,13 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
 
         // The entry is queued before writing, so a response delivered during write can still find
         // it.
+        ServerCommunicationType type = communicationType;
+        if (type == null) {
+            reportFailedMessage(reportInformation);
+            return;
+        }
         messageQueue.put(index, sendData);
-        communicationType.write(index, sendData);
+        type.write(index, sendData);
 
     }
 
@@ -405,10 +410,11 @@ public final class ServerCommunicationProtocol implements ServerCommunicationPro
     private void RemoveAllMessages() {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "RemoveAllMessages");
 
-        // Reports failure for every pending message.
+        // Reports failure for every pending message and empties the queue.
         for(ServerSendData sendData : messageQueue.values()) {
             reportFailedMessage(sendData.getReportInformation());
         }
+        messageQueue.clear();
     }
 
     @Override
