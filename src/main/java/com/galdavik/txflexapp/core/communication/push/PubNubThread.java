@@ -94,6 +94,12 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
         // reconnect below.
         pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
 
+        if (this.pubnub != null) {
+            if (pubnubSubscribeListener != null) {
+                this.pubnub.removeListener(pubnubSubscribeListener);
+            }
+            this.pubnub.destroy();
+        }
         this.pubnub = new PubNub(pnConfiguration);
         // Used only to log connectivity. On failure the result may be null and is logged as
         // "null".
@@ -116,10 +122,10 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
      * @param userChannel the pubnub channel
      */
     private void initChannel(final String userChannel) {
-        // A non-null listener means this set-up already ran. Only unsubscribe resets it, so a
-        // second subscribe without unsubscribe skips adding the listener and subscribing.
+        // A non-null listener belongs to an earlier set-up. It is stopped and replaced so the new
+        // instance gets its own listener and subscription.
         if (pubnubSubscribeListener != null) {
-            return;
+            pubnubSubscribeListener.stop();
         }
 
         pubnubSubscribeListener = new PubnubSubscribeListener(pushClientInterfaceUsed, this);
@@ -256,6 +262,7 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
         synchronized (lockPubNub) {
             this.pushClientInterfaceUsed = pushClient;
             // The wake lock is held from here until unsubscribe releases it.
+            releaseWakeLock();
             setupWakeLock();
 
             try {
@@ -263,6 +270,8 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
                 initPubNub(pubNubCredentials);
                 //Init the pubnub channel
                 initChannel(pubNubCredentials.getChannelName());
+                channelName = pubNubCredentials.getChannelName();
+                connected = true;
                 PNConfiguration configuration = pubnub.getConfiguration();
                 String msg = " - HBI: " + configuration.getHeartbeatInterval() + "s, " +
                         "NST: " + configuration.getNonSubscribeRequestTimeout() + "s, " +
@@ -425,16 +434,20 @@ public final class PubNubThread implements PubnubSubscribeListener.PubnubStatusC
             @Override
             public void run() {
                 // Timer event is over, make sure that next event can be scheduled
-                timer.cancel();
+                Timer currentTimer = timer;
+                if (currentTimer != null) {
+                    currentTimer.cancel();
+                }
                 // Cancelling the Timer from inside its own task lets this run finish and ends the
                 // timer thread. Nulling the field lets the next event schedule a new one.
                 timer = null;
 
                 // pubnub is null when unsubscribe ran while the timer was pending.
-                if (pubnub == null) {
+                PubNub currentPubnub = pubnub;
+                if (currentPubnub == null) {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "initiateReconnectionStatusEvent() inside timer scheduler PubNub object is null, so stopping pubnub connection process");
                 } else {
-                    pubnub.reconnect();
+                    currentPubnub.reconnect();
                 }
             }
         }, delay);
