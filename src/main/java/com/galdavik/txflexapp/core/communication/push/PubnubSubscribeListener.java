@@ -43,7 +43,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
      * Set by message() and cleared by the checker. A run that finds it false means no message
      * arrived since the previous run, and the client gets onMessageReceived(null, 0).
      */
-    private boolean messageReceived;
+    private volatile boolean messageReceived;
     private ServerPushClientInterface pushClientInterfaceUsed;
     private PubnubStatusCallbackAction pubnubStatusCallbackAction;
     private long lastMsgTimetoken;
@@ -127,7 +127,9 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, TAG + " message() ==> " + message);
         // Set before the client check, so the next checker run skips its idle call even when this
         // message is dropped.
-        messageReceived = true;
+        synchronized (this) {
+            messageReceived = true;
+        }
         if (isValidCallback("message(1)") == false) {
             return;
         }
@@ -319,7 +321,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
         return result;
     }
 
-    private void subscribeSchedulerToTreatMessage() {
+    private synchronized void subscribeSchedulerToTreatMessage() {
         // Replaces an executor whose runnable threw before reusing it.
         if (forceRecreateCheckerThread) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, TAG + " in subscribe, stopping scheduler due to crash in runnable");
@@ -340,7 +342,12 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
      */
     private void actionTreatMessage() {
         try {
-            if (messageReceived == false) {
+            final boolean received;
+            synchronized (this) {
+                received = messageReceived;
+                messageReceived = false;
+            }
+            if (received == false) {
                 final boolean isAlreadyActive = isValidCallback("actionTreatMessage()");
                 if (isAlreadyActive) {
                     pushClientInterfaceUsed.onMessageReceived(null, 0);
@@ -353,7 +360,6 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                 }
             }
             else {
-                messageReceived = false;
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, TAG + " in scheduled run but messages received");
             }
         }
@@ -373,8 +379,14 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
      * final idle call, then shuts the executor down.
      */
     public void stopMessageTreatScheduler(){
-
-        if(checkerThread != null) {
+        // The executor is taken under the lock, so a subscribe that runs meanwhile creates a new
+        // one instead of keeping this one.
+        final ScheduledExecutorService stopping;
+        synchronized (this) {
+            stopping = checkerThread;
+            checkerThread = null;
+        }
+        if(stopping != null) {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
@@ -383,7 +395,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     try {
                         messageReceived = false;
                         mChecker.run();
-                        stopCheckerThread();
+                        stopping.shutdown();
                     } catch (Exception ex) {
                         Log.e(TAG, "Exception during stopMessageTreatScheduler: " + ex.getMessage(), ex);
                     }
@@ -393,7 +405,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
         }
     }
 
-    private void stopCheckerThread() {
+    private synchronized void stopCheckerThread() {
         if (checkerThread != null) {
             // shutdown() lets a run already in progress finish. Setting the field to null allows a
             // later subscribe to create a new executor.
