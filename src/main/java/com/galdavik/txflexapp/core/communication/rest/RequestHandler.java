@@ -38,7 +38,7 @@ public final class RequestHandler {
         syncFrom = "";
     }
 
-    public boolean isRequestSyncInProgress() {
+    public synchronized boolean isRequestSyncInProgress() {
         return isRequestSyncInProgress;
     }
 
