@@ -268,7 +268,7 @@ public final class RequestTask implements ResponseHandler.Callback {
         // URL stays empty, so a request with a non-empty base URL is discarded from both the queue
         // and the cache.
         if (!webServiceUrl.equalsIgnoreCase(cachedServerSendData.getBaseUrl())) {
-            LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SERVER, "Updated service endpoint found  so ignoring the request " + cachedServerSendData.getServerSendData().getName());
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.SERVER, "Updated service endpoint found  so ignoring the request " + (cachedServerSendData.getServerSendData() != null ? cachedServerSendData.getServerSendData().getName() : null));
             remove();
             return;
         }
