@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -68,6 +69,8 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
 
     private PendingIntent alarmIntent;
 
+    private Thread setupThread;
+
     //service to make it bindable
     private final IBinder mBinder = new ScheduledRestBinder();
     public class ScheduledRestBinder extends Binder {
@@ -93,9 +96,9 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
 
         super.onCreate();
         Log.v(getLogTag(), "onCreate");
-        // Setup runs off the main thread. executorService is assigned only when this thread
-        // finishes, and until then checkCacheRequestCount does nothing.
-        new Thread() {
+        // Setup runs off the main thread. onStartCommand waits for this thread to finish before
+        // it uses alarmIntent or executorService.
+        setupThread = new Thread() {
             @Override
             public void run() {
 
@@ -130,7 +133,8 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
                 }
                 Log.v(getLogTag(), "onCreate done");
             }
-        }.start();
+        };
+        setupThread.start();
     }
 
     @Override
@@ -141,6 +145,12 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
             public void run() {
 
                 Log.v(getLogTag(), "onStartCommand: thread start");
+                try {
+                    setupThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
                 if (FlexApplication.getAppContext() == null) {
                     Log.v(getLogTag(), "onStartCommand: getAppContext null");
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -212,6 +222,9 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
         } catch (InterruptedException e) {
             Log.e(getLogTag(), "checkCacheRequestCount: executor service interrupted", e);
             Thread.currentThread().interrupt();
+        } catch (RejectedExecutionException e) {
+            // onDestroy has shut the pool down; the next start creates a new one
+            Log.e(getLogTag(), "checkCacheRequestCount: executor service shut down", e);
         }
     }
 
@@ -238,6 +251,9 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
         } catch (InterruptedException e) {
             Log.e(getLogTag(), "initiateCacheRequest: executor service interrupted", e);
             Thread.currentThread().interrupt();
+        } catch (RejectedExecutionException e) {
+            // onDestroy has shut the pool down; the next start creates a new one
+            Log.e(getLogTag(), "initiateCacheRequest: executor service shut down", e);
         }
     }
 
@@ -320,6 +336,15 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
         super.onTaskRemoved(rootIntent);
         cancelScheduleAlarm();
         stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.v(getLogTag(), "onDestroy");
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+        super.onDestroy();
     }
 
     private String getLogTag() {
