@@ -45,6 +45,8 @@ public final class LoggingXmlGeneration extends XmlGenerationBase {
         } catch (Exception e) {
             LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "Exception in xmlgeneration of " +
                     "generateLogMessage.", e);
+        } finally {
+            Thread.currentThread().setName(tid);
         }
 
         return result;
