@@ -32,8 +32,14 @@ public final class SecureXMLReaderFactory {
 
             parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
             // Throws SAXNotRecognizedException or SAXNotSupportedException when the reader lacks
-            // this feature. The caller then gets that exception instead of a reader.
+            // these features. The caller then gets that exception instead of a reader.
             xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            try {
+                xmlReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            } catch (SAXNotRecognizedException | SAXNotSupportedException ignored) {
+                // This feature is specific to some readers; others are left as configured.
+            }
             return xmlReader;
         } catch (ParserConfigurationException parserConfigurationException) {
             // Each failure is logged and rethrown unchanged, so callers still see the original
