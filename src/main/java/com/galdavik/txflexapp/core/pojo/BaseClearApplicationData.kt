@@ -23,7 +23,7 @@ abstract class BaseClearApplicationData constructor(val context: Context) {
     /**
      * Resolved once per instance, and used as the tag for the debug log in createBackupDataFolder.
      */
-    private val TAG = javaClass.javaClass.simpleName
+    private val TAG = javaClass.simpleName
 
     abstract fun getDriverName(): String
 
