@@ -160,7 +160,7 @@ public final class BarchartHelper  {
         String label;
 
         // Positions outside the list, and entries whose value is -1, get an empty label.
-        if (position >= 1 && ecoAssistantWeekValues.size() >= position &&
+        if (position >= 1 && ecoAssistantWeekValues != null && ecoAssistantWeekValues.size() >= position &&
             ecoAssistantWeekValues.get(position-1).getValue() != -1) {
             GregorianCalendar day = new GregorianCalendar();
             // getDay() counts seconds from TimeUtility.Y2K_EPOCH, so 86400 gives the day after the
