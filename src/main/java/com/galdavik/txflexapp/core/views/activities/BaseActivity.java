@@ -145,14 +145,13 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
         Log.d("BaseActivity", "startHomeActivity (finish current=" + paired + ")");
         Intent i = new Intent(BaseActivity.this, HomeActivity.class);
-        // setFlags replaces all flags, so when paired CLEAR_TOP is dropped and only NEW_TASK
-        // remains.
+        // When paired, NEW_TASK is added alongside CLEAR_TOP, so both flags are set.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("HOME_SCREEN_LAUNCH", true);
         i.putExtra("KEY_HOME_SCREEN", "CALL_FOR_AT_WORK");
 
         if (paired) {
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             finish();
         } else {
