@@ -112,6 +112,9 @@ public abstract class BaseBaseFragment extends DaggerFragment implements ColorPr
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (MainThreadEventBus.getInstance().isRegistered(this)) {
+			MainThreadEventBus.getInstance().unregister(this);
+		}
 	}
 
 	/**
@@ -169,10 +172,10 @@ public abstract class BaseBaseFragment extends DaggerFragment implements ColorPr
 		} else {
 			config.locale = locale;
 		}
-		// From API 17 only a configuration context is created. Below that, the fragment's and the
-		// application's resources are updated in place.
+		// From API 17 only the fragment's resources are updated in place. Below that, the
+		// fragment's and the application's resources are updated in place.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			getContext().getApplicationContext().createConfigurationContext(config);
+			getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 		} else {
 			getResources().updateConfiguration(config,
 					getResources().getDisplayMetrics());
