@@ -101,9 +101,9 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper{
     protected long getFreeSpaceSize() {
         //size and free space checks
         String dirToSaveDB = getDatabaseDirectory(context, useExternalStorage);
-        // With no custom directory, this falls back to measuring the system root directory.
+        // With no custom directory, this falls back to measuring the data directory.
         if (dirToSaveDB == null) {
-            dirToSaveDB = Environment.getRootDirectory().getAbsolutePath();
+            dirToSaveDB = Environment.getDataDirectory().getAbsolutePath();
         }
         StatFs statFs = new StatFs(dirToSaveDB);
         // The cast to long comes before the multiply: 1,000,000 blocks of 4096 bytes is
@@ -208,8 +208,8 @@ public abstract class DatabaseHelperBase extends SQLiteOpenHelper{
     protected boolean columnExists(final String column) {
         Cursor c = null;
         try {
-            String sql = "SELECT * FROM sqlite_master WHERE name = ? AND sql LIKE ?;";
-            c = database.rawQuery(sql, new String[]{databaseName, "%" + column + "%"});
+            String sql = "SELECT * FROM sqlite_master WHERE type = 'table' AND sql LIKE ?;";
+            c = database.rawQuery(sql, new String[]{"%" + column + "%"});
             if (c != null && c.moveToFirst()) return true;
             return false;
         } finally {
