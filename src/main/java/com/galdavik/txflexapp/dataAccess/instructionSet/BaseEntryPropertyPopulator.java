@@ -237,7 +237,7 @@ public final class BaseEntryPropertyPopulator implements IEntryPropertyPopulator
       entry.setReportType(ReportType.valueOf(getInt(EntryPropertyType.REPORT_TYPE)));
       entry.setInstructionReference(readInstructionReference(EntryPropertyType.INSTRUCTION_REFERENCE_TYPE, EntryPropertyType.INSTRUCTION_REFERENCE_ID));
       entry.setSelectMethod(DocScanSelectionType.valueOf(getInt(EntryPropertyType.SELECT_METHOD)));
-      entry.setPlanningLevel(PlanningLevelType.valueOf(getInt(EntryPropertyType.PLANNING_LEVEL)));
+      entry.setPlanningLevel(readPlanningLevelType(EntryPropertyType.PLANNING_LEVEL));
    }
 
    @Override
