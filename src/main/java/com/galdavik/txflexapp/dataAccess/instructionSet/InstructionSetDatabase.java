@@ -431,8 +431,9 @@ public final class InstructionSetDatabase {
         SQLiteDatabase database = helper.getWritableDatabase();
         database.beginTransaction();
         InstructionSetWriter writer = new InstructionSetWriter(database, helper.gson);
+        SQLiteStatement compiled = null;
         try {
-            SQLiteStatement compiled = database.compileStatement("INSERT INTO IS_Entry (EntryId, InstructionType, TextId, AutoSelect, CanBeEmpty, ShowOnTrip, ShowOnPlace, ShowOnJob, ShowOnProduct, PlaceAltTextId, JobAltTextId, ProductAltTextId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
+            compiled = database.compileStatement("INSERT INTO IS_Entry (EntryId, InstructionType, TextId, AutoSelect, CanBeEmpty, ShowOnTrip, ShowOnPlace, ShowOnJob, ShowOnProduct, PlaceAltTextId, JobAltTextId, ProductAltTextId) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
             for (Event entry : (List<Event>) entries) {
                 compiled.bindLong(1, entry.getId());
                 compiled.bindLong(2, entry.getSource().getValue());
@@ -449,6 +450,7 @@ public final class InstructionSetDatabase {
             }
             database.setTransactionSuccessful();
         } finally {
+            if (compiled != null) compiled.close();
             database.endTransaction();
         }
     }
@@ -515,10 +517,10 @@ public final class InstructionSetDatabase {
      * (read back by isHidden, isItalic, isUnderline and isStrike).
      */
     private static void setShowOnPlanning(StyleFlags flags, boolean trip, boolean place, boolean job, boolean product) {
-        flags.setUnderline(trip);
+        flags.setHidden(trip);
         flags.setItalic(place);
-        flags.setStrike(job);
-        flags.setHidden(product);
+        flags.setUnderline(job);
+        flags.setStrike(product);
     }
 
     private static ActionIdType toIdType(app.codes.ActionType actionType) {
