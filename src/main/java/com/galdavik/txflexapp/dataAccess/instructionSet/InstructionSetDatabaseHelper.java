@@ -168,7 +168,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
     private InstructionSetDatabaseHelper(Context context) {
         // Upgrade steps in onUpgrade whose target is above the version number passed here never
         // run until this number is raised.
-        super(context, "instructionset", false, null, 8);
+        super(context, "instructionset", false, null, 9);
 
         // Forces injection while the helper is being built. onUpgrade can run during first
         // database access and needs the communication target.
@@ -183,7 +183,7 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
 
     /**
      * Each step runs when oldVersion is below its target and newVersion reaches it, so a jump from
-     * 1 to 8 runs every step in ascending order. Each step has its own transaction. A failing step
+     * 1 to 9 runs every step in ascending order. Each step has its own transaction. A failing step
      * is logged and rolled back, and the later steps still run.
      */
     @Override
