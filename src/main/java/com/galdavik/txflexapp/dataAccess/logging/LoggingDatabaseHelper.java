@@ -194,7 +194,7 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         // Any status other than SENT or NOT_SENT leaves the rows unchanged.
         if(enumTransmitLog == SyncStatus.SENT) {
             // Upload successful
-            values.put(COLUMN_SYNC_STATUS_SKY, 1);
+            values.put(COLUMN_SYNC_STATUS_SKY, 2);
         } else if (enumTransmitLog == SyncStatus.NOT_SENT) {
             // Upload unsuccessful
             values.put(COLUMN_SYNC_STATUS_SKY, 0);
@@ -216,7 +216,7 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
         int status;
         // Upload successful
         if (enumTransmitLog == SyncStatus.SENT) {
-            status = 1;
+            status = 2;
         } else if (enumTransmitLog == SyncStatus.NOT_SENT) {
             // Upload unsuccessful
             status = 0;
@@ -332,7 +332,7 @@ public final class LoggingDatabaseHelper extends DatabaseHelperBase {
      */
     public void updateLogSkySyncUpto(LoggingInfo info, SyncStatus enumTransmitLog) {
         ContentValues cv = new ContentValues();
-        // This stores the enum ordinal, while updateLogSkySync writes literal 1 and 0. The
+        // This stores the enum ordinal, while updateLogSkySync writes literal 2 and 0. The
         // ordinals of SENT and NOT_SENT must therefore equal those values.
         cv.put(COLUMN_SYNC_STATUS_SKY, Long.toString(enumTransmitLog.ordinal()));
         // Marks every row at or before the timestamp that is not yet SENT. Rows already SENT are
