@@ -694,7 +694,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 			}
 		} catch (Exception ex) {
 			Log.d(TAG, "ERROR: RegistrationHistory table doesn't exist");
-			sensorDatabaseHelper.resetDatabase();
+			registrationHistoryDatabaseHelper.createTables(database);
 			LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "RegistrationHistory table was not found at startup. Remaking the table");
 		}
 
@@ -784,7 +784,7 @@ public List<PictureInfo> getPicturesGalleryPictures(int picturesDocSessionType, 
 		String queryUnassigned = "SELECT ImageId, DocScanSessionID, FilePath, " + PICTURE_TABLE + ".SyncStatus, "
 				+ PICTURE_TABLE + ".SyncStatusServer, PlanningId, " + PICTURE_TABLE + ".DocSessionType, TimePictureWasTaken FROM "
 				+ PICTURE_TABLE + " LEFT OUTER JOIN " + PICTURE_DOC_SESSION_TABLE + " ON " + PICTURE_TABLE
-				+ ".DocScanSessionID = " + PICTURE_DOC_SESSION_TABLE + ".SessionId WHERE PlanningId ISNULL OR PlanningId = 0 "
+				+ ".DocScanSessionID = " + PICTURE_DOC_SESSION_TABLE + ".SessionId WHERE (PlanningId ISNULL OR PlanningId = 0) "
 				+ " AND " + PICTURE_DOC_SESSION_TABLE + ".DocSessionTypeUniqueId = ?"
 				+ " AND " + PICTURE_TABLE + ".DocSessionType = ?"
 				+ " ORDER BY " + PICTURE_TABLE + ".ImageId DESC";
@@ -2495,7 +2495,7 @@ if (ids == null || ids.isEmpty()) {
 	return pictureRecords;
 }
 pictureRecords = new HashMap<Long, List<PictureInfo>>();
-if (ids.size() > 999) {
+if (ids.size() > 990) {
 	// getDocSessionPictureInfoMap returns null when a chunk has no rows, so the null check is
 	// required before putAll.
 	Map<Long, List<PictureInfo>> map = getDocSessionPictureInfoMap(ids.subList(0, 990));
