@@ -367,6 +367,15 @@ public class DatabaseHelperDocuments {
     }
 
     public List<DocumentDetail> getDocumentListOrderedForRequesting() {
+        if (dataBaseHelper != null) {
+            synchronized (dataBaseHelper.getLock()) {
+                return getDocumentListOrderedForRequestingInternal();
+            }
+        }
+        return getDocumentListOrderedForRequestingInternal();
+    }
+
+    private List<DocumentDetail> getDocumentListOrderedForRequestingInternal() {
         Cursor cursor = null;
         List<DocumentDetail> documentList = new ArrayList<DocumentDetail>();
         try {
@@ -395,14 +404,29 @@ public class DatabaseHelperDocuments {
      * too.
      */
     public int getNewDocumentCount() {
+        if (dataBaseHelper != null) {
+            synchronized (dataBaseHelper.getLock()) {
+                return getNewDocumentCountInternal();
+            }
+        }
+        return getNewDocumentCountInternal();
+    }
+
+    private int getNewDocumentCountInternal() {
         database.beginTransaction();
-        Cursor cursor = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
-                new String[]{"DOC_NEW"});
-        int count = cursor.getCount();
-        cursor.close();
-        database.setTransactionSuccessful();
-        database.endTransaction();
-        return count;
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
+                    new String[]{"DOC_NEW"});
+            int count = cursor.getCount();
+            database.setTransactionSuccessful();
+            return count;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.endTransaction();
+        }
     }
 
     // Helper methods
