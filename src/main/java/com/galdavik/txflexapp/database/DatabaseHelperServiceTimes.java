@@ -214,6 +214,8 @@ public class DatabaseHelperServiceTimes
 
 		ArrayList<ServiceTime> retVal = null;
 
+		try
+		{
 		if( ( cursor != null ) && ( cursor.getCount() > 0 ) )
 		{
 			retVal = new ArrayList<ServiceTime>();
@@ -228,20 +230,29 @@ public class DatabaseHelperServiceTimes
 				retVal.add( new ServiceTime( i, -1, 0 ) );
 			}
 
-			// Every stored ID must lie between 0 and 22. The row with ID n replaces slot n, so ID
+			// Rows with an ID above 22 are skipped. The row with ID n replaces slot n, so ID
 			// 5 overwrites the placeholder at index 5.
 			while( cursor.moveToNext() )
 			{
 				ServiceTime serviceTime = getServiceTimeFromCursor( cursor, userType );
+
+				if( serviceTime.getId() >= retVal.size() )
+				{
+					continue;
+				}
 
 				// set the current element with a valid ServiceTime value (or default value)
 				retVal.set( serviceTime.getId(), serviceTime );
 			}
 		}
 
+		}
+		finally
+		{
 		if( cursor != null )
 		{
 			cursor.close();
+		}
 		}
 
 		return retVal;
