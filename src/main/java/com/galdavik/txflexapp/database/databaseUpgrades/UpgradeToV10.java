@@ -32,11 +32,17 @@ public final class UpgradeToV10 extends DatabaseUpgradeBase
             cursorMenu.close();
             // The three column additions share one transaction and are committed together.
             database.beginTransaction();
-            database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN DisableInfo INTEGER DEFAULT 0;");
-            database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN PlaceActionID INTEGER DEFAULT 0;");
-            database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN PlanningEntryCount INTEGER DEFAULT 0;");
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try
+            {
+                database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN DisableInfo INTEGER DEFAULT 0;");
+                database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN PlaceActionID INTEGER DEFAULT 0;");
+                database.execSQL("ALTER TABLE " + INSTRUCTIONSET_MENU_TABLE + " ADD COLUMN PlanningEntryCount INTEGER DEFAULT 0;");
+                database.setTransactionSuccessful();
+            }
+            finally
+            {
+                database.endTransaction();
+            }
             insertExists = true;
         }
 
@@ -83,12 +89,17 @@ public final class UpgradeToV10 extends DatabaseUpgradeBase
     public void upgradePlanningTables(SQLiteDatabase database)
     {
         database.beginTransaction();
+        try
+        {
+            database.execSQL("ALTER TABLE Place ADD COLUMN RouteId BIGINT DEFAULT 0;");
+            database.execSQL("ALTER TABLE Place ADD COLUMN RouteLinkParameter INTEGER DEFAULT 1;");
 
-        database.execSQL("ALTER TABLE Place ADD COLUMN RouteId BIGINT DEFAULT 0;");
-        database.execSQL("ALTER TABLE Place ADD COLUMN RouteLinkParameter INTEGER DEFAULT 1;");
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
     }
 
     /**
