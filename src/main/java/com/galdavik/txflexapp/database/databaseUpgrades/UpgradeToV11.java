@@ -28,29 +28,39 @@ public final class UpgradeToV11 extends DatabaseUpgradeBase
     private void upgradePlanningTables(final SQLiteDatabase database)
     {
         database.beginTransaction();
-
-        for (String table : SQLConstants.PLANNING_TABLES)
+        try
         {
-            database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s VARCHAR;", table, "ExternalId"));
-        }
+            for (String table : SQLConstants.PLANNING_TABLES)
+            {
+                database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s VARCHAR;", table, "ExternalId"));
+            }
 
-        for (String table : SQLConstants.PLANNING_ATHOME_TABLES)
+            for (String table : SQLConstants.PLANNING_ATHOME_TABLES)
+            {
+                database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s VARCHAR;", table, "ExternalId"));
+            }
+
+            database.setTransactionSuccessful();
+        }
+        finally
         {
-            database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s VARCHAR;", table, "ExternalId"));
+            database.endTransaction();
         }
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     private void upgradeTextMessagesTable(final SQLiteDatabase database)
     {
         database.beginTransaction();
+        try
+        {
+            // No default is given, so existing messages get a NULL Priority.
+            database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TINYINT;", "TextMessages", "Priority"));
 
-        // No default is given, so existing messages get a NULL Priority.
-        database.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s TINYINT;", "TextMessages", "Priority"));
-
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
     }
 }
