@@ -9,7 +9,7 @@ import com.galdavik.txflexapp.logging.Log;
  *
  */
 public final class UpgradeToV20 extends DatabaseUpgradeBase {
-    private static final String LOG_TAG = UpgradeToV19.class.getSimpleName();
+    private static final String LOG_TAG = UpgradeToV20.class.getSimpleName();
 
     public UpgradeToV20(DatabaseUpgradeCallback callback) {
         super(20, callback);
