@@ -169,10 +169,9 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             catch(Exception e) {
                 startDateLong = 0L;
             }
-            // Unlike the Trip pass, 0 is also passed through the conversion here; that 0 comes
-            // from empty, "0", null or unparsable input. It is stored as getMillisecondsSince2000
-            // of new Date(0), divided by 1000.
-            cv2.put("StartExecution", TimeUtility.toMillisSince2000(new Date(startDateLong*1000L))/1000);
+            // Same rule as the Trip pass: 0, which comes from empty, "0", null or unparsable
+            // input, is written as 0 without conversion.
+            cv2.put("StartExecution", (!startDateLong.equals(0L)) ? TimeUtility.toMillisSince2000(new Date(startDateLong*1000L))/1000L : 0L);
 
             Long endDateLong = 0L;
             try {
@@ -183,7 +182,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
             catch(Exception e) {
                 endDateLong = 0L;
             }
-            cv2.put("EndExecution", TimeUtility.toMillisSince2000(new Date(endDateLong*1000L))/1000);
+            cv2.put("EndExecution", (!endDateLong.equals(0L)) ? TimeUtility.toMillisSince2000(new Date(endDateLong*1000L))/1000L : 0L);
 
             String whereClause = "PlaceId = ?";
             String[] whereArgs = new String[1];
