@@ -15,7 +15,7 @@ public final class UpgradeToV5 extends DatabaseUpgradeBase {
     private static final String SQL_CREATE_CACHE_MESSAGE_ADDRESSEE_TABLE = "CREATE TABLE IF NOT EXISTS MessageAddressees (ContactId BIGINT, ObcMsgId BIGINT, ServerMsgId BIGINT);";
     private static final String SQL_CREATE_TEXT_MESSAGES_TABLE = "CREATE TABLE IF NOT EXISTS TextMessages (ObcMsgId BIGINT, ServerMsgId BIGINT," +
             " MsgTransferId BIGINT, Type TINYINT, Status VARCHAR, Personal TINYINT, Time BIGINT, StatusUpdateTime BIGINT DEFAULT 0, " +
-            "ValidUntil BIGINT DEFAULT 0, Text VARCHAR, Priority TINYINTSyncServer VARCHAR DEFAULT 'NOT_SENT', StatusSyncServer INTEGER DEFAULT 0);";
+            "ValidUntil BIGINT DEFAULT 0, Text VARCHAR, Priority TINYINT, SyncServer VARCHAR DEFAULT 'NOT_SENT', StatusSyncServer INTEGER DEFAULT 0);";
 
     public UpgradeToV5(DatabaseUpgradeCallback callback) {
         super(5, callback);
