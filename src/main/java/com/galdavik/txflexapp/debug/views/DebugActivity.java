@@ -248,7 +248,13 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
             amountOfLines = 0;
         }
         else {
-            amountOfLines = Integer.parseInt(logLinesEditText.getText().toString());
+            int parsedLines;
+            try {
+                parsedLines = Integer.parseInt(logLinesEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                parsedLines = 0;
+            }
+            amountOfLines = parsedLines;
         }
 
         if (amountOfLines == 0) {
@@ -304,6 +310,10 @@ public final class DebugActivity extends BaseActivity implements View.OnClickLis
 
     private String getLocalBluetoothName() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+
+        if (bluetoothAdapter == null) {
+            return "n/a";
+        }
 
         String name = bluetoothAdapter.getName();
 
