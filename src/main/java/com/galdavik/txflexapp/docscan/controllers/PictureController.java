@@ -99,7 +99,7 @@ public class PictureController extends PictureControllerBase {
             // Unlike sendPictures, no REQUEST_SEND status is set before this send.
             ICommunicationCallback callback = getSendDocSessionCallBack(info.getDocSession());
             // not the id of the type, but the uniqueid of the type!
-            documentCommunication.get().sendDocumentSessionMessage(Communication.BLUETOOTH, info.getDocSession(), info.getImageIds(), info.getComment(), -1, 0, callback, false);
+            documentCommunication.get().sendDocumentSessionMessage(Communication.BLUETOOTH, info.getDocSession(), info.getImageIds(), info.getComment(), -1, getDocTypeUniqueId(info.getDocSession()), callback, false);
         }
     }
 
