@@ -65,10 +65,9 @@ public final class ApiPermissions {
     private boolean get_planning;
 
     /**
-     * Static, so it holds the count from the most recent create call and is shared by all
-     * instances.
+     * Holds the count from the create call that built this instance.
      */
-    private static int activeApiCount = 0;
+    private int activeApiCount = 0;
 
     /**
      * Read-only list, so adding to it throws UnsupportedOperationException.
@@ -179,8 +178,8 @@ public final class ApiPermissions {
         String[] data = configData.split(";");
         boolean permissionValue;
 
-        // Reset before counting, because the static counter outlives earlier instances.
-        activeApiCount = 0;
+        // Reset before counting.
+        instance.activeApiCount = 0;
 
         for (int i = 0; i < data.length; i++) {
             // Only the exact text "1" grants a permission. Entries such as "true", " 1" or ""
@@ -191,7 +190,7 @@ public final class ApiPermissions {
             if (permissionValue) {
                 // Entries past position 17 still add to this count, even though no flag takes
                 // them.
-                activeApiCount += 1;
+                instance.activeApiCount += 1;
             }
 
             // Array index i maps to permission code i + 1, so the first entry is DRIVER_DATA.
@@ -276,8 +275,8 @@ public final class ApiPermissions {
      * @return returns total number of Granted permission (by checking which has value 1)
      */
     public int hasAnyActivePermission() {
-        // Returns the number of "1" entries from the last create call, not a boolean. Zero means
-        // none were granted.
+        // Returns the number of "1" entries from the create call that built this instance, not a
+        // boolean. Zero means none were granted.
         return activeApiCount;
     }
 
