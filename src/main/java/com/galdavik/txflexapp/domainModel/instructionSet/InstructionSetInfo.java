@@ -33,8 +33,18 @@ public final class InstructionSetInfo {
     public int hashCode() {
         // Built from version and company only. Framework is left out, as it is in equals.
         int hash = (Long.valueOf(this.version).hashCode() + 31);
-        hash = 31 * hash + (this.company == null?0:this.company.hashCode());
+        hash = 31 * hash + (this.company == null?0:caseInsensitiveHash(this.company));
         return hash;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     public long getVersion() {
