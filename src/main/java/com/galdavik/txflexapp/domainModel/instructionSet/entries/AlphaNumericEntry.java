@@ -45,11 +45,14 @@ public final class AlphaNumericEntry extends InputBaseEntry implements Mod97, Ma
 	 * @param parcel The parcel containing the data.
 	 */
 	public AlphaNumericEntry(Parcel parcel) {
-		// Read order: base fields, mod97 flag, scan flag, then the mask presence flag. The mask
-		// follows only when that flag is set. writeToParcel must use the same order.
+		// Read order: base fields, mod97 flag, scan flag, trailer coupling type, keyboard type,
+		// then the mask presence flag. The mask follows only when that flag is set.
+		// writeToParcel must use the same order.
 		super(InstructionType.ALPHA_NUMERIC, parcel);
 		this.isMod97 = ParcelUtility.readBooleanFromParcel(parcel);
         this.scanAllowed = ParcelUtility.readBooleanFromParcel(parcel);
+        this.trailerCouplingType = (TrailerCouplingType) parcel.readSerializable();
+        this.keyboardType = (KeyboardType) parcel.readSerializable();
         // When this flag is false no mask data follows and mask stays null.
         if (ParcelUtility.readBooleanFromParcel(parcel)) {
             mask = new Mask(parcel);
@@ -63,6 +66,8 @@ public final class AlphaNumericEntry extends InputBaseEntry implements Mod97, Ma
 		super.writeToParcel(dest, flags);
 		ParcelUtility.writeBooleanToParcel(this.isMod97, dest);
         ParcelUtility.writeBooleanToParcel(this.scanAllowed, dest);
+        dest.writeSerializable(this.trailerCouplingType);
+        dest.writeSerializable(this.keyboardType);
         // The result decides whether mask data follows, matching the flag the constructor tests.
         if (ParcelUtility.writeHasInstance(mask, dest)) {
             mask.writeToParcel(dest, flags);
