@@ -45,6 +45,7 @@ public class Choice extends InputBaseEntry {
 		super(instructionType, parcel);
 		
 		isRecursive = ParcelUtility.readBooleanFromParcel(parcel);
+		reportType = (ReportType) parcel.readSerializable();
 
 		// The count written by writeToParcel comes first, followed by exactly that many details.
 		int arraySize = parcel.readInt();
@@ -89,6 +90,7 @@ public class Choice extends InputBaseEntry {
 		super.writeToParcel(dest, flags);
 
 		ParcelUtility.writeBooleanToParcel(this.isRecursive, dest);
+		dest.writeSerializable(this.reportType);
 		
 		dest.writeInt(choiceDetailMap.size());
 		// SparseArray iterates in ascending key order, so details are written, and later re-read,
