@@ -37,8 +37,8 @@ public class ScanNfcEntry extends InputBaseEntry implements MaskText, NfcType {
     }
 
     /**
-     * Reads in the order writeToParcel writes: scan count reference, scans reference, then a
-     * presence flag and the mask if it is present.
+     * Reads in the order writeToParcel writes: scan count reference, scans reference, a
+     * presence flag and the mask if it is present, then the scan type.
      */
     public ScanNfcEntry(@NonNull Parcel in) {
         super(InstructionType.SCAN_NFC, in);
@@ -48,6 +48,8 @@ public class ScanNfcEntry extends InputBaseEntry implements MaskText, NfcType {
 
         if (ParcelUtility.readBooleanFromParcel(in))
             this.mask = new Mask(in);
+
+        this.nfcScanType = (NfcScanType) in.readSerializable();
     }
 
     @Override
@@ -65,6 +67,8 @@ public class ScanNfcEntry extends InputBaseEntry implements MaskText, NfcType {
         // The mask follows the flag the constructor checks and is written only when not null.
         if (ParcelUtility.writeHasInstance(this.mask, dest))
             this.mask.writeToParcel(dest, flags);
+
+        dest.writeSerializable(this.nfcScanType);
     }
 
     /**
