@@ -85,7 +85,9 @@ public final class NumericOperationEntry extends BaseEntry implements BufferOper
             case MODULO:
                 // Java's double remainder keeps the dividend's sign and allows fractions: -7 % 3
                 // gives -1.0, and 7.5 % 2 gives 1.5.
-                result = source1Number % source2Number;
+                if (source2Number != 0) {
+                    result = source1Number % source2Number;
+                }
                 break;
             default:
                 break;
