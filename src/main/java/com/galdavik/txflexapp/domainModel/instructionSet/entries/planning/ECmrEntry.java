@@ -42,8 +42,8 @@ public class ECmrEntry extends InputBaseEntry {
     public ECmrEntry(long entryId) {
         super(InstructionType.ECMR, entryId);
 
-        // Only this constructor sets the lists, Gson and the preferences wrapper. The JSON methods
-        // and addEcmrDataEntry need an instance created here.
+        // Only this constructor sets both lists; Gson and the preferences wrapper are also set by
+        // the parcel constructor. addEcmrDataEntry needs a list, which a parcel may leave null.
         this.eCmrEntryList = new ArrayList<>();
         this.ecmrEntryPojoList = new ArrayList<>();
         this.preferencesWrapper = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
@@ -53,6 +53,8 @@ public class ECmrEntry extends InputBaseEntry {
 
     public ECmrEntry(Parcel in) {
         super(InstructionType.ECMR, in);
+        this.preferencesWrapper = SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext());
+        this.gson = new Gson();
 
         // A leading 0x01 means a list follows. Any other byte gives a null list, which matches the
         // 0x00 written for null.
@@ -75,6 +77,7 @@ public class ECmrEntry extends InputBaseEntry {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
 
         if (this.eCmrEntryList == null) {
             dest.writeByte((byte) (0x00));
