@@ -216,11 +216,17 @@ public final class CompressUtility
         {
             FileInputStream fis = new FileInputStream(f);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            IOUtils.copy(bis, archive);
-            // Close the entry only after all of the file's bytes are copied, since the entry's
-            // size was taken from the file.
-            archive.closeArchiveEntry();
-            bis.close();
+            try
+            {
+                IOUtils.copy(bis, archive);
+                // Close the entry only after all of the file's bytes are copied, since the entry's
+                // size was taken from the file.
+                archive.closeArchiveEntry();
+            }
+            finally
+            {
+                bis.close();
+            }
         }
         else if (f.isDirectory())
         {
@@ -229,7 +235,14 @@ public final class CompressUtility
             archive.closeArchiveEntry();
 
             // for files in the directories
-            for (File currentFile : f.listFiles())
+            File[] children = f.listFiles();
+            if (children == null)
+            {
+                // Kept as an empty entry, so the rest of the archive is still written.
+                Log.e("", "Cannot list directory " + f.getAbsolutePath());
+                return;
+            }
+            for (File currentFile : children)
             {
                 // recursively call the method for all the files
                 addToArchive(currentFile.getAbsolutePath(), thisEntryName + File.separator, archive);
