@@ -248,6 +248,7 @@ public final class FilesUtility
 
             InputStream in = null;
             OutputStream out = null;
+            boolean copied = false;
             try {
                 in = new FileInputStream(srcDir);
                 out = new FileOutputStream(destDir);
@@ -258,6 +259,7 @@ public final class FilesUtility
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
+                copied = true;
             } catch (IOException e) {
                 Log.e(TAG, "IOException", e);
                 return;
@@ -275,11 +277,12 @@ public final class FilesUtility
                         out.close();
                     }
                 } catch (IOException e) {
+                    copied = false;
                     Log.e(TAG, "IOException", e);
                 }
             }
 
-            if (deleteSource) {
+            if (deleteSource && copied) {
                 srcDir.delete();
             }
         }
