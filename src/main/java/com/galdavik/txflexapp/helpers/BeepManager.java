@@ -61,12 +61,10 @@ public final class BeepManager {
         if (this.playBeep && this.mediaPlayer != null && this.mediaPlayer != null) {
             try {
                 if (!this.mediaPlayer.isPlaying()) {
-                    if (beepType == BeepType.SINGLE_TIMES) {
-                        setScanTone(hasBarcodeMatched);
+                    if (beepType == BeepType.SINGLE_TIMES && setScanTone(hasBarcodeMatched) != null) {
                         this.mediaPlayer.setOnCompletionListener(null);
                         this.mediaPlayer.start();
-                    } else if (beepType == BeepType.THREE_TIMES) {
-                        setScanTone(hasBarcodeMatched);
+                    } else if (beepType == BeepType.THREE_TIMES && setScanTone(hasBarcodeMatched) != null) {
                         this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer player) {
@@ -81,8 +79,7 @@ public final class BeepManager {
                         });
                         this.mediaPlayer.start();
                         ++this.beepCount;
-                    } else if (beepType == BeepType.SINGLE_LONG_TIME) {
-                        setScanTone(false);
+                    } else if (beepType == BeepType.SINGLE_LONG_TIME && setScanTone(false) != null) {
                         this.mediaPlayer.setOnCompletionListener(null);
                         this.mediaPlayer.start();
                     }
@@ -176,7 +173,6 @@ public final class BeepManager {
             this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
             this.mediaPlayer.reset();
             this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-            file.close();
             this.mediaPlayer.prepare();
         } catch (IOException ioe) {
             Log.e(TAG, Log.getStackTraceString(ioe));
@@ -186,6 +182,12 @@ public final class BeepManager {
             Log.e(TAG, Log.getStackTraceString(illegalStateException));
             this.mediaPlayer.release();
             this.mediaPlayer = null;
+        } finally {
+            try {
+                file.close();
+            } catch (IOException ioe) {
+                Log.e(TAG, Log.getStackTraceString(ioe));
+            }
         }
 
         return this.mediaPlayer;
