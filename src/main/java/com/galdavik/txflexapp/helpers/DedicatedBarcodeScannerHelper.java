@@ -64,6 +64,7 @@ public final class DedicatedBarcodeScannerHelper implements DedicatedBarcodeScan
     }
 
     public void cleanup(Context context) {
+        handler.removeMessages(REQUEST_FOCUS_TEXT_INPUT_SCAN_VIEW);
         cleanupTextWatcher();
 
         if (emdkWrapper != null) {
