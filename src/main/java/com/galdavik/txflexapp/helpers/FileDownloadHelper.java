@@ -34,7 +34,13 @@ public final class FileDownloadHelper {
     private static Disposable disposable;
 
     /**
-     * A file already present under the same name is opened instead of downloaded again. If opening
+     * Local path of the download that is still running, or null when none is.
+     */
+    private static String downloadingPath;
+
+    /**
+     * A file already present under the same name is opened instead of downloaded again, unless it
+     * is still being downloaded, in which case the running download reports it. If opening
      * it throws, the download starts anyway.
      */
     public static void loadDataFromUrl(Activity activity, String url, DownloadTask.DownloadCallback downloadCallbSack){
@@ -44,6 +50,9 @@ public final class FileDownloadHelper {
 
         try {
             if (file.exists()){
+                if (file.getAbsolutePath().equals(downloadingPath)) {
+                    return;
+                }
                 FileDownloadHelper.loadFileData(activity, file);
                 return;
             }
@@ -106,14 +115,23 @@ public final class FileDownloadHelper {
             public void onSubscribe(Disposable d) {
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
+                    if (downloadingPath != null && !downloadingPath.equals(localPath)) {
+                        if (!new File(downloadingPath).delete()) {
+                            Log.e(LOG_TAG, "Could not delete file: " + downloadingPath);
+                        }
+                    }
                 }
 
                 disposable = d;
+                downloadingPath = localPath;
             }
 
             @Override
             public void onComplete() {
                 File file = new File(localPath);
+                if (localPath.equals(downloadingPath)) {
+                    downloadingPath = null;
+                }
 
                 if (callbackref != null && callbackref.get() != null)
                     ((DownloadTask.DownloadCallback) callbackref.get()).onDownloadComplete(url, file, localPath, null);
@@ -122,6 +140,9 @@ public final class FileDownloadHelper {
             @Override
             public void onError(Throwable e) {
                 File file = new File(localPath);
+                if (localPath.equals(downloadingPath)) {
+                    downloadingPath = null;
+                }
                 ToastUtility.showToastMessage(activity, activity.getString(R.string.msg_download_failed));
 
                 // Deleting the partial file matters because loadDataFromUrl opens any existing
