@@ -43,7 +43,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
         String text = null;
         checkIfTextsAreInitialized();
 
-        if(areTextsInitialized && textID > 0 && textID <= textsForCurrentLanguage.size())
+        if(areTextsInitialized && textID > 0 && textID >= lowestTextID && textID - lowestTextID < textsForCurrentLanguage.size())
         {
             // Position is the id minus the lowest id. With a lowest id of 100, id 103 reads index
             // 3.
@@ -58,8 +58,11 @@ public class InstructionSetCache implements InstructionSetTextProvider {
         String text = null;
         checkIfTextsAreInitialized();
 
-        if (areTextsInitialized && textsForEnglishLanguage != null && textIdentifier > 0 && textIdentifier <= textsForEnglishLanguage.size()) {
-            text = textsForEnglishLanguage.get((int) (textIdentifier - lowestTextID)).getText();
+        if (areTextsInitialized && textsForEnglishLanguage != null && !textsForEnglishLanguage.isEmpty() && textIdentifier > 0) {
+            long lowestEnglishTextID = textsForEnglishLanguage.get(0).getTextId();
+            if (textIdentifier >= lowestEnglishTextID && textIdentifier - lowestEnglishTextID < textsForEnglishLanguage.size()) {
+                text = textsForEnglishLanguage.get((int) (textIdentifier - lowestEnglishTextID)).getText();
+            }
         }
 
         return text;
@@ -126,7 +129,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
 
         checkIfTextsAreInitialized();
 
-        if (areTextsInitialized && textID > 0 && textID <= textsForCurrentLanguage.size()) {
+        if (areTextsInitialized && textID > 0 && textID >= lowestTextID && textID - lowestTextID < textsForCurrentLanguage.size()) {
             if (languages.contains(language)) {
                 // Read from the database on every call instead of the cached lists.
                 text = InstructionsetDAL.getInstance().getTextForLanguage(language, textID);
@@ -146,7 +149,7 @@ public class InstructionSetCache implements InstructionSetTextProvider {
             textID = newTextID;
         }
 
-        if(areTextsInitialized && textID > 0 && textID <= textsForCurrentLanguage.size()){
+        if(areTextsInitialized && textID > 0 && textID >= lowestTextID && textID - lowestTextID < textsForCurrentLanguage.size()){
             text =  textsForCurrentLanguage.get((int)(textID - lowestTextID)).getText();
         }
 
