@@ -239,7 +239,7 @@ public final class PlanningDocumentHelper {
         long selectedDocSessionId = deletedPictureDocSession != null ? deletedPictureDocSession.getSessionId() : pictureDocSession.getSessionId();
 
         //Notify only when the session has been deleted.
-        if (manuallyCapturedSession) {
+        if (manuallyCapturedSession && docTypeFormElement != null) {
             //Update the current sessionId on the form element before notifying.
             docTypeFormElement.getParent().setValue(String.valueOf(selectedDocSessionId));
             documentScanController.notifyDocumentDeleted(planningContext, docTypeFormElement, commentFormElement, selectedDocSessionId);
@@ -309,6 +309,9 @@ public final class PlanningDocumentHelper {
     }
 
     private void notifyNewDocumentScanned() {
+        if (commentFormElement == null || docTypeFormElement == null) {
+            return;
+        }
         // Track number 0 and a parent value holding the session id tie both elements to this
         // session before the scan is reported.
         commentFormElement.setTrackNumber(0L);
