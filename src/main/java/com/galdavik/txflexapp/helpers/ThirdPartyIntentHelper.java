@@ -59,7 +59,7 @@ public class ThirdPartyIntentHelper {
 
             if (waitThirdPartyResult) {
                 Intent intentThirdPartyApp = getThirdPartyIntentCall(activity, intent);
-                if (intentThirdPartyApp != null) {
+                if (intentThirdPartyApp != null && FlexApplication.getAppContext().getPackageManager().resolveActivity(intentThirdPartyApp, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     // Request code 1010 marks this result. The flagged standard path uses 1013.
                     activity.startActivityForResult(intentThirdPartyApp, 1010);
                 } else {
