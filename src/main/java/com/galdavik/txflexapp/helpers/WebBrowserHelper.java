@@ -36,11 +36,15 @@ public final class WebBrowserHelper {
     }
 
     private static void checkOSVersionAndNavigateToUri(Context context, Uri parseUri) {
-        // Android R and newer open a Custom Tab. Only the older view-intent path catches a missing
-        // handler and shows a toast.
+        // Android R and newer open a Custom Tab. Both paths catch a missing
+        // handler and show a toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            new CustomTabsIntent.Builder().build().launchUrl(
-                    context, parseUri);
+            try {
+                new CustomTabsIntent.Builder().build().launchUrl(
+                        context, parseUri);
+            } catch (ActivityNotFoundException e) {
+                ToastUtility.showToastMessage(context, context.getString(R.string.msg_no_application_available_to_handle_this_request));
+            }
         } else {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, parseUri).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER | Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
