@@ -122,6 +122,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.w3c.dom.Node;
@@ -1376,7 +1377,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         LoggingController.getInstance().initializeLogLevels();
 
         // Log clean-up runs off the UI thread on its own single-thread executor.
-        Executors.newSingleThreadExecutor().execute(() -> cleanUpLogs());
+        ExecutorService logCleanupExecutor = Executors.newSingleThreadExecutor();
+        logCleanupExecutor.execute(() -> cleanUpLogs());
+        logCleanupExecutor.shutdown();
         LogLevel level = LogLevel.LOGLEVEL_NORMAL;
         LogType type = LogType.FLEX;
         LogUtility.log(level, type, "Check if instruction set needs to be validated");
@@ -1565,6 +1568,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         if (this.subscription != null) {
             this.subscription.dispose();
         }
+        this.resultReceived = false;
     }
 
     @Override
@@ -1917,7 +1921,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * Holds the activity only weakly, so a delayed exit message (up to two minutes) does not keep
      * a destroyed activity alive. If the activity is already gone when the message is handled,
-     * nothing is stopped.
+     * the application context is used to stop the service.
      */
     public static class ExitHandler extends Handler {
         public final WeakReference activityRef;
@@ -1929,7 +1933,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         public final void shutdownApp() {
             Log.d(TAG, "shutdown");
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Shutting down");
-            Context context = (HomeActivity) this.activityRef.get();
+            HomeActivity activity = (HomeActivity) this.activityRef.get();
+            Context context = activity != null ? activity : FlexApplication.getAppContext();
             if (context != null) {
                 try {
                     Intent intent = new Intent(context, MainService.class);
