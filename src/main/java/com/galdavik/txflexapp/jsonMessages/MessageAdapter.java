@@ -59,9 +59,14 @@ public final class MessageAdapter implements JsonSerializer<BaseMessage>, JsonDe
     @Override
     public JsonElement serialize(final BaseMessage src, final Type typeOfSrc, final JsonSerializationContext context) {
 
-        // Writes only the canonical class name under "type", with none of the message's fields.
+        // Writes the simple class name under "type" and the message's fields under "message",
+        // wrapped in FlexMessage. A plain BaseMessage has no fields, and serializing it through
+        // the context would come back to this adapter.
+        final JsonObject body = new JsonObject();
+        body.addProperty(CLASSNAME, src.getClass().getSimpleName());
+        body.add("message", src.getClass() == BaseMessage.class ? new JsonObject() : context.serialize(src, src.getClass()));
         final JsonElement e = new JsonObject();
-        e.getAsJsonObject().addProperty(CLASSNAME, src.getClass().getCanonicalName());
+        e.getAsJsonObject().add("FlexMessage", body);
 
         return e;
     }
