@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * AsyncLogger (as Singleton) stores all incoming logs in the logging
@@ -151,10 +152,14 @@ public class AsyncLogger {
          */
         private void populateBatchList() throws InterruptedException {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "populateBatchList() started " + Thread.currentThread());
-            // The 180000 ms (3 minute) limit is checked only between takes. take() blocks, so on
-            // an idle queue the batch stays open until a log or the flush marker arrives.
+            // The 180000 ms (3 minute) limit bounds each wait on the queue, so on an idle queue
+            // the batch still ends once the time has passed.
             while (batchList.size() < batchSize && System.currentTimeMillis() - previousLogTimeMillis < 180000L) {
-                LoggingInfo info = queue.take();
+                long remainingMillis = 180000L - (System.currentTimeMillis() - previousLogTimeMillis);
+                LoggingInfo info = queue.poll(remainingMillis, TimeUnit.MILLISECONDS);
+                if (info == null) {
+                    continue;
+                }
                 // Only this exact object ends the batch; an equal-looking LoggingInfo does not.
                 if (info == FLUSH_INSTANCE) {
                     // FLUSH_INSTANCE instance is used to signal that the batch should
