@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  */
 public final class LogUtility {
 
-    private static LogUtility instance;
+    private static volatile LogUtility instance;
 
     private static final String TAG_SEPARATOR = ": ";
     private static final String UNKNOWN = "unknown";
@@ -260,8 +260,10 @@ public final class LogUtility {
         if (instance == null) {
             synchronized (LogUtility.class) {
                 if (instance == null) {
-                    instance = new LogUtility();
-                    FlexApplication.getInstance().getComponent().inject(instance);
+                    // Published only once injected, so no thread sees a null controller.
+                    LogUtility created = new LogUtility();
+                    FlexApplication.getInstance().getComponent().inject(created);
+                    instance = created;
                 }
                 checkOrCreateRawLogFile();
             }
@@ -330,6 +332,7 @@ public final class LogUtility {
     private void logSync(LoggingInfo loggingInfo) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> loggingController.log(loggingInfo));
+        executorService.shutdown();
     }
 
     /**
@@ -388,7 +391,7 @@ public final class LogUtility {
                 Date date = new Date(loggingInfo.getTimestamp() + TimeUtility.Y2K_EPOCH_MILLIS);
                 String dateString = TimeUtility.formatDateUtc(date, LoggConstants.LOGLINE_DATE_PATTERN);
                 dateString = String.format("%s: %s", dateString, loggingInfo.getLogging());
-                FileUtils.writeStringToFile(rawLogFile, dateString + System.lineSeparator(), StandardCharsets.UTF_16, true);
+                FileUtils.writeStringToFile(rawLogFile, dateString + System.lineSeparator(), rawLogFile.length() == 0 ? StandardCharsets.UTF_16 : StandardCharsets.UTF_16BE, true);
             }
         } catch (IOException e) {
             Log.e(LogUtility.class.getSimpleName(), "logToRawLogFile() --> " + e.getMessage());
