@@ -107,7 +107,7 @@ public abstract class XmlParserBase {
 			transFactory.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
 			Transformer transformer = transFactory.newTransformer(src);
 			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.setOutputProperty(OutputKeys.INDENT, "no");
 			transformer.transform(new DOMSource(node), new StreamResult(sw));
 			content = sw.toString();
 		} catch (Exception e) {
