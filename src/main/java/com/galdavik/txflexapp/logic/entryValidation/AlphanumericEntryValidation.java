@@ -41,6 +41,7 @@ public final class AlphanumericEntryValidation implements IEntryValidation {
             }
         } catch (Exception ex) {
             Log.e(AlphanumericEntryValidation.class.getSimpleName(), "Exception while validating entry", ex);
+            validationResult.setValid(false);
         }
         validationResult.setMessage("Validators implemented!");
         return validationResult;
