@@ -304,11 +304,15 @@ public final class FormElementAssembler {
                 level = instructionsetEntryDefinition.getQuestionPathLevel();
             }
         }
-        // This is set even when no level-2 entry was read, which leaves elementLevel1 with one
-        // empty list.
-        List<List<IFormElement>> children = new ArrayList<>();
-        children.add(childrenHulp);
-        elementLevel1.setChildren(children);
+        // The first pass sets this even when no level-2 entry was read, which leaves elementLevel1
+        // with one empty list. Later passes append to that list.
+        if (elementLevel1.getChildren() != null && !elementLevel1.getChildren().isEmpty()) {
+            elementLevel1.getChildren().get(0).addAll(childrenHulp);
+        } else {
+            List<List<IFormElement>> children = new ArrayList<>();
+            children.add(childrenHulp);
+            elementLevel1.setChildren(children);
+        }
         return instructionsetEntryDefinition;
     }
 
@@ -363,7 +367,8 @@ public final class FormElementAssembler {
 
         // If no POPUP_CHOICE has been seen yet, the elements built in this run are not stored
         // anywhere.
-        if (elementLevel2WithChildren != null) {
+        if (elementLevel2WithChildren != null
+                && (!childrenHulp.isEmpty() || elementLevel2WithChildren.getChildren() == null)) {
             List<List<IFormElement>> children = new ArrayList<>();
             children.add(childrenHulp);
             elementLevel2WithChildren.setChildren(children);
