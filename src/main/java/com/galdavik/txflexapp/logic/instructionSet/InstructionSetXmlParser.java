@@ -123,10 +123,10 @@ public final class InstructionSetXmlParser extends XmlParserBase {
 
 
     /**
-     * Returns false only when the file is missing or cannot be parsed as XML. In both cases
-     * nothing is stored. On true, the file has been deleted and the notifier has been told whether
-     * the version changed. Failures inside store() are only logged, so the result is still true
-     * and isNewVersion is still reported.
+     * Returns false when the file is missing, cannot be parsed as XML, or has no
+     * InstructionSetInfo section; in these cases nothing is stored. On true, the file has been
+     * deleted and the notifier has been told whether the version changed. Failures inside store()
+     * are logged and also return false; the file is then kept and the notifier is not called.
      */
     public boolean parse() {
         synchronized (parseLock) {
@@ -155,6 +155,11 @@ public final class InstructionSetXmlParser extends XmlParserBase {
 
             // parse the IS and generate a version for the one that is being parsed
             InstructionSetInfo objInfo = parse(firstChild, currentVersion);
+            if (objInfo == null) {
+                LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.IS, "no InstructionSetInfo found in instruction set.");
+                tryDeleteBackupFile(f);
+                return false;
+            }
 
 
             // if versions are not the same, then current version is obsolete -> store the new version
@@ -162,7 +167,11 @@ public final class InstructionSetXmlParser extends XmlParserBase {
 
 
             // store the parsed data
-            store(isNewVersion, objInfo);
+            try {
+                store(isNewVersion, objInfo);
+            } catch (IllegalStateException e) {
+                return false;
+            }
 
             // delete the parsed file
             tryDeleteBackupFile(f);
@@ -623,7 +632,8 @@ public final class InstructionSetXmlParser extends XmlParserBase {
      * Order matters. prepareNewVersion runs first. fillInActionPropertiesAndStoreContextFeatures
      * must run before insertActions, because it sets the question path type and planning entry
      * count on the actions and fills alternativeTexts. It also writes the context features itself.
-     * Any exception skips all remaining steps and is only logged.
+     * Any exception skips all remaining steps, is logged and is rethrown as an
+     * IllegalStateException.
      */
     private void store(boolean storeNewVersion, InstructionSetInfo objInfo) {
         if (!storeNewVersion) {
@@ -690,6 +700,7 @@ public final class InstructionSetXmlParser extends XmlParserBase {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_INCREASED, LogType.IS, "end storing doctypes atwork");
         } catch (Exception e) {
             LogUtility.logException(TAG, LogType.IS, "Exception while storing instruction set.", e);
+            throw new IllegalStateException("Exception while storing instruction set.", e);
         }
     }
 
