@@ -110,9 +110,11 @@ public final class PictureFeatureBuilder extends FeatureBuilder {
         AlphaNumericEntry comment = null;
         if(commentReference != null) {
             QuestionPath questionPath = skyQuestionPaths.get(commentReference.getId());
-            // The first reference of the question path is the comment.
-            long commentId = questionPath.getReferences().get(0).getId();
-            comment = (AlphaNumericEntry) entries.get(commentId);
+            if(questionPath != null) {
+                // The first reference of the question path is the comment.
+                long commentId = questionPath.getReferences().get(0).getId();
+                comment = (AlphaNumericEntry) entries.get(commentId);
+            }
         }
 
         if(comment == null) {
@@ -126,10 +128,12 @@ public final class PictureFeatureBuilder extends FeatureBuilder {
             InstructionReference commentReferenceRegistration = docSessionRegistration.getInstructionReference();
             if(commentReferenceRegistration != null) {
                 QuestionPath questionPath = skyQuestionPaths.get(commentReferenceRegistration.getId());
-                long commentRegistrationIdTmp = questionPath.getReferences().get(0).getId();
-                AlphaNumericEntry commentRegistrationEntry = (AlphaNumericEntry) entries.get(commentRegistrationIdTmp);
-                if(commentRegistrationEntry != null) {
-                    commentRegistrationId = commentRegistrationEntry.getId();
+                if(questionPath != null) {
+                    long commentRegistrationIdTmp = questionPath.getReferences().get(0).getId();
+                    AlphaNumericEntry commentRegistrationEntry = (AlphaNumericEntry) entries.get(commentRegistrationIdTmp);
+                    if(commentRegistrationEntry != null) {
+                        commentRegistrationId = commentRegistrationEntry.getId();
+                    }
                 }
             }
         }
