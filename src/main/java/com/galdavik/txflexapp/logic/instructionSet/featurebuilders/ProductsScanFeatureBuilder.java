@@ -111,7 +111,7 @@ public final class ProductsScanFeatureBuilder extends FeatureBuilder {
 
         ChoiceDetail sChoiceDetail = null;
         if (serverChoice != null) {
-            sChoiceDetail = serverChoice.getChoiceDetails().get(index);
+            sChoiceDetail = index < serverChoice.getChoiceDetails().size() ? serverChoice.getChoiceDetails().get(index) : null;
             if (sChoiceDetail != null) {
                 definition1.setServerEntryId(serverChoice.getId());
             }
@@ -167,7 +167,9 @@ public final class ProductsScanFeatureBuilder extends FeatureBuilder {
                 var qpDet = skyQuestionPaths.get(sInstructionRefDet.getId());
                 var ref = qpDet.getReferences().get(0);
                 var sEntrySec = (AlphaNumericEntry) entries.get(ref.getId());
-                definition2.setServerEntryId(sEntrySec.getId());
+                if (sEntrySec != null) {
+                    definition2.setServerEntryId(sEntrySec.getId());
+                }
             }
         }
 
