@@ -84,6 +84,7 @@ public final class ReportInfoFeatureBuilder extends FeatureBuilder {
 
         var index = 0;
         for (var choiceDetail : choice.getChoiceDetails()) {
+            instructionRefIdsDet = null;
             // Server details are paired with local details by position. Ids are read only when the
             // server list reaches this index.
             if ((sChoiceDetails != null) && (sChoiceDetails.size() > index)) {
