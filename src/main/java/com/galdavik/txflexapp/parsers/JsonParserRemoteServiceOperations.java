@@ -144,7 +144,8 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
         if (!softkill) {
             try {
                 //Force an unpair
-                forceUnpair();
+                if (!forceUnpair())
+                    throw new IllegalStateException("forceUnpair() did not complete");
             } catch (Exception e) {
                 LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing killFlexApplication() - Exception message:" + e.getMessage(), e);
                 //If we hit an exception here, try a different approach to disable all known communications
