@@ -66,8 +66,6 @@ public final class JsonParserRoutesDelete extends BaseMessagePush {
 
             //loop through the list
             for (final PushRouteDelete items : this.items) {
-                //remove route from the route service
-                this.routeController.deleteRoute(items.getRouteId());
                 //remove if no work on it
                 final List<PlaceItem> places = planningController.getSubItems(items.getRouteId());
                 // The route is deleted only when the planning has no place, or exactly one place
