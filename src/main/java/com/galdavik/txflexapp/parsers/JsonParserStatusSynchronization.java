@@ -73,11 +73,11 @@ public final class JsonParserStatusSynchronization extends BaseMessagePush {
 
             statusRecordsUpdated++;
 
-            // Because && short-circuits, after the first false result the remaining records skip
-            // checkAvailability but are still counted as changed.
-            result = result && this.planningController.checkAvailability(planningId,
+            // checkAvailability runs for every counted record; a false result is kept for the
+            // combined result.
+            result = this.planningController.checkAvailability(planningId,
                     numberTransferId, entry.getStatus(),
-                    entry.getStatusTime(), PlanningChangeOrigin.DirectComm);
+                    entry.getStatusTime(), PlanningChangeOrigin.DirectComm) && result;
         }
 
         // The received count also includes records skipped for a zero planning id.
