@@ -145,8 +145,8 @@ public class NavigationParser {
             }
         }
 
-        // Each element is cast to the boxed type named by the extra. A mismatched element throws
-        // ClassCastException, caught below, and the whole array extra is dropped.
+        // Each element is converted to the type named by the extra. An element that cannot be
+        // converted throws an exception, caught below, and the whole array extra is dropped.
         if (!extraArrays.isEmpty()) {
             for (ExtraArray extraArray : extraArrays) {
                 if (!TextUtils.isEmpty(extraArray.getType())) {
@@ -156,52 +156,56 @@ public class NavigationParser {
                         if ("boolean".equalsIgnoreCase(extraArray.getType()) || "Boolean".equalsIgnoreCase(extraArray.getType())) {
                             boolean[] booleans = new boolean[length];
                             for (int i = 0; i < length; i++) {
-                                booleans[i] = ((Boolean) values.get(i)).booleanValue();
+                                booleans[i] = Boolean.parseBoolean(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), booleans);
                         }
                         else if ("byte".equalsIgnoreCase(extraArray.getType())) {
                             byte[] bytes = new byte[length];
                             for (int i = 0; i < length; i++) {
-                                bytes[i] = ((Byte) values.get(i)).byteValue();
+                                bytes[i] = Byte.parseByte(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), bytes);
                         }
                         else if ("char".equalsIgnoreCase(extraArray.getType())) {
-                            intent.putExtra(extraArray.getName(), extraArray.getValues().toString().toCharArray());
+                            char[] chars = new char[length];
+                            for (int i = 0; i < length; i++) {
+                                chars[i] = String.valueOf(values.get(i)).charAt(0);
+                            }
+                            intent.putExtra(extraArray.getName(), chars);
                         }
                         else if ("double".equalsIgnoreCase(extraArray.getType())) {
                             double[] doubles = new double[length];
                             for (int i = 0; i < length; i++) {
-                                doubles[i] = ((Byte) values.get(i)).doubleValue();
+                                doubles[i] = Double.parseDouble(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), doubles);
                         }
                         else if ("float".equalsIgnoreCase(extraArray.getType())) {
                             float[] floats = new float[length];
                             for (int i = 0; i < length; i++) {
-                                floats[i] = ((Float) values.get(i)).floatValue();
+                                floats[i] = Float.parseFloat(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), floats);
                         }
                         else if ("int".equalsIgnoreCase(extraArray.getType()) || "Integer".equalsIgnoreCase(extraArray.getType())) {
                             int[] ints = new int[length];
                             for (int i = 0; i < length; i++) {
-                                ints[i] = ((Integer) values.get(i)).intValue();
+                                ints[i] = Integer.parseInt(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), ints);
                         }
                         else if ("long".equalsIgnoreCase(extraArray.getType())) {
                             long[] longs = new long[length];
                             for (int i = 0; i < length; i++) {
-                                longs[i] = ((Long) values.get(i)).longValue();
+                                longs[i] = Long.parseLong(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), longs);
                         }
                         else if ("short".equalsIgnoreCase(extraArray.getType())) {
                             short[] shorts = new short[length];
                             for (int i = 0; i < length; i++) {
-                                shorts[i] = ((Short) values.get(i)).shortValue();
+                                shorts[i] = Short.parseShort(String.valueOf(values.get(i)));
                             }
                             intent.putExtra(extraArray.getName(), shorts);
                         }
@@ -383,14 +387,17 @@ public class NavigationParser {
             String uri = navigationParser.getValue(documentElement, "uri");
             String packageName = navigationParser.getValue(documentElement, "package");
             String action = navigationParser.getValue(documentElement, "action");
-            // Only the first <flags> element is read, and each of its child nodes is cast to
-            // Element.
+            // Only the first <flags> element is read; its element children are read, other nodes
+            // are skipped.
             NodeList flagNodes = documentElement.getElementsByTagName("flags");
             ArrayList<Integer> flags = new ArrayList<>();
             if (flagNodes != null && flagNodes.getLength() > 0) {
                 NodeList childNodes = flagNodes.item(0).getChildNodes();
                 for (int i = 0; i < childNodes.getLength(); i++) {
-                    flags.add(Integer.valueOf(((Element) childNodes.item(i)).getNodeValue()));
+                    if (childNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
+                    flags.add(Integer.valueOf(((Element) childNodes.item(i)).getTextContent()));
                 }
             }
             ArrayList<Extra> extras = new ArrayList<>();
@@ -401,6 +408,9 @@ public class NavigationParser {
             if (extraNodes != null && extraNodes.getLength() > 0) {
                 NodeList extraChildNodes = extraNodes.item(0).getChildNodes();
                 for (int i = 0; i < extraChildNodes.getLength(); i++) {
+                    if (extraChildNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
                     Element element = (Element) extraChildNodes.item(i);
                     extras.add(new Extra(navigationParser.getValue(element, "type"), navigationParser.getValue(element, "name"), navigationParser.getValue(element, "value")));
                 }
@@ -408,12 +418,18 @@ public class NavigationParser {
                 if (extraArrayNodes != null && extraArrayNodes.getLength() > 0) {
                     NodeList extraArrayChildNodes = extraArrayNodes.item(0).getChildNodes();
                     for (int i = 0; i < extraArrayChildNodes.getLength(); i++) {
+                        if (extraArrayChildNodes.item(i).getNodeType() != Node.ELEMENT_NODE) {
+                            continue;
+                        }
                         Element element = (Element) extraArrayChildNodes.item(i);
                         String type = navigationParser.getValue(element, "type");
                         String extraName = navigationParser.getValue(element, "name");
-                        NodeList valueNodes = documentElement.getElementsByTagName("values").item(0).getChildNodes();
+                        NodeList valueNodes = element.getElementsByTagName("values").item(0).getChildNodes();
                         ArrayList<String> values = new ArrayList<>();
                         for (int j = 0; j < valueNodes.getLength(); j++) {
+                            if (valueNodes.item(j).getNodeType() != Node.ELEMENT_NODE) {
+                                continue;
+                            }
                             values.add(valueNodes.item(j).getFirstChild().getNodeValue());
                         }
                         extraArrays.add(new ExtraArray(type, extraName, values));
