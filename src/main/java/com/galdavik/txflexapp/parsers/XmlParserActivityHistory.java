@@ -90,11 +90,13 @@ public class XmlParserActivityHistory extends XmlParserBase implements XmlParser
         final boolean finalClearDB = clearDB;
 
         // Process the parsed records after a short delay on a timer thread
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 // Runs 200 ms after parseXml has already returned true, so nothing done here
                 // affects the parser's result.
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ActivityHistory's timer called");
