@@ -91,6 +91,9 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 	 */
 	private VehicleState convertToDriveState(String newDriveState) {
 		VehicleState res = null;
+		if (newDriveState == null) {
+			return res;
+		}
 
 		switch (newDriveState) {
 			case "DRIVING":
