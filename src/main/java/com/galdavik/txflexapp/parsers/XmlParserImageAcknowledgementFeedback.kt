@@ -53,12 +53,14 @@ class XmlParserImageAcknowledgementFeedback : XmlParserBase(), XmlParser {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.CRASH, "XmlParserImageAcknowledgementFeedback: " + ex.message)
         }
         // Exact, case-sensitive match; any other status, including "", reports FAILED.
-        if(uploadStatus == SUCCESS)
-            // toLong runs outside the try, so a missing or non-numeric session id throws out of
-            // parseXml.
-            pictureFeedbackController.handleEvent(sessionId.toLong(), TransferStatus.SENT)
+        val parsedSessionId = sessionId.toLongOrNull()
+        if (parsedSessionId == null)
+            LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.CRASH, "XmlParserImageAcknowledgementFeedback: invalid session id '$sessionId'")
+        else if(uploadStatus == SUCCESS)
+            // A missing or non-numeric session id is logged and reports no event.
+            pictureFeedbackController.handleEvent(parsedSessionId, TransferStatus.SENT)
         else
-            pictureFeedbackController.handleEvent(sessionId.toLong(), TransferStatus.FAILED)
+            pictureFeedbackController.handleEvent(parsedSessionId, TransferStatus.FAILED)
 
 
         LogUtility.log(
