@@ -176,10 +176,11 @@ public class XmlParserPopup extends XmlParserBase implements XmlParser {
                     title = FlexApplication.getAppContext().getResources().getString(R.string.app_name_long);
                     notificationTitle = FlexApplication.getAppContext().getResources().getString(R.string.app_name);
                     if (parameterArrayList != null) {
-                        // The message is built only when the entry at index 1 has Position 1.
+                        // The message is built only when the entry at index 1 (or the only entry)
+                        // has Position 1.
                         // Otherwise it stays empty and no popup appears, though the ID is still
                         // logged.
-                        Parameter parameter = parameterArrayList.get(1);
+                        Parameter parameter = parameterArrayList.get(Math.min(1, parameterArrayList.size() - 1));
                         if (Parameter.getPosition(parameter) == 1) {
                             message = String.format(FlexApplication.getAppContext().getResources().getString(R.string.popupMessageUnknownPopupWithParam),
                                     Parameter.getPosition(parameter),
