@@ -58,6 +58,7 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
 
         XmlForwardIterator it = new XmlForwardIterator(node);
         getHistoryRecords(list, it);
+        ArrayList<DrivingHistory> received = new ArrayList<>(list);
 
         long tsLatestRegistration = 0;
         DrivingHistory latestRegistration = null;
@@ -90,9 +91,9 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
         }
 
         if (latestRegistration != null && tsLatestRegistration >= 633744000L) {
-            // Clear runs first, so the store then holds exactly the list with duplicates removed.
+            // Clear runs first, so the store then holds exactly the records received in this message.
             historyController.clear();
-            historyController.saveAll(list);
+            historyController.saveAll(received);
             // isFilled is true when no time stamp is stored for this planning and action pair or
             // the stored one differs. It stays false when they are equal or the read throws.
             if(BusySelectionTimeStore.getInstance().containsTimeStampForId(latestRegistration.getRelatedPlanningId(), latestRegistration.getActionId())){
