@@ -112,8 +112,8 @@ public class XmlParserSettingsV4 extends XmlParserBase implements XmlParser {
                     // upper-cased. For example, "fr" gives "français", which is stored as
                     // "Français".
                     String str1 = locale.getDisplayLanguage(locale);
-                    String str2 = str1.substring(0, 1) + str1.substring(1);
-                    str2 = str2.substring(0, 1).toUpperCase() + str2.substring(1);
+                    String str2 = str1;
+                    if (!str2.isEmpty()) str2 = str2.substring(0, 1).toUpperCase() + str2.substring(1);
 
                     prefManager.putString("getLastPrimaryLanguageByName", str2);
                     // Order matters here: the code is read from the controller after
