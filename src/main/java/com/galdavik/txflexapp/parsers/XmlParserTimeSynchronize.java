@@ -29,16 +29,20 @@ public class XmlParserTimeSynchronize implements XmlParser {
             // stored difference stays in place.
             if (node.getChildNodes().item(index).getNodeType() == 1) {
                 if (childNode.getNodeName().equalsIgnoreCase("UtcTime")) {
-                    // Non-numeric text throws NumberFormatException before anything is stored for
-                    // this element.
-                    long utcTimeServer = Long.parseLong(childNode.getTextContent());
-                    long utcTimeFlex = TimeUtility.getSecondsSince2000();
-                    // The difference is positive when the server is ahead. For example, server
-                    // 700000100 and local 700000000 give 100 seconds.
-                    long utcTimeDifference = utcTimeServer -utcTimeFlex;
-                    prefManager.putStringValue("TimestampDifference", String.valueOf(utcTimeDifference));
-                    LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "TX-Sky UTC time = "+ utcTimeServer +
-                            ", the TX-Flex time = " + utcTimeFlex + " and the Offset calculated = " + utcTimeDifference);
+                    // Non-numeric text is logged and skipped, so nothing is stored for this element.
+                    try {
+                        long utcTimeServer = Long.parseLong(childNode.getTextContent().trim());
+                        long utcTimeFlex = TimeUtility.getSecondsSince2000();
+                        // The difference is positive when the server is ahead. For example, server
+                        // 700000100 and local 700000000 give 100 seconds.
+                        long utcTimeDifference = utcTimeServer -utcTimeFlex;
+                        prefManager.putStringValue("TimestampDifference", String.valueOf(utcTimeDifference));
+                        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "TX-Sky UTC time = "+ utcTimeServer +
+                                ", the TX-Flex time = " + utcTimeFlex + " and the Offset calculated = " + utcTimeDifference);
+                    } catch (NumberFormatException e) {
+                        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "TX-Sky UTC time is not numeric: " +
+                                childNode.getTextContent());
+                    }
                 }
                 else if (childNode.getNodeName().equalsIgnoreCase("SyncedTime")) {
                     // Stored as raw text without any check.
