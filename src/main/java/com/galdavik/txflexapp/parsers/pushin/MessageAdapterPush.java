@@ -49,8 +49,8 @@ public class MessageAdapterPush implements JsonSerializer<BaseMessagePush>, Json
             instanceClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "Class not found for class name: " + className, e);
-            // An unknown class is logged and left null, and that null is then handed to
-            // context.deserialize.
+            // An unknown class is logged and left null; unless the "Errors" path below sets a
+            // class, deserialization fails with a parse error.
             instanceClass = null;
         }
 
@@ -63,6 +63,9 @@ public class MessageAdapterPush implements JsonSerializer<BaseMessagePush>, Json
                 messageJson = jsonObject.getAsJsonArray(ERROR).get(0);
                 instanceClass = JsonParserErrors.class;
             }
+        }
+        if (null == instanceClass) {
+            throw new JsonParseException("Class not found for class name: " + className);
         }
         return context.deserialize(messageJson, instanceClass);
     }
