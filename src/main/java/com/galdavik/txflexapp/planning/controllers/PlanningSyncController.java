@@ -331,7 +331,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
             if (activeTrip != null) {
                 PlanningContext planningContext = PlanningContextFactory.create(FlexApplication.getAppContext(), activeTrip.getTripId(), PlanningLevel.TRIP);
                 planningScanDocumentController.get().handleScannedDocumentsForDeletedPlanning(planningContext);
-                planningChangeStatusController.get().changeStatus(currentTripId, PlanningLevel.TRIP, PlanningStatus.Canceled);
+                planningChangeStatusController.get().changeStatus(activeTrip.getTripId(), PlanningLevel.TRIP, PlanningStatus.Canceled);
             }
         } else
             planningChangeStatusController.get().changeStatus(currentTripId, PlanningLevel.TRIP, PlanningStatus.Started);
