@@ -2537,7 +2537,7 @@ public class DatabaseHelperPlanning
 		// No WHERE clause, so every row in the table is reset.
 		database.update("Place", contentValues, null, null);
 		database.update("Job", contentValues, null, null);
-		database.update("Place", contentValues, null, null);
+		database.update("Product", contentValues, null, null);
 	}
 
 	/**
