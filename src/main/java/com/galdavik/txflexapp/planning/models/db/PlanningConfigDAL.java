@@ -513,13 +513,15 @@ public final class PlanningConfigDAL implements IPlanningConfigDAL {
         final String configuration = planningConfig.getConfiguration();
 
         String mergedConfiguration = configuration;
+        if (mustCheckDeeper) {
+            mergedConfiguration = mergeConfigs("", configuration, configLength, defaultValue, minValue, maxValue);
+        }
 
         final long parentId = planningConfig.getParentId();
-        // A product row is not validated on its own. Its raw value becomes the preferred layer for
-        // the job merge, which does the range checks.
+        // A product row is range checked on its own. When fields are missing, its raw value becomes
+        // the preferred layer for the job merge, which does the range checks.
         if (mustCheckDeeper && configIsCheckDeeperNeeded(configuration, configLength) && 0L != parentId) {
             mergedConfiguration = getConfigurationJob(key, parentId, configLength, configuration, true, defaultValue, minValue, maxValue);
-            mergedConfiguration = getConfigurationPlace(key, parentId, configLength, mergedConfiguration, true, defaultValue, minValue, maxValue);
         }
         return mergedConfiguration;
     }
