@@ -88,7 +88,8 @@ public class NfcScanInfo implements Parcelable {
             return false;
         } else {
             NfcScanInfo that = (NfcScanInfo) obj;
-            if (!this.nfcScanValue.equals(that.nfcScanValue)) {
+            if (this.nfcScanValue == null ? that.nfcScanValue != null
+                    : !this.nfcScanValue.equals(that.nfcScanValue)) {
                 return false;
             }
             return true;
