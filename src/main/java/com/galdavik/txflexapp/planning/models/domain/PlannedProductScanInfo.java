@@ -37,7 +37,7 @@ public class PlannedProductScanInfo implements Parcelable {
         this.jobIndex = in.readInt();
         this.jobName = ParcelUtility.readStringFromParcel(in);
         this.reason = ParcelUtility.readStringFromParcel(in);
-        this.scanInfo = new ProductScanInfo(in);
+        this.scanInfo = in.readInt() != 0 ? new ProductScanInfo(in) : null;
     }
 
     public String getBarcodeValue() {
@@ -102,6 +102,7 @@ public class PlannedProductScanInfo implements Parcelable {
         ParcelUtility.writeStringToParcel(jobName, dest);
         ParcelUtility.writeStringToParcel(reason, dest);
         // Written inline so that the Parcel constructor can read it back directly
+        dest.writeInt(scanInfo != null ? 1 : 0);
         if (scanInfo != null) {
             scanInfo.writeToParcel(dest, flags);
         }
