@@ -230,8 +230,8 @@ public abstract class PlanningItemBase {
 
     public boolean idsMatch(PlanningItemBase item)
     {
-        // Equal server ids or equal mobile ids are enough; a null item gives false.
-        return item != null && (item.getServerPlanningId() == serverPlanningId || item.getMobilePlanningId() == mobilePlanningId);
+        // Equal non-zero server ids or equal non-zero mobile ids are enough; a null item gives false.
+        return item != null && ((hasServerPlanningId() && item.getServerPlanningId() == serverPlanningId) || (hasMobilePlanningId() && item.getMobilePlanningId() == mobilePlanningId));
     }
 
     public PlanningStatus getPreviousStatus() {
