@@ -389,10 +389,9 @@ public abstract class BasePlanningOverviewPresenter extends BasePresenter<Planni
                 return false;
             }
 
-            // The busy action must resolve to a non-null action here; a null result would throw on
-            // the next line.
+            // A busy action that cannot be found counts as not unplanned.
             final Action busyAction = instructionsetController.get().getActionById(busyQuestionPath.getActionId(), busyQuestionPath.getQuestionPathType());
-            if (busyAction.isUnplanned()) {
+            if (busyAction != null && busyAction.isUnplanned()) {
                 return true;
             } else {
                 return false;
