@@ -166,7 +166,7 @@ public class PlanningCommunicationSender extends CommunicationAdapterBase implem
         //Date processed is only used for the AtHome planning level
         boolean processDateIsValid = "AtHome".equals(planningLevel);
 
-        ServerCommunicationControl.getInstance().send(processPlanningStatusFeedbackRequest, processDateIsValid);
+        ServerCommunicationControl.getInstance().send(processPlanningStatusFeedbackRequest, registerCallback(communicationCallback), processDateIsValid);
     }
 
     @Override
