@@ -47,8 +47,8 @@ public final class PalletsOnEditorActionListener implements TextView.OnEditorAct
                 // Quoted because "||" as a regex matches the empty string and would split between
                 // every character.
                 String[] splittedTag = tag.split(Pattern.quote("||"));
-                // Read now, before any scrolling, and reused unchanged inside the delayed
-                // runnables.
+                // Read now, before any scrolling; the delayed runnables read the count again
+                // after the scroll.
                 final int childCount = callback.getChildCount();
                 final int position = Integer.parseInt(splittedTag[0]);
                 View nextButton;
@@ -80,7 +80,7 @@ public final class PalletsOnEditorActionListener implements TextView.OnEditorAct
                     callback.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < childCount; i++) {
+                            for (int i = 0; i < callback.getChildCount(); i++) {
                                 final TextView checkTextView =
                                         callback.getChildAt(i).findViewById(R.id.list_item);
                                 // Skip list items whose text is white
@@ -140,7 +140,7 @@ public final class PalletsOnEditorActionListener implements TextView.OnEditorAct
                     callback.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 0; i < childCount; i++) {
+                            for (int i = 0; i < callback.getChildCount(); i++) {
                                 final TextView checkTextView =
                                         callback.getChildAt(i).findViewById(R.id.list_item);
                                 // Skip list items whose text is white
