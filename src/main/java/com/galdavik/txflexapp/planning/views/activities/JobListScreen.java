@@ -404,8 +404,8 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 				// A Job selects its own group position and keeps its current expansion. A
 				// ProductItem selects the group by its sequence and forces expansion.
 				in.putExtra("JobId", Long.valueOf(((Job) obj).getId()));
-				selectedGroup = position;
-				restoreExpanded = jobList.isGroupExpanded(position);
+				selectedGroup = ExpandableListView.getPackedPositionGroup(jobList.getExpandableListPosition(position));
+				restoreExpanded = jobList.isGroupExpanded(selectedGroup);
 			}
 			if (obj instanceof ProductItem)
 			{
@@ -424,9 +424,10 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	public void onResume()
 	{
 		super.onResume();
-		// The adapter is rebuilt before updateSettings, which restores selection and expansion on
-		// top of it.
-		rebuildAdapter();
+		// The adapter is rebuilt here unless restoreExpandedGroups will rebuild it after reading the
+		// expansion state; updateSettings then restores selection and expansion on top of it.
+		if (!FlexApplication.isActivityVisible())
+			rebuildAdapter();
 		updateSettings();
 	}
 
