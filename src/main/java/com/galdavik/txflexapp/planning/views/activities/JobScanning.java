@@ -247,18 +247,15 @@ public final class JobScanning extends PlanningScanActivityBase {
         int jobCount = 0;
         int retries = 0;
 
-        // Only entries not yet scanned (count zero or below) are counted, so jobCount is the
-        // number of jobs where this code can still be confirmed.
+        // Every entry with this code is counted in jobCount. Entries already scanned (count above
+        // zero) are counted in retries, and only an unscanned entry becomes the reference.
         for (ProductScanInfo productScanInfo : (List<ProductScanInfo>) foundBarcodes) {
-            if (productScanInfo.getProductInfo().getCode().equals(barcodeValue)
-                    && productScanInfo.getScanCount() <= 0) {
-                if (productInfoReference == null) {
-                    productInfoReference = productScanInfo;
-                }
-
+            if (productScanInfo.getProductInfo().getCode().equals(barcodeValue)) {
                 jobCount++;
                 if (productScanInfo.getScanCount() > 0) {
                     retries++;
+                } else if (productInfoReference == null) {
+                    productInfoReference = productScanInfo;
                 }
             }
         }
