@@ -114,7 +114,7 @@ public final class PlanningItemDetailActivity extends HomeBaseActivity {
     public void refreshSession() {
         super.refreshSession();
         // Reloads only while the fragment is still reachable and added to this activity.
-        PlanningItemDetailFragment fragment = (PlanningItemDetailFragment)this.fragmentRef.get();
+        PlanningItemDetailFragment fragment = this.fragmentRef == null ? null : (PlanningItemDetailFragment)this.fragmentRef.get();
         if(fragment != null) {
             if(fragment.isAdded()) {
                 fragment.reloadItem();
