@@ -194,7 +194,7 @@ public abstract class PlanningLandingActivity extends BaseActivity implements Vi
                 case DOC_SCANNER:
                     LogUtility.log(getLogTag(), LOGLEVEL_INCREASED, UI, "Doc scanner clicked");
                     //use this boolean to avoid some code replication
-                    if (launchDocScannerActivity(getDocTypeSelectionIndexKey())) return;
+                    if (launchDocScannerActivity(getDocTypeSelectionIndexKey())) doublePressedOnce = true;
                     break;
                 default:
                     // Unrecognised tiles start no screen, so the flag is reset at once instead of
