@@ -475,6 +475,8 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Log.e("PlanningOverview", "Loading planning failed", throwable);
+                        hideProgress();
                     }
 
                     @Override
@@ -609,7 +611,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         Observable.create(this::loadPlanningInBackground)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(value -> { }, throwable -> Log.e("PlanningOverview", "Planning request failed", (Throwable) throwable));
 
     }
 
@@ -732,7 +734,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
                     if (savePlanningIntoCache && standaloneEnabled) {
                         if (currentPlace != null) {
-                            if (currentPlace.getItemId() == place.getItemId() && actionSelectionText != null && actionSelectionText.equals(String.valueOf(timeWindow.getCode()))) {
+                            if (currentPlace.getItemId() == place.getItemId() && actionSelectionText != null && timeWindow != null && actionSelectionText.equals(String.valueOf(timeWindow.getCode()))) {
                                 intent.putExtra("actionTimestamp", actionTimestamp);
                                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, "PlanningOverview - showQuestionPath() - same place same action - actionTimestamp " + actionTimestamp);
                             }
@@ -830,6 +832,9 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             // value code is below 3.
             if (standalone && selectedType == PlanningLevel.PLACE) {
                 var place = planningRepository.findPlace(selectedId);
+                if (place == null) {
+                    return;
+                }
 
                 int placeSeq = place.getSequence();
                 actionItems.clear();
@@ -1495,13 +1500,13 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             Notice actionItem = null;
 
             // onSettingsApplied fills actionItems for the place, which visitPlace has just
-            // selected. Several items leave the choice to the user. Otherwise the first item is
-            // used, so the list must not be empty here.
+            // selected. Several items, or none, leave the choice to the user. Otherwise the single
+            // item is used.
             if (GeneralSettings.getInstance().isStandaloneEnabled()) {
                 // Standalone
                 onSettingsApplied();
 
-                if (actionItems.size() > 1) {
+                if (actionItems.size() != 1) {
                     expandAndPosition(place1);
                     return;
                 } else {
