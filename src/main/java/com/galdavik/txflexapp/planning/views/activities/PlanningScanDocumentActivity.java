@@ -96,6 +96,10 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
                 headerText.setText(placeName.substring(placeName.lastIndexOf(',') + 1) + " - " + docTypeName);
             } else {
                 selectedIndex = sessionController.getSelectedIndex();
+                if (selectedIndex < 0) {
+                    selectedIndex = 0;
+                    sessionController.setSelectedIndex(selectedIndex);
+                }
                 headerText.setText(placeName.substring(placeName.lastIndexOf(',') + 1));
                 addButton.setVisibility(View.VISIBLE);
                 addButton.setText(documentTypes.get(selectedIndex).label);
@@ -106,7 +110,7 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
 
     @Override
     public void refreshDocumentList() {
-        if(sessionController != null && sessionController.getDocument() != null) {
+        if(sessionController != null && sessionController.getDocument() != null && planningItem != null) {
             documents = documentStore.getPicturesForSession(planningItem.getItemId(), CheckType.DOC_SCANNER, sessionController.getDocument().getSessionId());
         }
     }
