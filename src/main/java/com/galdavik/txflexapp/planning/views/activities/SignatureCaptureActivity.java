@@ -312,7 +312,7 @@ public final class SignatureCaptureActivity extends BaseActivity
         UiUtils.changeScrollViewScrollbarColor(scrollView, themeIndex, this.getApplicationContext());
 
         if (isFocusPresent) {
-            scrollView.fullScroll(67108864);
+            scrollView.fullScroll(View.FOCUS_DOWN);
             View currentView = findViewById(focusedViewId);
             // The saved id may not exist in this layout, in which case focus is left alone.
             if (currentView != null) {
