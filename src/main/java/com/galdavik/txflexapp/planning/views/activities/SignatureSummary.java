@@ -434,7 +434,7 @@ public final class SignatureSummary extends BaseActivity
         setupTitleBar();
         // Index 0 holds the selected place when it was found, and the first place otherwise.
         List places = filterSelectedPlace();
-        if (places != null) {
+        if (places != null && !places.isEmpty()) {
             filteredPlaces = ((PlaceItem) places.get(0)).getJobs();
         }
 
@@ -664,7 +664,7 @@ public final class SignatureSummary extends BaseActivity
     public final List findJobsForPlace() {
         List jobs;
         List places = filterSelectedPlace();
-        if (places != null && ((PlaceItem) places.get(0)).getJobs() != null && !((PlaceItem) places.get(0)).getJobs().isEmpty()) {
+        if (places != null && !places.isEmpty() && ((PlaceItem) places.get(0)).getJobs() != null && !((PlaceItem) places.get(0)).getJobs().isEmpty()) {
             jobs = new ArrayList();
             for (int i = 0; i < ((PlaceItem) places.get(0)).getJobs().size(); i++) {
                 long jobId = ((Job) ((PlaceItem) places.get(0)).getJobs().get(i)).getId();
