@@ -104,8 +104,9 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
             @Override
             public void afterTextChanged(Editable bln) {
                 // The watcher is shared by every row field and has no reference to its own field.
-                // The text goes to whichever field last changed focus.
-                if (focusedView != null) {
+                // The text goes to whichever field last changed focus, only when that field's own
+                // text changed.
+                if (focusedView != null && ((EditText) focusedView).getText() == bln) {
                     updateRowValue(bln, focusedView);
                 }
             }
@@ -478,7 +479,8 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
 
     /**
      * Returns the new pallet, or null for a duplicate after showing a toast. A new pallet gets
-     * quantity 1 in the current mode and a new form row, but is not put in scannedBarcodes here.
+     * quantity 1 in the current mode and a form row (an empty placeholder row is reused), but is
+     * not put in scannedBarcodes here.
      * addPalletRow does that through bindRowData, reading the quantities back from that row.
      */
     @Nullable
@@ -489,7 +491,11 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
         if (!scannedBarcodes.contains(sp)) {
             setDefaultQuantity(sp);
             List<List<FormElement>> rows = formElement.getRows();
-            rows.add((List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
+            if (1 == rows.size() && TextUtils.isEmpty(rows.get(0).get(0).getValue())) {
+                rows.set(0, (List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
+            } else {
+                rows.add((List) FormElementAssembler.makeSpecialPalletFormElements(formElement, sp));
+            }
         } else {
             String toastMessage;
             int index = scannedBarcodes.indexOf(sp);
@@ -874,9 +880,11 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     }
 
     private void showPalletRow(final View palletRowView) {
-        Process.setThreadPriority(Process.THREAD_PRIORITY_LESS_FAVORABLE);
+        int previousPriority = Process.getThreadPriority(Process.myTid());
+        Process.setThreadPriority(previousPriority + Process.THREAD_PRIORITY_LESS_FAVORABLE);
         titletext.setVisibility(View.VISIBLE);
         palletll.addView(palletRowView, new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT));
+        Process.setThreadPriority(previousPriority);
     }
 
     /**
