@@ -62,6 +62,7 @@ public final class DocumentListFragment extends BaseFragment2 implements
     public DocumentListListener listener;
     public CustomRecyclerView recyclerView;
     public DocumentListAdapter adapter = null;
+    private boolean permissionRequested;
 
     /**
      * String.compareTo is case-sensitive, so uppercase names sort before lowercase ones.
@@ -99,7 +100,8 @@ public final class DocumentListFragment extends BaseFragment2 implements
         }
 
         if (ContextCompat.checkSelfPermission(FlexApplication.getAppContext(), readPermission)
-                != PackageManager.PERMISSION_GRANTED) {
+                != PackageManager.PERMISSION_GRANTED && !permissionRequested) {
+            permissionRequested = true;
             // The request is asynchronous, so the documents are loaded without waiting for the
             // user's answer.
             ActivityCompat.requestPermissions(getActivity(), new String[]{readPermission}, 2000);
