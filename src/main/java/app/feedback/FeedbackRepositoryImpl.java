@@ -68,7 +68,7 @@ public final class FeedbackRepositoryImpl implements FeedbackRepository {
         prefs.putStringValue("UnplannedActionSelectionTime", String.valueOf(timestamp));
         prefs.putStringValue("UnplannedActionState", "UA_STARTING");
 
-        sender.sendMessage(timestamp, id, null, null, showRegistration, createStartedCallback(FlexApplication.getAppContext()));
+        sender.sendMessage(timestamp, id, null, null, showRegistration, createStartedCallback(FlexApplication.getAppContext(), id, timestamp));
         syncListener.checkWhatHappens();
     }
 
@@ -152,14 +152,16 @@ public final class FeedbackRepositoryImpl implements FeedbackRepository {
         return ActivityCacheProxy.getInstance().getOtherActivities(id, timestamp);
     }
 
-    private static Callback createStartedCallback(final Context context) {
+    private static Callback createStartedCallback(final Context context, final int actionId, final long selectionTime) {
         return new ActivityCallback() {
             @Override
             public void onSuccess(CommChannel channel, BigInteger id) {
                 SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(context);
-                // Only a start still waiting for confirmation becomes UA_OK.
+                // Only this start, still waiting for confirmation, becomes UA_OK.
                 if (!TextUtils.isEmpty(prefs.readString("UnplannedActionId", null)) && !TextUtils.isEmpty(prefs.readString("UnplannedActionSelectionTime", null))
-                        && "UA_STARTING".equals(prefs.readString("UnplannedActionState", null))) {
+                        && "UA_STARTING".equals(prefs.readString("UnplannedActionState", null))
+                        && String.valueOf(actionId).equals(prefs.readString("UnplannedActionId", null))
+                        && String.valueOf(selectionTime).equals(prefs.readString("UnplannedActionSelectionTime", null))) {
                     prefs.putStringValue("UnplannedActionState", "UA_OK");
                     UiEventQueue.getInstance().postUiEvent(11135);
                 }
