@@ -162,7 +162,7 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
         LogUtility.log("FeedbackController", LogLevel.LOGLEVEL_MAXIMUM, LogType.SKY, "generating registration entryFeedback");
         PlanningEntryFeedback entryFeedback = new PlanningEntryFeedback();
 
-        // Place id 0 means the place is unresolved. Products take their server planning id. Jobs
+        // Place id 0 means the place is unresolved. Products and jobs take their server planning id. Jobs
         // and places without a server id are announced to the server (PlanningCommunicationTarget) with the parent's
         // getTiFlags value. If the parent is missing, the place id is set from the item's server
         // planning id.
@@ -173,7 +173,9 @@ public abstract class AbstractFeedbackController implements FeedbackHandler {
                     feedbackRecord.setServerPlanningId(planningItem.getServerPlanningId());
             } else if (PlanningLevel.JOB == feedbackRecord.getPlanningLevel()) {
                 Job job = ((PlanningRepository) mRepository.get()).getJob(feedbackRecord.getMobilePlanningId());
-                if (null != job && job.getServerPlanningId() == 0) {
+                if (null != job && job.getServerPlanningId() != 0) {
+                    feedbackRecord.setServerPlanningId(job.getServerPlanningId());
+                } else if (null != job) {
                     PlanningItemBase planningItem = ((PlanningRepository) mRepository.get()).getPlaceById(job.getParentId());
                     if (null != planningItem) {
                         int planningId = planningItem.getTiFlags();
