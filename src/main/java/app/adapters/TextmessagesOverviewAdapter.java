@@ -428,6 +428,7 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
                     selectedServerMsgId = messages.get(i).getServerMsgId();
                     selectedObcMsgId = messages.get(i).getObcMsgId();
                     listener.onMessageSelected(selectedServerMsgId, selectedObcMsgId, i);
+                    notifyItemChanged(selectedPosition, null);
                     notifyItemChanged(i, null);
                     break;
                 }
