@@ -400,7 +400,7 @@ public class ServerCommunicationControl {
         }
 
         setRestState(ConnectionState.SEARCHING);
-        this.protocol.setupCommunication(serverUrl, calledFrom);
+        newProtocol.setupCommunication(serverUrl, calledFrom);
 
     }
 
