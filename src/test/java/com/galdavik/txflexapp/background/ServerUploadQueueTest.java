@@ -11,6 +11,7 @@ import app.database2.DatabaseHelper;
 import app.events.SharedPreferencesWrapper;
 import app.obc.ServerCommunicationProtocol;
 import app.request.AuthRestService;
+import app.request.RequestTask;
 
 import bluetooth.control.ServerCommunicationControl;
 
@@ -116,6 +117,22 @@ public class ServerUploadQueueTest
         awaitRequests(2);
         assertEquals(first, server.received.get(1).toString());
         assertEquals(before, stored());
+        rest.disconnect();
+    }
+
+    /** A request that fails again waits for its retry pause off the main thread, where the task completes. */
+    @Test
+    public void aRepeatedFailureDoesNotHoldTheMainThreadForTheRetryPause()
+    {
+        AuthRestService rest = new AuthRestService();
+        RequestTask task = new RequestTask(rest.topPrioQueue, rest.getMessageStore(), null);
+        task.retryStartMillis = 42;
+        long start = System.nanoTime();
+        for (int i = 0; i < 2; i++) {
+            rest.topPrioQueueTask = task;
+            rest.onTaskComplete(task, false);
+        }
+        assertTrue(System.nanoTime() - start < Duration.ofSeconds(10).toNanos());
         rest.disconnect();
     }
 }
