@@ -141,8 +141,17 @@ public final class ExtraInfoListFragment extends BaseFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_extra_info_list, container, false);
-        initView(view);
+        if (anomalyExtraInfoHelper != null) {
+            initView(view);
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDestroyView();
     }
 
     @Override
