@@ -37,15 +37,15 @@ public final class DedicatedBarcodeScannerTextWatcher implements TextWatcher {
             if (s != null) {
                 // A gap over 150 ms starts a new scan, so text already in the field is skipped.
                 // Example: "ABC" is present and "D" arrives 300 ms later, so the index becomes 3
-                // and the barcode is "D". With several characters at once, only the last count
-                // characters are kept and the index is 0.
+                // and the barcode is "D". With several characters at once, the index points at
+                // the first of the last count characters.
                 if (tickcount != 0 && System.currentTimeMillis() - tickcount > 150L) {
                     Log.d(LOG_TAG, "too slow, assuming this is a new scan " + System.currentTimeMillis());
                     if (count != 1) {
-                        if (s.length() > count) {
-                            s = s.subSequence(s.length() - count, s.length());
-                        }
                         previousTextIndex = 0;
+                        if (s.length() > count) {
+                            previousTextIndex = s.length() - count;
+                        }
                     } else {
                         previousTextIndex = s.length() - 1;
                     }
