@@ -119,14 +119,13 @@ public final class BarcodeScannerTextWatcher implements TextWatcher {
             this.startIndex = charSequence.length() - 1;
             s = charSequence;
         } else {
-            if (charSequence.length() > count) {
-                // Keeps the last count characters, e.g. "OLD12345" with count 5 gives "12345".
-                s = charSequence.subSequence(charSequence.length() - count, charSequence.length());
-            } else {
-                s = charSequence;
-            }
-
+            s = charSequence;
             this.startIndex = 0;
+            if (charSequence.length() > count) {
+                // Starts at the last count characters, e.g. "OLD12345" with count 5 gives startIndex
+                // 3, so "12345" onward is collected.
+                this.startIndex = charSequence.length() - count;
+            }
         }
 
         return s;
