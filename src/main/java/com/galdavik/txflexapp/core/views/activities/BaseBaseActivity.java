@@ -544,9 +544,9 @@ public abstract class BaseBaseActivity extends DaggerAppCompatActivity implement
             config.locale = locale;
         }
 
-        // Before API 17 both the activity's and the application's resources are updated in place.
+        // Before API 17 the application's resources are updated in place as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            getApplicationContext().createConfigurationContext(config);
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         } else {
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
@@ -676,8 +676,8 @@ public abstract class BaseBaseActivity extends DaggerAppCompatActivity implement
                 } else if (msg.what == 9872) {
                     Log.d(TAG, "Settingsmessage received");
                     baseActivity.updateSettings();
-                    // The controller is held weakly too, so it may be gone even while the activity
-                    // is alive.
+                    // The controller is injected after construction, so it may be missing even
+                    // while the activity is alive.
                     if (driveStateController != null) {
                         driveStateController.checkWhatHappens();
                     }
