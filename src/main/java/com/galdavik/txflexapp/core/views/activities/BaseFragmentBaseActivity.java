@@ -694,7 +694,8 @@ public abstract class BaseFragmentBaseActivity extends FragmentActivity
             config.locale = newLocale;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            getApplicationContext().createConfigurationContext(config);
+            //noinspection deprecation
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         } else {
             //noinspection deprecation
             getResources().updateConfiguration(config,getResources().getDisplayMetrics());
