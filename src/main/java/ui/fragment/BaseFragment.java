@@ -126,6 +126,9 @@ public abstract class BaseFragment extends InjectableFragment
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (MainThreadEventBus.getInstance().isRegistered(this)) {
+            MainThreadEventBus.getInstance().unregister(this);
+        }
     }
 
     /**
