@@ -394,18 +394,22 @@ public class DocumentDatabase {
     public int countNewDocuments() {
 
         SQLiteDatabase database = this.database;
-        database.beginTransaction();
-        Cursor c = null;
-        try {
-            c = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
-                    new String[]{"DOC_NEW"});
-            int result = c.getCount();
-            database.setTransactionSuccessful();
-            return result;
-        } finally {
-            if (c != null)
-                c.close();
-            database.endTransaction();
+        DatabaseHelper helper = listener;
+        Object lock = helper != null ? helper.getLock() : new Object();
+        synchronized (lock) {
+            database.beginTransaction();
+            Cursor c = null;
+            try {
+                c = database.rawQuery("SELECT * FROM Documents WHERE (TreatmentStatus = ?)",
+                        new String[]{"DOC_NEW"});
+                int result = c.getCount();
+                database.setTransactionSuccessful();
+                return result;
+            } finally {
+                if (c != null)
+                    c.close();
+                database.endTransaction();
+            }
         }
     }
 
