@@ -92,8 +92,11 @@ public class ServiceTimesDb {
             // Read values from db
             while (entries.moveToNext()) {
                 ServiceTime time = readEntry(entries);
-                // Rows are placed by their ID, so a stored ID outside 0..22 makes set throw
-                // IndexOutOfBoundsException; a later row with the same ID replaces an earlier one.
+                // Rows are placed by their ID, and a stored ID above 22 is skipped; a later row with
+                // the same ID replaces an earlier one.
+                if (time.getId() >= serviceTimes.size()) {
+                    continue;
+                }
                 serviceTimes.set(time.getId(), time);
             }
         }
