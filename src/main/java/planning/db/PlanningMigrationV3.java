@@ -217,9 +217,8 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
             } catch (Exception e) {
                 //will be 0 anyways
             }
-            // Unlike the trip columns, zero is not special-cased here. An empty, "0", null or
-            // unparseable value is still passed through toMillisSince2000.
-            startExecution = TimeUtility.toMillisSince2000(new Date(startExecution * 1000)) / 1000;
+            // Same rule as the trip columns: an empty, "0", null or unparseable value stays 0.
+            startExecution = startExecution.equals(0L) ? 0L : TimeUtility.toMillisSince2000(new Date(startExecution * 1000)) / 1000;
             updatedPlace.put("StartExecution", startExecution);
 
             Long endExecution = 0L;
@@ -230,8 +229,8 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
             } catch (Exception e) {
                 // will be 0 anyways
             }
-            // Same conversion as StartExecution, also with no zero check.
-            endExecution = TimeUtility.toMillisSince2000(new Date(endExecution * 1000)) / 1000;
+            // Same conversion as StartExecution, 0 included.
+            endExecution = endExecution.equals(0L) ? 0L : TimeUtility.toMillisSince2000(new Date(endExecution * 1000)) / 1000;
             updatedPlace.put("EndExecution", endExecution);
 
             database.update("Place", updatedPlace, "PlaceId = ?", new String[]{oldPlace.getPlaceId() + ""});
