@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.galdavik.txflexapp.barcodeReader.DataWedgeBroadcastReceiver;
 import com.galdavik.txflexapp.barcodeReader.EmdkCallbackWrapper;
+import com.galdavik.txflexapp.core.ui.DedicatedBarcodeScannerTextWatcher;
 import com.symbol.emdk.barcode.ScanDataCollection;
 import com.symbol.emdk.barcode.ScannerResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +78,25 @@ public class ScannerInputTest
                 .putExtra("com.symbol.datawedge.data_string", "5901234123457"));
 
         assertEquals(Arrays.asList("4006381333931/LABEL-TYPE-EAN13"), reads);
+    }
+
+    /** Built-in reader typing into a field: a read that follows an earlier one in the field hands on only itself. */
+    @Test
+    public void aTypedReadAfterAnEarlierOneInTheFieldHandsOnOnlyItself() throws Exception
+    {
+        List<String> reads = new CopyOnWriteArrayList<>();
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.addTextChangedListener(new DedicatedBarcodeScannerTextWatcher(new DedicatedBarcodeScannerTextWatcher.Callback() {
+            @Override public void builtInScannerWorking() { }
+            @Override public void onScanResultFromTextWatcher(String result) { reads.add(result); }
+        }));
+
+        field.append("4006381333931");
+        Thread.sleep(400);
+        field.append("590123412345");
+        field.append("7");
+        Thread.sleep(400);
+
+        assertEquals(Arrays.asList("4006381333931", "5901234123457"), reads);
     }
 }
