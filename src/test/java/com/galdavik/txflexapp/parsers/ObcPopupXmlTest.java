@@ -102,6 +102,20 @@ public class ObcPopupXmlTest
         assertNull(popupStartedFor(CLUB_DAY_POPUP));
     }
 
+    /** Popup 1311 with its single parameter (Position 1) shows that parameter. */
+    @Test
+    public void anUnknownPopupWithOneParameterShowsIt() throws Exception
+    {
+        SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).putString("FunctionalConfig",
+                "{\"globalSettings\":{\"atWork\":\"0;1;1;1;0;0;2;1;0;0;0;0;0\"}}");
+
+        Intent popup = popupStartedFor("<TxFlex><Popup><ID>1311</ID><Parameters><Parameter><Position>1</Position>"
+                + "<Value>42</Value></Parameter></Parameters></Popup></TxFlex>");
+        assertNotNull("Popup screen not started", popup);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.popupMessageUnknownPopupWithParam, 1L, 42),
+                popup.getStringExtra("POPUP_TEXT"));
+    }
+
     /** Each Popup_V2 of the OBC stand-in's sample data opens the Popup screen with its text. */
     @Test
     public void theSamplePopupsShow() throws Exception
