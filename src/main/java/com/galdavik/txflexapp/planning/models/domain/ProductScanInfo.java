@@ -73,7 +73,7 @@ public class ProductScanInfo implements Parcelable {
     public boolean equals(Object o) {
         if(o instanceof  ProductScanInfo){
             ProductScanInfo p = (ProductScanInfo)o;
-            if(productInfo.equals(p.productInfo)){
+            if(productInfo != null ? productInfo.equals(p.productInfo) : p.productInfo == null){
                 return true;
             }
         }
