@@ -84,14 +84,13 @@ public class ProductScanInfo implements Parcelable {
     }
 
     /**
-     * Equal when both productInfo values are equal. The count and scan type do not matter. This
-     * side's productInfo must be non-null.
+     * Equal when both productInfo values are equal. The count and scan type do not matter.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ProductScanInfo) {
             ProductScanInfo psi = (ProductScanInfo) obj;
-            if (this.productInfo.equals(psi.productInfo)) {
+            if (this.productInfo != null ? this.productInfo.equals(psi.productInfo) : psi.productInfo == null) {
                 return true;
             }
         }
