@@ -443,7 +443,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
                 // lastIndex only changes when the result carries "FORM_INDEX" as a string.
                 readFormIndex(data);
                 FormElement root = this.planningActionService.createRecord(this.planningKeyStore, CheckType.PALLET);
-                if (root.getChildren() != null)
+                if (root != null && root.getChildren() != null)
                     feedbackItems = (List) root.getChildren().get(0);
                 // The items were just reloaded from the cache, so typed amounts that are not yet
                 // processed are written back before the list is rebuilt.
@@ -522,6 +522,8 @@ public final class PalletsActivityNew extends PalletsActivityBase
             this.lastIndex = savedInstanceState.getInt("PalletsActivityNew_lastIndex");
             this.blockProcessing = savedInstanceState.getBoolean("PalletsActivityNew_blockProcessing");
             this.scanButtonReady = savedInstanceState.getBoolean("PalletsActivityNew_doublePressedOnceScanButton");
+            if (!this.scanButtonReady)
+                new Handler(Looper.getMainLooper()).postDelayed(this::unblockScanButton, 2000);
 
             if (this.amounts == null)
                 this.amounts = new HashMap();
@@ -576,7 +578,7 @@ public final class PalletsActivityNew extends PalletsActivityBase
         FormElement root = this.planningActionService.createRecord(this.planningKeyStore, CheckType.PALLET);
 
         this.feedbackItems = null;
-        if (root.getChildren() != null) {
+        if (root != null && root.getChildren() != null) {
             this.feedbackItems = (List) root.getChildren().get(0);
 
             if (this.feedbackItems == null || this.feedbackItems.isEmpty())
