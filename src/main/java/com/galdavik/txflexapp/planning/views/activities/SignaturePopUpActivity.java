@@ -352,7 +352,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 			
 		} else {
 			// delete file if it exists
-			file = new File(imagePath);
+			file = TextUtils.isEmpty(imagePath) ? FileProvider.getSignatureImageFile(placeId) : new File(imagePath);
 			
 			if (file.exists()) {
 				if (!file.delete()) {
