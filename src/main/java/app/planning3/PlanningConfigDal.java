@@ -198,17 +198,17 @@ public final class PlanningConfigDal implements PlanningConfig {
     }
 
     /**
-     * Gaps in the product value are filled first from the job level, then from the place level,
-     * both looked up with the id returned alongside the product value. An id of 0 stops the walk.
+     * The product value is range checked on its own. Its gaps are filled from the job level, looked
+     * up with the id returned alongside the product value, which climbs on from there. An id of 0
+     * stops the walk.
      */
     public String resolveProductValue(String type, long planningId, int expectedLength, boolean hasDefaults, String valuesRange, String rangeMin, String rangeMax) {
         NamedId config = this.dataStore.getPlanningConfigForItem(PlanningLevel.PRODUCT, type, planningId);
         String productRes = config.getName();
         if (hasDefaults && this.hasMissingValues(productRes, expectedLength) && 0L != config.getId()) {
-            String productRes2 = this.resolveJobValue(type, config.getId(), expectedLength, productRes, true, valuesRange, rangeMin, rangeMax);
-            return this.resolvePlaceValue(type, config.getId(), expectedLength, productRes2, true, valuesRange, rangeMin, rangeMax);
+            return this.resolveJobValue(type, config.getId(), expectedLength, productRes, true, valuesRange, rangeMin, rangeMax);
         } else {
-            return productRes;
+            return hasDefaults ? this.mergeValues("", productRes, expectedLength, valuesRange, rangeMin, rangeMax) : productRes;
         }
     }
 
