@@ -2778,7 +2778,7 @@ public class PlanningDatabase {
         cv.put("LastUpdate", System.currentTimeMillis());
         this.database.update("Place", cv, (String) null, whereArgs);
         this.database.update("Job", cv, (String) null, whereArgs);
-        this.database.update("Place", cv, (String) null, whereArgs);
+        this.database.update("Product", cv, (String) null, whereArgs);
     }
 
     /**
