@@ -56,7 +56,7 @@ public class NfcScan implements Parcelable {
         // Equal only for the exact same class and scanValue. scanCount is ignored, matching
         // hashCode.
         return (obj != null && obj.getClass() == this.getClass())
-                && this.scanValue.equals(((NfcScan)obj).scanValue);
+                && Objects.equals(this.scanValue, ((NfcScan)obj).scanValue);
     }
 
     @Override
