@@ -175,12 +175,12 @@ public abstract class PlanningItemBase {
     }
 
     /**
-     * Matches when either the server ids or the mobile ids are equal, so one shared id is enough.
-     * Two items whose ids on one side are both still 0 also match. A null argument gives false.
+     * Matches when either the non-zero server ids or the non-zero mobile ids are equal, so one
+     * shared id is enough. A null argument gives false.
      */
     public boolean isSamePlanningItem(PlanningItemBase planningItem) {
 
-        if ((planningItem != null) && ((planningItem.getServerPlanningId() == this.serverPlanningId) || (planningItem.getMobilePlanningId() == this.mobilePlanningId))) {
+        if ((planningItem != null) && ((hasServerPlanningId() && planningItem.getServerPlanningId() == this.serverPlanningId) || (hasMobilePlanningId() && planningItem.getMobilePlanningId() == this.mobilePlanningId))) {
             return true;
         }
         return false;
