@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.planning;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +31,8 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
+import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.JobListScreen;
@@ -268,6 +271,17 @@ public class PlanningRulesTest
         for (Intent next = shadowOf(overview).getNextStartedActivity(); next != null; next = shadowOf(overview).getNextStartedActivity()) {
             assertFalse(next.getComponent() != null && PlanningQuestionPathActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    /** A leave rule a product gives in full is range checked: slot 1 above its maximum (2) takes its default (1). */
+    @Test
+    public void aProductsLeaveRuleOutOfRangeTakesTheDefault() throws Exception
+    {
+        PlanningFixture.reopenDatabases();
+        PlanningFixture.dispatch(PlanningFixture.planningXml("", "", 901)
+                .replace("<Comment>Fragile</Comment>", "<Comment>Fragile</Comment><PlanningConfig>{\"201\":\"1;9;0;0\"}</PlanningConfig>"));
+        assertArrayEquals(new String[] {"1", "1", "0", "0"},
+                PlanningConfigDAL.getInstance().getConfiguration("201", PlanningFixture.PRODUCT_ID, PlanningLevel.PRODUCT));
     }
 
     /**
