@@ -441,10 +441,10 @@ public class DocumentController extends ControllerBase implements IDocumentContr
      * equal to the type, or with nothing after it, gives 0, which marks a complete file.
      */
     private int getDownloadPartFromExtension(String filename, String type) {
-        if (!filename.equals(type)) {
+        if (!filename.equals(type) && filename.startsWith(type)) {
             String number = filename.substring(type.length());
             int receivedPart = 0;
-            if (number.length() > 0) {
+            if (number.matches("\\d+")) {
                 receivedPart = Integer.parseInt(number);
                 Log.v(TAG, "getDownloadPartFromExtension part " + receivedPart);
             }
@@ -612,7 +612,8 @@ public class DocumentController extends ControllerBase implements IDocumentContr
 
         File file = new File(pathToWriteTo);
         // For parts after the first, a missing partial file means the document was removed in the
-        // meantime. The data is then dropped rather than starting a file from the middle.
+        // meantime or an earlier part could not be stored. The data is then dropped rather than
+        // starting a file from the middle.
         if (documentData.getCurrentPart() == 1 || file.exists()) {
             writeDataToFile(documentData, file);
             renameFile(pathToWriteTo, pathToload);
@@ -677,7 +678,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
     }
 
     /**
-     * Scans the current vehicle's folder for names containing the document name and deletes at
+     * Scans the current vehicle's folder for files with the document's base name and deletes at
      * most one partial file. Only when none is deleted is the complete file deleted.
      */
     private void removeDocumentFromStorage(DocumentIdentification identification) {
@@ -730,8 +731,9 @@ public class DocumentController extends ControllerBase implements IDocumentContr
 
     /**
      * Walks the documents in DAL order and picks the first one without a file named exactly
-     * name.extension in the folder. A file with that exact name counts as complete, and the
-     * document is skipped. Returns null when every document has its file or the table is empty.
+     * name.extension in the folder, or with a partial file, which is resumed. A file with that
+     * exact name counts as complete, and the document is skipped. Returns null when every
+     * document has its file or the table is empty.
      */
     private DocumentRequest getNextDocumentRequestToSend() {
         List<DocumentDetail> documentList = DocumentsDAL.getInstance().getDocumentListOrderedForRequesting();
@@ -813,23 +815,25 @@ public class DocumentController extends ControllerBase implements IDocumentContr
                 documentsToInsert.add(newDocument);
                 Log.v(TAG, "New document to insert " + newDocument.getIdentification().getName());
             } else {
-                // Unlike insertOrUpdate, a size change alone does not trigger an update here, and
-                // the stored file is not removed.
+                // Unlike insertOrUpdate, a size change alone does not trigger an update here.
                 if (newDocument.getFileTime() > oldDocument.getFileTime() || oldDocument.getStatus().equals("DELETED")) {
                     newDocument.setLastSyncTime(TimeUtility.getSecondsSince2000Synced());
                     newDocument.setStatus("TO_SYNCH");
                     documentsToUpdate.add(newDocument);
                     Log.v(TAG, "New file time or marked as deleted so updating " + newDocument.getIdentification().getName());
+                    removeDocumentFromStorage(newDocument.getIdentification());
                 }
                 oldDocumentList.remove(newDocument.getIdentification().toString());
             }
         }
         insertDocuments(documentsToInsert);
         updateDocuments(documentsToUpdate);
-        // Anything left in the map is missing from the new list. It is treated as deleted outside
-        // the app, which marks it deleted, removes its file and then deletes its row.
+        // Anything left in the map is missing from the new list. It is marked deleted, its file
+        // is removed and then its row is deleted.
         for (String key : oldDocumentList.keySet()) {
-            documentIsDeletedOutsideApp(getFile(oldDocumentList.get(key).getIdentification()).getAbsolutePath());
+            DocumentIdentification identification = oldDocumentList.get(key).getIdentification();
+            documentIsDeletedFromTxSky(identification);
+            removeDeletedDocumentFromDatabase(identification);
         }
     }
 
