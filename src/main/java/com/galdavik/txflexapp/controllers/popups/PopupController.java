@@ -21,6 +21,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.wrappers.PopupEventBusWrapper;
 
 import java.util.ArrayList;
+import java.util.IllegalFormatException;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -176,8 +177,8 @@ public final class PopupController implements IPopupController
 
     /**
      * If the list is empty, the text comes back unchanged, with any "%n$s" left literal. The list
-     * needs at least as many values as the highest placeholder number, otherwise String.format
-     * throws MissingFormatArgumentException.
+     * needs at least as many values as the highest placeholder number. If String.format rejects
+     * the text, each "%n$s" is replaced one by one and any placeholder without a value stays literal.
      */
     private String getPopupText(List<PopupParameter> parameters, String popupText)
     {
@@ -189,7 +190,16 @@ public final class PopupController implements IPopupController
                 PopupParameter param = parameters.get(i);
                 arr[i] = param.getValue();
             }
-            popupText = String.format(popupText, (Object[]) arr);
+            try
+            {
+                popupText = String.format(popupText, (Object[]) arr);
+            } catch (IllegalFormatException e)
+            {
+                for (int i = 0; i < arr.length; i++)
+                {
+                    popupText = popupText.replace("%" + (i + 1) + "$s", String.valueOf(arr[i]));
+                }
+            }
         }
         return popupText;
     }
