@@ -58,6 +58,10 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
         
         for (long sessionId : (List<Long>) pictureGroup.getImageIds()) {
             PictureInfo picture = PictureDal.getInstance().getSessionById(sessionId);
+            if (picture == null) {
+                Log.e("PictureFeedbackController", "Picture info with id " + sessionId + " does not exist.");
+                continue;
+            }
             sendStatusBroadcast(picture, status);
             // The broadcast runs before the discard, so the intent carries the picture before its
             // temp file and row are deleted.
