@@ -22,6 +22,7 @@ import com.galdavik.txflexapp.utility.TextUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import java.util.ArrayList;
+import java.util.IllegalFormatException;
 import java.util.List;
 
 /**
@@ -137,7 +138,8 @@ public final class PopupController implements PopupHandler {
 
     /**
      * Item labels fill %1$s, %2$s and so on in list order. With no items, the message is returned
-     * unformatted. A specifier index above items.size() makes String.format throw.
+     * unformatted. If String.format rejects the message, each %n$s is replaced one by one and any
+     * specifier without a value stays literal.
      */
     public final String formatMessage(List<PopupParameter> items, String message) {
         if (!items.isEmpty()) {
@@ -145,7 +147,13 @@ public final class PopupController implements PopupHandler {
             for (int i = 0; i < items.size(); i++) {
                 params[i] = items.get(i).getValue();
             }
-            message = String.format(message, params);
+            try {
+                message = String.format(message, params);
+            } catch (IllegalFormatException e) {
+                for (int i = 0; i < params.length; i++) {
+                    message = message.replace("%" + (i + 1) + "$s", String.valueOf(params[i]));
+                }
+            }
         }
         return message;
     }
