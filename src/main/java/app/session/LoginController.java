@@ -398,6 +398,14 @@ public final class LoginController implements LoginHandler {
                     "Login for " + aData.getDriverType() + " not accepted because timestamp " + aData.getTimestamp() + "<=" + lastLoginTimestamp
             );
             accept = false;
+        } else if (aData.getTimestamp() <= getLogoutTimestamp(aData.getDriverType())) { // accept only a login newer than the last logout
+            LogUtility.log(
+                    "LoginController",
+                    LogLevel.LOGLEVEL_INCREASED,
+                    LogType.FLEX,
+                    "Login for " + aData.getDriverType() + " not accepted because timestamp " + aData.getTimestamp() + "<=" + getLogoutTimestamp(aData.getDriverType()) + " (previous logout)"
+            );
+            accept = false;
         } else if (aData.getDriverType() == DriverRole.CODRIVER) { // check if the driver is still logged in
             long currentDriverId = clock.getLastSyncTime();
             String currentUserName = clock.getUserName();
