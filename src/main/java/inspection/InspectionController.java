@@ -640,6 +640,9 @@ public class InspectionController implements InspectionService {
 
 
     public final void storeTriggerData(Node triggerNode) {
+        if(triggerNode == null)
+            return;
+
         NodeList triggerChildNodes = triggerNode.getChildNodes();
 
         if( triggerChildNodes == null || triggerChildNodes.getLength() == 0 ) {
