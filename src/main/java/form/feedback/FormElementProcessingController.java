@@ -318,8 +318,7 @@ public final class FormElementProcessingController implements FormElementProcess
           }
         }
 
-        // Marked empty when no new signature file was found
-        FormElement record = createSignatureElement(origItem, entry, recordValue, !hasSessionImageFile, true);
+        FormElement record = createSignatureElement(origItem, entry, recordValue, false, true);
         origItem.setRecordId(record.getRecordId());
         addPicture = false;
       }
