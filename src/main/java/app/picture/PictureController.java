@@ -160,7 +160,7 @@ public class PictureController extends PictureControllerBase {
         final List<PictureDocSessionInfo> groups = PictureDal.getInstance().getAllDocuments();
         for (PictureDocSessionInfo group : groups) {
             final Callback callback = createCallback(group.getDocSession());
-            ((DocumentSender) eventBus.get()).sendDocumentSession(CommChannel.BLUETOOTH, group.getDocSession(), group.getImageIds(), group.getComment(), -1, 0L, callback, false);
+            ((DocumentSender) eventBus.get()).sendDocumentSession(CommChannel.BLUETOOTH, group.getDocSession(), group.getImageIds(), group.getComment(), -1, getDocTypeUniqueId(group.getDocSession()), callback, false);
         }
     }
 
