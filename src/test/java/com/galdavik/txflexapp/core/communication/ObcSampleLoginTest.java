@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.core.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.driver.model.DriverAssignment;
+import app.driver.model.DriverRole;
 import app.entry.TextInputQuestionFragmentBase;
+import app.events.SharedPreferencesWrapper;
+import app.session.LoginController;
 
 import bluetooth.control.ServerCommunicationControl;
 
@@ -81,5 +86,13 @@ public class ObcSampleLoginTest
         name.inputField.setText("Jan");
         name.actionButton.performClick();
         PairedObc.await(() -> server.messages("QuestionPathFeedback").toString().contains("\"Jan\""));
+    }
+
+    @Test
+    public void aLoginDelayedPastTheLogoutIsRefused()
+    {
+        LoginController logins = new LoginController(null, null, null, null, null, null, null, null, SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()));
+        logins.setLogoutTimestamp(DriverRole.DRIVER, 200);
+        assertFalse(logins.isLoginAccepted(new DriverAssignment(7, DriverRole.DRIVER, "Jan", 150)));
     }
 }
