@@ -90,8 +90,10 @@ public final class NumericOperationEntry extends Event implements NodeHolder {
         }
         break;
       case MODULO:
-        // Java's % on doubles keeps the sign of left, so -7 % 3 is -1. A zero right gives NaN.
-        result = left % right;
+        // Java's % on doubles keeps the sign of left, so -7 % 3 is -1.
+        if (right != 0.0d) {
+          result = left % right;
+        }
         break;
       default:
         Log.e("NumericOperationEntry",
