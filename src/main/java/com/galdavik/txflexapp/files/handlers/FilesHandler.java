@@ -160,6 +160,7 @@ public final class FilesHandler {
         }
         catch (FileNotFoundException e) {
             Log.e(LOG_TAG, "FileNotFoundException while reading file: " + file.getName(), e);
+            return null;
         }
         catch (IOException e) {
             Log.e(LOG_TAG, "IOException while reading file: " + file.getName(), e);
