@@ -126,6 +126,7 @@ public final class FileStore {
 			Log.v("FilesHandler", "Read " + bytesRead + " bytes.");
 		} catch (FileNotFoundException fne) {
 			Log.e("FilesHandler", "FileNotFoundException while reading file: " + f.getName(), fne);
+			return new byte[0];
 		} catch (IOException ioe) {
 			Log.e("FilesHandler", "IOException while reading file: " + f.getName(), ioe);
 			return new byte[0];
