@@ -160,6 +160,10 @@ public abstract class FileDownloadHelper {
         File file = new File(path.getAbsolutePath(), File.separator + filename);
         try {
             if (file.exists()) {
+                // A file still being downloaded is reported by its running download.
+                if (file.getAbsolutePath().equals(subscriptionPath)) {
+                    return;
+                }
                 openFile(activity, file);
                 return;
             }
