@@ -103,7 +103,7 @@ public final class PlanningDocumentHelper {
             comment = (FormElement) ((List) ((FormElement) rows.get(0)).getChildren().get(0)).get(0);
             docType = (FormElement) ((List) ((FormElement) rows.get(0)).getChildren().get(0)).get(1);
         } else {
-            // Both stay null, so the send methods below need the form element to have been found.
+            // Both stay null, and no feedback is sent for this item.
             comment = null;
             docType = null;
             LogUtility.log("PlanningDocumentHelper", LogLevel.LOGLEVEL_ALWAYS, LogType.QP,
@@ -151,7 +151,7 @@ public final class PlanningDocumentHelper {
         // sent.
         boolean useSaved = savedDocument != null;
         long docId = savedDocument != null ? savedDocument.getSessionId() : document.getSessionId();
-        if (useSaved) {
+        if (useSaved && docType != null) {
             docType.getParent().setValue(String.valueOf(docId));
             documentRepository.sendChangeDelta(planItem, docType, comment, docId);
         }
@@ -332,7 +332,7 @@ public final class PlanningDocumentHelper {
     }
 
     public final void flushPendingUpdates() {
-        if (document == null) {
+        if (document == null || comment == null || docType == null) {
             return;
         }
         // Per-field updates go out only in state new_send, or in state none with pending changes;
