@@ -57,7 +57,7 @@ public abstract class ThirdPartyIntentHelper {
                                 && "true".equals(jsonObject.getString("withResult").trim())
                 ) {
                     Intent intent = buildIntent(jsonObject);
-                    if (intent != null) {
+                    if (intent != null && FlexApplication.getAppContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         activity.startActivityForResult(intent, 1010);
                     } else {
                         Toast.makeText(activity, "Intent to start the app is not correct.", Toast.LENGTH_SHORT).show();
