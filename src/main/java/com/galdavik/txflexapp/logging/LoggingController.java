@@ -85,7 +85,7 @@ public class LoggingController implements ISkyLoggingController {
     // 2MB
     private static final int FILE_SIZE_2_MB = 2 * 1024 * 1024;
 
-    private static final long ONE_MONTH = 155520000L;
+    private static final long ONE_MONTH = 30L * 24 * 60 * 60;
 
     private static ISkyLoggingController loggingController;
 
@@ -199,6 +199,7 @@ public class LoggingController implements ISkyLoggingController {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> loggingDatabaseHelper.updateSkySyncStatus(rowToSet, timeStamp, logType));
+        executor.shutdown();
     }
 
     @Override
@@ -742,6 +743,8 @@ public class LoggingController implements ISkyLoggingController {
                         if (loggingInfoList == null || loggingInfoList.isEmpty()) {
                             break;
                         }
+                        lastLoggingInfoForThisFileBatch = loggingInfoList.get(loggingInfoList.size() - 1);
+                        lastLoggingInfoSentFileTime = lastLoggingInfoForThisFileBatch.getTimestamp();
                     } else {
                         if(!loggingInfoList.isEmpty()) {
                             int lastElement = loggingInfoList.size() - 1;
@@ -802,6 +805,7 @@ public class LoggingController implements ISkyLoggingController {
                         dbHelper.appendTableInfo(stringBuilder);
 
                         if (stringBuilder.length() > FILE_SIZE_2_MB) {
+                            writeRecordsInLogFile(stringBuilder, file);
                             sendFileToSyncDBAndDeleteIt(file, curLogType, null);
                             stringBuilder.setLength(0);
                             isoTime = TimeUtility.formatIsoUtc(new Date());
@@ -810,6 +814,7 @@ public class LoggingController implements ISkyLoggingController {
                         }
 
                         DatabaseHelper.getInstance(FlexApplication.getAppContext()).exportAllTables(stringBuilder);
+                        writeRecordsInLogFile(stringBuilder, file);
                         sendFileToSyncDBAndDeleteIt(file, curLogType, null);
 
                     } catch (Exception ignored) {
@@ -1089,7 +1094,7 @@ public class LoggingController implements ISkyLoggingController {
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         for (int temp = 0; temp < fetchLoop; ++temp) {
             int a = temp * limit / fetchLoop;
-            int b = ((temp + 1) * limit / fetchLoop);
+            int b = limit / fetchLoop;
             String dbValueLimit = a + "," + b;
             Cursor cursor = null;
             try {
@@ -1161,6 +1166,7 @@ public class LoggingController implements ISkyLoggingController {
             logLevelCrash = Integer.parseInt(preferences.readString("LoglevelCrash", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             logLevelTts = Integer.parseInt(preferences.readString("LoglevelTts", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             logLevelUI = Integer.parseInt(preferences.readString("LoglevelUI", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
+            logLevelTtsLo = Integer.parseInt(preferences.readString("LoglevelTtsLo", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             logLevelServer = Integer.parseInt(preferences.readString("LoglevelServer", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             logLevelText = Integer.parseInt(preferences.readString("LoglevelText", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
             logLevelIS = Integer.parseInt(preferences.readString("LoglevelIS", String.valueOf(LogLevel.LOGLEVEL_NORMAL.getValue())));
@@ -1638,7 +1644,7 @@ public class LoggingController implements ISkyLoggingController {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  ");
             getInstance().updateLogServerSync(loggingInfoList, UploadStatus.NOT_SENT);
             if (requestError != null && (requestError.getHttpCode() == 401 ||
-                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
+                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && "".equals(EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", ""))))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
                 EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();
@@ -1697,7 +1703,7 @@ public class LoggingController implements ISkyLoggingController {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  ");
             getInstance().updateLogServerSyncUpto(UploadStatus.NOT_SENT, latestLoggingInfoTimestamp,logTypeName);
             if (requestError != null && (requestError.getHttpCode() == 401 ||
-                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", "") == ""))) {
+                    (requestError.getHttpCode() >= 400 && requestError.getHttpCode() <= 499 && "".equals(EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("AuthToken", ""))))) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "error while sending the logs via webservice  "+requestError.toString());
                 EncryptedPrefsHolder.Companion.getEncryptedPrefs().edit().putString("AuthToken", "").apply();
                 ServerCommunicationControl.getInstance().validateAuthToken();
