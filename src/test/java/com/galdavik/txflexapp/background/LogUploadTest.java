@@ -153,7 +153,9 @@ public class LogUploadTest
         new JsonParserFactory().ParseJson("{\"Type\":\"LogfileRequest\",\"Message\":{\"FileNames\":[\"Text\"]}}");
         await(() -> hasLine(UploadStatus.SENT, "Reply sent to dispatcher 4711"));
 
-        assertTrue(server.received.toString(), logFile("TEXT").contains("Reply sent to dispatcher 4711"));
+        String file = logFile("TEXT");
+        assertTrue(server.received.toString(), file.contains("Reply sent to dispatcher 4711"));
+        assertEquals(file, file.indexOf("Reply sent to dispatcher 4711"), file.lastIndexOf("Reply sent to dispatcher 4711"));
         assertTrue(hasLine(UploadStatus.SENT, "Reply sent to dispatcher 4711"));
         assertEquals(1, server.messages("ResetLogRequest").size());
     }
