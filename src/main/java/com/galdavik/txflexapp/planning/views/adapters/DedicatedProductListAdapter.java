@@ -107,7 +107,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
         String configValue = productScanningHelperBase.getScanProductVisualizationConfig(planningId, planningLevel);
         String value = product.getProductInfo().getPlanningComment();
         // "0" hides the comment, and "1" to "3" cap its line count. Any other value keeps the text
-        // and leaves the max lines already set on the row.
+        // with no line limit.
         switch (configValue) {
             case "0":
                 value = "";
@@ -120,6 +120,9 @@ public class DedicatedProductListAdapter extends BaseAdapter {
                 break;
             case "3":
                 comment.setMaxLines(3);
+                break;
+            default:
+                comment.setMaxLines(Integer.MAX_VALUE);
                 break;
         }
         comment.setText(value);
@@ -148,12 +151,13 @@ public class DedicatedProductListAdapter extends BaseAdapter {
      * that.
      */
     public void updateProducts(List<ProductScanInfo> sortedList) {
+        if (productList == null)
+            return;
 
         List<ProductScanInfo> list1 = new ArrayList<>();
         List<ProductScanInfo> list2 = new ArrayList<>();
-        // Keyed by timestamp, so scanned products that share a timestamp collapse to one entry,
-        // the last one seen.
-        TreeMap<Long, ProductScanInfo> map = new TreeMap<>();
+        // Keyed by timestamp; scanned products that share a timestamp keep their incoming order.
+        TreeMap<Long, List<ProductScanInfo>> map = new TreeMap<>();
 
         if (sortedList != null) {
             for (int i = 0; i < sortedList.size(); i++) {
@@ -162,14 +166,22 @@ public class DedicatedProductListAdapter extends BaseAdapter {
                 } else {
                     long id = sortedList.get(i).getProductInfo().getPlanningId();
                     // Each scanned product costs one DAL lookup to get its timestamp.
-                    map.put(PlanningDAL.getInstance().getProduct(id, "AtWork").getLastUpdateTimeStamp(), sortedList.get(i));
+                    long timeStamp = PlanningDAL.getInstance().getProduct(id, "AtWork").getLastUpdateTimeStamp();
+                    List<ProductScanInfo> group = map.get(timeStamp);
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        map.put(timeStamp, group);
+                    }
+                    group.add(sortedList.get(i));
                 }
             }
         }
 
         // Both lists are built before the clear because sortedList can be productList itself.
         // Clearing first would empty the source.
-        list2.addAll(map.values());
+        for (List<ProductScanInfo> group : map.values()) {
+            list2.addAll(group);
+        }
         productList.clear();
         productList.addAll(list1);
         productList.addAll(list2);
