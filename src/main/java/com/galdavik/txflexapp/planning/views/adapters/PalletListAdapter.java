@@ -221,6 +221,10 @@ public class PalletListAdapter extends RecyclerView.Adapter<PalletListAdapter.Pa
                         callback.showKeyboard(edtTxt);
                         showKeyboard = false;
                     }
+                } else {
+                    normalPalletHolder.palletTxt.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    normalPalletHolder.palletLoadEdtTxt.clearFocus();
+                    normalPalletHolder.palletUnloadEdtTxt.clearFocus();
                 }
             }
 
@@ -287,9 +291,10 @@ public class PalletListAdapter extends RecyclerView.Adapter<PalletListAdapter.Pa
                     unloadedPalletItems += Integer.parseInt(valueUnloadedItems);
                 }
                 // When both totals are 0, every children list overwrites the visibility in turn,
-                // so entry 0 of the last list decides it. With no children at all, spCount keeps
-                // whatever state the recycled row had.
+                // so entry 0 of the last list decides it. With no children at all, spCount is
+                // hidden.
                 if (loadedPalletItems == 0 && unloadedPalletItems == 0) {
+                    specialPalletHolder.spCount.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < formElement.getChildren().size(); i++) {
                         String value = formElement.getChildren().get(i).get(0).getValue();
                         if (value != null) {
