@@ -504,7 +504,7 @@ public class PlaceLevelAdapter extends FlexExpandableListAdapter implements TxGo
 		if (GeneralSettingsController.getInstance().isCloseQpWhenDriving()) {
 			GaldavikAction activity = activityController.getCurrentActivity();
 			String unknownState = FlexApplication.getAppContext().getResources().getString(R.string.activity_unknown_standstill);
-			if (activePlace != null && activePlace.getPlanningId() != place.getPlaceId() && activePlace.isQuestionPathCompleted() && activity != null && activity.getName().equalsIgnoreCase(unknownState)) {
+			if (activePlace != null && activePlace.getPlaceId() != place.getPlaceId() && activePlace.isQuestionPathCompleted() && activity != null && activity.getName().equalsIgnoreCase(unknownState)) {
 				restrictionMessage = context.getString(R.string.planning_action_activeplace);
 				setRestriction = true;
 			}
