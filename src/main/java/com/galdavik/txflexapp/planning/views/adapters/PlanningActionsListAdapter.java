@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.planning.views.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,12 +89,15 @@ public class PlanningActionsListAdapter extends RecyclerView.Adapter<PlanningAct
         // The last row gets a 14 bottom margin instead of 12.
         if (position == listOfActions.size() - 1) {
             setMargins(holder.action_text, 12, 12, 12, 14);
+        } else {
+            setMargins(holder.action_text, 12, 12, 12, 12);
         }
 
         // A row is greyed and made unclickable only when the place's quick pick is listed
         // somewhere, 0 is listed somewhere, and this action's own list lacks the quick pick. For
         // example, with quick pick 3 and actions "0", "3" and "5", the actions "0" and "5" are
         // greyed.
+        holder.action_text.setBackground(holder.defaultBackground);
         if (forTheSameQp && forAllQp && planningModules != null) {
             if (!planningModuleList.contains(placeStatusQp)) {
                 holder.itemView.setClickable(false);
@@ -120,10 +124,12 @@ public class PlanningActionsListAdapter extends RecyclerView.Adapter<PlanningAct
     class PlanningActionsViewHolder extends RecyclerView.ViewHolder{
         ImageView action_background;
         TextView action_text;
+        Drawable defaultBackground;
 
         PlanningActionsViewHolder(View itemView) {
             super(itemView);
             action_text = itemView.findViewById(R.id.action_text);
+            defaultBackground = action_text.getBackground();
             action_background = itemView.findViewById(R.id.action_background);
         }
     }
