@@ -165,7 +165,7 @@ public class ProductLevelAdapterForSignature extends BaseExpandableListAdapter {
             holder.summaryExtrainfo.setVisibility(View.GONE);
         }
 
-        // The scan icon is changed only when the entry at this position belongs to this product.
+        // The scan icon is shown only when the entry at this position belongs to this product.
         // Ids are compared as strings, so differing numeric types still match.
         if (String.valueOf(list.get(groupPosition).getProductInfo().getPlanningId()).equals(String.valueOf(product.getProductId()))) {
             if (list.get(groupPosition).getScanCount() > 0) {
@@ -174,6 +174,8 @@ public class ProductLevelAdapterForSignature extends BaseExpandableListAdapter {
             } else {
                 holder.summaryCheckoff.setVisibility(View.GONE);
             }
+        } else {
+            holder.summaryCheckoff.setVisibility(View.GONE);
         }
 
         // Keyed by group position; each bind replaces the list stored for that position.
