@@ -204,8 +204,7 @@ public class ProductLevelAdapterForSignatureSummary extends BaseExpandableListAd
             holder.summaryExtrainfo.setVisibility(View.GONE);
         }
 
-        // Ids are compared as strings. On a mismatch the checkoff icon keeps whatever visibility
-        // the recycled view had.
+        // Ids are compared as strings. On a mismatch the checkoff icon is hidden.
         if (String.valueOf(list.get(groupPosition).getProductInfo().getPlanningId()).equals(String.valueOf(currentProduct.getProductId()))) {
             if (list.get(groupPosition).getScanCount()>0) {
                 holder.summaryCheckoff.setVisibility(View.VISIBLE);
@@ -213,6 +212,8 @@ public class ProductLevelAdapterForSignatureSummary extends BaseExpandableListAd
             } else {
                 holder.summaryCheckoff.setVisibility(View.GONE);
             }
+        } else {
+            holder.summaryCheckoff.setVisibility(View.GONE);
         }
 
         // Saved for the click listener below, which reads the titles when the row is tapped.
@@ -316,7 +317,7 @@ public class ProductLevelAdapterForSignatureSummary extends BaseExpandableListAd
         if (selectedFeatureTitle.equals(anomalyFeature.getTitle()) || selectedFeatureTitle.equals(extraInfoFeature.getTitle())) {
             Intent intent = new Intent(activity, ExtraInfoActivity.class);
             intent.putExtra("prodId", Long.valueOf(prodId));
-            intent.putExtra("PlaceName", jobName + ", " + productName);
+            intent.putExtra("PlaceName", (jobName != null ? jobName + ", " : "") + productName);
             if (selectedFeatureTitle.equals(anomalyFeature.getTitle())) {
                 intent.putExtra("FeatureType", FeatureType.ANOMALY);
             } else {
@@ -327,7 +328,7 @@ public class ProductLevelAdapterForSignatureSummary extends BaseExpandableListAd
             Intent intent = new Intent(activity, PalletsActivityNew.class);
             intent.putExtra("placeId", Long.valueOf(placeId));
             intent.putExtra("prodId", Long.valueOf(prodId));
-            intent.putExtra("PlaceName", jobName + ", " + productName);
+            intent.putExtra("PlaceName", (jobName != null ? jobName + ", " : "") + productName);
             activity.startActivity(intent);
         } else if (selectedFeatureTitle.equals(pictureFeature.getTitle())) {
             Intent intent = new Intent(activity, PicturesGalleryActivity.class);
