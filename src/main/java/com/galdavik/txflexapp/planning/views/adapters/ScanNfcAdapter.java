@@ -106,6 +106,7 @@ public class ScanNfcAdapter extends BaseAdapter {
         // set nfc scan status icon
 
         if (scanNfcCount > 0) {
+            listScanned.setVisibility(View.VISIBLE);
             UIUtils.layerViewColor(context, listScanned, R.drawable.nfc_small_added, callback.getThemeColorCompat());
             // The default tag holds the drawable id of the icon shown for this row.
             convertView.setTag(Integer.valueOf(R.drawable.nfc_small_added));
