@@ -59,7 +59,7 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
      * posts it after the UI pause ends. Each call overwrites the previous id, so only the last one
      * is posted.
      */
-    public int pendingNotificationId;
+    public int pendingNotificationId = -1;
 
     public long logoutQpTimer;
     public int logoutScreenOrientation;
@@ -269,6 +269,9 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
         } else if (currentAction.getItems() == null || currentAction.getItems().isEmpty()) {
             LogUtility.log("LoginLogoutQuestionPathActivity", LogLevel.LOGLEVEL_ALWAYS, LogType.QP,
                     "Action '" + actionId + "' has no question path. Terminating Registration.");
+            if (busyQuestionPath != null) {
+                busyQuestionPathStore.removeIfValid(busyQuestionPath);
+            }
             finish();
             return false;
         }
