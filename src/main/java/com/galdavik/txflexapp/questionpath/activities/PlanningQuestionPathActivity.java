@@ -153,8 +153,11 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
             PlanningItemBase planningItem = planningController.findItem(planningId, planningLevel, false);
 
             Log.d(LOG_CLASS_NAME, "notifyQuestionPathCompleted: PlanningLevel - " + planningLevel + " isCloseQpWhenDriving - " + isCloseQpWhenDriving);
-            Log.d(LOG_CLASS_NAME, "notifyQuestionPathCompleted PlanningItem ExternalStatus - " + planningItem.getExternalStatus()
-                    + " PreviousStatus - " + planningItem.getPreviousExternalStatus());
+            if (planningItem != null)
+            {
+                Log.d(LOG_CLASS_NAME, "notifyQuestionPathCompleted PlanningItem ExternalStatus - " + planningItem.getExternalStatus()
+                        + " PreviousStatus - " + planningItem.getPreviousExternalStatus());
+            }
 
             // A failing status restore is only logged, so the busy path is still removed and
             // RESULT_CANCELED still set.
@@ -163,7 +166,10 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
                 LogUtility.log(LOG_CLASS_NAME, LogLevel.LOGLEVEL_NORMAL, LogType.TEXT,
                         "notifyQuestionPathCompleted  planningController.getBusyPlace().isQuestionPathCompleted(); - "
                                 + planningController.getCurrentPlace().isQuestionPathCompleted());
-                restorePlanningStatus(planningItem);
+                if (planningItem != null)
+                {
+                    restorePlanningStatus(planningItem);
+                }
             }
             catch (Exception e)
             {
