@@ -208,6 +208,7 @@ public class QuestionPathActivity extends HomeBaseActivity implements QuestionPa
     public boolean validateActionType(int actionId, ActivityType type) {
         if (!currentAction.getCategory().equals(type)) {
             LogUtility.log("QuestionPathActivity", LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Action '" + actionId + "' is not of type " + type + ". Terminating activity.");
+            busyQuestionPathStore.removeIfValid(busyQuestionPath);
             finish();
             return false;
         }
