@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.questionpath.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,10 @@ public final class PlanningItemSpinnerAdapter <T extends PlanningItemBase> exten
             holder.isDisabled = true;
             UIUtils.setTextColor(holder.displayText, R.color.white);
             UIUtils.setTextColor(holder.commentText, R.color.white);
+        } else {
+            holder.isDisabled = false;
+            holder.displayText.setTextColor(holder.defaultDisplayColors);
+            holder.commentText.setTextColor(holder.defaultCommentColors);
         }
 
         return itemView;
@@ -106,6 +111,8 @@ public final class PlanningItemSpinnerAdapter <T extends PlanningItemBase> exten
         public TextView displayText;
         public TextView commentText;
         public boolean isDisabled;
+        public ColorStateList defaultDisplayColors;
+        public ColorStateList defaultCommentColors;
 
         public ViewHolder(View viewForReference, int amountOfCommentLines) {
             // The root of layout_planning_spinner_item must be a RelativeLayout, or this cast
@@ -131,6 +138,8 @@ public final class PlanningItemSpinnerAdapter <T extends PlanningItemBase> exten
             }
 
             isDisabled = false;
+            defaultDisplayColors = displayText.getTextColors();
+            defaultCommentColors = commentText.getTextColors();
         }
     }
 }
