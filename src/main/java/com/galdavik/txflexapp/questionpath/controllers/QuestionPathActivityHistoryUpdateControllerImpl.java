@@ -41,7 +41,7 @@ public final class QuestionPathActivityHistoryUpdateControllerImpl implements IQ
         if (activityHistory != null) {
             debugMessage.append(" ActivityHistory = NOt null, ListSize: " + activityHistory.size());
 
-            if (activityHistory.size() > 1) {
+            if (activityHistory.size() > 0) {
                 debugMessage.append(" ActivityHistory 1st Id: " + activityHistory.get(0).getId());
             }
         } else {
