@@ -78,7 +78,7 @@ public final class QuestionPathFeedbackController implements IQuestionPathFeedba
     @Override
     public BusyQuestionPath createBusyQuestionPath(int questionPathId, ActionType actionType,
                     long planningId, QuestionPathType questionPathType) {
-        return createBusyQuestionPath(questionPathId, actionType, -1, planningId, questionPathType);
+        return createBusyQuestionPath(questionPathId, actionType, planningId, -1, questionPathType);
     }
 
     /**
