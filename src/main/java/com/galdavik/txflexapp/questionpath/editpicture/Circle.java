@@ -37,7 +37,7 @@ public class Circle extends Shape {
         // the result widens to double.
         double distance = ((centerX - x) * (centerX - x) + (centerY - y) * (centerY - y));
 
-        if(distance > (Math.PI * radius * radius)) {
+        if(distance > ((double) radius * radius)) {
             return false;
         } else {
             return true;
