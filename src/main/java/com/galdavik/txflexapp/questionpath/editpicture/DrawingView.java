@@ -71,10 +71,13 @@ public class DrawingView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // In mode 1 every event, including moves and lifts, goes to single-touch handling and is
-        // always consumed.
+        // In mode 1 only the initial down goes to single-touch handling; every event is always
+        // consumed.
         if (1 == drawingMode) {
-            handleSingleTouch(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                handleSingleTouch(event);
+                invalidate();
+            }
             return true;
         }
         return handleTouchEvent(event);
@@ -142,11 +145,11 @@ public class DrawingView extends View {
             int pointerId = motionEvent.getPointerId(i);
             int touchX = (int) motionEvent.getX(i);
             int touchY = (int) motionEvent.getY(i);
-            // Returns rather than skips, so one pointer near an edge ends the loop for all later
-            // pointers. With width 500, x = 495 exceeds 490 and stops it.
+            // A pointer near an edge is skipped; later pointers are still handled. With width 500,
+            // x = 495 exceeds 490 and is skipped.
             if (touchY > getHeight() - 10 || touchY <= 0 ||
                     touchX > getWidth() - 10 || touchX <= 0) {
-                return;
+                continue;
             }
             Shape shape = (Shape) shapePointers.get(pointerId);
             if (shape != null) {
