@@ -188,6 +188,7 @@ public final class EntryDataFactory
 			case PALLETS: entryData =  new SetPalletData( data); break;
 			case LINK_CLICKED: entryData =  new LinkClickedData(data); break;
 			case PRODUCT_SCAN: entryData =  new SetScanData( data); break;
+			case NFC_SCAN_INFO: entryData =  new SetScanNfcData( data); break;
 			case STC: entryData =  new StcData( data); break;
 			case CANCEL_CURRENT_QP: entryData =  new CancelCurrentQuestionPath( data); break;
 			case EDIT_PICTURE: entryData =  new SetPictureEditData(data); break;
