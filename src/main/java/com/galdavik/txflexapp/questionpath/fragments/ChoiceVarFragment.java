@@ -21,6 +21,9 @@ public class ChoiceVarFragment extends ChoiceFragmentBase {
 
     private static final String LOG_TAG = "ChoiceVarFragment";
 
+    // Choice indices of the listed labels, in the order they are shown.
+    private final List<Integer> shownChoiceIndices = new ArrayList<>();
+
     @Override
     void renderQuestion() {
         Choice entry = (Choice) this.entry;
@@ -50,6 +53,7 @@ public class ChoiceVarFragment extends ChoiceFragmentBase {
         }
 
         List<String> choiceLabels = new ArrayList<>();
+        shownChoiceIndices.clear();
         String selectedItem = null;
         for (ChoiceDetail choiceDetail : entry.getChoiceDetails()) {
             if (!choiceDetail.isShowOnScreen()) {
@@ -87,6 +91,7 @@ public class ChoiceVarFragment extends ChoiceFragmentBase {
             // A choice without a label is neither listed nor preselected.
             if (label != null) {
                 choiceLabels.add(label);
+                shownChoiceIndices.add(choiceDetail.getIndex());
             }
             if (label != null) {
                 if (proposedText != null) {
@@ -130,20 +135,27 @@ public class ChoiceVarFragment extends ChoiceFragmentBase {
         Choice entry = (Choice) this.entry;
         String selectedItem = answerSpinner.getSelectedItem().toString();
         int index = -1;
-        // Matches either the text-table label or the current buffer value, including for hidden
-        // choices. The first match wins, so a buffer value equal to an earlier choice's text
-        // resolves to that earlier choice.
-        for (ChoiceDetail choiceDetail : entry.getChoiceDetails()) {
-            String text = getTextById(choiceDetail.getTextId());
+        // The shown choice at the spinner position is the answer (spinner positions are one
+        // ahead of the plain adapter's).
+        int position = answerSpinner.getSelectedItemPosition() - 1;
+        if (position >= 0 && position < shownChoiceIndices.size()) {
+            index = shownChoiceIndices.get(position);
+        }
+        // Otherwise matches either the text-table label or the current buffer value, including
+        // for hidden choices. The first match wins.
+        if (index == -1) {
+            for (ChoiceDetail choiceDetail : entry.getChoiceDetails()) {
+                String text = getTextById(choiceDetail.getTextId());
 
-            String storageValue = null;
-            BufferReference displayFromStorageString = choiceDetail.getDisplayFromStorageString();
-            if(displayFromStorageString != null)
-                storageValue = getBuffer().getString(displayFromStorageString.getIndex());
+                String storageValue = null;
+                BufferReference displayFromStorageString = choiceDetail.getDisplayFromStorageString();
+                if(displayFromStorageString != null)
+                    storageValue = getBuffer().getString(displayFromStorageString.getIndex());
 
-            if (selectedItem.equals(text) || selectedItem.equals(storageValue)) {
-                index = choiceDetail.getIndex();
-                break;
+                if (selectedItem.equals(text) || selectedItem.equals(storageValue)) {
+                    index = choiceDetail.getIndex();
+                    break;
+                }
             }
         }
         if (index != -1) {
