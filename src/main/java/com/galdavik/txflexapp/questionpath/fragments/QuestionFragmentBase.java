@@ -304,10 +304,10 @@ public abstract class QuestionFragmentBase extends BaseFragment implements View.
 
         this.setTopBarColor(topBar);
 
-        if(callback.displayTopBarItems()){
+        if(textViewTitle != null && callback.displayTopBarItems()){
             setMarqueeText(callback.getTitleText(), textViewTitle);
             UIUtils.limitTextViewWidth(textViewTitle, R.id.overview_logo);
-        } else {
+        } else if (textViewTitle != null) {
             textViewTitle.setText("");
         }
 
