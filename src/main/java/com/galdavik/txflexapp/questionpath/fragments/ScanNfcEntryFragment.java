@@ -73,7 +73,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanNf
         scanCountText = view.findViewById(R.id.nfc_scan_count);
         isNfcEnabled = view.findViewById(R.id.nfc_disabled);
 
-        if (!nfcAdapter.isEnabled()) {
+        if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
             isNfcEnabled.setVisibility(View.VISIBLE);
         }
 
