@@ -142,8 +142,8 @@ public class SetPictureEditEntryFragment extends PlanningQuestionFragmentBase {
     }
 
     public StartActivityForResultIntent startPictureEditDocumentActivity() {
-        // Fixes the current orientation while the edit activity is open. It is released only when
-        // request 1266 returns RESULT_OK.
+        // Fixes the current orientation while the edit activity is open. It is released when
+        // request 1266 returns.
         lockOrientation(getActivity());
 
         // Request code 1266 must match the case in onActivityResult.
@@ -395,6 +395,7 @@ public class SetPictureEditEntryFragment extends PlanningQuestionFragmentBase {
                     unlockOrientation(getActivity());
                     return;
                 }
+                unlockOrientation(getActivity());
             // A non-OK result for 1266 falls through to here. This case only acts on RESULT_OK
             // together with the home flag, so it does nothing more.
             case 1267:
