@@ -363,9 +363,10 @@ public final class SetScanEntryFragment extends PlanningQuestionFragmentBase imp
 				Intent intent = new Intent(getActivity(), ProductScanning.class);
 				intent.putExtra(ProductScanning.INTENT_EXTRA_RETURN_RESULT, true);
 
-				JobItem jobItem = planningController.getJobNoChildren(planningContext.getPlanningId());
-				// A job found for the context id means the context is a job, so its parent place
-				// is passed too; otherwise the id is sent as a place id.
+				JobItem jobItem = planningContext.getPlanningLevel() == PlanningLevel.JOB
+						? planningController.getJobNoChildren(planningContext.getPlanningId()) : null;
+				// At JOB level the job's parent place is passed too; otherwise the id is sent as
+				// a place id.
 				if(jobItem != null)
 				{
 					intent.putExtra("placeId", jobItem.getParentId());
