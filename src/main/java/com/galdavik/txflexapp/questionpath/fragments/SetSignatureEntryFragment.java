@@ -124,6 +124,8 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
             return;
         }
 
+        if (signatureLayoutHelper != null)
+            signatureLayoutHelper.cleanupResources();
         signatureLayoutHelper = new SignatureLayoutHelper(this.getCurrentContext(),
                 planningContext,
                 viewProvider,
@@ -223,7 +225,7 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
 
             // The signed flag is only ever written as true. When the key is absent, restoreState
             // reads false.
-            if (!FileProvider.getSignatureImageFile(planningContext.getPlanningId()).getAbsolutePath().isEmpty()) {
+            if (isSigned) {
                 outState.putBoolean(STATE_CUST_SIGNED, true);
             }
         }
@@ -314,12 +316,12 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
 
         // The signed flag comes from this fragment. Name, opinion, image path and presence are
         // taken from the helper.
-        SetSignatureData data = new SetSignatureData(signatureLayoutHelper.getCustomerName(),
-                signatureLayoutHelper.getOpinion(),
+        SetSignatureData data = new SetSignatureData(signatureLayoutHelper != null ? signatureLayoutHelper.getCustomerName() : customerName.getText().toString(),
+                signatureLayoutHelper != null ? signatureLayoutHelper.getOpinion() : SignatureLayoutHelper.Opinion.NONE,
                 isSigned,
-                signatureLayoutHelper.getSignatureImagePath(),
+                signatureLayoutHelper != null ? signatureLayoutHelper.getSignatureImagePath() : null,
                 customerEmail.getText().toString(),
-                signatureLayoutHelper.getCustomerPresence(),
+                signatureLayoutHelper != null ? signatureLayoutHelper.getCustomerPresence() : SignatureLayoutHelper.CustomerPresence.NONE,
                 commentText.getText().toString());
 
         callback.notifyEntryData(data);
@@ -416,6 +418,9 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
                 boolean feedbackSent = false;
+                String typedName = customerName.getText().toString();
+                String typedEmail = customerEmail.getText().toString();
+                String typedComment = commentText.getText().toString();
                 renderView();
 
                 // A missing extra counts as not signed.
@@ -429,6 +434,9 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
                     // The question is rendered again after the image is set. With isSigned true,
                     // it reloads the image from this planning id's file.
                     renderQuestion();
+                    customerName.setText(typedName);
+                    customerEmail.setText(typedEmail);
+                    commentText.setText(typedComment);
 
 
                     boolean isAdjusted = data.getBooleanExtra("SignatureAdjusted", false);
@@ -513,6 +521,8 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
             Log.d(LOG_TAG, "Processing blocked. Feedback that's not yet processed will be lost.");
             return;
         }
+        if (signatureLayoutHelper == null)
+            return;
 
         // The controller's result replaces the helper's done flag. changesMade is reset so the
         // same edits are not processed again on the next flush.
