@@ -61,7 +61,13 @@ public final class TrailerSelectFragment extends ChoiceFragmentBase {
 
     @Override
     void onClickOkButton() {
-        // Reaching OK without a selection is treated as an error and throws.
+        // With no trailer to choose from, continue without a selection.
+        if (answerSpinner != null && answerSpinner.getSelectedItem() == null
+                && this.trailerController.getTrailerList().isEmpty()) {
+            callback.notifyEntryData(new TrailerSelection("", false, false));
+            return;
+        }
+        // Otherwise, reaching OK without a selection is treated as an error and throws.
         if (answerSpinner == null || answerSpinner.getSelectedItem() == null)
             throw new UnsupportedOperationException("trailer select without an actual selection");
 
