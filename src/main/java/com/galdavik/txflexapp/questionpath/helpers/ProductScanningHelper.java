@@ -240,7 +240,6 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                     } else {
                         // The flag makes the following addProduct call skip the confirmation
                         // popup. setAddProduct(true) lets it reach the add block.
-                        unplannedProductScanInfo.setReason("");
                         unplannedProductScanInfo.setAddProduct(true);
                         unplannedProductScanInfo.setShowToast(false);
                         isFromUnplannedProductScanPopUp = true;
@@ -302,6 +301,12 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "DedicatedProductScanning NEW_BARCODE_SCANNED");
 
                             String newBarcode = data.getStringExtra("BarcodeValue");
+                            long planningItemId = jobId == 0 ? placeId : jobId;
+                            PlanningLevel planningLevel = jobId == 0 ? PlanningLevel.PLACE : PlanningLevel.JOB;
+                            String config = getUnplannedProductConfig(planningItemId, planningLevel);
+                            unplannedProductScanInfo = new UnplannedProductScanInfo(newBarcode, ScanType.NEW_SCANNED, "", config);
+                            unplannedProductScanInfo.setAddProduct(config.equals("1"));
+                            unplannedProductScanInfo.setShowToast(false);
                             // The flag makes addProduct skip the confirmation popup for config
                             // "1", since this result already comes from a popup.
                             isFromUnplannedProductScanPopUp = true;
@@ -524,6 +529,10 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                         unplannedProductScanInfo.setAddProduct(true);
                         unplannedProductScanInfo.setShowToast(true);
                     }
+                } else {
+                    unplannedProductScanInfo = new UnplannedProductScanInfo(newBarcode, scanType, reason, config);
+                    unplannedProductScanInfo.setAddProduct(true);
+                    unplannedProductScanInfo.setShowToast(true);
                 }
 
                 break;
