@@ -555,9 +555,9 @@ public final class SignatureLayoutHelper {
         if (signatureConfigValue.equals("0")) {
             findViewById(R.id.gestureRL).setVisibility(View.GONE);
         } else {
-            // The sign-here hint sits at index 4 of the hints, so this expects at least five
-            // children.
-            String signHereHint = hints.get(4);
+            // The sign-here hint sits at index 4 of the hints and is read only when the fifth
+            // child exists.
+            String signHereHint = childrenSize > 4 ? hints.get(4) : null;
             if (signHereHint == null || signHereHint.length() == 0) {
                 signHereHint = context.getText(R.string.sign_here).toString();
             }
@@ -571,8 +571,8 @@ public final class SignatureLayoutHelper {
                 } else {
                     this.setImageOnTapScreen(null);
                     final TextView signatureEditText = (TextView) findViewById(R.id.signatureText);
-                    signatureEditText.setHint(signHereHint);
                     this.enableSignatureEditText();
+                    signatureEditText.setHint(signHereHint);
                 }
             }
         }
@@ -602,7 +602,7 @@ public final class SignatureLayoutHelper {
                     editText.setText(value);
                 }
             } else {
-                String hint = hints.get(tag);
+                String hint = childrenSize > tag ? hints.get(tag) : null;
                 if (hint == null || hint.length() == 0) {
                     hint = defaultHintText;
                 }
