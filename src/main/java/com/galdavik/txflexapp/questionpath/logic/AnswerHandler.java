@@ -830,10 +830,15 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
 
     // Uses the code of the option's variable when that variable holds a value, else the selected index.
     public final void copyChoiceVarNumber(ChoiceVarField field, SelectedChoiceElement message) {
-        // Here the choice is a position in the options list, unlike copyChoiceVarString, which
-        // matches on getCount. Example: choice 2 whose option variable code is 40 stores 40 if
-        // variable 40 holds text, else 2.
-        final StatusPair optionTarget = ((PopupOption) field.getChoices().get(message.getChoice())).getState();
+        // The choice is matched on getCount, as in copyChoiceVarString. Example: choice 2 whose
+        // option variable code is 40 stores 40 if variable 40 holds text, else 2.
+        StatusPair optionTarget = null;
+        for (PopupOption choice : field.getChoices()) {
+            if (choice.getCount() == message.getChoice()) {
+                optionTarget = choice.getState();
+                break;
+            }
+        }
         int value = message.getChoice();
         if (optionTarget != null) {
             final String stored = copyBuffer.getBuffer().getString(optionTarget.getCode());
