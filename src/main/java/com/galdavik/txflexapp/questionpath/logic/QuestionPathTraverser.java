@@ -774,7 +774,7 @@ public final class QuestionPathTraverser implements
     public void setPlanningId(long id) {
         // The id also goes into every duration that navigate creates afterwards.
         planningId = id;
-        if (initialPlace != null) {
+        if (initialPlace != null && currentContext != null) {
             currentContext.getDuration().setStamp(id);
         }
 
