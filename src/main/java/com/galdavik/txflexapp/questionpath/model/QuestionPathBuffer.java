@@ -251,7 +251,7 @@ public final class QuestionPathBuffer implements Parcelable {
             default:
                 try {
                     String stringValue = getString(reference.getIndex());
-                    return Double.parseDouble(stringValue);
+                    return stringValue == null ? 0.0 : Double.parseDouble(stringValue);
                 }
                 catch (NumberFormatException e) {
                     return 0.0;
@@ -448,8 +448,8 @@ public final class QuestionPathBuffer implements Parcelable {
     private boolean compare(String source, NumericCompareType compareType, String destination) {
         // A null source matches only a null destination, and this holds for every compare type,
         // including GREATER_THAN.
-        if (source == null) {
-            return destination == null;
+        if (source == null || destination == null) {
+            return source == destination;
         }
         // Lexicographic and case-sensitive, so "10" is less than "9".
         int compareValue = source.compareTo(destination);
