@@ -7,7 +7,6 @@ import com.galdavik.txflexapp.questionpath.model.enums.EntryDataType;
 import com.galdavik.txflexapp.questionpath.model.interfaces.EntryDataVisitor;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class SetPictureEditData extends EntryData {
 
@@ -45,7 +44,7 @@ public class SetPictureEditData extends EntryData {
     public SetPictureEditData(Parcel source) {
         super(EntryDataType.EDIT_PICTURE, source);
 
-        this.data = source.readHashMap(Map.class.getClassLoader());
+        this.data = source.readHashMap(Shape.class.getClassLoader());
         this.colorCountDataString = source.readString();
         this.documentSessionId = source.readLong();
         this.docTypeIndex = source.readInt();
