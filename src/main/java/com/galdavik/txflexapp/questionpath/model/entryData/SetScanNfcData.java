@@ -41,7 +41,7 @@ public class SetScanNfcData extends EntryData {
         super.writeToParcel(dest, flags);
         ParcelUtility.writeStringToParcel(this.storeScans, dest);
         // Unboxes storeScanCount before writing.
-        dest.writeInt(this.storeScanCount);
+        dest.writeInt(this.storeScanCount != null ? this.storeScanCount : 0);
     }
 
     @Override
