@@ -28,6 +28,7 @@ public final class TrailerSelection extends EntryData {
         // Must read the same fields, in the same order, that writeToParcel writes after the base
         // class.
         super(EntryDataType.TRAILER_SELECTION, in);
+        selectedTrailer = in.readString();
         isOnOtherSelection = ParcelUtility.readBooleanFromParcel(in);
     }
 
@@ -36,6 +37,7 @@ public final class TrailerSelection extends EntryData {
         // The base class fields go first; the Parcel constructor reads them back in the same
         // order.
         super.writeToParcel(dest, flags);
+        dest.writeString(selectedTrailer);
         ParcelUtility.writeBooleanToParcel(isOnOtherSelection, dest);
     }
 
