@@ -54,8 +54,8 @@ public class NfcValueObservable {
                     public LinkedHashMap<Tag, String> apply(LinkedHashMap<Tag, String> map) throws Exception {
                         // postValue builds maps with exactly one key.
                         Tag tag = map.keySet().iterator().next();
-                        // a failed read, such as a non-NDEF tag, goes to errorFunction and ends
-                        // the stream, so later tags are not delivered.
+                        // a failed read, such as a non-NDEF tag, goes to errorFunction and the
+                        // stream resubscribes, so later tags are still delivered.
                         String value = new NfcValueHandler(tag).readValue();
                         Log.v(TAG, "NfcValueObservable map = " + value);
                         map.put(tag, value);
@@ -63,6 +63,8 @@ public class NfcValueObservable {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(errorFunction)
+                .retry()
                 .subscribe(observer, errorFunction);
     }
 }
