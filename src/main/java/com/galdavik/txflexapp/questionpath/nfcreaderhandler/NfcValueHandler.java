@@ -42,6 +42,9 @@ public class NfcValueHandler {
         // uses the message cached at discovery, so no connection is opened and the value is what
         // the tag held when scanned.
         NdefMessage ndefMessage = ndefTag.getCachedNdefMessage();
+        if (null == ndefMessage) {
+            return "";
+        }
 
         List<Record> records = new Message(ndefMessage);
         Log.v(TAG, " Found " + records.size() + " records in message");
@@ -53,8 +56,11 @@ public class NfcValueHandler {
 
             //format is used to choose which handler to use
             if (NdefRecord.TNF_WELL_KNOWN == record.getNdefRecord().getTnf()) {
-                // a null from this handler is appended as the text "null".
-                builder.append(WellKnownTNFRecordHandler.getInstance().readData(record));
+                // a null from this handler is skipped.
+                String wellKnownData = WellKnownTNFRecordHandler.getInstance().readData(record);
+                if (null != wellKnownData) {
+                    builder.append(wellKnownData);
+                }
 
             } else if (NdefRecord.TNF_EXTERNAL_TYPE == record.getNdefRecord().getTnf()) {
                 builder.append(ExternalTNFRecordHandler.getInstance().readData(record));
