@@ -46,6 +46,8 @@ public final class RouteNavigation {
 
     // the route to start when the Brilabex navigation has started
     private Route launchedRoute = new Route();
+    // indicates if launchRoute was called, so launchedRoute holds a real route
+    private boolean routeLaunched = false;
     // indicates if the Brilabex navigation app is running
     private boolean brilabexFleetConnected = false;
 
@@ -129,9 +131,9 @@ public final class RouteNavigation {
                 routeController.routeEvent(id, launchedRoute.getRouteId());
             }
 
-            if (id == 1010) {
-                // The launched route is pushed to Brilabex again whenever this id arrives, whether or
-                // not it was already sent.
+            if (id == 1010 && routeLaunched) {
+                // Once a route was launched, it is pushed to Brilabex again whenever this id arrives,
+                // whether or not it was already sent.
                 launchBrilabexRoute(launchedRoute);
             }
         }
@@ -164,6 +166,7 @@ public final class RouteNavigation {
     public void launchRoute(Route route) {
         // Kept so onEvent and the delayed retry below can launch it later.
         launchedRoute = route;
+        routeLaunched = true;
 
         try {
             // A null mApiFleet, as after cleanup, skips this and falls through to reconnecting.
