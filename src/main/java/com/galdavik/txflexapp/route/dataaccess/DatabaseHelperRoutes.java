@@ -105,13 +105,13 @@ final public class DatabaseHelperRoutes {
     }
 
     /**
-     * A route marked clean removes only its route row; its viapoint rows are not touched here.
+     * A route marked clean removes its route row together with its viapoint rows.
      * Otherwise the route is written first and then its viapoints.
      */
     public void insertRoute(ReceivedRoute receivedRoute) {
         synchronized (lock) {
             if (receivedRoute.isClean()) {
-                deleteRoute(receivedRoute.getRouteId());
+                cleanRoute(receivedRoute.getRouteId());
             } else {
                 updateOrInsertRoute(receivedRoute);
 
