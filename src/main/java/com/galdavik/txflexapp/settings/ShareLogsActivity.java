@@ -157,7 +157,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     public final void cleanupFiles() {
         try {
             if (logFile.exists()) Files.delete(logFile.toPath());
-            if (dbExportFile.exists()) Files.delete(dbExportFile.toPath());
+            if (dbExportFile != null && dbExportFile.exists()) Files.delete(dbExportFile.toPath());
             if (zipFile != null && zipFile.exists()) Files.delete(zipFile.toPath());
             deleteExportDirectory();
             // Counters are reset so a later export starts from zero.
@@ -227,7 +227,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void shareLogsIfReady() {
-        if (logFile.exists() && logFile.length() > 0) {
+        if (zipFile != null && zipFile.exists() && logFile.exists() && logFile.length() > 0) {
             launchShareIntent();
         }
     }
@@ -236,7 +236,8 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
 
     public final void updateProgress() {
         // Percent of fetched logs: 250 fetched out of 1000 gives 25.
-        int percent = (int) ((fetchedCount * 100) / totalCount.get());
+        long total = totalCount.get();
+        int percent = total > 0 ? (int) ((fetchedCount * 100) / total) : 100;
         progressBar.setProgress(percent);
         progressPercentText.setText(percent + "%");
         writtenCountText.setText(String.valueOf(writtenCount));
@@ -253,8 +254,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
 
     public final void countLogs() {
         totalCount.set(database.getCount());
+        long count = totalCount.get();
         if (totalLogsText != null) {
-            totalLogsText.setText(String.valueOf(totalCount.get()));
+            runOnUiThread(() -> totalLogsText.setText(String.valueOf(count)));
         }
     }
 
@@ -279,6 +281,9 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
         long lastTimestamp = Long.MIN_VALUE, lastKey = 0;
 
         do {
+            if (exportThread.isInterrupted()) {
+                break;
+            }
             try {
                 // Requests the next logs after the last one read (so deleting read logs skips
                 // none), at most batchSize and no more than were counted; offset counts the logs read.
@@ -293,13 +298,14 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // Opened in append mode so every batch adds to the file.
-                OutputStream outputStream = new FileOutputStream(logFile.toString(), true);
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
+                try (OutputStream outputStream = new FileOutputStream(logFile.toString(), true);
+                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream)) {
 
-                writeLogs(loggingInfoList, outputStreamWriter);
+                    writeLogs(loggingInfoList, outputStreamWriter);
 
-                outputStreamWriter.flush();
-                outputStream.flush();
+                    outputStreamWriter.flush();
+                    outputStream.flush();
+                }
 
                 long remaining = totalCount.get() - offset;
 
@@ -377,6 +383,7 @@ public class ShareLogsActivity extends BaseActivity implements View.OnClickListe
 
         } catch (Exception e) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Exception while writing log file" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
