@@ -220,7 +220,7 @@ public class TextMessageController extends TextMessageControllerBase implements 
                 // Only SENT moves to DELIVERED, so a later status such as READ is never
                 // overwritten by a late confirmation.
                 final TextMessage tempMsg = getTextMessage(-1, obcMessageId);
-                if (tempMsg.getStatus().equals(TextMessageStatus.SENT)) {
+                if (tempMsg != null && TextMessageStatus.SENT.equals(tempMsg.getStatus())) {
                     tempMsg.setStatus(TextMessageStatus.DELIVERED);
                     updateTextMessageStatus(tempMsg, false, true);
                 }
