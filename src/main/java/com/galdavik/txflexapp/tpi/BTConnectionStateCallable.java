@@ -33,11 +33,14 @@ public class BTConnectionStateCallable extends BaseCallable {
      */
     private BTConnectionState btConnectionState = new BTConnectionState();
     Disposable disposable;
+    // set on a connection state change that the recurring update loop has not yet reported
+    private boolean stateChanged;
     // wakes up the recurring update loop on every connection state change
     private Consumer<Integer> consumer = integer -> {
         // Inside the lambda, "this" is the enclosing callable, so this notifies the same monitor
         // that actionRecurringUpdate waits on.
         synchronized (this) {
+            stateChanged = true;
             notifyAll();
         }
     };
@@ -84,6 +87,10 @@ public class BTConnectionStateCallable extends BaseCallable {
             disposable.dispose();
         }
         disposable = obcCommunicationControl.subscribeBtStates(consumer);
+        synchronized (this) {
+            // A change between the first report and the subscription is reported on the first pass.
+            stateChanged = stateChanged || !TextUtils.equals(obcCommunicationControl.getConnectionState().name(), btConnectionState.getBTstatus());
+        }
 
         try {
             while (controllerInterface.isRecurringUpdateCall()) {
@@ -91,7 +98,9 @@ public class BTConnectionStateCallable extends BaseCallable {
                 synchronized (this) {
                     // There is no timeout, so switching recurring updates off takes effect only at
                     // the next wakeup.
-                    wait();
+                    if (!stateChanged)
+                        wait();
+                    stateChanged = false;
                 }
 
                 // Checked again after waking so that no onUpdate is sent once recurring updates
