@@ -124,7 +124,9 @@ public class BlutoothStatusBroadcastCallable extends BaseCallable {
         disposableBTUpdates = obcCommunicationControl.subscribeBtStates(consumer);
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + " RegisterForBTUpdates called.");
         // Publishes at once, so the receiver gets the current status without waiting for a change.
-        broadcastBluetoothStatusUpdate();
+        synchronized (this) {
+            broadcastBluetoothStatusUpdate();
+        }
         return null;
 
     }
