@@ -110,13 +110,16 @@ public class DisconnectFromDeviceCallable extends BaseCallable {
                 }
                 deviceConnectionController.performDisconnect(true);
                 // Blocks this worker for up to 10,000 ms (10 s), returning earlier if another
-                // thread notifies this callable. The success response is built after the wait,
-                // however it ended.
+                // thread notifies this callable. The success response is built after the wait only
+                // if the connection state is then NONE.
                 synchronized (this) {
                     // wait() requires holding this object's monitor, hence the synchronized block.
                     // An interrupt raises InterruptedException, which the catch below reports as
                     // ERROR_OPERATION_FAILED.
                     wait(10000);
+                }
+                if (ObcCommunicationControl.getInstance().getConnectionState() != ConnectionState.NONE) {
+                    throw new IllegalStateException("Disconnect did not complete");
                 }
                 ConnectionStatus connectionStatus = new ConnectionStatus();
                 connectionStatus.setDevice(deviceName);
