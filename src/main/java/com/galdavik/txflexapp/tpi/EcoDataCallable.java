@@ -28,6 +28,7 @@ public class EcoDataCallable extends BaseCallable {
     private static final String TAG = "EcoDataCallable";
     private IEcoDataCallback callback;
     private ListStore ecoAssistantController;
+    private boolean isEcoDataPending;
 
     public EcoDataCallable(Context context, IControllerInterface iControllerInterface, IEcoDataCallback iEcoDataCallback, TrackingStore trackingStore) {
         super(context, iControllerInterface,trackingStore);
@@ -91,6 +92,9 @@ public class EcoDataCallable extends BaseCallable {
                 remoteError.setDescription(this.appContext.getString(R.string.abnt_app_not_running_string));
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:GetEcoData  - APP_NOT_RUNNING");
                 this.callback.onError(remoteError);
+                if (this.isUpdateEventRegistered) {
+                    unRegisterUpdateDataEvent();
+                }
                 return null;
             }
             getCallback(remoteWarning, flexEcoData, infoConnectionStatus);
@@ -99,7 +103,10 @@ public class EcoDataCallable extends BaseCallable {
             if (this.controllerInterface.isRecurringUpdateCall()) {
                 // Block until onUpdateData signals new eco data
                 synchronized (this) {
-                    wait();
+                    if (!this.isEcoDataPending) {
+                        wait();
+                    }
+                    this.isEcoDataPending = false;
                 }
                 // This is rechecked after waking, so a recurring call switched off in the meantime
                 // falls through, unregisters and returns.
@@ -111,6 +118,9 @@ public class EcoDataCallable extends BaseCallable {
                 unRegisterUpdateDataEvent();
             }
             return null;
+        }
+        if (this.isUpdateEventRegistered) {
+            unRegisterUpdateDataEvent();
         }
         RemoteError remoteError2 = new RemoteError();
         remoteError2.setCode("ERROR_NO_ECO_DATA");
@@ -142,6 +152,7 @@ public class EcoDataCallable extends BaseCallable {
             }
 
             synchronized (this) {
+                this.isEcoDataPending = true;
                 notifyAll();
             }
         }
