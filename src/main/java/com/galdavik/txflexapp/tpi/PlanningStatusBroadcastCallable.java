@@ -103,7 +103,7 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
      */
     private void processPlanningStatus(TPIPlanningStatus planningStatus) throws Exception {
         synchronized (this) {
-            publishPlanningUpdates(planningStatus);
+            broadcastPlanningStatusUpdate(planningStatus);
         }
     }
 
