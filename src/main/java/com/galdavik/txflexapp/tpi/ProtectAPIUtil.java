@@ -54,7 +54,7 @@ public final class ProtectAPIUtil {
      * until more than TIMELINE has passed since the start time; the next call after that resets
      * the entry and is allowed.
      */
-    private static boolean isValidAccess(Context context, String API) {
+    private static synchronized boolean isValidAccess(Context context, String API) {
         Boolean isValidAccess = true;
         String packageName = context.getPackageName();
         if (!accessControlTable.containsKey(packageName)) {
