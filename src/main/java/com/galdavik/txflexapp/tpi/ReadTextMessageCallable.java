@@ -131,7 +131,7 @@ public class ReadTextMessageCallable extends BaseCallable {
                 messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(builder).getString(R.string.MessagesTPIMessageIdNotFound));
                 messageResponsesList.add(messageResponse);
-            } else if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getType() == MessageFolder.INBOX.ordinal()) {
+            } else if ((textMessage.getStatus() == TextMessageStatus.DELIVERED || textMessage.getStatus() == TextMessageStatus.SENT) && textMessage.getType() == MessageFolder.INBOX.ordinal()) {
                 // The message updated is the one found by the sender ids, not by msgId.
                 getServerId(textMessage.getObcMsgId(), textMessage.getServerMsgId());
                 messageResponse.setMsgId(msgId);
