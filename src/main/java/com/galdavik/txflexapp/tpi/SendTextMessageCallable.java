@@ -42,6 +42,7 @@ public class SendTextMessageCallable extends BaseCallable {
      */
     private long priority = 0;
     private MessageRepository textMessageController;
+    private boolean textMessageUpdated = false;
 
     public SendTextMessageCallable(Context appContext, IControllerInterface controllerInterface,
                                    ISendTextMessageCallback iSendTextMessageCallback,
@@ -65,15 +66,14 @@ public class SendTextMessageCallable extends BaseCallable {
     private static final String TPI_SEND_TEXT_MESSAGE = "TPI:SendTextMessage :";
 
     private RemoteError validateMessageAndAddressee(String msg, Addressee addressee) {
-        // A null addressee passes at once and skips the text check, so an empty text is then
-        // stored as well.
-        if (addressee == null)
-            return null;
-        else if (TextUtils.isEmpty(msg) || msg.isEmpty()) {
+        // The text is checked first; a null addressee then passes, as a message without a contact.
+        if (TextUtils.isEmpty(msg) || msg.isEmpty()) {
             RemoteError badParameterError = getBadParameterError(String.format(appContext.getString(R.string.TPIInvalidParameterPleaseCheckDocumentation), "message", "" + msg));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TPI_SEND_TEXT_MESSAGE + badParameterError.toString());
             return badParameterError;
-        } else if (this.textMessageController.getAddressees().isEmpty()) {
+        } else if (addressee == null)
+            return null;
+        else if (this.textMessageController.getAddressees().isEmpty()) {
             RemoteError badParameterError = getBadParameterError(String.format(appContext.getString(R.string.TPIInvalidParameterPleaseCheckDocumentation), "addressee", "" + addressee));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TPI_SEND_TEXT_MESSAGE + badParameterError.toString());
             return badParameterError;
@@ -128,15 +128,19 @@ public class SendTextMessageCallable extends BaseCallable {
                     + textMessage.getText().substring(0, Math.min(textMessage.getText().length(), 20)) + "..., TimeStamp: " + Utility.getCurrentUtcMillis() + ", " + appContext.getString(R.string.MessagesTPIMessageSendOffline));
             // Registered before blocking so that onUpdateData can wake this thread.
             registerUpdateDataEvent();
-            // Block until a text message update is reported through onUpdateData
-            synchronized (this) {
-                // There is no timeout. The thread stays here until some TextMessage update
-                // arrives, not necessarily one for this message.
-                wait();
+            try {
+                // Block until a text message update is reported through onUpdateData
+                synchronized (this) {
+                    // There is no timeout. The thread stays here until some TextMessage update
+                    // arrives, not necessarily one for this message.
+                    while (!textMessageUpdated)
+                        wait();
+                }
+                // Once woken, the online text is reported as an update.
+                iSendTextMessageCallback.onUpdate(appContext.getString(R.string.MessagesTPIMessageSendOnline));
+            } finally {
+                unRegisterUpdateDataEvent();
             }
-            // Once woken, the online text is reported as an update.
-            iSendTextMessageCallback.onUpdate(appContext.getString(R.string.MessagesTPIMessageSendOnline));
-            unRegisterUpdateDataEvent();
         }
         return null;
     }
@@ -147,6 +151,7 @@ public class SendTextMessageCallable extends BaseCallable {
         // Only TextMessage data wakes the waiting call; other data goes only to the base class.
         if (data instanceof TextMessage)
             synchronized (this) {
+                textMessageUpdated = true;
                 notifyAll();
             }
     }
