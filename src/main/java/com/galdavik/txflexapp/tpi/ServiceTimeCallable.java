@@ -34,6 +34,7 @@ public class ServiceTimeCallable extends BaseCallable {
 
     private ReportQueue serviceTimesController;
     private static final String TAG = "ServiceTimeCallable";
+    private boolean updatePending;
 
     public ServiceTimeCallable(Context appContext, IControllerInterface controllerInterface,
                                IServiceTimeCallback iServiceTimeCallback, TrackingStore trackingStore) {
@@ -80,6 +81,8 @@ public class ServiceTimeCallable extends BaseCallable {
                 remoteError.setDescription(appContext.getString(R.string.TPIAppIsNotRunnig));
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:GetServiceTime : APP_NOT_RUNNING");
                 iServiceTimeCallback.onError(remoteError);
+                if (isUpdateEventRegistered)
+                    unRegisterUpdateDataEvent();
                 return null;
             }
             // The first delivery goes to onSuccess, every later one to onUpdate.
@@ -93,7 +96,9 @@ public class ServiceTimeCallable extends BaseCallable {
             if (controllerInterface.isRecurringUpdateCall()) {
                 // Block until a service time update is reported through onUpdateData
                 synchronized (this) {
-                    this.wait();
+                    if (!updatePending)
+                        this.wait();
+                    updatePending = false;
                 }
                 // Recurring mode is read again after waking; if it was switched off, the call
                 // unregisters and ends.
@@ -104,6 +109,8 @@ public class ServiceTimeCallable extends BaseCallable {
                 unRegisterUpdateDataEvent();
             return null;
         }
+        if (isUpdateEventRegistered)
+            unRegisterUpdateDataEvent();
         RemoteError error = new RemoteError();
         error.setCode("ERROR_NO_SERVICE_TIME");
         error.setDescription(appContext.getString(R.string.TPINoServiceTimeEntriesFound));
@@ -124,9 +131,9 @@ public class ServiceTimeCallable extends BaseCallable {
         data.setLastSyncTime(serviceTimesBundle.getLastSyncTime());
         serviceTimeEntriesList.addAll(serviceTimesBundle.getDataRows());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "GetServiceTime :" + serviceTimeEntriesList);
-        LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.TPI, "TPI:GetServiceTime :" + serviceTimeList);
         for (com.galdavik.txflexapp.domainModel.ServiceTime serviceTime2 : serviceTimeEntriesList)
             serviceTimeList.add(new ServiceTime(serviceTime2.getId(), serviceTime2.getValue(), serviceTime2.getBoundary()));
+        LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.TPI, "TPI:GetServiceTime :" + serviceTimeList);
         data.setDataRows(serviceTimeList);
         return data;
     }
@@ -144,6 +151,7 @@ public class ServiceTimeCallable extends BaseCallable {
         // Only ServiceTimeBundle data wakes the waiting loop.
         if (data instanceof com.galdavik.txflexapp.domainModel.ServiceTimesData)
             synchronized (this) {
+                updatePending = true;
                 notifyAll();
             }
     }
