@@ -61,6 +61,7 @@ public class StartActivityCallable extends BaseCallable
      * This is a prebuilt suffix appended to every log line of this request.
      */
     private String logActivityName;
+    private boolean updateReceived;
 
     public StartActivityCallable(PlanningItemDataCallable iDataCallable,
                                  IStartActivityCallback iStartActivityCallback,
@@ -239,12 +240,16 @@ public class StartActivityCallable extends BaseCallable
         // class's fully qualified name as a String.
         synchronized (this)
         {
-            this.wait();
+            while (!updateReceived)
+            {
+                this.wait();
+            }
         }
 
-        // These are reset from the values read before the wait, so onUpdate carries the same name,
-        // start time and state as onSuccess. Fields added by the sensor enrichment stay on the
-        // same object.
+        // These are read again after the wait, so onUpdate carries the current start time and
+        // state. Fields added by the sensor enrichment stay on the same object.
+        tempSelection = pre.readString("UnplannedActionSelectionTime", null);
+        tempState = pre.readString("UnplannedActionState", null);
         activityInfo.setActivityName(activityName);
         activityInfo.setStartTimeDevice(Long.valueOf(tempSelection == null ? "0" :tempSelection));
         activityInfo.setActivityState(tempState);
@@ -271,6 +276,7 @@ public class StartActivityCallable extends BaseCallable
             {
                 synchronized (this)
                 {
+                    updateReceived = true;
                     this.notifyAll();
                 }
             }
