@@ -209,18 +209,23 @@ public class StartTripCallable extends BaseCallable implements IOnValidationErro
         this.callback.onSuccess(tripInfo);
 
         // Wacht op de update-melding voor onUpdate:
-        registerUpdateDataEvent();
-
         // Blocks with no timeout until this instance is notified. onUpdate then reports the same
         // TripInfo object.
-        synchronized (this)
+        try
         {
-            this.wait();
-        }
+            synchronized (this)
+            {
+                registerUpdateDataEvent();
+                this.wait();
+            }
 
-        LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "onUpdate " + this.logTripId + ", " + tripInfo.toString());
-        this.callback.onUpdate(tripInfo);
-        unRegisterUpdateDataEvent();
+            LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "onUpdate " + this.logTripId + ", " + tripInfo.toString());
+            this.callback.onUpdate(tripInfo);
+        }
+        finally
+        {
+            unRegisterUpdateDataEvent();
+        }
 
         return null;
     }
