@@ -44,6 +44,9 @@ public class StopActivityCallable extends BaseCallable {
 
     private Context mContext;
 
+    // Set under this instance's monitor once the update event has arrived.
+    private boolean mUpdateReceived;
+
     public StopActivityCallable(PlanningItemDataCallable request, IStopActivityCallback iStopActivityCallback, TrackingStore trackingStore,
                                 ISensorDataEnricher sensorDataEnricher, FeedbackRepository activityController, InstructionSetService instructionsetController, PlanningRepository planningController) {
         super(request.getAppContext(), request.getControllerInterface(), trackingStore);
@@ -230,28 +233,32 @@ public class StopActivityCallable extends BaseCallable {
         String logMsg = "onSuccess, " + activityInfo.toString();
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
 
-        mIStopActivityCallback.onSuccess(activityInfo);
-
-        // Block until onUpdateData signals that the stop was processed
+        // Register before onSuccess so an update event sent in response is not missed
         registerUpdateDataEvent();
+        try {
+            mIStopActivityCallback.onSuccess(activityInfo);
 
-        // wait and notifyAll must both hold this instance's monitor. Otherwise they throw
-        // IllegalMonitorStateException, so onUpdateData synchronizes on the same object.
-        synchronized (StopActivityCallable.this) {
-            StopActivityCallable.this.wait();
+            // Block until onUpdateData signals that the stop was processed
+            // wait and notifyAll must both hold this instance's monitor. Otherwise they throw
+            // IllegalMonitorStateException, so onUpdateData synchronizes on the same object.
+            synchronized (StopActivityCallable.this) {
+                while (!mUpdateReceived) {
+                    StopActivityCallable.this.wait();
+                }
+            }
+
+            // The preference values read before the wait are reused here, not read again.
+            activityInfo.setActivityName(activityName);
+            activityInfo.setStartTimeDevice(Long.valueOf(actimeStr != null ? actimeStr : "0"));
+            activityInfo.setActivityState(activityState);
+
+            mIStopActivityCallback.onUpdate(activityInfo);
+
+            logMsg = "onUpdate, " + activityInfo.toString();
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
+        } finally {
+            unRegisterUpdateDataEvent();
         }
-
-        // The preference values read before the wait are reused here, not read again.
-        activityInfo.setActivityName(activityName);
-        activityInfo.setStartTimeDevice(Long.valueOf(actimeStr != null ? actimeStr : "0"));
-        activityInfo.setActivityState(activityState);
-
-        mIStopActivityCallback.onUpdate(activityInfo);
-
-        logMsg = "onUpdate, " + activityInfo.toString();
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
-
-        unRegisterUpdateDataEvent();
 
         return null;
     }
@@ -266,6 +273,7 @@ public class StopActivityCallable extends BaseCallable {
             final String eventType = (String) object;
             if (StopActivityCallable.class.getName().equals(eventType) == true) {
                 synchronized (StopActivityCallable.this) {
+                    mUpdateReceived = true;
                     // notifyAll wakes every thread waiting on this instance, not just one.
                     StopActivityCallable.this.notifyAll();
                 }
