@@ -184,19 +184,20 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         callback.onSuccess(tripInfo);
 
         // Wait for the update event before reporting the update
-        registerUpdateDataEvent();
+        try {
+            // Holds this instance's monitor, the same one onUpdateData in BaseCallable is expected to
+            // notify.
+            synchronized (StopTripCallable.this) {
+                registerUpdateDataEvent();
+                StopTripCallable.this.wait();
+            }
 
-        // Holds this instance's monitor, the same one onUpdateData in BaseCallable is expected to
-        // notify.
-        synchronized (StopTripCallable.this) {
-            StopTripCallable.this.wait();
+            logMsg = "onUpdate " + logTripId + ", " + tripInfo.toString();
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
+            callback.onUpdate(tripInfo);
+        } finally {
+            unRegisterUpdateDataEvent();
         }
-
-        logMsg = "onUpdate " + logTripId + ", " + tripInfo.toString();
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
-        callback.onUpdate(tripInfo);
-
-        unRegisterUpdateDataEvent();
         return null;
     }
 
