@@ -75,8 +75,13 @@ public final class ConnectToDeviceHelper {
         // Runs on the Timer's own thread. The catch keeps an exception from ending that thread
         // unlogged.
         public void run() {
+            //No longer listen to initiation events
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(ConnectToDeviceHelper.this);
             if (btStatusDisposable != null && !btStatusDisposable.isDisposed()) {
                 btStatusDisposable.dispose();
+            }
+            if (previousTimer != null) {
+                previousTimer.cancel();
             }
             Log.e(TAG, " Timer Task ended :: " + this.toString());
             ObcCommunicationControl.getInstance().stopCommunication(true, false);
@@ -98,8 +103,8 @@ public final class ConnectToDeviceHelper {
     };
 
     /**
-     * The helper stays registered until a success or an invalid-code event unregisters it. A
-     * timeout alone leaves it registered.
+     * The helper stays registered until a success, an invalid-code event or a timeout
+     * unregisters it.
      */
     public ConnectToDeviceHelper(IConnectToDeviceCallback iConnectToDeviceCallback) {
         this.iConnectToDeviceCallback = iConnectToDeviceCallback;
@@ -190,7 +195,7 @@ public final class ConnectToDeviceHelper {
 
     /**
      * A previous Timer is cancelled first so that only the newest one can fire. Each call
-     * subscribes again and overwrites btStatusDisposable.
+     * disposes the previous subscription and subscribes again.
      */
     public void startTimeoutTimer(int timeOutSeconds) {
         if (previousTimer != null) {
@@ -201,6 +206,9 @@ public final class ConnectToDeviceHelper {
         Timer timer = new Timer();
         Log.i(TAG, "Latest timer value :: Timer" + timer.toString() + "Timertask :: " + timeoutTimerTask.toString());
         this.previousTimer = timer;
+        if (btStatusDisposable != null && !btStatusDisposable.isDisposed()) {
+            btStatusDisposable.dispose();
+        }
         btStatusDisposable = ObcCommunicationControl.getInstance().subscribeBtStates(integerConsumer);
         // Seconds to milliseconds: 45 becomes 45000 ms.
         timer.schedule(timeoutTimerTask, validateTimeoutValue * 1000L);
