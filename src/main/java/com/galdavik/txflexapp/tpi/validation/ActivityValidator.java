@@ -119,6 +119,7 @@ public class ActivityValidator {
 
     public Notice planningRelatedActivityMustExist(long plannedActivityId, boolean placeRelated) throws Exception {
         Map<PopupInfo, Notice> activities = getActivities();
+        boolean nameFound = false;
 
         for (Map.Entry<PopupInfo, Notice> entry : activities.entrySet()) {
             if (activityName.equalsIgnoreCase(entry.getValue().getText())) {
@@ -134,12 +135,15 @@ public class ActivityValidator {
                 } else if (!placeRelated && isRelatedPlaceAction(pi)) {
                     return notice;
                 } else {
-                    generateInvalidActivityError();
-                    return null;
+                    nameFound = true;
                 }
             }
         }
 
+        if (nameFound) {
+            generateInvalidActivityError();
+            return null;
+        }
         generateNotFoundError();
         return null;
     }
