@@ -72,8 +72,8 @@ public abstract class BitmapUtility {
         options.inSampleSize = BitmapUtility.calculateInSampleSize(options, reqDocWidth, reqDocHeight);
         options.inJustDecodeBounds = false;
         Log.d("BitmapUtility", "Decode bitmap, inSampleSize = " + options.inSampleSize
-                + ", Target document width = " + (reqDocWidth / options.inSampleSize)
-                + ", height = " + (reqDocHeight / options.inSampleSize));
+                + ", Target document width = " + (reqDocWidth / Math.max(1, options.inSampleSize))
+                + ", height = " + (reqDocHeight / Math.max(1, options.inSampleSize)));
 
         return BitmapFactory.decodeFile(filePath, options);
     }
