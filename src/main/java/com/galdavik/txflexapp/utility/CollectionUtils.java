@@ -35,6 +35,7 @@ public abstract class CollectionUtils {
             return false;
         }
         Set set = new HashSet(list1);
-        return list1.size() == list2.size() && set.containsAll(list2);
+        return list1.size() == list2.size() && set.containsAll(list2)
+                && new HashSet(list2).containsAll(list1);
     }
 }
