@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.utility;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 
 public abstract class CommunicationUtility {
 
-    public static ServerDnsResolver httpClient;
+    public static volatile ServerDnsResolver httpClient;
 
     public static String lock = "";
 
@@ -131,7 +132,9 @@ public abstract class CommunicationUtility {
 
         if (httpClient == null) {
             synchronized (lock) {
-                httpClient = new ServerDnsResolver();
+                if (httpClient == null) {
+                    httpClient = new ServerDnsResolver();
+                }
             }
         }
         return httpClient;
@@ -284,7 +287,9 @@ public abstract class CommunicationUtility {
                         requestBuilder = requestBuilder.url(webserviceUrl);
 
                         Request request = requestBuilder.build();
-                        isSuccessfull = httpClient.newCall(request).execute().isSuccessful();
+                        try (Response response = httpClient.newCall(request).execute()) {
+                            isSuccessfull = response.isSuccessful();
+                        }
                         return isSuccessfull;
                     } catch (Exception e) {
                         // Exceptions without a message are logged without the exception; any
@@ -309,7 +314,7 @@ public abstract class CommunicationUtility {
 
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet();
 
         return returnResult;
