@@ -30,12 +30,20 @@ public abstract class CompressionUtility {
     public static byte[] inflate(final byte[] data) throws IOException, DataFormatException {
         // Default Inflater expects zlib-wrapped input, not raw deflate.
         Inflater decompresser = new Inflater();
-        decompresser.setInput(data);
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream(data.length);
-        byte[] buffer = new byte[1024];
-        while (!decompresser.finished()) {
-            int count = decompresser.inflate(buffer);
-            outputStream.write(buffer, 0, count);
+        ByteArrayOutputStream outputStream;
+        try {
+            decompresser.setInput(data);
+            outputStream = new ByteArrayOutputStream(data.length);
+            byte[] buffer = new byte[1024];
+            while (!decompresser.finished()) {
+                int count = decompresser.inflate(buffer);
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("Incomplete compressed data");
+                }
+                outputStream.write(buffer, 0, count);
+            }
+        } finally {
+            decompresser.end();
         }
         outputStream.close();
         byte[] output = outputStream.toByteArray();
