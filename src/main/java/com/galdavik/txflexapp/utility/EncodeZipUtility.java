@@ -161,7 +161,7 @@ public final class EncodeZipUtility {
     }
     byte[] output = new byte[outputBuffer.capacity()];
     ((Buffer) outputBuffer).flip();
-    outputBuffer.get(output);
+    outputBuffer.get(output, 0, outputBuffer.remaining());
     inflater.end();
     return output;
   }
@@ -195,7 +195,11 @@ public final class EncodeZipUtility {
           exceptionThrown = true;
         }
         byteBufferOutStream.write(buffer, 0, bytesCopies);
+        if (bytesCopies == 0 && decompresser.needsInput()) {
+          break;
+        }
       }
+      decompresser.end();
       serialized = byteBufferOutStream.toByteArray();
       try {
         byteBufferOutStream.close();
