@@ -109,24 +109,29 @@ public abstract class FrameCodec {
      */
     public static byte[] inflate(final byte[] data, final int length) {
         final Inflater decompresser = new Inflater();
-        decompresser.setInput(data, 0, length);
-        final ByteBuffer byteBuffer = ByteBuffer.allocate(length);
-        while (!decompresser.needsInput() && !decompresser.finished()) {
-            final byte[] bytearray = new byte[length];
-            int resultCount = 0;
-            try {
-                resultCount = decompresser.inflate(bytearray);
+        try {
+            decompresser.setInput(data, 0, length);
+            final ByteBuffer byteBuffer = ByteBuffer.allocate(length);
+            while (!decompresser.needsInput() && !decompresser.finished()) {
+                final byte[] bytearray = new byte[length];
+                int resultCount = 0;
+                try {
+                    resultCount = decompresser.inflate(bytearray);
+                }
+                catch (DataFormatException e) {
+                    Log.e("EncodeZipUtility", "Exception during unzipdata", e);
+                    break;
+                }
+                byteBuffer.put(bytearray, 0, resultCount);
             }
-            catch (DataFormatException e) {
-                Log.e("EncodeZipUtility", "Exception during unzipdata", e);
-            }
-            byteBuffer.put(bytearray, 0, resultCount);
+            final byte[] result = new byte[byteBuffer.capacity()];
+            byteBuffer.flip();
+            byteBuffer.get(result, 0, byteBuffer.remaining());
+            return result;
         }
-        final byte[] result = new byte[byteBuffer.capacity()];
-        byteBuffer.flip();
-        byteBuffer.get(result);
-        decompresser.end();
-        return result;
+        finally {
+            decompresser.end();
+        }
     }
 
     /**
