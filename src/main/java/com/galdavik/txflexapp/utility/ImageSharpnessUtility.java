@@ -62,6 +62,7 @@ public abstract class ImageSharpnessUtility {
                 // and returned.
                 Log.e("OpenCVUtility", "Edge Detection Algorithm we don't handle: " + algorithm);
         }
+        blurredMat.release();
         return edgesMat;
     }
 
@@ -165,12 +166,16 @@ public abstract class ImageSharpnessUtility {
         // 3. Convert Bitmap to Mat and Normalize it
         Mat normalizedMat = new Mat();
         Utils.bitmapToMat(bitmapImage, normalizedMat);
-        // normalizeMat returns a new Mat. The reassignment drops the converted input.
+        // normalizeMat returns a new Mat. The converted input is released after the reassignment.
+        Mat convertedMat = normalizedMat;
         normalizedMat = normalizeMat(normalizedMat);
+        convertedMat.release();
 
         // 4. Compute Sharpness of image
         Mat edges = detectEdges(normalizedMat, algorithm); // Detect edges in the image
         double variance = computeVariance(edges); // Compute the variance of the edge mat
+        edges.release();
+        normalizedMat.release();
 
         // 5. Log the result
         logResult(bitmapImage, variance, algorithm, megaPixel);
