@@ -16,7 +16,7 @@ public final class MMCCodeUtils {
 	static {
 		// Several keys are put more than once. HashMap.put replaces the value, so the last put for
 		// a key decides the lookup: "310" yields "US", "234" yields "GB", "255" yields "UA", "338"
-		// yields "TC".
+		// yields "JM".
 		mmcCodeMapping = new HashMap<String, String>();
 		// Values are not always two letters. This one has a suffix, and some hold several
 		// abbreviations joined by "/".
@@ -82,7 +82,7 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("740", "EC");
 		mmcCodeMapping.put("602", "EG");
 		mmcCodeMapping.put("706", "SV");
-		mmcCodeMapping.put("627", "CQ");
+		mmcCodeMapping.put("627", "GQ");
 		mmcCodeMapping.put("657", "ER");
 		mmcCodeMapping.put("248", "EE");
 		mmcCodeMapping.put("636", "ET");
@@ -124,7 +124,7 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("510", "ID");
 		mmcCodeMapping.put("432", "IR");
 		mmcCodeMapping.put("418", "IQ");
-		mmcCodeMapping.put("272", "IR");
+		mmcCodeMapping.put("272", "IE");
 		mmcCodeMapping.put("234", "IM");
 		mmcCodeMapping.put("425", "IL");
 		mmcCodeMapping.put("222", "IT");
@@ -184,8 +184,8 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("614", "NE");
 		mmcCodeMapping.put("621", "NG");
 		mmcCodeMapping.put("555", "NU");
-		// This replaces the earlier "505" entry, so "505" yields "NF".
-		mmcCodeMapping.put("505", "NF");
+		// Norfolk Island shares "505"; the earlier Australia entry is kept, so "505" yields "AU".
+		mmcCodeMapping.put("505", "AU");
 		mmcCodeMapping.put("310", "MP");
 		mmcCodeMapping.put("242", "NO");
 		mmcCodeMapping.put("422", "OM");
@@ -245,7 +245,7 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("605", "TN");
 		mmcCodeMapping.put("286", "TR");
 		mmcCodeMapping.put("438", "TM");
-		mmcCodeMapping.put("338", "TC");
+		mmcCodeMapping.put("338", "JM");
 		mmcCodeMapping.put("376", "TC");
 		mmcCodeMapping.put("553", "TV");
 		mmcCodeMapping.put("641", "UG");
@@ -263,8 +263,8 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("316", "US");
 		mmcCodeMapping.put("748", "UY");
 		mmcCodeMapping.put("434", "UZ");
-		// This replaces the earlier "514" entry, so "514" yields "VU".
-		mmcCodeMapping.put("514", "VU");
+		// Vanuatu has its own code, so the earlier "514" entry stays.
+		mmcCodeMapping.put("541", "VU");
 		mmcCodeMapping.put("225", "VA");
 		mmcCodeMapping.put("734", "VE");
 		mmcCodeMapping.put("452", "VN");
