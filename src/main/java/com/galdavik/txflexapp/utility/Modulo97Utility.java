@@ -43,6 +43,9 @@ public final class Modulo97Utility {
 		if(vinNumberLength >= MINIMUM_INPUT_LENGTH){
 			final int lastIndex = vinNumberLength - CHECKSUM_LENGTH;
 			String vinNumberWithoutChecksum = vinNumberString.substring(0, lastIndex);
+			if("-".equals(vinNumberWithoutChecksum)){
+				return false;
+			}
 			String vinNumberChecksum = vinNumberString.substring(lastIndex, vinNumberLength);
 
 			Long vinNumberLongWithoutChecksum = Long.parseLong(vinNumberWithoutChecksum);
