@@ -93,9 +93,9 @@ public final class NotificationSoundUtility {
             return player;
         } catch (IOException | IllegalStateException e) {
             Log.e("NotificationSoundUtility", "Exception while setting up media player: " + e.getClass().getSimpleName() + " - " + e.getMessage(), e);
-            player.release(); // Release the media player resources
-            // On failure the player has already been released, and null tells the caller to play
-            // nothing.
+            player.reset(); // Return the media player to idle so it can be reused
+            // On failure the player has already been reset to idle, and null tells the caller to
+            // play nothing.
             return null;
         }
     }
