@@ -93,9 +93,9 @@ public abstract class NotificationUtility {
         pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // PendingIntents match on request code and Intent identity, not extras. With
-        // FLAG_UPDATE_CURRENT, a later notification to the same activity overwrites the extras of
-        // an earlier one.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(FlexApplication.getAppContext(), 0, pendingIntent, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        // FLAG_UPDATE_CURRENT, a later notification with the same notificationId overwrites the
+        // extras of an earlier one.
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(FlexApplication.getAppContext(), notificationId, pendingIntent, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
 
         // Build and display the notification
