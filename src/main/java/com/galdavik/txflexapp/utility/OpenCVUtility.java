@@ -159,7 +159,7 @@ public final class OpenCVUtility {
 
         Mat mat1 = new Mat();
         // Derivatives are taken on a single grey channel.
-        Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_RGBA2GRAY);
 
         Mat mat2 = new Mat();
         // The cases use the literal values of the ALGO_ constants. Any other value leaves mat2
