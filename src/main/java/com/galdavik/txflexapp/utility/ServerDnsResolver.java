@@ -26,7 +26,7 @@ public class ServerDnsResolver implements Dns {
     /**
      * Shared cache: seeded with fixed entries and overwritten by every successful lookup.
      */
-    public static Map<String, InetAddress> hardCodedIpAddress = new HashMap<>();
+    public static Map<String, InetAddress> hardCodedIpAddress = Collections.synchronizedMap(new HashMap<>());
     public static boolean hardCodedLinksEnabled = false;
     public static ServerDnsResolver instance;
 
