@@ -104,11 +104,11 @@ public abstract class SharedPrefsUtility {
 
     public static void storeDesiredDevice(Context context, String s) {
         SharedPreferencesWrapper sharedPref = SharedPreferencesWrapper.getInstance(context);
-        // The old value is read before the write only so the log line can show both the old and
-        // the new value.
+        // The old value is read before the write only so the log line can show whether an old
+        // and a new value are present.
         String oldValue = sharedPref.getString("DesiredDeviceCredentials", "");
 
-        LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "storeDesiredDeviceInfo: OLD DesiredDevice (pair-key): " + oldValue + "NEW DesiredDevice: " + s);
+        LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "storeDesiredDeviceInfo: OLD DesiredDevice (pair-key) set: " + !oldValue.isEmpty() + "NEW DesiredDevice set: " + (s != null && !s.isEmpty()));
         sharedPref.putStringValue("DesiredDeviceCredentials", s);
     }
 
@@ -120,11 +120,11 @@ public abstract class SharedPrefsUtility {
         // Empty old credentials mean nothing was stored yet, or clearLastDeviceInfo ran, so the
         // shorter log line is used.
         if (!deviceCredentialsOld.isEmpty()) {
-            LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "storeLastDeviceInfo: OLD LastDevice (pair-key): "
-                    + deviceCredentialsOld + "OLD LastDeviceName: " + deviceNameOld + "NEW LastDevice (pair-key): " + s + "NEW LastDeviceName: " + deviceName);
+            LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "storeLastDeviceInfo: OLD LastDevice (pair-key) set: "
+                    + true + "OLD LastDeviceName: " + deviceNameOld + "NEW LastDevice (pair-key) set: " + (s != null && !s.isEmpty()) + "NEW LastDeviceName: " + deviceName);
         } else {
             LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "storeLastDeviceInfo (empty old values): "
-                    + "NEW LastDevice (pair-key): " + s + "NEW LastDeviceName: " + deviceName);
+                    + "NEW LastDevice (pair-key) set: " + (s != null && !s.isEmpty()) + "NEW LastDeviceName: " + deviceName);
         }
         sharedPref.putStringValue("DeviceCredentials", s);
         sharedPref.putStringValue("DeviceName", deviceName);
@@ -135,8 +135,8 @@ public abstract class SharedPrefsUtility {
         String deviceCredentialsOld = sharedPref.getString("DeviceCredentials", "");
         String deviceNameOld = sharedPref.getString("DeviceName", "");
         String desiredDeviceOld = sharedPref.getString("DesiredDeviceCredentials", "");
-        LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "clearLastDeviceInfo: OLD LastDevice (pair-key): "
-                + deviceCredentialsOld + "OLD LastDeviceName: " + deviceNameOld + "OLD DesiredDevice (pair-key): " + desiredDeviceOld);
+        LogUtility.logWithTrace("SharedPreferencesUtility", LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "clearLastDeviceInfo: OLD LastDevice (pair-key) set: "
+                + !deviceCredentialsOld.isEmpty() + "OLD LastDeviceName: " + deviceNameOld + "OLD DesiredDevice (pair-key) set: " + !desiredDeviceOld.isEmpty());
         // Clears by writing empty strings rather than removing keys. The "" defaults in
         // getDeviceCredentials and getDeviceName make both cases read the same.
         sharedPref.putStringValue("DeviceCredentials", "");
@@ -193,9 +193,9 @@ public abstract class SharedPrefsUtility {
     }
 
     public static Boolean getShouldFetchMessages(Context c) {
-        // The stored value is read but not used; false is always returned
+        // The stored value is returned, or false when nothing has been stored
         Boolean shouldFetchFromIs = Boolean.FALSE;
-        SharedPreferencesWrapper.getInstance(c).getBoolean("should_fetch_the _messages", shouldFetchFromIs);
+        shouldFetchFromIs = SharedPreferencesWrapper.getInstance(c).getBoolean("should_fetch_the _messages", shouldFetchFromIs);
 
         return shouldFetchFromIs;
     }
