@@ -168,7 +168,7 @@ public abstract class TextUtility {
 					linkBuilder.length() - goToText.length(), linkBuilder.length(), 0);
 
 			linkBuilder.append("\f");
-			currentIndex = link.getEndIndex() + 1;
+			currentIndex = link.getEndIndex();
 		}
 		if (currentIndex < truckRequestDetails.length()) {
 			linkBuilder.append(truckRequestDetails.substring(currentIndex));
