@@ -16,8 +16,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Tracks at most one toast. While it is visible, new messages replace its text instead of queueing
- * another toast.
+ * Tracks at most one toast. While it is visible, new messages replace its text (from Android 11,
+ * the toast itself) instead of queueing another toast.
  */
 public final class ToastUtility {
 
@@ -121,11 +121,17 @@ public final class ToastUtility {
         CountDownTimer timer = new CountDownTimer(durationInMiliSec, TOAST_REFRESH_DURATION_IN_MSEC) {
 
             public void onTick(long millisUntilFinished) {
+                if (currentToast != null) {
+                    currentToast.cancel();
+                }
                 currentToast = Toast.makeText(context, message, LENGTH_LONG);
                 currentToast.show();
             }
 
             public void onFinish() {
+                if (currentToast != null) {
+                    currentToast.cancel();
+                }
                 cleanupExistingToast();
             }
 
@@ -138,7 +144,7 @@ public final class ToastUtility {
     private static boolean updateToast(Toast toast, String message) {
         boolean updated = false;
 
-       if (ToastUtility.isToastVisible(toast)) {
+       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ToastUtility.isToastVisible(toast)) {
             Log.d(TAG,"updating active toast");
             toast.setText(message);
             updated = true;
