@@ -82,7 +82,8 @@ public abstract class UnsignedNumberParser {
      * so we try the simple and fast way to parseIntOrZero, we the result != 0 the returned value is not 0xffffffff which
      * would be converted to -1
      *
-     * @return 0 if the parsed string was 0xffffffff or the value from Integer.valueOf
+     * @return 0 if the parsed string was 0xffffffff, the wrapped int for values above Integer.MAX_VALUE,
+     * or the value from Integer.valueOf
      * @throws none
      */
     public static int parseUnsignedIntOrZero(final String s) {
@@ -91,6 +92,9 @@ public abstract class UnsignedNumberParser {
             d = 0;
         } else if (4294967295l == UnsignedNumberParser.parseLongOrZero(s)) {
             d = 0;
+        } else if (UnsignedNumberParser.parseLongOrZero(s) > Integer.MAX_VALUE
+                && UnsignedNumberParser.parseLongOrZero(s) < 4294967295l) {
+            d = (int) UnsignedNumberParser.parseLongOrZero(s).longValue();
         } else {
             d = UnsignedNumberParser.parseIntOrZero(s);
         }
