@@ -281,10 +281,10 @@ public class Utility {
      */
     public static void showPopupIfAllowed(Activity activityface, int sound) {
         boolean isBackground = !AppConstants.isActivityVisible();
-        // In the background, the popup appears only when isLegacyStorageRequired is true. In the
+        // In the background, the popup appears only when isBackgroundAllowed is true. In the
         // foreground it always appears.
         if (isBackground) {
-            if (GeneralSettings.getInstance().isLegacyStorageRequired()) {
+            if (GeneralSettings.getInstance().isBackgroundAllowed()) {
                 showNavigationPopup(activityface, sound);
             }
         }
@@ -617,6 +617,7 @@ public class Utility {
             }
             Date currentDate = calendar.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String utc = sdf.format(currentDate);
             return utc;
         } catch (ParseException | PatternSyntaxException e) {
@@ -1050,6 +1051,10 @@ public class Utility {
         // CrashlyticsLogger. Later calls return the stored value.
         if (id == null) {
             synchronized (uuidLock) {
+                id = sw.readString("UNIQUE_APP_ID", null);
+                if (id != null) {
+                    return id;
+                }
                 id = UUID.randomUUID().toString();
                 LogUtility.log(Utility.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Retrieve UUID -> id = " + id);
                 sw.putString("UNIQUE_APP_ID", id);
@@ -1239,10 +1244,9 @@ public class Utility {
 
     public final String extractValue(String comment, String key) {
         int length = key.length();
-        // The value runs from just after the key up to the first ']' anywhere in the comment, so a
-        // ']' before the tag produces a wrong substring or an exception. For example, "Load
-        // [\"207\":12] now" with key "[\"207\":" gives "12".
-        String value = comment.substring(comment.indexOf(key) + length, comment.indexOf(']'));
+        // The value runs from just after the key up to the first ']' that follows the key. For
+        // example, "Load [\"207\":12] now" with key "[\"207\":" gives "12".
+        String value = comment.substring(comment.indexOf(key) + length, comment.indexOf(']', comment.indexOf(key) + length));
         return value;
     }
 
