@@ -490,7 +490,7 @@ public abstract class ViewUtils {
 
         Drawable centerDrawable = androidx.core.content.ContextCompat.getDrawable(context, layerDrawableResId);
 
-        StateListDrawable.DrawableContainerState drawableContainerState = (StateListDrawable.DrawableContainerState) stateListDrawable.getConstantState();
+        StateListDrawable.DrawableContainerState drawableContainerState = (StateListDrawable.DrawableContainerState) stateListDrawable.mutate().getConstantState();
         Drawable[] drawableItems = drawableContainerState.getChildren();
         Drawable[] pressedDrawables = new Drawable[4];
         Drawable[] normalDrawables = new Drawable[4];
