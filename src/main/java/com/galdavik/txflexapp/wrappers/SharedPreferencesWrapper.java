@@ -258,7 +258,7 @@ public class SharedPreferencesWrapper implements
 	/*
 	Clear all shared preference values
 	 */
-	public void clearSharedPreferences() {
+	public synchronized void clearSharedPreferences() {
 		// Removes every key in this file, including CURRENT_USER, so getCustomer() returns null
 		// afterwards.
 		editor.clear();
