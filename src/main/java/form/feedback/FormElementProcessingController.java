@@ -49,7 +49,8 @@ public final class FormElementProcessingController implements FormElementProcess
       return true;
     }
 
-    if (formElement.getChildren() == null || formElement.getChildren().get(0) == null) {
+    if (formElement.getChildren() == null || formElement.getChildren().isEmpty()
+        || formElement.getChildren().get(0) == null) {
       return false;
     }
 
@@ -281,8 +282,8 @@ public final class FormElementProcessingController implements FormElementProcess
       }
 
       // Position 4 holds the signature picture. A new image file replaces the picture stored for
-      // this action, and its new session id becomes the value. Otherwise the id of the first
-      // stored signature picture is reused.
+      // this action, and its new session id becomes the value. Otherwise the session id of the
+      // first stored signature picture is reused.
       if (4 == signatureRecordPosition && addPicture) {
         imageFile = FileProvider.getSignatureImageFile(entry.getItemId());
         boolean hasSessionImageFile = imageFile.exists();
@@ -306,7 +307,7 @@ public final class FormElementProcessingController implements FormElementProcess
         } else {
           List<PictureInfo> feedbackImages = feedbackDao.getPicturesBySessionType(entry.getItemId(), CheckType.SIGNATURE);
           if (!feedbackImages.isEmpty()) {
-            recordValue = Long.toString(feedbackImages.get(0).getId());
+            recordValue = Long.toString(feedbackImages.get(0).getDocSessionId());
           } else {
             recordValue = "";
           }
