@@ -101,6 +101,7 @@ public abstract class EntryDataFactory {
             case PRODUCT_SCAN:          return new ProductScanMessage(in);
             case STC:                   return new LocationMessage(in);
             case CANCEL_CURRENT_QP:     return new CancelElement(in);
+            case NFC_SCAN_INFO:         return new NfcScanMessage(in);
             case EDIT_PICTURE:          return new EditPictureMessage(in);
             case ECMR_DATA:             return new EcmrMessage(in);
             default:

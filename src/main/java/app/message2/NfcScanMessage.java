@@ -29,6 +29,12 @@ public class NfcScanMessage extends Element2 {
         this.sequenceNumber = sequenceNumber;
     }
 
+    public NfcScanMessage(Parcel in) {
+        super(EntryType.NFC_SCAN_INFO, in);
+        this.tagId = ParcelUtility.readNullableString(in);
+        this.sequenceNumber = in.readInt();
+    }
+
     @Override public void accept(ElementVisitor visitor) {
         visitor.visitNfcScan(this);
     }
