@@ -84,6 +84,7 @@ public final class BrilabexRouteLauncher {
 	private int repeatCount = 0;
 	private int arrivalCount = 0;
 	private Track pendingRoute = new Track();
+	private Track launchedRoute;
 
 	@Inject MessageRepository messageSender;
 
@@ -186,9 +187,9 @@ public final class BrilabexRouteLauncher {
 		// scheduleRoute true, so it stays pending.
 		if(!scheduleRoute) {
             setPendingRoute(route);
+            ToastUtil.showStatusToast(FlexApplication.getAppContext(),
+                    "Launching Brilabex (can take a few seconds) - route: + " + route.getTitle(), Toast.LENGTH_LONG);
 		}
-        ToastUtil.showStatusToast(FlexApplication.getAppContext(),
-                "Launching Brilabex (can take a few seconds) - route: + " + route.getTitle(), Toast.LENGTH_LONG);
 		LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - STEP 1 Register service - check if needed");
 		// The connection is asynchronous. The retry a second later re-enters with pendingRoute
 		// rather than this argument, and the retries stop once the pending route has been taken,
@@ -281,6 +282,7 @@ public final class BrilabexRouteLauncher {
 				brilabexApi = RemoteConnection.init(ctx, "com.brilabex.aura", "com.brilabex.aura.BrilabexService", brilabexServiceListener);
 			} else {
 				LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - NO BRILABEX APK installed!");
+				setPendingRoute(null);
 				return;
 			}
 			// The new connection is not usable until BrilabexServiceListener.onConnected sets
@@ -628,7 +630,7 @@ public final class BrilabexRouteLauncher {
 			String finalMessage = FlexApplication.getAppContext().getString( R.string.misc_message) + beginMsg + sb.toString();
 			sendTextMessage(finalMessage);
 		}
-		if (wp != null) {
+		if (wp == null) {
 			new Handler(Looper.getMainLooper()).post(() -> showSuccessToast());
 		}
 	}
@@ -669,6 +671,7 @@ public final class BrilabexRouteLauncher {
 	synchronized boolean takePendingRoute() {
 		boolean routeWasPending = false;
 		if(pendingRoute != null) {
+			launchedRoute = pendingRoute;
 			setPendingRoute(null);
 			routeWasPending = true;
 		}
@@ -714,15 +717,16 @@ public final class BrilabexRouteLauncher {
 				repeatCount++;
 			}
 			// manage specific events from brilabex
-			if (pendingRoute != null && pendingRoute.getEndTime() != 0){
+			Track eventRoute = (pendingRoute != null) ? pendingRoute : launchedRoute;
+			if (eventRoute != null && eventRoute.getEndTime() != 0){
 				if(1103 == systemEvent) {
 					arrivalCount++;
 					// Only the first 1103 since the last 1105 reaches eventReceiver.
 					if(arrivalCount <= 1) {
-						eventReceiver.handleRouteEvent(systemEvent, pendingRoute.getEndTime());
+						eventReceiver.handleRouteEvent(systemEvent, eventRoute.getEndTime());
 					}
 				} else {
-					eventReceiver.handleRouteEvent(systemEvent, pendingRoute.getEndTime());
+					eventReceiver.handleRouteEvent(systemEvent, eventRoute.getEndTime());
 				}
 				if(systemEvent == 1010) {
 					// launch the route that is still pending
