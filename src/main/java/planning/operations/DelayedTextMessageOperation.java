@@ -29,6 +29,12 @@ public final class DelayedTextMessageOperation extends PlanningOperation {
 	}
 
 	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		ParcelUtility.writeNullableString(text, dest);
+	}
+
+	@Override
 	public void accept(OperationVisitor visitor) {
 		visitor.visitDelayedTextMessage(this);
 	}
