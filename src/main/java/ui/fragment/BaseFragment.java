@@ -175,15 +175,13 @@ public abstract class BaseFragment extends InjectableFragment
     }
 
     /**
-     * Shows popups for a received document and posts it on the event bus again
+     * Shows popups for a received document
      *
      * @param newResult the received document
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewDocumentReceived(ItemsResult newResult) {
         Utility.showNewDocumentPopups(activity, newResult);
-
-        EventBus.getDefault().post(newResult);
     }
 
     /**
