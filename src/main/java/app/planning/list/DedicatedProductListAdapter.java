@@ -174,8 +174,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
 
         // The visualization configuration decides how many description lines are shown
         switch (visualization) {
-            // Max lines is set only for "1" to "3", so "0" and unknown values keep whatever a
-            // recycled row had.
+            // "1" to "3" cap the line count, and unknown values show the text with no line limit.
             case "0":
                 value = "";
                 break;
@@ -189,6 +188,7 @@ public class DedicatedProductListAdapter extends BaseAdapter {
                 description.setMaxLines(1);
                 break;
             default:
+                description.setMaxLines(Integer.MAX_VALUE);
                 Log.e("DedicatedProductListAda", "Scan Product Visualization configuration we don't handle: " + visualization);
                 break;
         }
