@@ -98,6 +98,8 @@ public class DedicatedProductListAdapter extends BaseAdapter {
     }
 
     public void updateItems(List products) {
+        if (items == null)
+            return;
 
         // Both partitions are built before items.clear(). The constructor passes the very list
         // held in items, and clearing it would empty products too.
