@@ -357,12 +357,13 @@ public class PalletListAdapter extends RecyclerView.Adapter {
 
     private void bindSummary(SummaryViewHolder holder, int totalCount, int totalPallets, FormElement element) {
         // When both totals are zero, each row overwrites the visibility in turn, so the last row's
-        // column-0 value decides it. With no rows the view keeps its previous state.
+        // column-0 value decides it. With no rows the view is hidden.
         if (totalCount != 0 || totalPallets != 0) {
             holder.summaryText.setVisibility(View.VISIBLE);
             holder.summaryText.setText(context.getString(R.string.qty) + " = " + totalCount + ", " + context.getString(R.string.pallets) + " = " + totalPallets);
             holder.summaryText.setTextColor(listener.getThemeColor());
         } else {
+            holder.summaryText.setVisibility(View.INVISIBLE);
             for (int i = 0; i < element.getRows().size(); i++) {
                 if (((FormElement) ((List) element.getRows().get(i)).get(0)).getValue() != null) {
                     holder.summaryText.setVisibility(View.VISIBLE);
