@@ -408,8 +408,8 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             holder.flagIcon.setVisibility(View.GONE);
         }
 
-        // The lock icon is only touched when the filtered row at this position belongs to the same
-        // product; a positive scan count shows it.
+        // The lock icon is shown only when the filtered row at this position belongs to the same
+        // product and has a positive scan count.
         if (String.valueOf(((ProductScanInfo) rows.get(groupPosition)).getProductInfo().getProductId()).equals(String.valueOf(item.getItemId()))) {
             if (((ProductScanInfo) rows.get(groupPosition)).getScanCount() > 0) {
                 holder.lockIcon.setVisibility(View.VISIBLE);
@@ -417,6 +417,8 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.lockIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.lockIcon.setVisibility(View.GONE);
         }
 
         // Stores this row's labels for the click handler; the list is new for each bind.
