@@ -135,11 +135,11 @@ public final class QuestionPathOverviewAdapter extends RecyclerView.Adapter<Ques
 
     /**
      * A null list is treated as empty. The list is cleared before refilling, and notification
-     * happens only when at least one row was added.
+     * happens when rows were removed or at least one row was added.
      */
     public void addAll(final List<QuestionPathFeedback> questionPathFeedbackList) {
+        boolean notifyDataSetChanged = !overviewDataList.isEmpty();
         overviewDataList.clear();
-        boolean notifyDataSetChanged = false;
         if (questionPathFeedbackList != null) {
             for (QuestionPathFeedback questionPathFeedback : questionPathFeedbackList) {
                 // tryAdd is evaluated first so every feedback is processed even after the flag is
