@@ -81,10 +81,10 @@ public final class PathOverviewAdapter extends RecyclerView.Adapter {
 
     /**
      * Clears and rebuilds the list. Each record that converts to an entry is appended in order,
-     * and the current item goes last. Notifies only when at least one entry was added.
+     * and the current item goes last. Notifies when entries were removed or at least one was added.
      */
     public void replaceAll(final List entries) {
-        boolean isChanged = false;
+        boolean isChanged = !items.isEmpty();
         items.clear();
 
         if (entries != null) {
