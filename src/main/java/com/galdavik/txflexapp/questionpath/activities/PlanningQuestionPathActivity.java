@@ -621,6 +621,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
         {
             LogUtility.log(LOG_CLASS_NAME, LogLevel.LOGLEVEL_ALWAYS, LogType.QP, "Action '" + actionId + "' is not a planning activity. Terminating activity.");
 
+            busyQuestionPathStore.removeIfValid(busyQuestionPath);
             finish();
         }
 
