@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,6 +20,8 @@ import app.entry.ProductSpinnerFragment;
 import app.entry.ProductSummaryFragment;
 import app.entry.QuestionFragmentBase;
 import app.entry.SignatureEntryFragment;
+import app.message2.Element2;
+import app.message2.NfcScanMessage;
 import app.protocol.ActivityType;
 
 import com.galdavik.txflexapp.R;
@@ -132,6 +135,32 @@ public class QuestionPathRulesTest
         QuestionPathActivity resumed = open(QuestionPathActivity.class, resume);
         assertFalse(resumed.isFinishing());
         assertEquals("Damage found?", question(resumed));
+    }
+
+    /** Job 18: an action of another type than the screen was asked for ends the screen and leaves no busy path to resume. */
+    @Test
+    public void anActionOfAnotherTypeLeavesNoBusyPath()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionPathActivity.class);
+        intent.putExtra("actionId", TRAILER_CHECK);
+        intent.putExtra("actionType", ActivityType.ACTIVITY.getValue());
+        QuestionPathActivity screen = open(QuestionPathActivity.class, intent);
+
+        assertTrue(screen.isFinishing());
+        assertNull(QuestionPathDatabaseHelper.getInstance(screen).getLatestBusyQuestionPathByAction(ActivityType.ACTIVITY));
+    }
+
+    /** Jobs 18, 27: an NFC scan answer, kept in the screen's saved state, is read back as that answer. */
+    @Test
+    public void anNfcScanAnswerIsReadBackFromSavedState()
+    {
+        Parcel parcel = Parcel.obtain();
+        new NfcScanMessage("04A1B2C3", 1).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NfcScanMessage restored = (NfcScanMessage) Element2.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("04A1B2C3", restored.getTagId());
+        assertEquals(Integer.valueOf(1), restored.getSequenceNumber());
     }
 
     /** Job 18: a planning question path, started as the planning overview starts it, reports each answer with its place. */
