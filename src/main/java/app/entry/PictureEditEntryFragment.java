@@ -283,7 +283,7 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
     }
 
     public static void unlockOrientation(Activity activity) {
-        // Called only when the editor returns RESULT_OK.
+        // Called when the editor returns.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
     }
 
@@ -333,8 +333,8 @@ public class PictureEditEntryFragment extends PlanningBaseFragment {
                         inputState.putSerializable(drawingKey, returnedDrawingData);
                     }
                     populateSpinner();
-                    unlockOrientation(getActivity());
                 }
+                unlockOrientation(getActivity());
                 break;
             case 1267:
                 // OK on the popup confirms the discard, so the working copy is deleted before
