@@ -420,10 +420,11 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
             public void onUnplannedProduct(ProductScanningHelper helper) {
                 Intent intent = new Intent(getActivity(), ProductScanning.class);
                 intent.putExtra(ProductScanning.RETURN_RESULT_KEY, true);
-                PlanningItemBase chosenJob = planningStore.getJob(planningContext.getItemId());
+                PlanningItemBase chosenJob = planningContext.getItemType() == PlanningLevel.JOB
+                        ? planningStore.getJob(planningContext.getItemId()) : null;
 
-                // If the current item is a job, its parent is sent as the place and the item as
-                // the job. Otherwise the item itself is sent as the place.
+                // At JOB level the job's parent is sent as the place and the item as the job.
+                // Otherwise the item itself is sent as the place.
                 if (chosenJob != null) {
                     intent.putExtra("placeId", chosenJob.getParentId());
                     intent.putExtra("JobId", planningContext.getItemId());
