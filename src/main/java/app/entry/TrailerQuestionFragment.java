@@ -16,7 +16,12 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
 
     @Override
     public void onSubmit() {
-        // A submit with no selection throws instead of sending an empty value.
+        // With no trailer to choose from, continue without a selection.
+        if (this.spinner != null && this.spinner.getSelectedItem() == null && this.trailers.getNotes().isEmpty()) {
+            this.host.submitEntry(new TrailerSelectionMessage("", false, false));
+            return;
+        }
+        // Otherwise, a submit with no selection throws instead of sending an empty value.
         if (this.spinner == null || this.spinner.getSelectedItem() == null) {
             throw new UnsupportedOperationException("trailer select without an actual selection");
         }
