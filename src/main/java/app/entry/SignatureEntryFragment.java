@@ -217,6 +217,9 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
   public final void onSignatureDrawn(int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
+      String typedName = customerNameInput.getText().toString();
+      String typedEmail = customerEmailInput.getText().toString();
+      String typedComment = commentInput.getText().toString();
       // Rereads the file and records the action before isSigned() is used below, so both branches
       // see the current state.
       refreshUI();
@@ -239,6 +242,9 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
         signatureImage.setImageBitmap(null);
         signaturePresenter.restoreImageHint();
       }
+      customerNameInput.setText(typedName);
+      customerEmailInput.setText(typedEmail);
+      commentInput.setText(typedComment);
       updateSubmitEnabled();
     }
   }
@@ -396,12 +402,12 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
 
     SignatureMessage signature =
         new SignatureMessage(
-            signaturePresenter.getTextValue(),
-            signaturePresenter.getRatingValue(),
+            signaturePresenter != null ? signaturePresenter.getTextValue() : customerNameInput.getText().toString(),
+            signaturePresenter != null ? signaturePresenter.getRatingValue() : -1,
             isSigned(),
-            signaturePresenter.getImagePath(),
+            signaturePresenter != null ? signaturePresenter.getImagePath() : null,
             customerEmailInput.getText().toString(),
-            signaturePresenter.getPresenceSelection(),
+            signaturePresenter != null ? signaturePresenter.getPresenceSelection() : -1,
             commentInput.getText().toString());
 
     host.submitEntry(signature);
@@ -447,6 +453,7 @@ public final class SignatureEntryFragment extends PlanningBaseFragment
       return;
     }
 
+    if (signaturePresenter != null) signaturePresenter.dispose();
     signaturePresenter =
         new SignatureLayoutHelper(
             new HelperDependencies(requireContext(), planningContext, viewFinder, this, this),
