@@ -490,7 +490,7 @@ public final class AnomalyExtraInfoHelper {
      * value is not an update.
      */
     private boolean isValueUpdated(String value, IFormElement elem) {
-        return !(elem.getValue() == null && value == null) && !(value.equals(elem.getValue()));
+        return !TextUtils.equals(value, elem.getValue());
     }
     
     /**
