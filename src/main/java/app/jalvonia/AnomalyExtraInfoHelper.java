@@ -303,8 +303,8 @@ public final class AnomalyExtraInfoHelper {
 				if (validator.isValid(fieldValue).isValid()) {
 					areAllEmpty = applyValue(areAllEmpty, item, fieldValue);
 				} else {
-					String errorMsg = item.getTitle() + ": " + activity.getString(R.string.val_bad_number);
-					ToastUtil.showToast(activity, String.format(errorMsg, item.getHint()));
+					String errorMsg = item.getTitle() + ": " + String.format(activity.getString(R.string.val_bad_number), item.getHint());
+					ToastUtil.showToast(activity, errorMsg);
 					callbacks.onFocusItem(index);
 					return false;
 				}
@@ -330,11 +330,7 @@ public final class AnomalyExtraInfoHelper {
 	}
 
 	public final boolean valueChanged(String newValue, FormElement abstractFormItem) {
-		if (abstractFormItem.getValue() == null && newValue == null) {
-			return false;
-		}
-
-		return !newValue.equals(abstractFormItem.getValue());
+		return !TextUtils.equals(newValue, abstractFormItem.getValue());
 	}
 
 	public final void enableInput() {
