@@ -312,8 +312,8 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                 }
                 break;
             case "2":
-                // reference must be non-null here. A non-empty reference under option "2" does
-                // nothing in this switch.
+                // reference must be non-null here. A non-empty reference under option "2" is added
+                // at once with the added toast.
                 if (reference.equals("")) {
                     unplannedProduct = new PalletEntry(barcode, scanType, reference, optionThree);
                     if (scanType.equals(ScanState.MANUAL) || scanType
@@ -338,6 +338,11 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                         unplannedProduct.setHidden(true);
                         unplannedProduct.setSelected(true);
                     }
+                }
+                else {
+                    unplannedProduct = new PalletEntry(barcode, scanType, reference, optionThree);
+                    unplannedProduct.setHidden(true);
+                    unplannedProduct.setSelected(true);
                 }
                 break;
             case "3": //Product you scanned is not planned popup
@@ -529,7 +534,6 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                 host.startActivityForResult(intent, 791);
             }
             else {
-                unplannedProduct.setLabel("");
                 unplannedProduct.setHidden(true);
                 unplannedProduct.setSelected(false);
                 busy = true; //Don't allow to show adding confirmation popup again
