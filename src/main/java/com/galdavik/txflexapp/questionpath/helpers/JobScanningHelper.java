@@ -338,7 +338,6 @@ public final class JobScanningHelper extends ProductScanningHelperBase {
                         callback.startActivityForResult(passIntent, 791);
 
                     } else {
-                        unplannedProductScanInfo.setReason("");
                         unplannedProductScanInfo.setAddProduct(true);
                         unplannedProductScanInfo.setShowToast(false);
                         isFromUnplannedProductScanPopUp = true;
