@@ -52,6 +52,8 @@ public class NfcTagReader {
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(onError)
+                .retry()
                 .subscribe(onSuccess, onError);
     }
 
