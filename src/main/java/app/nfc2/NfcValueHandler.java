@@ -39,6 +39,9 @@ public class NfcValueHandler {
 	public final String readAllRecords(Ndef ndef) throws FormatException {
 
 		NdefMessage msg = ndef.getCachedNdefMessage();
+		if (msg == null) {
+			return "";
+		}
 		Message records = new Message(msg);
 
 		Log.v("NfcValueHandler", " Found " + records.size() + " records in message");
