@@ -70,8 +70,8 @@ public class NfcScanMessage extends Element2 {
     @Override public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         ParcelUtility.writeNullableString(tagId, dest);
-        // Unboxes sequenceNumber, so it must be non-null here or a NullPointerException is thrown.
-        dest.writeInt(sequenceNumber);
+        // A null sequenceNumber is written as 0.
+        dest.writeInt(sequenceNumber != null ? sequenceNumber : 0);
     }
 
 }
