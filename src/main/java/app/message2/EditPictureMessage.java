@@ -6,7 +6,6 @@ import app.entry.codes.EntryType;
 import visitor.ElementVisitor;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class EditPictureMessage extends Element2 {
 
@@ -37,9 +36,8 @@ public class EditPictureMessage extends Element2 {
 
     public EditPictureMessage(Parcel in) {
         super(EntryType.EDIT_PICTURE, in);
-        // Map is loaded by the bootstrap class loader, so the map's keys and values must be types
-        // the framework can read back itself.
-        this.edits = in.readHashMap(Map.class.getClassLoader());
+        // The app's class loader reads the map, so its app-defined shape keys load too.
+        this.edits = in.readHashMap(EditPictureMessage.class.getClassLoader());
         // pictureName and note use plain readString/writeString, which carry null themselves.
         // Switching one side to the nullable helper would misalign every later field.
         this.pictureName = in.readString();
