@@ -3,6 +3,7 @@ package planning.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import app.codes.ActivityStatus;
@@ -584,9 +585,9 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
                 // Example with offset E = Y2K_EPOCH_MILLIS / 1000: a stored E + 3600 becomes 3600,
                 // and a stored value at or below E is not rewritten.
                 entries.put("SelectionTime", possibleSelectionTime - (TimeUtility.Y2K_EPOCH_MILLIS / 1000));
+                database.update("EntryFeedback", entries, "SelectionTime = ?",
+                        new String[]{String.valueOf(possibleSelectionTime)});
             }
-            database.update("EntryFeedback", entries, "SelectionTime = ?",
-                    new String[]{String.valueOf(possibleSelectionTime)});
         }
 
         //Add columns to Entry table
@@ -680,8 +681,8 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
         boolean entryTablesUpdateNeeded = false;
 
         // The cursor only probes that the table can be queried. It is closed without reading any
-        // rows.
-        Cursor checkEntryMenuExists = database.rawQuery("SELECT * FROM IS_MENU", null);
+        // rows, and a missing table gives null.
+        Cursor checkEntryMenuExists = queryIfTableExists(database, "SELECT * FROM IS_MENU");
         if (checkEntryMenuExists != null) {
             checkEntryMenuExists.close();
 
@@ -695,7 +696,7 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
             database.endTransaction();
         }
 
-        Cursor checkEntryFeatureExists = database.rawQuery("SELECT * FROM IS_FEATUREDEF", null);
+        Cursor checkEntryFeatureExists = queryIfTableExists(database, "SELECT * FROM IS_FEATUREDEF");
         if (checkEntryFeatureExists != null) {
             checkEntryFeatureExists.close();
 
@@ -709,7 +710,7 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
             database.endTransaction();
         }
 
-        Cursor checkEntryDefinitionExists = database.rawQuery("SELECT * FROM IS_ENTRYDEF", null);
+        Cursor checkEntryDefinitionExists = queryIfTableExists(database, "SELECT * FROM IS_ENTRYDEF");
         if (checkEntryDefinitionExists != null) {
             checkEntryDefinitionExists.close();
 
@@ -757,6 +758,14 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
         database.execSQL("ALTER TABLE Scan ADD COLUMN SyncServerTimestamp INTEGER;");
         database.setTransactionSuccessful();
         database.endTransaction();
+    }
+
+    private static Cursor queryIfTableExists(SQLiteDatabase database, String sql) {
+        try {
+            return database.rawQuery(sql, null);
+        } catch (SQLiteException e) {
+            return null;
+        }
     }
 
     /**
@@ -1909,8 +1918,8 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
 
         public void setName(String name) {
             // Names longer than 50 characters are cut to their first 50, so a 60-character name
-            // keeps characters 0 to 49. A null name throws NullPointerException.
-            if (name.length() > 50) {
+            // keeps characters 0 to 49. A null name is kept as null.
+            if (name != null && name.length() > 50) {
                 this.name = name.substring(0, 50);
             } else {
                 this.name = name;
@@ -1993,7 +2002,7 @@ public final class PlanningMigrationV3 extends DatabaseMigration {
 
         public void setName(String name) {
             // Same 50-character cut as ProductRecord.setName.
-            if (name.length() > 50) {
+            if (name != null && name.length() > 50) {
                 this.name = name.substring(0, 50);
             } else {
                 this.name = name;
