@@ -413,7 +413,10 @@ public class InspectionController implements InspectionService {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                LogUtility.log(InspectionController.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.FLEX,
+                                        "runInspectionIfNeeded() : verified template list failed - " + e);
+                                activity.finish();
+                                SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("MANDATORY_BLOCK_SCREEN", "false");
                             }
 
                             @Override
