@@ -548,6 +548,9 @@ public class InspectionController implements IInspectionController{
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "retrieveTriggerInfo() : verified template list failed - " + e);
+                        activity.finish();
+                        SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).putToSharedPreferences("MANDATORY_BLOCK_SCREEN", "false");
                     }
 
                     @Override
