@@ -49,7 +49,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
             @Override
             public void onSuccess(final CommChannel commChann, BigInteger block) {
                 TextMessage msg = findMessage(-1, messageId);
-                if (msg.getStatus().equals(TextMessageStatus.SENT)) {
+                if (msg != null && TextMessageStatus.SENT.equals(msg.getStatus())) {
                     msg.setStatus(TextMessageStatus.DELIVERED);
                     persistMessage(msg, false, true);
                 }
