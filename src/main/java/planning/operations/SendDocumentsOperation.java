@@ -35,6 +35,13 @@ public final class SendDocumentsOperation extends PlanningOperation {
 	}
 
 	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeLong(sessionId);
+		ParcelUtility.writeNullableString(recipient, dest);
+	}
+
+	@Override
 	public void accept(OperationVisitor visitor) {
 		visitor.visitSendDocuments(this);
 	}

@@ -28,6 +28,12 @@ public final class DelayedTextMessage extends OnQuestionPathCompleteOperation {
     }
 
     @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        ParcelUtility.writeStringToParcel(this.textMessage, out);
+    }
+
+    @Override
     public void accept(OnQuestionPathCompleteOperationVisitor visitor) {
         visitor.visit(this);
     }

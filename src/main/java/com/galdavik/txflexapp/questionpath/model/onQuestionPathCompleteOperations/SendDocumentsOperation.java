@@ -30,6 +30,13 @@ public final class SendDocumentsOperation extends OnQuestionPathCompleteOperatio
     }
 
     @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeLong(this.documentSessionId);
+        ParcelUtility.writeStringToParcel(this.comment, out);
+    }
+
+    @Override
     public void accept(OnQuestionPathCompleteOperationVisitor visitor) {
         visitor.visit(this);
     }
