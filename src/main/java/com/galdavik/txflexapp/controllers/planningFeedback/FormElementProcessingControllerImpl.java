@@ -261,7 +261,7 @@ public final class FormElementProcessingControllerImpl implements FormElementPro
         if (formElement != null && docSession != null) {
             // The element value becomes the session id. The first child gets the title, and a null
             // title is sent as a delete.
-            if (formElement.getChildren() != null &&
+            if (formElement.getChildren() != null && !formElement.getChildren().isEmpty() &&
                     formElement.getChildren().get(0) != null) {
                 formElement.setValue(String.valueOf(docSession.getSessionId()));
                 if (formElement.getChildren().get(0).get(0) != null) {
