@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.database.databaseUpgrades;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
 
 import app.flex.FlexApplication;
@@ -613,8 +614,9 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         boolean isUpdated = false;
 
         String tableNameMenu = "IS_MENU";
-        // The cursor is opened only to probe the table and is closed before the ALTERs.
-        Cursor tableCursor = db.rawQuery("SELECT * FROM " + tableNameMenu, null);
+        // The cursor is opened only to probe the table and is closed before the ALTERs. A missing
+        // table gives null.
+        Cursor tableCursor = queryIfTableExists(db, "SELECT * FROM " + tableNameMenu);
         if(tableCursor != null) {
             tableCursor.close();
             Log.d(TAG, "onUpgrade: confirmed the existence of INSTRUCTIONSET_MENU_TABLE");
@@ -627,7 +629,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         }
 
         String tableNameFeature = "IS_FEATUREDEF";
-        Cursor tableCursor2 = db.rawQuery("SELECT * FROM " + tableNameFeature, null);
+        Cursor tableCursor2 = queryIfTableExists(db, "SELECT * FROM " + tableNameFeature);
         if(tableCursor2 != null) {
             tableCursor2.close();
             Log.d(TAG, "onUpgrade: confirmed the existence of INSTRUCTIONSET_FEATURE_TABLE");
@@ -640,7 +642,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         }
 
         String tableNameEntryDef = "IS_ENTRYDEF";
-        Cursor tableCursor3 = db.rawQuery("SELECT * FROM " + tableNameEntryDef, null);
+        Cursor tableCursor3 = queryIfTableExists(db, "SELECT * FROM " + tableNameEntryDef);
         if(tableCursor3 != null) {
             tableCursor3.close();
             Log.d(TAG, "onUpgrade: confirmed the existence of INSTRUCTIONSET_ENTRYDEF_TABLE");
@@ -699,6 +701,14 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         db.execSQL("ALTER TABLE Scan ADD COLUMN SyncServerTimestamp INTEGER;");
         db.setTransactionSuccessful();
         db.endTransaction();
+    }
+
+    private static Cursor queryIfTableExists(SQLiteDatabase db, String sql) {
+        try {
+            return db.rawQuery(sql, null);
+        } catch (SQLiteException e) {
+            return null;
+        }
     }
 
     /**
@@ -1714,8 +1724,8 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
 
         public void setProductName(String productName) {
             // Names longer than 50 characters are cut to their first 50, so a 60-character name
-            // loses its last 10. A null name throws here.
-            if (productName.length() > 50) {
+            // loses its last 10. A null name is kept as null.
+            if (productName != null && productName.length() > 50) {
                 this.productName = productName.substring(0, 50);
             } else {
                 this.productName = productName;
@@ -2730,7 +2740,7 @@ public final class UpgradeToV3 extends DatabaseUpgradeBase {
         }
 
         public void setProductName(String productName) {
-            if (productName.length() > 50) {
+            if (productName != null && productName.length() > 50) {
                 this.productName = productName.substring(0, 50);
             } else {
                 this.productName = productName;
