@@ -176,6 +176,28 @@ public class ShareLogsTest
     }
 
     @Test
+    public void anEmptyLogStoreIsSharedWithTheProgressAt100() throws Exception
+    {
+        // The batch that holds the marker (see aLoggedLine) is written before the store is emptied.
+        LoggingDatabaseHelper logs = LoggingDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        boolean markerStored = false;
+        for (int i = 0; i < 100 && !markerStored; i++) {
+            Thread.sleep(50);
+            try (Cursor stored = logs.getAll()) {
+                while (stored.moveToNext()) {
+                    markerStored |= stored.getString(3).startsWith("share-logs-marker");
+                }
+            }
+        }
+        logs.deleteAll();
+
+        ShareLogsActivity share = shareFromSettings();
+        assertEquals("0", share.totalLogsText.getText().toString());
+        assertEquals("100%", share.progressPercentText.getText().toString());
+        assertNotNull(zipEntry(share.zipFile, "txflexlogs-db.txt"));
+    }
+
+    @Test
     public void logsDeletedDuringTheExportLeaveItEndingWithWhatItRead() throws Exception
     {
         List<LoggingInfo> rows = new ArrayList<>();
