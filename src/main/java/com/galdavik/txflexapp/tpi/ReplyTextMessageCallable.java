@@ -125,9 +125,14 @@ public class ReplyTextMessageCallable extends BaseCallable {
             Builder.getTextMessageResponseCallback(builder).onError(remoteError);
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "onError, " + remoteError.toString());
             return null;
+        } else if (Builder.getMsg(builder) == null || Builder.getMsg(builder).isEmpty()) {
+            RemoteError badParameterError = getBadParameterError(String.format(appContext.getString(R.string.TPIInvalidParameterPleaseCheckDocumentation), "message", "" + Builder.getMsg(builder)));
+            Builder.getTextMessageResponseCallback(builder).onError(badParameterError);
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "onError, " + badParameterError.toString());
+            return null;
         }
 
-        // The reply text is not checked, so an empty text is stored as is. The clock is read
+        // An empty or null reply text is refused above, as for a new message. The clock is read
         // twice, so message time and content time can differ by one second if a second boundary
         // passes between the reads.
         TextMessage textMessage = new TextMessage(TimeUtility.getSecondsSince2000Synced(),
