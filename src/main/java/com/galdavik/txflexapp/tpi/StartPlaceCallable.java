@@ -289,18 +289,23 @@ public class StartPlaceCallable extends BaseCallable implements IOnValidationErr
         callback.onSuccess(placeInfo);
 
         // Wacht op de update-melding voor onUpdate:
-        registerUpdateDataEvent();
-
         // Blocks with no timeout until this instance is notified. onUpdate then reports the same
         // PlaceInfo object.
-        synchronized (this)
+        try
         {
-            wait();
-        }
+            synchronized (this)
+            {
+                registerUpdateDataEvent();
+                wait();
+            }
 
-        callback.onUpdate(placeInfo);
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "onUpdate " + this.logPlaceInfo + ", " + placeInfo.toString());
-        unRegisterUpdateDataEvent();
+            callback.onUpdate(placeInfo);
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + "onUpdate " + this.logPlaceInfo + ", " + placeInfo.toString());
+        }
+        finally
+        {
+            unRegisterUpdateDataEvent();
+        }
 
         return null;
     }
