@@ -146,19 +146,20 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
         callback.onSuccess(placeInfo);
 
         // Wait for the update event before reporting the update
-        registerUpdateDataEvent();
+        try {
+            // Holds this instance's monitor, the same one onUpdateData in BaseCallable is expected to
+            // notify.
+            synchronized (StopPlaceCallable.this) {
+                registerUpdateDataEvent();
+                StopPlaceCallable.this.wait();
+            }
 
-        // Holds this instance's monitor, the same one onUpdateData in BaseCallable is expected to
-        // notify.
-        synchronized (StopPlaceCallable.this) {
-            StopPlaceCallable.this.wait();
+            callback.onUpdate(placeInfo);
+            logMsg = "onUpdate " + logPlaceInfo + ", " + placeInfo.toString();
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
+        } finally {
+            unRegisterUpdateDataEvent();
         }
-
-        callback.onUpdate(placeInfo);
-        logMsg = "onUpdate " + logPlaceInfo + ", " + placeInfo.toString();
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + logMsg);
-
-        unRegisterUpdateDataEvent();
         return null;
     }
 
