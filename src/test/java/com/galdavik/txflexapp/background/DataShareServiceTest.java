@@ -29,6 +29,7 @@ import com.galdavik.txflexapp.tpi.IFlexService;
 import com.galdavik.txflexapp.tpi.callbacks.IBTConnectionStateCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningCallback;
+import com.galdavik.txflexapp.tpi.callbacks.ISendTextMessageCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IStartTripCallback;
 import com.galdavik.txflexapp.tpi.dto.TripInfo;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningStatusUpdatesCallback;
@@ -179,6 +180,24 @@ public class DataShareServiceTest
         RemoteError error = errors.poll(5, TimeUnit.SECONDS);
         assertNotNull(error);
         assertTrue(error.toString().contains("ERROR_USER_NOT_PRESENT"));
+    }
+
+    /** A message with no text is refused, not stored, also when it names no addressee. */
+    @Test
+    public void aMessageWithoutTextAndAddresseeIsRefused() throws Exception
+    {
+        IFlexService flex = bindService();
+
+        BlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
+        flex.sendTextMessage(null, "", null, new ISendTextMessageCallback.Stub() {
+            @Override public void onSuccess(String response) { outcomes.add("onSuccess " + response); }
+            @Override public void onUpdate(String response) { }
+            @Override public void onError(RemoteError error) { outcomes.add(error.toString()); }
+        });
+
+        String outcome = outcomes.poll(5, TimeUnit.SECONDS);
+        assertNotNull(outcome);
+        assertTrue(outcome, outcome.contains("ERROR_BAD_PARAMETER"));
     }
 
     /** A client registered for planning status updates hears of a place's new status; unregistering ends it. */
