@@ -50,7 +50,8 @@ public final class ListUtils {
         // match, so [a, a, b] and [a, b, b] compare as equal.
         Set<T> set = new HashSet<>(expected);
 
-        if (expected.size() == actual.size() && set.containsAll(actual)) {
+        if (expected.size() == actual.size() && set.containsAll(actual)
+                && new HashSet<>(actual).containsAll(expected)) {
             return true;
         } else {
             return false;
