@@ -146,24 +146,27 @@ public final class EncodeZipUtility {
     final Inflater inflater = new Inflater();
     // Only the first bufsize bytes of zipped are used as input, and the result is always bufsize
     // bytes long. Bytes past the inflated data stay zero.
-    inflater.setInput(zipped, 0, bufsize);
-    final ByteBuffer outputBuffer = ByteBuffer.allocate(bufsize);
-    int count = 0;
-    while (!(inflater.needsInput() || inflater.finished())) {
-      byte[] tempBuffer = new byte[bufsize];
-      try {
-        count = inflater.inflate(tempBuffer);
-      } catch (DataFormatException e) {
-        Log.e(TAG, "Exception during unzipdata", e);
-        break;
+    try {
+      inflater.setInput(zipped, 0, bufsize);
+      final ByteBuffer outputBuffer = ByteBuffer.allocate(bufsize);
+      int count = 0;
+      while (!(inflater.needsInput() || inflater.finished())) {
+        byte[] tempBuffer = new byte[bufsize];
+        try {
+          count = inflater.inflate(tempBuffer);
+        } catch (DataFormatException e) {
+          Log.e(TAG, "Exception during unzipdata", e);
+          break;
+        }
+        outputBuffer.put(tempBuffer, 0, count);
       }
-      outputBuffer.put(tempBuffer, 0, count);
+      byte[] output = new byte[outputBuffer.capacity()];
+      ((Buffer) outputBuffer).flip();
+      outputBuffer.get(output, 0, outputBuffer.remaining());
+      return output;
+    } finally {
+      inflater.end();
     }
-    byte[] output = new byte[outputBuffer.capacity()];
-    ((Buffer) outputBuffer).flip();
-    outputBuffer.get(output, 0, outputBuffer.remaining());
-    inflater.end();
-    return output;
   }
 
   /**
