@@ -69,6 +69,9 @@ public final class OpenCVUtility {
         final Mat detectedEdgeMat = detectEdge(normalizedMat, algorithm);
 
         final double sharpness = calculateSharpness(detectedEdgeMat);
+        mat.release();
+        normalizedMat.release();
+        detectedEdgeMat.release();
 
         printLog(resizedBitmap, sharpness, algorithm, megaPixel);
 
@@ -179,6 +182,7 @@ public final class OpenCVUtility {
                 Imgproc.Sobel(mat1, mat2, CvType.CV_64F, 0, 1, 3, 1, 0);
                 break;
         }
+        mat1.release();
 
         return mat2;
     }
