@@ -3,8 +3,8 @@ package com.galdavik.txflexapp.utility;
 import java.util.HashMap;
 
 /**
- * Maps three-digit mobile country codes to country codes. Different codes may share a value: "432"
- * and "272" both give "IR". Several keys are put more than once, and HashMap keeps only the last
+ * Maps three-digit mobile country codes to country codes. Different codes may share a value: "313"
+ * and "314" both give "US". Several keys are put more than once, and HashMap keeps only the last
  * put, so the final listing for a key decides the result.
  */
 public abstract class MccCountryCodes {
@@ -33,7 +33,6 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("722", "AR");
         MccCountryCodes.mccToCountry.put("283", "AM");
         MccCountryCodes.mccToCountry.put("363", "AW");
-        // "505" is put again later as NF, so lookups return "NF".
         MccCountryCodes.mccToCountry.put("505", "AU");
         MccCountryCodes.mccToCountry.put("232", "AT");
         MccCountryCodes.mccToCountry.put("400", "AZ");
@@ -81,12 +80,11 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("638", "DJ");
         MccCountryCodes.mccToCountry.put("366", "DM");
         MccCountryCodes.mccToCountry.put("370", "DO");
-        // "514" is overwritten later by VU, which is the value returned.
         MccCountryCodes.mccToCountry.put("514", "TL");
         MccCountryCodes.mccToCountry.put("740", "EC");
         MccCountryCodes.mccToCountry.put("602", "EG");
         MccCountryCodes.mccToCountry.put("706", "SV");
-        MccCountryCodes.mccToCountry.put("627", "CQ");
+        MccCountryCodes.mccToCountry.put("627", "GQ");
         MccCountryCodes.mccToCountry.put("657", "ER");
         MccCountryCodes.mccToCountry.put("248", "EE");
         MccCountryCodes.mccToCountry.put("636", "ET");
@@ -129,13 +127,13 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("510", "ID");
         MccCountryCodes.mccToCountry.put("432", "IR");
         MccCountryCodes.mccToCountry.put("418", "IQ");
-        MccCountryCodes.mccToCountry.put("272", "IR");
+        MccCountryCodes.mccToCountry.put("272", "IE");
         MccCountryCodes.mccToCountry.put("234", "IM");
         // "425" is overwritten later by PS.
         MccCountryCodes.mccToCountry.put("425", "IL");
         MccCountryCodes.mccToCountry.put("222", "IT");
         MccCountryCodes.mccToCountry.put("612", "CI");
-        // "338" is overwritten by LC and then TC, so lookups return "TC".
+        // "338" is overwritten by LC and then JM, so lookups return "JM".
         MccCountryCodes.mccToCountry.put("338", "JM");
         MccCountryCodes.mccToCountry.put("440", "JP");
         MccCountryCodes.mccToCountry.put("441", "JP");
@@ -193,7 +191,6 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("614", "NE");
         MccCountryCodes.mccToCountry.put("621", "NG");
         MccCountryCodes.mccToCountry.put("555", "NU");
-        MccCountryCodes.mccToCountry.put("505", "NF");
         MccCountryCodes.mccToCountry.put("310", "MP");
         MccCountryCodes.mccToCountry.put("242", "NO");
         MccCountryCodes.mccToCountry.put("422", "OM");
@@ -252,7 +249,7 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("605", "TN");
         MccCountryCodes.mccToCountry.put("286", "TR");
         MccCountryCodes.mccToCountry.put("438", "TM");
-        MccCountryCodes.mccToCountry.put("338", "TC");
+        MccCountryCodes.mccToCountry.put("338", "JM");
         MccCountryCodes.mccToCountry.put("376", "TC");
         MccCountryCodes.mccToCountry.put("553", "TV");
         MccCountryCodes.mccToCountry.put("641", "UG");
@@ -270,7 +267,7 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("316", "US");
         MccCountryCodes.mccToCountry.put("748", "UY");
         MccCountryCodes.mccToCountry.put("434", "UZ");
-        MccCountryCodes.mccToCountry.put("514", "VU");
+        MccCountryCodes.mccToCountry.put("541", "VU");
         MccCountryCodes.mccToCountry.put("225", "VA");
         MccCountryCodes.mccToCountry.put("734", "VE");
         MccCountryCodes.mccToCountry.put("452", "VN");
