@@ -122,6 +122,31 @@ public class InspectionScreenTest
         assertTrue(SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).readLong("KEY_INSPECTION_TIMESTAMP", 0L) != 0L);
     }
 
+    /** Job 28: an inCountry rule for Ireland holds for a truck on an Irish network (MCC 272, sensor 724). */
+    @Test
+    public void anInCountryRuleForIrelandHoldsOnAnIrishNetwork() throws Exception
+    {
+        ObcLink.receive("<SensorsData><Sensor><ID>724</ID><Values><Data><Name>mcc</Name><Value>272</Value></Data></Values></Sensor></SensorsData>");
+        ObcLink.receive(genericSettings(OBLABEX_IA.replace("</triggers></inspectionConfig>",
+                "</triggers><rules><rule><type>inCountry</type><triggers><id>1</id></triggers><conditions><country>IE</country></conditions></rule></rules></inspectionConfig>")));
+        ObcLink.receive(login(1000L, 42L, "Jan"));
+        await(() -> "true".equals(prefs("MANDATORY_BLOCK_SCREEN")));
+
+        MandatoryBlockActivity block = Robolectric.buildActivity(MandatoryBlockActivity.class).setup().get();
+        block.actionButton.performClick();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent next = shadowOf(block).getNextStartedActivity(); next != null; next = shadowOf(block).getNextStartedActivity()) {
+                if ("com.oblabex-auto.inspection.action.START_INSPECTION".equals(next.getAction())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+
+        assertNotNull("the inspection app was not started", started[0]);
+    }
+
     /** Job 28: without the inspection app the block is lifted with a notice, and nothing is started. */
     @Test
     public void withoutTheInspectionAppTheBlockIsLifted() throws Exception
