@@ -303,9 +303,7 @@ public final class StringUtility {
             builder.setSpan(new RelativeSizeSpan(1.2f), builder.length() - viewString.length(), builder.length(), 0);
             builder.setSpan(new ForegroundColorSpan(color), builder.length() - viewString.length(), builder.length(), 0);
             builder.append("\f");
-            // The +1 also drops the character directly after each link, such as a separating
-            // space.
-            lastItem = linkSpan.getEndIndex() + 1;
+            lastItem = linkSpan.getEndIndex();
         }
         if (lastItem < input.length()) {
             builder.append(input.substring(lastItem));
