@@ -45,7 +45,7 @@ public abstract class ImageSharpnessUtility {
      */
     public static Mat detectEdges(Mat inputGrayMat, int algorithm) {
         Mat blurredMat = new Mat();
-        Imgproc.cvtColor(inputGrayMat, blurredMat, 6);
+        Imgproc.cvtColor(inputGrayMat, blurredMat, Imgproc.COLOR_RGBA2GRAY);
         Mat edgesMat = new Mat();
         switch (algorithm) {
             case 1:
