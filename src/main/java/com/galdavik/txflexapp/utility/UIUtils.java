@@ -351,7 +351,7 @@ public final class UIUtils {
 
         Drawable btn = ContextCompat.getDrawable(ctx, imageId);
         DrawableContainer.DrawableContainerState darkStates =
-                (DrawableContainer.DrawableContainerState) darkStateList.getConstantState();
+                (DrawableContainer.DrawableContainerState) darkStateList.mutate().getConstantState();
         Drawable[] drawables = darkStates.getChildren();
         // getChildren can be longer than getChildCount, so only the first nrStates entries are
         // read.
