@@ -108,7 +108,7 @@ public class SharedPreferencesWrapper implements SharedPreferencesAccessor {
         editor.commit();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         editor.clear();
         editor.commit();
     }
