@@ -39,6 +39,7 @@ import com.galdavik.txflexapp.receivers.GeofencePlanningAlarmReceiver;
 import com.galdavik.txflexapp.questionpath.QuestionPathIncompleteAlarmReceiver;
 import com.galdavik.txflexapp.utility.NotificationSoundUtility;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.Collections;
 import java.util.List;
@@ -151,6 +152,28 @@ public class AlarmReceiversTest
         SystemBroadcast.deliver(notification.deleteIntent);
 
         assertFalse(sound.isPlaying());
+    }
+
+    /** Job 31: a notification sound that once could not be read still plays with the next popup. */
+    @Test
+    public void aSoundThatOnceCouldNotBeReadPlaysWithTheNextPopup() throws Exception
+    {
+        MediaPlayer sound = NotificationSoundUtility.MediaPlayerHolder.sharedPlayer;
+        // As on a device: a released player refuses every later call.
+        shadowOf(sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        try {
+            DataSource ringtone = DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            ShadowMediaPlayer.addException(ringtone, new IOException("unreadable"));
+            SystemBroadcast.deliver(new Intent(app, QuestionPathIncompleteAlarmReceiver.class));
+
+            ShadowMediaPlayer.resetStaticState();
+            ShadowMediaPlayer.addMediaInfo(ringtone, new ShadowMediaPlayer.MediaInfo(60000, 0));
+            SystemBroadcast.deliver(new Intent(app, QuestionPathIncompleteAlarmReceiver.class));
+
+            assertTrue(sound.isPlaying());
+        } finally {
+            shadowOf(sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
+        }
     }
 
     /** Job 27: the what's-happening alarm reminds a logged-in driver of his unplanned activities (popup 1007). */
