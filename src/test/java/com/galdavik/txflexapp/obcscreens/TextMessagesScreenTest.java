@@ -143,6 +143,19 @@ public class TextMessagesScreenTest
         assertEquals("Second", controller.get().getDetailFragment().textView.getText().toString());
     }
 
+    /** Job 23: a web address in an opened message is shown as a link, and the text after it stays. */
+    @Test
+    public void theTextAfterALinkInAMessageIsShown() throws Exception
+    {
+        dispatcherMessage(990201L, "See www.example.com now");
+
+        TextmessagesActivity screen = Robolectric.buildActivity(TextmessagesActivity.class, openNewestMessage(0)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        String goTo = screen.getString(R.string.exception_address_head_go_to);
+        assertEquals("See \f" + goTo + "\f now", screen.getDetailFragment().textView.getText().toString());
+    }
+
     /** Job 23: an empty text is not sent; a chosen addressee goes with the text as its contact. */
     @Test
     public void onlyATextIsSentWithTheChosenAddressee() throws Exception
