@@ -35,6 +35,11 @@ import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +181,26 @@ public class QuestionPathRulesTest
         String feedback = sent("QuestionPathFeedback").get(0);
         assertTrue(feedback, feedback.contains("<SelectionTime>800000000</SelectionTime>")
                 && feedback.contains("<PlanningId>" + PlanningFixture.PLACE_ID + "</PlanningId>") && feedback.contains("<Value>TR-9</Value>"));
+    }
+
+    /** Issue 47: a time-only date question converted to UTC reports the time on today's date, not in 1970. */
+    @Test
+    public void aTimeOnlyAnswerConvertedToUtcCarriesTodaysDate() throws Exception
+    {
+        PlanningFixture.store();
+        obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC.replace("<Version>4711", "<Version>4712")
+                .replace("<TxFlexQuestionPath ID=\"600\"><Ref><Instruction>5</Instruction><ID>1001</ID>",
+                        "<TxFlexQuestionPath ID=\"600\"><Ref><Instruction>6</Instruction><ID>1007</ID>")
+                .replace("</Entries>", "<Entry ID=\"1007\"><Instruction>6</Instruction><TextID>2</TextID>"
+                        + "<Mask><RegEx>\\d\\d\\.\\d\\d</RegEx></Mask><ConverttoUTC>true</ConverttoUTC></Entry></Entries>")
+                + "]]></IS></InstructionSet_V2>");
+        LocalDate before = LocalDate.now();
+        type(atPlace(UNLOADING), "14.30");
+        String feedback = sent("QuestionPathFeedback").get(0);
+        String value = feedback.substring(feedback.indexOf("<Value>") + 7, feedback.indexOf("</Value>"));
+        LocalDateTime answered = Instant.parse(value).atZone(ZoneId.systemDefault()).toLocalDateTime();
+        assertEquals(value, LocalTime.of(14, 30), answered.toLocalTime());
+        assertTrue(value, !answered.toLocalDate().isBefore(before) && !answered.toLocalDate().isAfter(LocalDate.now()));
     }
 
     /** The planned activity as the planning overview starts it at the fixture's place. */
