@@ -244,7 +244,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
                     if (sdf == null) {
                         throw new ParseException("No date format", 0);
                     }
-                    Date date = parseWithCurrentDate(sdf, inputField.getText().toString());
+                    Date date = Utility.parseWithCurrentDate(sdf, inputField.getText().toString());
                     result = Utility.toUtcIsoString(date);
 
                     // Reached only after a successful parse, so the flag is not written on
@@ -259,19 +259,6 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
             }
         }
         return result;
-    }
-
-    /**
-     * Parses the text, taking a missing year, or a missing date, from the current date.
-     */
-    private Date parseWithCurrentDate(SimpleDateFormat sdf, String text) throws ParseException {
-        String pattern = sdf.toPattern();
-        String prefixPattern = !pattern.contains("d") ? "yyyy-MM-dd" : !pattern.contains("y") ? "yyyy" : null;
-        if (prefixPattern == null) {
-            return sdf.parse(text);
-        }
-        String prefix = new SimpleDateFormat(prefixPattern).format(new Date());
-        return new SimpleDateFormat(prefixPattern + " " + pattern).parse(prefix + " " + text);
     }
 
     /**

@@ -541,6 +541,19 @@ public class Utility {
         return sdf.format(currentDate);
     }
 
+    /**
+     * Parses the text, taking a missing year, or a missing date, from the current date.
+     */
+    public static Date parseWithCurrentDate(SimpleDateFormat sdf, String text) throws ParseException {
+        String pattern = sdf.toPattern();
+        String prefixPattern = !pattern.contains("d") ? "yyyy-MM-dd" : !pattern.contains("y") ? "yyyy" : null;
+        if (prefixPattern == null) {
+            return sdf.parse(text);
+        }
+        String prefix = new SimpleDateFormat(prefixPattern).format(new Date());
+        return new SimpleDateFormat(prefixPattern + " " + pattern).parse(prefix + " " + text);
+    }
+
     public static boolean isPendingUpdate() {
         return pendingUpdate;
     }

@@ -128,7 +128,7 @@ public final class DateTimeFragment extends TextEntryFragment implements DateTim
         if (sdf != null && SharedPreferencesUtility.isEcmrEntryPresent(FlexApplication.getAppContext())) {
             // convert into UTC format when an eCMR entry is present
             try {
-                convertedDate = Utility.convertDateFormatToUtcFormat(parseWithCurrentDate(sdf, answerEditText.getText().toString()));
+                convertedDate = Utility.convertDateFormatToUtcFormat(Utility.parseWithCurrentDate(sdf, answerEditText.getText().toString()));
                 isDateTimeUTC = true;
                 preferencesWrapper.putBoolean("isconvertedtoutc", true);
             } catch (ParseException e) {
@@ -142,19 +142,6 @@ public final class DateTimeFragment extends TextEntryFragment implements DateTim
             data = new StringData(convertedDate, false);
         }
         callback.notifyEntryData(data);
-    }
-
-    /**
-     * Parses the text, taking a missing year, or a missing date, from the current date.
-     */
-    private Date parseWithCurrentDate(SimpleDateFormat sdf, String text) throws ParseException {
-        String pattern = sdf.toPattern();
-        String prefixPattern = !pattern.contains("d") ? "yyyy-MM-dd" : !pattern.contains("y") ? "yyyy" : null;
-        if (prefixPattern == null) {
-            return sdf.parse(text);
-        }
-        String prefix = new SimpleDateFormat(prefixPattern).format(new Date());
-        return new SimpleDateFormat(prefixPattern + " " + pattern).parse(prefix + " " + text);
     }
 
     @Override
