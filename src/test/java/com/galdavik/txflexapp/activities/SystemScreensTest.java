@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the permissions, Bluetooth-off and NFC-off screens; the app's popups. */
+/** The permissions, Bluetooth-off and NFC-off screens; the app's popups. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemScreensTest
 {
@@ -117,7 +117,7 @@ public class SystemScreensTest
     }
 
     /**
-     * Issue 20: a popup reads title, message, its input (only a typed-answer popup has one) or its list, then its
+     * A popup reads title, message, its input (only a typed-answer popup has one) or its list, then its
      * buttons; an info popup and a list popup show no answer field.
      */
     @Test
@@ -140,7 +140,7 @@ public class SystemScreensTest
         }
     }
 
-    /** Job 2: a refused startup permission opens PermissionsActivity, which holds until granted. */
+    /** A refused startup permission opens PermissionsActivity, which holds until granted. */
     @Test
     public void refusedPermissionsOpenThePermissionsScreenWhichClosesOnceGranted()
     {
@@ -176,7 +176,7 @@ public class SystemScreensTest
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 3: with Bluetooth off, home opens BluetoothOffActivity, which closes once Bluetooth is on. */
+    /** With Bluetooth off, home opens BluetoothOffActivity, which closes once Bluetooth is on. */
     @Test
     public void bluetoothOffOpensItsScreenWhichClosesOnceBluetoothIsOn() throws Exception
     {
@@ -210,7 +210,7 @@ public class SystemScreensTest
         }
     }
 
-    /** Job 3: with NFC off, NfcOffActivity sends the user to the NFC settings and returns OK once NFC is on. */
+    /** With NFC off, NfcOffActivity sends the user to the NFC settings and returns OK once NFC is on. */
     @Test
     @Config(application = OnNfcDevice.class)
     public void nfcOffSendsToTheNfcSettingsAndReturnsOkOnceNfcIsOn()

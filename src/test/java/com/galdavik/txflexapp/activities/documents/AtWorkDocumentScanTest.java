@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 21 (the at-work side): a document scanned from the Doc scanner tile goes to the on-board computer with its type. */
+/** A document scanned at work from the Doc scanner tile goes to the on-board computer with its type. */
 @RunWith(RobolectricTestRunner.class)
 public class AtWorkDocumentScanTest
 {
@@ -172,7 +172,7 @@ public class AtWorkDocumentScanTest
         return screen.findViewById(R.id.rvListImDokumente);
     }
 
-    /** Job 21: a page scanned at work goes to the OBC as a DocumentSession of the chosen type, with the comment. */
+    /** A page scanned at work goes to the OBC as a DocumentSession of the chosen type, with the comment. */
     @Test
     public void aScannedPageIsSentAsADocumentSessionOfTheChosenType() throws Exception
     {
@@ -192,7 +192,7 @@ public class AtWorkDocumentScanTest
         controller.pause().stop().destroy();
     }
 
-    /** Job 21: leaving with a page not sent asks first (nothing is sent); a page the driver removes in its detail view leaves the scan. */
+    /** Leaving with a page not sent asks first (nothing is sent); a page the driver removes in its detail view leaves the scan. */
     @Test
     public void cancellingAsksFirstAndARemovedPageLeavesTheScan() throws Exception
     {
@@ -221,7 +221,7 @@ public class AtWorkDocumentScanTest
         controller.pause().stop().destroy();
     }
 
-    /** Job 21: the driver picks another document type and takes a second page; the scan, once the OBC has fetched it, is in the gallery, which drops it when the upload is confirmed. */
+    /** The driver picks another document type and takes a second page; the scan, once the OBC has fetched it, is in the gallery, which drops it when the upload is confirmed. */
     @Test
     public void anotherTypeAndASecondPageAreSentAndTheGalleryShowsTheScanUntilItsUploadIsConfirmed() throws Exception
     {
@@ -252,7 +252,7 @@ public class AtWorkDocumentScanTest
         idle();
         assertEquals("the open gallery drops the sent pages", 0, grid.getAdapter().getCount());
     }
-    /** Job 21: a document scanned for a place of the planning (pending until the place is done) is not an at-work scan: the gallery lists the at-work page. */
+    /** A document scanned for a place of the planning (pending until the place is done) is not an at-work scan: the gallery lists the at-work page. */
     @Test
     public void aDocumentOfThePlanningLeavesTheAtWorkScanInTheGallery() throws Exception
     {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standins.obc.ObcStandIn;
 
-/** Job 22: documents the on-board computer sends reach the driver's Documents screen. */
+/** Documents the on-board computer sends reach the driver's Documents screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedDocumentsTest
 {
@@ -101,7 +101,7 @@ public class ReceivedDocumentsTest
         return new File(DirectoryProvider.getVehicleSpecificDocumentsDir(RuntimeEnvironment.getApplication(), VEHICLE), name);
     }
 
-    /** Job 22: the app asks the OBC for a listed document, joins its parts into the file and lists it complete. */
+    /** The app asks the OBC for a listed document, joins its parts into the file and lists it complete. */
     @Test
     public void aDocumentSentInTwoPartsIsRequestedStoredAndListedComplete() throws Exception
     {
@@ -126,7 +126,7 @@ public class ReceivedDocumentsTest
         screen.pause().stop().destroy();
     }
 
-    /** Issue 43: a document whose first part was stored before is asked for from its second part and completed. */
+    /** A document whose first part was stored before is asked for from its second part and completed. */
     @Test
     public void aPartlyStoredDocumentIsResumedAtItsNextPart() throws Exception
     {
@@ -141,7 +141,7 @@ public class ReceivedDocumentsTest
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(documentFile("CMR-4711.pdf").toPath()), StandardCharsets.US_ASCII));
     }
 
-    /** Job 22: on a phone the list fills the screen: each of three documents shows whole, its own date under its name. */
+    /** On a phone the list fills the screen: each of three documents shows whole, its own date under its name. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneEachListedDocumentShowsWithItsOwnDate() throws Exception
@@ -160,7 +160,7 @@ public class ReceivedDocumentsTest
             assertEquals(name, Utility.formatTimestamp(fileTime, 0L), ((TextView) row.findViewById(R.id.document_list_item_date_tv)).getText().toString());
             row.getLocationInWindow(at);
             assertTrue(name + " whole on the screen", at[1] + row.getHeight() <= screen.getWindow().getDecorView().getHeight());
-            // Issue 34 item 2: the name reads on its row's card on the dark screen
+            // The name reads on its row's card on the dark screen
             int card = ((GradientDrawable) ((ImageView) row.findViewById(R.id.document_list_item_border)).getDrawable()).getColor().getDefaultColor();
             assertTrue(name + " readable", ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.document_list_item_title_tv)).getCurrentTextColor(), card) >= 4.5);
         }
@@ -182,7 +182,7 @@ public class ReceivedDocumentsTest
     }
 
     /**
-     * Job 22: on a tablet the Documents screen opens the first document beside the list (a phone shows the list alone):
+     * On a tablet the Documents screen opens the first document beside the list (a phone shows the list alone):
      * it is reported read (status 1, with its file time) to an OBC on protocol 11 or later and loses its "new" badge;
      * the other one keeps it.
      */
@@ -207,7 +207,7 @@ public class ReceivedDocumentsTest
         screen.pause().stop().destroy();
     }
 
-    /** Job 22: a part the OBC reports NOK drops that document, and the app asks for the next one; a DeleteDocuments message removes a stored one. */
+    /** A part the OBC reports NOK drops that document, and the app asks for the next one; a DeleteDocuments message removes a stored one. */
     @Test
     public void aRejectedDocumentIsDroppedAndADeletedOneRemoved() throws Exception
     {
@@ -225,7 +225,7 @@ public class ReceivedDocumentsTest
         assertNull(DocumentDatabase.getInstance().getDocument(id("CMR-2")));
     }
 
-    /** Issue 31 item 4: the OBC answers a listed document it lacks with NOK, and the documents listed after it still arrive. */
+    /** The OBC answers a listed document it lacks with NOK, and the documents listed after it still arrive. */
     @Test
     public void aListedDocumentTheObcLacksDoesNotStopTheOthers() throws Exception
     {
@@ -240,7 +240,7 @@ public class ReceivedDocumentsTest
         assertNull(DocumentDatabase.getInstance().getDocument(new DocumentIdentification("OBC-0001", "CMR-1001", "pdf")));
     }
 
-    /** Issue 31 item 4: a long press on a document not yet downloaded says it is not available; with no viewer for it, says so. */
+    /** A long press on a document not yet downloaded says it is not available; with no viewer for it, says so. */
     @Test
     public void openingADocumentWithoutItsFileOrWithoutAViewerSaysWhichIsMissing() throws Exception
     {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21 (the planning side): the overview of a job's scanned documents, opened as the job's landing screen opens it. */
+/** The overview of a job's scanned documents, opened as the job's landing screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDocumentOverviewTest
 {
@@ -34,7 +34,7 @@ public class ScanDocumentOverviewTest
         FreshProcess.start();
     }
 
-    /** Job 21: it shows the job and closes by itself while the job has no scanned documents. */
+    /** It shows the job and closes by itself while the job has no scanned documents. */
     @Test
     public void theOverviewOfAJobWithoutDocumentsCloses() throws Exception
     {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: extra info for a place. */
+/** Extra info for a place. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraInfoTest
 {
@@ -94,7 +94,7 @@ public class ExtraInfoTest
         return screen;
     }
 
-    /** Job 17: the extra info the driver fills in for the started place goes to the OBC as its feedback. */
+    /** The extra info the driver fills in for the started place goes to the OBC as its feedback. */
     @Test
     public void theExtraInfoOfAPlaceIsFilledIn() throws Exception
     {
@@ -118,7 +118,7 @@ public class ExtraInfoTest
         assertTrue(feedback.get(0), feedback.get(0).contains("<Entry><EntryId>1003</EntryId><Instruction>5</Instruction><Value>SEAL-7781</Value></Entry>"));
     }
 
-    /** Job 17: a long press marks a field to be cleared; going home sends it with an empty value. */
+    /** A long press marks a field to be cleared; going home sends it with an empty value. */
     @Test
     public void aLongPressedFieldIsSentCleared() throws Exception
     {

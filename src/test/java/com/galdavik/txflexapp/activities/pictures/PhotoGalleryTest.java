@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: pictures taken from the Pictures tile go to the on-board computer. */
+/** Pictures taken from the Pictures tile go to the on-board computer. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGalleryTest
 {
@@ -144,7 +144,7 @@ public class PhotoGalleryTest
         return m.find() ? m.group(1) : null;
     }
 
-    /** Job 19: a photo taken from the Pictures tile is sent with the driver's comment, then as the Image the OBC asks for. */
+    /** A photo taken from the Pictures tile is sent with the driver's comment, then as the Image the OBC asks for. */
     @Test
     public void aPhotoTakenFromTheGalleryTileIsSentWithItsComment() throws Exception
     {
@@ -184,7 +184,7 @@ public class PhotoGalleryTest
         gallery.pause().stop().destroy();
     }
 
-    /** Job 19: a picture not sent yet can be deleted from its preview: once the driver confirms, the photo and its record are gone. */
+    /** A picture not sent yet can be deleted from its preview: once the driver confirms, the photo and its record are gone. */
     @Test
     public void aPictureNotSentYetIsDeletedFromItsPreview() throws Exception
     {
@@ -209,7 +209,7 @@ public class PhotoGalleryTest
         assertEquals(0, grid(gallery).getAdapter().getCount());
     }
 
-    /** Job 19: a picture's info shows the day and time it was taken; issue 24: its info button shows art (a word). */
+    /** A picture's info shows the day and time it was taken; its info button shows art (a word). */
     @Test
     public void aPicturesInfoShowsWhenItWasTaken() throws Exception
     {
@@ -226,7 +226,7 @@ public class PhotoGalleryTest
         assertTrue(shown, shown.startsWith(today + " "));
     }
 
-    /** Job 19: a photo above the size the OBC's settings allow is not kept; with no link to the OBC or the server nothing is sent. */
+    /** A photo above the size the OBC's settings allow is not kept; with no link to the OBC or the server nothing is sent. */
     @Test
     public void aTooLargePhotoIsRefusedAndWithoutALinkNothingIsSent() throws Exception
     {

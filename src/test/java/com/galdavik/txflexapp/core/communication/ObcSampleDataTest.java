@@ -113,13 +113,13 @@ public class ObcSampleDataTest
             assertTrue(tile + " in " + home.menuAdapter.tags, home.menuAdapter.tags.contains(tile));
         }
 
-        // Job 27: the OBC told the app its activity (standstill) when the link came up, so a tap on Start opens the list;
+        // The OBC told the app its activity (standstill) when the link came up, so a tap on Start opens the list;
         // the activity picked waits for the OBC, whose answer to its StartActivity releases it.
         UnplannedActivitiesActivity unplanned = open(UnplannedActivitiesActivity.class, new Intent());
         tapStart(unplanned);
         QuestionPathActivity screen = pickedActivityIsReleased(unplanned);
 
-        // Issue 23 item 3: its path answered, the activity is stopped through the play/stop dialog; the OBC's answer
+        // Its path answered, the activity is stopped through the play/stop dialog; the OBC's answer
         // ends it, so the button offers the list again and a second activity starts (the OBC's history counts whole
         // seconds, and the button takes one tap in 500 ms: each step a second later, as a driver's are).
         TextInputQuestionFragmentBase trailer = (TextInputQuestionFragmentBase) screen.getQuestionFragment();
@@ -150,7 +150,7 @@ public class ObcSampleDataTest
         });
         assertEquals(1, paired.sent("PlanningState").size());
 
-        // Issue 19 item 9: a RegistrationHistory right behind a new instruction set is handled with that set's actions.
+        // A RegistrationHistory right behind a new instruction set is handled with that set's actions.
         String newSet = paired.obc.read(new File("stubs/standins/obc/data/05-InstructionSet_V2.xml"), "Driver")
                 .replace(">4711<", ">4712<").replace("<ActionID>103</ActionID>", "<ActionID>104</ActionID>");
         paired.send(newSet + "<TxFlex><RegistrationHistory><RegistrationRecord><ActionId>104</ActionId><StartTime>800000000</StartTime>"

@@ -36,7 +36,7 @@ import standins.obc.ObcStandIn;
 import standins.server.BackOfficeServer;
 
 /**
- * Job 9 with the shipped sample data (issue 23 item 4): the driver card's login, which the OBC stand-in sends after
+ * With the shipped sample data, the driver card's login, which the OBC stand-in sends after
  * its instruction set, opens the login path at work; an empty name is refused, and the typed one goes where the
  * OBC's settings send answers (communication allowed: the back-office server stand-in).
  */

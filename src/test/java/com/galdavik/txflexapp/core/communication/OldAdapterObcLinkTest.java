@@ -64,7 +64,7 @@ public class OldAdapterObcLinkTest
         UiEventQueue.getInstance().clear();
     }
 
-    /** Job 4: the OBC asks for the Identification while pairing; the reply goes out on the live link. */
+    /** The OBC asks for the Identification while pairing; the reply goes out on the live link. */
     @Test
     public void theIdentificationReplyGoesOutOnTheLiveLink() throws Exception
     {
@@ -79,7 +79,7 @@ public class OldAdapterObcLinkTest
     }
 
     /**
-     * Job 4 (pairing again after a rebuilt database): InstructionSetDatabaseHelper.recreateDatabase and
+     * Pairing again after a rebuilt database: InstructionSetDatabaseHelper.recreateDatabase and
      * DatabaseHelperPlanning.remakePlanningtablesAndDisconnect drop the OBC link through the old control.
      */
     @Test
