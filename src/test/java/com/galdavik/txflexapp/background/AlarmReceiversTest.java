@@ -60,8 +60,8 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
- * Background jobs (jobs.md section 6): the AlarmManager receivers (question path incomplete, what's
- * happening, geofence planning) and NotificationCloseReceiver; jobs 10, 18, 27, 31.
+ * Background jobs: the AlarmManager receivers (question path incomplete, what's
+ * happening, geofence planning) and NotificationCloseReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiversTest
@@ -120,7 +120,7 @@ public class AlarmReceiversTest
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Jobs 18 and 31: the incomplete-question-path alarm asks, over the home screen, for popup 1011. */
+    /** The incomplete-question-path alarm asks, over the home screen, for popup 1011. */
     @Test
     public void theIncompleteQuestionPathAlarmOpensPopup1011OverTheHomeScreen() throws Exception
     {
@@ -135,7 +135,7 @@ public class AlarmReceiversTest
         assertEquals(app.getString(R.string.QUESTIONPATH_INCOMPLETE_MESSAGE), popup.intent.getStringExtra("POPUP_TEXT"));
     }
 
-    /** Job 31: with no screen up the popup becomes a notification with sound; dismissing it stops the sound. */
+    /** With no screen up the popup becomes a notification with sound; dismissing it stops the sound. */
     @Test
     public void inTheBackgroundThePopupIsANotificationWhoseDismissalStopsTheSound() throws Exception
     {
@@ -154,7 +154,7 @@ public class AlarmReceiversTest
         assertFalse(sound.isPlaying());
     }
 
-    /** Job 31: a notification sound that once could not be read still plays with the next popup. */
+    /** A notification sound that once could not be read still plays with the next popup. */
     @Test
     public void aSoundThatOnceCouldNotBeReadPlaysWithTheNextPopup() throws Exception
     {
@@ -176,7 +176,7 @@ public class AlarmReceiversTest
         }
     }
 
-    /** Job 27: the what's-happening alarm reminds a logged-in driver of his unplanned activities (popup 1007). */
+    /** The what's-happening alarm reminds a logged-in driver of his unplanned activities (popup 1007). */
     @Test
     public void theWhatIsHappeningAlarmRemindsOfTheUnplannedActivities() throws Exception
     {
@@ -191,7 +191,7 @@ public class AlarmReceiversTest
         assertEquals(app.getString(R.string.activities_reminder), popup.intent.getStringExtra("POPUP_TEXT"));
     }
 
-    /** Job 27: on a supported sky device the reminder first reads the activity history; with none it is still shown. */
+    /** On a supported sky device the reminder first reads the activity history; with none it is still shown. */
     @Test
     public void onASupportedSkyDeviceTheReminderIsShownFromTheActivityHistory() throws Exception
     {
@@ -206,7 +206,7 @@ public class AlarmReceiversTest
         assertEquals(1007, popup.requestCode);
     }
 
-    /** Job 27: with no unplanned activities the reminder's alarm is cancelled and nothing is shown. */
+    /** With no unplanned activities the reminder's alarm is cancelled and nothing is shown. */
     @Test
     public void withoutUnplannedActivitiesTheReminderStops() throws Exception
     {
@@ -222,7 +222,7 @@ public class AlarmReceiversTest
     }
 
     /**
-     * Jobs 10 and 31: a geofence planning popup (source 1, type 89) from the on-board computer is kept
+     * A geofence planning popup (source 1, type 89) from the on-board computer is kept
      * while its place allows auto-planning popups; when the geofence alarm fires the popup comes again
      * as a notification that opens the planning overview, and with a repeating setting (Popup 2) the
      * alarm is armed again.
@@ -259,7 +259,7 @@ public class AlarmReceiversTest
         }
     }
 
-    /** Job 31: a geofence popup for a place that is not in the planning is not kept, so its alarm shows nothing. */
+    /** A geofence popup for a place that is not in the planning is not kept, so its alarm shows nothing. */
     @Test
     public void theGeofenceAlarmForAPlaceNotPlannedShowsNothing() throws Exception
     {

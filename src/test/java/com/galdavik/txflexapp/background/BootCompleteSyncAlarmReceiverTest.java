@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Background job (jobs.md section 6): BootCompleteSyncAlarmReceiver on BOOT_COMPLETED; job 1 (the relaunch at home). */
+/** Background job: BootCompleteSyncAlarmReceiver on BOOT_COMPLETED, and the relaunch at home. */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompleteSyncAlarmReceiverTest
 {

@@ -58,7 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Background job (jobs.md section 6): the third-party interface service tpi.DataShareService, bound by another app (the on-board computer link state, job 4). */
+/** Background job: the third-party interface service tpi.DataShareService, bound by another app (the on-board computer link state). */
 @RunWith(RobolectricTestRunner.class)
 public class DataShareServiceTest
 {

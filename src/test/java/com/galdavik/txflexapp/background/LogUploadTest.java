@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowLooper;
 import standins.server.BackOfficeServer;
 
 /**
- * Background job (jobs.md section 6): log upload. The app pairs with the back-office server stand-in, whose
+ * Background job: log upload. The app pairs with the back-office server stand-in, whose
  * pairing reply names the log proxy and its keys; the app fetches its token (signed with the key). When the
  * back office asks for a feature's log (LogfileRequest) or for all logs (the keep-alive's IsLogRequested),
  * LoggingController sends the app's own stored log lines as a LogFile to the log proxy and marks them sent.
- * At start the application puts lines left uploading back to not sent. Job 35 (logs).
+ * At start the application puts lines left uploading back to not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Background job (jobs.md section 6): OnAppUpdateReceived on MY_PACKAGE_REPLACED, and the wipe the
+ * Background job: OnAppUpdateReceived on MY_PACKAGE_REPLACED, and the wipe the
  * application makes at its next start while SessionDataCleanReceiver is enabled.
  */
 @RunWith(RobolectricTestRunner.class)

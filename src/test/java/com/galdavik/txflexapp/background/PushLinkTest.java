@@ -12,7 +12,7 @@ import org.junit.Test;
 /**
  * Background job: the push link. Paired with the back-office server stand-in, the app subscribes through
  * PubNubConnection to the channel and keys its pairing reply names, at the TechnicalConfig's PushOrigin; a
- * message the back office queues on the channel reaches the app's push parser. Job 23 (a new text message).
+ * message the back office queues on the channel (here a new text message) reaches the app's push parser.
  */
 public class PushLinkTest extends PushLinkSetup
 {

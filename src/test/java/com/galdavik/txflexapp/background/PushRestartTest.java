@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 19 item 15: the server link's reconnect, once the network is back, starts the push long poll again. */
+/** The server link's reconnect, once the network is back, starts the push long poll again. */
 public class PushRestartTest extends PushLinkSetup
 {
     private long subscribes()

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Issue 31 item 3: a message pushed by hand (POST /standin/push) stays on the app after the next resync. */
+/** A message pushed by hand (POST /standin/push) stays on the app after the next resync. */
 public class PushedByHandTest extends PushLinkSetup
 {
     @Test

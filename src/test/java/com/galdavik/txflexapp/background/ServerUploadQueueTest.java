@@ -34,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import standins.server.BackOfficeServer;
 
 /**
- * Background job (jobs.md section 6): the server upload queue. A request is stored in RequestCacheTable
+ * Background job: the server upload queue. A request is stored in RequestCacheTable
  * before it is sent; one the server does not take stays stored and is sent again when the queue is retried.
- * Job 23 (a driver's text message to the back office).
+ * The request here is a driver's text message to the back office.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUploadQueueTest
