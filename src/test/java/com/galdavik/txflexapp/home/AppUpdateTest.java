@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7, update the app: at start the home screen compares the installed version with the one the
+ * Update the app: at start the home screen compares the installed version with the one the
  * technical configuration (Update{VersionRequired, DownloadURL, VersionFlag}) requires, offers the
  * download popup, and the popup hands the download URL to the device.
  */

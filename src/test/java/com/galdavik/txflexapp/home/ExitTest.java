@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 36, exit: the Exit tile stops the main service (and with it the on-board computer and server links). */
+/** Exit: the Exit tile stops the main service (and with it the on-board computer and server links). */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
 {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 and 12, downloads (FileDownloadHelper): a linked file is fetched over HTTP (a tiny in-test
+ * Downloads (FileDownloadHelper): a linked file is fetched over HTTP (a tiny in-test
  * server) into the app's downloads folder, then opened from there; a failed fetch leaves no file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standins.server.BackOfficeServer;
 
 /**
- * Job 8, log in at home: the at-home screen opens the login popup, the entered id goes to the server as
+ * Log in at home: the at-home screen opens the login popup, the entered id goes to the server as
  * LoginAtHome (the back-office server stand-in at the TechnicalConfig WebserviceURL, which checks it against
  * the drivers of its data file), and its LoginAtHomeResult reply decides: success, login failed, or a country to
  * pick first. After a success the

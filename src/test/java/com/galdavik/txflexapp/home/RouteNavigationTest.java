@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32, navigate a route: a route (as the planning item's route link hands it over) is sent to the
+ * Navigate a route: a route (as the planning item's route link hands it over) is sent to the
  * installed navigation app as an itinerary; a waypoint the app cannot route is dropped and the rest
  * sent again.
  */

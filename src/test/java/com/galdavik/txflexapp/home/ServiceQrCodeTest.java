@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 6, apply a service/settings QR code: a long press on the Settings tile opens the scanner; a
+ * Apply a service/settings QR code: a long press on the Settings tile opens the scanner; a
  * GenericSettings code is applied by the home screen, an SP- code runs its service operation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import standins.obc.ObcStandIn;
 
 /**
- * Job 33, open/share to third-party apps: the share action offers the apps the configuration names
+ * Open/share to third-party apps: the share action offers the apps the configuration names
  * (planningDefault.thirdParty) and starts the one picked, by its launch intent or by the intent the
  * configuration describes; the payment app's answer (request 1013) is reported.
  */

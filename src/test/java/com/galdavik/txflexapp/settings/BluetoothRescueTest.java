@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, recover the Bluetooth link: the Settings item starts the rescue in the main service, which restarts Bluetooth and pairs again. */
+/** Recover the Bluetooth link: the Settings item starts the rescue in the main service, which restarts Bluetooth and pairs again. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothRescueTest
 {

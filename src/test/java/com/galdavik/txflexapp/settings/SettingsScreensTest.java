@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 34, change settings: the Settings tile, its rows and the screens they open. */
+/** Change settings: the Settings tile, its rows and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest
 {
@@ -209,7 +209,7 @@ public class SettingsScreensTest
         }
     }
 
-    /** Issue 34 item 2: under the White theme the row titles and "Log status", drawn in the theme colour, read on the screen. */
+    /** Under the White theme the row titles and "Log status", drawn in the theme colour, read on the screen. */
     @Test
     public void underTheWhiteThemeTheRowTitlesAndLogStatusRead()
     {
@@ -239,7 +239,7 @@ public class SettingsScreensTest
         }
     }
 
-    /** Job 34: the language and colour the driver picks go to the OBC in its Settings message. */
+    /** The language and colour the driver picks go to the OBC in its Settings message. */
     @Test
     public void thePickedLanguageAndColourReachTheObc() throws Exception
     {

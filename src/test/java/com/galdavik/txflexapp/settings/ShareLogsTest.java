@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 35, export/share logs: the Settings item zips the stored logs and the databases and offers the
+ * Export/share logs: the Settings item zips the stored logs and the databases and offers the
  * zip to share; the exportlogs / sharerawlogs / deleterawlogs codes do the same from the scanner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 34, change settings: the theme colour picked on the colour screen is stored, read back and drawn. */
+/** Change settings: the theme colour picked on the colour screen is stored, read back and drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 (start, reach the home grid) and the at-work home screen (jobs.md section 4, items 3 and 5). */
+/** Starting and reaching the home grid, and the at-work home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridTest
 {
