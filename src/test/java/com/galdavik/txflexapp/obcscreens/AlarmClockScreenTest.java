@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 30: an alarm the back office sets through the OBC goes to the phone's clock app and shows on the alarm screen. */
+/** An alarm the back office sets through the OBC goes to the phone's clock app and shows on the alarm screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockScreenTest
 {
@@ -81,7 +81,7 @@ public class AlarmClockScreenTest
         return format.format(time);
     }
 
-    /** Job 30: the OBC's alarm definition sets the clock app's alarm and updates the open alarm screen. */
+    /** The OBC's alarm definition sets the clock app's alarm and updates the open alarm screen. */
     @Test
     public void anAlarmFromTheObcIsSetInTheClockAppAndShown() throws Exception
     {
@@ -116,7 +116,7 @@ public class AlarmClockScreenTest
                 + ",\"MessageToShow\":\"" + message + "\"}}";
     }
 
-    /** Job 30: an alarm for a later day waits: the hourly sync service is scheduled and the clock app is not told yet. */
+    /** An alarm for a later day waits: the hourly sync service is scheduled and the clock app is not told yet. */
     @Test
     public void anAlarmOnALaterDayWaitsForTheSyncService() throws Exception
     {
@@ -133,7 +133,7 @@ public class AlarmClockScreenTest
         assertEquals(AlarmClockSyncService.class.getName(), shadowOf(sync.operation).getSavedIntent().getComponent().getClassName());
     }
 
-    /** Job 30: Active 0 without a time removes the alarm from the clock app; with the module off nothing reaches it. */
+    /** Active 0 without a time removes the alarm from the clock app; with the module off nothing reaches it. */
     @Test
     public void aRemovedAlarmIsDismissedOnlyWithTheModuleOn() throws Exception
     {
@@ -151,7 +151,7 @@ public class AlarmClockScreenTest
         assertEquals("TX-Flex-Alarm", clock.getStringExtra(AlarmClock.EXTRA_MESSAGE));
     }
 
-    /** Job 30: the expiry check after a set alarm's time shows the alarm's message to the driver. */
+    /** The expiry check after a set alarm's time shows the alarm's message to the driver. */
     @Test
     public void theExpiryCheckShowsTheAlarmMessage() throws Exception
     {
@@ -175,7 +175,7 @@ public class AlarmClockScreenTest
         assertEquals("{}", prefs.readString("AlarmClockDefinition", ""));
     }
 
-    /** Job 30: without the exact-alarm right, a screen asks for it; OK opens the phone's "Alarms & reminders" screen. */
+    /** Without the exact-alarm right, a screen asks for it; OK opens the phone's "Alarms & reminders" screen. */
     @Test
     public void okOnTheExactAlarmRequestOpensItsSettings()
     {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 25: the eco-driving assistant shows the day, threshold and week values the OBC sends. */
+/** The eco-driving assistant shows the day, threshold and week values the OBC sends. */
 @RunWith(RobolectricTestRunner.class)
 public class EcoAssistantScreenTest
 {
@@ -85,7 +85,7 @@ public class EcoAssistantScreenTest
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 25: day values arriving while the screen is open fill its rows, beside the thresholds and the week stored before. */
+    /** Day values arriving while the screen is open fill its rows, beside the thresholds and the week stored before. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theDayValuesTheObcSendsAppearOnTheOpenScreen() throws Exception
@@ -136,7 +136,7 @@ public class EcoAssistantScreenTest
         return values.toString().trim();
     }
 
-    /** Job 25: the first-version day message counts only with a driver logged in; ids other than S, R, A, I are dropped. */
+    /** The first-version day message counts only with a driver logged in; ids other than S, R, A, I are dropped. */
     @Test
     public void dayValuesNeedADriverAndAKnownId() throws Exception
     {
@@ -152,7 +152,7 @@ public class EcoAssistantScreenTest
         assertEquals("S=5", storedDay());
     }
 
-    /** Job 25: once the driver has logged out the screen shows no eco data, even with data stored. */
+    /** Once the driver has logged out the screen shows no eco data, even with data stored. */
     @Test
     public void withoutADriverTheScreenIsEmpty() throws Exception
     {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 28: with a mandatory new-driver inspection configured, a driver's login blocks the app until
+ * With a mandatory new-driver inspection configured, a driver's login blocks the app until
  * the inspection app, started from the block screen, reports the inspection done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class InspectionScreenTest
         UiEventQueue.getInstance().clear();
     }
 
-    /** Job 28: OBC configuration and login, block screen, inspection app started with its configuration, its result lifts the block. */
+    /** OBC configuration and login, block screen, inspection app started with its configuration, its result lifts the block. */
     @Test
     public void aNewDriverIsBlockedUntilTheInspectionIsDone() throws Exception
     {
@@ -122,7 +122,7 @@ public class InspectionScreenTest
         assertTrue(SharedPreferencesWrapper.getInstance(RuntimeEnvironment.getApplication()).readLong("KEY_INSPECTION_TIMESTAMP", 0L) != 0L);
     }
 
-    /** Job 28: an inCountry rule for Ireland holds for a truck on an Irish network (MCC 272, sensor 724). */
+    /** An inCountry rule for Ireland holds for a truck on an Irish network (MCC 272, sensor 724). */
     @Test
     public void anInCountryRuleForIrelandHoldsOnAnIrishNetwork() throws Exception
     {
@@ -147,7 +147,7 @@ public class InspectionScreenTest
         assertNotNull("the inspection app was not started", started[0]);
     }
 
-    /** Job 28: without the inspection app the block is lifted with a notice, and nothing is started. */
+    /** Without the inspection app the block is lifted with a notice, and nothing is started. */
     @Test
     public void withoutTheInspectionAppTheBlockIsLifted() throws Exception
     {
@@ -166,7 +166,7 @@ public class InspectionScreenTest
         assertEquals(block.getString(R.string.toast_iareleas_notinstalled), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 28: a trigger that is not mandatory does not block the app. */
+    /** A trigger that is not mandatory does not block the app. */
     @Test
     public void anOptionalInspectionDoesNotBlock() throws Exception
     {
@@ -177,7 +177,7 @@ public class InspectionScreenTest
         assertEquals("false", prefs("MANDATORY_BLOCK_SCREEN"));
     }
 
-    /** Job 28: the same driver logging in again after the inspection is not asked again; a cancelled inspection keeps the block. */
+    /** The same driver logging in again after the inspection is not asked again; a cancelled inspection keeps the block. */
     @Test
     public void onlyAFinishedInspectionCounts() throws Exception
     {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: tacho card remote download: the driver starts it on the screen, the OBC reports its progress. */
+/** Tacho card remote download: the driver starts it on the screen, the OBC reports its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RddScreenTest
 {
@@ -58,7 +58,7 @@ public class RddScreenTest
         UiEventQueue.getInstance().clear();
     }
 
-    /** Job 26: the driver's start goes to the OBC as StartRDD; the OBC's progress shows on the driver's card. */
+    /** The driver's start goes to the OBC as StartRDD; the OBC's progress shows on the driver's card. */
     @Test
     public void theDriverStartsTheDownloadAndTheScreenFollowsTheObcProgress() throws Exception
     {
@@ -82,7 +82,7 @@ public class RddScreenTest
         assertTrue(screen.cardTwo.root.getVisibility() != View.VISIBLE);
     }
 
-    /** Job 26: the co-driver's card starts the co-driver's download; an OBC below protocol 9 gets no start. */
+    /** The co-driver's card starts the co-driver's download; an OBC below protocol 9 gets no start. */
     @Test
     public void theCoDriversCardStartsTheCoDriversDownloadOnRecentObcsOnly() throws Exception
     {
@@ -101,7 +101,7 @@ public class RddScreenTest
         assertEquals("[<StartRDD><Type>Codriver</Type></StartRDD>]", obc.sent("StartRDD").toString());
     }
 
-    /** Job 26: a finished download shows as done with its date; a logged-out driver sees no cards. */
+    /** A finished download shows as done with its date; a logged-out driver sees no cards. */
     @Test
     public void aFinishedDownloadShowsItsDateAndLoggingOutHidesTheCards() throws Exception
     {
@@ -120,7 +120,7 @@ public class RddScreenTest
         assertEquals(screen.getString(R.string.currentRddLoggedOut), screen.statusText.getText().toString());
     }
 
-    /** Issue 37 item 3: under the White theme the titles on the white header bands of the tacho download and the service times read. */
+    /** Under the White theme the titles on the white header bands of the tacho download and the service times read. */
     @Test
     public void underTheWhiteThemeTheBandTitlesRead() throws Exception
     {

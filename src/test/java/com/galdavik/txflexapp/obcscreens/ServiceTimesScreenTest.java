@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 24: the driving and rest times the OBC sends for the logged-in driver show on the service times screen. */
+/** The driving and rest times the OBC sends for the logged-in driver show on the service times screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTimesScreenTest
 {
@@ -52,7 +52,7 @@ public class ServiceTimesScreenTest
         return ((TextView) screen.findViewById(rowId).findViewById(cellId)).getText().toString();
     }
 
-    /** Job 24: the OBC's times for the logged-in driver fill the open screen's rows (done, total, left). */
+    /** The OBC's times for the logged-in driver fill the open screen's rows (done, total, left). */
     @Test
     public void theDriversTimesFromTheObcFillTheOpenScreen() throws Exception
     {
@@ -73,7 +73,7 @@ public class ServiceTimesScreenTest
         assertEquals("Jan - " + screen.getString(R.string.general_status), screen.statusText.getText().toString());
     }
 
-    /** Issue 20: on a 360x640 dp phone the 4h30 and daily working-time rows show on the first screen, each under its own title. */
+    /** On a 360x640 dp phone the 4h30 and daily working-time rows show on the first screen, each under its own title. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theTimesShowOnAPhonesFirstScreenUnderTheirTitles() throws Exception
@@ -97,7 +97,7 @@ public class ServiceTimesScreenTest
                 + syncedSeconds + "</SyncedTimestamp><Clean>true</Clean>" + body + "</ServiceTimes_V2>";
     }
 
-    /** Job 24: with a co-driver logged in, the switch shows the co-driver's own times. */
+    /** With a co-driver logged in, the switch shows the co-driver's own times. */
     @Test
     public void theSwitchShowsTheCoDriversTimes() throws Exception
     {
@@ -116,7 +116,7 @@ public class ServiceTimesScreenTest
         assertEquals("Piet - " + screen.getString(R.string.general_status), screen.statusText.getText().toString());
     }
 
-    /** Job 24: driving times alone show; a later total with the same time done redraws the row's total. */
+    /** Driving times alone show; a later total with the same time done redraws the row's total. */
     @Test
     public void drivingTimesAloneShowAndFollowTheirTotal() throws Exception
     {
@@ -129,7 +129,7 @@ public class ServiceTimesScreenTest
         assertEquals("08:00", cell(screen, R.id.service_times_row_7min, R.id.service_times_driventil));
     }
 
-    /** Job 24: times the OBC marks as not synced show when they were last synced (seconds since 2000, in the stored zone). */
+    /** Times the OBC marks as not synced show when they were last synced (seconds since 2000, in the stored zone). */
     @Test
     public void outOfSyncTimesShowTheirSyncTime() throws Exception
     {
@@ -144,7 +144,7 @@ public class ServiceTimesScreenTest
         assertEquals("08:05", sync.getText().toString());
     }
 
-    /** Job 24: the driver's clean message drops the co-driver's times too. */
+    /** The driver's clean message drops the co-driver's times too. */
     @Test
     public void aDriversCleanDropsTheCoDriversTimes() throws Exception
     {

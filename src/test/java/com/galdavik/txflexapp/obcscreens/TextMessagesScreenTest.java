@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 23 (screen side): a message from the dispatcher is opened from its notification, read aloud
+ * A message from the dispatcher is opened from its notification, read aloud
  * and marked read; the driver's reply is stored and posted to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class TextMessagesScreenTest
                 .putExtra("loadFragment", "TextmessagesDetailFragment");
     }
 
-    /** Job 23: opened from the new-message popup, the message is shown, spoken, reported read, and answered. */
+    /** Opened from the new-message popup, the message is shown, spoken, reported read, and answered. */
     @Test
     public void aMessageIsReadAloudMarkedReadAndAnswered() throws Exception
     {
@@ -126,7 +126,7 @@ public class TextMessagesScreenTest
         assertTrue(reply.isFinishing());
     }
 
-    /** Job 23: a message arriving while the messages screen is open is shown when the driver opens it from the popup. */
+    /** A message arriving while the messages screen is open is shown when the driver opens it from the popup. */
     @Test
     public void aNewMessageOpensOnTheScreenAlreadyShown() throws Exception
     {
@@ -143,7 +143,7 @@ public class TextMessagesScreenTest
         assertEquals("Second", controller.get().getDetailFragment().textView.getText().toString());
     }
 
-    /** Job 23: a web address in an opened message is shown as a link, and the text after it stays. */
+    /** A web address in an opened message is shown as a link, and the text after it stays. */
     @Test
     public void theTextAfterALinkInAMessageIsShown() throws Exception
     {
@@ -156,7 +156,7 @@ public class TextMessagesScreenTest
         assertEquals("See \f" + goTo + "\f now", screen.getDetailFragment().textView.getText().toString());
     }
 
-    /** Job 23: an empty text is not sent; a chosen addressee goes with the text as its contact. */
+    /** An empty text is not sent; a chosen addressee goes with the text as its contact. */
     @Test
     public void onlyATextIsSentWithTheChosenAddressee() throws Exception
     {
@@ -183,7 +183,7 @@ public class TextMessagesScreenTest
         assertEquals(-1L, sent.get("msgRelatedId").getAsLong());
     }
 
-    /** Job 23: from the messages tile's screen a tapped message opens, and back shows the list again. */
+    /** From the messages tile's screen a tapped message opens, and back shows the list again. */
     @Test
     public void backFromAnOpenedMessageShowsTheOverview() throws Exception
     {
@@ -205,7 +205,7 @@ public class TextMessagesScreenTest
         assertTrue(overview.messageList.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 23: the compose field takes what the driver types, and that text is sent. */
+    /** The compose field takes what the driver types, and that text is sent. */
     @Test
     public void theComposedTextIsTypedAndSent() throws Exception
     {
@@ -232,7 +232,7 @@ public class TextMessagesScreenTest
         server.posted("AddresseeSync");
     }
 
-    /** Issue 27 item 4: after the back office restarted, the resync keeps the read, the unread and the sent message, with their status. */
+    /** After the back office restarted, the resync keeps the read, the unread and the sent message, with their status. */
     @Test
     public void readUnreadAndSentMessagesStayListedAfterTheBackOfficeRestarts() throws Exception
     {
@@ -261,7 +261,7 @@ public class TextMessagesScreenTest
         assertEquals(Set.of("Welcome on board: DELIVERED", "Load at gate 4: READ", "On my way: DELIVERED"), listed);
     }
 
-    /** Job 23: dispatcher messages share the OBC id 0; choosing another one after the first selects it. */
+    /** Dispatcher messages share the OBC id 0; choosing another one after the first selects it. */
     @Test
     public void anotherDispatcherMessageCanBeSelectedAfterTheFirst() throws Exception
     {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import standins.obc.ObcStandIn;
 
 /**
- * Job 29: the OBC's trailer list reaches the question path's trailer store, the driver scans the
+ * The OBC's trailer list reaches the question path's trailer store, the driver scans the
  * trailer's plate, and the answered field couples that trailer on the OBC.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class TrailerScreenTest
         return new Intent(RuntimeEnvironment.getApplication(), TrailerScanningActivity.class).putExtras(bundle);
     }
 
-    /** Job 29: trailer list from the OBC, plate scanned against the field, TrailerConnect to the OBC. */
+    /** Trailer list from the OBC, plate scanned against the field, TrailerConnect to the OBC. */
     @Test
     public void aScannedTrailerFromTheObcListIsCoupled() throws Exception
     {
@@ -109,7 +109,7 @@ public class TrailerScreenTest
                 obc.sent("TrailerConnect").toString());
     }
 
-    /** Job 29 with the OBC stand-in's sample data: trip Antwerp's start asks for its trailer, refuses none, couples a listed one. */
+    /** With the OBC stand-in's sample data: trip Antwerp's start asks for its trailer, refuses none, couples a listed one. */
     @Test
     public void theSampleTripStartAsksForTheTrailerAndCouplesIt() throws Exception
     {
@@ -148,7 +148,7 @@ public class TrailerScreenTest
         field.update(answers);
     }
 
-    /** Job 29: with a trailer coupled (sensor 713), the new one is coupled only after the OBC confirms the old one's uncoupling. */
+    /** With a trailer coupled (sensor 713), the new one is coupled only after the OBC confirms the old one's uncoupling. */
     @Test
     public void aCoupledTrailerIsUncoupledFirst() throws Exception
     {
@@ -163,7 +163,7 @@ public class TrailerScreenTest
         assertTrue(obc.sent("TrailerConnect").get(0).contains("<Trailer>TR-2</Trailer>"));
     }
 
-    /** Job 29: uncoupling sends TrailerDisconnect; an OBC below protocol 13 gets no trailer messages. */
+    /** Uncoupling sends TrailerDisconnect; an OBC below protocol 13 gets no trailer messages. */
     @Test
     public void uncouplingNeedsProtocolThirteen() throws Exception
     {
@@ -177,7 +177,7 @@ public class TrailerScreenTest
         assertEquals(1, obc.sent("TrailerDisconnect").size());
     }
 
-    /** Job 29: a scan that does not fit the field is refused and the scanner stays open. */
+    /** A scan that does not fit the field is refused and the scanner stays open. */
     @Test
     public void aScanNotMatchingTheFieldIsRefused()
     {
