@@ -74,7 +74,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** One test per planning job (jobs.md section 5: 10, 11, 12, 16), each from the OBC's planning message. */
+/** One test per planning task (overview, a place's job and products, details and links, signature), each from the OBC's planning message. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningJobsTest
 {
@@ -199,7 +199,7 @@ public class PlanningJobsTest
         for (int i = 0; i < actions.length; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 20 + i * 60, y, 0));
     }
 
-    /** Job 10: the planning is listed in the overview; Start on its place sends the place's STARTED status. */
+    /** The planning is listed in the overview; Start on its place sends the place's STARTED status. */
     @Test
     public void thePlanningIsListedAndStartingItsPlaceSendsTheStatus() throws Exception
     {
@@ -212,7 +212,7 @@ public class PlanningJobsTest
         try (ServerCapture server = ServerCapture.install()) {
             // A tap on the place's row opens the action dialog; Start starts the place.
             overview.refreshRows(0, 0, place, false);
-            // Issue 24: each action shows only the label the code sets, no fixed word over it.
+            // Each action shows only the label the code sets, no fixed word over it.
             assertEquals("", ((TextView) overview.actionDialog.findViewById(R.id.txtButtonResume)).getText().toString());
             overview.actionDialog.findViewById(R.id.txtButtonStart).performClick();
             idle();
@@ -227,7 +227,7 @@ public class PlanningJobsTest
         started(overview, PlaceLandingActivity.class);
     }
 
-    /** Job 11: from the place the overview opens, the tiles and rows lead to its job, the job's products and the product. */
+    /** From the place the overview opens, the tiles and rows lead to its job, the job's products and the product. */
     @Test
     public void theTilesLeadFromThePlaceToItsJobAndProduct() throws Exception
     {
@@ -269,7 +269,7 @@ public class PlanningJobsTest
         return null;
     }
 
-    /** Issue 20: on a 360x640 dp phone the overview's place row and the job list show the names whole, on one line. */
+    /** On a 360x640 dp phone the overview's place row and the job list show the names whole, on one line. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPhoneShowsThePlaceAndJobNamesWhole() throws Exception
@@ -290,7 +290,7 @@ public class PlanningJobsTest
         assertEquals(1, job.getLineCount());
     }
 
-    /** Job 12: a long press on the overview's place opens its details with the planning's links; a phone link dials. */
+    /** A long press on the overview's place opens its details with the planning's links; a phone link dials. */
     @Test
     public void aLongPressShowsThePlaceDetailsAndItsLinksWork() throws Exception
     {
@@ -322,7 +322,7 @@ public class PlanningJobsTest
         assertEquals("tel:+3212345678", dial.getDataString());
     }
 
-    /** Job 16: the place's signature tile opens the form; the customer's drawn signature is kept and lets the driver leave the place. */
+    /** The place's signature tile opens the form; the customer's drawn signature is kept and lets the driver leave the place. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved signature's pixels are drawn
     public void theCustomerSignsAndTheDriverMayLeaveThePlace() throws Exception
@@ -363,7 +363,7 @@ public class PlanningJobsTest
         TextView hint = (TextView) form.findViewById(R.id.image_hint);
         assertNotNull(box.getDrawable());
 
-        // Issue 40: the pad again (it shows the signature), Clear, Close: the form's box is empty, with only the hint
+        // The pad again (it shows the signature), Clear, Close: the form's box is empty, with only the hint
         Thread.sleep(2000); // the box takes one tap per 2 s
         form.findViewById(R.id.view_signature_selector).performClick();
         idle();
@@ -398,7 +398,7 @@ public class PlanningJobsTest
         assertEquals("Customer signature", ((TextView) summary.findViewById(R.id.signature_summary_title)).getText().toString());
         assertEquals(1, summary.listAdapter.getGroupCount());
         try (ServerCapture server = ServerCapture.install()) {
-            // Issue 40: online (the main service sets the back-office link up), Save sends the signature as its session's document
+            // Online (the main service sets the back-office link up), Save sends the signature as its session's document
             bluetooth.control.ServerCommunicationControl link = bluetooth.control.ServerCommunicationControl.getInstance();
             link.setupCommunication(server.server.url(), 35);
             PairedObc.await(() -> link.getProtocolInstance() != null);

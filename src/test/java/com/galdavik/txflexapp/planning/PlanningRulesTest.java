@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The rules and branches the planning jobs (jobs.md section 5: 10, 11, 12, 16) rest on: leave rules, finish rules, status changes, the planning message. */
+/** The rules and branches the planning tasks rest on: leave rules, finish rules, status changes, the planning message. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningRulesTest
 {
@@ -112,7 +112,7 @@ public class PlanningRulesTest
         return popups;
     }
 
-    /** Job 12 from the place's lists: a long press on a job row or a product row opens that item's details. */
+    /** From the place's lists, a long press on a job row or a product row opens that item's details. */
     @Test
     public void theJobAndProductListsOpenTheDetailsOfTheirItems() throws Exception
     {
@@ -353,7 +353,7 @@ public class PlanningRulesTest
             EditText loaded = pallets.recyclerView.getChildAt(0).findViewById(R.id.loaded_text);
             assertEquals(InputType.TYPE_CLASS_NUMBER, loaded.getInputType() & InputType.TYPE_MASK_CLASS);
             assertTrue("width " + loaded.getLayoutParams().width, loaded.getLayoutParams().width >= 48 * pallets.getResources().getDisplayMetrics().density);
-            // Issue 24: a label beside the field says what it counts, also once a number is typed.
+            // A label beside the field says what it counts, also once a number is typed.
             assertEquals(pallets.getString(R.string.loaded_text), ((TextView) ((android.view.ViewGroup) loaded.getParent()).getChildAt(0)).getText().toString());
 
             loaded.requestFocus();

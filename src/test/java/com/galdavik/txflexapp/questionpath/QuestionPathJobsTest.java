@@ -79,7 +79,7 @@ public class QuestionPathJobsTest
         return lastStarted(shadow);
     }
 
-    /** Job 9: a driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
+    /** A driver login from the OBC opens the registration question path; at protocol 17 its answer and end are reported and release the login. */
     @Test
     public void aDriverLoginAtWorkRunsTheRegistrationQuestionPath() throws Exception
     {
@@ -103,7 +103,7 @@ public class QuestionPathJobsTest
     }
 
     /**
-     * Job 9: with the at-work inspection check on (at-work setting 11), the check reads the name of a
+     * With the at-work inspection check on (at-work setting 11), the check reads the name of a
      * registration that is the last text of the instruction set's one language, and the login opens.
      */
     @Test
@@ -118,7 +118,7 @@ public class QuestionPathJobsTest
     }
 
     /**
-     * Job 18: a question path is answered screen by screen to its end; the end is reported to the
+     * A question path is answered screen by screen to its end; the end is reported to the
      * OBC as closed by the driver and its end operation starts the next activity.
      */
     @Test
@@ -135,13 +135,13 @@ public class QuestionPathJobsTest
         assertEquals("Trailer number", question(screen));
         type(screen, "TR-123");
         assertEquals("Damage found?", question(screen));
-        // Issue 24: the question comes first, its choices below it.
+        // The question comes first, its choices below it.
         int[] questionAt = new int[2], choicesAt = new int[2];
         shown(screen).questionText.getLocationInWindow(questionAt);
         ((app.entry.ChoiceFragment) shown(screen)).spinner.getLocationInWindow(choicesAt);
         assertTrue("the question above its choices", questionAt[1] < choicesAt[1]);
         choose(screen, 1);
-        // Issue 14: on a phone the question has the whole screen (one pane), so its OK button shows whole.
+        // On a phone the question has the whole screen (one pane), so its OK button shows whole.
         Button ok = screen.findViewById(R.id.nextButton);
         Rect shownPart = new Rect();
         assertTrue(ok.getGlobalVisibleRect(shownPart) && shownPart.height() == ok.getHeight());
@@ -157,7 +157,7 @@ public class QuestionPathJobsTest
                 SharedPreferencesWrapper.getInstance(screen).getValue("UnplannedActionId", ""));
     }
 
-    /** Job 27: a registration picked on the unplanned activities screen opens its question path. */
+    /** A registration picked on the unplanned activities screen opens its question path. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anUnplannedRegistrationOpensItsQuestionPath() throws Exception

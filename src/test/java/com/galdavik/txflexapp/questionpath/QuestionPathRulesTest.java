@@ -76,7 +76,7 @@ public class QuestionPathRulesTest
         return open(QuestionPathActivity.class, intent);
     }
 
-    /** Job 18: compare-and-jump takes the path of its equal branch or of its other branch. */
+    /** Compare-and-jump takes the path of its equal branch or of its other branch. */
     @Test
     public void compareAndJumpFollowsTheBranchOfTheAnswer()
     {
@@ -89,7 +89,7 @@ public class QuestionPathRulesTest
         assertEquals("Damage found?", question(other));
     }
 
-    /** Job 18: a required answer cannot be left empty; an optional one can. */
+    /** A required answer cannot be left empty; an optional one can. */
     @Test
     public void anEmptyAnswerIsRefusedUnlessTheQuestionMayBeEmpty()
     {
@@ -110,7 +110,7 @@ public class QuestionPathRulesTest
         assertTrue(optional.isAnswerValid());
     }
 
-    /** Job 18: skipping the path cancels it: reported as canceled by the driver, and the busy path is dropped. */
+    /** Skipping the path cancels it: reported as canceled by the driver, and the busy path is dropped. */
     @Test
     public void skippingThePathReportsItCanceled()
     {
@@ -126,7 +126,7 @@ public class QuestionPathRulesTest
         assertNull(QuestionPathDatabaseHelper.getInstance(screen).getLatestBusyQuestionPathByAction(ActivityType.REGISTRATION));
     }
 
-    /** Jobs 18, 27: a busy path left open resumes after its answers, as the starters' busyQuestionPathId extra asks. */
+    /** A busy path left open resumes after its answers, as the starters' busyQuestionPathId extra asks. */
     @Test
     public void aBusyPathResumesAfterItsAnswers()
     {
@@ -142,7 +142,7 @@ public class QuestionPathRulesTest
         assertEquals("Damage found?", question(resumed));
     }
 
-    /** Job 18: an action of another type than the screen was asked for ends the screen and leaves no busy path to resume. */
+    /** An action of another type than the screen was asked for ends the screen and leaves no busy path to resume. */
     @Test
     public void anActionOfAnotherTypeLeavesNoBusyPath()
     {
@@ -155,7 +155,7 @@ public class QuestionPathRulesTest
         assertNull(QuestionPathDatabaseHelper.getInstance(screen).getLatestBusyQuestionPathByAction(ActivityType.ACTIVITY));
     }
 
-    /** Jobs 18, 27: an NFC scan answer, kept in the screen's saved state, is read back as that answer. */
+    /** An NFC scan answer, kept in the screen's saved state, is read back as that answer. */
     @Test
     public void anNfcScanAnswerIsReadBackFromSavedState()
     {
@@ -168,7 +168,7 @@ public class QuestionPathRulesTest
         assertEquals(Integer.valueOf(1), restored.getSequenceNumber());
     }
 
-    /** Job 18: a planning question path, started as the planning overview starts it, reports each answer with its place. */
+    /** A planning question path, started as the planning overview starts it, reports each answer with its place. */
     @Test
     public void aPlanningQuestionPathReportsEachAnswerForItsPlace() throws Exception
     {
@@ -183,7 +183,7 @@ public class QuestionPathRulesTest
                 && feedback.contains("<PlanningId>" + PlanningFixture.PLACE_ID + "</PlanningId>") && feedback.contains("<Value>TR-9</Value>"));
     }
 
-    /** Issue 47: a time-only date question converted to UTC reports the time on today's date, not in 1970. */
+    /** A time-only date question converted to UTC reports the time on today's date, not in 1970. */
     @Test
     public void aTimeOnlyAnswerConvertedToUtcCarriesTodaysDate() throws Exception
     {
@@ -215,7 +215,7 @@ public class QuestionPathRulesTest
         return open(PlanningQuestionPathActivity.class, intent);
     }
 
-    /** Job 18: the entries of a path are asked in the path's order, not in the order of their ids. */
+    /** The entries of a path are asked in the path's order, not in the order of their ids. */
     @Test
     public void entriesAreAskedInThePathsOrder() throws Exception
     {
@@ -227,7 +227,7 @@ public class QuestionPathRulesTest
         assertEquals("Trailer number", question(screen));
     }
 
-    /** Job 18: each entry type of a well-formed instruction set shows its question and takes the driver's OK. */
+    /** Each entry type of a well-formed instruction set shows its question and takes the driver's OK. */
     @Test
     public void eachEntryTypeShowsItsQuestionAndTakesTheDriversOk() throws Exception
     {
@@ -247,7 +247,7 @@ public class QuestionPathRulesTest
         }
     }
 
-    /** Job 20: a picture-edit entry shows the picture its path names, from the app's documents folder. */
+    /** A picture-edit entry shows the picture its path names, from the app's documents folder. */
     @Test
     public void aPictureEditEntryShowsThePictureFromTheDocumentsFolder() throws Exception
     {
@@ -264,7 +264,7 @@ public class QuestionPathRulesTest
         assertEquals("door.jpg", edit.originalImage.getName());
     }
 
-    /** Job 18: a path that asked a date it keeps nowhere ends with its eCMR hand-over. */
+    /** A path that asked a date it keeps nowhere ends with its eCMR hand-over. */
     @Test
     public void anEcmrHandOverEndsAPathWithADateKeptNowhere() throws Exception
     {

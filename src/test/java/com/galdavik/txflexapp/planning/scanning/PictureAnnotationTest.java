@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standins.obc.ObcStandIn;
 import standins.server.BackOfficeServer;
 
-/** Job 20: annotate a picture from the question path's picture-edit entry. */
+/** Annotate a picture from the question path's picture-edit entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAnnotationTest
 {
@@ -129,7 +129,7 @@ public class PictureAnnotationTest
     }
 
     /**
-     * Job 20 with the stand-ins' sample data: Start on place Body shop (its row's Start button) runs its path, whose question shows the
+     * With the stand-ins' sample data: Start on place Body shop (its row's Start button) runs its path, whose question shows the
      * OBC's trailer sketch; the driver marks it in the editor and OK keeps it as a document of the place (its
      * doc-scan form), which goes where the OBC's settings send documents (communication allowed: the back office)
      * when the driver finishes the place (its row's button, Finish) back on the overview.

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 21 (the planning half): a document scanned for a place of the planning. */
+/** A document scanned for a place of the planning. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PlanningDocumentScanTest
@@ -141,7 +141,7 @@ public class PlanningDocumentScanTest
         idle();
     }
 
-    /** Job 21 (planning): a page scanned for the place is kept as a document of the place's document type. */
+    /** A page scanned for the place is kept as a document of the place's document type. */
     @Test
     public void aPageScannedForThePlaceIsKeptAsADocumentOfItsType() throws Exception
     {
@@ -164,7 +164,7 @@ public class PlanningDocumentScanTest
         assertEquals(1, screen.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, documentId).size());
     }
 
-    /** Job 21 (planning): the comment typed before the page goes to the OBC (entry 2031) once; back from the camera app, OK sends it no second time. */
+    /** The comment typed before the page goes to the OBC (entry 2031) once; back from the camera app, OK sends it no second time. */
     @Test
     public void theCommentFeedbackGoesToTheObcOnce() throws Exception
     {
@@ -183,7 +183,7 @@ public class PlanningDocumentScanTest
         }
     }
 
-    /** Job 21 (planning): the next document scanned for the place is a document of its own. */
+    /** The next document scanned for the place is a document of its own. */
     @Test
     public void aSecondDocumentIsKeptApartFromTheFirst() throws Exception
     {
@@ -199,7 +199,7 @@ public class PlanningDocumentScanTest
         assertEquals(1, second.documentStore.getPicturesForSession(PlanningFixture.PLACE_ID, CheckType.DOC_SCANNER, secondId).size());
     }
 
-    /** Job 21 (planning): with two document types the driver picks the second in the type popup; the type button shows it. */
+    /** With two document types the driver picks the second in the type popup; the type button shows it. */
     @Test
     public void theTypePickedInThePopupIsShownOnTheTypeButton() throws Exception
     {
@@ -211,7 +211,7 @@ public class PlanningDocumentScanTest
         assertEquals(ScanInstructionSet.PHOTOS, screen.addButton.getText().toString());
     }
 
-    /** Issue 34 item 3, issue 37 item 2: on the place's document overview the driver taps one of two documents' Delete; the list lays out
+    /** On the place's document overview the driver taps one of two documents' Delete; the list lays out
      *  and keeps the other; Delete on the last one closes the overview. */
     @Test
     public void theDriverDeletesADocumentOnTheOverview() throws Exception

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules jobs 13 and 15 rest on: what a scan that matches nothing planned, or something already scanned, does. */
+/** The rules product and pallet scanning rest on: what a scan that matches nothing planned, or something already scanned, does. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanRulesTest
 {
@@ -36,7 +36,7 @@ public class ScanRulesTest
     }
 
     /**
-     * Job 13: in continuous scanning a product scanned twice is not counted twice (the second scan
+     * In continuous scanning a product scanned twice is not counted twice (the second scan
      * gets the mismatch feedback: already scanned); a code that is on no job is not added when the
      * job takes no unplanned products.
      */
@@ -70,7 +70,7 @@ public class ScanRulesTest
     }
 
     /**
-     * Job 15: with a dedicated reader the pallet screen takes the reads itself: a pallet's code picks
+     * With a dedicated reader the pallet screen takes the reads itself: a pallet's code picks
      * its row, a code of no pallet is reported not found.
      */
     @Test

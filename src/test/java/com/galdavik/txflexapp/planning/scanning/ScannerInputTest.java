@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: what a dedicated reader's read hands on to the scan screens. */
+/** What a dedicated reader's read hands on to the scan screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerInputTest
 {

@@ -58,7 +58,7 @@ import standins.obc.ObcStandIn;
 import standins.server.BackOfficeServer;
 
 /**
- * Jobs 13, 14 and 15: scanning the planning's products by camera and with a dedicated reader, and
+ * Scanning the planning's products by camera and with a dedicated reader, and
  * scanning and counting pallets, on a started place whose planned action offers these features.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class ScanningJobsTest
         throw new AssertionError("product not listed: " + found);
     }
 
-    /** Job 13: pressing scan and holding the product's barcode to the camera marks the product scanned. */
+    /** Pressing scan and holding the product's barcode to the camera marks the product scanned. */
     @Test
     public void aCameraScanOfAPlannedProductMarksItScanned() throws Exception
     {
@@ -191,7 +191,7 @@ public class ScanningJobsTest
         assertEquals(1, product(again.foundBarcodes).getScanCount());
     }
 
-    /** Job 15: a scanned pallet barcode picks its pallet row; the count typed there is kept for the place. */
+    /** A scanned pallet barcode picks its pallet row; the count typed there is kept for the place. */
     @Test
     public void aScannedPalletIsCountedOnThePlace() throws Exception
     {
@@ -228,7 +228,7 @@ public class ScanningJobsTest
         assertEquals("3", ((FormElement) ((List<?>) block.getChildren().get(0)).get(0)).getValue());
     }
 
-    /** Job 14: a DataWedge scan broadcast reaches the dedicated product screen and counts the product. */
+    /** A DataWedge scan broadcast reaches the dedicated product screen and counts the product. */
     @Test
     public void aDataWedgeScanCountsThePlannedProduct() throws Exception
     {
@@ -255,7 +255,7 @@ public class ScanningJobsTest
     }
 
     /**
-     * Job 13 with the stand-ins' sample data: trip Antwerp and its place Shop Centre started from their rows, the
+     * With the stand-ins' sample data: trip Antwerp and its place Shop Centre started from their rows, the
      * landing's JOBS, Start scan; the camera reads the planned Boxes of paint and the unknown NEW-OK-2, which the
      * driver adds to the job. Both scans reach the OBC and the back office through the place's products-scan form
      * (the added product as a new planning item), and the job list counts them.
@@ -311,7 +311,7 @@ public class ScanningJobsTest
         }
     }
 
-    /** Job 13: a new barcode the driver confirmed in its popup is added to the place when unplanned products are confirmed. */
+    /** A new barcode the driver confirmed in its popup is added to the place when unplanned products are confirmed. */
     @Test
     public void aNewBarcodeConfirmedInItsPopupIsAdded() throws Exception
     {
