@@ -255,25 +255,25 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		Log.d("Database Helper", "New database getting created");
 		SharedPreferencesWrapper.getSharedPreferencesWrapper(context)
 				.putToSharedPreferences("IS_DATABASE_UPGRADE_SUCESSFUL", String.valueOf(true));
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// The whole upgrade chain holds the same lock as normal data access, so no query can run
 		// against a half-upgraded schema.
 		synchronized (lock) {
 			Log.i("Database Helper", "onUpgrade Starts");
-			Log.d("Database Helper", "Old Ver = " + paramInt1);
-			Log.d("Database Helper", "New Ver = " + paramInt2);
-			while (paramInt2 > paramInt1) {
-				int targetVersion = ++paramInt1;
+			Log.d("Database Helper", "Old Ver = " + oldVersion);
+			Log.d("Database Helper", "New Ver = " + newVersion);
+			while (newVersion > oldVersion) {
+				int targetVersion = ++oldVersion;
 				DatabaseUpgrade upgrade = DatabaseUpgradeFactory.create(targetVersion, this);
 				if (upgrade != null) {
-					upgrade.performUpgrade(paramSQLiteDatabase);
+					upgrade.performUpgrade(db);
 				}
 			}
 			Log.d("Database Helper", "onUpgrade Ends");
@@ -281,19 +281,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 	}
 
 	@Override
-	public void onUpgradeException(Exception ex, SQLiteDatabase paramSQLiteDatabase, int paramInt) {
-		Log.d(TAG, "onUpgrade " + paramInt + " exception: " + Log.getStackTraceString(ex));
+	public void onUpgradeException(Exception ex, SQLiteDatabase db, int version) {
+		Log.d(TAG, "onUpgrade " + version + " exception: " + Log.getStackTraceString(ex));
 
-		cleanFeedbackDatabase(paramSQLiteDatabase);
-		cleanPictureDatabase(paramSQLiteDatabase);
-		cleanScanDatabase(paramSQLiteDatabase);
+		cleanFeedbackDatabase(db);
+		cleanPictureDatabase(db);
+		cleanScanDatabase(db);
 		LoggingDatabaseHelper.getInstance(context).cleanDatabase();
 
-		if (paramInt > 3) textMessagesDatabaseHelper.resetDatabase(paramSQLiteDatabase);
-		if (paramInt > 5) documentsDatabaseHelper.resetDatabase(paramSQLiteDatabase);
-		if (paramInt == 8) {
-			serviceTimesDatabaseHelper.resetDatabase(paramSQLiteDatabase);
-			ecoDatabaseHelper.resetDatabase(paramSQLiteDatabase);
+		if (version > 3) textMessagesDatabaseHelper.resetDatabase(db);
+		if (version > 5) documentsDatabaseHelper.resetDatabase(db);
+		if (version == 8) {
+			serviceTimesDatabaseHelper.resetDatabase(db);
+			ecoDatabaseHelper.resetDatabase(db);
 		}
 	}
 
@@ -1111,10 +1111,10 @@ public void updatePictureWithServerSync(PictureInfo pictureInfo) {
 		values.put("SyncStatusServer", pictureInfo.getStatus().name());
 		values.put("DocScanSessionID", pictureInfo.getDocSessionId());
 
-		String[] values1 = { "" + pictureInfo.getId() };
+		String[] whereArgs = { "" + pictureInfo.getId() };
 
-		database.update(PICTURE_TABLE, values, "ImageId = ?", values1);
-		Log.d("Database Helper", "pictures " + values1[0] + " updated in database");
+		database.update(PICTURE_TABLE, values, "ImageId = ?", whereArgs);
+		Log.d("Database Helper", "pictures " + whereArgs[0] + " updated in database");
 	}
 }
 
@@ -1149,9 +1149,9 @@ public void updatePictureDocSession(PictureDocSession pictureDocSession) {
 		vals.put("Comment", pictureDocSession.getComment());
 		vals.put("SyncStatus", pictureDocSession.getSyncStatus().name());
 		vals.put("DocSessionTypeUniqueId", pictureDocSession.getDocSessionTypeUniqueId());
-		String[] values = { pictureDocSession.getSessionId() + "" };
+		String[] whereArgs = { pictureDocSession.getSessionId() + "" };
 
-		database.update(PICTURE_DOC_SESSION_TABLE, vals, "SessionId = ?", values);
+		database.update(PICTURE_DOC_SESSION_TABLE, vals, "SessionId = ?", whereArgs);
 		Log.d("Database Helper", "Docsession updated in database");
 	}
 }
@@ -1161,22 +1161,22 @@ public void updatePictureDocSessionSync(long sessionId, String Status) {
 		ContentValues values = new ContentValues();
 
 		values.put("SyncStatus", Status);
-		String[] values1 = { sessionId + "" };
+		String[] whereArgs = { sessionId + "" };
 
-		database.update(PICTURE_DOC_SESSION_TABLE, values, "SessionId = ?", values1);
+		database.update(PICTURE_DOC_SESSION_TABLE, values, "SessionId = ?", whereArgs);
 		Log.d("Database Helper", "Docsession sync updated in database");
 	}
 }
 
 public void updatePictureDocSessionSyncServer(long sessionId, String Status) {
 	synchronized (lock) {
-		ContentValues values1 = new ContentValues();
+		ContentValues values = new ContentValues();
 
-		values1.put("SyncStatusServer", Status);
-		values1.put("SyncServerTimestamp", TimeUtility.getSecondsSince2000Synced());
-		String values[] = { sessionId + "" };
+		values.put("SyncStatusServer", Status);
+		values.put("SyncServerTimestamp", TimeUtility.getSecondsSince2000Synced());
+		String whereArgs[] = { sessionId + "" };
 
-		database.update(PICTURE_DOC_SESSION_TABLE, values1, "SessionId = ?", values);
+		database.update(PICTURE_DOC_SESSION_TABLE, values, "SessionId = ?", whereArgs);
 		Log.d("Database Helper", "Docsession sync server updated in database");
 
 		// The server status is copied to every picture of the session, which keeps getPicture's
@@ -1282,7 +1282,7 @@ public void insertFeedback(EntryFeedback feedback) {
 				values.put("DeleteFlag", feedback.getDeleteFlag());
 				values.put("EntryIndex", feedback.getIndex());
 				values.put("NewFeedback", feedback.getNewFeedback());
-				String[] values1 = { feedback.getTrackNumber() + "" };
+				String[] whereArgs = { feedback.getTrackNumber() + "" };
 
 				int level = 0;
 				List<EntryIS> e = feedback.getEntries();
@@ -1307,7 +1307,7 @@ public void insertFeedback(EntryFeedback feedback) {
 					}
 				}
 				values.put("EntryLevel", level);
-				database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", values1);
+				database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", whereArgs);
 			} else {
 				String message = "Trying to update feedback for tracknumber " + feedback.getTrackNumber()
 						+ " but it can't be found in the database";
@@ -1411,8 +1411,8 @@ private void updateEntries(EntryIS entry) {
 	values.put("Value", entry.getValue());
 	values.put("EntryTime", TimeUtility.getSecondsSince2000Synced());
 
-	String[] values1 = { entry.getTrackNumber() + "", entry.getLevel() + "" };
-	database.update(ENTRY_TABLE, values, "TrackNumber = ? AND " + "Level = ?", values1);
+	String[] whereArgs = { entry.getTrackNumber() + "", entry.getLevel() + "" };
+	database.update(ENTRY_TABLE, values, "TrackNumber = ? AND " + "Level = ?", whereArgs);
 }
 
 /**
@@ -1494,9 +1494,9 @@ public void updateFeedbackStatus(long tracknumber, SyncStatus syncStatus) {
 
 			values.put("SyncStatus", syncStatus.name());
 
-			String values1[] = { tracknumber + "" };
+			String whereArgs[] = { tracknumber + "" };
 
-			database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", values1);
+			database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", whereArgs);
 		}
 	}
 }
@@ -1513,9 +1513,9 @@ public void updateFeedbackStatusServer(long tracknumber, SyncStatus syncStatus) 
 			values.put("SyncStatusServer", syncStatus.name());
 			values.put("SyncServerTimestamp", TimeUtility.getSecondsSince2000Synced());
 
-			String values1[] = { tracknumber + "" };
+			String whereArgs[] = { tracknumber + "" };
 
-			database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", values1);
+			database.update(ENTRY_FEEDBACK_TABLE, values, "TrackNumber = ?", whereArgs);
 		}
 	}
 }
@@ -1728,25 +1728,25 @@ synchronized (lock) {
 				PictureDocSessionInfo sessionInfo = new PictureDocSessionInfo();
 				sessionInfo.setDocSession(cursor.getLong(cursor.getColumnIndex("SessionId")));
 				sessionInfo.setComment(cursor.getString(cursor.getColumnIndex("Comment")));
-				SQLiteQueryBuilder builder1 = new SQLiteQueryBuilder();
-				Cursor cursor1 = null;
-				builder1.setTables(PICTURE_TABLE);
-				builder1.appendWhere("DocScanSessionID = " + sessionInfo.getDocSession());
-				String columns1[] = { "ImageId" };
-				cursor1 = builder1.query(database, columns1, null, null, null, null, null);
-				if (cursor1 != null) {
-					if (cursor1.getCount() > 0) {
+				SQLiteQueryBuilder pictureBuilder = new SQLiteQueryBuilder();
+				Cursor pictureCursor = null;
+				pictureBuilder.setTables(PICTURE_TABLE);
+				pictureBuilder.appendWhere("DocScanSessionID = " + sessionInfo.getDocSession());
+				String pictureColumns[] = { "ImageId" };
+				pictureCursor = pictureBuilder.query(database, pictureColumns, null, null, null, null, null);
+				if (pictureCursor != null) {
+					if (pictureCursor.getCount() > 0) {
 						ArrayList<Long> pictureList = new ArrayList<Long>();
 
-						while (cursor1.moveToNext()) {
-							pictureList.add(cursor1.getLong(cursor1.getColumnIndex("ImageId")));
+						while (pictureCursor.moveToNext()) {
+							pictureList.add(pictureCursor.getLong(pictureCursor.getColumnIndex("ImageId")));
 						}
 
 						sessionInfo.setImageIds(pictureList);
 					}
 				}
-				if (cursor1 != null)
-					cursor1.close();
+				if (pictureCursor != null)
+					pictureCursor.close();
 
 				sessionlist.add(sessionInfo);
 			}
@@ -1861,30 +1861,30 @@ try {
  */
 public PictureDocSession getDocSessionForPlanning(long planningId, String feature, long pictureDocSessionTypeUniqueId) {
 synchronized (lock) {
-	SQLiteQueryBuilder builder1 = new SQLiteQueryBuilder();
-	builder1.setTables(PICTURE_DOC_SESSION_TABLE);
-	builder1.appendWhere("PlanningId = " + planningId + " AND " + "FeatureType = '" + feature
+	SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+	builder.setTables(PICTURE_DOC_SESSION_TABLE);
+	builder.appendWhere("PlanningId = " + planningId + " AND " + "FeatureType = '" + feature
 			+ "' AND " + "DocSessionTypeUniqueId" + " = "+ pictureDocSessionTypeUniqueId
 			+" AND " + "SyncStatus <> 'SENT'");
 
-	Cursor cursor1 = null;
+	Cursor cursor = null;
 	PictureDocSession pictureDocSession = null;
 	try {
-		cursor1 = builder1.query(database, null, null, null, null, null, null);
-		if (cursor1 != null) {
-			if (cursor1.getCount() > 0) {
+		cursor = builder.query(database, null, null, null, null, null, null);
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
 				ContentValues values = new ContentValues();
 
-				while (cursor1.moveToNext()) {
-					DatabaseUtils.cursorRowToContentValues(cursor1, values);
+				while (cursor.moveToNext()) {
+					DatabaseUtils.cursorRowToContentValues(cursor, values);
 					pictureDocSession = PictureDocSessionFactory.createPictureDocSession(values);
 					values.clear();
 				}
 			}
 		}
 	} finally {
-		if (cursor1 != null)
-			cursor1.close();
+		if (cursor != null)
+			cursor.close();
 	}
 	return pictureDocSession;
 }
@@ -1908,17 +1908,17 @@ synchronized (lock) {
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				long sessionId = cursor.getLong(cursor.getColumnIndex("SessionId"));
-				Cursor cursor1 = null;
-				SQLiteQueryBuilder builder1 = new SQLiteQueryBuilder();
-				builder1.setTables(PICTURE_TABLE);
-				builder1.appendWhere("DocScanSessionID = '" + sessionId + "' AND "
+				Cursor pictureCursor = null;
+				SQLiteQueryBuilder pictureBuilder = new SQLiteQueryBuilder();
+				pictureBuilder.setTables(PICTURE_TABLE);
+				pictureBuilder.appendWhere("DocScanSessionID = '" + sessionId + "' AND "
 						+ "(SyncStatus = 'SENT' OR " + "SyncStatusServer = 'SENT')");
-				String columns1[] = { "FilePath" };
-				cursor1 = builder1.query(database, columns1, null, null, null, null, null);
-				if (cursor1 != null) {
-					if (cursor1.getCount() > 0) {
-						while (cursor1.moveToNext()) {
-							String path = cursor1.getString(cursor1.getColumnIndex("FilePath"));
+				String pictureColumns[] = { "FilePath" };
+				pictureCursor = pictureBuilder.query(database, pictureColumns, null, null, null, null, null);
+				if (pictureCursor != null) {
+					if (pictureCursor.getCount() > 0) {
+						while (pictureCursor.moveToNext()) {
+							String path = pictureCursor.getString(pictureCursor.getColumnIndex("FilePath"));
 							File file = new File(path);
 							if (!file.delete()) {
 								Log.e(TAG, "Could not delete file: " + path);
@@ -1926,8 +1926,8 @@ synchronized (lock) {
 						}
 					}
 				}
-				if (cursor1 != null)
-					cursor1.close();
+				if (pictureCursor != null)
+					pictureCursor.close();
 				Log.d(TAG, "Delete from picture table where docscansessionid is " + sessionId);
 				// Pictures of the session that are not yet SENT on either side are kept.
 				long count = database.delete(PICTURE_TABLE, "DocScanSessionID = ? " + "AND (SyncStatus = 'SENT' OR "
