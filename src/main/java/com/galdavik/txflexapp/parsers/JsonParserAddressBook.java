@@ -33,10 +33,10 @@ public final class JsonParserAddressBook extends BaseMessagePush {
     public boolean processMessage() {
         ArrayList<Addressee> list = new ArrayList<>();
         // A message without Contacts leaves contacts null, and this loop then throws.
-        for(PushAddressee addressee : contacts)
+        for(PushAddressee pushAddressee : contacts)
         {
-            Addressee addressee2 = new Addressee(addressee.getId(), addressee.getName());
-            list.add(addressee2);
+            Addressee addressee = new Addressee(pushAddressee.getId(), pushAddressee.getName());
+            list.add(addressee);
         }
 
         // Any non-zero Clean value passes true. Sync is not read.

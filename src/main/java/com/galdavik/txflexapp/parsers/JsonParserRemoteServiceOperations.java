@@ -153,14 +153,14 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
                     // stop communicating with the server
                     ServerCommunicationControl.getInstance().stopProtocol();
                     ServerCommunicationControl.getInstance().stopCommunication(true, false, true);
-                } catch (Exception e2) {
-                    LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing killFlexApplication() - Attempt II (Server) - Exception message:" + e2.getMessage(), e2);
+                } catch (Exception stopException) {
+                    LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing killFlexApplication() - Attempt II (Server) - Exception message:" + stopException.getMessage(), stopException);
                 }
                 try {
                     //stop BT connection
                     ObcCommunicationControl.getInstance().stopCommunication(true, false);
-                } catch (Exception e2) {
-                    LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing killFlexApplication() - Attempt II (BT channel) - Exception message:" + e2.getMessage(), e2);
+                } catch (Exception stopException) {
+                    LogUtility.logException(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "!!! FlexRemoteServiceOperations -- Error doing killFlexApplication() - Attempt II (BT channel) - Exception message:" + stopException.getMessage(), stopException);
                 }
             }
         }

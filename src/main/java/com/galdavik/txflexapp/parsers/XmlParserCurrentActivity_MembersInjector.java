@@ -16,13 +16,13 @@ implements MembersInjector<XmlParserCurrentActivity> {
      * The MessageSink provider comes first and the PlanningNotifier provider second, the reverse
      * of the field order. create keeps the same argument order, so callers must match it.
      */
-    public XmlParserCurrentActivity_MembersInjector(Provider<MessageSink> provider, Provider<PlanningNotifier> provider2) {
-        this.registrationControllerProvider = provider;
-        this.planningScanDocumentControllerProvider = provider2;
+    public XmlParserCurrentActivity_MembersInjector(Provider<MessageSink> registrationControllerProvider, Provider<PlanningNotifier> planningScanDocumentControllerProvider) {
+        this.registrationControllerProvider = registrationControllerProvider;
+        this.planningScanDocumentControllerProvider = planningScanDocumentControllerProvider;
     }
 
-    public static MembersInjector<XmlParserCurrentActivity> create(Provider<MessageSink> provider, Provider<PlanningNotifier> provider2) {
-        return new XmlParserCurrentActivity_MembersInjector(provider, provider2);
+    public static MembersInjector<XmlParserCurrentActivity> create(Provider<MessageSink> registrationControllerProvider, Provider<PlanningNotifier> planningScanDocumentControllerProvider) {
+        return new XmlParserCurrentActivity_MembersInjector(registrationControllerProvider, planningScanDocumentControllerProvider);
     }
 
     public static void injectPlanningScanDocumentController(XmlParserCurrentActivity xmlParserCurrentActivity, PlanningNotifier planningNotifier) {

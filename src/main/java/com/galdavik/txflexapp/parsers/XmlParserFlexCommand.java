@@ -43,18 +43,18 @@ public class XmlParserFlexCommand implements XmlParser
      * incoming flag is returned unchanged, so an earlier true is kept. Short-circuiting skips
      * putSetting for dateless type 0 alarms.
      */
-    private boolean isShouldUpdateUI(boolean b, AlarmController alarmController, SharedPreferencesWrapper preferences, AlarmInfo alarmInfo) {
+    private boolean isShouldUpdateUI(boolean shouldUpdateUI, AlarmController alarmController, SharedPreferencesWrapper preferences, AlarmInfo alarmInfo) {
         AlarmClockInfo request = alarmController.findAlarm(alarmInfo.getLabel());
         if (request != null) {
 
             if ((request.getDateTime() == null && request.getActive() == 0) || !alarmController.putSetting(request.getDateTime(), true)) {
                 preferences.putStringValue("AlarmClockDefinition", alarmInfo.getLabel());
-                b = true;
+                shouldUpdateUI = true;
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ALARM_CLOCK_LOG: Invalid DateTime  / Expired DateTime (Please make sure timestamp format yyyy-MM-dd'T'HH:mm:ss'Z') with non null date for set Alarm, for dismiss Alarm null date or non expired datetime");
             }
         }
-        return b;
+        return shouldUpdateUI;
     }
 
     /**

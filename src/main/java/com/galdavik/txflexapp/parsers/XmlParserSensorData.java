@@ -113,14 +113,14 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
      * Data elements match. A Data element with no element children adds a null entry.
      */
     public ArrayList<LabeledUnit> getData(NodeList nodeList) {
-        ArrayList<LabeledUnit> arrayList = new ArrayList<>();
+        ArrayList<LabeledUnit> units = new ArrayList<>();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node item = nodeList.item(i);
             if (item.getNodeName().equalsIgnoreCase("Data")) {
-                arrayList.add(getDatas(item));
+                units.add(getDatas(item));
             }
         }
-        return arrayList;
+        return units;
     }
 
     /**
@@ -128,16 +128,16 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
      * visited once. A Sensor with no element children adds null.
      */
     public List<DataBatch> getTxFlexModel(Node node) {
-        List<DataBatch> arrayList = new ArrayList<>();
+        List<DataBatch> batches = new ArrayList<>();
         NodeList childNodes = node.getChildNodes();
         int index = 0;
         for (Node item = childNodes.item(0); item != null; item = node.getChildNodes().item(index)) {
             if (1 == node.getChildNodes().item(index).getNodeType() && item.getNodeName().equalsIgnoreCase("Sensor")) {
-                arrayList.add(getSensor(item));
+                batches.add(getSensor(item));
             }
             index++;
         }
-        return arrayList;
+        return batches;
     }
 
     /**

@@ -73,9 +73,9 @@ public class XmlParserServiceTimes extends XmlParserBase implements XmlParser {
      * Replaces the slot at the time's id. The list holds 23 slots, so an id outside 0..22 throws
      * IndexOutOfBoundsException. A null time from a rejected id is skipped.
      */
-    private void setMserviceTimes(ArrayList<ServiceTime> arrayList, ServiceTime serviceTime2) {
-        if (serviceTime2 != null) {
-            arrayList.set(serviceTime2.getId(), serviceTime2);
+    private void setMserviceTimes(ArrayList<ServiceTime> serviceTimes, ServiceTime serviceTime) {
+        if (serviceTime != null) {
+            serviceTimes.set(serviceTime.getId(), serviceTime);
         }
     }
 

@@ -111,17 +111,16 @@ public class XmlParserSettingsV4 extends XmlParserBase implements XmlParser {
                     // This is the language's name in its own language, with the first letter
                     // upper-cased. For example, "fr" gives "français", which is stored as
                     // "Français".
-                    String str1 = locale.getDisplayLanguage(locale);
-                    String str2 = str1;
-                    if (!str2.isEmpty()) str2 = str2.substring(0, 1).toUpperCase() + str2.substring(1);
+                    String languageName = locale.getDisplayLanguage(locale);
+                    if (!languageName.isEmpty()) languageName = languageName.substring(0, 1).toUpperCase() + languageName.substring(1);
 
-                    prefManager.putString("getLastPrimaryLanguageByName", str2);
+                    prefManager.putString("getLastPrimaryLanguageByName", languageName);
                     // Order matters here: the code is read from the controller after
                     // setLanguageByName has run, not taken from the element text.
                     prefManager.putString("getLastPrimaryLanguageCode", LanguageController.getInstance().getPrimaryIsoCode());
 
 
-                    LogUtility.log(tag, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Language changed :" + str2);
+                    LogUtility.log(tag, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Language changed :" + languageName);
 
                     // Apply the primary language as the application locale
                     LocaleListCompat appLocales = LocaleListCompat.wrap(new LocaleList(new Locale(LanguageController.getInstance().getPrimaryIsoCode())));
