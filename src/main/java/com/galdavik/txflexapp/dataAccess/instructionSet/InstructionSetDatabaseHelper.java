@@ -816,27 +816,27 @@ public final class InstructionSetDatabaseHelper extends DatabaseHelperBase {
 
             // Entry definitions
             if (entryDefinitions != null && !entryDefinitions.isEmpty()) {
-                String insertSQL2 = "INSERT INTO IS_EntryDef (UniqueId, ContextId, QPLevel, ParentId, EntryId, OrderWithinLevel, Instruction, ViewType, TitleTextId, HintTextId, ActualIndex, ServerEntryId, FormatInfo, RegExValidator, HintText, KeyboardType, ChoiceDetailId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
-                SQLiteStatement statement2 = this.database.compileStatement(insertSQL2);
+                String entryDefInsertSQL = "INSERT INTO IS_EntryDef (UniqueId, ContextId, QPLevel, ParentId, EntryId, OrderWithinLevel, Instruction, ViewType, TitleTextId, HintTextId, ActualIndex, ServerEntryId, FormatInfo, RegExValidator, HintText, KeyboardType, ChoiceDetailId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
+                SQLiteStatement entryDefStatement = this.database.compileStatement(entryDefInsertSQL);
                 for (InstructionsetEntryDefinition definition : entryDefinitions) {
-                    statement2.bindLong(1, definition.getUniqueId());
-                    statement2.bindLong(2, definition.getContextId());
-                    statement2.bindLong(3, definition.getQuestionPathLevel());
-                    statement2.bindLong(4, definition.getParentId());
-                    statement2.bindLong(5, definition.getEntryId());
-                    statement2.bindLong(6, definition.getOrderWithinLevel());
-                    statement2.bindLong(7, definition.getInstruction());
-                    statement2.bindLong(8, definition.getViewTypeAsInt());
-                    statement2.bindLong(9, definition.getTitleTextId());
-                    statement2.bindLong(10, definition.getHintTextId());
-                    statement2.bindLong(11, definition.getActualIndexInChoice());
-                    statement2.bindLong(12, definition.getServerEntryId());
-                    statement2.bindString(13, definition.getFormatInfo());
-                    statement2.bindString(14, definition.getRegExValidator());
-                    statement2.bindString(15, definition.getHintText());
-                    statement2.bindLong(16, definition.getKeyboardType().getValue());
-                    statement2.bindLong(17, definition.getChoiceDetailId());
-                    statement2.executeInsert();
+                    entryDefStatement.bindLong(1, definition.getUniqueId());
+                    entryDefStatement.bindLong(2, definition.getContextId());
+                    entryDefStatement.bindLong(3, definition.getQuestionPathLevel());
+                    entryDefStatement.bindLong(4, definition.getParentId());
+                    entryDefStatement.bindLong(5, definition.getEntryId());
+                    entryDefStatement.bindLong(6, definition.getOrderWithinLevel());
+                    entryDefStatement.bindLong(7, definition.getInstruction());
+                    entryDefStatement.bindLong(8, definition.getViewTypeAsInt());
+                    entryDefStatement.bindLong(9, definition.getTitleTextId());
+                    entryDefStatement.bindLong(10, definition.getHintTextId());
+                    entryDefStatement.bindLong(11, definition.getActualIndexInChoice());
+                    entryDefStatement.bindLong(12, definition.getServerEntryId());
+                    entryDefStatement.bindString(13, definition.getFormatInfo());
+                    entryDefStatement.bindString(14, definition.getRegExValidator());
+                    entryDefStatement.bindString(15, definition.getHintText());
+                    entryDefStatement.bindLong(16, definition.getKeyboardType().getValue());
+                    entryDefStatement.bindLong(17, definition.getChoiceDetailId());
+                    entryDefStatement.executeInsert();
                 }
             }
             database.setTransactionSuccessful();

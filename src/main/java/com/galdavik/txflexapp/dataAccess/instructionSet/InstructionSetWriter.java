@@ -104,12 +104,12 @@ public final class InstructionSetWriter implements DocumentVisitor {
     /**
      * Delegates with no writer options.
      */
-    public InstructionSetWriter(SQLiteDatabase db, Gson g) {
-        this(db, g, null);
+    public InstructionSetWriter(SQLiteDatabase db, Gson gson) {
+        this(db, gson, null);
     }
 
-    public InstructionSetWriter(SQLiteDatabase sQLiteDatabase, Gson gson, WriterOptions writerOptions){
-        this.database = sQLiteDatabase;
+    public InstructionSetWriter(SQLiteDatabase database, Gson gson, WriterOptions writerOptions){
+        this.database = database;
         this.gson = gson;
     }
 
