@@ -2570,8 +2570,7 @@ try {
 			new String[] { imageFilePath }, null, null, null);
 	if (cursor != null) {
 		if (cursor.moveToFirst()) {
-			PictureInfo pictureInfo = getPicture(cursor);
-			return pictureInfo;
+			return getPicture(cursor);
 		}
 	}
 } finally {

@@ -887,8 +887,7 @@ public class DatabaseHelperTextMessage
 	private Addressee getAddresseeFromCursor(Cursor cursor) {
 		long contactId = cursor.getLong(cursor.getColumnIndex("ContactId"));
 		String name = cursor.getString(cursor.getColumnIndex("Name"));
-		Addressee addr = new Addressee(contactId, name);
-		return addr;
+		return new Addressee(contactId, name);
 	}
 	
 	/**

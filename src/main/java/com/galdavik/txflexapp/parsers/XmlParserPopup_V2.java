@@ -110,7 +110,6 @@ public class XmlParserPopup_V2 extends XmlParserBase implements XmlParser {
             }
         }
 
-        PopupParameter parameter = new PopupParameter(position, value);
-        return parameter;
+        return new PopupParameter(position, value);
     }
 }

@@ -110,8 +110,7 @@ public final class AlphaNumericEntry extends InputBaseEntry implements Mod97, Ma
     public String getFormatInfo() {
         // "E" is returned only when the entry may be left empty; otherwise no format code is
         // given.
-        String formatCode = this.isCanBeEmpty() ? "E" : "";
-        return formatCode;
+        return this.isCanBeEmpty() ? "E" : "";
     }
 
 	@Override
