@@ -60,7 +60,7 @@ public class JsonParserTextMessageBase extends BaseMessagePush {
 
 				//notification to the UI that there is a new message
 				final String contentText = FlexApplication.getAppContext().getResources().getString(2131624473);
-				NotificationUtility.showNotificationWithIntent(contentText, intent, 1010);
+				NotificationUtility.showNotificationWithIntent(contentText, intent, AppConstants.NOTIFICATION_ID);
 
 				// The priority is passed on to the sound; the dispatcher passes 1 for important
 				// messages, else 0.

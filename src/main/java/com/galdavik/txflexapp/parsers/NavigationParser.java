@@ -362,7 +362,7 @@ public class NavigationParser {
         if (node != null && node.hasChildNodes()) {
             for (Node firstChild = node.getFirstChild(); firstChild != null; firstChild = firstChild.getNextSibling()) {
                 // Node.TEXT_NODE
-                if (firstChild.getNodeType() == 3) {
+                if (firstChild.getNodeType() == Node.TEXT_NODE) {
                     return firstChild.getNodeValue();
                 }
             }

@@ -55,7 +55,7 @@ public class XmlParserEcoAssistantDay extends XmlParserBase implements XmlParser
 		while (curr != null) {
 			// Node type 1 is an element node, so text and other nodes between elements are
 			// skipped.
-			if(1 == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
+			if(Node.ELEMENT_NODE == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("ID")) {
 					id = curr.getTextContent();
 				}else if (curr.getNodeName().equalsIgnoreCase("Value")) {
@@ -94,7 +94,7 @@ public class XmlParserEcoAssistantDay extends XmlParserBase implements XmlParser
 		Node curr = xml.getChildNodes().item(i);
 
 		while (curr != null) {
-			if(1 == curr.getNodeType()) {
+			if(Node.ELEMENT_NODE == curr.getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("EcoAssistantValue")) {
 					
 					EcoAssistantDayValue eco = parseEcoAssistantValue(curr);

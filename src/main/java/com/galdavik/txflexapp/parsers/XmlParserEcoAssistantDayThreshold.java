@@ -34,7 +34,7 @@ public class XmlParserEcoAssistantDayThreshold extends XmlParserBase implements 
 		String alertLevel = "";
 		Node curr = nodeEcoValue.getChildNodes().item(i);
 		while (curr != null) {
-			if(1 == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
+			if(Node.ELEMENT_NODE == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("ID")) {
 					id = curr.getTextContent();
 				}else if(curr.getNodeName().equalsIgnoreCase("WarningLevel")){
@@ -65,7 +65,7 @@ public class XmlParserEcoAssistantDayThreshold extends XmlParserBase implements 
 		Node curr = xml.getChildNodes().item(i);
 
 		while (curr != null) {
-			if(1 == curr.getNodeType()) {
+			if(Node.ELEMENT_NODE == curr.getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("EcoAssistantThresholdValue")) {
 					
 					EcoAssistantThreshold assitant = parseEcoAssistantThreshold(curr);

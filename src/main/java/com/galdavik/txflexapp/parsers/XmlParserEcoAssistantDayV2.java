@@ -36,7 +36,7 @@ public class XmlParserEcoAssistantDayV2 extends XmlParserBase implements XmlPars
 		String id = "";
 		Node curr = nodeEcoValue.getChildNodes().item(i);
 		while (curr != null) {
-			if(1 == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
+			if(Node.ELEMENT_NODE == nodeEcoValue.getChildNodes().item(i).getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("ID")) {
 					id = curr.getTextContent();
 				}else if (curr.getNodeName().equalsIgnoreCase("Value")) {
@@ -66,7 +66,7 @@ public class XmlParserEcoAssistantDayV2 extends XmlParserBase implements XmlPars
 		Node curr = xml.getChildNodes().item(i);
 
 		while (curr != null) {
-			if(1 == curr.getNodeType()) {
+			if(Node.ELEMENT_NODE == curr.getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("EcoAssistantValue")) {
 					
 					EcoAssistantDayValue eco = parseEcoAssistantValue(curr);

@@ -53,7 +53,7 @@ public class XmlParserEcoAssistantWeek extends XmlParserBase implements XmlParse
 		String ID = "";
 		Node curr = summaryNode.getChildNodes().item(i);
 		while (curr != null) {
-			if(1 == summaryNode.getChildNodes().item(i).getNodeType()) {
+			if(Node.ELEMENT_NODE == summaryNode.getChildNodes().item(i).getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("ID")) {
 					ID = curr.getTextContent();
 				}else if (curr.getNodeName().equalsIgnoreCase("Value")) {
@@ -85,7 +85,7 @@ public class XmlParserEcoAssistantWeek extends XmlParserBase implements XmlParse
 		int i = 0;
 		Node curr = weekValueNode.getChildNodes().item(i);
 		while (curr != null) {
-			if(1 == weekValueNode.getChildNodes().item(i).getNodeType()) {
+			if(Node.ELEMENT_NODE == weekValueNode.getChildNodes().item(i).getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("Day")) {
 					iDay = UnsignedNumberParser.parseIntOrZero(curr.getTextContent());
 				}else if (curr.getNodeName().equalsIgnoreCase("Value")) {
@@ -121,7 +121,7 @@ public class XmlParserEcoAssistantWeek extends XmlParserBase implements XmlParse
 		int i = 0;
 		Node curr = xml.getChildNodes().item(i);
 		while (curr != null) {
-			if(1 == curr.getNodeType()) {
+			if(Node.ELEMENT_NODE == curr.getNodeType()) {
 				if (curr.getNodeName().equalsIgnoreCase("EcoAssistantValue")) {
 					
 					EcoAssistantWeekValue eco = parseEcoAssistantWeekValue(curr);

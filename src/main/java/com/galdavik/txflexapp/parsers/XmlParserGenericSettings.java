@@ -122,7 +122,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
 
             nodeSub = node.getChildNodes().item(i);
             // Only element nodes (type 1) are handled; text and whitespace children are skipped.
-            if (1 == node.getChildNodes().item(i).getNodeType())
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(i).getNodeType())
             {
                 if (nodeSub.getNodeName().equalsIgnoreCase("FunctionalConfig")) {
 

@@ -37,7 +37,7 @@ public class XmlParserInstructionSet extends XmlParserBase implements XmlParser 
         for (int index = 0, nodeCount = (null == node.getChildNodes().item(index)) ? 0 : node.getChildNodes().getLength(); nodeCount != index; index++) {
             currentNode = node.getChildNodes().item(index);
 
-            if (1 == currentNode.getNodeType()) {
+            if (Node.ELEMENT_NODE == currentNode.getNodeType()) {
                 if (currentNode.getNodeName().equalsIgnoreCase("IS")) {
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.IS, "XMLINSTRUCTIONSET XmlParserInstructionSet recognized node IS.");
                     xmlBytes = currentNode.getTextContent();

@@ -20,7 +20,7 @@ public class XmlParserRemoveGenericAlarm extends XmlParserBase implements XmlPar
         while (item != null) {
             // Only element children (DOM node type 1) named ID, in any case, count. With several,
             // the last wins, and with none alarmId stays 0.
-            if (1 == node.getChildNodes().item(index).getNodeType() && item.getNodeName().equalsIgnoreCase("ID")) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType() && item.getNodeName().equalsIgnoreCase("ID")) {
                 alarmId = Integer.parseInt(item.getTextContent());
             }
             index++;

@@ -19,7 +19,7 @@ public class XmlParserRemovePopup extends XmlParserBase implements XmlParser {
         while (item != null) {
             // Only element children named ID or Type, in any case, are read. Empty text is
             // skipped, so a missing or empty field leaves its value at 0.
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("ID")) {
                     if (item.getTextContent().length() > 0) {
                         popupId = Long.parseLong(item.getTextContent());

@@ -41,7 +41,7 @@ public class XmlParserRouteDelete extends XmlParserBase implements XmlParser {
         // 0.
         Long routeId = transferId;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("RouteTransferId")) {
                     transferId = Long.valueOf(Long.parseLong(item.getTextContent()));
                 } else if (item.getNodeName().equalsIgnoreCase("RouteId")) {

@@ -55,7 +55,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         String comment = name;
         boolean clean = false;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("RouteId")) {
                     routeId = UnsignedNumberParser.parseUnsignedLongToLong(item.getTextContent());
                 } else if (item.getNodeName().equalsIgnoreCase("Name")) {
@@ -101,7 +101,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         long longitude = 0;
         boolean clean = false;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("Clean")) {
                     // Boolean.parseBoolean is also true only for "true" in any case, so this
                     // matches the check in parseRoute.
@@ -138,7 +138,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         int index = 0;
         Node item = childNodes.item(0);
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("Clean")) {
                     routeSegments.setFinished(Boolean.parseBoolean(item.getTextContent()));
                 } else if (item.getNodeName().equalsIgnoreCase("Viapoint")) {
@@ -159,7 +159,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         Long transferId = Long.valueOf(Long.parseLong("0"));
         int index = 0;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("RouteTransferId")) {
                     transferId = Long.valueOf(UnsignedNumberParser.parseUnsignedLongToLong(item.getTextContent()));
                 } else if (item.getNodeName().equalsIgnoreCase("Route")) {

@@ -38,7 +38,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
         Node item = childNodes.item(0);
         LabeledUnit labeledUnit = null;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (labeledUnit == null) {
                     labeledUnit = new LabeledUnit();
                 }
@@ -70,7 +70,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
         Node item = childNodes.item(0);
         DataBatch dataBatch = null;
         while (item != null) {
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (dataBatch == null) {
                     dataBatch = new DataBatch();
                 }
@@ -78,7 +78,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
                     dataBatch.setTimestampMillis(Long.valueOf(item.getTextContent()));
                 } else if (item.getNodeName().equalsIgnoreCase("Datetime")) {
                     dataBatch.setSource(item.getTextContent());
-                } else if (item.getNodeName().equalsIgnoreCase("Values") && 1 == item.getNodeType()) {
+                } else if (item.getNodeName().equalsIgnoreCase("Values") && Node.ELEMENT_NODE == item.getNodeType()) {
                     dataBatch.setEntries(getData(item.getChildNodes()));
                 }
                 current = dataBatch;
@@ -100,7 +100,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
     private final String getTextNodeValue(Node node) {
         if (node != null && node.hasChildNodes()) {
             for (Node firstChild = node.getFirstChild(); firstChild != null; firstChild = firstChild.getNextSibling()) {
-                if (firstChild.getNodeType() == 3) {
+                if (firstChild.getNodeType() == Node.TEXT_NODE) {
                     return firstChild.getNodeValue();
                 }
             }
@@ -132,7 +132,7 @@ public class XmlParserSensorData extends XmlParserBase implements XmlParser {
         NodeList childNodes = node.getChildNodes();
         int index = 0;
         for (Node item = childNodes.item(0); item != null; item = node.getChildNodes().item(index)) {
-            if (1 == node.getChildNodes().item(index).getNodeType() && item.getNodeName().equalsIgnoreCase("Sensor")) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType() && item.getNodeName().equalsIgnoreCase("Sensor")) {
                 batches.add(getSensor(item));
             }
             index++;

@@ -30,7 +30,7 @@ public class XmlParserSettings extends XmlParserBase implements XmlParser {
             // Language, Color and Pictures take effect as each element is read, before
             // saveLanguage is called. A non-numeric Color or Pictures throws NumberFormatException
             // and stops the elements after it.
-            if (1 == node.getChildNodes().item(index).getNodeType()) {
+            if (Node.ELEMENT_NODE == node.getChildNodes().item(index).getNodeType()) {
                 if (item.getNodeName().equalsIgnoreCase("Timestamp")) {
                     timestamp = Long.parseLong(item.getTextContent());
                 } else if (item.getNodeName().equalsIgnoreCase("Language")) {

@@ -64,7 +64,7 @@ public class XmlParserSettingsV2 extends XmlParserBase implements XmlParser {
         while (childNode != null) {
             // Type 1 is an element node, so text and comment nodes are skipped. Unknown names are
             // ignored, and a repeated element overrides the earlier one.
-            if (node.getChildNodes().item(index).getNodeType() == 1) {
+            if (node.getChildNodes().item(index).getNodeType() == Node.ELEMENT_NODE) {
 
                 if (childNode.getNodeName().equalsIgnoreCase("Timestamp")) {
                     utcTimeStamp = Long.parseLong(childNode.getTextContent());

@@ -65,7 +65,7 @@ public class XmlParserSettingsV3 extends XmlParserBase implements XmlParser {
         while (childNode != null) {
             // Only element nodes (type 1) are handled. Unmatched names are skipped, and a repeated
             // element overrides the earlier one.
-            if (node.getChildNodes().item(index).getNodeType() == 1) {
+            if (node.getChildNodes().item(index).getNodeType() == Node.ELEMENT_NODE) {
 
                 if (childNode.getNodeName().equalsIgnoreCase("Timestamp")) {
                     utcTimeStamp = Long.parseLong(childNode.getTextContent());

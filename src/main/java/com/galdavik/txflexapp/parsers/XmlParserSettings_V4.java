@@ -53,7 +53,7 @@ public class XmlParserSettings_V4 extends XmlParserBase implements XmlParser {
         // Walks the children by index and stops when item(i) returns null past the end. Type 1 is
         // ELEMENT_NODE, so text and whitespace nodes between elements are skipped.
         for(int i = 0; settingNode != null; ++i) {
-            if (1 == settingsMessageNode.getChildNodes().item(i).getNodeType()) {
+            if (Node.ELEMENT_NODE == settingsMessageNode.getChildNodes().item(i).getNodeType()) {
                 if (settingNode.getNodeName().equalsIgnoreCase("Timestamp")) {
                     // Non-numeric text throws NumberFormatException here and in the Color,
                     // Pictures and TimeZone branches. The remaining children are then not

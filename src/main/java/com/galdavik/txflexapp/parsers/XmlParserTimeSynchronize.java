@@ -27,7 +27,7 @@ public class XmlParserTimeSynchronize implements XmlParser {
         while (childNode != null) {
             // Only element nodes (type 1) are read. Without a UtcTime element, the previously
             // stored difference stays in place.
-            if (node.getChildNodes().item(index).getNodeType() == 1) {
+            if (node.getChildNodes().item(index).getNodeType() == Node.ELEMENT_NODE) {
                 if (childNode.getNodeName().equalsIgnoreCase("UtcTime")) {
                     // Non-numeric text is logged and skipped, so nothing is stored for this element.
                     try {
