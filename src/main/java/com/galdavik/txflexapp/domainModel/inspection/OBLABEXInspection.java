@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import app.flex.FlexApplication;
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.controllers.IDriverController;
 import com.galdavik.txflexapp.controllers.sensors.ISensorController;
 import com.galdavik.txflexapp.debug.InjectionPropertyReader;
@@ -550,7 +551,7 @@ public class OBLABEXInspection implements IInspection {
         intent.putExtra("FeatureType", FeatureType.INSPECTION.name());
         // The result reaches the activity's onActivityResult with request code 1258, which the
         // handler must match.
-        activity.startActivityForResult(intent, 1258);
+        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_FOR_TRAILER_NAME);
     }
 
     public static void triggerInspectionCancelledBroadcast(Context context) {
