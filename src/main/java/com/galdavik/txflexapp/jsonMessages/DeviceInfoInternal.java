@@ -44,7 +44,7 @@ public final class DeviceInfoInternal implements Serializable {
         // the still-null field.
         if (bta != null) {
             String anyMac;
-            if (Build.VERSION.SDK_INT < 32) { // below api 32 the address is read from the secure settings
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) { // below api 32 the address is read from the secure settings
                 anyMac = Settings.Secure.getString(FlexApplication.getAppContext().getContentResolver(), "bluetooth_address");
             }
             else {

@@ -33,7 +33,7 @@ public final class DeviceInfo_Internal implements Serializable {
 
             // Below API 23 the adapter returns the address directly; from 23 on it is read from
             // secure settings.
-            if (23 > Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.M > Build.VERSION.SDK_INT) {
                 macAddress = BluetoothAdapter.getDefaultAdapter().getAddress();
             } else {
                 macAddress = Settings.Secure.getString(FlexApplication.getAppContext().getContentResolver(), "bluetooth_address");
