@@ -355,7 +355,7 @@ public final class DefaultActionResolver extends DefaultEntryVisitor implements 
         }
         String selectedVar = display.getState() == ValueType.STRING ? getBuffer().getStringValue(display) : null;
         int selectedInt = display.getState() != ValueType.STRING ? getBuffer().getIntValue(display) : -1;
-        for (PopupOption choice : (List<PopupOption>) field.getChoices()) {
+        for (PopupOption choice : field.getChoices()) {
             if ((selectedVar != null && selectedVar.equals(textProvider.formatTime(choice.getPeriod())))
                     || (selectedInt != -1 && choice.getCount() == selectedInt)) {
                 result = new SelectedChoiceElement(choice.getCount(), true);
