@@ -978,7 +978,7 @@ public final class JobScanning extends PlanningScanActivityBase {
                     String popupValue = data.getStringExtra("PopupValue");
                     // PopupValue is the position chosen in POPUP_LIST, and it is parsed as an int
                     // to pick the job name.
-                    String jobName = (String) data.getStringArrayListExtra("POPUP_LIST").get(
+                    String jobName = data.getStringArrayListExtra("POPUP_LIST").get(
                             Integer.valueOf(popupValue));
                     ScanState scanType = ScanState.NEW_SCANNED;
                     String decodeScan;

@@ -611,7 +611,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         Observable.create(this::loadPlanningInBackground)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(value -> { }, throwable -> Log.e("PlanningOverview", "Planning request failed", (Throwable) throwable));
+                .subscribe(value -> { }, throwable -> Log.e("PlanningOverview", "Planning request failed", throwable));
 
     }
 
@@ -1696,15 +1696,15 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         }
 
         public final void bindClickListeners(View.OnClickListener listener) {
-            var startButton = (View) actionDialog.findViewById(R.id.txtButtonStart);
+            var startButton = actionDialog.findViewById(R.id.txtButtonStart);
             if (startButton != null) {
                 startButton.setOnClickListener(listener);
             }
-            var resumeButton = (View) actionDialog.findViewById(R.id.txtButtonResume);
+            var resumeButton = actionDialog.findViewById(R.id.txtButtonResume);
             if (resumeButton != null) {
                 resumeButton.setOnClickListener(listener);
             }
-            var stopButton = (View) actionDialog.findViewById(R.id.txtButtonStop);
+            var stopButton = actionDialog.findViewById(R.id.txtButtonStop);
             if (stopButton != null) {
                 stopButton.setOnClickListener(listener);
             }

@@ -127,7 +127,7 @@ public final class SignatureCaptureActivity extends BaseActivity
 
         // The first child of the record is read as the list of form elements. The first element's
         // title becomes the title passed to the summary screen.
-        List<FormElement> flattened = (List<FormElement>) (form.getRows().get(0));
+        List<FormElement> flattened = form.getRows().get(0);
         // With an empty list, screenTitle keeps its previous value.
         if (!flattened.isEmpty()) {
             final FormElement element = flattened.get(0);

@@ -457,7 +457,7 @@ public final class SpecialPalletActivity extends PalletsActivityBase {
     private View findRowByScannedValue(String scannedValue) {
         for (int i = 0; i < palletll.getChildCount(); i++) {
             TextView tvBarcode = (TextView) palletll.getChildAt(i).findViewById(R.id.tv_sp_pallet_barcode);
-            if (((TextView) tvBarcode).getText().equals(scannedValue)) {
+            if (tvBarcode.getText().equals(scannedValue)) {
                 return palletll.getChildAt(i);
             }
         }
