@@ -85,7 +85,7 @@ public final class QuestionPathIncompleteAlarmController implements IQuestionPat
 
             // On API 19 and above the alarm fires once; the older branch repeats every
             // popupInterval until it is cancelled.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // KITKAT and above devices -> setExact method:
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent);
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.UI, "startQuestionPathIncompleteAlarm, " +

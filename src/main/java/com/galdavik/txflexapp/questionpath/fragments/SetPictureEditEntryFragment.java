@@ -413,7 +413,7 @@ public class SetPictureEditEntryFragment extends PlanningQuestionFragmentBase {
         int rotation;
         // Activity.getDisplay exists from API 30. Older versions read the rotation from
         // WindowManager.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             rotation = activity.getDisplay().getRotation();
         } else {
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -423,7 +423,7 @@ public class SetPictureEditEntryFragment extends PlanningQuestionFragmentBase {
         int orientation = activity.getResources().getConfiguration().orientation;
         // Stays 0, which is SCREEN_ORIENTATION_LANDSCAPE, when the configuration reports neither
         // portrait nor landscape.
-        int screenOrientation = 0;
+        int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 // Portrait at rotation 0 or 270 maps to PORTRAIT, otherwise to REVERSE_PORTRAIT.

@@ -1,5 +1,6 @@
 package com.galdavik.txflexapp.questionpath.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -415,8 +416,7 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the signature drawing screen
         if (requestCode == 7422) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 boolean feedbackSent = false;
                 String typedName = customerName.getText().toString();
                 String typedEmail = customerEmail.getText().toString();
@@ -465,12 +465,12 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
                 if (feedbackSent)
                     signatureLayoutHelper.setSignatureDone(true);
             }
-        } else if (requestCode == 799 && resultCode == -1) {
+        } else if (requestCode == 799 && resultCode == Activity.RESULT_OK) {
             // Results 799 and 798 each chain straight into the next helper-provided screen when OK
             // comes back.
             final StartActivityForResultIntent signatureCheck = signatureLayoutHelper.signatureCheck(readOnly);
             startActivityForResult(signatureCheck, signatureCheck.getRequestCode());
-        } else if (requestCode == 798 && resultCode == -1) {
+        } else if (requestCode == 798 && resultCode == Activity.RESULT_OK) {
             final StartActivityForResultIntent popup = signatureLayoutHelper.getSignaturePopUp();
             startActivityForResult(popup, popup.getRequestCode());
         } else if (requestCode == 793 || requestCode == 800) {
@@ -479,7 +479,7 @@ public final class SetSignatureEntryFragment extends PlanningQuestionFragmentBas
             if (requestCode == 800) {
                 Utility.clearPlanningEntryTables();
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Set before finish so that later sendFeedback calls, such as the one in
                 // onSaveInstanceState, drop their feedback instead of writing it.
                 blockProcessing = true;

@@ -89,7 +89,7 @@ public class NfcSettingObservable {
                 Toast.makeText(activity.getApplicationContext(), "You need to enable NFC", Toast.LENGTH_SHORT).show();
                 // the NFC settings action needs API 16; older versions fall back to the wireless
                 // settings screen.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
                 } else {
                     activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
