@@ -1132,7 +1132,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
             // Result code 0 (RESULT_CANCELED) releases the place. Any other code needs data whose
             // "PopupValue" is a decimal integer, because parseInt throws otherwise.
             case 1260:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     planningPresenter.onPlaceReleased(selectedType, selectedId);
                 } else {
                     int pinCodeKey = Integer.parseInt(data.getStringExtra("PopupValue"));
