@@ -234,8 +234,8 @@ public class DrawingView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Recomputed on every measure pass so the background always fills the measured size.
         bounds = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }

@@ -98,8 +98,8 @@ public class NfcScanningHelper {
     {
         return new AdapterView.OnItemLongClickListener() {
 
-            public boolean onItemLongClick(AdapterView<?> arg0, View view,
-                                           int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           int position, long id) {
 
 
                 String nfcTagId = scanNfcInfoList.get(position).getScanValue();

@@ -377,7 +377,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
     public AdapterView.OnItemClickListener createdOnProductItemClickListener() {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item's Clicked_position_key tag holds its ProductScanInfo. The plain tag
                 // holds the drawable id of its status icon.
                 selectedProduct = (ProductScanInfo) view.getTag(R.id.Clicked_position_key);
@@ -404,7 +404,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
     public AdapterView.OnItemLongClickListener createdOnProductItemLongClickListener() {
         return new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedProduct = (ProductScanInfo) view.getTag(R.id.Clicked_position_key);
 
                 if (selectedProduct.getScanCount() == 0) {
