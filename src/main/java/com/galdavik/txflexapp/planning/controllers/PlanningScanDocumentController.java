@@ -60,8 +60,8 @@ public final class PlanningScanDocumentController extends ScanDocumentController
         // This relies on a fixed tree shape. The first element of the first group holds, at [0][1]
         // of its children, the scanner entry whose first group lists the document types. Any other
         // shape throws IndexOutOfBoundsException.
-        IFormElement deliveringEntry2 = deliveringEntry.getChildren().get(0).get(0);
-        IFormElement docScannerEntry = deliveringEntry2.getChildren().get(0).get(1);
+        IFormElement firstGroupEntry = deliveringEntry.getChildren().get(0).get(0);
+        IFormElement docScannerEntry = firstGroupEntry.getChildren().get(0).get(1);
         for (IFormElement documentType : docScannerEntry.getChildren().get(0)) {
             documentTypes.add(new ScanDocTypeAtPlanning(documentType.getActualIndex(), documentType.getTitle(), documentType.getChoiceDetailId()));
         }

@@ -553,7 +553,7 @@ public final class PlanningConfigDAL implements IPlanningConfigDAL {
     private String mergeConfigs(final String defaultConfiguration, final String parentConfiguration, final int configLength, final String defaultValue, final String minValue, final String maxValue) {
         String[] resultConfig = new String[configLength];
         final String[] splitConfiguration = parentConfiguration.split(";");
-        final String[] defaultConfiguration1 = defaultConfiguration.split(";");
+        final String[] splitDefaultConfiguration = defaultConfiguration.split(";");
         final String[] defaultValues = defaultValue.split(";");
         final String[] minValues = minValue.split(";");
         final String[] maxValues = maxValue.split(";");
@@ -561,8 +561,8 @@ public final class PlanningConfigDAL implements IPlanningConfigDAL {
         for (String s : splitConfiguration) {
             if (resultI < configLength) {
                 if (s != null && s.isEmpty()) {
-                    if (defaultConfiguration1.length > resultI && !defaultConfiguration1[resultI].isEmpty()) {
-                        splitConfiguration[resultI] = defaultConfiguration1[resultI];
+                    if (splitDefaultConfiguration.length > resultI && !splitDefaultConfiguration[resultI].isEmpty()) {
+                        splitConfiguration[resultI] = splitDefaultConfiguration[resultI];
                     } else {
                         // Not modifying s
                     }
@@ -582,8 +582,8 @@ public final class PlanningConfigDAL implements IPlanningConfigDAL {
 
         // split drops trailing empty fields, so a short preferred layer is padded here from the
         // fallback. These padded fields are validated only in the final loop below.
-        while (resultI < defaultConfiguration1.length && resultI < configLength) {
-            resultConfig[resultI] = defaultConfiguration1[resultI];
+        while (resultI < splitDefaultConfiguration.length && resultI < configLength) {
+            resultConfig[resultI] = splitDefaultConfiguration[resultI];
             resultI++;
         }
 

@@ -391,26 +391,26 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
 	{
 		// Rows without a tag under this key are only logged.
-		Object obj = view.getTag(2130903801);
+		Object taggedItem = view.getTag(2130903801);
 
-		if (obj == null)
+		if (taggedItem == null)
 		{
 			Log.e(logTag, "Obj on itemLongClick is null");
 		} else
 		{
 			Intent in = new Intent(this, PlanningItemDetailActivity.class);
-			if (obj instanceof Job)
+			if (taggedItem instanceof Job)
 			{
 				// A Job selects its own group position and keeps its current expansion. A
 				// ProductItem selects the group by its sequence and forces expansion.
-				in.putExtra("JobId", Long.valueOf(((Job) obj).getId()));
+				in.putExtra("JobId", Long.valueOf(((Job) taggedItem).getId()));
 				selectedGroup = ExpandableListView.getPackedPositionGroup(jobList.getExpandableListPosition(position));
 				restoreExpanded = jobList.isGroupExpanded(selectedGroup);
 			}
-			if (obj instanceof ProductItem)
+			if (taggedItem instanceof ProductItem)
 			{
-				in.putExtra("prodId", Long.valueOf(((ProductItem) obj).getItemId()));
-				selectedGroup = ((ProductItem) obj).getSequence();
+				in.putExtra("prodId", Long.valueOf(((ProductItem) taggedItem).getItemId()));
+				selectedGroup = ((ProductItem) taggedItem).getSequence();
 				restoreExpanded = true;
 			}
 
@@ -467,12 +467,12 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 				selectedGroup = position;
 				restoreExpanded = jobList.isGroupExpanded(position);
 
-				Intent intent1 = new Intent(this, JobLandingActivity.class);
-				intent1.putExtra("JobId", ((Job) jobs.get(position)).getId());
-				intent1.putExtra("jobName", placeName + ", " + ((Job) jobs.get(position)).getName());
-				intent1.putExtra("placeId", placeId);
+				Intent intent = new Intent(this, JobLandingActivity.class);
+				intent.putExtra("JobId", ((Job) jobs.get(position)).getId());
+				intent.putExtra("jobName", placeName + ", " + ((Job) jobs.get(position)).getName());
+				intent.putExtra("placeId", placeId);
 
-				startActivity(intent1);
+				startActivity(intent);
 
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.postDelayed(this::enableClick, 2000);

@@ -527,13 +527,13 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         if (busyQuestionPath != null && busyQuestionPath.getId() > 0) {
 
             if (!busyQuestionPath.isPlanningBusyQuestionPath()) {
-                PopupInfo popupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
-                PopupInfo popupInfo2 = userSession2.getActionWithPath(actionId, null);
-                String text = popupInfo != null ? CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo.getStartTime()) : "";
-                String text2 = CodeLabelProvider.getInstance().getPrimaryLabel(popupInfo2.getStartTime());
+                PopupInfo busyPopupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
+                PopupInfo requestedPopupInfo = userSession2.getActionWithPath(actionId, null);
+                String busyLabel = busyPopupInfo != null ? CodeLabelProvider.getInstance().getPrimaryLabel(busyPopupInfo.getStartTime()) : "";
+                String requestedLabel = CodeLabelProvider.getInstance().getPrimaryLabel(requestedPopupInfo.getStartTime());
                 // The format arguments are the requested action's label first and the busy
                 // action's label second.
-                var message = String.format(getString(R.string.activity_planning_overview_busy_on), text2, text);
+                var message = String.format(getString(R.string.activity_planning_overview_busy_on), requestedLabel, busyLabel);
                 // The toast is posted through runOnUiThread so it is shown on the UI thread
                 // whatever thread calls this.
                 runOnUiThread(() -> showToast(message));
@@ -1422,7 +1422,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * instead of opening the dialog.
      */
     @Override
-    public void refreshRows(int x, int y, PlanningItemBase planningItem, boolean isAutoFill3) {
+    public void refreshRows(int x, int y, PlanningItemBase planningItem, boolean isAutoStart) {
         if (PlanningLevel.PLACE.equals(planningItem.getItemType()) && PlanningStatus.STARTED.equals(planningItem.getExternalStatus())) {
             boolean isStandalone = GeneralSettings.getInstance().isStandaloneEnabled();
             BusyQuestionPath busyQuestionPath = planningOverviewManager.findById(planningItem.getPlanningId());
@@ -1431,7 +1431,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 return;
             }
         }
-        itemHandler.openFor(this, x, y, planningItem, isAutoFill3);
+        itemHandler.openFor(this, x, y, planningItem, isAutoStart);
     }
 
     /**
@@ -1643,8 +1643,8 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                             int x,
                             int y,
                             PlanningItemBase planningItem,
-                            boolean isAutoFill3) {
-            autoStart = isAutoFill3;
+                            boolean isAutoStart) {
+            autoStart = isAutoStart;
             createActionDialog(context);
             planningItem.accept(this);
             placeDialogAt(x, y);

@@ -303,12 +303,12 @@ public final class PlanningScanDocumentActivity extends BaseDocumentScanActivity
         // onSettingsApplied's setText (on every resume) restores the stored one unchanged.
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (sessionController.getDocument() == null || sessionController.differsFromDocument(charSequence.toString())) sessionController.markCommentDirty();
             }
 

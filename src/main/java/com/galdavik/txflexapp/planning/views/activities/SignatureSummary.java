@@ -354,21 +354,21 @@ public final class SignatureSummary extends BaseActivity
 
         // The row tag decides which id extra the detail screen receives; an untagged row only
         // logs. Returning false reports the long click as not consumed.
-        Object obj = v.getTag(2130903801);
-        if (obj == null) {
+        Object taggedItem = v.getTag(2130903801);
+        if (taggedItem == null) {
             Log.e("SignatureSummary", "Obj on itemLongClick is null");
         } else {
             Intent intent = new Intent(SignatureSummary.this,
                     PlanningItemDetailActivity.class);
 
-            if (obj instanceof PlaceItem) {
-                intent.putExtra("placeId", Long.valueOf(((PlaceItem) obj).getItemId()));
+            if (taggedItem instanceof PlaceItem) {
+                intent.putExtra("placeId", Long.valueOf(((PlaceItem) taggedItem).getItemId()));
             }
-            if (obj instanceof Job) {
-                intent.putExtra("JobId", Long.valueOf(((Job) obj).getId()));
+            if (taggedItem instanceof Job) {
+                intent.putExtra("JobId", Long.valueOf(((Job) taggedItem).getId()));
             }
-            if (obj instanceof ProductItem) {
-                intent.putExtra("prodId", Long.valueOf(((ProductItem) obj).getItemId()));
+            if (taggedItem instanceof ProductItem) {
+                intent.putExtra("prodId", Long.valueOf(((ProductItem) taggedItem).getItemId()));
             }
 
             startActivity(intent);

@@ -154,15 +154,15 @@ public class DedicatedProductListAdapter extends BaseAdapter {
         if (productList == null)
             return;
 
-        List<ProductScanInfo> list1 = new ArrayList<>();
-        List<ProductScanInfo> list2 = new ArrayList<>();
+        List<ProductScanInfo> unscannedProducts = new ArrayList<>();
+        List<ProductScanInfo> scannedProducts = new ArrayList<>();
         // Keyed by timestamp; scanned products that share a timestamp keep their incoming order.
         TreeMap<Long, List<ProductScanInfo>> map = new TreeMap<>();
 
         if (sortedList != null) {
             for (int i = 0; i < sortedList.size(); i++) {
                 if (sortedList.get(i).getScanCount() < 1) {
-                    list1.add(sortedList.get(i));
+                    unscannedProducts.add(sortedList.get(i));
                 } else {
                     long id = sortedList.get(i).getProductInfo().getPlanningId();
                     // Each scanned product costs one DAL lookup to get its timestamp.
@@ -180,11 +180,11 @@ public class DedicatedProductListAdapter extends BaseAdapter {
         // Both lists are built before the clear because sortedList can be productList itself.
         // Clearing first would empty the source.
         for (List<ProductScanInfo> group : map.values()) {
-            list2.addAll(group);
+            scannedProducts.addAll(group);
         }
         productList.clear();
-        productList.addAll(list1);
-        productList.addAll(list2);
+        productList.addAll(unscannedProducts);
+        productList.addAll(scannedProducts);
         notifyDataSetChanged();
     }
 

@@ -244,7 +244,7 @@ public class ProductLevelAdapterForSignatureSummary extends BaseExpandableListAd
         holder.groupButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // No titles means nothing happens. One title opens that feature directly. Two or
                 // more open a list popup.
