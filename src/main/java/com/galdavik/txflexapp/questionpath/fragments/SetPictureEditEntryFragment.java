@@ -473,15 +473,13 @@ public class SetPictureEditEntryFragment extends PlanningQuestionFragmentBase {
     private File getOrigCopyPicFile() {
         String origCopyName = ORIG_PREFIX + pictureName + SEPARATOR + planningId + SEPARATOR + this.entry.getId() + JPG_EXT;
         File editFileDirectory = getEditFileDirectory();
-        File origCopyFile = FilesUtility.searchFileFromDirectory(editFileDirectory, origCopyName, 0);
-        return origCopyFile;
+        return FilesUtility.searchFileFromDirectory(editFileDirectory, origCopyName, 0);
     }
 
     private File getEditedPicFile() {
         String tempName = TEMP_PREFIX + pictureName + SEPARATOR + planningId + SEPARATOR + this.entry.getId() + JPG_EXT;
         File editFileDirectory = getEditFileDirectory();
-        File editedFile = FilesUtility.searchFileFromDirectory(editFileDirectory, tempName, 0);
-        return editedFile;
+        return FilesUtility.searchFileFromDirectory(editFileDirectory, tempName, 0);
     }
 
     private String getEntryIdString() {

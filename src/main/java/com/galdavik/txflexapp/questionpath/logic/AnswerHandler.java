@@ -1319,8 +1319,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
             currentResponse = new HiddenStringElement("");
             return null;
         }
-        final PlanningEntry selectedEntry = repo.resolveSelection(planningEntry, ElementTypeMapper.toPlanningLevel(type));
-        return selectedEntry;
+        return repo.resolveSelection(planningEntry, ElementTypeMapper.toPlanningLevel(type));
     }
 
     public final List<PlanningItemBase> getTripEntries(LtcItem item) {
@@ -1364,8 +1363,7 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         if (availablePlaces == null) {
             return entries;
         }
-        final List<PlanningItemBase> filtered = filterPlaceEntries(item, availablePlaces);
-        return filtered;
+        return filterPlaceEntries(item, availablePlaces);
     }
 
     public final List<PlanningItemBase> filterPlaceEntries(LtcItem item, List<PlaceItem> source) {
