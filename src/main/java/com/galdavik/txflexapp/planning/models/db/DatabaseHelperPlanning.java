@@ -3211,8 +3211,7 @@ public class DatabaseHelperPlanning
 				}
 			}
 		}
-		PlanningConfig planningConfig = new PlanningConfig(parentId, config);
-		return planningConfig;
+		return new PlanningConfig(parentId, config);
 	}
 
 	/**
