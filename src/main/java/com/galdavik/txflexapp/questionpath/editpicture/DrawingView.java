@@ -95,29 +95,29 @@ public class DrawingView extends View {
         // Cases follow the MotionEvent action constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5
         // POINTER_DOWN, 6 POINTER_UP.
         switch (actionMasked) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A new gesture starts with no tracked pointers, dropping any left from an earlier
                 // gesture.
                 clearShapePointers();
                 shapePointers.put(event.getPointerId(0), obtainTouchedShape((int) event.getX(0), (int) event.getY(0)));
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 clearShapePointers();
                 stopEditing = true;
                 invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int pointerCount = event.getPointerCount();
                 Log.w("DrawingView", "Move");
                 updateShapesForPointers(event, pointerCount);
                 stopEditing = true;
                 invalidate();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancel neither clears pointers nor redraws; the next DOWN clears them.
                 stopEditing = true;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 Log.w("DrawingView", "Pointer down");
                 // A secondary pointer is read at actionIndex, because index 0 is still the first
                 // finger.
@@ -125,7 +125,7 @@ public class DrawingView extends View {
                 int touchY = (int) event.getY(actionIndex);
                 shapePointers.put(event.getPointerId(actionIndex), obtainTouchedShape(touchX, touchY));
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Pointer ids stay stable through a gesture while indices shift, so removal is
                 // keyed by id.
                 int pointerId = event.getPointerId(actionIndex);
