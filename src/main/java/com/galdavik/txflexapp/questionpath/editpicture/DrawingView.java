@@ -92,8 +92,6 @@ public class DrawingView extends View {
         int actionIndex = event.getActionIndex();
         int actionMasked = event.getActionMasked();
         boolean stopEditing = false;
-        // Cases follow the MotionEvent action constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5
-        // POINTER_DOWN, 6 POINTER_UP.
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
                 // A new gesture starts with no tracked pointers, dropping any left from an earlier
@@ -243,9 +241,9 @@ public class DrawingView extends View {
     public Bitmap getBitmap() {
         // Renders the view at its current size; before layout the width or height is 0 and
         // createBitmap throws.
-        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public HashMap<Shape, Integer> getDrawingData() {
