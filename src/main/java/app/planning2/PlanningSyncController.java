@@ -310,16 +310,16 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     public synchronized void setTimeoutMs(long lastTransferId) {
         // Started items.
         if (lastTransferId == 0) {
-            Trip busyTrip = ((PlanningRepository) planningRepository.get()).getCurrentTrip();
+            Trip busyTrip = planningRepository.get().getCurrentTrip();
 
             if (busyTrip != null) {
                 PlanningEntry planningEntry = PlanningTimestamps.createPlanning(FlexApplication.getAppContext(), busyTrip.getId(), PlanningLevel.TRIP);
-                ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
-                ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
-                ((ActionCounter) statusRepository.get()).countItems(busyTrip.getId(), PlanningLevel.TRIP, PlanningStatus.CANCELED);
+                documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
+                documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.PICTURE);
+                statusRepository.get().countItems(busyTrip.getId(), PlanningLevel.TRIP, PlanningStatus.CANCELED);
             }
         } else {
-            ((ActionCounter) statusRepository.get()).countItems(lastTransferId, PlanningLevel.TRIP, PlanningStatus.STARTED);
+            statusRepository.get().countItems(lastTransferId, PlanningLevel.TRIP, PlanningStatus.STARTED);
         }
 
         UiEventQueue.getInstance().postUiEvent(11125);
@@ -343,7 +343,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     @Override
     public synchronized void sendStatusChange(long planningId, PlanningLevel itemType, long msgTimestamp, PlanningChangeOrigin source) {
         LogType type = isBluetoothSource(source) ? LogType.SKY : LogType.SERVER;
-        PlanningItemBase existingItem = ((PlanningRepository) planningRepository.get()).findItem(planningId, itemType, false);
+        PlanningItemBase existingItem = planningRepository.get().findItem(planningId, itemType, false);
         if (existingItem == null) {
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, type, "Not deleting planning item " + planningId + ", not found or already deleted.");
             return;
@@ -371,18 +371,18 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         }
 
         PlanningEntry planningEntry = PlanningTimestamps.createPlanning(FlexApplication.getAppContext(), planningId, itemType);
-        ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
-        ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
+        documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
+        documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.PICTURE);
 
         if (itemType == PlanningLevel.PLACE) {
-            ((PlanningNotifier) documentRepository.get()).clearRecords(planningEntry);
+            documentRepository.get().clearRecords(planningEntry);
         }
 
         // Deletion popups are withheld for products with a NEW_REMOVED scan, and for trips and
         // places tied to another driver.
         boolean isNotify = true;
         if (itemType == PlanningLevel.PRODUCT) {
-            List<ProductScanInfo> scannedItems = ((FilterEngine) productRepository.get()).filter(Collections.singletonList((ProductItem) existingItem), true);
+            List<ProductScanInfo> scannedItems = productRepository.get().filter(Collections.singletonList((ProductItem) existingItem), true);
             for (int i = 0; i < scannedItems.size(); i++) {
                 if (scannedItems.get(i).getScanType() == ScanState.NEW_REMOVED) {
                     isNotify = false;
@@ -391,14 +391,14 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         }
 
         if (isNotify && (itemType == PlanningLevel.TRIP || itemType == PlanningLevel.PLACE)) {
-            isNotify &= !existingItem.isDriverOtherThan(((TrackingStore) sessionProvider.get()).getLastSyncTime(), ((TrackingStore) sessionProvider.get()).getUpdateInterval());
+            isNotify &= !existingItem.isDriverOtherThan(sessionProvider.get().getLastSyncTime(), sessionProvider.get().getUpdateInterval());
         }
 
         int changedItems = 0;
         // A finished item is neither canceled nor announced. Otherwise a popup needs at least one
         // item actually set to CANCELED.
         if (existingItem.getExternalStatus() != PlanningStatus.FINISHED) {
-            changedItems = ((ActionCounter) statusRepository.get()).countItems(planningId, itemType, PlanningStatus.CANCELED);
+            changedItems = statusRepository.get().countItems(planningId, itemType, PlanningStatus.CANCELED);
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, type, "Set " + changedItems + " elements to 'Canceled'");
             isNotify &= (changedItems != 0);
         } else {
@@ -412,7 +412,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         // A deleted trip also drops the busy timestamp and busy place marker of each of its
         // places.
         if (itemType == PlanningLevel.TRIP) {
-            List<PlaceItem> childItems = ((PlanningRepository) planningRepository.get()).getChildItems(planningId);
+            List<PlaceItem> childItems = planningRepository.get().getChildItems(planningId);
 
             if (childItems != null && !childItems.isEmpty())
                 for (PlaceItem place : childItems)
@@ -457,13 +457,13 @@ public final class PlanningSyncController implements PlanningSyncHandler {
             // loops below: each matched item is taken out, so what remains is every stored trip or
             // place absent from this update.
             if (tryCompleteRequest(false)) {
-                remainingTrips = ((PlanningRepository) planningRepository.get()).getAllPlanningItems();
-                remainingPlaces = ((PlanningRepository) planningRepository.get()).getItemsSnapshot();
+                remainingTrips = planningRepository.get().getAllPlanningItems();
+                remainingPlaces = planningRepository.get().getItemsSnapshot();
                 hasReduce = true;
             }
         }
-        long lastSyncTime = ((TrackingStore) sessionProvider.get()).getLastSyncTime();
-        long prevUpdateInterval = ((TrackingStore) sessionProvider.get()).getUpdateInterval();
+        long lastSyncTime = sessionProvider.get().getLastSyncTime();
+        long prevUpdateInterval = sessionProvider.get().getUpdateInterval();
 
         int numExisting = 0;
         boolean containsNew = false;
@@ -520,9 +520,9 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                     && place.getRouteId() != 0 && place.getRouteId() != -1) {
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, "The place has route " + place.getRouteId() + " link " + place.getRouteLinkParameter());
 
-                if (!((RouteService) routeRepository.get()).hasRoute(place.getRouteId())) {
+                if (!routeRepository.get().hasRoute(place.getRouteId())) {
                     LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, " - No route was found even though the planning indicates a route, requesting route: " + place.getRouteId());
-                    ((RouteService) routeRepository.get()).refreshRoute(place.getRouteId(), false);
+                    routeRepository.get().refreshRoute(place.getRouteId(), false);
                 }
             }
             PlaceItem existingPlace = null;
@@ -598,9 +598,9 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                         // below.
                         if (!PlanningStatus.isTerminal(existingPlace.getExternalStatus())) {
                             placeDataChanged = true;
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
-                            ((PlanningNotifier) documentRepository.get()).clearRecords(planningEntry);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.PICTURE);
+                            documentRepository.get().clearRecords(planningEntry);
                             clearBusyPlace(place);
                             removeRouteItem(planningId);
                         }
@@ -690,7 +690,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                     // stored Bluetooth transfer id to 0. The state had already moved to COMPLETED
                     // in tryCompleteRequest.
                     setUpdating(true);
-                    ((PlanningCommunicationTarget) syncRefresher.get()).sendPlanningRequest();
+                    syncRefresher.get().sendPlanningRequest();
                 }
             } else {
                 // Keep list of old items and check if they are still missing after next update.
@@ -746,14 +746,14 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                             continue;
                         }
                         if (place.getExternalStatus() != PlanningStatus.NOT_STARTED && place.getExternalStatus() != PlanningStatus.CANCELED && !PlanningStatus.isTerminal(place.getExternalStatus())) {
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
-                            ((PlanningNotifier) documentRepository.get()).clearRecords(planningEntry);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.PICTURE);
+                            documentRepository.get().clearRecords(planningEntry);
                             clearBusyPlace(place);
                             removeRouteItem(planningId);
                         }
                         if (!PlanningStatus.isTerminal(place.getExternalStatus())) {
-                            changedItems = ((ActionCounter) statusRepository.get()).countItems(planningId, planningLevel, PlanningStatus.FINISHED);
+                            changedItems = statusRepository.get().countItems(planningId, planningLevel, PlanningStatus.FINISHED);
                             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, "Set " + changedItems + " elements to 'FINISHED'");
                             if (changedItems != 0) {
                                 isNotify = isRelevantUpdate(place.getDriverId(), isNotify, lastSyncTime, prevUpdateInterval);
@@ -774,12 +774,12 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                         // Trips get no clearRecords call. Their busy timestamp is cleared
                         // directly.
                         if (trip.getExternalStatus() != PlanningStatus.NOT_STARTED && trip.getExternalStatus() != PlanningStatus.CANCELED && !PlanningStatus.isTerminal(trip.getExternalStatus())) {
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
-                            ((PlanningNotifier) documentRepository.get()).notifyPlanningChanged(planningEntry, CheckType.PICTURE);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.DOC_SCANNER);
+                            documentRepository.get().notifyPlanningChanged(planningEntry, CheckType.PICTURE);
                             BusySelectionTimeStore.getInstance().clearTimeStamp(trip.getPlanningId());
                         }
                         if (!PlanningStatus.isTerminal(trip.getExternalStatus())) {
-                            changedItems = ((ActionCounter) statusRepository.get()).countItems(planningId, planningLevel, PlanningStatus.FINISHED);
+                            changedItems = statusRepository.get().countItems(planningId, planningLevel, PlanningStatus.FINISHED);
                             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.PLAN, "Set " + changedItems + " elements to 'FINISHED'");
                             if (changedItems != 0) {
                                 isNotify = isRelevantUpdate(trip.getDriverId(), isNotify, lastSyncTime, prevUpdateInterval);
@@ -831,9 +831,9 @@ public final class PlanningSyncController implements PlanningSyncHandler {
         // The repository is written only when something changed, but the sync trigger always
         // fires.
         if (insertsAndUpdates.hasPendingItems())
-            ((PlanningRepository) planningRepository.get()).setChangeStatus(insertsAndUpdates, source);
+            planningRepository.get().setChangeStatus(insertsAndUpdates, source);
 
-        ((IPlanningCleanupController) syncTrigger.get()).doPlanningCleanup();
+        syncTrigger.get().doPlanningCleanup();
 
         showPlanningNotification(update, isNotify);
     }
@@ -941,7 +941,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 try {
                     timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(0L, Long.parseLong(actionId));
                     BusySelectionTimeStore.getInstance().putTimeStampForActionId(planningId, Long.parseLong(actionId), timeStamp, false);
-                } catch (Exception e2) {
+                } catch (Exception fallbackError) {
                     if (planningId != 0) {
                         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "No creation of a timestamp! Normally the timestamp is created." + "Except in case of unplanned activity connected to a place " + planningId);
                         return;
@@ -950,7 +950,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                     timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
                 }
             }
-            ((MessageSink) timestampRepository.get()).onError(actionId, planningId, String.valueOf(timeStamp));
+            timestampRepository.get().onError(actionId, planningId, String.valueOf(timeStamp));
         }
     }
 
@@ -972,30 +972,30 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     }
 
     public final void removeRouteItem(long planningId) {
-        BusyQuestionPath route = ((BusyQuestionPathRepository) routeStopDao.get()).findById(planningId);
+        BusyQuestionPath route = routeStopDao.get().findById(planningId);
 
         if (route != null)
-            ((BusyQuestionPathRepository) routeStopDao.get()).removeIfValid(route);
+            routeStopDao.get().removeIfValid(route);
     }
 
     public final Job findExistingJob(Job job) {
         long planningId = getPlanningId(job);
-        return ((PlanningRepository) planningRepository.get()).findJob(planningId);
+        return planningRepository.get().findJob(planningId);
     }
 
     public final PlaceItem findExistingPlace(PlaceItem place) {
         long planningId = getPlanningId(place);
-        return ((PlanningRepository) planningRepository.get()).findPlace(planningId);
+        return planningRepository.get().findPlace(planningId);
     }
 
     public final ProductItem findExistingProduct(ProductItem product) {
         long planningId = getPlanningId(product);
-        return ((PlanningRepository) planningRepository.get()).getProduct(planningId);
+        return planningRepository.get().getProduct(planningId);
     }
 
     public final Trip findExistingTrip(Trip trip) {
         long planningId = getPlanningId(trip);
-        return ((PlanningRepository) planningRepository.get()).findTrip(planningId);
+        return planningRepository.get().findTrip(planningId);
     }
 
     public final long getPlanningId(PlanningItemBase item) {
@@ -1005,7 +1005,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
     }
 
     public final boolean hasPendingItems() {
-        return !((PlanningRepository) planningRepository.get()).getAllTrips().isEmpty() || !((PlanningRepository) planningRepository.get()).getPendingItems().isEmpty();
+        return !planningRepository.get().getAllTrips().isEmpty() || !planningRepository.get().getPendingItems().isEmpty();
     }
 
     public final boolean isBluetoothSource(PlanningChangeOrigin source) {
