@@ -1724,10 +1724,10 @@ public class PlanningDatabase {
             Job job = (Job) iterator.next();
             ContentValues values = this.jobToValues(job, location);
             if (cleanDB) {
-                values.put("JobId", (long) (0L != job.getServerPlanningId() ? job.getServerPlanningId() : job.getMobilePlanningId()));
+                values.put("JobId", 0L != job.getServerPlanningId() ? job.getServerPlanningId() : job.getMobilePlanningId());
                 // SQLiteDatabase.insert returns -1 instead of throwing when the key already
                 // exists, and that -1 is what gets logged as rowId.
-                rowId = (long) this.database.insert(table, (String) null, values);
+                rowId = this.database.insert(table, (String) null, values);
                 this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.JOB, job, origin, rowId, 0L);
             } else {
                 this.upsertJob(table, values, job, location, origin);
@@ -1837,7 +1837,7 @@ public class PlanningDatabase {
                     LogUtility.log(level, msg, logType);
                 }
 
-                rowId = (long) this.database.insert(table, (String) null, values);
+                rowId = this.database.insert(table, (String) null, values);
                 this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PLACE, place, origin, rowId, 0L);
             } else {
                 this.upsertPlace(table, values, place, location, origin);
@@ -2069,8 +2069,8 @@ public class PlanningDatabase {
             ProductItem product = (ProductItem) iterator.next();
             ContentValues values = this.productToValues(product, location);
             if (cleanDB) {
-                values.put("ProductId", (long) (product.getServerPlanningId() != 0L ? product.getServerPlanningId() : product.getMobilePlanningId()));
-                rowId = (long) this.database.insert(table, (String) null, values);
+                values.put("ProductId", product.getServerPlanningId() != 0L ? product.getServerPlanningId() : product.getMobilePlanningId());
+                rowId = this.database.insert(table, (String) null, values);
                 this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
             } else {
                 this.upsertProduct(table, values, product, location, origin);
@@ -2186,8 +2186,8 @@ public class PlanningDatabase {
             Trip trip = (Trip) iterator.next();
             ContentValues values = this.tripToValues(trip, location);
             if (cleanDB) {
-                values.put("TripId", (long) (0L != trip.getServerPlanningId() ? trip.getServerPlanningId() : trip.getMobilePlanningId()));
-                rowId = (long) this.database.insert(table, (String) null, values);
+                values.put("TripId", 0L != trip.getServerPlanningId() ? trip.getServerPlanningId() : trip.getMobilePlanningId());
+                rowId = this.database.insert(table, (String) null, values);
                 this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.TRIP, trip, origin, rowId, 0L);
             } else {
                 this.upsertTrip(table, values, trip, location, origin);
@@ -2655,8 +2655,7 @@ public class PlanningDatabase {
     }
 
     public final LabelPair getAtWorkTable(PlanningLevel planningLevel) {
-        LabelPair labelPair = this.getTableAndKeyColumn(planningLevel, "AtWork");
-        return labelPair;
+        return this.getTableAndKeyColumn(planningLevel, "AtWork");
     }
 
     /**
@@ -2755,10 +2754,10 @@ public class PlanningDatabase {
             long rowId;
             if (0L != trip.getServerPlanningId()) {
                 cv.put("TripId", trip.getServerPlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             } else {
                 cv.put("TripId", trip.getMobilePlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             }
 
             this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.TRIP, trip, origin, rowId, 0L);
@@ -2828,10 +2827,10 @@ public class PlanningDatabase {
             long rowId;
             if (0L != job.getServerPlanningId()) {
                 cv.put("JobId", job.getServerPlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             } else {
                 cv.put("JobId", job.getMobilePlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             }
 
             this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.JOB, job, origin, rowId, 0L);
@@ -2917,7 +2916,7 @@ public class PlanningDatabase {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, msg, LogType.FLEX);
             }
 
-            rowId = (long) this.database.insert(tableName, (String) null, cv);
+            rowId = this.database.insert(tableName, (String) null, cv);
             this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PLACE, place, origin, rowId, 0L);
         } else {
             this.logPlanningChange(location, PlanningDbOperation.Update, PlanningLevel.PLACE, place, origin, (long) result, 0L);
@@ -2999,10 +2998,10 @@ public class PlanningDatabase {
             long rowId;
             if (product.getServerPlanningId() != 0L) {
                 cv.put("ProductId", product.getServerPlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             } else {
                 cv.put("ProductId", product.getMobilePlanningId());
-                rowId = (long) this.database.insert(tableName, (String) null, cv);
+                rowId = this.database.insert(tableName, (String) null, cv);
             }
 
             this.logPlanningChange(location, PlanningDbOperation.Create, PlanningLevel.PRODUCT, product, origin, rowId, 0L);
@@ -3074,8 +3073,7 @@ public class PlanningDatabase {
                 Log.d("DatabaseHelperPlanning", "table is null");
         }
 
-        LabelPair labelPair = new LabelPair(tableName, idColumn);
-        return labelPair;
+        return new LabelPair(tableName, idColumn);
     }
 
     // no order sequence set and TI flags other than 2: the list falls back to id ordering
