@@ -323,18 +323,18 @@ public class ObcCommunicationControl {
     /**
      * Sends with client id zero and no callback.
      */
-    public void sendWithCallback(String str, int nTransferId, String name) {
-        sendMessage(str, nTransferId, BigInteger.ZERO, null, name);
+    public void sendWithCallback(String messageText, int nTransferId, String name) {
+        sendMessage(messageText, nTransferId, BigInteger.ZERO, null, name);
     }
 
-    public void sendMessage(String str, int nTransferId, BigInteger clientId, Callback callback, String name) {
+    public void sendMessage(String messageText, int nTransferId, BigInteger clientId, Callback callback, String name) {
         if (hasConnection()) {
             // A transfer id of -1 means a plain DataMessage on the connection's channel count
             // instead of a ReplyMessage.
             if (-1 == nTransferId) {
-                sendNormal(str, clientId, callback, name);
+                sendNormal(messageText, clientId, callback, name);
             } else {
-                byte[] payload = buildPayload(nTransferId, str);
+                byte[] payload = buildPayload(nTransferId, messageText);
                 // XML that fails validation is not sent. sendData2 is called instead, with the
                 // callback's function code and arguments, or with 0 and null when there is no
                 // callback.
@@ -353,7 +353,7 @@ public class ObcCommunicationControl {
                 } else {
                     message = new ReplyMessage(nTransferId, payload, clientId, name);
                 }
-                message.setSeparator(str);
+                message.setSeparator(messageText);
                 mConnection.handleMessage(message);
             }
         } else {
@@ -363,17 +363,17 @@ public class ObcCommunicationControl {
         }
     }
 
-    public void sendString(String str, String name) {
-        sendNormal(str, BigInteger.ZERO, null, name);
+    public void sendString(String messageText, String name) {
+        sendNormal(messageText, BigInteger.ZERO, null, name);
     }
 
-    public void sendNormal(String str, BigInteger clientId, Callback callback, String name) {
+    public void sendNormal(String messageText, BigInteger clientId, Callback callback, String name) {
         if (hasConnection()) {
 
             // The channel count doubles as the transfer id inside the payload.
             int channel = mConnection.getChannelCount();
 
-            byte[] payload = buildPayload(channel, str);
+            byte[] payload = buildPayload(channel, messageText);
             if (payload == null || payload.length == 0) {
                 return;
             }
@@ -385,7 +385,7 @@ public class ObcCommunicationControl {
             } else {
                 message = new DataMessage(channel, payload, Priority.NORMAL, clientId, name);
             }
-            message.setSeparator(str);
+            message.setSeparator(messageText);
             // Only messages named StartActivity are marked acknowledged before handing over. A
             // null name would throw here.
             if (message.getName().equals("StartActivity")) {
@@ -401,10 +401,10 @@ public class ObcCommunicationControl {
      * Unlike sendNormal, a missing connection drops the logging message without raising the
      * syncing flag.
      */
-    public void sendLogging(String str, BigInteger clientId, Callback callback) {
+    public void sendLogging(String messageText, BigInteger clientId, Callback callback) {
         if (hasConnection()) {
             int channel = mConnection.getChannelCount();
-            byte[] payload = buildPayload(channel, str);
+            byte[] payload = buildPayload(channel, messageText);
             if(payload == null || payload.length == 0) {
                 return;
             }
@@ -415,7 +415,7 @@ public class ObcCommunicationControl {
             } else {
                 message = new LoggingMessage(channel, payload, clientId);
             }
-            message.setSeparator(str);
+            message.setSeparator(messageText);
             mConnection.handleMessage(message);
         }
     }

@@ -469,18 +469,18 @@ public class ServerCommunicationControl {
             else {
                 if (currentActivity != null) {
                     LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "  requestCommunicationChange  start Mainservice - Current Activity : " + currentActivity.getLocalClassName());
-                    Intent intent1 = new Intent(currentActivity, MainService.class);
-                    intent1.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
-                    intent1.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 34);
-                    currentActivity.startForegroundService(intent1);
+                    Intent serviceIntent = new Intent(currentActivity, MainService.class);
+                    serviceIntent.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
+                    serviceIntent.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 34);
+                    currentActivity.startForegroundService(serviceIntent);
                     Utility.parseTechnicalConfig(currentActivity, 34);
                 } else {
-                    Context tmpContext = FlexApplication.getAppContext().getApplicationContext();
-                    if (tmpContext != null) {
-                        Intent intent1 = new Intent(tmpContext, MainService.class);
-                        intent1.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
-                        intent1.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 34);
-                        tmpContext.startForegroundService(intent1);
+                    Context appContext = FlexApplication.getAppContext().getApplicationContext();
+                    if (appContext != null) {
+                        Intent serviceIntent = new Intent(appContext, MainService.class);
+                        serviceIntent.setAction("com.galdavik.txflexapp.mainservice.action.startservercommunication");
+                        serviceIntent.putExtra("com.galdavik.txflexapp.mainservice.extra.calledfrom", 34);
+                        appContext.startForegroundService(serviceIntent);
                     }
                 }
             }
@@ -712,7 +712,7 @@ public class ServerCommunicationControl {
                 if (isUrlReachable())
                     return new Pair(true, -1L);
                 else
-                    return new Pair(false, (long) ((lastReachabilityCheck + effCoolDownSeconds) - now));
+                    return new Pair(false, (lastReachabilityCheck + effCoolDownSeconds) - now);
             } else {
                 LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Calling again perform isUrlReachable but too soon (>60) Now: " + TimeUtility.getSecondsSince2000() + " - last time called: " + lastReachabilityCheck + " - cool down period: " + effCoolDownSeconds);
                 return new Pair(isUrlReachable(), -1L);
@@ -1100,7 +1100,7 @@ public class ServerCommunicationControl {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
