@@ -292,7 +292,7 @@ public final class BrilabexRouteLauncher {
 		LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - STEP 1 Register service - (c) Call connect.");
 		// API 34 and above connect through BrilabexServiceConnector. Lower levels connect directly
 		// and also get checkAppRunning from onConnected.
-		if(Build.VERSION.SDK_INT >= 34) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			BrilabexServiceConnector.connect(ctx, brilabexApi);
 		} else {
 			brilabexApi.connect2();

@@ -46,7 +46,7 @@ public class NfcForegroundController {
     {
         PendingIntent intent = PendingIntent.getActivity(activity,        // context
                 0,                                                        // requestCode
-                new Intent(activity, activity.getClass()).addFlags(536870912),    // intent
+                new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),    // intent
                 AlarmUtility.getPendingIntentFlags(0));                      // flags
 
         // A null filter and tech list send every tag found while this activity is in front to this

@@ -43,11 +43,11 @@ public final class GeneralSettings
   }
   
   public boolean isLegacyStorageRequired() {
-    return (Build.VERSION.SDK_INT < 29 && getIntSetting(2) == 1);
+    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && getIntSetting(2) == 1);
   }
   
   public boolean isScopedStorageAllowed() {
-    return (Build.VERSION.SDK_INT >= 29 || getIntSetting(2) == 0);
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || getIntSetting(2) == 0);
   }
   
   public boolean isStandaloneEnabled() {
