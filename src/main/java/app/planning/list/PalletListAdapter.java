@@ -62,12 +62,12 @@ public class PalletListAdapter extends RecyclerView.Adapter {
      */
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             focusedView = view;
-            listener.onFieldFocusChanged(view, b);
+            listener.onFieldFocusChanged(view, hasFocus);
             Activity activity = findActivity(view);
             if (activity != null && !activity.isFinishing()) {
-                if (b) {
+                if (hasFocus) {
                     ((EditText) focusedView).setHint("");
                 } else {
                     ((EditText) focusedView).setHint(" ... ");
@@ -519,7 +519,7 @@ public class PalletListAdapter extends RecyclerView.Adapter {
     }
 
     public interface PalletInputListener extends DataChangeListener, ActionCallbacks {
-        void onFieldFocusChanged(View view, boolean b);
+        void onFieldFocusChanged(View view, boolean hasFocus);
 
         void onFieldTextChanged(Editable editable, View focusedField);
 

@@ -133,22 +133,22 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
 
 
     //region Implementation of OnExpandableListView functions:getChild(),getChildId(),getChildView(),getChildrenCount()
-    public Object getChild(int arg0, int arg1) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        return arg1;
+        return childPosition;
     }
 
-    public long getChildId(int arg0, int arg1) {
-        return arg1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
-    public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         // A new nested list is built on every call, and the recycled view is not used. Jobs win
         // over products. If both are empty this returns null, but getChildrenCount then reports 0
         // children.
-        List jobs = ((PlaceItem) places.get(arg0)).getJobs();
-        List products = ((PlaceItem) places.get(arg0)).getProducts();
+        List jobs = ((PlaceItem) places.get(groupPosition)).getJobs();
+        List products = ((PlaceItem) places.get(groupPosition)).getProducts();
 
         int nChildren = 0;
         FullHeightExpandableListView elv = null;
@@ -170,7 +170,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
             elv.setDivider(ContextCompat.getDrawable(context, R.drawable.divider480));
             elv.setChildDivider(ContextCompat.getDrawable(context, R.drawable.divider480));
 
-            boolean lastPlaceItem = (arg0 == places.size() - 1);
+            boolean lastPlaceItem = (groupPosition == places.size() - 1);
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "PlaceLevelAdapter -  Jobs List - " + jobs.toString());
             JobLevelAdapter jobImageListAdapter = new JobLevelAdapter(activity, context, jobs, lastPlaceItem, longClickListener, settings);
@@ -196,14 +196,14 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
             }
 
             // keep jobs without items collapsed
-            elv.setOnGroupClickListener((expandableListView, view, i, l) -> collapseEmptyGroup(jobs, expandableListView, view, i, l));
+            elv.setOnGroupClickListener((expandableListView, view, jobPosition, id) -> collapseEmptyGroup(jobs, expandableListView, view, jobPosition, id));
 
         } else if (products != null && !products.isEmpty()) {
             nChildren = products.size();
             elv = new FullHeightExpandableListView(activity, context, nChildren);
             elv.setOnItemLongClickListener(longClickListener);
 
-            boolean lastPlaceItem = (arg0 == places.size() - 1);
+            boolean lastPlaceItem = (groupPosition == places.size() - 1);
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "PlaceLevelAdapter -  Products List - " + products.toString());
             PlanningGroupAdapter productListAdapter = new PlanningGroupAdapter(context, products, true, lastPlaceItem, false, settings);
@@ -220,17 +220,17 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
 
     /**
      * Returning true consumes the click, so a job with null or empty items never expands. Jobs
-     * with items and an empty list return false and keep the default handling. i must be a valid
+     * with items and an empty list return false and keep the default handling. groupPosition must be a valid
      * index into jobs.
      */
-    public static boolean collapseEmptyGroup(List jobs, ExpandableListView expandableListView, View view, int i, long l) {
+    public static boolean collapseEmptyGroup(List jobs, ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // keep jobs without items collapsed and consume the click
         boolean groupExpanded = false;
 
         if (!jobs.isEmpty()) {
-            Job job = (Job) jobs.get(i);
+            Job job = (Job) jobs.get(groupPosition);
             if (job.getItems() == null || job.getItems().isEmpty()) {
-                expandableListView.collapseGroup(i);
+                expandableListView.collapseGroup(groupPosition);
                 groupExpanded = true;
             }
         }
@@ -238,19 +238,19 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         return groupExpanded;
     }
 
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
 
         // This is 1 or 0, matching the single nested list that getChildView returns for a place
         // with jobs or products.
-        return ((((PlaceItem) places.get(arg0)).getJobs() != null) && !((PlaceItem) places.get(arg0)).getJobs().isEmpty())
-                || ((((PlaceItem) places.get(arg0)).getProducts() != null) && !((PlaceItem) places.get(arg0)).getProducts().isEmpty()) ? 1 : 0;
+        return ((((PlaceItem) places.get(groupPosition)).getJobs() != null) && !((PlaceItem) places.get(groupPosition)).getJobs().isEmpty())
+                || ((((PlaceItem) places.get(groupPosition)).getProducts() != null) && !((PlaceItem) places.get(groupPosition)).getProducts().isEmpty()) ? 1 : 0;
     }
     //endregion
 
     //region Implementation of getGroup(),getGroupCount(),getGroupId(),getGroupView() for ExpandableListview
-    public Object getGroup(int arg0) {
+    public Object getGroup(int groupPosition) {
 
-        return arg0;
+        return groupPosition;
     }
 
     public int getGroupCount() {
@@ -258,34 +258,34 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         return (places != null && !places.isEmpty()) ? places.size() : 0;
     }
 
-    public long getGroupId(int arg0) {
+    public long getGroupId(int groupPosition) {
 
-        return arg0;
+        return groupPosition;
     }
 
-    public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        listView = arg3;
+        listView = parent;
 
         View view;
-        if (arg2 == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.activity_item_layout, arg3, false);
+        if (convertView == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.activity_item_layout, parent, false);
             // The untagged slot holds the ViewHolder for reuse. The keyed tag holds the current
             // place, refreshed on every bind.
             view.setTag(new ViewHolder(view));
         } else
-            view = arg2;
+            view = convertView;
 
-        view.setTag(2130903801, places.get(arg0));
+        view.setTag(2130903801, places.get(groupPosition));
 
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        final PlaceItem p = (PlaceItem) places.get(arg0);
+        final PlaceItem p = (PlaceItem) places.get(groupPosition);
 
         // if there is an autoStart place and method called for that place, we give context to onLayoutChangeListener
         if (autoStartPlace != null && autoStartPlace.getPlanningId() == p.getPlanningId()) {
 
-            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, TAG + String.format("getGroupView(), auto start place Id = %d, Item list pos = %d", autoStartPlace.getPlanningId(), arg0));
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, TAG + String.format("getGroupView(), auto start place Id = %d, Item list pos = %d", autoStartPlace.getPlanningId(), groupPosition));
             //context should be the caller so in layout change it should know that the item ll be displayed now..
             autoStartHolder = holder;
         }
@@ -335,7 +335,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
                 // When driving or with an activity available, the computed item state drives a
                 // TxGoPlanningButtonOnClickListener. Otherwise only the auto-start check applies.
                 if (isDriving || Utility.canStartWithoutBluetooth()) {
-                    TxGoButtonConfig item = computeItemState(p, activityName, arg0);
+                    TxGoButtonConfig item = computeItemState(p, activityName, groupPosition);
                     showIndicator(holder, item.getShowGreyedOut());
                     TxGoPlanningButtonOnClickListener task = new TxGoPlanningButtonOnClickListener(context, p, item, holder.indicatorButton, settings, this);
                     // Taps on the indicator are throttled with a 500 ms window.
@@ -365,7 +365,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
 
         refreshLayout();
 
-        setPositionBackground(arg0, holder);
+        setPositionBackground(groupPosition, holder);
 
         // AT_HOME hides the indicator after all of the above has run, so it overrides every
         // earlier branch.
@@ -452,19 +452,19 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         UiUtils.setImageButtonState(holder.indicatorButton, settings.getThemeIndex(), !visible);
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
     //endregion
 
     //region Private function
-    public final void setPositionBackground(int arg0, ViewHolder holder) {
+    public final void setPositionBackground(int position, ViewHolder holder) {
 
         int backgroundId;
 
         // A single place gets the only-item background. Otherwise the first is top, the last is
         // bottom, and the rest are middle. For example, 3 places give top, middle, bottom.
-        if (arg0 == 0) {
+        if (position == 0) {
             if (places.size() != 1) {
                 if (places.size() > 1) {
                     backgroundId = R.drawable.list_item_bg_top;
@@ -475,7 +475,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
                 backgroundId = R.drawable.list_only_item_bg;
             }
 
-        } else if (arg0 == (places.size() - 1)) {
+        } else if (position == (places.size() - 1)) {
             if (places.size() != 1) {
                 if (places.size() > 1) {
                     backgroundId = R.drawable.list_item_bg_bottom;
@@ -749,7 +749,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
             this.place = place;
         }
 
-        public void onClick(View arg0) {
+        public void onClick(View view) {
 
             LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI,
                     "place " + place.getPlanningId()+ " pressed. doubleclickcheck " + clickEnabled);

@@ -306,7 +306,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public View getChildView(int groupId, int childPosition, boolean arg2, View convertView, ViewGroup arg4) {
+    public View getChildView(int groupId, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         return convertView;
     }
 
@@ -329,7 +329,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         return groupPosition;
     }
 
-    public View getGroupView(final int groupPosition, boolean arg1, View convertView, ViewGroup arg3) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ProductViewHolder holder;
 
         // A new holder is built only for a fresh view; recycled views bring theirs through the
@@ -337,7 +337,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater li = LayoutInflater.from(context);
 
-            convertView = li.inflate(R.layout.product_item_new, arg3, false);
+            convertView = li.inflate(R.layout.product_item_new, parent, false);
 
             // Create the holder
             holder = new ProductViewHolder();
@@ -458,7 +458,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -144,8 +144,8 @@ public class ProductListAdapter extends BaseAdapter {
      * A product id equal to the minimum sentinel is shown as a warning; any other id is shown as
      * an error.
      */
-    public final void setStatusIcon(int i, ImageView imgv) {
-        long myServerVersion = ((ProductScanInfo) statuses.get(i)).getProductInfo().getProductId();
+    public final void setStatusIcon(int position, ImageView imgv) {
+        long myServerVersion = ((ProductScanInfo) statuses.get(position)).getProductInfo().getProductId();
         if (Utility.isMinSentinel(myServerVersion)) {
             //warning
             activity.styleViewWithTheme(imgv, R.drawable.exclamation);

@@ -56,10 +56,10 @@ public class ScanItemAdapter extends BaseAdapter {
     /**
      * Set the scan instruction whose mode decides how the rows are displayed
      */
-    public void setFilter(Event s) {
+    public void setFilter(Event event) {
         // The event must be a ScanNfcInstruction or the cast throws. This must be called before
         // the first getView, which reads the mode.
-        this.filter = (ScanNfcInstruction) s;
+        this.filter = (ScanNfcInstruction) event;
     }
 
     public void refresh() {
