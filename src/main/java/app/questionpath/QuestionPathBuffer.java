@@ -217,15 +217,14 @@ public final class QuestionPathBuffer implements Parcelable {
      * Compare string constant with reference
      */
     public boolean compareStringWithRef(String left, ComparisonOperator condition, StatusPair right) {
-        String str = getStringValue(right);
-        return compareStrings(left, condition, str);
+        return compareStrings(left, condition, getStringValue(right));
     }
 
 
     /**
      * Compare reference with constant string
      */
-    public boolean compareRefWithString(StatusPair ref, ComparisonOperator condition, String str) {
+    public boolean compareRefWithString(StatusPair ref, ComparisonOperator condition, String value) {
         final boolean res;
 
         ValueType type = ref.getState();
@@ -233,16 +232,16 @@ public final class QuestionPathBuffer implements Parcelable {
         // first retrieve the type of compare
         if (type.equals(ValueType.STRING)) {
             String refString = getStringValue(ref);
-            res = compareStrings(refString, condition, str);
+            res = compareStrings(refString, condition, value);
 
         } else {
             // convert back to reference value
             try {
                 double refDouble = getDoubleValue(ref);
                 // then decide on condition
-                res = compareDoubles(refDouble, condition, Double.parseDouble(str));
+                res = compareDoubles(refDouble, condition, Double.parseDouble(value));
             } catch (NumberFormatException x) {
-                Log.d("QuestionPathBuffer", "could not convert String " + str + " for numeric compare");
+                Log.d("QuestionPathBuffer", "could not convert String " + value + " for numeric compare");
                 return false; // if we cannot convert for sure its not a match
             }
 
@@ -556,16 +555,16 @@ public final class QuestionPathBuffer implements Parcelable {
         // Removes only entries that exist, so listeners hear only of real removals.
         switch (ref.getState()) {
             case INT:
-                int i = this.intValues.indexOfKey(index);
-                if (i >= 0) {
+                int intIndex = this.intValues.indexOfKey(index);
+                if (intIndex >= 0) {
                     this.intValues.delete(index);
                     notifyIntRemoved(index);
                     Log.v("QuestionPathBuffer", "Int removed at index: " + index);
                 }
                 break;
             case DOUBLE:
-                final int i2 = this.doubleValues.indexOfKey(index);
-                if (i2 >= 0) {
+                final int doubleIndex = this.doubleValues.indexOfKey(index);
+                if (doubleIndex >= 0) {
                     this.doubleValues.delete(index);
                     if (this.callback != null) {
                         this.callback.onDoubleRemoved(index);
@@ -574,8 +573,8 @@ public final class QuestionPathBuffer implements Parcelable {
                 }
                 break;
             case STRING:
-                final int i3 = this.stringValues.indexOfKey(index);
-                if (i3 >= 0) {
+                final int stringIndex = this.stringValues.indexOfKey(index);
+                if (stringIndex >= 0) {
                     this.stringValues.delete(index);
                     if (this.callback != null) {
                         this.callback.onStringRemoved(index);

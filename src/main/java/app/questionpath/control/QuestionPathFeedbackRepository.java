@@ -150,7 +150,7 @@ public final class QuestionPathFeedbackRepository implements BusyQuestionPathRep
     /**
      * Valid means non-null with a positive id.
      */
-    public boolean isValid(BusyQuestionPath obj) {
-        return obj != null && obj.getId() > 0;
+    public boolean isValid(BusyQuestionPath questionPath) {
+        return questionPath != null && questionPath.getId() > 0;
     }
 }
