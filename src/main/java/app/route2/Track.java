@@ -66,9 +66,9 @@ public final class Track {
      */
     public boolean hasValidPoints() {
         if (points != null && !points.isEmpty()) {
-            TrackPoint trackPoint = (TrackPoint) points.get(0);
-            TrackPoint trackPoint2 = (TrackPoint) points.get(points.size() / 2);
-            return (trackPoint.getLongitude().doubleValue() == 0.0 || trackPoint.getLatitude().doubleValue() == 0.0 || trackPoint2.getLongitude().doubleValue() == 0.0 || trackPoint2.getLatitude().doubleValue() == 0.0) ? false : true;
+            TrackPoint firstPoint = (TrackPoint) points.get(0);
+            TrackPoint middlePoint = (TrackPoint) points.get(points.size() / 2);
+            return (firstPoint.getLongitude().doubleValue() == 0.0 || firstPoint.getLatitude().doubleValue() == 0.0 || middlePoint.getLongitude().doubleValue() == 0.0 || middlePoint.getLatitude().doubleValue() == 0.0) ? false : true;
         }
         return false;
     }
@@ -78,40 +78,40 @@ public final class Track {
      * wins a tie.
      */
     public void removeLongestStopPoint() {
-        int i = 0;
-        int i2 = 0;
-        long j = 0;
+        int index = 0;
+        int longestIndex = 0;
+        long longestTime = 0;
         for (TrackPoint trackPoint : (List<TrackPoint>) points) {
             // If every time is 0 or less, index 0 stays selected.
-            if (trackPoint.getTime() > j) {
-                j = trackPoint.getTime();
-                i2 = i;
+            if (trackPoint.getTime() > longestTime) {
+                longestTime = trackPoint.getTime();
+                longestIndex = index;
             }
-            i++;
+            index++;
         }
         // An empty list throws IndexOutOfBoundsException here. The int argument removes by index,
         // not by object.
-        points.remove(i2);
+        points.remove(longestIndex);
     }
 
-    public void setNote(String str) {
-        note = str;
+    public void setNote(String value) {
+        note = value;
     }
 
-    public void setDistance(Long l) {
-        distance = l;
+    public void setDistance(Long value) {
+        distance = value;
     }
 
-    public void setFuel(Long l) {
-        fuel = l;
+    public void setFuel(Long value) {
+        fuel = value;
     }
 
-    public void setStartTime(Long l) {
-        startTime = l;
+    public void setStartTime(Long value) {
+        startTime = value;
     }
 
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String value) {
+        title = value;
     }
 
     public void setEndTime(Long endTime) {

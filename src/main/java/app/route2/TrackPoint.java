@@ -106,40 +106,40 @@ public final class TrackPoint implements Comparable {
         return altitude;
     }
 
-    public void setSourceId(Long l) {
-        sourceId = l;
+    public void setSourceId(Long value) {
+        sourceId = value;
     }
 
-    public void setTime(Long l) {
-        time = l;
+    public void setTime(Long value) {
+        time = value;
     }
 
-    public void setAltitude(Long l) {
-        altitude = l;
+    public void setAltitude(Long value) {
+        altitude = value;
     }
 
     @Override
-    public int compareTo(Object obj) {
-        return compareTime((TrackPoint) obj);
+    public int compareTo(Object other) {
+        return compareTime((TrackPoint) other);
     }
 
-    public void setSpeed(Long l) {
-        speed = l;
+    public void setSpeed(Long value) {
+        speed = value;
     }
 
-    public void setLongitude(Double d) {
-        longitude = d;
+    public void setLongitude(Double value) {
+        longitude = value;
     }
 
-    public void setTripOffset(Long l) {
-        tripOffset = l;
+    public void setTripOffset(Long value) {
+        tripOffset = value;
     }
 
-    public void setLatitude(Double d) {
-        latitude = d;
+    public void setLatitude(Double value) {
+        latitude = value;
     }
 
-    public void setHeading(Long l) {
-        heading = l;
+    public void setHeading(Long value) {
+        heading = value;
     }
 }
