@@ -227,7 +227,7 @@ public final class LoginController implements LoginHandler {
             long time;
             try {
                 time = Long.parseLong(rawLong);
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException nfe) {
                 time = 0;
             }
 

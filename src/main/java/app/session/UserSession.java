@@ -11,10 +11,10 @@ public interface UserSession {
      * The arguments are timestamp, driver name, co-driver name, customer id and skylink flag, in
      * that order.
      */
-    public void saveSession(long p0, String p1, String p2, String p3, boolean p4);
-    public void logout(RequestError p0);
-    public void saveCurrentUser(String p0);
-    public String getCustomerName(Context p0);
-    public String getCurrentUserJson(Context p0);
+    public void saveSession(long timestamp, String driverName, String coDriverName, String customerId, boolean skylink);
+    public void logout(RequestError error);
+    public void saveCurrentUser(String customerName);
+    public String getCustomerName(Context context);
+    public String getCurrentUserJson(Context context);
 
 }
