@@ -64,11 +64,11 @@ public class EcmrItem extends ActionEvent
 
     /**
      * Add an ecmr entry to the list of entries.
-     * @param obj
+     * @param entry
      */
-    public void addEntry(EcmrData obj)
+    public void addEntry(EcmrData entry)
     {
-        entries.add(obj);
+        entries.add(entry);
     }
 
     /**

@@ -101,7 +101,7 @@ public final class LtcItem extends Event
         document.visitLtcItem(this);
     }
 
-    public void addCriterion(StatusEntry obj)
+    public void addCriterion(StatusEntry criterion)
     {
         // The list is null here only after setCriteria(null).
         if (this.actions == null)
@@ -109,7 +109,7 @@ public final class LtcItem extends Event
             this.actions = new ArrayList();
         }
 
-        actions.add(obj);
+        actions.add(criterion);
     }
 
     /**
@@ -448,8 +448,8 @@ public final class LtcItem extends Event
 
         for (int i = 0; i < entries; ++i)
         {
-            StatusEntry obj = (StatusEntry)actions.get(i);
-            obj.writeToParcel(dest, flags);
+            StatusEntry entry = (StatusEntry)actions.get(i);
+            entry.writeToParcel(dest, flags);
         }
 
         ParcelSerializer.writeFirstIfPresent(linkedItem, dest, flags);

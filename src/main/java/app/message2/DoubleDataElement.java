@@ -58,8 +58,8 @@ public final class DoubleDataElement extends Element2 {
      * value is appended after the base fields, the order the Parcel constructor reads it back.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeDouble(value);
     }
 }

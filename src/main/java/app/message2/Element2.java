@@ -57,7 +57,7 @@ public abstract class Element2 implements Parcelable {
      * fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(type.getCode());
         ParcelUtility.writeBoolean(editable, parcel);
     }
@@ -70,8 +70,8 @@ public abstract class Element2 implements Parcelable {
         }
 
         @Override
-        public Element2[] newArray(int i) {
-            return new Element2[i];
+        public Element2[] newArray(int size) {
+            return new Element2[size];
         }
     };
 }

@@ -93,8 +93,8 @@ public final class FormattedTextElement extends Element2 {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(items.size());
 
         for (FormattedTextRun formatted : items) {

@@ -69,8 +69,8 @@ public final class HiddenStringElement extends Element2 {
      * The text follows the base fields and may be null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         ParcelUtility.writeNullableString(text, parcel);
     }
 }

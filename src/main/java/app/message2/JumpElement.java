@@ -58,8 +58,8 @@ public final class JumpElement extends Element2 {
      * flag follows the base fields and is read back in that order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         ParcelUtility.writeBoolean(flag, parcel);
     }
 }

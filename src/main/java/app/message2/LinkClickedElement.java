@@ -65,8 +65,8 @@ public final class LinkClickedElement extends Element2 {
      * writeList needs elements a Parcel can write, and a null list is written as null.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeList(items);
     }
 }

@@ -60,8 +60,8 @@ public final class SelectedChoiceElement extends Element2 {
      * choice follows the base fields and is read back in that order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(choice);
     }
 }

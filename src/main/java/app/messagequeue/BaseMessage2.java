@@ -119,21 +119,21 @@ public abstract class BaseMessage2 {
         return attempts > 1;
     }
 
-    public void setText(String t) {
-        text = t;
+    public void setText(String value) {
+        text = value;
     }
 
-    public void setStartTime(long l) {
-        startTime = l;
-    }
-
-
-    public void setVersion(int i) {
-        version = i;
+    public void setStartTime(long value) {
+        startTime = value;
     }
 
 
-    public void setSize(int i) {
-        size = i;
+    public void setVersion(int value) {
+        version = value;
+    }
+
+
+    public void setSize(int value) {
+        size = value;
     }
 }

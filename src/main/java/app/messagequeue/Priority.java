@@ -18,8 +18,8 @@ public enum Priority {
      */
     public static SparseArray BY_VALUE = new SparseArray();
 
-    private Priority(int v) {
-        value= v;
+    private Priority(int priorityValue) {
+        value= priorityValue;
     }
 
     static {

@@ -11,8 +11,8 @@ public enum RadioState {
 
     public int code;
 
-    private RadioState(int c) {
-        code = c;
+    private RadioState(int stateCode) {
+        code = stateCode;
     }
 
     public static RadioState[] allValues() {

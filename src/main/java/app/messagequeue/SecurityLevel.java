@@ -11,8 +11,8 @@ public enum SecurityLevel {
 
     public int code;
 
-    private SecurityLevel(int c) {
-        code = c;
+    private SecurityLevel(int levelCode) {
+        code = levelCode;
     }
 
     /**

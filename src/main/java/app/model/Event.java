@@ -51,8 +51,8 @@ public abstract class Event implements Parcelable {
         }
 
         @Override
-        public Event[] newArray(int i) {
-            return new Event[i];
+        public Event[] newArray(int size) {
+            return new Event[size];
         }
     };
 

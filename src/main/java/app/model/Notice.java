@@ -41,8 +41,8 @@ public final class Notice implements Parcelable {
             return new Notice(parcel);
         }
 
-        public Notice[] newArray(int i) {
-            return new Notice[i];
+        public Notice[] newArray(int size) {
+            return new Notice[size];
         }
     };
 

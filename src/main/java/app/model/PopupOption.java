@@ -70,8 +70,8 @@ public final class PopupOption implements Parcelable, StyleFlags {
         }
 
         @Override
-        public PopupOption[] newArray(int i) {
-            return new PopupOption[i];
+        public PopupOption[] newArray(int size) {
+            return new PopupOption[size];
         }
     };
 

@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders jobs by orderId ascending and breaks ties by planning id.
  */
 public class JobComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareJobs((Job) obj1, (Job) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareJobs((Job) first, (Job) second);
     }
 
     public int compareJobs(Job job1, Job job2) {

@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders jobs by planning id alone, smallest first.
  */
 public class JobIdComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareJobIds((Job) obj1, (Job) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareJobIds((Job) first, (Job) second);
     }
 
     public int compareJobIds(Job job1, Job job2) {

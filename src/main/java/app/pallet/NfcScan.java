@@ -70,7 +70,7 @@ public class NfcScan implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(scanCount);
         parcel.writeString(scanValue);
     }

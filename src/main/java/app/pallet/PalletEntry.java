@@ -110,7 +110,7 @@ public class PalletEntry implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(code);
         parcel.writeInt(status.getCode());
         parcel.writeInt(count);

@@ -7,8 +7,8 @@ import java.util.Comparator;
  * PlaceItem.
  */
 public class PlaceComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.comparePlaces((PlaceItem) obj1, (PlaceItem) obj2);
+    public int compare(Object first, Object second) {
+        return this.comparePlaces((PlaceItem) first, (PlaceItem) second);
     }
 
     public int comparePlaces(PlaceItem place1, PlaceItem place2) {

@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders places by startExDate and ignores orderId. Ties are broken by planning id.
  */
 public class PlaceRouteComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.comparePlaceRoutes((PlaceItem) obj1, (PlaceItem) obj2);
+    public int compare(Object first, Object second) {
+        return this.comparePlaceRoutes((PlaceItem) first, (PlaceItem) second);
     }
 
     public int comparePlaceRoutes(PlaceItem place1, PlaceItem place2) {

@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders products by orderId and then by planning id, both ascending.
  */
 public class ProductComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareProducts((ProductItem) obj1, (ProductItem) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareProducts((ProductItem) first, (ProductItem) second);
     }
 
     public int compareProducts(ProductItem product1, ProductItem product2) {

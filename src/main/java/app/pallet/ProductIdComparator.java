@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders products by planning id only, smallest first.
  */
 public class ProductIdComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareProductIds((ProductItem) obj1, (ProductItem) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareProductIds((ProductItem) first, (ProductItem) second);
     }
 
     public int compareProductIds(ProductItem product1, ProductItem product2) {

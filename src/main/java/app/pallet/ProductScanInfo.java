@@ -63,7 +63,7 @@ public class ProductScanInfo implements Parcelable {
      * Writes only scanCount, which the parcel constructor reads back.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(scanCount);
     }
 
@@ -74,8 +74,8 @@ public class ProductScanInfo implements Parcelable {
         }
 
         @Override
-        public ProductScanInfo[] newArray(int i) {
-            return new ProductScanInfo[i];
+        public ProductScanInfo[] newArray(int size) {
+            return new ProductScanInfo[size];
         }
     };
 

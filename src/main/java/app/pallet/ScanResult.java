@@ -73,14 +73,14 @@ public class ScanResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         ParcelUtility.writeNullableString(code, parcel);
         // scanType must be non-null here, or ordinal() throws.
         parcel.writeInt(scanType.ordinal());
         parcel.writeInt(quantity);
         ParcelUtility.writeNullableString(description, parcel);
         ParcelUtility.writeNullableString(reference, parcel);
-        parcel.writeParcelable(productScanInfo, i);
+        parcel.writeParcelable(productScanInfo, flags);
     }
 
     public static final Parcelable.Creator<ScanResult> CREATOR = new Creator() {
@@ -90,8 +90,8 @@ public class ScanResult implements Parcelable {
         }
 
         @Override
-        public ScanResult[] newArray(int i) {
-            return new ScanResult[i];
+        public ScanResult[] newArray(int size) {
+            return new ScanResult[size];
         }
     };
 }

@@ -7,8 +7,8 @@ import java.util.Comparator;
  * Trip.
  */
 public class StopComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareStops((Trip) obj1, (Trip) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareStops((Trip) first, (Trip) second);
     }
 
     public int compareStops(Trip stop1, Trip stop2) {

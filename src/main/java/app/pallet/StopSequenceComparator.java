@@ -6,8 +6,8 @@ import java.util.Comparator;
  * Orders trips by start time and ignores orderId. Ties are broken by planning id.
  */
 public class StopSequenceComparator implements Comparator {
-    public int compare(Object obj1, Object obj2) {
-        return this.compareStopSequences((Trip) obj1, (Trip) obj2);
+    public int compare(Object first, Object second) {
+        return this.compareStopSequences((Trip) first, (Trip) second);
     }
 
     public int compareStopSequences(Trip stop1, Trip stop2) {
