@@ -98,8 +98,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
     public void updateListMessage(List<String> labels) {
 
         if (!labels.isEmpty()) {
-            String str = Utility.buildNamesText(labels);
-            showMessage(str);
+            showMessage(Utility.buildNamesText(labels));
         } else {
             messageView.setVisibility(View.GONE);
         }

@@ -31,8 +31,7 @@ public abstract class BaseMessageRepository extends ControllerBase implements Me
             return TimeUtility.formatDayAndTime(timestamp);
         }
 
-        String format = Utility.formatTimestamp(timestamp, 0L);
-        return format;
+        return Utility.formatTimestamp(timestamp, 0L);
     }
 
     @Override

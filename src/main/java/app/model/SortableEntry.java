@@ -27,8 +27,7 @@ public final class SortableEntry implements Comparable {
     public int compareTo(Object o) {
         // Throws ClassCastException for anything other than a SortableEntry.
         SortableEntry ranked = (SortableEntry) o;
-        int result = compareRank(ranked);
-        return result;
+        return compareRank(ranked);
     }
 
     /**
