@@ -17,11 +17,11 @@ public abstract class DocumentRequestMessage extends XmlBuilder {
 	public static String generateDocumentRequest(DocumentRequest documentRequest) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("DocumentRequest", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("Name", documentRequest.getIdentification().getName(), netx);
-			XmlBuilder.addTextElement("Extension", documentRequest.getIdentification().getExtension(), netx);
-			XmlBuilder.addTextElement("CurrentPart", Long.toString(documentRequest.getCurrentPart()), netx);
-			xml = XmlBuilder.toXmlString(netx);
+			Node messageNode = XmlBuilder.addElement("DocumentRequest", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("Name", documentRequest.getIdentification().getName(), messageNode);
+			XmlBuilder.addTextElement("Extension", documentRequest.getIdentification().getExtension(), messageNode);
+			XmlBuilder.addTextElement("CurrentPart", Long.toString(documentRequest.getCurrentPart()), messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);
 	    } catch (Exception e) {
 			LogUtility.logException("DocumentRequestXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

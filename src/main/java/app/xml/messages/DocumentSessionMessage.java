@@ -18,19 +18,19 @@ public abstract class DocumentSessionMessage extends XmlBuilder {
 												 String comment, long docTypeUniqueId) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("DocumentSession", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("SessionId", Long.toString(sessionId), netx);
+			Node messageNode = XmlBuilder.addElement("DocumentSession", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("SessionId", Long.toString(sessionId), messageNode);
 			for (Object imageId : imageIds) {
-				Node imageNode = XmlBuilder.addElement("Image", netx);
+				Node imageNode = XmlBuilder.addElement("Image", messageNode);
 				XmlBuilder.addTextElement("ImageId", Long.toString((Long) imageId), imageNode);
 			}
 			// A docTypeUniqueId of 0 omits the DocTypeUniqueId element entirely.
 			if (docTypeUniqueId != 0) {
-				XmlBuilder.addTextElement("DocTypeUniqueId", Long.toString(docTypeUniqueId), netx);
+				XmlBuilder.addTextElement("DocTypeUniqueId", Long.toString(docTypeUniqueId), messageNode);
 			}
 			// Comment always comes last, after the images and the optional type id.
-			XmlBuilder.addTextElement("Comment", comment, netx);			
-			xml = XmlBuilder.toXmlString(netx);
+			XmlBuilder.addTextElement("Comment", comment, messageNode);			
+			xml = XmlBuilder.toXmlString(messageNode);
 	    } catch (Exception e) {
 			LogUtility.logException("DocumentSessionXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

@@ -18,12 +18,12 @@ public abstract class DocumentStatusMessage extends XmlBuilder {
 	public static String generateDocumentStatus(DocumentIdentification documentIdentification, String timestamp, String documentStatus) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("DocumentStatus", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("Name", documentIdentification.getName(), netx);
-			XmlBuilder.addTextElement("Extension", documentIdentification.getExtension(), netx);
-			XmlBuilder.addTextElement("Timestamp", timestamp, netx);
-			XmlBuilder.addTextElement("Status", documentStatus, netx);
-			xml = XmlBuilder.toXmlString(netx);
+			Node messageNode = XmlBuilder.addElement("DocumentStatus", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("Name", documentIdentification.getName(), messageNode);
+			XmlBuilder.addTextElement("Extension", documentIdentification.getExtension(), messageNode);
+			XmlBuilder.addTextElement("Timestamp", timestamp, messageNode);
+			XmlBuilder.addTextElement("Status", documentStatus, messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);
 	    } catch (Exception e) {
 			// Logs under the public logTag field, so reassigning that field changes the log tag.
 			LogUtility.logException(logTag,

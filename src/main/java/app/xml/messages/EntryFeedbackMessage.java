@@ -41,24 +41,24 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 			return;
 		}
 		
-		Node netx;
+		Node messageNode;
 		// Feature version 1 uses the QuestionPathFeedback element. All other versions use
 		// EntryFeedback_V2.
 		if (ProtocolVersions.is(1)) {
-			netx = XmlBuilder.addElement("QuestionPathFeedback",docRoot);
+			messageNode = XmlBuilder.addElement("QuestionPathFeedback",docRoot);
 		} else {
-			netx = XmlBuilder.addElement("EntryFeedback_V2",docRoot);
+			messageNode = XmlBuilder.addElement("EntryFeedback_V2",docRoot);
 		}
 
-		XmlBuilder.addLongElement("TrackNumber", feedbackRecord.getTrackNumber(), netx);
+		XmlBuilder.addLongElement("TrackNumber", feedbackRecord.getTrackNumber(), messageNode);
 		// Any nonzero delete flag is sent as true.
 		if (0 == feedbackRecord.getDeleteFlag()) {
-			XmlBuilder.addBooleanElement("DeleteValue", false, netx);
+			XmlBuilder.addBooleanElement("DeleteValue", false, messageNode);
 		} else {
-			XmlBuilder.addBooleanElement("DeleteValue", true, netx);
+			XmlBuilder.addBooleanElement("DeleteValue", true, messageNode);
 		}
-		XmlBuilder.addIntElement("ActionId", feedbackRecord.getActionId(), netx);
-		XmlBuilder.addLongElement("SelectionTime", feedbackRecord.getSelectionTime(), netx);
+		XmlBuilder.addIntElement("ActionId", feedbackRecord.getActionId(), messageNode);
+		XmlBuilder.addLongElement("SelectionTime", feedbackRecord.getSelectionTime(), messageNode);
 
 		// planning thread 2 reports the alternate planning id
 		BigInteger bigInt;
@@ -68,8 +68,8 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 			bigInt = UnsignedNumberParser.toUnsignedBigInteger(String.valueOf(feedbackRecord.getServerPlanningId()));
 		}			
 		// PlanningId is written as a base-10 string after the unsigned conversion.
-		XmlBuilder.addTextElement("PlanningId", bigInt.toString(10), netx);
-		XmlBuilder.addIntElement("PlanningLevel", feedbackRecord.getPlanningLevel().getValue(), netx);
+		XmlBuilder.addTextElement("PlanningId", bigInt.toString(10), messageNode);
+		XmlBuilder.addIntElement("PlanningLevel", feedbackRecord.getPlanningLevel().getValue(), messageNode);
 
 		// FeedbackTime is taken from the last entry, so an empty entry list throws here.
 		// generateEntryFeedback then logs the exception and returns null.
@@ -77,13 +77,13 @@ public abstract class EntryFeedbackMessage extends XmlBuilder {
 			XmlBuilder.addLongElement(
 					"FeedbackTime",
 					feedbackRecord.getEntries().get(feedbackRecord.getEntries().size() - 1).getEntryTime(),
-					netx
+					messageNode
 			);
-			XmlBuilder.addLongElement("Index", feedbackRecord.getIndex(), netx);
+			XmlBuilder.addLongElement("Index", feedbackRecord.getIndex(), messageNode);
 		}
 
 		for (EntryIS feedbackEntry: feedbackRecord.getEntries()) {			
-			Node eFeedbackEntry = XmlBuilder.addElement("Entry", netx);
+			Node eFeedbackEntry = XmlBuilder.addElement("Entry", messageNode);
 			XmlBuilder.addLongElement("EntryId", feedbackEntry.getIS_entryId(), eFeedbackEntry);
 			XmlBuilder.addLongElement("Instruction", feedbackEntry.getIS_instruction(), eFeedbackEntry);
 			// A null value is sent as an empty Value element rather than omitting the element.

@@ -26,13 +26,13 @@ public abstract class IdentificationMessage extends XmlBuilder {
 	public static String generateIdentification() {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("Identification", XmlBuilder.createDocumentRoot());			
+			Node messageNode = XmlBuilder.addElement("Identification", XmlBuilder.createDocumentRoot());			
 			int sessionid = ObcCommunicationControl.getInstance().getPairingSessionId();
 			// A negative pairing session id is sent as an empty SkySessionId.
 			if (sessionid >= 0) {
-				XmlBuilder.addIntElement("SkySessionId", sessionid, netx);
+				XmlBuilder.addIntElement("SkySessionId", sessionid, messageNode);
 			} else {
-				XmlBuilder.addTextElement("SkySessionId", "", netx);
+				XmlBuilder.addTextElement("SkySessionId", "", messageNode);
 			}
             String macAddress = "00:00:00:00:00:00";
 			String deviceName = "Devicename";
@@ -55,24 +55,24 @@ public abstract class IdentificationMessage extends XmlBuilder {
 				BluetoothAdapter adapter = bluetoothManager.getAdapter();							
 				if (adapter != null) macAddress = adapter.getAddress();
 			}
-			XmlBuilder.addTextElement("Mac", macAddress, netx);
-			XmlBuilder.addTextElement("Name", deviceName, netx);
+			XmlBuilder.addTextElement("Mac", macAddress, messageNode);
+			XmlBuilder.addTextElement("Name", deviceName, messageNode);
 						
 			// DeviceSerial and DeviceType are sent only from feature version 2 onward.
 			if (ProtocolVersions.from(2)) {
 				XmlBuilder.addTextElement(
 						"DeviceSerial",
 						DeviceUtils.getOrCreateUuid(),
-						netx);
+						messageNode);
 				XmlBuilder.addTextElement(
 						"DeviceType",
 						"14",
-						netx);
+						messageNode);
 			}
 
 			// Version is always the last element.
-			XmlBuilder.addIntElement("Version", ProtocolVersions.getInstance().getProtocolVersion(), netx);
-			xml = XmlBuilder.toXmlString(netx);
+			XmlBuilder.addIntElement("Version", ProtocolVersions.getInstance().getProtocolVersion(), messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);
 	    } catch (Exception e) {
 			LogUtility.logException("IdentificationXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

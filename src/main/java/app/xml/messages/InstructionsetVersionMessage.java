@@ -32,11 +32,11 @@ public abstract class InstructionsetVersionMessage extends XmlBuilder {
 			} else {
 				log = new NamedKey(1, "test", "test");
 			}
-			Node netx = XmlBuilder.addElement("InstructionsetVersion", XmlBuilder.createDocumentRoot());
+			Node messageNode = XmlBuilder.addElement("InstructionsetVersion", XmlBuilder.createDocumentRoot());
 			// Version is taken from the key's id and Company from its name.
-			XmlBuilder.addLongElement("Version", log.getId(), netx);
-			XmlBuilder.addTextElement("Company", log.getName(), netx);				
-			xml = XmlBuilder.toXmlString(netx);
+			XmlBuilder.addLongElement("Version", log.getId(), messageNode);
+			XmlBuilder.addTextElement("Company", log.getName(), messageNode);				
+			xml = XmlBuilder.toXmlString(messageNode);
 	    } catch (Exception e) {
 			LogUtility.logException("InstructionsetVersionXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

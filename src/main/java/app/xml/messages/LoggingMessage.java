@@ -64,35 +64,35 @@ public abstract class LoggingMessage extends XmlBuilder {
 	 * write LogLine_V3.
 	 */
 	public static void appendLogLine(Node docRoot, LoggingInfo loggingInfo) {
-		Node netx;
+		Node messageNode;
 		if (ProtocolVersions.is(1)) {
-			netx = XmlBuilder.addElement("LogLine", docRoot);
-			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), netx);
+			messageNode = XmlBuilder.addElement("LogLine", docRoot);
+			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), messageNode);
 			// Converts the millisecond timestamp to whole seconds before adding Y2K_EPOCH_MILLIS.
 			final long nowInEpochSec = loggingInfo.getTimestamp() / 1000;
 			XmlBuilder.addLongElement(
 					"LogDate",
 					nowInEpochSec + TimeUtility.Y2K_EPOCH_MILLIS,
-					netx);
+					messageNode);
 			XmlBuilder.addTextElement(
 					"LogData",
 					loggingInfo.getLogType().getName() + " - " + loggingInfo.getLogging(),
-					netx);
+					messageNode);
 		} else if (ProtocolVersions.below(5)) {
-			netx = XmlBuilder.addElement("LogLine_V2", docRoot);
-			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), netx);
+			messageNode = XmlBuilder.addElement("LogLine_V2", docRoot);
+			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), messageNode);
 			// Whole seconds, for example 1700000123456 ms becomes 1700000123.
 			final long nowInEpochSec = loggingInfo.getTimestamp() / 1000;
-			XmlBuilder.addLongElement("LogDate", nowInEpochSec, netx);
-			XmlBuilder.addTextElement("LogData", loggingInfo.getLogging(), netx);
-			XmlBuilder.addTextElement("LogFile", logTypeName(loggingInfo), netx);
+			XmlBuilder.addLongElement("LogDate", nowInEpochSec, messageNode);
+			XmlBuilder.addTextElement("LogData", loggingInfo.getLogging(), messageNode);
+			XmlBuilder.addTextElement("LogFile", logTypeName(loggingInfo), messageNode);
 		} else {
-			netx = XmlBuilder.addElement("LogLine_V3", docRoot);
-			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), netx);
+			messageNode = XmlBuilder.addElement("LogLine_V3", docRoot);
+			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), messageNode);
 			// Version 5 and later send the millisecond timestamp unchanged.
-			XmlBuilder.addLongElement("LogDate", loggingInfo.getTimestamp(), netx);
-			XmlBuilder.addTextElement("LogData", loggingInfo.getLogging(), netx);
-			XmlBuilder.addTextElement("LogFile", logTypeName(loggingInfo), netx);
+			XmlBuilder.addLongElement("LogDate", loggingInfo.getTimestamp(), messageNode);
+			XmlBuilder.addTextElement("LogData", loggingInfo.getLogging(), messageNode);
+			XmlBuilder.addTextElement("LogFile", logTypeName(loggingInfo), messageNode);
 		}
 	}
 
@@ -104,14 +104,14 @@ public abstract class LoggingMessage extends XmlBuilder {
 		String xml = null;
 		try {
 			if (!data.isEmpty()) {
-				Node netx = XmlBuilder.createDocumentRoot();
+				Node rootNode = XmlBuilder.createDocumentRoot();
 				for (LoggingInfo loggingInfo : data) {
 					if (LoggingController.getInstance().getLogLevel(loggingInfo.getLogType())
 							>= loggingInfo.getLogLevel().getValue()) {
-						appendLogLine(netx, loggingInfo);
+						appendLogLine(rootNode, loggingInfo);
 					}
 				}
-				xml = XmlBuilder.toXmlString(netx);
+				xml = XmlBuilder.toXmlString(rootNode);
 				// strip the surrounding <root> and </root> tags
 				xml = "" + xml.substring(6, xml.length() -7);
 				Log.d(LOG_TAG, "Generating sync logmessage: " + xml);

@@ -17,10 +17,10 @@ public abstract class StopActivityMessage extends XmlBuilder {
 	public static String generateStopActivity(long timestamp, long actionId) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("StopActivity", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addLongElement("ActionID", actionId, netx);	
-			XmlBuilder.addLongElement("Timestamp", timestamp, netx);	
-			xml = XmlBuilder.toXmlString(netx);		
+			Node messageNode = XmlBuilder.addElement("StopActivity", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addLongElement("ActionID", actionId, messageNode);	
+			XmlBuilder.addLongElement("Timestamp", timestamp, messageNode);	
+			xml = XmlBuilder.toXmlString(messageNode);		
 	    } catch (Exception e) {
 			LogUtility.logException("StopActivityXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

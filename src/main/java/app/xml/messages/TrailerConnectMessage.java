@@ -25,10 +25,10 @@ public abstract class TrailerConnectMessage extends XmlBuilder {
 	public static String generateTrailerConnectForSession(String data, long sessionId) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("TrailerConnect", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("Trailer", data, netx);
-			XmlBuilder.addTextElement("SessionId", String.valueOf(sessionId), netx);
-			xml = XmlBuilder.toXmlString(netx);			
+			Node messageNode = XmlBuilder.addElement("TrailerConnect", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("Trailer", data, messageNode);
+			XmlBuilder.addTextElement("SessionId", String.valueOf(sessionId), messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);			
 	    } catch (Exception e) {
 			LogUtility.logException("TrailerConnectXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

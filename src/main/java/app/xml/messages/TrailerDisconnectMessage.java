@@ -25,9 +25,9 @@ public abstract class TrailerDisconnectMessage extends XmlBuilder {
 	public static String generateTrailerDisconnectForSession (long sessionId) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("TrailerDisconnect", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("SessionId", String.valueOf(sessionId), netx);
-			xml = XmlBuilder.toXmlString(netx);			
+			Node messageNode = XmlBuilder.addElement("TrailerDisconnect", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("SessionId", String.valueOf(sessionId), messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);			
 	    } catch (Exception e) {
 			LogUtility.logException("TrailerDisconnectXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

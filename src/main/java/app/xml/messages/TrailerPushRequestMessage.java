@@ -18,9 +18,9 @@ public abstract class TrailerPushRequestMessage extends XmlBuilder {
 	public static String generateTrailerPushRequest (boolean trailerPushSupported) {
 		String xml = null;
 		try {
-			Node netx = XmlBuilder.addElement("TrailersPushRequest", XmlBuilder.createDocumentRoot());
-			XmlBuilder.addTextElement("Active", trailerPushSupported ? "1" : "0" , netx);
-			xml = XmlBuilder.toXmlString(netx);			
+			Node messageNode = XmlBuilder.addElement("TrailersPushRequest", XmlBuilder.createDocumentRoot());
+			XmlBuilder.addTextElement("Active", trailerPushSupported ? "1" : "0" , messageNode);
+			xml = XmlBuilder.toXmlString(messageNode);			
 	    } catch (Exception e) {
 			LogUtility.logException("TrailerPushRequestXmlGeneration",
 					LogLevel.LOGLEVEL_NORMAL,

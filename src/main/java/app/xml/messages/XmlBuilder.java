@@ -82,7 +82,6 @@ public abstract class XmlBuilder {
 	    final DocumentBuilderFactory documentBuilderFactory = SecureDocumentFactory.createDocumentBuilderFactory();
 	    final DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 	    final Document document = documentBuilder.newDocument();
-	    Node netx = document.createElement("root");
-	    return netx;
+	    return document.createElement("root");
 	}
 }
