@@ -78,11 +78,11 @@ public final class PlanningConfigDal implements PlanningConfig {
 
             for (int i = 0; i < thirdPartyArray.length(); ++i) {
                 try {
-                    JSONObject obj = thirdPartyArray.getJSONObject(i);
+                    JSONObject thirdParty = thirdPartyArray.getJSONObject(i);
                     // Stored names are trimmed and compared ignoring case. The name argument
                     // itself is not trimmed.
-                    if (obj.has("name") && obj.getString("name").trim().equalsIgnoreCase(name)) {
-                        foundThirdParty = obj;
+                    if (thirdParty.has("name") && thirdParty.getString("name").trim().equalsIgnoreCase(name)) {
+                        foundThirdParty = thirdParty;
                         break;
                     }
                 } catch (JSONException e) {

@@ -241,7 +241,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
         try {
           LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + busyPlace.getItemId() + ", actionId - " + place.getPlannedActionId());
           timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(busyPlace.getItemId(), place.getPlannedActionId());
-        } catch (Exception actionKeyNotFiund) {
+        } catch (Exception actionKeyNotFound) {
           LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + busyPlace.getItemId() + ", actionId - " + place.getPlannedActionId());
           timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
           BusySelectionTimeStore.getInstance().putTimeStamp(busyPlace.getItemId(), place.getPlannedActionId(), timeStamp);
@@ -255,7 +255,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
         try {
           LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + place.getItemId() + ", actionId - " + place.getPlannedActionId());
           timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(place.getItemId(), place.getPlannedActionId());
-        } catch (Exception actionKeyNotFiund) {
+        } catch (Exception actionKeyNotFound) {
           LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + busyPlace.getItemId() + ", actionId - " + place.getPlannedActionId());
           timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
           BusySelectionTimeStore.getInstance().putTimeStamp(place.getItemId(), place.getPlannedActionId(), timeStamp);
@@ -268,7 +268,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       try {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + place.getItemId() + ", actionId - " + place.getPlannedActionId());
         timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(place.getItemId(), place.getPlannedActionId());
-      } catch (Exception actionKeyNotFiund) {
+      } catch (Exception actionKeyNotFound) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + place.getItemId() + ", actionId - " + place.getPlannedActionId());
         timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
         BusySelectionTimeStore.getInstance().putTimeStamp(place.getItemId(), place.getPlannedActionId(), timeStamp);
@@ -307,7 +307,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       try {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + place.getItemId() + ", actionId - " + currentActionId);
         timeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(place.getItemId(), currentActionId);
-      } catch (Exception actionKeyNotFiund) {
+      } catch (Exception actionKeyNotFound) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + place.getItemId() + ", actionId - " + currentActionId);
         timeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
         BusySelectionTimeStore.getInstance().putTimeStamp(place.getPlanningId(), currentActionId, timeStamp);
@@ -343,7 +343,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       try {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + busyPlace.getItemId() + ", actionId - " + currentActionId);
         actionTimeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(busyPlace.getItemId(), currentActionId); // return timestamp of selection time of activity
-      } catch (Exception actionKeyNotFiund) {
+      } catch (Exception actionKeyNotFound) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + busyPlace.getItemId() + ", actionId - " + currentActionId);
         actionTimeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
         BusySelectionTimeStore.getInstance().putTimeStamp(busyPlace.getItemId(), currentActionId, actionTimeStamp);
@@ -390,7 +390,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
     try {
       LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + place.getItemId() + ", actionId - " + place.getPlannedActionId());
       actionTimeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(place.getItemId(), place.getPlannedActionId());
-    } catch (Exception actionKeyNotFiund) {
+    } catch (Exception actionKeyNotFound) {
       LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + place.getItemId() + ", actionId - " + place.getPlannedActionId());
       actionTimeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
       BusySelectionTimeStore.getInstance().putTimeStamp(place.getItemId(), place.getPlannedActionId(), actionTimeStamp);
@@ -404,7 +404,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
       try {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " GetTimeStamp from timestamp map for planningId - " + place.getItemId() + ", actionId - " + actionId);
         actionTimeStamp = BusySelectionTimeStore.getInstance().getTimeStampForId(place.getItemId(), actionId);
-      } catch (Exception actionKeyNotFiund) {
+      } catch (Exception actionKeyNotFound) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, " ActionKey not found exception received from GetTimeStampForId for planningId - " + place.getItemId() + ", actionId - " + actionId);
         actionTimeStamp = BusySelectionTimeStore.getInstance().getCurrentTime();
         BusySelectionTimeStore.getInstance().putTimeStamp(place.getItemId(), actionId, actionTimeStamp);

@@ -108,17 +108,17 @@ public class GzipOutputStream extends BaseDeflaterStream
         }
     }
 
-    public final void writeInt32(int i, byte[] buf, int offset)
+    public final void writeInt32(int value, byte[] buf, int offset)
     {
         // Gzip stores numbers little-endian: 0x12345678 is written as 78 56 34 12.
-        writeInt16(i & 0xffff, buf, offset);
-        writeInt16((i >> 16) & 0xffff, buf, offset + 2);
+        writeInt16(value & 0xffff, buf, offset);
+        writeInt16((value >> 16) & 0xffff, buf, offset + 2);
     }
 
-    public final void writeInt16(int i, byte[] buf, int offset)
+    public final void writeInt16(int value, byte[] buf, int offset)
     {
-        buf[offset] = (byte)(i & 0xff);
-        buf[offset + 1] = (byte)((i >> 8) & 0xff);
+        buf[offset] = (byte)(value & 0xff);
+        buf[offset + 1] = (byte)((value >> 8) & 0xff);
     }
 
     public final void writeTrailer(byte[] buf, int offset)
