@@ -78,10 +78,10 @@ public final class UserSessionImpl extends ControllerBase implements UserSession
     }
 
     @Override
-    public String getCustomerName(Context mContext) {
+    public String getCustomerName(Context context) {
         String jCustomerNode;
         try {
-            JSONObject jCustomerJSONObj = new JSONObject(getCurrentUserJson(mContext));
+            JSONObject jCustomerJSONObj = new JSONObject(getCurrentUserJson(context));
             jCustomerNode = jCustomerJSONObj.getString("custName");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,10 +91,9 @@ public final class UserSessionImpl extends ControllerBase implements UserSession
     }
 
     @Override
-    public String getCurrentUserJson(Context mContext) {
-        String jCurrentUser = SharedPreferencesWrapper.getInstance(mContext).readString(
+    public String getCurrentUserJson(Context context) {
+        return SharedPreferencesWrapper.getInstance(context).readString(
                 "CURRENT_USER", "");
-        return jCurrentUser;
     }
 
 }

@@ -848,8 +848,8 @@ public class ServerCommunicationControl {
 
     //region internal API
 
-    public synchronized void setHandler(Handler mHandler) {
-        this.uiHandler = mHandler;
+    public synchronized void setHandler(Handler handler) {
+        this.uiHandler = handler;
         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, "setting mHandler to " + (this.uiHandler == null ? "null" : this.uiHandler.toString()));
     }
 
