@@ -119,9 +119,9 @@ public class NfcForegroundController {
                 })
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long l) {
+                    public void accept(Long tick) {
 
-                        Log.v("NfcSettingObservable", "NfcSettingObservable Interval accept = " + l);
+                        Log.v("NfcSettingObservable", "NfcSettingObservable Interval accept = " + tick);
 
                         // On each accept NFC is checked again. When NFC is missing or off,
                         // dispatch is stopped and the flag cleared, so it restarts once NFC is

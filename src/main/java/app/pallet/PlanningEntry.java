@@ -25,16 +25,16 @@ public class PlanningEntry {
      * Copies the id and level, and copies the duration into a new IntLongPair. The time range is
      * not copied and stays null.
      */
-    public PlanningEntry(PlanningEntry e) {
-        this(e.getItemId(), e.getItemType());
-        this.duration = new IntLongPair(e.getDuration());
+    public PlanningEntry(PlanningEntry other) {
+        this(other.getItemId(), other.getItemType());
+        this.duration = new IntLongPair(other.getDuration());
     }
 
     /**
      * The duration keeps its default new IntLongPair.
      */
-    public PlanningEntry(PlanningItemBase i) {
-        this(i.getPlanningId(), i.getItemType());
+    public PlanningEntry(PlanningItemBase item) {
+        this(item.getPlanningId(), item.getItemType());
     }
 
     public IntLongPair getDuration() {
