@@ -5,8 +5,10 @@ import navigation.BrilabexRouteLauncher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,11 +132,11 @@ public final class PlanningItemDetailFragment extends BaseFragment2 implements V
 		styleTextView(link);
 		link.setOnClickListener(this);
 		link.setText(text);
-		// OR-ing in 8 (Paint.UNDERLINE_TEXT_FLAG) underlines the text while keeping the flags
+		// OR-ing in Paint.UNDERLINE_TEXT_FLAG underlines the text while keeping the flags
 		// already set.
-		link.setPaintFlags(link.getPaintFlags() | 8);
-		// 15 is Linkify.ALL: web, email, phone and map addresses.
-		link.setAutoLinkMask(15);
+		link.setPaintFlags(link.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		// Linkify.ALL: web, email, phone and map addresses.
+		link.setAutoLinkMask(Linkify.ALL);
 		if (address != null)
 			link.setTag(address);
 		if (code != null)

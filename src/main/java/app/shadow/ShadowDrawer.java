@@ -1,6 +1,7 @@
 package app.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -38,9 +39,8 @@ public class ShadowDrawer {
         this.clearPaint = new Paint();
         this.shadowPaint = new Paint();
         this.setShadowColor(shadowColor);
-        this.clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.arcPaint = new Paint(4);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.arcPaint = new Paint(Paint.DITHER_FLAG);
         this.arcPaint.setStyle(Paint.Style.FILL);
         // Copies arcPaint, so the rectangle paint starts with the same dither flag and fill style.
         this.rectPaint = new Paint(this.arcPaint);
