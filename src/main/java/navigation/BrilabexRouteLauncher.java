@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.brilabex.sdk.remoteapi.events.ApiEvents;
 import com.brilabex.sdk.remoteapi.exception.GeneralException;
 import com.brilabex.sdk.remoteapi.exception.NavigationException;
 import com.galdavik.txflexapp.R;
@@ -709,8 +710,8 @@ public final class BrilabexRouteLauncher {
 				LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX,"start receiving Brilabex event " + systemEvent);
 				repeatCount = 0;
 				lastEvent = systemEvent;
-				// This event resets arrivalCount, so the next 1103 is forwarded again.
-				if(1105 == systemEvent) {
+				// This event resets arrivalCount, so the next EVENT_ROUTE_FINISH is forwarded again.
+				if(ApiEvents.EVENT_ROUTE_COMPUTED == systemEvent) {
 					arrivalCount = 0;
 				}
 			} else {
@@ -719,16 +720,16 @@ public final class BrilabexRouteLauncher {
 			// manage specific events from brilabex
 			Track eventRoute = (pendingRoute != null) ? pendingRoute : launchedRoute;
 			if (eventRoute != null && eventRoute.getEndTime() != 0){
-				if(1103 == systemEvent) {
+				if(ApiEvents.EVENT_ROUTE_FINISH == systemEvent) {
 					arrivalCount++;
-					// Only the first 1103 since the last 1105 reaches eventReceiver.
+					// Only the first EVENT_ROUTE_FINISH since the last EVENT_ROUTE_COMPUTED reaches eventReceiver.
 					if(arrivalCount <= 1) {
 						eventReceiver.handleRouteEvent(systemEvent, eventRoute.getEndTime());
 					}
 				} else {
 					eventReceiver.handleRouteEvent(systemEvent, eventRoute.getEndTime());
 				}
-				if(systemEvent == 1010) {
+				if(systemEvent == ApiEvents.EVENT_APP_STARTED) {
 					// launch the route that is still pending
 					final Track route = pendingRoute;
 					if(takePendingRoute()) {
@@ -740,7 +741,7 @@ public final class BrilabexRouteLauncher {
 				}
 				// Event logged as app exit. Disconnecting leads to onDisconnected, which resets
 				// the connection.
-				if(systemEvent == 1100) {
+				if(systemEvent == ApiEvents.EVENT_APP_EXIT) {
 					LogUtility.log("RouteNavigation", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "ATHOS - APP_EXIT - doing disconnect!");
 					if (brilabexApi != null) {
 						brilabexApi.disconnect();
