@@ -267,8 +267,8 @@ public class ServerCommunicationControl {
         isInitialized = true;
     }
 
-    public boolean initiateConnection(String str, int calledFrom) {
-        return setupCommunication(str, calledFrom);
+    public boolean initiateConnection(String connectionString, int calledFrom) {
+        return setupCommunication(connectionString, calledFrom);
     }
 
     /**

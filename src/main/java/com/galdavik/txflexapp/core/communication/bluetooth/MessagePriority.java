@@ -38,8 +38,8 @@ public enum MessagePriority
     /**
      * Looks up by numeric value; any number outside 0 to 4 returns null.
      */
-    public static MessagePriority valueOf(int __Value)
+    public static MessagePriority valueOf(int priorityValue)
     {
-        return map.get(__Value);
+        return map.get(priorityValue);
     }
 }

@@ -766,8 +766,8 @@ public final class Bluetooth implements ObcCommunicationType
                     // hidden function giving direct access to the socket on channel 5
                     // *** and of course, this may cause problems if not anymore there in the future!
                     Log.v(LOG_TAG, "Bluetooth socket from createInsecureRfcommSocket (HAX)");
-                    Method m5 = bluetoothDevice.getClass().getMethod("createInsecureRfcommSocket", new Class[] {int.class});
-                    bluetoothSocket = (BluetoothSocket)m5.invoke(bluetoothDevice, Integer.valueOf(5));
+                    Method createInsecureSocket = bluetoothDevice.getClass().getMethod("createInsecureRfcommSocket", new Class[] {int.class});
+                    bluetoothSocket = (BluetoothSocket)createInsecureSocket.invoke(bluetoothDevice, Integer.valueOf(5));
                     break;
                 case SECURE:
                     Log.v(LOG_TAG, "Bluetooth socket from createRfcommSocketToServiceRecord");
@@ -798,13 +798,13 @@ public final class Bluetooth implements ObcCommunicationType
          */
         private boolean connect()
         {
-            boolean b = false;
+            boolean connected = false;
 
             // if the socket is not set up yet, sorry, no chance
             if (this.bluetoothSocket == null)
             {
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "Connect cannot happen because socket is null");
-                return b;
+                return connected;
             }
 
             // now try to connect.
@@ -854,15 +854,15 @@ public final class Bluetooth implements ObcCommunicationType
                     socketDisconnectInterval = System.currentTimeMillis();
                 }
 
-                return b;
+                return connected;
             }
 
             // request the gc to collect any leaks if the connection is successfully established
             Runtime.getRuntime().gc();
 
-            b = true;
+            connected = true;
 
-            return b;
+            return connected;
         }
 
         /**

@@ -13,9 +13,9 @@ public class Error {
     /**
      * code receives the value passed as msg; errMsg receives the second argument.
      */
-    public Error(String msg, String s) {
+    public Error(String msg, String errMsg) {
         this.code = msg;
-        this.errMsg = s;
+        this.errMsg = errMsg;
     }
 
     public Error(String msg, String title, String body) {

@@ -398,8 +398,8 @@ public final class RequestTask implements ResponseHandler.Callback {
         // skipped.
         if (data.getRetryCount() >= data.getMaxRetries()) { // max count reached
             if (data.getMaxRetries() > 0) {
-                String str = "MAX count reached of " + data.getName() + " : " + data.getRetryCount() + ", error code = " + error.getErrorCode() + " - " + error.getErrMsg() + ", responseBody = " + error.getResponseBody();
-                LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, str);
+                String logMessage = "MAX count reached of " + data.getName() + " : " + data.getRetryCount() + ", error code = " + error.getErrorCode() + " - " + error.getErrMsg() + ", responseBody = " + error.getResponseBody();
+                LogUtility.log(TAG, LogLevel.LOGLEVEL_ALWAYS, LogType.SERVER, logMessage);
             }
 
             if (requestQueue != null) {
@@ -482,10 +482,10 @@ public final class RequestTask implements ResponseHandler.Callback {
         addDelayInMillis(delay);
     }
 
-    private void addDelayInMillis(long l) {
+    private void addDelayInMillis(long delayMillis) {
         try {
             // Sleeps on the request thread, so the whole queue waits, not just this request.
-            Thread.sleep(l); // add delay before retrying request
+            Thread.sleep(delayMillis); // add delay before retrying request
         } catch (InterruptedException e) {
             Log.e(TAG, "Sleep interrupted", e);
             Thread.currentThread().interrupt();

@@ -99,30 +99,25 @@ public class ServerSendData implements Serializable {
         // Examples: backoffCount 0 gives 2, clamped up to 5. Count 2 gives 8. Count 8 gives 512.
         // Count 9 gives 1024, clamped down to 600. For very large counts the int cast saturates,
         // so the result still clamps to 600.
-        double pow = Math.pow(2.0d, this.backoffCount + 1);
-        int i = minRetryDelay;
-        int i2 = (int) pow;
-        // i becomes maxRetryDelay only when the lower test fails. Returning i therefore yields the
-        // minimum on the low side and the maximum on the high side.
-        if (i2 < i || i2 > (i = maxRetryDelay)) {
-            return i;
+        int limit = minRetryDelay;
+        int delay = (int) Math.pow(2.0d, this.backoffCount + 1);
+        // limit becomes maxRetryDelay only when the lower test fails. Returning limit therefore
+        // yields the minimum on the low side and the maximum on the high side.
+        if (delay < limit || delay > (limit = maxRetryDelay)) {
+            return limit;
         }
-        return i2;
+        return delay;
     }
 
     /**
      * No upper bound here; comparing against maxRetries is left to the caller.
      */
     public int incrementRetryCount() {
-        int i = this.retryCount + 1;
-        this.retryCount = i;
-        return i;
+        return ++this.retryCount;
     }
 
     public int incrementBackoffCount() {
-        int i = this.backoffCount + 1;
-        this.backoffCount = i;
-        return i;
+        return ++this.backoffCount;
     }
 
     public void resetRetryCount() {
