@@ -25,12 +25,12 @@ public class BootCompleteSyncAlarmReceiver extends BroadcastReceiver {
         Log.i("BootComplete", "BootCompleteSyncAlarmReceiverReceived");
         AlarmClockSyncService.scheduleAlarm(context);
         FlexApplication.setAppContext(context);
-        int i = DeviceUtils.getConfigInt("general", 7);
-        Log.d("BootComplete", "GENERAL_REBOOT_AUTO_LAUNCH_TX_FLEX = " + i
+        int autoLaunchSetting = DeviceUtils.getConfigInt("general", 7);
+        Log.d("BootComplete", "GENERAL_REBOOT_AUTO_LAUNCH_TX_FLEX = " + autoLaunchSetting
                 + " (0 - Disabled(default), 1 - Enabled)");
         // Only the value 1 relaunches the app. 0 (the logged default) or any other value leaves it
         // closed.
-        if (i == 1){
+        if (autoLaunchSetting == 1){
             AndroidAppsController.launchAppOnRestart(context);
             Log.i("BootComplete", "BootCompleteSyncAlarmReceiver End ");
         }

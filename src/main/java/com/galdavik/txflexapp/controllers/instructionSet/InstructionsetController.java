@@ -287,9 +287,9 @@ public class InstructionsetController extends ControllerBase implements IInstruc
 	 */
 	@Override
 	public PauseTripType getPauseTripType() {
-		int str = InstructionsetDAL.getInstance().getPauseTripType();
+		int pauseTripTypeCode = InstructionsetDAL.getInstance().getPauseTripType();
 		// The stored type is a code; a code of no PauseTripType gives null.
-		return PauseTripType.valueOf(str);
+		return PauseTripType.valueOf(pauseTripTypeCode);
 	}
 
 	/**

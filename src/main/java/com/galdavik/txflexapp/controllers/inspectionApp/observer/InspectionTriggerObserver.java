@@ -43,9 +43,9 @@ public class InspectionTriggerObserver extends DisposableObserver<Set<Inspection
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         // Errors are only logged, and no popup or notification is shown for them.
-        Log.e(InspectionTriggerObserver.class.getSimpleName(), "error occured", th);
+        Log.e(InspectionTriggerObserver.class.getSimpleName(), "error occured", throwable);
     }
 
     @Override
