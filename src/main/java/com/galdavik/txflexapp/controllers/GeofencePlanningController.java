@@ -306,10 +306,8 @@ public class GeofencePlanningController implements IGeofencePlanningController {
     private PendingIntent getPendingIntent(Context context) {
         Intent notificationIntent = new Intent(context, GeofencePlanningAlarmReceiver.class);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1012, notificationIntent,
+        return PendingIntent.getBroadcast(context, 1012, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
     }
 
     @Subscribe

@@ -38,9 +38,8 @@ public class AlarmClockSyncService extends Service {
 
     public void stopAlarmService() {
         Intent intent = new Intent(getApplicationContext(), AlarmClockSyncService.class);
-        int i = 0;
-        PendingIntent service = PendingIntent.getService(getApplicationContext(), i, intent,
-                AlarmUtility.getPendingIntentFlags(i));
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 0, intent,
+                AlarmUtility.getPendingIntentFlags(0));
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(service);
         Log.d("AlarmClockSyncService", "ALARM_CLOCK_LOG: stopAlarmService, canceled Scheduled service calls ");

@@ -177,8 +177,7 @@ public class ClockPackageStrategy implements IAlarmClockStrategy
         {
             return false;
         }
-        boolean result = !verifyAlarmWithAlarmClockApp(info);
-        return result;
+        return !verifyAlarmWithAlarmClockApp(info);
     }
 
     /**

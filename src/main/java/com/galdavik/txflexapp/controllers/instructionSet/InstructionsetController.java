@@ -127,9 +127,7 @@ public class InstructionsetController extends ControllerBase implements IInstruc
 	 */
 	@Override
 	public List<FeatureContext> getFeatureContexts(PlanningContext planningContext) {
-		List<FeatureContext> featureContexts = InstructionsetDAL.getInstance().getFeatureContexts(planningContext.getActionContext().getActionId(), planningContext.getPlanningLevel());
-
-		return featureContexts;
+		return InstructionsetDAL.getInstance().getFeatureContexts(planningContext.getActionContext().getActionId(), planningContext.getPlanningLevel());
 	}
 
 	/**
