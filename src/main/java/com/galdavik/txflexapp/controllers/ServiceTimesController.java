@@ -66,7 +66,7 @@ public class ServiceTimesController implements IServiceTimesController {
             int nbOfNotSet = 0;
             // the service times are only returned when at least one of the 23 values is set
             for (int index = 0; index < 23; index++) {
-                ServiceTime serviceTime = (ServiceTime) dataFromDatabase.getDataRows().get(index);
+                ServiceTime serviceTime = dataFromDatabase.getDataRows().get(index);
                 if (serviceTime.getValue() == -1) {
                     nbOfNotSet++;
                 }

@@ -254,7 +254,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
      */
     public void fetchAuthToken(String jsonStr) {
         Observable.just(Boolean.TRUE)
-                .flatMap(value -> processLogSyncResponse(jsonStr, (Boolean) value))
+                .flatMap(value -> processLogSyncResponse(jsonStr, value))
                 .flatMap(this::refreshAuthTokenObservable)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

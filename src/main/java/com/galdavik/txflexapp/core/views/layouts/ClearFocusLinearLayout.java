@@ -45,7 +45,7 @@ public class ClearFocusLinearLayout extends LinearLayout {
                     return true;
                 } else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()
                         && state.isTracking(event)) {
-                    ((Activity) activityRef.get()).onBackPressed();
+                    activityRef.get().onBackPressed();
                     return true;
                 }
             }
