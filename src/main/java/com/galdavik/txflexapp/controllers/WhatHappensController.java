@@ -96,7 +96,7 @@ public class WhatHappensController implements IWhatHappensController, Permission
 
                 // On API 19 and later the alarm fires once. Older devices get a repeating alarm
                 // with the same interval.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     alarm.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, dueTime, pintent);
                     LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.UI, "startWHCallAlarm, Alarm set with setExact (KITKAT and above devices) Seconds: " + seconds);

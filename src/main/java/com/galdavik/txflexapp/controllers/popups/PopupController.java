@@ -166,7 +166,7 @@ public final class PopupController implements IPopupController
             // notification id. All others use the plain overload.
             Intent intent = this.geofencePlanningController.getTargetActionIntent();
 
-            NotificationUtility.showNotificationWithIntent(popupEvent.getTitle() + " - " + popupEvent.getText(), intent, 1010);
+            NotificationUtility.showNotificationWithIntent(popupEvent.getTitle() + " - " + popupEvent.getText(), intent, AppConstants.NOTIFICATION_ID);
         } else
         {
             NotificationUtility.showNotificationMessage(popupEvent.getTitle() + " - " + popupEvent.getText(), null);

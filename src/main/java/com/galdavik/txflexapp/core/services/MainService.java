@@ -100,7 +100,7 @@ public class MainService extends MainServiceBase {
     @Override // app.service.MainServiceBase
     public Intent getServiceIntent() {
         Intent intent = new Intent(getBaseContext(), HomeActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

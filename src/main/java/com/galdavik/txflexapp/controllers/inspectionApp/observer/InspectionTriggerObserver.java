@@ -112,7 +112,7 @@ public class InspectionTriggerObserver extends DisposableObserver<Set<Inspection
                 // The extra marks this launch of MandatoryBlockActivity as coming from an
                 // inspection.
                 intent.putExtra("KEY_INSPECTION_LAUNCH", true);
-                NotificationUtility.showNotificationWithIntent(message, intent, 1010);
+                NotificationUtility.showNotificationWithIntent(message, intent, AppConstants.NOTIFICATION_ID);
             }
             else
             {
