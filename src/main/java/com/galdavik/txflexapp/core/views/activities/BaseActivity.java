@@ -15,6 +15,7 @@ import app.events.UiEventQueue;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.PermissionsActivity;
+import com.galdavik.txflexapp.controllers.PermissionsController;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.logging.Log;
@@ -368,9 +369,9 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         }
 
         switch (requestCode) {
-            case 1000:
-                // Request 1000 opens PermissionsActivity while any required permission is still
-                // missing.
+            case PermissionsController.PERMISSION_STARTUP:
+                // The startup request opens PermissionsActivity while any required permission is
+                // still missing.
                 if (!permissionChecker.hasStartupPermissions()) {
                     startActivity(new Intent(this, PermissionsActivity.class));
                 }
