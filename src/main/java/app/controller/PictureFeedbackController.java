@@ -56,7 +56,7 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
         boolean deleteRow = false;
         PictureDocSessionInfo pictureGroup = PictureDal.getInstance().getDocumentSession(groupId);
         
-        for (long sessionId : (List<Long>) pictureGroup.getImageIds()) {
+        for (long sessionId : pictureGroup.getImageIds()) {
             PictureInfo picture = PictureDal.getInstance().getSessionById(sessionId);
             if (picture == null) {
                 Log.e("PictureFeedbackController", "Picture info with id " + sessionId + " does not exist.");

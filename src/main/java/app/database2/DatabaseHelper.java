@@ -2139,7 +2139,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 
 			// The level is used both as a list index and as Entry.Level. getEntries() must
 			// therefore hold the entry for level n at index n.
-			EntryIS levelEntry = (EntryIS) entryFeedback.getEntries().get(level);
+			EntryIS levelEntry = entryFeedback.getEntries().get(level);
 
 			qbPlanning.setTables("EntryFeedback, Entry");
 			qbPlanning.appendWhere("EntryFeedback.TrackNumber = Entry.TrackNumber"

@@ -415,7 +415,7 @@ public class KpiMetrics implements KpiReporter  {
                     deliveryBucket = KpiModel.KpiValue.VALUE3; //delivery sent
                     // Removed so that a picture's SENT is measured once. Without an earlier
                     // tracked status, nothing is counted, not even delivery.
-                    Pair<TransferStatus, Long> previousStatus = (Pair<TransferStatus, Long>) pendingSendTimes.remove(pictureId);
+                    Pair<TransferStatus, Long> previousStatus = pendingSendTimes.remove(pictureId);
                     if (previousStatus == null) {
                         return; // no previous request-send was tracked
                     }

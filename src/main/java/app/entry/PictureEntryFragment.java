@@ -192,7 +192,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         // Ids are saved as strings, and collectPictureIds parses them back with Long.parseLong.
         if (pictureAdapter.getPictures() != null) {
             ArrayList<String> pictureIds = new ArrayList<>();
-            for (PictureInfo picture : (List<PictureInfo>) pictureAdapter.getPictures()) {
+            for (PictureInfo picture : pictureAdapter.getPictures()) {
                 String id = String.valueOf(picture.getId());
                 pictureIds.add(id);
             }

@@ -229,7 +229,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
     public long getEntryId() {
         // Returns -1 when there is no entry.
-        return (long) (this.entry == null ? -1 : this.entry.getId());
+        return this.entry == null ? -1 : this.entry.getId();
     }
 
     /**

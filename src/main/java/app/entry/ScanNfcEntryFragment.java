@@ -263,7 +263,7 @@ public class ScanNfcEntryFragment extends QuestionFragmentBase implements ScanIt
             public void accept(final Object o) {
                 onValue((LinkedHashMap) o);
             }
-        }, error -> showSubscriptionError((Throwable) error));
+        }, error -> showSubscriptionError(error));
         this.readerSubscription = subscribe;
         disposables.add(subscribe);
         Log.v(TAG, "nfcValueObservable Disposable created and added to composite disposable");

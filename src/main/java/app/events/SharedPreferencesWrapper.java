@@ -188,7 +188,7 @@ public class SharedPreferencesWrapper implements SharedPreferencesAccessor {
 
     public synchronized void putMap(String key, Map value) {
         // JSONObject also converts nested maps, which is the shape getNestedLongMap reads back.
-        String jsonStringMap = new JSONObject((Map) value).toString();
+        String jsonStringMap = new JSONObject(value).toString();
         editor.putString(key, jsonStringMap);
         editor.commit();
     }

@@ -113,7 +113,7 @@ public final class DocumentListFragment extends BaseFragment2 implements
             this.documents.addAll(this.repository.getAvailableTypes());
         }
 
-        Collections.sort(this.documents, (a, b) -> DocumentListFragment.compareByName((DocumentRecord)a, (DocumentRecord)b));
+        Collections.sort(this.documents, (a, b) -> DocumentListFragment.compareByName(a, b));
 
         if (this.adapter == null) {
             this.adapter = new DocumentListAdapter(

@@ -280,7 +280,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
 			// do nothing. keyboardUp starts as true, so the first down layout also validates.
 			if(! keyboardUp) return;
 			keyboardUp = false;
-			View view = (View) getActivity().getCurrentFocus();
+			View view = getActivity().getCurrentFocus();
 			Log.d("ExtraInfoListFragment", "keyboard down actual " + view);
 			// only an edit text gets validated
 			if(view instanceof EditText) {
@@ -300,7 +300,7 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     public void saveAfterValidation() {
-        View view = (View) getActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view instanceof EditText) {
             // The validity result is ignored here; the feedback is saved even when the focused
             // input is invalid.

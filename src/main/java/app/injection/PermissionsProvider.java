@@ -26,6 +26,6 @@ public final class PermissionsProvider implements Factory {
 
   // requiredPermissions() builds a new list on each call, based on the running API level.
   public static LocationPermissions providePermissions(AppModule instance) {
-    return (LocationPermissions) Preconditions.checkNotNullFromProvides(instance.requiredPermissions());
+    return Preconditions.checkNotNullFromProvides(instance.requiredPermissions());
   }
 }

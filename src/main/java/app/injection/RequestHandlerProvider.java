@@ -41,6 +41,6 @@ public final class RequestHandlerProvider implements Factory {
 
   public static NoteStore provideRequestHandler(AppModule module, RecordStore store,
       dagger.Lazy eventBus) {
-    return (NoteStore) Preconditions.checkNotNullFromProvides(module.newRequestHandler(store, eventBus));
+    return Preconditions.checkNotNullFromProvides(module.newRequestHandler(store, eventBus));
   }
 }

@@ -41,7 +41,7 @@ public final class Pdf417Reader implements Reader {
       throws ChecksumException, FormatException, NotFoundException {
     List results = new ArrayList();
     com.google.zxing.pdf417.detector.PDF417DetectorResult detectorResult = com.google.zxing.pdf417.detector.Detector.detect(image, hints, isMulti);
-    for (ResultPoint[] points : (List<ResultPoint[]>) detectorResult.getPoints()) {
+    for (ResultPoint[] points : detectorResult.getPoints()) {
       DecoderResult decoderResult = com.google.zxing.pdf417.decoder.PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6],
               points[7], getMinWidth(points), getMaxWidth(points));
       Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(),

@@ -32,7 +32,7 @@ public abstract class PopupIntents {
         intent.putExtra("POPUP_TITLE", context.getResources().getString(R.string.title_choose_report));
         intent.putExtra("POPUP_TEXT", context.getResources().getString(R.string.text_select_one));
         // Stored as a long extra, so the popup must read it as a long.
-        intent.putExtra("POPUP_LIST_PREVIOUSSELECTION", (long)selected);
+        intent.putExtra("POPUP_LIST_PREVIOUSSELECTION", selected);
         intent.putExtra("KEY_MUST_CHOICE", true);
         intent.putExtra("NO_EMPTY_COMMENT",0);
         // These keys, including the spelling KEY_DAILOG, are matched literally by the receiver.

@@ -25,7 +25,7 @@ public abstract class ScanDocumentIntents {
     public static Intent buildScanDocumentIntent(long planningId, PlanningLevel planningLevel, Context context, String placeCode) {
         Intent intent = new Intent(context, ScanDocumentOverviewActivity.class);
         // Stored as a long extra, so readers must use getLongExtra under this key.
-        intent.putExtra("place_job_prodId", (long)planningId);
+        intent.putExtra("place_job_prodId", planningId);
         // The level is passed by enum name, so renaming a PlanningLevel constant changes the
         // extra's value.
         intent.putExtra("PLANNING_LEVEL",planningLevel.name());
