@@ -4,12 +4,13 @@ import app.database2.SyncStateManager;
 import app.events.UiEventQueue;
 import com.galdavik.txflexapp.domainModel.ServiceTime;
 import com.galdavik.txflexapp.domainModel.ServiceTimesData;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class ComplianceRuleStore implements ReportQueue {
   @Override
   public void enqueue(ServiceTimesData serviceTimeBundle) {
     SyncStateManager.getInstance().saveSyncState(serviceTimeBundle);
-    UiEventQueue.getInstance().postUiEvent(11129);
+    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.SERVICETIMES_UPDATE);
     org.greenrobot.eventbus.EventBus.getDefault().post(serviceTimeBundle);
   }
 
@@ -19,102 +20,102 @@ public class ComplianceRuleStore implements ReportQueue {
   }
 
   @Override
-  public ServiceTimesData peek(int i) {
-    ServiceTimesData loadSyncState = SyncStateManager.getInstance().loadSyncState(i);
-    if (loadSyncState == null) {
+  public ServiceTimesData peek(int userType) {
+    ServiceTimesData serviceTimes = SyncStateManager.getInstance().loadSyncState(userType);
+    if (serviceTimes == null) {
       return null;
     }
     // Only returned when at least one of the 23 entries holds a value.
-    int i2 = 0;
-    for (int i3 = 0; i3 < 23; i3++) {
-      if (((ServiceTime) loadSyncState.getDataRows().get(i3)).getValue() == -1) {
-        i2++;
+    int emptyCount = 0;
+    for (int row = 0; row < 23; row++) {
+      if (serviceTimes.getDataRows().get(row).getValue() == -1) {
+        emptyCount++;
       }
     }
-    if (i2 < 23) {
-      return loadSyncState;
+    if (emptyCount < 23) {
+      return serviceTimes;
     }
     return null;
   }
 
   @Override
-  public void remove(int i) {
-    SyncStateManager.getInstance().setSyncStateIndex(i);
+  public void remove(int userType) {
+    SyncStateManager.getInstance().setSyncStateIndex(userType);
   }
 
   @Override
-  public int indexOf(String str) {
-    if (str.equals("DrivingTime4h30")) {
+  public int indexOf(String ruleName) {
+    if (ruleName.equals("DrivingTime4h30")) {
       return 0;
     }
-    if (str.equals("DailyDrivingTime")) {
+    if (ruleName.equals("DailyDrivingTime")) {
       return 1;
     }
-    if (str.equals("ExcessiveDrivingDays")) {
+    if (ruleName.equals("ExcessiveDrivingDays")) {
       return 2;
     }
-    if (str.equals("WeeklyDrivingTime")) {
+    if (ruleName.equals("WeeklyDrivingTime")) {
       return 3;
     }
-    if (str.equals("BiWeeklyDrivingTime")) {
+    if (ruleName.equals("BiWeeklyDrivingTime")) {
       return 4;
     }
-    if (str.equals("ConsecutiveDays")) {
+    if (ruleName.equals("ConsecutiveDays")) {
       return 5;
     }
-    if (str.equals("Amplitude")) {
+    if (ruleName.equals("Amplitude")) {
       return 6;
     }
-    if (str.equals("RestingTime")) {
+    if (ruleName.equals("RestingTime")) {
       return 7;
     }
-    if (str.equals("Break45")) {
+    if (ruleName.equals("Break45")) {
       return 8;
     }
-    if (str.equals("DailyRest")) {
+    if (ruleName.equals("DailyRest")) {
       return 9;
     }
-    if (str.equals("PrevDailyRest")) {
+    if (ruleName.equals("PrevDailyRest")) {
       return 10;
     }
-    if (str.equals("Rest11Days")) {
+    if (ruleName.equals("Rest11Days")) {
       return 11;
     }
-    if (str.equals("Consecutive6")) {
+    if (ruleName.equals("Consecutive6")) {
       return 12;
     }
-    if (str.equals("Consecutive9")) {
+    if (ruleName.equals("Consecutive9")) {
       return 13;
     }
-    if (str.equals("DailyWAv")) {
+    if (ruleName.equals("DailyWAv")) {
       return 14;
     }
-    if (str.equals("DailyServiceTimes")) {
+    if (ruleName.equals("DailyServiceTimes")) {
       return 15;
     }
-    if (str.equals("WeeklyWAv")) {
+    if (ruleName.equals("WeeklyWAv")) {
       return 16;
     }
-    if (str.equals("WeeklyServiceTimes")) {
+    if (ruleName.equals("WeeklyServiceTimes")) {
       return 17;
     }
-    if (str.equals("MonthlyServiceTimes")) {
+    if (ruleName.equals("MonthlyServiceTimes")) {
       return 18;
     }
-    if (str.equals("ConsecutiveWorking6")) {
+    if (ruleName.equals("ConsecutiveWorking6")) {
       return 19;
     }
-    if (str.equals("ConsecutiveWorking9")) {
+    if (ruleName.equals("ConsecutiveWorking9")) {
       return 20;
     }
-    if (str.equals("DailyWorkingTime")) {
+    if (ruleName.equals("DailyWorkingTime")) {
       return 21;
     }
-    return str.equals("WeeklyWorkingTime") ? 22 : -1;
+    return ruleName.equals("WeeklyWorkingTime") ? 22 : -1;
   }
 
   @Override
-  public boolean isQueued(int i) {
-    return i == 0 || i == 1 || i == 2 || i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8 || i == 9 || i == 10 || i == 11 || i == 12 || i == 13 || i == 14 || i == 15 || i == 16 || i == 17 || i == 18 || i == 19 || i == 20 || i == 21 || i == 22;
+  public boolean isQueued(int ruleIndex) {
+    return ruleIndex == 0 || ruleIndex == 1 || ruleIndex == 2 || ruleIndex == 3 || ruleIndex == 4 || ruleIndex == 5 || ruleIndex == 6 || ruleIndex == 7 || ruleIndex == 8 || ruleIndex == 9 || ruleIndex == 10 || ruleIndex == 11 || ruleIndex == 12 || ruleIndex == 13 || ruleIndex == 14 || ruleIndex == 15 || ruleIndex == 16 || ruleIndex == 17 || ruleIndex == 18 || ruleIndex == 19 || ruleIndex == 20 || ruleIndex == 21 || ruleIndex == 22;
   }
 }

@@ -10,11 +10,11 @@ public interface ReportQueue {
 
     void enqueue(ServiceTimesData item);
 
-    int indexOf(String param);
+    int indexOf(String ruleName);
 
-    boolean isQueued(int batchId);
+    boolean isQueued(int ruleIndex);
 
-    ServiceTimesData peek(int length);
+    ServiceTimesData peek(int userType);
 
-    void remove(int index);
+    void remove(int userType);
 }
