@@ -11,6 +11,7 @@ import app.ui.event.PopupMessage;
 
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.Utility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Shows the stored alarm message when the alarm fires, if the atWork config is 1.
@@ -62,7 +63,7 @@ public class AlarmUpdateController implements AlarmUpdateReceiver
                             .putStringValue("key_alarm_pending", "false");
                 }
                 // Posted whenever atWork is 1, even when no popup was shown.
-                UiEventQueue.getInstance().postUiEvent(11141);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ALARM);
                 Log.d("AlarmUpdateController", "ALARM_CLOCK_LOG: AlarmClockUpdateReceiver, Event Trigger UPDATE_ALARM");
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 
 import com.galdavik.txflexapp.utility.Utility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Most members delegate to the RDDCache singleton. setEnabled goes through RDDCommunicationTarget, and
@@ -171,7 +172,7 @@ public class AppSettingsController extends com.galdavik.txflexapp.controllers.Co
     
     @Override
     public void load() {
-        // Reads no data itself; it only posts UI event 11137.
-        UiEventQueue.getInstance().postUiEvent(11137);
+        // Reads no data itself; it only posts UI event RDD_UPDATE.
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.RDD_UPDATE);
     }
 }

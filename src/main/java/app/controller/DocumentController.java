@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Keeps DocumentDatabase rows in step with files in per-vehicle folders. Downloads documents
@@ -220,7 +221,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
 
     @Override
     public void refreshView() {
-        UiEventQueue.getInstance().postUiEvent(11126);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.DOCUMENTSUPDATED);
     }
 
     @Override

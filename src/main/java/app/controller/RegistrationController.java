@@ -36,6 +36,7 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import java.util.Map;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Starts registrations for activities, over REST when server communication is allowed and over
@@ -189,21 +190,21 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
         }
         preferences.putStringValue("QuestionPathClosed", updatedStatus);
         if (!closedStatus.equals(updatedStatus)) {
-            UiEventQueue.getInstance().postUiEvent(11140);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.QUESTIONPATH_CLOSED_CHANGED);
         }
     }
 
     /**
-     * When not suppressed, reset posts event 11118 and returns false, otherwise event 11115 is
+     * When not suppressed, reset posts event GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB and returns false, otherwise event GO_TO_PLANNINGOVERVIEW_IF_DEEPER is
      * posted. So the result is true only for reset while suppressed.
      */
     public final boolean checkDeviceReady(boolean reset) {
         if (!Utility.isSuppressed()) {
             if (reset) {
-                UiEventQueue.getInstance().postUiEvent(11118);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB);
                 return false;
             }
-            UiEventQueue.getInstance().postUiEvent(11115);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
         }
         return reset;
     }

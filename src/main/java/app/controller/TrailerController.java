@@ -11,6 +11,7 @@ import com.galdavik.txflexapp.logging.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Forwards trailer actions to the ConnectionListener from trailerClient, but only when feature 13
@@ -60,7 +61,7 @@ public class TrailerController implements NoteStore {
     public void setNotes(List<String> trailersList) {
         SharedPreferencesWrapper sharedPreferencesWrapper = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         sharedPreferencesWrapper.putStringList("TRAILER_LIST", trailersList);
-        UiEventQueue.getInstance().postUiEvent(11142);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_TRAILER_LIST);
     }
 
     @Override

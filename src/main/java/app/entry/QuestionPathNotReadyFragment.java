@@ -25,6 +25,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.RxClickUtility;
 import com.galdavik.txflexapp.utility.TimeUtility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Shown while the question path is not ready. It relaunches it through ActivityHistoryListener
@@ -164,7 +165,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
         if (this.isResumed()) {
 
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: QPNotReady fragment is visible so calling refreshUIToLaunchQp()");
-            UiEventQueue.getInstance().remove(new StatusEvent(11136));
+            UiEventQueue.getInstance().remove(new StatusEvent(UpdateUIEvent.Event.ACTIVITY_REFRESH));
 
             // notify is true here, and false on resume in onResume.
             this.refreshActivityUIDelayed(true);

@@ -8,6 +8,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 
 import java.util.Iterator;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Wrapper for UiEvent queue
@@ -79,8 +80,8 @@ public final class UiEventQueue extends EventQueue {
     public void postUiEvent(int eventType) {
         StatusEvent event = new StatusEvent(eventType);
         add(event);
-        // event type 11136 is dispatched even while UI events are delayed
-        if ((isAllowed()) || (eventType == 11136)) {
+        // event type ACTIVITY_REFRESH is dispatched even while UI events are delayed
+        if ((isAllowed()) || (eventType == UpdateUIEvent.Event.ACTIVITY_REFRESH)) {
             // While no activity is visible, the event is only queued.
             if (AppConstants.isActivityVisible()) {
                 remove(event);
@@ -94,7 +95,7 @@ public final class UiEventQueue extends EventQueue {
     }
 
     /**
-     * Unlike postUiEvent, there is no connection check and no exception for event type 11136.
+     * Unlike postUiEvent, there is no connection check and no exception for event type ACTIVITY_REFRESH.
      */
     public void postEvent(StatusEvent event) {
         add(event);

@@ -27,6 +27,7 @@ import feedback.SyncListener;
 
 import java.math.BigInteger;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Starts and stops planned and unplanned activities through the activity sender and keeps the
@@ -163,7 +164,7 @@ public final class FeedbackRepositoryImpl implements FeedbackRepository {
                         && String.valueOf(actionId).equals(prefs.readString("UnplannedActionId", null))
                         && String.valueOf(selectionTime).equals(prefs.readString("UnplannedActionSelectionTime", null))) {
                     prefs.putStringValue("UnplannedActionState", "UA_OK");
-                    UiEventQueue.getInstance().postUiEvent(11135);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE);
                 }
             }
         };
@@ -178,7 +179,7 @@ public final class FeedbackRepositoryImpl implements FeedbackRepository {
                 prefs.putStringValue("UnplannedActionId", String.valueOf(2));
                 prefs.putStringValue("UnplannedActionSelectionTime", String.valueOf(TimeUtility.getSecondsSince2000Synced()));
                 prefs.putStringValue("UnplannedActionState", null);
-                UiEventQueue.getInstance().postUiEvent(11135);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE);
             }
         };
     }

@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Inbox overview with a debounced search bar and a countdown to the next message expiry. In dual
@@ -190,7 +191,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
                 // text.
                 if (getResources().getString(R.string.TXT_TEXT_MSG_HEADER).equals(
                         Utility.getCurrentConfig())) {
-                    UiEventQueue.getInstance().postUiEvent(11117);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
                 }
                 if (!getActivity().isFinishing()) {
                     reloadMessages();

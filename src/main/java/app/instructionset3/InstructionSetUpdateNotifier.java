@@ -7,6 +7,7 @@ import com.galdavik.txflexapp.logic.instructionSet.IInstructionsetUpdatedNotifie
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class InstructionSetUpdateNotifier implements InstructionSetListener, IInstructionsetUpdatedNotifier
 {
@@ -31,8 +32,8 @@ public class InstructionSetUpdateNotifier implements InstructionSetListener, IIn
                 " calling GO_TO_PLANNINGOVERVIEW_IF_DEEPER"
             );
             // Both UI events are posted together and in this order.
-            UiEventQueue.getInstance().postUiEvent(11115);
-            UiEventQueue.getInstance().postUiEvent(11143);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.INSTRUCTION_SET_UPDATED);
         }
     }
 }

@@ -12,6 +12,7 @@ import app.comm.callback.Callback;
 import app.events.UiEventQueue;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import bluetooth.control.ServerCommunicationControl;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Lazily created singleton sending text messages and sync requests. Each sync type has its own
@@ -30,13 +31,13 @@ public final class MessageCommunicationAdapter extends CommunicationAdapterBase 
     }
 
     /**
-     * Posts UI event 11121 after handing the status to the server control.
+     * Posts UI event MESSAGEUPDATE after handing the status to the server control.
      */
     public static void sendTextMessageStatus(TextMessage textMessage) {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "MessageCommunicationAdapter : textMessageStatus - " + textMessage.getServerMsgId() + " - " + textMessage.getStatus());
         TextMessageStatus message = new TextMessageStatus(textMessage.getServerMsgId(), textMessage.getStatus().getValue());
         ServerCommunicationControl.getInstance().sendMessage(message);
-        UiEventQueue.getInstance().postUiEvent(11121);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
     }
 
     @Override
