@@ -318,7 +318,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      */
     public void handleTachoPopupResultWithCall(Intent data, int resultCode) {
         popupShown = true;
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         boolean userOnAccount;
@@ -351,7 +351,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      */
     public void handleTachoPopupResult(Intent data, int resultCode) {
         popupShown = true;
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         long selectedIndex = Long.parseLong(data.getStringExtra("PopupValue"));
@@ -530,7 +530,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
             this.finish();
         }
         Intent intent = new Intent(this, PlanningOverview.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
     }
 
@@ -579,7 +579,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      */
     public final void handleListPopupResult(Intent data, int resultCode) {
         popupShown = true;
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         int v = Integer.parseInt(data.getStringExtra("PopupValue"));
@@ -588,7 +588,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
 
     public void handleAnyCodePopupResult(Intent data, int resultCode) {
         popupShown = true;
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         String text = data.getStringExtra("PopupValue");
@@ -659,7 +659,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      */
     public final void handleStorageResult(int resultCode) {
         Utility.clearSuppressed();
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             openPlanningOverviewFromResult(true);
         }
     }
@@ -687,7 +687,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
                 break;
 
             case 1005:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent(this, TextmessagesActivity.class);
                     this.startActivity(intent);
                 }
@@ -709,7 +709,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
             // data is read only on RESULT_OK (-1), and start_tts is forwarded only when it is
             // true.
             case 1008:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Intent intent = new Intent(this, TextmessagesActivity.class);
                     intent.putExtra("loadFragment", "TextmessagesDetailFragment");
                     boolean startTextToSpeech = data.getBooleanExtra("start_tts", false);
@@ -992,7 +992,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
         // Runs only on API 29 and above. BackgroundLocPermission defaults to -1, which shows
         // nothing. Mode 0 prompts when foreground location is granted but background is not. Mode
         // 1 additionally requires checkLocationPermissions to be false.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int locationMode = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).getInt("BackgroundLocPermission", -1);
             if (locationMode == 0 && permissionChecker.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")
                     && !permissionChecker.isPermissionGranted("android.permission.ACCESS_BACKGROUND_LOCATION")) {

@@ -618,7 +618,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
         }
         if (hasTwoPanes()) {
             setTopBarsVisibility(
-                (isPaneVisible(leftPane) && isPaneVisible(rightPane)) ? 0 : 8
+                (isPaneVisible(leftPane) && isPaneVisible(rightPane)) ? View.VISIBLE : View.GONE
             );
         }
     }
@@ -629,7 +629,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
 
     /**
      * All three views must exist in the current layout, since findViewById returns null for a
-     * missing one. Called with View.VISIBLE (0) or View.GONE (8).
+     * missing one. Called with View.VISIBLE or View.GONE.
      */
     public final void setTopBarsVisibility(int visibility) {
         findViewById(2131231643).setVisibility(visibility);

@@ -127,7 +127,7 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
 
         // Below API 32 the local address comes from the "bluetooth_address" secure setting; from
         // 32 on it comes from the adapter.
-        if (32 > Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.S_V2 > Build.VERSION.SDK_INT) {
             macAddress = Settings.Secure.getString(FlexApplication.getAppContext().getContentResolver(), "bluetooth_address");
         } else {
             adapter = ((BluetoothManager) FlexApplication.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();

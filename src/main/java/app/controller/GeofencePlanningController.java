@@ -153,7 +153,7 @@ public class GeofencePlanningController implements BackgroundService {
     @Override
     public Intent createIntent() {
         Intent intent = new Intent(FlexApplication.getAppContext(), PlanningOverview.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("GeoFencePlanningEvent", true);
         return intent;
     }

@@ -348,9 +348,9 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         Log.d(databaseName, "Creating new database!");
         ensureDirectory();
         String name = getDatabasePath(context, databaseName, useExternalStorage);
-        // Mode 0 is Context.MODE_PRIVATE. This runs on every construction, also for an existing
-        // file, so createTables must tolerate existing tables.
-        database = context.openOrCreateDatabase(name, 0, null);
+        // This runs on every construction, also for an existing file, so createTables must
+        // tolerate existing tables.
+        database = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
         createTables();
         database.close();
 

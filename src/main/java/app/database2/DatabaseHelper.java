@@ -2563,8 +2563,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper implements DatabaseUp
 		Log.d("Database Helper", "Creating new database!");
 
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		database = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+		database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 
 		database.execSQL("CREATE TABLE IF NOT EXISTS Picture (ImageId INTEGER PRIMARY KEY AUTOINCREMENT, DocScanSessionID INTEGER, FilePath VARCHAR, TimePictureWasTaken INTEGER DEFAULT 0, SyncStatus VARCHAR DEFAULT 'NOT_SENT', SyncStatusServer VARCHAR DEFAULT 'NOT_SENT', SyncServerTimestamp INTEGER, DocSessionType INTEGER);");
 

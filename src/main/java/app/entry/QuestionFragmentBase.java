@@ -259,7 +259,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
     public final void clearErrorMessage() {
         if (this.errorText != null) {
             this.errorText.setText("");
-            this.errorText.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
         }
 
     }
@@ -354,8 +354,8 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
             spanCount = this.getResources().getInteger(2131296313);
         }
 
-        // The 1 is RecyclerView.VERTICAL. The false means items are not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), spanCount, 1, false);
+        // The false means items are not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), spanCount, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -1,5 +1,6 @@
 package app.entry;
 
+import android.view.inputmethod.EditorInfo;
 import app.message2.JumpElement;
 import app.message2.LinkClickedElement;
 import app.message2.SelectedChoiceElement;
@@ -64,9 +65,8 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
     }
 
     public final boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning false when not ready leaves the key to
-        // default handling.
-        return id == 6 && this.submitIfReady();
+        // Returning false when not ready leaves the key to default handling.
+        return id == EditorInfo.IME_ACTION_DONE && this.submitIfReady();
     }
 
     public void restoreInput() {

@@ -95,7 +95,7 @@ public final class DocumentListFragment extends BaseFragment2 implements
 
         String readPermission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
         // From API 33 on, media access uses READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readPermission = "android.permission.READ_MEDIA_IMAGES";
         }
 
