@@ -826,8 +826,7 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
 
     // Consumes every touch event.
     private static boolean consumeTouch(View view, MotionEvent e) {
-        boolean eventHandled = true;
-        return eventHandled;
+        return true;
     }
 
     /**

@@ -237,8 +237,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
     public List<DocumentRecord> getPendingItems() {
         // With no connection nothing is pending, even if rows exist.
         if (ObcCommunicationControl.getInstance().getConnectionState() == com.galdavik.txflexapp.core.communication.ConnectionState.NONE) {
-            List<DocumentRecord> documents = new ArrayList<>();
-            return documents;
+            return new ArrayList<>();
         }
 
         List<DocumentRecord> allDocuments = DocumentDatabase.getInstance().getAllDocuments();
@@ -445,8 +444,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
         // by listDocumentFiles.
         String vehicleName = getImei();
         File file = getVehicleFolder(vehicleName);
-        String[] files = file.list();
-        return files;
+        return file.list();
     }
 
     public final ArrayList listDocumentFiles() {

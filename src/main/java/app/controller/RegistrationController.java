@@ -361,8 +361,7 @@ public class RegistrationController extends com.galdavik.txflexapp.controllers.C
 
             // Without a stored place, a placeholder item is built from the given ids.
             if (planningItem == null) {
-                PlanningItemBase temp = new PlaceItem();
-                planningItem = (PlaceItem) temp;
+                planningItem = new PlaceItem();
                 // Without a stored planning item, build one from the given planning id and action id
                 planningItem.setPlanningId(planningId);
                 planningItem.setPlannedActionId(numericActivityId);
