@@ -120,21 +120,21 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         return new Observer() {
 
             @Override
-            public void onNext(Object obj) {
-                handleImages((ArrayList) obj);
+            public void onNext(Object images) {
+                handleImages((ArrayList) images);
             }
 
-            public void handleImages(ArrayList arrayList) {
+            public void handleImages(ArrayList images) {
                 Log.d(BaseDocumentScanActivity.this.getLogTag(), "onProgressUpdate received images");
                 // Only the first element is checked for null. An empty result disables OK and adds
                 // nothing.
-                if (arrayList.isEmpty() || arrayList.get(0) == null) {
+                if (images.isEmpty() || images.get(0) == null) {
                     BaseDocumentScanActivity.this.disableOkButton();
                     Log.d(BaseDocumentScanActivity.this.getLogTag(), "onProgressUpdate, deactivate OK button");
                     return;
                 }
                 BaseDocumentScanActivity.this.enableOkButton();
-                Iterator it = arrayList.iterator();
+                Iterator it = images.iterator();
                 while (it.hasNext()) {
                     BaseDocumentScanActivity.this.addDocument((PictureInfo) it.next());
                 }
@@ -147,17 +147,17 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 // Errors are only logged, and the OK button keeps its previous state.
-                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, th.toString());
+                LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, error.toString());
             }
 
             // Replaces any earlier load handle before storing this one, so at most one load is
             // tracked.
             @Override
             public void onSubscribe(Disposable disposable) {
-                Disposable disposable2 = BaseDocumentScanActivity.this.disposable;
-                if (disposable2 != null && !disposable2.isDisposed()) {
+                Disposable previous = BaseDocumentScanActivity.this.disposable;
+                if (previous != null && !previous.isDisposed()) {
                     BaseDocumentScanActivity.this.disposable.dispose();
                 }
                 BaseDocumentScanActivity.this.disposable = disposable;
@@ -192,19 +192,18 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         Log.d(getLogTag(), "loadDocuments, started loading doc");
         // Must run first, because documents is read right after it.
         refreshDocumentList();
-        ArrayList arrayList = new ArrayList();
-        List list = this.documents;
-        if (list != null && !list.isEmpty()) {
+        ArrayList existingDocuments = new ArrayList();
+        if (this.documents != null && !this.documents.isEmpty()) {
             for (PictureInfo picture : (List<PictureInfo>) this.documents) {
                 Log.d(getLogTag(), "Building Documentlist doc path " + picture.getPath());
                 if (!new File(picture.getPath()).exists()) {
                     this.documentStore.isPending(picture);
                 } else {
-                    arrayList.add(picture);
+                    existingDocuments.add(picture);
                 }
             }
         }
-        return arrayList;
+        return existingDocuments;
     }
 
     /**
@@ -237,9 +236,8 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     }
 
     private void clearBackground() {
-        View view = this.inputBlockView;
-        if (view != null) {
-            view.setBackground(null);
+        if (this.inputBlockView != null) {
+            this.inputBlockView.setBackground(null);
         }
     }
 
@@ -274,12 +272,10 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         styleButton(this.cancelButton);
         this.addButton.setOnClickListener(!this.readOnly ? this : null);
         this.nameInput.setEnabled(!this.readOnly);
-        PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
-        if (pictureInfoListAdapter != null) {
-            pictureInfoListAdapter.notifyDataSetChanged();
+        if (this.pictureAdapter != null) {
+            this.pictureAdapter.notifyDataSetChanged();
         }
-        List list = this.documents;
-        if (list == null || list.isEmpty()) {
+        if (this.documents == null || this.documents.isEmpty()) {
             disableOkButton();
         } else {
             enableOkButton();
@@ -372,8 +368,8 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     /**
      * Only RESULT_OK (-1) is handled, so a cancelled capture changes nothing.
      */
-    public final void handleCameraResult(int i) {
-        if (i == -1) {
+    public final void handleCameraResult(int resultCode) {
+        if (resultCode == RESULT_OK) {
             try {
                 this.outputImagePath = new DocumentImageCaptureHandler(getFileProvider()).handleCameraImage(this, this.documentUriPath, false);
                 LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture handled: " + this.outputImagePath);
@@ -390,9 +386,9 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
             } catch (IOException e) {
                 LogUtility.logException(getLogTag(), LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Returned from camera app, issue handling document picture", e);
                 finish();
-            } catch (PictureSizeException e2) {
-                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e2.getSize() + " > " + e2.getMaxSize());
-                onPictureSizeError(e2);
+            } catch (PictureSizeException e) {
+                LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.PIC, "Returned from camera app, document picture too large: " + e.getSize() + " > " + e.getMaxSize());
+                onPictureSizeError(e);
             }
         }
     }
@@ -411,24 +407,23 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
     }
 
     public final void showErrorToast() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_picture_too_large), 0).show();
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_picture_too_large), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode) {
             case 1255:
-                handleCameraResult(i2);
+                handleCameraResult(resultCode);
                 break;
             case 1256:
                 // The handler gets the capture and output paths, which are restored in onCreate
                 // after recreation.
-                new CamScannerResultHandler(this, this.documentUriPath, this.outputImagePath).onActivityResult(i, i2, intent);
+                new CamScannerResultHandler(this, this.documentUriPath, this.outputImagePath).onActivityResult(requestCode, resultCode, intent);
                 break;
             case 1257:
-                if (i2 == -1) {
+                if (resultCode == RESULT_OK) {
                     // remove matches by equals, so the returned PictureInfo must compare equal to the
                     // listed one. Documents must be non-null here.
                     PictureInfo picture = (PictureInfo) intent.getSerializableExtra("DocInfo");
@@ -470,12 +465,12 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                     // The picture is removed from documents only when isPending returns true.
                     // Otherwise the list is unchanged.
                     if (this.documentStore.isPending(picture)) {
-                        Toast.makeText(this, R.string.msg_request_deleted, 0).show();
+                        Toast.makeText(this, R.string.msg_request_deleted, Toast.LENGTH_SHORT).show();
                         this.documents.remove(picture);
                         onDocumentRemoved();
                         break;
                     } else {
-                        Toast.makeText(this, R.string.msg_request_could_not_deleted, 0).show();
+                        Toast.makeText(this, R.string.msg_request_could_not_deleted, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -536,15 +531,13 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         super.onDestroy();
         // Scan preferences are reset only when a session exists and no documents were kept.
         if (getDocumentRequest() != null) {
-            List list = this.documents;
-            if (list == null || list.isEmpty()) {
+            if (this.documents == null || this.documents.isEmpty()) {
                 SharedPrefsUtility.resetUserScanDocumentPreferences(getApplicationContext());
             }
         }
-        PictureInfoListAdapter pictureInfoListAdapter = this.pictureAdapter;
-        if (pictureInfoListAdapter != null) {
+        if (this.pictureAdapter != null) {
             // Cancels the adapter's pending work so it does not outlive the activity.
-            pictureInfoListAdapter.cancelPending();
+            this.pictureAdapter.cancelPending();
         }
         if (this.disposable != null) {
             this.disposable.dispose();
