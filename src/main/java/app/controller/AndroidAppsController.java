@@ -8,9 +8,9 @@ import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.ServiceUtility;
 
 public abstract class AndroidAppsController {
-  public static boolean isPackageInstalled(Context context, String str) {
+  public static boolean isPackageInstalled(Context context, String packageName) {
     try {
-      context.getPackageManager().getPackageInfo(str, 1);
+      context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       Log.e("AndroidAppsController", "package not found", e);
@@ -31,7 +31,7 @@ public abstract class AndroidAppsController {
     // The launch intent is looked up for this app's own package, not for any package passed in.
     Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.galdavik.txflexapp");
     // setFlags replaces any flags the launch intent already had.
-    launchIntentForPackage.setFlags(268435456);
+    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     launchIntentForPackage.putExtra("launch_in_background", true);
     context.startActivity(launchIntentForPackage);
   }
