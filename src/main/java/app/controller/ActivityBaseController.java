@@ -9,7 +9,7 @@ public abstract class ActivityBaseController implements DialogFactory {
    * Returns whatever scanDocument returns, with the arguments passed on unchanged.
    */
   @Override
-  public String buildDialog(Activity activity, String str, IDocumentScanner imageProcessor, int i) {
-    return imageProcessor.scanDocument(activity, str, i);
+  public String buildDialog(Activity activity, String folderName, IDocumentScanner imageProcessor, int requestCode) {
+    return imageProcessor.scanDocument(activity, folderName, requestCode);
   }
 }

@@ -23,19 +23,19 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public long saveDocument(List list, String str, PictureDocSession documentSession, boolean z) {
-    return this.scanService.saveSession(list, str, documentSession, z);
+  public long saveDocument(List pictures, String comment, PictureDocSession documentSession, boolean sendPictures) {
+    return this.scanService.saveSession(pictures, comment, documentSession, sendPictures);
   }
 
   @Override
-  public String getDocumentName(long j) {
-    return CodeLabelProvider.getInstance().getPrimaryLabel(this.documentRepository.getInstruction(j).getDuration());
+  public String getDocumentName(long id) {
+    return CodeLabelProvider.getInstance().getPrimaryLabel(this.documentRepository.getInstruction(id).getDuration());
   }
 
   @Override
-  public List<PopupTask> getDocuments(boolean z, boolean z2) {
-    List<PopupTask> allActions = this.documentRepository.getAllActions(z2);
-    if (z) {
+  public List<PopupTask> getDocuments(boolean setLabels, boolean mustLoadLabels) {
+    List<PopupTask> allActions = this.documentRepository.getAllActions(mustLoadLabels);
+    if (setLabels) {
       for (PopupTask popupTask : allActions) {
         popupTask.setLabel(CodeLabelProvider.getInstance().getPrimaryLabel(popupTask.getDuration()));
       }
@@ -44,8 +44,8 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public List<PictureInfo> getDocumentsFor(long j) {
-    return this.scanService.getPicturesForSession(0L, CheckType.DOC_SCANNER, j);
+  public List<PictureInfo> getDocumentsFor(long id) {
+    return this.scanService.getPicturesForSession(0L, CheckType.DOC_SCANNER, id);
   }
 
   @Override
@@ -56,13 +56,13 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   @Override
   public int getDocumentCount() {
     try {
-      int i = 0;
+      int pendingCount = 0;
       for (PictureInfo picture : getAllDocuments()) {
         if (isPending(picture)) {
-          i++;
+          pendingCount++;
         }
       }
-      return i;
+      return pendingCount;
     } catch (Exception e) {
       Log.e("AtWorkScanDocumentController", "Exception Occured - " + e.getMessage());
       return 0;
@@ -75,8 +75,8 @@ public class AtWorkScanDocumentController extends ActivityBaseController impleme
   }
 
   @Override
-  public List<PictureInfo> getDocumentsInRange(long j, long j2) {
-    return this.scanService.getPicturesForSession(j, CheckType.DOC_SCANNER, j2);
+  public List<PictureInfo> getDocumentsInRange(long from, long to) {
+    return this.scanService.getPicturesForSession(from, CheckType.DOC_SCANNER, to);
   }
 
   @Override

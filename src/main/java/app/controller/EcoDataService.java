@@ -21,8 +21,8 @@ public class EcoDataService implements ListStore {
     }
 
     @Override
-    public void setPending(List list) {
-        EcoAssistantStore.getInstance().saveThresholds(list);
+    public void setPending(List thresholds) {
+        EcoAssistantStore.getInstance().saveThresholds(thresholds);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
@@ -32,9 +32,9 @@ public class EcoDataService implements ListStore {
     }
 
     @Override
-    public void replaceAll(List list, List list2) {
-        EcoAssistantStore.getInstance().saveWeekValues(list);
-        EcoAssistantStore.getInstance().saveWeekSummaries(list2);
+    public void replaceAll(List weekValues, List weekSummaries) {
+        EcoAssistantStore.getInstance().saveWeekValues(weekValues);
+        EcoAssistantStore.getInstance().saveWeekSummaries(weekSummaries);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
@@ -64,26 +64,26 @@ public class EcoDataService implements ListStore {
     }
 
     @Override
-    public void setArchived(List list) {
+    public void setArchived(List dayValues) {
         // Compares the incoming archived values with the current completed ones, so it must run
         // before setArchived overwrites anything.
-        checkAssistantLimits(getCompleted(), list);
-        EcoAssistantStore.getInstance().saveDayValues(list);
+        checkAssistantLimits(getCompleted(), dayValues);
+        EcoAssistantStore.getInstance().saveDayValues(dayValues);
         org.greenrobot.eventbus.EventBus.getDefault().post(EcoData.class.getName());
     }
 
     @Override
-    public boolean containsItem(String str) {
+    public boolean containsItem(String code) {
         // Only these four exact, case-sensitive codes match; a null argument throws.
-        return str.equals("S") || str.equals("R") || str.equals("A") || str.equals("I");
+        return code.equals("S") || code.equals("R") || code.equals("A") || code.equals("I");
     }
 
     /**
      * Plays the default ringtone at most once per call, when setting "atWork"[4] is "2" or "3" and
      * any day value rose. Null lists or fewer than five settings skip the check.
      */
-    public final void checkAssistantLimits(List list, List list2) {
-        if (list == null || list2 == null) {
+    public final void checkAssistantLimits(List currentDays, List newDays) {
+        if (currentDays == null || newDays == null) {
             return;
         }
         String[] configStringValues = PlanningConfigDal.getInstance().getGlobalSettings("atWork");
@@ -91,14 +91,14 @@ public class EcoDataService implements ListStore {
             return;
         }
         if (configStringValues[4].equals("2") || configStringValues[4].equals("3")) {
-            boolean flag = false;
-            // Once a rise is found the flag stays true and later entries are not compared.
-            for (EcoAssistantDayValue dayValue : (List<EcoAssistantDayValue>) list2) {
-                if (!flag) {
-                    flag = isValueExceeded(dayValue, findAssistantDayById(dayValue.getId(), list), configStringValues[4]);
+            boolean anyExceeded = false;
+            // Once a rise is found anyExceeded stays true and later entries are not compared.
+            for (EcoAssistantDayValue dayValue : (List<EcoAssistantDayValue>) newDays) {
+                if (!anyExceeded) {
+                    anyExceeded = isValueExceeded(dayValue, findAssistantDayById(dayValue.getId(), currentDays), configStringValues[4]);
                 }
             }
-            if (flag) {
+            if (anyExceeded) {
                 NotificationSoundUtility.playDefaultRingtone();
             }
         }
@@ -108,14 +108,14 @@ public class EcoDataService implements ListStore {
      * A higher value always counts. In mode "3", a state rising to 2 or more also counts, e.g.
      * state 1 to 2. A day with no earlier match never counts.
      */
-    public final boolean isValueExceeded(EcoAssistantDayValue ecoAssistantDayValue, EcoAssistantDayValue ecoAssistantDayValue2, String str) {
+    public final boolean isValueExceeded(EcoAssistantDayValue newDay, EcoAssistantDayValue previousDay, String mode) {
         boolean exceeded = false;
-        if (ecoAssistantDayValue2 != null) {
-            boolean valueExceeded = ecoAssistantDayValue.getValue() > ecoAssistantDayValue2.getValue();
+        if (previousDay != null) {
+            boolean valueExceeded = newDay.getValue() > previousDay.getValue();
             if (valueExceeded) {
                 exceeded = valueExceeded;
             } else {
-                if (ecoAssistantDayValue.getState() > ecoAssistantDayValue2.getState() && ecoAssistantDayValue.getState() >= 2 && str.equals("3")) {
+                if (newDay.getState() > previousDay.getState() && newDay.getState() >= 2 && mode.equals("3")) {
                     exceeded = true;
                 }
             }
@@ -126,10 +126,10 @@ public class EcoDataService implements ListStore {
     /**
      * Returns the first entry with this id, or null when there is none.
      */
-    public final EcoAssistantDayValue findAssistantDayById(String str, List list) {
-        for (EcoAssistantDayValue ecoAssistantDayValue : (List<EcoAssistantDayValue>) list) {
-            if (ecoAssistantDayValue.getId().equals(str)) {
-                return ecoAssistantDayValue;
+    public final EcoAssistantDayValue findAssistantDayById(String id, List days) {
+        for (EcoAssistantDayValue day : (List<EcoAssistantDayValue>) days) {
+            if (day.getId().equals(id)) {
+                return day;
             }
         }
         return null;

@@ -44,7 +44,7 @@ public class FeatureController extends com.galdavik.txflexapp.controllers.Contro
         if (planningOptions == null || planningOptions.isEmpty()) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList featureStates = new ArrayList();
         for (Progress progress : (List<Progress>) planningOptions) {
             FeatureState featureState = new FeatureState();
             // Progress count feeds "supported", while the last update time from planningDataSource
@@ -53,9 +53,9 @@ public class FeatureController extends com.galdavik.txflexapp.controllers.Contro
             featureState.setDataCount(planningDataSource.getLastUpdateTime(planningEntry, progress.getMode()));
             featureState.setType(FeatureType.valueOf(progress.getMode().name()));
             featureState.setTitle(CodeLabelProvider.getInstance().getLabel(progress.getTotal(), planningEntry.getItemType()));
-            arrayList.add(featureState);
+            featureStates.add(featureState);
         }
-        return arrayList;
+        return featureStates;
     }
 
     public final FeatureState getEntryStatus(PlanningEntry planningEntry, CheckType checkType) {
@@ -93,12 +93,12 @@ public class FeatureController extends com.galdavik.txflexapp.controllers.Contro
             featureState.setContextId(1L);
             CheckType checkType = CheckType.PICTURE;
             Progress contextInfo = planningRepository.getContextInfo(planningEntry, checkType);
-            String str = null;
+            String label = null;
             if (contextInfo != null) {
-                str = CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType());
+                label = CodeLabelProvider.getInstance().getLabel(contextInfo.getTotal(), planningEntry.getItemType());
                 featureState.setContextId(contextInfo.getCount());
             }
-            featureState.setTitle(str);
+            featureState.setTitle(label);
             List picturesBySessionType = pictureRepository.getPicturesBySessionType(planningEntry.getItemId(), checkType);
             // A null picture list is counted as 0.
             if (picturesBySessionType != null) {

@@ -19,23 +19,23 @@ public class ListFilterController extends com.galdavik.txflexapp.controllers.Con
   }
 
   @Override
-  public List<ProductScanInfo> filter(List unitList, boolean z) {
+  public List<ProductScanInfo> filter(List unitList, boolean keepRemoved) {
     List<ProductScanInfo> list = DatabaseHelper.getInstance(FlexApplication.getAppContext()).getProductScanInfos(unitList);
-    // Entries marked NEW_REMOVED are only kept when z is set.
-    if (z || list == null) {
+    // Entries marked NEW_REMOVED are only kept when keepRemoved is set.
+    if (keepRemoved || list == null) {
       return list;
     }
-    ArrayList arrayList = new ArrayList();
+    ArrayList kept = new ArrayList();
     for (ProductScanInfo productScanInfo : list) {
       if (productScanInfo.getScanType() != ScanState.NEW_REMOVED) {
-        arrayList.add(productScanInfo);
+        kept.add(productScanInfo);
       }
     }
-    return arrayList;
+    return kept;
   }
 
   @Override
-  public void applyFilter(PlanningEntry planningEntry, ProductInfo productInfo, ScanState scanState, String str, int i) {
-    this.listController.notifyUpdated(planningEntry, productInfo, scanState, str, i);
+  public void applyFilter(PlanningEntry planningEntry, ProductInfo productInfo, ScanState scanState, String sourceId, int count) {
+    this.listController.notifyUpdated(planningEntry, productInfo, scanState, sourceId, count);
   }
 }

@@ -26,25 +26,25 @@ public class SettingsController implements LanguageStorage {
     }
 
     @Override
-    public boolean saveLanguage(long j, int i) {
-        boolean z;
-        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "SettingsController updateReceivedTimestamp of " + this.receivedTimestamp + " to " + j);
-        this.receivedTimestamp = j;
+    public boolean saveLanguage(long receivedTimestamp, int priority) {
+        boolean settingsSent;
+        LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "SettingsController updateReceivedTimestamp of " + this.receivedTimestamp + " to " + receivedTimestamp);
+        this.receivedTimestamp = receivedTimestamp;
         SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("TimestampSettingsReceived", String.valueOf(this.receivedTimestamp));
         // Local settings changed after the last received ones: send them again.
         if (this.receivedTimestamp < this.changedTimestamp) {
-            ((SettingsSender) this.syncProvider.get()).sendSettings(i);
-            z = true;
+            ((SettingsSender) this.syncProvider.get()).sendSettings(priority);
+            settingsSent = true;
         } else {
             ObcCommunicationControl.getInstance().notifyUi(9872);
-            z = false;
+            settingsSent = false;
         }
-        return z;
+        return settingsSent;
     }
 
     @Override
-    public void saveTimestamp(long j) {
-        this.changedTimestamp = j;
+    public void saveTimestamp(long changedTimestamp) {
+        this.changedTimestamp = changedTimestamp;
         SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("TimestampSettingsChanged", String.valueOf(this.changedTimestamp));
         if (this.receivedTimestamp < this.changedTimestamp) {
             ((SettingsSender) this.syncProvider.get()).sendSettings(-1);

@@ -13,9 +13,9 @@ import java.util.List;
  * lists hold.
  */
 public interface WorkItemView {
-    void showError(String str);
+    void showError(String error);
 
-    void showTitle(String str);
+    void showTitle(String title);
 
     List getAvailableTypes();
 
@@ -37,7 +37,7 @@ public interface WorkItemView {
 
     boolean matchesFilter(DocumentEntry documentEntry);
 
-    void updateDocumentStatus(DocumentRecord documentRecord, String str);
+    void updateDocumentStatus(DocumentRecord documentRecord, String status);
 
     void setEditable(boolean editable, List<DocumentRecord> list);
 
