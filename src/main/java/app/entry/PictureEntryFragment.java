@@ -388,8 +388,8 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
         }
 
         if (savedPictureIds != null) {
-            for (Object obj : savedPictureIds) {
-                String pictureId = (String) obj;
+            for (Object savedId : savedPictureIds) {
+                String pictureId = (String) savedId;
                 pictureIds.add(Long.parseLong(pictureId));
             }
         }

@@ -170,11 +170,11 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
      * The host must implement QuestionHost. Any other host fails here with a ClassCastException
      * naming it.
      */
-    private void setHost(Object obj) {
+    private void setHost(Object hostContext) {
         try {
-            host = (QuestionHost) obj;
+            host = (QuestionHost) hostContext;
         } catch (ClassCastException e) {
-            throw new ClassCastException(obj.toString() + " must implement MyInterface ");
+            throw new ClassCastException(hostContext.toString() + " must implement MyInterface ");
         }
     }
 

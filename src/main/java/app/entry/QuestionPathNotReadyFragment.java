@@ -57,15 +57,15 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
      * The host must implement PathNotReadyHost. ActivityHistoryListener is optional; without it,
      * activity events and refreshes are ignored.
      */
-    private void setHost(Object obj) {
+    private void setHost(Object hostContext) {
         try {
-            this.host = (PathNotReadyHost) obj;
+            this.host = (PathNotReadyHost) hostContext;
         } catch (ClassCastException e) {
-            throw new ClassCastException(obj.toString() + " must implement MyInterface ");
+            throw new ClassCastException(hostContext.toString() + " must implement MyInterface ");
         }
 
-        if (obj instanceof ActivityHistoryListener) {
-            this.activityHistoryListener = (ActivityHistoryListener) obj;
+        if (hostContext instanceof ActivityHistoryListener) {
+            this.activityHistoryListener = (ActivityHistoryListener) hostContext;
         }
 
     }

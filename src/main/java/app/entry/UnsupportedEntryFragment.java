@@ -11,8 +11,8 @@ public final class UnsupportedEntryFragment extends TextInputQuestionFragmentBas
         // can still be passed.
         final StringBuilder sb = new StringBuilder();
         sb.append("Unsupported entry: ");
-        final PlainMessage entry1 = (PlainMessage) this.entry;
-        sb.append(entry1.getSource());
+        final PlainMessage message = (PlainMessage) this.entry;
+        sb.append(message.getSource());
         this.showMessage(sb.toString());
         this.enableAction();
     }
