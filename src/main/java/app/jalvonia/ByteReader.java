@@ -33,19 +33,19 @@ public final class ByteReader {
 	public HashMap readMap() {
 		int elementSize = this.readInt();
 		this.end += elementSize;
-		HashMap obj = null;
+		HashMap map = null;
 
 		try (ByteArrayInputStream bis = new ByteArrayInputStream(
 				Arrays.copyOfRange(this.data, this.start, this.end)); ObjectInputStream ois = new ObjectInputStream(bis)) {
 
-			obj = (HashMap) ois.readObject();
+			map = (HashMap) ois.readObject();
 
 		} catch (IOException | ClassNotFoundException e) {
 			Log.e(ByteReader.class.getSimpleName(), Log.getStackTraceString(e));
 		}
 
 		this.start = this.end;
-		return obj;
+		return map;
 	}
 
 	public int readInt() {
@@ -67,14 +67,14 @@ public final class ByteReader {
 	public String readString() {
 		int elementsize = this.readInt();
 		this.end += elementsize;
-		String obj = "";
+		String text = "";
 
 		if (elementsize > 0) {
-			obj = new String(
+			text = new String(
 					Arrays.copyOfRange(this.data, this.start, this.end), GlobalConstants.charsetUtf8());
 		}
 
 		this.start = this.end;
-		return obj;
+		return text;
 	}
 }

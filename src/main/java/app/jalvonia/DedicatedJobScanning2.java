@@ -942,21 +942,21 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         boolean codeFoundScanned = false;
         boolean predefinedBarcodeFound = false;
         mTypeOption = null;
-        for (Job j : (List<Job>) jobList) {
+        for (Job job : (List<Job>) jobList) {
             // A complete job anywhere in jobList ends the whole scan. No popup and no message
             // follow, even if an earlier job already matched.
-            if (j.isComplete()) {
+            if (job.isComplete()) {
                 return;
             }
             // For a job that plans the code, only entries in foundBarcodes with a scan count of
             // zero or less make the job a candidate. Jobs that do not plan the code are candidates
             // only when their option3 is "1" or "2".
-            if (j.hasItemNamed(code)) {
+            if (job.hasItemNamed(code)) {
                 for (ProductScanInfo scanInfo : foundBarcodes) {
                     ProductInfo productInfo = scanInfo.getProductInfo();
-                    if (productInfo.getCode().equals(code) && productInfo.getParentId() == j.getId()) {
+                    if (productInfo.getCode().equals(code) && productInfo.getParentId() == job.getId()) {
                         if (scanInfo.getScanCount() <= 0) {
-                            listContainer.add(j.getName());
+                            listContainer.add(job.getName());
                         }
                         else {
                             codeFoundScanned = true;
@@ -967,9 +967,9 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             else {
                 // mTypeOption keeps the option of the last job without the code. It is what
                 // handleEmptyResult later receives as toFormat.
-                mTypeOption = getOptionThree(j.getId(), PlanningLevel.JOB);
+                mTypeOption = getOptionThree(job.getId(), PlanningLevel.JOB);
                 if ("1".equals(mTypeOption) || "2".equals(mTypeOption)) {
-                    jobNameList.add(j.getName());
+                    jobNameList.add(job.getName());
                 }
                 else {
                     predefinedBarcodeFound = true;

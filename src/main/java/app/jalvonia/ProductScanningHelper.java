@@ -128,7 +128,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
      * Same gate as the long click, but the action goes to onProductActionClicked instead of being
      * applied directly.
      */
-    private void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedProduct = (ProductScanInfo)view.getTag(R.id.scan_info_tag);
         if (selectedProduct.getScanCount() == 0) {
             if (isScanConfigEnabled()) {

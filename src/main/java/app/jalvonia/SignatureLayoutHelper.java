@@ -270,11 +270,11 @@ public final class SignatureLayoutHelper {
 
         // Only the two selector views are debounced. Their subscriptions go into viewList so
         // dispose() can release them.
-        Disposable d0 = RxClickUtility.debounceClickListener((RelativeLayout) findView(R.id.view_signature_selector), clickListener);
-        viewList.add(d0);
+        Disposable selectorClicks = RxClickUtility.debounceClickListener((RelativeLayout) findView(R.id.view_signature_selector), clickListener);
+        viewList.add(selectorClicks);
 
-        Disposable d1 = RxClickUtility.debounceClickListener((RelativeLayout) findView(R.id.view_signature_selector_other), clickListener);
-        viewList.add(d1);
+        Disposable otherSelectorClicks = RxClickUtility.debounceClickListener((RelativeLayout) findView(R.id.view_signature_selector_other), clickListener);
+        viewList.add(otherSelectorClicks);
         UiUtils.expandImageViewTouchArea((ImageView) findView(R.id.img_btn_opinion_good), 15);
         ((RelativeLayout) findView(R.id.view_opinion_good)).setOnClickListener(clickListener);
         UiUtils.expandImageViewTouchArea((ImageView) findView(R.id.img_btn_rating_smile), 15);
