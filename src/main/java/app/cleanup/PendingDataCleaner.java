@@ -51,13 +51,13 @@ public final class PendingDataCleaner {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                return accept((File) p1);
+            public Object invoke(Object file) {
+                return accept((File) file);
             }
 
-            public final Boolean accept(File p1) {
-                Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.receiver).shouldDeleteDatabaseFile(p1);
+            public final Boolean accept(File file) {
+                Intrinsics.checkNotNullParameter(file, "p0");
+                return ((PendingDataCleaner) this.receiver).shouldDeleteDatabaseFile(file);
             }
         }
 
@@ -69,13 +69,13 @@ public final class PendingDataCleaner {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                return accept((File) p1);
+            public Object invoke(Object file) {
+                return accept((File) file);
             }
 
-            public final Boolean accept(File p1) {
-                Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
+            public final Boolean accept(File file) {
+                Intrinsics.checkNotNullParameter(file, "p0");
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(file);
             }
         }
 
@@ -87,13 +87,13 @@ public final class PendingDataCleaner {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                return accept((File) p1);
+            public Object invoke(Object file) {
+                return accept((File) file);
             }
 
-            public final Boolean accept(File p1) {
-                Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
+            public final Boolean accept(File file) {
+                Intrinsics.checkNotNullParameter(file, "p0");
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(file);
             }
         }
 
@@ -105,13 +105,13 @@ public final class PendingDataCleaner {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                return accept((File) p1);
+            public Object invoke(Object file) {
+                return accept((File) file);
             }
 
-            public final Boolean accept(File p1) {
-                Intrinsics.checkNotNullParameter(p1, "p0");
-                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(p1);
+            public final Boolean accept(File file) {
+                Intrinsics.checkNotNullParameter(file, "p0");
+                return ((PendingDataCleaner) this.receiver).shouldDeleteOtherFile(file);
             }
         }
 

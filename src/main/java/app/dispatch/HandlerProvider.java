@@ -16,30 +16,26 @@ public final class HandlerProvider implements Factory
 {
     private final SenderFactory factory;
     /**
-     * arg1 to arg4 supply, in this order, the tracker, settings, synchronizer and sender for
+     * These supply, in this order, the tracker, settings, synchronizer and sender for
      * createHandler.
      */
-    private final Provider arg1Provider;
-    private final Provider arg2Provider;
-    private final Provider arg3Provider;
-    private final Provider arg4Provider;
+    private final Provider trackerProvider;
+    private final Provider settingsProvider;
+    private final Provider synchronizerProvider;
+    private final Provider senderProvider;
 
-    public HandlerProvider(final SenderFactory factory, final Provider arg1, final Provider arg2, final Provider arg3, final Provider arg4)
+    public HandlerProvider(final SenderFactory factory, final Provider trackerProvider, final Provider settingsProvider, final Provider synchronizerProvider, final Provider senderProvider)
     {
         this.factory = factory;
-        arg1Provider = arg1;
-        arg2Provider = arg2;
-        arg3Provider = arg3;
-        arg4Provider = arg4;
+        this.trackerProvider = trackerProvider;
+        this.settingsProvider = settingsProvider;
+        this.synchronizerProvider = synchronizerProvider;
+        this.senderProvider = senderProvider;
     }
 
-    /**
-     * Parameter numbering is shifted: arg1 is the factory, and arg2 to arg5 become arg1Provider to
-     * arg4Provider.
-     */
-    public static HandlerProvider create(final SenderFactory arg1, final Provider arg2, final Provider arg3, final Provider arg4, final Provider arg5)
+    public static HandlerProvider create(final SenderFactory factory, final Provider trackerProvider, final Provider settingsProvider, final Provider synchronizerProvider, final Provider senderProvider)
     {
-        return new HandlerProvider(arg1, arg2, arg3, arg4, arg5);
+        return new HandlerProvider(factory, trackerProvider, settingsProvider, synchronizerProvider, senderProvider);
     }
 
     public static FeedbackRepository provide(final SenderFactory factory, final ActivityHistoryListener tracker, final InstructionSetService settings, final SyncListener synchronizer, final MessageSender sender)
@@ -52,6 +48,6 @@ public final class HandlerProvider implements Factory
     {
         // All four providers are queried on every get(). Each cast must match the provider order
         // above, or this call throws ClassCastException.
-        return provide(factory, (ActivityHistoryListener) arg1Provider.get(), (InstructionSetService) arg2Provider.get(), (SyncListener) arg3Provider.get(), (MessageSender) arg4Provider.get());
+        return provide(factory, (ActivityHistoryListener) trackerProvider.get(), (InstructionSetService) settingsProvider.get(), (SyncListener) synchronizerProvider.get(), (MessageSender) senderProvider.get());
     }
 }
