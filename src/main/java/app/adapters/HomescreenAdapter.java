@@ -117,12 +117,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
         boolean featureMessages = AtWorkSettings.getInstance().isAtWorkEnabled();
         messagesEnabled = featureMessages;
 
-        FeatureState state1 = this.settingsSource.loadRoute(CheckType.PICTURE);
+        FeatureState pictureState = this.settingsSource.loadRoute(CheckType.PICTURE);
 
-        this.picturesEnabled = state1.isSupported() && state1.isConfiguredForPictures(32L, PlanningLevel.NONE);
+        this.picturesEnabled = pictureState.isSupported() && pictureState.isConfiguredForPictures(32L, PlanningLevel.NONE);
 
-        FeatureState state2 = this.settingsSource.loadRoute(CheckType.DOC_SCANNER);
-        this.docScannerEnabled = state2.isSupported();
+        FeatureState docScannerState = this.settingsSource.loadRoute(CheckType.DOC_SCANNER);
+        this.docScannerEnabled = docScannerState.isSupported();
 
         this.documentsEnabled = this.dataSource.hasItems();
 

@@ -233,8 +233,8 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
                 // rows in the country popup.
                 String countryIDs = error.getMessage();
                 String[] items = countryIDs.split(";");
-                ArrayList list2 = new ArrayList(Arrays.asList(items));
-                this.showCountryCodePopup(list2);
+                ArrayList countryCodes = new ArrayList(Arrays.asList(items));
+                this.showCountryCodePopup(countryCodes);
             } else {
                 showMessagePopup(isTacho, error.getFailedUrl() + ":" + error.getMessage());
             }
@@ -425,11 +425,11 @@ public abstract class BaseActivity2 extends ParentActivity implements IBaseActiv
      * popupItems is replaced before launching so the 1250 result indexes this same list. REQ_CODE
      * and the request code must stay equal to case 1250.
      */
-    public void showCountryCodePopup(ArrayList arrayList) {
-        popupItems = arrayList;
+    public void showCountryCodePopup(ArrayList countryCodes) {
+        popupItems = countryCodes;
         Intent intent = new Intent(this, Popup.class);
         intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_LIST.getValue());
-        intent.putStringArrayListExtra("POPUP_LIST", arrayList);
+        intent.putStringArrayListExtra("POPUP_LIST", countryCodes);
         intent.putExtra("POPUP_TITLE", getResources().getString(R.string.popup_title_select_country));
         intent.putExtra("POPUP_TEXT", getResources().getString(R.string.popup_text_select_country));
         intent.putExtra("POPUP_LIST_PREVIOUSSELECTION", Long.valueOf(-1L));

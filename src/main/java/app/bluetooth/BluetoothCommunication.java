@@ -347,8 +347,8 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
                     socket.close();
                     // socket is cleared only when close succeeds.
                     socket = null;
-                } catch (IOException e2) {
-                    Log.e("Bluetooth", "Exception while closing the bluetooth socket: " + e2.getMessage(), e2);
+                } catch (IOException closeError) {
+                    Log.e("Bluetooth", "Exception while closing the bluetooth socket: " + closeError.getMessage(), closeError);
                 }
                 // If no GC was requested for 3 minutes, request one to collect the dangling socket
                 long gcDelta = System.currentTimeMillis() - lastGcTime;

@@ -201,8 +201,8 @@ public class KpiDatabase {
                 } finally {
                     guard.closeCursorSafely(cursor);
                 }
-            } catch (Exception e2) {
-                LogUtility.logException("KPI", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Error while upserting KPI value", e2);
+            } catch (Exception e) {
+                LogUtility.logException("KPI", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Error while upserting KPI value", e);
             }
         }
     }
@@ -288,8 +288,8 @@ public class KpiDatabase {
                 } finally {
                     guard.closeCursorSafely(cursor);
                 }
-            } catch (Exception e2) {
-                LogUtility.logException("KPI", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Error while upserting KPI value", e2);
+            } catch (Exception e) {
+                LogUtility.logException("KPI", LogLevel.LOGLEVEL_INCREASED, LogType.FLEX, "Error while upserting KPI value", e);
             }
         }
     }

@@ -379,17 +379,17 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public boolean isValueAccepted(final String charSequence, final FormElement element) {
+    public boolean isValueAccepted(final String value, final FormElement element) {
         // An empty value is accepted only for elements marked for deletion. An element with no validator
         // accepts any value.
-        if(TextUtils.isEmpty(charSequence) && element.isDeleteFlag()) {
+        if(TextUtils.isEmpty(value) && element.isDeleteFlag()) {
             return true;
         }
         final IEntryValidation validator = element.getEntryValidator();
         if(validator == null) {
             return true;
         }
-        if(validator.isValid(charSequence).isValid()) {
+        if(validator.isValid(value).isValid()) {
             return true;
         } else {
             // The toast is posted to the UI thread because this check may run off it.
@@ -399,8 +399,8 @@ public final class ExtraInfoListFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public boolean validateUserInput(final String charSequence, final IFormElement element) {
-        return isValueAccepted(charSequence, (FormElement) element);
+    public boolean validateUserInput(final String value, final IFormElement element) {
+        return isValueAccepted(value, (FormElement) element);
     }
 
     @Override

@@ -475,14 +475,14 @@ public final class TextMessageDetailFragment extends BaseFragment2 implements
 
             case R.id.textmessage_detail_delete_button:
 				// the deletion is handled in the activity result of the popup
-                Intent intent2 = new Intent(getActivity(), Popup.class);
-                intent2.putExtra("POPUP_TITLE", getResources().getString(R.string.textmessages_delete_popup_header));
-                intent2.putExtra("POPUP_TEXT", getResources().getString(R.string.textmessages_delete_popup_text));
-                intent2.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+                Intent popupIntent = new Intent(getActivity(), Popup.class);
+                popupIntent.putExtra("POPUP_TITLE", getResources().getString(R.string.textmessages_delete_popup_header));
+                popupIntent.putExtra("POPUP_TEXT", getResources().getString(R.string.textmessages_delete_popup_text));
+                popupIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
                 if (callback.isRotationLocked()) {
-                    intent2.putExtra("DISALLOWROTATE", 1);
+                    popupIntent.putExtra("DISALLOWROTATE", 1);
                 }
-                startActivityForResult(intent2, 1004);
+                startActivityForResult(popupIntent, 1004);
                 break;
 
             case R.id.fragment_override_button:

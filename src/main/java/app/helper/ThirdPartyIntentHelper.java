@@ -173,11 +173,11 @@ public abstract class ThirdPartyIntentHelper {
                 String type = jsonObject.getJSONArray("extrasArray").getJSONObject(i).getString("type");
                 String name = jsonObject.getJSONArray("extrasArray").getJSONObject(i).getString("name");
                 JSONArray values = jsonObject.getJSONArray("extrasArray").getJSONObject(i).getJSONArray("values");
-                ArrayList<String> values2 = new ArrayList<>();
+                ArrayList<String> stringValues = new ArrayList<>();
                 for (int j = 0; j < values.length(); j++) {
-                    values2.add(values.getString(j));
+                    stringValues.add(values.getString(j));
                 }
-                stringExtrasArray.add(new ExtraArray(type, name, values2));
+                stringExtrasArray.add(new ExtraArray(type, name, stringValues));
             }
         }
 
@@ -187,11 +187,11 @@ public abstract class ThirdPartyIntentHelper {
                 String type = jsonObject.getJSONArray("extrasArrayList").getJSONObject(i).getString("type");
                 String name = jsonObject.getJSONArray("extrasArrayList").getJSONObject(i).getString("name");
                 JSONArray values = jsonObject.getJSONArray("extrasArrayList").getJSONObject(i).getJSONArray("values");
-                ArrayList<String> values2 = new ArrayList<>();
+                ArrayList<String> stringValues = new ArrayList<>();
                 for (int j = 0; j < values.length(); j++) {
-                    values2.add(values.getString(j));
+                    stringValues.add(values.getString(j));
                 }
-                stringExtrasArrayList.add(new ExtraArray(type, name, values2));
+                stringExtrasArrayList.add(new ExtraArray(type, name, stringValues));
             }
         }
 
@@ -201,13 +201,13 @@ public abstract class ThirdPartyIntentHelper {
                 String type = jsonObject.getJSONArray("extraParcelable").getJSONObject(i).getString("type");
                 String name = jsonObject.getJSONArray("extraParcelable").getJSONObject(i).getString("name");
                 JSONArray values = jsonObject.getJSONArray("extraParcelable").getJSONObject(i).getJSONArray("values");
-                ArrayList<String> values2 = new ArrayList<>();
-                ArrayList<JSONObject> values3 = new ArrayList<>();
+                ArrayList<String> stringValues = new ArrayList<>();
+                ArrayList<JSONObject> jsonValues = new ArrayList<>();
                 for (int j = 0; j < values.length(); j++) {
-                    values2.add(values.getString(j));
-                    values3.add(values.getJSONObject(j));
+                    stringValues.add(values.getString(j));
+                    jsonValues.add(values.getJSONObject(j));
                 }
-                parcelables.add(new ExtraParcelable(type, name, values2, values3));
+                parcelables.add(new ExtraParcelable(type, name, stringValues, jsonValues));
             }
         }
     }

@@ -284,8 +284,8 @@ public class InstructionSetController extends ControllerBase implements Instruct
         List actions = new ArrayList();
 
 
-        for (Object obj : entries) {
-            final PopupInfo entry = (PopupInfo) obj;
+        for (Object rawEntry : entries) {
+            final PopupInfo entry = (PopupInfo) rawEntry;
             Notice model = new Notice(entry.getVehicleId(), entry.getStartTime());
 
             actions.add(model);

@@ -84,21 +84,21 @@ public final class ChoicePlanBuilder extends PlanBuilderBase {
      * The offset is the secondary field's id, not the option's, and is set only when the paired
      * option is non-null. The paired option is returned for the alert lookup.
      */
-    public final PopupOption addChoiceItem(long sectionId, long itemId, ChoiceField showChoice, ChoiceField stcChoice, int i, int j, PopupOption item, long id) {
+    public final PopupOption addChoiceItem(long sectionId, long itemId, ChoiceField showChoice, ChoiceField stcChoice, int optionIndex, int priority, PopupOption item, long id) {
         PlanItem record = new PlanItem(id);
         record.setItemId(id);
         record.setStartTime(sectionId);
         record.setPosition(1);
         record.setDeadline(itemId);
         record.setDuration(showChoice.getId());
-        record.setPriority(j);
+        record.setPriority(priority);
         record.setSlot(showChoice.getSource().getValue());
         record.setType(QuestionType.UNASSIGNED);
         record.setScheduledAt(item.getPeriod());
         record.setEndTime(0L);
         PopupOption stcItem = null;
         if (stcChoice != null) {
-            stcItem = (PopupOption) stcChoice.getChoices().get(i);
+            stcItem = (PopupOption) stcChoice.getChoices().get(optionIndex);
             if (stcItem != null) {
                 record.setOffset(stcChoice.getId());
             }
