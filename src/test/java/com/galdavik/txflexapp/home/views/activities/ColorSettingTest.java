@@ -55,6 +55,6 @@ public class ColorSettingTest
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // Green's header (ViewUtils.getBackgroundResourceForColor), not the default blue one.
-        assertEquals(R.drawable.res_7f0701cc, Shadows.shadowOf(home.headerView.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.header_background_green, Shadows.shadowOf(home.headerView.getBackground()).getCreatedFromResId());
     }
 }
