@@ -52,7 +52,7 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     public AtWorkDocumentRepository scannerSource;
 
 
-    public int tintColor = 2131034149;
+    public int tintColor = R.color.blue;
     public ArrayList<Integer> iconIds = new ArrayList<>();
     public ArrayList<Integer> labelIds = new ArrayList<>();
     public ArrayList<String> tags = new ArrayList<>();
@@ -181,11 +181,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addPictures() {
         if (picturesEnabled && this.features.contains(MenuItem.PICTURES)) {
-            if (this.labelIds.contains(2131624547) == false) {
-                this.labelIds.add(2131624547);
+            if (this.labelIds.contains(R.string.home_label_pictures) == false) {
+                this.labelIds.add(R.string.home_label_pictures);
             }
-            if (this.iconIds.contains(2131165478) == false) {
-                this.iconIds.add(2131165478);
+            if (this.iconIds.contains(R.drawable.home_tile_pictures) == false) {
+                this.iconIds.add(R.drawable.home_tile_pictures);
             }
             if (this.tags.contains("homescreen_pictures") == false) {
                 this.tags.add("homescreen_pictures");
@@ -195,11 +195,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addPlanning() {
         if (planningEnabled && this.features.contains(MenuItem.PLANNING)) {
-            if (this.labelIds.contains(2131624562) == false) {
-                this.labelIds.add(2131624562);
+            if (this.labelIds.contains(R.string.home_label_planning) == false) {
+                this.labelIds.add(R.string.home_label_planning);
             }
-            if (this.iconIds.contains(2131165480) == false) {
-                this.iconIds.add(2131165480);
+            if (this.iconIds.contains(R.drawable.home_tile_planning) == false) {
+                this.iconIds.add(R.drawable.home_tile_planning);
             }
             if (this.tags.contains("homescreen_planning") == false) {
                 this.tags.add("homescreen_planning");
@@ -209,11 +209,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addRdd() {
         if (rddEnabled && this.features.contains(MenuItem.RDD)) {
-            if (this.labelIds.contains(2131624646) == false) {
-                this.labelIds.add(2131624646);
+            if (this.labelIds.contains(R.string.home_label_rdd) == false) {
+                this.labelIds.add(R.string.home_label_rdd);
             }
-            if (this.iconIds.contains(2131165481) == false) {
-                this.iconIds.add(2131165481);
+            if (this.iconIds.contains(R.drawable.home_tile_rdd) == false) {
+                this.iconIds.add(R.drawable.home_tile_rdd);
             }
             if (this.tags.contains("homescreen_rdd") == false) {
                 this.tags.add("homescreen_rdd");
@@ -223,11 +223,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addServiceTimes() {
         if (serviceTimesEnabled && this.features.contains(MenuItem.SERVICE_TIMES)) {
-            if (this.labelIds.contains(2131624685) == false) {
-                this.labelIds.add(2131624685);
+            if (this.labelIds.contains(R.string.home_label_service_times) == false) {
+                this.labelIds.add(R.string.home_label_service_times);
             }
-            if (this.iconIds.contains(2131165351) == false) {
-                this.iconIds.add(2131165351);
+            if (this.iconIds.contains(R.drawable.home_tile_service_times) == false) {
+                this.iconIds.add(R.drawable.home_tile_service_times);
             }
             if (this.tags.contains("homescreen_servicetimes") == false) {
                 this.tags.add("homescreen_servicetimes");
@@ -237,11 +237,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addShare() {
         if (this.features.contains(MenuItem.SHARE)) {
-            if (this.labelIds.contains(2131624690) == false) {
-                this.labelIds.add(2131624690);
+            if (this.labelIds.contains(R.string.home_label_third_party_apps) == false) {
+                this.labelIds.add(R.string.home_label_third_party_apps);
             }
-            if (this.iconIds.contains(2131165483) == false) {
-                this.iconIds.add(2131165483);
+            if (this.iconIds.contains(R.drawable.home_tile_share) == false) {
+                this.iconIds.add(R.drawable.home_tile_share);
             }
             if (this.tags.contains("homescreen_share") == false) {
                 this.tags.add("homescreen_share");
@@ -251,11 +251,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addMessages() {
         if (messagesEnabled && this.features.contains(MenuItem.MESSAGES)) {
-            if (this.labelIds.contains(2131624372) == false) {
-                this.labelIds.add(2131624372);
+            if (this.labelIds.contains(R.string.home_label_messages) == false) {
+                this.labelIds.add(R.string.home_label_messages);
             }
-            if (this.iconIds.contains(2131165476) == false) {
-                this.iconIds.add(2131165476);
+            if (this.iconIds.contains(R.drawable.home_tile_messages) == false) {
+                this.iconIds.add(R.drawable.home_tile_messages);
             }
             if (this.tags.contains("homescreen_message") == false) {
                 this.tags.add("homescreen_message");
@@ -265,11 +265,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addUnplannedActivities() {
         if (unplannedActivitiesEnabled && this.features.contains(MenuItem.UNPLANNED_ACTIVITIES)) {
-            if (this.labelIds.contains(2131624023) == false) {
-                this.labelIds.add(2131624023);
+            if (this.labelIds.contains(R.string.home_label_activities) == false) {
+                this.labelIds.add(R.string.home_label_activities);
             }
-            if (this.iconIds.contains(2131165469) == false) {
-                this.iconIds.add(2131165469);
+            if (this.iconIds.contains(R.drawable.home_tile_activities) == false) {
+                this.iconIds.add(R.drawable.home_tile_activities);
             }
             if (this.tags.contains("homescreen_activities") == false) {
                 this.tags.add("homescreen_activities");
@@ -279,11 +279,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addAlarm() {
         if (alarmEnabled && this.features.contains(MenuItem.ALARM)) {
-            if (this.labelIds.contains(2131624004) == false) {
-                this.labelIds.add(2131624004);
+            if (this.labelIds.contains(R.string.home_label_alarm) == false) {
+                this.labelIds.add(R.string.home_label_alarm);
             }
-            if (this.iconIds.contains(2131165303) == false) {
-                this.iconIds.add(2131165303);
+            if (this.iconIds.contains(R.drawable.home_tile_alarm) == false) {
+                this.iconIds.add(R.drawable.home_tile_alarm);
             }
             if (this.tags.contains("homescreen_alarm") == false) {
                 this.tags.add("homescreen_alarm");
@@ -293,11 +293,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addDocuments() {
         if (documentsEnabled && this.features.contains(MenuItem.DOCUMENTS)) {
-            if (this.labelIds.contains(2131624022) == false) {
-                this.labelIds.add(2131624022);
+            if (this.labelIds.contains(R.string.home_label_documents) == false) {
+                this.labelIds.add(R.string.home_label_documents);
             }
-            if (this.iconIds.contains(2131165475) == false) {
-                this.iconIds.add(2131165475);
+            if (this.iconIds.contains(R.drawable.home_tile_documents) == false) {
+                this.iconIds.add(R.drawable.home_tile_documents);
             }
             if (this.tags.contains("homescreen_documents") == false) {
                 this.tags.add("homescreen_documents");
@@ -307,11 +307,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addEcoAssistance() {
         if (ecoAssistantEnabled && this.features.contains(MenuItem.ECO_ASSISTANT)) {
-            if (this.labelIds.contains(2131624170) == false) {
-                this.labelIds.add(2131624170);
+            if (this.labelIds.contains(R.string.home_label_eco_assistance) == false) {
+                this.labelIds.add(R.string.home_label_eco_assistance);
             }
-            if (this.iconIds.contains(2131165326) == false) {
-                this.iconIds.add(2131165326);
+            if (this.iconIds.contains(R.drawable.home_tile_eco_assistance) == false) {
+                this.iconIds.add(R.drawable.home_tile_eco_assistance);
             }
             if (this.tags.contains("homescreen_ecoassistance") == false) {
                 this.tags.add("homescreen_ecoassistance");
@@ -321,11 +321,11 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addExit() {
         if (exitEnabled && this.features.contains(MenuItem.EXIT)) {
-            if (this.labelIds.contains(2131624244) == false) {
-                this.labelIds.add(2131624244);
+            if (this.labelIds.contains(R.string.home_label_exit) == false) {
+                this.labelIds.add(R.string.home_label_exit);
             }
-            if (this.iconIds.contains(2131165327) == false) {
-                this.iconIds.add(2131165327);
+            if (this.iconIds.contains(R.drawable.home_tile_exit) == false) {
+                this.iconIds.add(R.drawable.home_tile_exit);
             }
             if (this.tags.contains("homescreen_exit") == false) {
                 this.tags.add("homescreen_exit");
@@ -334,12 +334,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeUnplannedActivities() {
-        if (this.labelIds.contains(2131624023) &&
+        if (this.labelIds.contains(R.string.home_label_activities) &&
                 this.tags.contains("homescreen_activities")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624023));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_activities));
         }
-        if (this.iconIds.contains(2131165469)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165469));
+        if (this.iconIds.contains(R.drawable.home_tile_activities)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_activities));
         }
         if (this.tags.contains("homescreen_activities")) {
             this.tags.remove(this.tags.indexOf("homescreen_activities"));
@@ -347,12 +347,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeDocuments() {
-        if (this.labelIds.contains(2131624022) &&
+        if (this.labelIds.contains(R.string.home_label_documents) &&
                 this.tags.contains("homescreen_documents")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624022));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_documents));
         }
-        if (this.iconIds.contains(2131165475)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165475));
+        if (this.iconIds.contains(R.drawable.home_tile_documents)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_documents));
         }
         if (this.tags.contains("homescreen_documents")) {
             this.tags.remove(this.tags.indexOf("homescreen_documents"));
@@ -360,12 +360,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeEcoAssistance() {
-        if (this.labelIds.contains(2131624170) &&
+        if (this.labelIds.contains(R.string.home_label_eco_assistance) &&
                 this.tags.contains("homescreen_ecoassistance")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624170));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_eco_assistance));
         }
-        if (this.iconIds.contains(2131165326)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165326));
+        if (this.iconIds.contains(R.drawable.home_tile_eco_assistance)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_eco_assistance));
         }
         if (this.tags.contains("homescreen_ecoassistance")) {
             this.tags.remove(this.tags.indexOf("homescreen_ecoassistance"));
@@ -373,12 +373,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeExit() {
-        if (this.labelIds.contains(2131624244) &&
+        if (this.labelIds.contains(R.string.home_label_exit) &&
                 this.tags.contains("homescreen_exit")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624244));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_exit));
         }
-        if (this.iconIds.contains(2131165327)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165327));
+        if (this.iconIds.contains(R.drawable.home_tile_exit)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_exit));
         }
         if (this.tags.contains("homescreen_exit")) {
             this.tags.remove(this.tags.indexOf("homescreen_exit"));
@@ -386,12 +386,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removePictures() {
-        if (this.labelIds.contains(2131624547) &&
+        if (this.labelIds.contains(R.string.home_label_pictures) &&
                 this.tags.contains("homescreen_pictures")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624547));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_pictures));
         }
-        if (this.iconIds.contains(2131165478) && this.tags.contains("homescreen_pictures")) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165478));
+        if (this.iconIds.contains(R.drawable.home_tile_pictures) && this.tags.contains("homescreen_pictures")) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_pictures));
         }
         if (this.tags.contains("homescreen_pictures")) {
             this.tags.remove(this.tags.indexOf("homescreen_pictures"));
@@ -399,12 +399,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removePlanning() {
-        if (this.labelIds.contains(2131624562) &&
+        if (this.labelIds.contains(R.string.home_label_planning) &&
                 this.tags.contains("homescreen_planning")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624562));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_planning));
         }
-        if (this.iconIds.contains(2131165480)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165480));
+        if (this.iconIds.contains(R.drawable.home_tile_planning)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_planning));
         }
         if (this.tags.contains("homescreen_planning")) {
             this.tags.remove(this.tags.indexOf("homescreen_planning"));
@@ -412,12 +412,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeRdd() {
-        if (this.labelIds.contains(2131624646) &&
+        if (this.labelIds.contains(R.string.home_label_rdd) &&
                 this.tags.contains("homescreen_rdd")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624646));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_rdd));
         }
-        if (this.iconIds.contains(2131165481)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165481));
+        if (this.iconIds.contains(R.drawable.home_tile_rdd)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_rdd));
         }
         if (this.tags.contains("homescreen_rdd")) {
             this.tags.remove(this.tags.indexOf("homescreen_rdd"));
@@ -425,12 +425,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeServiceTimes() {
-        if (this.labelIds.contains(2131624685) &&
+        if (this.labelIds.contains(R.string.home_label_service_times) &&
                 this.tags.contains("homescreen_servicetimes")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624685));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_service_times));
         }
-        if (this.iconIds.contains(2131165351)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165351));
+        if (this.iconIds.contains(R.drawable.home_tile_service_times)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_service_times));
         }
         if (this.tags.contains("homescreen_servicetimes")) {
             this.tags.remove(this.tags.indexOf("homescreen_servicetimes"));
@@ -438,12 +438,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeShare() {
-        if (this.labelIds.contains(2131624690) &&
+        if (this.labelIds.contains(R.string.home_label_third_party_apps) &&
                 this.tags.contains("homescreen_share")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624690));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_third_party_apps));
         }
-        if (this.iconIds.contains(2131165483)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165483));
+        if (this.iconIds.contains(R.drawable.home_tile_share)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_share));
         }
         if (this.tags.contains("homescreen_share")) {
             this.tags.remove(this.tags.indexOf("homescreen_share"));
@@ -451,12 +451,12 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final void removeMessages() {
-        if (this.labelIds.contains(2131624372) &&
+        if (this.labelIds.contains(R.string.home_label_messages) &&
                 this.tags.contains("homescreen_message")) {
-            this.labelIds.remove(this.labelIds.indexOf(2131624372));
+            this.labelIds.remove(this.labelIds.indexOf(R.string.home_label_messages));
         }
-        if (this.iconIds.contains(2131165476)) {
-            this.iconIds.remove(this.iconIds.indexOf(2131165476));
+        if (this.iconIds.contains(R.drawable.home_tile_messages)) {
+            this.iconIds.remove(this.iconIds.indexOf(R.drawable.home_tile_messages));
         }
         if (this.tags.contains("homescreen_message")) {
             this.tags.remove(this.tags.indexOf("homescreen_message"));
@@ -465,121 +465,121 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
 
     public final void addAtWorkItem() {
         if (this.features.contains(MenuItem.ATWORK)) {
-            addItem(2131624021, 2131165471, "homescreen_atwork");
+            addItem(R.string.home_label_at_work, R.drawable.home_tile_at_work, "homescreen_atwork");
         }
     }
 
     public final void addAtHomeItem() {
         if (this.features.contains(MenuItem.ATHOME)) {
-            addItem(2131624020, 2131165470, "homescreen_athome");
+            addItem(R.string.home_label_at_home, R.drawable.home_tile_at_home, "homescreen_athome");
         }
     }
 
     public final void addSettingsItem() {
         if (this.features.contains(MenuItem.SETTINGS)) {
-            addItem(2131624689, 2131165482, "homescreen_settings");
+            addItem(R.string.home_label_settings, R.drawable.home_tile_settings, "homescreen_settings");
         }
     }
 
     public final void addExitItem() {
         if (exitEnabled && this.features.contains(MenuItem.EXIT)) {
-            addItem(2131624244, 2131165327, "homescreen_exit");
+            addItem(R.string.home_label_exit, R.drawable.home_tile_exit, "homescreen_exit");
         }
     }
 
     public final void addPairingItem() {
         if (this.features.contains(MenuItem.PAIRING)) {
-            addItem(2131624518, 2131165477, "homescreen_pairing");
+            addItem(R.string.home_label_pairing, R.drawable.home_tile_pairing, "homescreen_pairing");
         }
     }
 
     public final void addCardIdTachoItem() {
         if (this.features.contains(MenuItem.CARDID_TACHO)) {
-            addItem(2131624065, 2131165473, "homescreen_cardid_tacho");
+            addItem(R.string.home_label_tacho_card_login, R.drawable.home_tile_card_id_tacho, "homescreen_cardid_tacho");
         }
     }
 
     public final void addCardIdAnyItem() {
         if (this.features.contains(MenuItem.CARDID_ANY)) {
-            addItem(2131624763, 2131165472, "homescreen_cardid_any");
+            addItem(R.string.home_label_driver_login, R.drawable.home_tile_card_id_any, "homescreen_cardid_any");
         }
     }
 
     public final void addPlanningItem() {
         if (planningEnabled && this.features.contains(MenuItem.PLANNING)) {
-            addItem(2131624562, 2131165480, "homescreen_planning");
+            addItem(R.string.home_label_planning, R.drawable.home_tile_planning, "homescreen_planning");
         }
     }
 
     public final void addMessagesItem() {
         if (messagesEnabled && this.features.contains(MenuItem.MESSAGES)) {
-            addItem(2131624372, 2131165476, "homescreen_message");
+            addItem(R.string.home_label_messages, R.drawable.home_tile_messages, "homescreen_message");
         }
     }
 
     public final void addPicturesItem() {
         if (picturesEnabled && this.features.contains(MenuItem.PICTURES)) {
-            addItem(2131624547, 2131165478, "homescreen_pictures");
+            addItem(R.string.home_label_pictures, R.drawable.home_tile_pictures, "homescreen_pictures");
         }
     }
 
     public final void addDocumentsItem() {
         if (documentsEnabled && this.features.contains(MenuItem.DOCUMENTS)) {
-            addItem(2131624022, 2131165475, "homescreen_documents");
+            addItem(R.string.home_label_documents, R.drawable.home_tile_documents, "homescreen_documents");
         }
     }
 
     public final void addUnplannedActivitiesItem() {
         if (unplannedActivitiesEnabled && this.features.contains(MenuItem.UNPLANNED_ACTIVITIES)) {
-            addItem(2131624023, 2131165469, "homescreen_activities");
+            addItem(R.string.home_label_activities, R.drawable.home_tile_activities, "homescreen_activities");
         }
     }
 
     public final void addServiceTimesItem() {
         if (serviceTimesEnabled && this.features.contains(MenuItem.SERVICE_TIMES)) {
-            addItem(2131624685, 2131165351, "homescreen_servicetimes");
+            addItem(R.string.home_label_service_times, R.drawable.home_tile_service_times, "homescreen_servicetimes");
         }
     }
 
     public final void addEcoAssistanceItem() {
         if (ecoAssistantEnabled && this.features.contains(MenuItem.ECO_ASSISTANT)) {
-            addItem(2131624170, 2131165326, "homescreen_ecoassistance");
+            addItem(R.string.home_label_eco_assistance, R.drawable.home_tile_eco_assistance, "homescreen_ecoassistance");
         }
     }
 
     public final void addAlarmItem() {
         if (this.features.contains(MenuItem.ALARM)) {
-            addItem(2131624004, 2131165303, "homescreen_alarm");
+            addItem(R.string.home_label_alarm, R.drawable.home_tile_alarm, "homescreen_alarm");
         }
     }
 
     public final void addShareItem() {
         if (this.features.contains(MenuItem.SHARE)) {
-            addItem(2131624690, 2131165483, "homescreen_share");
+            addItem(R.string.home_label_third_party_apps, R.drawable.home_tile_share, "homescreen_share");
         }
     }
 
     public final void addRddItem() {
         if (rddEnabled && this.features.contains(MenuItem.RDD)) {
-            addItem(2131624646, 2131165481, "homescreen_rdd");
+            addItem(R.string.home_label_rdd, R.drawable.home_tile_rdd, "homescreen_rdd");
         }
     }
 
     public final void addDocScannerItem() {
         if (docScannerEnabled && this.features.contains(MenuItem.DOC_SCANNER)) {
-            addItem(2131624159, 2131165474, "homescreen_docscanner");
+            addItem(R.string.home_label_doc_scanner, R.drawable.home_tile_doc_scanner, "homescreen_docscanner");
         }
     }
 
     public final void addOblabexItem() {
         if (this.features.contains(MenuItem.OBLABEX_IA)) {
-            addItem(2131624303, 2131165357, "homescreen_oblabex");
+            addItem(R.string.home_label_inspection, R.drawable.home_tile_inspection, "homescreen_oblabex");
         }
     }
 
     public final void addDebugItem() {
         if (this.features.contains(MenuItem.DEBUG)) {
-            addItem(2131624127, 2131165321, "homescreen_debug");
+            addItem(R.string.home_label_debug, R.drawable.home_tile_debug, "homescreen_debug");
         }
     }
 
@@ -602,14 +602,14 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     public View getView(final int position, View convertView, final ViewGroup parent) {
         View converted = convertView;
         if (converted == null) {
-            converted = View.inflate(this.activity, 2131427452, null);
+            converted = View.inflate(this.activity, R.layout.grid_item_home_tile, null);
         }
 
         final Button button = converted.findViewById(R.id.btnIcon);
         final int buttonSize = this.getButtonSize();
         ViewUtils.setStatefulButtonBackground(button, this.iconIds.get(position), this.tintColor, buttonSize);
 
-        if (this.labelIds.get(position) == 2131624690) {
+        if (this.labelIds.get(position) == R.string.home_label_third_party_apps) {
             button.setText("name thirdpartymodulesettings");
         } else {
             button.setText(this.labelIds.get(position));
@@ -622,17 +622,17 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
         final TextView badgeText = converted.findViewById(R.id.textViewBadgeNumber);
 
         // Only the messages, documents, pictures and doc scanner tiles carry a badge
-        if (this.messagesEnabled && this.iconIds.contains(2131165476)
-                && position == this.iconIds.indexOf(2131165476)) {
+        if (this.messagesEnabled && this.iconIds.contains(R.drawable.home_tile_messages)
+                && position == this.iconIds.indexOf(R.drawable.home_tile_messages)) {
             bindMessagesBadge(badgeText, badgeContainer);
-        } else if (this.isTablet && this.dataSource.hasItems() && this.iconIds.contains(2131165475)
-                && position == this.iconIds.indexOf(2131165475)) {
+        } else if (this.isTablet && this.dataSource.hasItems() && this.iconIds.contains(R.drawable.home_tile_documents)
+                && position == this.iconIds.indexOf(R.drawable.home_tile_documents)) {
             bindDocumentsBadge(badgeText, badgeContainer);
-        } else if (this.picturesEnabled && this.iconIds.contains(2131165478)
-                && position == this.iconIds.indexOf(2131165478)) {
+        } else if (this.picturesEnabled && this.iconIds.contains(R.drawable.home_tile_pictures)
+                && position == this.iconIds.indexOf(R.drawable.home_tile_pictures)) {
             bindPicturesBadge(badgeText, badgeContainer);
-        } else if (this.docScannerEnabled && this.iconIds.contains(2131165474)
-                && position == this.iconIds.indexOf(2131165474)) {
+        } else if (this.docScannerEnabled && this.iconIds.contains(R.drawable.home_tile_doc_scanner)
+                && position == this.iconIds.indexOf(R.drawable.home_tile_doc_scanner)) {
             bindDocScannerBadge(badgeText, badgeContainer);
         } else {
             badgeContainer.setVisibility(View.GONE);
@@ -684,9 +684,9 @@ public final class HomescreenAdapter extends BaseAdapter implements ListAdapter 
     }
 
     public final int getButtonSize() {
-        final int staticMargin = (int) this.activity.getResources().getDimension(2131099825);
-        final int flexibleMargin = (int) this.activity.getResources().getDimension(2131099826);
-        final int buttonSize = (int) this.activity.getResources().getDimension(2131099827);
+        final int staticMargin = (int) this.activity.getResources().getDimension(R.dimen.grid_button_margin);
+        final int flexibleMargin = (int) this.activity.getResources().getDimension(R.dimen.grid_button_spacing);
+        final int buttonSize = (int) this.activity.getResources().getDimension(R.dimen.grid_button_size);
         final int columns = ViewUtils.calculateGridColumnCount(this.activity, buttonSize, flexibleMargin, staticMargin);
         return columns;
     }

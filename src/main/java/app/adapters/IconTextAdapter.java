@@ -45,7 +45,7 @@ public class IconTextAdapter extends BaseAdapter {
         View v = convertView;
         if (v == null) {
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = inflater.inflate(2131427554, null);
+            v = inflater.inflate(R.layout.row_icon_text, null);
         }
 
         final ImageView icon = v.findViewById(R.id.imageViewIcon);

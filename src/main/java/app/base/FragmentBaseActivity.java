@@ -309,7 +309,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
     }
 
     public boolean isTabletLayout() {
-        return getResources().getBoolean(2130968582);
+        return getResources().getBoolean(R.bool.is_tablet_layout);
     }
 
     /**
@@ -632,9 +632,9 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
      * missing one. Called with View.VISIBLE or View.GONE.
      */
     public final void setTopBarsVisibility(int visibility) {
-        findViewById(2131231643).setVisibility(visibility);
-        findViewById(2131231644).setVisibility(visibility);
-        findViewById(2131231645).setVisibility(visibility);
+        findViewById(R.id.top_bar_first).setVisibility(visibility);
+        findViewById(R.id.top_bar_second).setVisibility(visibility);
+        findViewById(R.id.top_bar_third).setVisibility(visibility);
     }
 
     public BaseFragment2 showFragmentWithAnimation(
@@ -722,7 +722,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (shouldAnimate) {
-            transaction.setCustomAnimations(2130771999, 2130772000, 2130771998, 2130772001);
+            transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
         }
         transaction.replace(containerId, fragment, tag);
         // The same tag names the back stack entry, which onBackPressed and popFragmentStack later

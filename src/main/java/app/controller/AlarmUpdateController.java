@@ -9,6 +9,7 @@ import app.events.UiEventQueue;
 import app.flex.FlexApplication;
 import app.ui.event.PopupMessage;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.Utility;
 import com.galdavik.txflexapp.events.UpdateUIEvent;
@@ -48,7 +49,7 @@ public class AlarmUpdateController implements AlarmUpdateReceiver
                 String alarmPref = alarmClockService.getSetting(driverName);
                 // The popup needs both the permission and a stored setting for the user.
                 if (alarmClockService.hasPermission() && (alarmPref != null)) {
-                    String alertMsg = FlexApplication.getAppContext().getResources().getString(2131624004);
+                    String alertMsg = FlexApplication.getAppContext().getResources().getString(R.string.home_label_alarm);
                     PopupMessage popupMsg = new PopupMessage(alertMsg, alarmPref, false, false, false, 0, 255);
 
                     PopupEventQueue.getInstance().postEvent(popupMsg);

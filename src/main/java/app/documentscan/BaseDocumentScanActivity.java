@@ -162,7 +162,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
                 }
                 BaseDocumentScanActivity.this.disposable = disposable;
                 if (BaseDocumentScanActivity.this.pictureAdapter == null) {
-                    BaseDocumentScanActivity.this.pictureAdapter = new PictureInfoListAdapter(BaseDocumentScanActivity.this, 2131165413, BaseDocumentScanActivity.this.getString(R.string.number_of_pictures), BaseDocumentScanActivity.this, BaseDocumentScanActivity.this);
+                    BaseDocumentScanActivity.this.pictureAdapter = new PictureInfoListAdapter(BaseDocumentScanActivity.this, R.drawable.add_document_item, BaseDocumentScanActivity.this.getString(R.string.number_of_pictures), BaseDocumentScanActivity.this, BaseDocumentScanActivity.this);
                 }
                 // Clearing before each load keeps a repeated load from listing the same pictures
                 // twice.
@@ -223,7 +223,7 @@ public abstract class BaseDocumentScanActivity extends BaseActivity implements C
         ImageView imageView = (ImageView) findViewById(R.id.product_ref_preview_image);
         this.previewImage = imageView;
         this.disposables.add(RxClickUtility.debounceClickListener(imageView, this));
-        PictureInfoListAdapter pictureInfoListAdapter = new PictureInfoListAdapter(this, 2131165413, getString(R.string.number_of_pictures), this, this);
+        PictureInfoListAdapter pictureInfoListAdapter = new PictureInfoListAdapter(this, R.drawable.add_document_item, getString(R.string.number_of_pictures), this, this);
         this.pictureAdapter = pictureInfoListAdapter;
         this.documentList.setAdapter(pictureInfoListAdapter);
         updateGridLayout();

@@ -243,7 +243,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
                 typeStrings.add(formatTime(docType.getDuration()));
             }
 
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<>(requireContext(), 2131427463, typeStrings);
+            ArrayAdapter<String> listAdapter = new ArrayAdapter<>(requireContext(), R.layout.spinner_item_medium_text, typeStrings);
 
             spinnerAdapter = new CustomSpinnerAdapter(listAdapter, requireContext(), this);
             docTypeSpinner.setAdapter(spinnerAdapter);
@@ -346,7 +346,7 @@ public final class DocumentEntryFragment extends QuestionFragmentBase implements
         RecyclerView pictureList = view.findViewById(R.id.image_grid);
         configureGridLayout(pictureList);
 
-        documentsAdapter = new PictureInfoListAdapter(getActivity(), 2131165413, getString(R.string.AWS_landscape_warning_layout), this, this);
+        documentsAdapter = new PictureInfoListAdapter(getActivity(), R.drawable.add_document_item, getString(R.string.AWS_landscape_warning_layout), this, this);
         pictureList.setAdapter(documentsAdapter);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireContext(), R.dimen.fragment_vertical_margin);
         pictureList.addItemDecoration(itemDecoration);

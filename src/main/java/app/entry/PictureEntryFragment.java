@@ -97,7 +97,7 @@ public final class PictureEntryFragment extends QuestionFragmentBase {
 
         pictureAdapter = new PictureInfoListAdapter(
             getActivity(),
-            2131165414,
+            R.drawable.add_picture_item,
             getString(R.string.pictures_to_add),
             this,
             this,

@@ -8,6 +8,7 @@ import app.message.ShareMessage;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdavik.txflexapp.R;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -49,7 +50,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
     public void onLinkClicked(final View view) {
         // Only views tagged "share", in any letter case, are handled. The view must be a TextView
         // and carry that tag, or this throws.
-        if(((String)view.getTag(2130903801)).equalsIgnoreCase("share")) {
+        if(((String)view.getTag(R.attr.item_object_tag)).equalsIgnoreCase("share")) {
             //Add the link
             TextView linkButton = (TextView) view;
             String clickedLink = linkButton.getText().toString();
@@ -60,7 +61,7 @@ public final class PlanningLinkFragment extends PlanningConfigLinkFragmentBase  
             updateContinueButton(thirdMessage.isSingleItem() && thirdMessage.getSingleItemId() != -1l, thirdMessage.getRequirementLevel());
 
             //Execute or open the intent
-            JSONObject jsonObjectLinkInfo = (JSONObject) view.getTag(2130903889);
+            JSONObject jsonObjectLinkInfo = (JSONObject) view.getTag(R.attr.link_info_tag);
             ThirdPartyIntentHelper.startIntentForResult(getActivity(), jsonObjectLinkInfo);
         }
     }

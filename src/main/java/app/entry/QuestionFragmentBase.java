@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomNestedScrollView;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.utility.ViewUtils;
@@ -287,22 +288,22 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
         Log.v("QuestionFragmentBase", "initView");
 
-        mainView = view.findViewById(2131231756);
-        titleText = view.findViewById(2131231748);
-        scrollView = view.findViewById(2131231575);
-        questionText = view.findViewById(2131231787);
-        messageText = view.findViewById(2131231474);
+        mainView = view.findViewById(R.id.header_bar);
+        titleText = view.findViewById(R.id.title_bar_text);
+        scrollView = view.findViewById(R.id.question_scroll_view);
+        questionText = view.findViewById(R.id.question_text);
+        messageText = view.findViewById(R.id.question_message_text);
         messageText.setText("");
 
-        errorText = view.findViewById(2131231090);
-        actionButton = view.findViewById(2131231377);
+        errorText = view.findViewById(R.id.question_error_text);
+        actionButton = view.findViewById(R.id.question_action_button);
         actionButton.setOnClickListener(this);
         messageText.setSelected(true);
 
-        infoIcon = view.findViewById(2131230843);
+        infoIcon = view.findViewById(R.id.question_info_icon);
 
-        setupIcon(view.findViewById(2131231148));
-        setupIcon(view.findViewById(2131231387));
+        setupIcon(view.findViewById(R.id.header_info_button));
+        setupIcon(view.findViewById(R.id.secondary_action_icon));
     }
 
     public final void setupIcon(ImageView infoIcon) {
@@ -335,7 +336,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
         if (host.isActionsAvailable()) {
 
             this.setTitleText(this.host.getActionTitle(), this.titleText);
-            ViewUtils.alignLeftOf(this.titleText, 2131231387);
+            ViewUtils.alignLeftOf(this.titleText, R.id.secondary_action_icon);
         } else {
             this.titleText.setText("");
         }
@@ -351,7 +352,7 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
         // with actions available.
         int spanCount = 2;
         if (host.isActionsAvailable() && this.getResources().getConfiguration().orientation == 2) {
-            spanCount = this.getResources().getInteger(2131296313);
+            spanCount = this.getResources().getInteger(R.integer.question_grid_columns_landscape);
         }
 
         // The false means items are not reversed.
@@ -375,18 +376,18 @@ public abstract class QuestionFragmentBase extends BaseFragment2 implements View
 
         switch (view.getId()) {
             // Info and secondary clicks notify this fragment first, then the host.
-            case 2131231148:
+            case R.id.header_info_button:
                 this.onInfoClicked();
                 this.host.onInfoClicked();
                 return;
-            case 2131231377:
+            case R.id.question_action_button:
                 // The action button's tag must hold a non-null Boolean. Submission happens only
                 // when it is true.
                 if ((Boolean) view.getTag()) {
                     this.onSubmit();
                 }
                 break;
-            case 2131231387:
+            case R.id.secondary_action_icon:
                 this.onSecondaryClicked();
                 this.host.onSecondaryAction();
                 return;

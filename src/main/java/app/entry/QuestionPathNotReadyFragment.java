@@ -16,6 +16,7 @@ import app.dispatch.ActionHistory;
 import app.dispatch.DrivingHistory;
 import app.ui.event.StatusEvent;
 
+import com.galdavik.txflexapp.R;
 import ui.fragment.BaseFragment2;
 
 import com.galdavik.txflexapp.activitymanagement.events.ActivityHistoryCurrentActivity;
@@ -72,13 +73,13 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
 
     public void initView(View view) {
         Log.d("QuestionPathNotReadyFragment", "initView");
-        this.container = view.findViewById(2131231756);
-        this.infoIcon = view.findViewById(2131231148);
+        this.container = view.findViewById(R.id.header_bar);
+        this.infoIcon = view.findViewById(R.id.header_info_button);
         // Clicks are debounced. The subscription is held in disposables.
         this.disposables.add(RxClickUtility.debounceClickListener(this.infoIcon, this));
-        this.titleText = view.findViewById(2131231748);
-        this.messageText = view.findViewById(2131231787);
-        this.dateText = view.findViewById(2131231723);
+        this.titleText = view.findViewById(R.id.title_bar_text);
+        this.messageText = view.findViewById(R.id.question_text);
+        this.dateText = view.findViewById(R.id.not_ready_date_text);
     }
 
     public final void refreshActivityUI(boolean notify) {
@@ -113,14 +114,14 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
 
         if (seconds <= 0L) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, " Date & Time Settings on your Device set Before 2000 ");
-            this.dateText.setText(2131624768);
+            this.dateText.setText(R.string.device_date_before_2000);
         } else
-            this.dateText.setText(2131624613);
+            this.dateText.setText(R.string.waiting_for_activity_start);
 
-        this.applyIcon(this.container, 2131165642);
+        this.applyIcon(this.container, R.drawable.question_path_not_ready_icon);
         this.container.invalidate();
         this.infoIcon.invalidate();
-        this.titleText.setText(2131624023);
+        this.titleText.setText(R.string.home_label_activities);
     }
 
     @Override
@@ -176,7 +177,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("QuestionPathNotReadyFragment", "onCreateView");
         this.setUserVisibleHint(false);
-        View view = inflater.inflate(2131427438, container, false);
+        View view = inflater.inflate(R.layout.fragment_questionpath_not_ready, container, false);
         this.initView(view);
         return view;
     }
@@ -190,7 +191,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment2 implements
     @Override
     public void onClick(View view) {
         Log.d("QuestionPathNotReadyFragment", "onClick");
-        if (view.getId() == 2131231148) {
+        if (view.getId() == R.id.header_info_button) {
             this.host.onInfoClicked();
         }
 

@@ -281,7 +281,7 @@ public final class SetPictureEntryFragment extends PlanningBaseFragment {
         recyclerView = view.findViewById(R.id.image_grid);
         configureGridLayout(recyclerView);
 
-        pictureAdapter = new PictureInfoListAdapter(getActivity(), 2131165414, getString(R.string.AWS_landscape_warning_picture), this, this, true, false);
+        pictureAdapter = new PictureInfoListAdapter(getActivity(), R.drawable.add_picture_item, getString(R.string.AWS_landscape_warning_picture), this, this, true, false);
         recyclerView.setAdapter(pictureAdapter);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(requireContext(), R.dimen.fragment_vertical_margin);
         recyclerView.addItemDecoration(itemDecoration);

@@ -558,24 +558,24 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         if (states[0].equals("0")) {
             // All three slots share one drawable when the flag is "0" and another drawable
             // otherwise.
-            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
         }
         else {
-            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
+            productStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.filter_active_background));
             mdout.add(mdrName1);
         }
         if (states[1].equals("0")) {
-            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
         }
         else {
-            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
+            jobStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.filter_active_background));
             mdout.add(mdrName2);
         }
         if (states[2].equals("0")) {
-            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
         }
         else {
-            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131165279));
+            placeStatusLayout.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.filter_active_background));
             mdout.add(mdrName3);
         }
 

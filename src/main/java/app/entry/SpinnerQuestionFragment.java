@@ -4,6 +4,7 @@ import app.message2.LocationMessage;
 
 import android.view.View;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.ui.CustomSpinner;
 import com.galdavik.txflexapp.utility.ViewUtils;
 
@@ -34,13 +35,13 @@ public class SpinnerQuestionFragment extends QuestionFragmentBase {
 
     @Override
     public int getLayoutId() {
-        return 2131427440;
+        return R.layout.fragment_questionpath_question_spinner;
     }
 
     @Override
     public void initView(View view) {
         super.initView(view);
-        spinner = view.findViewById(2131230836);
+        spinner = view.findViewById(R.id.question_spinner);
         ViewUtils.fixSpinnerDropDownWidthLater(spinner);
     }
 

@@ -26,6 +26,7 @@ import app.message2.ProductScanMessage;
 import app.message2.SelectedProductMessage;
 import app.message2.SignatureMessage;
 import app.model.ActionEvent;
+import com.galdavik.txflexapp.R;
 import visitor.ElementVisitor;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
 
     @Override
     public int getLayoutId() {
-        return 2131427449;
+        return R.layout.fragment_text_input_question;
     }
 
     public final boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
@@ -81,9 +82,9 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
     @Override
     public void initView(View view) {
         super.initView(view);
-        this.inputField = view.findViewById(2131230834);
-        this.clearButton = view.findViewById(2131230835);
-        this.iconView = view.findViewById(2131230907);
+        this.inputField = view.findViewById(R.id.question_input_field);
+        this.clearButton = view.findViewById(R.id.question_clear_button);
+        this.iconView = view.findViewById(R.id.question_input_icon);
 
         // Without actions there is no secondary icon, so the icon is aligned to the parent's right
         // edge.
@@ -257,7 +258,7 @@ public abstract class TextInputQuestionFragmentBase extends QuestionFragmentBase
         public String buildHint(String info) {
             // Appends ": info" for non-empty info and "." otherwise. For example, "x" gives
             // "<label>: x" and null gives "<label>.".
-            return "" + this.context.getString(2131624623) + ((info != null && !info.isEmpty()) ? "" + (": " + info) : ".");
+            return "" + this.context.getString(R.string.enter_value_in_format) + ((info != null && !info.isEmpty()) ? "" + (": " + info) : ".");
         }
 
     }

@@ -5,6 +5,7 @@ import app.controller.NoteStore;
 
 import android.widget.ArrayAdapter;
 
+import com.galdavik.txflexapp.R;
 import java.util.List;
 
 import app.commands.CommandEntry;
@@ -28,7 +29,7 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
 
         String value = this.spinner.getSelectedItem().toString();
         // No-trailer is detected by matching the same string that populateSpinner appends.
-        boolean noTrailer = value.equals(this.requireContext().getResources().getString(2131624625));
+        boolean noTrailer = value.equals(this.requireContext().getResources().getString(R.string.no_trailer));
         this.host.submitEntry(new TrailerSelectionMessage(value, noTrailer, false));
     }
 
@@ -50,10 +51,10 @@ public final class TrailerQuestionFragment extends SpinnerEntryFragment {
 
         // The no-trailer choice is offered only when the entry has a secondary state.
         if (entry.getOtherReference() != null) {
-            trailersList.add(this.getResources().getString(2131624625));
+            trailersList.add(this.getResources().getString(R.string.no_trailer));
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 2131427463, trailersList);
+        ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), R.layout.spinner_item_medium_text, trailersList);
         spinnerAdapter = new CustomSpinnerAdapter(adapter, this.requireContext(), this);
         this.spinner.setAdapter(spinnerAdapter);
         String selectedTrailer = this.getEntryTrailer();

@@ -12,6 +12,7 @@ import app.pallet.ProductItem;
 import app.pallet.ProductScanInfo;
 import app.pallet.ScanResult;
 import app.pallet.Job;
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import app.planning2.BusySelectionTimeStore;
 import app.planning2.PlanningRepository;
@@ -238,8 +239,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             cancelFeedback(2);
             Intent intent = new Intent(context, Popup.class);
 
-            intent.putExtra("POPUP_TITLE", context.getString(2131624033));
-            intent.putExtra("POPUP_TEXT", context.getString(2131624469) + " '" + barcode + "' " + context.getString(2131624666));
+            intent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+            intent.putExtra("POPUP_TEXT", context.getString(R.string.product_prefix) + " '" + barcode + "' " + context.getString(R.string.not_planned_add_question));
             intent.putExtra("BarcodeValue", barcode);
             intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
             host.startActivityForResult(intent, 999);
@@ -270,8 +271,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             if (scanState.equals(ScanState.MANUAL) || scanState.equals(ScanState.NEW_MANUAL)) {
                 Intent confirmationIntent = new Intent(context, Popup.class);
 
-                confirmationIntent.putExtra("POPUP_TITLE", context.getString(2131624033));
-                confirmationIntent.putExtra("POPUP_TEXT", context.getString(2131624650));
+                confirmationIntent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+                confirmationIntent.putExtra("POPUP_TEXT", context.getString(R.string.enter_manual_entry_reason));
                 confirmationIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getCode());
                 confirmationIntent.putExtra("BarcodeValue", barcode);
                 confirmationIntent.putExtra("NO_EMPTY_COMMENT", 1);
@@ -307,8 +308,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             cancelFeedback(2);
             Intent intent = new Intent(context, Popup.class);
 
-            intent.putExtra("POPUP_TITLE", context.getString(2131624033));
-            intent.putExtra("POPUP_TEXT", context.getString(2131624507));
+            intent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+            intent.putExtra("POPUP_TEXT", context.getString(R.string.product_not_planned_cannot_add));
             intent.putExtra("BarcodeValue", barcode);
             intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
             intent.putExtra("NO_EMPTY_COMMENT", 1);
@@ -402,8 +403,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                     plannedScanInfo = new ScanResult(code, scanState, item, jobName, pscInfo);
 
                     Intent intent = new Intent(context, Popup.class);
-                    intent.putExtra("POPUP_TITLE", context.getString(2131624033));
-                    intent.putExtra("POPUP_TEXT", context.getString(2131624650));
+                    intent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+                    intent.putExtra("POPUP_TEXT", context.getString(R.string.enter_manual_entry_reason));
                     intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getCode());
                     intent.putExtra("NO_EMPTY_COMMENT", 1);
 
@@ -411,7 +412,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                 }
                 else {
                     cancelFeedback(3);
-                    Toast.makeText(context, code + " " + FlexApplication.getAppContext().getResources().getString(2131624009), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, code + " " + FlexApplication.getAppContext().getResources().getString(R.string.code_already_scanned), Toast.LENGTH_SHORT).show();
                     host.onDismissed();
                 }
             }
@@ -446,11 +447,11 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                     // the message is shown, and the count and filter stay unchanged.
                     if (pscInfo.getScanCount() > 0) {
                         cancelFeedback(3);
-                        Toast.makeText(context, pscInfo.getProductInfo().getCode() + " " + FlexApplication.getAppContext().getResources().getString(2131624009), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, pscInfo.getProductInfo().getCode() + " " + FlexApplication.getAppContext().getResources().getString(R.string.code_already_scanned), Toast.LENGTH_SHORT).show();
                     }
                     else {
                         cancelFeedback(1);
-                        Toast.makeText(context, FlexApplication.getAppContext().getResources().getString(2131624598) + " " + pscInfo.getProductInfo().getCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, FlexApplication.getAppContext().getResources().getString(R.string.product_scanned) + " " + pscInfo.getProductInfo().getCode(), Toast.LENGTH_SHORT).show();
                         pscInfo.setScanCount(pscInfo.getScanCount() + 1);
                         listHelper.applyFilter(planningItem, pscInfo.getProductInfo(), scanState, reason, currentAction.getOrderId());
                     }
@@ -475,13 +476,13 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
 
     public final void showNotPlanned() {
         cancelFeedback(3);
-        String text = context.getString(2131624507);
+        String text = context.getString(R.string.product_not_planned_cannot_add);
         ToastUtil.showToast(context.getApplicationContext(), text);
     }
 
     public final void showProductMessage(String code) {
         cancelFeedback(1);
-        String text = context.getString(2131624469) + " '" + code + "' " + context.getString(2131624470);
+        String text = context.getString(R.string.product_prefix) + " '" + code + "' " + context.getString(R.string.has_been_added);
         ToastUtil.showToast(context.getApplicationContext(), text);
     }
 
@@ -500,9 +501,9 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
     {
         // The keyed tag holds the row's ProductScanInfo. The plain tag, read below, holds the
         // Integer action code.
-        selectedProduct = (ProductScanInfo) view.getTag(2131230724);
+        selectedProduct = (ProductScanInfo) view.getTag(R.id.product_scan_info_tag);
         if (productRepository.isItemSelected(PlanningLevel.PRODUCT, selectedProduct.getProductInfo().getProductId())) {
-            ToastUtil.showToast(context, context.getString(2131624500));
+            ToastUtil.showToast(context, context.getString(R.string.product_already_selected));
             return;
         }
 
@@ -512,7 +513,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             if (isCheckOffAllowed())
                 onProductActionClicked((Integer) view.getTag(), selectedProduct);
             else
-                ToastUtil.showToast(context, context.getString(2131624333));
+                ToastUtil.showToast(context, context.getString(R.string.manual_check_off_not_allowed));
         }
         else {
             onProductActionClicked((Integer) view.getTag(), selectedProduct);
@@ -532,9 +533,9 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
      */
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-        selectedProduct = (ProductScanInfo) view.getTag(2131230724);
+        selectedProduct = (ProductScanInfo) view.getTag(R.id.product_scan_info_tag);
         if (productRepository.isItemSelected(PlanningLevel.PRODUCT, selectedProduct.getProductInfo().getProductId())) {
-            ToastUtil.showToast(context, context.getString(2131624500));
+            ToastUtil.showToast(context, context.getString(R.string.product_already_selected));
             return false;
         }
 
@@ -545,7 +546,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                 return true;
             }
             else {
-                ToastUtil.showToast(context, context.getString(2131624333));
+                ToastUtil.showToast(context, context.getString(R.string.manual_check_off_not_allowed));
                 return false;
             }
         }
@@ -563,7 +564,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
     public final void showNotPlannedMessage(String code)
     {
         cancelFeedback(3);
-        String text = code + " " + FlexApplication.getAppContext().getResources().getString(2131624009);
+        String text = code + " " + FlexApplication.getAppContext().getResources().getString(R.string.code_already_scanned);
         ToastUtil.showToast(context.getApplicationContext(), text);
         host.onDismissed();
     }
@@ -587,8 +588,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                 unplannedProduct = new PalletEntry(code, scanState, reason, toFormat);
                 Intent intent = new Intent(context, Popup.class);
 
-                intent.putExtra("POPUP_TITLE", context.getResources().getString(2131624033));
-                intent.putExtra("POPUP_TEXT", context.getString(2131624507));
+                intent.putExtra("POPUP_TITLE", context.getResources().getString(R.string.comment_popup_title));
+                intent.putExtra("POPUP_TEXT", context.getString(R.string.product_not_planned_cannot_add));
                 intent.putExtra("BarcodeValue", code);
                 intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
                 intent.putExtra("NO_EMPTY_COMMENT", 1);
@@ -601,7 +602,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         }
         else if ("0".equals(toFormat)) {
             cancelFeedback(3);
-            ToastUtil.showToast(context, context.getString(2131624507));
+            ToastUtil.showToast(context, context.getString(R.string.product_not_planned_cannot_add));
         }
     }
 
@@ -610,7 +611,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
      * then dismisses the host.
      */
     public final void showNoJobs() {
-        ToastUtil.showToast(context.getApplicationContext(), context.getString(2131624592));
+        ToastUtil.showToast(context.getApplicationContext(), context.getString(R.string.no_job_matches_code));
         host.onDismissed();
     }
 
@@ -623,7 +624,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         cancelFeedback(1);
         // plannedScanInfo is set whenever this is reached through updateProductStatus, which
         // checks it for null first.
-        Toast.makeText(context, FlexApplication.getAppContext().getResources().getString(2131624598) + " " + plannedScanInfo.getCode(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, FlexApplication.getAppContext().getResources().getString(R.string.product_scanned) + " " + plannedScanInfo.getCode(), Toast.LENGTH_SHORT).show();
         host.onDismissed();
     }
 
@@ -640,8 +641,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         if (plannedScanState == ScanState.MANUAL) {
             Intent intent = new Intent(context, Popup.class);
 
-            intent.putExtra("POPUP_TITLE", context.getString(2131624033));
-            intent.putExtra("POPUP_TEXT", context.getString(2131624650));
+            intent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+            intent.putExtra("POPUP_TEXT", context.getString(R.string.enter_manual_entry_reason));
             intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getCode());
             intent.putExtra("NO_EMPTY_COMMENT", 1);
             host.startActivityForResult(intent, 951);
@@ -687,20 +688,20 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
     {
         String text = "";
         switch (actionCode) {
-            case 2131165282:
-                text = context.getString(2131624042);
+            case R.drawable.product_action_remove:
+                text = context.getString(R.string.product_removed);
                 changeProductCheckOff(psci, ScanState.NEW_REMOVED);
                 // changeProductCheckOff reloads jobList only when it finds the entry. Removal and
                 // no-check-off reload here regardless.
                 jobList = productRepository.getAllItemsForPlace(jobId);
                 break;
-            case 2131165284:
-                text = context.getString(2131624043);
+            case R.drawable.product_action_no_check_off:
+                text = context.getString(R.string.product_set_not_checked_off);
                 changeProductCheckOff(psci, ScanState.NO_CHECK_OFF);
                 jobList = productRepository.getAllItemsForPlace(jobId);
                 break;
-            case 2131165285:
-                text = context.getString(2131624036);
+            case R.drawable.product_action_manual_check_off:
+                text = context.getString(R.string.product_checked_off_by_hand);
                 changeProductCheckOff(psci, ScanState.MANUAL_CHECK_OFF);
                 break;
             default:
@@ -752,8 +753,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         Intent intent = new Intent(context, Popup.class);
         intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_LIST.getCode());
         intent.putStringArrayListExtra("POPUP_LIST", jobNameList);
-        intent.putExtra("POPUP_TITLE", context.getResources().getString(2131624033));
-        intent.putExtra("POPUP_TEXT", context.getResources().getString(2131624469) + " " + barcode + " " + context.getResources().getString(2131624667));
+        intent.putExtra("POPUP_TITLE", context.getResources().getString(R.string.comment_popup_title));
+        intent.putExtra("POPUP_TEXT", context.getResources().getString(R.string.product_prefix) + " " + barcode + " " + context.getResources().getString(R.string.in_several_jobs_choose_job));
         intent.putExtra("NO_EMPTY_COMMENT", 1);
         intent.putExtra("BarcodeValue", barcode);
 
@@ -783,8 +784,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             if (scanState == ScanState.MANUAL) {
                 Intent intent = new Intent(context, Popup.class);
 
-                intent.putExtra("POPUP_TITLE", context.getResources().getString(2131624033));
-                intent.putExtra("POPUP_TEXT", context.getResources().getString(2131624650));
+                intent.putExtra("POPUP_TITLE", context.getResources().getString(R.string.comment_popup_title));
+                intent.putExtra("POPUP_TEXT", context.getResources().getString(R.string.enter_manual_entry_reason));
                 intent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getCode());
                 intent.putExtra("NO_EMPTY_COMMENT", 1);
 
@@ -881,7 +882,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
                     @Override
                     public void run() {
                         cancelFeedback(3);
-                        Toast.makeText(context, msg + " " + context.getString(2131624009), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msg + " " + context.getString(R.string.code_already_scanned), Toast.LENGTH_SHORT).show();
                     }
                 }.init(currentProduct.getProductInfo().getCode());
 
@@ -1087,8 +1088,8 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
             if (unplannedProduct.getLabel().equals("") && unplannedProduct.getStatus().equals(ScanState.NEW_MANUAL)) {
                 Intent confirmationIntent = new Intent(context, Popup.class);
 
-                confirmationIntent.putExtra("POPUP_TITLE", context.getString(2131624033));
-                confirmationIntent.putExtra("POPUP_TEXT", context.getString(2131624650));
+                confirmationIntent.putExtra("POPUP_TITLE", context.getString(R.string.comment_popup_title));
+                confirmationIntent.putExtra("POPUP_TEXT", context.getString(R.string.enter_manual_entry_reason));
                 confirmationIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getCode());
                 confirmationIntent.putExtra("NO_EMPTY_COMMENT", 1);
 

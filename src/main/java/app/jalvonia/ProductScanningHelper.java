@@ -298,7 +298,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
                     intent.putExtra("POPUP_TITLE", this.context.getString(R.string.comment));
                     intent.putExtra("POPUP_TEXT",
                             this.context.getString(R.string.product) + " '" + barcode + "' "
-                                    + this.context.getString(2131624666));
+                                    + this.context.getString(R.string.not_planned_add_question));
                     intent.putExtra("BarcodeValue", barcode);
                     intent.putExtra("POPUP_TYPE", POPUP_TYPE_EMPTY.getCode());
                     host.startActivityForResult(intent, 999);
@@ -732,7 +732,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
         @Override
         public void run() {
             ToastUtil.show(ProductScanningHelper.this.context,
-                    code + " " + FlexApplication.getAppContext().getResources().getString(2131624009));
+                    code + " " + FlexApplication.getAppContext().getResources().getString(R.string.code_already_scanned));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.planning2;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.controllers.ControllerBase;
 import app.controller.TrackingStore;
 import app.codes.ActionType;
@@ -397,7 +398,7 @@ public class PlanningController extends ControllerBase implements PlanningReposi
         // A null display text counts as not finished, but a null planned action name never counts
         // as actionable.
         return actionName != null &&
-                (buttonActionName == null || !buttonActionName.equals(FlexApplication.getAppContext().getString(2131623997)));
+                (buttonActionName == null || !buttonActionName.equals(FlexApplication.getAppContext().getString(R.string.finished)));
 
     }
 

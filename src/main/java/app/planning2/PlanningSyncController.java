@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.codes.CheckType;
 import app.codes.ScanState;
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.planning.utility.PlanningNotificationUtility;
 import com.galdavik.txflexapp.planning.utility.PlanningUpdateUtility;
 import com.galdavik.txflexapp.constants.AppConstants;
@@ -179,8 +180,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 // indicator was showing. Visible, it is always posted.
                 if (!AppConstants.isActivityVisible()) {
                     isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
-                    FlexApplication.getAppContext().getString(2131624288);
-                    final String message = FlexApplication.getAppContext().getString(2131624761);
+                    FlexApplication.getAppContext().getString(R.string.planning_notification_title);
+                    final String message = FlexApplication.getAppContext().getString(R.string.planning_updated);
                     // The toast is posted to the main looper, so this works when called from a
                     // background thread.
                     new Handler(Looper.getMainLooper()).post(() -> showInfoToast(message));
@@ -193,8 +194,8 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 if (!Utility.isSuppressed()) {
                     if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF()) {
                         boolean isLoadingIndicatorVisible = PlanningNotificationUtility.showPlanningNotificationOrAppFront();
-                        FlexApplication.getAppContext().getString(2131624288);
-                        final String message = FlexApplication.getAppContext().getString(2131624761);
+                        FlexApplication.getAppContext().getString(R.string.planning_notification_title);
+                        final String message = FlexApplication.getAppContext().getString(R.string.planning_updated);
                         new Handler(Looper.getMainLooper()).post(() -> showAlertToast(message));
                         if (isLoadingIndicatorVisible)
                             return;

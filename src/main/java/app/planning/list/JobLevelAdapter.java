@@ -189,7 +189,7 @@ public final class JobLevelAdapter extends BaseExpandableListAdapter {
                             parent, false);
         }
 
-        groupView.setTag(2130903801, jobs.get(groupPosition));
+        groupView.setTag(R.attr.item_object_tag, jobs.get(groupPosition));
 
         TextView jobTitle = (TextView) groupView.findViewById(R.id.job_title);
         TextView jobText = (TextView) groupView.findViewById(R.id.job_text);

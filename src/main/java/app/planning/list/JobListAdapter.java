@@ -149,11 +149,11 @@ public class JobListAdapter extends BaseJobListAdapter {
 			holder.anomalyIcon = (ImageView) convertView.findViewById(R.id.row_extra_anomaly_icon);
 
 			convertView.setTag(holder);
-			convertView.setTag(2130903801, groups.get(groupPosition));
+			convertView.setTag(R.attr.item_object_tag, groups.get(groupPosition));
 
 		} else {
 			holder = (GroupViewHolder) convertView.getTag();
-			convertView.setTag(2130903801, groups.get(groupPosition));
+			convertView.setTag(R.attr.item_object_tag, groups.get(groupPosition));
 		}
 
 		Job job = ((Job) groups.get(groupPosition));

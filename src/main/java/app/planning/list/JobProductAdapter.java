@@ -96,7 +96,7 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
 			productItem = (ProductItem) products.get(childPosition);
 			// The item's sequence is overwritten with its job's group position on every bind.
 			productItem.setSequence(groupPosition);
-			v.setTag(2130903801, productItem);
+			v.setTag(R.attr.item_object_tag, productItem);
 			productInfo = (ProductScanInfo) ScanInfo.get(childPosition);
 			// A null entry is looked up again through fetchProductRecord, which also caches it.
 			if (productInfo == null)
@@ -163,7 +163,7 @@ public class JobProductAdapter extends BaseExpandableListAdapter {
             // Only a new view is inflated. A reused view is rebound in full below.
             v = inflater.inflate(R.layout.listview_item_job, null);
 		}
-		v.setTag(2130903801, jobs.get(groupPosition));
+		v.setTag(R.attr.item_object_tag, jobs.get(groupPosition));
 		// Records expansion every time the row is drawn, so getExpandedState reflects rows drawn
 		// so far.
 		expandedState.put(groupPosition, isExpanded);

@@ -92,9 +92,9 @@ public abstract class ModuleListAdapter extends BaseAdapter implements ListAdapt
      */
     public final int computeIconSize() {
 
-        int actionButtonPadding = (int)activity.getResources().getDimension(2131099825);
-        int actionButtonHeight = (int)activity.getResources().getDimension(2131099826);
-        int actionButtonWidth = (int)activity.getResources().getDimension(2131099827);
+        int actionButtonPadding = (int)activity.getResources().getDimension(R.dimen.grid_button_margin);
+        int actionButtonHeight = (int)activity.getResources().getDimension(R.dimen.grid_button_spacing);
+        int actionButtonWidth = (int)activity.getResources().getDimension(R.dimen.grid_button_size);
 
         return UiUtils.calculateGridColumnCount( activity, actionButtonWidth, actionButtonHeight, actionButtonPadding );
     }

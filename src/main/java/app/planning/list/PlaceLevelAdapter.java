@@ -276,7 +276,7 @@ public class PlaceLevelAdapter extends BaseController implements TxGoPlanningBut
         } else
             view = convertView;
 
-        view.setTag(2130903801, places.get(groupPosition));
+        view.setTag(R.attr.item_object_tag, places.get(groupPosition));
 
         ViewHolder holder = (ViewHolder) view.getTag();
 

@@ -157,7 +157,7 @@ public class PlaceListAdapter extends BaseExpandableListAdapter {
 
             view.setTag(viewHolder);
         }
-        view.setTag(2130903801, places.get(groupPosition));
+        view.setTag(R.attr.item_object_tag, places.get(groupPosition));
 
         GroupViewHolder holder = (GroupViewHolder) view.getTag();
 

@@ -154,7 +154,7 @@ public final class PlanningGroupAdapter extends BaseExpandableListAdapter {
 
         // The row is tagged with its group object under a resource key; the cast below fails if
         // groups holds anything but ProductItem.
-        convertView.setTag( 2130903801, groups.get( groupPosition ) );
+        convertView.setTag( R.attr.item_object_tag, groups.get( groupPosition ) );
         ProductItem item = (ProductItem) groups.get( groupPosition );
 
         TextView titleView = convertView.findViewById( R.id.title_textview );

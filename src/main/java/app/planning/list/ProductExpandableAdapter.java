@@ -160,10 +160,10 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
             holder.warningIcon =  view.findViewById(R.id.productWarningImg);
 
             view.setTag(holder);
-            view.setTag(2130903801, products.get(groupPosition));
+            view.setTag(R.attr.item_object_tag, products.get(groupPosition));
         } else {
             holder = (GroupViewHolder) view.getTag();
-            view.setTag(2130903801, products.get(groupPosition));
+            view.setTag(R.attr.item_object_tag, products.get(groupPosition));
         }
 
         ProductItem productItem = (ProductItem) products.get(groupPosition);

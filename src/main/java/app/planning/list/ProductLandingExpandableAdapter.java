@@ -360,10 +360,10 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
             convertView.setTag(holder);
 
             // Attach data to group View
-            convertView.setTag(2130903801, products.get(groupPosition));
+            convertView.setTag(R.attr.item_object_tag, products.get(groupPosition));
         } else {
             holder = (ProductViewHolder) convertView.getTag();
-            convertView.setTag(2130903801, products.get(groupPosition));
+            convertView.setTag(R.attr.item_object_tag, products.get(groupPosition));
         }
 
         ProductItem item = (ProductItem) products.get(groupPosition);
@@ -432,7 +432,7 @@ public class ProductLandingExpandableAdapter extends BaseExpandableListAdapter {
         holder.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         // Places the top-right layout below the title and to the left of another view.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.BELOW, R.id.title_textview);lp.addRule(RelativeLayout.LEFT_OF, 2131231458);
+        lp.addRule(RelativeLayout.BELOW, R.id.title_textview);lp.addRule(RelativeLayout.LEFT_OF, R.id.res_7f0802e2);
         rightSubLayout.setLayoutParams(lp);
         holder.subtitleView.setText(item.getComment());
         if (holder.subtitleView.getText().length() == 0) {

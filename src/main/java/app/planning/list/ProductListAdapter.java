@@ -58,7 +58,7 @@ public class ProductListAdapter extends BaseAdapter {
         }
 
         // Later we will need the corresponding data for this specific listCell
-        vi.setTag(2130903801, products.get(position));
+        vi.setTag(R.attr.item_object_tag, products.get(position));
         TextView prodCode = vi.findViewById(R.id.list_product_title);
         TextView prodDesc = vi.findViewById(R.id.list_product_desc);
         ImageView productStatus =  vi.findViewById(R.id.productStatusImg);

@@ -100,7 +100,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
 
         if (convertView != null) {
             groupView = convertView;
-            groupView.setTag(2130903801, groups.get(groupPosition));
+            groupView.setTag(R.attr.item_object_tag, groups.get(groupPosition));
         }
         else {
             groupView = LayoutInflater.from(context).
@@ -122,7 +122,7 @@ public class SignatureJobAdapter extends BaseJobListAdapter {
             groupViewHolder.anomalyIcon = (ImageView) groupView.findViewById(R.id.anomaly_icon);
 
             groupView.setTag(groupViewHolder);
-            groupView.setTag(2130903801, groups.get(groupPosition));
+            groupView.setTag(R.attr.item_object_tag, groups.get(groupPosition));
 
         }
 

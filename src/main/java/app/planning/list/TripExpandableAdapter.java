@@ -295,7 +295,7 @@ public final class TripExpandableAdapter extends BaseController implements TxGoP
         }
 
         // Keep the trip of this row on the view
-        view.setTag(2130903801, trips.get(groupPosition));
+        view.setTag(R.attr.item_object_tag, trips.get(groupPosition));
         final Trip trip = (Trip) trips.get(groupPosition);
         TripViewHolder viewHolder = (TripViewHolder) view.getTag();
         viewHolder.title.setText(trip.getName());

@@ -561,7 +561,7 @@ public final class EcoAssistantActivity extends BaseActivity {
         View warning = row.findViewById(R.id.item_day_warning);
         warning.clearAnimation();
 
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.day_warning_blink);
         anim.setDuration(1000);
         warning.startAnimation(anim);
         warning.setVisibility(View.VISIBLE);

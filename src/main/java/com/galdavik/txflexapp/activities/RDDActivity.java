@@ -169,9 +169,9 @@ public final class RDDActivity extends BaseActivity {
     }
 
     public final void updateLabels(CardViews card) {
-        setLabelText(card.titleOne, 2131624645);
+        setLabelText(card.titleOne, R.string.last_download);
         setDefaultTextColor(card.titleOne);
-        setLabelText(card.titleTwo, 2131624636);
+        setLabelText(card.titleTwo, R.string.current_download);
         setDefaultTextColor(card.titleTwo);
     }
 

@@ -289,7 +289,7 @@ public final class TextmessagesNewActivity extends BaseActivity
 
     public final void updateAddresseeLabel() {
         final String label =
-                getResources().getString(2131624746) + " "
+                getResources().getString(R.string.to_label) + " "
                         + (
                         this.selectedAddressee == null
                                 ? getResources().getString(R.string.Generic_None)

@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.parsers;
 import app.settings.AtWorkSettings;
 import app.settings.GeneralSettings;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.receivers.ScreenOnOffReceiver;
 
 import app.flex.FlexApplication;
@@ -59,7 +60,7 @@ public class JsonParserTextMessageBase extends BaseMessagePush {
 				}
 
 				//notification to the UI that there is a new message
-				final String contentText = FlexApplication.getAppContext().getResources().getString(2131624473);
+				final String contentText = FlexApplication.getAppContext().getResources().getString(R.string.new_text_message);
 				NotificationUtility.showNotificationWithIntent(contentText, intent, AppConstants.NOTIFICATION_ID);
 
 				// The priority is passed on to the sound; the dispatcher passes 1 for important

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import app.events.SharedPreferencesWrapper;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
@@ -83,7 +84,7 @@ public class PlanningStatusBroadcastCallable extends BaseCallable {
             } else {
                 remoteError = getRemoteError(
                         "ERROR_API_PERMISSION",
-                        appContext.getString(2131624198));
+                        appContext.getString(R.string.error_no_planning_status_permission));
             }
         }
         return remoteError;

@@ -9,6 +9,7 @@ import app.model.Notice;
 import app.pallet.PlaceItem;
 import app.planning2.PlanningRepository;
 import app.protocol.ActivityType;
+import com.galdavik.txflexapp.R;
 import feedback.FeedbackRepository;
 
 import android.content.Context;
@@ -97,7 +98,7 @@ public class StopActivityCallable extends BaseCallable {
 
         RemoteError remoteError = new RemoteError();
         remoteError.setCode("ERROR_ACTIVITY_IS_NOT_THE_SAME");
-        remoteError.setDescription(mContext.getString(2131624193));
+        remoteError.setDescription(mContext.getString(R.string.error_not_current_activity));
 
         String logMsg = "";
         if (list != null) {
@@ -139,7 +140,7 @@ public class StopActivityCallable extends BaseCallable {
         if (!isUserLoggedIn()) {
             error = new RemoteError();
             error.setCode("ERROR_USER_NOT_PRESENT");
-            error.setDescription(mContext.getString(2131624226));
+            error.setDescription(mContext.getString(R.string.error_no_driver_logged_in));
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, error.toString() + logActivityName);
             mIStopActivityCallback.onError(error);
 
@@ -153,7 +154,7 @@ public class StopActivityCallable extends BaseCallable {
         if (currentDrivingState.equals("DRIVING")) {
             error = new RemoteError();
             error.setCode("ERROR_ACTIVITY_DRIVING");
-            error.setDescription(mContext.getString(2131624191));
+            error.setDescription(mContext.getString(R.string.error_activity_stop_while_driving));
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI,  error.toString() + logActivityName);
             mIStopActivityCallback.onError(error);
             return null;
@@ -167,7 +168,7 @@ public class StopActivityCallable extends BaseCallable {
         if (currentActivePlanningItem != null) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_ACTIVITY_BUSY");
-            error.setDescription(mContext.getString(2131624192));
+            error.setDescription(mContext.getString(R.string.error_planned_activity_in_progress));
 
             String logMsg = error.toString() + logActivityName + ", BusyPlaceId = " + currentActivePlanningItem.getItemId();
 
@@ -184,7 +185,7 @@ public class StopActivityCallable extends BaseCallable {
         if (mActivityId < 0) {
             error = new RemoteError();
             error.setCode("ERROR_ACTIVITY_NOT_FOUND");
-            error.setDescription(mContext.getString(2131624225));
+            error.setDescription(mContext.getString(R.string.error_activity_to_stop_not_found));
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, error.toString() + logActivityName);
             mIStopActivityCallback.onError(error);
 
@@ -211,7 +212,7 @@ public class StopActivityCallable extends BaseCallable {
 
             error = new RemoteError();
             error.setCode("ERROR_APP_NOT_RUNNING");
-            error.setDescription(mContext.getString(2131624194));
+            error.setDescription(mContext.getString(R.string.error_app_not_running));
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, error.toString() + logActivityName);
             mIStopActivityCallback.onError(error);
 

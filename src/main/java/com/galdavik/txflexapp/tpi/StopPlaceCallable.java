@@ -5,6 +5,7 @@ import app.pallet.PlaceItem;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -83,7 +84,7 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
                 || this.placeToStop.getExternalStatus() == PlanningStatus.FINISHED) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_PLACE_NOT_FOUND");
-            error.setDescription(appContext.getString(2131624215) + " (" + placeId + ")");
+            error.setDescription(appContext.getString(R.string.error_place_not_found) + " (" + placeId + ")");
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logPlaceInfo);
             onValidationErrorCallback(error);
             return false;
@@ -94,7 +95,7 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
         if (this.placeToStop.getExternalStatus() != PlanningStatus.STARTED && this.placeToStop.getExternalStatus() != PlanningStatus.FLEX_TEMPORARY_STARTED_NOT_STARTED) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_PLACE_NOT_STARTED");
-            error.setDescription(appContext.getString(2131624216));
+            error.setDescription(appContext.getString(R.string.error_place_not_started));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logPlaceInfo + ", PlaceStatus = " + this.placeToStop.getExternalStatus());
             onValidationErrorCallback(error);
             return false;
@@ -108,7 +109,7 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
         if (this.placeToStop.isDriverOtherThan(mainDriverId, helperDriverId)) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_DIFFERENT_DRIVER");
-            error.setDescription(appContext.getString(2131624217));
+            error.setDescription(appContext.getString(R.string.error_planned_for_other_driver));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logPlaceInfo);
             onValidationErrorCallback(error);
             return false;
@@ -132,7 +133,7 @@ public class StopPlaceCallable extends BaseCallable implements IOnValidationErro
             Log.e("StopPlaceCallable", "Exception", e);
             RemoteError error = new RemoteError();
             error.setCode("ERROR_APP_NOT_RUNNING");
-            error.setDescription(appContext.getString(2131624194));
+            error.setDescription(appContext.getString(R.string.error_app_not_running));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logPlaceInfo);
             onValidationErrorCallback(error);
             return null;

@@ -6,6 +6,7 @@ import app.pallet.Trip;
 import app.planning2.PlanningRepository;
 import app.planning2.PlanningRequestFactory;
 
+import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.logging.Log;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -67,7 +68,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
                         || (childPlace.getExternalStatus() == PlanningStatus.REJECTED_BY_DRIVER))) {
                     RemoteError error = new RemoteError();
                     error.setCode("ERROR_TRIP_PLACES_ACTIVE");
-                    error.setDescription(appContext.getString(2131624220));
+                    error.setDescription(appContext.getString(R.string.error_trip_places_not_finished));
                     String externalId = childPlace.getExternalId();
                     String externalIdText = (externalId != null && !externalId.isEmpty() ? ", ExternalId = " + externalId : "");
                     String logMsg = ", PlaceId = " + childPlace.getItemId() + externalIdText + ", ExternalStatus = " + childPlace.getExternalStatus();
@@ -105,7 +106,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         if (tripToStop == null || tripToStop.getExternalStatus() == PlanningStatus.CANCELED) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_TRIP_NOT_FOUND");
-            error.setDescription(appContext.getString(2131624229) + " (" + tripId + ")");
+            error.setDescription(appContext.getString(R.string.error_trip_not_found) + " (" + tripId + ")");
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logTripId);
             onValidationErrorCallback(error);
             return false;
@@ -116,7 +117,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         if (tripToStop.getExternalStatus() == PlanningStatus.FINISHED) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_TRIP_ALREADY_FINISHED");
-            error.setDescription(appContext.getString(2131624218));
+            error.setDescription(appContext.getString(R.string.error_trip_already_finished));
             LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.TPI, error.toString() + logTripId + ", TripStatus = " + tripToStop.getExternalStatus());
             onValidationErrorCallback(error);
             return false;
@@ -127,7 +128,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         if (tripToStop.getExternalStatus() != PlanningStatus.STARTED) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_TRIP_NOT_STARTED");
-            error.setDescription(appContext.getString(2131624230));
+            error.setDescription(appContext.getString(R.string.error_trip_not_started));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logTripId + ", TripStatus = " + tripToStop.getExternalStatus());
             onValidationErrorCallback(error);
             return false;
@@ -147,7 +148,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
         if (tripToStop.isDriverOtherThan(mainDriverId, helperDriverId)) {
             error = new RemoteError();
             error.setCode("ERROR_PLANNING_DIFFERENT_DRIVER");
-            error.setDescription(appContext.getString(2131624217));
+            error.setDescription(appContext.getString(R.string.error_planned_for_other_driver));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logTripId);
             onValidationErrorCallback(error);
             return false;
@@ -171,7 +172,7 @@ public class StopTripCallable extends BaseCallable implements IOnValidationError
             Log.e("StopTripCallable", "Exception", e);
             RemoteError error = new RemoteError();
             error.setCode("ERROR_APP_NOT_RUNNING");
-            error.setDescription(appContext.getString(2131624194));
+            error.setDescription(appContext.getString(R.string.error_app_not_running));
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, TAG + error.toString() + logTripId);
             onValidationErrorCallback(error);
             return null;

@@ -50,7 +50,7 @@ public abstract class NotificationUtility {
     }
 
     public static void showPlanningNotification() {
-        showNotificationResource(2131624761, PlanningOverview.class);
+        showNotificationResource(R.string.planning_updated, PlanningOverview.class);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class NotificationUtility {
 
         String value = null;
         // Create a custom notification layout
-        RemoteViews notificationLayout = new RemoteViews(FlexApplication.getAppContext().getPackageName(), 2131427545);
+        RemoteViews notificationLayout = new RemoteViews(FlexApplication.getAppContext().getPackageName(), R.layout.notification_time_text);
 
         // Get the current time
         Calendar cal = Calendar.getInstance();
@@ -106,7 +106,7 @@ public abstract class NotificationUtility {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             Notification.Builder builder2 =
                     new Notification.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL")
-                            .setSmallIcon(2131165576)
+                            .setSmallIcon(R.drawable.notification_small_icon)
                             .setContentTitle("")
                             .setDeleteIntent(pendingIntent3)
                             .setContentText("")
@@ -116,7 +116,7 @@ public abstract class NotificationUtility {
                             .setAutoCancel(true)
                             .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             Notification.Action action = new Notification.Action.Builder(
-                    Icon.createWithResource(FlexApplication.getAppContext(), 2131165576),
+                    Icon.createWithResource(FlexApplication.getAppContext(), R.drawable.notification_small_icon),
                     message,
                     pendingIntent2
             ).setAuthenticationRequired(true).build();
@@ -125,7 +125,7 @@ public abstract class NotificationUtility {
 
             notification = builder2.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent3).setContentText("").setContentIntent(pendingIntent2).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(pendingIntent3).setContentText("").setContentIntent(pendingIntent2).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 
@@ -142,7 +142,7 @@ public abstract class NotificationUtility {
     public static void showNotificationMessage(String message, Class<?> activityClass) {
         String value = null;
         // Create a custom notification layout
-        RemoteViews notificationLayout = new RemoteViews(FlexApplication.getAppContext().getPackageName(), 2131427545);
+        RemoteViews notificationLayout = new RemoteViews(FlexApplication.getAppContext().getPackageName(), R.layout.notification_time_text);
 
         // Get the current time
         Calendar cal = Calendar.getInstance();
@@ -188,7 +188,7 @@ public abstract class NotificationUtility {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             Notification.Builder builder2 =
                     new Notification.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL")
-                            .setSmallIcon(2131165576)
+                            .setSmallIcon(R.drawable.notification_small_icon)
                             .setContentTitle("")
                             .setDeleteIntent(pendingIntent)
                             .setContentIntent(pendingIntent1)
@@ -198,7 +198,7 @@ public abstract class NotificationUtility {
                             .setAutoCancel(true)
                             .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
             Notification.Action action = new Notification.Action.Builder(
-                    Icon.createWithResource(FlexApplication.getAppContext(), 2131165576),
+                    Icon.createWithResource(FlexApplication.getAppContext(), R.drawable.notification_small_icon),
                     message,
                     pendingIntent1
             ).setAuthenticationRequired(true).build();
@@ -207,7 +207,7 @@ public abstract class NotificationUtility {
 
             notification = builder2.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(2131165576).setContentTitle("").setDeleteIntent(pendingIntent).setContentText("").setContentIntent(pendingIntent1).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(pendingIntent).setContentText("").setContentIntent(pendingIntent1).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 

@@ -953,7 +953,7 @@ public class Utility {
         popup.putExtra("EXTRA_OK_NAVIGATION", true);
         popup.putExtra("EXTRA_SOUND_PRIORITY", sound);
         popup.putExtra("POPUP_TITLE", ownerActivity.getResources().getString(R.string.app_name));
-        popup.putExtra("POPUP_TEXT", ownerActivity.getResources().getString(2131624473));
+        popup.putExtra("POPUP_TEXT", ownerActivity.getResources().getString(R.string.new_text_message));
         popup.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
         popup.putExtra("INTENT_POPUP_TEXTMESSAGING_TTS_BUTTON_ALLOWED", true);
         if (ownerActivity instanceof HomeBaseActivity) {

@@ -196,7 +196,7 @@ public abstract class ViewUtils {
         if (state) {
             setButtonBackground(button, activeColor);
         } else {
-            setButtonBackground(button, 2131034242);
+            setButtonBackground(button, R.color.button_inactive);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class ViewUtils {
         if (state) {
             setImageButtonBackground(imageButton, activeColor);
         } else {
-            setImageButtonBackground(imageButton, 2131034242);
+            setImageButtonBackground(imageButton, R.color.button_inactive);
         }
     }
 
@@ -237,16 +237,16 @@ public abstract class ViewUtils {
         Context context = imageView.getContext();
         // Only these five ids change the image; any other colorId leaves the current image
         // untouched.
-        if (colorId == 2131034149) {
-            imageView.setImageIcon(Icon.createWithResource(context, 2131165454));
-        } else if (colorId == 2131034735) {
-            imageView.setImageIcon(Icon.createWithResource(context, 2131165458));
-        } else if (colorId == 2131034721) {
-            imageView.setImageIcon(Icon.createWithResource(context, 2131165456));
-        } else if (colorId == 2131034233) {
-            imageView.setImageIcon(Icon.createWithResource(context, 2131165455));
-        } else if (colorId == 2131034732) {
-            imageView.setImageIcon(Icon.createWithResource(context, 2131165457));
+        if (colorId == R.color.blue) {
+            imageView.setImageIcon(Icon.createWithResource(context, R.drawable.popup_icon_blue));
+        } else if (colorId == R.color.yellow) {
+            imageView.setImageIcon(Icon.createWithResource(context, R.drawable.popup_icon_yellow));
+        } else if (colorId == R.color.red) {
+            imageView.setImageIcon(Icon.createWithResource(context, R.drawable.popup_icon_red));
+        } else if (colorId == R.color.green) {
+            imageView.setImageIcon(Icon.createWithResource(context, R.drawable.popup_icon_green));
+        } else if (colorId == R.color.white) {
+            imageView.setImageIcon(Icon.createWithResource(context, R.drawable.popup_icon_white));
         }
     }
 
@@ -296,9 +296,9 @@ public abstract class ViewUtils {
     public static void setToggleBackground(ImageView imageView, boolean state) {
         // Unlike the other setters, a null imageView throws here.
         if (state) {
-            imageView.setBackgroundResource(2131165640);
+            imageView.setBackgroundResource(R.drawable.toggle_on);
         } else {
-            imageView.setBackgroundResource(2131165643);
+            imageView.setBackgroundResource(R.drawable.toggle_off);
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class ViewUtils {
         Context context = button.getContext();
         // The resource must be a StateListDrawable, or this cast throws. buildPressedDrawable
         // reads its children as layers.
-        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, 2131165318);
+        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.stateful_button_background);
 
         Drawable finalBackground = buildPressedDrawable(context, stateListDrawable, layerDrawableResId, sideColor, buttonWidth);
         button.setBackground(finalBackground);
@@ -318,7 +318,7 @@ public abstract class ViewUtils {
 
     public static void setStatefulImageButtonBackground(ImageButton button, int layerDrawableResId, int sideColor, int buttonWidth) {
         Context context = button.getContext();
-        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, 2131165320);
+        StateListDrawable stateListDrawable = (StateListDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.stateful_image_button_background);
 
         Drawable finalBackground = buildPressedDrawable(context, stateListDrawable, layerDrawableResId, sideColor, buttonWidth);
         button.setBackground(finalBackground);
@@ -555,18 +555,18 @@ public abstract class ViewUtils {
     public static int mapToDrawableId(int colorId) {
         // Any id not listed falls back to the last drawable. The same ids recur in the mapping
         // tables below, so they need to stay in step.
-        if (colorId == 2131034233) {
-            return 2131165330;
-        } else if (colorId == 2131034242) {
-            return 2131165331;
-        } else if (colorId == 2131034721) {
-            return 2131165338;
-        } else if (colorId == 2131034732) {
-            return 2131165349;
-        } else if (colorId == 2131034735) {
-            return 2131165350;
+        if (colorId == R.color.green) {
+            return R.drawable.button_background_green;
+        } else if (colorId == R.color.button_inactive) {
+            return R.drawable.button_background_grey;
+        } else if (colorId == R.color.red) {
+            return R.drawable.button_background_red;
+        } else if (colorId == R.color.white) {
+            return R.drawable.button_background_white;
+        } else if (colorId == R.color.yellow) {
+            return R.drawable.button_background_yellow;
         }
-        return 2131165308;
+        return R.drawable.button_background_blue;
     }
 
     public static Drawable resolveButtonDrawable(Context context, int colorId) {
@@ -633,20 +633,20 @@ public abstract class ViewUtils {
         int resId;
         // Unmatched ids fall back to the default thumb drawable.
         switch (colorId) {
-            case 2131034233:
-                resId = 2131165402;
+            case R.color.green:
+                resId = R.drawable.scrollbar_thumb_green;
                 break;
-            case 2131034721:
-                resId = 2131165403;
+            case R.color.red:
+                resId = R.drawable.scrollbar_thumb_red;
                 break;
-            case 2131034732:
-                resId = 2131165404;
+            case R.color.white:
+                resId = R.drawable.scrollbar_thumb_white;
                 break;
-            case 2131034735:
-                resId = 2131165405;
+            case R.color.yellow:
+                resId = R.drawable.scrollbar_thumb_yellow;
                 break;
             default:
-                resId = 2131165401;
+                resId = R.drawable.scrollbar_thumb_blue;
                 break;
         }
         return resId;
@@ -656,22 +656,22 @@ public abstract class ViewUtils {
      * Unmatched colors fall back to the final string id.
      */
     public static int getStringResourceForColor(int color) {
-        if (color == 2131034233) return 2131689756;
-        if (color == 2131034721) return 2131689777;
-        if (color == 2131034732) return 2131689793;
-        if (color == 2131034735) return 2131689795;
-        return 2131689742;
+        if (color == R.color.green) return R.style.GreenPopupTheme;
+        if (color == R.color.red) return R.style.RedPopupTheme;
+        if (color == R.color.white) return R.style.WhitePopupTheme;
+        if (color == R.color.yellow) return R.style.YellowPopupTheme;
+        return R.style.BluePopupTheme;
     }
 
     /**
      * Unmatched colors fall back to the final background id.
      */
     public static int getBackgroundResourceForColor(int color) {
-        if (color == 2131034233) return 2131165644;
-        if (color == 2131034721) return 2131165650;
-        if (color == 2131034732) return 2131165651;
-        if (color == 2131034735) return 2131165652;
-        return 2131165639;
+        if (color == R.color.green) return R.drawable.header_background_green;
+        if (color == R.color.red) return R.drawable.header_background_red;
+        if (color == R.color.white) return R.drawable.header_background_white;
+        if (color == R.color.yellow) return R.drawable.header_background_yellow;
+        return R.drawable.header_background_blue;
     }
 
     /**

@@ -383,15 +383,15 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void updateHeader(boolean z, String str) {
-        ImageView imageView = (ImageView) findViewById(2131231259);
-        TextView textView = (TextView) findViewById(2131231748);
-        ImageView imageView2 = (ImageView) findViewById(2131231148);
+        ImageView imageView = (ImageView) findViewById(R.id.header_logo_image);
+        TextView textView = (TextView) findViewById(R.id.title_bar_text);
+        ImageView imageView2 = (ImageView) findViewById(R.id.header_info_button);
         if (this.disposables != null) {
             io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
             this.disposables.add(disposable);
         }
         if (z) {
-            imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), 2131165645));
+            imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.header_back_button));
             textView.setText(str);
             imageView.setVisibility(8);
             return;
@@ -528,7 +528,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 .getInstance(getApplicationContext())
                 .readString(KEY_CURRENT_USER, "");
 
-        this.updateHeader(true, this.getString(2131624020));
+        this.updateHeader(true, this.getString(R.string.home_label_at_home));
         this.menuItems.add(MenuItem.PLANNING);
         if (atHomeSetting == 1) {
             this.menuItems.add(MenuItem.CARDID_TACHO);
@@ -551,7 +551,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void buildAtWorkMenu() {
-        this.updateHeader(true, this.getString(2131624021));
+        this.updateHeader(true, this.getString(R.string.home_label_at_work));
 
         // Items appear in the grid in the order they are added here.
         this.menuItems.add(MenuItem.DOCUMENTS);
@@ -774,12 +774,12 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         this.setupMenu();
         this.clearBackgrounds();
 
-        this.titleText.setText(this.getText(2131624512));
-        this.subtitleText.setText(this.getText(2131624512));
+        this.titleText.setText(this.getText(R.string.unknown));
+        this.subtitleText.setText(this.getText(R.string.unknown));
 
-        View alarmIcon = this.findViewById(2131231595);
-        ImageView logoImg = (ImageView) this.findViewById(2131231055);
-        Drawable logoDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), 2131165395);
+        View alarmIcon = this.findViewById(R.id.footer_alarm_icon);
+        ImageView logoImg = (ImageView) this.findViewById(R.id.footer_logo_image);
+        Drawable logoDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.home_footer_logo);
 
         if (logoDrawable != null) {
             // API 29 and later use BlendMode, earlier versions the PorterDuff mode. Both multiply
@@ -792,8 +792,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             logoImg.setImageDrawable(logoDrawable);
         }
 
-        ImageView secondImg = (ImageView) this.findViewById(2131231848);
-        Drawable secondDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), 2131165396);
+        ImageView secondImg = (ImageView) this.findViewById(R.id.footer_second_logo_image);
+        Drawable secondDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.home_footer_second_logo);
         if (secondDrawable != null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 secondDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
@@ -861,7 +861,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(this.getApplicationContext());
             String storedName = sp.readString(KEY_DEVICE_NAME, "");
             if (TextUtils.isEmpty(storedName)) {
-                storedName = this.getText(2131624512).toString();
+                storedName = this.getText(R.string.unknown).toString();
             }
             this.titleText.setText(storedName);
         } else {
@@ -886,7 +886,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         if (subtitle.length() == 0) {
-            this.subtitleText.setText(this.getText(2131624512));
+            this.subtitleText.setText(this.getText(R.string.unknown));
         } else if (this.homeScreen != null) {
             if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
                 this.subtitleText.setText(subtitle);
@@ -901,18 +901,18 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         if (ObcCommunicationControl.getInstance().isBluetoothOn()) {
             if (connectionState != com.galdavik.txflexapp.core.communication.ConnectionState.SEARCHING && connectionState != com.galdavik.txflexapp.core.communication.ConnectionState.NONE) {
-                deviceImgId = 2131165399;
+                deviceImgId = R.drawable.obc_state_connected;
             } else {
-                deviceImgId = 2131165397;
+                deviceImgId = R.drawable.obc_state_disconnected;
             }
         } else {
-            deviceImgId = 2131165398;
+            deviceImgId = R.drawable.bluetooth_state_off;
         }
 
         // Cleared on every refresh so that only a disconnected server state below leaves a click
         // listener on the button.
         this.bluetoothButton.setOnClickListener(null);
-        int btnImgId = 2131165393;
+        int btnImgId = R.drawable.server_state_unknown;
 
         if (homeScreen != null && this.homeScreen.equals(CALL_FOR_AT_HOME)) {
             this.bluetoothButton.setVisibility(View.VISIBLE);
@@ -920,9 +920,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 // On the at home screen the icon follows the push state. Without any network
                 // connection it keeps the default icon.
                 if (com.galdavik.txflexapp.core.communication.ConnectionState.CONNECTED != ServerCommunicationControl.getInstance().getPushState())
-                    btnImgId = 2131165392;
+                    btnImgId = R.drawable.server_state_disconnected;
                 else
-                    btnImgId = 2131165394;
+                    btnImgId = R.drawable.server_state_connected;
             }
             this.styleViewWithTheme(this.bluetoothButton, btnImgId);
         } else if (!ServerCommunicationControl.getInstance().isCommunicationAllowed()) {
@@ -939,9 +939,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
                 if (serverDisconnected) {
                     bluetoothButton.setOnClickListener(view -> onConnectClicked(view));
-                    btnImgId = 2131165392;
+                    btnImgId = R.drawable.server_state_disconnected;
                 } else {
-                    btnImgId = 2131165394;
+                    btnImgId = R.drawable.server_state_connected;
                 }
             }
             this.styleViewWithTheme(this.bluetoothButton, btnImgId);
@@ -1048,13 +1048,13 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         // Views are looked up before the network callback and receivers are registered. Those
         // callbacks end in applySettings, and onSettingsApplied uses these fields.
-        this.headerView = this.findViewById(2131231756);
-        this.alarmIcon = (ImageView) this.findViewById(2131231166);
-        this.secondaryView = this.findViewById(2131230889);
-        this.bluetoothButton = this.findViewById(2131231863);
-        this.titleText = (TextView) this.findViewById(2131230964);
-        this.subtitleText = (TextView) this.findViewById(2131230965);
-        this.syncIndicator = this.findViewById(2131231683);
+        this.headerView = this.findViewById(R.id.header_bar);
+        this.alarmIcon = (ImageView) this.findViewById(R.id.header_alarm_icon);
+        this.secondaryView = this.findViewById(R.id.header_secondary_view);
+        this.bluetoothButton = this.findViewById(R.id.header_connection_button);
+        this.titleText = (TextView) this.findViewById(R.id.header_title_text);
+        this.subtitleText = (TextView) this.findViewById(R.id.header_subtitle_text);
+        this.syncIndicator = this.findViewById(R.id.header_sync_indicator);
         this.syncIndicator.setVisibility(View.GONE);
 
         this.registerConnectivityCallback();
@@ -1092,20 +1092,20 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         if (isServerConnected()) {
             Intent intent6 = new Intent(this, Popup.class);
-            intent6.putExtra("POPUP_TITLE", getResources().getString(2131624245));
+            intent6.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
             if (ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
-                intent6.putExtra("POPUP_TEXT", getResources().getString(2131624713));
+                intent6.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_close_anyway));
             } else {
-                intent6.putExtra("POPUP_TEXT", getResources().getString(2131624711)
-                        + " " + ObcCommunicationControl.getInstance().getDeviceName() + getResources().getString(2131624712));
+                intent6.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_to)
+                        + " " + ObcCommunicationControl.getInstance().getDeviceName() + getResources().getString(R.string.close_app_anyway_suffix));
             }
             intent6.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
             intent6.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
             this.startActivityForResult(intent6, REQUEST_SHUTDOWN_SYNC);
         } else {
             Intent intent5 = new Intent(this, Popup.class);
-            intent5.putExtra("POPUP_TITLE", getResources().getString(2131624245));
-            intent5.putExtra("POPUP_TEXT", getResources().getString(2131624246));
+            intent5.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
+            intent5.putExtra("POPUP_TEXT", getResources().getString(R.string.close_app_question));
             intent5.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
             intent5.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
             this.startActivityForResult(intent5, REQUEST_SHUTDOWN_SYNC);
@@ -1119,7 +1119,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         boolean isInstalled = this.popupController.checkInspectionAppInstalled(this.getApplicationContext());
 
         if (!isInstalled) {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(2131624427));
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.inspection_app_not_installed));
         } else {
             // When no trailer value is pending, falls back to the stored setting. A trailer value
             // that is empty or "0" counts as missing and needs the dialog.
@@ -1159,7 +1159,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             this.startActivity(intent);
         } else {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Homeactivity: can't start picturegallery because there is no SD card detected");
-            Toast.makeText(this, getResources().getString(2131624676), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.no_storage_card), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1176,7 +1176,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public final void sendPendingComment() {
         // "0" is treated the same as no trailer entered.
         if (TextUtils.isEmpty(pendingValue) || "0".equals(pendingValue)) {
-            ToastUtil.showToast(getApplicationContext(), getString(2131624221));
+            ToastUtil.showToast(getApplicationContext(), getString(R.string.enter_trailer_first));
         } else {
             if (popupController == null) {
                 popupController = new OblabexInspectionLauncher(getApplicationContext());
@@ -1194,7 +1194,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
                 pendingValue = null;
             } else {
-                ToastUtil.showToast(getApplicationContext(), getString(2131624427));
+                ToastUtil.showToast(getApplicationContext(), getString(R.string.inspection_app_not_installed));
             }
         }
     }
@@ -1221,13 +1221,13 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 this.sendStoredLogs();
             } else if (action == 1) {
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE false barcode");
-                Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
             } else if (action == 2) {
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE same barcode");
             }
         } else if (resultCode == 0) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE false barcode");
-            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1239,7 +1239,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         } else if (resultCode == 0) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " +
                     "REQUEST_SCAN_SETTING_QRCODE false barcode");
-            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(2131624287), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1361,7 +1361,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public void onClick(View view) {
         super.onClick(view);
         // This is the same header icon id that updateHeader binds, so it acts as a back button.
-        if (view.getId() == 2131231148) {
+        if (view.getId() == R.id.header_info_button) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "home_logo pressed");
             onBackPressed();
         }
@@ -1371,7 +1371,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The layout must be set before onCreateContinued, which looks up its views by id.
-        this.setContentView(2131427364);
+        this.setContentView(R.layout.activity_home_grid);
         moveToBackgroundIfRequested();
         DatabaseHelper.getInstance(FlexApplication.getAppContext());
         LoggingController.getInstance().initializeLogLevels();
@@ -1432,25 +1432,25 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         int key = (Integer) view.getTag();
         switch (key) {
-            case 2131165303:
+            case R.drawable.home_tile_alarm:
                 onAlarmPressed();
                 break;
-            case 2131165321:
+            case R.drawable.home_tile_debug:
                 Log.d(TAG, "Debug button pressed");
                 this.startActivity(new Intent(this, DebugActivity.class));
                 break;
-            case 2131165326:
+            case R.drawable.home_tile_eco_assistance:
                 Log.d(TAG, "ecoassistant pressed");
                 this.startActivity(new Intent(this, EcoAssistantActivity.class));
                 break;
-            case 2131165327:
+            case R.drawable.home_tile_exit:
                 onExitPressed();
                 break;
-            case 2131165351:
+            case R.drawable.home_tile_service_times:
                 Log.d(TAG, "service_times pressed");
                 this.startActivity(new Intent(this, ServiceTimesActivity.class));
                 break;
-            case 2131165357: {
+            case R.drawable.home_tile_inspection: {
                 boolean isInspectionSupported = atWorkChecker.isInspectionSupported();
                 int atWorkValue = AtWorkSettings.getInstance().getAtWorkValue();
                 // The direct inspection setting takes precedence over the at work configuration
@@ -1462,14 +1462,14 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             }
-            case 2131165469:
+            case R.drawable.home_tile_activities:
                 Log.d(TAG, "unplanned activities pressed");
                 startActivity(new Intent(this, UnplannedActivitiesActivity.class));
                 break;
-            case 2131165470:
+            case R.drawable.home_tile_at_home:
                 openHomeAtHome();
                 break;
-            case 2131165471: {
+            case R.drawable.home_tile_at_work: {
                 Log.d(TAG, "atWork pressed");
                 Intent intent3 = new Intent(this, HomeActivity.class);
                 intent3.putExtra(KEY_HOME_SCREEN, HomeActivity.CALL_FOR_AT_WORK);
@@ -1477,54 +1477,54 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 this.startActivity(intent3);
                 break;
             }
-            case 2131165472:
+            case R.drawable.home_tile_card_id_any:
                 Log.d(TAG, "landingcardid pressed");
                 // A restricted driver only gets a toast. Clicks still stay disabled for the 2000
                 // ms window.
                 if (this.transactionService.isLoggedIn()) {
-                    ToastUtil.showToast(this, getString(2131624025));
+                    ToastUtil.showToast(this, getString(R.string.driver_already_logged_in));
                     break;
                 }
                 startLoginFlow(0, true);
                 break;
-            case 2131165473:
+            case R.drawable.home_tile_card_id_tacho:
                 Log.d(TAG, "landingcardid pressed");
                 if (this.transactionService.isLoggedIn()) {
-                    ToastUtil.showToast(this, getString(2131624025));
+                    ToastUtil.showToast(this, getString(R.string.driver_already_logged_in));
                     break;
                 }
                 startLoginFlow(1, true);
                 break;
-            case 2131165474:
+            case R.drawable.home_tile_doc_scanner:
                 openDocScanner();
                 break;
-            case 2131165475:
+            case R.drawable.home_tile_documents:
                 Log.d(TAG, "atWork document pressed");
                 this.startActivity(new Intent(this, DocumentMasterActivity.class));
                 break;
-            case 2131165476:
+            case R.drawable.home_tile_messages:
                 Log.d(TAG, "landingmessages pressed");
                 this.startActivity(new Intent(this, TextmessagesActivity.class));
                 break;
-            case 2131165477:
+            case R.drawable.home_tile_pairing:
                 openPairing();
                 break;
-            case 2131165478:
-            case 2131165479:
+            case R.drawable.home_tile_pictures:
+            case R.drawable.home_tile_pictures_check:
                 openPictures();
                 break;
-            case 2131165480:
+            case R.drawable.home_tile_planning:
                 openPlanning();
                 break;
-            case 2131165481:
+            case R.drawable.home_tile_rdd:
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: RDDmodule clicked");
                 this.startActivity(new Intent(this, RDDActivity.class));
                 break;
-            case 2131165482:
+            case R.drawable.home_tile_settings:
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "Homeactivity: Settingsmodule clicked");
                 this.startActivity(new Intent(this, SettingActivity.class));
                 break;
-            case 2131165483:
+            case R.drawable.home_tile_share:
                 Log.d(TAG, "landing share  pressed");
                 handleJsonItems(PlanningConfigDal.getInstance().getThirdParties());
                 break;
@@ -1550,7 +1550,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
         int intValue = ((Integer) view.getTag()).intValue();
         boolean z = true;
-        if (intValue != 2131165482) {
+        if (intValue != R.drawable.home_tile_settings) {
             z = false;
         } else {
             Log.d(TAG, "going to scanning screen");
@@ -1704,7 +1704,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         String filesDir = String.valueOf(FlexApplication.getAppContext().getExternalFilesDir(null));
         String separator = File.separator;
         String path = filesDir + separator + BaseClearApplicationData.BACKUP_FOLDER
-                + separator + getResources().getString(2131624017);
+                + separator + getResources().getString(R.string.app_title);
 
         File[] logFiles = new File(path).listFiles();
 
@@ -1764,7 +1764,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             String text = alarmController.getSetting(currentDriver);
 
             if (alarmController.hasPermission() && text != null) {
-                String title = this.getResources().getString(2131624004);
+                String title = this.getResources().getString(R.string.home_label_alarm);
                 PopupEventQueue.getInstance().postEvent(new PopupMessage(title, text, false, false, false, 0, 255));
                 SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue("key_alarm_message", "false");
                 SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue("AlarmClockDefinition", "{}");
@@ -1828,8 +1828,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 stopExpiryTimer(HomeActivity.this);
                 getMenuAdapter(HomeActivity.this).notifyDataSetChanged();
                 Context context = HomeActivity.this;
-                ToastUtil.showToast(context, context.getString(2131624370));
-                if (HomeActivity.this.getResources().getString(2131624373).equals(Utility.getCurrentConfig())) {
+                ToastUtil.showToast(context, context.getString(R.string.text_message_expired));
+                if (HomeActivity.this.getResources().getString(R.string.text_messages_config).equals(Utility.getCurrentConfig())) {
                     NotificationUtility.cancelNotification(11117);
                 }
                 // Reloading here schedules the next message to expire, so expiries are handled one
@@ -1877,14 +1877,14 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         // closes it after about 15 seconds.
         if (this.progressDialog == null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.setView(2131427546);
+            builder.setView(R.layout.dialog_progress);
             Dialog dialog = builder.create();
             this.progressDialog = dialog;
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         this.progressDialog.show();
         this.progressDialog.setCancelable(false);
-        this.progressDialog.setContentView(2131427546);
+        this.progressDialog.setContentView(R.layout.dialog_progress);
 
         this.startProgressTimer();
     }

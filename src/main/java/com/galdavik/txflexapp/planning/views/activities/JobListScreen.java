@@ -391,7 +391,7 @@ public final class JobListScreen extends BaseActivity implements AdapterView.OnI
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
 	{
 		// Rows without a tag under this key are only logged.
-		Object taggedItem = view.getTag(2130903801);
+		Object taggedItem = view.getTag(R.attr.item_object_tag);
 
 		if (taggedItem == null)
 		{

@@ -1284,7 +1284,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     public boolean onItemLongClick(AdapterView parent, final View view, int position, long id) {
         // The long press is always consumed, even when the tag is missing. The visitor adds
         // exactly one id extra that matches the item's kind.
-        Object tag = view.getTag(2130903801);
+        Object tag = view.getTag(R.attr.item_object_tag);
 
         if (!(tag instanceof PlanningItemBase)) {
             Log.e("PlanningOverview", "onItemLongClick: view tag is null or not a planning item instance!");

@@ -102,12 +102,12 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 		// minus pairedPacketCount. Otherwise it shows farPacketCount. For example, total 10, far
 		// 3, paired 4 gives 6. Total 5, far 3, paired 4 gives 3.
 		if(total >= farPacketCount + pairedPacketCount){
-			((TextView)findViewById(2131231367)).setText(String.valueOf(total - pairedPacketCount));		
+			((TextView)findViewById(R.id.pro_to_scan_count)).setText(String.valueOf(total - pairedPacketCount));		
 		}else{
-			((TextView)findViewById(2131231367)).setText(String.valueOf(farPacketCount));
+			((TextView)findViewById(R.id.pro_to_scan_count)).setText(String.valueOf(farPacketCount));
 		}
-		((TextView)findViewById(2131231342)).setText(String.valueOf(unpairedPacketCount));
-		((TextView)findViewById(2131231567)).setText(String.valueOf(pairedPacketCount));
+		((TextView)findViewById(R.id.pro_unpaired_count)).setText(String.valueOf(unpairedPacketCount));
+		((TextView)findViewById(R.id.pro_paired_count)).setText(String.valueOf(pairedPacketCount));
 	}
 	
 	@Override
@@ -167,9 +167,9 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 		this.styleButton(this.backButton);
 		this.styleButton(this.cancelButton);
 		this.styleButton(this.scanButton);
-		this.styleViewWithTheme(findViewById(R.id.planning_counter_total), 2131165285);
-		this.styleViewWithTheme(findViewById(R.id.planning_counter_unpaired), 2131165282);
-		this.styleViewWithTheme(findViewById(R.id.planning_counter_paired), 2131165284);
+		this.styleViewWithTheme(findViewById(R.id.planning_counter_total), R.drawable.product_action_manual_check_off);
+		this.styleViewWithTheme(findViewById(R.id.planning_counter_unpaired), R.drawable.product_action_remove);
+		this.styleViewWithTheme(findViewById(R.id.planning_counter_paired), R.drawable.product_action_no_check_off);
 		this.updateRowBackgrounds();
 		if(this.productList != null && this.productAdapter != null){
 			this.productAdapter.notifyDataSetChanged();
@@ -347,7 +347,7 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 	public boolean onItemLongClick(AdapterView parent, View v, int position,
 			long id) {
 		// If the tag is not a ProductItem, the detail screen is opened without a prodId.
-		Object tag = v.getTag(2130903801);
+		Object tag = v.getTag(R.attr.item_object_tag);
         if(tag == null){
             Log.e("ProductListScreen", "Obj on itemLongClick is null");
     	}else{
@@ -453,21 +453,21 @@ public final class ProductListScreen extends BaseActivity implements AdapterView
 
 		// Slot 0 drives firstRow, which is pro_row_2. Slot 1 drives secondRow, which is pro_row_1.
 		if(stateFilters[0].equals("0"))
-			this.firstRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.firstRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
 		else {
 			this.firstRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_2));
 		}
 
 		if(stateFilters[1].equals("0"))
-			this.secondRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.secondRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
 		else {
 			this.secondRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_1));
 		}
 
 		if(stateFilters[2].equals("0"))
-			this.thirdRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), 2131034764));
+			this.thirdRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.color.filter_inactive_background));
 		else {
 			this.thirdRow.setBackground(ContextCompat.getDrawable(FlexApplication.getAppContext(), R.drawable.selector_active_filter_button));
 			summary.add(getString(R.string.txt_row_3));

@@ -125,7 +125,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
     }
 
     private void showProductScannedToast() {
-        String productText = FlexApplication.getAppContext().getResources().getString(2131624598);
+        String productText = FlexApplication.getAppContext().getResources().getString(R.string.product_scanned);
         Toast.makeText(this, productText + " " + plannedProductScanInfo.getCode(), Toast.LENGTH_SHORT).show();
     }
 
@@ -273,9 +273,9 @@ public final class ProductScanning extends PlanningScanActivityBase {
                 continueScanningWithCount(2);
                 Intent warningPopup = new Intent(ProductScanning.this,
                         Popup.class);
-                warningPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(2131624033));
-                warningPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(2131624469) +
-                        " '" + barcode + "' " + getApplicationContext().getResources().getString(2131624666));
+                warningPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(R.string.comment_popup_title));
+                warningPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(R.string.product_prefix) +
+                        " '" + barcode + "' " + getApplicationContext().getResources().getString(R.string.not_planned_add_question));
                 warningPopup.putExtra("BarcodeValue", barcode);
                 warningPopup.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getValue());
                 ProductScanning.this.startActivityForResult(warningPopup, 999);
@@ -295,8 +295,8 @@ public final class ProductScanning extends PlanningScanActivityBase {
                 if (scanType.equals(ScanState.MANUAL) || scanType.equals(ScanState.NEW_MANUAL)) {
                     Intent barcodeReasonPopup = new Intent(ProductScanning.this,
                             Popup.class);
-                    barcodeReasonPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(2131624033));
-                    barcodeReasonPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(2131624650));
+                    barcodeReasonPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(R.string.comment_popup_title));
+                    barcodeReasonPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(R.string.enter_manual_entry_reason));
                     barcodeReasonPopup.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getValue());
                     barcodeReasonPopup.putExtra("BarcodeValue", barcode);
                     barcodeReasonPopup.putExtra("NO_EMPTY_COMMENT", 1);
@@ -319,8 +319,8 @@ public final class ProductScanning extends PlanningScanActivityBase {
                 continueScanningWithCount(2);
                 Intent blockPopup = new Intent(ProductScanning.this,
                         Popup.class);
-                blockPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(2131624033));
-                blockPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(2131624507));
+                blockPopup.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(R.string.comment_popup_title));
+                blockPopup.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(R.string.product_not_planned_cannot_add));
                 blockPopup.putExtra("BarcodeValue", barcode);
                 blockPopup.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getValue());
                 blockPopup.putExtra("NO_EMPTY_COMMENT", 1);
@@ -396,11 +396,11 @@ public final class ProductScanning extends PlanningScanActivityBase {
     }
 
     public final void showUnplannedNotAllowed() {
-        ToastUtil.showToast(getApplicationContext(), getApplicationContext().getResources().getString(2131624507));
+        ToastUtil.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.product_not_planned_cannot_add));
     }
     public final void showProductAddedToast(String barcode) {
-        ToastUtil.showToast(getApplicationContext(), getApplicationContext().getResources().getString(2131624469) +
-                " '" + barcode + "' " + getApplicationContext().getResources().getString(2131624470));
+        ToastUtil.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.product_prefix) +
+                " '" + barcode + "' " + getApplicationContext().getResources().getString(R.string.has_been_added));
     }
     /**
      * After parsing the technical configuration, the target is reloaded so manual-scan mode and
@@ -413,7 +413,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
     }
 
     public final void showExistingProductCount(ProductScanInfo info) {
-        ToastUtil.showToast(this, info.getProductInfo().getCode() + " " + FlexApplication.getAppContext().getResources().getString(2131624009));
+        ToastUtil.showToast(this, info.getProductInfo().getCode() + " " + FlexApplication.getAppContext().getResources().getString(R.string.code_already_scanned));
     }
 
 
@@ -493,8 +493,8 @@ public final class ProductScanning extends PlanningScanActivityBase {
                     Intent popupReasonInput = new Intent(ProductScanning.this,
                             Popup.class);
 
-                    popupReasonInput.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(2131624033));
-                    popupReasonInput.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(2131624650));
+                    popupReasonInput.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(R.string.comment_popup_title));
+                    popupReasonInput.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(R.string.enter_manual_entry_reason));
                     popupReasonInput.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getValue());
 
                     popupReasonInput.putExtra("NO_EMPTY_COMMENT", 1);
@@ -578,8 +578,8 @@ public final class ProductScanning extends PlanningScanActivityBase {
                     // redirect after accepting Popup
                     Intent popupReasonInput = new Intent(ProductScanning.this, Popup.class);
 
-                    popupReasonInput.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(2131624033));
-                    popupReasonInput.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(2131624650));
+                    popupReasonInput.putExtra("POPUP_TITLE", getApplicationContext().getResources().getString(R.string.comment_popup_title));
+                    popupReasonInput.putExtra("POPUP_TEXT", getApplicationContext().getResources().getString(R.string.enter_manual_entry_reason));
                     popupReasonInput.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_COMMENT_MULTIPLE.getValue());
                     popupReasonInput.putExtra("NO_EMPTY_COMMENT", 1);
                     ProductScanning.this.startActivityForResult(popupReasonInput, 791);

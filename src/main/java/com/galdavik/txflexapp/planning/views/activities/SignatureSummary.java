@@ -354,7 +354,7 @@ public final class SignatureSummary extends BaseActivity
 
         // The row tag decides which id extra the detail screen receives; an untagged row only
         // logs. Returning false reports the long click as not consumed.
-        Object taggedItem = v.getTag(2130903801);
+        Object taggedItem = v.getTag(R.attr.item_object_tag);
         if (taggedItem == null) {
             Log.e("SignatureSummary", "Obj on itemLongClick is null");
         } else {
