@@ -198,7 +198,7 @@ public final class ServiceTimesActivity extends BaseActivity {
     public final boolean isAllUnavailable() {
         boolean allUnavailable = true;
         for (int i = 0; i < 23; i++) {
-            ServiceTime row = (ServiceTime) currentServiceTimes.getDataRows().get(i);
+            ServiceTime row = currentServiceTimes.getDataRows().get(i);
             if (row.getValue() != -1)
                 allUnavailable = false;
         }
@@ -796,9 +796,9 @@ public final class ServiceTimesActivity extends BaseActivity {
             // Each bundle must hold 23 entries.
             for (int id = 0; id < 23; id++) {
                 ids = id;
-                ServiceTime oldTime = (ServiceTime) currentServiceTimes.getDataRows()
+                ServiceTime oldTime = currentServiceTimes.getDataRows()
                         .get(ids);
-                ServiceTime newTime = (ServiceTime) newServiceTimes.getDataRows().
+                ServiceTime newTime = newServiceTimes.getDataRows().
                         get(ids);
                 // Only rows whose done value or total changed are redrawn in incremental mode.
                 // After a driver switch, the comparison is against the rows last shown.

@@ -201,7 +201,7 @@ public class StartActivityCallable extends BaseCallable
                 BusySelectionTimeStore.getInstance().putTimeStamp(code, code, selectionTime);
             }
 
-            activityController.markEntry((int) code, selectionTime, true);
+            activityController.markEntry(code, selectionTime, true);
 
         }
         catch (Exception e)

@@ -223,7 +223,7 @@ public final class AtWorkScanDocumentActivity extends BaseDocumentScanActivity {
 						documentStore.removeSession(pictureDocSession);
 					}
 
-					ArrayList<String> menuItems= (ArrayList<String>) data.getStringArrayListExtra("POPUP_LIST");
+					ArrayList<String> menuItems= data.getStringArrayListExtra("POPUP_LIST");
 					addButton.setText(menuItems.get(docTypeIndex));
 				}
 			} catch (Exception e) {

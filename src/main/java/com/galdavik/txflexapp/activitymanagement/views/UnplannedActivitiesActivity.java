@@ -260,7 +260,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // The registration's name is looked up only when it has a positive start time. In every
         // other case the generic label is used.
         if (timestamp > 0) {
-            registrationText = this.actionRepository.getDisplayText(ActionType.ACTION, (int)registrationActivity, false);
+            registrationText = this.actionRepository.getDisplayText(ActionType.ACTION, registrationActivity, false);
         }
         if (registrationText == null) {
             registrationText = this.getString(R.string.QS_Registration);

@@ -48,7 +48,7 @@ public interface IControllerInterface extends IInterface {
                 IInterface iin = obj.queryLocalInterface("com.galdavik.txflexapp.tpi.flexinterfaces.IControllerInterface");
                 // Same-process callers get direct calls on the Stub. Other callers get a Proxy
                 // that marshals through transact.
-                return (IControllerInterface) ((iin != null && iin instanceof IControllerInterface) ? (IControllerInterface) iin : new Proxy(obj));
+                return (iin != null && iin instanceof IControllerInterface) ? (IControllerInterface) iin : new Proxy(obj);
             }
         }
 

@@ -1716,8 +1716,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
         Observable.fromArray(logFiles)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
-                .filter(file -> isArchive((File) file))
-                .map(file -> readAndDeleteSessionFile((File) file))
+                .filter(file -> isArchive(file))
+                .map(file -> readAndDeleteSessionFile(file))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
