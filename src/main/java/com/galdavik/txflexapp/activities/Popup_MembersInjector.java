@@ -25,7 +25,7 @@ public final class Popup_MembersInjector implements MembersInjector<Popup> {
       geofencePlanningControllerProvider;
 
   /**
-   * The provider is named after the Gen A field documentScanController; it fills documentSessionStore,
+   * The provider keeps the name of the field documentScanController; it fills documentSessionStore,
    * an AtWorkDocumentRepository.
    */
   private final Provider<AtWorkDocumentRepository>
