@@ -67,7 +67,7 @@ public final class LanguageSettingActivity extends BaseActivity {
 
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.wrap(new LocaleList(new Locale(langController.getPrimaryIsoCode()))));
             }
-            setResult(-1, null);
+            setResult(RESULT_OK, null);
             finish();
         }
     }

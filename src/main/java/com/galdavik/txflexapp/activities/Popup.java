@@ -339,7 +339,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
             // example, counts 1 and 2 store the value and count 3 opens settings.
             int backgroundLocationPermissionRequestcount = prefs.getInt("BackgroundLocPermissionRequestCount", 0) + 1;
             prefs.putInt("BackgroundLocPermissionRequestCount", backgroundLocationPermissionRequestcount);
-            if (Build.VERSION.SDK_INT > 29 && backgroundLocationPermissionRequestcount > 2) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && backgroundLocationPermissionRequestcount > 2) {
                 LogUtility.log("Popup", LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, "Calling AndroidUpdatesUtility.callLocationPermissionSettingsScreen, user denied background location");
                 AlarmUtility.openLocationPermissionSettings(this);
             } else {

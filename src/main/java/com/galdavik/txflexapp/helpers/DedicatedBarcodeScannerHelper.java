@@ -141,7 +141,7 @@ public final class DedicatedBarcodeScannerHelper implements DedicatedBarcodeScan
         }
 
         runOnUiThread(() -> {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     scanInput.setShowSoftInputOnFocus(false);
                 }
                 scanInput.setVisibility(View.VISIBLE);

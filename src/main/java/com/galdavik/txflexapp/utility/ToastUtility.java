@@ -161,7 +161,7 @@ public final class ToastUtility {
         try {
             // Below 30, visibility comes from the toast's view. Any exception counts as not
             // visible, which makes the caller create a new toast.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 return toast != null && isToastVisible;
             } else {
                 return toast != null && toast.getView() != null && toast.getView().isShown();

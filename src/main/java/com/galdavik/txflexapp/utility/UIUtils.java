@@ -539,7 +539,7 @@ public final class UIUtils {
      */
     private static void changeScrollbarColorForView(View view, int colorInt, Context contextRef) {
         // The scrollbar drawable is replaced through reflection, only below API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // colorInt is a color resource id mapped by getScrollbarDrawable. A null mScrollCache,
             // as on a view whose scrollbars were never set up, or any missing field or method
             // throws here. It is caught and logged, and the scrollbar keeps its look.

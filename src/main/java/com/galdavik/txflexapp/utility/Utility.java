@@ -749,7 +749,7 @@ public class Utility {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // ActivityManager.isBackgroundRestricted exists from API 28. Below that the builder stays
         // empty.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             debugString.append("isBackgroundRestricted = ").append(activityManager.isBackgroundRestricted()).append(", ");
         }
 

@@ -19,6 +19,7 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.callBacks.IHardwareBackKeyPress;
 import com.galdavik.txflexapp.controllers.LanguageController;
+import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.core.ui.CustomNestedScrollView;
 import com.galdavik.txflexapp.core.views.fragments.BaseFragment;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
@@ -216,7 +217,7 @@ public final class TextmessagesDetailFragment
                     popupIntent.putExtra("DISALLOWROTATE", 1);
                 }
 
-                startActivityForResult(popupIntent, 1004);
+                startActivityForResult(popupIntent, AppConstants.TEXTMESSAGEDELETE);
                 break;
             }
             case R.id.reply_button:
@@ -231,8 +232,8 @@ public final class TextmessagesDetailFragment
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 matches the request code of the delete popup. -1 is Activity.RESULT_OK.
-        if ((requestCode == 1004) && (resultCode == -1)) {
+        // TEXTMESSAGEDELETE is the request code of the delete popup.
+        if ((requestCode == AppConstants.TEXTMESSAGEDELETE) && (resultCode == Activity.RESULT_OK)) {
             textMessage.setStatus(TextMessageStatus.DELETED);
             textMessageController.updateTextMessageStatus(textMessage, true, true);
             callback.onMessageDeleted();

@@ -11,8 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -48,6 +50,7 @@ import app.settings.GeneralSettings;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.constants.AppConstants;
 import com.galdavik.txflexapp.core.ui.CustomRecyclerView;
 import com.galdavik.txflexapp.core.ui.CustomTextView;
 import com.galdavik.txflexapp.core.views.activities.BaseActivity;
@@ -402,10 +405,10 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1252:
+            case AppConstants.REQUEST_CODE_FOR_UNPLANNED_ACTIVITY:
                 // A resultCode of 0 is the cancel path logged below. Any other result is expected
                 // to carry "PopupValue" in data.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     PopupEventQueue.getInstance().clear();
                     final PlaceItem currentPlaceItem = this.activityController.getCurrentPlace();
                     if (currentPlaceItem != null && currentPlaceItem.getExternalStatus() == PlanningStatus.STARTED) {
@@ -425,10 +428,10 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "onActivityResult Result canceled for Activity");
                 return;
 
-            case 1264:
+            case AppConstants.REQUEST_CODE_FOR_UNPLANNED_REGISTRATION:
                 // The registration index returned by the popup is stored before startRegistration
                 // reads it back through getSelectedRegistrationId().
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     PopupEventQueue.getInstance().clear();
                     selectedRegistrationIndex = data.getStringExtra("PopupValue");
                     this.presenter.onRegistrationSelected(this.getSelectedRegistrationId());
@@ -436,15 +439,15 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
                 }
                 LogUtility.log(TAG, LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "onActivityResult Result canceled for Registration");
                 return;
-            case 1260:
+            case AppConstants.REQUEST_CODE_FOR_MILEAGE:
                 // The popup queue is cleared on both outcomes. A non-zero result carries the stop
                 // reason as a number string; otherwise the activity stops without a reason. The
                 // selection is cleared in both cases.
                 PopupEventQueue.getInstance().clear();
-                if (resultCode != 0) {
-                    final String str = data.getStringExtra("PopupValue");
-                    Objects.requireNonNull(str);
-                    final int reason = Integer.parseInt(str);
+                if (resultCode != RESULT_CANCELED) {
+                    final String reasonText = data.getStringExtra("PopupValue");
+                    Objects.requireNonNull(reasonText);
+                    final int reason = Integer.parseInt(reasonText);
                     this.presenter.onMileageSelected(this.getSelectedActivityId(), reason);
                 } else {
                     this.presenter.onMileageCanceled(this.getSelectedActivityId());
@@ -794,9 +797,9 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         i.putExtra("POPUP_LIST_PREVIOUSSELECTION", Long.valueOf(-1L));
         i.putExtra("KEY_MUST_CHOICE", true);
         i.putExtra("NO_EMPTY_COMMENT", 0);
-        i.putExtra("REQ_CODE", 1252);
+        i.putExtra("REQ_CODE", AppConstants.REQUEST_CODE_FOR_UNPLANNED_ACTIVITY);
         i.putExtra("KEY_DAILOG", 5);
-        this.startActivityForResult(i, 1252);
+        this.startActivityForResult(i, AppConstants.REQUEST_CODE_FOR_UNPLANNED_ACTIVITY);
     }
 
     public final void openRegistrationPopup(final ArrayList<String> options) {
@@ -808,9 +811,9 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         i.putExtra("POPUP_LIST_PREVIOUSSELECTION", Long.valueOf(-1L));
         i.putExtra("KEY_MUST_CHOICE", true);
         i.putExtra("NO_EMPTY_COMMENT", 0);
-        i.putExtra("REQ_CODE", 1264);
+        i.putExtra("REQ_CODE", AppConstants.REQUEST_CODE_FOR_UNPLANNED_REGISTRATION);
         i.putExtra("KEY_DAILOG", 6);
-        this.startActivityForResult(i, 1264);
+        this.startActivityForResult(i, AppConstants.REQUEST_CODE_FOR_UNPLANNED_REGISTRATION);
     }
 
     public final void startTimer(final long timeStart) {
@@ -874,7 +877,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
             @Override
             public boolean onTouchEvent(final MotionEvent event) {
                 Log.d(UnplannedActivitiesActivity.TAG, "dialog pressed onTouchEvent");
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     UnplannedActivitiesActivity.setDialogVisible(UnplannedActivitiesActivity.this, true);
                 }
                 return true;
@@ -884,9 +887,9 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         this.stopEnabled = arguments.getBoolean("stop", false);
         final String activityName = arguments.getString("name", (String) null);
         this.actionDialog.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(this.actionDialog.getWindow()).setFlags(32, 32);
-        this.actionDialog.getWindow().setFlags(262144, 262144);
-        this.actionDialog.requestWindowFeature(1);
+        Objects.requireNonNull(this.actionDialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        this.actionDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+        this.actionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.actionDialog.setContentView(R.layout.dialog);
         View actionPopupImage = (ImageView) this.actionDialog.findViewById(R.id.popupimage);
         final View buttonPlayAction = this.actionDialog.findViewById(R.id.action_play);
@@ -907,7 +910,7 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         textActivityPlan.getLayoutParams().width = pix;
         textPlayAction.setText(this.getText(R.string.PLAN_PLAY));
         textActivityPlan.setText(this.getText(R.string.PLAN_Title) + activityName);
-        this.actionDialog.getWindow().setGravity(51);
+        this.actionDialog.getWindow().setGravity(Gravity.TOP | Gravity.LEFT);
         final WindowManager.LayoutParams lp = this.actionDialog.getWindow().getAttributes();
         lp.x = xLocation;
         lp.y = yLocation;

@@ -390,15 +390,15 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
             this.disposables.add(disposable);
         }
-        if (z) {
-            imageView2.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.header_back_button));
-            textView.setText(str);
-            imageView.setVisibility(8);
+        if (showTitle) {
+            backIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.header_back_button));
+            titleView.setText(title);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
-        imageView2.setVisibility(8);
-        textView.setVisibility(8);
+        imageView.setVisibility(View.VISIBLE);
+        backIcon.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
     }
 
     public final void openAlarmClock() {
@@ -784,7 +784,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         if (logoDrawable != null) {
             // API 29 and later use BlendMode, earlier versions the PorterDuff mode. Both multiply
             // the drawable by the theme color.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 logoDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
             } else {
                 logoDrawable.setColorFilter(this.getThemeColor(), PorterDuff.Mode.MULTIPLY);
@@ -795,7 +795,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         ImageView secondImg = (ImageView) this.findViewById(R.id.footer_second_logo_image);
         Drawable secondDrawable = androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.home_footer_second_logo);
         if (secondDrawable != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 secondDrawable.setColorFilter(new BlendModeColorFilter(this.getThemeColor(), BlendMode.MODULATE));
             } else {
                 secondDrawable.setColorFilter(this.getThemeColor(), PorterDuff.Mode.MULTIPLY);
@@ -982,7 +982,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.UI, "HomeActivity: Alarm Clock module clicked");
 
         // Below API 31 the alarm clock opens without a permission check.
-        boolean canUseAlarm = Build.VERSION.SDK_INT < 31 || AlarmUtility.hasAlarmPermission(this);
+        boolean canUseAlarm = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || AlarmUtility.hasAlarmPermission(this);
 
         if (!canUseAlarm) {
             AlarmUtility.requestAlarmPermission(this);
@@ -1208,9 +1208,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void onBarcodeScanResult(int resultCode, Intent data) {
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. A missing PAIRINGACT_ACTION extra defaults to
-        // 0 and is handled as a correct barcode. Action 2, the same barcode, is only logged.
-        if (resultCode == -1) {
+        // A missing PAIRINGACT_ACTION extra defaults to 0 and is handled as a correct barcode. Action 2, the same barcode, is only logged.
+        if (resultCode == RESULT_OK) {
             int action = data.getIntExtra("PAIRINGACT_ACTION", 0);
 
             if (action == 0) {
@@ -1225,18 +1224,18 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             } else if (action == 2) {
                 LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE same barcode");
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " + "REQUEST_SCAN_QRCODE false barcode");
             Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void onSettingScanResult(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " +
                     "REQUEST_SCAN_SETTING_QRCODE correct barcode");
             processSpecialConfig(data);
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity " +
                     "REQUEST_SCAN_SETTING_QRCODE false barcode");
             Toast.makeText(this, FlexApplication.getAppContext().getResources().getString(R.string.invalid_qr_code), Toast.LENGTH_SHORT).show();
