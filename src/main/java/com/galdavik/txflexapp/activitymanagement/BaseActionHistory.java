@@ -84,8 +84,7 @@ public class BaseActionHistory {
 		if (0 == this.startTime) {
 			return "?";
 		} else {
-			String result = TimeUtility.formatHourMinute(this.startTime);
-			return result;
+			return TimeUtility.formatHourMinute(this.startTime);
 		}
 	}
 
@@ -98,8 +97,7 @@ public class BaseActionHistory {
 		} else {
 			// Formats as day-month-year followed by 24-hour hours, minutes and seconds; a zero
 			// start time is still shown as "?".
-			String result = TimeUtility.formatSecondsInLocalZone(this.startTime, "dd-MM-yyyy HH:mm:ss");
-			return result;
+			return TimeUtility.formatSecondsInLocalZone(this.startTime, "dd-MM-yyyy HH:mm:ss");
 		}
 	}
 

@@ -75,8 +75,7 @@ public final class DirectoryProvider
     {
         // getExternalFilesDir creates the folder, and returns null when shared storage is
         // unavailable. Callers that dereference the result depend on storage being mounted.
-        File dir = context.getExternalFilesDir(name);
-        return dir;
+        return context.getExternalFilesDir(name);
     }
 
     /**
@@ -84,8 +83,7 @@ public final class DirectoryProvider
      */
     public static File getAppUtilityFilesDir(final String name)
     {
-        File dir = getAppUtilityFilesDir(FlexApplication.getAppContext(), name);
-        return dir;
+        return getAppUtilityFilesDir(FlexApplication.getAppContext(), name);
     }
 
     /**
@@ -93,7 +91,6 @@ public final class DirectoryProvider
      */
     public static File getAppUtilityFilesPrefixedDir(final String prefixName, final String path)
     {
-        File dir = new File(getAppUtilityFilesDir(prefixName),  path);
-        return dir;
+        return new File(getAppUtilityFilesDir(prefixName),  path);
     }
 }
