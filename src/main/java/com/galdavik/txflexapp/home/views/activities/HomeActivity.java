@@ -365,29 +365,29 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         if (list == null || list.isEmpty()) {
             return;
         }
-        List arrayList = new ArrayList<>();
+        List expiringMessages = new ArrayList<>();
         for (TextMessage textMessage : (List<TextMessage>) this.deliveredMessages) {
             // Only delivered messages that carry a positive expiry are timed. When none qualify,
             // any running expiry timer is left as it is.
             if (textMessage.getStatus() == TextMessageStatus.DELIVERED && textMessage.getValidUntil() > 0L) {
-                arrayList.add(textMessage);
+                expiringMessages.add(textMessage);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (expiringMessages.isEmpty()) {
             return;
         }
         // Relies on TextMessage's natural ordering. Whichever message sorts first is the one the
         // expiry timer is set for.
-        Collections.sort(arrayList);
-        scheduleMessageExpiry(arrayList);
+        Collections.sort(expiringMessages);
+        scheduleMessageExpiry(expiringMessages);
     }
 
-    public final void updateHeader(boolean z, String str) {
+    public final void updateHeader(boolean showTitle, String title) {
         ImageView imageView = (ImageView) findViewById(R.id.header_logo_image);
-        TextView textView = (TextView) findViewById(R.id.title_bar_text);
-        ImageView imageView2 = (ImageView) findViewById(R.id.header_info_button);
+        TextView titleView = (TextView) findViewById(R.id.title_bar_text);
+        ImageView backIcon = (ImageView) findViewById(R.id.header_info_button);
         if (this.disposables != null) {
-            io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(imageView2, this);
+            io.reactivex.disposables.Disposable disposable = RxClickUtility.debounceClickListener(backIcon, this);
             this.disposables.add(disposable);
         }
         if (showTitle) {
@@ -605,8 +605,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void goToPlanningOverviewIfDeeper(boolean z) {
-        if (z) {
+    public void goToPlanningOverviewIfDeeper(boolean clearFeedback) {
+        if (clearFeedback) {
             super.goToPlanningOverviewIfDeeper(true);
         } else {
             this.onSettingsApplied();
@@ -625,13 +625,13 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
-            public boolean onFailure(CommChannel ch, BigInteger arg2) {
+            public boolean onFailure(CommChannel ch, BigInteger id) {
                 // Failures return true without logging; only successes are logged.
                 return true;
             }
 
             @Override
-            public void onSuccess(CommChannel ch, BigInteger arg2) {
+            public void onSuccess(CommChannel ch, BigInteger id) {
                 LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "back data is sent successfully ");
             }
 
@@ -646,8 +646,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         applySettings();
     }
 
-    public final void triggerBleRescue(String str) {
-        BleRescueManager.getInstance().startBleRescue(str);
+    public final void triggerBleRescue(String pairingKey) {
+        BleRescueManager.getInstance().startBleRescue(pairingKey);
     }
 
     public final boolean isServerConnected() {
@@ -969,9 +969,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             }
         } else if (!BleRescueManager.getInstance().isConnected()) {
             Log.d(TAG, "going to bluetooth off screen");
-            Intent intent2 = new Intent(this, BluetoothOffActivity.class);
-            intent2.putExtra("task_id", REQUEST_SCAN_QRCODE);
-            startActivity(intent2);
+            Intent bluetoothOffIntent = new Intent(this, BluetoothOffActivity.class);
+            bluetoothOffIntent.putExtra("task_id", REQUEST_SCAN_QRCODE);
+            startActivity(bluetoothOffIntent);
         } else {
             ToastUtil.showMessage(this.getApplicationContext(), "Please wait");
         }
@@ -1091,24 +1091,24 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         if (isServerConnected()) {
-            Intent intent6 = new Intent(this, Popup.class);
-            intent6.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
+            Intent popupIntent = new Intent(this, Popup.class);
+            popupIntent.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
             if (ObcCommunicationControl.getInstance().getDeviceName().isEmpty()) {
-                intent6.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_close_anyway));
+                popupIntent.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_close_anyway));
             } else {
-                intent6.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_to)
+                popupIntent.putExtra("POPUP_TEXT", getResources().getString(R.string.data_still_sending_to)
                         + " " + ObcCommunicationControl.getInstance().getDeviceName() + getResources().getString(R.string.close_app_anyway_suffix));
             }
-            intent6.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
-            intent6.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
-            this.startActivityForResult(intent6, REQUEST_SHUTDOWN_SYNC);
+            popupIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+            popupIntent.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
+            this.startActivityForResult(popupIntent, REQUEST_SHUTDOWN_SYNC);
         } else {
-            Intent intent5 = new Intent(this, Popup.class);
-            intent5.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
-            intent5.putExtra("POPUP_TEXT", getResources().getString(R.string.close_app_question));
-            intent5.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
-            intent5.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
-            this.startActivityForResult(intent5, REQUEST_SHUTDOWN_SYNC);
+            Intent popupIntent = new Intent(this, Popup.class);
+            popupIntent.putExtra("POPUP_TITLE", getResources().getString(R.string.exit_popup_title));
+            popupIntent.putExtra("POPUP_TEXT", getResources().getString(R.string.close_app_question));
+            popupIntent.putExtra("POPUP_TYPE", Popup.PopupType.POPUP_TYPE_EMPTY.getCode());
+            popupIntent.putExtra("task_id", REQUEST_SHUTDOWN_SYNC);
+            this.startActivityForResult(popupIntent, REQUEST_SHUTDOWN_SYNC);
         }
     }
 
@@ -1367,8 +1367,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout must be set before onCreateContinued, which looks up its views by id.
         this.setContentView(R.layout.activity_home_grid);
         moveToBackgroundIfRequested();
@@ -1470,10 +1470,10 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case R.drawable.home_tile_at_work: {
                 Log.d(TAG, "atWork pressed");
-                Intent intent3 = new Intent(this, HomeActivity.class);
-                intent3.putExtra(KEY_HOME_SCREEN, HomeActivity.CALL_FOR_AT_WORK);
-                intent3.putExtra(HOME_SCREEN_LAUNCH, true);
-                this.startActivity(intent3);
+                Intent atWorkIntent = new Intent(this, HomeActivity.class);
+                atWorkIntent.putExtra(KEY_HOME_SCREEN, HomeActivity.CALL_FOR_AT_WORK);
+                atWorkIntent.putExtra(HOME_SCREEN_LAUNCH, true);
+                this.startActivity(atWorkIntent);
                 break;
             }
             case R.drawable.home_tile_card_id_any:
@@ -1546,11 +1546,11 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
      * true consumes the press, so the tile's short click does not also fire.
      */
     @Override
-    public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         int intValue = ((Integer) view.getTag()).intValue();
-        boolean z = true;
+        boolean handled = true;
         if (intValue != R.drawable.home_tile_settings) {
-            z = false;
+            handled = false;
         } else {
             Log.d(TAG, "going to scanning screen");
             this.getIntent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1558,7 +1558,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             intent.putExtra("task_id", REQUEST_SCAN_SETTING_QRCODE);
             this.startActivityForResult(intent, REQUEST_SCAN_SETTING_QRCODE);
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -1626,8 +1626,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
-            public void accept(Object obj) {
-                onResultEvent((ActivityResultBus.ActivityResultEvent) obj);
+            public void accept(Object event) {
+                onResultEvent((ActivityResultBus.ActivityResultEvent) event);
             }
         });
 
@@ -1720,14 +1720,14 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
-                    public void onNext(Object obj) {
-                        sendSessionLog((String) obj);
+                    public void onNext(Object fileContent) {
+                        sendSessionLog((String) fileContent);
                     }
 
-                    public void sendSessionLog(String str) {
+                    public void sendSessionLog(String logContent) {
                         // Empty file content is skipped rather than sent.
-                        if (!TextUtils.isEmpty(str)) {
-                            SessionLoggingInfo sessionLoggingInfo = new SessionLoggingInfo(LogLevel.LOGLEVEL_NORMAL, LogType.CRASH, str);
+                        if (!TextUtils.isEmpty(logContent)) {
+                            SessionLoggingInfo sessionLoggingInfo = new SessionLoggingInfo(LogLevel.LOGLEVEL_NORMAL, LogType.CRASH, logContent);
                             Callback logSendCallback = getLogSendCallback(HomeActivity.this);
                             HomeActivity.this.logSender.sendLogMessage(sessionLoggingInfo, logSendCallback);
                         }
@@ -1738,8 +1738,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onError(Throwable th) {
-                        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, (Exception) th);
+                    public void onError(Throwable error) {
+                        LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.CRASH, (Exception) error);
                     }
 
                     @Override
@@ -1749,15 +1749,15 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void checkAlarmMessage() {
-        int i = Utility.getConfigInt(KEY_AT_WORK, 9);
+        int atWorkSetting = Utility.getConfigInt(KEY_AT_WORK, 9);
 
-        String str = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_message", "false");
+        String alarmMessageFlag = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString("key_alarm_message", "false");
 
         // The popup shows only when the at work configuration (fallback 9) equals 1 and the
         // message flag is "true". Once it is posted, the message flag, the alarm definition and
         // the pending flag are reset so it shows a single time. Without permission or setting
         // text, the flags stay and the check repeats on the next menu build.
-        if (i == 1 && str.equals("true")) {
+        if (atWorkSetting == 1 && alarmMessageFlag.equals("true")) {
             String currentDriver = this.mandatoryBlockTimer.getUserName();
 
             String text = alarmController.getSetting(currentDriver);
@@ -1896,8 +1896,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
 
                     public io.reactivex.disposables.Disposable disposable;
 
-                    public void logClearedCount(Integer num) {
-                        android.util.Log.d(TAG, "onSuccess: cleared log records count = " + num);
+                    public void logClearedCount(Integer count) {
+                        android.util.Log.d(TAG, "onSuccess: cleared log records count = " + count);
                     }
 
                     @Override
@@ -1911,8 +1911,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        logClearedCount((Integer) obj);
+                    public void onSuccess(Object result) {
+                        logClearedCount((Integer) result);
                     }
                 });
     }
