@@ -98,12 +98,12 @@ public class DeleteTextMessageCallable extends BaseCallable {
         }
         // Rebuilt on every call, so responses never carry over from an earlier run.
         this.messageResponsesList = new ArrayList();
-        for (String str : (List<String>) Builder.getMsgIds(this.builder)) {
+        for (String msgIdText : (List<String>) Builder.getMsgIds(this.builder)) {
             // Ids must be decimal longs. A value such as "abc" throws NumberFormatException out of
             // call(), and no callback runs for the batch.
-            long parseLong = Long.parseLong(str);
+            long msgId = Long.parseLong(msgIdText);
             MessageResponse messageResponse = new MessageResponse();
-            TextMessage textMessageItem = DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(parseLong);
+            TextMessage textMessageItem = DatabaseHelperTextMessage.getDBInstance().getTextMessageFromMessageId(msgId);
                         // An unknown id is not an error; it still gets a response carrying the
                         // failed string. The result therefore matches the input in size and order,
                         // duplicates included. Example: ids ["5", "9"] with only 5 stored yields
@@ -112,12 +112,12 @@ public class DeleteTextMessageCallable extends BaseCallable {
                 // The status is set before saving so the stored copy carries DELETED.
                 textMessageItem.setStatus(TextMessageStatus.DELETED);
                 this.textMessageController.saveMessage(textMessageItem, true, true);
-                messageResponse.setMsgId(parseLong);
+                messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(this.builder).getString(R.string.abnt_delete_successful_string));
                 this.messageResponsesList.add(messageResponse);
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DeleteTextMessage, onSuccess, MessageId: " + messageResponse.getMsgId() + ", " + messageResponse.getResponse());
             } else {
-                messageResponse.setMsgId(parseLong);
+                messageResponse.setMsgId(msgId);
                 messageResponse.setResponse(Builder.getAppContext(this.builder).getString(R.string.abnt_delete_failed_string));
                 this.messageResponsesList.add(messageResponse);
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DeleteTextMessage, onSuccess, MessageId: " + messageResponse.getMsgId() + ", " + messageResponse.getResponse());

@@ -141,13 +141,13 @@ public class EcoDataCallable extends BaseCallable {
     }
 
     @Override
-    public void onUpdateData(Object obj) {
-        super.onUpdateData(obj);
+    public void onUpdateData(Object data) {
+        super.onUpdateData(data);
         // Only a String equal to EcoData's class name wakes the waiting loop. The base class sees
         // every update first.
-        if (obj instanceof String) {
-            String str = (String) obj;
-            if (!EcoData.class.getName().equals(str)) {
+        if (data instanceof String) {
+            String dataName = (String) data;
+            if (!EcoData.class.getName().equals(dataName)) {
                 return;
             }
 

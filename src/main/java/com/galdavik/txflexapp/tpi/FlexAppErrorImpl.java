@@ -7,20 +7,20 @@ public class FlexAppErrorImpl extends RuntimeException implements FlexAppError {
     public FlexAppErrorImpl() {
     }
 
-    public FlexAppErrorImpl(String str) {
-        super(str);
+    public FlexAppErrorImpl(String message) {
+        super(message);
     }
 
-    public FlexAppErrorImpl(String str, Throwable th) {
-        super(str, th);
+    public FlexAppErrorImpl(String message, Throwable cause) {
+        super(message, cause);
     }
 
     /**
      * With only a cause, the message becomes cause.toString(), for example "java.io.IOException:
      * x".
      */
-    public FlexAppErrorImpl(Throwable th) {
-        super(th);
+    public FlexAppErrorImpl(Throwable cause) {
+        super(cause);
     }
 
     @Override

@@ -131,8 +131,8 @@ public class ServiceTimeCallable extends BaseCallable {
         data.setLastSyncTime(serviceTimesBundle.getLastSyncTime());
         serviceTimeEntriesList.addAll(serviceTimesBundle.getDataRows());
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.FLEX, "GetServiceTime :" + serviceTimeEntriesList);
-        for (com.galdavik.txflexapp.domainModel.ServiceTime serviceTime2 : serviceTimeEntriesList)
-            serviceTimeList.add(new ServiceTime(serviceTime2.getId(), serviceTime2.getValue(), serviceTime2.getBoundary()));
+        for (com.galdavik.txflexapp.domainModel.ServiceTime storedServiceTime : serviceTimeEntriesList)
+            serviceTimeList.add(new ServiceTime(storedServiceTime.getId(), storedServiceTime.getValue(), storedServiceTime.getBoundary()));
         LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.TPI, "TPI:GetServiceTime :" + serviceTimeList);
         data.setDataRows(serviceTimeList);
         return data;

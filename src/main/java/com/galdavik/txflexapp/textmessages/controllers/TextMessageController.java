@@ -216,7 +216,7 @@ public class TextMessageController extends TextMessageControllerBase implements 
     public ICommunicationCallback getSendNewMessageCallBackServer(final long obcMessageId) {
         return new ICommunicationCallback() {
             @Override
-            public void onSuccess(Communication communication, BigInteger b1) {
+            public void onSuccess(Communication communication, BigInteger id) {
                 // Only SENT moves to DELIVERED, so a later status such as READ is never
                 // overwritten by a late confirmation.
                 final TextMessage tempMsg = getTextMessage(-1, obcMessageId);
@@ -227,7 +227,7 @@ public class TextMessageController extends TextMessageControllerBase implements 
             }
 
             @Override
-            public boolean onFailure(Communication communication, BigInteger b1) {
+            public boolean onFailure(Communication communication, BigInteger id) {
                 // A failed send leaves the stored status unchanged.
                 return true;
             }
