@@ -64,7 +64,7 @@ public abstract class NotificationUtility {
      * The caller's Intent is changed in place: the notification extra and FLAG_ACTIVITY_CLEAR_TOP
      * are added to it. notificationId lets several of these notifications coexist.
      */
-    public static void showNotificationWithIntent(String message, Intent pendingIntent, int notificationId) {
+    public static void showNotificationWithIntent(String message, Intent contentIntent, int notificationId) {
 
         String value = null;
         // Create a custom notification layout
@@ -87,15 +87,15 @@ public abstract class NotificationUtility {
 
         // Request code 0 with the same intent means all these notifications share one delete
         // PendingIntent.
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent, AlarmUtility.getPendingIntentFlags(0));
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent, AlarmUtility.getPendingIntentFlags(0));
 
-        pendingIntent.putExtra("KEY_CALL_FROM_NOTIFICATION", true);
-        pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        contentIntent.putExtra("KEY_CALL_FROM_NOTIFICATION", true);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // PendingIntents match on request code and Intent identity, not extras. With
         // FLAG_UPDATE_CURRENT, a later notification with the same notificationId overwrites the
         // extras of an earlier one.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(FlexApplication.getAppContext(), notificationId, pendingIntent, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(FlexApplication.getAppContext(), notificationId, contentIntent, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
 
         // Build and display the notification
@@ -104,13 +104,13 @@ public abstract class NotificationUtility {
         // The action repeats the message and opens the content intent only once the device is
         // unlocked.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            Notification.Builder builder2 =
+            Notification.Builder builder =
                     new Notification.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL")
                             .setSmallIcon(R.drawable.notification_small_icon)
                             .setContentTitle("")
-                            .setDeleteIntent(pendingIntent3)
+                            .setDeleteIntent(deletePendingIntent)
                             .setContentText("")
-                            .setContentIntent(pendingIntent2)
+                            .setContentIntent(contentPendingIntent)
                             .setCustomContentView(notificationLayout)
                             .setCustomBigContentView(notificationLayout)
                             .setAutoCancel(true)
@@ -118,14 +118,14 @@ public abstract class NotificationUtility {
             Notification.Action action = new Notification.Action.Builder(
                     Icon.createWithResource(FlexApplication.getAppContext(), R.drawable.notification_small_icon),
                     message,
-                    pendingIntent2
+                    contentPendingIntent
             ).setAuthenticationRequired(true).build();
 
-            builder2.addAction(action);
+            builder.addAction(action);
 
-            notification = builder2.build();
+            notification = builder.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(pendingIntent3).setContentText("").setContentIntent(pendingIntent2).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(deletePendingIntent).setContentText("").setContentIntent(contentPendingIntent).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 
@@ -157,41 +157,41 @@ public abstract class NotificationUtility {
         createNotificationChannel2();
         Intent intent = new Intent(FlexApplication.getAppContext(), NotificationCloseReceiver.class);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent, AlarmUtility.getPendingIntentFlags(0));
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent, AlarmUtility.getPendingIntentFlags(0));
 
-        PendingIntent pendingIntent1;
+        PendingIntent contentPendingIntent;
         if (activityClass != null) {
-            Intent intent1 = new Intent(FlexApplication.getAppContext(), activityClass);
-            intent1.putExtra("KEY_CALL_FROM_NOTIFICATION", true);
+            Intent contentIntent = new Intent(FlexApplication.getAppContext(), activityClass);
+            contentIntent.putExtra("KEY_CALL_FROM_NOTIFICATION", true);
             // Always asks for "TextmessagesDetailFragment", whichever activity is opened.
-            intent1.putExtra("loadFragment", "TextmessagesDetailFragment");
+            contentIntent.putExtra("loadFragment", "TextmessagesDetailFragment");
 
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // True when activityClass is HomeActivity or one of its supertypes, not its
             // subclasses.
             if(activityClass.isAssignableFrom(HomeActivity.class)) {
-                intent1.putExtra("closeApp", true);
+                contentIntent.putExtra("closeApp", true);
             }
 
-            pendingIntent1 = PendingIntent.getActivity(FlexApplication.getAppContext(), 0, intent1, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+            contentPendingIntent = PendingIntent.getActivity(FlexApplication.getAppContext(), 0, contentIntent, AlarmUtility.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
         } else {
-            Intent intent1 = new Intent(FlexApplication.getAppContext(), NotificationCloseReceiver.class);
+            Intent contentIntent = new Intent(FlexApplication.getAppContext(), NotificationCloseReceiver.class);
             // Same intent and request code as the delete intent, so tap and delete resolve to one
             // PendingIntent.
-            pendingIntent1 = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent1, AlarmUtility.getPendingIntentFlags(0));
+            contentPendingIntent = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, contentIntent, AlarmUtility.getPendingIntentFlags(0));
 
         }
         // Build and display the notification
         Notification notification;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            Notification.Builder builder2 =
+            Notification.Builder builder =
                     new Notification.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL")
                             .setSmallIcon(R.drawable.notification_small_icon)
                             .setContentTitle("")
-                            .setDeleteIntent(pendingIntent)
-                            .setContentIntent(pendingIntent1)
+                            .setDeleteIntent(deletePendingIntent)
+                            .setContentIntent(contentPendingIntent)
                             .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE)
                             .setCustomContentView(notificationLayout)
                             .setCustomBigContentView(notificationLayout)
@@ -200,14 +200,14 @@ public abstract class NotificationUtility {
             Notification.Action action = new Notification.Action.Builder(
                     Icon.createWithResource(FlexApplication.getAppContext(), R.drawable.notification_small_icon),
                     message,
-                    pendingIntent1
+                    contentPendingIntent
             ).setAuthenticationRequired(true).build();
 
-            builder2.addAction(action);
+            builder.addAction(action);
 
-            notification = builder2.build();
+            notification = builder.build();
         } else {
-            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(pendingIntent).setContentText("").setContentIntent(pendingIntent1).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
+            notification = new androidx.core.app.NotificationCompat.Builder(FlexApplication.getAppContext(), "UTILITY_CHANNEL").setSmallIcon(R.drawable.notification_small_icon).setContentTitle("").setDeleteIntent(deletePendingIntent).setContentText("").setContentIntent(contentPendingIntent).setContent(notificationLayout).setCustomBigContentView(notificationLayout).setAutoCancel(true).build();
         }
 
 

@@ -28,8 +28,8 @@ public class PopupOnActivityResultBus {
         return popupOnActivityResultBus;
     }
 
-    public void send(ActivityResultData obj) {
-        bus.onNext(obj);
+    public void send(ActivityResultData resultData) {
+        bus.onNext(resultData);
     }
 
     public Observable<ActivityResultData> toObservable() {

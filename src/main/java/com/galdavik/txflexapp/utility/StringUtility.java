@@ -186,12 +186,12 @@ public final class StringUtility {
         spannableBuilder.setSpan(new ImageSpan(drawable), startIndexImage - 1, startIndexImage, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    public static int parseToInt(String str, int defaultValue) {
+    public static int parseToInt(String text, int defaultValue) {
         try {
             // Integer.decode also accepts "0x1F", "#1F" and leading-zero octal, so "010" returns
-            // 8. An empty string gives the default; a null str throws NullPointerException, which
+            // 8. An empty string gives the default; a null text throws NullPointerException, which
             // is not caught.
-            return Integer.decode(str);
+            return Integer.decode(text);
         } catch (NumberFormatException ignore) {
             return defaultValue;
         }
@@ -288,17 +288,17 @@ public final class StringUtility {
         int lastItem = 0;
         String viewString = FlexApplication.getAppContext().getResources().getString(R.string.label_view);
         for (LinkSpan linkSpan : linkSpanList) {
-            String temp = input.substring(lastItem,linkSpan.getBeginIndex());
-            String temp2 = input.substring(linkSpan.getBeginIndex(), linkSpan.getEndIndex());
-            builder.append(temp)
+            String textBeforeLink = input.substring(lastItem,linkSpan.getBeginIndex());
+            String linkUrl = input.substring(linkSpan.getBeginIndex(), linkSpan.getEndIndex());
+            builder.append(textBeforeLink)
                     .append("\f")
                     .append(viewString);
             if (isTextCurved) {
-                builder.setSpan(new SpannableClick(Uri.parse(temp2)), builder.length() - viewString.length(), builder.length(), 0);
+                builder.setSpan(new SpannableClick(Uri.parse(linkUrl)), builder.length() - viewString.length(), builder.length(), 0);
             } else {
                 // Without curved text, the Uri is attached as a plain span object, so the label
                 // has no click handling.
-                builder.setSpan(Uri.parse(temp2), builder.length() - viewString.length(), builder.length(), 0);
+                builder.setSpan(Uri.parse(linkUrl), builder.length() - viewString.length(), builder.length(), 0);
             }
             builder.setSpan(new RelativeSizeSpan(1.2f), builder.length() - viewString.length(), builder.length(), 0);
             builder.setSpan(new ForegroundColorSpan(color), builder.length() - viewString.length(), builder.length(), 0);
@@ -335,10 +335,10 @@ public final class StringUtility {
         }
      }
 
-    public static List<String> splitStrings(final String str, final String token) {
+    public static List<String> splitStrings(final String text, final String token) {
         // token is a regular expression, so "." or "|" must be escaped. Trailing empty strings are
         // dropped: ("a,b,,", ",") gives [a, b].
-        final Stream<String> stream = Stream.of(str.split(token)).map(String::new);
+        final Stream<String> stream = Stream.of(text.split(token)).map(String::new);
         return stream.collect(Collectors.toList());
     }
 }

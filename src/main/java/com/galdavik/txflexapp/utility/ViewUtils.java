@@ -366,9 +366,9 @@ public abstract class ViewUtils {
         // (1040+10)/210 = 5 columns and an item width of (1040-50)/5 = 198.
         int screenWidth = getScreenWidth(activity);
         int effectiveWidth = screenWidth - (2 * horizontalPadding);
-        int temp = (effectiveWidth + spacingBetweenElements);
-        int temp2 = (elementWidth + spacingBetweenElements);
-        return calculateGridItemWidth(screenWidth, horizontalPadding, spacingBetweenElements, temp / temp2);
+        int widthWithSpacing = (effectiveWidth + spacingBetweenElements);
+        int elementWithSpacing = (elementWidth + spacingBetweenElements);
+        return calculateGridItemWidth(screenWidth, horizontalPadding, spacingBetweenElements, widthWithSpacing / elementWithSpacing);
     }
 
     /**
