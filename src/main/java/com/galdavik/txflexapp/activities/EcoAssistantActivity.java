@@ -262,8 +262,8 @@ public final class EcoAssistantActivity extends BaseActivity {
             if (!bindings.isEmpty()) {
                 Iterator<ViewBinding> it = bindings.iterator();
                 while (it.hasNext()) {
-                    ViewBinding b = it.next();
-                    if (b.viewId == columnId) {
+                    ViewBinding binding = it.next();
+                    if (binding.viewId == columnId) {
                         if (bindings.size() == 1) {
                             it.remove();
                             pendingBindings.remove(row);
@@ -342,12 +342,12 @@ public final class EcoAssistantActivity extends BaseActivity {
         }
 
         ArrayList<ViewBinding> existing = pendingBindings.get(row);
-        ViewBinding b = new ViewBinding();
-        b.viewId = viewId;
-        b.textResId = textRes;
-        b.showPlaceholder = placeholder;
-        b.boldText = bold;
-        existing.add(b);
+        ViewBinding binding = new ViewBinding();
+        binding.viewId = viewId;
+        binding.textResId = textRes;
+        binding.showPlaceholder = placeholder;
+        binding.boldText = bold;
+        existing.add(binding);
     }
 
     public final void addTextBinding(View row, int viewId, int textRes) {

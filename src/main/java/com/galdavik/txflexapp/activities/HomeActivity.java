@@ -1724,8 +1724,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             // empty string is logged.
             String msg = data != null ? data.getStringExtra("SCAN_SETTING_VALUE") : "";
             // To avoid special characters and space
-            String msg1 = msg.replaceAll("[\n\r]", "").replaceAll(" ", "");
-            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Error in the scanned config: " + msg1);
+            String compactMsg = msg.replaceAll("[\n\r]", "").replaceAll(" ", "");
+            LogUtility.log(LogLevel.LOGLEVEL_ALWAYS, LogType.FLEX, "Error in the scanned config: " + compactMsg);
         }
     }
 
@@ -1873,7 +1873,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected");
         }
     };

@@ -1401,11 +1401,11 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
             switch (code) {
                 case 11111: {
                     SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
-                    String ver = prefs.readString("current_version", "");
-                    String ver2 = prefs.readString("required_version", "");
+                    String currentVersion = prefs.readString("current_version", "");
+                    String requiredVersion = prefs.readString("required_version", "");
                     // The loading indicator appears only when current and required versions are
                     // equal, the popup is not for planning, and it is not paused.
-                    if (ver.equals(ver2) && !forPlanning && !paused) {
+                    if (currentVersion.equals(requiredVersion) && !forPlanning && !paused) {
                         PlanningNotificationUtility.planningPopupUnforced(this);
                         didInvokeUiFunc = false;
                     }

@@ -460,9 +460,9 @@ public final class TextmessagesActivity extends HomeBaseActivity
             fragment.refreshIfReady();
         }
 
-        TextMessagesOverviewFragment fragment2 = getOverviewFragment();
-        if (fragment2 != null) {
-            fragment2.refreshList();
+        TextMessagesOverviewFragment overviewFragment = getOverviewFragment();
+        if (overviewFragment != null) {
+            overviewFragment.refreshList();
         }
     }
 
@@ -524,12 +524,12 @@ public final class TextmessagesActivity extends HomeBaseActivity
 
     @Override
     public void updateMessages() {
-        TextMessagesOverviewFragment fragment2 = getOverviewFragment();
-        if (fragment2 != null) {
+        TextMessagesOverviewFragment overviewFragment = getOverviewFragment();
+        if (overviewFragment != null) {
             // The data is reloaded before the list is redrawn, so the refresh shows the new
             // messages.
-            fragment2.reloadMessages();
-            fragment2.refreshList();
+            overviewFragment.reloadMessages();
+            overviewFragment.refreshList();
         }
         TextMessageDetailFragment fragment = getDetailFragment();
         if (fragment != null) {

@@ -195,8 +195,8 @@ public class TextmessagesOverviewAdapter extends RecyclerView.Adapter<Textmessag
 	public void onBindViewHolder(DataViewHolder holder, final int position, List<Object> payloads) {
 		super.onBindViewHolder(holder, position, payloads);
 		if (!payloads.isEmpty()) {
-			Bundle b = (Bundle) payloads.get(0);
-			for (String key : b.keySet()) {
+			Bundle payload = (Bundle) payloads.get(0);
+			for (String key : payload.keySet()) {
 				switch (key) {
 					case "TextmessageStatus":
 						setMessageStatusIcon(holder, textMessages.get(position));

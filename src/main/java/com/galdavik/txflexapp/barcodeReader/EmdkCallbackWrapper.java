@@ -172,8 +172,8 @@ public final class EmdkCallbackWrapper implements IEmdkWrapper, DataListener {
             }
 
             @Override
-            public void onNext(String str) {
-                barcode = str;
+            public void onNext(String scannedBarcode) {
+                barcode = scannedBarcode;
             }
 
             @Override

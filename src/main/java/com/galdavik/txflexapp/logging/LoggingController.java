@@ -1093,9 +1093,9 @@ public class LoggingController implements ISkyLoggingController {
         int fetchLoop = 10;
         List<LoggingInfo> loggingInfos = new ArrayList<>();
         for (int temp = 0; temp < fetchLoop; ++temp) {
-            int a = temp * limit / fetchLoop;
-            int b = limit / fetchLoop;
-            String dbValueLimit = a + "," + b;
+            int offset = temp * limit / fetchLoop;
+            int pageSize = limit / fetchLoop;
+            String dbValueLimit = offset + "," + pageSize;
             Cursor cursor = null;
             try {
                 cursor = loggingDatabaseHelper.getSkySyncLoggings(dbValueLimit);

@@ -299,10 +299,10 @@ public final class UnplannedActivitiesActivity extends BaseActivity implements D
         // 252).
         final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dialogOffsetDp, this.getResources().getDisplayMetrics());
         final int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, this.getResources().getDisplayMetrics());
-        final int[] l = new int[2];
-        this.activityButton.getLocationInWindow(l);
-        final int x = l[0] - margin;
-        final int y = l[1] - offset;
+        final int[] location = new int[2];
+        this.activityButton.getLocationInWindow(location);
+        final int x = location[0] - margin;
+        final int y = location[1] - offset;
         final Bundle arguments = new Bundle();
         arguments.putInt("locationx", x);
         arguments.putInt("locationy", y);
