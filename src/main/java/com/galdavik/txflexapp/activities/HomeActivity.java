@@ -1008,7 +1008,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             // Exit is processed only while ignoreNextShutdown is false. The exit paths clear it
             // just before posting 12000, and onResume sets it back to true, so returning to this
             // screen while a delayed exit is pending makes that exit a no-op.
-            if (msg.what == 12000 && !ignoreNextShutdown) {
+            if (msg.what == AppConstants.DELAYEDSHUTDOWN && !ignoreNextShutdown) {
                 Log.d(TAG, "exit processed");
                 shutdown();
             }
@@ -1226,7 +1226,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                     LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.UI, "HomeActivity do not show popup when not connected and shut down immediately");
                     // Cleared before posting so the handler acts on this exit message.
                     ignoreNextShutdown = false;
-                    handler.sendEmptyMessage(12000);
+                    handler.sendEmptyMessage(AppConstants.DELAYEDSHUTDOWN);
                     finish();
                 }
                 break;
@@ -1405,9 +1405,9 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
                 // waits 120000 ms (2 minutes), and reopening the app within that window cancels it
                 // through ignoreNextShutdown.
                 if (2 == Utility.getProcessedConfig("general", 0))  {
-                    handler.sendEmptyMessage(12000);
+                    handler.sendEmptyMessage(AppConstants.DELAYEDSHUTDOWN);
                 } else {
-                    handler.sendEmptyMessageDelayed(12000, 120000);
+                    handler.sendEmptyMessageDelayed(AppConstants.DELAYEDSHUTDOWN, AppConstants.DELAYEDSHUTDOWNPERIOD);
                 }
                 AppConstants.setIsActivityVisible(false);
                 finish();

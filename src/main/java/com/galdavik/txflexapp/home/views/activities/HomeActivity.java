@@ -1085,7 +1085,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             Utility.resetCurrentUser();
             LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, type, "HomeActivity do not show popup when not connected and shut down immediately");
             setActive(false);
-            this.handler.sendEmptyMessage(12000);
+            this.handler.sendEmptyMessage(AppConstants.DELAYEDSHUTDOWN);
             finish();
             return;
         }
@@ -1296,13 +1296,13 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
             this.setActive(false);
 
             if (Utility.getConfigInt(KEY_GENERAL_SETTINGS, 0) == 2) {
-                this.handler.sendEmptyMessage(12000);
+                this.handler.sendEmptyMessage(AppConstants.DELAYEDSHUTDOWN);
             } else {
                 // The delayed message arrives 120000 ms (two minutes) later. ExitHandler acts on
                 // it only if no HomeActivity is active by then, so resuming any HomeActivity
                 // within those two minutes keeps the app running. A general setting of 2 shuts
                 // down at once instead.
-                this.handler.sendEmptyMessageDelayed(12000, 120000L);
+                this.handler.sendEmptyMessageDelayed(AppConstants.DELAYEDSHUTDOWN, AppConstants.DELAYEDSHUTDOWNPERIOD);
             }
             AppConstants.setIsActivityVisible(false);
             this.finish();
@@ -1952,7 +1952,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         public void handleMessage(Message message) {
             // Shuts down only for what == 12000 and only when no HomeActivity is active at the
             // time the message is handled, not when it was sent.
-            if (message.what == 12000 && !HomeActivity.isActive()) {
+            if (message.what == AppConstants.DELAYEDSHUTDOWN && !HomeActivity.isActive()) {
                 Log.d(TAG, "exit processed");
                 shutdownApp();
             }
