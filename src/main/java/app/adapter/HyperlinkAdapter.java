@@ -15,21 +15,21 @@ import app.callbacks.ActionCallbacks;
 import app.pallet.LocationInfo;
 
 /**
- * Rows come from items2, read as LocationInfo values. The base items list only decides which rows
+ * Rows come from links, read as LocationInfo values. The base items list only decides which rows
  * show the badge.
  */
 public final class HyperlinkAdapter extends BaseItemAdapter {
 
-    public final List items2;
+    public final List links;
 
     public HyperlinkAdapter(Context context, List links, List dataList, View.OnClickListener listener, ActionCallbacks theme) {
         super(context, dataList, listener, theme);
 
-        items2 = links;
+        this.links = links;
     }
 
     public void bindLink(ItemViewHolder holder, int currentPosition) {
-        LocationInfo currentLink = (LocationInfo)items2.get(currentPosition);
+        LocationInfo currentLink = (LocationInfo)links.get(currentPosition);
 
         // Text shown for the link, empty when none is set
         String hyperlinkName = !(currentLink.getCode()==null || currentLink.getCode().isEmpty()) ?
@@ -71,8 +71,8 @@ public final class HyperlinkAdapter extends BaseItemAdapter {
 
     @Override
     public int getItemCount() {
-        // The count comes from items2, not from the base items list.
-        return items2.size();
+        // The count comes from links, not from the base items list.
+        return links.size();
     }
 
     @Override
