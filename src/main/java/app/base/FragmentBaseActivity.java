@@ -755,7 +755,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
      * A missing fragment only logs and returns. The question-path waiting screen also records KPI
      * completion before it is removed.
      */
-    public void removeFragmentByTag2(String tag) {
+    public void removeFragmentByTag(String tag) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         LogUtility.log("FragmentBaseActivity", LogLevel.LOGLEVEL_NORMAL, LogType.QP, "removeFragmentByTag(), FragmentTag = " + tag + ", Fragment : " + fragment);
         if (fragment == null) return;
@@ -771,7 +771,7 @@ public abstract class FragmentBaseActivity extends FragmentActivity implements C
         removalFm.popBackStack();
     }
 
-    public void updateUi2(StatusEvent event) {
+    public void updateUi(StatusEvent event) {
         Log.v("FragmentBaseActivity", ": entered updateUI");
         UiEventDispatcher.dispatch(event, this);
     }

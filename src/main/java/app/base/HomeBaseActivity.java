@@ -77,7 +77,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
     public class UiUpdateSubscriber {
         @Subscribe
         public void onUpdateUserInterfaceEvent(StatusEvent status) {
-            updateUi2(status);
+            updateUi(status);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class HomeBaseActivity extends FragmentBaseActivity {
         leftPane = (FrameLayout) findViewById(R.id.fl_container_pane_a);
         rightPane = (FrameLayout) findViewById(R.id.fl_container_pane_b);
         busSubscriber = new PopupEventHandler(this);
-        // Forwards user-interface events from the bus to updateUi2
+        // Forwards user-interface events from the bus to updateUi
         busListener = new UiUpdateSubscriber();
         // Runs only while no DatabaseHelper instance exists, so log levels are set up once, not
         // once per activity.
