@@ -104,7 +104,7 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
     }
 
     @Override
-    public String getAddress2() {
+    public String getAddress() {
         synchronized (lock) {
             // Returns null when there is no thread or no resolved remote device.
             return connectionThread != null && connectionThread.remoteDevice != null ? connectionThread.remoteDevice.getAddress() : null;

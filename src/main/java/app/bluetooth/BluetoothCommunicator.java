@@ -13,7 +13,7 @@ public interface BluetoothCommunicator extends Communicator {
      *
      * @return MAC address.
      */
-    String getAddress2();
+    String getAddress();
 
     /**
      * Get received data status.

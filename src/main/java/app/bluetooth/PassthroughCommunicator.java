@@ -136,7 +136,7 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
     }
 
     @Override
-    public String getAddress2() {
+    public String getAddress() {
         return address;
     }
 

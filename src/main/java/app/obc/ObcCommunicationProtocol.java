@@ -362,7 +362,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     }
 
     public final void loadUnprocessedMessages() {
-        String address = connection.getAddress2();
+        String address = connection.getAddress();
         List messages = getMessageDatabase().loadMessages(address, false);
 
         Log.d("ObcCommunicationProtocol", "found " + messages.size() + " unprocessed messages in database.");
@@ -428,7 +428,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     }
 
     public final void startRemoveInvalidMessages() {
-        String address = connection.getAddress2();
+        String address = connection.getAddress();
         new Thread(() -> removeInvalidMessages(address), "RemoveInvalidMessages").start();
     }
 
@@ -464,7 +464,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
 
     @Override
     public String getAddress() {
-        return connection != null ? connection.getAddress2() : null;
+        return connection != null ? connection.getAddress() : null;
     }
 
     public final void sendAliveMessage(AliveMessage aliveMessage) {
@@ -763,7 +763,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
 
     @Override
     public void onMessage(Message2 message) {
-        String address = connection.getAddress2();
+        String address = connection.getAddress();
 
         message.accept(new MessageVisitor() {
             @Override
@@ -896,7 +896,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
 
     @Override
     public void setEnabled(boolean mbRemoveVersion1Messages) {
-        String address = connection.getAddress2();
+        String address = connection.getAddress();
 
         if (address != null) {
             getMessageDatabase().deleteMessages(address, mbRemoveVersion1Messages);

@@ -66,7 +66,7 @@ public final class PassthroughConnection extends ObcConnectionBase {
 
     @Override
     public String getAddress() {
-        return connection != null ? connection.getAddress2() : null;
+        return connection != null ? connection.getAddress() : null;
     }
 
     @Override
