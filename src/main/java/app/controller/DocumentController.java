@@ -261,7 +261,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
             String fileName = org.apache.commons.io.FilenameUtils.getBaseName(files.getName());
 
             String filePathExtension = org.apache.commons.io.FilenameUtils.getExtension(files.getName());
-            String vehicleName = getConnectedVehicleName2();
+            String vehicleName = getConnectedVehicleName();
 
             // These records describe files already on disk. Version holds the file size in bytes,
             // revision is 1 and progress is 100, so each counts as one complete part.
@@ -280,7 +280,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
         return listOfDocumentResultObtained;
     }
 
-    public final String getConnectedVehicleName2() {
+    public final String getConnectedVehicleName() {
         String vehicleFolderPath = "";
         ObcCommunicationControl context = ObcCommunicationControl.getInstance();
         // The device name is used only while connected and non-empty. Otherwise the stored
@@ -448,7 +448,7 @@ public class DocumentController extends com.galdavik.txflexapp.controllers.Contr
     }
 
     public final ArrayList listDocumentFiles() {
-        String vehicleName = getConnectedVehicleName2();
+        String vehicleName = getConnectedVehicleName();
 
         // A missing or unreadable folder makes listFiles return null, which yields an empty list.
         File file = new File(DirectoryProvider.getDocumentsDir(FlexApplication.getAppContext()).getPath() + File.separator + vehicleName);
