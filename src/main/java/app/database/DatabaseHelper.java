@@ -39,7 +39,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
         // LOCK is static, so creation and opening are serialised across all helper instances.
         synchronized(LOCK) {
-            createDatabase2();
+            createDatabase();
             openDatabaseConnection();
         }
     }
@@ -344,7 +344,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      * Creates the database file and its tables.
      * Called by the constructor.
      */
-    public final void createDatabase2() {
+    public final void createDatabase() {
         Log.d(databaseName, "Creating new database!");
         ensureDirectory();
         String name = getDatabasePath(context, databaseName, useExternalStorage);
