@@ -16,7 +16,7 @@ import app.visitor.NodeHolder;
 import app.provider.ViewProvider;
 
 public final class ConvertEntry extends Event implements ContentHolder, NodeHolder {
-  public StatusPair source2;
+  public StatusPair sourceOperand;
   public StatusPair target;
 
   public ConvertEntry(long timestamp) {
@@ -25,8 +25,8 @@ public final class ConvertEntry extends Event implements ContentHolder, NodeHold
 
   public ConvertEntry(Parcel parcel) {
     super(InstructionType.CONVERT, parcel);
-    // The read order must match writeToParcel: source2, then target.
-    this.source2 = ParcelSerializer.readFirstRef(parcel);
+    // The read order must match writeToParcel: sourceOperand, then target.
+    this.sourceOperand = ParcelSerializer.readFirstRef(parcel);
     this.target = ParcelSerializer.readFirstRef(parcel);
   }
 
@@ -37,7 +37,7 @@ public final class ConvertEntry extends Event implements ContentHolder, NodeHold
 
   @Override
   public void setContent(StatusPair value) {
-    this.source2 = value;
+    this.sourceOperand = value;
   }
 
   @Override
@@ -46,14 +46,14 @@ public final class ConvertEntry extends Event implements ContentHolder, NodeHold
   }
 
   public void execute(ViewProvider controller) {
-    // The value is copied from source2 into target. ContentHolder exposes source2, and NodeHolder
+    // The value is copied from sourceOperand into target. ContentHolder exposes sourceOperand, and NodeHolder
     // exposes target.
-    controller.getBuffer().copyValue(this.source2, this.target);
+    controller.getBuffer().copyValue(this.sourceOperand, this.target);
   }
 
   @Override
   public StatusPair getContent() {
-    return this.source2;
+    return this.sourceOperand;
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class ConvertEntry extends Event implements ContentHolder, NodeHold
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     super.writeToParcel(parcel, flags);
-    ParcelSerializer.writeFirstIfPresent(this.source2, parcel, flags);
+    ParcelSerializer.writeFirstIfPresent(this.sourceOperand, parcel, flags);
     ParcelSerializer.writeFirstIfPresent(this.target, parcel, flags);
   }
 }

@@ -16,7 +16,7 @@ import app.visitor.NodeHolder;
 import app.provider.ViewProvider;
 
 public final class CopyNumberEntry extends Event implements ContentHolder, NodeHolder {
-  public StatusPair source3;
+  public StatusPair sourceOperand;
   public StatusPair target;
 
   public CopyNumberEntry(long timestamp) {
@@ -25,8 +25,8 @@ public final class CopyNumberEntry extends Event implements ContentHolder, NodeH
 
   public CopyNumberEntry(Parcel parcel) {
     super(InstructionType.COPY_NUMBER, parcel);
-    // The read order must match writeToParcel: source3, then target.
-    this.source3 = ParcelSerializer.readFirstRef(parcel);
+    // The read order must match writeToParcel: sourceOperand, then target.
+    this.sourceOperand = ParcelSerializer.readFirstRef(parcel);
     this.target = ParcelSerializer.readFirstRef(parcel);
   }
 
@@ -37,7 +37,7 @@ public final class CopyNumberEntry extends Event implements ContentHolder, NodeH
 
   @Override
   public void setContent(StatusPair value) {
-    this.source3 = value;
+    this.sourceOperand = value;
   }
 
   @Override
@@ -46,14 +46,14 @@ public final class CopyNumberEntry extends Event implements ContentHolder, NodeH
   }
 
   public void execute(ViewProvider controller) {
-    // Uses duplicateValue, where ConvertEntry uses copyValue. ContentHolder exposes source3, and
+    // Uses duplicateValue, where ConvertEntry uses copyValue. ContentHolder exposes sourceOperand, and
     // NodeHolder exposes target.
-    controller.getBuffer().duplicateValue(this.source3, this.target);
+    controller.getBuffer().duplicateValue(this.sourceOperand, this.target);
   }
 
   @Override
   public StatusPair getContent() {
-    return this.source3;
+    return this.sourceOperand;
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class CopyNumberEntry extends Event implements ContentHolder, NodeH
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     super.writeToParcel(parcel, flags);
-    ParcelSerializer.writeFirstIfPresent(this.source3, parcel, flags);
+    ParcelSerializer.writeFirstIfPresent(this.sourceOperand, parcel, flags);
     ParcelSerializer.writeFirstIfPresent(this.target, parcel, flags);
   }
 }
