@@ -203,7 +203,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
      * The proposed value comes from, in order: saved input, current time when time is included,
      * host time for date-only, and otherwise the resolved default text. The result can be null.
      */
-    public final String getDateTimeProposeText2(DateTimeField proposal, String dateFormat) {
+    public final String getDateTimeProposeText(DateTimeField proposal, String dateFormat) {
         // restore saved user input
         String proposeDate = loadInitialInput();
         if (proposeDate == null) {
@@ -375,7 +375,7 @@ final public class DateTimeFragment extends TextInputQuestionFragmentBase implem
 
         dateFormat = getProposalDateText(proposal);
         String display = getDisplayDateText(proposal, dateFormat);
-        String date = getDateTimeProposeText2(proposal, dateFormat);
+        String date = getDateTimeProposeText(proposal, dateFormat);
         // eCMR entries enable the action only for a non-empty date and disable it otherwise. Other
         // entries enable it for any non-null date or an optional field and never disable it here.
         if (SharedPrefsUtility.isEcmrEntry(FlexApplication.getAppContext())) {
