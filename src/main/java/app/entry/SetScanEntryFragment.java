@@ -106,7 +106,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
 
     public ListView itemList;
     public LinearLayout emptyView;
-    public CustomTextView messageText2;
+    public CustomTextView statusFilterText;
     public RelativeLayout productStatusLayout;
     public RelativeLayout jobStatusLayout;
     public RelativeLayout placeStatusLayout;
@@ -179,7 +179,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
         placeLayoutButton.setOnClickListener(this);
 
         emptyView = view.findViewById(R.id.prod_list_empty_view);
-        messageText2 = view.findViewById(R.id.message_text2);
+        statusFilterText = view.findViewById(R.id.message_text2);
         
         jobStatusLayout = view.findViewById(R.id.status_relativelayout1);
         productStatusLayout = view.findViewById(R.id.status_relativelayout2);
@@ -230,7 +230,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     }
 
     @Override
-    public void onReset2() {
+    public void refreshProductList() {
         // Reloads the adapter from the handler's product list after the scan filter changed.
         planningAdapter.updateItems(scanHandler.getProductList());
     }
@@ -459,7 +459,7 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
     private void selectPlanningLevel(int helperStyle) {
         Utility.toggleScanOption(helperStyle);
         updateListVisibility();
-        onReset2();
+        refreshProductList();
         updateStatusBackgrounds();
     }
 
@@ -496,13 +496,13 @@ public final class SetScanEntryFragment extends PlanningBaseFragment implements 
             String label = Utility.buildNamesText(enabledScanStatuses);
             showMessage(label);
         } else {
-            messageText2.setVisibility(View.GONE);
+            statusFilterText.setVisibility(View.GONE);
         }
     }
 
     public void showMessage(String message) {
-        messageText2.setVisibility(View.VISIBLE);
-        messageText2.setText(message);
+        statusFilterText.setVisibility(View.VISIBLE);
+        statusFilterText.setText(message);
     }
 
     @Override

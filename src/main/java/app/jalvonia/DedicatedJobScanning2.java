@@ -1325,7 +1325,7 @@ public final class DedicatedJobScanning2 extends ProductScanningHelperBase
         List products = productRepository.filterItems(jobList);
         foundBarcodes = listHelper.filter(products, false);
 
-        host.onReset2();
+        host.refreshProductList();
 
         if (jobId != 0L) {
             jobList = productRepository.getAllItemsForPlace(jobId);

@@ -716,7 +716,7 @@ public final class ProductScanningHelper extends ProductScanningHelperBase {
         long id = this.jobId == 0 ? this.placeId : this.jobId;
         products = productRepository.getAllItemsFor(id);
         foundBarcodes = listHelper.filter(products, false);
-        this.host.onReset2();
+        this.host.refreshProductList();
     }
 
     /**

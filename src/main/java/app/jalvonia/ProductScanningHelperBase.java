@@ -324,7 +324,7 @@ public abstract class ProductScanningHelperBase {
 
 		void startActivityForResult(Intent intent, int requestCode);
 
-		void onReset2();
+		void refreshProductList();
 
 		void onCancel();
 

@@ -422,10 +422,10 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
     @Override
     public void onDismissed() {
-        // The adapter is refreshed before onReset2 reloads its items and the list visibility.
+        // The adapter is refreshed before refreshProductList reloads its items and the list visibility.
         productListAdapter.notifyDataSetChanged();
         productListAdapter.refreshCounts();
-        onReset2();
+        refreshProductList();
     }
 
     public void showMessage(String msg) {
@@ -435,7 +435,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
 
     public void selectTab(int tabNumber) {
         Utility.toggleScanOption(tabNumber);
-        onReset2();
+        refreshProductList();
         this.applySettings();
     }
 
@@ -478,7 +478,7 @@ public abstract class DedicatedProductScanBaseActivity extends MelviNixBaseActiv
     }
 
     @Override
-    public void onReset2() {
+    public void refreshProductList() {
         refreshListVisibility();
         productListAdapter.updateItems(scanPresenter.getProductList());
     }
