@@ -87,7 +87,7 @@ public abstract class FilesUtility {
   /**
    * @return true if pathname is not null or empty and the file or directory it denotes exists
    */
-  public static boolean exists2(String pathname) {
+  public static boolean exists(String pathname) {
     if (pathname != null && !pathname.isEmpty()) {
       return new File(pathname).exists();
     }

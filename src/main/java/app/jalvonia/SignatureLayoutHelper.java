@@ -975,7 +975,7 @@ public final class SignatureLayoutHelper {
                 defaultHint = context.getText(R.string.signature_text_hint_sign_customer).toString();
             }
             if (size > 4) {
-                if (FilesUtility.exists2(imagePath)) {
+                if (FilesUtility.exists(imagePath)) {
                     clearImageHint();
                     showSignatureImage(imagePath);
                 } else {

@@ -468,7 +468,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
 
     public final void deleteSavedFile() {
         // A null or empty path does nothing, and a failed delete is ignored.
-        if (savedImagePath != null && !savedImagePath.equals("") && FilesUtility.exists2(savedImagePath)) {
+        if (savedImagePath != null && !savedImagePath.equals("") && FilesUtility.exists(savedImagePath)) {
             //noinspection ResultOfMethodCallIgnored
             new File(savedImagePath).delete();
         }
@@ -568,7 +568,7 @@ public class CustomCameraActivity extends BaseActivity implements SensorEventLis
 
         String imagePath = savedBundle.getString("bitmapImage");
 
-        if (imagePath != null && !imagePath.equals("") && FilesUtility.exists2(imagePath)) {
+        if (imagePath != null && !imagePath.equals("") && FilesUtility.exists(imagePath)) {
             // An image that cannot be decoded gives null, and the screen then stays in preview.
             Bitmap restored = BitmapFactory.decodeFile(imagePath);
             if (restored != null) {

@@ -375,7 +375,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 	public final void loadSignature(final String path) {
 		// if path is not filled in, nothing is loaded
 		
-		if (!TextUtils.isEmpty(path) && FilesUtility.exists2(path)) {
+		if (!TextUtils.isEmpty(path) && FilesUtility.exists(path)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			// The image is set as the view's background, so captureSignature draws it together
 			// with new strokes, and saving again keeps the earlier signature.
