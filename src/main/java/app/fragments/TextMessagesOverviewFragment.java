@@ -146,7 +146,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     public int selectedPosition = 0;
 
     /**
-     * Starts at -1 so the deletion check in updateUi4 cannot fire on the first load.
+     * Starts at -1 so the deletion check in updateUi cannot fire on the first load.
      */
     public int lastListSize = -1;
 
@@ -262,7 +262,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
      * and the next item is clicked. With 5 items shrinking to 4 and position 4 selected, the
      * position is clamped to 3. Any other change reshows the stored selection.
      */
-    public final void updateUi4(final int listSize) {
+    public final void updateUi(final int listSize) {
         if (callback.isDualPane()) {
             Log.v("TextmessagesOverviewFragment", "updateUi() - dual pane mode");
             messageAdapter.setSelectedItem(selectedServerId, selectedObcId);
@@ -275,7 +275,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
                 new Handler(Looper.getMainLooper()).postDelayed(() -> clickSelectedPosition(),
                         50);
             } else {
-                loadRightPane2();
+                loadRightPane();
             }
             lastListSize = listSize;
         }
@@ -420,7 +420,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         }
     }
 
-    public final void loadRightPane2() {
+    public final void loadRightPane() {
         // An empty list clears both the detail pane (-1, -1) and the adapter's selection.
         if (textMessages.isEmpty()) {
             callback
@@ -545,7 +545,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
     }
 
     /**
-     * updateUi4 must run before the adapter gets the new list, because it compares this size with
+     * updateUi must run before the adapter gets the new list, because it compares this size with
      * the previous one. The expiry countdown is restarted for the first delivered message after
      * sorting.
      */
@@ -571,7 +571,7 @@ public final class TextMessagesOverviewFragment extends BaseFragment2 implements
         } else {
             newMessageButton.setVisibility(View.GONE);
         }
-        updateUi4(listSize);
+        updateUi(listSize);
 
         messageAdapter.updateList(textMessages);
         final List msgList = messageManager
