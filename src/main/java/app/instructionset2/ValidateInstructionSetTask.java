@@ -45,7 +45,7 @@ public final class ValidateInstructionSetTask {
                 LogType.IS, "starting to validate and store the received instruction set.");
         try {
             InstructionSetXmlParser instructionSetParser = new InstructionSetXmlParser(instructionSetFile);
-            instructionSetParser.parse2();
+            instructionSetParser.parse();
         } catch (Exception e) {
             LogUtility.logException("ValidateInstructionsetTask", LogType.IS,
                     "Exception while parsing instruction set XML.", e);

@@ -781,7 +781,7 @@ public final class InstructionSetXmlParser extends XmlNodeUtils {
      * Runs one full parse and store under PARSE_LOCK. It returns false when the file is missing,
      * cannot be parsed, or both store attempts fail. In the last case the backup file is kept.
      */
-    public boolean parse2() {
+    public boolean parse() {
         boolean parsedNewVersion = false;
         synchronized (PARSE_LOCK) {
             File file;
