@@ -407,8 +407,8 @@ public final class BluetoothCommunication implements BluetoothCommunicator {
                     connected = true;
                     receivedData = false;
 
-                    // start2 is called only after connected is set and receivedData is reset.
-                    callback.start2();
+                    // onConnected is called only after connected is set and receivedData is reset.
+                    callback.onConnected();
 
                     return true;
                 }

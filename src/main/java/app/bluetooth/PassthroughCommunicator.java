@@ -54,7 +54,7 @@ public final class PassthroughCommunicator implements BluetoothCommunicator {
                 connect(s, address);
                 socket = s;
                 connected = true;
-                callback.start2();
+                callback.onConnected();
                 callback.onPairingChanged(true, ObcCommunicationControl.getInstance().getConnectionState());
                 readAll(s, data -> {
                     receivedData = true;

@@ -421,7 +421,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     }
 
     @Override
-    public void sendData2(BigInteger value, int count, Object[] args) {
+    public void reportSent(BigInteger value, int count, Object[] args) {
         if (!BigInteger.ZERO.equals(value)) {
             messageRouter.dispatch(CommChannel.BLUETOOTH, value, count, args);
         }
@@ -433,7 +433,7 @@ public final class ObcCommunicationProtocol extends ObcConnectionBase implements
     }
 
     @Override
-    public void start2() {
+    public void onConnected() {
         notifyAliveThread();
         connectionIdle = true;
     }

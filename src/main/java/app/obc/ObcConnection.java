@@ -25,8 +25,8 @@ public interface ObcConnection {
     /** Queues a message (data, reply, logging, ack or alive) for sending. */
     void handleMessage(Message2 message);
 
-    /** Reports a message that is not sent on, with its callback's function code and arguments. */
-    void sendData2(BigInteger messageId, int uniqueFunctionCode, Object[] callbackArguments);
+    /** Reports the message as sent to its callback (also one that is not sent on), with the callback's function code and arguments. */
+    void reportSent(BigInteger messageId, int uniqueFunctionCode, Object[] callbackArguments);
 
     /** The transfer id for the next message to send. */
     int getChannelCount();
@@ -34,7 +34,7 @@ public interface ObcConnection {
     String getAddress();
 
     /** Called by the transport once it is connected. */
-    void start2();
+    void onConnected();
 
     /** Called by the transport with the bytes it received; false while a frame is incomplete. */
     boolean sendBytes(byte[] data);

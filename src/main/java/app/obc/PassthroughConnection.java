@@ -54,7 +54,7 @@ public final class PassthroughConnection extends ObcConnectionBase {
     }
 
     @Override
-    public void sendData2(BigInteger messageId, int uniqueFunctionCode, Object[] callbackArguments) {
+    public void reportSent(BigInteger messageId, int uniqueFunctionCode, Object[] callbackArguments) {
         DefaultMessageDispatcher.onSent(CommChannel.BLUETOOTH, messageId);
     }
 
@@ -70,7 +70,7 @@ public final class PassthroughConnection extends ObcConnectionBase {
     }
 
     @Override
-    public void start2() {
+    public void onConnected() {
     }
 
     /** False while the last message's end tag is still to come; handled messages are never handed again. */

@@ -129,7 +129,7 @@ public final class ProtocolMessageQueueManager {
                 log("CheckAckQueue: ACK received on transferid " + transferId + " slice " + messageToCheck.getAckCode() + "/" + messageToCheck.getAttempts());
                 ackNotReceived = false;
                 if (messageToCheck.isComplete()) {
-                    connection.sendData2(messageToCheck.getSerial(), messageToCheck.getOffset(), messageToCheck.getArgs());
+                    connection.reportSent(messageToCheck.getSerial(), messageToCheck.getOffset(), messageToCheck.getArgs());
                     new BluetoothMessageStoreImpl().remove(messageToCheck.getSource());
                 }
                 ackQueue.remove(messageToCheck);

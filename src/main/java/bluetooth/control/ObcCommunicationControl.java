@@ -335,14 +335,14 @@ public class ObcCommunicationControl {
                 sendNormal(messageText, clientId, callback, name);
             } else {
                 byte[] payload = buildPayload(nTransferId, messageText);
-                // XML that fails validation is not sent. sendData2 is called instead, with the
+                // XML that fails validation is not sent. reportSent is called instead, with the
                 // callback's function code and arguments, or with 0 and null when there is no
                 // callback.
                 if (payload == null || payload.length == 0) {
                     if (callback != null) {
-                        mConnection.sendData2(clientId, callback.uniqueFunctionCode(), callback.callbackArguments());
+                        mConnection.reportSent(clientId, callback.uniqueFunctionCode(), callback.callbackArguments());
                     } else {
-                        mConnection.sendData2(clientId, 0, null);
+                        mConnection.reportSent(clientId, 0, null);
                     }
                     return;
                 }
