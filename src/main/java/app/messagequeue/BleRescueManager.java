@@ -101,14 +101,14 @@ public final class BleRescueManager {
      */
     public boolean isAnyProfileConnected(BluetoothAdapter bluetoothAdapter) {
         // Profile ids as used by android.bluetooth.BluetoothProfile
-        return isProfileConnected2(1, bluetoothAdapter) || isProfileConnected2(2, bluetoothAdapter)
-                || isProfileConnected2(7, bluetoothAdapter) || isProfileConnected2(8, bluetoothAdapter)
-                || isProfileConnected2(21, bluetoothAdapter) || isProfileConnected2(10, bluetoothAdapter)
-                || isProfileConnected2(22, bluetoothAdapter) || isProfileConnected2(28, bluetoothAdapter)
-                || isProfileConnected2(3, bluetoothAdapter) || isProfileConnected2(19, bluetoothAdapter);
+        return isProfileConnected(1, bluetoothAdapter) || isProfileConnected(2, bluetoothAdapter)
+                || isProfileConnected(7, bluetoothAdapter) || isProfileConnected(8, bluetoothAdapter)
+                || isProfileConnected(21, bluetoothAdapter) || isProfileConnected(10, bluetoothAdapter)
+                || isProfileConnected(22, bluetoothAdapter) || isProfileConnected(28, bluetoothAdapter)
+                || isProfileConnected(3, bluetoothAdapter) || isProfileConnected(19, bluetoothAdapter);
     }
 
-    public final boolean isProfileConnected2(int bluetoothProfile, BluetoothAdapter bluetoothAdapter) {
+    public final boolean isProfileConnected(int bluetoothProfile, BluetoothAdapter bluetoothAdapter) {
         boolean retVal = false;
 
         final int permissionState = androidx.core.content.ContextCompat.checkSelfPermission(FlexApplication.getAppContext(), Manifest.permission.BLUETOOTH_CONNECT);
