@@ -283,7 +283,7 @@ public abstract class PictureControllerBase implements PictureService {
         }
     }
 
-    public List<PictureInfo> getPicturesByType2(CheckType checkType) {
+    public List<PictureInfo> getPicturesUnfiltered(CheckType checkType) {
         return PictureDal.getInstance().getDocumentsByType(checkType);
     }
 
@@ -486,7 +486,7 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public int countPictures() {
         try {
-            List<PictureInfo> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<PictureInfo> pictureListWithoutDocSession = getPicturesUnfiltered(CheckType.PICTURE);
             List<PictureInfo> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
             int pendingPictures = 0;
             if (pictureListWithoutDocSession != null && !pictureListWithoutDocSession.isEmpty()) {
@@ -615,7 +615,7 @@ public abstract class PictureControllerBase implements PictureService {
     @Override
     public List<PictureInfo> getAllPictures() {
         try {
-            List<PictureInfo> pictureListWithoutDocSession = getPicturesByType2(CheckType.PICTURE);
+            List<PictureInfo> pictureListWithoutDocSession = getPicturesUnfiltered(CheckType.PICTURE);
             List<PictureInfo> pictureListWithDocSession = getPicturesByType(CheckType.PICTURE);
             List<PictureInfo> allPictures = new ArrayList<>();
             // Pictures with no doc session count while pending. Those with a doc session count
