@@ -292,7 +292,7 @@ public abstract class BasePlanningOverviewPresenter extends ReferenceHolder {
   /*
    * Starts the place with the selection time stamp stored for the current action
    */
-  public void onClickStartPlace2(final PlaceItem place, final PlanningLevel level) {
+  public void onClickStartPlace(final PlaceItem place, final PlanningLevel level) {
     // A missing or empty "ActionId" leads to action id 0 and time stamp -1 with no lookup.
     // startFlexQuestionPath treats -1 as "no stamp".
     String currentActionIdString = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).getString("ActionId", null);

@@ -413,7 +413,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     @Override
     public void setFilter(PlaceItem placeItem) {
         LogUtility.log(PlanningOverview.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.TEXT, "onClickStartPlace() called from SkyFlex combo");
-        planningPresenter.onClickStartPlace2(placeItem, selectedType);
+        planningPresenter.onClickStartPlace(placeItem, selectedType);
     }
 
     public final List<PlaceItem> filterPlaces(List<Trip> trips) {
