@@ -171,7 +171,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
                 configurePubNub(credentials);
                 subscribeToChannel(credentials.getChannel());
                 // Periodic call to PubNub API for fetching PubNub message history
-                initFetchMessagesForChannel2(credentials);
+                initFetchMessagesForChannel(credentials);
                 // Print PubNub configuration values
                 PNConfiguration config = pubNub.getConfiguration();
                 LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " - HBI: " + config.getHeartbeatInterval() + "s, " + "NST: " + config.getNonSubscribeRequestTimeout() + "s, " + "SST: " + config.getSubscribeTimeout() + "s, " + "MR: " + config.getMaximumReconnectionRetries());
@@ -203,12 +203,12 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
     @Override
     public void onDnsFailure(int reconnectionCount, int dnsFailuresCount) {
         // A nonzero DNS failure count makes the delayed reconnect clear the DNS cache first.
-        initiateReconnectionStatusEvent2(reconnectionCount, dnsFailuresCount);
+        initiateReconnectionStatusEvent(reconnectionCount, dnsFailuresCount);
     }
 
     @Override
     public void onFailure(int reconnectionCount) {
-        initiateReconnectionStatusEvent2(reconnectionCount, 0);
+        initiateReconnectionStatusEvent(reconnectionCount, 0);
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         subscribeBuilder.execute();
     }
 
-    public void initFetchMessagesForChannel2(PushCredentials credentials) {
+    public void initFetchMessagesForChannel(PushCredentials credentials) {
         // Only one fetch timer exists at a time; unsubscribe cancels and clears it.
         if (fetchTimer != null) {
             LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "initFetchMessagesForChannel() ==> fetchMessageTimer already schedule, so skipping initialization");
@@ -420,7 +420,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
     /**
      * Method to delay reconnection in case first attempt fails to connect to PubNub server
      */
-    public final void initiateReconnectionStatusEvent2(int reconnectionCount, final int dnsFailuresCount) {
+    public final void initiateReconnectionStatusEvent(int reconnectionCount, final int dnsFailuresCount) {
         // At most one delayed reconnect is pending. Later failures are ignored until it fires or
         // onConnected cancels it.
         if (reconnectTimer != null) {
@@ -489,7 +489,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
         }
     }
 
-    public void reconnect2() {
+    public void reconnect() {
         Log.d(logTag, "reconnect");
         LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "reconnect on channels: " + ((pubNub == null) ? "null" : pubNub.getSubscribedChannels()));
 

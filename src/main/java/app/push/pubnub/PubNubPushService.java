@@ -89,11 +89,11 @@ public final class PubNubPushService implements PushService
 
         // connection is created only by startService, so without an earlier setup with valid
         // credentials there is nothing to reconnect. The listener is told it is disconnected after
-        // reconnect2 has reported its status.
+        // reconnect has reported its status.
         if (connection == null) {
             return;
         }
-        connection.reconnect2();
+        connection.reconnect();
         onServiceReconnected();
     }
 
