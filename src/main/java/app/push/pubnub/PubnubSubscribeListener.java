@@ -89,7 +89,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     listener.onConnected();
                     // The connect handlers read element 0 of the affected channels inside a worker
                     // thread.
-                    onConnectedToPubNub2(status.getAffectedChannels());
+                    onConnectedToPubNub(status.getAffectedChannels());
                     break;
 
                 case PNTimeoutCategory:
@@ -170,7 +170,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
             // This is set before the validity check, so the next tick skips its poll even when
             // pushClient is null.
             messagesReceived = true;
-            if (!isValidCallback2("message(1)")) return;
+            if (!isValidCallback("message(1)")) return;
 
             // Messages without a channel are not persisted, not delivered and do not start the
             // timer.
@@ -180,7 +180,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                 // timeToken in the constructor.
                 SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("LastTimeToken", String.valueOf(messageResult.getTimetoken()));
                 timeToken = messageResult.getTimetoken();
-                if (isValidCallback2("message(2)")) {
+                if (isValidCallback("message(2)")) {
                     pushClient.onMessage(toJavaObject(messageResult.getMessage()), messageResult.getTimetoken());
                 }
 
@@ -217,7 +217,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     messagesReceived = false;
                     LogUtility.log(LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, name + " in scheduled run but messages received");
                 } else {
-                    if (isValidCallback2("actionTreatMessage()")) {
+                    if (isValidCallback("actionTreatMessage()")) {
                         // fetch because no messages got received
                         pushClient.onMessage(null, 0);
 
@@ -249,7 +249,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
          * The only check is that pushClient is non-null. Worker threads repeat it because they run
          * later.
          */
-        public boolean isValidCallback2(String caller) {
+        public boolean isValidCallback(String caller) {
             if (pushClient == null) {
                 LogUtility.log(name, LogLevel.LOGLEVEL_MAXIMUM, LogType.SERVER, String.format("isValidCallback(caller: %s) :: pushClientInterface null", caller));
                 return false;
@@ -258,10 +258,10 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
             return true;
         }
 
-        public void onConnectedToPubNub2(List<String> channels) {
+        public void onConnectedToPubNub(List<String> channels) {
             Log.d(name, "onConnectedToPubNub()");
 
-            if (!isValidCallback2("onConnectedToPubNub(1)")) {
+            if (!isValidCallback("onConnectedToPubNub(1)")) {
                 return;
             }
             // Connection info of type 1 is delivered off the PubNub callback thread. The timer
@@ -271,7 +271,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     String threadName = Thread.currentThread().getName();
                     Thread.currentThread().setName("onConnectedToPubNub_" + threadName);
                     PushConnectionInfo info = new PushConnectionInfo(1, channels.get(0), "");
-                    if (!isValidCallback2("onConnectedToPubNub(2)")) {
+                    if (!isValidCallback("onConnectedToPubNub(2)")) {
                         return;
                     }
                     pushClient.onConnectionInfo(info);
@@ -283,7 +283,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
 
         public void onSuccessfullyDisconnected(List<String> channels) {
             Log.d(name, "onSuccessfullyDisconnectedFromPubNub()");
-            if (!isValidCallback2("onSuccessfullyDisconnectedFromPubNub(1)")) {
+            if (!isValidCallback("onSuccessfullyDisconnectedFromPubNub(1)")) {
                 return;
             }
             new Thread() {
@@ -293,7 +293,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                     // Type 3 is delivered first, then the timer is stopped, both on this worker
                     // thread.
                     PushConnectionInfo info = new PushConnectionInfo(3, channels.get(0), "");
-                    if (isValidCallback2("onSuccessfullyDisconnectedFromPubNub(2)")) {
+                    if (isValidCallback("onSuccessfullyDisconnectedFromPubNub(2)")) {
                         pushClient.onConnectionInfo(info);
                     }
 
@@ -305,7 +305,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
         public void onTimeoutOrUnexpectedDisconnect(List<String> channels) {
             Log.d(name, "onTimeoutOrUnexpectedDisconnectedFromPubNub()");
             try {
-                if (!isValidCallback2("onTimeoutOrUnexpectedDisconnectedFromPubNub()")) {
+                if (!isValidCallback("onTimeoutOrUnexpectedDisconnectedFromPubNub()")) {
                     return;
                 }
                 new Thread() {
@@ -315,7 +315,7 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
                         // Type 4 is delivered on its own thread. The catch covers only thread
                         // creation, not exceptions inside run().
                         PushConnectionInfo info = new PushConnectionInfo(4, channels.get(0), "");
-                        if (!isValidCallback2("onTimeoutOrUnexpectedDisconnectedFromPubNub() - thread")) {
+                        if (!isValidCallback("onTimeoutOrUnexpectedDisconnectedFromPubNub() - thread")) {
                             return;
                         }
                         pushClient.onConnectionInfo(info);
@@ -335,10 +335,10 @@ public final class PubnubSubscribeListener extends SubscribeCallback {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, name + " parseMessageFromFetchMessageAPICall() TimeToken: " + timetoken + ", message ==> " + fetchedMessage);
 
             messagesReceived = true;
-            if (!isValidCallback2("message(1)")) return;
+            if (!isValidCallback("message(1)")) return;
             SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).putStringValue("LastTimeToken", String.valueOf(timetoken));
             timeToken = timetoken;
-            if (isValidCallback2("message(2)")) {
+            if (isValidCallback("message(2)")) {
                 pushClient.onMessage(toJavaObject(fetchedMessage), timetoken);
             }
 
