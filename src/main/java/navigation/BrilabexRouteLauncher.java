@@ -296,7 +296,7 @@ public final class BrilabexRouteLauncher {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			BrilabexServiceConnector.connect(ctx, brilabexApi);
 		} else {
-			brilabexApi.connect2();
+			brilabexApi.connect();
 		}
 	}
 

@@ -133,7 +133,7 @@ public class RemoteConnection {
 	 * {@link RemoteListener#onDisconnected()} callback is called.
 	 * 
 	 */
-	public void connect2() {
+	public void connect() {
 		// Returns at once, and the return value of bindService is ignored. getService() works only
 		// after onServiceConnected has run.
 		unbound = false;
