@@ -37,7 +37,7 @@ public class FeedbackSender extends CommunicationAdapterBase implements Planning
     public void sendPlanningFeedbackStart(PlanningEntryFeedback feedback, Callback callback)
     {
         // When no XML is generated nothing is sent and the callback is not registered.
-        final String xml = QuestionPathFeedbackXml.generateQuestionPathFeedbackMessage2(feedback);
+        final String xml = QuestionPathFeedbackXml.generateQuestionPathFeedbackMessage(feedback);
         if (xml != null)
         {
             logSendXml("FeedbackCommunicationSender", xml);

@@ -55,7 +55,7 @@ public abstract class QuestionPathFeedbackXml extends XmlBuilder {
     }
 
     // Feedback for multiple entries
-    public static String generateQuestionPathFeedbackMessage2(PlanningEntryFeedback updatedFeedback) {
+    public static String generateQuestionPathFeedbackMessage(PlanningEntryFeedback updatedFeedback) {
         Log.d("QuestionPathFeedbackXmlGeneration","generateQuestionPathFeedbackMessage(PlanningEntryFeedback)");
         try {
             Node root = createDocumentRoot();
