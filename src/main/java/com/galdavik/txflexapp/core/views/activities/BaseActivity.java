@@ -175,7 +175,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
      * activity record is used only while a login/logout path is marked active (not -1).
      * fixedActionId keeps its new value even when false is returned.
      */
-    public final boolean handleBusyQuestionPath2() {
+    public final boolean resumeBusyLoginLogoutQuestionPath() {
 
         BusyQuestionPath busyActivityRecord, registrationActivityRecord = null, activityRecord = null;
 
@@ -239,9 +239,9 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
 
     public void startQuestionPath(int actionId, long actionTimestamp) {
 
-        // handleBusyQuestionPath2 may itself launch the resumed path; only when it returns false
+        // resumeBusyLoginLogoutQuestionPath may itself launch the resumed path; only when it returns false
         // and the instruction set is loaded does a new one start.
-        if (!handleBusyQuestionPath2() && isInstructionSetLoaded()) {
+        if (!resumeBusyLoginLogoutQuestionPath() && isInstructionSetLoaded()) {
             startLoginLogoutActivity(actionId, actionTimestamp);
         } else {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, "BaseActivity : QP is busy or Waiting for the IS to get parsed and launch LoginQP");
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends app.base.BaseActivity2 {
         }
 
         // Runs on every creation, so any new activity relaunches a busy question path.
-        if (handleBusyQuestionPath2()) {
+        if (resumeBusyLoginLogoutQuestionPath()) {
             android.util.Log.e("BaseActivity", "showQuestionPath: in handleBusyQuestionPath()");
         }
 
