@@ -21,8 +21,8 @@ public abstract class PlanningOverviewInjector implements dagger.MembersInjector
         instance.geofenceHelper = geofenceHelper;
     }
 
-    public static void injectPlanningEntry(PlanningOverview instance, InstructionSetService userSession2) {
-        instance.userSession2 = userSession2;
+    public static void injectPlanningEntry(PlanningOverview instance, InstructionSetService instructionSetService) {
+        instance.instructionSetService = instructionSetService;
     }
 
     public static void injectPlanningData(PlanningOverview instance, BusyQuestionPathRepository planningOverviewManager) {

@@ -151,7 +151,7 @@ public class PlanningItemAdapter extends RecyclerView.Adapter implements View.On
 
         // The context must be a PlanningOverview, or this cast throws.
         final Notice noticeNav = new Notice(Integer.parseInt(item.getActionId() + ""), item.getTextId(), item.getName());
-        ((PlanningOverview) context).onActionListItemClick2(noticeNav);
+        ((PlanningOverview) context).onActionListItemClick(noticeNav);
     }
 
     @Override

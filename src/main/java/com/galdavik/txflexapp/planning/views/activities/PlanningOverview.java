@@ -129,7 +129,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     public PlanningLevel selectedType = PlanningLevel.NONE;
     public long selectedId = -1;
     public boolean loadingPlanning = false;
-    public InstructionSetService userSession2;
+    public InstructionSetService instructionSetService;
     public BusyQuestionPathRepository planningOverviewManager;
     public PictureService busyPlanningStore;
     public String busyErrorMessage = "";
@@ -145,19 +145,19 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * are kept only with a value code below 3 and a known duration.
      */
     public final void addActionItems(PlaceItem placeItem) {
-        List<Integer> actionIdList = userSession2.getQuestionPaths(ActionType.ACTION, placeItem.getPlannedActionId());
+        List<Integer> actionIdList = instructionSetService.getQuestionPaths(ActionType.ACTION, placeItem.getPlannedActionId());
         for (Integer actionId : actionIdList) {
             if (actionId == placeItem.getPlannedActionId()) {
                 continue;
             }
 
-            Integer label = userSession2.getValueCode(ActionType.ACTION, actionId);
-            PopupInfo popupInfo = userSession2.getActionWithPath(actionId, QuestionPathType.FLEX_LP);
+            Integer label = instructionSetService.getValueCode(ActionType.ACTION, actionId);
+            PopupInfo popupInfo = instructionSetService.getActionWithPath(actionId, QuestionPathType.FLEX_LP);
 
             if (label < 3 && popupInfo.isDurationKnown()) {
-                String name = userSession2.getLocalizedValue(ActionType.ACTION, actionId, false);
-                long duration = userSession2.getLongValue(ActionType.ACTION, actionId);
-                String code = userSession2.getActionText(ActionType.ACTION, actionId);
+                String name = instructionSetService.getLocalizedValue(ActionType.ACTION, actionId, false);
+                long duration = instructionSetService.getLongValue(ActionType.ACTION, actionId);
+                String code = instructionSetService.getActionText(ActionType.ACTION, actionId);
                 ActionItem planningActionItem = new ActionItem(name, actionId, duration, false, code);
                 actionItems.add(planningActionItem);
             }
@@ -176,10 +176,10 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * its duration is known.
      */
     public final void addFirstActionItem(PlaceItem placeItem) {
-        String name = userSession2.getDisplayText(ActionType.ACTION, placeItem.getPlannedActionId(), false);
-        long date = userSession2.getLongValue(ActionType.ACTION, placeItem.getPlannedActionId());
-        String code = userSession2.getActionText(ActionType.ACTION, placeItem.getPlannedActionId());
-        PopupInfo popupInfo = userSession2.getActionWithPath(placeItem.getPlannedActionId(), QuestionPathType.FLEX_LP);
+        String name = instructionSetService.getDisplayText(ActionType.ACTION, placeItem.getPlannedActionId(), false);
+        long date = instructionSetService.getLongValue(ActionType.ACTION, placeItem.getPlannedActionId());
+        String code = instructionSetService.getActionText(ActionType.ACTION, placeItem.getPlannedActionId());
+        PopupInfo popupInfo = instructionSetService.getActionWithPath(placeItem.getPlannedActionId(), QuestionPathType.FLEX_LP);
         if (popupInfo.isDurationKnown()) {
             ActionItem planningActionItem = new ActionItem(name, placeItem.getPlannedActionId(), date, true, code);
             actionItems.add(0, planningActionItem);
@@ -249,7 +249,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
                 config,
                 planningRepository,
                 mandatoryBlockTimer,
-                userSession2,
+                instructionSetService,
                 planningOverviewManager,
                 dataService);
 
@@ -280,7 +280,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         var config = new PalletListConfig(this, trips, getApplicationContext(), tripItems, placeListMode, this, this);
         planningListAdapter = new TripExpandableAdapter(
                 config,
-                userSession2,
+                instructionSetService,
                 planningRepository,
                 mandatoryBlockTimer,
                 planningOverviewManager,
@@ -522,13 +522,13 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * record for the same planning item and action is resumed. Any other linked record is removed,
      * and the caller goes on.
      */
-    public final boolean handleBusyQuestionPath3(long planningId, int actionId) {
+    public final boolean handleBusyQuestionPathBeforeStart(long planningId, int actionId) {
         BusyQuestionPath busyQuestionPath = planningOverviewManager.findBusy(ActivityType.ACTIVITY);
         if (busyQuestionPath != null && busyQuestionPath.getId() > 0) {
 
             if (!busyQuestionPath.isPlanningBusyQuestionPath()) {
-                PopupInfo busyPopupInfo = userSession2.getActionWithPath(busyQuestionPath.getActionId(), null);
-                PopupInfo requestedPopupInfo = userSession2.getActionWithPath(actionId, null);
+                PopupInfo busyPopupInfo = instructionSetService.getActionWithPath(busyQuestionPath.getActionId(), null);
+                PopupInfo requestedPopupInfo = instructionSetService.getActionWithPath(actionId, null);
                 String busyLabel = busyPopupInfo != null ? CodeLabelProvider.getInstance().getPrimaryLabel(busyPopupInfo.getStartTime()) : "";
                 String requestedLabel = CodeLabelProvider.getInstance().getPrimaryLabel(requestedPopupInfo.getStartTime());
                 // The format arguments are the requested action's label first and the busy
@@ -674,7 +674,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
     public void startQuestionPath(PlaceItem place, int actionId, long actionTimestamp, boolean customerUnknown) {
         long planningId = place != null ? place.getItemId() : 0;
 
-        if (handleBusyQuestionPath3(planningId, actionId)) return;
+        if (handleBusyQuestionPathBeforeStart(planningId, actionId)) return;
 
         final var savePlanningIntoCache = SharedPrefsUtility.isSupportedSkyDevice(true);
         final var standaloneEnabled = GeneralSettings.getInstance().isStandaloneEnabled();
@@ -762,7 +762,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
     }
 
-    public void onActionListItemClick2(Notice item) {
+    public void onActionListItemClick(Notice item) {
         LogUtility.log(PlanningOverview.class.getSimpleName(), LogLevel.LOGLEVEL_NORMAL, LogType.QP, "***onActionListItemClick() activity name -  " + item.getText());
         startActionForPlace(item);
     }
@@ -838,7 +838,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
 
                 int placeSeq = place.getSequence();
                 actionItems.clear();
-                Integer labelActionItem = userSession2.getValueCode(ActionType.ACTION, place.getPlannedActionId());
+                Integer labelActionItem = instructionSetService.getValueCode(ActionType.ACTION, place.getPlannedActionId());
                 addFirstActionItem(place);
                 if (labelActionItem < 3) {
                     addActionItems(place);
@@ -948,7 +948,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * count equals the count before.
      */
     public final void filterActionItems() {
-        List<PopupInfo> popupInfoList = userSession2.getAllInstructions();
+        List<PopupInfo> popupInfoList = instructionSetService.getAllInstructions();
         List<ActionItem> updatedActionItems = new ArrayList<>();
 
         for (PopupInfo popupInfo : popupInfoList) {
@@ -1327,7 +1327,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.onNewIntent(intent);
 
         if (intent.getBooleanExtra("GeoFencePlanningEvent", false)) {
-            startPlanningOnGeofenceEvent2();
+            startPlanningOnGeofenceEvent();
         }
     }
 
@@ -1348,7 +1348,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.onPostCreate(savedInstanceState);
 
         if (getIntent().getBooleanExtra("GeoFencePlanningEvent", false)) {
-            startPlanningOnGeofenceEvent2();
+            startPlanningOnGeofenceEvent();
         }
     }
 
@@ -1482,7 +1482,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
      * The place id comes from the last geofence run. The service is started whether or not that
      * place is found.
      */
-    public final void startPlanningOnGeofenceEvent2() {
+    public final void startPlanningOnGeofenceEvent() {
         LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "PlanningOverview:startPlanningOnGeofenceEvent() --> start");
 
         if (actionDialog != null && actionDialog.isShowing()) {
@@ -1550,7 +1550,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         @Override
         public void visitStop(Trip trip) {
             resetActionFlags();
-            var policy = userSession2.getLanguageInfo();
+            var policy = instructionSetService.getLanguageInfo();
             var isAutofill = policy == NoPlacesPolicy.NOT_SUPPORTED;
             var dialogLayout = isAutofill
                     ? R.layout.popup_planning_stop_list_item
@@ -1768,7 +1768,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
          * message. With items present, Finish follows saveIntoCache alone.
          */
         public final void checkPlaceAction(PlaceItem place, boolean saveIntoCache) {
-            PopupInfo actionWithPath = userSession2.getActionWithPath(place.getPlannedActionId(), QuestionPathType.FLEX_QP);
+            PopupInfo actionWithPath = instructionSetService.getActionWithPath(place.getPlannedActionId(), QuestionPathType.FLEX_QP);
             if (actionWithPath == null || actionWithPath.getItems() == null || actionWithPath.getItems().isEmpty()){
                 PlanningConfig pc = PlanningConfigDal.getInstance();
                 String[] valuesMap = pc.getValues("201", place.getItemId(), PlanningLevel.PLACE);
