@@ -248,7 +248,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
             else
             {
                 pendingActionId = -1;
-                startNextAction3(action);
+                startNextAction(action);
                 actionWasStarted = true;
             }
         }
@@ -534,7 +534,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
         return intent;
     }
 
-    public final void startNextAction3(PopupInfo nextAction)
+    public final void startNextAction(PopupInfo nextAction)
     {
         // One timestamp is shared by processActionStart, the registration timestamp and the next
         // intent, so they all agree.
@@ -745,7 +745,7 @@ public final class PlanningQuestionPathActivity extends QuestionPathActivity
                 break;
 
             default:
-                // Other codes, including 1259 from startNextAction3, are logged as errors here
+                // Other codes, including 1259 from startNextAction, are logged as errors here
                 // even after the base class has seen them.
                 Log.e(LOG_CLASS_NAME, "Activity request code we don't handle: " + requestCode);
         }
