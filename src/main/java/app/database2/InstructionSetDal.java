@@ -189,7 +189,7 @@ public final class InstructionSetDal implements InstructionSetRepository {
     @Override
     public void updateInstructionSetsFromServer(List<Progress> entries) {
         if (isConnected()) {
-            dal.storeActions2(entries);
+            dal.storeActions(entries);
         } else {
             Log.d("InstructionsetDAL", "Can't process since there is no tx-sky connected with it");
         }

@@ -134,7 +134,7 @@ public final class InstructionSetDatabase {
         helper.storeAlternativeTexts(texts);
     }
 
-    public void storeActions2(List actions) {
+    public void storeActions(List actions) {
         List<Action> list = new ArrayList<>();
         for (PopupInfo info : (List<PopupInfo>) actions) {
             Action action = new Action(info.getVehicleId(), info.getTripType(),
