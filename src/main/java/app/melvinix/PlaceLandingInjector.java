@@ -9,11 +9,11 @@ import dagger.MembersInjector;
 
 public abstract class PlaceLandingInjector implements MembersInjector {
     /**
-     * Writes sessionManager2 and placeRules straight into the activity's public fields, replacing
+     * Writes permissionHelper and placeRules straight into the activity's public fields, replacing
      * earlier values.
      */
-    public static void injectPlaceRecord(PlaceLandingActivity instance, PermissionHelper sessionManager2) {
-        instance.sessionManager2 = sessionManager2;
+    public static void injectPlaceRecord(PlaceLandingActivity instance, PermissionHelper permissionHelper) {
+        instance.permissionHelper = permissionHelper;
     }
 
     public static void injectPlaceRepository(PlaceLandingActivity instance, FilterEngine placeRules) {

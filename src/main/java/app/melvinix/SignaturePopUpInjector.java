@@ -7,11 +7,11 @@ import dagger.MembersInjector;
 import app.planning2.PlanningRepository;
 
 /**
- * Static field setter: writes the repository straight into planningService3 and replaces any
+ * Static field setter: writes the repository straight into planningRepository and replaces any
  * earlier value.
  */
 public abstract class SignaturePopUpInjector implements MembersInjector {
     public static void injectPlanningManager(SignaturePopUpActivity instance, PlanningRepository planningManager) {
-        instance.planningService3 = planningManager;
+        instance.planningRepository = planningManager;
     }
 }

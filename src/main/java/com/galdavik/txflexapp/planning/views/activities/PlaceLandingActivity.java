@@ -52,7 +52,7 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
 
     public String[] placeSettings;
     public GridView featureGrid;
-    public PermissionHelper sessionManager2;
+    public PermissionHelper permissionHelper;
     public FilterEngine placeRules;
 
     @Override
@@ -366,7 +366,7 @@ public final class PlaceLandingActivity extends PlanningLandingActivity {
         super.onResume();
         // planningItem is rebuilt on every resume before refreshGrid, because loadFeatures reads
         // it.
-        sessionManager2.requestPermissions(FlexApplication.getAppContext());
+        permissionHelper.requestPermissions(FlexApplication.getAppContext());
         planningItem = PlanningTimestamps.createPlanning(getApplicationContext(), placeId, PlanningLevel.PLACE);
         refreshGrid();
     }

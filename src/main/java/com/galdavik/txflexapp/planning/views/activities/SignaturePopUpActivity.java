@@ -60,7 +60,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 	
 	public boolean signatureAdjusted;
 	
-	public PlanningRepository planningService3;
+	public PlanningRepository planningRepository;
 	
 	public View headerView = null;
 	
@@ -368,7 +368,7 @@ public final class SignaturePopUpActivity extends BaseActivity implements Gestur
 		// must hold at least three entries. The flag passed is true only when a signature is kept.
 		String answerCode = statusCodes[2];
 		if (answerCode.equals("3") || answerCode.equals("4") || answerCode.equals("5") || isClear) {
-			planningService3.setCurrentItem(planningLevel, placeId, !isClear);
+			planningRepository.setCurrentItem(planningLevel, placeId, !isClear);
 		}
 	}
 	
