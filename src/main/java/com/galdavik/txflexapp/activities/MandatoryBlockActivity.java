@@ -67,7 +67,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
         }
     }
 
-    public void checkMandatoryBlock2(){
+    public void finishIfBlockLifted(){
         SharedPreferencesWrapper preferences = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
         boolean isTimeSet = mandatoryBlockTimer.getLastSyncTime() != 0;
         String isMandatoryBlockShown = preferences.readString("MANDATORY_BLOCK_SCREEN", null);
@@ -134,7 +134,7 @@ public final class MandatoryBlockActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         onSettingsApplied();
-        checkMandatoryBlock2();
+        finishIfBlockLifted();
     }
 
     @Override
