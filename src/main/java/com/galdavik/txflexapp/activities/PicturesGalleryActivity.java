@@ -160,7 +160,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
     private String planningName;
 
     private PlanningEntry planningSession;
-    PlanningRepository planningService2;
+    PlanningRepository planningRepository;
     PlanningChangeHandler attachmentNavigator;
     PlanningPictureController planningPictureHandler;
 
@@ -612,7 +612,7 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
                 // For the PLACE level the planned action id is used. If that lookup throws a
                 // NullPointerException, itemId stays -1 and planningId is used instead.
                 if (level == PlanningLevel.PLACE) {
-                    PlaceItem place = (PlaceItem) planningService2.findItem(planningId, level, false);
+                    PlaceItem place = (PlaceItem) planningRepository.findItem(planningId, level, false);
                     itemId = place.getPlannedActionId();
                 }
             } catch (NullPointerException exception) {
@@ -621,10 +621,10 @@ public final class PicturesGalleryActivity extends BaseActivity implements View.
 
             itemId = itemId != -1 ? itemId : planningId;
             planningSession = PlanningTimestamps.createPlanningWithAction(getApplicationContext(), planningId, level, itemId);
-            planningSession.setTimeRange(planningService2.getPlanningInfo(planningSession.getItemType(), planningSession.getItemId()));
+            planningSession.setTimeRange(planningRepository.getPlanningInfo(planningSession.getItemType(), planningSession.getItemId()));
             // A selected planning item counts as a send in progress, which blocks the camera,
             // delete and send buttons.
-            isSendInProgress = planningService2.isItemSelected(planningSession.getItemType(), planningSession.getItemId());
+            isSendInProgress = planningRepository.isItemSelected(planningSession.getItemType(), planningSession.getItemId());
         }
 
         // Homescreen mode queries with planning id 0.

@@ -51,7 +51,7 @@ public final class PicturesGalleryActivity_MembersInjector implements MembersInj
   private final Provider<SyncListener> syncListenerProvider;
   private final Provider<RegistrationHistory> registrationHistoryProvider;
   private final Provider<BackgroundService> backgroundServiceProvider;
-  private final Provider<PlanningRepository> planningService2Provider;
+  private final Provider<PlanningRepository> planningRepositoryProvider;
   private final Provider<PlanningChangeHandler> attachmentNavigatorProvider;
   private final Provider<PictureService> pictureRepositoryProvider;
   private final Provider<PlanningPictureController> planningPictureHandlerProvider;
@@ -74,7 +74,7 @@ public final class PicturesGalleryActivity_MembersInjector implements MembersInj
       Provider<SyncListener> syncListenerProvider,
       Provider<RegistrationHistory> registrationHistoryProvider,
       Provider<BackgroundService> backgroundServiceProvider,
-      Provider<PlanningRepository> planningService2Provider,
+      Provider<PlanningRepository> planningRepositoryProvider,
       Provider<PlanningChangeHandler> attachmentNavigatorProvider,
       Provider<PictureService> pictureRepositoryProvider,
       Provider<PlanningPictureController> planningPictureHandlerProvider,
@@ -95,7 +95,7 @@ public final class PicturesGalleryActivity_MembersInjector implements MembersInj
     this.syncListenerProvider = syncListenerProvider;
     this.registrationHistoryProvider = registrationHistoryProvider;
     this.backgroundServiceProvider = backgroundServiceProvider;
-    this.planningService2Provider = planningService2Provider;
+    this.planningRepositoryProvider = planningRepositoryProvider;
     this.attachmentNavigatorProvider = attachmentNavigatorProvider;
     this.pictureRepositoryProvider = pictureRepositoryProvider;
     this.planningPictureHandlerProvider = planningPictureHandlerProvider;
@@ -119,12 +119,12 @@ public final class PicturesGalleryActivity_MembersInjector implements MembersInj
       Provider<SyncListener> syncListenerProvider,
       Provider<RegistrationHistory> registrationHistoryProvider,
       Provider<BackgroundService> backgroundServiceProvider,
-      Provider<PlanningRepository> planningService2Provider,
+      Provider<PlanningRepository> planningRepositoryProvider,
       Provider<PlanningChangeHandler> attachmentNavigatorProvider,
       Provider<PictureService> pictureRepositoryProvider,
       Provider<PlanningPictureController> planningPictureHandlerProvider,
       Provider<PictureSettingsApplier> cameraSettingsProvider) {
-    return new PicturesGalleryActivity_MembersInjector(androidInjectorProvider, userSessionProvider, atHomePlanningContractProvider, feedbackRepositoryProvider, alarmUpdateReceiverProvider, trackingStoreProvider, permissionHelperProvider, workItemViewProvider, locationPermissionsProvider, baseActivityPresenterProvider, instructionSetServiceProvider, busyQuestionPathRepositoryProvider, messageSinkProvider, syncListenerProvider, registrationHistoryProvider, backgroundServiceProvider, planningService2Provider, attachmentNavigatorProvider, pictureRepositoryProvider, planningPictureHandlerProvider, cameraSettingsProvider);
+    return new PicturesGalleryActivity_MembersInjector(androidInjectorProvider, userSessionProvider, atHomePlanningContractProvider, feedbackRepositoryProvider, alarmUpdateReceiverProvider, trackingStoreProvider, permissionHelperProvider, workItemViewProvider, locationPermissionsProvider, baseActivityPresenterProvider, instructionSetServiceProvider, busyQuestionPathRepositoryProvider, messageSinkProvider, syncListenerProvider, registrationHistoryProvider, backgroundServiceProvider, planningRepositoryProvider, attachmentNavigatorProvider, pictureRepositoryProvider, planningPictureHandlerProvider, cameraSettingsProvider);
   }
 
   @Override
@@ -145,15 +145,15 @@ public final class PicturesGalleryActivity_MembersInjector implements MembersInj
     ComponentMembersInjector.injectSyncListener(instance, syncListenerProvider.get());
     BaseActivityMembersInjector.injectRegistrationHistory(instance, registrationHistoryProvider.get());
     BaseActivityMembersInjector.injectSessionHelper(instance, backgroundServiceProvider.get());
-    injectPlanningController(instance, planningService2Provider.get());
+    injectPlanningController(instance, planningRepositoryProvider.get());
     injectPlanningChangedEventController(instance, attachmentNavigatorProvider.get());
     injectPictureController(instance, pictureRepositoryProvider.get());
     injectPlanningPictureController(instance, planningPictureHandlerProvider.get());
     injectPictureConfigurationController(instance, cameraSettingsProvider.get());
   }
 
-  public static void injectPlanningController(PicturesGalleryActivity instance, PlanningRepository planningService2) {
-    instance.planningService2 = planningService2;
+  public static void injectPlanningController(PicturesGalleryActivity instance, PlanningRepository planningRepository) {
+    instance.planningRepository = planningRepository;
   }
 
   public static void injectPlanningChangedEventController(PicturesGalleryActivity instance, PlanningChangeHandler attachmentNavigator) {
