@@ -511,7 +511,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
     public void refreshUi() {
 
         String curLang = LanguageController.getInstance().getPrimaryIsoCode();
-        setLocale2(curLang);
+        setLocale(curLang);
         refreshButtons();
     }
 
@@ -551,7 +551,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         listView.setLayoutParams(ty);
     }
 
-    public void setLocale2(String lang) {
+    public void setLocale(String lang) {
 
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
