@@ -291,7 +291,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         return HomeActivity.active;
     }
 
-    public static void clearLogRecords2(SingleEmitter singleEmitter) {
+    public static void clearLogRecordsAndEmitCount(SingleEmitter singleEmitter) {
         int removedCount = LoggingController.getInstance().clearLogRecords(ServerCommunicationControl.getInstance().isCommunicationAllowed());
         singleEmitter.onSuccess(Integer.valueOf(removedCount));
     }
@@ -1889,7 +1889,7 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void clearLogRecordsAsync() {
-        Single.create(emitter -> clearLogRecords2(emitter))
+        Single.create(emitter -> clearLogRecordsAndEmitCount(emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new SingleObserver() {
