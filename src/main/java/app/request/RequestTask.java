@@ -202,7 +202,7 @@ public final class RequestTask implements ResponseHandler.Callback {
 			boolean taskSucceeded = true;
 			try {
 				SyncManager.getInstance().onSyncStarted(this);
-				boolean isNetworkAvailable = CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
+				boolean isNetworkAvailable = CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext());
 				boolean isWebServiceLinkReachable = ServerCommunicationControl.getInstance().isUrlReachable();
 
 				LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Request Queue Size " + requestQueue.size() + "isNetworkAvailable " + isNetworkAvailable + " isWebServiceLinkReachable() " + isWebServiceLinkReachable);

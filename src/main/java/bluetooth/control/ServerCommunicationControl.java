@@ -118,7 +118,7 @@ public class ServerCommunicationControl {
                     }
 
                     //only refresh the push connection when the network is available.
-                    if (com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+                    if (com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
                         //now trigger PUSH reconnection too
                         PushCommunicationControl.getInstance().reconnectIfNeeded();
                     }
@@ -145,7 +145,7 @@ public class ServerCommunicationControl {
             }
 
             //now trigger PUSH reconnection too
-            if(com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+            if(com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
                 PushCommunicationControl.getInstance().reconnectIfNeeded();
             }
             parseTechnicalConfig(FlexApplication.getAppContext());
@@ -721,7 +721,7 @@ public class ServerCommunicationControl {
         else {
             // With no network, the call returns (false, 5) without touching lastReachabilityCheck
             // or the cool-down, so the next call tries again.
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())){
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())){
                 return new Pair(false, 5L);
             }
 
@@ -1042,7 +1042,7 @@ public class ServerCommunicationControl {
                 return false;
             }
 
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(context)) {
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(context)) {
                 LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Request to clear the DNS cache but no network available");
                 return false;
             }
@@ -1068,7 +1068,7 @@ public class ServerCommunicationControl {
                 return false;
             }
 
-            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(context)) {
+            if (!com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(context)) {
                 LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Request to clear the DNS cache but no network available");
                 return false;
             }
@@ -1116,7 +1116,7 @@ public class ServerCommunicationControl {
                 String originalKey = EncryptedPrefsHolder.Companion.getEncryptedPrefs().getString("channelName","");
                 if (!TextUtils.isEmpty(originalKey)) {
                     //check network connection
-                    boolean isNetworkAvailable = com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
+                    boolean isNetworkAvailable = com.galdavik.txflexapp.utility.CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext());
                     if (!isNetworkAvailable){
                         LogUtility.log("ServerCommunicationControl", LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Network not available. KeepChannelAlive API will not call ");
                         keepAliveTimer.start();

@@ -345,7 +345,7 @@ public final class PubNubConnection implements PubnubSubscribeListener.PushStatu
             @Override
             public void run() {
                 // If no network, then skip
-                if (!CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+                if (!CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
                     LogUtility.log(logTag, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, " No Network available. Skipping Periodic PubNub API call (fetchMessages(), hereNow())");
                     return;
                 }

@@ -59,7 +59,7 @@ public class LoggingInfo {
         Context context = FlexApplication.getAppContext();
         String hasNet = "-";
         if (context != null) {
-            hasNet = CommunicationUtility.isNetworkAvailable2(context) ? "N" : "n";
+            hasNet = CommunicationUtility.isNetworkAvailable(context) ? "N" : "n";
         }
         String hasServer = ServerCommunicationControl.getInstance().getConnectionState() == ConnectionState.CONNECTED ? "S" : "s";
         String hasServerQuery = ServerCommunicationControl.getInstance().getRestState() == ConnectionState.CONNECTED ? "R" : "r";

@@ -30,7 +30,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
     public NetworkChangeReceiver() {
         // Seeds the current state, but leaves initialized false so the first update always posts.
-        connected = CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
+        connected = CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext());
         initialized = false;
     }
 

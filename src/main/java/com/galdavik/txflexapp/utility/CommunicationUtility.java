@@ -195,7 +195,7 @@ public abstract class CommunicationUtility {
         return testServerUrlReachable;
     }
 
-    public static boolean isNetworkAvailable2(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -221,7 +221,7 @@ public abstract class CommunicationUtility {
     }
 
     /**
-     * Same check as isNetworkAvailable2, without the warning log when ConnectivityManager is
+     * Same check as isNetworkAvailable, without the warning log when ConnectivityManager is
      * missing.
      */
     public static boolean isNetworkAvailableSilently(Context context) {

@@ -126,7 +126,7 @@ public class ServerCommunicationControl {
                     if (null != protocol) {
                         protocol.connectionChanged();
                     }
-                    if (CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+                    if (CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
                         com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().reconnectIfNeeded();
                     }
                 }
@@ -161,7 +161,7 @@ public class ServerCommunicationControl {
             if (null != protocol) {
                 protocol.connectionChanged();
             }
-            if (CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+            if (CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
                 com.galdavik.txflexapp.core.communication.push.PushCommunicationControl.getInstance().reconnectIfNeeded();
             }
             triggerParseTechicalConfiguration(FlexApplication.getAppContext());

@@ -649,7 +649,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
      * just because the device is offline. A task whose last timestamp is 0 never times out.
      */
     public final boolean destroyTimedOutTask(int queueType, boolean from15mTimer) {
-        boolean isNetworkAvailable = CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext());
+        boolean isNetworkAvailable = CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext());
         boolean isProtocolReachable = ServerCommunicationControl.getInstance().isUrlReachable();
         if ((from15mTimer || isConnected()) && (isNetworkAvailable || isProtocolReachable)) {
             RequestTask requestTask = getTaskByType(queueType);
@@ -773,7 +773,7 @@ public abstract class RestService implements RestCommunicator, ServerCommunicati
      */
     public final void flushQueues(String location) {
         reportQueueStats();
-        if (!CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+        if (!CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
             LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "write(): network not available. Not sending message - " + location);
             return;
         }

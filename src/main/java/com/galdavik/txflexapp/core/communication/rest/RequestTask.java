@@ -171,7 +171,7 @@ public final class RequestTask implements ResponseHandler.Callback {
         // Stops when the queue is empty or the network drops. If the network drops, the remaining
         // entries stay queued and the task-complete callback below does not fire unless the task
         // was also disposed.
-        while (!requestQueue.isEmpty() && CommunicationUtility.isNetworkAvailable2(FlexApplication.getAppContext())) {
+        while (!requestQueue.isEmpty() && CommunicationUtility.isNetworkAvailable(FlexApplication.getAppContext())) {
 
 
             Log.d(TAG, "doInBackground queue running of " + requestQueueType);

@@ -169,7 +169,7 @@ public class ScheduledRestService extends Service implements RequestFetcherCallb
                     return;
                 }
 
-                if (!CommunicationUtility.isNetworkAvailable2(getApplicationContext())) {
+                if (!CommunicationUtility.isNetworkAvailable(getApplicationContext())) {
 
                     Log.v(getLogTag(), "onStartCommand isNetworkAvailable");
                     LogUtility.log(getLogTag(), LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "onStartCommand():" +
