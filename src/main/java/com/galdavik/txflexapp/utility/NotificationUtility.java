@@ -29,7 +29,7 @@ public abstract class NotificationUtility {
     /**
      * Helper method to create a notification channel
      */
-    public static void createNotificationChannel2() {
+    public static void createUtilityNotificationChannel() {
         NotificationManager notificationManager = (NotificationManager) FlexApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel with an existing id keeps the user's settings and importance, so
         // calling this before every notification is harmless.
@@ -82,7 +82,7 @@ public abstract class NotificationUtility {
         notificationLayout.setTextViewText(R.id.notification_time, "" + value);
         notificationLayout.setTextViewText(R.id.notification_text, message);
 
-        createNotificationChannel2();
+        createUtilityNotificationChannel();
         Intent intent = new Intent(FlexApplication.getAppContext(), NotificationCloseReceiver.class);
 
         // Request code 0 with the same intent means all these notifications share one delete
@@ -154,7 +154,7 @@ public abstract class NotificationUtility {
         notificationLayout.setTextViewText(R.id.notification_time, "" + value);
         notificationLayout.setTextViewText(R.id.notification_text, message);
 
-        createNotificationChannel2();
+        createUtilityNotificationChannel();
         Intent intent = new Intent(FlexApplication.getAppContext(), NotificationCloseReceiver.class);
 
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(FlexApplication.getAppContext(), 0, intent, AlarmUtility.getPendingIntentFlags(0));
