@@ -236,7 +236,7 @@ public final class CamScannerResultHandler {
                     }
                 }
                 else {
-                    Utility.copyImageUriToPath2(FlexApplication.getAppContext(), imageUri, targetPath);
+                    Utility.copyImageUriToPath(FlexApplication.getAppContext(), imageUri, targetPath);
                 }
 
                 // This runs in both branches and must stay after the copy. When imageUri points at

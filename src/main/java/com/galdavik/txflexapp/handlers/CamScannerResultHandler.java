@@ -52,7 +52,7 @@ public final class CamScannerResultHandler {
                 // stored.
                 try {
                     // Copy the image from the Uri received from CSOpenApi
-                    Utility.copyImageUriToPath2(activity.getApplicationContext(), uri, outputImagePath);
+                    Utility.copyImageUriToPath(activity.getApplicationContext(), uri, outputImagePath);
 
                     // Check if file size is valid
                     PictureHandler.validateImageSize(activity.getApplicationContext(), outputImagePath, false, LOG_TAG);

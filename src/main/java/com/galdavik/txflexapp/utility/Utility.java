@@ -834,7 +834,7 @@ public class Utility {
      * @param src     source content uri
      * @param desPath absolute path of the destination file
      */
-    public static void copyImageUriToPath2(Context context, Uri src, String desPath) {
+    public static void copyImageUriToPath(Context context, Uri src, String desPath) {
         // try-with-resources closes the stream. Failures are logged only, so the caller cannot
         // tell whether the copy succeeded.
         try (InputStream in = context.getContentResolver().openInputStream(src)) {
