@@ -84,8 +84,8 @@ public final class ScanDocumentDetailActivity extends BaseActivity implements Vi
         }
 
         ImageView home_logo = (ImageView) findViewById(R.id.home_logo);
-        io.reactivex.disposables.Disposable disposable2 = RxClickUtility.debounceClickListener(home_logo, this);
-        disposables.add(disposable2);
+        io.reactivex.disposables.Disposable homeLogoDisposable = RxClickUtility.debounceClickListener(home_logo, this);
+        disposables.add(homeLogoDisposable);
 
         actionButton = (Button) findViewById(R.id.btn_close);
         actionButton.setOnClickListener(this);

@@ -230,11 +230,11 @@ public final class TextmessagesNewActivity extends BaseActivity
                 (TextView) findViewById(R.id.actionBarTitle)
         );
 
-        Disposable mDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llHomeActionBar), this);
-        disposables.add(mDisposable);
+        Disposable homeDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llHomeActionBar), this);
+        disposables.add(homeDisposable);
 
-        Disposable mDisposable2 = RxClickUtility.debounceClickListener(findViewById(R.id.llSettingsActionBar), this);
-        disposables.add(mDisposable2);
+        Disposable settingsDisposable = RxClickUtility.debounceClickListener(findViewById(R.id.llSettingsActionBar), this);
+        disposables.add(settingsDisposable);
 
 
         Button sendButton = findViewById(R.id.sendButton);
