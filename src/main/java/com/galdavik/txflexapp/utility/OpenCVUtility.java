@@ -160,31 +160,31 @@ public final class OpenCVUtility {
      */
     private static Mat detectEdge(Mat mat, @ALGORITHM int algorithm) {
 
-        Mat mat1 = new Mat();
+        Mat grey = new Mat();
         // Derivatives are taken on a single grey channel.
-        Imgproc.cvtColor(mat, mat1, Imgproc.COLOR_RGBA2GRAY);
+        Imgproc.cvtColor(mat, grey, Imgproc.COLOR_RGBA2GRAY);
 
-        Mat mat2 = new Mat();
-        // The cases use the literal values of the ALGO_ constants. Any other value leaves mat2
+        Mat edges = new Mat();
+        // The cases use the literal values of the ALGO_ constants. Any other value leaves edges
         // empty.
         switch (algorithm) {
             case 1:
                 // A 64-bit float output keeps negative responses, which an 8-bit output would clip
                 // to 0. Kernel size is 3.
-                Imgproc.Laplacian(mat1, mat2, CvType.CV_64F, 3);
+                Imgproc.Laplacian(grey, edges, CvType.CV_64F, 3);
                 break;
             case 2:
                 // dx=1, dy=0 responds to vertical edges. The Y case below responds to horizontal
                 // ones.
-                Imgproc.Sobel(mat1, mat2, CvType.CV_64F, 1, 0, 3, 1, 0);
+                Imgproc.Sobel(grey, edges, CvType.CV_64F, 1, 0, 3, 1, 0);
                 break;
             case 3:
-                Imgproc.Sobel(mat1, mat2, CvType.CV_64F, 0, 1, 3, 1, 0);
+                Imgproc.Sobel(grey, edges, CvType.CV_64F, 0, 1, 3, 1, 0);
                 break;
         }
-        mat1.release();
+        grey.release();
 
-        return mat2;
+        return edges;
     }
 
     /**

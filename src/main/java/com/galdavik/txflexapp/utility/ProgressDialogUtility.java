@@ -54,15 +54,15 @@ public abstract class ProgressDialogUtility {
         progressBar.setPadding(0, 0, 30, 0);
         progressBar.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        messageParams.gravity = Gravity.CENTER;
 
         TextView message = new TextView(context);
         message.setText(messageTxt);
         // Black text is fixed regardless of the dialog theme.
         message.setTextColor(Color.parseColor("#000000"));
         message.setTextSize(20);
-        message.setLayoutParams(params2);
+        message.setLayoutParams(messageParams);
         linearLayout.addView(progressBar);
         linearLayout.addView(message);
 

@@ -433,12 +433,12 @@ public class Utility {
             // default when the preference is absent.
             locale = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, locale);
             String isoCode = LanguageController.getInstance().getPrimaryIsoCode();
-            Locale locale2= new Locale(isoCode);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd/MM HH:mm", locale2);
+            Locale languageLocale= new Locale(isoCode);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd/MM HH:mm", languageLocale);
             dateFormat.setTimeZone(TimeZone.getTimeZone(locale));
             formattedTimestamp = dateFormat.format(dateTemp);
             if (endTimestampUTC != null && endTimestampUTC != 0L) {
-                formattedTimestamp = formatEndTimestamp(endTimestampUTC, locale, formattedTimestamp, dateFormat, locale2);
+                formattedTimestamp = formatEndTimestamp(endTimestampUTC, locale, formattedTimestamp, dateFormat, languageLocale);
             } else {
                 // In the "EEE, dd/MM HH:mm" pattern, "00:00" can only come from the time field, so
                 // a midnight start without an end keeps just the day part and its trailing space.
@@ -493,8 +493,8 @@ public class Utility {
         final String TIME_ZONE = "TimeZone";
         locale = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, locale);
         String isoCode = LanguageController.getInstance().getPrimaryIsoCode();
-        Locale locale2 = new Locale(isoCode);
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dateStyle, locale2);
+        Locale languageLocale = new Locale(isoCode);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(dateStyle, languageLocale);
         dateFormat.setTimeZone(TimeZone.getTimeZone(locale));
 
         return dateFormat.format(dateTemp);

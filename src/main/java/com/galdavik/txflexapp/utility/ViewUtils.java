@@ -60,12 +60,12 @@ public abstract class ViewUtils {
     public static void setLayeredBackground(Context context, View view, int layerDrawableResId, int sideColor) {
         // Layer 0 is the solid side color and the resource is drawn over it, so the color shows
         // only where the resource is transparent. sideColor is a color value, not a resource id.
-        Drawable drawable1 = new ColorDrawable(sideColor);
-        Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(context, layerDrawableResId);
+        Drawable sideColorDrawable = new ColorDrawable(sideColor);
+        Drawable resourceDrawable = androidx.core.content.ContextCompat.getDrawable(context, layerDrawableResId);
 
         Drawable[] layers = new Drawable[2];
-        layers[0] = drawable1;
-        layers[1] = drawable2;
+        layers[0] = sideColorDrawable;
+        layers[1] = resourceDrawable;
 
         LayerDrawable layerDrawable = new LayerDrawable(layers);
 
