@@ -307,21 +307,21 @@ public class LoggingController implements ISkyLoggingController {
                 }
 
                 if (createNewFile) {
-                    try (FileOutputStream fos2 = new FileOutputStream(file.toString(), true)) {
+                    try (FileOutputStream tableDumpStream = new FileOutputStream(file.toString(), true)) {
                         StringBuilder sb = new StringBuilder();
 
                         BluetoothMessageDatabaseHelper dbHelper = BluetoothMessageDatabaseHelper.getInstance(FlexApplication.getAppContext());
                         dbHelper.appendTableInfo(sb);
 
                         if (sb.length() > 0) {
-                            fos2.write(sb.toString().getBytes());
-                            fos2.flush();
+                            tableDumpStream.write(sb.toString().getBytes());
+                            tableDumpStream.flush();
                             sb.setLength(0);
                         }
 
                         DatabaseHelper.getInstance(FlexApplication.getAppContext()).exportAllTables(sb);
-                        fos2.write(sb.toString().getBytes());
-                        fos2.flush();
+                        tableDumpStream.write(sb.toString().getBytes());
+                        tableDumpStream.flush();
                     } catch (IOException ife) {
                         Log.e("Exception", "File write failed: " + ife.toString());
                     }

@@ -96,9 +96,9 @@ public class DisconnectFromDeviceCallable extends BaseCallable {
             Builder.getDisconnectFromDeviceCallback(this.builder).onError(remoteError);
             return null;
         } else if (ObcCommunicationControl.getInstance().getConnectionState() == ConnectionState.NONE) {
-            RemoteError remoteError2 = getRemoteError("ERROR_NOT_PAIRED", Builder.getAppContext(this.builder).getString(R.string.abnt_not_connected));
-            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError " + remoteError2.getDescription());
-            Builder.getDisconnectFromDeviceCallback(this.builder).onError(remoteError2);
+            RemoteError notPairedError = getRemoteError("ERROR_NOT_PAIRED", Builder.getAppContext(this.builder).getString(R.string.abnt_not_connected));
+            LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError " + notPairedError.getDescription());
+            Builder.getDisconnectFromDeviceCallback(this.builder).onError(notPairedError);
             return null;
         } else {
             try {
@@ -130,9 +130,9 @@ public class DisconnectFromDeviceCallable extends BaseCallable {
             } catch (Exception e) {
                 // Any exception, including one from the disconnect or the wait, is passed on with
                 // its full stack trace as the error description.
-                RemoteError remoteError3 = getRemoteError("ERROR_OPERATION_FAILED", Log.getStackTraceString(e));
-                LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError, Device:" + SharedPrefsUtility.getDeviceName(Builder.getAppContext(this.builder)) + ", " + remoteError3.getDescription());
-                Builder.getDisconnectFromDeviceCallback(this.builder).onError(remoteError3);
+                RemoteError failureError = getRemoteError("ERROR_OPERATION_FAILED", Log.getStackTraceString(e));
+                LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:DisconnectFromDevice, onError, Device:" + SharedPrefsUtility.getDeviceName(Builder.getAppContext(this.builder)) + ", " + failureError.getDescription());
+                Builder.getDisconnectFromDeviceCallback(this.builder).onError(failureError);
             }
         }
         return null;

@@ -122,11 +122,11 @@ public class EcoDataCallable extends BaseCallable {
         if (this.isUpdateEventRegistered) {
             unRegisterUpdateDataEvent();
         }
-        RemoteError remoteError2 = new RemoteError();
-        remoteError2.setCode("ERROR_NO_ECO_DATA");
-        remoteError2.setDescription(this.appContext.getString(R.string.tpi_no_eco_data));
-        this.callback.onError(remoteError2);
-        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:GetEcoData : " + remoteError2.toString());
+        RemoteError noEcoDataError = new RemoteError();
+        noEcoDataError.setCode("ERROR_NO_ECO_DATA");
+        noEcoDataError.setDescription(this.appContext.getString(R.string.tpi_no_eco_data));
+        this.callback.onError(noEcoDataError);
+        LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.TPI, "TPI:GetEcoData : " + noEcoDataError.toString());
         return null;
     }
 

@@ -872,11 +872,11 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
         if (this.homeScreen != null) {
             if (this.homeScreen.equals(HomeActivity.CALL_FOR_AT_WORK)) {
                 String name = this.mandatoryBlockTimer.getUserName();
-                String name2 = this.mandatoryBlockTimer.getToken();
-                if (!name2.isEmpty()) {
+                String secondName = this.mandatoryBlockTimer.getToken();
+                if (!secondName.isEmpty()) {
                     // Example: first name "Ann" and second name "Bob" give "Ann - Bob", which is
                     // also persisted as the current driver.
-                    name = name + " - " + name2;
+                    name = name + " - " + secondName;
                 }
                 subtitle = name;
                 SharedPreferencesWrapper.getInstance(this.getApplicationContext()).putStringValue(KEY_CURRENT_DRIVER, subtitle);
