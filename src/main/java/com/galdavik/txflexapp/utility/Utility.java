@@ -427,18 +427,18 @@ public class Utility {
             // becomes Y2K_EPOCH_MILLIS + 3,600,000 ms. A null or 0 start returns "".
             long dateMillis = timestampUTC * 1000 + Y2K_EPOCH_MILLIS;
             Date dateTemp = new Date(dateMillis);
-            String locale = TimeZone.getDefault().getID();
+            String timeZoneId = TimeZone.getDefault().getID();
             final String TIME_ZONE = "TimeZone";
             // The "TimeZone" preference overrides the device zone, and the device zone is the
             // default when the preference is absent.
-            locale = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, locale);
+            timeZoneId = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, timeZoneId);
             String isoCode = LanguageController.getInstance().getPrimaryIsoCode();
             Locale languageLocale= new Locale(isoCode);
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd/MM HH:mm", languageLocale);
-            dateFormat.setTimeZone(TimeZone.getTimeZone(locale));
+            dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             formattedTimestamp = dateFormat.format(dateTemp);
             if (endTimestampUTC != null && endTimestampUTC != 0L) {
-                formattedTimestamp = formatEndTimestamp(endTimestampUTC, locale, formattedTimestamp, dateFormat, languageLocale);
+                formattedTimestamp = formatEndTimestamp(endTimestampUTC, timeZoneId, formattedTimestamp, dateFormat, languageLocale);
             } else {
                 // In the "EEE, dd/MM HH:mm" pattern, "00:00" can only come from the time field, so
                 // a midnight start without an end keeps just the day part and its trailing space.
@@ -489,13 +489,13 @@ public class Utility {
         Date dateTemp = new Date(dateMillis);
         // Unlike formatTimestamp, the fallback here is UTC, not the device zone. A null dateInMs
         // throws NullPointerException when unboxed.
-        String locale = "Etc/Utc";
+        String timeZoneId = "Etc/Utc";
         final String TIME_ZONE = "TimeZone";
-        locale = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, locale);
+        timeZoneId = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext()).readString(TIME_ZONE, timeZoneId);
         String isoCode = LanguageController.getInstance().getPrimaryIsoCode();
         Locale languageLocale = new Locale(isoCode);
         SimpleDateFormat dateFormat = new SimpleDateFormat(dateStyle, languageLocale);
-        dateFormat.setTimeZone(TimeZone.getTimeZone(locale));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 
         return dateFormat.format(dateTemp);
     }
