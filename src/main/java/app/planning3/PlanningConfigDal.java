@@ -54,7 +54,7 @@ public final class PlanningConfigDal implements PlanningConfig {
         this.configs.put("204", new DefaultConfig("0;0;1;1;0;0;0;0", "0;0;0;0;0;0;0;0", "1;1;1;1;11;11;11;11", true));
         this.configs.put("205", new DefaultConfig("1;1;0;1;0;0;1", "0;0;0;0;0;0;0", "2;2;1;3;2;1;3", true));
         this.configs.put("206", new DefaultConfig("0", "0", "1", false));
-        this.configs.put("207", new DefaultConfig("0", "0", String.valueOf(2147483647), false));
+        this.configs.put("207", new DefaultConfig("0", "0", String.valueOf(Integer.MAX_VALUE), false));
         this.configs.put("atHome", new DefaultConfig("0;0", "0;0", "2;1", false));
         this.configs.put("atWork", new DefaultConfig("0;1;1;0;0;0;2;1;0;0;0;0;0", "0;0;0;0;0;0;0;0;0;0;0;0;0", "1;1;1;2;3;2;2;1;4;1;3;3;1", false));
         this.configs.put("general", new DefaultConfig("1;18;0;1;0;0;1;0;0;2;1;0;0;0;1;1;0;100;0", "0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;5;0", "2;90;1;2;1;1;2;1;1;16383;10;1;1;255;1;1;1;1000;1", false));
