@@ -1208,7 +1208,8 @@ public final class HomeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public final void onBarcodeScanResult(int resultCode, Intent data) {
-        // A missing PAIRINGACT_ACTION extra defaults to 0 and is handled as a correct barcode. Action 2, the same barcode, is only logged.
+        // A missing PAIRINGACT_ACTION extra defaults to 0 and is handled as a correct barcode. Action 2,
+        // the same barcode, is only logged.
         if (resultCode == RESULT_OK) {
             int action = data.getIntExtra("PAIRINGACT_ACTION", 0);
 
