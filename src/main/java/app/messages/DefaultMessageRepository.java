@@ -27,6 +27,7 @@ import java.util.Set;
 
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class DefaultMessageRepository extends BaseMessageRepository implements MessageRepository {
 
@@ -78,7 +79,7 @@ public class DefaultMessageRepository extends BaseMessageRepository implements M
         TextMessageDAL.getInstance().updateTextMessageStatus(msg);
 
         if (notify) {
-            UiEventQueue.getInstance().postUiEvent(11121);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
             org.greenrobot.eventbus.EventBus.getDefault().post(msg);
         }
     }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * At-home planning controller. It reads from PlanningDatabase under the "AtHome" source, queries
@@ -233,8 +234,8 @@ public final class PlanningAtHomeController extends ControllerBase
      */
     public void clearPendingUpdates() {
         PlanningDatabase.getInstance().clearAtHomeTables();
-        if (!UiEventQueue.getInstance().containsEventType(11125)) {
-            UiEventQueue.getInstance().postUiEvent(11125);
+        if (!UiEventQueue.getInstance().containsEventType(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH)) {
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
     }
 
@@ -264,9 +265,9 @@ public final class PlanningAtHomeController extends ControllerBase
     public void setDriverChange(PlanningGroup driverChangeRequest) {
         PlanningDatabase.getInstance().clearAtHomeTables();
         PlanningDatabase.getInstance().applyPlanningChanges(driverChangeRequest, "AtHome", PlanningChangeOrigin.DirectComm);
-        if (!UiEventQueue.getInstance().containsEventType(11125)) {
+        if (!UiEventQueue.getInstance().containsEventType(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH)) {
             Log.d("PlanningAtHomeController", "Requesting driverchange so update planningoverview");
-            UiEventQueue.getInstance().postUiEvent(11125);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
             return;
         }
         Log.d("PlanningAtHomeController", "There is still a request for ui update pending");
@@ -313,7 +314,7 @@ public final class PlanningAtHomeController extends ControllerBase
         } else {
             ready = false;
             MainThreadEventBus.getInstance().post(new ResultHolder(responseError));
-            UiEventQueue.getInstance().postUiEvent(11125);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
         setUpdating(false);
     }

@@ -44,6 +44,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import feedback.FeedbackHandler;
 import feedback.FeedbackRepository;
 import java.math.BigInteger;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Controller that updates the status of trips and places and reports it to the server.
@@ -430,7 +431,7 @@ public final class PlanningStatusController
 
         // This UI event is posted on every failure, including for statuses that were not rolled
         // back.
-        UiEventQueue.getInstance().postUiEvent(11133);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLACESTARTCONFIRMATIONFAILED);
 
         return false;
       }
@@ -577,7 +578,7 @@ public final class PlanningStatusController
 
       // This event is posted for every start, even if the index turns out to be 0 and nothing is
       // sent.
-      UiEventQueue.getInstance().postUiEvent(11125);
+      UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
     }
     else if (planningStatus.equals(PlanningStatus.PAUSED))
     {

@@ -51,6 +51,7 @@ import com.galdavik.txflexapp.utility.Utility;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * The controller has the logic to join different callbacks into one sync process.
@@ -154,14 +155,14 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())
                     if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                         return;
-                UiEventQueue.getInstance().postUiEvent(11112);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.DELETE_PLANNING);
             } else {
                 LogUtility.log(LogLevel.LOGLEVEL_INCREASED, LogType.SKY, "Deleting planning item: " + planningId);
                 if (!Utility.isSuppressed()) {
                     if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF())
                         if (PlanningNotificationUtility.showPlanningNotificationOrAppFront())
                             return;
-                    UiEventQueue.getInstance().postUiEvent(11114);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_PLANNINGOVERVIEW);
                 }
             }
         }
@@ -189,7 +190,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                 Log.d(TAG, "go to planning overview popup requested");
 
                 if (!isLoadingIndicatorVisible)
-                    UiEventQueue.getInstance().postUiEvent(11113);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW);
             } else {
                 if (!Utility.isSuppressed()) {
                     if (!AppConstants.isActivityVisible() || ScreenOnOffReceiver.isDeviceScreenOFF()) {
@@ -200,7 +201,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
                         if (isLoadingIndicatorVisible)
                             return;
                     }
-                    UiEventQueue.getInstance().postUiEvent(11111);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_PLANNING);
                 }
             }
         } else if (updates.isFinished()) {
@@ -323,7 +324,7 @@ public final class PlanningSyncController implements PlanningSyncHandler {
             statusRepository.get().countItems(lastTransferId, PlanningLevel.TRIP, PlanningStatus.STARTED);
         }
 
-        UiEventQueue.getInstance().postUiEvent(11125);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
     }
 
     /**

@@ -13,6 +13,7 @@ import report.config.LabeledUnit;
 
 import java.util.Iterator;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class DefaultRecordStore implements RecordStore {
   public final InspectionService repository;
@@ -54,6 +55,6 @@ public class DefaultRecordStore implements RecordStore {
     }
     this.repository.onTriggerEvents(records);
     EventToggle.getInstance().refresh();
-    UiEventQueue.getInstance().postUiEvent(11139);
+    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_SENSORS);
   }
 }

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Route Controller
@@ -89,7 +90,7 @@ public class RouteControllerImpl implements RouteService {
         }
         // The UI event and the notice fire only when at least one update arrived.
         if (routeIdList.size() > 0) {
-            UiEventQueue.getInstance().postUiEvent(11134);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ROUTES);
             showRouteUpdateNotice(routeIdList);
         }
     }

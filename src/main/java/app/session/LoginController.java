@@ -30,6 +30,7 @@ import inspection.InspectionService;
 
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningChangeOrigin;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies login, logout and rename messages for the driver and co-driver roles. Login and logout
@@ -85,7 +86,7 @@ public final class LoginController implements LoginHandler {
         clearCoDriver();
         resetTimestamps();
         sessionCleaner.handleLogout();
-        UiEventQueue.getInstance().postUiEvent(11128);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
     }
 
     @Override
@@ -119,7 +120,7 @@ public final class LoginController implements LoginHandler {
                 } else {
                     loginCoDriver(aData, currentCoDriverId, mode);
                 }
-                UiEventQueue.getInstance().postUiEvent(11128);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
 
                 // recordLogin receives the ids from before this login, not the new one.
                 logRecorder.onLoginChanged(aData, currentDriverId, currentCoDriverId);
@@ -164,7 +165,7 @@ public final class LoginController implements LoginHandler {
             clock.setToken(name);
         }
 
-        UiEventQueue.getInstance().postUiEvent(11128);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
     }
 
     public final void clearCoDriver() {
@@ -191,14 +192,14 @@ public final class LoginController implements LoginHandler {
         }
 
         app.pallet.PlanningItemBase activePlace = tripRepository.getActivePlace();
-        // If the active place belongs to either previous id, 11115 is posted, or nothing when
-        // suppressed. Otherwise 11125 is posted, including when there is no active place.
+        // If the active place belongs to either previous id, GO_TO_PLANNINGOVERVIEW_IF_DEEPER is posted, or nothing when
+        // suppressed. Otherwise PLANNINGOVERVIEWREFRESH is posted, including when there is no active place.
         if (activePlace != null && (activePlace.getDriverId() == currentId || activePlace.getDriverId() == currentCoId)) {
             if (!Utility.isSuppressed()) {
-                UiEventQueue.getInstance().postUiEvent(11115);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
             }
         } else {
-            UiEventQueue.getInstance().postUiEvent(11125);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
     }
 
@@ -285,7 +286,7 @@ public final class LoginController implements LoginHandler {
 
         if (tripIsOfPreviousDriver) {
             tripStateManager.applyStatus(currentPlace, PlanningStatus.PAUSED, mode);
-            UiEventQueue.getInstance().postUiEvent(11115);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
 
             return true;
         }
@@ -302,12 +303,12 @@ public final class LoginController implements LoginHandler {
         // Only a different co-driver id posts the event. A repeat login of the same id does not.
         if (aData.getId() != currentCoDriverId) {
             if (!Utility.isSuppressed()) {
-                    UiEventQueue.getInstance().postUiEvent(11115);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
             }
         }
 
         RDDCache.getInstance().updateTimeSyncCodriver();
-        // The result is ignored here. For the driver, a false result posts 11125 instead.
+        // The result is ignored here. For the driver, a false result posts PLANNINGOVERVIEWREFRESH instead.
         pauseActiveTrip(currentCoDriverId, aData.getId(), mode);
     }
 
@@ -330,7 +331,7 @@ public final class LoginController implements LoginHandler {
 
         RDDCache.getInstance().updateTimeSyncDriver();
         if (!pauseActiveTrip(currentDriverId, aData.getId(), mode)) {
-            UiEventQueue.getInstance().postUiEvent(11125);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
     }
 
@@ -347,10 +348,10 @@ public final class LoginController implements LoginHandler {
         clock.setUpdateInterval(0);
 
         if (!Utility.isSuppressed()) {
-                UiEventQueue.getInstance().postUiEvent(11115);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
         }
-        UiEventQueue.getInstance().postUiEvent(11151);
-        UiEventQueue.getInstance().postUiEvent(11117);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LOGOUT_CO_DRIVER_RECEIVED);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
 
         // Passing 0 as the new id lets a non-zero co-driver's started trip be paused.
         pauseActiveTrip(currentCoDriverId, 0, mode);
@@ -370,8 +371,8 @@ public final class LoginController implements LoginHandler {
         pauseActiveTrip(currentDriverId, 0, mode);
         sessionCleaner.handleLogout();
 
-        UiEventQueue.getInstance().postUiEvent(11128);
-        UiEventQueue.getInstance().postUiEvent(11117);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
     }
 
     /**

@@ -63,6 +63,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * ObcCommunicationControl is the communication interface between the physical Bluetooth communication
@@ -467,7 +468,7 @@ public class ObcCommunicationControl {
             this.mConnectionState = state;
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: SendUI update as BT Connection state changed to "+ state);
             notifyUi(9871);
-            UiEventQueue.getInstance().postUiEvent(11125);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
         // Runs even when the state is unchanged, so every SEARCHING call restarts the rescue
         // timer.
@@ -1167,13 +1168,13 @@ public class ObcCommunicationControl {
                         case BluetoothAdapter.STATE_ON:
                             setBluetoothOn(true);
                             notifyUi(9874);
-                            UiEventQueue.getInstance().postUiEvent(11125);
+                            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
                             break;
                         case BluetoothAdapter.STATE_TURNING_OFF:
                         case BluetoothAdapter.STATE_OFF:
                             setBluetoothOn(false);
                             notifyUi(9873);
-                            UiEventQueue.getInstance().postUiEvent(11125);
+                            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
                             break;
                     }
                     break;

@@ -32,6 +32,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.DeviceUtils;
 import com.galdavik.txflexapp.utility.EncryptedPrefsHolder;
 import com.galdavik.txflexapp.utility.SharedPrefsUtility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Handles disconnecting from the device and clears the related state
@@ -111,10 +112,10 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionHandler {
 
   @Override
   public void performDisconnect(boolean removingDeviceFromSupportedObcList) {
-    // UI event 11127 is posted both before and after the teardown unless the device is suppressed.
+    // UI event GO_TO_HOME_CLEARFB is posted both before and after the teardown unless the device is suppressed.
     // When suppressed, the action state is refreshed at the end instead.
     if (!DeviceUtils.isSuppressed()) {
-      UiEventQueue.getInstance().postUiEvent(11127);
+      UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_HOME_CLEARFB);
     }
 
     /* force stop on all protocols */
@@ -155,7 +156,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionHandler {
     sharedPrefs.putStringValue("TimestampDifferenceSyncstatus", String.valueOf(0));
     Log.v("DeviceConnectionControllerImpl", "updating ui");
     if (!DeviceUtils.isSuppressed()) {
-      UiEventQueue.getInstance().postUiEvent(11127);
+      UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_HOME_CLEARFB);
     } else {
       PlanningEntryDAL.getInstance().clearPlanningEntryTables();
     }

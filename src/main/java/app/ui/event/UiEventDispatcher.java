@@ -8,6 +8,7 @@ import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.events.UiEventQueue;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Maps a status event's type code to one UiEventListener call and holds only a static method.
@@ -15,181 +16,181 @@ import app.events.UiEventQueue;
 public abstract class UiEventDispatcher {
 	
 	/**
-	 * Every handled code except 11119 casts the context to UiEventListener, so a context that does
+	 * Every handled code except REMOTEUPDATEPOPUP casts the context to UiEventListener, so a context that does
 	 * not implement it throws ClassCastException there. Codes 11122, 11123 and any unknown code
 	 * take the default branch.
 	 */
 	public static void dispatch(StatusEvent statusEvent, Context context) {
 		String eventName = " -- ";
 		switch (statusEvent.getEventType()) {
-		case 11111:
+		case UpdateUIEvent.Event.UPDATE_PLANNING:
 			eventName = "UPDATE_PLANNING";
 			((UiEventListener)context).updatePlanning();
 			break;
-		case 11112:
+		case UpdateUIEvent.Event.DELETE_PLANNING:
 			eventName = "DELETE_PLANNING";
 			((UiEventListener)context).deletePlanning();
 			break;
-		case 11113:
+		case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW:
 			eventName = "GO_TO_PLANNINGOVERVIEW";
 			((UiEventListener)context).goToPlanningOverview();
 			break;
-		case 11114:
+		case UpdateUIEvent.Event.UPDATE_PLANNINGOVERVIEW:
 			eventName = "UPDATE_PLANNINGOVERVIEW";
 			((UiEventListener)context).updatePlanningOverview();
 			break;
-		// Codes 11115 and 11118 share one listener method and differ only in the clearFeedback
-		// argument.
-		case 11115:
+		// Codes GO_TO_PLANNINGOVERVIEW_IF_DEEPER and GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB share one
+		// listener method and differ only in the clearFeedback argument.
+		case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER:
 			eventName = "GO_TO_PLANNINGOVERVIEW_IF_DEEPER";
 			((UiEventListener)context).goToPlanningOverviewIfDeeper(false);
 			break;
-		case 11116:
+		case UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP:
 			eventName = "GO_TO_TECHNICAL_CONFIGURATION_POPUP";
 			((UiEventListener)context).goToTechnicalConfigurationPopup();
 			break;
-		case 11117:
+		case UpdateUIEvent.Event.CLEAR_POPUP:
 			eventName = "CLEAR_POPUP";
 			((UiEventListener)context).clearPopup();
 			break;
-		case 11118:
+		case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB:
 			eventName = "GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB";
 			((UiEventListener)context).goToPlanningOverviewIfDeeper(true);
 			break;
-		case 11119:
+		case UpdateUIEvent.Event.REMOTEUPDATEPOPUP:
 			eventName = "REMOTEUPDATEPOPUP";
 			// This call does not go through the listener, so the context need not implement
 			// UiEventListener for this code.
 			Utility.parseTechnicalConfigUpdate(context);
 			break;
-		case 11120:
+		case UpdateUIEvent.Event.NEWMESSAGEARRIVED:
 			eventName = "NEWMESSAGEARRIVED";
 			((UiEventListener)context).onNewMessageArrived(statusEvent);
 			break;
-		case 11121:
+		case UpdateUIEvent.Event.MESSAGEUPDATE:
 			eventName = "MESSAGEUPDATE";
 			((UiEventListener)context).updateMessages();
 			break;
-		case 11124:
+		case UpdateUIEvent.Event.CLEAR_REMOTEUPDATEPOPUP:
 			eventName = "CLEAR_REMOTEUPDATEPOPUP";
 			((UiEventListener)context).clearRemoteUpdatePopup();
 			break;
-		case 11125:
+		case UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH:
 			eventName = "PLANNINGOVERVIEWREFRESH";
 			((UiEventListener)context).refreshPlanningOverview();
 			break;
-		case 11126:
+		case UpdateUIEvent.Event.DOCUMENTSUPDATED:
 			eventName = "DOCUMENTSUPDATED";
 			((UiEventListener)context).documentsUpdated();
 			break;
-		case 11127:
+		case UpdateUIEvent.Event.GO_TO_HOME_CLEARFB:
 			eventName = "GO_TO_HOME_CLEARFB";
 			((UiEventListener)context).goToHome();
 			break;
-		case 11128:
+		case UpdateUIEvent.Event.LOGIN_RECEIVED:
 			eventName = "LOGIN_RECEIVED";
 			((UiEventListener)context).onLoginReceived();
 			break;
-		case 11129:
+		case UpdateUIEvent.Event.SERVICETIMES_UPDATE:
 			eventName = "SERVICETIMES_UPDATE";
 			((UiEventListener)context).updateServiceTimes();
 			break;
-		case 11130:
+		case UpdateUIEvent.Event.ECO_ASSISTANT_DAY_UPDATE:
 			eventName = "ECO_ASSISTANT_DAY_UPDATE";
 			((UiEventListener)context).updateEcoAssistantDay();
 			break;
-		case 11131:
+		case UpdateUIEvent.Event.ECO_ASSISTANT_THRESHOLD_UPDATE:
 			eventName = "ECO_ASSISTANT_THRESHOLD_UPDATE";
 			((UiEventListener)context).updateEcoAssistantThreshold();
 			break;
-		case 11132:
+		case UpdateUIEvent.Event.ECO_ASSISTANT_WEEK_UPDATE:
 			eventName = "ECO_ASSISTANT_WEEK_UPDATE";
 			((UiEventListener)context).updateEcoAssistantWeek();
 			break;
-		case 11133:
+		case UpdateUIEvent.Event.PLACESTARTCONFIRMATIONFAILED:
 			eventName = "PLACESTARTCONFIRMATIONFAILED";
 			((UiEventListener)context).onPlaceStartConfirmationFailed();
 			break;
-		case 11134:
+		case UpdateUIEvent.Event.UPDATE_ROUTES:
 			eventName = "UPDATE_ROUTES";
 			((UiEventListener)context).updateRoutes();
 			break;
-		case 11135:
+		case UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE:
 			eventName = "UNPLANNED_ACTIVITY_STATUS_CHANGE";
 			((UiEventListener)context).onUnplannedActivityStatusChange();
 			break;
-		case 11136:
+		case UpdateUIEvent.Event.ACTIVITY_REFRESH:
 			eventName = "ACTIVITY_REFRESH";
 			((UiEventListener)context).refreshActivities();
 			break;
-		case 11137:
+		case UpdateUIEvent.Event.RDD_UPDATE:
 			eventName = "RDD_UPDATE";
 			((UiEventListener)context).updateRdd();
 			break;
-		case 11138:
+		case UpdateUIEvent.Event.NEW_MESSAGES_ARRIVED:
 			eventName = "NEW_MESSAGES_ARRIVED";
 			((UiEventListener)context).onNewMessagesArrived(statusEvent);
 			break;
-		case 11139:
+		case UpdateUIEvent.Event.UPDATE_SENSORS:
 			eventName = "UPDATE_SENSORS";
 			((UiEventListener)context).updateSensors();
 			break;
-		case 11140:
+		case UpdateUIEvent.Event.QUESTIONPATH_CLOSED_CHANGED:
 			eventName = "QUESTIONPATH_CLOSED_CHANGED";
 			((UiEventListener)context).onQuestionPathClosedChanged();
 			break;
-		case 11141:
+		case UpdateUIEvent.Event.UPDATE_ALARM:
 			eventName = "UPDATE_ALARM";
 			((UiEventListener)context).updateAlarm();
 			break;
-		case 11142:
+		case UpdateUIEvent.Event.UPDATE_TRAILER_LIST:
 			eventName = "UPDATE_TRAILER_LIST";
 			((UiEventListener)context).updateTrailerList();
 			break;
-		case 11143:
+		case UpdateUIEvent.Event.INSTRUCTION_SET_UPDATED:
 			eventName = "INSTRUCTION_SET_UPDATED";
 			((UiEventListener)context).onInstructionSetUpdated();
 			break;
 			
 		// Each launch code passes a fixed screen id to launchScreen, and the ids do not follow
 		// code order.
-		case 11144:
+		case UpdateUIEvent.Event.LAUNCH_PLANNING_OVERVIEW_SCREEN:
 			eventName = "LAUNCH_PLANNING_OVERVIEW_SCREEN";
 			((UiEventListener)context).launchScreen(5);
 			break;
-		case 11145:
+		case UpdateUIEvent.Event.LAUNCH_MESSAGING_SCREEN:
 			eventName = "LAUNCH_MESSAGING_SCREEN";
 			((UiEventListener)context).launchScreen(4);
 			break;
 			
-		case 11146:
+		case UpdateUIEvent.Event.LAUNCH_ECO_COACH_SCREEN:
 			eventName = "LAUNCH_ECO_COACH_SCREEN";
 			((UiEventListener)context).launchScreen(7);
 			break;
 			
-		case 11147:
+		case UpdateUIEvent.Event.LAUNCH_NAVIGATION_MODULE:
 			eventName = "LAUNCH_NAVIGATION_MODULE";
 			((UiEventListener)context).launchScreen(8);
 			break;
 			
-		case 11148:
+		case UpdateUIEvent.Event.LAUNCH_SERVICE_TIME_MODULE:
 			eventName = "LAUNCH_SERVICE_TIME_MODULE";
 			((UiEventListener)context).launchScreen(6);
 			break;
 			
-		case 11149:
+		case UpdateUIEvent.Event.LAUNCH_INSTRUCTION_SET_MODULE:
 			eventName = "LAUNCH_INSTRUCTION_SET_MODULE";
 			((UiEventListener)context).launchScreen(3);
 			break;
-		case 11150:
+		case UpdateUIEvent.Event.REGISTRATION_HISTORY_REFRESH:
 			eventName = "REGISTRATION_HISTORY_REFRESH";
 			((UiEventListener)context).refreshRegistrationHistory();
 			break;
-		case 11151:
+		case UpdateUIEvent.Event.LOGOUT_CO_DRIVER_RECEIVED:
 			eventName = "LOGOUT_CO_DRIVER_RECEIVED";
 			((UiEventListener)context).onLogoutCoDriverReceived();
 			break;
-		case 11152:
+		case UpdateUIEvent.Event.LAUNCH_DIGI_CMR_APP:
 			eventName = "LAUNCH_DIGI_CMR_APP";
 			((UiEventListener)context).launchObtaLiaApp();
 			break;

@@ -102,6 +102,7 @@ import app.controller.LanguageController;
 import app.controller.AtWorkDocumentRepository;
 
 import inspection.InspectionService;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public final class Popup extends Activity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
@@ -237,7 +238,7 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
 
         if (forPlanning) {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.UI, "Ok has been pressed for a planning popup so clearing existing popups");
-            UiEventQueue.getInstance().postUiEvent(11117);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
         }
     }
 
@@ -1395,11 +1396,11 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
         int code = ue.getEventType();
         boolean didInvokeUiFunc = true;
         boolean fromDestInit = false;
-        // Codes 11135, 11136 and 11138 skip the switch but keep didInvokeUiFunc true, so they
-        // still go through updateAfterDismiss.
-        if (code != 11135 && code != 11136 && code != 11138) {
+        // Codes UNPLANNED_ACTIVITY_STATUS_CHANGE, ACTIVITY_REFRESH and NEW_MESSAGES_ARRIVED skip the switch
+        // but keep didInvokeUiFunc true, so they still go through updateAfterDismiss.
+        if (code != UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE && code != UpdateUIEvent.Event.ACTIVITY_REFRESH && code != UpdateUIEvent.Event.NEW_MESSAGES_ARRIVED) {
             switch (code) {
-                case 11111: {
+                case UpdateUIEvent.Event.UPDATE_PLANNING: {
                     SharedPreferencesWrapper prefs = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
                     String currentVersion = prefs.readString("current_version", "");
                     String requiredVersion = prefs.readString("required_version", "");
@@ -1411,35 +1412,35 @@ public final class Popup extends Activity implements View.OnClickListener, TextT
                     }
                     break;
                 }
-                case 11112:
-                case 11114:
-                case 11115:
-                case 11118:
-                case 11120:
-                case 11121:
+                case UpdateUIEvent.Event.DELETE_PLANNING:
+                case UpdateUIEvent.Event.UPDATE_PLANNINGOVERVIEW:
+                case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER:
+                case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB:
+                case UpdateUIEvent.Event.NEWMESSAGEARRIVED:
+                case UpdateUIEvent.Event.MESSAGEUPDATE:
                     break;
-                case 11113:
+                case UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW:
                     Log.d("Popup", "GO_TO_PLANNINGOVERVIEW clearPlanningAfterCleanDb");
                     Utility.clearPlanningAfterCleanDb();
                     break;
-                case 11116:
+                case UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP:
                     Utility.parseTechnicalConfig(this, 36);
                     fromDestInit = true;
                     break;
-                case 11119:
+                case UpdateUIEvent.Event.REMOTEUPDATEPOPUP:
                     fromDestInit = true;
                     break;
-                case 11117:
+                case UpdateUIEvent.Event.CLEAR_POPUP:
                     finishIfNotPlanning();
                     didInvokeUiFunc = false;
                     break;
-                case 11124:
+                case UpdateUIEvent.Event.CLEAR_REMOTEUPDATEPOPUP:
                     removeRemotePopup();
                     didInvokeUiFunc = false;
                     break;
-                case 11125:
-                case 11126:
-                case 11127:
+                case UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH:
+                case UpdateUIEvent.Event.DOCUMENTSUPDATED:
+                case UpdateUIEvent.Event.GO_TO_HOME_CLEARFB:
                     break;
                 // Unlisted codes count as not handled. They flush the pending queue only while the
                 // processed index is still 0, as set in onCreate.

@@ -13,6 +13,7 @@ import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Shows the pending alarm popup and then asks the UI to refresh its alarm state. Both happen only
@@ -67,8 +68,7 @@ public class AlarmUpdateController implements IAlarmUpdateController {
                     SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).putToSharedPreferences("AlarmClockDefinition", "{}");
                     SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).putToSharedPreferences("key_alarm_pending", "false");
                 }
-                // 11141: UPDATE_ALARM UI event
-                UpdateUiEventBusWrapper.getInstance().postEvent(11141);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UPDATE_ALARM);
                 Log.d(TAG, "ALARM_CLOCK_LOG: AlarmClockUpdateReceiver, Event Trigger UPDATE_ALARM");
             }
         } catch (Exception e) {

@@ -57,6 +57,7 @@ import javax.inject.Inject;
 
 import org.apache.commons.io.FilenameUtils;
 import org.greenrobot.eventbus.EventBus;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class DocumentController extends ControllerBase implements IDocumentController {
     private static final String TAG = "DocumentController";
@@ -714,7 +715,7 @@ public class DocumentController extends ControllerBase implements IDocumentContr
      */
     @Override
     public void notifyDocumentUpdate() {
-        UpdateUiEventBusWrapper.getInstance().postEvent(11126);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.DOCUMENTSUPDATED);
     }
 
 

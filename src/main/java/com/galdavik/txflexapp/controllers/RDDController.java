@@ -11,6 +11,7 @@ import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 import dagger.Lazy;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Mostly forwards to the RDDCache singleton. The only state kept here is the last config value
@@ -134,7 +135,7 @@ public class RDDController extends ControllerBase implements IRDDController {
 
     public void updateData(){
         // Only signals UI listeners; no cache data is changed here.
-        UpdateUiEventBusWrapper.getInstance().postEvent(11137);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.RDD_UPDATE);
     }
 
     @Override

@@ -37,6 +37,7 @@ import dagger.Lazy;
 import java.util.Map;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Controller for the Registration operations
@@ -188,7 +189,7 @@ public class RegistrationController extends ControllerBase implements IRegistrat
         updaterOfSharedPreferences.putToSharedPreferences("QuestionPathClosed", questionPathOpen);
 
         if (!prevQuestionPathOpen.equals(questionPathOpen))
-            UpdateUiEventBusWrapper.getInstance().postEvent(11140);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.QUESTIONPATH_CLOSED_CHANGED);
 
     }
 
@@ -200,10 +201,10 @@ public class RegistrationController extends ControllerBase implements IRegistrat
         boolean needUiUpdate = shouldUpdateFeedback;
         if (!Utility.isSuppressed()) {
             if (needUiUpdate) {
-                UpdateUiEventBusWrapper.getInstance().postEvent(11118);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER_CLEARFB);
                 needUiUpdate = false;
             } else {
-                UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
             }
         }
 

@@ -8,6 +8,7 @@ import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class ServiceTimesController implements IServiceTimesController {
 
@@ -53,7 +54,7 @@ public class ServiceTimesController implements IServiceTimesController {
         // The data object itself is also posted on the default EventBus, alongside the numbered UI
         // update event.
         ServiceTimesDAL.getInstance().updateData(data);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11129);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.SERVICETIMES_UPDATE);
         EventBus.getDefault().post(data);
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  *
@@ -48,7 +49,7 @@ public class TrailerController implements ITrailerController
         SharedPreferencesWrapper.getSharedPreferencesWrapper(FlexApplication.getAppContext()).putListToSharedPreferences(
                 "TRAILER_LIST", trailerList);
         // The UI event is posted only after the list is stored, so listeners read the new value.
-        UpdateUiEventBusWrapper.getInstance().postEvent(11142);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UPDATE_TRAILER_LIST);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.galdavik.txflexapp.parsers.pushin.PushAddressee;
 import com.galdavik.txflexapp.tpi.dto.Addressee;
 
 import java.util.ArrayList;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Push message whose Contacts list replaces the stored addressees.
@@ -42,7 +43,7 @@ public final class JsonParserAddressBook extends BaseMessagePush {
         // Any non-zero Clean value passes true. Sync is not read.
         textMessageController.replaceAddressees(list, clean != 0);
         // trigger a UI update for the address book
-        UiEventQueue.getInstance().postUiEvent(11121);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
         return true;
     }
 }

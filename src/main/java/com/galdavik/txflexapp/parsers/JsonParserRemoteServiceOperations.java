@@ -21,6 +21,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
 import com.galdavik.txflexapp.utility.TimeUtility;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * This class will receive instructions (remotely) that will result in executing a remote command.
@@ -195,7 +196,7 @@ public final class JsonParserRemoteServiceOperations extends BaseMessagePush{
                     break;
             }
             // Both events are sent after the switch, including for the default branch.
-            UiEventQueue.getInstance().postUiEvent(11116);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
             ObcCommunicationControl.getInstance().notifyUi(9871);
 
             return true;

@@ -20,6 +20,7 @@ import app.planning2.PlanningRepository;
 import app.pallet.PlaceItem;
 
 import app.events.UiEventQueue;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for routes delete
@@ -72,7 +73,7 @@ public final class JsonParserRoutesDelete extends BaseMessagePush {
                 // still NOT_EXECUTED. A null list, or two or more places, leaves it.
                 if (places != null && places.size() <= 1 && (places.size() != 1 || places.get(0).getJobStatus() == ActivityStatus.NOT_EXECUTED)) {
                     this.routeController.deleteRoute(items.getRouteId());
-                    UiEventQueue.getInstance().postUiEvent(11134);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ROUTES);
                 }
             }
         } else {

@@ -17,6 +17,7 @@ import com.galdavik.txflexapp.parsers.pushin.PushViapoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for inserting routes
@@ -122,7 +123,7 @@ public final class JsonParserRoutesInsert extends BaseMessagePush {
             // Only a Clean value of exactly 1 passes true; 0, 2 or any other value passes false.
             this.routeController.syncRoutes(insertRoutes, this.clean == 1, true);
 
-            UiEventQueue.getInstance().postUiEvent(11134);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ROUTES);
         }
 
         // Returns true even when the transfer id was rejected.

@@ -23,6 +23,7 @@ import com.galdavik.txflexapp.utility.SharedPrefsUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * base class for messages and message panel notifications
@@ -48,7 +49,7 @@ public class JsonParserTextMessageBase extends BaseMessagePush {
 			//check if a login / logoff QP is active
 			if (SharedPrefsUtility.getLoginLogoutQpActive(FlexApplication.getAppContext()) > 0) {
 				//notification to the UI that there is a new message
-				UiEventQueue.getInstance().postUiEvent(11120);
+				UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.NEWMESSAGEARRIVED);
 			} else {
 				// launch the messaging activity
 				Intent intent = new Intent(FlexApplication.getAppContext(), TextmessagesActivity.class);

@@ -24,6 +24,7 @@ import com.galdavik.txflexapp.utility.TimeUtility;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for messages on the device side
@@ -184,7 +185,7 @@ public final class JsonParserTextMessageDispatcher extends JsonParserTextMessage
 
 		//send the UI event for popup display
 		if (sendEvent) {
-			UiEventQueue.getInstance().postUiEventWithArg(11120, hasPriority ? 1 : 0);
+			UiEventQueue.getInstance().postUiEventWithArg(UpdateUIEvent.Event.NEWMESSAGEARRIVED, hasPriority ? 1 : 0);
 		}
 
 		// Returns true for every message that has not expired, including ones already notified.

@@ -17,6 +17,7 @@ import com.galdavik.txflexapp.tpi.dto.Addressee;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for messages on the driver side
@@ -126,7 +127,7 @@ public final class JsonParserTextMessageDriver extends BaseMessagePush {
 		this.textMessageController.replaceMessages(msgs, false);
 
 		// The result and status parsers post this same UI event after their updates.
-		UiEventQueue.getInstance().postUiEvent(11121);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
 
 		// Always returns true; nothing here rejects a message.
 		return true;

@@ -12,6 +12,7 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for message confirmations
@@ -68,7 +69,7 @@ public final class JsonParserTextMessageDriverResult extends BaseMessagePush {
 
 		this.textMessageController.updateMessage(textMessage);
 
-		UiEventQueue.getInstance().postUiEvent(11121);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
 
 		// Always returns true.
 		return true;

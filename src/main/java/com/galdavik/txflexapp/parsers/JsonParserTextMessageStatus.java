@@ -12,6 +12,7 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 
 import com.google.gson.annotations.SerializedName;
 import com.galdavik.txflexapp.parsers.pushin.BaseMessagePush;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parser for messages state changes per message
@@ -101,7 +102,7 @@ public final class JsonParserTextMessageStatus extends BaseMessagePush {
 		this.textMessageController.saveMessage(textMessage, false, true);
 
 		//send UI event
-		UiEventQueue.getInstance().postUiEvent(11121);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
 
 		// Always returns true, whatever Status mapped to.
 		return true;

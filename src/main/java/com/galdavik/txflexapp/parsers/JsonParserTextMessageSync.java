@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Holds a sync payload. The Inbox and Outbox entries become TextMessages that replace the stored
@@ -71,16 +72,16 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
     }
 
     /**
-     * With exactly one unread incoming message it posts 11120, with more it posts 11138, both
-     * carrying soundPriority, and with none it posts 11121 without an argument. Online, the first
+     * With exactly one unread incoming message it posts NEWMESSAGEARRIVED, with more it posts NEW_MESSAGES_ARRIVED, both
+     * carrying soundPriority, and with none it posts MESSAGEUPDATE without an argument. Online, the first
      * two fire only if showNotificationOrAppFront returns false; offline, only if no message came
      * from the tablet. A pending missed notification forces them either way.
      */
     private void getnumUnreadIncoming(int numUnreadIncoming, int soundPriority, boolean fromTablet, boolean isMissedNotification) {
-        int eventId = 11121;
+        int eventId = UpdateUIEvent.Event.MESSAGEUPDATE;
         if (numUnreadIncoming == 1) {
             if ((!AppConstants.isActivityVisible() ? !showNotificationOrAppFront(soundPriority, true) : !fromTablet) || isMissedNotification) {
-                UiEventQueue.getInstance().postUiEventWithArg(11120, soundPriority);
+                UiEventQueue.getInstance().postUiEventWithArg(UpdateUIEvent.Event.NEWMESSAGEARRIVED, soundPriority);
             }
         } else if (numUnreadIncoming > 1) {
             // This is the same test as the single-message case written inverted: it returns
@@ -88,7 +89,7 @@ public final class JsonParserTextMessageSync extends JsonParserTextMessageBase {
             if (!(!AppConstants.isActivityVisible() ? !showNotificationOrAppFront(soundPriority, false) : !fromTablet) && !isMissedNotification) {
                 return;
             }
-            UiEventQueue.getInstance().postUiEventWithArg(11138, soundPriority);
+            UiEventQueue.getInstance().postUiEventWithArg(UpdateUIEvent.Event.NEW_MESSAGES_ARRIVED, soundPriority);
         } else {
             UiEventQueue instance = UiEventQueue.getInstance();
 

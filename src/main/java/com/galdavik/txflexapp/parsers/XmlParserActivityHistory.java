@@ -26,6 +26,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Turns an activity history message into DrivingHistory records, stores them, and then restores
@@ -104,7 +105,7 @@ public class XmlParserActivityHistory extends XmlParserBase implements XmlParser
                 // Replacing comes before getCurrentEntry, so the current entry is read only after
                 // this message's records are stored.
                 activityController.replaceEntries(finalClearDB, historyRecords);
-                UiEventQueue.getInstance().postUiEvent(11135);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE);
 
                 SharedPreferencesWrapper sp = SharedPreferencesWrapper.getInstance(FlexApplication.getAppContext());
                 ActionHistory currentActivity = activityController.getCurrentEntry();
@@ -125,7 +126,7 @@ public class XmlParserActivityHistory extends XmlParserBase implements XmlParser
                 // Long.parseLong throws if the stored text is not numeric.
                 if (currentActivity != null && currentActivity.getActionId() == Long.parseLong(sp.readString(keyStringAction, defaultActionId)))
                 {
-                    UiEventQueue.getInstance().postUiEvent(11136);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ACTIVITY_REFRESH);
 
                     long planningId = sp.getLong("BusyPlaceId", 0L);
 

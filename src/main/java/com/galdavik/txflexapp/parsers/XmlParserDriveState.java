@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.galdavik.txflexapp.activitymanagement.DriveState;
 import com.galdavik.txflexapp.activitymanagement.events.DriveStateEvent;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 
@@ -72,7 +73,7 @@ public class XmlParserDriveState extends XmlParserBase implements XmlParser {
 		}
 		
 		// Posted for every message, even one without a CurrentState element.
-		UiEventQueue.getInstance().postUiEvent(11125);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
 		verifyNewDayInspection();
 
 		handleDriveState(driveState);

@@ -17,6 +17,7 @@ import org.w3c.dom.Node;
 import app.controller.TrackingStore;
 import app.controller.ListStore;
 import app.controller.EcoDataService;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Collects EcoAssistantValue day entries for items the store already knows and passes them to
@@ -110,7 +111,7 @@ public class XmlParserEcoAssistantDay extends XmlParserBase implements XmlParser
 		// Called even when the list is empty.
 		getEcoAssistantController().setArchived(ecoList);
 
-		UiEventQueue.getInstance().postUiEvent(11130);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ECO_ASSISTANT_DAY_UPDATE);
 
 		return true;
 	}

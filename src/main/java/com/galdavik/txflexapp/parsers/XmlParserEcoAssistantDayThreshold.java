@@ -11,6 +11,7 @@ import org.w3c.dom.Node;
 
 import app.controller.ListStore;
 import app.controller.EcoDataService;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Works like the day parser but has no tracking-store check; known thresholds go to setThresholds.
@@ -81,7 +82,7 @@ public class XmlParserEcoAssistantDayThreshold extends XmlParserBase implements 
 		// Called even when no threshold survived, with an empty list.
 		getEcoAssistantController().setPending(assistantList);
 		
-		UiEventQueue.getInstance().postUiEvent(11131);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ECO_ASSISTANT_THRESHOLD_UPDATE);
 
 		return true;
 	}

@@ -12,6 +12,7 @@ import org.w3c.dom.Node;
 
 import app.controller.ListStore;
 import app.controller.EcoDataService;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Handles day values without the tracking-store check and adds an optional Clean element that
@@ -91,7 +92,7 @@ public class XmlParserEcoAssistantDayV2 extends XmlParserBase implements XmlPars
 
 		getEcoAssistantController().setArchived(ecoList);
 
-		UiEventQueue.getInstance().postUiEvent(11130);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ECO_ASSISTANT_DAY_UPDATE);
 		
 		return true;
 	}

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parses a day message. It collects the EcoAssistantValue children and an optional Clean flag,
@@ -82,7 +83,7 @@ public class XmlParserEcoAssistantDay_V2 extends XmlParserBase implements XmlPar
 
         // The update and the UI event happen even when no values were parsed.
         getEcoAssistantController().updateEcoAssistantDay(ecoAssistantDayValues);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11130);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.ECO_ASSISTANT_DAY_UPDATE);
         return true;
     }
 

@@ -18,6 +18,7 @@ import org.w3c.dom.Node;
 import app.controller.TrackingStore;
 import app.controller.ListStore;
 import app.controller.EcoDataService;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parses a week message into per-day values and per-item summaries, then passes both to the store
@@ -143,7 +144,7 @@ public class XmlParserEcoAssistantWeek extends XmlParserBase implements XmlParse
 		// Both lists are passed even when empty.
 		getEcoAssistantController().replaceAll(ecoEntryList, summaryList);
 		
-		UiEventQueue.getInstance().postUiEvent(11132);
+		UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ECO_ASSISTANT_WEEK_UPDATE);
 		
 		return true;
 	}

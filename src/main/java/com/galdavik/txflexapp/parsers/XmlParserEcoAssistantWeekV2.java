@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parses a week summary message: collects daily values and known summaries, optionally clears
@@ -137,7 +138,7 @@ public class XmlParserEcoAssistantWeekV2 extends XmlParserBase implements XmlPar
         // Runs even when both lists are empty.
         getEcoAssistantController().replaceAll(listValues, listSummaries);
         // Posted after the store update so listeners read the new lists.
-        UiEventQueue.getInstance().postUiEvent(11132);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.ECO_ASSISTANT_WEEK_UPDATE);
         return true;
     }
 

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parses a week message: per-day values, summaries and an optional Clean flag, all passed to the
@@ -87,7 +88,7 @@ public class XmlParserEcoAssistantWeek_V2 extends XmlParserBase implements XmlPa
 
         // Values and summaries go to the controller in one call, even when either list is empty.
         getEcoAssistantController().updateEcoAssistantWeek(ecoAssistantWeekValues, ecoAssistantWeekSummaries);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11132);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.ECO_ASSISTANT_WEEK_UPDATE);
         return true;
     }
 

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Handles FlexCommand elements; only CommandType 1 with a rising ReferenceId triggers the alarm
@@ -32,7 +33,7 @@ public class XmlParserFlexCommand implements XmlParser
      */
     private void getIsAlarmModuleVisible(boolean isWork, AlarmController alarmController) {
         if (Utility.getConfigInt("atWork", 9) == 1 && isWork) {
-            UiEventQueue.getInstance().postUiEvent(11141);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ALARM);
             alarmController.reload();
         }
     }

@@ -27,6 +27,7 @@ import org.w3c.dom.Node;
 import app.controller.DocumentController;
 
 import inspection.InspectionController;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Stores the functional and technical configuration from a generic-settings message. Listeners are
@@ -194,7 +195,7 @@ public class XmlParserGenericSettings extends XmlParserBase implements XmlParser
                     }
 
                     Utility.parseTechnicalConfig(FlexApplication.getAppContext(), cllfrom);
-                    UiEventQueue.getInstance().postUiEvent(11116);
+                    UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
                 }
             }
         }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 
 /**
@@ -119,7 +120,7 @@ public class XmlParserRegistrationHistory extends XmlParserBase implements XmlPa
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP,
                             "TEMP FIX - Extra registration inserted for FIX 20240113 (login). ActionId = " + latestRegistration.getActionId() + ", StartTime = " + tsLatestRegistration);
                 }
-                UiEventQueue.getInstance().postUiEvent(11150);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.REGISTRATION_HISTORY_REFRESH);
 
                 // Restarts only when not waiting and either disconnected or the device check is
                 // required.

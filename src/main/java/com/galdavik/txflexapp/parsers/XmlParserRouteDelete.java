@@ -18,6 +18,7 @@ import app.planning2.PlanningRepository;
 import org.w3c.dom.Node;
 
 import app.pallet.PlaceItem;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Deletes the named route only when the transfer id is newer than the stored one and its planning
@@ -67,7 +68,7 @@ public class XmlParserRouteDelete extends XmlParserBase implements XmlParser {
         if (subItems != null && subItems.size() <= 1 && (subItems.size() != 1 || subItems.get(0).getJobStatus() == ActivityStatus.NOT_EXECUTED)) {
             // An empty list also passes the check, so a route with no items is deleted.
             this.routeController.deleteRoute(routeId);
-            UiEventQueue.getInstance().postUiEvent(11134);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ROUTES);
         }
         return true;
     }

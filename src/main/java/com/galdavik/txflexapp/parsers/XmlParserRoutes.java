@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Collects every Route element of a message and passes them to the route service only when the
@@ -178,7 +179,7 @@ public class XmlParserRoutes extends XmlParserBase implements XmlParser {
         if (transferId.longValue() > Long.parseLong(sharedPreferencesWrapper.readString("LAST_ROUTETRANSFERID", "0")) || transferId.longValue() == -1) {
             sharedPreferencesWrapper.putStringValue("LAST_ROUTETRANSFERID", String.valueOf(transferId));
             this.routeController.syncRoutes(this.receivedRoutes, false, false);
-            UiEventQueue.getInstance().postUiEvent(11134);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.UPDATE_ROUTES);
         } else {
             Log.d(XmlParserRoutes.class.getSimpleName(), "not the newest transferid so don't process the message");
         }

@@ -13,6 +13,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.utility.TimeZoneLookup;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies a settings message. Each known child element updates a controller or a preference, and
@@ -40,7 +41,7 @@ public class XmlParserSettingsV2 extends XmlParserBase implements XmlParser {
         }
         // Posted for every value, so text matching neither word still refreshes the UI without
         // changing the status.
-        UiEventQueue.getInstance().postUiEvent(11116);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
         ObcCommunicationControl.getInstance().notifyUi(9871);
 
     }

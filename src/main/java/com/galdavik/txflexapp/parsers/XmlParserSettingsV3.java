@@ -14,6 +14,7 @@ import app.flex.FlexApplication;
 import com.galdavik.txflexapp.utility.TimeZoneLookup;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Handles the same elements as the V2 settings parser, plus a DocBrowser element whose text goes
@@ -42,7 +43,7 @@ public class XmlParserSettingsV3 extends XmlParserBase implements XmlParser {
             ServerCommunicationControl.getInstance().requestCommunicationChange(true);
         }
         // Posted for every value, so text matching neither word still refreshes the UI.
-        UiEventQueue.getInstance().postUiEvent(11116);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
         ObcCommunicationControl.getInstance().notifyUi(9871);
 
     }

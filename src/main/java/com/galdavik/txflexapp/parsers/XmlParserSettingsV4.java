@@ -33,6 +33,7 @@ import io.reactivex.disposables.Disposable;
 import org.w3c.dom.Node;
 
 import androidx.core.os.LocaleListCompat;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Extends the V3 settings handling with logging, storing the primary language's name and code,
@@ -66,7 +67,7 @@ public class XmlParserSettingsV4 extends XmlParserBase implements XmlParser {
         }
         LogUtility.log(tag,LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "Sending update to UI ");
         // Posted for every value, including one that changed nothing.
-        UiEventQueue.getInstance().postUiEvent(11116);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
         ObcCommunicationControl.getInstance().notifyUi(9871);
 
     }

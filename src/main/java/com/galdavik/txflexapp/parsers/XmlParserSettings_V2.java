@@ -13,6 +13,7 @@ import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 import javax.inject.Inject;
 
 import org.w3c.dom.Node;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies server settings from a message, and each element takes effect as soon as it is read.
@@ -94,7 +95,7 @@ public class XmlParserSettings_V2 extends XmlParserBase implements XmlParser {
         }
 
         //notify the UI of the communication setting
-        UpdateUiEventBusWrapper.getInstance().postEvent(11116);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
         ObcCommunicationControl.getInstance().sendUpdateToUI(9871);
 
         //-- Note: NOT! reloading the whole UI here

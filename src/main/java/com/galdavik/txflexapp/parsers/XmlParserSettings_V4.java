@@ -15,6 +15,7 @@ import javax.inject.Inject;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Parses a settings message. Each element is applied as soon as it is read, so settings handled
@@ -122,7 +123,7 @@ public class XmlParserSettings_V4 extends XmlParserBase implements XmlParser {
             ServerCommunicationControl.getInstance().requestCommunicationChange(true);
         }
 
-        UpdateUiEventBusWrapper.getInstance().postEvent(11116);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_TECHNICAL_CONFIGURATION_POPUP);
         ObcCommunicationControl.getInstance().sendUpdateToUI(9871);
     }
 }

@@ -27,6 +27,7 @@ import com.galdavik.txflexapp.database.DatabaseHelperTextMessage;
 import app.controller.TrackingStore;
 
 import app.codes.MessageFolder;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Stores a reply to an existing message in the outbox and reports whether it goes out online or
@@ -147,7 +148,7 @@ public class ReplyTextMessageCallable extends BaseCallable {
         // online; the check only chooses the reported text.
         textMessageController.storeAndAcknowledge(textMessage);
         // Same UI event code that SendTextMessageCallable posts after storing a new message.
-        UiEventQueue.getInstance().postUiEvent(11121);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
 
         // Online needs the stored preference to be exactly "true" and a network. A missing
         // preference reads as "false" and leads to the offline path.

@@ -27,6 +27,7 @@ import com.galdavik.txflexapp.utility.CommunicationUtility;
 import com.galdavik.txflexapp.utility.Utility;
 
 import app.controller.TrackingStore;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Validates a new text message and its addressee, stores it in the outbox and reports online or
@@ -106,7 +107,7 @@ public class SendTextMessageCallable extends BaseCallable {
             textMessage.setAddressee(addressee);
 
             textMessageController.storeAndAcknowledge(textMessage);
-            UiEventQueue.getInstance().postUiEvent(11121);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
 
         } catch (NullPointerException e) {
             Log.e(TAG, "Exception", e);

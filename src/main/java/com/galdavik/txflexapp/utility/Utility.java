@@ -86,6 +86,7 @@ import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class Utility {
     public static final Object uuidLock = new Object();
@@ -306,7 +307,7 @@ public class Utility {
         // if  current version == required version clear popup if needed
         if (currentVersion.equals(requiredVersion)) {
             Log.d(Utility.class.getSimpleName(), "sending event CLEAR_POPUP");
-            UiEventQueue.getInstance().postUiEvent(11117);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
             return;
         }
         if (Utility.isDeveloperSigned(context)) {
@@ -315,7 +316,7 @@ public class Utility {
         // no required version configured: clear the popup
         if (requiredVersion.isEmpty()) {
             Log.d(Utility.class.getSimpleName(), "sending event CLEAR_POPUP");
-            UiEventQueue.getInstance().postUiEvent(11117);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
             return;
         }
         if (Utility.isRequiredVersionLower(currentVersion, requiredVersion)) {
@@ -341,7 +342,7 @@ public class Utility {
         // flag 1 and 3: always pop up
         boolean startPopup = false;
         // Any flag other than "0" to "3" leaves startPopup false, and then startUpdatePopup does
-        // nothing. Flags "0" and "2" go through isUpdateNeeded, which also posts event 11124 when
+        // nothing. Flags "0" and "2" go through isUpdateNeeded, which also posts event CLEAR_REMOTEUPDATEPOPUP when
         // the required version is lower.
         if (versionFlag.equalsIgnoreCase("0")) {
             startPopup = Utility.isUpdateNeeded(currentVersion, requiredVersion);
@@ -371,9 +372,9 @@ public class Utility {
         if (!isRequiredVersionLower(currentVersion, requiredVersion)) {
             return true;
         } else {
-            // Returning false also posts event 11124 as a side effect, so every caller triggers
+            // Returning false also posts event CLEAR_REMOTEUPDATEPOPUP as a side effect, so every caller triggers
             // that event whenever the required version is lower.
-            UiEventQueue.getInstance().postUiEvent(11124);
+            UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_REMOTEUPDATEPOPUP);
             return false;
         }
     }
@@ -398,16 +399,16 @@ public class Utility {
     public static void startUpdatePopup(Context context, boolean startPopup, boolean startImmediately, Intent intent) {
         if (startPopup) {
             // startImmediately is true only on the parseTechnicalConfigUpdate path. The
-            // parseTechnicalConfig path posts the events 11117 and 11119 instead of starting the
+            // parseTechnicalConfig path posts the events CLEAR_POPUP and REMOTEUPDATEPOPUP instead of starting the
             // activity.
             if (startImmediately) {
                 Log.d(Utility.class.getSimpleName(), "starting activity popup update");
                 context.startActivity(intent);
             } else {
                 Log.d(Utility.class.getSimpleName(), "sending ottobusevent CLEAR_POPUP");
-                UiEventQueue.getInstance().postUiEvent(11117);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.CLEAR_POPUP);
                 Log.d(Utility.class.getSimpleName(), "sending ottobusevent REMOTEUPDATEPOPUP");
-                UiEventQueue.getInstance().postUiEvent(11119);
+                UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.REMOTEUPDATEPOPUP);
             }
         }
     }

@@ -35,8 +35,8 @@ public final class UpdateUiEventBusWrapper extends EventBusWrapper<UpdateUIEvent
 		// Stored before the post check, so an event held back now is posted by a later
 		// checkEvents().
 		addEvent(updateUIEvent);
-		// action 11136 is posted even while all UI events are delayed
-		if ((verifyPostAllEvent() || action == 11136) && AppConstants.isActivityVisible()) {
+		// action ACTIVITY_REFRESH is posted even while all UI events are delayed
+		if ((verifyPostAllEvent() || action == UpdateUIEvent.Event.ACTIVITY_REFRESH) && AppConstants.isActivityVisible()) {
 			// Unlike postEvent(UpdateUIEvent), this overload also requires a visible activity.
 			post(updateUIEvent);
 		}
@@ -62,7 +62,7 @@ public final class UpdateUiEventBusWrapper extends EventBusWrapper<UpdateUIEvent
 	 * @param extraAlarmInfo some extra information
 	 */
 	public void postEvent(int task, int extraAlarmInfo) {
-		// Goes through postEvent(UpdateUIEvent), so there is no 11136 exception and no visibility
+		// Goes through postEvent(UpdateUIEvent), so there is no ACTIVITY_REFRESH exception and no visibility
 		// check.
 		postEvent(new UpdateUIEvent(task, extraAlarmInfo));
 	}

@@ -50,6 +50,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Message list screen with a search bar. In dual-pane mode it also tracks which message the detail
@@ -336,7 +337,7 @@ public final class TextmessagesOverviewFragment extends BaseFragment implements 
                 // next message to expire.
                 ToastUtility.showToastMessage(getActivity(), getString(R.string.message_expired));
                 if(getResources().getString(R.string.messaging_caps).equals(Utility.getPopupTitle())){
-                    UpdateUiEventBusWrapper.getInstance().postEvent(11117);
+                    UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.CLEAR_POPUP);
                 }
                 // Skipped while the activity is finishing so views are not touched during
                 // teardown.

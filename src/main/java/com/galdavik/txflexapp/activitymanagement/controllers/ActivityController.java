@@ -23,6 +23,7 @@ import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import java.math.BigInteger;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Implementation of IActivityController for new activity api
@@ -162,7 +163,7 @@ public final class ActivityController extends ActivityControllerBase {
                     prefs.putToSharedPreferences("UnplannedActionState", "UA_OK");
 
                     //EventBus
-                    UpdateUiEventBusWrapper.getInstance().postEvent(11135);
+                    UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE);
                 }
             }
 
@@ -187,7 +188,7 @@ public final class ActivityController extends ActivityControllerBase {
                 prefs.putToSharedPreferences("UnplannedActionState", null);
 
                 //EventBus
-                UpdateUiEventBusWrapper.getInstance().postEvent(11135);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UNPLANNED_ACTIVITY_STATUS_CHANGE);
             }
 
             @Override

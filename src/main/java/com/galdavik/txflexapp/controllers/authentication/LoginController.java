@@ -26,6 +26,7 @@ import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Handles all login/logout logic of driver and co-driver
@@ -125,7 +126,7 @@ public final class LoginController implements ILoginController
             }
 
             // Post event so the user gets notified about the changed login status.
-            UpdateUiEventBusWrapper.getInstance().postEvent(11128);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
 
             // This receives the IDs from before this login, not the new ones.
             inspectionController.onDriverLogin(driverLogin, currentDriverId, currentCoDriverId);
@@ -185,7 +186,7 @@ public final class LoginController implements ILoginController
         }
 
         // Post event so the user gets notified about the changed login status
-        UpdateUiEventBusWrapper.getInstance().postEvent(11128);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
     }
 
     /** Disconnected from server, logout from any drivers existing locally. */
@@ -202,7 +203,7 @@ public final class LoginController implements ILoginController
 
         questionPathDriverLogoutController.handleLogout();
 
-        UpdateUiEventBusWrapper.getInstance().postEvent(11128);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
     }
 
     private void clearDriverInfo()
@@ -232,10 +233,11 @@ public final class LoginController implements ILoginController
         generatePlanningPopupIfNecessary(driverLogin.getDriverId(), currentDriverId, currentCoDriverId);
         // Set time sync when a driver logs in.
         RDDCache.getInstance().updateTimeSyncDriver();
-        // 11125 is posted only when no busy place was paused. A pause already posts 11115.
+        // PLANNINGOVERVIEWREFRESH is posted only when no busy place was paused. A pause already posts
+        // GO_TO_PLANNINGOVERVIEW_IF_DEEPER.
         if (!handleTxGoPlanningStatus(currentDriverId, driverLogin.getDriverId(), planningChangeOrigin))
         {
-            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
     }
 
@@ -250,7 +252,7 @@ public final class LoginController implements ILoginController
         // open.
         if ((driverLogin.getDriverId() != currentCoDriverId) && !Utility.isSuppressed())
         {
-            UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
         }
 
         // Set time sync when a co-driver logs in.
@@ -282,8 +284,8 @@ public final class LoginController implements ILoginController
         questionPathDriverLogoutController.handleLogout();
 
         // Post the events to reflect the changes on the current login status.
-        UpdateUiEventBusWrapper.getInstance().postEvent(11128);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11117);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.LOGIN_RECEIVED);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.CLEAR_POPUP);
     }
 
     private void logoutCoDriver(long currentCoDriverId, long logoutTimestamp, PlanningChangeOrigin planningChangeOrigin)
@@ -297,11 +299,11 @@ public final class LoginController implements ILoginController
 
         if (!Utility.isSuppressed())
         {
-            UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
         }
 
-        UpdateUiEventBusWrapper.getInstance().postEvent(11151);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11117);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.LOGOUT_CO_DRIVER_RECEIVED);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.CLEAR_POPUP);
 
         handleTxGoPlanningStatus(currentCoDriverId, 0L, planningChangeOrigin);
     }
@@ -491,23 +493,23 @@ public final class LoginController implements ILoginController
 
         PlaceItem busyPlace = planningController.getBusyPlaceForAnyDriver();
 
-        // A busy place of the previous driver or co-driver leads to 11115. Note that with no
+        // A busy place of the previous driver or co-driver leads to GO_TO_PLANNINGOVERVIEW_IF_DEEPER. Note that with no
         // co-driver (ID 0), a busy place with driver ID 0 also matches.
         if (busyPlace != null && ((busyPlace.getDriverId() == currentDriverId) || (busyPlace.getDriverId() == currentCoDriverId)))
         {
             if (!Utility.isSuppressed())
             {
-                UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
             }
         }
         else
         {
-            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
     }
 
     /**
-     * Returns true only when a busy place was paused. Callers rely on this to skip their own 11125
+     * Returns true only when a busy place was paused. Callers rely on this to skip their own PLANNINGOVERVIEWREFRESH
      * event.
      */
     private boolean handleTxGoPlanningStatus(long currentDriverId, long newDriverId, PlanningChangeOrigin planningChangeOrigin)
@@ -540,7 +542,7 @@ public final class LoginController implements ILoginController
 
         // Only a Started place of the departing driver is changed, and only to Paused.
         planningStatusController.updatePlanningStatus(busyPlace, PlanningStatus.Paused, planningChangeOrigin);
-        UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
         return true;
     }
 }

@@ -25,6 +25,7 @@ import app.events.SharedPreferencesWrapper;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Tears down the device connection and clears the state kept for it.
@@ -81,10 +82,10 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionControlle
 
   @Override
   public void performDisconnect(boolean stopServer) {
-    // UI event 11127 is posted before and after the reset, but only while the planning request
+    // UI event GO_TO_HOME_CLEARFB is posted before and after the reset, but only while the planning request
     // popup is closed.
     if (!Utility.isSuppressed()) {
-      UpdateUiEventBusWrapper.getInstance().postEvent(11127);
+      UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_HOME_CLEARFB);
     }
     // Both protocols are stopped before any stored data is cleared.
     ObcCommunicationControl.getInstance().stop(true, false);
@@ -114,7 +115,7 @@ public class DeviceConnectionControllerImpl implements DeviceConnectionControlle
     // The popup state is read again here and may differ from the first check. With the popup open,
     // the planning entry tables are cleared instead of updating the UI.
     if (!Utility.isSuppressed()) {
-      UpdateUiEventBusWrapper.getInstance().postEvent(11127);
+      UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_HOME_CLEARFB);
     } else {
       PlanningEntryDAL.getInstance().clearPlanningEntryTables();
     }

@@ -10,6 +10,7 @@ import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Sensor controller class
@@ -33,7 +34,7 @@ public class SensorController implements ISensorController {
         inspectionController.onSensorDataReceived(sensors);
         EventChangeUtility.getInstance().checkautoDeactivateSoundEvent();
         // Posts the UI update event with this code once per batch, not once per sensor.
-        UpdateUiEventBusWrapper.getInstance().postEvent(11139);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UPDATE_SENSORS);
     }
 
     @Override

@@ -56,6 +56,7 @@ import javax.inject.Inject;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * This class manages the TX-FLex' communication with the TXtend device.
@@ -387,7 +388,7 @@ public class ObcCommunicationControl {
             LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY, "ObcCommControl: SendUI update as BT Connection state changed to " + state);
             // Give the new state to the Handler so the UI can be updated
             sendUpdateToUI(9871);
-            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         }
 
         // The timestamp is written on every call, even when the state did not change.
@@ -1030,13 +1031,13 @@ public class ObcCommunicationControl {
                             // started.
                             handleBluetoothOn(false);
                             sendUpdateToUI(9873);
-                            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+                            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
                             break;
                         case BluetoothAdapter.STATE_ON:
                         case BluetoothAdapter.STATE_TURNING_ON:
                             handleBluetoothOn(true);
                             sendUpdateToUI(9874);
-                            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+                            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
                             break;
                     }
                     break;

@@ -5,6 +5,7 @@ import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.logic.instructionSet.IInstructionsetUpdatedNotifier;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Nothing is posted when hasUpdated is false.
@@ -27,9 +28,9 @@ public class InstructionsetUpdatedNotifier implements IInstructionsetUpdatedNoti
                     LogType.UI, " calling GO_TO_PLANNINGOVERVIEW_IF_DEEPER");
             //GO_TO_PLANNINGOVERVIEW_IF_DEEPER: go to the planning overview if the user has navigated
             //deeper in the application.
-            UpdateUiEventBusWrapper.getInstance().postEvent(11115);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW_IF_DEEPER);
             // Both events are posted in this order on every successful update.
-            UpdateUiEventBusWrapper.getInstance().postEvent(11143);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.INSTRUCTION_SET_UPDATED);
         }
     }
 }

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Controller for the "AtHome" planning feature. Every DAL call it makes is scoped with FEATURE,
@@ -284,9 +285,9 @@ public final class PlanningAtHomeController extends ControllerBase implements IP
 		PlanningDAL.getInstance().insertPlanningInformation(planningChanges, FEATURE, PlanningChangeOrigin.DirectComm);
 
 		//Check if there is already an event waiting..
-		if (!UpdateUiEventBusWrapper.getInstance().hasEvent(11125)) {
+		if (!UpdateUiEventBusWrapper.getInstance().hasEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH)) {
 			Log.d(TAG, "Requesting driverchange so update planningoverview");
-			UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+			UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
 		} else {
 			Log.d(TAG, "There is still a request for ui update pending");
 		}
@@ -307,7 +308,7 @@ public final class PlanningAtHomeController extends ControllerBase implements IP
 			// there's an error, show the error popup
 			MainThreadEventBus.getInstance().postOnMainThread(new PlanningAtHomeEvent(error));
 			//refresh the GUI
-			UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+			UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
 		}
 
 		// The busy flag is cleared on both success and error. onSuccess does not clear it, so this
@@ -360,8 +361,8 @@ public final class PlanningAtHomeController extends ControllerBase implements IP
 	@Override
 	public void cleanDatabase() {
 		PlanningDAL.getInstance().cleanAtHomePlanningTables();
-		if (!UpdateUiEventBusWrapper.getInstance().hasEvent(11125)) {
-			UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+		if (!UpdateUiEventBusWrapper.getInstance().hasEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH)) {
+			UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
 		}		
 	}
 

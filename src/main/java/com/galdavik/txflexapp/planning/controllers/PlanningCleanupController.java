@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Runs the planning cleanup on its own thread. The busy flag allows at most one run at a time per
@@ -162,7 +163,7 @@ public final class PlanningCleanupController implements IPlanningCleanupControll
             LogUtility.log(LOG_TAG, LogLevel.LOGLEVEL_NORMAL, LogType.FLEX, logText);
 
             // Notify the UI that the planning has changed
-            UpdateUiEventBusWrapper.getInstance().postEvent(11112);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.DELETE_PLANNING);
 
             // This raw list mixes TripItem and PlaceItem, trips first, sized to hold both.
             List deletedItems = new ArrayList<>(tripsToDelete.size() + standalonePlacesToDelete.size());

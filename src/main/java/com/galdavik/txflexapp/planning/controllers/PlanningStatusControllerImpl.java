@@ -49,6 +49,7 @@ import java.math.BigInteger;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies a status change to a trip or place. It records the previous status, sends the
@@ -315,7 +316,7 @@ public final class PlanningStatusControllerImpl extends ControllerBase implement
         TripItem tripItem = planningController.getTrip(tripId);
         if (planningStatus.equals(PlanningStatus.Started)) {
             actionId = tripItem.getStartActionId();
-            UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
         } else if (planningStatus.equals(PlanningStatus.Paused)) {
 
             // Pausing uses the instruction set's pause action, not an action stored on the trip.
@@ -410,7 +411,7 @@ public final class PlanningStatusControllerImpl extends ControllerBase implement
                 } else if (PlanningStatus.FinishedNotCertain == planningStatus) {
                     PlanningDAL.getInstance().updatePlanningStatus(PlanningLevel.PLACE, placeId, PlanningStatus.Started);
                 }
-                UpdateUiEventBusWrapper.getInstance().postEvent(11133);
+                UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLACESTARTCONFIRMATIONFAILED);
                 // Every failure returns false after the rollback.
                 return false;
             }

@@ -43,6 +43,7 @@ import dagger.Lazy;
 
 import java.util.Collections;
 import java.util.List;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies incoming planning changes and deletions to the local planning store, keeps the highest
@@ -336,7 +337,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
         } else
             planningChangeStatusController.get().changeStatus(currentTripId, PlanningLevel.TRIP, PlanningStatus.Started);
 
-        UpdateUiEventBusWrapper.getInstance().postEvent(11125);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH);
     }
 
     @Override
@@ -424,7 +425,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
                 // user never gets both.
                 shouldPopupBeShown = !isPopupNotificationShown;
                 if (shouldPopupBeShown) {
-                    UpdateUiEventBusWrapper.getInstance().postEvent(11113);
+                    UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW);
                 }
             } else {
                 // Only show the popup if the planning request popup is not already open
@@ -441,7 +442,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
 
                     shouldPopupBeShown = !isPopupNotificationShown;
                     if (shouldPopupBeShown) {
-                        UpdateUiEventBusWrapper.getInstance().postEvent(11111);
+                        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UPDATE_PLANNING);
                     }
                 }
             }
@@ -477,7 +478,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
 
                     shouldPopupBeShown = !isPopupNotificationShown;
                     if (shouldPopupBeShown) {
-                        UpdateUiEventBusWrapper.getInstance().postEvent(11114);
+                        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.UPDATE_PLANNINGOVERVIEW);
                     }
                 }
             } else {
@@ -494,7 +495,7 @@ public final class PlanningSyncController implements IPlanningSyncController {
 
                 shouldPopupBeShown = !isPopupNotificationShown;
                 if (shouldPopupBeShown) {
-                    UpdateUiEventBusWrapper.getInstance().postEvent(11112);
+                    UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.DELETE_PLANNING);
                 }
             }
         }

@@ -42,6 +42,7 @@ import app.planning2.BusySelectionTimeStore;
 import planning.operations.NextQuestionPathOperation;
 import planning.operations.PlanningOperation;
 import planning.operations.SetNextViewEndOperation;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Question path for login and logout registration. While open it pauses UI events and stores the
@@ -75,32 +76,32 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
     @Override
     public void refreshPlanningOverview() {
-        pendingNotificationId = 11111;
+        pendingNotificationId = UpdateUIEvent.Event.UPDATE_PLANNING;
     }
 
     @Override
     public void updatePlanning() {
-        pendingNotificationId = 11112;
+        pendingNotificationId = UpdateUIEvent.Event.DELETE_PLANNING;
     }
 
     @Override
     public void deletePlanning() {
-        pendingNotificationId = 11113;
+        pendingNotificationId = UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW;
     }
 
     @Override
     public void goToPlanningOverview() {
-        pendingNotificationId = 11125;
+        pendingNotificationId = UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH;
     }
 
     @Override
     public void updateMessages() {
-        pendingNotificationId = 11121;
+        pendingNotificationId = UpdateUIEvent.Event.MESSAGEUPDATE;
     }
 
     @Override
     public void onNewMessagesArrived(StatusEvent event){
-        pendingNotificationId = 11138;
+        pendingNotificationId = UpdateUIEvent.Event.NEW_MESSAGES_ARRIVED;
     }
 
     @Override

@@ -180,7 +180,7 @@ public final class QuestionPathNotReadyFragment extends BaseFragment implements 
                     LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.QP, " activityHistoryCurrentActivityChanged: QPNotReady fragment is visible so calling refreshUIToLaunchQp()");
                     // Drops any queued UpdateUIEvent of this kind before the refresh below is
                     // scheduled.
-                    UpdateUiEventBusWrapper.getInstance().removeEvent(new UpdateUIEvent(11136));
+                    UpdateUiEventBusWrapper.getInstance().removeEvent(new UpdateUIEvent(UpdateUIEvent.Event.ACTIVITY_REFRESH));
                     refreshUIToLaunchQp(true);
                 }
             }

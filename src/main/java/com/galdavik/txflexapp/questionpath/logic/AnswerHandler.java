@@ -177,6 +177,7 @@ import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import app.commands.ActionEntry;
 import app.commands.CommandEntry;
 import app.commands.EmptyEntry;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Applies question-path answers. Each callback reads the answer set by onAction and either writes
@@ -1123,19 +1124,19 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         }
         ((ObtaLiaLauncherContract) obtaLiaConfigStore.get()).setIdMapping(obtaliaList);
         // Posted after setIdMapping, so the new mapping is in place before the event is queued.
-        UiEventQueue.getInstance().postUiEvent(11152);
+        UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_DIGI_CMR_APP);
     }
 
     @Override
     public void onIndex(int index) {
         // Indices outside 3 to 8 post no event.
         switch (index) {
-            case 3 -> UiEventQueue.getInstance().postUiEvent(11149);
-            case 6 -> UiEventQueue.getInstance().postUiEvent(11148);
-            case 5 -> UiEventQueue.getInstance().postUiEvent(11144);
-            case 4 -> UiEventQueue.getInstance().postUiEvent(11145);
-            case 7 -> UiEventQueue.getInstance().postUiEvent(11146);
-            case 8 -> UiEventQueue.getInstance().postUiEvent(11147);
+            case 3 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_INSTRUCTION_SET_MODULE);
+            case 6 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_SERVICE_TIME_MODULE);
+            case 5 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_PLANNING_OVERVIEW_SCREEN);
+            case 4 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_MESSAGING_SCREEN);
+            case 7 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_ECO_COACH_SCREEN);
+            case 8 -> UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.LAUNCH_NAVIGATION_MODULE);
         }
     }
 

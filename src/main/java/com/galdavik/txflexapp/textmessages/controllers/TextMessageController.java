@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Stores message times in local time. The listing and counting reads return empty results or 0
@@ -166,7 +167,7 @@ public class TextMessageController extends TextMessageControllerBase implements 
         if (postEvent) {
             // Listeners are notified twice: once through the wrapper, and once with the message
             // itself on the default EventBus.
-            UpdateUiEventBusWrapper.getInstance().postEvent(11121);
+            UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
             EventBus.getDefault().post(message);
 
         }

@@ -11,6 +11,7 @@ import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
 import com.galdavik.txflexapp.logging.LogUtility;
 import com.galdavik.txflexapp.wrappers.UpdateUiEventBusWrapper;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 public class MessageCommunicationAdapter extends CommunicationAdapterBase implements MessageCommunicationTarget {
     private static final String TAG = "MessageCommunicationAdapter";
@@ -35,7 +36,7 @@ public class MessageCommunicationAdapter extends CommunicationAdapterBase implem
         TextMessageStatus textMessageStatus = new TextMessageStatus(textMessage.getServerMsgId(), textMessage.getStatus().getValue());
         ServerCommunicationControl.getInstance().send(textMessageStatus);
 
-        UpdateUiEventBusWrapper.getInstance().postEvent(11121);
+        UpdateUiEventBusWrapper.getInstance().postEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
     }
 
     @Override
