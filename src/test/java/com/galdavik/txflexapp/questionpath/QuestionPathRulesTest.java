@@ -23,12 +23,16 @@ import app.entry.SignatureEntryFragment;
 import app.message2.Element2;
 import app.message2.NfcScanMessage;
 import app.protocol.ActivityType;
+import app.ui.event.StatusEvent;
+import app.ui.event.UiEventDispatcher;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.events.UpdateUIEvent;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
+import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
@@ -108,6 +112,21 @@ public class QuestionPathRulesTest
         type(optional, "");
         assertNull(optional.getQuestionFragment());
         assertTrue(optional.isAnswerValid());
+    }
+
+    /** A planning event that reaches the login path is kept as it came, to be posted again when the path closes. */
+    @Test
+    public void aPlanningEventDuringTheLoginPathIsKeptAsItCame()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginLogoutQuestionPathActivity.class);
+        intent.putExtra("actionId", DRIVER_LOGIN);
+        intent.putExtra("actionTimestamp", 800000000L);
+        LoginLogoutQuestionPathActivity path = open(LoginLogoutQuestionPathActivity.class, intent);
+        for (int event : new int[] {UpdateUIEvent.Event.UPDATE_PLANNING, UpdateUIEvent.Event.DELETE_PLANNING,
+                UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW, UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH}) {
+            UiEventDispatcher.dispatch(new StatusEvent(event), path);
+            assertEquals(event, path.pendingNotificationId);
+        }
     }
 
     /** Skipping the path cancels it: reported as canceled by the driver, and the busy path is dropped. */

@@ -76,22 +76,22 @@ public class LoginLogoutQuestionPathActivity extends QuestionPathActivity {
 
     @Override
     public void refreshPlanningOverview() {
-        pendingNotificationId = UpdateUIEvent.Event.UPDATE_PLANNING;
+        pendingNotificationId = UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH;
     }
 
     @Override
     public void updatePlanning() {
-        pendingNotificationId = UpdateUIEvent.Event.DELETE_PLANNING;
+        pendingNotificationId = UpdateUIEvent.Event.UPDATE_PLANNING;
     }
 
     @Override
     public void deletePlanning() {
-        pendingNotificationId = UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW;
+        pendingNotificationId = UpdateUIEvent.Event.DELETE_PLANNING;
     }
 
     @Override
     public void goToPlanningOverview() {
-        pendingNotificationId = UpdateUIEvent.Event.PLANNINGOVERVIEWREFRESH;
+        pendingNotificationId = UpdateUIEvent.Event.GO_TO_PLANNINGOVERVIEW;
     }
 
     @Override
