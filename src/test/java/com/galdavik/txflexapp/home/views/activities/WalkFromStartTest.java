@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The walk a driver takes from the first screen on a 360x740 dp phone, paired with the on-board computer's stand-in
  * and its sample data: each home tile is touched, the screen it opens is touched on its first list row, and every
- * screen and dialog on the way shows each control and text it uses with a size, on the screen, where a touch reaches it.
+ * screen and dialog on the way shows each control and text it uses with a size, on the screen, where a touch reaches it,
+ * and each row of a list there takes its touch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -98,6 +99,7 @@ public class WalkFromStartTest
         ViewGroup list = firstList(screen.getWindow().getDecorView());
         for (int i = 0; list != null && touches < 3 && i < (list instanceof GridView ? list.getChildCount() : 1); i++) {
             touch(list.getChildAt(i));
+            assertUsable(name, screen.getWindow().getDecorView()); // a row may have opened
             walkOpened(screen, touches + 1);
         }
     }
@@ -166,28 +168,41 @@ public class WalkFromStartTest
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
         if (control && !scrolled) {
             View reached = reached(window, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-            // from the touched view up to the first control that is not part of this one
-            while (reached != null && reached != view && (!reached.isClickable() || inside(reached, view))) {
-                reached = reached.getParent() instanceof View ? (View) reached.getParent() : null;
-            }
-            assertTrue(what + " is covered by " + reached, reached == view);
+            assertTrue(what + " is covered by " + reached, reached == view || reached != null && inside(reached, view));
         }
         assertTrue(what + " takes the touch meant for its list's row", !control || view.hasOnClickListeners()
                 || view instanceof EditText || !inRowOfTappableList(view));
+        // A list hands a row no tap while a control in the row takes the focus.
+        for (int i = 0; tappableList(view) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = ((ViewGroup) view).getChildAt(i);
+            assertTrue(what + ": row " + i + " takes no touch", !row.hasExplicitFocusable() || holdsList(row));
+        }
         boolean scrolls = scrolled || view instanceof AbsListView || view.canScrollVertically(1) || view.canScrollHorizontally(1);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             check(screen, window, ((ViewGroup) view).getChildAt(i), scrolls);
         }
     }
 
+    private static boolean tappableList(View view)
+    {
+        return view instanceof ExpandableListView || view instanceof AdapterView
+                && (((AdapterView<?>) view).getOnItemClickListener() != null || ((AdapterView<?>) view).getOnItemLongClickListener() != null);
+    }
+
     private static boolean inRowOfTappableList(View view)
     {
-        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent instanceof ExpandableListView || parent instanceof AdapterView && ((AdapterView<?>) parent).getOnItemClickListener() != null) {
+        return view.getParent() instanceof View && (tappableList((View) view.getParent()) || inRowOfTappableList((View) view.getParent()));
+    }
+
+    /** A row that is or holds a list of its own, which takes the row's touches itself. */
+    private static boolean holdsList(View view)
+    {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof AbsListView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holdsList(((ViewGroup) view).getChildAt(i))) {
                 return true;
             }
         }
-        return false;
+        return view instanceof AbsListView;
     }
 
     private static boolean inside(View view, View ancestor)
@@ -200,7 +215,7 @@ public class WalkFromStartTest
         return false;
     }
 
-    /** The topmost shown view at a window point, as a touch finds it. */
+    /** The view that a touch at a window point reaches: the topmost one there that takes touches, as the window hands it down. */
     private static View reached(View view, int x, int y)
     {
         int[] at = new int[2];
@@ -209,12 +224,12 @@ public class WalkFromStartTest
             return null;
         }
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View child = reached(((ViewGroup) view).getChildAt(i), x, y);
-            if (child != null) {
-                return child;
+            View taker = reached(((ViewGroup) view).getChildAt(i), x, y);
+            if (taker != null) {
+                return taker;
             }
         }
-        return view;
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     /** A finger down and up on the view's centre, through the window. */
