@@ -170,16 +170,24 @@ public class WalkFromStartTest
             View reached = reached(window, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
             assertTrue(what + " is covered by " + reached, reached == view || reached != null && inside(reached, view));
         }
-        assertTrue(what + " takes the touch meant for its list's row", !control || view.hasOnClickListeners()
-                || view instanceof EditText || !inRowOfTappableList(view));
-        // A list hands a row no tap while a control in the row takes the focus.
-        for (int i = 0; tappableList(view) && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = ((ViewGroup) view).getChildAt(i);
-            assertTrue(what + ": row " + i + " takes no touch", !row.hasExplicitFocusable() || holdsList(row));
-        }
+        assertRowsTakeTheirTouch(what, view);
         boolean scrolls = scrolled || view instanceof AbsListView || view.canScrollVertically(1) || view.canScrollHorizontally(1);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             check(screen, window, ((ViewGroup) view).getChildAt(i), scrolls);
+        }
+    }
+
+    /**
+     * No control in a list's row keeps the row from its touch: neither one without a listener, which takes the touch
+     * itself, nor one that takes the focus, as a list then hands the row no tap (a list in a row takes its own touches).
+     */
+    public static void assertRowsTakeTheirTouch(String what, View view)
+    {
+        assertTrue(what + " takes the touch meant for its list's row", !view.isClickable() || view.hasOnClickListeners()
+                || view instanceof AdapterView || view instanceof EditText || !inRowOfTappableList(view));
+        for (int i = 0; tappableList(view) && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = ((ViewGroup) view).getChildAt(i);
+            assertTrue(what + ": row " + i + " takes no touch", !row.hasExplicitFocusable() || holdsList(row));
         }
     }
 
