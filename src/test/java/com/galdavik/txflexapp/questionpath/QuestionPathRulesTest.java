@@ -36,6 +36,9 @@ import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathAct
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
+import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.CopyBufferToPlanningOperation;
+import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
+import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.SendDocumentsOperation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,6 +188,24 @@ public class QuestionPathRulesTest
         parcel.recycle();
         assertEquals("04A1B2C3", restored.getTagId());
         assertEquals(Integer.valueOf(1), restored.getSequenceNumber());
+    }
+
+    /** The operations a completed path still has to run, kept in saved state, are read back in order with their values. */
+    @Test
+    public void completeOperationsAreReadBackFromSavedState()
+    {
+        Parcel parcel = Parcel.obtain();
+        new CopyBufferToPlanningOperation(4711L, 2).writeToParcel(parcel, 0);
+        new SendDocumentsOperation(7, 99L, "Damaged pallet").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CopyBufferToPlanningOperation copy = (CopyBufferToPlanningOperation) OnQuestionPathCompleteOperation.CREATOR.createFromParcel(parcel);
+        SendDocumentsOperation send = (SendDocumentsOperation) OnQuestionPathCompleteOperation.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(4711L, copy.getPlaceId());
+        assertEquals(2, copy.getSourceValue());
+        assertEquals(7, send.getFeedbackId());
+        assertEquals(99L, send.getDocumentSessionId());
+        assertEquals("Damaged pallet", send.getComment());
     }
 
     /** A planning question path, started as the planning overview starts it, reports each answer with its place. */

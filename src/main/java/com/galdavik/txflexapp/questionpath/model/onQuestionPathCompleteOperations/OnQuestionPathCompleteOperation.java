@@ -54,6 +54,8 @@ public abstract class OnQuestionPathCompleteOperation implements Parcelable {
                     return new DelayedTextMessage(in);
                 case SET_NEXT_VIEW:
                     return new SetNextViewEndOperation(in);
+                case COPY_BUFFER_TO_PLANNING:
+                    return new CopyBufferToPlanningOperation(in);
                 // A type with no case here throws. A subclass can only be restored from a parcel
                 // if it has its own case.
                 default:
