@@ -31,7 +31,7 @@ import com.galdavik.txflexapp.events.UpdateUIEvent;
 
 /**
  * Validates a new text message and its addressee, stores it in the outbox and reports online or
- * offline; offline it also waits for a text message update before reporting again.
+ * offline; offline it also waits for an update of that message before reporting again.
  */
 public class SendTextMessageCallable extends BaseCallable {
 
@@ -44,6 +44,8 @@ public class SendTextMessageCallable extends BaseCallable {
     private long priority = 0;
     private MessageRepository textMessageController;
     private boolean textMessageUpdated = false;
+    // The stored message's id; only an update of this message ends the offline wait.
+    private long sentObcMsgId;
 
     public SendTextMessageCallable(Context appContext, IControllerInterface controllerInterface,
                                    ISendTextMessageCallback iSendTextMessageCallback,
@@ -105,6 +107,7 @@ public class SendTextMessageCallable extends BaseCallable {
                     MessageFolder.OUTBOX.getCode(),
                     TextMessageStatus.SENT, 0, TimeUtility.getSecondsSince2000Synced(), msg, priority);
             textMessage.setAddressee(addressee);
+            sentObcMsgId = textMessage.getObcMsgId();
 
             textMessageController.storeAndAcknowledge(textMessage);
             UiEventQueue.getInstance().postUiEvent(UpdateUIEvent.Event.MESSAGEUPDATE);
@@ -130,10 +133,10 @@ public class SendTextMessageCallable extends BaseCallable {
             // Registered before blocking so that onUpdateData can wake this thread.
             registerUpdateDataEvent();
             try {
-                // Block until a text message update is reported through onUpdateData
+                // Block until an update of this message is reported through onUpdateData
                 synchronized (this) {
-                    // There is no timeout. The thread stays here until some TextMessage update
-                    // arrives, not necessarily one for this message.
+                    // There is no timeout. The thread stays here until an update of this
+                    // message arrives.
                     while (!textMessageUpdated)
                         wait();
                 }
@@ -149,8 +152,9 @@ public class SendTextMessageCallable extends BaseCallable {
     @Override
     public void onUpdateData(Object data) {
         super.onUpdateData(data);
-        // Only TextMessage data wakes the waiting call; other data goes only to the base class.
-        if (data instanceof TextMessage)
+        // Only an update of the sent message wakes the waiting call; other data goes only to the
+        // base class.
+        if (data instanceof TextMessage && ((TextMessage) data).getObcMsgId() == sentObcMsgId)
             synchronized (this) {
                 textMessageUpdated = true;
                 notifyAll();

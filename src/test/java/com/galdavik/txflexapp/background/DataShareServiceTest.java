@@ -3,6 +3,7 @@ package com.galdavik.txflexapp.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import app.codes.MessageFolder;
 import app.events.SharedPreferencesWrapper;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.AppConstants;
+import com.galdavik.txflexapp.database.TextMessageDAL;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
+import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.planning.PlanningFixture;
 import com.galdavik.txflexapp.planning.models.db.PlanningDAL;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
@@ -49,6 +54,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +204,36 @@ public class DataShareServiceTest
         String outcome = outcomes.poll(5, TimeUnit.SECONDS);
         assertNotNull(outcome);
         assertTrue(outcome, outcome.contains("ERROR_BAD_PARAMETER"));
+    }
+
+    /**
+     * Sent while offline, a message is reported sent online by an update of that message only; an
+     * update of another message leaves it waiting.
+     */
+    @Test
+    public void anOfflineMessageWaitsForItsOwnUpdate() throws Exception
+    {
+        IFlexService flex = bindService();
+        PlanningFixture.forgetEarlierScreens();
+
+        BlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
+        flex.sendTextMessage(null, "Arriving in ten minutes", null, new ISendTextMessageCallback.Stub() {
+            @Override public void onSuccess(String response) { outcomes.add("onSuccess " + response); }
+            @Override public void onUpdate(String response) { outcomes.add("onUpdate " + response); }
+            @Override public void onError(RemoteError error) { outcomes.add(error.toString()); }
+        });
+        assertEquals("onSuccess " + app.getString(R.string.MessagesTPIMessageSendOffline), outcomes.poll(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && !EventBus.getDefault().hasSubscriberForEvent(TextMessage.class); i++) {
+            Thread.sleep(20);
+        }
+        TextMessage sent = TextMessageDAL.getInstance().getTextMessages("Arriving in ten minutes").get(0);
+
+        EventBus.getDefault().post(new TextMessage(sent.getObcMsgId() + 1, -1, -1, MessageFolder.OUTBOX.getCode(),
+                TextMessageStatus.DELIVERED, 0, sent.getTime(), "Another message", 0));
+        assertNull(outcomes.poll(300, TimeUnit.MILLISECONDS));
+        sent.setStatus(TextMessageStatus.DELIVERED);
+        EventBus.getDefault().post(sent);
+        assertEquals("onUpdate " + app.getString(R.string.MessagesTPIMessageSendOnline), outcomes.poll(5, TimeUnit.SECONDS));
     }
 
     /** A client registered for planning status updates hears of a place's new status; unregistering ends it. */
