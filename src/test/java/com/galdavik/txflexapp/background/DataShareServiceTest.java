@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import app.codes.MessageFolder;
 import app.events.SharedPreferencesWrapper;
+import app.ui.event.StatusCode;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.AppConstants;
@@ -32,6 +33,7 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
 import com.galdavik.txflexapp.tpi.DataShareService;
 import com.galdavik.txflexapp.tpi.IFlexService;
 import com.galdavik.txflexapp.tpi.callbacks.IBTConnectionStateCallback;
+import com.galdavik.txflexapp.tpi.callbacks.IConnectToDeviceCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IDisconnectFromDeviceCallback;
 import com.galdavik.txflexapp.tpi.callbacks.IGetPlanningCallback;
 import com.galdavik.txflexapp.tpi.callbacks.ISendTextMessageCallback;
@@ -45,6 +47,7 @@ import com.galdavik.txflexapp.tpi.dto.ConnectionStatus;
 import com.galdavik.txflexapp.tpi.dto.PlanningInfo;
 import com.galdavik.txflexapp.tpi.dto.RemoteError;
 import com.galdavik.txflexapp.tpi.dto.TPIPlanningStatus;
+import com.galdavik.txflexapp.tpi.helper.ConnectToDeviceHelper;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -234,6 +237,21 @@ public class DataShareServiceTest
         sent.setStatus(TextMessageStatus.DELIVERED);
         EventBus.getDefault().post(sent);
         assertEquals("onUpdate " + app.getString(R.string.MessagesTPIMessageSendOnline), outcomes.poll(5, TimeUnit.SECONDS));
+    }
+
+    /** A connection attempt whose timeout is started again still reports the connection it then makes. */
+    @Test
+    public void aConnectionTimeoutStartedAgainKeepsTheAttempt() throws Exception
+    {
+        BlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
+        ConnectToDeviceHelper helper = new ConnectToDeviceHelper(new IConnectToDeviceCallback.Stub() {
+            @Override public void onSuccess(ConnectionStatus status) { outcomes.add(status.getMsg()); }
+            @Override public void onError(RemoteError error) { outcomes.add(error.toString()); }
+        });
+        helper.startTimeoutTimer(10);
+        helper.startTimeoutTimer(10);
+        helper.onInitiateConnectionEvent(new StatusCode(2));
+        assertEquals(app.getString(R.string.bluetooth_connection_create_success), outcomes.poll());
     }
 
     /** A client registered for planning status updates hears of a place's new status; unregistering ends it. */

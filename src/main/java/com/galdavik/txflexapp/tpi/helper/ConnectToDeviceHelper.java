@@ -60,7 +60,7 @@ public final class ConnectToDeviceHelper {
     private IConnectToDeviceCallback iConnectToDeviceCallback;
     /**
      * This is one TimerTask per helper, and a java.util.TimerTask can be scheduled only once.
-     * startTimeoutTimer therefore succeeds only once per instance.
+     * startTimeoutTimer therefore schedules a new task on each call that runs this one.
      */
     final TimerTask timeoutTimerTask = new TimerTask() {
         @Override
@@ -211,6 +211,11 @@ public final class ConnectToDeviceHelper {
         }
         btStatusDisposable = ObcCommunicationControl.getInstance().subscribeBtStates(integerConsumer);
         // Seconds to milliseconds: 45 becomes 45000 ms.
-        timer.schedule(timeoutTimerTask, validateTimeoutValue * 1000L);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timeoutTimerTask.run();
+            }
+        }, validateTimeoutValue * 1000L);
     }
 }
