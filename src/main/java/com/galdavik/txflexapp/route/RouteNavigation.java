@@ -146,8 +146,8 @@ public final class RouteNavigation {
      */
     private void registerToBrilabexService() {
         ApiFleetCallback callback = new ApiFleetCallback();
-        // Each call makes a new Api object and replaces mApiFleet without disconnecting the
-        // previous one.
+        // Each call makes a new Api object; the previous one is disconnected first.
+        cleanup();
         mApiFleet = Api.init(FlexApplication.getAppContext(), "com.brilabex.fleet", "com.brilabex.fleet.BrilabexService", callback);
         mApiFleet.connect();
     }
@@ -185,15 +185,17 @@ public final class RouteNavigation {
         if (brilabexFleetConnected) {
             launchBrilabexRoute(launchedRoute);
         } else {
-            // Retries every second with no limit while the flag stays false, and each retry
-            // re-initialises mApiFleet.
+            // Reconnects and retries once a second later, only if the service has connected by
+            // then.
             registerToBrilabexService();
 
             // there is a delay for the fleet navigation to start; wait 1 seconds to allow it to start
             Handler waitFleetNavigationStartTimer = new Handler(Looper.getMainLooper());
             waitFleetNavigationStartTimer.postDelayed(new Runnable() {
                 public void run() {
-                    launchRoute(launchedRoute);
+                    if (brilabexFleetConnected) {
+                        launchRoute(launchedRoute);
+                    }
                 }
             }, 1000);
         }
