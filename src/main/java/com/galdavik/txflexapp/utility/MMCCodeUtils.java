@@ -191,8 +191,8 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("422", "OM");
 		mmcCodeMapping.put("410", "PK");
 		mmcCodeMapping.put("552", "PW");
-		// This replaces the earlier "425" entry, so "425" yields "PS".
-		mmcCodeMapping.put("425", "PS");
+		// Palestine's networks share "425"; the earlier Israel entry is kept, so "425" yields "IL".
+		mmcCodeMapping.put("425", "IL");
 		mmcCodeMapping.put("714", "PA");
 		mmcCodeMapping.put("537", "PG");
 		mmcCodeMapping.put("744", "PY");

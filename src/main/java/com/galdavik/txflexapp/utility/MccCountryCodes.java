@@ -129,7 +129,7 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("418", "IQ");
         MccCountryCodes.mccToCountry.put("272", "IE");
         MccCountryCodes.mccToCountry.put("234", "IM");
-        // "425" is overwritten later by PS.
+        // Palestine's networks share "425"; its later put keeps IL, so "425" yields "IL".
         MccCountryCodes.mccToCountry.put("425", "IL");
         MccCountryCodes.mccToCountry.put("222", "IT");
         MccCountryCodes.mccToCountry.put("612", "CI");
@@ -196,7 +196,7 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("422", "OM");
         MccCountryCodes.mccToCountry.put("410", "PK");
         MccCountryCodes.mccToCountry.put("552", "PW");
-        MccCountryCodes.mccToCountry.put("425", "PS");
+        MccCountryCodes.mccToCountry.put("425", "IL");
         MccCountryCodes.mccToCountry.put("714", "PA");
         MccCountryCodes.mccToCountry.put("537", "PG");
         MccCountryCodes.mccToCountry.put("744", "PY");

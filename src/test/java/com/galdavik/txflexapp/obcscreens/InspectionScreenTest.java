@@ -126,9 +126,22 @@ public class InspectionScreenTest
     @Test
     public void anInCountryRuleForIrelandHoldsOnAnIrishNetwork() throws Exception
     {
-        ObcLink.receive("<SensorsData><Sensor><ID>724</ID><Values><Data><Name>mcc</Name><Value>272</Value></Data></Values></Sensor></SensorsData>");
+        assertInCountryRuleHolds("272", "IE");
+    }
+
+    /** An inCountry rule for Israel holds on an Israeli network (MCC 425). */
+    @Test
+    public void anInCountryRuleForIsraelHoldsOnAnIsraeliNetwork() throws Exception
+    {
+        assertInCountryRuleHolds("425", "IL");
+    }
+
+    /** With the truck on a network of the given MCC, an inCountry rule for the country lets the inspection start. */
+    static void assertInCountryRuleHolds(String mcc, String country) throws Exception
+    {
+        ObcLink.receive("<SensorsData><Sensor><ID>724</ID><Values><Data><Name>mcc</Name><Value>" + mcc + "</Value></Data></Values></Sensor></SensorsData>");
         ObcLink.receive(genericSettings(OBLABEX_IA.replace("</triggers></inspectionConfig>",
-                "</triggers><rules><rule><type>inCountry</type><triggers><id>1</id></triggers><conditions><country>IE</country></conditions></rule></rules></inspectionConfig>")));
+                "</triggers><rules><rule><type>inCountry</type><triggers><id>1</id></triggers><conditions><country>" + country + "</country></conditions></rule></rules></inspectionConfig>")));
         ObcLink.receive(login(1000L, 42L, "Jan"));
         await(() -> "true".equals(prefs("MANDATORY_BLOCK_SCREEN")));
 
