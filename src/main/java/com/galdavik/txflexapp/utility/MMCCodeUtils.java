@@ -151,7 +151,7 @@ public final class MMCCodeUtils {
 		mmcCodeMapping.put("295", "LI");
 		mmcCodeMapping.put("246", "LT");
 		mmcCodeMapping.put("270", "LU");
-		mmcCodeMapping.put("255", "MO");
+		mmcCodeMapping.put("455", "MO");
 		mmcCodeMapping.put("294", "MK");
 		mmcCodeMapping.put("646", "MG");
 		mmcCodeMapping.put("650", "MW");

@@ -156,8 +156,8 @@ public abstract class MccCountryCodes {
         MccCountryCodes.mccToCountry.put("295", "LI");
         MccCountryCodes.mccToCountry.put("246", "LT");
         MccCountryCodes.mccToCountry.put("270", "LU");
-        // "255" is overwritten by MD and then UA, so lookups return "UA".
-        MccCountryCodes.mccToCountry.put("255", "MO");
+        // Macau is "455"; "255" is put as MD and then UA, so it returns "UA".
+        MccCountryCodes.mccToCountry.put("455", "MO");
         MccCountryCodes.mccToCountry.put("294", "MK");
         MccCountryCodes.mccToCountry.put("646", "MG");
         MccCountryCodes.mccToCountry.put("650", "MW");

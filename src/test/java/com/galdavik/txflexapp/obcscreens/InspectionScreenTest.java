@@ -136,6 +136,13 @@ public class InspectionScreenTest
         assertInCountryRuleHolds("425", "IL");
     }
 
+    /** An inCountry rule for Macau holds on a Macanese network (MCC 455). */
+    @Test
+    public void anInCountryRuleForMacauHoldsOnAMacaneseNetwork() throws Exception
+    {
+        assertInCountryRuleHolds("455", "MO");
+    }
+
     /** With the truck on a network of the given MCC, an inCountry rule for the country lets the inspection start. */
     static void assertInCountryRuleHolds(String mcc, String country) throws Exception
     {
