@@ -48,12 +48,12 @@ public abstract class FlaggedEntry extends Event implements StyleFlags {
 
     @Override
     public boolean isUnderline() {
-        return skipped;
+        return verified;
     }
 
     @Override
     public boolean isStrike() {
-        return locked;
+        return skipped;
     }
 
     @Override
@@ -76,6 +76,6 @@ public abstract class FlaggedEntry extends Event implements StyleFlags {
 
     @Override
     public boolean isHidden() {
-        return verified;
+        return locked;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,9 +23,13 @@ import app.entry.QuestionFragmentBase;
 import app.entry.SignatureEntryFragment;
 import app.message2.Element2;
 import app.message2.NfcScanMessage;
+import app.model.Event;
+import app.model.PopupOption;
 import app.protocol.ActivityType;
+import app.questionpath.message.ChoiceField;
 import app.ui.event.StatusEvent;
 import app.ui.event.UiEventDispatcher;
+import app.visitor.StyleFlags;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
@@ -39,6 +44,8 @@ import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.CopyBufferToPlanningOperation;
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.SendDocumentsOperation;
+
+import entry.SignatureEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,6 +213,32 @@ public class QuestionPathRulesTest
         assertEquals(7, send.getFeedbackId());
         assertEquals(99L, send.getDocumentSessionId());
         assertEquals("Damaged pallet", send.getComment());
+    }
+
+    /** The planning flags (on trip and on job) of a choice, its option and a signature are read back from saved state. */
+    @Test
+    public void entryPlanningFlagsAreReadBackFromSavedState()
+    {
+        ChoiceField choice = new ChoiceField(7);
+        choice.addChoice(new PopupOption(1, false));
+        SignatureEntry signature = new SignatureEntry(8);
+        for (StyleFlags flags : new StyleFlags[] {choice, choice.getChoice(1), signature}) {
+            flags.setHidden(true);
+            flags.setUnderline(true);
+        }
+        ChoiceField restoredChoice = (ChoiceField) Event.CREATOR.createFromParcel(parceled(choice));
+        for (StyleFlags flags : new StyleFlags[] {restoredChoice, restoredChoice.getChoice(1),
+                (StyleFlags) Event.CREATOR.createFromParcel(parceled(signature))}) {
+            assertTrue(flags.isHidden() && flags.isUnderline() && !flags.isStrike() && !flags.isItalic());
+        }
+    }
+
+    private static Parcel parceled(Parcelable saved)
+    {
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
     }
 
     /** A planning question path, started as the planning overview starts it, reports each answer with its place. */
