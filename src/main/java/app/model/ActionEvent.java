@@ -107,11 +107,11 @@ public abstract class ActionEvent extends Event implements StyleFlags {
     }
 
     public boolean isUnderline() {
-        return locked;
+        return flagged;
     }
 
     public boolean isStrike() {
-        return hidden;
+        return locked;
     }
 
     public void setStrike(boolean strike) {
@@ -123,7 +123,7 @@ public abstract class ActionEvent extends Event implements StyleFlags {
     }
 
     public boolean isHidden() {
-        return flagged;
+        return hidden;
     }
 
     /**
