@@ -147,7 +147,7 @@ public final class PopupOption implements Parcelable, StyleFlags {
     }
 
     public boolean isUnderline() {
-        return locked;
+        return flagged;
     }
 
     public boolean isVisible() {
@@ -163,7 +163,7 @@ public final class PopupOption implements Parcelable, StyleFlags {
     }
 
     public boolean isStrike() {
-        return hidden;
+        return locked;
     }
 
     public void setAutoClose(boolean autoClose) {
@@ -183,7 +183,7 @@ public final class PopupOption implements Parcelable, StyleFlags {
     }
 
     public boolean isHidden() {
-        return flagged;
+        return hidden;
     }
 
     public void setRecord(Reference2 record) {
