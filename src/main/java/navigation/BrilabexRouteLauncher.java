@@ -458,10 +458,10 @@ public final class BrilabexRouteLauncher {
 					} else {
 						type = "via";
 					}
-					// The radius is ten times the heading, but any heading below 200 gives 200.
-					// For example, heading 150 gives 200 and heading 250 gives 2500.
+					// The radius is ten times the heading, but any radius below 200 gives 200.
+					// For example, heading 15 gives 200 and heading 150 gives 1500.
 					int hitRadius = (int) (wp.getHeading() * 10);
-					if (wp.getHeading() < 200) // minimal value is 200
+					if (hitRadius < 200) // minimal value is 200
 					{
 						hitRadius = 200;
 					}

@@ -230,6 +230,20 @@ public class RouteNavigationTest
         assertEquals(List.of("start 5121940,440250", "finish 5105430,371740"), waypoints(navigationApp.itineraries.get(0)));
     }
 
+    /** A waypoint's hit radius is ten times its heading, and at least 200. */
+    @Test
+    public void aWaypointsHitRadiusIsTenTimesItsHeadingAndAtLeast200()
+    {
+        Track track = route(new double[] {51.2194, 4.4025}, new double[] {51.0543, 3.7174});
+        ((TrackPoint) track.getPoints().get(0)).setHeading(15L);
+        ((TrackPoint) track.getPoints().get(1)).setHeading(50L);
+        launch(track);
+
+        JsonObject part = JsonParser.parseString(navigationApp.itineraries.get(0)).getAsJsonObject().getAsJsonArray("routeParts").get(0).getAsJsonObject();
+        assertEquals(200, part.getAsJsonObject("waypointFrom").get("hitRadius").getAsInt());
+        assertEquals(500, part.getAsJsonObject("waypointTo").get("hitRadius").getAsInt());
+    }
+
     @Test
     public void aWaypointTheAppCannotRouteIsDroppedAndTheRestSentAgain()
     {
