@@ -214,11 +214,11 @@ public class AnomalyExtraInfoAdapter extends RecyclerView.Adapter<AnomalyExtraIn
         }
         else
             dataViewHolder.getEditText().setRawInputType(InputType.TYPE_CLASS_TEXT);
-        // A non-empty edited value takes priority over the element's value. setText("") first
-        // clears text left over from a recycled row, and both calls also feed the map through the
-        // watcher.
+        // An edited value, even an empty one, takes priority over the element's value. setText("")
+        // first clears text left over from a recycled row, and both calls also feed the map through
+        // the watcher.
         String temp = formElementHashtable.get(element);
-        if (!TextUtils.isEmpty(temp))
+        if (temp != null)
             dataViewHolder.getEditText().setText(temp);
         else
         {
