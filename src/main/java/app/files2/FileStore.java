@@ -58,10 +58,11 @@ public final class FileStore {
 	 *            - The filename (without extension)
 	 * @param bytes
 	 *            - The byte array to write
+	 * @return - true if the file was written
 	 */
-	public void write(String fileName, byte[] bytes) {
+	public boolean write(String fileName, byte[] bytes) {
 		File f = fileFor(fileName);
-		writeBytes(f, bytes);
+		return writeBytes(f, bytes);
 	}
 
 	/**
@@ -160,21 +161,22 @@ public final class FileStore {
 	 *            - The file descriptor
 	 * @param bytes
 	 *            - The byte array to write
+	 * @return - true if the file was written; false if it could not be, the failure is logged
 	 */
-	public final void writeBytes(File f, byte[] bytes) {
+	public final boolean writeBytes(File f, byte[] bytes) {
 
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 
 		try {
 			File dir = f.getParentFile();
-			// A file with no parent path is silently not written.
+			// A file with no parent path is not written.
 			if (dir == null) {
-				return;
+				return false;
 			}
 
 			// The result is ignored; if the directory still cannot be made, opening the stream
-			// fails and is only logged.
+			// fails, which is logged and returns false.
 			dir.mkdirs();
 
 			if (f.createNewFile()) {
@@ -187,10 +189,13 @@ public final class FileStore {
 			bos = new BufferedOutputStream(fos);
 			bos.write(bytes);
 			bos.flush();
+			return true;
 		} catch (FileNotFoundException fne) {
 			Log.e("FilesHandler", "FileNotFoundException while writing file: " + f.getName(), fne);
+			return false;
 		} catch (IOException ioe) {
 			Log.e("FilesHandler", "IOException while writing file: " + f.getName(), ioe);
+			return false;
 		} finally {
 			if (bos != null) {
 				try {

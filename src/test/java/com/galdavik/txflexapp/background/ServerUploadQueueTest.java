@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import app.database2.DatabaseHelper;
 import app.events.SharedPreferencesWrapper;
 import app.obc.ServerCommunicationProtocol;
+import app.presenter.provider.ServerSendStoreImpl;
 import app.request.AuthRestService;
 import app.request.RequestTask;
 
@@ -134,5 +136,18 @@ public class ServerUploadQueueTest
         }
         assertTrue(System.nanoTime() - start < Duration.ofSeconds(10).toNanos());
         rest.disconnect();
+    }
+
+    /** A request's cache file that cannot be written is reported as not saved. */
+    @Test
+    public void aCacheFileThatCannotBeWrittenIsNotReportedAsSaved()
+    {
+        byte[] data = {1, 2, 3};
+        File blocked = ServerSendStoreImpl.CACHE.fileFor("blocked");
+        // A folder where the file should be: it cannot be opened for writing.
+        assertTrue(blocked.mkdirs());
+        assertFalse(ServerSendStoreImpl.CACHE.write("blocked", data));
+        assertTrue(ServerSendStoreImpl.CACHE.write("stored", data));
+        assertEquals(3, ServerSendStoreImpl.CACHE.read("stored").length);
     }
 }
