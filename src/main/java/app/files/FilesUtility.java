@@ -56,13 +56,13 @@ public abstract class FilesUtility {
    * @return result of deleting f, or false if recursive is false
    */
   public static boolean deleteFiles(File f, boolean recursive, boolean delSubFolders, boolean delFiles) {
-    // When f cannot be listed, for example a plain file, this returns true and deletes nothing,
-    // not even f.
+    // When f cannot be listed, for example a plain file, nothing under it is deleted; f itself is
+    // deleted only when recursive is set.
     if (f.exists()) {
       File[] files = f.listFiles();
 
       if (files == null) {
-        return true;
+        return recursive ? f.delete() : false;
       }
 
       for (File file : files) {

@@ -1,6 +1,7 @@
 package com.galdavik.txflexapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +33,11 @@ import app.controller.ColorController;
 import app.controller.LanguageController;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.files.FilesUtility;
 import app.messagequeue.SecurityLevel;
 import bluetooth.control.ObcCommunicationControl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -191,6 +194,16 @@ public class SettingsScreensTest
             SettingActivity.resetExportState();
         }
         assertNull(settings.progressDialog);
+    }
+
+    /** The clear-data delete (FilesUtility.deleteRecursively) removes a plain file it reports deleted. */
+    @Test
+    public void theClearDataDeleteRemovesAPlainFile() throws Exception
+    {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "backup.zip");
+        assertTrue(file.createNewFile());
+        assertTrue(FilesUtility.deleteRecursively(file));
+        assertFalse(file.exists());
     }
 
     @Test
