@@ -30,6 +30,13 @@ public abstract class FileDownloadHelper {
 
     private static String subscriptionPath;
 
+    /**
+     * Suffix of the marker file that startDownload creates next to a download and onComplete
+     * removes, so a file left by a download that never finished (e.g. the app was killed) is
+     * downloaded again instead of opened.
+     */
+    private static final String UNFINISHED = ".part";
+
     public static io.reactivex.disposables.Disposable getSubscription() {
         return subscription;
     }
@@ -87,6 +94,7 @@ public abstract class FileDownloadHelper {
                 if (path.equals(subscriptionPath)) {
                     subscriptionPath = null;
                 }
+                new File(path + UNFINISHED).delete();
                 if (weakListener != null && weakListener.get() != null) {
                     weakListener.get().onDownloaded(url, downloadedFile, path, null);
                 }
@@ -130,6 +138,9 @@ public abstract class FileDownloadHelper {
             if (!success) {
                 Log.e(TAG, "File already exists: " + filename);
             }
+            // Marks the file unfinished until onComplete; it may exist already from a download
+            // that never finished.
+            new File(file.getPath() + UNFINISHED).createNewFile();
             DownloadTask downloadTask = new DownloadTask(activity.getApplicationContext(), url, file.getAbsolutePath());
             downloadTask.setListener(listener);
             io.reactivex.Observer observer = createDownloadObserver(activity, url, file.getAbsolutePath(), listener);
@@ -164,8 +175,11 @@ public abstract class FileDownloadHelper {
                 if (file.getAbsolutePath().equals(subscriptionPath)) {
                     return;
                 }
-                openFile(activity, file);
-                return;
+                // A file whose download never finished (marker still present) is downloaded again.
+                if (!new File(file.getPath() + UNFINISHED).exists()) {
+                    openFile(activity, file);
+                    return;
+                }
             }
         } catch (Exception e) {
             // An exception from the check is only logged, and the file is downloaded again.

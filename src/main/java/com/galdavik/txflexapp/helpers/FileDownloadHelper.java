@@ -39,9 +39,16 @@ public final class FileDownloadHelper {
     private static String downloadingPath;
 
     /**
+     * Suffix of the marker file that initiateDownloadRequest creates next to a download and
+     * onComplete removes, so a file left by a download that never finished (e.g. the app was
+     * killed) is downloaded again instead of opened.
+     */
+    private static final String UNFINISHED = ".part";
+
+    /**
      * A file already present under the same name is opened instead of downloaded again, unless it
-     * is still being downloaded, in which case the running download reports it. If opening
-     * it throws, the download starts anyway.
+     * is still being downloaded, in which case the running download reports it, or its download
+     * never finished. If opening it throws, the download starts anyway.
      */
     public static void loadDataFromUrl(Activity activity, String url, DownloadTask.DownloadCallback downloadCallbSack){
         File downloadsDir =  activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -53,8 +60,10 @@ public final class FileDownloadHelper {
                 if (file.getAbsolutePath().equals(downloadingPath)) {
                     return;
                 }
-                FileDownloadHelper.loadFileData(activity, file);
-                return;
+                if (!new File(file.getPath() + UNFINISHED).exists()) {
+                    FileDownloadHelper.loadFileData(activity, file);
+                    return;
+                }
             }
         }
         catch (Exception e) {
@@ -78,6 +87,9 @@ public final class FileDownloadHelper {
             if (!fileCreated) {
                 Log.e(LOG_TAG,"File already exists: " + fileName);
             }
+            // Marks the file unfinished until onComplete; it may exist already from a download
+            // that never finished.
+            new File(file.getPath() + UNFINISHED).createNewFile();
 
             DownloadTask downloadTask = new DownloadTask(activity.getApplicationContext(), url, file.getAbsolutePath());
             downloadTask.setCallbacks(callback);
@@ -132,6 +144,7 @@ public final class FileDownloadHelper {
                 if (localPath.equals(downloadingPath)) {
                     downloadingPath = null;
                 }
+                new File(localPath + UNFINISHED).delete();
 
                 if (callbackref != null && callbackref.get() != null)
                     ((DownloadTask.DownloadCallback) callbackref.get()).onDownloadComplete(url, file, localPath, null);
@@ -145,8 +158,7 @@ public final class FileDownloadHelper {
                 }
                 ToastUtility.showToastMessage(activity, activity.getString(R.string.msg_download_failed));
 
-                // Deleting the partial file matters because loadDataFromUrl opens any existing
-                // file without downloading it again.
+                // The partial file is deleted; loadDataFromUrl then downloads it again.
                 boolean fileDeleted = file.delete();
 
                 if (!fileDeleted) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
@@ -28,6 +29,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +55,8 @@ public class FileDownloadTest
     private File file;
     private RequestError error;
     private boolean done;
+    private final CountDownLatch cutOff = new CountDownLatch(1);
+    private final ExecutorService handlers = Executors.newCachedThreadPool();
 
     private final DownloadTask.DownloadListener listener = new DownloadTask.DownloadListener()
     {
@@ -77,7 +84,18 @@ public class FileDownloadTest
         server.createContext("/", exchange -> {
             byte[] body = "delivery note".getBytes(StandardCharsets.UTF_8);
             exchange.getRequestBody().close();
-            if (exchange.getRequestURI().getPath().endsWith("/note.pdf")) {
+            if (exchange.getRequestURI().getPath().contains("/cut/")) {
+                // Sends the start of the file, and the rest only when the test ends.
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body, 0, 5);
+                    out.flush();
+                    cutOff.await(10, TimeUnit.SECONDS);
+                    out.write(body, 5, body.length - 5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else if (exchange.getRequestURI().getPath().endsWith("/note.pdf")) {
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
@@ -87,13 +105,18 @@ public class FileDownloadTest
                 exchange.close();
             }
         });
+        server.setExecutor(handlers);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws InterruptedException
     {
+        // A held-back response is finished before the server stops.
+        cutOff.countDown();
+        handlers.shutdown();
+        handlers.awaitTermination(5, TimeUnit.SECONDS);
         server.stop(0);
         UiEventQueue.getInstance().clear();
     }
@@ -134,5 +157,31 @@ public class FileDownloadTest
 
         assertNotNull(error);
         assertFalse(file.exists());
+    }
+
+    /** A download the app was killed in leaves part of the file; it is fetched again, not opened. */
+    @Test
+    public void aFileLeftByAKilledDownloadIsFetchedAgainNotOpened() throws Exception
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File part = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "note.pdf");
+
+        FileDownloadHelper.openOrDownload(activity, base + "cut/note.pdf", listener);
+        for (int i = 0; i < 100 && part.length() < 5; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(5, part.length());
+        // The app is killed: the new process knows of no running download.
+        io.reactivex.disposables.Disposable killed = FileDownloadHelper.getSubscription();
+        FileDownloadHelper.setSubscription(null);
+        Field running = FileDownloadHelper.class.getDeclaredField("subscriptionPath");
+        running.setAccessible(true);
+        running.set(null, null);
+
+        fetch(activity, base + "note.pdf");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(error);
+        assertEquals("delivery note", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        killed.dispose();
     }
 }
