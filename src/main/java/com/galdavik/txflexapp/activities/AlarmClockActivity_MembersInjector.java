@@ -1,5 +1,7 @@
 package com.galdavik.txflexapp.activities;
 
+import app.alarm.AlarmController;
+
 import com.galdavik.txflexapp.activitymanagement.controllers.IActivityController;
 import com.galdavik.txflexapp.activitymanagement.controllers.IDriveStateController;
 import com.galdavik.txflexapp.controllers.IAlarmUpdateController;
@@ -169,13 +171,15 @@ public final class AlarmClockActivity_MembersInjector implements MembersInjector
 
   /**
    * This method is static so it can set the field without an injector instance, in the same way
-   * this class reuses the static BaseBaseActivity and BaseActivity methods. It writes
-   * alarmClockController directly, so that field must stay visible from this package; if it is
-   * made private, this no longer compiles. A null controller is stored as given, and a null
+   * this class reuses the static BaseBaseActivity and BaseActivity methods. It writes the
+   * activity's alarmController directly, so that field must stay visible from this package; if it
+   * is made private, this no longer compiles. The alarm clock controller (AlarmClockController)
+   * stands for AlarmController too, so it is stored cast to that type; one that does not implement
+   * AlarmController throws ClassCastException. A null controller is stored as given, and a null
    * instance throws NullPointerException.
    */
   public static void injectAlarmClockController(AlarmClockActivity instance,
       IAlarmClockController alarmClockController) {
-    instance.alarmClockController = alarmClockController;
+    instance.alarmController = (AlarmController) alarmClockController;
   }
 }
