@@ -46,15 +46,15 @@ public final class AddresseeDal implements AddresseeAccess {
 
     /**
      * The message is always inserted first. A deleted message, or one without an addressee, then
-     * clears the whole addressee store, not only this message's links, and no link is written. A
-     * null status throws.
+     * gets no link and only the store's clean-up runs, as in TextMessageDAL.insertTextMessage; the
+     * stored addressees stay. A null status throws.
      */
     @Override
     public void saveAddresseeRecord(TextMessage textMessage) {
         dal.insertMessage(textMessage);
         if (textMessage.getStatus().equals(MessageStatus.DELETED)
                 || textMessage.getAddressee() == null) {
-            dal.clearAddressees();
+            dal.commitChanges();
             return;
         }
         saveAddresseeLinks(textMessage.getAddressee()
