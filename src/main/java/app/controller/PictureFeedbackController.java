@@ -180,7 +180,7 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
         
         Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
         // Delivery is limited to this single package.
-        intent.setPackage("com.example.fleetapp");
+        intent.setPackage(FlexApplication.getAppContext().getPackageName());
         intent.putExtra("PICTURE_INFO", picture);
         intent.putExtra("DOC_UPLOAD_STATUS", picture.getStatus());
         FlexApplication.getAppContext().sendBroadcast(intent);

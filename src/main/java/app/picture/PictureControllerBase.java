@@ -469,7 +469,7 @@ public abstract class PictureControllerBase implements PictureService {
         // The broadcast is sent even when the picture was just deleted above, and it carries the
         // status as it was before deletion.
         Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
-        intent.setPackage("com.example.mobileapp");
+        intent.setPackage(FlexApplication.getAppContext().getPackageName());
         intent.putExtra("PICTURE_INFO", picture);
         intent.putExtra("DOC_UPLOAD_STATUS", picture.getStatus());
         FlexApplication.getAppContext().sendBroadcast(intent);

@@ -223,6 +223,7 @@ public abstract class PictureControllerBase implements IPictureController
         }
 
         Intent intent = new Intent("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD");
+        intent.setPackage(FlexApplication.getAppContext().getPackageName());
         // Add data to the Intent (using key-value pairs)
         intent.putExtra("PICTURE_INFO", pictureInfo);
         intent.putExtra("DOC_UPLOAD_STATUS", pictureInfo.getStatus());

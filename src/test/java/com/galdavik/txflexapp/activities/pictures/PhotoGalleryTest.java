@@ -28,6 +28,7 @@ import com.galdavik.txflexapp.activities.PictureInfoActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.io.ByteArrayInputStream;
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -180,6 +182,20 @@ public class PhotoGalleryTest
         byte[] content = new InflaterInputStream(new ByteArrayInputStream(
                 Base64.getDecoder().decode(field(images.get(0), "Content")))).readAllBytes();
         assertArrayEquals("the Image carries the zipped photo", Files.readAllBytes(Paths.get(photoPath)), content);
+
+        // The OBC reports the session uploaded; each picture status broadcast on the way is for the app itself
+        ObcOutbox.receive("<TxFlex><DocumentSessionUploadStatusRecord><SessionId>" + field(sessions.get(0), "SessionId")
+                + "</SessionId><UploadStatus>SUCCESS</UploadStatus></DocumentSessionUploadStatusRecord></TxFlex>", 42);
+        List<Intent> updates = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.example.myapplication.broadcast.ACTION_DOCUMENT_UPLOD".equals(sent.getAction())) {
+                updates.add(sent);
+            }
+        }
+        assertEquals(PictureSyncStatus.SENT, updates.get(updates.size() - 1).getSerializableExtra("DOC_UPLOAD_STATUS"));
+        for (Intent update : updates) {
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), update.getPackage());
+        }
 
         gallery.pause().stop().destroy();
     }
