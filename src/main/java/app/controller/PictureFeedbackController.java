@@ -94,7 +94,7 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
             @Override
             public boolean onFailure(CommChannel channel, BigInteger msgId) {
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
-                        "Image callback failed on picture " + picture.getId());
+                        "Image callback failed on picture " + pictureId);
                 PictureInfo targetPicture = picture;
                 // The captured picture may be null, so it is looked up again by id.
                 if (targetPicture == null) {
@@ -113,7 +113,7 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
                     targetPicture = PictureDal.getInstance().getSessionById(pictureId);
                 }
                 LogUtility.log(LogLevel.LOGLEVEL_NORMAL, LogType.SKY,
-                        "Image callback success on picture " + picture.getId());
+                        "Image callback success on picture " + pictureId);
                 setPictureStatus(targetPicture, TransferStatus.TRANSFERRING);
                 postPictureUpdate(targetPicture);
             }
@@ -158,15 +158,15 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
     
     /**
      * Records the status in the KPI metrics, then stores it on the picture and persists it through
-     * the picture service.
+     * the picture service. A null picture is left alone.
      */
     public final void setPictureStatus(PictureInfo picture, TransferStatus status) {
         if (picture != null) {
             KpiMetrics.getInstance().updateImgPictureStatus(
                     picture.getId(), picture.getDocSessionId(), status, false);
+            picture.setStatus(PictureSyncStatus.valueOf(status.name()));
+            pictureService.savePicture(picture);
         }
-        picture.setStatus(PictureSyncStatus.valueOf(status.name()));
-        pictureService.savePicture(picture);
     }
     
     /**

@@ -21,19 +21,23 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.database2.PictureDal;
 import app.flex.helpers.PhotoCaptureIntents;
+import app.obc.ServerCommunicationProtocol;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.PictureInfoActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryActivity;
 import com.galdavik.txflexapp.activities.PicturesGalleryPreview;
 import com.galdavik.txflexapp.activities.Popup;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -198,6 +202,21 @@ public class PhotoGalleryTest
         }
 
         gallery.pause().stop().destroy();
+    }
+
+    /** A server outcome for an Image callback rebuilt after a restart (from the picture id alone) is stored on that picture; an id without a picture is passed over. */
+    @Test
+    public void aRebuiltImageCallbackStoresItsOutcomeOnThePicture() throws Exception
+    {
+        ActivityController<PicturesGalleryActivity> gallery = galleryAfterAPhoto(false);
+        long pictureId = ((PictureInfo) grid(gallery).getAdapter().getItem(0)).getId();
+        ServerCommunicationProtocol server = new ServerCommunicationProtocol();
+
+        server.reportSuccessMessage(BigInteger.valueOf(900001), 4, new Object[] {pictureId});
+        assertEquals(PictureSyncStatus.TRANSFERRING, PictureDal.getInstance().getSessionById(pictureId).getStatus());
+        server.reportSuccessMessage(BigInteger.valueOf(900002), 4, new Object[] {pictureId + 1000});
+        server.reportCancelledMessage(BigInteger.valueOf(900003), 4, new Object[] {pictureId + 1000});
+        assertEquals(PictureSyncStatus.TRANSFERRING, PictureDal.getInstance().getSessionById(pictureId).getStatus());
     }
 
     /** A picture not sent yet can be deleted from its preview: once the driver confirms, the photo and its record are gone. */
