@@ -276,6 +276,22 @@ public class QuestionPathRulesTest
         assertTrue(value, !answered.toLocalDate().isBefore(before) && !answered.toLocalDate().isAfter(LocalDate.now()));
     }
 
+    /** A hyperlink entry for a single link (its code a text) that the place's links lack is skipped: the path asks its next question. */
+    @Test
+    public void aSingleItemHyperlinkThePlaceLacksIsSkipped() throws Exception
+    {
+        // Setting 202 carries the place's hyperlinks: shown text (the code); target; type
+        PlanningFixture.store("{\"202\":[\"CMR;https://docs.example/cmr;0\"]}", "");
+        obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC.replace("<Version>4711", "<Version>4712")
+                .replace("<TxFlexQuestionPath ID=\"600\">", "<TxFlexQuestionPath ID=\"600\"><Ref><Instruction>50</Instruction><ID>1007</ID></Ref>")
+                .replace("</Entries>", "<Entry ID=\"1007\"><Instruction>50</Instruction><TextID>7</TextID><Planning>0</Planning>"
+                        + "<SingleItem>10</SingleItem></Entry></Entries>")
+                + "]]></IS></InstructionSet_V2>");
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
+        assertFalse(screen.isFinishing());
+        assertEquals("Trailer number", question(screen));
+    }
+
     /** The planned activity as the planning overview starts it at the fixture's place. */
     private static PlanningQuestionPathActivity atPlace(int actionId)
     {

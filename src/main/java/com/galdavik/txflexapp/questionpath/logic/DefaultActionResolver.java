@@ -51,6 +51,7 @@ import app.model.PopupOption;
 import app.model.PopupTask;
 import app.model.SortableEntry;
 import app.model.StatusPair;
+import app.pallet.LocationInfo;
 import app.pallet.PlanningEntry;
 import app.protocol.ValueType;
 import app.provider.EntryView;
@@ -475,7 +476,8 @@ public final class DefaultActionResolver extends DefaultEntryVisitor implements 
             return;
         }
         String[] links = PlanningConfigDAL.getInstance().getConfiguration("202", target);
-        if (links == null || links.length == 0 || LinkParser.filterLinks(entry, links, textProvider).isEmpty()) {
+        List<LocationInfo> filtered = links == null || links.length == 0 ? null : LinkParser.filterLinks(entry, links, textProvider);
+        if (filtered == null || filtered.isEmpty()) {
             skip("No hyperlinks found for SetHyperlink entry " + entry.getId() + ", planning " + target.getPlanningId());
         }
     }
