@@ -226,9 +226,9 @@ public class PictureFeedbackController extends com.galdavik.txflexapp.controller
         }
         
         String fileName = PictureDal.getInstance().simpleName(picture.getPath());
-        // The callback is built with the session id, so its argument and fallback lookup use that
-        // id, while the upload itself uses pictureId.
-        Callback callback = findEvent(picture, picture.getDocSessionId());
+        // The callback carries the picture id, as the upload does; its fallback lookup reads it
+        // after a restart.
+        Callback callback = findEvent(picture, pictureId);
         // UPLOADING is saved before the upload starts, so a callback result can overwrite it.
         setPictureStatus(picture, TransferStatus.UPLOADING);
         
