@@ -38,6 +38,7 @@ import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.core.communication.PairedObc;
 import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
 import com.galdavik.txflexapp.enums.PictureSyncStatus;
+import com.galdavik.txflexapp.home.views.activities.HomeActivity;
 import com.galdavik.txflexapp.planning.models.db.PlanningEntryDAL;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.views.activities.JobLandingActivity;
@@ -225,6 +226,18 @@ public class PlanningJobsTest
         }
 
         started(overview, PlaceLandingActivity.class);
+    }
+
+    /** At work, the overview's home logo returns to the home screen at work and closes the overview. */
+    @Test
+    public void theHomeLogoLeadsBackHome() throws Exception
+    {
+        PlanningFixture.store();
+        PlanningOverview overview = openOverviewAtWork();
+        overview.findViewById(R.id.home_logo).performClick();
+        idle();
+        assertEquals("CALL_FOR_AT_WORK", started(overview, HomeActivity.class).getStringExtra("KEY_HOME_SCREEN"));
+        assertTrue(overview.isFinishing());
     }
 
     /** From the place the overview opens, the tiles and rows lead to its job, the job's products and the product. */

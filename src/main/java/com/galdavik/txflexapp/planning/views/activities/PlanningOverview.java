@@ -588,7 +588,7 @@ public final class PlanningOverview extends BaseActivity implements AdapterView.
         super.goToHome();
 
         if (!atHomeMode) {
-            goToHome();
+            onPairingStarted();
         }
     }
 
