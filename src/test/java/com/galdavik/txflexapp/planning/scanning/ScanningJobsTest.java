@@ -34,6 +34,7 @@ import com.galdavik.txflexapp.planning.views.activities.PalletScanning;
 import com.galdavik.txflexapp.planning.views.activities.PalletsActivityNew;
 import com.galdavik.txflexapp.planning.views.activities.PlaceLandingActivity;
 import com.galdavik.txflexapp.planning.views.activities.PlanningOverview;
+import com.galdavik.txflexapp.planning.views.activities.ProductScanning;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -189,6 +190,27 @@ public class ScanningJobsTest
         // the scan is stored with the planning: the job's scan screen shows it scanned again
         JobScanning again = Robolectric.buildActivity(JobScanning.class, intent).setup().get();
         assertEquals(1, product(again.foundBarcodes).getScanCount());
+    }
+
+    /** Back on the camera's product scan screen opens the dedicated product scan screen once and closes this one. */
+    @Test
+    public void backFromTheProductScanOpensTheNextScreenOnce() throws Exception
+    {
+        ScanInstructionSet.store();
+        PlanningFixture.store();
+        placeStarted();
+        backCameraGranted();
+        ProductScanning screen = Robolectric.buildActivity(ProductScanning.class, atThePlace(ProductScanning.class)).setup().get();
+        idle();
+
+        screen.onBackPressed();
+
+        int opened = 0;
+        for (Intent intent = shadowOf(screen).getNextStartedActivity(); intent != null; intent = shadowOf(screen).getNextStartedActivity()) {
+            opened += intent.getComponent() != null && DedicatedProductScanning.class.getName().equals(intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+        assertTrue(screen.isFinishing());
     }
 
     /** A scanned pallet barcode picks its pallet row; the count typed there is kept for the place. */

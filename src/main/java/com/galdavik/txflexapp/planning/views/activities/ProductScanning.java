@@ -670,8 +670,6 @@ public final class ProductScanning extends PlanningScanActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (returnResult) {
             Intent returnIntent = new Intent();
             putScanExtras(returnIntent);
@@ -681,6 +679,7 @@ public final class ProductScanning extends PlanningScanActivityBase {
             Intent returnIntent = new Intent(getApplicationContext(), DedicatedProductScanning.class);
             putScanExtras(returnIntent);
             startActivity(returnIntent);
+            finish();
         }
     }
 
