@@ -18,6 +18,7 @@ import app.request.RequestTask;
 import bluetooth.control.ServerCommunicationControl;
 
 import com.galdavik.txflexapp.core.communication.ConnectionState;
+import com.galdavik.txflexapp.core.communication.rest.RequestHandler;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessage;
 import com.galdavik.txflexapp.domainModel.textMessages.TextMessageStatus;
 import com.galdavik.txflexapp.jsonMessages.TextMessageDriver;
@@ -25,6 +26,7 @@ import com.galdavik.txflexapp.jsonMessages.TextMessageDriver;
 import java.io.File;
 import java.math.BigInteger;
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +151,24 @@ public class ServerUploadQueueTest
         assertFalse(ServerSendStoreImpl.CACHE.write("blocked", data));
         assertTrue(ServerSendStoreImpl.CACHE.write("stored", data));
         assertEquals(3, ServerSendStoreImpl.CACHE.read("stored").length);
+    }
+
+    /** An older task of a queue type that ends after a newer one started keeps the newer one's sync going. */
+    @Test
+    public void anOlderTaskEndingLeavesTheNewerTaskOfItsQueueTypeSyncing()
+    {
+        RequestHandler handler = RequestHandler.getInstance();
+        com.galdavik.txflexapp.core.communication.rest.RequestTask older =
+                new com.galdavik.txflexapp.core.communication.rest.RequestTask(new HashMap<>(), null, null);
+        com.galdavik.txflexapp.core.communication.rest.RequestTask newer =
+                new com.galdavik.txflexapp.core.communication.rest.RequestTask(new HashMap<>(), null, null);
+        older.setRequestQueueType(1);
+        newer.setRequestQueueType(1);
+        handler.syncStarted(older);
+        handler.syncStarted(newer);
+        handler.syncCompleted(1, older);
+        assertTrue(handler.isRequestSyncInProgress());
+        handler.syncCompleted(1, newer);
+        assertFalse(handler.isRequestSyncInProgress());
     }
 }

@@ -59,15 +59,16 @@ public final class RequestHandler {
     }
 
     /**
-     * A type that was never started only removes nothing. If no type was ever started, this
-     * returns without resetting or stopping the service.
+     * Removes the type's entry only while it is still this task; a newer task started for the
+     * same type keeps its entry. If no type was ever started, this returns without resetting or
+     * stopping the service.
      */
-    public synchronized void syncCompleted(int queueType) {
+    public synchronized void syncCompleted(int queueType, RequestTask requestTask) {
         LogUtility.log(TAG, LogLevel.LOGLEVEL_NORMAL, LogType.SERVER, "sync completed for queue type: " + queueType);
         if (queueTypeTask == null) {
             return;
         }
-        queueTypeTask.remove(queueType);
+        queueTypeTask.remove(queueType, requestTask);
         // stop the service once no queue is syncing anymore
         if (queueTypeTask.isEmpty()) {
             resetController();

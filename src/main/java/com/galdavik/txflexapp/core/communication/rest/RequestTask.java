@@ -203,7 +203,7 @@ public final class RequestTask implements ResponseHandler.Callback {
         }
 
         Log.d(TAG, "doInBackground requesttask finished " + Process.myTid() + " type " + requestQueueType + " size " + requestQueue.size());
-        RequestHandler.getInstance().syncCompleted(requestQueueType);
+        RequestHandler.getInstance().syncCompleted(requestQueueType, this);
 
         if (disposable != null && disposable.isDisposed() || requestQueue.isEmpty()) {
             triggerTaskCompleteCallback();
