@@ -33,6 +33,11 @@ import app.visitor.StyleFlags;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
+import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
+import com.galdavik.txflexapp.domainModel.instructionSet.entries.DocumentEntry;
+import com.galdavik.txflexapp.domainModel.instructionSet.entries.PictureEntry;
+import com.galdavik.txflexapp.domainModel.instructionSet.enums.BufferType;
 import com.galdavik.txflexapp.events.UpdateUIEvent;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.planning.PlanningFixture;
@@ -231,6 +236,26 @@ public class QuestionPathRulesTest
                 (StyleFlags) Event.CREATOR.createFromParcel(parceled(signature))}) {
             assertTrue(flags.isHidden() && flags.isUnderline() && !flags.isStrike() && !flags.isItalic());
         }
+    }
+
+    /** A document or picture entry keeps its single item, storage buffer and auto-select through saved state. */
+    @Test
+    public void documentAndPictureEntriesKeepTheirSettingsInSavedState()
+    {
+        DocumentEntry document = new DocumentEntry(9);
+        document.setSingleItemId(5);
+        document.setDisplayFromStorage(new BufferReference(2, BufferType.STRING));
+        document.setAutoSelect(true);
+        PictureEntry picture = new PictureEntry(10);
+        picture.setDisplayFromStorage(new BufferReference(3, BufferType.STRING));
+        picture.setAutoSelect(true);
+        DocumentEntry restored = (DocumentEntry) BaseEntry.CREATOR.createFromParcel(parceled(document));
+        PictureEntry restoredPicture = (PictureEntry) BaseEntry.CREATOR.createFromParcel(parceled(picture));
+        assertEquals(5, restored.getSingleItemId());
+        assertEquals(2, restored.getDisplayFromStorage().getIndex());
+        assertTrue(restored.isAutoSelect());
+        assertEquals(3, restoredPicture.getDisplayFromStorage().getIndex());
+        assertTrue(restoredPicture.isAutoSelect());
     }
 
     private static Parcel parceled(Parcelable saved)

@@ -5,7 +5,9 @@ import android.os.Parcel;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.InstructionType;
+import com.galdavik.txflexapp.domainModel.instructionSet.helpers.ParcelableHelper;
 import com.galdavik.txflexapp.domainModel.instructionSet.interfaces.BaseEntryVisitor;
+import com.galdavik.txflexapp.utility.ParcelUtility;
 
 /**
  * This class represents an entry that asks for a document id.
@@ -35,9 +37,20 @@ public class DocumentEntry extends BaseEntry {
      * @param parcel The parcel containing the data.
      */
     public DocumentEntry(Parcel parcel) {
-        // Only base fields come from the parcel. singleItemId stays -1, displayFromStorage stays
-        // null and autoSelect stays false.
+        // The read order must match writeToParcel: base fields first, then singleItemId,
+        // autoSelect and displayFromStorage.
         super(InstructionType.SET_DOC_DOCSCAN, parcel);
+        singleItemId = parcel.readLong();
+        autoSelect = ParcelUtility.readBooleanFromParcel(parcel);
+        displayFromStorage = ParcelableHelper.readBufferReferenceFromParcel(parcel);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(singleItemId);
+        ParcelUtility.writeBooleanToParcel(autoSelect, dest);
+        ParcelableHelper.writeBufferReferenceToParcel(displayFromStorage, dest, flags);
     }
 
     /**

@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.InstructionType;
+import com.galdavik.txflexapp.domainModel.instructionSet.helpers.ParcelableHelper;
 import com.galdavik.txflexapp.domainModel.instructionSet.interfaces.BaseEntryVisitor;
+import com.galdavik.txflexapp.utility.ParcelUtility;
 
 /**
  * Picture step holding a buffer reference to display from storage and an auto-select flag.
@@ -23,6 +25,15 @@ public class PictureEntry extends BaseEntry {
 
     public PictureEntry(Parcel in) {
         super(InstructionType.SET_DOC_PICTURE, in);
+        autoSelect = ParcelUtility.readBooleanFromParcel(in);
+        displayFromStorage = ParcelableHelper.readBufferReferenceFromParcel(in);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        ParcelUtility.writeBooleanToParcel(autoSelect, dest);
+        ParcelableHelper.writeBufferReferenceToParcel(displayFromStorage, dest, flags);
     }
 
     public BufferReference getDisplayFromStorage() {
