@@ -31,6 +31,8 @@ import app.ui.event.StatusEvent;
 import app.ui.event.UiEventDispatcher;
 import app.visitor.StyleFlags;
 
+import app.message2.EcmrMessage;
+
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
@@ -45,6 +47,8 @@ import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.questionpath.activities.LoginLogoutQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.PlanningQuestionPathActivity;
 import com.galdavik.txflexapp.questionpath.activities.QuestionPathActivity;
+import com.galdavik.txflexapp.questionpath.dataaccess.EntryDataBuilder;
+import com.galdavik.txflexapp.questionpath.dataaccess.EntryDataSerializer;
 import com.galdavik.txflexapp.questionpath.dataaccess.QuestionPathDatabaseHelper;
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.CopyBufferToPlanningOperation;
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
@@ -256,6 +260,17 @@ public class QuestionPathRulesTest
         assertTrue(restored.isAutoSelect());
         assertEquals(3, restoredPicture.getDisplayFromStorage().getIndex());
         assertTrue(restoredPicture.isAutoSelect());
+    }
+
+    /** A stored eCMR answer is read back with its note. */
+    @Test
+    public void aStoredEcmrAnswerIsReadBackWithItsNote()
+    {
+        EcmrMessage answer = new EcmrMessage();
+        answer.setNote("Handed over");
+        EcmrMessage restored = new EcmrMessage();
+        new EntryDataBuilder().deserialize(restored, new EntryDataSerializer().serialize(answer));
+        assertEquals("Handed over", restored.getNote());
     }
 
     private static Parcel parceled(Parcelable saved)

@@ -196,8 +196,8 @@ public final class EntryDataBuilder implements ElementVisitor {
 
     @Override
     public void visitEcmr(EcmrMessage ecmrMessage) {
-        ecmrMessage.setReference(reader.readString());
-        ecmrMessage.setNote(reader.readString());
+        // The serializer writes only the note, as one JSON string.
+        ecmrMessage.setNote(new Gson().fromJson(reader.readString(), String.class));
     }
 
     @Override
