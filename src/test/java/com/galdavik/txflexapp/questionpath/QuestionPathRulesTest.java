@@ -35,10 +35,14 @@ import app.message2.EcmrMessage;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.constants.ProtocolVersions;
+import com.galdavik.txflexapp.dataAccess.instructionSet.EntryPropertyPersister;
+import com.galdavik.txflexapp.dataAccess.instructionSet.EntryPropertyType;
+import com.galdavik.txflexapp.domainModel.EcmrData;
 import com.galdavik.txflexapp.domainModel.instructionSet.BaseEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.BufferReference;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.DocumentEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.PictureEntry;
+import com.galdavik.txflexapp.domainModel.instructionSet.entries.planning.ECmrEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.BufferType;
 import com.galdavik.txflexapp.events.UpdateUIEvent;
 import com.galdavik.txflexapp.files.DirectoryProvider;
@@ -54,6 +58,8 @@ import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperation
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.OnQuestionPathCompleteOperation;
 import com.galdavik.txflexapp.questionpath.model.onQuestionPathCompleteOperations.SendDocumentsOperation;
 
+import com.google.gson.Gson;
+
 import entry.SignatureEntry;
 
 import java.io.File;
@@ -63,6 +69,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -271,6 +280,21 @@ public class QuestionPathRulesTest
         EcmrMessage restored = new EcmrMessage();
         new EntryDataBuilder().deserialize(restored, new EntryDataSerializer().serialize(answer));
         assertEquals("Handed over", restored.getNote());
+    }
+
+    /** Each eCMR item's rows reach a persister's callback under the item's key. */
+    @Test
+    public void eachEcmrItemReachesThePersistersCallbackUnderItsKey()
+    {
+        ECmrEntry ecmr = new ECmrEntry(11);
+        ecmr.addEcmrDataEntry(new EcmrData("trailer", new BufferReference(1, BufferType.STRING)));
+        ecmr.addEcmrDataEntry(new EcmrData("seal", new BufferReference(2, BufferType.STRING)));
+        List<String> keys = new ArrayList<>();
+        new EntryPropertyPersister(null, new Gson(), new EntryPropertyPersister.InsertPropertyCallback() {
+            @Override public void insert(BaseEntry entry, EntryPropertyType type, String value) { keys.add(null); }
+            @Override public void insert(BaseEntry entry, String key, EntryPropertyType type, String value) { keys.add(key); }
+        }).visit(ecmr);
+        assertEquals(Arrays.asList("trailer", "trailer", "seal", "seal"), keys);
     }
 
     private static Parcel parceled(Parcelable saved)

@@ -869,7 +869,7 @@ public final class EntryPropertyPersister implements BaseEntryVisitor
 
          database.insert("IS_EntryDetail", null, entryDetails);
       } else {
-         insertPropertyCallback.insert(entry, propertyType, propertyValue);
+         insertPropertyCallback.insert(entry, entryKey, propertyType, propertyValue);
       }
    }
 
@@ -881,6 +881,11 @@ public final class EntryPropertyPersister implements BaseEntryVisitor
    public interface InsertPropertyCallback
    {
       void insert(BaseEntry entry, EntryPropertyType propertyType, String propertyValue);
+
+      /**
+       * eCMR rows, with the item key that the database keeps as PropertyKey.
+       */
+      void insert(BaseEntry entry, String propertyKey, EntryPropertyType propertyType, String propertyValue);
    }
 
    /**
