@@ -297,6 +297,25 @@ public class QuestionPathRulesTest
         assertEquals(Arrays.asList("trailer", "trailer", "seal", "seal"), keys);
     }
 
+    /** An eCMR hand-over ends a path that asked no date. */
+    @Test
+    public void anEcmrHandOverEndsAPathThatAskedNoDate() throws Exception
+    {
+        PlanningFixture.store();
+        obcSends("<InstructionSet_V2><IS><![CDATA[" + IS_DOC.replace("<Version>4711", "<Version>4712")
+                .replace("<TxFlexQuestionPath ID=\"600\"><Ref><Instruction>5</Instruction><ID>1001</ID></Ref>",
+                        "<TxFlexQuestionPath ID=\"600\"><Ref><Instruction>5</Instruction><ID>1001</ID></Ref><Ref><Instruction>58</Instruction><ID>1007</ID></Ref>")
+                .replace("</Entries>", "<Entry ID=\"1007\"><Instruction>58</Instruction><TextID>7</TextID>"
+                        + "<Parameter><Key>trailer</Key><Storage><Index>1</Index></Storage></Parameter></Entry></Entries>")
+                + "]]></IS></InstructionSet_V2>");
+        PlanningQuestionPathActivity screen = atPlace(UNLOADING);
+        type(screen, "TR-9");
+        ((Button) screen.findViewById(R.id.nextButton)).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
     private static Parcel parceled(Parcelable saved)
     {
         Parcel parcel = Parcel.obtain();

@@ -1093,7 +1093,8 @@ public final class AnswerHandler implements QuestionPathCallback, DocumentVisito
         List<String> readableIDs = sharedPrefs.getStringList("ENTRY_ID_LIST");
         for (EcmrEntry id : ecmrEntries) {
             String value = copyBuffer.getBuffer().getStringValue(id.getStatus());
-            for (String entryId : readableIDs) {
+            // ENTRY_ID_LIST stays unset until a date-time answer has been given.
+            for (String entryId : readableIDs != null ? readableIDs : new ArrayList<String>()) {
                 // Every id in ENTRY_ID_LIST must name a DateTimeField; any other Event type fails
                 // the cast on the next lines.
                 Event instructionSetEntry = com.galdavik.txflexapp.dataAccess.instructionSet.InstructionSetDatabase.getInstance(FlexApplication.getAppContext()).getEntryById(Long.parseLong(entryId));
