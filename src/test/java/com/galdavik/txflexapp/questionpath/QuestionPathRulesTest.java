@@ -23,6 +23,9 @@ import app.entry.QuestionFragmentBase;
 import app.entry.SignatureEntryFragment;
 import app.message2.Element2;
 import app.message2.NfcScanMessage;
+import app.message2.SignatureMessage;
+import app.codes.CheckType;
+import app.questionpath.ResultRecord;
 import app.model.Event;
 import app.model.PopupOption;
 import app.protocol.ActivityType;
@@ -44,6 +47,10 @@ import com.galdavik.txflexapp.domainModel.instructionSet.entries.DocumentEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.PictureEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.entries.planning.ECmrEntry;
 import com.galdavik.txflexapp.domainModel.instructionSet.enums.BufferType;
+import com.galdavik.txflexapp.domainModel.pictures.PictureDocSession;
+import com.galdavik.txflexapp.domainModel.pictures.PictureInfo;
+import com.galdavik.txflexapp.enums.FeatureType;
+import com.galdavik.txflexapp.enums.PictureSyncStatus;
 import com.galdavik.txflexapp.events.UpdateUIEvent;
 import com.galdavik.txflexapp.files.DirectoryProvider;
 import com.galdavik.txflexapp.planning.PlanningFixture;
@@ -457,5 +464,27 @@ public class QuestionPathRulesTest
     {
         assertEquals("Unloading", com.galdavik.txflexapp.helpers.InstructionSetCache.getInstance().getEnglishText(10));
         assertEquals("Unloading", app.helper.CodeLabelProvider.getInstance().getLabel(10, PlanningLevel.PLACE));
+    }
+
+    /** A changed answer deletes the session of its signature picture, not the session whose id equals the picture's id. */
+    @Test
+    public void aChangedSignatureAnswerDeletesTheSignaturesSession()
+    {
+        app.database2.DatabaseHelper db = app.database2.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        PictureDocSession signed = new PictureDocSession(-1L, "", FeatureType.SIGNATURE, PictureSyncStatus.NOT_SENT, 0);
+        db.insertDocSession(signed, CheckType.SIGNATURE);
+        PictureInfo signature = new PictureInfo("/pictures/sign.png", PictureSyncStatus.NOT_SENT);
+        signature.setDocSessionId(signed.getSessionId());
+        db.insertPicture(signature);
+        PictureInfo other = new PictureInfo("/pictures/door.jpg", PictureSyncStatus.NOT_SENT);
+        other.setDocSessionId(signature.getId());
+        db.insertPicture(other);
+
+        trailerCheck().questionPathController.feedbackRemover.visitNode(new ResultRecord(1, 0, null, 0, 0,
+                new SignatureMessage("Jan", 0, true, "/pictures/sign.png", "", 0, ""), -1, null));
+
+        assertNull(db.getDocSessionById(signed.getSessionId()));
+        assertTrue(db.getPicturesBySession(signed.getSessionId()).isEmpty());
+        assertEquals(1, db.getPicturesBySession(signature.getId()).size());
     }
 }

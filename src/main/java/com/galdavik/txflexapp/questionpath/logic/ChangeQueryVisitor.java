@@ -31,7 +31,7 @@ import app.questionpath.ResultRecord;
 
 /**
  * Node visitor for the answers of a result record. A signature hides the item and marks its
- * picture deleted. A document marks its file deleted. All other answers are ignored.
+ * picture's session deleted. A document marks its file deleted. All other answers are ignored.
  */
 public final class ChangeQueryVisitor implements NodeVisitor {
     public final PictureService context;
@@ -63,7 +63,7 @@ public final class ChangeQueryVisitor implements NodeVisitor {
         // A name that matches no picture is ignored.
         if (signature == null) return;
 
-        context.markDeleted(signature.getId(), true);
+        context.markDeleted(signature.getDocSessionId(), true);
     }
 
     @Override
