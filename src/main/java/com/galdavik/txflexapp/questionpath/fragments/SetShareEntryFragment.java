@@ -53,8 +53,8 @@ public final class SetShareEntryFragment extends PlanningConfigLinkFragmentBase 
             adapter.setClicked(linkText);
 
             SetShareEntry setShareEntry = (SetShareEntry) entry;
-            // Recomputed with the same rule as renderQuestion, so a click never changes the
-            // outcome on its own.
+            // Recomputed with the same rule as renderQuestion; the click is counted now, so it can
+            // make the answer valid.
             setAnswerValid(setShareEntry.isSingleItem() && setShareEntry.getSingleItemId() != -1, setShareEntry.getSelectMethodType());
 
             // The R.attr.secondObject tag must hold the JSONObject describing the third-party
