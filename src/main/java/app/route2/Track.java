@@ -68,7 +68,7 @@ public final class Track {
         if (points != null && !points.isEmpty()) {
             TrackPoint firstPoint = (TrackPoint) points.get(0);
             TrackPoint middlePoint = (TrackPoint) points.get(points.size() / 2);
-            return (firstPoint.getLongitude().doubleValue() == 0.0 || firstPoint.getLatitude().doubleValue() == 0.0 || middlePoint.getLongitude().doubleValue() == 0.0 || middlePoint.getLatitude().doubleValue() == 0.0) ? false : true;
+            return (firstPoint.getLongitudeDegrees() == 0.0 || firstPoint.getLatitudeDegrees() == 0.0 || middlePoint.getLongitudeDegrees() == 0.0 || middlePoint.getLatitudeDegrees() == 0.0) ? false : true;
         }
         return false;
     }

@@ -254,6 +254,17 @@ public class RouteNavigationTest
         assertEquals(List.of("start 5121940,440250", "finish 5105430,371740"), waypoints(navigationApp.itineraries.get(1)));
     }
 
+    /** A track built as the route link builds it keeps its coordinates (1/10000 degree) in speed and tripOffset. */
+    @Test
+    public void aTrackBuiltByTheRouteLinkHasValidPoints()
+    {
+        Track track = new Track();
+        track.addPoint(512194L, 44025L);
+        track.addPoint(510543L, 37174L);
+
+        assertTrue(track.hasValidPoints());
+    }
+
     @Test
     public void aRouteWithoutEndTimeIsNotSent()
     {
