@@ -8,10 +8,10 @@ import mail.MailProvider;
 public class ImapProvider extends MailProvider {
 
     /**
-     * Registers ImapStoreBase as the store class for the "imap" protocol name.
+     * Registers the library's IMAPStore as the store class for the "imap" protocol name.
      */
     public ImapProvider() {
-        super(MailProvider.Type.STORE, "imap", ImapStoreBase.class.getName(),
+        super(MailProvider.Type.STORE, "imap", com.sun.mail.imap.IMAPStore.class.getName(),
                 "Oracle", null);
     }
 }
