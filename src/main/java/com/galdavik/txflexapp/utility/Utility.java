@@ -167,7 +167,6 @@ public class Utility {
 
                     if( index == 18){
                         android.util.Log.d("abcd" , "getProcessedConfig: index = " + index);
-                        counter = 1;
                     }
 
                 }
