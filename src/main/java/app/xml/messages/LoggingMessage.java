@@ -68,11 +68,12 @@ public abstract class LoggingMessage extends XmlBuilder {
 		if (ProtocolVersions.is(1)) {
 			messageNode = XmlBuilder.addElement("LogLine", docRoot);
 			XmlBuilder.addIntElement("LogLevel", loggingInfo.getLogLevel().getValue(), messageNode);
-			// Converts the millisecond timestamp to whole seconds before adding Y2K_EPOCH_MILLIS.
+			// Converts the millisecond timestamp (counted from 2000) to whole seconds before adding
+			// the seconds from 1970 to 2000, so LogDate counts seconds since 1970.
 			final long nowInEpochSec = loggingInfo.getTimestamp() / 1000;
 			XmlBuilder.addLongElement(
 					"LogDate",
-					nowInEpochSec + TimeUtility.Y2K_EPOCH_MILLIS,
+					nowInEpochSec + TimeUtility.Y2K_EPOCH_MILLIS / 1000,
 					messageNode);
 			XmlBuilder.addTextElement(
 					"LogData",

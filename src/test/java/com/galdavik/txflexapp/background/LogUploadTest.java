@@ -10,9 +10,11 @@ import app.codes.UploadStatus;
 import app.events.SharedPreferencesWrapper;
 
 import app.obc.ServerProtocol;
+import app.xml.messages.LoggingMessage;
 
 import bluetooth.control.ServerCommunicationControl;
 
+import com.galdavik.txflexapp.constants.ProtocolVersions;
 import com.galdavik.txflexapp.core.communication.communicationTypes.RestService;
 import com.galdavik.txflexapp.logging.LogLevel;
 import com.galdavik.txflexapp.logging.LogType;
@@ -190,5 +192,19 @@ public class LogUploadTest
             Thread.sleep(10);
         }
         assertTrue(hasLine(UploadStatus.NOT_SENT, "Upload cut off by a reboot"));
+    }
+
+    /** Under protocol 1 a log line for the OBC carries its date in seconds since 1970. */
+    @Test
+    public void aLogLineUnderProtocol1IsDatedInSecondsSince1970()
+    {
+        ProtocolVersions.getInstance().setSkyAppProtocolVersion(1);
+        try {
+            String xml = LoggingMessage.generateLogMessage(new LoggingInfo(LogLevel.LOGLEVEL_ALWAYS, LogType.TEXT, "Trip 12 started"));
+            long logDate = Long.parseLong(xml.replaceAll("(?s).*<LogDate>(\\d+)</LogDate>.*", "$1"));
+            assertTrue(xml, Math.abs(System.currentTimeMillis() / 1000 - logDate) < 60);
+        } finally {
+            ProtocolVersions.getInstance().setSkyAppProtocolVersion(-1);
+        }
     }
 }
