@@ -89,7 +89,7 @@ public final class LoggingXmlGeneration extends XmlGenerationBase {
             final Node logNode = XmlGenerationBase.addObjectNode("LogLine", node);
 
             XmlGenerationBase.addValueNode(NODE_LOG_LEVEL, loggingInfo.getLogLevel().getValue(), logNode);
-            XmlGenerationBase.addValueNode(NODE_LOG_DATE, (loggingInfo.getTimestamp() / 1000) + TimeUtility.Y2K_EPOCH_MILLIS, logNode);
+            XmlGenerationBase.addValueNode(NODE_LOG_DATE, (loggingInfo.getTimestamp() / 1000) + TimeUtility.Y2K_EPOCH_MILLIS / 1000, logNode);
             XmlGenerationBase.addValueNode(NODE_LOG_DATA, loggingInfo.getLogType().getName() + " - " + loggingInfo.getLogging(), logNode);
         } else if (ProtocolVersions.below(5)) {
             final Node logNode = XmlGenerationBase.addObjectNode("LogLine_V2", node);
