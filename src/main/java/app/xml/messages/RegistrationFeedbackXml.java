@@ -53,7 +53,7 @@ public abstract class RegistrationFeedbackXml extends XmlBuilder {
             addTextElement("FeedbackId", String.valueOf(myEntry.getFeedbackId()), entryChild);
             addTextElement("Flags", String.valueOf(myEntry.getFlags()), entryChild);
             addTextElement("FeedbackTime", String.valueOf(myEntry.getFeedbackTime()), entryChild);
-            addTextElement("PlanningIdOrigin", String.valueOf(myEntry.getPlanningIdOrigin()), entryChild);
+            addTextElement("PlanningIdOrigin", String.valueOf(myEntry.getPlanningIdOrigin().getCode()), entryChild);
             addTextElement("Value", String.valueOf(myEntry.getValue()), entryChild);
         }
     }

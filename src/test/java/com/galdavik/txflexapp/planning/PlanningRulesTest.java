@@ -23,14 +23,19 @@ import app.bluetooth.CommChannel;
 import app.entry.QuestionPathNotReadyFragment;
 import app.events.SharedPreferencesWrapper;
 import app.events.UiEventQueue;
+import app.model2.SourceType;
 import app.pallet.PlaceItem;
 import app.pallet.Trip;
 import app.protocol.ActivityType;
+import app.protocol.QuestionPathType;
+import app.xml.messages.RegistrationFeedbackXml;
 
 import com.galdavik.txflexapp.R;
 import com.galdavik.txflexapp.activities.Popup;
 import com.galdavik.txflexapp.activities.pictures.ObcOutbox;
 import com.galdavik.txflexapp.core.communication.PairedObc;
+import com.galdavik.txflexapp.jsonMessages.EntryFB;
+import com.galdavik.txflexapp.jsonMessages.PlanningEntryFeedback;
 import com.galdavik.txflexapp.planning.models.db.PlanningConfigDAL;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningLevel;
 import com.galdavik.txflexapp.planning.models.domain.enums.PlanningStatus;
@@ -385,5 +390,15 @@ public class PlanningRulesTest
         }
         assertEquals(850000000L, screen.actionTimestamp);
         assertFalse(screen.getSupportFragmentManager().getFragments().get(0) instanceof QuestionPathNotReadyFragment);
+    }
+
+    /** Below protocol 13 an entry's feedback goes to the OBC as registration feedback, the planning id's origin as its number. */
+    @Test
+    public void registrationFeedbackSendsThePlanningIdOriginAsItsNumber()
+    {
+        PlanningEntryFeedback feedback = new PlanningEntryFeedback(PlanningFixture.PLANNED_ACTION_ID, 850000000L);
+        feedback.addEntry(new EntryFB(1, 2021, 3, 850000000L, 0, "4", 8102, SourceType.VEHICLE, QuestionPathType.FLEX_LP));
+        String xml = RegistrationFeedbackXml.generateRegistrationFeedback(feedback);
+        assertTrue(xml, xml.contains("<PlanningIdOrigin>2</PlanningIdOrigin>"));
     }
 }
