@@ -75,9 +75,8 @@ public final class RegistrationFeedbackXmlGeneration extends XmlGenerationBase
             String feedbackTime = String.valueOf(entry.getFeedbackTime());
             addValueNode("FeedbackTime", feedbackTime, feedbackNode);
 
-            // String.valueOf gives the object's toString text. That can differ from the getValue()
-            // result that QuestionPathFeedbackXmlGeneration sends.
-            String planningIdOrigin = String.valueOf(entry.getPlanningIdOrigin());
+            // The numeric code, as QuestionPathFeedbackXmlGeneration sends it.
+            String planningIdOrigin = String.valueOf(entry.getPlanningIdOrigin().getCode());
             addValueNode("PlanningIdOrigin", planningIdOrigin, feedbackNode);
 
             String value = String.valueOf(entry.getValue());
